@@ -1,0 +1,203 @@
+package androidx.browser.trusted
+
+import android.app.job.JobParameters
+import android.content.Context
+import android.content.Intent
+import android.graphics.SurfaceTexture
+import android.graphics.Typeface
+import android.media.MediaRecorder
+import android.net.Uri
+import android.util.Log
+import android.view.Surface
+import android.widget.ImageView
+import androidx.collection.ArrayMap
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.res.ResourcesCompat
+import androidx.fragment.app.strictmode.FragmentStrictMode
+import androidx.fragment.app.strictmode.Violation
+import androidx.lifecycle.DispatchQueue
+import androidx.profileinstaller.ProfileInstallerInitializer
+import com.amazon.aps.shared.APSAnalytics
+import com.amazon.aps.shared.analytics.APSEvent
+import com.amazon.aps.shared.util.APSNetworkManager
+import com.facebook.react.bridge.ReadableMap
+import com.weldetra.android.baby.R
+import com.weldetra.android.baby.ui.dailyLog.solid.ChooseIngredientActivity
+import com.weldetra.android.baby.ui.growth.GrowthDataListFragment
+import com.weldetra.android.baby.ui.insight.comparative.ComparativeDataActivity
+import com.weldetra.android.baby.ui.insight.comparative.ComparativeDataType
+import com.weldetra.android.baby.ui.newhome.moments.MomentDetailActivity
+import com.weldetra.android.freeway.modules.AppInfoModule
+import com.weldetra.android.video.videoeditor.recorder.VideoRecorderActivity
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
+import com.google.android.exoplayer2.audio.AudioRendererEventListener
+import com.google.android.exoplayer2.util.NetworkTypeObserver
+import com.google.android.exoplayer2.video.VideoRendererEventListener
+import com.google.android.exoplayer2.video.VideoSize
+import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
+import com.google.android.material.snackbar.Snackbar
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.database.core.TokenProvider
+import com.google.firebase.internal.InternalTokenResult
+import java.io.BufferedInputStream
+import java.io.BufferedOutputStream
+import java.io.IOException
+import java.net.URL
+import java.nio.charset.Charset
+import javax.net.ssl.HttpsURLConnection
+import timber.log.Timber
+
+/**
+ * Runs one of several deferred actions; [b] selects the action and [c], [d] hold its arguments.
+ */
+public class i(@JvmField val b: Int, @JvmField val c: Any?, @JvmField val d: Any?) : Runnable {
+
+    /**
+     * Each branch casts c and d to the types its action needs, and a mismatched pair throws
+     * ClassCastException. Any b not listed, including values above 21, falls to the token-listener
+     * branch.
+     */
+    override fun run() {
+        when (b) {
+            0 -> TrustedWebActivityServiceConnectionPool.a(c as TrustedWebActivityServiceConnectionPool, d as Uri)
+            1 -> ResourcesCompat.FontCallback.b(c as ResourcesCompat.FontCallback, d as Typeface)
+            2 -> FragmentStrictMode.a(c as FragmentStrictMode.Policy, d as Violation)
+            3 -> FragmentStrictMode.b(c as String, d as Violation)
+            4 -> DispatchQueue.a(c as DispatchQueue, d as Runnable)
+            5 -> ProfileInstallerInitializer.a(c as ProfileInstallerInitializer, d as Context)
+            6 -> {
+                val event = d as APSEvent
+                // These start as null so the finally block receives whatever was opened before a
+                // failure, and null for the rest.
+                var bufferedInputStream: BufferedInputStream? = null
+                var bufferedOutputStream: BufferedOutputStream? = null
+                var httpsURLConnection: HttpsURLConnection? = null
+                try {
+                    httpsURLConnection = URL(APSAnalytics.d).openConnection() as HttpsURLConnection
+                    if (APSNetworkManager.b(httpsURLConnection)) {
+                        bufferedOutputStream = BufferedOutputStream(httpsURLConnection.getOutputStream())
+                        bufferedOutputStream.write(event.b().toByteArray(Charset.defaultCharset()))
+                        bufferedOutputStream.flush()
+                        // The response is read only on HTTP 200, with one read of at most 1024
+                        // bytes.
+                        if (httpsURLConnection.getResponseCode() == 200) {
+                            val bytes = ByteArray(1024)
+                            bufferedInputStream = BufferedInputStream(httpsURLConnection.getInputStream())
+                            bufferedInputStream.read(bytes)
+                            String(bytes, Charset.defaultCharset())
+                        }
+                    }
+                } catch (e: RuntimeException) {
+                    Log.e("APSNetworkManager", "Error in sendData: ", e)
+                } catch (e: IOException) {
+                    Log.e("APSNetworkManager", "Error in sendData: ", e)
+                } finally {
+                    // This runs on success and failure alike.
+                    APSNetworkManager.a(bufferedInputStream, bufferedOutputStream, httpsURLConnection)
+                }
+            }
+            7 -> {
+                val message = c as String
+                val logTag = d as String?
+                val logEntry = ArrayMap<String, String?>()
+                logEntry.set("message", message)
+                logEntry.set("log_tag", logTag)
+                FirebaseCrashlytics.a().a.c(message)
+            }
+            8 -> {
+                val activity = c as ChooseIngredientActivity
+                // The view is removed only while the activity reports itself active.
+                if (activity.isActive) {
+                    activity.binding.bottomSheet.removeView(d as ImageView)
+                }
+            }
+            9 -> {
+                val fragment = c as GrowthDataListFragment
+                val list = d as List<Any>
+                fragment.adapter.data = list
+                fragment.adapter.notifyDataSetChanged()
+            }
+            10 -> {
+                val activity = c as ComparativeDataActivity
+                val type = d as ComparativeDataType
+                val binding = activity.binding
+                // Ordinals 0 to 12 map straight to selector positions, so ordinal 3 selects
+                // position 3. Any other ordinal throws NoWhenBranchMatchedException.
+                val position = when (type.ordinal) {
+                    in 0..12 -> type.ordinal
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                binding.typeSelector.setSelectedPosition(position)
+            }
+            11 -> {
+                val uploadingLayout = c as CoordinatorLayout
+                val activity = d as MomentDetailActivity
+                // A duration of -1 is Snackbar.LENGTH_SHORT.
+                val snackbar = Snackbar.make(uploadingLayout, R.string.common_uploaded, -1)
+                snackbar.view.setBackgroundResource(R.drawable.ic_half_transparent_24dp)
+                snackbar.show()
+                // postValue hands the update to the main thread, whichever thread runs this.
+                activity.photoUploadManager.uploading.postValue(false)
+            }
+            12 -> AppInfoModule.handleParams(c as AppInfoModule, d as ReadableMap)
+            13 -> AppInfoModule.handleIntent(c as AppInfoModule, d as Intent)
+            14 -> {
+                val mediaRecorder = c as MediaRecorder
+                val activity = d as VideoRecorderActivity
+                // The recording flag is set only after start() returns, so a throwing start leaves
+                // it unchanged.
+                mediaRecorder.start()
+                Timber.a.b("mIsRecordingVideo = true, onConfigured")
+                activity.isRecordingVideo = true
+            }
+            15 -> {
+                val service = c as JobInfoSchedulerService
+                // Passing false tells JobScheduler that the job does not need to be rescheduled.
+                service.jobFinished(d as JobParameters, false)
+            }
+            16 -> {
+                val dispatcher = c as AudioRendererEventListener.EventDispatcher
+                val decoderName = d as String
+                dispatcher.b.w(decoderName)
+            }
+            17 -> {
+                val observer = c as NetworkTypeObserver
+                (d as NetworkTypeObserver.Listener).a(observer.b())
+            }
+            18 -> {
+                val dispatcher = c as VideoRendererEventListener.EventDispatcher
+                val decoderName = d as String
+                dispatcher.b.d(decoderName)
+            }
+            19 -> {
+                val dispatcher = c as VideoRendererEventListener.EventDispatcher
+                val videoSize = d as VideoSize
+                dispatcher.b.c(videoSize)
+            }
+            20 -> {
+                val dispatcher = c as VideoRendererEventListener.EventDispatcher
+                val exception = d as Exception
+                dispatcher.b.F(exception)
+            }
+            21 -> {
+                val view = c as SphericalGLSurfaceView
+                val surfaceTexture = d as SurfaceTexture
+                // The previous texture and surface are kept so they can be released after the
+                // swap. On the first call both are null, and ?. skips the release.
+                val oldSurfaceTexture = view.h
+                val oldSurface = view.i
+                val newSurface = Surface(surfaceTexture)
+                view.h = surfaceTexture
+                view.i = newSurface
+                // Listeners get the new surface before the old texture and surface are released.
+                for (listener in view.b) {
+                    listener.e(newSurface)
+                }
+                // Released last, once no field or listener call still uses the old objects.
+                oldSurfaceTexture?.release()
+                oldSurface?.release()
+            }
+            else -> (c as TokenProvider.TokenChangeListener).a((d as InternalTokenResult).a)
+        }
+    }
+}

@@ -1,0 +1,279 @@
+package androidx.compose.material.ripple
+
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.app.Activity
+import android.view.View
+import android.view.animation.AnticipateOvershootInterpolator
+
+import androidx.core.view.updatePadding
+
+import app.animator.TextAnimationUpdateListener
+
+import com.weldetra.android.baby.logic.PremiumManager
+import com.weldetra.android.baby.ui.dailyLog.solid.ChooseIngredientActivity
+import com.weldetra.android.baby.ui.dailyLog.teething.TeethingLogActivity
+import com.weldetra.android.baby.ui.landing.SignInActivity
+import com.weldetra.android.baby.ui.newhome.SyncLoadingView
+import com.weldetra.android.baby.ui.newhome.cards.AnimRippleBg
+import com.weldetra.android.baby.ui.newhome.tabs.TMLFragment
+import com.weldetra.android.baby.ui.newhome.timeline.card.CardType
+import com.weldetra.android.baby.ui.newhome.timeline.card.FreeStatusType
+import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardEntry
+import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardOutput
+import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardType
+import com.weldetra.android.baby.ui.report.WeeklyReportActivity
+import com.weldetra.android.baby.ui.tooltips.Tip
+import com.weldetra.android.baby.ui.widget.CustomScrollView
+import com.weldetra.android.baby.ui.widget.TimerChangePopup
+import com.weldetra.android.blurr.chat.receiver.BlurrPushNotificationReceiver
+import com.weldetra.android.freeway.rn.ads.MediaViewWrapper
+import com.weldetra.android.trion.base.BaseActivity
+import com.weldetra.android.video.VideoPreviewActivity
+import com.weldetra.android.video.dailymotion.DailyMotionListFragment
+import com.weldetra.android.video.dailymotion.DailyMotionVideoHolder
+import com.weldetra.log.Blaster
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
+import com.google.android.exoplayer2.analytics.AnalyticsCollector
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
+import com.google.android.exoplayer2.ui.DefaultTimeBar
+import com.google.firebase.installations.FirebaseInstallations
+import com.squareup.picasso.Picasso
+
+/**
+ * Runs one of several tasks, selected by [b], on the object [c].
+ */
+class a_2(val c: Any, val b: Int) : Runnable {
+
+  /**
+   * Picks the task by b. Any b outside 0..22 takes the last branch, and a c of the wrong type for
+   * its branch throws ClassCastException.
+   */
+  override fun run() {
+    when (b) {
+      0 -> RippleHostView.a(c as RippleHostView)
+      1 -> {
+        val activity = c as ChooseIngredientActivity
+        // For example, a 200 px container plus 300 px content gives a 500 px peek height. The list
+        // gets the same bottom padding, so its last rows can scroll clear of the sheet.
+        val heightOfChooseIngredient =
+            activity.binding.containerFrame.height + activity.binding.contentLayout.height
+        activity.bottomSheetBehavior.peekHeight = heightOfChooseIngredient
+
+        activity.binding.categoryList.updatePadding(bottom = heightOfChooseIngredient)
+      }
+      2 -> (c as TeethingLogActivity).binding.premiumLayout.scrollView.fullScroll(View.FOCUS_UP)
+      3 -> (c as SignInActivity).localClient.clearLocalData()
+      4 -> {
+        val view = c as SyncLoadingView
+        val binding = view.binding
+        view.animator = ObjectAnimator.ofFloat(binding.imageView, "rotation", 0f, 360f).apply {
+          duration = 4000 // 设置动画时长
+          repeatMode = ValueAnimator.RESTART
+          repeatCount = ValueAnimator.INFINITE // 无限循环
+          interpolator = AnticipateOvershootInterpolator()
+        }
+        val animateTextView = binding.animateTextView
+        animateTextView.setText("...")
+        // Cancel any earlier text animator before replacing it, so two animators never drive the
+        // same view.
+        animateTextView.animator?.cancel()
+        //创建帧动画
+        val valueAnimator = ValueAnimator.ofFloat(
+            0f,
+            animateTextView.text.length.toFloat() + animateTextView.waveWidth * 2
+        )
+        valueAnimator.let {
+          it.duration = animateTextView.text.length * 500L
+          it.repeatCount = ValueAnimator.INFINITE
+          it.repeatMode = ValueAnimator.RESTART
+          it.addUpdateListener(TextAnimationUpdateListener(0, animateTextView, valueAnimator))
+          it.start()
+        }
+        //保存当前动画，必要时让外面可以停止动画
+        animateTextView.animator = valueAnimator
+        // Both animators are kept in fields, so code outside this task can stop them.
+        view.animator?.start()
+      }
+      5 -> (c as AnimRippleBg).invalidate()
+      6 -> {
+        val fragment = c as TMLFragment
+        TMLFragment.reportVisibleRange(
+            fragment,
+            fragment.layoutManager.findFirstVisibleItemPosition(),
+            fragment.layoutManager.findLastVisibleItemPosition()
+        )
+      }
+      7 -> {
+        val entry = c as TMLCardEntry
+        if (entry.needLoggingIMP && !entry.logging) {
+          // The flag is set before emitting, so later runs skip this entry while logging stays
+          // true.
+          entry.logging = true
+          val typeIndex = entry.type?.let {
+            // A null type gives -1, which maps to "empty".
+            TMLCardEntry.WhenMappings.`$SwitchMap$com$glow$android$baby$ui$newhome$timeline$TMLEntryType`[it.ordinal]
+          } ?: -1
+          val tab = when (typeIndex) {
+            1 -> "pattern_chart"
+            2 -> "analysis"
+            3 -> "insight"
+            else -> "empty"
+          }
+          val properties = mapOf(
+              "card_type" to tab,
+              "target_type" to "feature",
+              "date" to entry.date.toString(),
+              "data_type" to "empty"
+          )
+          Blaster.emit("page_impression_homefeed_card", properties)
+        }
+      }
+      8 -> {
+        val output = c as TMLCardOutput
+        if (output.logging) {
+          val cardTypeIndex = output.cardType?.let {
+            TMLCardOutput.WhenMappings.`$SwitchMap$com$glow$android$baby$ui$newhome$timeline$card$CardType`[it.ordinal]
+          } ?: -1
+          val cardTypeValue = when (cardTypeIndex) {
+            1 -> "insight"
+            2 -> "pattern_chart"
+            3 -> "health_tip"
+            4 -> "analysis"
+            5 -> "forecast"
+            else -> "empty"
+          }
+
+          // These branches match on enum ordinals, so reordering the enum's constants silently
+          // changes the reported data_type. Unlisted ordinals fall back to typeName.
+          val sourceType = when (output.dataType.ordinal) {
+            0, 1, 2 -> "feed_liquid"
+            6 -> "pump"
+            8 -> if (output.uiType == TMLCardType.TOTALANALYSIS) "feed_solid" else "solid"
+            15 -> "activity_tummy"
+            16 -> "activity_play"
+            17 -> "activity_bath"
+            else -> output.dataType.typeName
+          }
+
+          var properties = mapOf(
+              "card_type" to cardTypeValue,
+              "target_type" to "feature",
+              "date" to output.logDate.toString(),
+              "data_type" to sourceType
+          )
+
+          if (output.cardType == CardType.Insight) {
+            val subCardType = when (output.freeStatusType) {
+              null -> "empty"
+
+              FreeStatusType.FreeNormal -> {
+                val feature = PremiumManager.premiumFeatureCode()
+                // A positive feature code is reported as "unlocked_<code>", for example
+                // "unlocked_3". Zero or below reports "try_it_free".
+                if (feature > 0) {
+                  "unlocked_$feature"
+                } else {
+                  //如果没有并且 是free  try it free
+                  "try_it_free"
+                }
+              }
+
+              else -> {
+                "free_today"
+              }
+            }
+
+            properties = properties + ("card_name" to subCardType) +
+                ("button_text" to if (output.isActionEnabled) "1" else "0")
+          }
+          Blaster.emit("page_impression_homefeed_card", properties)
+          // Clearing both flags after emitting makes later runs skip this card until logging is
+          // set true again, so the impression is sent once.
+          output.logging = false
+          output.canLogging = false
+        }
+      }
+      9 -> {
+        val activity = c as WeeklyReportActivity
+        activity.weeklyReportData?.shareImageUrl?.let { url ->
+          if (url.isNotEmpty()) {
+            Picasso.with(activity.applicationContext).load(url).into(activity.target)
+          }
+        }
+      }
+      10 -> {
+        val tip = c as Tip
+        tip.rootView.value?.removeView(tip.container)
+      }
+      11 -> (c as com.weldetra.android.baby.ui.widget.AnimRippleBg).invalidate()
+      12 -> {
+        val view = c as CustomScrollView
+        val scrollY = view.scrollY
+        val scrollDelta = view.lastScrollY - scrollY
+        val scrollTask = view.scrollTask
+        // Zero movement since the previous check, 100 ms earlier, counts as stopped. Otherwise the
+        // position is stored and this task is posted again, so it keeps polling until two samples
+        // match.
+        if (scrollDelta == 0) {
+          // Scrolling has stopped
+          view.onScrollStopListener.onScrollStop()
+          view.removeCallbacks(scrollTask)
+        } else {
+          view.lastScrollY = view.scrollY
+          view.postDelayed(scrollTask, 100L)
+        }
+      }
+      13 -> (c as TimerChangePopup).animator.start()
+      14 -> (c as BlurrPushNotificationReceiver.Notifications).notificationManager
+          .cancel("blurr_push_notif_tag", 1)
+      15 -> {
+        val view = c as MediaViewWrapper
+        // Measure again at the current size with EXACTLY, then lay out at the same bounds, so the
+        // view redraws without moving.
+        view.measure(
+            View.MeasureSpec.makeMeasureSpec(view.measuredWidth, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(view.measuredHeight, View.MeasureSpec.EXACTLY)
+        )
+        view.layout(view.left, view.top, view.right, view.bottom)
+      }
+      16 -> {
+        val activity = c as BaseActivity
+        activity.setResult(Activity.RESULT_CANCELED)
+        activity.finish()
+      }
+      17 -> {
+        val activity = c as VideoPreviewActivity
+        // Percent played: 30000 ms of 120000 ms gives 25. The task re-posts itself every 100 ms.
+        val position = activity.player!!.Z().toFloat()
+        val progress = (position / activity.player!!.duration * 100).toInt()
+        activity.binding.progressBar.progress = progress
+        activity.handler.postDelayed(activity.updateProgress, 100L)
+      }
+      18 -> {
+        val fragment = c as DailyMotionListFragment
+        // A header video takes adapter position 0, so the first list item is at 1.
+        val position = if (fragment.viewModel.headerVideo != null) 1 else 0
+        fragment.layoutManager.scrollToPositionWithOffset(position, 0)
+        fragment.viewModel.pendingScrollToTop = false
+        val videoPosition = fragment.adapter.findVideoPosition(0)
+        // A negative position means there is no video. The holder check also rejects null, for
+        // rows not yet laid out.
+        if (videoPosition >= 0) {
+          val holder = fragment.binding.recyclerView?.findViewHolderForAdapterPosition(videoPosition)
+          if (holder is DailyMotionVideoHolder) {
+            fragment.adapter.play(videoPosition, holder, fragment.player)
+          }
+        }
+      }
+      19 -> {
+        val initializer = c as WorkInitializer
+        initializer.d.c(androidx.core.view.inputmethod.a_2(initializer, 14))
+      }
+      20 -> (c as AnalyticsCollector).f.e()
+      21 -> (c as SsMediaSource).y()
+      22 -> (c as DefaultTimeBar).f(false)
+      else -> (c as FirebaseInstallations).c(false)
+    }
+  }
+}

@@ -1,0 +1,77 @@
+package app.livedata;
+
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.unit.Dp;
+
+import app.premium.CallbackDispatcher;
+
+import com.weldetra.android.baby.storage.db.BabyLog;
+import com.weldetra.android.prime.utils.RXUtils;
+import com.google.android.exoplayer2.upstream.cache.ContentMetadata;
+import com.google.android.exoplayer2.upstream.cache.DefaultContentMetadata;
+import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.components.ComponentRegistrarProcessor;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import rx.Observable;
+
+import timber.log.Timber;
+
+/**
+ * Static helpers, plus a registrar processor and a deferred handler.
+ */
+public final class BabyUtils implements Deferred.DeferredHandler, ComponentRegistrarProcessor {
+    public static BabyLog createBabyLog(String key, float value) {
+        BabyLog babyLog = new BabyLog();
+        babyLog.setKey(key);
+        babyLog.setValFloat(value);
+        return babyLog;
+    }
+
+    public static Object rxCall(Observable observable, Observable observable2) {
+        CallbackDispatcher dispatcher = RXUtils.dispatcher();
+        // fails fast when observable is null
+        observable.getClass();
+        return dispatcher.call(observable2);
+    }
+
+    public static long readContentLength(ContentMetadata contentMetadata) {
+        // "exo_len" is read as an 8-byte big-endian long, ByteBuffer's default order. -1 means no
+        // length is stored.
+        byte[] bArr = ((DefaultContentMetadata) contentMetadata).b.get("exo_len");
+        return bArr != null ? ByteBuffer.wrap(bArr).getLong() : -1L;
+    }
+
+    /**
+     * Logs message and args through forest.b. The returned builder holds only str.
+     */
+    public static StringBuilder debugBuilder(Timber.Forest forest, String message, Object[] args, String str) {
+        forest.b(message, args);
+        return new StringBuilder(str);
+    }
+
+    public static void addSpacer(float height, Modifier.Companion companion, Composer composer, int i) {
+        // height is in dp. For example, 8f gives a spacer 8 dp tall.
+        SpacerKt.Spacer(SizeKt.height_3ABfNKs(companion, Dp.constructor_impl(height)), composer, i);
+    }
+
+    @Override
+    public List processRegistrar(ComponentRegistrar componentRegistrar) {
+        // Returns the registrar's components unchanged.
+        return componentRegistrar.getComponents();
+    }
+
+    /**
+     * The provider is ignored, so this has no effect.
+     */
+    @Override
+    public void handle(Provider provider) {
+    }
+}

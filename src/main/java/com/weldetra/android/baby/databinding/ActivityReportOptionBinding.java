@@ -1,0 +1,127 @@
+package com.weldetra.android.baby.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.flexbox.FlexboxLayout;
+
+/**
+ * Holds the report screen: five option rows, four dividers, reason tags in a FlexboxLayout, and
+ * cancel and submit buttons.
+ */
+public final class ActivityReportOptionBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final View topSeparatorView;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final RelativeLayout firstOptionLayout;
+
+  @NonNull
+  public final LinearLayout optionsLayout;
+
+  @NonNull
+  public final RelativeLayout secondOptionLayout;
+
+  @NonNull
+  public final TextView secondOptionText;
+
+  @NonNull
+  public final View firstDividerView;
+
+  @NonNull
+  public final TextView thirdOptionText;
+
+  @NonNull
+  public final View secondDividerView;
+
+  @NonNull
+  public final View thirdDividerView;
+
+  @NonNull
+  public final View fourthDividerView;
+
+  @NonNull
+  public final RelativeLayout fourthOptionLayout;
+
+  @NonNull
+  public final RelativeLayout fifthOptionLayout;
+
+  @NonNull
+  public final TextView fifthOptionText;
+
+  @NonNull
+  public final FlexboxLayout reasonTagsLayout;
+
+  @NonNull
+  public final TextView footerText;
+
+  @NonNull
+  public final Button cancelButton;
+
+  @NonNull
+  public final Button submitButton;
+
+  /**
+   * Twenty arguments, bound by position. There are five plain Views, five TextViews, four
+   * RelativeLayouts and two Buttons. Swapping cancelButton with submitButton, or any two dividers,
+   * compiles and silently misroutes clicks or styling.
+   */
+  public ActivityReportOptionBinding(@NonNull FrameLayout rootView,
+      @NonNull View topSeparatorView, @NonNull TextView titleText,
+      @NonNull TextView subtitleText, @NonNull RelativeLayout firstOptionLayout,
+      @NonNull LinearLayout optionsLayout, @NonNull RelativeLayout secondOptionLayout,
+      @NonNull TextView secondOptionText, @NonNull View firstDividerView,
+      @NonNull TextView thirdOptionText, @NonNull View secondDividerView,
+      @NonNull View thirdDividerView, @NonNull View fourthDividerView,
+      @NonNull RelativeLayout fourthOptionLayout, @NonNull RelativeLayout fifthOptionLayout,
+      @NonNull TextView fifthOptionText, @NonNull FlexboxLayout reasonTagsLayout,
+      @NonNull TextView footerText, @NonNull Button cancelButton, @NonNull Button submitButton) {
+    // Each field takes the argument of the same name. Field order follows the parameter list, not
+    // the first-to-fifth numbering of the option names.
+    this.rootView = rootView;
+    this.topSeparatorView = topSeparatorView;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.firstOptionLayout = firstOptionLayout;
+    this.optionsLayout = optionsLayout;
+    this.secondOptionLayout = secondOptionLayout;
+    this.secondOptionText = secondOptionText;
+    this.firstDividerView = firstDividerView;
+    this.thirdOptionText = thirdOptionText;
+    this.secondDividerView = secondDividerView;
+    this.thirdDividerView = thirdDividerView;
+    this.fourthDividerView = fourthDividerView;
+    this.fourthOptionLayout = fourthOptionLayout;
+    this.fifthOptionLayout = fifthOptionLayout;
+    this.fifthOptionText = fifthOptionText;
+    this.reasonTagsLayout = reasonTagsLayout;
+    this.footerText = footerText;
+    this.cancelButton = cancelButton;
+    this.submitButton = submitButton;
+  }
+
+  /**
+   * Returns the FrameLayout root, not optionsLayout or reasonTagsLayout.
+   */
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

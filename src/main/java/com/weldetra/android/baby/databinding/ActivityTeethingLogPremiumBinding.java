@@ -1,0 +1,73 @@
+package com.weldetra.android.baby.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.weldetra.android.baby.ui.dailyLog.teething.TeethPicker;
+import com.weldetra.android.baby.ui.widget.MaterialDatePicker;
+
+/**
+ * Holds the premium teething log: date picker, note field, teeth list, TeethPicker, progress bar,
+ * save button and scroll container.
+ */
+public final class ActivityTeethingLogPremiumBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final MaterialDatePicker datePicker;
+
+  @NonNull
+  public final EditText noteEditText;
+
+  @NonNull
+  public final RecyclerView teethList;
+
+  @NonNull
+  public final TeethPicker teethPicker;
+
+  @NonNull
+  public final ProgressBar loadingProgress;
+
+  @NonNull
+  public final Button saveButton;
+
+  @NonNull
+  public final ScrollView contentScroll;
+
+  /**
+   * Eight arguments with no two of the same class, so a wrong order fails to compile.
+   * MaterialDatePicker and TeethPicker are this app's own view types.
+   */
+  public ActivityTeethingLogPremiumBinding(@NonNull FrameLayout rootView,
+      @NonNull MaterialDatePicker datePicker, @NonNull EditText noteEditText,
+      @NonNull RecyclerView teethList, @NonNull TeethPicker teethPicker,
+      @NonNull ProgressBar loadingProgress, @NonNull Button saveButton,
+      @NonNull ScrollView contentScroll) {
+    this.rootView = rootView;
+    this.datePicker = datePicker;
+    this.noteEditText = noteEditText;
+    this.teethList = teethList;
+    this.teethPicker = teethPicker;
+    this.loadingProgress = loadingProgress;
+    this.saveButton = saveButton;
+    this.contentScroll = contentScroll;
+  }
+
+  /**
+   * Returns the FrameLayout root, not contentScroll. contentScroll is a separate field.
+   */
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

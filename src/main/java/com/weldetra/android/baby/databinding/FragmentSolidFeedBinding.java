@@ -1,0 +1,129 @@
+package com.weldetra.android.baby.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.weldetra.android.baby.ui.dailyLog.ReactionPicker;
+import com.weldetra.android.baby.ui.newhome.SyncLoadingView;
+import com.weldetra.android.baby.ui.widget.MaterialDatePicker;
+import com.weldetra.android.baby.ui.widget.MaterialTimePicker;
+
+public final class FragmentSolidFeedBinding implements ViewBinding {
+  @NonNull
+  public final ImageView attachImage;
+
+  @NonNull
+  public final ImageView backButton;
+
+  @NonNull
+  public final ConstraintLayout bottomBar;
+
+  @NonNull
+  public final ImageView closeButton;
+
+  @NonNull
+  public final ConstraintLayout contentContainer;
+
+  @NonNull
+  public final TextView emptyLabel;
+
+  @NonNull
+  public final RecyclerView feedList;
+
+  @NonNull
+  public final RecyclerView historyList;
+
+  @NonNull
+  public final ImageView leftIcon;
+
+  @NonNull
+  public final SyncLoadingView loadingView;
+
+  @NonNull
+  public final ImageView micIcon;
+
+  @NonNull
+  public final EditText noteInput;
+
+  @NonNull
+  public final LinearLayout optionsLayout;
+
+  @NonNull
+  public final ReactionPicker reactionPicker;
+
+  @NonNull
+  public final Button button;
+
+  @NonNull
+  public final RecyclerView reactionList;
+
+  @NonNull
+  public final ImageView rightIcon;
+
+  @NonNull
+  public final RelativeLayout rootLayout;
+
+  @NonNull
+  public final TextView timeLabel;
+
+  @NonNull
+  public final MaterialDatePicker datePicker;
+
+  @NonNull
+  public final MaterialTimePicker timePicker;
+
+  /**
+   * rootLayout is passed first but assigned late. Six ImageView, three RecyclerView, two
+   * ConstraintLayout and two TextView parameters share types. A swapped argument compiles and
+   * silently binds the wrong view, so match this order exactly.
+   */
+  public FragmentSolidFeedBinding(@NonNull RelativeLayout rootLayout,
+      @NonNull ImageView attachImage, @NonNull ImageView backButton,
+      @NonNull EditText noteInput, @NonNull RecyclerView feedList,
+      @NonNull RecyclerView historyList, @NonNull ConstraintLayout bottomBar,
+      @NonNull SyncLoadingView loadingView, @NonNull ConstraintLayout contentContainer,
+      @NonNull ImageView leftIcon, @NonNull ImageView micIcon, @NonNull TextView emptyLabel,
+      @NonNull LinearLayout optionsLayout, @NonNull ReactionPicker reactionPicker,
+      @NonNull Button button, @NonNull RecyclerView reactionList, @NonNull TextView timeLabel,
+      @NonNull ImageView rightIcon, @NonNull ImageView closeButton,
+      @NonNull MaterialDatePicker datePicker, @NonNull MaterialTimePicker timePicker) {
+    this.attachImage = attachImage;
+    this.backButton = backButton;
+    this.bottomBar = bottomBar;
+    this.closeButton = closeButton;
+    this.contentContainer = contentContainer;
+    this.emptyLabel = emptyLabel;
+    this.feedList = feedList;
+    this.historyList = historyList;
+    this.leftIcon = leftIcon;
+    this.loadingView = loadingView;
+    this.micIcon = micIcon;
+    this.noteInput = noteInput;
+    this.optionsLayout = optionsLayout;
+    this.reactionPicker = reactionPicker;
+    this.button = button;
+    this.reactionList = reactionList;
+    this.rightIcon = rightIcon;
+    this.rootLayout = rootLayout;
+    this.timeLabel = timeLabel;
+    this.datePicker = datePicker;
+    this.timePicker = timePicker;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    // Callers attach this RelativeLayout, not contentContainer.
+    return rootLayout;
+  }
+}

@@ -1,0 +1,39 @@
+package com.weldetra.android.baby.databinding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds the medicine screen's list, search field and toolbar; it declares no bound variables.
+ */
+public abstract class MedicineActivityBinding extends ViewDataBinding {
+  public static final int ZERO;
+
+  @NonNull
+  public final ListView listView;
+
+  @NonNull
+  public final EditText searchInput;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  static {
+    // Assigned in a static block, so ZERO is not a compile-time constant and is not inlined into
+    // callers.
+    ZERO = 0;
+  }
+
+  public MedicineActivityBinding(Object _bindingComponent, View _root,
+      ListView listView, EditText searchInput, Toolbar toolbar) {
+    super(_bindingComponent, _root, 0);
+    this.listView = listView;
+    this.searchInput = searchInput;
+    this.toolbar = toolbar;
+  }
+}

@@ -1,0 +1,19 @@
+package com.weldetra.android.baby.databinding;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class SearchIngredientsActivityBinding extends ViewDataBinding {
+  @NonNull
+  public final EditText searchInput;
+
+  public SearchIngredientsActivityBinding(Object _bindingComponent, View _root,
+      EditText searchInput) {
+    // 0 observable slots, because the search screen binds no variables.
+    super(_bindingComponent, _root, 0);
+    this.searchInput = searchInput;
+  }
+}

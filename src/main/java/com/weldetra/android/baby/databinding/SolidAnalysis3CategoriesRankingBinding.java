@@ -1,0 +1,59 @@
+package com.weldetra.android.baby.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import com.weldetra.android.baby.ui.dailyLog.solid.analysis.NameXCountHistogram;
+import com.google.android.flexbox.FlexboxLayout;
+
+/**
+ * Abstract holder for the categories ranking card: a histogram, two legend entries and masks for
+ * the empty and premium states.
+ */
+public abstract class SolidAnalysis3CategoriesRankingBinding extends ViewDataBinding {
+  public static final int NONE;
+
+  @NonNull
+  public final NameXCountHistogram histogram;
+
+  @NonNull
+  public final SolidAnalysisEmptyMaskBinding emptyMask;
+
+  @NonNull
+  public final SolidAnalysisLegendItemBinding legendFirst;
+
+  @NonNull
+  public final SolidAnalysisLegendItemBinding legendSecond;
+
+  @NonNull
+  public final FlexboxLayout legends;
+
+  @NonNull
+  public final View premiumMask;
+
+  @NonNull
+  public final TextView subtitle;
+
+  static {
+    NONE = 0;
+  }
+
+  public SolidAnalysis3CategoriesRankingBinding(Object _bindingComponent, View _root,
+      NameXCountHistogram histogram, SolidAnalysisEmptyMaskBinding emptyMask,
+      SolidAnalysisLegendItemBinding legendFirst, SolidAnalysisLegendItemBinding legendSecond,
+      FlexboxLayout legends, View premiumMask, TextView subtitle) {
+    // Two local fields, one for each included legend, let changes in either legend mark this
+    // binding dirty.
+    super(_bindingComponent, _root, 2);
+    this.histogram = histogram;
+    this.emptyMask = emptyMask;
+    this.legendFirst = legendFirst;
+    this.legendSecond = legendSecond;
+    this.legends = legends;
+    this.premiumMask = premiumMask;
+    this.subtitle = subtitle;
+  }
+}

@@ -1,0 +1,32 @@
+package com.weldetra.android.baby.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds the amount and name text views of one ingredient row; the subclass fills them in.
+ */
+public abstract class SolidAnalysisDaily1LogRecapItemIngredientItemBinding extends ViewDataBinding {
+    public static final int INIT_MARKER;
+    @NonNull
+    public final TextView amount;
+    @NonNull
+    public final TextView name;
+
+    static {
+        INIT_MARKER = 0;
+    }
+
+    public SolidAnalysisDaily1LogRecapItemIngredientItemBinding(Object _bindingComponent, View _root
+        , TextView amount, TextView name
+        ) {
+        // 0 observable fields, so no field change is ever tracked.
+        super(_bindingComponent, _root, 0);
+        this.amount = amount;
+        this.name = name;
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.weldetra.android.baby.di;
+
+import com.weldetra.android.trion.file.DiskLruCache;
+import com.google.common.base.Supplier;
+
+import dagger.Lazy;
+
+/**
+ * Adapts a Dagger Lazy to a Guava Supplier; get() just delegates.
+ */
+class AppModule$1 implements Supplier<DiskLruCache> {
+  public final Lazy<DiskLruCache> diskCache;
+
+  public AppModule$1(Lazy<DiskLruCache> diskCache) {
+    this.diskCache = diskCache;
+  }
+
+  @Override
+  public final DiskLruCache get() {
+    return diskCache.get();
+  }
+}

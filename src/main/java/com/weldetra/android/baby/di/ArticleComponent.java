@@ -1,0 +1,4 @@
+package com.weldetra.android.baby.di;
+
+public interface ArticleComponent {
+}

@@ -1,0 +1,24 @@
+package com.weldetra.android.baby.di;
+
+import com.weldetra.android.prime.user.AccountMissingHandler;
+
+import dagger.internal.Factory;
+
+public final class CommunityModule_ProvideAccountMissingHandlerFactory implements
+    Factory<AccountMissingHandler> {
+  public final CommunityModule module;
+
+  public CommunityModule_ProvideAccountMissingHandlerFactory(CommunityModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public AccountMissingHandler get() {
+    return provideAccountMissingHandler(module);
+  }
+
+  public static AccountMissingHandler provideAccountMissingHandler(CommunityModule instance) {
+    // Returns a new CommunityModule$3 on every call; the module instance is not consulted.
+    return new CommunityModule$3();
+  }
+}

@@ -1,0 +1,6 @@
+package com.weldetra.android.baby.di
+
+/**
+ * Declares no members; being open, it can be subclassed.
+ */
+open class FreewayModule

@@ -1,0 +1,7 @@
+package com.weldetra.android.baby.di;
+
+/**
+ * Declares no members; it only adds to AppComponent's supertypes.
+ */
+public interface MiscComponent {
+}

@@ -1,0 +1,6 @@
+package com.weldetra.android.baby.di
+
+/**
+ * Declares no members; it is passed to the GDPR API factory.
+ */
+class PrimaModule

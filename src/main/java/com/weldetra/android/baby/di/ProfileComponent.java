@@ -1,0 +1,7 @@
+package com.weldetra.android.baby.di;
+
+/**
+ * Has no members and only appears in AppComponent's supertype list.
+ */
+public interface ProfileComponent {
+}

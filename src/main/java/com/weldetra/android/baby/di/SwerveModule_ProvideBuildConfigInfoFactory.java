@@ -1,0 +1,26 @@
+package com.weldetra.android.baby.di;
+
+import com.weldetra.android.swerve.di.BuildConfigInfo;
+import com.google.android.gms.internal.ads.zzakb;
+
+import dagger.internal.Factory;
+
+/**
+ * Has no dependencies. Each get() calls provideBuildConfigInfo again and returns its result as
+ * Object.
+ */
+public final class SwerveModule_ProvideBuildConfigInfoFactory implements
+        Factory {
+  public final SwerveModule module;
+
+  public SwerveModule_ProvideBuildConfigInfoFactory(SwerveModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object get() {
+    BuildConfigInfo info = module.provideBuildConfigInfo();
+    zzakb.a(info, "Cannot return null from a non-@Nullable @Provides method");
+    return info;
+  }
+}

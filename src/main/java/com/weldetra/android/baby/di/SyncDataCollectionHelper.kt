@@ -1,0 +1,6 @@
+package com.weldetra.android.baby.di
+
+/**
+ * Marker interface; it declares no members of its own.
+ */
+interface SyncDataCollectionHelper

@@ -1,0 +1,6 @@
+package com.weldetra.android.baby.event
+
+/**
+ * Carries no data; receivers react to the type alone.
+ */
+class ComparativePageOpenEvent

@@ -1,0 +1,6 @@
+package com.weldetra.android.baby.event
+
+/**
+ * Event triggered when the customized order changes.
+ */
+class CustomizeOrderChangedEvent

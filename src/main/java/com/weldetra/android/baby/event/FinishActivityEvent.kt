@@ -1,0 +1,6 @@
+package com.weldetra.android.baby.event
+
+/**
+ * Carries no data; the event type alone is the request.
+ */
+class FinishActivityEvent

@@ -1,0 +1,6 @@
+package com.weldetra.android.baby.event
+
+/**
+ * Carries no data; only the event type matters.
+ */
+class FreetrialDialogDissmisEvent

@@ -1,0 +1,10 @@
+package com.weldetra.android.baby.event;
+
+/**
+ * Carries no state. Only the type of this event has meaning.
+ */
+public final class InsightPromoCardClickedEvent {
+
+  public InsightPromoCardClickedEvent() {
+  }
+}

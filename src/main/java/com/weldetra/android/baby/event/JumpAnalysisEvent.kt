@@ -1,0 +1,6 @@
+package com.weldetra.android.baby.event
+
+/**
+ * Event requesting a jump to the Analysis tab.
+ */
+class JumpAnalysisEvent

@@ -1,0 +1,6 @@
+package com.weldetra.android.baby.event
+
+/**
+ * type is 0 when omitted; equality compares type only.
+ */
+data class ShowWidgetTutorialEvent(val type: Int = 0)

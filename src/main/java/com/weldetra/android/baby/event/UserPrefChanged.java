@@ -1,0 +1,7 @@
+package com.weldetra.android.baby.event;
+
+/**
+ * Carries no fields, so the type itself is the only payload.
+ */
+public class UserPrefChanged {
+}

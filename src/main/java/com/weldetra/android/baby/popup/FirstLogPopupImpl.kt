@@ -1,0 +1,24 @@
+package com.weldetra.android.baby.popup
+
+import com.weldetra.android.baby.pref.LocalPrefs
+
+class FirstLogPopupImpl(
+    override val name: String,
+    override val priority: Int
+) : Popup {
+
+  /**
+   * Stays eligible until onShown stores first_log as true, so it shows once unless the preference
+   * is cleared.
+   */
+  override fun shouldShow(popupContext: PopupContext): Boolean {
+    return !LocalPrefs(popupContext.activity).preferences.get().getBoolean("first_log", false)
+  }
+
+  override fun onShown(popupContext: PopupContext) {
+    LocalPrefs(popupContext.activity).apply {
+      putBoolean("first_log", true)
+      save()
+    }
+  }
+}

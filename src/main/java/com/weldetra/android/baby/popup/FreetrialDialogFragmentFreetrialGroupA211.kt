@@ -1,0 +1,11 @@
+package com.weldetra.android.baby.popup
+
+@Suppress("REDUNDANT_GETTER")
+class FreetrialDialogFragmentFreetrialGroupA211(private val fragment: FreetrialDialogFragment) :
+    Function0<Unit> {
+    override fun invoke() {
+        // Taps are ignored unless dismissable is set. The state-loss variant lets dismissal go
+        // ahead even after the fragment's state has been saved.
+        if (fragment.dismissable) fragment.dismissAllowingStateLoss()
+    }
+}

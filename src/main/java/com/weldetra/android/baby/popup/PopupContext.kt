@@ -1,0 +1,53 @@
+package com.weldetra.android.baby.popup
+
+import android.content.Context
+import com.weldetra.android.baby.logic.DFPAdsManager
+import com.weldetra.android.baby.logic.LogConfManager
+import com.weldetra.android.baby.logic.PremiumFeatureManager
+import com.weldetra.android.baby.rest.BryoAPI
+import com.weldetra.android.baby.rest.FreetrialData
+import com.weldetra.android.baby.rest.ProductPromoData
+import com.weldetra.android.baby.rest.UserApiKt
+import com.weldetra.android.baby.storage.db.Baby
+import com.weldetra.android.baby.ui.newhome.TutorialController
+import com.weldetra.android.baby.ui.newhome.datamanager.TimeLinePageLoader
+import com.weldetra.android.swerve.rest.IapApi
+import com.weldetra.android.trion.di.Injection
+import java.util.UUID
+
+/**
+ * Holds one popup attempt's promo data and injected services. The lateinit fields are filled by
+ * Injection.inject in init, and reading one that is not filled throws.
+ */
+class PopupContext(
+  val context: Context,
+  val enabled: Boolean,
+  val baby: Baby?,
+  val freetrialData: FreetrialData?,
+  val productPromoData: ProductPromoData?
+) {
+  /**
+   * Used when there is no free-trial or promo data.
+   */
+  constructor(context: Context, enabled: Boolean, baby: Baby?) : this(context, enabled, baby, null, null)
+
+  /**
+   * A new id for each instance, sent as session_name in the popup analytics event.
+   */
+  val sessionName: String = UUID.randomUUID().toString()
+
+  init {
+    Injection.inject(context, this)
+  }
+
+  lateinit var dfpAdsManager: DFPAdsManager
+  lateinit var userApi: UserApiKt
+  lateinit var premiumFeatureManager: PremiumFeatureManager
+  lateinit var bryoApi: BryoAPI
+  lateinit var iapApi: IapApi
+  lateinit var popStore: PopStore
+  lateinit var tutorialController: TutorialController
+  lateinit var logConfManager: LogConfManager
+  lateinit var timeLinePageLoader: TimeLinePageLoader
+  val extras: MutableMap<Any, Any> = mutableMapOf()
+}

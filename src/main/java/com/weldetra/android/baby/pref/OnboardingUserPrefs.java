@@ -1,0 +1,58 @@
+package com.weldetra.android.baby.pref;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.weldetra.android.auto.pref.BasePrefs;
+
+import java.util.Arrays;
+
+public class OnboardingUserPrefs extends BasePrefs {
+  public static final String PREFS_NAME = "onboardingUserPrefs";
+
+  public OnboardingUserPrefs(Context context) {
+    super(context, PREFS_NAME);
+  }
+
+  public final void setFullName(String fullName) {
+    String firstName = "", lastName = "";
+    // Null or empty input clears both names.
+    if (TextUtils.isEmpty(fullName)) {
+      putString("first_name", firstName);
+      putString("last_name", lastName);
+      return;
+    }
+
+    // The first token becomes the first name and the rest are joined by single spaces, so "A  B
+    // C" gives "A" and "B C". Whitespace-only input stores empty names.
+    String[] names = fullName.trim().split("\\s+");
+    if (names.length > 0) {
+      firstName = names[0];
+      if (names.length > 1) {
+        lastName = TextUtils.join(" ", Arrays.copyOfRange(names, 1, names.length));
+      }
+    }
+
+    putString("first_name", firstName);
+    putString("last_name", lastName);
+  }
+
+  public final String getFullName() {
+    String firstName = getString("first_name", null);
+    String lastName = getString("last_name", null);
+
+    String fullName = "";
+    if (!TextUtils.isEmpty(firstName)) {
+      fullName += firstName.trim();
+    }
+    // If only a last name is stored, the result starts with a space.
+    if (!TextUtils.isEmpty(lastName)) {
+      fullName += " " + lastName.trim();
+    }
+    return fullName;
+  }
+
+  public final String getBirthday() {
+    return getString("birthday", null);
+  }
+}

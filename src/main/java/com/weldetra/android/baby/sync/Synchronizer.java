@@ -1,0 +1,17 @@
+package com.weldetra.android.baby.sync;
+
+/**
+ * Holds the pusher and puller together and does no work itself.
+ */
+public class Synchronizer {
+
+  public final Pusher pusher;
+
+  public final Puller puller;
+
+  public Synchronizer(Pusher pusher, Puller puller) {
+    this.pusher = pusher;
+    this.puller = puller;
+  }
+
+}

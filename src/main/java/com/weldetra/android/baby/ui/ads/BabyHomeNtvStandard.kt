@@ -1,0 +1,35 @@
+package com.weldetra.android.baby.ui.ads
+
+import android.app.Activity
+import android.content.Context
+import androidx.compose.runtime.internal.StabilityInferred
+import com.weldetra.android.ads.nativo.views.NtvStandardDisplay
+import com.weldetra.android.baby.R
+import com.google.android.gms.ads.internal.client.a_2
+import timber.log.Timber
+
+/**
+ * Home banner display from ads_nativo_home_banner. It uses bannerContainer and adsMoreBanner, the
+ * same ids as the LogAct banner.
+ */
+@StabilityInferred(parameters = 0)
+class BabyHomeNtvStandard(context: Context) : NtvStandardDisplay(context) {
+  override fun containerId() = R.id.bannerContainer
+  override fun moreButtonId() = R.id.adsMoreBanner
+  override fun layoutId() = R.layout.ads_nativo_home_banner
+  override fun webViewContainerId() = R.id.webViewContainer
+  /**
+   * Page errors are only written to the debug log.
+   */
+  override fun onPageError(message: String) {
+    Timber.Forest.d("natvio content webview page error: $message")
+  }
+  
+  override fun onPageFinished() {
+    Timber.Forest.b("nativo content webView page finished")
+  }
+  
+  override fun openAdFree(activity: Activity, message: String, link: String) {
+    a_2.x(link, ":", message, activity, "adfree")
+  }
+}

@@ -1,0 +1,47 @@
+package com.weldetra.android.baby.ui.ads
+
+import android.app.Activity
+import androidx.browser.trusted.h
+import com.weldetra.android.ads.nativo.views.NtvStandardDisplay
+import com.weldetra.android.baby.R
+import com.google.android.gms.ads.internal.client.a_2
+import timber.log.Timber
+
+/**
+ * Banner Ad type
+ */
+class BabyNotificationNtvStandard : NtvStandardDisplay() {
+    override fun getWebViewContainerId(): Int {
+        return R.id.webViewContainer
+    }
+
+    override fun getBannerContainerId(): Int {
+        return R.id.bannerContainer
+    }
+
+    override fun getLayoutResId(): Int {
+        return R.layout.ads_nativo_banner
+    }
+
+    override fun getMoreBannerId(): Int {
+        return R.id.adsMoreBanner
+    }
+
+    /**
+     * Web view errors are logged at debug level only; nothing is shown to the user.
+     */
+    override fun onWebViewError(message: String) {
+        Timber.a.d(h.a("natvio content webview page error: ", message))
+    }
+
+    override fun onWebViewPageFinished() {
+        Timber.a.b("nativo content webView page finished")
+    }
+
+    /**
+     * Clicks are handled the same way as in the other notification ad views.
+     */
+    override fun handleAdClick(activity: Activity, host: String, type: String) {
+        a_2.x(type, ":", host, activity, "adfree")
+    }
+}

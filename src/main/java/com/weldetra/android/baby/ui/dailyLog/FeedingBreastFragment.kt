@@ -1,0 +1,919 @@
+package com.weldetra.android.baby.ui.dailyLog
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.os.SystemClock
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.view.isVisible
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ObservableField
+import com.weldetra.android.baby.R
+import com.weldetra.android.baby.databinding.FeedingBreastFragmentBinding
+import com.weldetra.android.baby.event.TimerStateChangedEvent
+import com.weldetra.android.baby.logic.BabyParent
+import com.weldetra.android.baby.logic.BabyReader
+import com.weldetra.android.baby.logic.Change
+import com.weldetra.android.baby.logic.Operation
+import com.weldetra.android.baby.service.TimerRecordsManager
+import com.weldetra.android.baby.service.TimerService
+import com.weldetra.android.baby.storage.db.BabyFeedData
+import com.weldetra.android.baby.storage.pref.LocalUserPref
+import com.weldetra.android.baby.ui.widget.MaterialDatePicker
+import com.weldetra.android.baby.ui.widget.MaterialMinutesPicker
+import com.weldetra.android.baby.ui.widget.MaterialTimePicker
+import com.weldetra.android.baby.ui.widget.NoteContainer
+import com.weldetra.android.baby.ui.widget.TwinPlayPauseView
+import com.weldetra.android.baby.util.JSONBuilder
+import com.weldetra.android.baby.util.TimeUtil
+import com.weldetra.android.prime.ui.widget.OnSingleClickListener
+import com.weldetra.android.trion.base.Train
+import com.weldetra.android.trion.data.SimpleDate
+import com.weldetra.log.Blaster
+import com.google.common.base.Objects
+import com.google.common.base.Preconditions
+import listeners.PickerClickListener
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import tasks.LastBreastUsedTask
+import timber.log.Timber
+import java.util.HashMap
+import java.util.Locale
+import javax.inject.Inject
+
+class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetListener,
+    MaterialTimePicker.OnTimeChangedListener,
+    MaterialMinutesPicker.OnMinutesSetListener,
+    TwinPlayPauseView.TwinPlayPauseListener {
+
+  private var leftDimPending: Boolean = false
+  private var rightDimPending: Boolean = false
+  private var babyId: Long = 0
+  private var feedData: BabyFeedData? = null
+
+  /**
+   * startTime and both durations are in milliseconds. A startTime of 0 means no timer session has
+   * started.
+   */
+  private var startTime: Long = 0
+  private var leftDuration: Long = 0
+  private var rightDuration: Long = 0
+  private var currentSide: String? = null
+
+  @Inject lateinit var localUserPref: LocalUserPref
+  @Inject lateinit var babyReader: BabyReader
+  @Inject lateinit var datePickerHelper: DatePickerHelper
+  @Inject lateinit var babyLogHelper: BabyLogHelper
+  private lateinit var status: Status
+  private lateinit var binding: FeedingBreastFragmentBinding
+  private var hasSavedState = false
+  /**
+   * Index 0 is left and index 1 is right. The click handlers keep at most one entry true.
+   */
+  private val running = BooleanArray(2) // {left, right}
+  val noteExpanded = mutableStateOf(false)
+  var notes = ""
+  private var pageSource = ""
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    babyId = requireArguments().getLong("baby_id")
+    feedData = requireArguments().getParcelable("baby_feed_data")
+    pageSource = requireArguments().getString("page_source").orEmpty()
+    // A new log follows the last chosen mode. Editing a record always opens in manual mode, with
+    // its values already counted as an adjustment.
+    status = if (feedData == null) {
+      Status(localUserPref.getInt("input.mode.feed", 1) == 1, false, true)
+    } else {
+      Status(false, true, false)
+    }
+    savedInstanceState?.let {
+      // The mode is restored after recreation. hasSavedState stops onResume from overwriting it
+      // from the pref.
+      status.isTimer.set(it.getBoolean("is_timer_page"))
+      hasSavedState = true
+    }
+  }
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?,
+  ): View {
+    binding = DataBindingUtil.inflate(inflater, R.layout.feeding_breast_fragment, container, false)
+    binding.manualMode.setStatus(status)
+    binding.timerMode.setStatus(status)
+    binding.timerMode.setHasStarted(false)
+    binding.timerMode.startDatePicker.setOnDateSetListener { date ->
+      updateStartTime(binding.timerMode.startTimePicker.getTimeInMillis(date))
+    }
+    binding.timerMode.startTimePicker.setOnTimeChangedListener { _ ->
+      updateStartTime(
+        binding.timerMode.startTimePicker.getTimeInMillis(binding.timerMode.startDatePicker.date)
+      )
+    }
+
+    binding.manualMode.datePicker.setup()
+    datePickerHelper.setupPickers(babyId, binding.manualMode.datePicker, binding.timerMode.startDatePicker)
+    binding.manualMode.leftMinutesPicker.setup()
+    binding.manualMode.rightMinutesPicker.setup()
+
+    binding.manualMode.datePicker.setMaterialPickerClickListener(PickerClickListener(8))
+    binding.manualMode.timePicker.setMaterialPickerClickListener(PickerClickListener(9))
+    binding.manualMode.leftMinutesPicker.setMaterialPickerClickListener(PickerClickListener(10))
+    binding.manualMode.rightMinutesPicker.setMaterialPickerClickListener(PickerClickListener(11))
+    binding.timerMode.startDatePicker.setMaterialPickerClickListener(PickerClickListener(12))
+    binding.timerMode.startTimePicker.setMaterialPickerClickListener(PickerClickListener(13))
+    binding.manualMode.datePicker.setOnDateSetListener(this)
+    binding.manualMode.timePicker.setOnTimeChangedListener(this)
+    binding.manualMode.leftMinutesPicker.setOnMinutesSetListener(this)
+    binding.manualMode.rightMinutesPicker.setOnMinutesSetListener(this)
+    binding.manualMode.breastUsedSpinner.setDropDownItems(
+      arrayOf(
+        getString(R.string.feeding_breast_left),
+        getString(R.string.feeding_breast_right)
+      )
+    )
+    binding.manualMode.switchToTimer.setOnClickListener(object : OnSingleClickListener() {
+      override fun onSingleClick(v: View) {
+        status.isTimer.set(true)
+        // Mode value 1 is the timer and 2 is manual, matching the check in onCreate and the
+        // feedType written in createChanges.
+        localUserPref.putInt(1, "input.mode.feed")
+        localUserPref.putInt(1, "input.feed_type")
+
+        val values = HashMap<String, String>()
+        values["button_text"] = binding.manualMode.switchToTimer.text.toString()
+        Blaster.logEvent("button_click_feed_breast_manual_to_timer", values)
+
+        logPageImpression(this@FeedingBreastFragment)
+      }
+    })
+    binding.manualMode.saveButton.setOnClickListener(object : OnSingleClickListener() {
+      override fun onSingleClick(v: View) {
+        Blaster.logEventWithParam("button_click_feed_breast_manual_save", "page_source", pageSource)
+        // Zeroing startTime keeps onPause from storing this session again as a live timer.
+        resetTimers()
+        reload()
+      }
+    })
+
+    binding.timerMode.switchToManual.setOnClickListener(object : OnSingleClickListener() {
+      override fun onSingleClick(v: View) {
+        status.isTimer.set(false)
+        localUserPref.putInt(2, "input.mode.feed")
+        localUserPref.putInt(2, "input.feed_type")
+        var values = HashMap<String, String>()
+        values["button_text"] = binding.timerMode.switchToManual.text.toString()
+        Blaster.logEvent("button_click_feed_breast_timer_to_manual", values)
+        logPageImpression(this@FeedingBreastFragment)
+      }
+    })
+
+    binding.timerMode.playPause.setTwinPlayPauseListener(this)
+    binding.timerMode.saveButton.setOnClickListener(object : OnSingleClickListener() {
+      override fun onSingleClick(v: View) {
+        // At most one side runs, so stopping the running one freezes both durations before they
+        // are copied to the form.
+        if (running[0]) {
+          stopLeftTimer()
+        } else if (running[1]) {
+          stopRightTimer()
+        }
+
+        // This moves the timer values into the manual form and switches to manual mode. The record
+        // is saved from there.
+        updatePickers()
+        val values = HashMap<String, String>()
+        values["button_text"] = binding.timerMode.saveButton.text.toString()
+        values["timer_value"] = ((leftDuration + rightDuration) / 1000).toString()
+        values["page_source"] = pageSource
+        Blaster.logEvent("button_click_feed_breast_timer_save", values)
+      }
+    })
+
+    binding.manualMode.breastUsedSpinner.visibility = View.INVISIBLE
+    val feedData = this.feedData
+    if (feedData != null) {
+      if (feedData.feedType == 2) {
+        // The side choice matters only when both sides have time. A stored "L" selects the first
+        // item, and any other value selects the second.
+        binding.manualMode.breastUsedSpinner.visibility =
+          (if ((feedData.breastLeftTime <= 0) || (feedData.breastRightTime <= 0)) View.INVISIBLE else View.VISIBLE)
+        val breastUsed = feedData.breastUsed
+        if (!TextUtils.isEmpty(breastUsed)) {
+          binding.manualMode.breastUsedSpinner.setSelection(if (!Objects.equal(breastUsed, "L")) 1 else 0)
+        }
+      }
+    }
+    binding.manualMode.addNote.setOnClickListener {
+      noteExpanded.value = true
+    }
+    binding.manualMode.noteIndicator.isVisible = !TextUtils.isEmpty(feedData?.notes.orEmpty())
+    notes = feedData?.notes.orEmpty()
+    binding.manualMode.noteContainer.apply {
+      setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+      setContent {
+        NoteContainer(
+          openStateState = noteExpanded,
+          note = feedData?.notes.orEmpty(),
+          onChange = { action, value ->
+            Blaster.logEventWithParams(
+              "button_click_log_note_done", "log_type", "feeding", "log_item", "breast",
+              "action", action.toString()
+            )
+            notes = value
+            binding.manualMode.noteIndicator.isVisible = !TextUtils.isEmpty(value)
+          },
+          placeHolder = "Add notes..."
+        )
+      }
+    }
+    return binding.root
+  }
+
+  @SuppressLint("CheckResult")
+  override fun onResume() {
+    super.onResume()
+
+    if (feedData != null) {
+      // Record times are in seconds. Fields here are in milliseconds.
+      startTime = feedData!!.startTimestamp * 1000
+      leftDuration = feedData!!.breastLeftTime * 1000
+      rightDuration = feedData!!.breastRightTime * 1000
+      // This must run before resetTimers, which zeroes the values it reads. The reset keeps
+      // onPause from storing an edited record as a live timer.
+      updatePickers()
+      resetTimers()
+
+      Blaster.logEvent("page_impression_edit_feed_breast", null)
+
+    } else {
+      resetTimers()
+
+      val timerState = localUserPref.getBreastTimerState(babyId)
+      startTime = localUserPref.getBreastTimerStart(babyId) * 1000
+      binding.timerMode.totalChronometer.setOnChronometerTickListener { updateChronometers() }
+      if (Objects.equal(timerState, TimerState.NONE)) {
+        // A restored instance already set isTimer in onCreate, so the saved choice wins over the
+        // pref.
+        if (!hasSavedState) {
+          status.isTimer.set(localUserPref.getInt("input.mode.feed", 1) == 1)
+        }
+        status.isEdit.set(true)
+        status.hasAdjustment.set(updateMinutesLabel())
+        binding.timerMode.startHint.visibility = View.VISIBLE
+        binding.timerMode.saveButton.visibility = View.INVISIBLE
+        binding.timerMode.leftChronometer.base = SystemClock.elapsedRealtime()
+        binding.timerMode.leftChronometer.stop()
+        binding.timerMode.rightChronometer.base = SystemClock.elapsedRealtime()
+        binding.timerMode.rightChronometer.stop()
+        binding.timerMode.totalChronometer.base = SystemClock.elapsedRealtime()
+        binding.timerMode.totalChronometer.stop()
+
+        // The buttons stay transparent until their first start, where
+        // startLeftTimer/startRightTimer restore alpha 255.
+        binding.timerMode.playPause.leftButton.background.alpha = 0
+        binding.timerMode.playPause.rightButton.background.alpha = 0
+        rightDimPending = true
+        leftDimPending = true
+
+      } else {
+        // Setup right Timer
+        when (localUserPref.getRightTimerState(babyId)) {
+          TimerState.RUN -> {
+            running[1] = true
+            // This is the elapsed run time in milliseconds: now minus the stored start in seconds
+            // ×1000. A stored start at or after now gives 0 or less, and the side then starts
+            // fresh.
+            val runStartAt = System.currentTimeMillis() -
+                localUserPref.getRightStart(babyId) * 1000
+
+            if (runStartAt > 0) {
+              // Continue from the stored start.
+              binding.timerMode.rightChronometer.base = SystemClock.elapsedRealtime() - runStartAt
+              binding.timerMode.rightChronometer.start()
+            } else {
+              startRightTimer()
+            }
+          }
+
+          TimerState.PAUSED -> {
+            running[1] = false
+            // The stored end and start are in seconds, so a 90 s gap becomes 90000 ms.
+            rightDuration = (localUserPref.getRightEnd(babyId) -
+                localUserPref.getRightStart(babyId)) * 1000
+            binding.timerMode.rightChronometer.base = SystemClock.elapsedRealtime() - rightDuration
+            binding.timerMode.rightChronometer.stop()
+          }
+
+          else -> {}
+        }
+
+        // Setup left Timer
+        when (localUserPref.getLeftTimerState(babyId)) {
+          TimerState.RUN -> {
+            running[0] = true
+            val runStartAt = System.currentTimeMillis() -
+                localUserPref.getLeftStart(babyId) * 1000
+
+            if (runStartAt > 0) {
+              // Continue from the stored start.
+              binding.timerMode.leftChronometer.base = SystemClock.elapsedRealtime() - runStartAt
+              binding.timerMode.leftChronometer.start()
+            } else {
+              startLeftTimer()
+            }
+          }
+
+          TimerState.PAUSED -> {
+            running[0] = false
+            leftDuration = (localUserPref.getLeftEnd(babyId) -
+                localUserPref.getLeftStart(babyId)) * 1000
+            binding.timerMode.leftChronometer.base = SystemClock.elapsedRealtime() - leftDuration
+            binding.timerMode.leftChronometer.stop()
+          }
+
+          else -> {}
+        }
+        updateChronometers()
+
+        status.isTimer.set(true)
+        status.isEdit.set(false)
+        binding.timerMode.saveButton.visibility = View.VISIBLE
+        binding.timerMode.setHasStarted(true)
+        updateStartPicker()
+
+        if (Objects.equal(timerState, TimerState.RUN)) {
+          currentSide = if (running[0]) {
+            "L"
+          } else {
+            "R"
+          }
+        } else if (Objects.equal(timerState, TimerState.PAUSED)) {
+          // The side that ended later was used last. Equal ends count as right.
+          currentSide = if (localUserPref.getLeftEnd(babyId) <=
+            localUserPref.getRightEnd(babyId)
+          ) {
+            "R"
+          } else {
+            "L"
+          }
+
+          // 90 minutes at most
+          if (leftDuration + rightDuration >= 5400000L) {
+            updatePickers()
+          } else {
+            binding.timerMode.playPause.leftButton.background.alpha = 0
+            binding.timerMode.playPause.rightButton.background.alpha = 0
+            rightDimPending = true
+            leftDimPending = true
+          }
+        }
+      }
+
+      binding.timerMode.playPause.setIsRightPlaying(running[1])
+      binding.timerMode.playPause.setIsLeftPlaying(running[0])
+      status.isRecording.set(running[1] || running[0])
+
+      val breastSourceDisplay = Observable.b(LastBreastUsedTask(this, 2))
+      breastSourceDisplay
+        .m(Schedulers.b())
+        .f(AndroidSchedulers.a())
+        .i {
+          // The last-used hint shows only before any session exists: nothing runs and no timer
+          // state was stored.
+          if (it.isNullOrEmpty() || running[0] || running[1] || timerState != TimerState.NONE) {
+            binding.timerMode.leftLastUsed.visibility = View.INVISIBLE
+            binding.timerMode.rightLastUsed.visibility = View.INVISIBLE
+          } else {
+            // The comparison ignores case, so "l" and "L" both mark left.
+            val isLeft = it.lowercase(Locale.getDefault()) == "L".lowercase(Locale.getDefault())
+            binding.timerMode.leftLastUsed.visibility = if (isLeft) View.VISIBLE else View.INVISIBLE
+            binding.timerMode.rightLastUsed.visibility = if (isLeft) View.INVISIBLE else View.VISIBLE
+          }
+        }
+
+      // The stored state is consumed once it is loaded. onPause writes it back if a session is
+      // still open.
+      localUserPref.clearBreastTimer(babyId)
+    }
+  }
+
+  override fun onPause() {
+    super.onPause()
+
+    val timerType = TimerRecordsManager.RecordType.BREAST
+    // The timer is stored only when a timer session has started (startTime is set on the first
+    // side start) and no existing record is being edited. Durations are kept in milliseconds, but
+    // the prefs hold whole seconds.
+    if (startTime > 0 && feedData == null) {
+      localUserPref.clearBreastTimer(babyId)
+      localUserPref.setBreastTimerStart(babyId,
+          startTime / 1000)
+      // Save leftTimer's data
+      if (running[0]) {
+        val leftRunned = (SystemClock.elapsedRealtime()
+            - binding.timerMode.leftChronometer.base)
+        val leftRunStartedAt = System.currentTimeMillis() - leftRunned
+        localUserPref.setLeftStart(babyId,
+            leftRunStartedAt / 1000)
+        localUserPref.setLeftEnd(babyId,
+            0)
+
+        // Only one side runs at a time. The other side's saved time is written as a block starting
+        // at startTime. For example, with startTime 10:00:00 and rightDuration 120000, right is
+        // stored as 10:00:00 to 10:02:00.
+        if (rightDuration > 0) {
+          val rightRunEndAt = startTime + rightDuration
+          localUserPref.setRightStart(babyId,
+              startTime / 1000)
+          localUserPref.setRightEnd(babyId,
+              rightRunEndAt / 1000)
+        }
+      } else if (running[1]) {
+        // Save rightTimer's data
+        val rightRunned = (SystemClock.elapsedRealtime()
+            - binding.timerMode.rightChronometer.base)
+        val rightRunStartedAt = System.currentTimeMillis() - rightRunned
+        localUserPref.setRightStart(babyId,
+            rightRunStartedAt / 1000)
+        localUserPref.setRightEnd(babyId,
+            0)
+
+        if (leftDuration > 0) {
+          val leftRunEndAt = startTime + leftDuration
+          localUserPref.setLeftStart(babyId,
+              startTime / 1000)
+          localUserPref.setLeftEnd(babyId,
+              leftRunEndAt / 1000)
+        }
+      } else {
+
+        // Both left and right are not running
+        if (Objects.equal(currentSide, "L")) {
+          val rightEndAt = startTime + rightDuration
+          val leftEndAt = rightEndAt + leftDuration
+
+          localUserPref.setRightStart(babyId,
+              startTime / 1000)
+          localUserPref.setRightEnd(babyId,
+              rightEndAt / 1000)
+          localUserPref.setLeftStart(babyId,
+              rightEndAt / 1000)
+          localUserPref.setLeftEnd(babyId,
+              leftEndAt / 1000)
+          localUserPref.setBreastTimerEnd(babyId,
+              leftEndAt / 1000)
+
+        } else {
+          val leftEndAt = startTime + leftDuration
+          val rightEndAt = leftEndAt + rightDuration
+
+          localUserPref.setLeftStart(babyId,
+              startTime / 1000)
+          localUserPref.setLeftEnd(babyId,
+              leftEndAt / 1000)
+          localUserPref.setRightStart(babyId,
+              leftEndAt / 1000)
+          localUserPref.setRightEnd(babyId,
+              rightEndAt / 1000)
+          localUserPref.setBreastTimerEnd(babyId,
+              rightEndAt / 1000)
+        }
+      }
+
+      // Start timer service
+      if ((running[0] || running[1]) && activity != null) {
+        try {
+          requireActivity().startService(
+                  TimerService.createIntent(
+                  requireActivity(),
+                      babyId,
+                  "com.weldetra.android.baby.action.start",
+                      timerType
+              )
+          )
+        } catch (e: IllegalStateException) {
+          // Starting the service may be refused; only log it.
+          Timber.d(e.toString())
+        }
+      }
+    }
+    // This is posted on every pause, including while editing or when nothing was stored.
+    Train.getInstance().post(TimerStateChangedEvent(timerType))
+  }
+
+  override fun onSaveInstanceState(outState: Bundle) {
+    super.onSaveInstanceState(outState)
+    // Status always sets isTimer in its constructor, so the non-null assertion holds.
+    outState.putBoolean("is_timer_page", status.isTimer.get()!!)
+  }
+
+  fun startLeftTimer() {
+    // The dim is lifted before the cap check, so the button regains its background even when the
+    // start is refused.
+    if (leftDimPending) {
+      binding.timerMode.playPause.leftButton.background.alpha = 255
+      leftDimPending = false
+    }
+
+    // 90 minutes at most
+    if (leftDuration + rightDuration >= 5400000L) {
+      return
+    }
+    binding.timerMode.saveButton.visibility = View.VISIBLE
+    binding.timerMode.startHint.visibility = View.INVISIBLE
+    // startTime is set only by the first start of a session, so switching sides keeps the session
+    // start.
+    if (startTime == 0L) {
+      startTime = System.currentTimeMillis()
+      updateStartPicker()
+    }
+
+    running[0] = true
+    currentSide = "L"
+    localUserPref.setTimerUsed(true)
+    // Resuming from the saved duration keeps counting on from where the side stopped.
+    binding.timerMode.leftChronometer.base = (SystemClock.elapsedRealtime() - leftDuration)
+    binding.timerMode.leftChronometer.start()
+    status.isEdit.set(false)
+    status.isRecording.set(true)
+    updateChronometers()
+  }
+
+  fun startRightTimer() {
+    if (rightDimPending) {
+      binding.timerMode.playPause.rightButton.background.alpha = 255
+      rightDimPending = false
+    }
+
+    // 90 minutes at most
+    if (leftDuration + rightDuration >= 5400000L) {
+      return
+    }
+    binding.timerMode.saveButton.visibility = View.VISIBLE
+    binding.timerMode.startHint.visibility = View.INVISIBLE
+    if (startTime == 0L) {
+      startTime = System.currentTimeMillis()
+      updateStartPicker()
+    }
+
+    running[1] = true
+    localUserPref.setTimerUsed(true)
+    currentSide = "R"
+    binding.timerMode.rightChronometer.base = (SystemClock.elapsedRealtime() - rightDuration)
+    binding.timerMode.rightChronometer.start()
+    status.isEdit.set(false)
+    status.isRecording.set(true)
+    updateChronometers()
+  }
+
+  fun stopLeftTimer() {
+    running[0] = false
+    binding.timerMode.leftChronometer.stop()
+    // The saved duration is floored to whole seconds, matching what the prefs and pickers can
+    // hold.
+    leftDuration =
+        (SystemClock.elapsedRealtime() - binding.timerMode.leftChronometer.base).roundToSeconds()
+    updateChronometers()
+    status.isRecording.set(false)
+  }
+
+  fun stopRightTimer() {
+    running[1] = false
+    binding.timerMode.rightChronometer.stop()
+    rightDuration =
+        (SystemClock.elapsedRealtime() - binding.timerMode.rightChronometer.base).roundToSeconds()
+    updateChronometers()
+    status.isRecording.set(false)
+  }
+
+  override fun onLeftClicked() {
+    val value = HashMap<String, String>()
+    binding.timerMode.setHasStarted(true)
+    // Starting one side stops the other first, so at most one side runs after a click.
+    if (running[0]) {
+      stopLeftTimer()
+      value["is_start"] = "0"
+    } else {
+      if (running[1]) {
+        stopRightTimer()
+      }
+      startLeftTimer()
+      value["is_start"] = "1"
+    }
+
+    // This is read after the start or stop, so it reports the side's elapsed time at that moment.
+    value["timer_value"] =
+        ((SystemClock.elapsedRealtime() - binding.timerMode.leftChronometer.base) / 1000).toString()
+    Blaster.logEvent("button_click_feed_breast_timer_left", value)
+  }
+
+  override fun onRightClicked() {
+    val value = HashMap<String, String>()
+    binding.timerMode.setHasStarted(true)
+    if (running[1]) {
+      stopRightTimer()
+      value["is_start"] = "0"
+    } else {
+      if (running[0]) {
+        stopLeftTimer()
+      }
+      startRightTimer()
+      value["is_start"] = "1"
+    }
+    value["timer_value"] =
+        ((SystemClock.elapsedRealtime() - binding.timerMode.rightChronometer.base) / 1000).toString()
+    Blaster.logEvent("button_click_feed_breast_timer_right", value)
+  }
+
+  override fun onDateSet(date: SimpleDate) {
+    status.hasAdjustment.set(updateMinutesLabel())
+  }
+
+  override fun onMinutesSet(minutes: Int) {
+    status.hasAdjustment.set(updateMinutesLabel())
+    // An empty currentSide means no timer side was used, so this is a manual entry. The side
+    // choice is shown only then, with both sides above zero.
+    if (TextUtils.isEmpty(currentSide) &&
+      binding.manualMode.leftMinutesPicker.minutes > 0 && binding.manualMode.rightMinutesPicker.minutes > 0
+    ) {
+      binding.manualMode.breastUsedSpinner.visibility = View.VISIBLE
+    } else {
+      binding.manualMode.breastUsedSpinner.visibility = View.INVISIBLE
+    }
+  }
+
+  override fun onTimeChanged(isLeft: Boolean) {
+    if (isLeft) {
+      status.hasAdjustment.set(updateMinutesLabel())
+    }
+  }
+
+  override fun onChangesSaved(changes: Array<Change>) {
+    localUserPref.setLastLogType("feed")
+    localUserPref.markLogged(1, babyId)
+    super.onChangesSaved(changes)
+  }
+
+  /**
+   * This returns true only when the picked start time and the total minutes are both above zero.
+   * The label is cleared otherwise.
+   */
+  fun updateMinutesLabel(): Boolean {
+    val leftMinutes = binding.manualMode.leftMinutesPicker.minutes
+    val rightMinutes = binding.manualMode.rightMinutesPicker.minutes
+    val minutes = leftMinutes + rightMinutes
+
+    // This reads the combined date and time as milliseconds.
+    val isNurse = binding.manualMode.timePicker.getTimeInMillis(binding.manualMode.datePicker.date) > 0 &&
+        minutes > 0
+
+    if (isNurse) {
+      binding.manualMode.totalMinutes.text = getString(R.string._min, minutes)
+    } else {
+      binding.manualMode.totalMinutes.text = ""
+    }
+    return isNurse
+  }
+
+  fun updateStartPicker() {
+    val date = SimpleDate.fromTimestamp(startTime / 1000)
+    binding.timerMode.startDatePicker.date = date
+    binding.timerMode.startTimePicker.setTimeInMills(startTime)
+  }
+
+  fun updateChronometers() {
+    if (running[0]) {
+      // The total's base is the running side's base minus the other side's saved time. Example:
+      // left has run 30 s and rightDuration is 60000, so the total shows 90 s.
+      binding.timerMode.totalChronometer.base = binding.timerMode.leftChronometer.base - rightDuration
+      binding.timerMode.totalChronometer.start()
+    } else if (running[1]) {
+      binding.timerMode.totalChronometer.base = binding.timerMode.rightChronometer.base - leftDuration
+      binding.timerMode.totalChronometer.start()
+    } else {
+      // With nothing running, the total freezes at its last value.
+      binding.timerMode.totalChronometer.stop()
+    }
+  }
+
+  fun updateStartTime(newStartTimeInMillis: Long) {
+    // This is the current end of the session: start plus both sides' floored elapsed time.
+    val newEndTime = startTime + getLeftElapsed() + getRightElapsed()
+    // A start moved past the current end would give a negative session. The pickers are reset to
+    // the old start instead.
+    if (newEndTime < newStartTimeInMillis) {
+      updateStartPicker()
+      return
+    }
+
+    // More than 90 minutes
+    val duration = startTime - newStartTimeInMillis
+    if (duration > 5400000L) {
+      updateStartPicker()
+      return
+    }
+
+    // When one side has no time, the whole shift goes to the other side.
+    if (getLeftElapsed() == 0L) {
+      rightDuration = getRightElapsed() + duration
+      binding.timerMode.rightChronometer.base = SystemClock.elapsedRealtime() - rightDuration
+    } else if (getRightElapsed() == 0L) {
+      leftDuration = getLeftElapsed() + duration
+      binding.timerMode.leftChronometer.base = SystemClock.elapsedRealtime() - leftDuration
+    } else {
+      // The shift is split in proportion to each side's time. Example: left 60000, right 30000,
+      // shift 30000 gives multipliedDuration 20000. Left becomes 80000 and right 40000, so the
+      // total grows by exactly 30000.
+      val multipliedDuration = ((getLeftElapsed() * duration).toFloat() / (getLeftElapsed() +
+          getRightElapsed())).toLong()
+      leftDuration = (getLeftElapsed() + multipliedDuration).roundToSeconds()
+      rightDuration = duration - multipliedDuration + getRightElapsed()
+      binding.timerMode.leftChronometer.base = SystemClock.elapsedRealtime() - leftDuration
+      binding.timerMode.rightChronometer.base = SystemClock.elapsedRealtime() - rightDuration
+    }
+
+    // The total chronometer shows left plus right, measured from the new start.
+    binding.timerMode.totalChronometer.base = SystemClock.elapsedRealtime() - leftDuration - rightDuration
+    startTime = newStartTimeInMillis
+  }
+
+  /**
+   * Elapsed time of the left side, floored to whole seconds.
+   */
+  fun getLeftElapsed(): Long {
+    return if (running[0]) {
+      SystemClock.elapsedRealtime() - binding.timerMode.leftChronometer.base
+    } else {
+      (leftDuration)
+    }.roundToSeconds()
+  }
+
+  fun getRightElapsed(): Long {
+    return if (running[1]) {
+      SystemClock.elapsedRealtime() - binding.timerMode.rightChronometer.base
+    } else {
+      (rightDuration)
+    }.roundToSeconds()
+  }
+
+  fun resetTimers() {
+    running[0] = false
+    running[1] = false
+    startTime = 0
+    leftDuration = 0
+    rightDuration = 0
+  }
+
+  fun updatePickers() {
+    val date = SimpleDate.fromTimestamp(startTime / 1000)
+    binding.manualMode.datePicker.date = date
+    binding.manualMode.timePicker.setTimeInMills(startTime)
+    binding.manualMode.rightMinutesPicker.setSeconds(rightDuration / 1000)
+    binding.manualMode.leftMinutesPicker.setSeconds(leftDuration / 1000)
+    status.hasAdjustment.set(updateMinutesLabel())
+    status.isEdit.set(false)
+    status.isTimer.set(false)
+  }
+
+  override fun logName(): String {
+    return "feed_breast"
+  }
+
+  override fun reload() {
+    val date = binding.manualMode.timePicker.getTimeInMillis(binding.manualMode.datePicker.date)
+    if (BabyLogHelper.checkLogTime(context, date)) {
+      saveLog()
+    }
+  }
+
+  override fun createChanges(): Array<Change> {
+    // Despite its name, this holds the start time in milliseconds.
+    val minutes = binding.manualMode.timePicker.getTimeInMillis(binding.manualMode.datePicker.date)
+    val change = if (feedData == null) {
+      var breastUsed: String? = null
+      val feedType: Int
+
+      // Get feed type.
+      if (TextUtils.isEmpty(currentSide)) {
+        feedType = 2
+
+        // Determine breast used for manual entry feed.
+        if (binding.manualMode.leftMinutesPicker.minutes > 0 && binding
+            .manualMode.rightMinutesPicker.minutes > 0 && binding.manualMode.breastUsedSpinner.selectedItemPosition >= 0
+        ) {
+          breastUsed = if (binding.manualMode.breastUsedSpinner.selectedItemPosition == 0) {
+            "L"
+          } else {
+            "R"
+          }
+        }
+      } else {
+        feedType = 1
+        breastUsed = currentSide
+      }
+
+      // The feed type chosen here also becomes the default mode for the next log.
+      localUserPref.putInt(feedType, "input.feed_type")
+      localUserPref.putInt(feedType, "input.mode.feed")
+
+      babyLogHelper.createFeedChange(
+          minutes,
+          binding.manualMode.leftMinutesPicker.seconds,
+          binding.manualMode.rightMinutesPicker.seconds, feedType,
+          breastUsed, notes, babyId
+      )
+    } else {
+      val record = feedData!!
+      var breastUsed: String? = null
+      if (record.feedType == 2) {
+        if (binding.manualMode.breastUsedSpinner.selectedItemPosition >= 0 &&
+            binding.manualMode.leftMinutesPicker.minutes > 0 && binding.manualMode.rightMinutesPicker.minutes > 0
+        ) {
+          breastUsed = if (binding.manualMode.breastUsedSpinner.selectedItemPosition == 0) {
+            "L"
+          } else {
+            "R"
+          }
+        }
+      }
+      val leftSeconds = binding.manualMode.leftMinutesPicker.seconds.toLong()
+      val rightSeconds = binding.manualMode.rightMinutesPicker.seconds.toLong()
+      val feedType = record.feedType
+      val uuid = record.uuid
+      Preconditions.r(feedType == 1 || feedType == 2, "invalid feed type")
+      Preconditions.r(breastUsed == null || breastUsed == "L" || breastUsed == "R", "invalid breast used value")
+      Preconditions.r(!TextUtils.isEmpty(uuid), "empty uuid")
+      // The start is stored in seconds. The labels are derived from the same instant.
+      val startTimestamp = minutes / 1000
+      val date = SimpleDate.fromTimestamp(startTimestamp)
+      val builder = JSONBuilder.create()
+      builder.putLong(babyLogHelper.userPref.getUserId(0L), "action_user_id")
+      builder.putString("uuid", uuid)
+      builder.putString("date_label", date.toString())
+      builder.putString("start_time_label", TimeUtil.getTimeLabel(minutes))
+      builder.putLong(startTimestamp, "start_timestamp")
+      builder.putLong(leftSeconds, "breast_left_time")
+      builder.putLong(rightSeconds, "breast_right_time")
+      builder.putString("notes", notes)
+      // Without a selection, the only side with time is the breast used.
+      if (TextUtils.isEmpty(breastUsed)) {
+        breastUsed = if (leftSeconds == 0L && rightSeconds > 0L) {
+          "R"
+        } else if (leftSeconds > 0L && rightSeconds == 0L) {
+          "L"
+        } else {
+          null
+        }
+      }
+      if (!TextUtils.isEmpty(breastUsed)) {
+        builder.putString("breast_used", breastUsed)
+      }
+      val changeBuilder = Change.Builder()
+      changeBuilder.parent = BabyParent(record.babyId)
+      changeBuilder.data = builder.json
+      changeBuilder.operation = Operation.UPDATE
+      changeBuilder.table = "BabyFeedData"
+      changeBuilder.build()
+    }
+    return arrayOf(change)
+  }
+
+  inner class Status {
+    val isTimer = ObservableField<Boolean>()
+    val isRecording = ObservableField<Boolean>()
+    val hasAdjustment = ObservableField<Boolean>()
+    val isEdit = ObservableField<Boolean>()
+
+    constructor(isTimer: Boolean, hasAdjustment: Boolean, isEdit: Boolean) {
+      this.isTimer.set(isTimer)
+      isRecording.set(false)
+      this.hasAdjustment.set(hasAdjustment)
+      this.isEdit.set(isEdit)
+    }
+  }
+
+  companion object {
+    private fun logPageImpression(fragment: FeedingBreastFragment) {
+      val values = HashMap<String, String>()
+      val isTimer = fragment.status.isTimer.get()!!
+      values["page_type"] = if (isTimer) "timer" else "manual"
+      values["page_source"] = fragment.pageSource
+      Blaster.logEvent("page_impression_feed_breast", values)
+    }
+
+    // Drops the milliseconds.
+    private fun Long.roundToSeconds(): Long {
+      // Long division truncates toward zero before floor runs, so 1999 becomes 1000 and -1500
+      // becomes -1000, not -2000.
+      return 1000 * Math.floor((this / 1000).toDouble()).toLong()
+    }
+  }
+}

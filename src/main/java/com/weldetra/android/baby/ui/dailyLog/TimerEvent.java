@@ -1,0 +1,7 @@
+package com.weldetra.android.baby.ui.dailyLog;
+
+/**
+ * Has no fields or methods, so only its type carries meaning.
+ */
+public class TimerEvent {
+}

@@ -1,0 +1,29 @@
+package com.weldetra.android.baby.ui.insight.cards
+
+import android.content.Context
+import android.view.LayoutInflater
+import com.weldetra.android.baby.databinding.CardHealthTipBinding
+import com.weldetra.android.baby.databinding.CompactFreeHealthTipCardBinding
+import com.weldetra.android.baby.databinding.CompactFreeHealthTipEmptyCardBinding
+import com.weldetra.android.baby.ui.insight.comparative.ComparativeDataType
+
+/**
+ * Health-tip card for medication. Both the tip and empty-state bindings come from one inflated
+ * layout.
+ */
+class MedicationCard(context: Context) : BaseFreeCard(context) {
+
+  /**
+   * The two-argument inflate attaches the layout to this card directly.
+   */
+  val binding = CardHealthTipBinding.inflate(LayoutInflater.from(context), this)
+
+  override val healthTipEmptyBinding: CompactFreeHealthTipEmptyCardBinding
+    get() = binding.healthTipEmptyCard
+
+  override val healthTipBinding: CompactFreeHealthTipCardBinding
+    get() = binding.healthTipCard
+
+  override val comparativeType: ComparativeDataType
+    get() = ComparativeDataType.MEDICATION
+}

@@ -1,0 +1,9 @@
+package com.weldetra.android.baby.ui.insight.comparative
+
+import com.weldetra.android.baby.R
+
+/**
+ * Filter entry labelled "All", carrying the lowercase value "all" and the all-filter icon.
+ */
+class AllFilter :
+    ComparativeFilter("All", icon = R.drawable.ic_filter_all, value = "all")

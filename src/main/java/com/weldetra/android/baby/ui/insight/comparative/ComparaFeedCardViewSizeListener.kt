@@ -1,0 +1,16 @@
+package com.weldetra.android.baby.ui.insight.comparative
+
+import android.content.res.Resources
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.IntSize
+
+internal class ComparaFeedCardViewSizeListener(
+    private val resources: Resources,
+    private val heightDp: MutableState<Int>,
+) : (IntSize) -> Unit {
+    override fun invoke(size: IntSize) {
+        // Converts the measured pixel height to dp so the shared height state follows the card's
+        // real layout.
+        heightDp.value = resources.pxToDp(size.height)
+    }
+}

@@ -1,0 +1,15 @@
+package com.weldetra.android.baby.ui.insight.comparative
+
+import android.content.Context
+import androidx.annotation.DrawableRes
+
+class GenderFilter(context: Context, @DrawableRes icon: Int, description: String?) : ComparativeFilter("Gender", description, icon, false, "gender", 8) {
+    /**
+     * Any subtitle other than exactly Male maps to F, including null.
+     */
+    override fun getDescription() = if (subTitle == "Male") {
+        "M"
+    } else {
+        "F"
+    }
+}

@@ -1,0 +1,18 @@
+package com.weldetra.android.baby.ui.insight.comparative
+
+import android.content.res.Resources
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.IntSize
+
+private class HealthTipViewSizeCallback(
+    private val resources: Resources,
+    private val state: MutableState<Int>
+) : Function1<IntSize, Unit> {
+    /**
+     * Stores the height in dp, e.g. 300 px at density 2.0 stores 150.
+     */
+    override operator fun invoke(p1: IntSize) {
+        state.value = pxToDp(resources = resources, px = p1.height)
+    }
+}

@@ -1,0 +1,12 @@
+package com.weldetra.android.baby.ui.insight.comparative
+
+import android.content.Context
+import com.weldetra.android.baby.R
+import com.weldetra.android.baby.storage.pref.BabyPref
+
+class WeightFilter(private val context: Context, val hasData: Boolean) : ComparativeFilter("Same Weight", null, R.drawable.ic_filter_weight, true, "weight", 2) {
+    /**
+     * Score is the saved birth weight, with 0.0 as the fallback passed in.
+     */
+    override fun getScore() = BabyPref(context).getBirthWeight(0.0f)
+}

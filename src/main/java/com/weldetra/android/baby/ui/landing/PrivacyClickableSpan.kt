@@ -1,0 +1,31 @@
+package com.weldetra.android.baby.ui.landing
+
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.view.View
+
+import androidx.core.content.ContextCompat
+
+import com.weldetra.android.baby.R
+import com.weldetra.android.baby.data.Constant
+import com.weldetra.android.prime.R.style
+import com.weldetra.log.Blaster
+
+/**
+ * Privacy link used in the layout where consent is required. A click logs the tap and opens the
+ * privacy page.
+ */
+class PrivacyClickableSpan(val activity: SignUpActivity) : ClickableSpan() {
+    override fun onClick(view: View) {
+        Blaster.logEvent("button_click_onboarding_privacy_policy_view_detail", "topic_type", "privacy_policy", "page_source", "onboarding_signup_page")
+        style.openWebPage(activity, Constant.PRIVACY_URL, activity.getString(R.string.help_privacy))
+    }
+
+    /**
+     * Keeps the default link styling, such as the underline, but uses the accent colour.
+     */
+    override fun updateDrawState(ds: TextPaint) {
+        super.updateDrawState(ds)
+        ds.color = ContextCompat.getColor(activity.appContext, R.color.colorAccent)
+    }
+}

@@ -1,0 +1,14 @@
+package com.weldetra.android.baby.ui.newhome.cards
+
+import android.content.Context
+import com.weldetra.android.baby.logic.GrowthLogHelper
+import com.weldetra.android.baby.logic.LocalClient
+
+class EnterGrowthCard protected constructor(context: Context) : BaseCard(context, null)  {
+  /**
+   * Both fields must be assigned before use. Reading either earlier throws
+   * UninitializedPropertyAccessException.
+   */
+  lateinit var localClient: LocalClient
+  lateinit var helper: GrowthLogHelper
+}

@@ -1,0 +1,111 @@
+package com.weldetra.android.baby.ui.newhome.tabs
+
+import com.facebook.react.R
+import com.weldetra.android.baby.data.SimpleDate
+import com.weldetra.android.baby.storage.db.Baby
+import com.weldetra.android.baby.ui.newhome.cards.BaseCard
+import com.weldetra.android.baby.ui.newhome.cards.CardType
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import timber.log.Timber
+import kotlin.math.min
+
+/**
+ * All sources start at once; if any fails, coroutineScope cancels the rest and rethrows.
+ */
+internal suspend fun TimeLineTabViewModel.composeListUsingCacheFirstBlock(
+    isPremium: Boolean, filter: TimeLineFilter, baby: Baby
+) = coroutineScope {
+
+    val dfpAdUnitIdResponseDeferred = async { cardAdConfig(isPremium) }
+    val loadResultDeferred = async { loadDataFromDatabase(filter, baby) }
+
+    val cardForecastDeferred = async { cardForecast(baby) }
+    val cardInsightDeferred = async { cardInsight(baby, isPremium) }
+    val cardArticleDeferred = async { cardArticle(baby) }
+    val cardMomentDeferred = async { cardCreateMoment(baby) }
+    val cardPlaceHolderBornDeferred = async { cardPlaceHolderBorn(baby, filter) }
+    val cardPlaceHolderNoPhotoDeferred = async { cardPlaceHolderNoPhoto(baby, filter) }
+    val cardPlaceHolderGrowthDeferred = async { cardPlaceHolderGrowth(baby, filter) }
+    val cardGlowDeferred = async { cardGlowPromotion(baby) }
+    val cardNurture = async { cardNurturePromotion(baby) }
+    val cardBabyBornDeferred = async { cardBabyBorn(baby) }
+
+
+    // A null load result gives no stored cards. Only cards for this baby that pass the filter are
+    // kept.
+    val cards = loadResultDeferred.await()?.allItemCards?.values?.filter {
+        it.babyId == baby.id && filter.matchesCard(it)
+    } ?: emptyList<BaseCard.CardItem>()
+
+    @Suppress("RemoveExplicitTypeArguments")
+    var result = listOfNotNull<BaseCard.CardItem>(
+        cardForecastDeferred.await(),
+        cardInsightDeferred.await(),
+        cardArticleDeferred.await(),
+        cardMomentDeferred.await(),
+        cardPlaceHolderBornDeferred.await(),
+        cardPlaceHolderNoPhotoDeferred.await(),
+        cardPlaceHolderGrowthDeferred.await()
+    ) + cards
+
+    // add empty time label
+    val currentYear = today.getYear()
+    // One label per distinct past year, stamped at the first day of the following year; for
+    // example, 2022 gets 2023-01-01.
+    result = result + result.map { it.year }
+        .filter { it < currentYear }
+        .toSet()
+        .map { year ->
+            BaseCard.CardItem.CardItemFactory.create(
+                SimpleDate(year, 12, 31).plusDays(1).toTimestamp(),
+                CardType.TIME_LABEL,
+                year,
+                "home"
+            )
+        }
+
+    var initialCards = result.sortedWith(composeListUsingCacheFirstComparator()).toMutableList()
+
+    val dfpAdUnitIdResponse = dfpAdUnitIdResponseDeferred.await()
+    if (!isPremium && dfpAdUnitIdResponse != null) {
+        // Ads never start later than index 1. This changes the response object itself.
+        dfpAdUnitIdResponse.startPosition = min(1, dfpAdUnitIdResponse.startPosition)
+        initialCards = R.style.q(dfpAdUnitIdResponse, initialCards, insertDfpAdsCallback())
+            .toMutableList()
+    }
+
+    // Promotions are inserted after the ads, so their indexes count ad items too.
+    cardGlowDeferred.await()?.let {
+        Timber.d("insert card glow promotion")
+        insertCard(initialCards, it, 4)
+    }
+
+    cardNurture.await()?.let {
+        Timber.d("insert card nurture promotion")
+        insertCard(initialCards, it, 4)
+    }
+
+    cardBabyBornDeferred.await()?.let {
+        Timber.d("insert card baby born")
+        insertCard(initialCards, it, 2)
+    }
+
+    // add card footer
+    if (loadResultDeferred.await()?.hasMore == false) {
+        // Reached only when hasMore is false. The later await returns that same result, already
+        // known to be non-null.
+        Timber.d("insert card footer")
+        initialCards.add(
+            BaseCard.CardItem.CardItemFactory.create(
+                loadResultDeferred.await()!!.lastLoadedDate.toEpochTimestamp(),
+                CardType.FOOTER,
+                "",
+                "home"
+            )
+        )
+    }
+
+    // postValue allows this to run off the main thread.
+    this@composeListUsingCacheFirstBlock.cards.postValue(initialCards)
+}

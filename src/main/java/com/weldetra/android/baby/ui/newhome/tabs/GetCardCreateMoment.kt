@@ -1,0 +1,31 @@
+package com.weldetra.android.baby.ui.newhome.tabs
+
+import com.weldetra.android.baby.storage.db.Baby
+import com.weldetra.android.baby.ui.newhome.cards.BaseCard.CardItem
+import com.weldetra.android.baby.ui.newhome.cards.CardType
+import com.weldetra.android.baby.ui.newhome.cards.CreateMomentsCard
+import com.weldetra.android.baby.util.TimeUtil
+import timber.log.Timber
+
+suspend fun TimeLineTabViewModel.getCardCreateMoment(cardType: CardType, baby: Baby): CardItem? {
+  Timber.d("getCard_${cardType}_${baby.id}")
+  // The card is built only when TimeUtil.hasBeen(birthDate) is true; otherwise the function
+  // returns null.
+  val show = TimeUtil.hasBeen(baby.birthDate)
+  val editCard = if (show) {
+    // A missing name falls back to the literal "baby" in the card text.
+    val babyName = baby.name ?: "baby"
+    // This fixed id is also used by the insight card.
+    CardItem.build(
+        id = Long.MAX_VALUE - 1,
+        type = cardType,
+        data = CreateMomentsCard.CreateMomentCardData(babyName),
+        source = "home",
+        babyId = baby.id
+    )
+  } else {
+    null
+  }
+  Timber.d("getCard_${cardType}_${baby.id}:$editCard")
+  return editCard
+}

@@ -1,0 +1,73 @@
+package com.weldetra.android.baby.ui.newhome.tabs
+
+import com.weldetra.android.baby.storage.db.Baby
+import com.weldetra.android.trion.data.SimpleDate
+import timber.log.Timber
+
+class LoadMoreTimeLineLambda(
+  private val model: TimeLineTabViewModel,
+  private val baby: Baby,
+  private val oldResult: TimeLineTabViewModel.TimeLineItemsLoadResult?,
+  private val filter: TimeLineFilter,
+  private val desiredSize: Int
+) {
+  suspend fun run(): TimeLineTabViewModel.TimeLineItemsLoadResult? {
+    if (model.isReloading.get()) {
+      // it means this load has been cancelled because others is already in loading
+      return null
+    }
+    // Every exit below must clear this flag, or later loads are all refused at the check above.
+    model.isReloading.set(true)
+
+    val babyId = baby.id
+    if (oldResult != null && !oldResult.hasMore) {
+      Timber.d("loadMoreTimeLine: there is no more items > quit")
+      // there is no more items, just quit
+      model.isReloading.set(false)
+      return null
+    }
+    // Copies, so oldResult's maps stay unchanged while this page is merged in.
+    val allItemCards = oldResult?.allItemCards?.toMutableMap() ?: mutableMapOf()
+    val logUuidAllCardIdsMap =
+        oldResult?.logUuidAllCardIdsMap?.toMutableMap() ?: mutableMapOf()
+    // With no earlier result, loading starts from today.
+    val endDate = oldResult?.lastLoadedDate ?: SimpleDate.getToday()
+
+    if (oldResult == null) {
+      Timber.d("loadMoreTimeLine: from today")
+    } else {
+      Timber.d("loadMoreTimeLine: from $endDate")
+    }
+    val result = model.pageLoader.loadPage(endDate, babyId, filter)
+    Timber.d("processTimeLineItems start")
+    processTimeLineItems(model, result.items, allItemCards, logUuidAllCardIdsMap)
+    Timber.d("processTimeLineItems end")
+    val loadResult = TimeLineTabViewModel.TimeLineItemsLoadResult(
+        hasMore = result.hasMore,
+        lastLoadedDate = result.lastLoadedDate,
+        allItemCards = allItemCards,
+        logUuidAllCardIdsMap = logUuidAllCardIdsMap,
+        filter = filter
+    )
+    val logMessage = "loadMoreTimeLine>>>:\n" +
+        "hasMore:${loadResult.hasMore}\n" +
+        "endDate:$endDate\n" +
+        "filter:${filter}\n" +
+        "cards:${loadResult.allItemCards.values.size}\n" +
+        "filteredCards:${model.countFilteredItems(loadResult, filter)}"
+    Timber.d(logMessage)
+    // Each page's accumulated result is cached, including intermediate ones reached through
+    // recursion.
+    model.cacheMap["loadMoreTimeLine"] = loadResult
+    // Cleared before the recursive call, which would otherwise stop at its own isReloading check
+    // and return null.
+    model.isReloading.set(false)
+    // Keeps loading pages onto the accumulated result until shouldLoadMore says the desired size
+    // is reached.
+    return if (shouldLoadMore(model, loadResult, filter, desiredSize)) {
+      loadMoreTimeLineItems(model, baby, filter, loadResult, desiredSize)
+    } else {
+      loadResult
+    }
+  }
+}

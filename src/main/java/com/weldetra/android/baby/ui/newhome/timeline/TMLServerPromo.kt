@@ -1,0 +1,14 @@
+package com.weldetra.android.baby.ui.newhome.timeline
+
+import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardType
+
+data class TMLServerPromo(
+  val babyId: Long,
+  val config: PromoCardConfig
+) : TMLData(){
+  /**
+   * cardType lives in the body, so equals and hashCode ignore it.
+   */
+  private val cardType = TMLCardType.SERVER_PROMO
+  override fun getCardType() = cardType
+}

@@ -1,0 +1,11 @@
+package com.weldetra.android.baby.ui.newhome.timeline
+
+import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardType
+
+data class TMLTimeLabel(val year: Int) : TMLData() {
+  /**
+   * cardType lives in the body, so equals and hashCode ignore it.
+   */
+  private val cardType = TMLCardType.TIME_LABEL
+  override fun getCardType() = cardType
+}

@@ -1,0 +1,93 @@
+package com.weldetra.android.baby.ui.newhome.timeline.card
+
+import android.content.Context
+import android.text.TextUtils
+import android.util.AttributeSet
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.unit.dp
+import com.weldetra.android.baby.R
+import com.weldetra.android.baby.event.MomentDeleteEvent
+import com.weldetra.android.baby.storage.db.Milestone
+import com.weldetra.android.baby.ui.newhome.moments.MomentCreationActivity
+import com.weldetra.android.baby.ui.newhome.moments.MomentsGalleryActivity
+import com.weldetra.android.baby.ui.newhome.timeline.TMLItem
+import com.weldetra.android.baby.ui.newhome.timeline.TMLLogMoment
+import com.weldetra.android.trion.base.Train
+import timber.log.Timber
+
+/**
+ * Card for a moment log. The data must be a TMLLogMoment whose timelineItem is a Milestone; any
+ * other type throws ClassCastException in every override below.
+ */
+class TMLCardLogMoment(context: Context, attrs: AttributeSet?) :
+    TMLCardLog(context, attrs) {
+
+  init {
+    layoutParams = createLayoutParams(context)
+  }
+
+  override fun postDeleteEvent(data: TMLLogCardData) {
+    Train.getInstance()
+        .register(MomentDeleteEvent((data as TMLLogMoment).timelineItem as Milestone))
+  }
+
+  override fun showDeleteDialog(data: TMLCardLog.TMLLogCardData) {
+    val builder = AlertDialog.Builder(context)
+    builder.apply {
+      setTitle(R.string.timeline_moment_delete_tip)
+      // Delete only posts the event; AlertDialog closes itself after either button, so nothing
+      // else needs dismissing here.
+      setPositiveButton(R.string.alert_button_delete) { _, _ -> postDeleteEvent(data) }
+      setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }
+    }
+    builder.show()
+  }
+
+  override fun openLogDetail(data: TMLCardLog.TMLLogCardData) {
+    val log = (data as TMLLogMoment).timelineItem as Milestone
+    val intent = MomentCreationActivity.createIntent(context, "")
+    // The Milestone goes in as the "key_moment" extra, separate from the createIntent arguments.
+    intent.putExtra("key_moment", log)
+    context.startActivity(intent)
+  }
+
+  override fun shareLogMoment(data: TMLCardLog.TMLLogCardData) {
+    val moment = data as TMLLogMoment
+    showShareMenu(moment.content, moment.desc, moment.picList, moment.timelineItem.uuid,
+        moment.isMilestone)
+  }
+
+  override fun setData(item: TMLItem) {
+    super.setData(item)
+    val theMoment = item.data as TMLLogMoment
+    binding.header.ageText.text = theMoment.agePair.text
+    Timber.b("setData $item")
+    theMoment.icon?.let {
+      // The style is applied with force=true to the context's theme, which every view built from
+      // this context shares.
+      context.theme.applyStyle(R.style.MilestoneIconWhiteInBlue, true)
+      binding.header.iconView.setContent {
+        IconImage(
+            size = 24.dp,
+            lineWidth = 16.dp,
+            icon = it,
+            color = resources.getColor(R.color.log_milestone)
+        )
+      }
+    }
+    val milestone = theMoment.timelineItem as Milestone
+    val intent = MomentsGalleryActivity.createIntent(context, milestone,
+        theMoment.content, theMoment.icon, milestone.babyId)
+    setUpImages(binding.containerImage, theMoment.picList, intent, milestone.uuid)
+    val location = theMoment.location
+    // isEmpty is true for both null and "". Both branches set visibility, so a card bound again
+    // never keeps the previous row state.
+    if (TextUtils.isEmpty(location)) {
+      binding.location.visibility = View.GONE
+    } else {
+      binding.location.visibility = View.VISIBLE
+      binding.location.text = location
+    }
+  }
+}

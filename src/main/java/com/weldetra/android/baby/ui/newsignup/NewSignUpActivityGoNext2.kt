@@ -1,0 +1,14 @@
+package com.weldetra.android.baby.ui.newsignup
+
+/**
+ * Advances to the next sign-up step and shows its fragment.
+ **/
+class NewSignUpActivityGoNext2(private val activity: NewSignUpActivity): Function0<Unit> {
+  override operator fun invoke() {
+      val currentStep = activity.signUpViewModel.currentStep2
+      // Stores one past currentStep2 into currentStep, then updateUi shows the fragment for
+      // currentStep2.
+      activity.signUpViewModel.currentStep = currentStep + 1
+      activity.updateUi()
+  }
+}

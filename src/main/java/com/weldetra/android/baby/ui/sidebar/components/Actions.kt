@@ -1,0 +1,8 @@
+package com.weldetra.android.baby.ui.sidebar.components
+
+/**
+ * Holds no members, and nothing shown here refers to it.
+ */
+object Actions {
+
+}

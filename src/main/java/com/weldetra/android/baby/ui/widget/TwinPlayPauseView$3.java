@@ -1,0 +1,22 @@
+package com.weldetra.android.baby.ui.widget;
+
+import android.animation.ValueAnimator;
+
+class TwinPlayPauseView$3 implements ValueAnimator.AnimatorUpdateListener {
+  public final TwinPlayPauseView view;
+
+  public TwinPlayPauseView$3(TwinPlayPauseView arg1) {
+    super();
+    this.view = arg1;
+  }
+
+  /**
+   * Only the left edge moves, and the rest stays at the measured bounds. An animated value of 74.6
+   * rounds to 75.
+   */
+  public void onAnimationUpdate(ValueAnimator animator) {
+    float val = ((Float)animator.getAnimatedValue()).floatValue();
+    this.view.leftButton.getBackground().setBounds(Math.round(val), this.view.leftBounds.top, this.view.leftBounds.right, this.view.leftBounds.bottom);
+    this.view.leftButton.invalidate();
+  }
+}

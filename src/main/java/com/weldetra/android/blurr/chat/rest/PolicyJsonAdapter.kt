@@ -1,0 +1,95 @@
+package com.weldetra.android.blurr.chat.rest
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+
+class PolicyJsonAdapter(
+    moshi: Moshi,
+) : JsonAdapter<Policy>() {
+    /**
+     * Order sets the indices used below: 0 consent_status, 1 is_under, 2 policy_id.
+     */
+    private val options: JsonReader.Options =
+        JsonReader.Options.of(
+            "consent_status",
+            "is_under",
+            "policy_id",
+        )
+
+    /**
+     * Uses the boxed Boolean type so that a JSON null decodes to a null consentStatus.
+     */
+    private val consentStatusAdapter: JsonAdapter<Boolean?> =
+        moshi.adapter<Boolean?>(
+            Boolean::class.javaObjectType,
+            emptySet(),
+            "consentStatus",
+        )
+
+    private val isUnderAdapter: JsonAdapter<Boolean> =
+        moshi.adapter<Boolean>(
+            Boolean::class.java,
+            emptySet(),
+            "isUnder",
+        )
+
+    private val policyIdAdapter: JsonAdapter<String> =
+        moshi.adapter<String>(
+            String::class.java,
+            emptySet(),
+            "policyId",
+        )
+
+    override fun toString(): String = "GeneratedJsonAdapter(Policy)"
+
+    /**
+     * An explicit null for is_under or policy_id throws at the field, and a missing one throws
+     * after the object. A repeated key keeps its last value.
+     */
+    override fun fromJson(reader: JsonReader): Policy {
+        var consentStatus: Boolean? = null
+        var isUnder: Boolean? = null
+        var policyId: String? = null
+        reader.c()
+        while (reader.f()) {
+            when (reader.n(options)) {
+                -1 -> {
+                    reader.p()
+                    reader.q()
+                }
+
+                // No throw here: a null or missing consent_status leaves the value null.
+                0 -> consentStatus = consentStatusAdapter.fromJson(reader)
+                1 -> isUnder = isUnderAdapter.fromJson(reader) ?: throw Util.l("isUnder", "is_under", reader)
+                2 -> policyId = policyIdAdapter.fromJson(reader) ?: throw Util.l("policyId", "policy_id", reader)
+            }
+        }
+        reader.e()
+        return Policy(
+            consentStatus = consentStatus,
+            isUnder = isUnder ?: throw Util.g("isUnder", "is_under", reader),
+            policyId = policyId ?: throw Util.g("policyId", "policy_id", reader),
+        )
+    }
+
+    override fun toJson(
+        writer: JsonWriter,
+        value: Policy?,
+    ) {
+        // Null values throw. Callers must wrap the adapter in nullSafe() to write null.
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.c()
+        writer.g("consent_status")
+        consentStatusAdapter.toJson(writer, value.consentStatus)
+        writer.g("is_under")
+        isUnderAdapter.toJson(writer, value.isUnder)
+        writer.g("policy_id")
+        policyIdAdapter.toJson(writer, value.policyId)
+        writer.f()
+    }
+}

@@ -1,0 +1,28 @@
+package com.weldetra.android.blurr.chat.ui.message;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.style.ClickableSpan;
+import android.text.style.URLSpan;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+class BlurrMessagesAdapter$2 extends ClickableSpan {
+  public final URLSpan span;
+  public final BlurrMessagesAdapter.CellViewHolder cellHolder;
+
+  public BlurrMessagesAdapter$2(URLSpan span, BlurrMessagesAdapter.CellViewHolder cellHolder) {
+    this.span = span;
+    this.cellHolder = cellHolder;
+  }
+
+  @Override
+  public void onClick(@NonNull View view) {
+    // Opens the span's URL through ACTION_VIEW from the row's context. If no app handles it,
+    // startActivity throws ActivityNotFoundException.
+    Intent intent = new Intent("android.intent.action.VIEW");
+    intent.setData(Uri.parse(span.getURL()));
+    cellHolder.contentContainer.getContext().startActivity(intent);
+  }
+}

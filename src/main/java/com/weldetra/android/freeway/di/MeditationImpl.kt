@@ -1,0 +1,13 @@
+package com.weldetra.android.freeway.di
+
+import android.app.Activity
+import com.facebook.react.bridge.WritableArray
+
+interface MeditationImpl {
+    /**
+     * Returns a React Native WritableArray so the result can cross the bridge.
+     */
+    fun getProducts(): WritableArray
+    fun showPaywall(activity:Activity, placement: String)
+    fun startPurchase(activity:Activity, productId: String, offerId: String)
+}

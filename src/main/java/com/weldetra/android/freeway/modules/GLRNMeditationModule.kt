@@ -1,0 +1,40 @@
+package com.weldetra.android.freeway.modules
+
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactMethod
+import com.weldetra.android.freeway.di.IAppInfo
+import com.weldetra.android.freeway.di.MeditationImpl
+
+/**
+ * Registered with JS under the name "GLRNMeditation".
+ */
+internal class GLRNMeditationModule(
+  appInfo: IAppInfo,
+  reactContext: ReactApplicationContext,
+  val meditationImpl: MeditationImpl,
+) : BaseReactContextBaseJavaModule(appInfo, reactContext) {
+
+  override fun getName(): String = "GLRNMeditation"
+
+  @ReactMethod
+  fun fetchAllMeditationPackages(promise: Promise) {
+    // The promise is only ever resolved here, with whatever getAllPackages returns.
+    promise.resolve(meditationImpl.getAllPackages())
+  }
+
+  @ReactMethod
+  fun openPackage(packageId: String) {
+    // With no current activity the call returns without effect, and JS is not told because there
+    // is no promise.
+    if (currentActivity == null) return
+    meditationImpl.openPackage()
+  }
+
+  @ReactMethod
+  fun playMeditation(packageId: String, sessionId: String) {
+    if (currentActivity == null) return
+    meditationImpl.playMeditation()
+  }
+
+}

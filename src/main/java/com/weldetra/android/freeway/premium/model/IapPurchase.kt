@@ -1,0 +1,28 @@
+package com.weldetra.android.freeway.premium.model
+
+import android.text.TextUtils
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
+import timber.log.Timber
+
+/**
+ * Returns 0L for an empty string or one that fails to parse.
+ */
+fun parseDateMillis(dateString: String): Long {
+    if (TextUtils.isEmpty(dateString)) return 0L
+    // A new formatter is built on every call because SimpleDateFormat is not thread-safe.
+    val simpleDateFormat = SimpleDateFormat("yyyy.MM.dd HH:mm:ss", Locale.ENGLISH)
+    // The text is read as wall-clock time in the device's default zone.
+    simpleDateFormat.timeZone = TimeZone.getDefault()
+
+    var result = 0L
+
+    try {
+        result = simpleDateFormat.parse(dateString).time
+    } catch (e: ParseException) {
+        Timber.d("Unable to Parse: $dateString")
+    }
+    return result
+}

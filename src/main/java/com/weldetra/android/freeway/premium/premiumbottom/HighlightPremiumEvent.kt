@@ -1,0 +1,6 @@
+package com.weldetra.android.freeway.premium.premiumbottom
+
+/**
+ * Carries no fields; only its type matters to receivers.
+ */
+class HighlightPremiumEvent

@@ -1,0 +1,17 @@
+package com.weldetra.android.freeway.premium.premiumbottom
+
+/**
+ * firstLine, tag and discountLabel may be null.
+ */
+data class PremiumPlan(
+  val productId: String,
+  val firstLine: String?,
+  val secondLine: String,
+  val thirdLine: String,
+  val tag: String?,
+  val discount: Int,
+  val isLifetime: Boolean,
+  val hasPurchased: Boolean,
+  val discountLabel: String?,
+  val months: Int
+)

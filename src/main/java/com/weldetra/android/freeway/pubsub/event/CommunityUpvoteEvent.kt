@@ -1,0 +1,6 @@
+package com.weldetra.android.freeway.pubsub.event
+
+/**
+ * Carries no fields; only its type matters to receivers.
+ */
+class CommunityUpvoteEvent

@@ -1,0 +1,6 @@
+package com.weldetra.android.freeway.pubsub.event
+
+/**
+ * an event used to communicate to RN that prediction was turned off
+ */
+class RNTurnOffPredictionEvent

@@ -1,0 +1,6 @@
+package com.weldetra.android.freeway.pubsub.event
+
+/**
+ * Event indicating that a shop payment is successful
+ */
+class ShopPaymentSuccessEvent

@@ -1,0 +1,10 @@
+package com.weldetra.android.meditation.audio.service
+
+import android.support.v4.media.session.PlaybackStateCompat
+import androidx.compose.runtime.internal.StabilityInferred
+
+@StabilityInferred(parameters = 1)
+abstract class PlaybackInfoListener {
+
+  abstract fun onPlaybackStateChanged(state: PlaybackStateCompat)
+}

@@ -1,0 +1,6 @@
+package com.weldetra.android.meditation.event
+
+import androidx.compose.runtime.internal.StabilityInferred
+
+@StabilityInferred(parameters = 1)
+class MeditationCompletedEvent

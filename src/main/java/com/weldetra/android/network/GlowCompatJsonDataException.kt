@@ -1,0 +1,6 @@
+package com.weldetra.android.network
+
+class GlowCompatJsonDataException(
+  val resp: GlowCompatJson<*>,
+  cause: Throwable,
+) : Throwable(cause)

@@ -1,0 +1,3 @@
+package com.weldetra.android.network
+
+class GlowCompatJsonRcNot0(val resp: GlowCompatJson<*>) : Throwable("rc is not 0")

@@ -1,0 +1,18 @@
+package com.weldetra.android.prime.community.adapter;
+
+import android.view.View;
+
+class MyGroupsAdapter$ViewHolder$5 implements View.OnClickListener {
+  final MyGroupsAdapter.ViewHolder holder;
+
+  MyGroupsAdapter$ViewHolder$5(MyGroupsAdapter.ViewHolder holder) {
+    this.holder = holder;
+  }
+
+  @Override
+  public void onClick(View view) {
+    // Slides the panel up by its own height while fading it out over 200 ms. dismissListener
+    // receives the animation callbacks.
+    this.holder.panelView.animate().translationY(-this.holder.panelView.getHeight()).alpha(0.0F).setDuration(200L).setListener(this.holder.dismissListener).start();
+  }
+}

@@ -1,0 +1,7 @@
+package com.weldetra.android.prime.community.service;
+
+/**
+ * Declares no members, so it serves only as a type.
+ */
+public interface GoogleAppIndexingService {
+}

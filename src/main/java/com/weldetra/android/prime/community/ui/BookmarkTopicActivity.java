@@ -1,0 +1,52 @@
+package com.weldetra.android.prime.community.ui;
+
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.view.MenuItem;
+
+import com.weldetra.android.prime.R;
+import com.weldetra.android.prime.community.bean.Author;
+import com.weldetra.android.prime.community.di.CommunityComponentGetter;
+import com.weldetra.android.prime.community.ui.profile.ChildPageFragment;
+import com.weldetra.android.prime.user.UserInfo;
+import com.weldetra.android.trion.base.BaseActivity;
+
+public class BookmarkTopicActivity extends BaseActivity {
+  UserInfo userInfo;
+
+  @Override protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Injection must run before userInfo is read below; until then the field is null.
+    CommunityComponentGetter.get(this).inject(this);
+
+    setContentView(R.layout.community_empty_container);
+
+    ActionBar actionBar = e();
+    if (actionBar != null) {
+      actionBar.a(R.string.community_bookmarked_topics);
+      actionBar.b(true);
+    }
+
+    // Skipped on recreation so the restored fragment is not added twice.
+    if (savedInstanceState == null) {
+      Author author = new Author();
+      // The stored user id is a string; a non-numeric value throws NumberFormatException here.
+      author.setId(Long.parseLong(userInfo.getUserId()));
+      author.setHidePosts(false);
+      ChildPageFragment f =
+          new ChildPageFragment();
+      f.f(ChildPageFragment.bookmarkedTopicsArguments(author));
+      d().a().a(R.id.container, f).b();
+    }
+  }
+
+  @Override public boolean onOptionsItemSelected(MenuItem item) {
+    switch (item.getItemId()) {
+      case android.R.id.home:
+        onBackPressed();
+        break;
+    }
+    // Returns false even after handling home, so the selection is never reported as consumed.
+    return false;
+  }
+}

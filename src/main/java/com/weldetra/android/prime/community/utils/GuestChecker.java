@@ -1,0 +1,18 @@
+package com.weldetra.android.prime.community.utils;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.weldetra.android.prime.user.AccountMissingHandler;
+import com.weldetra.android.prime.user.UserInfo;
+
+public class GuestChecker {
+
+  /**
+   * Returns true for any user info, handler and context passed in.
+   */
+  public static boolean isGuest(@NonNull UserInfo userInfo, AccountMissingHandler accountMissingHandler, Context context) {
+    return true;
+  }
+}

@@ -1,0 +1,105 @@
+package com.weldetra.android.prime.data
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
+import java.lang.reflect.Constructor
+
+class FreeTrialToggleDataJsonAdapter(moshi: Moshi) :
+    JsonAdapter<FreeTrialToggleData>() {
+
+  /**
+   * The when branches in fromJson rely on this order: index 0 is coupons and 1 is ft_toggle_info.
+   */
+  val options: JsonReader.Options = JsonReader.Options.a(
+      "coupons", "ft_toggle_info"
+  )
+
+  val listOfStringAdapter: JsonAdapter<List<String>> = moshi.c(
+      Types.d(
+          List::class.java, String::class.java
+      ), emptySet<Annotation>(), "coupons"
+  )
+
+  val nullableToggleInfoAdapter: JsonAdapter<ToggleInfo?> = moshi.c(
+      ToggleInfo::class.java, emptySet<Annotation>(), "toggleInfo"
+  )
+
+  /**
+   * The constructor is looked up once and reused. Volatile publishes it across threads, and a race
+   * only repeats the lookup.
+   */
+  @Volatile
+  var cachedConstructor: Constructor<FreeTrialToggleData>? = null
+
+  override fun toString(): String = "GeneratedJsonAdapter(FreeTrialToggleData)"
+
+  override fun fromJson(reader: JsonReader): FreeTrialToggleData {
+    var localMask = -1
+    reader.c()
+    // This starts null so that a missing coupons key can be caught after the loop.
+    var coupons: List<String>? = null
+    var toggleInfo: ToggleInfo? = null
+    while (reader.f()) {
+      val selected = reader.n(options)
+      when (selected) {
+        -1 -> {
+          reader.p()
+          reader.q()
+        }
+        0 -> {
+          // coupons clears no bit because it has no default. Only bit 1, for toggleInfo, is
+          // tracked.
+          coupons = listOfStringAdapter.fromJson(reader)
+          // An explicit null throws; the key was present but unusable.
+          if (coupons == null) {
+            throw Util.l("coupons", "coupons", reader)
+          }
+        }
+        1 -> {
+          toggleInfo = nullableToggleInfoAdapter.fromJson(reader)
+          localMask = localMask and 0xfffffffd.toInt()
+        }
+      }
+    }
+    reader.e()
+    @Suppress("UNCHECKED_CAST")
+    return if (localMask == 0xfffffffd.toInt()) {
+      FreeTrialToggleData(
+          coupons = if (coupons != null) {
+            coupons
+          } else {
+            // A missing coupons key throws here with no fallback.
+            throw Util.g("coupons", "coupons", reader)
+          },
+          toggleInfo = toggleInfo
+      )
+    } else {
+      val localConstructor: Constructor<FreeTrialToggleData> = this.cachedConstructor ?:
+          FreeTrialToggleData::class.java.getDeclaredConstructor(List::class.java, ToggleInfo::class.java, Int::class.java, Util.c).also {
+            this.cachedConstructor = it
+          }
+      localConstructor.newInstance(
+          coupons ?: throw Util.g("coupons", "coupons", reader),
+          toggleInfo,
+          localMask,
+          null
+      )
+    }
+  }
+
+  override fun toJson(writer: JsonWriter, value: FreeTrialToggleData?) {
+    if (value == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.c()
+    writer.g("coupons")
+    listOfStringAdapter.toJson(writer, value.coupons)
+    writer.g("ft_toggle_info")
+    nullableToggleInfoAdapter.toJson(writer, value.toggleInfo)
+    writer.f()
+  }
+}

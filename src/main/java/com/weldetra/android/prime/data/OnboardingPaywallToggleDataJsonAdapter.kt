@@ -1,0 +1,70 @@
+package com.weldetra.android.prime.data
+
+import androidx.compose.runtime.internal.StabilityInferred
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+
+@StabilityInferred(parameters = 0)
+class OnboardingPaywallToggleDataJsonAdapter(
+  moshi: Moshi
+) : JsonAdapter<OnboardingPaywallToggleData>() {
+  private val options: JsonReader.Options = JsonReader.Options.a("group_id", "other_info")
+
+  private val intAdapter: JsonAdapter<Int> = moshi.c(Int::class.javaPrimitiveType, emptySet(), "groupId")
+
+  private val freeTrialToggleDataAdapter: JsonAdapter<FreeTrialToggleData> =
+      moshi.c(FreeTrialToggleData::class.java, emptySet(), "otherInfo")
+
+  override fun b(reader: JsonReader): OnboardingPaywallToggleData {
+    // Nullable only so that an unseen key can be detected; no mask is kept because no field has a
+    // default.
+    var groupId: Int? = null
+    var otherInfo: FreeTrialToggleData? = null
+    reader.c()
+    while (reader.f()) {
+      when (reader.n(options)) {
+        0 -> {
+          // A key that is present but holds null throws here, before the missing-key checks after
+          // the loop.
+          groupId = intAdapter.b(reader) ?: throw Util.l("groupId", "group_id", reader)
+        }
+
+        1 -> {
+          otherInfo = freeTrialToggleDataAdapter.b(reader) ?: throw Util.l("otherInfo", "other_info", reader)
+        }
+
+        -1 -> {
+          // Unknown name, skip it.
+          reader.p()
+          reader.q()
+        }
+      }
+    }
+    reader.e()
+    // Either key being absent throws. A repeated key keeps its last value.
+    return OnboardingPaywallToggleData(groupId ?: throw Util.g("groupId", "group_id", reader),
+        otherInfo ?: throw Util.g("otherInfo", "other_info", reader))
+  }
+
+  override fun i(writer: JsonWriter, value_: OnboardingPaywallToggleData?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.c()
+    writer.g("group_id")
+    intAdapter.i(writer, value_.groupId)
+    writer.g("other_info")
+    freeTrialToggleDataAdapter.i(writer, value_.otherInfo)
+    writer.f()
+  }
+
+  /**
+   * 49 is 21 for "GeneratedJsonAdapter(", 27 for the name and 1 for ")".
+   */
+  override fun toString(): String = buildString(49) {
+      append("GeneratedJsonAdapter(").append("OnboardingPaywallToggleData").append(')')
+  }
+}

@@ -1,0 +1,26 @@
+package com.weldetra.android.prime.data
+
+import com.weldetra.android.network.NetworkResponse
+
+/**
+ * Each call returns only the success variant or null, with an unchecked payload type, so callers
+ * must null-check and cast.
+ */
+interface UserService {
+
+  fun startFreeTrial(): NetworkResponse.Success<*>?
+
+  fun getSubscriptionStoreInfo(): NetworkResponse.Success<*>?
+
+  fun validateCoupon(): NetworkResponse.Success<*>?
+
+  fun getStoreInfo(): NetworkResponse.Success<*>?
+
+  fun getProduct(): NetworkResponse.Success<*>?
+
+  fun getProductInfo(): NetworkResponse.Success<*>?
+
+  fun getProducts(): NetworkResponse.Success<*>?
+
+  fun getProductSet(): NetworkResponse.Success<*>?
+}

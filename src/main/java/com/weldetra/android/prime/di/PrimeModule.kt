@@ -1,0 +1,6 @@
+package com.weldetra.android.prime.di
+
+/**
+ * Has no members; each factory receives it but never uses it.
+ */
+class PrimeModule

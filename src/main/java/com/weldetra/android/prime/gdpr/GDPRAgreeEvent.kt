@@ -1,0 +1,6 @@
+package com.weldetra.android.prime.gdpr
+
+/**
+ * Posted when the privacy policy consent is already settled.
+ */
+class GDPRAgreeEvent

@@ -1,0 +1,57 @@
+package com.weldetra.android.prime.gdpr
+
+import android.content.Intent
+import android.text.TextUtils
+import com.weldetra.android.trion.base.BaseActivity
+import com.weldetra.android.trion.base.Train
+import com.weldetra.android.trion.rest.JsonDataResponse
+import timber.log.Timber
+
+class GdprStatusCheckLambda(
+  private val response: JsonDataResponse<GDPRResponse>,
+  private val activity: BaseActivity,
+  private val urlSuffix: String?,
+  private val forceRebirth: Boolean,
+  private val onAccepted: () -> Unit,
+  private val onDone: () -> Unit,
+  private val showOnlyIfNotAccepted: Boolean,
+  private val intent: Intent?
+) {
+
+  /**
+   * Not accepted: the consent page opens only while the activity is in the foreground, and onDone
+   * is not called. Accepted: onDone is always called.
+   */
+  suspend fun run() {
+    if (!response.data.accepted) {
+      if (activity.isForeground) {
+        val gdprIntent = Intent(activity, GDPRActivity::class.java)
+            // When the gdpr page is finished, go back to the desired page
+            .putExtra("GDPRActivity.fromIntent", intent ?: activity.intent)
+        // An empty suffix is left out so the page loads its base URL.
+        if (!TextUtils.isEmpty(urlSuffix)) {
+          gdprIntent.putExtra("GDPRActivity.urlSuffix", urlSuffix)
+        }
+        gdprIntent.putExtra("GDPRActivity.forceRebirth", forceRebirth)
+        Timber.d("put data, intent: ${gdprIntent.hashCode()}, urlSuffix: $urlSuffix, force rebirth: $forceRebirth")
+
+        activity.startActivity(gdprIntent)
+      }
+    } else {
+      val gdprStatus = GlobLocalStore(activity).readExtraTermsState("is_agreed_sensitive")
+      if (gdprStatus != null) {
+        Train.getInstance().post(GDPRAgreeEvent())
+
+        val localStore = GlobLocalStore(activity)
+        // The event is posted only when a local state was already stored.
+        if (showOnlyIfNotAccepted) {
+          // for old user has accepted gdpr, set data collection true.
+          Timber.d("for old user has accepted gdpr, set data collection true.")
+          localStore.updateDataCollection(true)
+          onAccepted()
+        }
+      }
+      onDone()
+    }
+  }
+}

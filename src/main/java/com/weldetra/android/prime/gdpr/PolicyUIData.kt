@@ -1,0 +1,14 @@
+package com.weldetra.android.prime.gdpr
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Because appName follows the defaulted icon, callers that omit icon must pass appName by name.
+ */
+data class PolicyUIData(
+    val btnColors: List<Color>,
+    val underlineColor: Color,
+    val privacyUri: String,
+    val icon: Int = R.drawable.gdpr_icon,
+    val appName: String
+)

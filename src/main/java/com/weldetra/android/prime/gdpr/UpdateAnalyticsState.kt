@@ -1,0 +1,12 @@
+package com.weldetra.android.prime.gdpr
+
+import timber.log.Timber
+
+internal suspend fun updateAnalyticsState(
+    store: GlobLocalStore,
+    agreed: Boolean
+) {
+    Timber.a.a("update analytics: $agreed")
+    // Writes the key that loadExtraTermsState reads for analytics.
+    store.updateExtratermsState("is_agreed_analytics", agreed)
+}

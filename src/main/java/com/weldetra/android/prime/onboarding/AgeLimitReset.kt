@@ -1,0 +1,7 @@
+package com.weldetra.android.prime.onboarding
+
+internal suspend fun OnboardingViewModel.resetAgeLimitAndShowBusy() {
+    onboardingStore.setAgeLimit()
+    // postValue lets this run off the main thread; observers update later.
+    isBusy.postValue(true)
+}

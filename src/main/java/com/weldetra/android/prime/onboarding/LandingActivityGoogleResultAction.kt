@@ -1,0 +1,16 @@
+package com.weldetra.android.prime.onboarding
+
+import android.content.Intent
+import kotlinx.coroutines.flow.catch
+
+/**
+ * The intent is stored on the view model before the sign-in starts.
+ */
+internal suspend fun LandingActivity.handleGoogleResult(data: Intent?) {
+  viewModel.launchIntent = data
+  viewModel.signInWithGoogle(data)
+    .catch {
+      showGoogleSignInError(it)
+    }
+    .collect(LandingActivityGoogleResultCollector(this))
+}

@@ -1,0 +1,9 @@
+package com.weldetra.android.prime.onboarding
+
+import com.weldetra.android.prime.data.SignUpUser
+
+/**
+ * Any positive onboardingFinished counts as finished; zero or negative stores false.
+ */
+internal suspend fun LandingViewModel.saveOnboardingFinished(user: SignUpUser) =
+  onboardingStore.setOnboardingIsFinish(user.onboardingFinished > 0)

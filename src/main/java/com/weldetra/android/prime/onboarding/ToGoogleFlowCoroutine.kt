@@ -1,0 +1,32 @@
+package com.weldetra.android.prime.onboarding
+
+import android.content.Context
+import com.weldetra.android.prime.onboarding.util.OnboardingType
+import kotlinx.coroutines.flow.catch
+import kotlin.collections.mapOf
+
+private class ToGoogleFlowCoroutine(
+    private val viewModel: LandingViewModel,
+    private val context: Context
+) : suspend () -> Unit {
+
+    override suspend fun invoke() {
+        // Set before logging and launching One Tap, so later steps see this as a Google sign-in.
+        viewModel.onboardingManager.onboardingType = OnboardingType.SIGN_IN_GOOGLE
+
+        viewModel.onboardingManager.log(
+            "button_click_onboarding",
+            0,
+            properties = mapOf(
+                "page_type" to "signin_landing",
+                "button_text" to "Continue with Google"
+            )
+        )
+
+        // Failures from the One Tap flow go to the error handler. Collect suspends until the flow
+        // completes.
+        viewModel.launchGoogleOneTap()
+            .catch(ToGoogleFlowErrorHandler(context))
+            .collect(ToGoogleFlowCollector(context))
+    }
+}

@@ -1,0 +1,20 @@
+package com.weldetra.android.prime.onboarding
+
+import android.content.DialogInterface
+import androidx.lifecycle.lifecycleScope
+import com.weldetra.android.prime.gdpr.GDPRActivity
+import com.weldetra.android.prime.gdpr.GlobLocalStore
+
+/** Shows the GDPR consent dialog with the welcome popup's decline and choice handlers */
+fun showWelcomePopupDialog(
+  dialog: DialogInterface,
+  activity: LandingActivity,
+  store: GlobLocalStore,
+  onResult: PurposeEffectObserver,
+  consent: Boolean?
+) = GDPRActivity.showConsentDialog(
+  activity, keepPrivacyPolicy = false,
+  lifecycleScope = activity.lifecycleScope,
+  { declineWelcomePopup(store, dialog, onResult) },
+  { applyWelcomePopupChoice(store, consent, dialog) },
+  false)

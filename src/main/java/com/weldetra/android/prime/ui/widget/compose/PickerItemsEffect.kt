@@ -1,0 +1,36 @@
+package com.weldetra.android.prime.ui.widget.compose
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.MutableState
+import timber.log.Timber
+
+/**
+ * Keeps the current selection when it is still in the new items. Otherwise it moves to the first
+ * item.
+ */
+internal suspend fun PickerItemsEffect(
+  label: String,
+  items: List<String>,
+  state: PickerState,
+  listState: MutableState<List<String>>,
+  visibleItemsMiddle: Int,
+  listScrollState: LazyListState
+) {
+  Timber.d("[$label] update by items updated, items: ${items.first()} - ${items.last()}, current index: ${state.selectedIndex}, current item: ${state.selectedItem}")
+  listState.value = items
+  val selectedItemIndex = items.indexOf(state.selectedItem)
+  val currentIndex = if (selectedItemIndex != -1) {
+    centerIndex(items, visibleItemsMiddle, selectedItemIndex) + visibleItemsMiddle
+  } else {
+    centerIndex(items, visibleItemsMiddle, 0) + visibleItemsMiddle
+  }
+  // The middle row is already in place, so no scroll and no state change happen.
+  if (currentIndex == state.previousIndex) return
+  listScrollState.scrollToItem(currentIndex - visibleItemsMiddle)
+  state.previousIndex = currentIndex
+  // Because centerIndex's base is a multiple of items.size, this equals the item's list index.
+  state.selectedIndex = currentIndex % items.size
+  val newSelectedItem = itemAt(listState, currentIndex)
+  state.selectedItem = newSelectedItem
+  Timber.d("[$label] scroll trigger by actual index update, new index: ${state.selectedIndex}, new item: ${state.selectedItem}")
+}

@@ -1,0 +1,6 @@
+package com.weldetra.android.prime.utils
+
+/**
+ * Declares no members; it is an empty singleton namespace.
+ */
+object StringUtil {}

@@ -1,0 +1,8 @@
+package com.weldetra.android.swerve.di;
+
+/**
+ * Declares no members; instances are obtained through SwerveComponentProvider.
+ */
+public interface SwerveComponent {
+
+}

@@ -1,0 +1,33 @@
+package com.weldetra.android.trion.rx
+
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+import retrofit2.Call
+import retrofit2.CallAdapter
+import retrofit2.Retrofit
+import timber.log.Timber
+
+open class GeneralCallAdapterFactory : CallAdapter.Factory() {
+  override fun get(
+    returnType: Type,
+    annotations: Array<out Annotation>,
+    retrofit: Retrofit): CallAdapter<*, *>? {
+    // Non-generic return types have no body type; returning null lets Retrofit try other
+    // factories.
+    if (returnType !is ParameterizedType) {
+      return null
+    }
+    Timber.a.a("returnType $returnType")
+    val containerType = getParameterUpperBound(0, returnType)
+    Timber.a.a("containerType $containerType")
+    val rawType = getRawType(returnType)
+    Timber.a.a("rawType $rawType")
+
+    // Only Call<T> is handled; for Call<User>, containerType is User.
+    if (rawType === Call::class.java) {
+      Timber.a.a("rawType is Call")
+      return GeneralCallAdapter<Any>(containerType)
+    }
+    return null
+  }
+}

@@ -1,0 +1,57 @@
+package com.weldetra.android.video.dailymotion
+
+import android.content.DialogInterface
+import androidx.core.app.g
+import com.weldetra.android.trion.base.BaseFragment
+import com.weldetra.android.trion.rest.JsonDataResponse
+import com.weldetra.android.video.rest.VideoTopic
+import com.weldetra.android.video.videolist.VideoListFragment
+import com.google.gson.JsonObject
+import java.io.Serializable
+import rx.Observable
+
+/**
+ * The mode decides how fragment and payload are cast, and a mismatch throws ClassCastException.
+ */
+class ReportReasonClickListener(
+  private val fragment: BaseFragment,
+  private val position: Int,
+  private val payload: Serializable,
+  private val reasons: Array<String>,
+  private val mode: Int,
+) : DialogInterface.OnClickListener {
+  override fun onClick(dialog: DialogInterface, i: Int) {
+    when (mode) {
+      MODE_DAILY_MOTION -> {
+        val listFragment = fragment as DailyMotionListFragment
+        val video = payload as DailyMotionVideo
+        dialog.dismiss()
+        val adapter = listFragment.adapter
+        // The position may no longer exist if the list changed while the dialog was open.
+        if (position in 0 until adapter.itemCount) {
+          // The row is removed locally before the report request, and the request's result is
+          // ignored.
+          adapter.items.removeAt(position)
+          adapter.notifyItemRemoved(position)
+        }
+        // i is the index of the chosen entry in reasons.
+        val reason = reasons[i]
+        val observable: Observable<JsonDataResponse<JsonObject>> =
+          listFragment.viewModel.videoApi.report(video.topicId, reason)
+        (g.g(observable, observable) as Observable<JsonDataResponse<JsonObject>>).subscribe({ }, { })
+      }
+      else -> VideoListFragment.onReportReasonClick(
+        fragment as VideoListFragment,
+        position,
+        payload as VideoTopic,
+        reasons,
+        dialog,
+        i
+      )
+    }
+  }
+
+  companion object {
+    const val MODE_DAILY_MOTION = 0
+  }
+}

@@ -1,0 +1,6 @@
+package com.weldetra.android.video.events
+
+/**
+ * Carries no data; the type itself names the action.
+ */
+class SelectedChannelHistoryClearEvent

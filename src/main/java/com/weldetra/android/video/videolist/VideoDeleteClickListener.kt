@@ -1,0 +1,33 @@
+package com.weldetra.android.video.videolist
+
+import android.content.DialogInterface
+import androidx.core.app.g
+import video.callbacks.Action1FunctionAdapter
+import com.weldetra.android.trion.rest.JsonDataResponse
+import com.weldetra.android.video.rest.VideoTopic
+import com.weldetra.log.Blaster
+import com.google.gson.JsonObject
+import ui.listeners.EventDispatcher
+import rx.Observable
+
+class VideoDeleteClickListener(val fragment: VideoListFragment, val position: Int,
+    val video: VideoTopic) : DialogInterface.OnClickListener {
+  override fun onClick(dialog: DialogInterface?, which: Int) {
+    // Remove the video from the list right away, then ask the server to delete it.
+    val adapter = fragment.adapter
+    // The row leaves the list before the server is asked. The position must still point at this
+    // video when the dialog is clicked.
+    adapter.items.removeAt(position)
+    adapter.notifyItemRemoved(position)
+    adapter.removedCount++
+
+    val deleteRequest: Observable<JsonDataResponse<JsonObject>> =
+        fragment.videoService().delete(video.id)
+    val scheduled = g.g(deleteRequest, deleteRequest) as Observable<*>
+    scheduled.j(Action1FunctionAdapter({ _: Any? -> }, 9), EventDispatcher(1))
+
+    // Blaster
+    Blaster.logEvent("button_click_ugc_video_more_button", "topic_id", video.id.toString(),
+        "type", "delete")
+  }
+}
