@@ -32,7 +32,7 @@ class ReactViewFrameCallback(
                 val adDescription = view.nativeAd?.let { describeAd(it) }
                 // Logs the hash codes of the view, its ad view and its media view; any that is
                 // missing is appended as "null".
-                Timber.Forest.b(
+                Timber.d(
                     androidx.compose.material.a_2.p(
                         StringBuilder().append(hashCode)
                             .append(" doFrame:\nadView:").append(adViewHash)
@@ -42,7 +42,7 @@ class ReactViewFrameCallback(
                 )
                 // Measure and lay out each child to fill this view exactly
                 for (i in 0 until view.childCount) {
-                    Timber.Forest.b(view.hashCode().toString() + " manuallyLayoutChildren: " + i)
+                    Timber.d(view.hashCode().toString() + " manuallyLayoutChildren: " + i)
                     val child = view.getChildAt(i)
                     // EXACTLY forces each child to this view's measured size; for example, a
                     // 320x50 view makes every child 320x50 at offset 0,0.

@@ -32,7 +32,7 @@ public final class RelationListenerUnsubscribe implements Action0 {
     @Override
     public final void call() {
         Object[] args = new Object[0];
-        Timber.a.b("onRelationChange unsubscribe relation listener", args);
+        Timber.d("onRelationChange unsubscribe relation listener", args);
         Query query = this.reference;
         ChildEventListener childListener = this.listener;
         // A null listener throws before anything is removed, so the subscriber gets no error

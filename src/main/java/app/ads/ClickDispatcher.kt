@@ -427,7 +427,7 @@ class ClickDispatcher(
                         (extra as PlayerControllerV2).let { v2 ->
                             if (topic.isExpanded) {
                                 // Collapsing always restores a 16:9 frame.
-                                Timber.a.b("video expand false")
+                                Timber.d("video expand false")
                                 holder.setVideoRatio(holder.videoTopic, "H,16:9")
                             } else {
                                 val format = v2.player?.videoFormat
@@ -435,7 +435,7 @@ class ClickDispatcher(
                                 // the ratio falls back to 16:9.
                                 val capabilities = if (format != null) Pair(format.width, format.height) else null
                                 val shape = capabilities ?: Pair(16, 9)
-                                Timber.a.b("video expand true, $shape")
+                                Timber.d("video expand true, $shape")
                                 // A zero width or height would divide by zero, so the ratio is
                                 // left unchanged. For example, 1920x1080 gives 1.777…, which
                                 // ratioForAspect maps to a ratio string.

@@ -17,7 +17,7 @@ class DfpAdLoadedListener(val uuid: String, val unitId: Ref.ObjectRef<String>, v
         NativeAd.OnNativeAdLoadedListener, OnAdManagerAdViewLoadedListener {
 
     override fun onAdManagerAdViewLoaded(adsView: AdManagerAdView) {
-        Timber.a.b("[GMS] loadDFPAdsInternal: onAdManagerAdViewLoaded\nuuid   :$uuid \nunitId :${unitId.element} \nadSize :${adsView.adSize}\nadapter:${adsView.responseInfo?.mediationAdapterClassName}\nuse    :${System.currentTimeMillis() - start.element}")
+        Timber.d("[GMS] loadDFPAdsInternal: onAdManagerAdViewLoaded\nuuid   :$uuid \nunitId :${unitId.element} \nadSize :${adsView.adSize}\nadapter:${adsView.responseInfo?.mediationAdapterClassName}\nuse    :${System.currentTimeMillis() - start.element}")
 
         // A finishing or config-changing activity gets no ad. The view is destroyed and reported
         // as failure -3 instead of being cached.
@@ -34,7 +34,7 @@ class DfpAdLoadedListener(val uuid: String, val unitId: Ref.ObjectRef<String>, v
 
     override fun onNativeAdLoaded(nativeAd: NativeAd) {
         val nativeAdLog = getNativeAdInfo(nativeAd)
-        Timber.a.b("[GMS] loadDFPAdsInternal: onNativeAdLoaded\nuuid    :$uuid \nunitId  :${unitId.element} \nnativeAd:$nativeAdLog\nuse     :${System.currentTimeMillis() - start.element}")
+        Timber.d("[GMS] loadDFPAdsInternal: onNativeAdLoaded\nuuid    :$uuid \nunitId  :${unitId.element} \nnativeAd:$nativeAdLog\nuse     :${System.currentTimeMillis() - start.element}")
 
         if (activity.isFinishing || activity.isChangingConfigurations) {
             nativeAd.destroy()

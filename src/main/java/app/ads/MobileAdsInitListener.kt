@@ -9,6 +9,6 @@ class MobileAdsInitListener : OnInitializationCompleteListener {
      * This only logs the per-adapter status map. No failure is acted on here.
      */
     override fun onInitializationComplete(initStatus: InitializationStatus) {
-        Timber.a.b("MobileAds initialize completed: ${initStatus.adapterStatusMap}")
+        Timber.d("MobileAds initialize completed: ${initStatus.adapterStatusMap}")
     }
 }

@@ -37,7 +37,7 @@ class MultiTaskCallback(val kind: Int, val target: Any, val payload: Any) :
     if (kind == 0) {
       val chatLifecycleManager = target as ChatLifecycleManager
       val it = payload as BaseFragment
-      Timber.b("Firebase user id${AuthenticationHandler.getFirebaseUserId()}")
+      Timber.d("Firebase user id${AuthenticationHandler.getFirebaseUserId()}")
       // The chat source subscription is bound to the fragment and ends at DESTORY_VIEW, so it
       // never outlives the view.
       BaseFragment.bindUntilEvent(it, FragmentLifeCycleEvent.DESTORY_VIEW, chatLifecycleManager.source.observe()).subscribe(MultiEvent(22),MultiEvent(23))

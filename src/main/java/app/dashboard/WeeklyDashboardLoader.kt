@@ -13,7 +13,7 @@ import timber.log.Timber
  */
 class WeeklyDashboardLoader(val viewModel: AnalysisTabViewModel, val baby: Baby) : Func0<Any> {
     override fun call(): Any {
-        Timber.a.b("loadWeeklyDashboardData")
+        Timber.d("loadWeeklyDashboardData")
         val now = SimpleDate.now()
         // An unparseable birthday falls back to today, so the window still has a start.
         val parse = SimpleDate.parse(baby.birthday) ?: now

@@ -66,7 +66,7 @@ class ActionRouter(
             }
             1 -> {
                 val activity = delegate as com.weldetra.android.baby.ui.article.ChapterActivity
-                val responseObj = p as com.weldetra.android.trion.rest.JsonDataResponse
+                val responseObj = p as com.weldetra.android.trion.rest.JsonDataResponse<*>
                 // Articles are read only when rc is 0 and data is present. Any other response
                 // falls to the message branch.
                 if (responseObj.rc == 0 && responseObj.data != null) {
@@ -149,7 +149,7 @@ class ActionRouter(
             }
             11 -> {
                 val fragment = delegate as com.weldetra.android.prime.community.rn.TopicDetailRnFragment
-                val response = p as com.weldetra.android.prime.community.rest.JsonResponse
+                val response = p as com.weldetra.android.trion.rest.JsonResponse
                 // The toast depends on the bookmark state when the response arrives, not on the
                 // response content.
                 if (fragment.bookmark.isBookmarked()) {

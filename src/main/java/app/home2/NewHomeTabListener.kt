@@ -20,7 +20,7 @@ class NewHomeTabListener (
 
   override fun onNavigationItemReselected(item: MenuItem) {
     val tabInfo = NewHomeActivity.tabInfoById[item.itemId]
-    Timber.Forest.b("onNavigationItemReselected $tabInfo")
+    Timber.d("onNavigationItemReselected $tabInfo")
     // An unknown item id publishes nothing here, whereas selecting it throws.
     if (tabInfo != null) {
       activity.pubSub.publish(
@@ -30,11 +30,11 @@ class NewHomeTabListener (
   }
 
   override fun onNavigationItemSelected(item: MenuItem): Boolean {
-    Timber.Forest.b("select tab, id: ${item.itemId}, gpt id: 2131363433")
+    Timber.d("select tab, id: ${item.itemId}, gpt id: 2131363433")
     // Stored before the lookup, so it changes even when the id turns out to be unknown.
     activity.selectedTabId = item.itemId
     val tabInfo = NewHomeActivity.tabInfoById[item.itemId]
-    Timber.Forest.b("onNavigationItemSelected $tabInfo")
+    Timber.d("onNavigationItemSelected $tabInfo")
     // Written on every selection, so leaving the community tab resets it to false.
     activity.prefs().putBoolean("last_tab_is_comminity", tabInfo == TabInfo.COMMUNITY)
     activity.setShopVisible(tabInfo == TabInfo.SHOP)

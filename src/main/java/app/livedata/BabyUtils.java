@@ -50,10 +50,10 @@ public final class BabyUtils implements Deferred.DeferredHandler, ComponentRegis
     }
 
     /**
-     * Logs message and args through forest.b. The returned builder holds only str.
+     * Logs message and args through forest.d. The returned builder holds only str.
      */
     public static StringBuilder debugBuilder(Timber.Forest forest, String message, Object[] args, String str) {
-        forest.b(message, args);
+        forest.d(message, args);
         return new StringBuilder(str);
     }
 

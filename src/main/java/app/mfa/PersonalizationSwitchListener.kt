@@ -34,7 +34,7 @@ class PersonalizationSwitchListener(val fragment: PersonalizationConfigFragment,
         }
       }
       else -> {
-        Timber.Forest.b("onIBASwitchChanged $isChecked")
+        Timber.d("onIBASwitchChanged $isChecked")
         // The device opt-out overrides the user. Only turning the switch off reaches setIbaEnabled
         // in that case.
         if (fragment.viewModel.adOptOut.value == true && isChecked) {

@@ -20,7 +20,7 @@ class SettingSwitchListener(val fragment: BaseFragment, val kind: Int) :
     when (kind) {
       0 -> {
         val ibaFragment = fragment as IBASettingFragment
-        Timber.Forest.b("onIBASwitchChanged $isChecked")
+        Timber.d("onIBASwitchChanged $isChecked")
         // A device-level opt-out blocks switching on, but switching off is always passed through.
         if (ibaFragment.viewModel.adOptOut.value == true && isChecked) {
           // The device-level opt-out wins; point the user to the settings instead.

@@ -43,7 +43,7 @@ class TimelineObserver(
       else -> { // filterLiveData
         data as TMLFilter?
         if (data == viewModel.filter) return
-        Timber.a.b("filterObserver $data")
+        Timber.d("filterObserver $data")
         viewModel.filter = data
         viewModel.reload("filterObserver")
       }

@@ -14,7 +14,7 @@ class BillingConnectOnSubscribe(
 ) : Single.OnSubscribe<Int> {
   override fun call(subscriber: SingleSubscriber<in Int>) {
     if (wrapper.isConnected) {
-      Timber.a.i("isConnected tryConnectTimes:" + wrapper.tryConnectTimes)
+      Timber.i("isConnected tryConnectTimes:" + wrapper.tryConnectTimes)
       subscriber.onSuccess(wrapper.tryConnectTimes)
     } else {
       val isConnecting: Boolean = wrapper.isConnecting
@@ -22,14 +22,14 @@ class BillingConnectOnSubscribe(
       // Only the first caller starts a connection and counts an attempt. Callers arriving while
       // connecting just queue.
       if (!isConnecting) {
-        Timber.a.i("startConnect")
+        Timber.i("startConnect")
         wrapper.isConnecting = true
         wrapper.tryConnectTimes++
         mQueryAndRestoreAllPurchases.add(subscriber)
         wrapper.billingClient.k(wrapper.stateListener)
       } else {
         mQueryAndRestoreAllPurchases.add(subscriber)
-        Timber.a.i("isConnecting")
+        Timber.i("isConnecting")
       }
     }
   }

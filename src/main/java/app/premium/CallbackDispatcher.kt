@@ -4,7 +4,7 @@ import android.net.Uri
 import com.weldetra.android.baby.ui.dailyLog.ReactionPicker
 import com.weldetra.android.baby.ui.widget.MaterialPicker
 import com.weldetra.android.freeway.premium.model.IapPurchase
-import com.weldetra.android.prime.community.rest.JsonDataResponse
+import com.weldetra.android.trion.rest.JsonDataResponse
 import com.weldetra.android.trion.utils.NotificationHelper
 import com.weldetra.log.Blaster
 import com.google.android.exoplayer2.Player
@@ -109,11 +109,11 @@ class CallbackDispatcher : Action1<Any?>,
         response.data as Boolean?
       }
       else -> {
-        // Other kinds need an Observable and apply Schedulers.b() and the main-thread scheduler to
+        // Other kinds need an Observable and apply Schedulers.io() and the main-thread scheduler to
         // it.
         val o = responseObject as Observable<*>
-        o.m(Schedulers.b())
-            .f(AndroidSchedulers.mainThread())
+        o.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
       }
     }
   }
@@ -144,11 +144,11 @@ class CallbackDispatcher : Action1<Any?>,
    */
   override fun call(value: Any?) {
     when (kind) {
-      0 -> Timber.a.b("queryAndRestoreAllPurchases failed")
+      0 -> Timber.d("queryAndRestoreAllPurchases failed")
       1 -> {}
       2, 3 -> {
         val throwable = value as Throwable
-        Timber.a.d("$throwable")
+        Timber.d("$throwable")
       }
       10 -> {
         (value as Throwable).printStackTrace()
@@ -161,19 +161,19 @@ class CallbackDispatcher : Action1<Any?>,
       }
       // Only a fixed message is logged and the throwable is dropped.
       13 -> {value as Throwable
-        Timber.a.d("Request failed")
+        Timber.d("Request failed")
       }
-      14 -> {Timber.a.d("${value as Throwable}")
+      14 -> {Timber.d("${value as Throwable}")
       }
-      15 -> {Timber.a.d("${value as Throwable}")
+      15 -> {Timber.d("${value as Throwable}")
       }
-      16 -> {Timber.a.d("${value as Throwable}")
+      16 -> {Timber.d("${value as Throwable}")
       }
-      17, 18, 19 -> {Timber.a.d("${value as Throwable}")
+      17, 18, 19 -> {Timber.d("${value as Throwable}")
       }
       21 -> {(value as Throwable).printStackTrace()
       }
-      22, 23, 24 -> {Timber.a.d("${value as Throwable}")
+      22, 23, 24 -> {Timber.d("${value as Throwable}")
       }
       // Kinds 4, 6, 7, 8 and 9 only check the type and drop the error.
       7 -> {value as Throwable
@@ -187,7 +187,7 @@ class CallbackDispatcher : Action1<Any?>,
       25 ->(value as Throwable).printStackTrace()
       9 ->value as Throwable
       5 -> (value as Throwable?).toString()
-      else -> Timber.a.d("${value as Throwable}")
+      else -> Timber.d("${value as Throwable}")
     }
   }
 

@@ -38,7 +38,7 @@ class PurchaseVerifyAction : Action1<Any?> {
         // Reports this purchase as not verified, with the error text as the message.
         iapAgent.eventListener?.onVerified(false, throwable.toString(),
             listOf(purchases), emptyList())
-        Timber.a.d("$throwable")
+        Timber.d("$throwable")
       }
     }
   }

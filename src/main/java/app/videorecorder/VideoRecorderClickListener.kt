@@ -29,10 +29,10 @@ class VideoRecorderClickListener(@JvmField val activity: VideoRecorderActivity, 
             2 -> {
                 VideoRecorderActivity.DEFAULT_STATE
                 if (activity.isRecordingVideo) {
-                    Blaster.logEvent("button_click_ugc_video_record_video_end", null as? Any)
+                    Blaster.logEvent("button_click_ugc_video_record_video_end", null)
                     activity.stopRecordingVideo()
                 } else {
-                    Blaster.logEvent("button_click_ugc_video_record_video_start", null as? Any)
+                    Blaster.logEvent("button_click_ugc_video_record_video_start", null)
                     val binding = activity.binding
                     binding.flashButton.setVisibility(View.GONE)
                     binding.switchCameraButton.setEnabled(false)
@@ -49,7 +49,7 @@ class VideoRecorderClickListener(@JvmField val activity: VideoRecorderActivity, 
                             if (Build.VERSION.SDK_INT >= 24) {
                                 try {
                                     recordVideoHelper.mediaRecorder?.resume()
-                                    Timber.a.b("mIsRecordingVideo = true, resumeRecordVideo")
+                                    Timber.d("mIsRecordingVideo = true, resumeRecordVideo")
                                     activity.isRecordingVideo = true
                                 } catch (e: Exception) {
                                     e.printStackTrace()

@@ -1,7 +1,7 @@
 package chat.request;
 
 import com.weldetra.android.blurr.chat.ui.request.RequestInActivity;
-import com.weldetra.android.prime.community.rest.JsonResponse;
+import com.weldetra.android.trion.rest.JsonResponse;
 
 import rx.functions.Action1;
 

@@ -46,7 +46,7 @@ class ViewClickDispatcher(private val target: Any,
     override fun onClick(view: View?) {
         when (kind) {
             0 -> with(target as ContactActivity) {
-                Timber.a.b("#CntctAct click conv empty btn")
+                Timber.d("#CntctAct click conv empty btn")
                 // The result comes back through onActivityResult with request code 399.
                 startActivityForResult(Intent(this,
                         RecommendedPeopleActivity::class.java),

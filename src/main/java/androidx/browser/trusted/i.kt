@@ -102,7 +102,7 @@ public class i(@JvmField val b: Int, @JvmField val c: Any?, @JvmField val d: Any
                 val logEntry = ArrayMap<String, String?>()
                 logEntry.set("message", message)
                 logEntry.set("log_tag", logTag)
-                FirebaseCrashlytics.a().a.c(message)
+                FirebaseCrashlytics.getInstance().a.c(message)
             }
             8 -> {
                 val activity = c as ChooseIngredientActivity
@@ -147,7 +147,7 @@ public class i(@JvmField val b: Int, @JvmField val c: Any?, @JvmField val d: Any
                 // The recording flag is set only after start() returns, so a throwing start leaves
                 // it unchanged.
                 mediaRecorder.start()
-                Timber.a.b("mIsRecordingVideo = true, onConfigured")
+                Timber.d("mIsRecordingVideo = true, onConfigured")
                 activity.isRecordingVideo = true
             }
             15 -> {

@@ -41,7 +41,7 @@ class InsightCardClickListener(val card: InsightCard, val insight: Insight, val 
 
           } catch (e: ActivityNotFoundException) {
 
-            Timber.a.b("No handler for this url: %s", link)
+            Timber.d("No handler for this url: %s", link)
           }
 
           // Logged even when no app could open the link.

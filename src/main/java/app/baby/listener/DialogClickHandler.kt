@@ -33,7 +33,7 @@ import com.weldetra.android.blurr.chat.ui.operator.OperatorCallback
 import com.weldetra.android.freeway.modules.GLRNStoreKitModule
 import com.weldetra.android.freeway.premium.model.IapProduct
 import com.weldetra.android.freeway.util.NativeNavigatorUtil
-import com.weldetra.android.prime.community.rest.JsonResponse
+import com.weldetra.android.trion.rest.JsonResponse
 import com.weldetra.android.trion.base.ActivityLifeCycleEvent
 import com.weldetra.android.trion.base.BaseActivity
 import com.weldetra.log.Blaster
@@ -204,8 +204,8 @@ class DialogClickHandler : DialogInterface.OnClickListener {
             val callback = payload as OperatorCallback
             Blaster.logEvent("button_click_forum_click_conversation_block_user_confirm",
                 ImmutableMap.of("tgt_user_id", "" + sender.userId))
-            val observable: Observable<JsonResponse> = sender.api.blockUser(sender.userId, "").m(Schedulers.b())
-                .f(AndroidSchedulers.mainThread())
+            val observable: Observable<JsonResponse> = sender.api.blockUser(sender.userId, "").subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
             // unsubscribes when the chat activity stops
             val boundObservable = BaseActivity.bindUntilEvent(sender.activity, ActivityLifeCycleEvent.STOP, observable)
             // Both actions wrap the same callback and differ only by 0 and 1.

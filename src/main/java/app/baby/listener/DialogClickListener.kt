@@ -93,13 +93,13 @@ class DialogClickListener(
                 val callback = third as OperatorCallback
                 Blaster.logEvent(
                     "button_click_forum_click_conversation_report_user_confirm",
-                    ImmutableMap.l("" + sender.userId, "reason", reasons[which])
+                    ImmutableMap.of("tgt_user_id", "" + sender.userId, "reason", reasons[which])
                 )
                 val reason = reasons[which]
                 // The request runs on a background scheduler and delivers its result on the main
                 // thread.
                 val observable = sender.api.reportChatUser(sender.userId, reason)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                 // The subscription ends when the activity stops. Ids 2 and 3 route onNext and
                 // onError to the callback.

@@ -50,7 +50,7 @@ class TimerTickListener : Chronometer.OnChronometerTickListener {
                     // 5400 is 90 minutes counted in seconds, so this assumes the start time is in
                     // seconds.
                     activity.setEndTime(activity.getLog().getStartTime() + 5400L)
-                    Timber.a.b("tick total = $elapsed")
+                    Timber.d("tick total = $elapsed")
                 }
             }
         }

@@ -54,7 +54,7 @@ class ForecastClickListener(
                         "button_click_go_premium", "hash_tag", "forecast", "page_source",
                         pageSource, "button_type", buttonType
                     )
-                    Timber.a.b("page source: $pageSource; button type: $buttonType")
+                    Timber.d("page source: $pageSource; button type: $buttonType")
                     PremiumManager.openPremiumNavigation(
                         activity, "forecast", "forecast"
                     )

@@ -23,7 +23,7 @@ class ForecastScrollListener(val activity: Any, val kind: Int) :
                 // activity is typed Any, so a kind that does not match its real type fails this
                 // cast with a ClassCastException.
                 val pageActivity = activity as AnalysisTabFragment
-                Timber.a.i("scrolling scroll y $scrollY, old scroll y $oldScrollY")
+                Timber.i("scrolling scroll y $scrollY, old scroll y $oldScrollY")
                 // Premium users always get false, whatever the direction.
                 pageActivity.premiumPriceButtonViewModel.setLoading(!pageActivity.isPremium && oldScrollY > scrollY)
             }

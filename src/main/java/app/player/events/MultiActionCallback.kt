@@ -8,7 +8,7 @@ import com.weldetra.android.baby.databinding.ProfileCaregiverItemBinding
 import com.weldetra.android.baby.storage.db.BabyUserView
 import com.weldetra.android.baby.ui.landing.BoardingActivity
 import com.weldetra.android.baby.ui.profile.ProfileFragment
-import com.weldetra.android.prime.community.rest.JsonResponse
+import com.weldetra.android.trion.rest.JsonResponse
 import com.weldetra.android.prime.community.ui.customizeview.BlockButton
 import com.weldetra.android.prime.community.ui.customizeview.FollowButton
 import com.weldetra.log.Blaster
@@ -57,7 +57,7 @@ class MultiActionCallback (val mode: Int,
             // When enable is set, the failure moves on to the sign-up flow instead of stopping
             // here.
             if (enable) {
-                Timber.b("No saved credentials found. Launch the One Tap sign-up flow")
+                Timber.d("No saved credentials found. Launch the One Tap sign-up flow")
                 launchOneTapSignup()
             }
         }

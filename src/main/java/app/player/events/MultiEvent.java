@@ -167,7 +167,7 @@ public final class MultiEvent implements ListenerSet.Event, Action1 {
                 if (o != null) {
                     final String text = o.toString();
                     final Object[] array = new Object[0];
-                    Timber.Forest.b(text, array);
+                    Timber.d(text, array);
                 }
                 return;
             // 22 to 24 break out of the switch instead of returning. The result is the same

@@ -35,7 +35,7 @@ class SettingsSwitchListener(private val target: Any, private val mode: Int) : C
             }
             1 -> {
                 val fragment = target as NewPersonalizationConfigFragment
-                Timber.a.b("onIBASwitchChanged $isChecked")
+                Timber.d("onIBASwitchChanged $isChecked")
                 // A device-level opt-out overrides this switch. Forcing it off runs this listener
                 // again with false, which stores IBA as disabled. The snackbar's GO action opens
                 // the device settings.

@@ -18,8 +18,8 @@ import timber.log.Timber
  */
 class RecordCreateCall(val type: TimerRecordsManager.RecordType, val timerService: TimerService, val startTime: Long, val babyId: Int) : Func0<Any?> {
   override fun call(): Any? {
-    Timber.Forest.r("TimerService")
-    Timber.Forest.b("create recode")
+    Timber.tag("TimerService")
+    Timber.d("create recode")
     // Branches follow the declaration order of RecordType
     val item: RecordItem? = when (type.ordinal) {
       0 -> {

@@ -36,11 +36,11 @@ class SignUpDialogClickListener(private val logData: LinkedHashMap<String, Strin
         if (activity.supportFragmentManager.popBackStackImmediate(
                 NewUserEmailFragment::class.u(), 0)) {
 
-          Timber.b("pop back to ${NewUserEmailFragment::class.u()}")
+          Timber.d("pop back to ${NewUserEmailFragment::class.u()}")
           activity.signUpViewModel.setCurrentStep(
             activity.signUpViewModel.stepFragments.indexOf(NewUserEmailFragment::class))
         } else {
-          Timber.b("in enter email")
+          Timber.d("in enter email")
         }
       }
     }

@@ -102,7 +102,7 @@ class ScreenDataObserver(private val fragment: Fragment, private val extra: Any?
                     with(extra as RecyclerView) {
                         val insights = t as List<InsightItem>?
                         if (insights != null) {
-                            Timber.a.b("load insights, size: %d", insights.size)
+                            Timber.d("load insights, size: %d", insights.size)
                             // While both flags hold, another earlier batch of daysPerLoad days is
                             // requested, and isInitialLoad is cleared only once that stops.
                             if (viewModel.hasEarlierInsights && viewModel.noMoreItems) {

@@ -245,7 +245,7 @@ class SwitchingCallback : InputConnectionCompat.OnCommitContentListener, OnCompl
                 val info = it as PhotoStore.PhotoInfo
                 // The image is identified by the string form of the photo URI.
                 return composer.messageService.uploadImage(
-                    TypedImage(Picasso.h(composer.context), info.uri.toString())
+                    TypedImage(Picasso.with(composer.context), info.uri.toString())
                 )
             }
         }
@@ -456,8 +456,8 @@ class SwitchingCallback : InputConnectionCompat.OnCommitContentListener, OnCompl
     override fun onComplete(task: Task<Any?>) {
         val settableFuture = this.target as SettableFuture<Any?>?
         if (!task.isSuccessful()) {
-            Timber.r("noah.RegistrationJob")
-            Timber.n(task.getException())
+            Timber.tag("noah.RegistrationJob")
+            Timber.e(task.getException())
             settableFuture!!.setException(task.getException()!!)
             return
         }
@@ -466,12 +466,12 @@ class SwitchingCallback : InputConnectionCompat.OnCommitContentListener, OnCompl
             if (TextUtils.isEmpty(str)) {
                 return
             }
-            Timber.r("noah.RegistrationJob")
-            Timber.b("The registration id was received")
+            Timber.tag("noah.RegistrationJob")
+            Timber.d("The registration id was received")
             settableFuture!!.set(str)
         } catch (e: Exception) {
             settableFuture!!.setException(e)
-            Timber.r("noah.RegistrationJob")
+            Timber.tag("noah.RegistrationJob")
             Timber.d("Failed to save token: $e")
         }
 

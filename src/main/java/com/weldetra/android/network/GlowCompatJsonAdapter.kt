@@ -15,13 +15,13 @@ class GlowCompatJsonAdapter<T>(moshi: Moshi, types: Array<out Type>) :
      */
     private val type = types[0]
 
-    private val intAdapter = moshi.adapter(Int::class.java).f()
+    private val intAdapter = moshi.adapter(Int::class.java).nullSafe()
 
-    private val stringAdapter = moshi.adapter(String::class.java).f()
+    private val stringAdapter = moshi.adapter(String::class.java).nullSafe()
 
-    private val tAdapter = moshi.adapter<T>(type).f()
+    private val tAdapter = moshi.adapter<T>(type).nullSafe()
 
-    private val tListAdapter = moshi.adapter<List<T>>(Types.newParameterizedType(List::class.java, type)).f()
+    private val tListAdapter = moshi.adapter<List<T>>(Types.newParameterizedType(List::class.java, type)).nullSafe()
 
     /**
      * Indices match the branches below: 0 rc, 1 msg, 2 data, 3 dict, 4 list.
@@ -41,17 +41,17 @@ class GlowCompatJsonAdapter<T>(moshi: Moshi, types: Array<out Type>) :
         var dict: T?
         var list: List<T>?
 
-        reader.c()
+        reader.beginObject()
         rc = null
         msg = null
         data = null
         dict = null
         list = null
-        while (reader.f()) {
-            when (reader.o(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.p()
-                    reader.q()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> rc = intAdapter.fromJson(reader)
                 1 -> msg = stringAdapter.fromJson(reader)
@@ -89,7 +89,7 @@ class GlowCompatJsonAdapter<T>(moshi: Moshi, types: Array<out Type>) :
                 }
             }
         }
-        reader.e()
+        reader.endObject()
 
         return GlowCompatJson(rc, msg, data, dict, list).also {
             // A missing or non-zero rc takes priority over a data error, e.g. rc 5 with a bad data

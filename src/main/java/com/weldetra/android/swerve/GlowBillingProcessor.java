@@ -18,7 +18,7 @@ public class GlowBillingProcessor extends BillingProcessor {
   }
 
   @Override public boolean purchase(Activity activity, String productId) {
-    Timber.b("GlowBillingProcessor purchase productId: %s", productId);
+    Timber.d("GlowBillingProcessor purchase productId: %s", productId);
     return super.purchase(activity, productId);
   }
 
@@ -29,7 +29,7 @@ public class GlowBillingProcessor extends BillingProcessor {
       PlayStorePayload payload) {
     Gson gson = new Gson();
     String developerPayload = gson.toJson(payload);
-    Timber.b("GlowBillingProcessor purchase productId: %s", productId);
+    Timber.d("GlowBillingProcessor purchase productId: %s", productId);
     return super.purchase(activity, productId, developerPayload);
   }
 
@@ -40,12 +40,12 @@ public class GlowBillingProcessor extends BillingProcessor {
       PlayStorePayload payload) {
     Gson gson = new Gson();
     String developerPayload = gson.toJson(payload);
-    Timber.b("GlowBillingProcessor subscribe productId: %s", productId);
+    Timber.d("GlowBillingProcessor subscribe productId: %s", productId);
     return super.subscribe(activity, productId, developerPayload);
   }
 
   @Override public boolean subscribe(Activity activity, String productId) {
-    Timber.b("GlowBillingProcessor subscribe productId: %s", productId);
+    Timber.d("GlowBillingProcessor subscribe productId: %s", productId);
     return super.subscribe(activity, productId);
   }
 }

@@ -72,7 +72,7 @@ public class IapManager {
     billingProcessor =
         new GlowBillingProcessor(Swerve.context, Swerve.licenseKey, new BillingProcessor.IBillingHandler() {
           @Override public final void a(String productId, TransactionDetails transaction) {
-            Timber.b("onProductPurchased: %s", transaction.toString());
+            Timber.d("onProductPurchased: %s", transaction.toString());
             if (IapManager.this.handler != null) {
               IapManager.this.handler.onPurchased(productId, transaction.b);
             }
@@ -81,11 +81,11 @@ public class IapManager {
           }
 
           @Override public final void a() {
-            Timber.b("onPurchaseHistoryRestored");
+            Timber.d("onPurchaseHistoryRestored");
           }
 
           @Override public final void a(int errorCode, Throwable error) {
-            Timber.b(error, "errorCode: %d, errorMessage: %s", errorCode,
+            Timber.e(error, "errorCode: %d, errorMessage: %s", errorCode,
                 error == null ? "null" : error.getMessage());
             if (IapManager.this.handler != null) {
               IapManager.this.handler.onError(errorCode, "", error);
@@ -93,7 +93,7 @@ public class IapManager {
           }
 
           @Override public final void b() {
-            Timber.b("onBillingInitialized");
+            Timber.d("onBillingInitialized");
 
             synchronized (this) {
               checkIabSupport(IapManager.this);
@@ -132,14 +132,14 @@ public class IapManager {
       // Fall back to a random id
       signature = UUID.randomUUID().toString();
     }
-    Timber.c("Verify order %s", signature);
-    Timber.b("Order detail: product: %s, token: %s, is_consumable: %s, alcGlowId: %s", productId,
+    Timber.d("Verify order %s", signature);
+    Timber.d("Order detail: product: %s, token: %s, is_consumable: %s, alcGlowId: %s", productId,
         token, playStorePayload.isConsumable(), playStorePayload.getAlcGlowId());
     return SwerveComponentGetter.getComponent(Swerve.context)
         .purchaseService()
         .verify(signatureData, signature, productId, token, alcGlowId)
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .b(new Func1<JsonDataResponse, Observable<Pair<TransactionDetails, JsonObject>>>() {
           @Override public Observable<Pair<TransactionDetails, JsonObject>> call(JsonDataResponse data) {
             // Any nonzero rc is turned into a ResponseCodeError on the stream.
@@ -147,24 +147,24 @@ public class IapManager {
               throw new ResponseCodeError(data.getMessage());
             }
 
-            return Observable.a(new Pair(details, data.getData()));
+            return Observable.just(new Pair(details, data.getData()));
           }
         });
   }
 
   static void consumePurchase(final IapManager manager, final String productId,
       final IIapHandler handler) {
-    Observable.a(productId)
+    Observable.just(productId)
         .c(new Func1<String, Pair<String, Boolean>>() {
           @Override public Pair<String, Boolean> call(String s) {
-            Timber.b("Start Consume. productId: " + s);
+            Timber.d("Start Consume. productId: " + s);
             TransactionDetails details = manager.billingProcessor.getPurchaseTransactionDetails(s);
             // The token is read before consuming, so it can be recorded as verified afterwards.
             return new Pair<>(details.c, manager.billingProcessor.consumePurchase(s));
           }
         })
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .a(new Action0() {
           // onVerified(true) is reported from this action without looking at the consume result.
           @Override public void call() {
@@ -176,7 +176,7 @@ public class IapManager {
         .a(new Action1<Pair<String, Boolean>>() {
           @Override public void call(Pair<String, Boolean> success) {
             if (success.second) {
-              Timber.b("Consume Successful! (productId: " + productId + ")");
+              Timber.d("Consume Successful! (productId: " + productId + ")");
               PurchasePrefs prefs = new PurchasePrefs(Swerve.context);
               prefs.addVerifiedToken(success.first);
             } else {
@@ -185,7 +185,7 @@ public class IapManager {
           }
         }, new Action1<Throwable>() {
           @Override public void call(Throwable throwable) {
-            Timber.b(throwable, "Consume Fail!");
+            Timber.e(throwable, "Consume Fail!");
           }
         });
   }
@@ -195,14 +195,14 @@ public class IapManager {
 
     List<String> ownedSubscriptions = manager.billingProcessor.listOwnedSubscriptions();
     for (String s : ownedSubscriptions) {
-      Timber.b("Owned Subscription: " + s);
+      Timber.d("Owned Subscription: " + s);
       TransactionDetails details = manager.billingProcessor.getSubscriptionTransactionDetails(s);
       if (details != null) {
-        Timber.b("Detail: " + details.toString());
-        Timber.b("Subscription Info: " + details.e.a);
+        Timber.d("Detail: " + details.toString());
+        Timber.d("Subscription Info: " + details.e.a);
         // Tokens already in verified_token_set are skipped; entries without details are ignored.
         if (!prefs.isInSet("verified_token_set", details.c)) {
-          Timber.b("Owned UnVerified Subscription: " + s);
+          Timber.d("Owned UnVerified Subscription: " + s);
           allowedList.add(details);
         }
       }
@@ -210,13 +210,13 @@ public class IapManager {
 
     List<String> ownedProducts = manager.billingProcessor.listOwnedProducts();
     for (String s : ownedProducts) {
-      Timber.b("Owned Products: " + s);
+      Timber.d("Owned Products: " + s);
       TransactionDetails details = manager.billingProcessor.getPurchaseTransactionDetails(s);
       if (details != null) {
-        Timber.b("Detail: " + details.toString());
-        Timber.b("Purchase Info: " + details.e.a);
+        Timber.d("Detail: " + details.toString());
+        Timber.d("Purchase Info: " + details.e.a);
         if (!prefs.isInSet("verified_token_set", details.c)) {
-          Timber.b("Owned UnVerified Product: " + s);
+          Timber.d("Owned UnVerified Product: " + s);
           allowedList.add(details);
         }
       }
@@ -228,7 +228,7 @@ public class IapManager {
    */
   static void verifyPurchases(final IapManager manager, List<TransactionDetails> pending) {
     final PurchasePrefs prefs = new PurchasePrefs(Swerve.context);
-    Observable.a(pending)
+    Observable.from(pending)
         .b(new Func1<TransactionDetails, Observable<Pair<TransactionDetails, JsonObject>>>() {
           @Override
           public Observable<Pair<TransactionDetails, JsonObject>> call(
@@ -237,21 +237,21 @@ public class IapManager {
             return verifyPurchase(transactionDetails);
           }
         })
-        .a(AndroidSchedulers.a())
+        .observeOn(AndroidSchedulers.mainThread())
         .a(new Action0() {
           @Override public void call() {
             // The user plan is refetched here, and onUserPlanUpdated fires whether the fetch
             // succeeds or fails.
             Swerve.getUserPlanManager().fetchUserPlan().a(new Action1<Object>() {
               @Override public void call(Object aResult) {
-                Timber.b("UserPlan fetch success");
+                Timber.d("UserPlan fetch success");
                 if (manager.handler != null) {
                   manager.handler.onUserPlanUpdated();
                 }
               }
             }, new Action1<Throwable>() {
               @Override public void call(Throwable throwable) {
-                Timber.b(throwable, "UserPlan fetch failed");
+                Timber.e(throwable, "UserPlan fetch failed");
                 if (manager.handler != null) {
                   manager.handler.onUserPlanUpdated();
                 }
@@ -262,7 +262,7 @@ public class IapManager {
         .a(new Action1<Throwable>() {
           @Override public void call(Throwable throwable) {
             // A failed verification is reported as onVerified(false).
-            Timber.b(throwable, "Token verify failed");
+            Timber.e(throwable, "Token verify failed");
             if (manager.handler != null) {
               manager.handler.onVerified(false);
             }
@@ -270,12 +270,12 @@ public class IapManager {
         })
         .a(new Action1<Pair<TransactionDetails, JsonObject>>() {
           @Override public void call(Pair<TransactionDetails, JsonObject> success) {
-            Timber.b("Verify success: %s", success.first.a);
+            Timber.d("Verify success: %s", success.first.a);
             PlayStorePayload payload = parsePayload(success.first);
             // Consumables are recorded as verified only after a successful consume; other products
             // are recorded at once.
             if (payload.isConsumable()) {
-              Timber.b("Verify success: %s and start consume.", success.first.a);
+              Timber.d("Verify success: %s and start consume.", success.first.a);
               consumePurchase(manager, success.first.a, manager.handler);
             } else {
               prefs.addVerifiedToken(success.first.c);
@@ -300,7 +300,7 @@ public class IapManager {
       realPayload = payload.split(":", 3)[2];
     }
 
-    Timber.b("get real payload from transactionDetails");
+    Timber.d("get real payload from transactionDetails");
 
     PlayStorePayload playStorePayload;
     try {
@@ -316,31 +316,31 @@ public class IapManager {
   }
 
   static void checkIabSupport(final IapManager manager) {
-    Timber.c("isIabServiceAvailable: %s", Boolean.toString(Swerve.isIabServiceAvailable()));
+    Timber.d("isIabServiceAvailable: %s", Boolean.toString(Swerve.isIabServiceAvailable()));
     if (Swerve.isIabServiceAvailable()) {
       try {
         IInAppBillingService billingService = manager.getBillingService();
         Preconditions.checkNotNull(billingService);
 
-        Timber.c("Checking support");
+        Timber.d("Checking support");
         // Starts at SUPPORT_NONE and only a response of 0 raises it. A subs response of 0 sets
         // SUPPORT_INAPP_AND_SUBS even when the in-app check failed.
         manager.supportStatus = IapSupportStatus.SUPPORT_NONE;
         int inAppResponse =
             billingService.a(3, Swerve.context.getPackageName(), "inapp");
-        Timber.c("Support in app: " + inAppResponse);
+        Timber.d("Support in app: " + inAppResponse);
         if (inAppResponse == 0) {
           manager.supportStatus = IapSupportStatus.SUPPORT_IN_APP;
         }
         int subsResponse =
             billingService.a(3, Swerve.context.getPackageName(), "subs");
-        Timber.c("Support subs: " + subsResponse);
+        Timber.d("Support subs: " + subsResponse);
         if (subsResponse == 0) {
           manager.supportStatus = IapSupportStatus.SUPPORT_INAPP_AND_SUBS;
         }
       } catch (RemoteException e) {
         manager.supportStatus = IapSupportStatus.SUPPORT_NONE;
-        Timber.b(e, e.getMessage());
+        Timber.e(e, e.getMessage());
       }
 
       // Purchases are restored only when the billing service is available.
@@ -360,17 +360,17 @@ public class IapManager {
    * after restore, then consumePurchases will be called
    */
   public final void restorePurchases() {
-    Timber.b("Restore purchase");
+    Timber.d("Restore purchase");
 
-    Observable.a(new Func0<Observable<Boolean>>() {
+    Observable.defer(new Func0<Observable<Boolean>>() {
       @Override public Observable<Boolean> call() {
         // Whatever the load result, owned purchases not yet verified are collected and sent to
         // verification.
-        return Observable.a(billingProcessor.loadOwnedPurchasesFromGoogle());
+        return Observable.just(billingProcessor.loadOwnedPurchasesFromGoogle());
       }
-    }).b(Schedulers.b()).a(AndroidSchedulers.a()).b(new Action1<Boolean>() {
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).b(new Action1<Boolean>() {
       @Override public void call(Boolean successful) {
-        Timber.b("loadOwnedPurchasesFromGoogle result: %s",
+        Timber.d("loadOwnedPurchasesFromGoogle result: %s",
             successful.booleanValue() ? "success" : "failed");
         ArrayList<TransactionDetails> purchases = new ArrayList<>();
         collectUnverifiedOwned(IapManager.this, purchases);
@@ -388,9 +388,9 @@ public class IapManager {
       field.setAccessible(true);
       return (IInAppBillingService) field.get(billingProcessor);
     } catch (NoSuchFieldException e) {
-      Timber.b(e, e.getMessage());
+      Timber.e(e, e.getMessage());
     } catch (IllegalAccessException e) {
-      Timber.b(e, e.getMessage());
+      Timber.e(e, e.getMessage());
     }
     return billingService;
   }
@@ -416,24 +416,24 @@ public class IapManager {
    * to 5 seconds until initialized
    */
   public final Observable<IapSupportStatus> observeSupportStatus() {
-    return Observable.a(new Func0<Observable<IapSupportStatus>>() {
+    return Observable.defer(new Func0<Observable<IapSupportStatus>>() {
       @Override public Observable<IapSupportStatus> call() {
         IapSupportStatus status = IapSupportStatus.UNKNOWN;
         try {
-          Timber.c("Get support status - pending");
+          Timber.d("Get support status - pending");
           // Blocks the subscribing thread for up to 5 seconds. On timeout, interruption or
           // execution error, UNKNOWN is emitted.
           status = statusFuture.get(5L, TimeUnit.SECONDS);
-          Timber.c("Get support status - done: %s", status.toString());
+          Timber.d("Get support status - done: %s", status.toString());
         } catch (InterruptedException e) {
-          Timber.b(e, "Iap init interrupted");
+          Timber.e(e, "Iap init interrupted");
         } catch (TimeoutException e) {
-          Timber.b(e, "Iap init timeout");
+          Timber.e(e, "Iap init timeout");
         } catch (ExecutionException e) {
-          Timber.b(e, "Iap init execution error");
+          Timber.e(e, "Iap init execution error");
         }
 
-        return Observable.a(status);
+        return Observable.just(status);
       }
     });
   }

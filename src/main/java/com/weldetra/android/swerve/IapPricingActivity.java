@@ -152,7 +152,7 @@ public class IapPricingActivity extends BaseActivity implements IapManager.IIapH
                 "product_id", sku,
                 "page_source", pageSource));
 
-        Timber.b("Purchase product " + sku);
+        Timber.d("Purchase product " + sku);
         Plan product = null;
         // The last plan whose product id equals sku wins. If none matches, checkNotNull throws a
         // NullPointerException before any billing call.
@@ -175,7 +175,7 @@ public class IapPricingActivity extends BaseActivity implements IapManager.IIapH
       }
     });
 
-    Timber.b("Fetching Plans");
+    Timber.d("Fetching Plans");
     final ProgressDialog dialog = ProgressDialog.show(this, "",
         getString(R.string.plan_config_loading));
     IapUtils.fetchPlanConfig(iapApi, getPackageName(), new Func1<JsonDataResponse<PlanConfig>, Observable<?>>() {
@@ -206,7 +206,7 @@ public class IapPricingActivity extends BaseActivity implements IapManager.IIapH
       }
     })
     .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
-    .a(AndroidSchedulers.mainThread())
+    .observeOn(AndroidSchedulers.mainThread())
     .a(new Action1<List>() {
       @Override public void call(List skuDetails) {
         // Move the feature matching the requested hashtag to the front
@@ -229,7 +229,7 @@ public class IapPricingActivity extends BaseActivity implements IapManager.IIapH
                   new PlanFeature[planFeatures.size()]));
         }
 
-        Timber.b("Refreshing Features");
+        Timber.d("Refreshing Features");
         LayoutInflater inflater = (LayoutInflater) IapPricingActivity.this
             .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         FeaturePagerAdapter adapter = new FeaturePagerAdapter(
@@ -264,7 +264,7 @@ public class IapPricingActivity extends BaseActivity implements IapManager.IIapH
               // example, "{{host_url}}/icon.png" becomes the host URL followed by "/icon.png".
               String iconUrl = Mustache.compiler().a(f.getIcon())
                   .execute(ImmutableMap.of("host_url", buildConfigInfo.getHostUrl()));
-              Timber.b("hashtag: %s, icon url: %s", f.getHashtag(), iconUrl);
+              Timber.d("hashtag: %s, icon url: %s", f.getHashtag(), iconUrl);
 
               ImageView iconView = (ImageView) featureItem.findViewById(R.id.image_view);
               // Cancel any earlier load into this view so that a stale image cannot land in it.
@@ -279,7 +279,7 @@ public class IapPricingActivity extends BaseActivity implements IapManager.IIapH
           }
         }
 
-        Timber.b("Refreshing Plans");
+        Timber.d("Refreshing Plans");
         // A null or empty detail list counts as failure. The message depends on whether billing is
         // still initializing, unsupported, or supported but unable to fetch details.
         if (skuDetails != null && skuDetails.size() != 0) {
@@ -289,7 +289,7 @@ public class IapPricingActivity extends BaseActivity implements IapManager.IIapH
           premiumBottomBar.setPlans(Arrays.asList(planConfig.getPlans()), skuDetails);
         } else {
           IapManager.IapSupportStatus status = iapManager.getSupportStatus();
-          Timber.c("IapSupportStatus: " + status.name());
+          Timber.d("IapSupportStatus: " + status.name());
           int msgId;
           if (status == IapManager.IapSupportStatus.INITIALIZING) {
             msgId = R.string.iap_initializing;
@@ -571,7 +571,7 @@ public class IapPricingActivity extends BaseActivity implements IapManager.IIapH
           // Same host_url template filling as for the feature icons.
           String imageUrl = Mustache.compiler().a(planFeature.getImage())
               .execute(ImmutableMap.of("host_url", buildConfigInfo.getHostUrl()));
-          Timber.b("hashtag: %s, image url: %s", planFeature.getHashtag(), imageUrl);
+          Timber.d("hashtag: %s, image url: %s", planFeature.getHashtag(), imageUrl);
 
           ImageView imageView = (ImageView) rootView.findViewById(R.id.image_view);
           Picasso.with(i().getApplicationContext()).cancelRequest(imageView);

@@ -43,6 +43,6 @@ public class OnboardingPopupMapper implements Func1<UserPlans, Observable<Boolea
       }
     }
 
-    return Observable.a(shouldShow);
+    return Observable.just(shouldShow);
   }
 }

@@ -20,7 +20,7 @@ public class PlanActiveMapper implements Func1<UserPlans, Observable<Boolean>> {
   }
 
   @Override public Observable<Boolean> call(UserPlans input) {
-    return Observable.a(UserPlanManager.isPlanActive(
+    return Observable.just(UserPlanManager.isPlanActive(
         this.targetPlan, input));
   }
 }

@@ -93,11 +93,11 @@ public class PremiumPricingActivity extends BasePricingActivity {
         ? RNIapManager.IapSupportStatus.SUPPORT_IN_APP
         : RNIapManager.IapSupportStatus.SUPPORT_INAPP_AND_SUBS;
 
-    Timber.b.a("IapBillingService Initialized with supportPurchaseStatus: " + status, new Object[0]);
+    Timber.d("IapBillingService Initialized with supportPurchaseStatus: " + status, new Object[0]);
 
     if (status == RNIapManager.IapSupportStatus.SUPPORT_IN_APP ||
         status == RNIapManager.IapSupportStatus.SUPPORT_INAPP_AND_SUBS) {
-      Timber.b.a("Start purchase alc product. productId is %s", new Object[] {productId});
+      Timber.d("Start purchase alc product. productId is %s", new Object[] {productId});
       BasePricingActivity$1 skuDetailsListener = new BasePricingActivity$1(this);
       final List<String> productIds = new ArrayList<>();
       productIds.add(productId);
@@ -169,7 +169,7 @@ public class PremiumPricingActivity extends BasePricingActivity {
   }
 
   @Override public void onPurchaseSucceeded(Purchase purchase) {
-    Timber.b.a("Alc product Purchased Success! (productId: %s, orderId: %s, transactionDetails is %s)",
+    Timber.d("Alc product Purchased Success! (productId: %s, orderId: %s, transactionDetails is %s)",
             new Object[] {productId, purchase.a(), purchase.toString()});
     RNIapManager.PurchaseInfo iapInfo = new RNIapManager.PurchaseInfo(purchase.c(),
             getOldSku(), true);

@@ -192,9 +192,9 @@ public class PremiumRewardsActivity extends BaseActivity
         }
       }).b(new Func1<List<Boolean>, Observable<List<String>>>() {
         @Override public Observable<List<String>> call(List<Boolean> statuses) {
-          return Observable.a(IapUtils.getPlanPrices(planConfig, iapManager));
+          return Observable.just(IapUtils.getPlanPrices(planConfig, iapManager));
         }
-      }).a(bindUntilEvent(ActivityLifeCycleEvent.STOP)).a(AndroidSchedulers.a()).a(new Action1<List<String>>() {
+      }).compose(bindUntilEvent(ActivityLifeCycleEvent.STOP)).observeOn(AndroidSchedulers.mainThread()).a(new Action1<List<String>>() {
         @Override public void call(List<String> prices) {
           if (planConfig != null && planConfig.getPlans() != null) {
             premiumBar.setPlans(Arrays.asList(planConfig.getPlans()), prices);
@@ -208,7 +208,7 @@ public class PremiumRewardsActivity extends BaseActivity
         ? iapApi.getPremiumRewardsRedeemHtml()
         : iapApi.getPremiumRewardsHtml();
 
-    result.b(Schedulers.b()).a(AndroidSchedulers.a()).a(bindUntilEvent(ActivityLifeCycleEvent.STOP)).a(new Action1<JsonDataResponse<String>>() {
+    result.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityLifeCycleEvent.STOP)).a(new Action1<JsonDataResponse<String>>() {
       @Override public void call(JsonDataResponse<String> response) {
         // baseUrl resolves relative links and resources in the HTML against the server.
         webView.loadDataWithBaseURL(baseUrl,
@@ -244,7 +244,7 @@ public class PremiumRewardsActivity extends BaseActivity
 
     @JavascriptInterface
     public void openExternalLink(final String url) {
-      Timber.b("url = " + url);
+      Timber.d("url = " + url);
       // The custom tab uses the activity's current title, which depends on premium status.
       CustomTabActivityHelper.openCustomTab(PremiumRewardsActivity.this,
           Uri.parse(url), getTitle().toString());

@@ -17,6 +17,6 @@ public class PurchaseListingCall implements Func0 {
 
   @Override
   public Object call() {
-    return Observable.a(this.manager.billingProcessor.getPurchaseListingDetails(productId));
+    return Observable.just(this.manager.billingProcessor.getPurchaseListingDetails(productId));
   }
 }

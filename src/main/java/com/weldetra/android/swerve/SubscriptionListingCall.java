@@ -17,6 +17,6 @@ public class SubscriptionListingCall implements Func0 {
 
   @Override
   public Object call() {
-    return Observable.a(this.manager.billingProcessor.getSubscriptionListingDetails(productId));
+    return Observable.just(this.manager.billingProcessor.getSubscriptionListingDetails(productId));
   }
 }

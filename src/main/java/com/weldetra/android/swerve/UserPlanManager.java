@@ -43,12 +43,12 @@ public class UserPlanManager {
     // The window is measured on elapsedRealtime. A call at 100,000 reuses the observable through
     // 130,000 inclusive.
     if (memoryCache != null && currentMillis <= memoryCache.second) {
-      Timber.b("Fetching user plan from memory cache");
+      Timber.d("Fetching user plan from memory cache");
       plans = memoryCache.first;
     } else {
-      Timber.b("Fetching user plan from server");
+      Timber.d("Fetching user plan from server");
       plans = iapApi.fetchUserPlans()
-          .b(Schedulers.b())
+          .subscribeOn(Schedulers.io())
           .b(new Func1<JsonDataResponse<UserPlans>, Observable<UserPlans>>() {
             @Override public Observable<UserPlans> call(JsonDataResponse<UserPlans> response) {
               if (response.getRc() != 0) {
@@ -63,10 +63,10 @@ public class UserPlanManager {
               // measures elapsed time against this same clock.
               userPlanPrefs.putLong("sync_time",
                   SystemClock.uptimeMillis());
-              return Observable.a(userPlans);
+              return Observable.just(userPlans);
             }
           });
-      plans = CachedObservable.b(plans);
+      plans = CachedObservable.from(plans);
 
       // The entry is stored before the request runs and whether or not it later succeeds.
       memoryCache = Pair.create(plans, currentMillis + cacheDurationMillis);
@@ -80,8 +80,8 @@ public class UserPlanManager {
     Observable<UserPlans> userPlansObservable;
     if (userPlans != null && userPlanPrefs.getLong(
         "sync_time", 0L) >= SystemClock.uptimeMillis()) {
-      Timber.b("Fetching user plan from pref cache");
-      userPlansObservable = Observable.a(userPlans);
+      Timber.d("Fetching user plan from pref cache");
+      userPlansObservable = Observable.just(userPlans);
     } else {
       userPlansObservable = fetchPlans();
     }

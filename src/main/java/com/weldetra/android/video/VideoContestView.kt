@@ -222,7 +222,7 @@ class VideoContestView(context: Context): LinearLayout(context, null, 0) {
       if (viewType == 0) {
         val contest = contests[position]
         with(holder.itemLayout.findViewById<SimpleDraweeView>(R.id.bgImage)) {
-          controller = Fresco.c().run {
+          controller = Fresco.newDraweeControllerBuilder().run {
             if (!contest.backgroundImage.isNullOrEmpty()) {
               setUri(Uri.parse(contest.backgroundImage))
             } else {

@@ -25,7 +25,7 @@ public class BasePrefs extends Observable {
     // The file is reached through a supplier, so the constructor does no SharedPreferences access
     // itself.
     this.prefsSupplier =
-      Suppliers.a(
+      Suppliers.memoize(
         new Supplier<SharedPreferences>() {
           @Override public SharedPreferences get() {
             return BasePrefs.this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);

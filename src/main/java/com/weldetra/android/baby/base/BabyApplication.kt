@@ -173,6 +173,8 @@ import com.weldetra.android.blurr.chat.ui.gating.InitChatActivity
 import com.weldetra.android.blurr.chat.ui.message.BlurrImagePopupActivity
 import com.weldetra.android.blurr.chat.ui.message.MessageActivity
 import com.weldetra.android.blurr.chat.ui.request.RequestInActivity
+import com.weldetra.android.freeway.di.FreewayComponent
+import com.weldetra.android.freeway.di.FreewayComponentProvider
 import com.weldetra.android.freeway.premium.DebugPremiumPurchase
 import com.weldetra.android.freeway.premium.DebugPremiumStatus
 import com.weldetra.android.freeway.premium.IapAgent
@@ -191,10 +193,14 @@ import com.weldetra.android.meditation.MTSessionCompleteActivity
 import com.weldetra.android.meditation.MeditationIntroActivity
 import com.weldetra.android.meditation.MeditationViewModel
 import com.weldetra.android.meditation.audio.service.AudioPlaybackService
+import com.weldetra.android.prima.di.PrimaComponent
+import com.weldetra.android.prima.di.PrimaComponentProvider
 import com.weldetra.android.prima.gdpr.GDPRActivity
 import com.weldetra.android.prime.ad.ui.BaseSponsorAdView
 import com.weldetra.android.prime.ad.ui.SponsorTypeTwoAdView
 import com.weldetra.android.prime.base.PrimeBaseActivity
+import com.weldetra.android.prime.community.di.CommunityComponent
+import com.weldetra.android.prime.community.di.CommunityComponentProvider
 import com.weldetra.android.prime.community.rn.CommunityHomeRnFragment
 import com.weldetra.android.prime.community.rn.TopicDetailRnFragment
 import com.weldetra.android.prime.community.ui.AlcPricingTransparentActivity
@@ -223,6 +229,8 @@ import com.weldetra.android.swerve.AlcPricingActivity
 import com.weldetra.android.swerve.BasePricingActivity
 import com.weldetra.android.swerve.IapThankYouActivity
 import com.weldetra.android.swerve.Swerve
+import com.weldetra.android.swerve.di.SwerveComponent
+import com.weldetra.android.swerve.di.SwerveComponentProvider
 import com.weldetra.android.swerve.widget.PremiumStatusView
 import com.weldetra.android.trion.file.CacheProvider
 import com.weldetra.android.trion.utils.RequestUtils
@@ -266,7 +274,8 @@ import timber.log.Timber
  * Application entry point. It builds the Dagger component, sets up the Android injector map, and
  * configures purchases, ads, logging, image loading and React Native networking once per process.
  */
-class BabyApplication : AppOpenAdApplication(), HasAndroidInjector, Configuration.Provider {
+class BabyApplication : AppOpenAdApplication(), HasAndroidInjector, Configuration.Provider,
+    CommunityComponentProvider, SwerveComponentProvider, PrimaComponentProvider, FreewayComponentProvider {
 
   /**
    * These fields are filled from the component in onCreate. Reading any of them earlier throws
@@ -279,6 +288,7 @@ class BabyApplication : AppOpenAdApplication(), HasAndroidInjector, Configuratio
   lateinit var securityCheckLazy: Lazy<SecurityCheck>
   lateinit var iapAgentFactory: IapAgent.Factory
   lateinit var dispatchingAndroidInjector: DispatchingAndroidInjector<Any>
+  lateinit var component: DaggerAppComponent
 
   /**
    * Same precondition as the WorkManager configuration: dispatchingAndroidInjector exists only
@@ -286,6 +296,14 @@ class BabyApplication : AppOpenAdApplication(), HasAndroidInjector, Configuratio
    * UninitializedPropertyAccessException.
    */
   override fun androidInjector() = dispatchingAndroidInjector
+
+  override fun getCommunityComponent(): CommunityComponent = component
+
+  override fun getSwerveComponent(): SwerveComponent = component
+
+  override fun primaComponent(): PrimaComponent = component
+
+  override fun getFreewayComponent(): FreewayComponent = component
 
   /**
    * MultiDex.install needs the base context, so it must follow super.attachBaseContext. It runs
@@ -314,6 +332,7 @@ class BabyApplication : AppOpenAdApplication(), HasAndroidInjector, Configuratio
         .application(this)
         .coroutineScope(CoroutineScope(SupervisorJob()))
         .build() as DaggerAppComponent
+    this.component = component
     dfpAdsManager = component.dfpAdsManagerProvider.get()
     babyAccountManager = component.babyAccountManagerProvider.get()
     // The returned instance is not kept. The call is made only so the component constructs it now,
@@ -552,6 +571,25 @@ class BabyApplication : AppOpenAdApplication(), HasAndroidInjector, Configuratio
         .put(AccountSettingsActivity::class.java, component.accountSettingsActivityInjectorProvider)
         .put(DebugActivity::class.java, component.debugActivityInjectorProvider)
         .put(ProfileAdView::class.java, component.profileAdViewInjectorProvider)
+        .put(com.weldetra.android.baby.ui.app.PRNActivity::class.java, component.prnActivityInjectorProvider)
+        .put(com.weldetra.android.baby.ui.babywidget.configuration.BreastPumpConfigurationActivity::class.java, component.breastPumpConfigurationActivityInjectorProvider)
+        .put(com.weldetra.android.baby.ui.babywidget.configuration.OneTapConfigurationActivity::class.java, component.oneTapConfigurationActivityInjectorProvider)
+        .put(com.weldetra.android.baby.ui.babywidget.configuration.QuickLogLConfigurationActivity::class.java, component.quickLogLConfigurationActivityInjectorProvider)
+        .put(com.weldetra.android.baby.ui.babywidget.configuration.QuickLogSConfigurationActivity::class.java, component.quickLogSConfigurationActivityInjectorProvider)
+        .put(com.weldetra.android.baby.ui.babywidget.receiver.WidgetBroadcastReceiver::class.java, component.widgetBroadcastReceiverInjectorProvider)
+        .put(com.weldetra.android.baby.ui.chart.SummaryListViewModel::class.java, component.summaryListViewModelInjectorProvider)
+        .put(com.weldetra.android.baby.ui.dailyLog.PumpingEditActivity::class.java, component.pumpingEditActivityInjectorProvider)
+        .put(com.weldetra.android.baby.ui.landing.NewOnboardingFlowActivity::class.java, component.newOnboardingFlowActivityInjectorProvider)
+        .put(com.weldetra.android.baby.ui.landing.Paywall2Activity::class.java, component.paywall2ActivityInjectorProvider)
+        .put(com.weldetra.android.baby.ui.main.MainActivity::class.java, component.mainActivityInjectorProvider)
+        .put(com.weldetra.android.baby.ui.newhome.cards.DailyLogCard::class.java, component.dailyLogCardInjectorProvider)
+        .put(com.weldetra.android.baby.ui.newhome.cards.HomeAdCard::class.java, component.homeAdCardInjectorProvider)
+        .put(com.weldetra.android.baby.ui.newhome.cards.MomentCard::class.java, component.momentCardInjectorProvider)
+        .put(com.weldetra.android.baby.ui.newhome.cards.MomentPlaceHolderCard::class.java, component.momentPlaceHolderCardInjectorProvider)
+        .put(com.weldetra.android.baby.ui.newhome.cards.QuickLogCard::class.java, component.quickLogCardInjectorProvider)
+        .put(com.weldetra.android.baby.ui.newhome.cards.SolidFoodCard::class.java, component.solidFoodCardInjectorProvider)
+        .put(com.weldetra.android.baby.ui.newhome.tabs.TimeLineTabFragment::class.java, component.timeLineTabFragmentInjectorProvider)
+        .put(com.weldetra.android.freeway.onboarding.OnboardingPromotionViewModel::class.java, component.onboardingPromotionViewModelInjectorProvider)
         .build()
     // Dagger looks up each injector factory by the exact runtime class of the instance being
     // injected, not by its supertypes. Every concrete injectable type therefore needs its own
@@ -682,5 +720,21 @@ class BabyApplication : AppOpenAdApplication(), HasAndroidInjector, Configuratio
     }
   }
 
-  companion object
+  /**
+   * The component of the running application, for classes that inject themselves through it.
+   */
+  companion object {
+    @JvmStatic
+    fun get(context: Context?): DaggerAppComponent =
+      (requireNotNull(context).applicationContext as BabyApplication).component
+
+    @JvmStatic
+    fun getComponent(context: Context?): DaggerAppComponent = get(context)
+
+    @JvmStatic
+    fun getAppComponent(context: Context?): DaggerAppComponent = get(context)
+
+    @JvmStatic
+    fun getDaggerAppComponent(context: Context?): DaggerAppComponent = get(context)
+  }
 }

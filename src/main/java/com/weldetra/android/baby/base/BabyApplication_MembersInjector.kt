@@ -58,7 +58,7 @@ import com.weldetra.android.baby.util.TimeUtil
 import com.weldetra.android.freeway.premium.model.IapProduct
 import com.weldetra.android.freeway.premium.model.IapPurchase
 import com.weldetra.android.meditation.di.MTInterface
-import com.weldetra.android.prime.R.style
+import com.weldetra.android.prime.utils.WebPageUtil
 import com.google.android.material.textfield.TextInputLayout
 import com.google.common.base.Preconditions
 import com.google.gson.JsonObject
@@ -112,7 +112,7 @@ fun describeAdState(ad: InterstitialAd, veryDetailed: Boolean): String {
   val txt = "${ad.hashCode()}:\nloadAdConfigState:${ad.loadState}\nsiblingTaskState :" +
       "${ad.showState}\ncntLoadAdFromSdk :${ad.maxRetries}"
   // Logging happens only when veryDetailed is set; the text is returned either way.
-  if (veryDetailed) Timber.d.a(txt)
+  if (veryDetailed) Timber.d(txt)
   return txt
 }
 
@@ -384,7 +384,7 @@ fun setInputError(textInputLayout: TextInputLayout, shouldHaveError: Boolean, er
 
 fun checkVersionString(version: String) {
   // Accepts "1" and "1.2.3"; rejects "", "1.", ".1", "1..2" and "v1".
-  Preconditions.c(version.matches("[0-9]+(\\.[0-9]+)*".toRegex()),
+  Preconditions.checkArgument(version.matches("[0-9]+(\\.[0-9]+)*".toRegex()),
       version + " is not a valid version string")
 }
 
@@ -433,7 +433,7 @@ fun closeQuietly(closeable: Closeable?, name: String) {
   try {
     closeable?.close()
   } catch (e: IOException) {
-    Timber.d.e(e, "Error closing" + name)
+    Timber.e(e, "Error closing" + name)
   }
 
 }
@@ -510,7 +510,7 @@ fun readableMapToJson(readableMap: ReadableMap): JSONObject {
  * @return WritableMap representation of o
  */
 fun objectToWritableMap(o: Any): WritableMap {
-  Timber.d.g("Ready to convert Object to WritableMap. Object: %s", o.toString())
+  Timber.d("Ready to convert Object to WritableMap. Object: %s", o.toString())
   val dataWritableMap = Arguments.createMap()
   // declaredFields covers only this class, not superclasses.
   val fields = o.javaClass.declaredFields
@@ -540,14 +540,14 @@ fun objectToWritableMap(o: Any): WritableMap {
             dataWritableMap.putString(key, value.toString())
           }
         }
-        Timber.d.g("Serialized name : %s", key)
+        Timber.d("Serialized name : %s", key)
       } catch (e: IllegalAccessException) {
-        Timber.d.e(e, "convertObjectToWritableMap")
+        Timber.e(e, "convertObjectToWritableMap")
       }
     }
 
   }
-  Timber.d.g("Converted WritableMap: %s", dataWritableMap)
+  Timber.d("Converted WritableMap: %s", dataWritableMap)
   return dataWritableMap
 }
 
@@ -598,7 +598,7 @@ fun File.deleteRecursively() {
   }
 
   if (!delete()) {
-    Timber.d.c("Error deleting file " + this.name)
+    Timber.d("Error deleting file " + this.name)
   }
 }
 
@@ -617,7 +617,7 @@ fun openMarket(activity: Activity, packageName: String) {
         "https://play.google.com/store/apps/details?id=" + packageName).buildUpon()
         .appendQueryParameter("referrer", "utm_source=baby&utm_medium=app").build()
     try {
-      style.openWebPage(activity, webUri, "")
+      WebPageUtil.openWebPage(activity, webUri, "")
     } catch (ex: ActivityNotFoundException) {
       Toast.makeText(activity, R.string.error_launch_market, Toast.LENGTH_LONG).show()
     }
@@ -717,7 +717,7 @@ fun openOwnMarketPage(activity: Activity) {
     // Open Webpage
     val webUri = Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)
     try {
-      style.openWebPage(activity, webUri, "")
+      WebPageUtil.openWebPage(activity, webUri, "")
     } catch (ex: ActivityNotFoundException) {
       Toast.makeText(activity, R.string.error_launch_market, Toast.LENGTH_LONG).show()
     }
@@ -759,7 +759,7 @@ fun launchApp(activity: Activity, packageName: String) {
   try {
     activity.startActivity(launchIntent)
   } catch (exception: ActivityNotFoundException) {
-    Timber.d.c(exception.toString())
+    Timber.d(exception.toString())
   }
 
 }
@@ -778,7 +778,7 @@ fun setImageFromCache(context: Context, uri: Uri, imageView: ImageView) {
     imageView.setImageBitmap(image)
     inputStream!!.close()
   } catch (e: IOException) {
-    Timber.d.c("Cache image not found: %s", e.message)
+    Timber.d("Cache image not found: %s", e.message)
   }
 }
 
@@ -816,7 +816,7 @@ fun parseDateTimeToMillis(dateString: String): Long {
     val date = simpleDateFormat.parse(dateString)!!
     return date.time
   } catch (e: ParseException) {
-    Timber.d.c("Unable to Parse: " + dateString)
+    Timber.d("Unable to Parse: " + dateString)
     return 0
   }
 

@@ -25,7 +25,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.ui.main.InsightPopup;
-import com.weldetra.android.prime.R$style;
+import com.weldetra.android.trion.utils.FrescoUtil;
 import com.weldetra.android.trion.utils.FrescoUtil$1;
 
 /**
@@ -353,7 +353,7 @@ public class InsightPopItemBindingImpl extends InsightPopItemBinding {
                 int height = previewImage.getHeight();
                 // The view already has a size, so the image loads at that size right away.
                 if (width != 0 && height != 0) {
-                    R$style.loadResizedImage(previewImage, imageUrl, width, height);
+                    FrescoUtil.loadResizedImage(previewImage, imageUrl, width, height);
                 } else {
                     // Size is unknown before layout, so load once the view is about to be drawn.
                     previewImage.getViewTreeObserver().addOnPreDrawListener(new FrescoUtil$1(previewImage, imageUrl, null));

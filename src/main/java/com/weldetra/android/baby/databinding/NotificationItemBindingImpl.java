@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.media.R;
 
-import com.facebook.soloader.SysUtil;
+import com.weldetra.android.baby.ui.binding.FrescoBindingAdapter;
 import com.weldetra.android.baby.storage.db.Notification;
 import com.weldetra.android.baby.ui.alert.AlertFragment;
 import com.weldetra.android.prime.utils.TimeUtil;
@@ -290,7 +290,7 @@ public class NotificationItemBindingImpl extends NotificationItemBinding {
                 this.mboundView5.setVisibility(notificationSecondaryActionButtonBgViewGONEViewVISIBLE);
                 TextViewBindingAdapter.setText(this.mboundView5, notificationNotificationItemSecondaryButtonText);
                 this.imageView.setVisibility(actionButtonIndicatorStatusViewGONEViewVISIBLE);
-                SysUtil.b(this.imageView, notificationImageUrl, 80, 80);
+                FrescoBindingAdapter.setImageUrl(this.imageView, notificationImageUrl, 80, 80);
                 // The date text goes to the view named notificationBabyName; the baby name itself
                 // went to mboundView1 above.
                 TextViewBindingAdapter.setText(this.notificationBabyName, stringPApmLowerCaseDateHerestringSubstring);

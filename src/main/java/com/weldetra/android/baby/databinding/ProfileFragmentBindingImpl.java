@@ -904,7 +904,7 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
             // long.
             NativeNavigatorUtil.openCommunityProfile(fragment.getActivity(),
                     Long.parseLong(fragment.user.getId()));
-            Timber.Forest.b("onClickCommunityProfile", new Object[0]);
+            Timber.d("onClickCommunityProfile", new Object[0]);
         }
     }
 
@@ -915,7 +915,7 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
         public void onClick(android.view.View arg0) {
             // The host must be a NewHomeActivity; any other host throws ClassCastException.
             NewHomeActivity activity = (NewHomeActivity) this.value.this$0.getActivity();
-            Timber.Forest.b("createBaby");
+            Timber.d("createBaby");
             Intent intent = CreateBabyActivity.Companion.createIntent(activity, false);
             activity.createBabyLauncher.launch(intent);
             Blaster.logEvent("button_click_me_cell_add_baby", null);
@@ -982,7 +982,7 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
             WritableMap map = Arguments.createMap();
             Arguments.createMap();
             RNShellActivity.startPage(activity, "/community/bookmarks", null, map);
-            Timber.Forest.b("onClickCommunityBookmark", new Object[0]);
+            Timber.d("onClickCommunityBookmark", new Object[0]);
         }
     }
 }

@@ -11,7 +11,7 @@ public class DbModel {
   public final Supplier<DbHelper> databaseHelper;
 
   public DbModel(final Context context) {
-    databaseHelper = Suppliers.a(new Supplier<DbHelper>() {
+    databaseHelper = Suppliers.memoize(new Supplier<DbHelper>() {
       @Override
       public final DbHelper get() {
         return new DbHelper(context);

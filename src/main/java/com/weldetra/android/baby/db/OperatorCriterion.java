@@ -19,32 +19,32 @@ public class OperatorCriterion implements QueryCriterion {
       public String buildCondition(String column, Object[] values) {
         // The single value is appended through its toString form. For example, lessThan("age", 3)
         // gives age<3.
-        Preconditions.b(values.length == 1);
-        Preconditions.b(values[0] instanceof Integer || values[0] instanceof Long ||
+        Preconditions.checkArgument(values.length == 1);
+        Preconditions.checkArgument(values[0] instanceof Integer || values[0] instanceof Long ||
             values[0] instanceof Float || values[0] instanceof String);
         return column + "<" + values[0];
       }
     }, NOT_LESS {
       @Override
       public String buildCondition(String column, Object[] values) {
-        Preconditions.b(values.length == 1);
-        Preconditions.b(values[0] instanceof Integer || values[0] instanceof Long
+        Preconditions.checkArgument(values.length == 1);
+        Preconditions.checkArgument(values[0] instanceof Integer || values[0] instanceof Long
             || values[0] instanceof Float || values[0] instanceof String);
         return column + ">=" + values[0];
       }
     }, LARGE {
       @Override
       public String buildCondition(String column, Object[] values) {
-        Preconditions.b(values.length == 1);
-        Preconditions.b(values[0] instanceof Integer || values[0] instanceof Long ||
+        Preconditions.checkArgument(values.length == 1);
+        Preconditions.checkArgument(values[0] instanceof Integer || values[0] instanceof Long ||
             values[0] instanceof Float || values[0] instanceof String);
         return column + ">" + values[0];
       }
     }, NOT_LARGE {
       @Override
       public String buildCondition(String column, Object[] values) {
-        Preconditions.b(values.length == 1);
-        Preconditions.b(values[0] instanceof Integer || values[0] instanceof Long ||
+        Preconditions.checkArgument(values.length == 1);
+        Preconditions.checkArgument(values[0] instanceof Integer || values[0] instanceof Long ||
             values[0] instanceof Float || values[0] instanceof String);
         return column + "<=" + values[0];
       }
@@ -53,7 +53,7 @@ public class OperatorCriterion implements QueryCriterion {
       public String buildCondition(String column, Object[] values) {
         // Numbers are written bare and strings are double-quoted. For example, equal("id", 5L)
         // gives id=5, and equal("name", "x") gives name="x".
-        Preconditions.b(values.length == 1);
+        Preconditions.checkArgument(values.length == 1);
         String condition;
         if (values[0] instanceof Integer || values[0] instanceof Long
             || values[0] instanceof Float) {
@@ -71,7 +71,7 @@ public class OperatorCriterion implements QueryCriterion {
     }, NOT_EQUAL {
       @Override
       public String buildCondition(String column, Object[] values) {
-        Preconditions.b(values.length == 1);
+        Preconditions.checkArgument(values.length == 1);
         String condition;
         if (values[0] instanceof Integer || values[0] instanceof Long
             || values[0] instanceof Float) {
@@ -90,10 +90,10 @@ public class OperatorCriterion implements QueryCriterion {
       public String buildCondition(String column, Object[] values) {
         // At least two criteria are required. Each is wrapped in parentheses so precedence is kept
         // when nesting, e.g. (a=1) AND ((b=2) OR (c=3)).
-        Preconditions.b(values.length >= 2);
+        Preconditions.checkArgument(values.length >= 2);
         List<String> subConditions = new ArrayList<>(values.length);
         for (Object criterion : values) {
-          Preconditions.m(criterion instanceof OperatorCriterion);
+          Preconditions.checkState(criterion instanceof OperatorCriterion);
           subConditions.add("(" + ((OperatorCriterion) criterion).toSql() + ")");
         }
         return TextUtils.join(" AND ", subConditions);
@@ -101,10 +101,10 @@ public class OperatorCriterion implements QueryCriterion {
     }, OR {
       @Override
       public String buildCondition(String column, Object[] values) {
-        Preconditions.b(values.length >= 2);
+        Preconditions.checkArgument(values.length >= 2);
         List<String> subConditions = new ArrayList<>(values.length);
         for (Object criterion : values) {
-          Preconditions.m(criterion instanceof OperatorCriterion);
+          Preconditions.checkState(criterion instanceof OperatorCriterion);
           subConditions.add("(" + ((OperatorCriterion) criterion).toSql() + ")");
         }
         return TextUtils.join(" OR ", subConditions);
@@ -115,7 +115,7 @@ public class OperatorCriterion implements QueryCriterion {
       public String buildCondition(String column, Object[] values) {
         // Each element of values is replaced in place by its SQL text before joining. For example,
         // in("id", 1, 2) gives id IN (1,2).
-        Preconditions.b(values.length >= 1);
+        Preconditions.checkArgument(values.length >= 1);
         for (int i = 0; i < values.length; i++) {
           if (values[i] instanceof Integer || values[i] instanceof Long
               || values[i] instanceof Float) {
@@ -133,7 +133,7 @@ public class OperatorCriterion implements QueryCriterion {
       @Override
       public String buildCondition(String column, Object[] values) {
         // This operator takes no values: notNull-style criteria must pass an empty array.
-        Preconditions.b(values.length == 0);
+        Preconditions.checkArgument(values.length == 0);
         return column + " is not null";
       }
     };

@@ -1,5 +1,6 @@
 package com.weldetra.android.baby.di;
 
+import com.weldetra.android.prime.community.di.BuildInfo;
 import com.weldetra.android.ads.rest.AdsApi;
 import com.weldetra.android.trion.rx.RxErrorHandlingCallAdapterFactory;
 
@@ -33,12 +34,12 @@ public final class AppModule_ProvideAdsApiFactory implements Factory<AdsApi> {
       Provider<OkHttpClient> okHttpClientProvider) {
     // Gson with the Rx error-handling adapter, on a different host from ProvideRetrofitFactory.
     // The base URL must end in "/" or Retrofit's builder throws.
-    AdsApi adsApi = new Retrofit.Builder().baseUrl("https://account.service.example/android/")
+    AdsApi adsApi = new Retrofit.Builder().baseUrl(BuildInfo.url("https://account.service.example/android/"))
         .client(okHttpClientProvider.get())
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create()).build()
         .create(AdsApi.class);
-    Preconditions.c(adsApi);
+    Preconditions.checkNotNullFromProvides(adsApi);
     return adsApi;
   }
 }

@@ -1,5 +1,6 @@
 package com.weldetra.android.baby.di;
 
+import com.weldetra.android.prime.community.di.BuildInfo;
 import com.weldetra.android.baby.rest.BryoAPI;
 import com.weldetra.android.network.GlowCompatJsonAdapterFactory;
 import com.weldetra.android.network.NetworkResponseAdapterFactory;
@@ -43,12 +44,12 @@ public final class AppModule_ProvideBryoApiFactory implements Factory<BryoAPI> {
     Moshi moshi = builder.build();
     // Same host as the Ads API but Moshi and NetworkResponseAdapterFactory instead of Gson and Rx;
     // a new Moshi and Retrofit are built per call.
-    BryoAPI bryoApi = new Retrofit.Builder().baseUrl("https://account.service.example/android/")
+    BryoAPI bryoApi = new Retrofit.Builder().baseUrl(BuildInfo.url("https://account.service.example/android/"))
         .client(okHttpClientProvider.get())
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .addCallAdapterFactory(new NetworkResponseAdapterFactory()).build()
         .create(BryoAPI.class);
-    Preconditions.c(bryoApi);
+    Preconditions.checkNotNullFromProvides(bryoApi);
     return bryoApi;
   }
 }

@@ -26,7 +26,7 @@ public final class AppModule_ProvideFirebaseAnalyticsFactory implements
     // getInstance returns the process-wide analytics object, so repeated get() calls hand back the
     // same instance.
     FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(application);
-    Preconditions.c(firebaseAnalytics);
+    Preconditions.checkNotNullFromProvides(firebaseAnalytics);
     return firebaseAnalytics;
   }
 }

@@ -16,7 +16,7 @@ public final class AppModule_ProvideHomeAdsFactory implements Factory {
   @Override
   public Object get() {
     // The provided value is always null, so the check throws.
-    Preconditions.c(null);
+    Preconditions.checkNotNullFromProvides(null);
     throw null;
   }
 }

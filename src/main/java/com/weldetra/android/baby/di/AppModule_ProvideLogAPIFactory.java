@@ -26,7 +26,7 @@ public final class AppModule_ProvideLogAPIFactory implements Factory<LogAPI> {
     // build() on the injected builder makes a new Retrofit each call; base URL, client and
     // adapters all come from that builder.
     LogAPI logApi = builder.build().create(LogAPI.class);
-    Preconditions.c(logApi);
+    Preconditions.checkNotNullFromProvides(logApi);
     return logApi;
   }
 }

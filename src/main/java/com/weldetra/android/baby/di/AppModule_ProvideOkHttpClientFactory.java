@@ -46,7 +46,7 @@ public final class AppModule_ProvideOkHttpClientFactory implements Factory<OkHtt
     loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
     builder.addInterceptor(loggingInterceptor);
     OkHttpClient client = builder.build();
-    Preconditions.c(client);
+    Preconditions.checkNotNullFromProvides(client);
     return client;
   }
 }

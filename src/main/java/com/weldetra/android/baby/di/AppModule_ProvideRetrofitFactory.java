@@ -1,5 +1,6 @@
 package com.weldetra.android.baby.di;
 
+import com.weldetra.android.prime.community.di.BuildInfo;
 import com.weldetra.android.trion.rx.RxErrorHandlingCallAdapterFactory;
 
 import dagger.internal.Factory;
@@ -28,11 +29,11 @@ public final class AppModule_ProvideRetrofitFactory implements Factory<Retrofit.
     OkHttpClient okHttpClient = okHttpClientProvider.get();
     // Returns the builder unbuilt; consumers call build() themselves, and each get() makes a fresh
     // builder. The base URL ends in "/", as Retrofit requires.
-    Retrofit.Builder builder = new Retrofit.Builder().baseUrl("https://baby.service.example/android/")
+    Retrofit.Builder builder = new Retrofit.Builder().baseUrl(BuildInfo.url("https://baby.service.example/android/"))
         .client(okHttpClient)
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create());
-    Preconditions.c(builder);
+    Preconditions.checkNotNullFromProvides(builder);
     return builder;
   }
 }

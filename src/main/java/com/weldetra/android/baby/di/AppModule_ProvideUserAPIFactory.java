@@ -26,7 +26,7 @@ public final class AppModule_ProvideUserAPIFactory implements Factory<UserAPI> {
     // Each call builds a new Retrofit from the injected builder, so its base URL, client and
     // adapters apply.
     UserAPI userApi = builder.build().create(UserAPI.class);
-    Preconditions.c(userApi);
+    Preconditions.checkNotNullFromProvides(userApi);
     return userApi;
   }
 }

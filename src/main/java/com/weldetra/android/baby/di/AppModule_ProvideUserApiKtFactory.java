@@ -1,5 +1,6 @@
 package com.weldetra.android.baby.di;
 
+import com.weldetra.android.prime.community.di.BuildInfo;
 import com.weldetra.android.baby.rest.UserApiKt;
 import com.weldetra.android.network.GlowCompatJsonAdapterFactory;
 import com.weldetra.android.network.NetworkResponseAdapterFactory;
@@ -41,12 +42,12 @@ public final class AppModule_ProvideUserApiKtFactory implements Factory<UserApiK
     builder.add(new GlowCompatJsonAdapterFactory());
     builder.add(new KotlinJsonAdapterFactory());
     Moshi moshi = builder.build();
-    UserApiKt userApiKt = new Retrofit.Builder().baseUrl("https://baby.service.example/android/")
+    UserApiKt userApiKt = new Retrofit.Builder().baseUrl(BuildInfo.url("https://baby.service.example/android/"))
         .client(okHttpClient)
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .addCallAdapterFactory(new NetworkResponseAdapterFactory()).build()
         .create(UserApiKt.class);
-    Preconditions.c(userApiKt);
+    Preconditions.checkNotNullFromProvides(userApiKt);
     return userApiKt;
   }
 }

@@ -17,13 +17,17 @@ class BabyWorkerFactory(private val workerSubComponentBuilder: WorkerSubComponen
         val workerSubComponent = workerSubComponentBuilder.setWorkerParameters(workerParameters)
             .build() as DaggerAppComponent.WorkerSubComponentImpl
 
-        // ImmutableMap.of rejects duplicate keys, so the two worker classes must differ. Entries
+        // ImmutableMap.of rejects duplicate keys, so the worker classes must differ. Entries
         // keep this order.
         val factoryMap = ImmutableMap.of(
             workerSubComponent.firstWorkerClass,
             workerSubComponent.firstWorkerProvider,
             workerSubComponent.secondWorkerClass,
-            workerSubComponent.secondWorkerProvider
+            workerSubComponent.secondWorkerProvider,
+            workerSubComponent.thirdWorkerClass,
+            workerSubComponent.thirdWorkerProvider,
+            workerSubComponent.fourthWorkerClass,
+            workerSubComponent.fourthWorkerProvider
         )
 
         val workerClass: Class<out Worker>

@@ -1,5 +1,6 @@
 package com.weldetra.android.baby.di;
 
+import com.weldetra.android.prime.community.di.BuildInfo;
 import com.weldetra.android.prime.ad.network.AdService;
 import com.weldetra.android.trion.rx.RxErrorHandlingCallAdapterFactory;
 import com.google.gson.Gson;
@@ -40,10 +41,10 @@ public final class CommunityModule_ProvideAdServiceFactory implements Factory<Ad
     Gson gson = gsonProvider.get();
     // Bodies are decoded with the injected Gson, and calls are adapted through
     // RxErrorHandlingCallAdapterFactory.
-    AdService service = new Retrofit.Builder().baseUrl("https://account.example/android/").client(client)
+    AdService service = new Retrofit.Builder().baseUrl(BuildInfo.url("https://account.example/android/")).client(client)
         .addConverterFactory(GsonConverterFactory.create(gson))
         .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create()).build().create(AdService.class);
-    Preconditions.c(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -80,7 +80,7 @@ class FreewayAppInfo(
     val birthday = onboardingUserPrefs.birthday
     if (TextUtils.isEmpty(birthday)) {
       onboardingUserPrefs.putString("birthday", params.getString("birthday"))
-      Timber.b("setOnboardingInfo birthday %s", params.getString("birthday"))
+      Timber.d("setOnboardingInfo birthday %s", params.getString("birthday"))
     }
     // Defaults to "" rather than null; TextUtils.isEmpty treats both as empty.
     val dueDate = onboardingUserPrefs.getString("baby_due_date", "")
@@ -158,7 +158,7 @@ class FreewayAppInfo(
   }
 
   override fun onReactError(throwable: Exception) {
-    Timber.f(throwable, "React Native exception")
+    Timber.e(throwable, "React Native exception")
     // Posted to the main looper so the toast runs on the UI thread, whatever thread reported the
     // error.
     Handler(Looper.getMainLooper()).post(ToastRunnable(context))

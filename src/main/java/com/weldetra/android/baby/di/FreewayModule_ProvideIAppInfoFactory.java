@@ -40,6 +40,6 @@ public final class FreewayModule_ProvideIAppInfoFactory implements Factory {
     BabyAccountManager manager = accountManagerProvider.get();
     // The context and account manager are resolved now, but the react package provider is handed
     // over unresolved rather than called here.
-    return new FreewayModule$2(context, manager, reactPackageProvider);
+    return new FreewayAppInfo(context, manager, (Provider) reactPackageProvider);
   }
 }

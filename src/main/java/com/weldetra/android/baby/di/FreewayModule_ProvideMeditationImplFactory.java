@@ -12,7 +12,7 @@ public final class FreewayModule_ProvideMeditationImplFactory
 
   @Override
   public final Object get() {
-    // Each get() call returns a new FreewayModule$1 instance; nothing is cached.
-    return new FreewayModule$1();
+    // Each get() call returns a new FreewayMeditation instance; nothing is cached.
+    return new FreewayMeditation();
   }
 }

@@ -1,5 +1,6 @@
 package com.weldetra.android.baby.di;
 
+import com.weldetra.android.prime.community.di.BuildInfo;
 import com.weldetra.android.freeway.rest.RNApi;
 import com.weldetra.android.trion.rx.RxErrorHandlingCallAdapterFactory;
 
@@ -31,10 +32,10 @@ public final class FreewayModule_ProvideRNApiFactory implements Factory<RNApi> {
   public static RNApi provideRNApi(FreewayModule module, OkHttpClient client) {
     // Unlike the ad service, this uses a default GsonConverterFactory rather than the injected
     // Gson, so that Gson's settings do not apply here.
-    RNApi api = new Retrofit.Builder().baseUrl("https://account.example/android/").client(client)
+    RNApi api = new Retrofit.Builder().baseUrl(BuildInfo.url("https://account.example/android/")).client(client)
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create()).build().create(RNApi.class);
-    Preconditions.c(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 

@@ -1,5 +1,6 @@
 package com.weldetra.android.baby.di
 
+import com.weldetra.android.prime.community.di.BuildInfo
 import com.weldetra.android.baby.rest.RestRequestInterceptor
 import com.weldetra.android.baby.rest.RestRequestInterceptor_Factory
 import com.weldetra.android.prima.rest.GDPRApi
@@ -36,7 +37,7 @@ class PrimaModule_ProvideGDPRApiFactory(
         .certificatePinner(RequestUtils.certificatePinner())
         .build()
       val gdprApi = Retrofit.Builder()
-          .baseUrl("https://account.example/android/")
+          .baseUrl(BuildInfo.url("https://account.example/android/"))
           .client(okHttpClient)
           .addConverterFactory(GsonConverterFactory.create())
           .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())

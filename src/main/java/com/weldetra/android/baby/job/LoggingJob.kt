@@ -56,7 +56,7 @@ class LoggingJob(context: Application, workerParameters: WorkerParameters,
                         // removed after a successful upload, so it is never retried.
                         logObjects.add(LoggerManager.jsonToMap(log.data))
                     } catch (e: JSONException) {
-                        Timber.a.c(e, "get log fail")
+                        Timber.e(e, "get log fail")
                     }
 
                 }
@@ -66,9 +66,9 @@ class LoggingJob(context: Application, workerParameters: WorkerParameters,
                 try {
                     // Blocks this worker thread until the upload finishes.
                     loggerManager.logApi.syncLog(queryMap, logObjects.size)
-                        .toBlocking().b()
+                        .toBlocking().first()
                 } catch (throwable: Throwable) {
-                    Timber.a.c(throwable, "push log fail")
+                    Timber.e(throwable, "push log fail")
                     // The failed batch stays unremoved and will be retried on a later run. The job
                     // still reports success.
                     break

@@ -39,7 +39,7 @@ class RegistrationJob(private val appContext: Application,
     override fun doWork(): Result {
         // Make sure token ready
         if (TextUtils.isEmpty(accountManager.authToken)) {
-            Timber.a.b("User token not ready")
+            Timber.d("User token not ready")
             // Returning failure does not stop the periodic request, so the next daily run tries
             // again.
             return Result.failure()
@@ -50,7 +50,7 @@ class RegistrationJob(private val appContext: Application,
 
         // If it is already done, we don't need to do again.
         if (pref.getBoolean2("glow.GCM.fetched", false)) {
-            Timber.a.b("Gcm already registered")
+            Timber.d("Gcm already registered")
             return Result.failure()
         }
 
@@ -58,7 +58,7 @@ class RegistrationJob(private val appContext: Application,
         val api = GoogleApiAvailability.getInstance()
         val fcmCheck = api.isGooglePlayServicesAvailable(appContext)
         if (fcmCheck != ConnectionResult.SUCCESS) {
-            Timber.a.d("Google API is not available. ResultCode: $fcmCheck")
+            Timber.d("Google API is not available. ResultCode: $fcmCheck")
             return Result.failure()
         }
 
@@ -80,7 +80,7 @@ class RegistrationJob(private val appContext: Application,
             // Waits with no timeout until the token task completes.
             val registrationId = future.get()!!
 
-            Timber.a.d("The registration id was received")
+            Timber.d("The registration id was received")
 
             // An empty token leaves the flag unset, so a later run retries.
             if (!TextUtils.isEmpty(registrationId)) {

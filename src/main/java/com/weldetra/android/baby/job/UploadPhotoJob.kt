@@ -136,7 +136,7 @@ class UploadPhotoJob(
                         height,
                         uuid
                     )
-                    val responseBody = observable.toBlocking().b() as JsonDataResponse<Photo>
+                    val responseBody = observable.toBlocking().first() as JsonDataResponse<Photo>
                     // A nonzero rc or a missing body leaves the local row in place, so the next
                     // run uploads it again.
                     if (responseBody.rc == 0 && responseBody.data != null) {
@@ -181,13 +181,13 @@ class UploadPhotoJob(
                         localClient.saveChanges(photoChange.build())
                         // delete local photo
                         deleteLocalPhoto(item)
-                        Timber.b("Upload photo success")
+                        Timber.d("Upload photo success")
                         pusher.pushPendingItems()
                     }
                 } catch (e: IOException) {
                     deleteLocalPhoto(item)
                 } catch (e: RetrofitException) {
-                    Timber.b("Upload photo error:%s", e.message)
+                    Timber.d("Upload photo error:%s", e.message)
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
             }

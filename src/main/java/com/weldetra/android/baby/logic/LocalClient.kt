@@ -80,7 +80,7 @@ class LocalClient @Inject constructor(
 
         // Only the first non-null change is kept here, or null when no change is limit-tracked.
         PLogLimitation.pendingLogChange = logChanges.firstOrNull { it != null }
-        Timber.b("@@@ setPLogLimitation ${PLogLimitation.pendingLogChange}")
+        Timber.d("@@@ setPLogLimitation ${PLogLimitation.pendingLogChange}")
 
         convertToJSONObject(*changes).also { json ->
             withContext(Dispatchers.IO) {
@@ -210,7 +210,7 @@ class LocalClient @Inject constructor(
 
         // Only reads the shared token service; the value is not used.
         AuthenticationHandler.tokenService
-        FirebaseAuth.getInstance().f()
+        FirebaseAuth.getInstance().signOut()
         WorkManager.getInstance(applicationContext).cancelAllWorkByTag("noah.RegistrationJob")
         clearLocalData()
         accountManager.removeAllAccounts()

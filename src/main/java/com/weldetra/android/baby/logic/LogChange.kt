@@ -17,19 +17,19 @@ class LogChange(
 
     fun getPopup(): LogLimitation.Popup? {
         return if (config.limit == -1) {
-            Timber.b("getPopup@${summary.totalLogCount} unlimited")
+            Timber.d("getPopup@${summary.totalLogCount} unlimited")
             null
         } else if (config.popups.isEmpty()) {
-            Timber.b("getPopup@${summary.totalLogCount} no popups")
+            Timber.d("getPopup@${summary.totalLogCount} no popups")
             null
         } else if (config.popups.first().popAtNthLog <= summary.totalLogCount) {
-            Timber.b("getPopup@${summary.totalLogCount} exceed ${config.popups.first()}")
+            Timber.d("getPopup@${summary.totalLogCount} exceed ${config.popups.first()}")
             config.popups.first()
         } else {
             config.popups.firstOrNull {
                 summary.totalLogCount == it.popAtNthLog
             }.also {
-                Timber.b("getPopup@${summary.totalLogCount} $it")
+                Timber.d("getPopup@${summary.totalLogCount} $it")
             }
         }
     }

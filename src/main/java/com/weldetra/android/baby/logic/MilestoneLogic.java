@@ -17,8 +17,8 @@ public class MilestoneLogic {
    * babyId run before any change is built.
    */
   public final void deleteMilestone(long babyId, String uuid) {
-    Preconditions.q(!TextUtils.isEmpty(uuid));
-    Preconditions.q(babyId != 0);
+    Preconditions.checkArgument(!TextUtils.isEmpty(uuid));
+    Preconditions.checkArgument(babyId != 0);
 
     JSONBuilder builder = JSONBuilder.create();
     builder.putString("uuid", uuid);

@@ -39,7 +39,7 @@ public class GCMReceiverService extends FirebaseMessagingService {
   @Override public final void onMessageReceived(RemoteMessage remoteMessage) {
     super.onMessageReceived(remoteMessage);
 
-    Timber.a.b("Received notification: " + remoteMessage.toString(), new Object[0]);
+    Timber.d("Received notification: " + remoteMessage.toString(), new Object[0]);
 
     Map<String, String> data = remoteMessage.getData();
     long ntfType = 0;
@@ -76,7 +76,7 @@ public class GCMReceiverService extends FirebaseMessagingService {
     int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
     // The quiet window runs from 22:00 through 07:59 local time, because hour 7 is included.
     if (currentHour >= 22 || currentHour <= 7) {
-      Timber.a.b("Rejected: reason=DO NOT DISTURB, currentHour=" + currentHour, new Object[0]);
+      Timber.d("Rejected: reason=DO NOT DISTURB, currentHour=" + currentHour, new Object[0]);
       return;
     }
 
@@ -151,7 +151,7 @@ public class GCMReceiverService extends FirebaseMessagingService {
   @Override public final void onNewToken(String refreshedToken) {
     super.onNewToken(refreshedToken);
     if (refreshedToken != null) {
-      Timber.a.b("Firebase token refreshed: " + refreshedToken, new Object[0]);
+      Timber.d("Firebase token refreshed: " + refreshedToken, new Object[0]);
     }
     // The flag is cleared before the registration job is scheduled, so the job runs against the
     // cleared state.

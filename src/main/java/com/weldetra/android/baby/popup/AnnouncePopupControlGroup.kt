@@ -43,7 +43,7 @@ class AnnouncePopupControlGroup(override val name: String, override val priority
     val homeTabs = activity.findViewById<TabLayout>(R.id.homeTabs)
 
     return if (appBar == null || homeTabs == null) {
-      Timber.d.c("Cannot find appBar and homeTabs for AnnouncePopup")
+      Timber.d("Cannot find appBar and homeTabs for AnnouncePopup")
       false
     } else {
       // dlgTop is the sum of both bottoms, e.g. 200 + 120 = 320 px, passed on for placing the

@@ -599,7 +599,7 @@ class FreetrialDialogFragment: BaseDialogFragment() {
 
 
     fun buyPremium() {
-        Timber.b("FreetrialDialogFragment buyPremium")
+        Timber.d("FreetrialDialogFragment buyPremium")
         // Runs in the fragment's lifecycle scope, so the launch is cancelled if the fragment is
         // destroyed first.
         lifecycleScope.launch(exceptionHandler) {

@@ -60,7 +60,7 @@ fun LogLimitationView(
           shape = RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp)
         )
         .clickable {
-          Timber.b("onClickCta")
+          Timber.d("onClickCta")
           onClickCta()
         }
     ) {

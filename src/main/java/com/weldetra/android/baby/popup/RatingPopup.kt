@@ -20,14 +20,14 @@ object RatingPopup : Popup {
       LocalDate(it * 1000L)
     }
     if (SimpleDate(babyDob) == today) {
-      Timber.a.a("rating popup, fail for first day")
+      Timber.d("rating popup, fail for first day")
       return false
     }
 
     val lastReviewTime = ReviewPrefs(popupContext.context).getPopupedDate()
     // Never shown skips this. Shown on day 0 means days 0 to 44 fail and day 45 passes.
     if (lastReviewTime != null && today.daysSince(lastReviewTime) < 45) {
-      Timber.a.a("rating popup, fail for cool down 45 days")
+      Timber.d("rating popup, fail for cool down 45 days")
       return false
     }
 
@@ -36,7 +36,7 @@ object RatingPopup : Popup {
     val activeBabyId = popupContext.baby!!.babyId()
     val todayLogCount =
       logConfManager.getDailyLogSummary(SimpleDate.today().toString(), activeBabyId).count()
-    Timber.a.a("rating popup, today log count: $todayLogCount")
+    Timber.d("rating popup, today log count: $todayLogCount")
     return todayLogCount > 0
   }
 

@@ -73,7 +73,7 @@ object ServerPremiumPopupImp : Popup {
       withContext(Dispatchers.IO) {
         // A failed request becomes null, which the null check below turns into no popup.
         runCatching {
-          popupContext.iapApi.getPlanConfig(context.packageName).toBlocking().b()
+          popupContext.iapApi.getPlanConfig(context.packageName).toBlocking().first()
         }.getOrElse { null }
       }
     }

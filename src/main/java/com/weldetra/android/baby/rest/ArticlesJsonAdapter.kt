@@ -22,21 +22,21 @@ class ArticlesJsonAdapter(moshi: Moshi) : JsonAdapter<Articles>() {
 
   override fun fromJson(reader: JsonReader): Articles {
     var articles: List<Article>? = null
-    reader.c()
-    while (reader.f()) {
-      when (reader.o(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         // An explicit JSON null for "articles" throws instead of giving an empty list.
-        0 -> articles = articlesAdapter.fromJson(reader) ?: throw Util.l(
+        0 -> articles = articlesAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
             "articles", "articles", reader)
         -1 -> {
-          reader.p()
-          reader.q()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.e()
+    reader.endObject()
     return Articles(
-        articles = articles ?: throw Util.g("articles", "articles", reader)
+        articles = articles ?: throw Util.missingProperty("articles", "articles", reader)
     )
   }
 
@@ -44,10 +44,10 @@ class ArticlesJsonAdapter(moshi: Moshi) : JsonAdapter<Articles>() {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
+    writer.beginObject()
     // The written name must equal the options name at 232, or the output will not read back.
-    writer.h("articles")
+    writer.name("articles")
     articlesAdapter.toJson(writer, value_.articles)
-    writer.f()
+    writer.endObject()
   }
 }

@@ -20,20 +20,20 @@ class BrRespJsonAdapter(moshi: Moshi) : JsonAdapter<BrResp>() {
 
   override fun fromJson(reader: JsonReader): BrResp {
     var isBrActive: Boolean? = null
-    reader.c()
-    while (reader.f()) {
-      when (reader.o(options)) {
-        0 -> isBrActive = booleanAdapter.fromJson(reader) ?: throw Util.l("isBrActive",
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        0 -> isBrActive = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isBrActive",
             "is_br_active", reader)
         -1 -> {
-          reader.p()
-          reader.q()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.e()
+    reader.endObject()
     return BrResp(
-        isBrActive = isBrActive ?: throw Util.g("isBrActive", "is_br_active", reader)
+        isBrActive = isBrActive ?: throw Util.missingProperty("isBrActive", "is_br_active", reader)
     )
   }
 
@@ -41,10 +41,10 @@ class BrRespJsonAdapter(moshi: Moshi) : JsonAdapter<BrResp>() {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
+    writer.beginObject()
     // This name must match the options entry at 289 for round trips.
-    writer.h("is_br_active")
+    writer.name("is_br_active")
     booleanAdapter.toJson(writer, value_.isBrActive)
-    writer.f()
+    writer.endObject()
   }
 }

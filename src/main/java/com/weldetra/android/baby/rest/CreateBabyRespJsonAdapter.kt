@@ -28,12 +28,12 @@ class CreateBabyRespJsonAdapter(moshi: Moshi) : JsonAdapter<CreateBabyResp>() {
   override fun fromJson(reader: JsonReader): CreateBabyResp {
     var insights: List<Insight>? = null
     var babyId: Long? = null
-    reader.c()
+    reader.beginObject()
     // mask0 starts all ones. Bit 1 (0x2) still set means baby_id was not read, and its default
     // must be used.
     var mask0 = -1
-    while (reader.f()) {
-      when (reader.o(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         // insights stays null when the key is missing or its value is null.
         0 -> insights = insightsAdapter.fromJson(reader)
         1 -> {
@@ -42,12 +42,12 @@ class CreateBabyRespJsonAdapter(moshi: Moshi) : JsonAdapter<CreateBabyResp>() {
           mask0 = mask0 and 0xfffffffd.toInt()
         }
         -1 -> {
-          reader.p()
-          reader.q()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.e()
+    reader.endObject()
     // 0xfffffffd is -1 with bit 1 cleared. Only then was every defaulted field read, so the plain
     // constructor can run.
     return if (mask0 == 0xfffffffd.toInt()) {
@@ -77,11 +77,11 @@ class CreateBabyRespJsonAdapter(moshi: Moshi) : JsonAdapter<CreateBabyResp>() {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.h("insights")
+    writer.beginObject()
+    writer.name("insights")
     insightsAdapter.toJson(writer, value_.insights)
-    writer.h("baby_id")
+    writer.name("baby_id")
     babyIdAdapter.toJson(writer, value_.babyId)
-    writer.f()
+    writer.endObject()
   }
 }

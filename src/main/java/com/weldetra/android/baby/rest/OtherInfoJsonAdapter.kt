@@ -30,17 +30,17 @@ class OtherInfoJsonAdapter(
         // All bits start set. Bit 0 is cleared once show_shop_tab is read, so -2 means the key was
         // present.
         var mask0 = -1
-        reader.c()
+        reader.beginObject()
 
         // Placeholder for the primitive parameter. When the key is absent, the constructor's
         // default replaces it.
         var needShow: Boolean? = false
 
-        while (reader.f()) {
-            when (reader.o(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.p()
-                    reader.q()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -48,12 +48,12 @@ class OtherInfoJsonAdapter(
                         booleanAdapter.fromJson(
                             reader
                         )
-                            ?: throw Util.l("needShow", "show_shop_tab", reader)
+                            ?: throw Util.unexpectedNull("needShow", "show_shop_tab", reader)
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // When bit 0 is cleared, needShow came from a non-null read, so the !! cannot fail.
         // Otherwise mask0 is passed on so the default applies.
         return if (mask0 == 0xfffffffe.toInt()) {
@@ -63,7 +63,7 @@ class OtherInfoJsonAdapter(
         } else {
             val localConstructor: Constructor<OtherInfo> = this.cachedConstructor
                 ?: OtherInfo::class.java.getDeclaredConstructor(
-                    Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.c
+                    Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).apply { this@OtherInfoJsonAdapter.cachedConstructor = this }
             localConstructor.newInstance(
                 needShow,
@@ -80,13 +80,13 @@ class OtherInfoJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.h("show_shop_tab")
+        writer.beginObject()
+        writer.name("show_shop_tab")
         booleanAdapter.toJson(
             writer,
             value_.needShow
         )
-        writer.f()
+        writer.endObject()
     }
 
     /**

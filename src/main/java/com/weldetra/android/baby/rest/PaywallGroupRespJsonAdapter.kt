@@ -28,34 +28,34 @@ class PaywallGroupRespJsonAdapter(
         // These stay null until read. A repeated key overwrites the earlier value.
         var onboardingLgp: PaywallOnboardingLgp? = null
         var paywallFirstForSso: Boolean? = null
-        reader.c()
+        reader.beginObject()
 
-        while (reader.f()) {
-            when (reader.o(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.p()
-                    reader.q()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // A JSON null throws here. A missing key throws after the loop instead.
                 0 -> onboardingLgp =
                     onboardingLgpAdapter.fromJson(
                         reader
-                    ) ?: throw Util.l("onBoardingLgp", "onboarding_lgp", reader)
+                    ) ?: throw Util.unexpectedNull("onBoardingLgp", "onboarding_lgp", reader)
 
                 1 -> paywallFirstForSso =
                     paywallFirstForSsoAdapter.fromJson(
                         reader
-                    ) ?: throw Util.l("paywallFirstForSso", "paywall_first_for_sso", reader)
+                    ) ?: throw Util.unexpectedNull("paywallFirstForSso", "paywall_first_for_sso", reader)
             }
         }
-        reader.e()
+        reader.endObject()
         // Both fields are required, so an absent key leaves its local null and construction fails.
         return PaywallGroupResp(
             onBoardingLgp = onboardingLgp
-                ?: throw Util.g("onBoardingLgp", "onboarding_lgp", reader),
+                ?: throw Util.missingProperty("onBoardingLgp", "onboarding_lgp", reader),
             paywallFirstForSso = paywallFirstForSso
-                ?: throw Util.g("paywallFirstForSso", "paywall_first_for_sso", reader)
+                ?: throw Util.missingProperty("paywallFirstForSso", "paywall_first_for_sso", reader)
         )
     }
 
@@ -68,18 +68,18 @@ class PaywallGroupRespJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.h("onboarding_lgp")
+        writer.beginObject()
+        writer.name("onboarding_lgp")
         onboardingLgpAdapter.toJson(
             writer,
             value_.onBoardingLgp
         )
-        writer.h("paywall_first_for_sso")
+        writer.name("paywall_first_for_sso")
         paywallFirstForSsoAdapter.toJson(
             writer,
             value_.paywallFirstForSso
         )
-        writer.f()
+        writer.endObject()
     }
 
     /**

@@ -23,20 +23,20 @@ class PaywallOnboardingLgpJsonAdapter(
     override fun fromJson(reader: JsonReader): PaywallOnboardingLgp? {
         var groupId: Int? = null
         var otherInfo: PaywallTestGroupOtherInfo? = null
-        reader.c()
+        reader.beginObject()
 
-        while (reader.f()) {
-            when (reader.o(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.p()
-                    reader.q()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // A JSON null for group_id throws here. A missing group_id throws at construction.
                 0 -> groupId =
                     groupIdAdapter.fromJson(
                         reader
-                    ) ?: throw Util.l("groupId", "group_id", reader)
+                    ) ?: throw Util.unexpectedNull("groupId", "group_id", reader)
 
                 // Whatever otherInfoAdapter returns is kept, including null. A missing other_info
                 // also stays null, and neither case throws.
@@ -46,9 +46,9 @@ class PaywallOnboardingLgpJsonAdapter(
                     )
             }
         }
-        reader.e()
+        reader.endObject()
         return PaywallOnboardingLgp(
-            groupId = groupId ?: throw Util.g("groupId", "group_id", reader),
+            groupId = groupId ?: throw Util.missingProperty("groupId", "group_id", reader),
             otherInfo = otherInfo
         )
     }
@@ -60,20 +60,20 @@ class PaywallOnboardingLgpJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.h("group_id")
+        writer.beginObject()
+        writer.name("group_id")
         groupIdAdapter.toJson(
             writer,
             value_.groupId
         )
         // The other_info name is always emitted. What a null value produces is left to
         // otherInfoAdapter.
-        writer.h("other_info")
+        writer.name("other_info")
         otherInfoAdapter.toJson(
             writer,
             value_.otherInfo
         )
-        writer.f()
+        writer.endObject()
     }
 
     /**

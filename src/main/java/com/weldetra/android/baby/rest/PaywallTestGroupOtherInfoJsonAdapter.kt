@@ -26,15 +26,15 @@ class PaywallTestGroupOtherInfoJsonAdapter(
         // Bit 0 tracks has_lgp and bit 1 tracks has_free_trial. A bit that is still set means that
         // key was absent.
         var mask0 = -1
-        reader.c()
+        reader.beginObject()
 
         var needLeadgen: Boolean? = null
         var hasFreeTrial: Boolean? = null
-        while (reader.f()) {
-            when (reader.o(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.p()
-                    reader.q()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -52,7 +52,7 @@ class PaywallTestGroupOtherInfoJsonAdapter(
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // 0xfffffffc (-4) means both keys were read: -1 with bits 0 and 1 cleared. If only has_lgp
         // was read, mask0 is -2 and the constructor below gives hasFreeTrial its default of true.
         return if (mask0 == 0xfffffffc.toInt()) {
@@ -66,7 +66,7 @@ class PaywallTestGroupOtherInfoJsonAdapter(
             val localConstructor: Constructor<PaywallTestGroupOtherInfo> = this.cachedConstructor
                 ?: PaywallTestGroupOtherInfo::class.java.getDeclaredConstructor(
                     Boolean::class.javaObjectType, Boolean::class.javaObjectType,
-                    Int::class.javaPrimitiveType, Util.c
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).apply {
                     this@PaywallTestGroupOtherInfoJsonAdapter.cachedConstructor = this
                 }
@@ -84,18 +84,18 @@ class PaywallTestGroupOtherInfoJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.h("has_lgp")
+        writer.beginObject()
+        writer.name("has_lgp")
         booleanAdapter.toJson(
             writer,
             value_.needLeadgen
         )
-        writer.h("has_free_trial")
+        writer.name("has_free_trial")
         booleanAdapter.toJson(
             writer,
             value_.hasFreeTrial
         )
-        writer.f()
+        writer.endObject()
     }
 
     /**

@@ -37,13 +37,13 @@ class PlanDataJsonAdapter(
         var isLifeTime: Boolean? = null
         var months: Int? = null
         var productId: String? = null
-        reader.c()
+        reader.beginObject()
 
-        while (reader.f()) {
-            when (reader.o(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.p()
-                    reader.q()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // A JSON null is stored as null without error. A repeated key keeps the last
@@ -69,7 +69,7 @@ class PlanDataJsonAdapter(
                     )
             }
         }
-        reader.e()
+        reader.endObject()
         return PlanData(
             breakdown = breakdown,
             isLifeTime = isLifeTime,
@@ -87,28 +87,28 @@ class PlanDataJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.h("breakdown")
+        writer.beginObject()
+        writer.name("breakdown")
         booleanAdapter.toJson(
             writer,
             value_.breakdown
         )
-        writer.h("is_lifetime")
+        writer.name("is_lifetime")
         booleanAdapter.toJson(
             writer,
             value_.isLifeTime
         )
-        writer.h("months")
+        writer.name("months")
         monthsAdapter.toJson(
             writer,
             value_.months
         )
-        writer.h("product_id")
+        writer.name("product_id")
         productIdAdapter.toJson(
             writer,
             value_.productId
         )
-        writer.f()
+        writer.endObject()
     }
 
     /**

@@ -6,7 +6,7 @@ import com.weldetra.android.baby.logic.LocalClient
 import com.weldetra.android.baby.service.TimerRecordsManager.RecordType
 import com.weldetra.android.baby.storage.pref.LocalUserPref
 import com.weldetra.android.baby.ui.dailyLog.BabyLogHelper
-import com.weldetra.android.trion.data.UnStripable
+import com.weldetra.android.prime.data.UnStripable
 import com.google.gson.annotations.Expose
 import java.io.Serializable
 

@@ -73,7 +73,7 @@ class SleepRecord(ntfId: Int, babyId: Long, val userId: Long, var runningTimer: 
     // startTimestamp is in seconds, so multiply by 1000 to compare with currentTimeMillis.
     val startTime = timer.startTimestamp * 1000
 
-    Timber.b("create notification: " + startTime)
+    Timber.d("create notification: " + startTime)
 
     val interval = System.currentTimeMillis() - startTime
     // The prior state is kept so the actions below are rebuilt only when expiry actually flips.
@@ -151,7 +151,7 @@ class SleepRecord(ntfId: Int, babyId: Long, val userId: Long, var runningTimer: 
     localPrefs.clearSleep(babyId)
     TimerService.createActionIntent(context, babyId, "com.weldetra.android.baby.action.dismiss", type)
         .also { context.startService(it) }
-    EventBus.getDefault().e(TimerEvent())
+    EventBus.getDefault().post(TimerEvent())
   }
 
   @Suppress("TooGenericExceptionCaught")
@@ -175,7 +175,7 @@ class SleepRecord(ntfId: Int, babyId: Long, val userId: Long, var runningTimer: 
       localClient.saveChanges(
           babyLogHelper.finishTimerChange(runningTimer!!, userId))
     } catch (e: ReachLogLimitException) {
-      Timber.b("TimerService ReachLogLimitException Sleep")
+      Timber.d("TimerService ReachLogLimitException Sleep")
       val intent = SleepingLogActivity.createIntentForBaby(context, "notification", babyId)
       // NEW_TASK is needed because this context may not be an Activity.
       intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

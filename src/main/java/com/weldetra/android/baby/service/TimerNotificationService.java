@@ -93,7 +93,7 @@ public class TimerNotificationService extends Service {
 
   @Override public void onDestroy() {
     super.onDestroy();
-    Timber.b("TimerNotificationService destroyed");
+    Timber.d("TimerNotificationService destroyed");
   }
 
   public class TimerBinder extends Binder {

@@ -61,7 +61,7 @@ class TimerRecordsManager(appContext: Context) {
         }
       }
     }
-    Timber.b("Invalid Sleep Records: $deletingRecords")
+    Timber.d("Invalid Sleep Records: $deletingRecords")
     // Removal happens on a copy after iteration, so the map being iterated is never modified.
     return LinkedHashMap(prefsRecords).apply { deletingRecords.forEach { remove(it) } }
   }

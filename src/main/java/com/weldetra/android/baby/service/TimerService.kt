@@ -53,7 +53,7 @@ class TimerService : Service() {
     private var timer = Timer()
 
     override fun onBind(intent: Intent): IBinder {
-        Timber.r(TAG).b("onBind")
+        Timber.tag(TAG).d("onBind")
         return TimerServiceBinder()
     }
 
@@ -75,7 +75,7 @@ class TimerService : Service() {
             startTimer()
         }
 
-        Timber.r(TAG).b("onCreate")
+        Timber.tag(TAG).d("onCreate")
     }
 
     private inner class TimerServiceBinder : Binder()
@@ -103,7 +103,7 @@ class TimerService : Service() {
     }
 
     private fun startTimer() {
-        Timber.a.b("startTimer")
+        Timber.d("startTimer")
         synchronized(timer) {
             // A cancelled java.util.Timer cannot schedule again, so each start needs a new
             // instance.
@@ -115,7 +115,7 @@ class TimerService : Service() {
     }
 
     private fun stopTimer() {
-        Timber.a.b("stopTimer")
+        Timber.d("stopTimer")
         synchronized(timer) {
             timer.cancel()
             timerRunning = false
@@ -141,9 +141,9 @@ class TimerService : Service() {
                 recordsCount = records.size
             }
         }
-        Timber.a.i("Timer Record Manager records map size: $recordsCount")
+        Timber.i("Timer Record Manager records map size: $recordsCount")
         removedRecord?.let { record ->
-            Timber.r(TAG).i(
+            Timber.tag(TAG).i(
                 "remove notification: ${record.ntfId}. type: ${type.name}, " +
                         "currentBindedNotificationId: $boundNtfId"
             )
@@ -163,7 +163,7 @@ class TimerService : Service() {
      */
     @Synchronized
     private fun updateNtfStatus(records: List<RecordItem>) {
-        Timber.a.b("updateNtfStatus")
+        Timber.d("updateNtfStatus")
 
         if (records.isEmpty()) {
             stopTimer()
@@ -181,7 +181,7 @@ class TimerService : Service() {
                 // it is time to hide the current foreground notification and display a new one
                 if (boundNtfId != newBoundNtfId) {
                     shouldRefreshUserVisibleNotification = true
-                    Timber.r(TAG).i(
+                    Timber.tag(TAG).i(
                         "bind ntfId changed, current: " +
                                 "$boundNtfId, changed: $newBoundNtfId"
                     )
@@ -199,10 +199,10 @@ class TimerService : Service() {
                 // startForeground only when the bound id changed; later ticks update the same id
                 // through notify.
                 if (shouldRefreshUserVisibleNotification && boundNtfId == record.ntfId) {
-                    Timber.a.i("startForeground notification: ${record.ntfId}")
+                    Timber.i("startForeground notification: ${record.ntfId}")
                     startForeground(record.ntfId, notification)
                 } else {
-                    Timber.a.b("notify notification: ${record.ntfId}")
+                    Timber.d("notify notification: ${record.ntfId}")
                     _notificationManager.notify(record.ntfId, notification)
                 }
             }
@@ -225,26 +225,26 @@ class TimerService : Service() {
      * onCreate are shown.
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        Timber.a.b("onStartCommand")
+        Timber.d("onStartCommand")
 
         intent?.run {
             // A missing baby id reads as 0.
             val babyId = getLongExtra(EXTRA_BABY_ID, 0)
             val action = getStringExtra(EXTRA_ACTION)
             val typeName = getStringExtra(EXTRA_RECORD_TYPE)
-            Timber.a.b("onStartCommand typeName $typeName")
+            Timber.d("onStartCommand typeName $typeName")
 
             if (typeName != null) {
                 // An unknown type name throws IllegalArgumentException.
                 val type = RecordType.valueOf(typeName)
-                Timber.a.b("onStartCommand type $type")
+                Timber.d("onStartCommand type $type")
 
                 // An intent carrying a record type must also carry an action, or this throws.
                 action!!
-                Timber.a.b("handleAction")
+                Timber.d("handleAction")
                 when (action) {
                     ACTION_START -> {
-                        Timber.a.b("perform ACTION_START: ${type.name}")
+                        Timber.d("perform ACTION_START: ${type.name}")
                         recordsManager.run {
                             // A repeated start for the same baby and type is ignored, so a running
                             // record is never reset.
@@ -254,33 +254,33 @@ class TimerService : Service() {
                                 // The key joins type name and baby id, e.g. TUMMY and 42 give
                                 // "TUMMY42".
                                 val ntfId = NotificationID.getUniqueId(key)
-                                Observable.b(
+                                Observable.defer(
                                     RecordCreateCall(
                                         type = type,
                                         context = this@TimerService,
                                         babyId = babyId,
                                         ntfId = ntfId,
-                                    )
-                                ).m(Schedulers.b()).f(AndroidSchedulers.mainThread())
+                                    ) as rx.functions.Func0<Observable<Any?>>
+                                ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                     .j({
-                                        Timber.r(TAG).b("update all status after create record")
+                                        Timber.tag(TAG).d("update all status after create record")
                                         // The callback receives a map of records; its values
                                         // become the new notification list.
                                         updateNtfStatus(it.values.toList())
                                     }, { error ->
-                                        Timber.a.e(error)
+                                        Timber.e(error)
                                     })
                             }
                         }
                     }
 
                     ACTION_DISMISS -> {
-                        Timber.a.b("perform ACTION_DISMISS: ${type.name}")
+                        Timber.d("perform ACTION_DISMISS: ${type.name}")
                         removeRecord(babyId, type, true)
                     }
 
                     else -> {
-                        Timber.a.b("perform item customized action: ${type.name}")
+                        Timber.d("perform item customized action: ${type.name}")
                         // Any other action goes to the matching record; with no such record it is
                         // ignored.
                         val record = recordsManager.run {
@@ -297,13 +297,13 @@ class TimerService : Service() {
     }
 
     override fun onDestroy() {
-        Timber.a.b("onDestroy")
+        Timber.d("onDestroy")
         super.onDestroy()
         stopTimer()
     }
 
     override fun onUnbind(intent: Intent?): Boolean {
-        Timber.a.b("onUnbind")
+        Timber.d("onUnbind")
         return super.onUnbind(intent)
     }
 
@@ -363,7 +363,7 @@ class TimerService : Service() {
                     context.startService(intent)
                 }
             } catch (e: Exception) {
-                Timber.a.e(e)
+                Timber.e(e)
             }
         }
 

@@ -157,7 +157,7 @@ class TummyRecord(ntfId: Int, babyId: Long) : RecordItem(
                 type
             )
         )
-        EventBus.b().e(TimerEvent())
+        EventBus.getDefault().post(TimerEvent())
 
         Train.getInstance().post(TimerStateChangedEvent(type))
     }

@@ -135,7 +135,7 @@ public class UploadPhotoService extends IntentService {
                   .json;
               localPhotoChange.operation = Operation.DELETE;
               localClient.applyLocalChanges(photoChange.build(), localPhotoChange.build());
-              Timber.b("Upload photo success");
+              Timber.d("Upload photo success");
               // Push runs only after all three changes are applied.
               pusher.push();
             } else {

@@ -46,7 +46,7 @@ open class Puller(
     try {
       return doPull()
     } catch (e: JSONException) {
-      Timber.a.d("Pull fail due to JSON error: %s", e.toString())
+      Timber.d("Pull fail due to JSON error: %s", e.toString())
       FirebaseCrashlytics.getInstance().recordException(e)
       return false
     } catch (e: Exception) {
@@ -101,11 +101,11 @@ open class Puller(
     requestData.put("data", objectBuilder)
 
     // Call the REST endpoint
-    val jsonDataResponse: JsonDataResponse
+    val jsonDataResponse: JsonDataResponse<*>
 
     try {
-      jsonDataResponse = BlockingObservable(userApi.pull(RequestBody.create(MediaType.parse(
-          "application/json; charset=utf-8"), requestData.toString()))).b() as JsonDataResponse
+      jsonDataResponse = BlockingObservable.from(userApi.pull(RequestBody.create(MediaType.parse(
+          "application/json; charset=utf-8"), requestData.toString()))).first() as JsonDataResponse<*>
       syncPrefs.putBoolean("keySyncNeeded", false)
     } catch (e: RetrofitException) {
       if (e.kind == RetrofitException.Kind.HTTP && (e.response.code() == 403 || e.response.code() == 401)) {
@@ -122,7 +122,7 @@ open class Puller(
 
     // process data
     val result = JSONObject((jsonDataResponse.data as JsonObject).toString())
-    Timber.a.i("puller update:%s", result)
+    Timber.i("puller update:%s", result)
 
     val insightsObject = result.optJSONArray("insights")
     if (insightsObject != null && insightsObject.length() > 0) {
@@ -177,7 +177,7 @@ open class Puller(
           }
           if (attribute.has("signature") && attribute.has("stringified_attribute")) {
             try {
-              Timber.a.b("Save the file %s, content: %s", attrName, attribute.optString("stringified_attribute"))
+              Timber.d("Save the file %s, content: %s", attrName, attribute.optString("stringified_attribute"))
               fileManager.writeFile(attrName, attribute.optString("stringified_attribute"))
               val newSig = attribute.optString("signature")
               val sharedPreferences = context.getSharedPreferences("syncable_attributes",
@@ -193,10 +193,10 @@ open class Puller(
                 }
               }
             } catch (e: IOException) {
-              Timber.a.d("Save syncable file fail: $attrName ${e.toString()}")
+              Timber.d("Save syncable file fail: $attrName ${e.toString()}")
             }
           } else {
-            Timber.a.d("Insufficient data: %s", attrName)
+            Timber.d("Insufficient data: %s", attrName)
           }
         }
       }

@@ -36,7 +36,7 @@ class SyncFileManager(val context: Context) {
         ins.close()
         return content
       } catch (e: IOException) {
-        Timber.a.d(e.toString())
+        Timber.d(e.toString())
       }
     }
 
@@ -50,7 +50,7 @@ class SyncFileManager(val context: Context) {
 
       // something unexpected
       if (file.isDirectory && !file.delete()) {
-        Timber.a.d("Delete versionDirectory fail")
+        Timber.d("Delete versionDirectory fail")
       } else if (file.exists()) {
         try {
           val inputStream = FileInputStream(file)
@@ -64,9 +64,9 @@ class SyncFileManager(val context: Context) {
               result = String(decrypted)
           }
         } catch (e: IOException) {
-          Timber.a.d(e.toString())
+          Timber.d(e.toString())
         } catch (e: GeneralSecurityException) {
-          Timber.a.d("%s%s", "review_card_control", e.toString())
+          Timber.d("%s%s", "review_card_control", e.toString())
 
           // report
           Blaster.report(e)
@@ -89,7 +89,7 @@ class SyncFileManager(val context: Context) {
       if (!rootDir.exists()) {
         if (!rootDir.mkdir()) {
           if (!rootDir.mkdir()) {
-            Timber.a.d("Create root directory fail")
+            Timber.d("Create root directory fail")
           }
         }
       }
@@ -97,14 +97,14 @@ class SyncFileManager(val context: Context) {
       if (!versionDir.exists()) {
         if (!versionDir.mkdir()) {
           if (!versionDir.mkdir()) {
-            Timber.a.d("Create versionDirectory fail")
+            Timber.d("Create versionDirectory fail")
           }
         }
       }
 
       if (!file.exists()) {
         if (!file.createNewFile()) {
-          Timber.a.d("Create file already exists")
+          Timber.d("Create file already exists")
         }
       }
 
@@ -117,7 +117,7 @@ class SyncFileManager(val context: Context) {
         cipher.init(Cipher.ENCRYPT_MODE, key, iv)
         cipherBytes = cipher.doFinal(plainBytes)
       } catch (e: GeneralSecurityException) {
-        Timber.a.d(e.toString())
+        Timber.d(e.toString())
         throw RuntimeException(e)
       }
 

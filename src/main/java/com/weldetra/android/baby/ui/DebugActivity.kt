@@ -51,7 +51,7 @@ class DebugActivity : BaseActivity() {
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
-    string.M1(this)
+    dagger.android.AndroidInjection.inject(this)
     super.onCreate(savedInstanceState)
     setContentView(R.layout.debug_activity)
     localPrefs = LocalPrefs(applicationContext)

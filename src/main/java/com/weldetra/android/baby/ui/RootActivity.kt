@@ -112,7 +112,7 @@ class RootActivity : BoardingActivity(), AppOpenAdApplication.AppOpenAdHost {
 
   private fun redirect() {
     if (babyPref.getBabyId(0) > 0) {
-      Timber.b("redirect currentUser : ${babyAccountManager.requireCurrentUser().birthday}")
+      Timber.d("redirect currentUser : ${babyAccountManager.requireCurrentUser().birthday}")
       openNextScreen()
     } else {
       lifecycleScope.launch {
@@ -126,13 +126,13 @@ class RootActivity : BoardingActivity(), AppOpenAdApplication.AppOpenAdHost {
                 val intent = CreateBabyActivity.createIntent(this@RootActivity, false)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                 homeLauncher.launch(intent)
-                Timber.b("redirect home: pulled, login & no baby => create")
+                Timber.d("redirect home: pulled, login & no baby => create")
               } else {
                 val intent = Intent(this@RootActivity, ChooseOrAddBabyActivity::class.java)
                 intent.putExtra("key.is_boarding", false)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                 homeLauncher.launch(intent)
-                Timber.b("redirect home: pulled, login & has babies => choose")
+                Timber.d("redirect home: pulled, login & has babies => choose")
               }
             } else {
               openNextScreen()
@@ -165,7 +165,7 @@ class RootActivity : BoardingActivity(), AppOpenAdApplication.AppOpenAdHost {
     try {
       resources.getResourceName(R.drawable.borderless_ripple)
     } catch (e: Resources.NotFoundException) {
-      Timber.f(e, "Side loaded apk!")
+      Timber.e(e, "Side loaded apk!")
       Blaster.logException(e)
       AlertDialog.Builder(this)
         .setMessage(R.string.root_sideload_msg)
@@ -182,7 +182,7 @@ class RootActivity : BoardingActivity(), AppOpenAdApplication.AppOpenAdHost {
     }
 
     if (hasBabyAccount()) {
-      Timber.b("has signed in")
+      Timber.d("has signed in")
       val userPref = LocalUserPref(applicationContext)
       val lastOpenDate = userPref.getString2("last_app_open_date", "").let {
         SimpleDate.parse(it)
@@ -200,14 +200,14 @@ class RootActivity : BoardingActivity(), AppOpenAdApplication.AppOpenAdHost {
         userPref.putInt(appOpenDays + 1, "app_open_days")
       }
 
-      Timber.b("do p0 tasks")
+      Timber.d("do p0 tasks")
 
       // Network errors become null and end the coroutine quietly. A missing nested field throws
       // and is only logged, so the stored interval keeps its old value.
       lifecycleScope.launch(CoroutineExceptionHandler { _, error -> Timber.e(error) }) {
         val result = withContext(Dispatchers.IO) {
           try {
-            userAPI.onboardingABTest().toBlocking().b() as JsonDataResponse
+            userAPI.onboardingABTest().toBlocking().first() as JsonDataResponse<*>
           } catch (error: Throwable) {
             null
           }
@@ -220,7 +220,7 @@ class RootActivity : BoardingActivity(), AppOpenAdApplication.AppOpenAdHost {
           .n("interval_days")
           .d()
 
-        Timber.b("set community auto open interval from server: $communityAutoOpenIntervalDays")
+        Timber.d("set community auto open interval from server: $communityAutoOpenIntervalDays")
         LocalUserPref(applicationContext).putInt(
           communityAutoOpenIntervalDays,
           "last_tab_community_auto_open_interval"
@@ -233,7 +233,7 @@ class RootActivity : BoardingActivity(), AppOpenAdApplication.AppOpenAdHost {
         redirect()
       }
     } else {
-      Timber.b("not sign in yet")
+      Timber.d("not sign in yet")
       startActivity(Intent(this, WelcomeActivity::class.java))
       finish()
     }
@@ -248,7 +248,7 @@ class RootActivity : BoardingActivity(), AppOpenAdApplication.AppOpenAdHost {
         "lastAppVersionCode",
         -1
       )
-    Timber.b("old version: $lastVersionCode, new version: 44201")
+    Timber.d("old version: $lastVersionCode, new version: 44201")
     // Runs once per version change, because the marker is written only at the end of this block.
     // If any step throws first, the marker stays old and every step runs again on the next launch.
     if (lastVersionCode != 44201) {

@@ -17,7 +17,7 @@ class GrowthPercentileHelper {
       // With no birth date, -1 days is passed as the age.
       val age = TimeUtil.getBirthMonthsFromBirthDays(if (birthDate == null) -1 else logDate.daysSince(if (useDueDate) dueDate else birthDate))
       val result = Growth.getPercentile(age, value, type, isGirl)
-      Timber.a("bDay:%s dDay:%s isGirl:%s logDate:%s, val:%s, type:%s result:%s",
+      Timber.d("bDay:%s dDay:%s isGirl:%s logDate:%s, val:%s, type:%s result:%s",
         birthDate, dueDate, isGirl, logDate, value, type, result)
       return result
     }

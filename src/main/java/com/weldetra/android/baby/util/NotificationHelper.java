@@ -97,7 +97,7 @@ public class NotificationHelper {
 
   // remove notification wrapper
   public final void stopNotification(final int notificationId) {
-    Timber.b("removeRunningNotification");
+    Timber.d("removeRunningNotification");
     BaseNotification baseN = runningNotifications.get(notificationId);
     // An unknown id moves nothing to stopped, but the list is still persisted.
     runningNotifications.remove(notificationId);

@@ -18,8 +18,8 @@ public class RXUtil {
     return new Observable.Transformer<T, T>() {
       @Override
       public Observable<T> call(Observable<T> tObservable) {
-        return tObservable.m(Schedulers.b())
-            .f(AndroidSchedulers.mainThread());
+        return tObservable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread());
       }
     };
   }

@@ -12,7 +12,7 @@ suspend fun openNotifyAndCheckStatus(device: BluetoothDevice, gatt: BluetoothGat
   DearBabyDeviceManager.updateDeviceConnectTime(service, device.address)
   val openNotifySuccess =
       withContext(service.bleDispatcher) { gatt.openNotifyAfterDelay().second }
-  Timber.Forest.a("[dear baby] device [${device.address}] open notify, result: $openNotifySuccess")
+  Timber.d("[dear baby] device [${device.address}] open notify, result: $openNotifySuccess")
   // A failed notify ends here, so no status command is sent.
   if (!openNotifySuccess) return
   // This result is discarded; the manager then sends MCU_STATUS by address.

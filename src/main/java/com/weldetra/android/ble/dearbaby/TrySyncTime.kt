@@ -10,7 +10,7 @@ internal suspend fun DearBabyService.trySyncTime(
     // Without a known device time, no sync command is sent.
     state.dateTimeAsUTCMillis.value?.let { pumpTime ->
         val systemTime = System.currentTimeMillis()
-        Timber.a("[dear baby] device [$address] try sync time, device time: $pumpTime ${state.dateTimeLabel}, system time: $systemTime ")
+        Timber.d("[dear baby] device [$address] try sync time, device time: $pumpTime ${state.dateTimeLabel}, system time: $systemTime ")
         // Only resync when the device clock is off by more than a minute
         if (abs(pumpTime - System.currentTimeMillis()) > 60000L) {
             // An unknown address gets an EMPTY entry stored; nothing is written while the entry

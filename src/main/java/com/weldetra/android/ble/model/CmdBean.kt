@@ -28,7 +28,7 @@ data class CmdBean(
             val descriptor = gatt.getService(uuidService)?.getCharacteristic(uuidChar)
                 ?.getDescriptor(uuidDesc)
             if (descriptor == null) {
-                Timber.a.a(
+                Timber.d(
                     "write desc:\n" +
                             "    service:$uuidService\n" +
                             "    char:$uuidChar\n" +
@@ -41,7 +41,7 @@ data class CmdBean(
                 // sends the value held by the descriptor.
                 descriptor.value = hex
                 val result = gatt.writeDescriptor(descriptor)
-                Timber.a.a(
+                Timber.d(
                     "write desc:\n" +
                             "    service:$uuidService\n" +
                             "    char:$uuidChar\n" +
@@ -54,7 +54,7 @@ data class CmdBean(
         } else {
             val chara = gatt.getService(uuidService)?.getCharacteristic(uuidChar)
             if (chara == null) {
-                Timber.a.a(
+                Timber.d(
                     "write char:\n" +
                             "    service:$uuidService\n" +
                             "    char:$uuidChar\n" +
@@ -69,7 +69,7 @@ data class CmdBean(
                 // characteristic.
                 chara.value = hex
                 val result = gatt.writeCharacteristic(chara)
-                Timber.a.a(
+                Timber.d(
                     "write char:\n" +
                             "    service:$uuidService\n" +
                             "    char:$uuidChar\n" +

@@ -50,17 +50,17 @@ public class BundleDownloader {
   }
 
   public final synchronized void download(@NonNull String url, @NonNull String md5, boolean showProgress) {
-    Preconditions.g(!TextUtils.isEmpty(url), "Download URL cannot be empty");
+    Preconditions.checkArgument(!TextUtils.isEmpty(url), "Download URL cannot be empty");
 
     final boolean downloaded = showProgress ? downloadWithProgress(url) : downloadToFile(url);
     if (downloaded) {
       if (verifyHash(md5)) {
         unzipBundle();
       } else {
-        Timber.o("Hash not match");
+        Timber.d("Hash not match");
       }
     } else {
-      Timber.o("Download failed %s", url);
+      Timber.d("Download failed %s", url);
     }
   }
 
@@ -80,15 +80,15 @@ public class BundleDownloader {
       }
 
       File destinationFile = new File(destination);
-      Files.b(destinationFile);
+      Files.createParentDirs(destinationFile);
       try (RealBufferedSink sink = Okio.c(
           Okio.f(destinationFile))) {
         sink.writeAll(responseBody.source());
       }
 
-      Timber.o("Download completed");
+      Timber.d("Download completed");
     } catch (IOException e) {
-      Timber.f(e, "IO Error during download");
+      Timber.e(e, "IO Error during download");
       return false;
 
     }
@@ -118,7 +118,7 @@ public class BundleDownloader {
         final byte[] buffer = new byte[10 * 1024];
         int newRead = 0;
         final File destinationFile = new File(destination);
-        Files.b(destinationFile);
+        Files.createParentDirs(destinationFile);
         outputStream = new FileOutputStream(destinationFile);
         while ((newRead = inputStream.read(buffer)) != -1) {
           outputStream.write(buffer, 0, newRead);
@@ -131,14 +131,14 @@ public class BundleDownloader {
           Timber.i("progress: " + percent);
         }
         outputStream.flush();
-        Timber.o("Download completed");
+        Timber.d("Download completed");
         final WritableMap successResult = Arguments.createMap();
         successResult.putString("massage", "success");
         pubSub.emitEvent("GLRNNotificationBundleDidUpdate", true, successResult);
         downloadSucceeded = true;
       } catch (Exception e) {
         e.printStackTrace();
-        Timber.f(e, "download failed: " + e.getMessage());
+        Timber.e(e, "download failed: " + e.getMessage());
       } finally {
         if (inputStream != null) {
           try {
@@ -158,7 +158,7 @@ public class BundleDownloader {
       }
     } catch (IOException e) {
       e.printStackTrace();
-      Timber.f(e, "IO Error during download");
+      Timber.e(e, "IO Error during download");
 
       final WritableMap failedResult = Arguments.createMap();
       failedResult.putString("massage", "failed");
@@ -177,10 +177,10 @@ public class BundleDownloader {
       Files.asByteSource(destinationFile).copyTo(Funnels.asOutputStream(hasher));
       HashCode downloadFileHash = hasher.hash();
       HashCode serverHash = HashCode.fromString(md5);
-      Timber.b("Hash: %s", downloadFileHash.toString());
+      Timber.d("Hash: %s", downloadFileHash.toString());
       return downloadFileHash.equals(serverHash);
     } catch (IOException e) {
-      Timber.f(e, "Error calculating hash of file %s", destination);
+      Timber.e(e, "Error calculating hash of file %s", destination);
       return false;
     }
   }
@@ -204,12 +204,12 @@ public class BundleDownloader {
 
       final File actualDestinationDir = new File(bundleDir, String.valueOf(bundleInfo.version));
       FileUtils.delete(actualDestinationDir);
-      Files.b(actualDestinationDir);
-      Files.c(new File(unzipDestination), actualDestinationDir);
+      Files.createParentDirs(actualDestinationDir);
+      Files.move(new File(unzipDestination), actualDestinationDir);
       BundleUtils.activateBundle(actualDestinationDir);
       Timber.i("Unzip success");
     } catch (IOException e) {
-      Timber.f(e, "Unzip error");
+      Timber.e(e, "Unzip error");
       Blaster.report(e);
     } finally {
       FileUtils.cleanUp(inputStream, destination);

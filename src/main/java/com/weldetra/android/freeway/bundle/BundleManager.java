@@ -33,13 +33,13 @@ public class BundleManager {
   public final void checkForUpdate() {
     appInfo.getBundleName();
     final String bundleName = "noah";
-    Preconditions.g(!TextUtils.isEmpty(bundleName), "Bundle name cannot be empty");
+    Preconditions.checkArgument(!TextUtils.isEmpty(bundleName), "Bundle name cannot be empty");
     Pair<String, BundleInfo> result = BundleUtils.resolveBundle(context, bundleName, false);
     BundleInfo bundleInfo = result.second;
 
     final String bundleLocation = result.first;
 
-    Timber.o("Update Check: bundle version: %s, location: %s\nBundle info: %s",
+    Timber.d("Update Check: bundle version: %s, location: %s\nBundle info: %s",
         bundleInfo.getVersion(), bundleLocation, new Gson().k(bundleInfo));
 
     try {
@@ -52,12 +52,12 @@ public class BundleManager {
         BundleConfig bundleConfig = bundleConfigResp.getData();
         if (bundleConfig == null || TextUtils.isEmpty(bundleConfig.getBundleVersion())) {
           // Already up to date
-          Timber.o("Already up to date");
+          Timber.d("Already up to date");
           return;
         }
 
         String latestVersion = bundleConfig.getBundleVersion();
-        Timber.o("Latest version on server: %s", latestVersion);
+        Timber.d("Latest version on server: %s", latestVersion);
         final int versionComparison = VersionUtils
             .compare(latestVersion, bundleInfo.version);
         if (versionComparison > 0) {
@@ -69,12 +69,12 @@ public class BundleManager {
             Timber.d("Invalid bundle config: %s", new Gson().k(bundleConfig));
           }
         } else {
-          Timber.o("Already up to date");
+          Timber.d("Already up to date");
         }
 
       }
     } catch (RetrofitException e) {
-      Timber.f(e, "Check update failed");
+      Timber.e(e, "Check update failed");
     }
   }
 }

@@ -15,7 +15,7 @@ public class FreewayComponentGetter {
 
     Context applicationContext = context.getApplicationContext();
 
-    Preconditions.b(applicationContext instanceof FreewayComponentProvider);
+    Preconditions.checkArgument(applicationContext instanceof FreewayComponentProvider);
 
     return ((FreewayComponentProvider) applicationContext).getFreewayComponent();
   }

@@ -51,44 +51,44 @@ internal class NativePubSubModule(
     Timber.i("NativePubSub publish event : %s , data: %s", topic, data)
     // A topic that matches no branch is dropped silently after the log line.
     when (topic) {
-      PUBLISH_EVENT_BABY_REGISTRY_CHANGE -> EventBus.getDefault().e(BabyRegistryChangeEvent())
-      PUBLISH_EVENT_ASK_TOPIC_CREATE -> EventBus.getDefault().e(AskTopicCreateEvent(data.getString("question_id")))
+      PUBLISH_EVENT_BABY_REGISTRY_CHANGE -> EventBus.getDefault().post(BabyRegistryChangeEvent())
+      PUBLISH_EVENT_ASK_TOPIC_CREATE -> EventBus.getDefault().post(AskTopicCreateEvent(data.getString("question_id")))
       PUBLISH_EVENT_BABY_REGISTRY_TO_CREATE -> {
         data.getInt("channelType") // read but not passed on
-        EventBus.getDefault().e(BabyRegistryToCreateEvent())
+        EventBus.getDefault().post(BabyRegistryToCreateEvent())
       }
 
-      PUBLISH_EVENT_USER_PROFILE_UPDATED -> EventBus.getDefault().h(UserProfileUpdatedEvent())
-      PUBLISH_EVENT_ADD_GEM_TO_HOME -> EventBus.getDefault().h(AddGemToHomeEvent())
+      PUBLISH_EVENT_USER_PROFILE_UPDATED -> EventBus.getDefault().postSticky(UserProfileUpdatedEvent())
+      PUBLISH_EVENT_ADD_GEM_TO_HOME -> EventBus.getDefault().postSticky(AddGemToHomeEvent())
       // If the topic cannot be parsed, getTopicFromEventData returns null and no event is posted.
-      PUBLISH_EVENT_USER_VOTE_POLL -> getTopicFromEventData(data)?.let { EventBus.getDefault().h(UserVotePollEvent(it)) }
-      PUBLISH_EVENT_SHOW_COMMUNITY_RED_DOT -> EventBus.getDefault().h(CommunityRedDotEvent())
-      PUBLISH_EVENT_COMMUNITY_USER_UPVOTE -> EventBus.getDefault().e(CommunityUpvoteEvent())
+      PUBLISH_EVENT_USER_VOTE_POLL -> getTopicFromEventData(data)?.let { EventBus.getDefault().postSticky(UserVotePollEvent(it)) }
+      PUBLISH_EVENT_SHOW_COMMUNITY_RED_DOT -> EventBus.getDefault().postSticky(CommunityRedDotEvent())
+      PUBLISH_EVENT_COMMUNITY_USER_UPVOTE -> EventBus.getDefault().post(CommunityUpvoteEvent())
       PUBLISH_EVENT_NOTIFICATION_ITEMS_READ -> {
         // "notificationIds" must be present, because !! throws when it is missing. Each element is
         // cast to String?, so a non-string entry throws. For example, ["a", "b"] is passed on as
         // two vararg arguments.
         val notificationIds = data.getArray("notificationIds")!!.toArrayList().map { it as String? }.toTypedArray()
-        EventBus.getDefault().e(NotificationReadEvent(*notificationIds))
+        EventBus.getDefault().post(NotificationReadEvent(*notificationIds))
       }
 
-      PUBLISH_EVENT_NOTIFICATION_LIST_REFRESH -> EventBus.getDefault().e(NotificationRefreshEvent())
+      PUBLISH_EVENT_NOTIFICATION_LIST_REFRESH -> EventBus.getDefault().post(NotificationRefreshEvent())
       // Both topics deliberately post the same ReplyCreatedEvent.
       PUBLISH_EVENT_SUBREPLY_ADDED,
       PUBLISH_EVENT_REPLY_CREATED,
-        -> EventBus.getDefault().h(ReplyCreatedEvent())
+        -> EventBus.getDefault().postSticky(ReplyCreatedEvent())
 
       PUBLISH_EVENT_PREMIUM_PURCHASED_IN_RN -> {
-        Timber.b("Shop publishEvent $PUBLISH_EVENT_PREMIUM_PURCHASED_IN_RN")
-        EventBus.getDefault().e(PremiumPurchasedInRnEvent())
+        Timber.d("Shop publishEvent $PUBLISH_EVENT_PREMIUM_PURCHASED_IN_RN")
+        EventBus.getDefault().post(PremiumPurchasedInRnEvent())
       }
 
       PUBLISH_EVENT_SHOP_PRODUCT_CHECKOUT_SUCCESS -> {
-        Timber.b("Shop publishEvent $PUBLISH_EVENT_SHOP_PRODUCT_CHECKOUT_SUCCESS")
+        Timber.d("Shop publishEvent $PUBLISH_EVENT_SHOP_PRODUCT_CHECKOUT_SUCCESS")
         data.getInt("orderNumber") // read but not passed on
         // The six strings are passed by position, so their order must match ShopSuccessEvent's
         // constructor.
-        EventBus.getDefault().e(
+        EventBus.getDefault().post(
           ShopSuccessEvent(
             data.getString("productId"),
             data.getString("productTitle"),
@@ -100,7 +100,7 @@ internal class NativePubSubModule(
         )
       }
 
-      PUBLISH_EVENT_TPBR_INTERVIEW -> EventBus.getDefault().e(TPBRInterviewEvent(data.getString("channel")))
+      PUBLISH_EVENT_TPBR_INTERVIEW -> EventBus.getDefault().post(TPBRInterviewEvent(data.getString("channel")))
       // The packageId may be null, in which case launchApp opens the market page.
       PUBLISH_EVENT_LAUNCH_APP -> launchApp(data.getString("packageId"))
     }

@@ -67,7 +67,7 @@ class RNIapManager(context: Context, listener: RNIapManager.BillingUpdatesListen
     this.consumingTokens = HashSet<String>()
     // Members are injected before the connection starts, because its callback verifies purchases
     // through iapApi and userPlanManager.
-    val appComponent = SysUtil.a_5(context) as DaggerAppComponent
+    val appComponent = com.weldetra.android.baby.base.BabyApplication.get(context)
     appComponent.rNIapManagerMembersInjector.injectMembers(this)
     Timber.d("Creating Billing client.")
     Timber.d("Start setup.")
@@ -492,7 +492,7 @@ class RNIapManager(context: Context, listener: RNIapManager.BillingUpdatesListen
     }
     val alcGlowId = purchaseInfo.alcGlowId
     verifyToken(purchase, alcGlowId)
-        .a(AndroidSchedulers.a())
+        .observeOn(AndroidSchedulers.mainThread())
         .a({ result ->
           consumeProduct(result.first.b(), purchaseInfo)
           listener?.onPurchaseVerified(true, purchaseInfo)
@@ -520,8 +520,8 @@ class RNIapManager(context: Context, listener: RNIapManager.BillingUpdatesListen
     Timber.i("Verify order %s", transactionId)
 
     return iapApi.verify(packageName, transactionId, productId, token, alcGlowId)
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .b { response ->
           if (response.rc != 0) {
             throw ResponseCodeError(response.message)

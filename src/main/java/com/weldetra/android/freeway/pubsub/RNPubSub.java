@@ -49,7 +49,7 @@ public class RNPubSub implements ReactInstanceManager.ReactInstanceEventListener
         // Only forceEmit false queues. With forceEmit true and no context, the map is still built
         // and the type checked, but nothing reaches JS.
         if (reactContext == null && !forceEmit) {
-            Timber.a.b("Queued event %s with data: %s", eventName, String.valueOf(event));
+            Timber.d("Queued event %s with data: %s", eventName, String.valueOf(event));
             pendingEvents.add(new Event(eventName, event));
             return;
         }
@@ -79,7 +79,7 @@ public class RNPubSub implements ReactInstanceManager.ReactInstanceEventListener
         }
 
         if (reactContext != null) {
-            Timber.a.b("Emit event to JS with name: %s, data: %s", eventName, String.valueOf(event));
+            Timber.d("Emit event to JS with name: %s, data: %s", eventName, String.valueOf(event));
             reactContext
                     .getJSModule(RCTNativeAppEventEmitter.class)
                     .emit("newEvent", params);

@@ -64,7 +64,7 @@ public abstract class BaseRNActivity extends BaseActivity implements DefaultHard
     public final void b() {
         // Calls super.onBackPressed directly, because this class's own onBackPressed would hand
         // the press back to JS.
-        Timber.a.b("Due to RN giveup this backPress event, client invokeDefaultOnBackPressed");
+        Timber.d("Due to RN giveup this backPress event, client invokeDefaultOnBackPressed");
         super.onBackPressed();
     }
 
@@ -80,7 +80,7 @@ public abstract class BaseRNActivity extends BaseActivity implements DefaultHard
     public void onCreate(Bundle save) {
         // Injection must come before super.onCreate and before the appInfo call below, which uses
         // an injected field.
-        AndroidInjection.a(this);
+        AndroidInjection.inject(this);
         super.onCreate(save);
         appInfo.onReactActivityCreated();
         NativoSDK.c(this);
@@ -90,7 +90,7 @@ public abstract class BaseRNActivity extends BaseActivity implements DefaultHard
     @Override
     public void onResume() {
         super.onResume();
-        NativoSDK.f();
+        NativoSDK.getInstance().onResume();
         if (getReactInstanceManager() != null) {
             getReactInstanceManager().k(this, this);
         }
@@ -105,7 +105,7 @@ public abstract class BaseRNActivity extends BaseActivity implements DefaultHard
     @Override
     public void onPause() {
         super.onPause();
-        NativoSDK.e();
+        NativoSDK.getInstance().onPause();
         // Only the activity the React context sees as current is passed on. Any other pause is
         // logged and ignored.
         ReactInstanceManager reactInstanceManager = getReactInstanceManager();
@@ -113,13 +113,13 @@ public abstract class BaseRNActivity extends BaseActivity implements DefaultHard
             ReactContext reactContext = reactInstanceManager.f();
             Activity current = reactContext == null ? null : reactContext.getCurrentActivity();
             if (current == null) {
-                Timber.a.d("Pausing an activity that is not the current activity, this is incorrect! " +
+                Timber.d("Pausing an activity that is not the current activity, this is incorrect! " +
                         "Current activity: null Paused activity: " + getClass().getSimpleName());
                 return;
             }
 
             if (current != this) {
-                Timber.a.d("Pausing an activity that is not the current activity, this is incorrect! " +
+                Timber.d("Pausing an activity that is not the current activity, this is incorrect! " +
                         "Current activity: " + current.getClass().getSimpleName() +
                         " Paused activity: " + getClass().getSimpleName());
                 return;
@@ -130,7 +130,7 @@ public abstract class BaseRNActivity extends BaseActivity implements DefaultHard
                 reactInstanceManager.j(this);
             } catch (AssertionError error) {
                 // report instead of crashing
-                FirebaseCrashlytics.a().b(error);
+                FirebaseCrashlytics.getInstance().b(error);
             }
         }
     }
@@ -179,9 +179,9 @@ public abstract class BaseRNActivity extends BaseActivity implements DefaultHard
     @CallSuper
     @Override
     public void onBackPressed() {
-        Timber.a.b("detect onBackPress in client");
+        Timber.d("detect onBackPress in client");
         if (getReactInstanceManager() != null) {
-            Timber.a.b("mReactInstanceManager != null, transfer onBackPress to JS");
+            Timber.d("mReactInstanceManager != null, transfer onBackPress to JS");
             ReactInstanceManager manager = getReactInstanceManager();
             // These manager paths must run on the UI thread; the assert throws otherwise.
             UiThreadUtil.assertOnUiThread();
@@ -247,7 +247,7 @@ public abstract class BaseRNActivity extends BaseActivity implements DefaultHard
     @Override
     public final void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        NativoSDK.d();
+        NativoSDK.getInstance().onConfigurationChanged();
     }
 
     @Override

@@ -38,7 +38,7 @@ public abstract class BaseRNFragment extends BaseFragment {
     public void onAttach(Activity activity) {
         // Injection comes before super.onAttach. The cast throws ClassCastException if the host is
         // not a BaseRNActivity.
-        AndroidSupportInjection.a(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(activity);
         reactActivity = (BaseRNActivity) activity;
     }
@@ -64,12 +64,12 @@ public abstract class BaseRNFragment extends BaseFragment {
 
     @Override
     public final void onDestroy() {
-        Timber.a.b("%s onDestory", getClass().getSimpleName());
+        Timber.d("%s onDestory", getClass().getSimpleName());
 
         // Null when the view was never created or was already released. Nulling it keeps a second
         // pass from releasing it twice.
         if (reactRootView != null) {
-            Timber.a.b("%s onDestory unmountReactApplication", getClass().getSimpleName());
+            Timber.d("%s onDestory unmountReactApplication", getClass().getSimpleName());
             reactRootView.h();
             reactRootView = null;
         }

@@ -68,12 +68,12 @@ public class RNShellActivity extends BaseRNActivity {
       // Only a NullPointerException is reported and swallowed; other launch failures propagate.
       fromContext.startActivity(intent);
     } catch (NullPointerException e) {
-      FirebaseCrashlytics.a().b(new Throwable("Error start RN activity, link: " + moduleName, e));
+      FirebaseCrashlytics.getInstance().b(new Throwable("Error start RN activity, link: " + moduleName, e));
     }
   }
 
   @Override public final void onCreate(Bundle save) {
-    AndroidInjection.a(this);
+    AndroidInjection.inject(this);
 
     super.onCreate(save);
 
@@ -102,10 +102,10 @@ public class RNShellActivity extends BaseRNActivity {
 
   @Override
   public final void onDestroy() {
-    Timber.a.i("RNShellActivity onDestory");
+    Timber.i("RNShellActivity onDestory");
 
     if (reactRootView != null) {
-      Timber.a.i("RNShellActivity onDestory unmountReactApplication");
+      Timber.i("RNShellActivity onDestory unmountReactApplication");
       reactRootView.h();
       reactRootView = null;
     }

@@ -40,9 +40,9 @@ open class RNShellActivity : BaseRNActivity() {
   }
 
   final override fun onDestroy() {
-    Timber.h("RNShellActivity onDestory")
+    Timber.d("RNShellActivity onDestory")
     if (reactRootView != null) {
-      Timber.h("RNShellActivity onDestory unmountReactApplication")
+      Timber.d("RNShellActivity onDestory unmountReactApplication")
       reactRootView!!.unmountReactApplication()
       reactRootView = null
     }

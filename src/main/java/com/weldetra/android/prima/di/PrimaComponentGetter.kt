@@ -7,7 +7,7 @@ object PrimaComponentGetter {
   fun getPrimaComponent(context: Context): PrimaComponent {
     val app = context.applicationContext
     if (app is PrimaComponentProvider) {
-      return app.getPrimaComponent()
+      return app.primaComponent()
     }
     // The application context must implement PrimaComponentProvider; any other app fails here.
     throw IllegalStateException("getPrimaComponent not implemented")

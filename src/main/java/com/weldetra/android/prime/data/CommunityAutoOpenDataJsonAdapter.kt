@@ -14,19 +14,19 @@ class CommunityAutoOpenDataJsonAdapter(moshi: Moshi) :
    * The when branches in fromJson depend on this order: index 0 is test_id, 1 group_desc, 2
    * group_id, 3 other_info. Reorder both together.
    */
-  val options: JsonReader.Options = JsonReader.Options.a(
+  val options: JsonReader.Options = JsonReader.Options.of(
       "test_id", "group_desc", "group_id", "other_info"
   )
 
-  val stringAdapter: JsonAdapter<String> = moshi.c(
+  val stringAdapter: JsonAdapter<String> = moshi.adapter(
       String::class.java, emptySet<Annotation>(), "testId"
   )
 
-  val intAdapter: JsonAdapter<Int> = moshi.c(
+  val intAdapter: JsonAdapter<Int> = moshi.adapter(
       Int::class.java, emptySet<Annotation>(), "groupId"
   )
 
-  val nullableOtherInfoAdapter: JsonAdapter<OtherInfo1?> = moshi.c(
+  val nullableOtherInfoAdapter: JsonAdapter<OtherInfo1?> = moshi.adapter(
       OtherInfo1::class.java, emptySet<Annotation>(), "otherInfo"
   )
 
@@ -43,38 +43,38 @@ class CommunityAutoOpenDataJsonAdapter(moshi: Moshi) :
     // All bits start set. Reading a key clears its bit: bit 0 test_id, bit 1 group_desc, bit 2
     // group_id, bit 3 other_info.
     var localMask = -1
-    reader.c()
+    reader.beginObject()
     var testId: String? = null
     var groupDesc: String? = null
     var groupId: Int? = 0
     var otherInfo: OtherInfo1? = null
-    while (reader.f()) {
-      val selected = reader.n(options)
+    while (reader.hasNext()) {
+      val selected = reader.selectName(options)
       when (selected) {
         -1 -> {
-          reader.p()
-          reader.q()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           testId = stringAdapter.fromJson(reader)
           // An explicit JSON null for a non-null field throws instead of falling back to the
           // default.
           if (testId == null) {
-            throw Util.l("testId", "test_id", reader)
+            throw Util.unexpectedNull("testId", "test_id", reader)
           }
           localMask = localMask and 0xfffffffe.toInt()
         }
         1 -> {
           groupDesc = stringAdapter.fromJson(reader)
           if (groupDesc == null) {
-            throw Util.l("groupDesc", "group_desc", reader)
+            throw Util.unexpectedNull("groupDesc", "group_desc", reader)
           }
           localMask = localMask and 0xfffffffd.toInt()
         }
         2 -> {
           groupId = intAdapter.fromJson(reader)
           if (groupId == null) {
-            throw Util.l("groupId", "group_id", reader)
+            throw Util.unexpectedNull("groupId", "group_id", reader)
           }
           localMask = localMask and 0xfffffffb.toInt()
         }
@@ -85,7 +85,7 @@ class CommunityAutoOpenDataJsonAdapter(moshi: Moshi) :
         }
       }
     }
-    reader.e()
+    reader.endObject()
     // If all four keys were read, the mask is 0xfffffff0 and the plain constructor gets every
     // value.
     return if (localMask == 0xfffffff0.toInt()) {
@@ -100,7 +100,7 @@ class CommunityAutoOpenDataJsonAdapter(moshi: Moshi) :
       // whose bit is still set its declared default. With only test_id read, the mask is
       // 0xfffffffe, so groupDesc becomes "", groupId 0 and otherInfo null.
       val localConstructor: Constructor<CommunityAutoOpenData> = this.cachedConstructor ?:
-          CommunityAutoOpenData::class.java.getDeclaredConstructor(String::class.java, String::class.java, Int::class.java, OtherInfo1::class.java, Int::class.java, Util.c).also {
+          CommunityAutoOpenData::class.java.getDeclaredConstructor(String::class.java, String::class.java, Int::class.java, OtherInfo1::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             this.cachedConstructor = it
           }
       localConstructor.newInstance(
@@ -121,15 +121,15 @@ class CommunityAutoOpenDataJsonAdapter(moshi: Moshi) :
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.g("test_id")
+    writer.beginObject()
+    writer.name("test_id")
     stringAdapter.toJson(writer, value.testId)
-    writer.g("group_desc")
+    writer.name("group_desc")
     stringAdapter.toJson(writer, value.groupDesc)
-    writer.g("group_id")
+    writer.name("group_id")
     intAdapter.toJson(writer, value.groupId)
-    writer.g("other_info")
+    writer.name("other_info")
     nullableOtherInfoAdapter.toJson(writer, value.otherInfo)
-    writer.f()
+    writer.endObject()
   }
 }

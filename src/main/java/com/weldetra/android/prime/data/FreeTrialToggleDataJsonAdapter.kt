@@ -14,17 +14,17 @@ class FreeTrialToggleDataJsonAdapter(moshi: Moshi) :
   /**
    * The when branches in fromJson rely on this order: index 0 is coupons and 1 is ft_toggle_info.
    */
-  val options: JsonReader.Options = JsonReader.Options.a(
+  val options: JsonReader.Options = JsonReader.Options.of(
       "coupons", "ft_toggle_info"
   )
 
-  val listOfStringAdapter: JsonAdapter<List<String>> = moshi.c(
-      Types.d(
+  val listOfStringAdapter: JsonAdapter<List<String>> = moshi.adapter(
+      Types.newParameterizedType(
           List::class.java, String::class.java
       ), emptySet<Annotation>(), "coupons"
   )
 
-  val nullableToggleInfoAdapter: JsonAdapter<ToggleInfo?> = moshi.c(
+  val nullableToggleInfoAdapter: JsonAdapter<ToggleInfo?> = moshi.adapter(
       ToggleInfo::class.java, emptySet<Annotation>(), "toggleInfo"
   )
 
@@ -39,16 +39,16 @@ class FreeTrialToggleDataJsonAdapter(moshi: Moshi) :
 
   override fun fromJson(reader: JsonReader): FreeTrialToggleData {
     var localMask = -1
-    reader.c()
+    reader.beginObject()
     // This starts null so that a missing coupons key can be caught after the loop.
     var coupons: List<String>? = null
     var toggleInfo: ToggleInfo? = null
-    while (reader.f()) {
-      val selected = reader.n(options)
+    while (reader.hasNext()) {
+      val selected = reader.selectName(options)
       when (selected) {
         -1 -> {
-          reader.p()
-          reader.q()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           // coupons clears no bit because it has no default. Only bit 1, for toggleInfo, is
@@ -56,7 +56,7 @@ class FreeTrialToggleDataJsonAdapter(moshi: Moshi) :
           coupons = listOfStringAdapter.fromJson(reader)
           // An explicit null throws; the key was present but unusable.
           if (coupons == null) {
-            throw Util.l("coupons", "coupons", reader)
+            throw Util.unexpectedNull("coupons", "coupons", reader)
           }
         }
         1 -> {
@@ -65,7 +65,7 @@ class FreeTrialToggleDataJsonAdapter(moshi: Moshi) :
         }
       }
     }
-    reader.e()
+    reader.endObject()
     @Suppress("UNCHECKED_CAST")
     return if (localMask == 0xfffffffd.toInt()) {
       FreeTrialToggleData(
@@ -73,17 +73,17 @@ class FreeTrialToggleDataJsonAdapter(moshi: Moshi) :
             coupons
           } else {
             // A missing coupons key throws here with no fallback.
-            throw Util.g("coupons", "coupons", reader)
+            throw Util.missingProperty("coupons", "coupons", reader)
           },
           toggleInfo = toggleInfo
       )
     } else {
       val localConstructor: Constructor<FreeTrialToggleData> = this.cachedConstructor ?:
-          FreeTrialToggleData::class.java.getDeclaredConstructor(List::class.java, ToggleInfo::class.java, Int::class.java, Util.c).also {
+          FreeTrialToggleData::class.java.getDeclaredConstructor(List::class.java, ToggleInfo::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             this.cachedConstructor = it
           }
       localConstructor.newInstance(
-          coupons ?: throw Util.g("coupons", "coupons", reader),
+          coupons ?: throw Util.missingProperty("coupons", "coupons", reader),
           toggleInfo,
           localMask,
           null
@@ -95,11 +95,11 @@ class FreeTrialToggleDataJsonAdapter(moshi: Moshi) :
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.g("coupons")
+    writer.beginObject()
+    writer.name("coupons")
     listOfStringAdapter.toJson(writer, value.coupons)
-    writer.g("ft_toggle_info")
+    writer.name("ft_toggle_info")
     nullableToggleInfoAdapter.toJson(writer, value.toggleInfo)
-    writer.f()
+    writer.endObject()
   }
 }

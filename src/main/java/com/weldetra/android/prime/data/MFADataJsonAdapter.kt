@@ -11,58 +11,58 @@ import com.squareup.moshi.internal.Util
  */
 class MFADataJsonAdapter(moshi: Moshi) : JsonAdapter<MFAData>() {
 
-  val options: JsonReader.Options = JsonReader.Options.a("country_code", "enabled", "phone_number")
+  val options: JsonReader.Options = JsonReader.Options.of("country_code", "enabled", "phone_number")
 
-  val stringAdapter: JsonAdapter<String> = moshi.c(
+  val stringAdapter: JsonAdapter<String> = moshi.adapter(
       String::class.java, emptySet<Annotation>(), "countryCode"
   )
 
-  val intAdapter: JsonAdapter<Int> = moshi.c(
+  val intAdapter: JsonAdapter<Int> = moshi.adapter(
       Int::class.java, emptySet<Annotation>(), "enabled"
   )
 
   override fun toString(): String = "GeneratedJsonAdapter(MFAData)"
 
   override fun fromJson(reader: JsonReader): MFAData {
-    reader.c()
+    reader.beginObject()
     // These start null so that missing keys are caught when the result is built.
     var countryCode: String? = null
     var enabled: Int? = null
     var phoneNumber: String? = null
-    while (reader.f()) {
-      val selected = reader.n(options)
+    while (reader.hasNext()) {
+      val selected = reader.selectName(options)
       when (selected) {
         -1 -> {
-          reader.p()
-          reader.q()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           countryCode = stringAdapter.fromJson(reader)
           // An explicit null throws even though the key was present.
           if (countryCode == null) {
-            throw Util.l("countryCode", "country_code", reader)
+            throw Util.unexpectedNull("countryCode", "country_code", reader)
           }
         }
         1 -> {
           enabled = intAdapter.fromJson(reader)
           if (enabled == null) {
-            throw Util.l("enabled", "enabled", reader)
+            throw Util.unexpectedNull("enabled", "enabled", reader)
           }
         }
         2 -> {
           phoneNumber = stringAdapter.fromJson(reader)
           if (phoneNumber == null) {
-            throw Util.l("phoneNumber", "phone_number", reader)
+            throw Util.unexpectedNull("phoneNumber", "phone_number", reader)
           }
         }
       }
     }
-    reader.e()
+    reader.endObject()
     // Any of the three keys missing throws here, even if the others parsed.
     return MFAData(
-        countryCode = countryCode ?: throw Util.g("countryCode", "country_code", reader),
-        enabled = enabled ?: throw Util.g("enabled", "enabled", reader),
-        phoneNumber = phoneNumber ?: throw Util.g("phoneNumber", "phone_number", reader)
+        countryCode = countryCode ?: throw Util.missingProperty("countryCode", "country_code", reader),
+        enabled = enabled ?: throw Util.missingProperty("enabled", "enabled", reader),
+        phoneNumber = phoneNumber ?: throw Util.missingProperty("phoneNumber", "phone_number", reader)
     )
   }
 
@@ -73,13 +73,13 @@ class MFADataJsonAdapter(moshi: Moshi) : JsonAdapter<MFAData>() {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.g("country_code")
+    writer.beginObject()
+    writer.name("country_code")
     stringAdapter.toJson(writer, value.countryCode)
-    writer.g("enabled")
+    writer.name("enabled")
     intAdapter.toJson(writer, value.enabled)
-    writer.g("phone_number")
+    writer.name("phone_number")
     stringAdapter.toJson(writer, value.phoneNumber)
-    writer.f()
+    writer.endObject()
   }
 }

@@ -16,9 +16,9 @@ class MfpDataJsonAdapter(
    * Position in this list is the branch index below: id 0, access_token 1, refresh_token 2.
    */
   private val options: JsonReader.Options =
-      JsonReader.Options.a("id", "access_token", "refresh_token")
+      JsonReader.Options.of("id", "access_token", "refresh_token")
 
-  private val stringAdapter: JsonAdapter<kotlin.String> = moshi.c(kotlin.String::class.java,
+  private val stringAdapter: JsonAdapter<kotlin.String> = moshi.adapter(kotlin.String::class.java,
       emptySet(), "id")
 
   /**
@@ -26,39 +26,39 @@ class MfpDataJsonAdapter(
    */
   @Volatile
   private var constructorCache: Constructor<MfpData>? = null
-  override fun b(reader: JsonReader): MfpData {
+  override fun fromJson(reader: JsonReader): MfpData {
     var id: kotlin.String? = null
     var accessToken: kotlin.String? = null
     var refreshToken: kotlin.String? = null
-    reader.c()
+    reader.beginObject()
     // Starts with every bit set. Each key that is read clears its own bit: id clears bit 0,
     // access_token bit 1 and refresh_token bit 2. A repeated key overwrites the earlier value.
     var mask0 = -1
-    while (reader.f()) {
-      when (reader.n(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
-          id = stringAdapter.b(reader) ?: throw Util.l("id", "id", reader)
+          id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
           mask0 = mask0 and 0xfffffffe.toInt()
         }
 
         1 -> {
-          accessToken = stringAdapter.b(reader) ?: throw Util.l("accessToken", "access_token", reader)
+          accessToken = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("accessToken", "access_token", reader)
           mask0 = mask0 and 0xfffffffd.toInt()
         }
 
         2 -> {
-          refreshToken = stringAdapter.b(reader) ?: throw Util.l("refreshToken", "refresh_token", reader)
+          refreshToken = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("refreshToken", "refresh_token", reader)
           mask0 = mask0 and 0xfffffffb.toInt()
         }
 
         -1 -> {
           // Unknown name, skip it.
-          reader.p()
-          reader.q()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.e()
+    reader.endObject()
     // When all three keys are read, the mask is 0xfffffff8. If refresh_token is missing, the mask
     // is 0xfffffffc, so bit 2 stays set and null is passed for that argument.
     return if (mask0 == 0xfffffff8.toInt()) {
@@ -72,7 +72,7 @@ class MfpDataJsonAdapter(
       // Some parameters missing: use the synthetic defaults constructor
       val localConstructor: Constructor<MfpData> = this.constructorCache ?:
       MfpData::class.java.getDeclaredConstructor(String::class.java,
-          String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.c)
+          String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
           .also { this.constructorCache = it }
       localConstructor.newInstance(
           id,
@@ -83,18 +83,18 @@ class MfpDataJsonAdapter(
     }
   }
 
-  override fun i(writer: JsonWriter, value_: MfpData?) {
+  override fun toJson(writer: JsonWriter, value_: MfpData?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.g("id")
-    stringAdapter.i(writer, value_.id)
-    writer.g("access_token")
-    stringAdapter.i(writer, value_.accessToken)
-    writer.g("refresh_token")
-    stringAdapter.i(writer, value_.refreshToken)
-    writer.f()
+    writer.beginObject()
+    writer.name("id")
+    stringAdapter.toJson(writer, value_.id)
+    writer.name("access_token")
+    stringAdapter.toJson(writer, value_.accessToken)
+    writer.name("refresh_token")
+    stringAdapter.toJson(writer, value_.refreshToken)
+    writer.endObject()
   }
 
   /**

@@ -11,54 +11,54 @@ import com.squareup.moshi.internal.Util
 class OnboardingPaywallToggleDataJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<OnboardingPaywallToggleData>() {
-  private val options: JsonReader.Options = JsonReader.Options.a("group_id", "other_info")
+  private val options: JsonReader.Options = JsonReader.Options.of("group_id", "other_info")
 
-  private val intAdapter: JsonAdapter<Int> = moshi.c(Int::class.javaPrimitiveType, emptySet(), "groupId")
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "groupId")
 
   private val freeTrialToggleDataAdapter: JsonAdapter<FreeTrialToggleData> =
-      moshi.c(FreeTrialToggleData::class.java, emptySet(), "otherInfo")
+      moshi.adapter(FreeTrialToggleData::class.java, emptySet(), "otherInfo")
 
-  override fun b(reader: JsonReader): OnboardingPaywallToggleData {
+  override fun fromJson(reader: JsonReader): OnboardingPaywallToggleData {
     // Nullable only so that an unseen key can be detected; no mask is kept because no field has a
     // default.
     var groupId: Int? = null
     var otherInfo: FreeTrialToggleData? = null
-    reader.c()
-    while (reader.f()) {
-      when (reader.n(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
           // A key that is present but holds null throws here, before the missing-key checks after
           // the loop.
-          groupId = intAdapter.b(reader) ?: throw Util.l("groupId", "group_id", reader)
+          groupId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("groupId", "group_id", reader)
         }
 
         1 -> {
-          otherInfo = freeTrialToggleDataAdapter.b(reader) ?: throw Util.l("otherInfo", "other_info", reader)
+          otherInfo = freeTrialToggleDataAdapter.fromJson(reader) ?: throw Util.unexpectedNull("otherInfo", "other_info", reader)
         }
 
         -1 -> {
           // Unknown name, skip it.
-          reader.p()
-          reader.q()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.e()
+    reader.endObject()
     // Either key being absent throws. A repeated key keeps its last value.
-    return OnboardingPaywallToggleData(groupId ?: throw Util.g("groupId", "group_id", reader),
-        otherInfo ?: throw Util.g("otherInfo", "other_info", reader))
+    return OnboardingPaywallToggleData(groupId ?: throw Util.missingProperty("groupId", "group_id", reader),
+        otherInfo ?: throw Util.missingProperty("otherInfo", "other_info", reader))
   }
 
-  override fun i(writer: JsonWriter, value_: OnboardingPaywallToggleData?) {
+  override fun toJson(writer: JsonWriter, value_: OnboardingPaywallToggleData?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.g("group_id")
-    intAdapter.i(writer, value_.groupId)
-    writer.g("other_info")
-    freeTrialToggleDataAdapter.i(writer, value_.otherInfo)
-    writer.f()
+    writer.beginObject()
+    writer.name("group_id")
+    intAdapter.toJson(writer, value_.groupId)
+    writer.name("other_info")
+    freeTrialToggleDataAdapter.toJson(writer, value_.otherInfo)
+    writer.endObject()
   }
 
   /**

@@ -15,9 +15,9 @@ class OnboardingProductPromotionJsonAdapter(
   /**
    * Position in this list is the branch index below: title 0, sub_title 1, steps 2.
    */
-  private val options: JsonReader.Options = JsonReader.Options.a("title", "sub_title", "steps")
+  private val options: JsonReader.Options = JsonReader.Options.of("title", "sub_title", "steps")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.c(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "title")
 
   /**
@@ -25,53 +25,53 @@ class OnboardingProductPromotionJsonAdapter(
    * element adapter.
    */
   private val stepListAdapter: JsonAdapter<List<Step>> =
-      moshi.c(Types.d(List::class.java, Step::class.java), emptySet(), "steps")
+      moshi.adapter(Types.newParameterizedType(List::class.java, Step::class.java), emptySet(), "steps")
 
-  override fun b(reader: JsonReader): OnboardingProductPromotion {
+  override fun fromJson(reader: JsonReader): OnboardingProductPromotion {
     var title: String? = null
     var subTitle: String? = null
     var steps: List<Step>? = null
-    reader.c()
-    while (reader.f()) {
-      when (reader.n(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
-          title = stringAdapter.b(reader) ?: throw Util.l("title", "title", reader)
+          title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
         }
 
         1 -> {
-          subTitle = stringAdapter.b(reader) ?: throw Util.l("subTitle", "sub_title", reader)
+          subTitle = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("subTitle", "sub_title", reader)
         }
 
         2 -> {
-          steps = stepListAdapter.b(reader) ?: throw Util.l("steps", "steps", reader)
+          steps = stepListAdapter.fromJson(reader) ?: throw Util.unexpectedNull("steps", "steps", reader)
         }
 
         -1 -> {
           // Unknown name, skip it.
-          reader.p()
-          reader.q()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.e()
+    reader.endObject()
     // The checks run in field order, so when several keys are missing the error names title first.
-    return OnboardingProductPromotion(title ?: throw Util.g("title", "title", reader),
-        subTitle ?: throw Util.g("subTitle", "sub_title", reader), steps ?:
-        throw Util.g("steps", "steps", reader))
+    return OnboardingProductPromotion(title ?: throw Util.missingProperty("title", "title", reader),
+        subTitle ?: throw Util.missingProperty("subTitle", "sub_title", reader), steps ?:
+        throw Util.missingProperty("steps", "steps", reader))
   }
 
-  override fun i(writer: JsonWriter, value_: OnboardingProductPromotion?) {
+  override fun toJson(writer: JsonWriter, value_: OnboardingProductPromotion?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.g("title")
-    stringAdapter.i(writer, value_.title)
-    writer.g("sub_title")
-    stringAdapter.i(writer, value_.subTitle)
-    writer.g("steps")
-    stepListAdapter.i(writer, value_.steps)
-    writer.f()
+    writer.beginObject()
+    writer.name("title")
+    stringAdapter.toJson(writer, value_.title)
+    writer.name("sub_title")
+    stringAdapter.toJson(writer, value_.subTitle)
+    writer.name("steps")
+    stepListAdapter.toJson(writer, value_.steps)
+    writer.endObject()
   }
 
   /**

@@ -12,35 +12,35 @@ import java.lang.reflect.Constructor
 class OtherInfo1JsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<OtherInfo1>() {
-  private val options: JsonReader.Options = JsonReader.Options.a("interval_days")
+  private val options: JsonReader.Options = JsonReader.Options.of("interval_days")
 
-  private val intAdapter: JsonAdapter<Int> = moshi.c(Int::class.javaPrimitiveType,
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType,
       emptySet(), "days")
 
   @Volatile
   private var constructorCache: Constructor<OtherInfo1>? = null
-  override fun b(reader: JsonReader): OtherInfo1 {
+  override fun fromJson(reader: JsonReader): OtherInfo1 {
     // Starts at 0 rather than null. If the key is absent, this 0 is passed with mask bit 0 still
     // set, so the constructor default applies.
     var days: Int? = 0
-    reader.c()
+    reader.beginObject()
     var mask0 = -1
-    while (reader.f()) {
-      when (reader.n(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
           // A null value throws instead of falling back to 0.
-          days = intAdapter.b(reader) ?: throw Util.l("days", "interval_days", reader)
+          days = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("days", "interval_days", reader)
           mask0 = mask0 and 0xfffffffe.toInt()
         }
 
         -1 -> {
           // Unknown name, skip it.
-          reader.p()
-          reader.q()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.e()
+    reader.endObject()
     // Only bit 0 is used. 0xfffffffe means "interval_days" was read; otherwise the mask stays at
     // -1.
     return if (mask0 == 0xfffffffe.toInt()) {
@@ -52,7 +52,7 @@ class OtherInfo1JsonAdapter(
       // Some parameters missing: use the synthetic defaults constructor
       val localConstructor: Constructor<OtherInfo1> = this.constructorCache ?:
       OtherInfo1::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
-          Int::class.javaPrimitiveType, Util.c)
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
           .also { this.constructorCache = it }
       localConstructor.newInstance(
           days,
@@ -61,14 +61,14 @@ class OtherInfo1JsonAdapter(
     }
   }
 
-  override fun i(writer: JsonWriter, value_: OtherInfo1?) {
+  override fun toJson(writer: JsonWriter, value_: OtherInfo1?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.g("interval_days")
-    intAdapter.i(writer, value_.days)
-    writer.f()
+    writer.beginObject()
+    writer.name("interval_days")
+    intAdapter.toJson(writer, value_.days)
+    writer.endObject()
   }
 
   /**

@@ -29,40 +29,40 @@ class SignUpRespJsonAdapter(moshi: Moshi) : JsonAdapter<SignUpResp>() {
   @Volatile
   private var constructorRef: Constructor<SignUpResp>? = null
 
-  public override fun b(reader: JsonReader): SignUpResp? {
+  public override fun fromJson(reader: JsonReader): SignUpResp? {
     var user: SignUpUser? = null
     var disconnected: Boolean? = false
     var mfaData: MFAData? = null
     // A set bit means that parameter keeps its default: bit 0 is user, bit 1 disconnected, bit 2
     // mfaData.
     var _mask = -1
-    reader.c()
-    while (reader.f()) {
-      when (reader.n(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.p()
-          reader.q()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
-          user = userAdapter.b(reader)
+          user = userAdapter.fromJson(reader)
           _mask = _mask and 0xfffffffe.toInt()
         }
-        // A null result for disconnected throws the exception built by Util.l instead of keeping
+        // A null result for disconnected throws the exception built by Util.unexpectedNull instead of keeping
         // false.
         1 -> {
           // Will be in the resulting constructorRef call.
-          disconnected = booleanAdapter.b(reader) ?: throw Util.l("disconnected",
+          disconnected = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("disconnected",
               "disconnected", reader)
           _mask = _mask and 0xfffffffd.toInt()
         }
         2 -> {
-          mfaData = mfaAdapter.b(reader)
+          mfaData = mfaAdapter.fromJson(reader)
           _mask = _mask and 0xfffffffb.toInt()
         }
       }
     }
-    reader.e()
+    reader.endObject()
     // Reading all three keys clears bits 0 to 2, leaving exactly 0xfffffff8; any other value means
     // a default is still needed.
     if (_mask == 0xfffffff8.toInt()) {
@@ -78,7 +78,7 @@ class SignUpRespJsonAdapter(moshi: Moshi) : JsonAdapter<SignUpResp>() {
     // Reflectively invoke the synthetic defaults constructor. We capture it in a local val because
     // reading a mutable property is slower in Kotlin.
     @Suppress("UNCHECKED_CAST")
-    val localConstructorRef = this.constructorRef ?: SignUpResp::class.java.getDeclaredConstructor(SignUpUser::class.java, Boolean::class.javaPrimitiveType, MFAData::class.java, Int::class.javaPrimitiveType, Util.c).also {
+    val localConstructorRef = this.constructorRef ?: SignUpResp::class.java.getDeclaredConstructor(SignUpUser::class.java, Boolean::class.javaPrimitiveType, MFAData::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
       this.constructorRef = it
     }
     // _mask tells Kotlin's synthetic defaults constructor which arguments to replace, and the
@@ -92,21 +92,21 @@ class SignUpRespJsonAdapter(moshi: Moshi) : JsonAdapter<SignUpResp>() {
     )
   }
 
-  public override fun i(writer: JsonWriter, value_: SignUpResp?) {
+  public override fun toJson(writer: JsonWriter, value_: SignUpResp?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
 
     // All three keys are always written, and the property mfaData is written under the JSON name
     // "mfa".
-    writer.c()
-    writer.g("user")
-    userAdapter.i(writer, value_.user)
-    writer.g("disconnected")
-    booleanAdapter.i(writer, value_.disconnected)
-    writer.g("mfa")
-    mfaAdapter.i(writer, value_.mfaData)
-    writer.f()
+    writer.beginObject()
+    writer.name("user")
+    userAdapter.toJson(writer, value_.user)
+    writer.name("disconnected")
+    booleanAdapter.toJson(writer, value_.disconnected)
+    writer.name("mfa")
+    mfaAdapter.toJson(writer, value_.mfaData)
+    writer.endObject()
   }
 
   public override fun toString(): String = buildString(32) {

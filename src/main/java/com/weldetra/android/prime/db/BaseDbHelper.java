@@ -57,14 +57,14 @@ public class BaseDbHelper extends SQLiteOpenHelper {
     Collections.sort(schemas, new Comparator<String[]>() {
       @Override
       public int compare(String[] lhs, String[] rhs) {
-        Preconditions.f(lhs.length == 2);
-        Preconditions.f(rhs.length == 2);
+        Preconditions.checkState(lhs.length == 2);
+        Preconditions.checkState(rhs.length == 2);
         return Integer.valueOf(lhs[0]).compareTo(Integer.valueOf(rhs[0]));
       }
     });
 
     for (String[] schema : schemas) {
-      Preconditions.p(schema.length == 2);
+      Preconditions.checkState(schema.length == 2);
       String input = IOUtils.readString(assets.open(path + "/" + schema[1]));
       // Statements are split on every ';', so a statement must not contain a semicolon itself.
       // Blank pieces, such as the one after the last ';', are skipped.
@@ -97,7 +97,7 @@ public class BaseDbHelper extends SQLiteOpenHelper {
 
   @Override
   public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-    Preconditions.q(oldVersion <= newVersion, "Downgrade db version!");
+    Preconditions.checkArgument(oldVersion <= newVersion, "Downgrade db version!");
     db.beginTransaction();
 
     try {

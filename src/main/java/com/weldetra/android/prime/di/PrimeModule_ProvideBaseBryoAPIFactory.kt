@@ -26,10 +26,9 @@ class PrimeModule_ProvideBaseBryoAPIFactory(
     val buildInfo = this.buildInfoProvider.get()
     val okHttpClient = this.okHttpClientProvider.get()
     val builder = Retrofit.Builder()
-    buildInfo.accountBaseUrl()
     // Retrofit rejects a base URL without a trailing '/', so relative endpoint paths resolve under
     // /android/.
-    return builder.baseUrl("https://account.example/android/")
+    return builder.baseUrl(buildInfo.accountBaseUrl())
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .addCallAdapterFactory(NetworkResponseAdapterFactory())
         .client(okHttpClient)

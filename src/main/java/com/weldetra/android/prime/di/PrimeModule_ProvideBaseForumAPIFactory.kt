@@ -26,10 +26,9 @@ class PrimeModule_ProvideBaseForumAPIFactory(
     val buildInfo = this.buildInfoProvider.get()
     val okHttpClient = this.okHttpClientProvider.get()
     val builder = Retrofit.Builder()
-    buildInfo.forumBaseUrl()
     // Retrofit rejects a base URL without a trailing '/', so relative endpoint paths resolve under
     // /api/.
-    return builder.baseUrl("https://forum.example/api/")
+    return builder.baseUrl(buildInfo.forumBaseUrl())
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .addCallAdapterFactory(NetworkResponseAdapterFactory())
         .client(okHttpClient)

@@ -24,7 +24,7 @@ class PrimeModule_ProvideBryoApiFactory(
     // Retrofit requires the base URL to end in "/". Each get() builds a fresh client and API, and
     // nothing caches them.
     val api: BryoApi = Retrofit.Builder()
-        .baseUrl("https://account.service.example/api/")
+        .baseUrl(BuildInfo.url("https://account.service.example/api/"))
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .addCallAdapterFactory(NetworkResponseAdapterFactory())
         .client(okHttpClientBuilder.build())

@@ -36,10 +36,9 @@ class PrimeModule_ProvideBryoRestAdapterFactory(
       gson: Gson,
       buildInfo: BuildInfo
     ): Retrofit {
-      buildInfo.accountBaseUrl()
       // The base URL keeps its trailing '/', which Retrofit requires for relative paths.
       return Retrofit.Builder()
-          .baseUrl("https://account.example/android/")
+          .baseUrl(buildInfo.accountBaseUrl())
           .client(okHttpClient)
           .addConverterFactory(GsonConverterFactory.create(gson))
           .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())

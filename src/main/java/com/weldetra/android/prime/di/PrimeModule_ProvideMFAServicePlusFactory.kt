@@ -30,7 +30,7 @@ class PrimeModule_ProvideMFAServicePlusFactory(
     // Same setup as the BryoApi factory except the base path, "android/" instead of "api/". A
     // fresh client is built per call.
     val plus: MFAServicePlus = Retrofit.Builder()
-        .baseUrl("https://account.service.example/android/")
+        .baseUrl(BuildInfo.url("https://account.service.example/android/"))
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .addCallAdapterFactory(NetworkResponseAdapterFactory())
         .client(okHttpClientBuilder.build())

@@ -6,7 +6,7 @@ internal suspend fun updateAdvertisingState(
     store: GlobLocalStore,
     agreed: Boolean
 ) {
-    Timber.a.a("update advertising: $agreed")
+    Timber.d("update advertising: $agreed")
     // Writes the key that loadExtraTermsState reads for advertising.
     store.updateExtratermsState("is_agreed_advertising", agreed)
 }

@@ -6,7 +6,7 @@ internal suspend fun updateAnalyticsState(
     store: GlobLocalStore,
     agreed: Boolean
 ) {
-    Timber.a.a("update analytics: $agreed")
+    Timber.d("update analytics: $agreed")
     // Writes the key that loadExtraTermsState reads for analytics.
     store.updateExtratermsState("is_agreed_analytics", agreed)
 }

@@ -6,7 +6,7 @@ internal suspend fun updateDataCollectionState(
     store: GlobLocalStore,
     agreed: Boolean
 ) {
-    Timber.a.a("update data collection: $agreed")
+    Timber.d("update data collection: $agreed")
     // Data collection has its own store call, not a keyed entry.
     store.updateDataCollection(agreed)
 }

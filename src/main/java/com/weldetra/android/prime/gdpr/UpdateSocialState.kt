@@ -6,7 +6,7 @@ internal suspend fun updateSocialState(
     store: GlobLocalStore,
     agreed: Boolean
 ) {
-    Timber.a.a("update social: $agreed")
+    Timber.d("update social: $agreed")
     // Writes the key that loadExtraTermsState reads for social.
     store.updateExtratermsState("is_agreed_social", agreed)
 }

@@ -10,7 +10,7 @@ private suspend fun welcomeNoChoice(
     dialog: DialogInterface,
     onClose: CloseCallback
 ) {
-    Timber.a.a("welcome popup choose no")
+    Timber.d("welcome popup choose no")
     store.updateDataCollection(false)
     // Refusal posts the same agree event; the stored false carries the answer.
     Train.getInstance().post(GDPRAgreeEvent())

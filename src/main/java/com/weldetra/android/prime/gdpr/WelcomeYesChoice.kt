@@ -10,7 +10,7 @@ private suspend fun welcomeYesChoice(
     dialog: DialogInterface,
     onClose: CloseCallback
 ) {
-    Timber.a.a("welcome popup choose yes")
+    Timber.d("welcome popup choose yes")
     // Stored before the event and dismiss, so a failure here skips both.
     store.updateDataCollection(true)
     Train.getInstance().post(GDPRAgreeEvent())

@@ -242,14 +242,14 @@ public class GlowArticleActivity extends BaseActivity
   public final void loadArticle() {
     progressView.setVisibility(View.VISIBLE);
     Observable<ArticleResponse> observable = groupService.getGlowArticle(articleId)
-        .m(Schedulers.a().b).f(AndroidSchedulers.a());
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     Observable lifeCycleObservable = ((Observable) lifeCycle(ActivityLifeCycleEvent.STOP).call(observable))
-        .m(Schedulers.a().b).f(AndroidSchedulers.a());
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     // Runs the handler both on error and on completion
     ToggleChangeHandler handler = new ToggleChangeHandler(this, 1);
     Action1 errorAction = Actions.b(handler);
     ActionObserver observer = new ActionObserver<>(errorAction, handler);
-    Observable.o(new OnSubscribeDoOnEach<>(lifeCycleObservable, observer))
+    Observable.create(new OnSubscribeDoOnEach<>(lifeCycleObservable, observer))
         .j(new ArticleResponseAction(this, 0), new WebFailAction(getApplicationContext(), false));
   }
 
@@ -266,7 +266,7 @@ public class GlowArticleActivity extends BaseActivity
         new ResizeOptions(screenWidth, headerImage.getLayoutParams().height);
     builder.d = resizeOptions;
     ImageRequest imageRequest = builder.a();
-    Timber.a.a("Resize Article Large Image: " + screenWidth + "*"
+    Timber.d("Resize Article Large Image: " + screenWidth + "*"
         + headerImage.getLayoutParams().height, new Object[0]);
     final AbstractDraweeControllerBuilder controllerBuilder =
         Fresco.a.get();
@@ -368,7 +368,7 @@ public class GlowArticleActivity extends BaseActivity
         if (resultCode == Activity.RESULT_OK) {
           // The purchase event is posted before reloading the article. Code 712 only reloads,
           // without the event.
-          EventBus.b().f(new AlcArticlePurchasedEvent());
+          EventBus.getDefault().post(new AlcArticlePurchasedEvent());
           loadArticle();
         }
         break;

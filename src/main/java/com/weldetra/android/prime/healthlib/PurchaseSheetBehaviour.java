@@ -30,7 +30,7 @@ public class PurchaseSheetBehaviour extends CoordinatorLayout.Behavior {
    * Only logs and returns the default result, so the child's position is never changed here.
    */
   @Override public final boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
-    Timber.a.a("onDependencViewvhaned" + dependency.toString(),
+    Timber.d("onDependencViewvhaned" + dependency.toString(),
         new Object[0]);
     return super.onDependentViewChanged(parent, child, dependency);
   }

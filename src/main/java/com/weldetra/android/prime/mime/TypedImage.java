@@ -69,7 +69,7 @@ public class TypedImage extends RequestBody {
     }
 
     TypedImage that = (TypedImage) o;
-    return Objects.a(url, that.url) && Objects.a(size, that.size);
+    return Objects.equal(url, that.url) && Objects.equal(size, that.size);
   }
 
   @Override

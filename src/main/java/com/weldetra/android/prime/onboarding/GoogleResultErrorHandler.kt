@@ -25,7 +25,7 @@ suspend fun handleGoogleResultError(
                 activity.showErrorMessage(0, error.message)
             } else {
                 // A user cancel is only logged, with no message shown.
-                Timber.a.a(" google cancel")
+                Timber.d(" google cancel")
             }
         }
         else -> activity.showErrorMessage(0, error.message)

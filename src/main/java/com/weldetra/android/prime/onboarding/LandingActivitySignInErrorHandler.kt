@@ -20,7 +20,7 @@ internal suspend fun showSignInError(activity: LandingActivity, e: Throwable) {
     is ApiException -> {
       // A cancelled Google sign-in is only logged and never shown to the user.
       if (e.statusCode == CommonStatusCodes.CANCELED) {
-        Timber.a.a(" google cancel")
+        Timber.d(" google cancel")
       } else {
         activity.showError(0, e.message)
       }

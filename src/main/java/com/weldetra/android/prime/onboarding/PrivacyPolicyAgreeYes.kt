@@ -14,7 +14,7 @@ suspend fun privacyPolicyAgreeYes(
     activity: LandingActivity,
     info: AccountInfo
 ) {
-    Timber.a.a("welcome popup choose yes")
+    Timber.d("welcome popup choose yes")
     // Collection is switched on before the event and the sign-in, so it is already set when either
     // runs.
     globLocalStore.updateDataCollection(true)

@@ -15,7 +15,7 @@ suspend fun privacyPolicyAgreeYesDialog(
     activity: LandingActivity,
     info: AccountInfo
 ) {
-    Timber.a.a("welcome popup choose yes")
+    Timber.d("welcome popup choose yes")
     // Same order as privacyPolicyAgreeYes: collection on, then the event, then sign-in. Keep the
     // two in step.
     globLocalStore.updateDataCollection(true)

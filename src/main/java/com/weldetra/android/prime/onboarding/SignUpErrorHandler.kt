@@ -5,7 +5,7 @@ import timber.log.Timber
 class SignUpErrorHandler(private val model: OnboardingViewModel) {
   suspend operator fun invoke(error: Throwable){
     // Logs the error, then passes it under the "error" key.
-    Timber.a.a("sign up handle error, $error")
+    Timber.d("sign up handle error, $error")
     model.pendingActionLiveData.postValue(PendingAction(PendingActionType.HANDLE_ERROR, mapOf("error" to error)))
   }
 }

@@ -11,7 +11,7 @@ internal suspend fun acceptWelcomePopup(
   onResult: PurposeEffectObserver
 ) {
 
-  Timber.a.a("welcome popup choose yes")
+  Timber.d("welcome popup choose yes")
   // The choice is stored before GDPRAgreeEvent is posted and before onResult is called.
   store.updateDataCollection(true)
   Train.getInstance().post(GDPRAgreeEvent())

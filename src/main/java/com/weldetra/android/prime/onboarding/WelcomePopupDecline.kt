@@ -16,7 +16,7 @@ internal suspend fun declineWelcomePopup(
   onResult: PurposeEffectObserver
 ) {
 
-  Timber.a.a("welcome popup choose no")
+  Timber.d("welcome popup choose no")
   store.updateDataCollection(false)
   Train.getInstance().post(GDPRAgreeEvent())
   dialog.dismiss()

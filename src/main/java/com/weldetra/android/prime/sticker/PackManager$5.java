@@ -25,7 +25,7 @@ class PackManager$5 implements Func1
     @Override
     public final Object call(final Object obj) {
         final RecentUsePackInfo value = (RecentUsePackInfo)obj;
-        final ArrayList<StickerInfo> list = Lists.a(value.getStickerInfos());
+        final ArrayList<StickerInfo> list = Lists.newArrayList(value.getStickerInfos());
         // move the sticker to the front and keep at most 8 entries
         list.remove(this.sticker);
         list.add(0, this.sticker);

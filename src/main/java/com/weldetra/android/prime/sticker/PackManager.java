@@ -100,11 +100,11 @@ public class PackManager {
     }
 
     // broadcast the event
-    EventBus.b().e(new PackUpdatedEvent());
+    EventBus.getDefault().post(new PackUpdatedEvent());
   }
 
   public final Observable<PackInfo> observePack(final String packId) {
-    return Observable.a(new Observable.OnSubscribe<Map<String, PackInfo>>() {
+    return Observable.create(new Observable.OnSubscribe<Map<String, PackInfo>>() {
       @Override public void call(rx.Subscriber<? super Map<String, PackInfo>> subscriber) {
         // Checked once without the lock, then again under it, so only one subscriber loads while
         // the others wait for the result.
@@ -148,7 +148,7 @@ public class PackManager {
         cachedString = IOUtils.b(inputStream);
       }
     } catch (IOException e) {
-      Timber.a.d("Read file fail", new Object[0]);
+      Timber.d("Read file fail", new Object[0]);
     }
 
     // A missing file, a failed read or empty content all return null, which makes callers fetch

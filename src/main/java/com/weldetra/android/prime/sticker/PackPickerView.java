@@ -163,7 +163,7 @@ public class PackPickerView extends FrameLayout {
     // and a tab tap moves the pager.
     viewPager1.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabs));
     tabs.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager1));
-    Observable packsObservable = Observable.a(new PackManager$2(packManager))
+    Observable packsObservable = Observable.create(new PackManager$2(packManager))
         .e(new PackManager$7())
         .e(new PackManager$6(packManager));
     // Packs load off the main thread and arrive on it, where the adapter is set. Errors are
@@ -246,14 +246,14 @@ public class PackPickerView extends FrameLayout {
 
   @Override public final void onAttachedToWindow() {
     super.onAttachedToWindow();
-    EventBus.getDefault().j(this);
+    EventBus.getDefault().register(this);
   }
 
   public void onEvent(PackManager.PackUpdatedEvent event) {
   }
 
   @Override public final void onDetachedFromWindow() {
-    EventBus.getDefault().l(this);
+    EventBus.getDefault().unregister(this);
     super.onDetachedFromWindow();
   }
 
@@ -490,7 +490,7 @@ public class PackPickerView extends FrameLayout {
                 // and the recent grid is swapped in place. This is skipped while on the recent
                 // page itself.
                 if (currentPosition != 0) {
-                  Observable recentPackObservable = Observable.a(new PackManager$2(packManager))
+                  Observable recentPackObservable = Observable.create(new PackManager$2(packManager))
                       .e(new PackManager$7())
                       .e(new PackManager$6(packManager))
                       .e(new PackManager$5(packManager, sticker));

@@ -43,7 +43,7 @@ public class PurchasStrategy extends AbsStickerHandleStrategy {
             @Override
             public void onViewAttachedToWindow(View v) {
                 try {
-                    EventBus.getDefault().a(this);
+                    EventBus.getDefault().register(this);
                 } catch (Exception e) {
                     Timber.d("Register event bus fail");
                 }
@@ -52,7 +52,7 @@ public class PurchasStrategy extends AbsStickerHandleStrategy {
             @Override
             public void onViewDetachedFromWindow(View v) {
                 try {
-                    EventBus.getDefault().b(this);
+                    EventBus.getDefault().unregister(this);
                 } catch (Exception e) {
                     Timber.d("Unregister event bus fail");
                 }

@@ -49,7 +49,7 @@ class NotificationSwitchCompat(
         openNotificationSettings(activity as Activity)
       } else {
         val hostActivity = activity as Activity
-        Timber.a.b("show notification dialog or go settings")
+        Timber.d("show notification dialog or go settings")
         // Settings open when no dialog is shown, including when the permission is already granted.
         if (!requestNotificationPermission(hostActivity, false)) {
           openNotificationSettings(hostActivity)

@@ -25,7 +25,7 @@ fun isNotificationPermissionSupported(): Boolean = Build.VERSION.SDK_INT >= Buil
  */
 fun requestNotificationPermission(activity: Activity, forceToShowDialog: Boolean): Boolean {
   if (!isNotificationPermissionSupported()) {
-    Timber.a.b("notification check, version < 33")
+    Timber.d("notification check, version < 33")
     return false
   }
 
@@ -36,12 +36,12 @@ fun requestNotificationPermission(activity: Activity, forceToShowDialog: Boolean
   // dialog appears only after an earlier denial.
   val shouldShowDialogAgain = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.POST_NOTIFICATIONS)
   if (!granted && (forceToShowDialog || shouldShowDialogAgain)) {
-    Timber.a.b("notification check, show dialog")
+    Timber.d("notification check, show dialog")
     // The activity receives 7001 as the request code in onRequestPermissionsResult.
     ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.POST_NOTIFICATIONS), 7001)
     isDialogShow = true
   } else {
-    Timber.a.b("notification check, no show dialog, granted: $granted, should show: $shouldShowDialogAgain")
+    Timber.d("notification check, no show dialog, granted: $granted, should show: $shouldShowDialogAgain")
   }
   return isDialogShow
 }

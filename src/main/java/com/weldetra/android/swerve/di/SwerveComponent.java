@@ -1,8 +1,14 @@
 package com.weldetra.android.swerve.di;
 
+import com.weldetra.android.swerve.rest.IapApi;
+
 /**
- * Declares no members; instances are obtained through SwerveComponentProvider.
+ * What the pricing pages take from the app component; obtained through SwerveComponentProvider.
  */
 public interface SwerveComponent {
+  IapApi iapApi();
 
+  UserInfoForSwerve userInfoForSwerve();
+
+  BuildConfigInfo buildConfigInfo();
 }

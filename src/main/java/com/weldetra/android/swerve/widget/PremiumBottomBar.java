@@ -105,9 +105,9 @@ public class PremiumBottomBar extends LinearLayout {
         per *= 10;
       }
 
-      // Example: a() of 59,990,000 gives 59.99. Over 12 months that is 4.999…, which times 100 and
+      // Example: getPriceAmountMicros() of 59,990,000 gives 59.99. Over 12 months that is 4.999…, which times 100 and
       // floored is 499, shown as whole 4 and fraction 99.
-      float priceFloat = skuDetails.a() / 1E06F;
+      float priceFloat = skuDetails.getPriceAmountMicros() / 1E06F;
       float monthlyPriceFloat = (float) ((double) priceFloat / plan.getMonths());
       // Floor, not round, so the shown monthly price never exceeds the exact quotient for positive
       // values.
@@ -131,7 +131,7 @@ public class PremiumBottomBar extends LinearLayout {
         header.setTextColor(headerTextColor);
         GradientDrawable headerBgDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
             new int[]{headerBackgroundColor, headerBackgroundColor2});
-        float radius = SysUtil.a(10, getResources());
+        float radius = com.weldetra.android.swerve.util.PixelUtils.dpToPx(getResources(), 10);
         // Only the top-left and top-right corners are rounded.
         headerBgDrawable.setCornerRadii(new float[]{radius, radius, radius, radius, 0, 0, 0, 0});
         header.setBackgroundDrawable(headerBgDrawable);
@@ -153,7 +153,7 @@ public class PremiumBottomBar extends LinearLayout {
         }
       } catch (IllegalArgumentException e) {
         // color format is invalid
-        Timber.b.b("Invalid text or background color in plan " + plan.getProductId(), new Object[0]);
+        Timber.d("Invalid text or background color in plan " + plan.getProductId(), new Object[0]);
       }
 
       priceWhole.setText(String.format("%d", priceWholeVal));

@@ -23,7 +23,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.billingclient.api.SkuDetails;
-import com.facebook.soloader.SysUtil;
+import com.weldetra.android.swerve.util.PriceFormatUtil;
 import com.weldetra.android.swerve.R;
 import com.weldetra.android.swerve.rest.response.Plan;
 
@@ -192,7 +192,7 @@ public class PremiumBottomViewPager extends FrameLayout {
 
       } catch (IllegalArgumentException e) {
         // color format is invalid
-        Timber.b.b("Invalid text or background color in plan " + position, new Object[0]);
+        Timber.d("Invalid text or background color in plan " + position, new Object[0]);
       }
 
       header.setText(plan.getHeader());
@@ -201,10 +201,10 @@ public class PremiumBottomViewPager extends FrameLayout {
       sb.append(plan.getShortTitle()).append(" for ");
       // Only renewable plans pass the month count and get the "/month" suffix.
       if (plan.isRenewable()) {
-        sb.append(SysUtil.a(skuDetailsMap.get(plan.getProductId()), plan.getMonths()))
+        sb.append(PriceFormatUtil.monthlyPrice(skuDetailsMap.get(plan.getProductId()), plan.getMonths()))
             .append("/month");
       } else {
-        sb.append(SysUtil.a(skuDetailsMap.get(plan.getProductId())));
+        sb.append(PriceFormatUtil.price(skuDetailsMap.get(plan.getProductId())));
       }
       title.setText(sb);
 

@@ -134,7 +134,7 @@ public class PremiumStatusView extends RelativeLayout implements View.OnClickLis
       // The stored sync_time is treated as an expiry: the cache is used only while it is at or
       // after now. With no stored value it defaults to 0, so plans are fetched remotely.
       if (cachedPlans != null && prefs.getLong("sync_time", 0L) >= System.currentTimeMillis()) {
-        Timber.a.b("Fetching user plan from pref cache");
+        Timber.d("Fetching user plan from pref cache");
         remote = new ScalarSynchronousObservable<>(cachedPlans);
       } else {
         remote = planManager.fetchUserPlans();
@@ -143,7 +143,7 @@ public class PremiumStatusView extends RelativeLayout implements View.OnClickLis
       remote = planManager.fetchUserPlans();
     }
 
-    Observable onMainThread = remote.f(AndroidSchedulers.a());
+    Observable onMainThread = remote.observeOn(AndroidSchedulers.mainThread());
     Action0 onLoadFinished = new Action0() {
       @Override public final void a() {
         descriptionText.setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class PremiumStatusView extends RelativeLayout implements View.OnClickLis
       }
     };
     Actions.EmptyAction emptyAction = Actions.a;
-    Observable withLoadFinished = Observable.o(
+    Observable withLoadFinished = Observable.create(
         new OnSubscribeDoOnEach<>(onMainThread, new ActionObserver<>(emptyAction, onLoadFinished)));
     Action1<Throwable> onLoadFail = new Action1<Throwable>() {
       @Override public final void call(Throwable throwable) {
@@ -162,7 +162,7 @@ public class PremiumStatusView extends RelativeLayout implements View.OnClickLis
       }
     };
 
-    subscription = Observable.o(
+    subscription = Observable.create(
         new OnSubscribeDoOnEach<>(withLoadFinished, new ActionObserver<>(onLoadFail, emptyAction)))
         .j(new Action1<UserPlans>() {
           @Override public final void call(UserPlans userPlans) {
@@ -181,7 +181,7 @@ public class PremiumStatusView extends RelativeLayout implements View.OnClickLis
   }
 
   @Override public void onClick(final View view) {
-    Timber.a.b("onClick");
+    Timber.d("onClick");
     // The description always triggers a reload, whatever the status.
     if (view.getId() == descriptionText.getId()) {
       Blaster.logEvent("button_click_iap_settings_refresh_premium", null);
@@ -240,7 +240,7 @@ public class PremiumStatusView extends RelativeLayout implements View.OnClickLis
   }
 
   private void updateUI(UserPlan userPlan) {
-    Timber.a.b("Updating User Plan UI");
+    Timber.d("Updating User Plan UI");
     // PREMIUM needs both a premium plan entry and planManager.isPremium(). Otherwise the view
     // shows FREE.
     if (userPlan != null && planManager.isPremium()) {

@@ -11,7 +11,7 @@ public class Train {
   public final EventBus bus;
 
   private Train() {
-    bus = EventBus.b();
+    bus = EventBus.getDefault();
   }
 
   /**
@@ -27,19 +27,19 @@ public class Train {
   public final boolean isRegistered(Object object) {
     EventBus eventBus = bus;
     synchronized (eventBus) {
-      return eventBus.b.containsKey(object);
+      return eventBus.isRegistered(object);
     }
   }
 
   public final void register(Object object) {
-    bus.e(object);
+    bus.post(object);
   }
 
   public final void unregister(Object object) {
-    bus.j(object);
+    bus.register(object);
   }
 
   public final void post(Object o) {
-    bus.l(o);
+    bus.unregister(o);
   }
 }

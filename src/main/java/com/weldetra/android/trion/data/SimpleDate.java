@@ -210,7 +210,7 @@ public class SimpleDate implements Comparable, Parcelable {
 
     SimpleDate that = (SimpleDate) other;
     // Equality and hashCode both depend on date alone, which keeps them consistent.
-    return Objects.a(this.date, that.date);
+    return Objects.equal(this.date, that.date);
   }
 
   @Override

@@ -17,15 +17,15 @@ open class GeneralCallAdapterFactory : CallAdapter.Factory() {
     if (returnType !is ParameterizedType) {
       return null
     }
-    Timber.a.a("returnType $returnType")
+    Timber.d("returnType $returnType")
     val containerType = getParameterUpperBound(0, returnType)
-    Timber.a.a("containerType $containerType")
+    Timber.d("containerType $containerType")
     val rawType = getRawType(returnType)
-    Timber.a.a("rawType $rawType")
+    Timber.d("rawType $rawType")
 
     // Only Call<T> is handled; for Call<User>, containerType is User.
     if (rawType === Call::class.java) {
-      Timber.a.a("rawType is Call")
+      Timber.d("rawType is Call")
       return GeneralCallAdapter<Any>(containerType)
     }
     return null

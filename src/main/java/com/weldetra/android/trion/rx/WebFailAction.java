@@ -38,7 +38,7 @@ public class WebFailAction implements Action1 {
     } else if (throwable instanceof RetrofitException &&
         ((RetrofitException) throwable).kind == RetrofitException.Kind.HTTP) {
 
-      Timber.a.f(throwable, throwable.getMessage(), new Object[0]);
+      Timber.e(throwable, throwable.getMessage(), new Object[0]);
       String errorMessage = throwable.getMessage();
 
       if (!silent) {
@@ -49,7 +49,7 @@ public class WebFailAction implements Action1 {
       }
     } else if (throwable instanceof ResponseCodeError) {
       ResponseCodeError error = (ResponseCodeError) throwable;
-      Timber.a.f(error, throwable.getMessage(), new Object[0]);
+      Timber.e(error, throwable.getMessage(), new Object[0]);
       String errorMessage = error.getMessage();
 
       if (!silent) {
@@ -58,7 +58,7 @@ public class WebFailAction implements Action1 {
             .show();
       }
     } else {
-      Timber.a.f(throwable, throwable.getMessage(), new Object[0]);
+      Timber.e(throwable, throwable.getMessage(), new Object[0]);
       // Unrecognized errors are wrapped and rethrown rather than swallowed.
       throw new RuntimeException(throwable);
     }

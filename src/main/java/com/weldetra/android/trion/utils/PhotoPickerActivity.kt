@@ -29,7 +29,7 @@ class PhotoPickerActivity : BaseActivity() {
         ActivityResultContracts.PickVisualMedia()
       },
     ) { uris ->
-      Timber.a.a("PhotoPicker uris: $uris")
+      Timber.d("PhotoPicker uris: $uris")
       // Multi-select yields a List, single mode a nullable Uri; a cancelled single pick gives
       // null, hence an empty list.
       val uriList = when (uris) {

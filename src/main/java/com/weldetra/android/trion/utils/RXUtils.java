@@ -12,7 +12,7 @@ public class RXUtils {
   public static <T> Observable.Transformer<T, T> ioToMainThread() {
     return new Observable.Transformer<T, T>() {
       @Override public Observable<T> call(Observable<T> tObservable) {
-        return tObservable.m(Schedulers.b()).f(AndroidSchedulers.a());
+        return tObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
       }
     };
   }

@@ -41,7 +41,7 @@ class LoadNativoAdsCallback(
   }
 
   override fun onNativeLoaded(nativeAd: NativeAd, uuid: String?) {
-    Timber.b("onNativeAdsLoaded: uuid: $uuid adUnitId: $adUnitId")
+    Timber.d("onNativeAdsLoaded: uuid: $uuid adUnitId: $adUnitId")
     // The ad is dropped if the feed is no longer attached to an Activity.
     if (feed.getActivity() == null) {
       return
@@ -64,7 +64,7 @@ class LoadNativoAdsCallback(
   }
 
   private fun performLoadNativoAd(nativoIndex: Int, sectionName: String?) {
-    Timber.b("performLoadNativoAd")
+    Timber.d("performLoadNativoAd")
     // An empty or null section makes no Nativo request; the feed collapses instead.
     if (TextUtils.isEmpty(sectionName)) {
       feed.onAdsLoadFailed(nativoIndex, sectionName)
@@ -79,7 +79,7 @@ class LoadNativoAdsCallback(
         RNNtvLandingPage(),
         feed
       )
-      Timber.b("performLoadNativoAd: sectionUri $sectionName, index $nativoIndex")
+      Timber.d("performLoadNativoAd: sectionUri $sectionName, index $nativoIndex")
       feed.sectionAdapter = nativoSectionAdapter
       NativoSDK.h(sectionName, nativoSectionAdapter)
     }

@@ -152,7 +152,7 @@ class NativoVideoAdsFeed(
     binding.videoFrame.visibility = View.VISIBLE
     binding.callToAction.visibility = View.GONE
 
-    Timber.b("showAds")
+    Timber.d("showAds")
     val nativeVideo = NativoVideoAdsTemplate(index, formatViewCount(viewCount))
     nativeVideo.setAdsView(this)
     val nativoSectionAdapter = sectionAdapter
@@ -174,7 +174,7 @@ class NativoVideoAdsFeed(
   }
 
   override fun onAdsLoadFailed(index: Int, sectionName: String?) {
-    Timber.b("load nativo ads failed")
+    Timber.d("load nativo ads failed")
     val nativeVideo = NativoVideoAdsTemplate(index, formatViewCount(viewCount))
     nativeVideo.setAdsView(this)
     // A template is still handed over, with an empty section adapter, before the row collapses to

@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
-import com.weldetra.android.prime.community.rest.JsonDataResponse
+import com.weldetra.android.trion.rest.JsonDataResponse
 import com.weldetra.android.trion.di.Injection
 import com.weldetra.android.video.rest.VideoApi
 import javax.inject.Inject

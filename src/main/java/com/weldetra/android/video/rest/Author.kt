@@ -1,6 +1,6 @@
 package com.weldetra.android.video.rest
 
-import com.weldetra.android.trion.data.UnStripable
+import com.weldetra.android.prime.data.UnStripable
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 

@@ -121,5 +121,5 @@ interface VideoApi {
         @Query("page") page: Int,
         @Query("anchor_video_id") anchorVideoId: String,
         @Query("owner_id") ownerId: String
-    ): Observable<com.weldetra.android.prime.community.rest.JsonDataResponse<DailyMotionVideoResponse>>
+    ): Observable<JsonDataResponse<DailyMotionVideoResponse>>
 }

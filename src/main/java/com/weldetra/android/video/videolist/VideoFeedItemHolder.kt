@@ -127,9 +127,9 @@ class VideoFeedItemHolder(val binding: VideoListItemBinding)
       binding.postCountText.text = formatCount(videoTopic.author.postsCount)
       binding.upvoteCountText.text = formatCount(videoTopic.author.upvoteCount)
 
-      // The author id is compared as a string because userInfo.id is compared in that form. Own
+      // The author id is compared as a string because userInfo.userId is compared in that form. Own
       // posts hide the follow button but keep its space.
-      val isSelf = videoTopic.author.id.toString() == userInfo.id
+      val isSelf = videoTopic.author.id.toString() == userInfo.userId
       if (isSelf) {
         binding.followBtn.visibility = View.INVISIBLE
       } else {
@@ -247,7 +247,7 @@ class VideoFeedItemHolder(val binding: VideoListItemBinding)
     // different topic id. Rebinding the same topic, for example after a like, keeps the current
     // images instead of clearing and reloading them.
     if (prevVideoId == null || curVideoId != prevVideoId) {
-      Timber.b("fill cover, title: ${videoTopic.title}")
+      Timber.d("fill cover, title: ${videoTopic.title}")
       val blurView = binding.blurView
       picasso.cancelRequest(blurView)
       val coverImage = binding.coverImage
@@ -332,7 +332,7 @@ class VideoFeedItemHolder(val binding: VideoListItemBinding)
                 tagSource: String,
                 flowId: String) {
 
-    Timber.b("on video get focus, $position")
+    Timber.d("on video get focus, $position")
     // This does nothing if bind has never run.
     val videoTopic = this.videoTopic ?: return
     binding.companionAdsView.hide()
@@ -394,7 +394,7 @@ class VideoFeedItemHolder(val binding: VideoListItemBinding)
               e.printStackTrace()
             }
           }
-          Timber.b("get video ratio from first frame url: $imageUrl")
+          Timber.d("get video ratio from first frame url: $imageUrl")
           // If no frame could be read, the ratio falls back to 16:9. For example, a 1280x720 frame
           // gives 1.78, which also maps to "H,16:9".
           val videoSize = if (null != bitmap) {
@@ -402,12 +402,12 @@ class VideoFeedItemHolder(val binding: VideoListItemBinding)
           } else {
             Pair(16, 9)
           }
-          Timber.b("video size by first frame, $videoSize")
+          Timber.d("video size by first frame, $videoSize")
           val ratio = videoSize.first / videoSize.second.toFloat()
           videoTopic.realRatioStr = ratioForAspect(ratio)
         }
 
-        Timber.b("onStateChange position:$position $state")
+        Timber.d("onStateChange position:$position $state")
         when (state) {
           PlayerState.ENDED -> {
             logPlayEnd(videoTopic, this@VideoFeedItemHolder, tagSource)
@@ -472,13 +472,13 @@ class VideoFeedItemHolder(val binding: VideoListItemBinding)
     // once.
     if (!Train.getInstance().isRegistered(this)) {
       Timber.tag("videofeedholder")
-      Timber.b("registryToTrain, video id: %d", this.videoTopic?.id ?: 0L)
+      Timber.d("registryToTrain, video id: %d", this.videoTopic?.id ?: 0L)
       Train.getInstance().register(this)
     }
   }
 
   fun loseFocus(focusedPosition: Int, releasePlayer: Boolean) {
-    Timber.b("on video lose focus, new: $focusedPosition, last: ${this.focusedPosition}, need destroy: $releasePlayer")
+    Timber.d("on video lose focus, new: $focusedPosition, last: ${this.focusedPosition}, need destroy: $releasePlayer")
     // A repeated lose-focus for the position this holder already has focus on is ignored.
     if (focusedPosition == this.focusedPosition) {
       return
@@ -495,7 +495,7 @@ class VideoFeedItemHolder(val binding: VideoListItemBinding)
 
       if (Train.getInstance().isRegistered(this)) {
         Timber.tag("videofeedholder")
-        Timber.b("unregistryToTrain, video id: %d", videoTopic?.id ?: 0L)
+        Timber.d("unregistryToTrain, video id: %d", videoTopic?.id ?: 0L)
         Train.getInstance().unregister(this)
       }
 
@@ -593,7 +593,7 @@ class VideoFeedItemHolder(val binding: VideoListItemBinding)
       valueMap.put("play_length", seconds.toString())
 
       Blaster.e("forum_ugc_video_play_end", valueMap)
-      Timber.b("logPlayEnd: $valueMap")
+      Timber.d("logPlayEnd: $valueMap")
 
       videoFeedItemHolder.playStartTime = -1
     }

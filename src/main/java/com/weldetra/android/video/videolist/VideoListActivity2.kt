@@ -61,8 +61,8 @@ class VideoListActivity2 : BaseRNActivity() {
     // injected members.
     AndroidInjection.inject(this)
     super.onCreate(savedInstanceState)
-    Timber.Forest.r("video-1.6")
-    Timber.Forest.b("start video list activity")
+    Timber.tag("video-1.6")
+    Timber.d("start video list activity")
 
     binding = VideoListActivityBinding.inflate(layoutInflater)
     setContentView(binding.root)

@@ -180,12 +180,12 @@ public class LocalUserPref extends BasePrefs {
 
   public final void setBreastTimerEnd(long babyId, long seconds) {
     putLong(seconds, KEY_TIMER_BREAST_END + String.valueOf(babyId));
-    Timber.Forest.b("TIMER FEED   [" + babyId + "] " + "END:   " + seconds);
+    Timber.d("TIMER FEED   [" + babyId + "] " + "END:   " + seconds);
   }
 
   public final void setBreastTimerStart(long babyId, long seconds) {
     putLong(seconds, KEY_TIMER_BREAST_START + String.valueOf(babyId));
-    Timber.Forest.b("TIMER FEED   [" + babyId + "] " + "START: " + seconds);
+    Timber.d("TIMER FEED   [" + babyId + "] " + "START: " + seconds);
   }
 
   public final void setLogStartTimer(boolean isStartTimer) {
@@ -194,23 +194,23 @@ public class LocalUserPref extends BasePrefs {
 
   public final void setLeftTimerStart(long babyId, long seconds) {
     putLong(seconds, KEY_TIMER_LEFT_START + String.valueOf(babyId));
-    Timber.Forest.b("TIMER FEED L [" + babyId + "] " + "START: " + seconds);
+    Timber.d("TIMER FEED L [" + babyId + "] " + "START: " + seconds);
   }
 
   public final void setRightTimerStart(long babyId, long seconds) {
     putLong(seconds,KEY_TIMER_RIGHT_START + String.valueOf(babyId));
-    Timber.Forest.b("TIMER FEED R [" + babyId + "] " + "START: " + seconds);
+    Timber.d("TIMER FEED R [" + babyId + "] " + "START: " + seconds);
   }
 
   public final void setLeftTimerEnd(long babyId, long seconds) {
     putLong(seconds, KEY_TIMER_LEFT_END + String.valueOf(babyId));
-    Timber.Forest.b("TIMER FEED L [" + babyId + "] " + "END:   " + seconds);
+    Timber.d("TIMER FEED L [" + babyId + "] " + "END:   " + seconds);
   }
 
 
   public final void setRightTimerEnd(long babyId, long seconds) {
     putLong(seconds, KEY_TIMER_RIGHT_END + String.valueOf(babyId));
-    Timber.Forest.b("TIMER FEED R [" + babyId + "] " + "END:   " + seconds);
+    Timber.d("TIMER FEED R [" + babyId + "] " + "END:   " + seconds);
   }
 
   //GETTERS
@@ -274,13 +274,13 @@ public class LocalUserPref extends BasePrefs {
 
   // CLEAR
   public final void clearLeftFeed(long babyId) {
-    Timber.Forest.b("CLEAR FEED L [" + babyId +"]");
+    Timber.d("CLEAR FEED L [" + babyId +"]");
     setLeftTimerStart(babyId, 0);
     setLeftTimerEnd(babyId, 0);
   }
 
   public final void clearRightFeed(long babyId) {
-    Timber.Forest.b("CLEAR FEED R [" + babyId +"]");
+    Timber.d("CLEAR FEED R [" + babyId +"]");
     setRightTimerStart(babyId, 0);
     setRightTimerEnd(babyId, 0);
   }
@@ -289,7 +289,7 @@ public class LocalUserPref extends BasePrefs {
    * Resets the overall breast timer and then both sides, so no side timer outlives the feed.
    */
   public final void clearBreastFeed(long babyId) {
-    Timber.Forest.b("CLEAR FEED [" + babyId +"]");
+    Timber.d("CLEAR FEED [" + babyId +"]");
     setBreastTimerStart(babyId, 0);
     setBreastTimerEnd(babyId, 0);
     clearLeftFeed(babyId);
@@ -297,7 +297,7 @@ public class LocalUserPref extends BasePrefs {
   }
 
   public final void clearSleep(long babyId) {
-    Timber.Forest.b("clean sleep record");
+    Timber.d("clean sleep record");
     setSleepTimerStart(babyId, 0);
     setSleepTimerEnd(babyId, 0);
   }

@@ -13,7 +13,7 @@ class NewMonthCondition(val context: Context, group: ScenarioPopupImpl) :
   override fun logCheckResult(checkResult: Boolean) {
     // Logs this type's stored trigger count and the new-month checked flag, then leaves the result
     // logging to the base class.
-    Timber.tag("NEW_MONTH").b("trigger times: %d, hasChecked: %s",
+    Timber.tag("NEW_MONTH").d("trigger times: %d, hasChecked: %s",
         ReviewCardTriggerPref.create(context).getTriggerTimes("NEW_MONTH"),
         ReviewCardTriggerPref.create(context).getBoolean2(
             ReviewCardTriggerPref.KEY_NEW_MONTH_CHECKED, false))

@@ -13,7 +13,7 @@ class ReceiveUpvoteCondition(val context: Context, group: ScenarioPopupImpl) :
   override fun logCheckResult(checkResult: Boolean) {
     // Logs this type's stored trigger count and the enough-upvotes flag, defaulting to false, then
     // leaves the result logging to the base class.
-    Timber.tag("RECEIVE_UPVOTE").b("trigger times: %d, receive upvote: %s",
+    Timber.tag("RECEIVE_UPVOTE").d("trigger times: %d, receive upvote: %s",
         ReviewCardTriggerPref.create(context).getTriggerTimes("RECEIVE_UPVOTE"),
         ReviewCardTriggerPref.create(context).getBoolean2(
             ReviewCardTriggerPref.KEY_RECEIVE_ENOUGH_UPVOTES, false).toString())

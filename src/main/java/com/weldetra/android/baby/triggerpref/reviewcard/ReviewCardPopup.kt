@@ -76,7 +76,7 @@ class ReviewCardPopup : BaseDialogFragment() {
         // This stays -1 when the birthday is missing or cannot be parsed, and the plural title
         // below is then formatted with -1.
         currentDay = SimpleDate.now().daysUntil(birthday.minusDays(currentMonth))
-        Timber.tag("CheckMonthAndDay").b("last month: %d, current month: %d, " +
+        Timber.tag("CheckMonthAndDay").d("last month: %d, current month: %d, " +
             "current day: %d, trigger day: %d",
             lastMonth, currentMonth, currentDay,
             ReviewCardControlCache.getInt(Int.MAX_VALUE, "new_month_trigger_day"))

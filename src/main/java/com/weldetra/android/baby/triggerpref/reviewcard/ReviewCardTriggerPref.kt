@@ -24,15 +24,15 @@ class ReviewCardTriggerPref constructor(private val context: Context) : BaseTrig
     // value of 0 or less skips the 24-hour guard.
     if (lastTimestampMili > 0L &&
         System.currentTimeMillis() / 1000 - lastTimestampMili < 24 * 60 * 60) {
-      Timber.tag("TriggerLimit").b("protection for new user in 24 hours")
+      Timber.tag("TriggerLimit").d("protection for new user in 24 hours")
       return false
     }
 
     val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-    Timber.tag("TriggerLimit").b("last cap interval start: %s",
+    Timber.tag("TriggerLimit").d("last cap interval start: %s",
         formatter.format(
             Date(getLong2(KEY_LAST_CAP_LIMIT_INTERVAL_START, 0L) * 1000)))
-    Timber.tag("TriggerLimit").b("cap count: %d", getInt2(KEY_CAP_LIMIT_COUNT, 0))
+    Timber.tag("TriggerLimit").d("cap count: %d", getInt2(KEY_CAP_LIMIT_COUNT, 0))
 
     var capLimitHit = false
     // Home page types are never capped.

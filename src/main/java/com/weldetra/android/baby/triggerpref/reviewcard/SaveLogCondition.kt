@@ -13,7 +13,7 @@ class SaveLogCondition(val context: Context, group: ScenarioPopupImpl) :
   override fun logCheckResult(checkResult: Boolean) {
     // Logs this type's stored trigger count and saved-log count, defaulting to 0, then leaves the
     // result logging to the base class.
-    Timber.tag("DAILY_LOG").b("trigger times: %d, saveLogs: %d",
+    Timber.tag("DAILY_LOG").d("trigger times: %d, saveLogs: %d",
         ReviewCardTriggerPref.create(context).getTriggerTimes("DAILY_LOG"),
         ReviewCardTriggerPref.create(context).getInt2(
             ReviewCardTriggerPref.KEY_SAVE_LOG_TIMES, 0))

@@ -13,7 +13,7 @@ class UploadPhotoCondition(val context: Context, group: ScenarioPopupImpl) :
   override fun logCheckResult(checkResult: Boolean) {
     // Logs this type's stored trigger count and the upload-photo count, defaulting to 0, then
     // leaves the result logging to the base class.
-    Timber.tag("UPLOAD_PHOTO").b("trigger times: %d, uploaded times: %s",
+    Timber.tag("UPLOAD_PHOTO").d("trigger times: %d, uploaded times: %s",
         ReviewCardTriggerPref.create(context).getTriggerTimes("UPLOAD_PHOTO"),
         ReviewCardTriggerPref.create(context).getInt2(
             ReviewCardTriggerPref.KEY_UPLOAD_PHOTO_TIMES, 0))

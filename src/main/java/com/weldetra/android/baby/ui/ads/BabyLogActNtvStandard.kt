@@ -26,7 +26,7 @@ class BabyLogActNtvStandard(context: Context) : NtvStandardDisplay(context) {
   }
   
   override fun onPageFinished() {
-    Timber.Forest.b("nativo content webView page finished")
+    Timber.d("nativo content webView page finished")
   }
   
   override fun openAdFree(activity: Activity, message: String, link: String) {

@@ -34,7 +34,7 @@ abstract class BabyLogActivityAds constructor(
                         // "logact_123".
                         val request = it.createAdRequestConfig("logact_${it.adUnitId}", false)
                         setData(request)
-                    }, { error -> Timber.a.e(error) }
+                    }, { error -> Timber.e(error) }
                 )
         } else {
             // Fetch errors are only logged, and the view keeps its current state.

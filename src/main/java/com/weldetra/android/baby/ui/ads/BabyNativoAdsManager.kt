@@ -20,7 +20,7 @@ class BabyNativoAdsManager(
         if (AdsDebugConfig.enabled) {
             AdsDebugConfig.loadConfig(activity)
             NativoSDK.b(AdsDebugConfig.nativoDebugSetting)
-            NativoSDK.a()
+            NativoSDK.getInstance()
         }
     }
 

@@ -61,7 +61,7 @@ class BabyNotificationNtvNativeVideo : NtvNativeVideo() {
      * Playback errors are logged only, with no retry or fallback here.
      */
     override fun onPlayerError(e: ExoPlaybackException) {
-        Timber.a.e(e)
+        Timber.e(e)
     }
 
     /**

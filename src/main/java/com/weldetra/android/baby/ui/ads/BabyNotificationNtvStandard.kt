@@ -31,11 +31,11 @@ class BabyNotificationNtvStandard : NtvStandardDisplay() {
      * Web view errors are logged at debug level only; nothing is shown to the user.
      */
     override fun onWebViewError(message: String) {
-        Timber.a.d(h.a("natvio content webview page error: ", message))
+        Timber.d(h.a("natvio content webview page error: ", message))
     }
 
     override fun onWebViewPageFinished() {
-        Timber.a.b("nativo content webView page finished")
+        Timber.d("nativo content webView page finished")
     }
 
     /**

@@ -92,7 +92,7 @@ abstract class BaseAdView @JvmOverloads constructor(
   }
 
   open fun afterFill(uuid: String, dfpFilled: Boolean, nativoFilled: Boolean) {
-    Timber.b("@afterFill $uuid dfp:$dfpFilled $nativoFilled")
+    Timber.d("@afterFill $uuid dfp:$dfpFilled $nativoFilled")
     if (dfpFilled || nativoFilled) {
       uuidLoaded = uuid
     }
@@ -154,11 +154,11 @@ abstract class BaseAdView @JvmOverloads constructor(
 
   final override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
     super.onLayout(changed, l, t, r, b)
-    Timber.b("onLayout $l $t $b ${b - t}")
+    Timber.d("onLayout $l $t $b ${b - t}")
   }
 
   open fun showAds(dfpShown: Boolean, nativoShown: Boolean) {
-    Timber.b("${hashCode()} show visible:$dfpShown $nativoShown")
+    Timber.d("${hashCode()} show visible:$dfpShown $nativoShown")
     // Hides the whole card when nothing filled. adsRoot shows only for DFP, so a Nativo fill
     // appears without the DFP container.
     visibility = if (!dfpShown && !nativoShown) View.GONE else View.VISIBLE
@@ -185,7 +185,7 @@ abstract class BaseAdView @JvmOverloads constructor(
       return
     }
     val newUUID = adRequestConfig.uuid
-    Timber.b("${hashCode()} initData uuid:$newUUID uuidToLoad$uuidToLoad uuidLoaded:$uuidLoaded")
+    Timber.d("${hashCode()} initData uuid:$newUUID uuidToLoad$uuidToLoad uuidLoaded:$uuidLoaded")
     // This uuid is already showing a fill, so there is nothing to reload.
     if (uuidLoaded == adRequestConfig.uuid) {
       return
@@ -197,7 +197,7 @@ abstract class BaseAdView @JvmOverloads constructor(
     // Set before loading, so callbacks for an earlier uuid fail canApplyAd.
     uuidToLoad = newUUID
     activity?.let { activity ->
-      Timber.b("${hashCode()} @loadAdsData ${AdRequestConfig::class.java.name}@${adRequestConfig.hashCode()}:" +
+      Timber.d("${hashCode()} @loadAdsData ${AdRequestConfig::class.java.name}@${adRequestConfig.hashCode()}:" +
         "\nuuid             :${adRequestConfig.uuid}" +
         "\nadUnitId         :${adRequestConfig.adUnitId}" +
         "\napsSlotUUID      :${adRequestConfig.apsSlotUUID}" +
@@ -210,7 +210,7 @@ abstract class BaseAdView @JvmOverloads constructor(
       dfpAdsManager.loadAdsInternal(activity, adRequestConfig,
         getPageSource(), object : BaseDFPAdsManager.LoadAdsCallback() {
           override fun onFailed(code: Int, message: String?, remoteUuid: String) {
-            Timber.b("@onAdsLoadFailed uuid: $remoteUuid code:$code message:$message")
+            Timber.d("@onAdsLoadFailed uuid: $remoteUuid code:$code message:$message")
             var canFillNativo = false
             // Nativo is tried only as a fallback after DFP fails, and only for the current uuid
             // with a section url.
@@ -226,7 +226,7 @@ abstract class BaseAdView @JvmOverloads constructor(
           }
 
           override fun onBannerLoaded(view: AdManagerAdView, remoteUuid: String) {
-            Timber.b("@onBannerAdsLoaded uuid:$remoteUuid")
+            Timber.d("@onBannerAdsLoaded uuid:$remoteUuid")
             var dfpFilled = false
             if (canApplyAd(remoteUuid)) {
               val adUnit = adRequestConfig.adUnitId
@@ -246,7 +246,7 @@ abstract class BaseAdView @JvmOverloads constructor(
           }
 
           override fun onNativeLoaded(nativeAd: NativeAd, remoteUuid: String) {
-            Timber.b("@onNativeAdsLoaded uuid:$remoteUuid ${nativeAd.hashCode()}")
+            Timber.d("@onNativeAdsLoaded uuid:$remoteUuid ${nativeAd.hashCode()}")
             var nativeFilled = false
             if (canApplyAd(remoteUuid)) {
               val adUnit = adRequestConfig.adUnitId
@@ -310,7 +310,7 @@ abstract class BaseAdView @JvmOverloads constructor(
     // true.
     val currentActivity = activity ?: return false
     val nativoAdType = getNativoAdType() ?: return false
-    Timber.b("@fillNativo $nativoAdType $sectionUrl")
+    Timber.d("@fillNativo $nativoAdType $sectionUrl")
     val adsManager = nativoAdsManager
     // Throws ClassCastException if the activity is not a BaseActivity.
     val baseActivity = currentActivity as BaseActivity
@@ -367,14 +367,14 @@ abstract class BaseAdView @JvmOverloads constructor(
    */
   fun canApplyAd(uuidBeforeLoading: String?): Boolean {
     if (!isResumed) {
-      Timber.o("should not show")
+      Timber.d("should not show")
       return false
     } else if (uuidToLoad != uuidBeforeLoading) {
-      Timber.o("$uuidBeforeLoading out of date, should be $uuidToLoad")
+      Timber.d("$uuidBeforeLoading out of date, should be $uuidToLoad")
       return false
     }
     if (!isAdVisible) {
-      Timber.o("cancel as activity is finishing")
+      Timber.d("cancel as activity is finishing")
       return false
     }
     adsActionAnimationController = null

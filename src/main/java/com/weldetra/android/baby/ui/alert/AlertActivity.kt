@@ -350,7 +350,7 @@ class AlertActivity: BaseActivity() {
 
   override fun onPause() {
     super.onPause()
-    NativoSDK.a().onPause()
+    NativoSDK.getInstance().onPause()
   }
 
   override fun onResume() {
@@ -358,8 +358,8 @@ class AlertActivity: BaseActivity() {
     Blaster.logEvent("page_impression_alert", null)
     // Opening this screen clears the new-notification flag on every resume.
     LocalUserPref(this).putBoolean("baby:newNotification", false)
-    NativoSDK.a().onResume()
-    com.weldetra.android.prime.R.style.applyStyle(this, 0)
+    NativoSDK.getInstance().onResume()
+    com.weldetra.android.trion.utils.TouchwizUtil.setup(this, 0)
 
     // If the user became premium while away, existing ad cards are dropped. The adapter is updated
     // only when something was removed, avoiding a needless full refresh.
@@ -377,6 +377,6 @@ class AlertActivity: BaseActivity() {
 
   override fun onConfigurationChanged(newConfig: Configuration) {
     super.onConfigurationChanged(newConfig)
-    NativoSDK.a().onConfigurationChanged(newConfig)
+    NativoSDK.getInstance().onConfigurationChanged(newConfig)
   }
 }

@@ -21,7 +21,8 @@ import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.soloader.SysUtil;
+import com.weldetra.android.baby.ui.widget.MultiClickProtector;
+import com.weldetra.android.trion.utils.TouchwizUtil;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.base.BabyApplication;
 import com.weldetra.android.baby.data.LoaderId;
@@ -112,7 +113,7 @@ public class AlertFragment extends BaseFragment
 
   @Override public void onResume() {
     super.onResume();
-    SysUtil.c(getActivity(), 0);
+    TouchwizUtil.setup(getActivity(), 0);
   }
 
   // LoaderManager.LoaderCallbacks<List<Notification>>
@@ -225,12 +226,12 @@ public class AlertFragment extends BaseFragment
       props.put("ntf_type", String.valueOf(notification.type));
       Blaster.log("button_click_notification_hide", props);
 
-      if (!SysUtil.b(v)) return;
+      if (!MultiClickProtector.isClickAllowed(v)) return;
 
-      Observable.a(() -> {
+      Observable.defer(() -> {
         hideNotification(notification);
         return new ScalarSynchronousObservable<>(null);
-      }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Action1<Object>() {
+      }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).a(new Action1<Object>() {
         @Override
         public void call(Object result) {
           Adapter adapter = AlertFragment.this.adapter;
@@ -238,7 +239,7 @@ public class AlertFragment extends BaseFragment
           // since the click. If the item is gone, nothing is removed.
           int index = adapter.items.indexOf(notification);
           if (index == -1) {
-            Timber.b.b("The item to delete is not in the list");
+            Timber.d("The item to delete is not in the list");
           } else {
             adapter.items.remove(index);
             adapter.notifyItemRemoved(index);
@@ -250,7 +251,7 @@ public class AlertFragment extends BaseFragment
     }
 
     public void onPrimaryButtonClick(View v) {
-      if (!SysUtil.b(v)) return;
+      if (!MultiClickProtector.isClickAllowed(v)) return;
 
       HashMap<String, String> props = new HashMap<>();
       props.put("ntf_type", String.valueOf(notification.type));
@@ -265,7 +266,7 @@ public class AlertFragment extends BaseFragment
     }
 
     public void onSecondaryButtonClick(View v) {
-      if (!SysUtil.b(v)) return;
+      if (!MultiClickProtector.isClickAllowed(v)) return;
 
       HashMap<String, String> props = new HashMap<>();
       props.put("ntf_type", String.valueOf(notification.type));

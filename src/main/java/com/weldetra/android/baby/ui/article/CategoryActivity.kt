@@ -114,10 +114,10 @@ class CategoryActivity : BaseActivity() {
         setContentView(binding.root)
         // Premium status is captured once here and refreshed only after a premium-flow result.
         isPremium = ObservableBoolean(premiumFeatureManager.getPremiumStatus().isPremium())
-        userAPI.articleCategories.m(Schedulers.b()).f(AndroidSchedulers.mainThread())
+        userAPI.articleCategories.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .j(object : Action1<Any?> {
                 override fun call(o: Any?) {
-                    val response = o as JsonDataResponse
+                    val response = o as JsonDataResponse<*>
                     val rc = response.rc
                     // Any non-zero rc or missing data counts as failure. The server message is
                     // shown only when non-empty, and the list stays empty either way.

@@ -130,10 +130,10 @@ class ChapterActivity : BaseActivity() {
         // View.post runs after the current UI-thread message, or once the view is attached, so the
         // animation starts on a laid-out image.
         loadingView.binding.loadingImage.post { loadingView.startLoading() }
-        userAPI.getArticlesByCategory(category.id).m(Schedulers.b())
-            .f(AndroidSchedulers.mainThread())
+        userAPI.getArticlesByCategory(category.id).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .j(Action1<Any?> { o ->
-                val response = o as JsonDataResponse
+                val response = o as JsonDataResponse<*>
                 // The loading view is hidden for every response. On a non-zero rc or missing data
                 // the list stays empty and no message is shown.
                 binding.loadingView.visibility = View.GONE

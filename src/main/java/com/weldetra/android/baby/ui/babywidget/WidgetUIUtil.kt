@@ -132,12 +132,12 @@ fun getDistanceText(
 
     BOTTLE -> babyReader.lastBottleFeedData()?.time() ?: 0L
   }
-  Timber.a("get distance by type: $type, real time: $realTime")
+  Timber.d("get distance by type: $type, real time: $realTime")
   var distance = -1L
   if (realTime != 0L) {
     distance = (System.currentTimeMillis() / 1000) - realTime
   }
-  Timber.a("get distance by type: $type, $distance, baby id: ${BabyPref(context).getBabyId(0L)}")
+  Timber.d("get distance by type: $type, $distance, baby id: ${BabyPref(context).getBabyId(0L)}")
   return if (distance == -1L) {
     ""
   } else {
@@ -160,7 +160,7 @@ fun getDistanceText(
 fun getTimerBase(timerStart: Long, timerEnd: Long?): Long {
   val duration =
     (timerEnd?.times(1000) ?: (System.currentTimeMillis())) - timerStart.times(1000)
-  Timber.a("get timer base, timer start: $timerStart, timer end: $timerEnd, duration: $duration")
+  Timber.d("get timer base, timer start: $timerStart, timer end: $timerEnd, duration: $duration")
   return if (duration > 0) {
     SystemClock.elapsedRealtime() - duration
   } else {
@@ -175,7 +175,7 @@ fun getTimerBase(timerStart: Long, timerEnd: Long?): Long {
  */
 fun isPremiumGatingNeeded(context: Context, premiumFeatureManager: PremiumFeatureManager): Boolean {
   val today = SimpleDate.getToday()
-  Timber.a(
+  Timber.d(
     "check if need gating: is premium baby ${premiumFeatureManager.currentStatus().babyStatus.baby.isPremium}, " +
       "is premium user: ${premiumFeatureManager.currentStatus().isPremiumUser}," +
       " first add widget date: ${
@@ -211,7 +211,7 @@ fun setWidgetMaskVisible(
   // When isAllowed is true the mask covers the widget and taps open the premium screen over home.
   // The widgetId request code keeps one PendingIntent per widget.
   if (isAllowed) {
-    Timber.a("set show widget mask")
+    Timber.d("set show widget mask")
     views.setViewVisibility(R.id.widgetBlockMask, View.VISIBLE)
     views.setOnClickPendingIntent(
       R.id.widgetBlockMask,
@@ -227,7 +227,7 @@ fun setWidgetMaskVisible(
         )
     )
   } else {
-    Timber.a("set hide widget mask")
+    Timber.d("set hide widget mask")
     views.setViewVisibility(R.id.widgetBlockMask, View.GONE)
   }
 }
@@ -259,7 +259,7 @@ fun updateSingleWidget(
     val (timerStart, timerState) = when (type) {
       SLEEP -> {
         val timers = babyReader.timers(babyId)
-        Timber.a("choose timer 1")
+        Timber.d("choose timer 1")
         Timer.chooseTimer(
           pref,
           babyId,
@@ -277,7 +277,7 @@ fun updateSingleWidget(
         pref.getTimerStart() to state
       }
     }
-    Timber.a("single widget $type from $widgetType, timer state: $timerState")
+    Timber.d("single widget $type from $widgetType, timer state: $timerState")
     views.setImageViewResource(R.id.actionImage, getActionIcon(timerState))
     views.setTextViewText(
       R.id.actionText,
@@ -312,7 +312,7 @@ fun updateSingleWidget(
       } else {
         "action.mode.start"
       }
-    Timber.a(
+    Timber.d(
       "single widget $type from $widgetType, " +
         "set pending intent mode, ${intent.getStringExtra("action")}"
     )

@@ -148,13 +148,13 @@ public class BirthDataDialog {
                         changes[changeResult.changes.length + 1] = ethnicityChange;
                       }
                       LocalClient.applyChanges(localClient, changes, 14);
-                      EventBus.getDefault().e(new GrowthDataUpdatedEvent(changeResult.valueMap));
+                      EventBus.getDefault().post(new GrowthDataUpdatedEvent(changeResult.valueMap));
                       // The null item only signals completion so the dialog can be dismissed.
                       return Observable.just(null);
                     }
                   })
-                  .m(Schedulers.b())
-                  .f(AndroidSchedulers.mainThread())
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
                   .i(new Action1<Object>() {
                     @Override
                     public void call(Object o) {

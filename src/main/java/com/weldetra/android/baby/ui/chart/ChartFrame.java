@@ -116,7 +116,7 @@ public class ChartFrame extends FrameLayout {
       float newScale = (float) Math.round(10 * Math.max(1, Math.min(oldScale * detector.getScaleFactor(), 5))) / 10;
       if (newScale != oldScale) {
         scale = newScale;
-        EventBus.getDefault().f(new BeforeScale());
+        EventBus.getDefault().post(new BeforeScale());
         requestLayout();
       }
       return true;

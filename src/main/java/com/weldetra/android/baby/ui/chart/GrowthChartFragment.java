@@ -193,8 +193,8 @@ public class GrowthChartFragment extends BaseFragment implements GrowthChartView
       List<BabyLog> logs = growthLogHelper.getLogsByType(chartType);
       return new ScalarSynchronousObservable<>(logs);
     })
-        .m(Schedulers.b())
-        .f(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .i(babyLogs -> {
           chartView.setBabyLogs(babyLogs);
           if (!TextUtils.isEmpty(selectedLogDate)) {
@@ -214,7 +214,7 @@ public class GrowthChartFragment extends BaseFragment implements GrowthChartView
       binding.contentLayout.setVisibility(View.GONE);
       return;
     }
-    Timber.Forest.b("onLogSelected setLogWrapper babyLog\uff1a " + babyLog.toString(), new Object[0]);
+    Timber.d("onLogSelected setLogWrapper babyLog\uff1a " + babyLog.toString(), new Object[0]);
     binding.setLogWrapper(new LogWrapper(babyLog));
     binding.contentLayout.setVisibility(View.VISIBLE);
 
@@ -264,7 +264,7 @@ public class GrowthChartFragment extends BaseFragment implements GrowthChartView
   public static String calculatePercentileText(int chartType, BabyLog log, Context context) {
     BabyPref babyPref = new BabyPref(context);
     SimpleDate logDate = SimpleDate.parse(log.getDateLabel());
-    Preconditions.q(logDate != null);
+    Preconditions.checkArgument(logDate != null);
     SimpleDate birthdayDueDate = SimpleDate.parse(babyPref.getBirthDueDate());
     SimpleDate birthday = SimpleDate.parse(babyPref.getBirthday(""));
     boolean isGirl = babyPref.getGender("F").equals("F");
@@ -298,7 +298,7 @@ public class GrowthChartFragment extends BaseFragment implements GrowthChartView
         throw new IllegalStateException("Unsupported chart type");
     }
     SimpleDate logDate = SimpleDate.parse(log.getDateLabel());
-    Preconditions.q(logDate != null);
+    Preconditions.checkArgument(logDate != null);
     return valueText;
   }
 }

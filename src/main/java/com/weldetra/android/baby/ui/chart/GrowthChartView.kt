@@ -71,9 +71,9 @@ class GrowthChartView(context: Context, attrs: AttributeSet?) : View(context, at
     val scroller = OverScroller(this@GrowthChartView.context)
     val flingRunnable = object: Runnable {
       override fun run() {
-        Timber.m("Flinger.runnable.run")
+        Timber.d("Flinger.runnable.run")
         if (scroller.computeScrollOffset()) {
-          Timber.m("Flinger.runnable.run#canComputerOffset x:%s", scroller.currX)
+          Timber.d("Flinger.runnable.run#canComputerOffset x:%s", scroller.currX)
           // Applies only the difference between the scroller's position and scrollX, so
           // scrollChart's clamping and side effects run each step. It reposts every 20 ms until
           // the scroller finishes.
@@ -97,7 +97,7 @@ class GrowthChartView(context: Context, attrs: AttributeSet?) : View(context, at
   init {
     gestureDetector = GestureDetectorCompat(context, object : GestureDetector.SimpleOnGestureListener() {
       override fun onDown(e: MotionEvent): Boolean {
-        Timber.m("gDetector.onDown")
+        Timber.d("gDetector.onDown")
         // A new touch stops any running fling. Returning true keeps the detector delivering the
         // rest of the gesture.
         flinger.scroller.forceFinished(true)
@@ -136,7 +136,7 @@ class GrowthChartView(context: Context, attrs: AttributeSet?) : View(context, at
       }
 
       override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
-        Timber.m("gDetector.onFling#velX:%s", velocityX)
+        Timber.d("gDetector.onFling#velX:%s", velocityX)
         flinger.scroller.run {
           forceFinished(true)
           // Velocity is negated because the scroll offset runs opposite to the finger. The fling
@@ -560,7 +560,7 @@ class GrowthChartView(context: Context, attrs: AttributeSet?) : View(context, at
 
   @SuppressLint("ClickableViewAccessibility")
   override fun onTouchEvent(event: MotionEvent): Boolean {
-    Timber.m("GrowthChartView onTouchEvent")
+    Timber.d("GrowthChartView onTouchEvent")
     // Always claims the event, so the view gets the whole gesture.
     val recognized = true
 
@@ -637,7 +637,7 @@ class GrowthChartView(context: Context, attrs: AttributeSet?) : View(context, at
     }
 
     fun scrollChart(chartView: GrowthChartView, distanceX: Float): Unit {
-      Timber.m("onChartScroll")
+      Timber.d("onChartScroll")
       chartView.scrollX = (chartView.scrollX + distanceX).toInt().let {
         // Clamped to -200..contentWidth - width + 200, e.g. -200..800 for content 1000 in a 400 px
         // view.
@@ -715,7 +715,7 @@ class GrowthChartView(context: Context, attrs: AttributeSet?) : View(context, at
         }
 
         if (hfaAccessory) {
-          EventBus.b().e(GrowthActivity.TapHfaHintEvent())
+          EventBus.getDefault().post(GrowthActivity.TapHfaHintEvent())
         }
       }
     }

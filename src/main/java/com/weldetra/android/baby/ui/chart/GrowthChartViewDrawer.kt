@@ -191,7 +191,7 @@ class GrowthChartViewDrawer(val chartType: Int, context: Context, val config: Gr
    */
   fun drawMissingValueMarker(canvas: Canvas) {
     val config = config
-    Preconditions.f(ready)
+    Preconditions.checkState(ready)
     val scaledValue = 24 / scale
 
     // Position of the marker line

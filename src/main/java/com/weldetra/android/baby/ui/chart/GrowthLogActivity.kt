@@ -57,7 +57,7 @@ class GrowthLogActivity : LogActivity() {
         "height" -> localUserPref.putBoolean(LocalUserPref.keyForBaby("height_chart_unread_baby_%s", babyId), true)
       }
     }
-    EventBus.getDefault().e(GrowthDataUpdatedEvent(bindingHelper.computeChanges().resultMap))
+    EventBus.getDefault().post(GrowthDataUpdatedEvent(bindingHelper.computeChanges().resultMap))
     // The keyboard is hidden only while the activity is still showing.
     if (!isFinishing) {
       val rootView = window.decorView.rootView

@@ -184,7 +184,7 @@ public class GrowthLogBindingHelper {
         List<BabyLog> logs = growthLogHelper.getLogsForDate(GrowthLogBindingHelper.this.date);
         return ScalarSynchronousObservable.create(logs);
       }
-    }).m(Schedulers.b()).f(AndroidSchedulers.mainThread()).i(new Action1<List<BabyLog>>() {
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).i(new Action1<List<BabyLog>>() {
       @Override
       public void call(List<BabyLog> logs) {
         // Fields are cleared first so a type with no log for this date ends empty. Each setText
@@ -216,7 +216,7 @@ public class GrowthLogBindingHelper {
 
   public final boolean validateRange(EditText editText, AppCompatSpinner spinner, UnitRange unitRange) {
     // Must run on the main thread because it reads views and shows a Toast.
-    Preconditions.q(Looper.myLooper() == Looper.getMainLooper());
+    Preconditions.checkArgument(Looper.myLooper() == Looper.getMainLooper());
     final Float value = NumberUtil.getFloat(editText);
     // An empty or unparsable field is optional and counts as valid.
     if (value == null) return true;

@@ -30,7 +30,7 @@ import com.weldetra.android.prime.ui.widget.OnSingleClickListener;
 import com.weldetra.android.trion.base.BaseDialogFragment;
 import com.weldetra.android.trion.base.Train;
 import com.weldetra.log.Blaster;
-import com.samsung.android.sdk.iap.lib.R$string;
+import dagger.android.support.AndroidSupportInjection;
 
 import java.util.HashMap;
 
@@ -159,7 +159,7 @@ public class GrowthLogDialogFragment extends BaseDialogFragment {
   }
 
   @Override public void onAttach(@NonNull Context context) {
-    R$string.O1(this);
+    AndroidSupportInjection.inject(this);
     super.onAttach(context);
   }
 
@@ -214,8 +214,8 @@ public class GrowthLogDialogFragment extends BaseDialogFragment {
               dismissAllowingStateLoss();
               Observable observable = Observable
                   .d(() -> growthLogHelper.saveGrowthLog(GrowthLogDialogFragment.this))
-                  .n(Schedulers.b())
-                  .h(AndroidSchedulers.a());
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread());
               observable.j(new ActionSubscriber<>(Actions.a, InternalObservableUtils.a, Actions.a));
             }
 
@@ -242,8 +242,8 @@ public class GrowthLogDialogFragment extends BaseDialogFragment {
               dismissAllowingStateLoss();
               Observable
                   .d(() -> growthLogHelper.deleteGrowthLog(GrowthLogDialogFragment.this))
-                  .n(Schedulers.b())
-                  .h(AndroidSchedulers.a())
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
                   .k(result -> { });
             }
           });
@@ -289,7 +289,7 @@ public class GrowthLogDialogFragment extends BaseDialogFragment {
 
   @Override public void onDestroy() {
     // Posted on every destroy, including recreation after a configuration change.
-    Train.getInstance().bus.f(new GrowthLogDialogCloseEvent());
+    Train.getInstance().bus.post(new GrowthLogDialogCloseEvent());
     super.onDestroy();
   }
 

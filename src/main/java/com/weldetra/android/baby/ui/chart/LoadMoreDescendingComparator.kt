@@ -7,7 +7,7 @@ import java.util.Comparator
 class LoadMoreDescendingComparator<T> : Comparator<T> {
   override fun compare(a: T, b: T): Int {
     // Both arguments must be SummaryItem, or this throws ClassCastException.
-    return string.H((b as SummaryListViewModel.SummaryItem).timestamp,
+    return compareValues((b as SummaryListViewModel.SummaryItem).timestamp,
         (a as SummaryListViewModel.SummaryItem).timestamp)
   }
 }

@@ -17,7 +17,7 @@ import com.weldetra.android.baby.storage.pref.LocalUserPref;
 import com.weldetra.android.baby.storage.pref.UserPref;
 import com.weldetra.android.trion.base.BaseActivity;
 import com.weldetra.log.Blaster;
-import com.samsung.android.sdk.iap.lib.R$string;
+import dagger.android.AndroidInjection;
 
 /**
  * Summary screen with a chart tab and a list tab, both given the types from the "key.types" extra.
@@ -37,7 +37,7 @@ public class SummaryActivity extends BaseActivity {
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
-    R$string.M1(this);
+    AndroidInjection.inject(this);
     super.onCreate(savedInstanceState);
 
     ChartSummaryActivityBinding chartSummaryActivityBinding =

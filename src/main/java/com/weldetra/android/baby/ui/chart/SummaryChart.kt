@@ -482,7 +482,7 @@ class SummaryChart : BaseFragment(), DayView.Drawer, DayView.OnClickListener {
       // Tapping the CTA hides the tip and sets its flag, so each kind is shown until it is
       // dismissed once.
       override fun onClick(widget: View) {
-        Timber.d.a("onClick got it")
+        Timber.d("onClick got it")
         dstTipContainer.visibility = View.GONE
         if (dstOffset > 0) {
           userPref.putBoolean("daylight_saving_start_tip", true)
@@ -531,7 +531,7 @@ class SummaryChart : BaseFragment(), DayView.Drawer, DayView.OnClickListener {
     // This is the seconds from today's start to this.todayStartSeconds. It shadows the pixel field
     // of the same name, which is read below through this@SummaryChart.
     val dstTipTop = this.todayStartSeconds - todayStartSeconds
-    Timber.d.a("currentSeconds: " + currentSeconds)
+    Timber.d("currentSeconds: " + currentSeconds)
     // The listener removes itself after one layout, so each call positions the indicator and the
     // scroll once, on the next layout of daysList.
     daysList.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -881,7 +881,7 @@ class SummaryChart : BaseFragment(), DayView.Drawer, DayView.OnClickListener {
       viewHolder.root.setOnClickListener(object : OnSingleClickListener() {
         override fun onSingleClick(v: View?) {
           (dayLoader as q).a(date)
-              .n(Schedulers.b()).h(AndroidSchedulers.mainThread())
+              .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
               .k { logs -> onDateClick(date, logs as DayView.DailyDataV2) }
         }
       })
@@ -889,7 +889,7 @@ class SummaryChart : BaseFragment(), DayView.Drawer, DayView.OnClickListener {
   }
 
   override fun onDateClick(date: SimpleDate, v: DayView.DailyDataV2?) {
-    Timber.d.a("On select one day")
+    Timber.d("On select one day")
 
     selectedItemId = null
     // Tapping the selected date again clears it. The item selection is always cleared.
@@ -1008,7 +1008,7 @@ class SummaryChart : BaseFragment(), DayView.Drawer, DayView.OnClickListener {
   }
 
   override fun onLogClick(log: BabyLog, v: DayView.DailyDataV2) {
-    Timber.d.a("On click log item")
+    Timber.d("On click log item")
 
     // Selecting the same log again clears the selection and hides the card, and nothing more is
     // shown.
@@ -1020,7 +1020,7 @@ class SummaryChart : BaseFragment(), DayView.Drawer, DayView.OnClickListener {
 
     val removeListener = object : OnSingleClickListener() {
       override fun onSingleClick(v: View?) {
-        Observable.d(l_2(this, log)).n(Schedulers.b()).h(AndroidSchedulers.mainThread()).k(m_2(this))
+        Observable.defer(l_2(this, log) as rx.functions.Func0<Observable<Any?>>).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).k(m_2(this))
         Blaster.logEvent("button_click_log_summary_selected_remove", hashMapOf(
             "date" to log.date,
             "baby_data_name" to log.key
@@ -1145,7 +1145,7 @@ class SummaryChart : BaseFragment(), DayView.Drawer, DayView.OnClickListener {
   }
 
   override fun onFeedClick(feedData: BabyFeedDataView) {
-    Timber.d.a("On click feeding item")
+    Timber.d("On click feeding item")
 
     toggleItemSelection(feedData.uuid)
 
@@ -1155,7 +1155,7 @@ class SummaryChart : BaseFragment(), DayView.Drawer, DayView.OnClickListener {
 
     val removeListener = object : OnSingleClickListener() {
       override fun onSingleClick(v: View?) {
-        Observable.d(k(this, feedData)).n(Schedulers.b()).h(AndroidSchedulers.mainThread()).k(j(this))
+        Observable.defer(k(this, feedData) as rx.functions.Func0<Observable<Any?>>).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).k(j(this))
         val map = hashMapOf(
             "date" to SimpleDate.fromSeconds(feedData.startTimestamp).toString(),
                 "baby_data_name" to when (feedData.feedType) {
@@ -1227,7 +1227,7 @@ class SummaryChart : BaseFragment(), DayView.Drawer, DayView.OnClickListener {
       alertCard.leftAction.setTextColor(Color.RED)
       alertCard.leftAction.setOnClickListener(removeListener)
 
-      Observable.d(u(this@SummaryChart, feedData)).n(Schedulers.b()).h(AndroidSchedulers.mainThread())
+      Observable.defer(u(this@SummaryChart, feedData) as rx.functions.Func0<Observable<Any?>>).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
           .k(o(this@SummaryChart))
     }
   }
@@ -1281,7 +1281,7 @@ class SummaryChart : BaseFragment(), DayView.Drawer, DayView.OnClickListener {
     }
 
     fun setLastTitleVisibility(visibility: Int) {
-      Preconditions.m(visibility == View.VISIBLE
+      Preconditions.checkState(visibility == View.VISIBLE
           || visibility == View.GONE)
       lastTitleText.visibility = visibility
     }

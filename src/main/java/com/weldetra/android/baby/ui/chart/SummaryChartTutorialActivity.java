@@ -131,7 +131,7 @@ public class SummaryChartTutorialActivity extends BaseActivity {
         @Override public void onSingleClick(View v) {
           // The static fragment holds no activity reference, so the activity's onEvent handles the
           // tap.
-          EventBus.b().f(new ClickNextButton());
+          EventBus.getDefault().post(new ClickNextButton());
         }
       });
 

@@ -138,7 +138,7 @@ public class SummaryList extends BaseFragment {
     logAdapter.a(new RecyclerView.AdapterDataObserver() {
       @Override public final void onChanged() {
         super.onChanged();
-        Timber.b("==Log adapter data changed :" +logAdapter.getItemCount());
+        Timber.d("==Log adapter data changed :" +logAdapter.getItemCount());
         // The empty view is updated on every notifyDataSetChanged call on the adapter.
         binding.emptyView.setVisibility(logAdapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
       }
@@ -148,7 +148,7 @@ public class SummaryList extends BaseFragment {
     binding.recyclerView.a(new RecyclerView.OnScrollListener() {
       @Override
       public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        Timber.b("== Scroll count: " + logAdapter.getItemCount());
+        Timber.d("== Scroll count: " + logAdapter.getItemCount());
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
         int pastVisiblesItems = linearLayoutManager.o();
         int visibleItemCount = linearLayoutManager.q();
@@ -166,14 +166,14 @@ public class SummaryList extends BaseFragment {
             adapter.loadPreviousWeek();
             return Observable.just((Object) null);
           }
-        }).b(Schedulers.a())
-            .a(AndroidSchedulers.a())
+        }).subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .a(new Action1() {
               @Override public void call(Object o) {
                 isLoading = false;
                 if (!SummaryList.this.q()) return;
                 logAdapter.notifyDataSetChanged();
-                Timber.b("== Scroll new count :" +logAdapter.getItemCount());
+                Timber.d("== Scroll new count :" +logAdapter.getItemCount());
               }
             });
       }
@@ -196,13 +196,13 @@ public class SummaryList extends BaseFragment {
       @Override
       public void onClick(View widget) {
         // show filter
-        EventBus.a().c(new ChangeFilterEvent());
+        EventBus.getDefault().post(new ChangeFilterEvent());
       }
 
       @Override
       public void updateDrawState(TextPaint ds) {
         super.updateDrawState(ds);
-        ds.setColor(ContextCompat.c(l(), R.color.activated));
+        ds.setColor(ContextCompat.getColor(l(), R.color.activated));
       }
     }, start, start + linkText1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     spannable.setSpan(new ClickableSpan() {
@@ -214,7 +214,7 @@ public class SummaryList extends BaseFragment {
       @Override
       public void updateDrawState(TextPaint ds) {
         super.updateDrawState(ds);
-        ds.setColor(ContextCompat.c(l(), R.color.activated));
+        ds.setColor(ContextCompat.getColor(l(), R.color.activated));
       }
     }, start2, start2 + linkText2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     binding.emptyText.setText(spannable);
@@ -254,15 +254,15 @@ public class SummaryList extends BaseFragment {
           adapter.loadUpTo(20);
           return Observable.just((Object) null);
         }
-      }).b(Schedulers.a())
-          .a(AndroidSchedulers.a())
+      }).subscribeOn(Schedulers.computation())
+          .observeOn(AndroidSchedulers.mainThread())
           .a(new Action1<Object>() {
             @Override
             public void call(Object o) {
               isLoading = false;
               if (!q()) return;
               logAdapter.notifyDataSetChanged();
-              Timber.b("== Update filter :" + logAdapter.getItemCount());
+              Timber.d("== Update filter :" + logAdapter.getItemCount());
             }
           });
     }
@@ -276,7 +276,7 @@ public class SummaryList extends BaseFragment {
   }
 
   private void loadUsers() {
-    Timber.b("=== Init data current sum : " + logAdapter.getItemCount());
+    Timber.d("=== Init data current sum : " + logAdapter.getItemCount());
     loadLogTypeFilters();
     // The adapter reset is chained inside the user-name callback so rows are only bound once
     // userNames is set, since binding calls userNames.size().
@@ -292,8 +292,8 @@ public class SummaryList extends BaseFragment {
         return Observable.just(User.fromCursor(
             builder.query(database, new String[]{"user.*"}, selection, null, null, null, null)));
       }
-    }).b(Schedulers.a())
-        .a(AndroidSchedulers.a()).a(new Action1<List<User>>() {
+    }).subscribeOn(Schedulers.computation())
+        .observeOn(AndroidSchedulers.mainThread()).a(new Action1<List<User>>() {
       @Override public void call(List<User> users) {
         userNames = new HashMap<>();
         UserPref userPref = new UserPref(context);
@@ -306,7 +306,7 @@ public class SummaryList extends BaseFragment {
           userNames.put(user.userId, name);
         }
 
-        Timber.b("=== Init data current sum : " + logAdapter.getItemCount());
+        Timber.d("=== Init data current sum : " + logAdapter.getItemCount());
         final LogAdapter adapter = logAdapter;
         Observable.defer(new Func0<Observable<Object>>() {
           @Override public Observable<Object> call() {
@@ -314,14 +314,14 @@ public class SummaryList extends BaseFragment {
             adapter.reset();
             return Observable.just((Object) null);
           }
-        }).b(Schedulers.a())
-        .a(AndroidSchedulers.a())
+        }).subscribeOn(Schedulers.computation())
+        .observeOn(AndroidSchedulers.mainThread())
         .a(new Action1<Object>() {
           @Override
           public void call(Object o) {
             isLoading = false;
             logAdapter.notifyDataSetChanged();
-            Timber.b("=== Init data finish : " + logAdapter.getItemCount());
+            Timber.d("=== Init data finish : " + logAdapter.getItemCount());
           }
         });
 
@@ -472,8 +472,8 @@ public class SummaryList extends BaseFragment {
                             localClient.submit(BabyLogHelper.deleteLogChange(log));
                             return Observable.just(true);
                           }
-                        }).b(Schedulers.a())
-                        .a(AndroidSchedulers.a())
+                        }).subscribeOn(Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .a(new Action1() {
                           @Override
                           public void call(Object o) {
@@ -483,13 +483,13 @@ public class SummaryList extends BaseFragment {
                               public void call(Object o) {
                                 isLoading = false;
                                 logAdapter.notifyDataSetChanged();
-                                Timber.b("RE_LOADER date: " + String.valueOf(date));
+                                Timber.d("RE_LOADER date: " + String.valueOf(date));
                               }
                             });
 
                             // The affected day is reloaded first. LogChangedEvent then also resets
                             // the whole adapter through loadUsers.
-                            EventBus.a().c(new LogChangedEvent());
+                            EventBus.getDefault().post(new LogChangedEvent());
                           }
                         });
                         Blaster.logEvent("button_click_log_summary_list_delete");
@@ -539,7 +539,7 @@ public class SummaryList extends BaseFragment {
             if (containsPee) {
               if (hasDetails) {
                 detailHolder.binding.icon.setImageResource(poo_texture.iconRes);
-                detailHolder.binding.icon.setColorFilter(ContextCompat.c(context, poo_color.colorRes));
+                detailHolder.binding.icon.setColorFilter(ContextCompat.getColor(context, poo_color.colorRes));
               } else {
                 detailHolder.binding.icon.setImageResource(R.drawable.ic_poop_solid);
               }
@@ -628,8 +628,8 @@ public class SummaryList extends BaseFragment {
                             localClient.submit(BabyLogHelper.deleteFeedChange(data));
                             return Observable.just(true);
                           }
-                        }).b(Schedulers.a())
-                        .a(AndroidSchedulers.a())
+                        }).subscribeOn(Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .a(new Action1() {
                           @Override
                           public void call(Object o) {
@@ -639,13 +639,13 @@ public class SummaryList extends BaseFragment {
                               public void call(Object o) {
                                 isLoading = false;
                                 logAdapter.notifyDataSetChanged();
-                                Timber.b("RE_LOADER date: " + String.valueOf(date));
+                                Timber.d("RE_LOADER date: " + String.valueOf(date));
                               }
                             });
 
                             // As with logs, the affected day is reloaded and the event then
                             // triggers a full reset.
-                            EventBus.a().c(new LogChangedEvent());
+                            EventBus.getDefault().post(new LogChangedEvent());
                           }
                         });
                         Blaster.logEvent("button_click_log_summary_list_delete");
@@ -760,8 +760,8 @@ public class SummaryList extends BaseFragment {
           }
           return Observable.just((Object) null);
         }
-      }).b(Schedulers.a())
-      .a(AndroidSchedulers.a());
+      }).subscribeOn(Schedulers.computation())
+      .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -855,9 +855,9 @@ public class SummaryList extends BaseFragment {
           sortedFeedQuery.sorts = new QuerySort[]{QuerySort.of("start_timestamp", QuerySort.Order.DESC)};
           List<BabyFeedData> feeds = BabyFeedData.listFromCursor(sortedFeedQuery.query());
 
-            Timber.b("========== LOAD WEEK END " + pageDate.toString());
-            Timber.b("========== Baby log sum: " + logs.size());
-            Timber.b("========== Baby feed sum: " + feeds.size());
+            Timber.d("========== LOAD WEEK END " + pageDate.toString());
+            Timber.d("========== Baby log sum: " + logs.size());
+            Timber.d("========== Baby feed sum: " + feeds.size());
             // The count above was non-zero, so older data exists and an empty week is skipped by
             // recursing one week back. Each empty week adds one level of recursion.
             if (logs.size() + feeds.size() == 0){
@@ -887,14 +887,14 @@ public class SummaryList extends BaseFragment {
           SimpleDate orgDate = SimpleDate.fromTimestamp(pageDate.toMillis() / 1000L);
 
           pageDate = pageDate.addWeeks(-1);
-            Timber.b("========== SORT LOGS: " + pageDate.toString());
+            Timber.d("========== SORT LOGS: " + pageDate.toString());
           SimpleDate date = orgDate;
           // Walks from the week's last day down to, but not including, the new pageDate, which
           // covers exactly the seven days of the window. Only days with data are added, so dayKeys
           // stays newest first. mergeLogs runs here because the one-argument DailyLogs constructor
           // leaves items empty.
           while (date.isAfter(pageDate)) {
-            Timber.b("=========== : " + date.toString());
+            Timber.d("=========== : " + date.toString());
             DailyLogs dailyLogs = logsByDate.get(date.toTimestamp());
             if (dailyLogs != null) {
               dayKeys.add(date.toTimestamp());
@@ -1191,7 +1191,7 @@ public class SummaryList extends BaseFragment {
             Observable.defer((Func0<Observable<Object>>) () -> {
               // Only medicine and symptom logs open this dialog. Sleep edits go through
               // SleepingLogActivity.
-              Preconditions.b(!log.key.equals("sleep"), "use getSleepChange to update sleep time");
+              Preconditions.checkArgument(!log.key.equals("sleep"), "use getSleepChange to update sleep time");
               long seconds = newTimeMillis / 1000L;
               SimpleDate newDate = SimpleDate.fromTimestamp(seconds);
               JSONBuilder json = JSONBuilder.create().put("uuid", log.uuid)
@@ -1206,8 +1206,8 @@ public class SummaryList extends BaseFragment {
               changeBuilder.data = json.json;
               localClient.submit(changeBuilder.build());
               return Observable.just((Object) null);
-            }).b(Schedulers.a())
-            .a(AndroidSchedulers.a())
+            }).subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .a(new Action1<Object>() {
               @Override
               public void call(Object o) {
@@ -1222,10 +1222,10 @@ public class SummaryList extends BaseFragment {
                       public void call(Object o) {
                         isLoading = false;
                         logAdapter.notifyDataSetChanged();
-                        Timber.b("RE_LOADER date: " + String.valueOf(newDate));
+                        Timber.d("RE_LOADER date: " + String.valueOf(newDate));
                       }
                     });
-                EventBus.a().c(new LogChangedEvent());
+                EventBus.getDefault().post(new LogChangedEvent());
               }
             });
           } })

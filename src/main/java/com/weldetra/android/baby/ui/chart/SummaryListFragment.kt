@@ -497,7 +497,7 @@ class SummaryListFragment : BaseFragment() {
           val symptom = Symptom.fromValue(value)
           if (symptom != null) {
             // Symptom images are scaled to a 32dp square before they reach the icon view.
-            val imageSize = PrimeR.style.dpToPx(32, context.resources).toInt()
+            val imageSize = com.weldetra.android.prima.utils.PixelUtils.dpToPx(context.resources, 32).toInt()
 
             Picasso.with(context)
                 .load(symptom.imageId)

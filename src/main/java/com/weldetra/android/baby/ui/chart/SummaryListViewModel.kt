@@ -42,7 +42,7 @@ class SummaryListViewModel(app: Application) : AndroidViewModel(app) {
 
     init {
       val teething = BabyLogType.TEETHING
-      val teethingPremiumType = PremiumSummaryType(teething, string.w2(teething.key), false)
+      val teethingPremiumType = PremiumSummaryType(teething, listOf(teething.key), false)
       val activity = BabyLogType.ACTIVITY
       val activityPremiumType = PremiumSummaryType(activity, listOf("tummy", "play", "bath"), false)
 
@@ -210,9 +210,9 @@ class SummaryListViewModel(app: Application) : AndroidViewModel(app) {
      */
     val currentBabyId = babyInfoDataManager.currentBaby.value?.id ?: return
     loading = true
-    val loadMoreTask = Observable.d(LoadMorePageTask(this, currentBabyId))
-        .n(Schedulers.b())
-        .h(AndroidSchedulers.a())
+    val loadMoreTask = Observable.defer(LoadMorePageTask(this, currentBabyId) as rx.functions.Func0<Observable<Any?>>)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
     loadMoreTask.k(LoadMoreSubscriber(this,
         currentBabyId))
   }
@@ -235,8 +235,8 @@ class SummaryListViewModel(app: Application) : AndroidViewModel(app) {
     val input = ArrayList<Any>()
     input.addAll(firstChange.items)
     input.addAll(secondChange.items)
-    Observable.d(OnEventTask(this, firstChange, secondChange)).n(Schedulers.b())
-        .h(AndroidSchedulers.a())
+    Observable.defer(OnEventTask(this, firstChange, secondChange) as rx.functions.Func0<Observable<Any?>>).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .k(OnEventSubscriber(this, currentBabyId, input))
   }
 

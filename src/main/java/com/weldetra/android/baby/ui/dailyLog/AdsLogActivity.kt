@@ -23,12 +23,12 @@ abstract class AdsLogActivity : LogActivity() {
 
   override fun onResume() {
     super.onResume()
-    NativoSDK.f()
+    NativoSDK.getInstance().onResume()
   }
 
   override fun onPause() {
     super.onPause()
-    NativoSDK.e()
+    NativoSDK.getInstance().onPause()
   }
 
   /**
@@ -36,7 +36,7 @@ abstract class AdsLogActivity : LogActivity() {
    */
   final override fun onConfigurationChanged(newConfig: Configuration) {
     super.onConfigurationChanged(newConfig)
-    NativoSDK.d()
+    NativoSDK.getInstance().onConfigurationChanged()
   }
 
 }

@@ -22,12 +22,12 @@ abstract class AdsLogFragment : LogFragment() {
 
   override fun onResume() {
     super.onResume()
-    NativoSDK.f()
+    NativoSDK.getInstance().onResume()
   }
 
   override fun onPause() {
     super.onPause()
-    NativoSDK.e()
+    NativoSDK.getInstance().onPause()
   }
 
   /**
@@ -35,7 +35,7 @@ abstract class AdsLogFragment : LogFragment() {
    */
   final override fun onConfigurationChanged(newConfig: Configuration) {
     super.onConfigurationChanged(newConfig)
-    NativoSDK.d()
+    NativoSDK.getInstance().onConfigurationChanged()
   }
 
 }

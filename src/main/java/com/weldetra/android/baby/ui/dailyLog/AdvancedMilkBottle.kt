@@ -64,7 +64,7 @@ class AdvancedMilkBottle(context: Context, attrs: AttributeSet?)
           // Full bottle is 300 ml in 5 ml steps, never below 5. For example, coverage 0.42 gives
           // 300*0.42/5 = 25.2, which becomes 25 steps or 125 ml.
           val ml = 5 * Math.max(1, Math.round(300f * milkBottle.getWaveCoverage(cubicY) / step))
-          Preconditions.q(ml in 0..300)
+          Preconditions.checkArgument(ml in 0..300)
           bottleContainer.smoothScrollTo(0,
               spaceTop.height + milkBottle.ratioToY(ml / 300f) - height / 2)
         } else {
@@ -72,7 +72,7 @@ class AdvancedMilkBottle(context: Context, attrs: AttributeSet?)
           // Full bottle is 10 oz in 0.25 oz steps, never below 0.25. For example, coverage 0.42
           // gives 16.8, which becomes 17 steps or 4.25 oz.
           val oz = step * Math.max(1L, Math.round(10 * milkBottle.getWaveCoverage(cubicY) / 0.25))
-          Preconditions.q(oz in 0f..10f)
+          Preconditions.checkArgument(oz in 0f..10f)
           bottleContainer.smoothScrollTo(0,
               spaceTop.height + milkBottle.ratioToY(oz / 10f) - height / 2)
         }
@@ -173,7 +173,7 @@ class AdvancedMilkBottle(context: Context, attrs: AttributeSet?)
     if (initMl > 0) {
       val unit = prefs.milkUnit
       if (unit == 0) {
-        Preconditions.q(initMl in 0..300)
+        Preconditions.checkArgument(initMl in 0..300)
         val ml = initMl
         bottleContainer.scrollTo(0,
             spaceTop.height + milkBottle.ratioToY(ml / 300f) - height / 2)
@@ -183,7 +183,7 @@ class AdvancedMilkBottle(context: Context, attrs: AttributeSet?)
       val unit = prefs.milkUnit
       if (unit == 1) {
         val oz = initOz
-        Preconditions.q(oz in (0.toFloat())..(10.toFloat()))
+        Preconditions.checkArgument(oz in (0.toFloat())..(10.toFloat()))
         bottleContainer.scrollTo(0, spaceTop.height + milkBottle.ratioToY(oz / 10f) - height / 2)
       }
     }

@@ -164,10 +164,10 @@ public class BabyLogHelper {
    */
   public final Change createFeedChange(long startTime, long leftTime, long rightTime, int feedType,
                                   String breastUsed, String note, long babyId) {
-    Preconditions.r(
+    Preconditions.checkArgument(
         feedType == 1 || feedType == 2,
         "invalid feed type");
-    Preconditions.r(breastUsed == null || breastUsed == "L" || breastUsed == "R",
+    Preconditions.checkArgument(breastUsed == null || breastUsed == "L" || breastUsed == "R",
         "invalid breast used value");
 
     long time = startTime / 1000L;

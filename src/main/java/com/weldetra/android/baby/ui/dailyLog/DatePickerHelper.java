@@ -91,9 +91,9 @@ public class DatePickerHelper {
    * bounds on every picker passed in.
    */
   public final void refreshPickers(long babyId, MaterialDatePicker... datePickers) {
-    Observable.b(new LogDataLoader(this, babyId, 0))
-        .m(Schedulers.b())
-        .f(AndroidSchedulers.a())
+    Observable.defer((rx.functions.Func0) new LogDataLoader(this, babyId, 0))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .i(new DatePickerHelper$1(datePickers));
   }
 }

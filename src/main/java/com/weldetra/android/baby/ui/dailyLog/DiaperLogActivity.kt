@@ -118,7 +118,7 @@ class DiaperLogActivity : AdsLogActivity() {
     localPref.recordLogInsightDay("diaper")
     localPref.incrementChartUnreadTooltip(1, babyId)
     // Side effects run before super, so they happen ahead of the base class's handling.
-    EventBus.getDefault().h(TimelineScrollEvent("diaper"))
+    EventBus.getDefault().postSticky(TimelineScrollEvent("diaper"))
     super.onChangesApplied(changes)
   }
 
@@ -277,7 +277,7 @@ class DiaperLogActivity : AdsLogActivity() {
       val text = noteText
 
       // Only diaper logs may be updated here; the update keeps the log's uuid.
-      Preconditions.r(babyLog!!.key == "diaper", "accept diaper log only")
+      Preconditions.checkArgument(babyLog!!.key == "diaper", "accept diaper log only")
 
       // Labels and timestamps use seconds, so the millisecond start time is divided by 1000.
       val dateLabel = SimpleDate.fromEpochSeconds(startTimeMillis / 1000)
@@ -339,7 +339,7 @@ class DiaperLogActivity : AdsLogActivity() {
       if (log != null) {
         // Only diaper logs can be passed for editing. Without a log, the activity creates a new
         // one.
-        Preconditions.f(log.key == "diaper")
+        Preconditions.checkState(log.key == "diaper")
         intent.putExtra("com.weldetra.android.baby.babylog", log)
       }
       intent.putExtra("com.weldetra.android.baby.pagesource", pageSource)

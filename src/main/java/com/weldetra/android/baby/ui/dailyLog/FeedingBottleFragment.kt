@@ -236,7 +236,7 @@ class FeedingBottleFragment : LogFragment() {
     ): Change {
         val helper = babyLogHelper
         // Only feed types 4 and 3 pass. Any other value stops the change from being built.
-        Preconditions.r(
+        Preconditions.checkArgument(
             feedType == 4 || feedType == 3,
             "invalid feed type"
         )
@@ -274,7 +274,7 @@ class FeedingBottleFragment : LogFragment() {
         note: String,
     ): Change {
         val helper = babyLogHelper
-        Preconditions.r(
+        Preconditions.checkArgument(
             feedType == 4 || feedType == 3,
             "invalid feed type"
         )

@@ -381,10 +381,10 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
       binding.timerMode.playPause.setIsLeftPlaying(running[0])
       status.isRecording.set(running[1] || running[0])
 
-      val breastSourceDisplay = Observable.b(LastBreastUsedTask(this, 2))
+      val breastSourceDisplay = Observable.defer(LastBreastUsedTask(this, 2) as rx.functions.Func0<Observable<Any?>>)
       breastSourceDisplay
-        .m(Schedulers.b())
-        .f(AndroidSchedulers.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .i {
           // The last-used hint shows only before any session exists: nothing runs and no timer
           // state was stored.
@@ -848,9 +848,9 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
       val rightSeconds = binding.manualMode.rightMinutesPicker.seconds.toLong()
       val feedType = record.feedType
       val uuid = record.uuid
-      Preconditions.r(feedType == 1 || feedType == 2, "invalid feed type")
-      Preconditions.r(breastUsed == null || breastUsed == "L" || breastUsed == "R", "invalid breast used value")
-      Preconditions.r(!TextUtils.isEmpty(uuid), "empty uuid")
+      Preconditions.checkArgument(feedType == 1 || feedType == 2, "invalid feed type")
+      Preconditions.checkArgument(breastUsed == null || breastUsed == "L" || breastUsed == "R", "invalid breast used value")
+      Preconditions.checkArgument(!TextUtils.isEmpty(uuid), "empty uuid")
       // The start is stored in seconds. The labels are derived from the same instant.
       val startTimestamp = minutes / 1000
       val date = SimpleDate.fromTimestamp(startTimestamp)

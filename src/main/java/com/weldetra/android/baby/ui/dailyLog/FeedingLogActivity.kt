@@ -109,11 +109,11 @@ open class FeedingLogActivity : BaseActivity() {
       title = getString(R.string.title_activity_feeding_log_, babyPref.getFirstName(""))
     } else {
       Observable.defer { Observable.just(babyReader.getBabyById(babyId)) }
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe { baby ->
           if (baby == null) {
-            Timber.a.d("Cannot find baby whose id is: $babyId")
+            Timber.d("Cannot find baby whose id is: $babyId")
           } else {
             title = getString(R.string.title_activity_feeding_log_, baby.firstName)
           }
@@ -188,7 +188,7 @@ open class FeedingLogActivity : BaseActivity() {
       name: ComponentName,
       binder: IBinder
     ) {
-      Timber.a.b("TimerService: onServiceConnected")
+      Timber.d("TimerService: onServiceConnected")
       (binder as TimerService.TimerServiceBinder).service
         .onStartCommand(
           TimerService.createIntent2(
@@ -199,7 +199,7 @@ open class FeedingLogActivity : BaseActivity() {
     }
 
     override fun onServiceDisconnected(name: ComponentName) {
-      Timber.a.b("TimerService: onServiceDisconnected")
+      Timber.d("TimerService: onServiceDisconnected")
     }
   }
 

@@ -114,7 +114,7 @@ class FeedingSolidsFragment : BaseFragment() {
     amountUnit.adapter = SimpleArrayAdapter(activity, Unit.getAllNames(activity, 4))
 
     ingredient.setOnClickListener(object : OnSingleClickListener() {
-      override fun ok(v: View) {
+      override fun onSingleClick(v: View) {
         startActivityForResult(IngredientsActivity.getIntent(activity, ingredients), 10900)
         Blaster.emit("button_click_feed_solid_ingredient", null)
       }
@@ -193,7 +193,7 @@ class FeedingSolidsFragment : BaseFragment() {
     }
     renderIngredientTags()
     save.setOnClickListener(object : OnSingleClickListener() {
-      override fun ok(v: View) {
+      override fun onSingleClick(v: View) {
         Blaster.emit("button_click_feed_solid_save", null)
         trySave()
       }
@@ -247,7 +247,7 @@ class FeedingSolidsFragment : BaseFragment() {
             localUserPref.setLastLogType(babyId, 1)
             localUserPref.setHasLog(babyId, true)
             // Asks the timeline to scroll to the solids card.
-            EventBus.a().b(TimelineScrollEvent(DailyLogCard.DailyLogCardType.SOLIDS.id))
+            EventBus.getDefault().postSticky(TimelineScrollEvent(DailyLogCard.DailyLogCardType.SOLIDS.id))
 
             val activity = activity
             // The save finishes asynchronously, so the fragment may be hidden or detached by then;
@@ -258,7 +258,7 @@ class FeedingSolidsFragment : BaseFragment() {
               activity.setResult(Activity.RESULT_OK)
               activity.finish()
             }
-          }, { throwable -> Timber.b.b("Save solids feeding fail:", throwable.message) })
+          }, { throwable -> Timber.d("Save solids feeding fail:", throwable.message) })
     }
   }
 
@@ -304,7 +304,7 @@ class FeedingSolidsFragment : BaseFragment() {
       ingredientName.text = ingredient
       val delete = ingredientTagView.findViewById<View>(R.id.delete) as ImageView
       delete.setOnClickListener(object : OnSingleClickListener() {
-        override fun ok(v: View) {
+        override fun onSingleClick(v: View) {
           flexBoxLayout.removeView(ingredientTagView)
           val ingredientNameString = ingredientName.text.toString()
           // remove drops only the first equal entry, matching the single tag removed from the

@@ -21,7 +21,7 @@ import com.weldetra.android.baby.pref.LocalPrefs;
 import com.weldetra.android.baby.ui.widget.BindingHolder;
 import com.weldetra.android.prime.ui.widget.OnSingleClickListener;
 import com.weldetra.android.trion.base.BaseActivity;
-import com.samsung.android.sdk.iap.lib.R$string;
+import dagger.android.AndroidInjection;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -58,7 +58,7 @@ public class IngredientsActivity extends BaseActivity {
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
-    R$string.M1(this);
+    AndroidInjection.inject(this);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.recycler_view);
 

@@ -167,7 +167,7 @@ public class MilkBottle extends View {
   public void setMilkMl(int ml) {
     bottleDrawable = ContextCompat.getDrawable(getContext(), R.drawable.bottle_ml);
     setMilkLevelRatio(1f * ml / 300f);
-    Timber.a.b("setMilkMl: " + milkLevelRatio, new Object[0]);
+    Timber.d("setMilkMl: " + milkLevelRatio, new Object[0]);
   }
 
   /**
@@ -176,7 +176,7 @@ public class MilkBottle extends View {
   public void setMilkOz(float oz) {
     bottleDrawable = ContextCompat.getDrawable(getContext(), R.drawable.bottle_oz);
     setMilkLevelRatio(oz / 10f);
-    Timber.a.b("setMilkOz: " + milkLevelRatio, new Object[0]);
+    Timber.d("setMilkOz: " + milkLevelRatio, new Object[0]);
   }
 
   /**
@@ -209,7 +209,7 @@ public class MilkBottle extends View {
   }
 
   public int getMilkTop() {
-    Timber.a.b("getMilkTop" + milkLevelRatio, new Object[0]);
+    Timber.d("getMilkTop" + milkLevelRatio, new Object[0]);
     return ratioToY(milkLevelRatio);
   }
 
@@ -236,7 +236,7 @@ public class MilkBottle extends View {
    * height 370, 0.5 gives round((1 - 0.4054054) * 370) = 220. The ratio must lie in [0, 1].
    */
   public final int ratioToY(float ratio) {
-    Preconditions.q(ratio >= 0 && ratio <= 1);
+    Preconditions.checkArgument(ratio >= 0 && ratio <= 1);
     // bottle body: H * 0.8108108
     return Math.round((1 - ratio * 0.8108108f) * getHeight());
   }

@@ -235,7 +235,7 @@ class NoteActivity : LogActivity() {
                 return arrayOf(babyLogHelper.deleteLogChange(logFromDB!!))
             }
 
-            Preconditions.r(logFromDB!!.key == "note", "accept note log only")
+            Preconditions.checkArgument(logFromDB!!.key == "note", "accept note log only")
 
             val currentTimeMillis = System.currentTimeMillis()
             val jsonBuilder2 = JSONBuilder.create()
@@ -268,7 +268,7 @@ class NoteActivity : LogActivity() {
         // logUuid is still null after an empty new note or a deletion, so no scroll event is
         // posted then.
         if (uuid != null) {
-            EventBus.b().h(TimelineScrollEvent(uuid))
+            EventBus.getDefault().postSticky(TimelineScrollEvent(uuid))
         }
         KeyboardUtils.hideKeyboard(this)
         super.onChangesApplied(changes)

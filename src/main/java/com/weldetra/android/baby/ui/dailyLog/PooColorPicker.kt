@@ -60,7 +60,7 @@ class PooColorPicker(context: Context, attrs: AttributeSet) :
         // Tapping the already picked pigment changes nothing; a pick cannot be undone by tapping
         // it again.
         if (selectedPigment == view) {
-            Timber.a.b("Remain unchanged")
+            Timber.d("Remain unchanged")
             return
         }
         // The old pigment is unmarked and redrawn first, so only one ring shows at a time.

@@ -62,7 +62,7 @@ class PooTexturePicker(context: Context, attrs: AttributeSet) : HorizontalSlideP
     // Picking the current view again returns early, so the listener does not fire twice for the
     // same texture.
     if (selectedView === view) {
-      Timber.b("Remain unchanged")
+      Timber.d("Remain unchanged")
       return
     }
 

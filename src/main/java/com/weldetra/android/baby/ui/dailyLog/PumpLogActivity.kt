@@ -165,7 +165,7 @@ class PumpLogActivity : AdsLogActivity() {
             val uuid = data.uuid
             // An update is matched by the existing record's uuid, so it must be non-empty before
             // any JSON is built; a create makes a fresh random uuid instead.
-            Preconditions.r(!TextUtils.isEmpty(uuid), "empty uuid")
+            Preconditions.checkArgument(!TextUtils.isEmpty(uuid), "empty uuid")
             val seconds = time / 1000L
             val date = SimpleDate.fromEpochSeconds(seconds)
             val builder = JSONBuilder.create()
@@ -276,7 +276,7 @@ class PumpLogActivity : AdsLogActivity() {
         initInputViews()
 
         if (launchMode == LaunchMode.EDIT) {
-            Timber.a.b("initEditLaunch")
+            Timber.d("initEditLaunch")
             feedData = intent.getParcelableExtra("com.weldetra.android.baby.baby_pump_data")
             status!!.timerMode.set(false)
             feedData?.also { data ->
@@ -307,7 +307,7 @@ class PumpLogActivity : AdsLogActivity() {
                 updatePickers()
             }
         } else {
-            Timber.a.b("initNormalLaunch")
+            Timber.d("initNormalLaunch")
             val start = localUserPref.pumpTimerStart
             val sp = start * 1000L
             val state = localUserPref.pumpTimerState
@@ -570,7 +570,7 @@ class PumpLogActivity : AdsLogActivity() {
 
     val connection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
-            Timber.a.b("TimerService: onServiceConnected")
+            Timber.d("TimerService: onServiceConnected")
             (service as TimerService.TimerServiceBinder)
                 .timerService.onStartCommand(
                     TimerService.createIntent2(
@@ -581,7 +581,7 @@ class PumpLogActivity : AdsLogActivity() {
         }
 
         override fun onServiceDisconnected(arg0: ComponentName) {
-            Timber.a.b("TimerService: onServiceDisconnected")
+            Timber.d("TimerService: onServiceDisconnected")
         }
     }
 

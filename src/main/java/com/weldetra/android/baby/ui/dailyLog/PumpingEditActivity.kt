@@ -110,7 +110,7 @@ class PumpingEditActivity : LogActivity() {
             time = savedInstanceState.getLong(KEY_SAVE_TIME, -1L)
             duration = savedInstanceState.getLong(KEY_SAVE_DURATION, -1L)
         }
-        Timber.a("initEditLaunch")
+        Timber.d("initEditLaunch")
         // This runs after the saved-state restore, so an entry passed in the intent overrides
         // restored date, time and duration.
         pumpData = intent.getParcelableExtra<BabyFeedData>(EXTRA_DATA)

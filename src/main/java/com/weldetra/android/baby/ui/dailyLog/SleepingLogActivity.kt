@@ -141,8 +141,8 @@ class SleepingLogActivity : AdsLogActivity() {
         getString(R.string.title_activity_sleeping_log_, babyPref.getBabyName(""))
     } else {
       Observable.b { babyReader.getBaby(babyId) }
-        .m(Schedulers.b())
-        .f(AndroidSchedulers.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .i { baby: Baby? ->
           if (baby == null) {
             finish()
@@ -383,7 +383,7 @@ class SleepingLogActivity : AdsLogActivity() {
       newTimer
     }
       .m(
-        Schedulers.b()
+        Schedulers.io()
       )
       .j(
         { this.timer = it },
@@ -516,7 +516,7 @@ class SleepingLogActivity : AdsLogActivity() {
       userTimerId, localClient, timer!!,
       babyLogHelper
     )
-      .f(AndroidSchedulers.a())
+      .observeOn(AndroidSchedulers.mainThread())
       .j(
         {
           timer = null
@@ -528,7 +528,7 @@ class SleepingLogActivity : AdsLogActivity() {
 
   private val connection: ServiceConnection = object : ServiceConnection {
     override fun onServiceConnected(className: ComponentName, service: IBinder) {
-      Timber.a.b("TimerService: onServiceConnected")
+      Timber.d("TimerService: onServiceConnected")
       val binder = service as TimerService.TimerServiceBinder
       // On connect, the dismiss action for this baby's sleep record is passed straight to the
       // service's onStartCommand.
@@ -540,7 +540,7 @@ class SleepingLogActivity : AdsLogActivity() {
     }
 
     override fun onServiceDisconnected(arg0: ComponentName) {
-      Timber.a.b("TimerService: onServiceDisconnected")
+      Timber.d("TimerService: onServiceDisconnected")
     }
   }
 
@@ -692,7 +692,7 @@ class SleepingLogActivity : AdsLogActivity() {
     } else {
       val helper = babyLogHelper
       val log = babyLog!!
-      Preconditions.r(log.key == "sleep", "accept sleep log only")
+      Preconditions.checkArgument(log.key == "sleep", "accept sleep log only")
       // Times are stored in seconds, and the date label comes from the start, so a sleep crossing
       // midnight is labelled with the day it began.
       val startSeconds = start / 1000L

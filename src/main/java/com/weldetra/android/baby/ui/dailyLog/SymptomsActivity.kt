@@ -53,7 +53,7 @@ class SymptomsActivity : LogActivity() {
     if (changes.isNotEmpty()) {
       val value = changes.first().value as JSONObject
       val logUuid = value.getString("uuid")
-      EventBus.getDefault().h(TimelineScrollEvent(logUuid))
+      EventBus.getDefault().postSticky(TimelineScrollEvent(logUuid))
     }
 
     super.onChangesApplied(changes)

@@ -98,7 +98,7 @@ class TemperatureActivity : LogActivity() {
     binding.root.viewTreeObserver
         .addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
           override fun onGlobalLayout() {
-            Timber.Forest.b("======on Global layout======")
+            Timber.d("======on Global layout======")
             // The listener removes itself, so this block runs only on the first layout pass.
             binding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
             val temp = if (babyLog == null) {
@@ -106,7 +106,7 @@ class TemperatureActivity : LogActivity() {
             } else {
               babyLog!!.valFloat
             }
-            Timber.Forest.b("set centigrade %s", temp)
+            Timber.d("set centigrade %s", temp)
           }
         })
 
@@ -239,7 +239,7 @@ class TemperatureActivity : LogActivity() {
 
       val newNote = note
 
-      Preconditions.r(
+      Preconditions.checkArgument(
           babyLog!!.key == "temperature",
           "accept temperature log only"
       )

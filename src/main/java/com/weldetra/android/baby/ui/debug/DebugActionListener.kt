@@ -45,8 +45,8 @@ class DebugActionListener(
       0 -> activity.binding.fifthEditText.setText(DEFAULT_LINK)
       1 -> {
         val pref = ReviewCardTriggerPref.create(activity)
-        Timber.r(pref.tag)
-        Timber.b("reset")
+        Timber.tag(pref.tag)
+        Timber.d("reset")
         pref.reset()
         // Overrides are cleared as well, so neither the stored trigger state nor earlier debug
         // overrides survive this reset.

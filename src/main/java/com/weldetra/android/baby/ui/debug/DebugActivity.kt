@@ -44,8 +44,8 @@ class DebugActivity : BaseActivity() {
         title = "Debug"
         showHomeUpButton()
 
-        Timber.b("Locale: %s", Locale.getDefault().displayName)
-        Timber.b("TimeZone: %s", TimeZone.getDefault().displayName)
+        Timber.d("Locale: %s", Locale.getDefault().displayName)
+        Timber.d("TimeZone: %s", TimeZone.getDefault().displayName)
 
         // set up UI interactions
 

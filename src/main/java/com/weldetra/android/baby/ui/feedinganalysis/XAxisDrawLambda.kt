@@ -74,12 +74,12 @@ private class XAxisDrawLambda(
                 textPaint
               )
               if (index !in labels.indices && spitFlags.isNotEmpty()) {
-                Timber.Forest.b("draw spit point, index $index, spit point: ${spitFlags[index - labels.size]}")
+                Timber.d("draw spit point, index $index, spit point: ${spitFlags[index - labels.size]}")
               }
               // `spitFlags` is indexed in parallel with `todayLabels`, so when non-empty it needs
               // at least as many entries.
               if (index !in labels.indices && spitFlags.isNotEmpty() && spitFlags[index - labels.size]) {
-                Timber.Forest.b(
+                Timber.d(
                   "draw spit point, index: $index, centerX: ${
                     offsetX.dp.toPx() + labelInsetX.dp.toPx() + textPaint.measureText(text) / 2f + 3.dp.toPx()
                   }"

@@ -16,7 +16,8 @@ import androidx.fragment.app.Fragment;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
-import com.facebook.soloader.SysUtil;
+import com.weldetra.android.baby.ui.binding.FrescoBindingAdapter;
+import com.weldetra.android.prime.utils.ViewUtil;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.data.LoaderId;
 import com.weldetra.android.baby.databinding.MainChooseFirstBabyListItemBinding;
@@ -81,8 +82,8 @@ public class BabyPresenter extends StubFragmentPresenter implements
   @Override public void onViewCreated(Fragment fragment, View view, Bundle savedInstanceState) {
     noBabyView = view.findViewById(R.id.no_baby_view);
     chooseBabyView = view.findViewById(R.id.choose_baby_view);
-    SysUtil.a(noBabyView);
-    SysUtil.a(chooseBabyView);
+    ViewUtil.setupOverlay(noBabyView);
+    ViewUtil.setupOverlay(chooseBabyView);
     // list_container sits inside chooseBabyView, so the baby rows are visible only when that view
     // is.
     babyListLayout =
@@ -199,7 +200,7 @@ public class BabyPresenter extends StubFragmentPresenter implements
                 String formattedBornDate = TimeUtil.formatDate(fragment.getContext(), baby.birthday);
                 binding.bornDate.setText(formattedBornDate);
 
-                SysUtil.b(binding.avatar, baby.photoUrl, 75, 75);
+                FrescoBindingAdapter.setImageUrl(binding.avatar, baby.photoUrl, 75, 75);
 
                 // defer runs the creator query at subscription time, not when the chain is built.
                 rx.Observable.defer(new Func0<Observable<User>>() {
@@ -216,8 +217,8 @@ public class BabyPresenter extends StubFragmentPresenter implements
                     User user = users.size() > 0 ? users.get(0) : null;
                     return ScalarSynchronousObservable.create(user);
                   }
-                }).b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread()) // continue in ui thread
+                }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()) // continue in ui thread
                     .a(new Action1<User>() {
                       @Override public void call(User user) {
                         if (user != null) {

@@ -17,6 +17,6 @@ class ChartHolderObservable implements Func0 {
   @Override
   public Object call() {
     // readLogs runs on every call(), not at construction, so each call sees the current logs.
-    return Observable.a(holder.presenter.growthLogHelper.readLogs(holder.chartType));
+    return Observable.just(holder.presenter.growthLogHelper.readLogs(holder.chartType));
   }
 }

@@ -115,8 +115,8 @@ public class DailyArticleCardPresenter extends StubFragmentPresenter {
     }
 
     articleFactory.getArticles(refresh, 0L)
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .a(fragment.bindUntilEvent(FragmentLifeCycleEvent.STOP))
         .a(new Action1<BaseResponse>() {
           @Override public void call(BaseResponse baseResponse) {

@@ -123,7 +123,7 @@ public class PremiumCardPresenter extends StubFragmentPresenter {
     // Both this subscription and the nested prompt request are tied to the fragment's STOP event;
     // the cast requires the fragment to be a BaseFragment.
     accountManager.observePremium()
-        .a(RXUtils.applySchedulers())
+        .compose(RXUtils.applySchedulers())
         .a(((BaseFragment) this.fragment).bindUntilEvent(FragmentLifeCycleEvent.STOP))
         .a(new Action1<Boolean>() {
           @Override
@@ -159,7 +159,7 @@ public class PremiumCardPresenter extends StubFragmentPresenter {
                 }
               });
               userApi.homePremiumPrompt()
-                  .a(RXUtils.applySchedulers())
+                  .compose(RXUtils.applySchedulers())
                   .a(((BaseFragment) PremiumCardPresenter.this.fragment)
                       .bindUntilEvent(FragmentLifeCycleEvent.STOP))
                   .a(new Action1<BaseResponse<FeatureConfig>>() {
@@ -183,7 +183,7 @@ public class PremiumCardPresenter extends StubFragmentPresenter {
                     public void call(Throwable throwable) {
                       // A failed prompt request hides the card rather than leaving an earlier one
                       // visible.
-                      Timber.b.b(throwable.toString(), new Object[0]);
+                      Timber.d(throwable.toString(), new Object[0]);
                       binding.setShowCard(false);
                     }
                   });
@@ -192,7 +192,7 @@ public class PremiumCardPresenter extends StubFragmentPresenter {
         }, new Action1<Throwable>() {
           @Override
           public void call(Throwable throwable) {
-            Timber.b.b(throwable.toString(), new Object[0]);
+            Timber.d(throwable.toString(), new Object[0]);
             binding.setShowCard(false);
           }
         });

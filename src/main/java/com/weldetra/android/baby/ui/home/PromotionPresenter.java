@@ -6,7 +6,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.facebook.soloader.SysUtil;
+import com.weldetra.android.baby.util.AppInstallUtil;
+import com.weldetra.android.prima.PrimaIntentUtils;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.data.SimpleDate;
 import com.weldetra.android.baby.event.BabySelectedEvent;
@@ -77,7 +78,7 @@ public class PromotionPresenter extends StubFragmentPresenter {
             public void onSingleClick(View v) {
                 userPref.setNurturePromoDismissed(true);
                 nurturePromoCard.setVisibility(View.GONE);
-                SysUtil.a(activity, "com.weldetra.android.nurture");
+                PrimaIntentUtils.openPlayStore(activity, "com.weldetra.android.nurture");
             }
         };
         nurturePromoCard.setOnClickListener(nurturePromoClickListener);
@@ -103,7 +104,7 @@ public class PromotionPresenter extends StubFragmentPresenter {
             public void onSingleClick(View v) {
                 userPref.setMainAppPromoClicked(true);
                 mainAppPromoCard.setVisibility(View.GONE);
-                SysUtil.a(activity, "com.weldetra.android");
+                PrimaIntentUtils.openPlayStore(activity, "com.weldetra.android");
             }
         };
         mainAppPromoCard.setOnClickListener(mainAppPromoClickListener);
@@ -112,13 +113,13 @@ public class PromotionPresenter extends StubFragmentPresenter {
 
     /**
      * Visible only when a birthday parses, no due date parses, the relation is exactly "Mother",
-     * the card is not dismissed and SysUtil.e(context) is false.
+     * the card is not dismissed and AppInstallUtil.isInstalled(context, "com.weldetra.android.nurture") is false.
      */
     public void refreshNurturePromo() {
         SimpleDate dob = SimpleDate.parse(babyPref.getBirthday(""));
         SimpleDate due = SimpleDate.parse(babyPref.getDueDate(""));
 
-        if (due == null && dob != null && !SysUtil.e(context)
+        if (due == null && dob != null && !AppInstallUtil.isInstalled(context, "com.weldetra.android.nurture")
                 && babyPref.getRelation("").equals("Mother") && !userPref.isNurturePromoDismissed()) {
             nurturePromoCard.setVisibility(View.VISIBLE);
         } else {
@@ -161,11 +162,11 @@ public class PromotionPresenter extends StubFragmentPresenter {
 
     @Override
     public void onStart(Fragment fragment) {
-        EventBus.getDefault().a(this, false, 0);
+        EventBus.getDefault().register(this);
     }
 
     /**
-     * Also needs relation "Mother", no earlier click, SysUtil.c(context) false and a dismiss count
+     * Also needs relation "Mother", no earlier click, AppInstallUtil.isInstalled(context, "com.weldetra.android") false and a dismiss count
      * of at most 3. A count of 0 skips the wait; from 1 to 3 the 40 days, 40L*24*3600*1000 =
      * 3,456,000,000 ms, must have passed. The L keeps this in long arithmetic, as the int product
      * would overflow.
@@ -176,7 +177,7 @@ public class PromotionPresenter extends StubFragmentPresenter {
 
         // Shown at most a few times; after a dismissal it waits 40 days before showing again.
         if (dueDate != null && !dueDate.plusDays(85).date.b(today.date)
-                && !SysUtil.c(context) && babyPref.getRelation("").equals("Mother")
+                && !AppInstallUtil.isInstalled(context, "com.weldetra.android") && babyPref.getRelation("").equals("Mother")
                 && !userPref.isMainAppPromoClicked() && userPref.getMainAppPromoDismissCount() <= 3L && (
                 System.currentTimeMillis() - userPref.getMainAppPromoDismissTime() >= 40L * 24 * 3600 * 1000
                         || userPref.getMainAppPromoDismissCount() <= 0)) {
@@ -188,7 +189,7 @@ public class PromotionPresenter extends StubFragmentPresenter {
 
     @Override
     public void onStop(Fragment fragment) {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -216,7 +216,7 @@ public class QuickLogCardPresenter extends StubFragmentPresenter {
     super.onStart(fragment);
     // Registration here is paired with unregistration in onStop. Events sent while stopped are
     // missed, and onResume refreshes everything to catch up.
-    EventBus.getDefault().a(this);
+    EventBus.getDefault().register(this);
 
     long babyId = babyPref.getBabyId(0L);
     if (babyId == 0L) {
@@ -233,7 +233,7 @@ public class QuickLogCardPresenter extends StubFragmentPresenter {
 
   @Override public final void onStop(Fragment fragment) {
     // Unregister before super.onStop so no event is handled after the fragment stops.
-    EventBus.getDefault().b(this);
+    EventBus.getDefault().unregister(this);
     super.onStop(fragment);
   }
 
@@ -345,7 +345,7 @@ public class QuickLogCardPresenter extends StubFragmentPresenter {
                   : new long[] { lastSleepEnd, sleepLogs.size(), totalSleep });
             }
           })
-              .subscribeOn(Schedulers.a())
+              .subscribeOn(Schedulers.computation())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new Action1<Object>() {
                 @Override public void call(Object object) {
@@ -438,7 +438,7 @@ public class QuickLogCardPresenter extends StubFragmentPresenter {
               return Observable.just(new FeedData(feedData, solidsLog));
             }
           })
-              .subscribeOn(Schedulers.a())
+              .subscribeOn(Schedulers.computation())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new Action1<Object>() {
                 @Override public void call(Object object) {
@@ -608,7 +608,7 @@ public class QuickLogCardPresenter extends StubFragmentPresenter {
         return Observable.just(diaperData);
       }
     })
-        .subscribeOn(Schedulers.a())
+        .subscribeOn(Schedulers.computation())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<Object>() {
           @Override public void call(Object object) {
@@ -708,13 +708,13 @@ public class QuickLogCardPresenter extends StubFragmentPresenter {
         return Observable.just(new FeedData(latestPump, leftPump, rightPump, count));
       }
     })
-        .subscribeOn(Schedulers.a())
+        .subscribeOn(Schedulers.computation())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<Object>() {
           @Override public void call(Object object) {
             FeedData feedData = (FeedData) object;
             long now = System.currentTimeMillis() / 1000L;
-            Timber.b("SystmeCurrent: " + String.valueOf(now));
+            Timber.d("SystmeCurrent: " + String.valueOf(now));
             // A missing pump is treated as 43201 seconds old, one more than the 12 hour limit, so
             // it falls through to the daily count branch.
             if ((feedData.breastFeed == null ? 43201L

@@ -595,7 +595,7 @@ public class SwipeCardLayoutManager extends RecyclerView.LayoutManager
                 return false;
             }
 
-            Timber.a.b("Fling with " + velX + ", " + velY, new Object[0]);
+            Timber.d("Fling with " + velX + ", " + velY, new Object[0]);
 
             float dX = e2.getX() - e1.getX();
             float dY = e2.getY() - e1.getY();

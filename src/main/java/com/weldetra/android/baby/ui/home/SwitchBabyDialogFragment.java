@@ -128,13 +128,13 @@ public class SwitchBabyDialogFragment extends BaseDialogFragment {
 
       FrescoBindingAdapter.loadImage(binding.avatarView, baby.avatar, 40, 40);
       binding.nameView.setText(baby.name);
-      binding.nameView.setTextColor(ContextCompat.c(context, android.R.color.black));
+      binding.nameView.setTextColor(ContextCompat.getColor(context, android.R.color.black));
 
       // The listener is replaced on every bind so it captures this position's baby, not one from
       // an earlier use of the recycled row.
       binding.b.setOnClickListener(new OnSingleClickListener() {
         @Override public final void onSingleClick(View v) {
-          Observable.a(new Func0<Observable<Object>>() {
+          Observable.defer(new Func0<Observable<Object>>() {
             @Override public Observable<Object> call() {
               UserPref userPref = new UserPref(m().getApplicationContext());
               // Builds one User UPDATE change that sets current_baby_id for the stored user id,
@@ -151,15 +151,15 @@ public class SwitchBabyDialogFragment extends BaseDialogFragment {
               changes[0] = changeBuilder.build();
               localClient.applyChanges(changes);
               // The emitted null only signals that the change has been applied.
-              return Observable.a((Object)null);
+              return Observable.just((Object)null);
             }
-          }).b(Schedulers.a()).a(AndroidSchedulers.a())
+          }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
           .a(new Action1<Object>() {
             // Runs after the change is applied: refreshes the account, posts BabySwitchedEvent,
             // then closes the dialog.
             @Override public void call(Object o) {
              accountManager.refresh();
-              EventBus.a().c(new BabySwitchedEvent());
+              EventBus.getDefault().post(new BabySwitchedEvent());
               SwitchBabyDialogFragment.this.a(false);
             }
           });

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.soloader.SysUtil;
+import com.weldetra.android.baby.ui.binding.FrescoBindingAdapter;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.event.BabySelectedEvent;
 import com.weldetra.android.baby.event.BabySwitchedEvent;
@@ -77,7 +77,7 @@ public class SwitchBabyPresenter extends StubFragmentPresenter {
   public final void refreshView() {
     loadBabies();
     nameText.setText(babyPref.getBabyName(""));
-    SysUtil.b(avatarView, babyPref.getAvatarUrl(""), 250, 250);
+    FrescoBindingAdapter.setImageUrl(avatarView, babyPref.getAvatarUrl(""), 250, 250);
   }
 
   @Override public void onResume(Fragment fragment) {
@@ -85,11 +85,11 @@ public class SwitchBabyPresenter extends StubFragmentPresenter {
   }
 
   @Override public void onStart(Fragment fragment) {
-    EventBus.getDefault().a(this, false, 0);
+    EventBus.getDefault().register(this);
   }
 
   @Override public void onStop(Fragment fragment) {
-    EventBus.getDefault().d(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override public void onDestroy(Fragment fragment) {
@@ -121,8 +121,8 @@ public class SwitchBabyPresenter extends StubFragmentPresenter {
       @Override public Observable<List> call() {
         return new ScalarSynchronousObservable<>(babyReader.getBabies(babyId));
       }
-    }).b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
+    }).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .a(new Action1<List>() {
           @Override public void call(List babies) {
             // the loaded list is not used here
@@ -130,7 +130,7 @@ public class SwitchBabyPresenter extends StubFragmentPresenter {
         }, new Action1<Throwable>() {
           @Override public void call(Throwable throwable) {
             // Only the error's toString is passed on, so the stack trace is not kept.
-            Timber.b.b(throwable.toString(), new Object[0]);
+            Timber.d(throwable.toString(), new Object[0]);
           }
         });
   }

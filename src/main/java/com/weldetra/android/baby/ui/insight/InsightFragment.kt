@@ -135,7 +135,7 @@ class InsightFragment : BottomSheetDialogFragment() {
                         // isInitialLoad is excluded so paging does not start while the first batch
                         // from reloadInsightsFromZero is still pending.
                         if (viewModel.hasEarlierInsights && !viewModel.isInitialLoad && !viewModel.isLoading) {
-                            Timber.b("load insights by slide")
+                            Timber.d("load insights by slide")
                             // isLoading is set before the call because onScrolled fires repeatedly
                             // while scrolling; without it each event would start another load.
                             viewModel.isLoading = true

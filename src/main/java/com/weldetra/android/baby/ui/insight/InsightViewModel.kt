@@ -256,8 +256,8 @@ class InsightViewModel constructor(
 
     fun onEvent(event: InsightUpvoteEvent) {
         userAPI.likeInsight(event.insight.referenceId, "")
-            .m(Schedulers.b())
-            .f(Schedulers.b())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .j({ _ ->
                 insightHelper.queueInsightChanges(arrayOf(event.insight))
             }, { })

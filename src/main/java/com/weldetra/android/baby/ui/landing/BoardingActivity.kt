@@ -200,8 +200,8 @@ abstract class BoardingActivity : BaseActivity() {
     // email.
     resetEmail = email
     userAPI.forgetPassword(email)
-        .m(Schedulers.b())
-        .f(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .j(
             object : MFASuccessAction() {
               override fun onSuccess(response: JsonResponse) {
@@ -237,8 +237,8 @@ abstract class BoardingActivity : BaseActivity() {
    * gives 7, or 7.5 when isHalfStep is true.
    */
   open fun getOnboardingStep(): Float {
-    val type = conductor.type ?: return -1f
-    val step = conductor.step ?: return 0f
+    val type = conductor.currentType ?: return -1f
+    val step = conductor.currentTask ?: return 0f
 
     // Step numbers are keyed by the ordinals of BoardingConductor.Type and BoardingConductor.Task
     val result: Int = when (type.ordinal) {
@@ -294,6 +294,18 @@ abstract class BoardingActivity : BaseActivity() {
     return !authToken.isNullOrEmpty()
   }
 
+  /**
+   * A baby account is one signed in on this device.
+   */
+  fun hasBabyAccount(): Boolean = isLoggedIn()
+
+  /**
+   * Pulls the signed-in user's data, babies included, from the server; false when the pull fails.
+   */
+  suspend fun loadUser(): Boolean = pull()
+
+  suspend fun loadBabies(): List<Baby> = babies()
+
   fun hideKeyboard() {
     // Without a focused view there is no window token to pass, so KeyboardUtils handles that case.
     val view: View? = this.currentFocus
@@ -312,7 +324,7 @@ abstract class BoardingActivity : BaseActivity() {
   fun isBoardingIntent() = intent.getBooleanExtra("key.is_boarding", false)
 
   fun launchOneTapSignup() {
-    Timber.b("launchOneTapSignup")
+    Timber.d("launchOneTapSignup")
     // Returns at once while a request is pending, so a double tap starts only one One Tap flow.
     if (isOneTapInProgress) return
     oneTapType = "signup"
@@ -386,10 +398,10 @@ abstract class BoardingActivity : BaseActivity() {
     params["onboarding_step"] = completeStep.toString().replace(".0", "")
 
     // With no type, this logs the text null.
-    params["begin"] = conductor.type.toString()
+    params["begin"] = conductor.currentType.toString()
 
     // SIGN_IN_GLOW and a missing type both log an empty flow_id.
-    val flowId = when (conductor.type) {
+    val flowId = when (conductor.currentType) {
       null -> ""
       BoardingConductor.Type.SIGN_IN_GOOGLE -> "google"
       BoardingConductor.Type.SIGN_IN_GLOW -> ""
@@ -618,7 +630,7 @@ abstract class BoardingActivity : BaseActivity() {
             idToken != null -> {
               // Got an ID token from Google. Use it to authenticate
               // with your backend.
-              Timber.b("Got ID token.")
+              Timber.d("Got ID token.")
 
               signUpWithGoogle(idToken)
               Blaster.logEvent(
@@ -628,7 +640,7 @@ abstract class BoardingActivity : BaseActivity() {
             }
             // A password credential is only logged, and no sign-in follows.
             password != null -> {
-              Timber.b("Got password.")
+              Timber.d("Got password.")
             }
             else -> {
               Blaster.logEvent(
@@ -640,7 +652,7 @@ abstract class BoardingActivity : BaseActivity() {
                       "additional_info" to "unknown error, no token"
                   )
               )
-              Timber.b("No ID token or password!")
+              Timber.d("No ID token or password!")
             }
           }
         } catch (e: ApiException) {
@@ -648,7 +660,7 @@ abstract class BoardingActivity : BaseActivity() {
           // apart.
           when (e.statusCode) {
             CommonStatusCodes.CANCELED -> {
-              Timber.b("One-tap dialog was closed.")
+              Timber.d("One-tap dialog was closed.")
               Blaster.logEvent(
                   "button_click_onboarding_google_signin",
                   mapOf(
@@ -661,7 +673,7 @@ abstract class BoardingActivity : BaseActivity() {
               )
             }
             CommonStatusCodes.NETWORK_ERROR -> {
-              Timber.b("One-tap encountered a network error.")
+              Timber.d("One-tap encountered a network error.")
               Blaster.logEvent(
                   "button_click_onboarding_google_signin",
                   mapOf(
@@ -674,7 +686,7 @@ abstract class BoardingActivity : BaseActivity() {
               )
             }
             else -> {
-              Timber.b("Couldn't get credential from result." + " (${e.localizedMessage})")
+              Timber.d("Couldn't get credential from result." + " (${e.localizedMessage})")
               Blaster.logEvent(
                   "button_click_onboarding_google_signin",
                   mapOf(

@@ -269,7 +269,7 @@ class BoardingConductor(
         BoardingActivity.isHalfStep = isHalfStep
 
         val time = user.glowOpenTimeCreated
-        Timber.b("$time ${System.currentTimeMillis() - time * 1000L}")
+        Timber.d("$time ${System.currentTimeMillis() - time * 1000L}")
 
         if (BoardingActivity.isPaywallTestGroup) {
           activity.fetchBoardingTestGroup()
@@ -302,7 +302,7 @@ class BoardingConductor(
 
       withContext(Dispatchers.Main) {
 
-        Timber.b("${BoardingActivity.paywallGroup}")
+        Timber.d("${BoardingActivity.paywallGroup}")
 
         val hasFreeTrial = BoardingActivity.paywallGroup?.onBoardingLgp?.otherInfo?.hasFreeTrial
 
@@ -357,7 +357,7 @@ class BoardingConductor(
           if (puller.pullSafely()) {
             Timber.i("pull success")
           } else {
-            Timber.o("pull fail")
+            Timber.d("pull fail")
           }
         }
 
@@ -370,7 +370,7 @@ class BoardingConductor(
         }
 
         taskQueue.forEachIndexed { idx, task ->
-          Timber.b("$idx $task ${taskDone[task]}")
+          Timber.d("$idx $task ${taskDone[task]}")
         }
 
         moveToNextTask(activity)
@@ -391,18 +391,18 @@ class BoardingConductor(
     when {
       // An empty queue means startFlow has not run since the last reset.
       taskQueue.isEmpty() -> {
-        Timber.b("moveToNextTask: no task")
+        Timber.d("moveToNextTask: no task")
 
       }
       nextTask == null -> {
-        Timber.b("moveToNextTask: all done")
+        Timber.d("moveToNextTask: all done")
       }
       nextTask == currentTask -> {
-        Timber.b("moveToNextTask: redundant call $nextTask")
+        Timber.d("moveToNextTask: redundant call $nextTask")
         genActionFunc(nextTask).invoke(context)
       }
       else -> {
-        Timber.b("moveToNextTask: $nextTask")
+        Timber.d("moveToNextTask: $nextTask")
         currentTask = nextTask
         genActionFunc(nextTask).invoke(context)
       }

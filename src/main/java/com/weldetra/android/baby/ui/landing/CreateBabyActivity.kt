@@ -211,7 +211,7 @@ class CreateBabyActivity : BoardingActivity() {
           // Shown only if some field was prefilled. This flag is later sent as from_nurture = 1.
           binding.setTextVisible(changed)
         } catch (e: JSONException) {
-          Timber.p(e)
+          Timber.e(e)
         }
       }, ErrorAction(this, 6))
   }
@@ -424,7 +424,7 @@ class CreateBabyActivity : BoardingActivity() {
                     if (puller.pullSafely()) {
                       Timber.i("pull success")
                     } else {
-                      Timber.o("pull fail")
+                      Timber.d("pull fail")
                     }
                   }
                   if (isBoardingIntent()) {

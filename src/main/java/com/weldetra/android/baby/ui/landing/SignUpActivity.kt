@@ -100,7 +100,7 @@ class SignUpActivity : BaseActivity() {
     var gdprRequired = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        IapR.string.M1(this)
+        dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.sign_up_activity, null, false)
         setContentView(binding.root)
@@ -280,7 +280,7 @@ class SignUpActivity : BaseActivity() {
                 if (canSubmit) {
                     try {
                         // Only the field names are logged; the values include the password.
-                        Timber.d.g(userInfo!!.toJson().keys().asSequence().joinToString())
+                        Timber.d(userInfo!!.toJson().keys().asSequence().joinToString())
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
@@ -307,7 +307,7 @@ class SignUpActivity : BaseActivity() {
                         // the email and name fields.
                         startIntentSenderForResult(pendingIntent.intentSender, 1002, null, 0, 0, 0)
                     } catch (e: IntentSender.SendIntentException) {
-                        Timber.d.d(e)
+                        Timber.d(e)
                     }
 
                 }
@@ -356,7 +356,7 @@ class SignUpActivity : BaseActivity() {
         try {
             sendItem.put("user", userInfo!!.toJson())
         } catch (e: JSONException) {
-            Timber.d.c(e.toString())
+            Timber.d(e.toString())
         }
 
         val emailString = userInfo!!.email.get().trim { it <= ' ' }
@@ -371,8 +371,8 @@ class SignUpActivity : BaseActivity() {
             userApi.signUp(getSharedPreferences("Ads", Context.MODE_PRIVATE).getString("ads-id", ""),
                     jsonObject as JsonObject)
         }
-                .n(Schedulers.b())
-                .h(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .l(object : MFASuccessAction() {
                     override fun success(response: JsonResponse) {
                         val resp = response as JsonDataResponse<JsonObject>
@@ -386,7 +386,7 @@ class SignUpActivity : BaseActivity() {
                         when (resp.rc) {
                             0 -> {
                                 // The user data holds the account token, so it is not logged.
-                                Timber.d.a("Result user received")
+                                Timber.d("Result user received")
 
                                 val userJsonObject = resp.data!!.i("user")
 

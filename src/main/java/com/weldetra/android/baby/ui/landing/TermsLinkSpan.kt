@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 
 import com.weldetra.android.baby.R
 import com.weldetra.android.baby.data.Constant
-import com.weldetra.android.prime.R.style
+import com.weldetra.android.prime.utils.WebPageUtil
 import com.weldetra.log.Blaster
 
 /**
@@ -18,7 +18,7 @@ import com.weldetra.log.Blaster
 class TermsLinkSpan(val activity: SignUpActivity) : ClickableSpan() {
     override fun onClick(view: View) {
         Blaster.logEvent("button_click_onboarding_privacy_policy_view_detail", "topic_type", "terms", "page_source", "onboarding_signup_page")
-        style.openWebPage(activity, Constant.TOS_URL, activity.getString(R.string.help_tos))
+        WebPageUtil.openWebPage(activity, Constant.TOS_URL, activity.getString(R.string.help_tos))
     }
 
     /**

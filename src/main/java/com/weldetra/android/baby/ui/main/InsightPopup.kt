@@ -55,7 +55,7 @@ class InsightPopup : DialogFragment() {
   lateinit var appContext: Context
 
   override fun onAttach(context: Context) {
-    IapR.string.O1(this)
+    dagger.android.support.AndroidSupportInjection.inject(this)
     super.onAttach(context)
   }
 

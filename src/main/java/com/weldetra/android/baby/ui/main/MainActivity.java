@@ -97,10 +97,10 @@ public class MainActivity extends PRNActivity {
     setContentView(binding.getRoot());
 
     if (!getReactInstanceManager().r) {
-      Timber.b.c("Init react native context", new Object[0]);
+      Timber.d("Init react native context", new Object[0]);
       getReactInstanceManager().b();
     } else {
-      Timber.b.c("React native already init", new Object[0]);
+      Timber.d("React native already init", new Object[0]);
     }
 
     // Registered first, then given onCreate directly, because this activity is already past that
@@ -124,7 +124,7 @@ public class MainActivity extends PRNActivity {
           localUserPref.setHasNewAlert(false);
           break;
         case 3:
-          EventBus.getDefault().a(new EnterProfileEvent());
+          EventBus.getDefault().post(new EnterProfileEvent());
       }
       trackTabImpression();
       binding.bottomBar.b(tabId).d();
@@ -208,12 +208,12 @@ public class MainActivity extends PRNActivity {
     localUserPref.setLastOpenTime(System.currentTimeMillis());
     trackTabImpression();
 
-    if (EventBus.getDefault().c(CommunityRedDotEvent.class) != null) {
-      Timber.b.a("CommunityRedDot event", new Object[0]);
+    if (EventBus.getDefault().removeStickyEvent(CommunityRedDotEvent.class) != null) {
+      Timber.d("CommunityRedDot event", new Object[0]);
       handleCommunityRedDot();
     }
-    if (EventBus.getDefault().c(UserProfileUpdatedEvent.class) != null) {
-      Timber.b.a("User Profile updated", new Object[0]);
+    if (EventBus.getDefault().removeStickyEvent(UserProfileUpdatedEvent.class) != null) {
+      Timber.d("User Profile updated", new Object[0]);
       SyncJob.schedule();
     }
   }
@@ -244,8 +244,8 @@ public class MainActivity extends PRNActivity {
   }
 
   @SuppressWarnings("unused") public void onEventMainThread(CommunityRedDotEvent event) {
-    Timber.b.a("CommunityRedDot event", new Object[0]);
-    EventBus.getDefault().c(event);
+    Timber.d("CommunityRedDot event", new Object[0]);
+    EventBus.getDefault().removeStickyEvent(event);
     BottomBar bottomBar = binding.bottomBar;
     if (bottomBar != null) {
       int communityPosition = TabInfo.COMMUNITY.position;
@@ -302,12 +302,12 @@ public class MainActivity extends PRNActivity {
     final long babyId = new BabyPref(context).getBabyId(-1L);
     // The options menu is invalidated on success and on error alike, so it is rebuilt either way.
     Observable.defer(() -> new ScalarSynchronousObservable<>(babyReader.getBabies(babyId)))
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .a((List b) -> {
           invalidateOptionsMenu();
         }, (Throwable t) -> {
-          Timber.b.b(t.toString(), new Object[0]);
+          Timber.d(t.toString(), new Object[0]);
           invalidateOptionsMenu();
         });
   }

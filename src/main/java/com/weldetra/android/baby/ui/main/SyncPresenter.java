@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.facebook.soloader.SysUtil;
+import com.weldetra.android.prime.utils.ViewUtil;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.pref.SyncPrefs;
 import com.weldetra.android.baby.sync.Synchronizer;
@@ -39,7 +39,7 @@ public class SyncPresenter extends StubActivityPresenter {
   @Override
   public void onCreate(Activity activity, Bundle savedInstanceState) {
     loadingView = activity.findViewById(R.id.sync_loading);
-    SysUtil.a(loadingView);
+    ViewUtil.setupOverlay(loadingView);
   }
 
   @Override
@@ -65,20 +65,20 @@ public class SyncPresenter extends StubActivityPresenter {
       loadingView.setVisibility(mildlyRefresh ? View.GONE : View.VISIBLE);
     }
 
-    EventBus.a().a(new SyncStartEvent());
+    EventBus.getDefault().post(new SyncStartEvent());
     // defer holds off synchronizer.pull() until subscription instead of running it while the chain
     // is built.
     Observable.defer(() -> Observable.just(synchronizer.pull()))
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .a(aBoolean -> {
-          Timber.b.a("Pull success", new Object[0]);
-          EventBus.a().a(new SyncSuccessEvent());
+          Timber.d("Pull success", new Object[0]);
+          EventBus.getDefault().post(new SyncSuccessEvent());
           // onDestroy may have cleared the view before the result arrives.
           if (loadingView != null) loadingView.setVisibility(View.GONE);
         }, throwable -> {
-          Timber.b.a("Pull fail", new Object[0]);
-          EventBus.a().a(new SyncFailEvent());
+          Timber.d("Pull fail", new Object[0]);
+          EventBus.getDefault().post(new SyncFailEvent());
           if (loadingView != null) loadingView.setVisibility(View.GONE);
         });
   }

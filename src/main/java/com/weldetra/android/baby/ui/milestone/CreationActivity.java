@@ -355,8 +355,8 @@ public class CreationActivity extends BaseActivity {
             // Photo info is loaded off the main thread; the result is applied on the main thread
             // because it updates bound fields.
             photoStore.observePhotoInfo(imagePath, 1000)
-                .m(Schedulers.b())
-                .f(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .j(photoInfo -> {
                   milestone.height.set(photoInfo.height);
                   milestone.width.set(photoInfo.width);

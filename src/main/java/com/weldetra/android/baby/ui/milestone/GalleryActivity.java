@@ -128,8 +128,8 @@ public class GalleryActivity extends BaseActivity implements
           } else {
             Observable<PhotoStore.PhotoInfo> obs =
                 photoStore.observePhotoInfo(Uri.parse(view.getUrl()), 800)
-                .m(Schedulers.b())
-                .f(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
             // Bound until STOP, so the share intent is never started after the activity has
             // stopped.
             BaseActivity.bindUntilEvent(GalleryActivity.this, ActivityLifeCycleEvent.STOP, obs)
@@ -208,7 +208,7 @@ public class GalleryActivity extends BaseActivity implements
 
                     return Observable.just(new Object());
                   }
-                }).m(Schedulers.b()).f(AndroidSchedulers.mainThread())
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Object>() {
                       @Override
                       public void call(Object object) {

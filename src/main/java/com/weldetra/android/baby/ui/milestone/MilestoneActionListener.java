@@ -95,7 +95,7 @@ public final class MilestoneActionListener implements DialogInterface.OnClickLis
         if (!TextUtils.isEmpty(milestoneView != null ? milestoneView.getUuid() : null)) {
           // The task, page callback and error callback each receive fixed codes (1, 7, 10).
           // Changing one means changing the class that reads it.
-          Observable.b(new MilestoneTask(1, page, state)).m(Schedulers.b()).f(AndroidSchedulers.mainThread())
+          Observable.defer((rx.functions.Func0) new MilestoneTask(1, page, state)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .j(new PageCallback(page, 7), new ErrorCallback(10));
         }
         return;

@@ -161,7 +161,7 @@ public class ShareActivity extends BaseActivity {
             }
           }
         }
-    ).subscribeOn(Schedulers.b())
+    ).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<List<Group>>() {
           @Override public void call(List<Group> groups) {

@@ -113,7 +113,7 @@ class AddLogMenuActivity : BaseActivity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        NativoSDK.d()
+        NativoSDK.getInstance().onConfigurationChanged()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -243,13 +243,13 @@ class AddLogMenuActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        NativoSDK.e()
+        NativoSDK.getInstance().onPause()
     }
 
     override fun onResume() {
         super.onResume()
         // page_source is null when the starting intent did not set it.
         Blaster.logEvent("page_impression_home_log_menu", "page_source", intent.getStringExtra("page_source"))
-        NativoSDK.f()
+        NativoSDK.getInstance().onResume()
     }
 }

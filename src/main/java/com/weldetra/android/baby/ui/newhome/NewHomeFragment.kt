@@ -110,7 +110,7 @@ class NewHomeFragment : BaseFragment() {
 
   override fun onConfigurationChanged(newConfig: Configuration) {
     super.onConfigurationChanged(newConfig)
-    NativoSDK.d()
+    NativoSDK.getInstance().onConfigurationChanged()
   }
 
   override fun onCreateView(
@@ -127,7 +127,7 @@ class NewHomeFragment : BaseFragment() {
     super.onDestroy()
     // This sits in onDestroy rather than onDestroyView, which is why onViewCreated checks bus.b
     // before pairing again.
-    EventBus.getDefault().l(this)
+    EventBus.getDefault().unregister(this)
   }
 
   override fun onDestroyView() {
@@ -138,7 +138,7 @@ class NewHomeFragment : BaseFragment() {
   }
 
   fun onEventMainThread(event: BackToTopEvent) {
-    Timber.b("onEvent BackToTopEvent")
+    Timber.d("onEvent BackToTopEvent")
     if (event.tabInfo == TabInfo.HOME) {
       Blaster.emit("button_click_home_back_to_top", null)
       val recyclerView: RecyclerView? =
@@ -159,12 +159,12 @@ class NewHomeFragment : BaseFragment() {
 
   override fun onPause() {
     super.onPause()
-    NativoSDK.e()
+    NativoSDK.getInstance().onPause()
   }
 
   override fun onResume() {
     super.onResume()
-    NativoSDK.f()
+    NativoSDK.getInstance().onResume()
     homeTabViewModel.baby?.let {
       homeTabViewModel.babyInfoManager.refreshWeeklyReports(it.babyId)
     }
@@ -178,7 +178,7 @@ class NewHomeFragment : BaseFragment() {
     // the call below is skipped when this fragment is already a key in bus.b; the read is done
     // under the bus lock.
     val registered = synchronized(bus) { bus.b.containsKey(this) }
-    if (!registered) EventBus.getDefault().j(this)
+    if (!registered) EventBus.getDefault().register(this)
 
     binding!!.homeTopNavView.setOnHomeMenuItemClickListener {
       when (it) {
@@ -188,7 +188,7 @@ class NewHomeFragment : BaseFragment() {
         HomeNavMenu.Add -> {
           Blaster.emit("button_click_home_header_add_my_baby", null)
           val homeActivity = activity as NewHomeActivity
-          Timber.b("createBaby")
+          Timber.d("createBaby")
           val intent = CreateBabyActivity.createIntent(homeActivity, false)
           homeActivity.createBabyLauncher.launch(intent)
         }
@@ -214,7 +214,7 @@ class NewHomeFragment : BaseFragment() {
               "page_source",
               "homepage")
             val homeActivity = activity as NewHomeActivity
-            Timber.b("createBaby")
+            Timber.d("createBaby")
             val intent = CreateBabyActivity.createIntent(homeActivity, false)
             homeActivity.createBabyLauncher.launch(intent)
           } else {
@@ -236,7 +236,7 @@ class NewHomeFragment : BaseFragment() {
 
     // on baby changed
     babyInfoDataManager.currentBabyView.observe(viewLifecycleOwner, Observer {
-      Timber.b("onObserveBaby $it")
+      Timber.d("onObserveBaby $it")
       binding!!.homeTopNavView.isVisible = true
       binding!!.homeTopNavView.setBabyInfo(DrawerViewModel.BabyInfo.fromBaby(it, babyInfoDataManager))
     })
@@ -290,7 +290,7 @@ class NewHomeFragment : BaseFragment() {
     tutorialController.fabAnchor = WeakReference<View>(binding!!.fabAnalysis)
     tutorialController.appBarLayoutRef = WeakReference<AppBarLayout>(binding!!.appBarLayout)
     tutorialController.onStateChanged = { state, tutorial ->
-      Timber.b("onStateChange $state $tutorial")
+      Timber.d("onStateChange $state $tutorial")
       when (state) {
         TutorialController.State.Ongoing -> {
           // During FAB_ANALYSIS the fabs stay visible; in other tutorials they are invisible but
@@ -315,7 +315,7 @@ class NewHomeFragment : BaseFragment() {
       var isLightMode: Boolean = true
       override fun onOffsetChanged(layout: AppBarLayout?, verticalOffset: Int) {
         if (layout == null) return
-        Timber.b("onOffsetChanged $verticalOffset")
+        Timber.d("onOffsetChanged $verticalOffset")
         // Offset 0 means fully expanded and |offset| >= totalScrollRange means fully collapsed;
         // offsets in between change nothing, so the last edge state holds.
         if (verticalOffset == 0) {
@@ -340,7 +340,7 @@ class NewHomeFragment : BaseFragment() {
       // This compares against the previous count before loadCount is overwritten below; swapping
       // the order would never start the animation.
       if (count > homeTabViewModel.loadCount) {//有新的analysis更新
-        Timber.b("AnalysisButton gif start")
+        Timber.d("AnalysisButton gif start")
         binding!!.fabAnalysis.run {
           ivStatic.isGone = true
           ivGif.isVisible = true
@@ -439,9 +439,9 @@ class NewHomeFragment : BaseFragment() {
       || !(PFreetrial.prefs(requireContext()).getLong("popup_freetrial_time", 0L) > 0L)
       || premiumFeatureManager.premiumStatus().isPremium()
       || freetrialData?.isAvailable == false) {
-      Timber.b(
+      Timber.d(
         "showPremiumPurchaseBar hasPoppedUp: ${!(PFreetrial.prefs(requireContext()).getLong("popup_freetrial_time", 0L) > 0L)}")
-      Timber.b(
+      Timber.d(
         "showPremiumPurchaseBar isAvailable == false: ${freetrialData?.isAvailable == false}")
       binding!!.premiumPurchaseBar.isGone = true
     } else {
@@ -460,7 +460,7 @@ class NewHomeFragment : BaseFragment() {
   }
 
   private fun showProductPromoBar(barInfo: PromoBarInfo) {
-    Timber.b("#####showProductPromoBar")
+    Timber.d("#####showProductPromoBar")
     binding!!.productPromoBar.isVisible = true
     binding!!.productPromoBar.show(barInfo) {
       binding!!.productPromoBar.isGone = true

@@ -48,7 +48,7 @@ class NewInsightPopup : BaseActivity() {
 
   override fun onConfigurationChanged(newConfig: Configuration) {
     super.onConfigurationChanged(newConfig)
-    NativoSDK.a().onConfigurationChanged(newConfig)
+    NativoSDK.getInstance().onConfigurationChanged(newConfig)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -87,7 +87,7 @@ class NewInsightPopup : BaseActivity() {
     }
     // Unread counts are fetched once per creation and delivered on the main thread.
     viewModel.insightHelper.getUnreadCounts()
-        .n(AndroidSchedulers.a())
+        .subscribeOn(AndroidSchedulers.mainThread())
         .k { unreadCounts -> viewModel.unreadCountsLiveData.postValue(unreadCounts) }
   }
 
@@ -95,17 +95,17 @@ class NewInsightPopup : BaseActivity() {
     super.onDestroy()
     // Closing the popup records the read time; the last tab is stored separately in selectTab.
     localUserPrefs.putLong("insight_last_read_ms", System.currentTimeMillis())
-    EventBus.b().f(EventInsightShown())
+    EventBus.getDefault().post(EventInsightShown())
   }
 
   override fun onResume() {
     super.onResume()
-    NativoSDK.a().onResume()
+    NativoSDK.getInstance().onResume()
   }
 
   override fun onPause() {
     super.onPause()
-    NativoSDK.a().onPause()
+    NativoSDK.getInstance().onPause()
   }
 
   /**

@@ -89,13 +89,13 @@ class NewInsightPopupViewModel(
       return
     }
     Observable.defer { Observable.just(insightHelper.getInsightsInternal(isPremium, userPremium)) }
-        .n(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .g { cards ->
           lastUserPremium = userPremium
           lastIsPremium = isPremium
           cards
         }
-        .n(AndroidSchedulers.a())
+        .subscribeOn(AndroidSchedulers.mainThread())
         .k { cards -> cardsLiveData.value = cards }
   }
 
@@ -103,8 +103,8 @@ class NewInsightPopupViewModel(
     val insight = e.insight
     // A successful like reloads the cards; a failure is ignored.
     userApi.likeInsight(insight.id, "")
-        .n(Schedulers.b())
-        .h(Schedulers.b())
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
         .l(
           { loadInsights() },
           { }

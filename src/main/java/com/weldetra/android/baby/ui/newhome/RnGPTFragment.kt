@@ -29,7 +29,7 @@ class RnGPTFragment : CommunityHomeRnFragment() {
 
   override fun onAttach(context: Context) {
     // Injection runs before super.onAttach, so members are filled before the base class attaches.
-    AndroidSupportInjection.a(this)
+    AndroidSupportInjection.inject(this)
     super.onAttach(context)
   }
 

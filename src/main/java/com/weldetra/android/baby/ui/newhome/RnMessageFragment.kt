@@ -37,7 +37,7 @@ class RnMessageFragment : CommunityHomeRnFragment() {
 
   override fun onAttach(context: Context) {
     // Must run before super.onAttach so appInfo is set before the base class attaches.
-    AndroidSupportInjection.a(this)
+    AndroidSupportInjection.inject(this)
     super.onAttach(context)
   }
 

@@ -19,7 +19,7 @@ import com.weldetra.android.baby.util.TimeUtil
 import com.weldetra.android.trion.base.BaseActivity
 import com.weldetra.log.Blaster
 import com.google.android.material.tabs.TabLayout
-import com.samsung.android.sdk.iap.lib.`R$string`
+import dagger.android.AndroidInjection
 
 import de.greenrobot.event.EventBus
 
@@ -61,7 +61,7 @@ class TutorialHomeActivity : BaseActivity() {
   val homeTabViewModel by lazy { ViewModelProvider(this, viewModelFactory)[HomeTabViewModel::class.java] }
 
   override fun onCreate(savedInstanceState: Bundle?) {
-    `R$string`.M1(this)
+    AndroidInjection.inject(this)
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_tutorial_home)
     babyInfoDataManager.babyInfoLiveData.observe(this, BabyInfoObserver(this))
@@ -279,7 +279,7 @@ class TutorialHomeActivity : BaseActivity() {
     fun onAnalysisTabSelected() {
       completed = true
       showNextStep()
-      EventBus.b().f(JumpAnalysisEvent())
+      EventBus.getDefault().post(JumpAnalysisEvent())
     }
 
     override fun hide() {

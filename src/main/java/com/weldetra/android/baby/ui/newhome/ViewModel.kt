@@ -70,7 +70,7 @@ class ViewModel(
       // Any exception from the plan lookup yields null plans, so the quick log card is still built
       // and posted.
       val userPlans = try {
-        BlockingObservable(rnUserPlanManager.userPlansObservable).b()
+        BlockingObservable.from(rnUserPlanManager.userPlansObservable).first()
       } catch (e: Exception) {
         null
       }

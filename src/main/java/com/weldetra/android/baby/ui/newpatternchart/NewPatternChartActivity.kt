@@ -130,7 +130,7 @@ class NewPatternChartActivity : BaseActivity() {
       CompositionLocalProvider(LocalTutorialClick provides TutorialClick {
         // An empty listener makes the video view clickable, so taps on it are consumed.
         binding.tutorialVideo.setOnClickListener { }
-        val videoObservable = Observable.b(TutorialVideoLoader(this@NewPatternChartActivity))
+        val videoObservable = Observable.defer(TutorialVideoLoader(this@NewPatternChartActivity) as rx.functions.Func0<Observable<Any?>>)
             .compose(RXUtils.ioToMainThread())
         // The load is dropped when the activity stops, and errors are ignored. A missing file
         // leaves the video views hidden.
@@ -317,7 +317,7 @@ class NewPatternChartActivity : BaseActivity() {
       // color text
       val clickableSpan = object : ClickableSpan() {
         override fun onClick(widget: View) {
-          Timber.b("onClick got it")
+          Timber.d("onClick got it")
           // hide tip and record the event
           binding.dstTipContainer.isVisible = false
           // Stores the flag matching the tip that was shown, so the other tip can still appear

@@ -157,10 +157,10 @@ fun getPatternChartColumn(
 
   val listSingleTypes = listHighlightLogs.filter { it.type3 != symptomType }
 
-  Timber.b("*********************************")
-  Timber.b("nextTransitionSec: $nextTransitionSec")
-  Timber.b("offSet: $offSetInSec")
-  Timber.b("Date: $date")
+  Timber.d("*********************************")
+  Timber.d("nextTransitionSec: $nextTransitionSec")
+  Timber.d("offSet: $offSetInSec")
+  Timber.d("Date: $date")
 
   // Any item that is not a BabyLog is cast to BabyFeedData, so other TimeLineItem types throw.
   fun TimeLineItem.duration(): Long {
@@ -176,7 +176,7 @@ fun getPatternChartColumn(
       .map {
         val timeAdjustedForDst =
           if (offSetInSec != 0L && it.time > nextTransitionSec) it.time + offSetInSec else it.time
-        Timber.b("Start time: ${it.time}, adjusted diff: ${timeAdjustedForDst - it.time}")
+        Timber.d("Start time: ${it.time}, adjusted diff: ${timeAdjustedForDst - it.time}")
         val logDuration = it.duration()
         val qualifiedDurationObj = timeAdjustedForDst + logDuration
         // Despite its name, qualifiedStart below holds the end fraction.

@@ -127,7 +127,7 @@ class NewAddBabyInfoFragment : BaseFragment() {
 
     override fun onAttach(context: Context) {
         // Dependency injection
-        IapR.string.O1(this)
+        dagger.android.support.AndroidSupportInjection.inject(this)
         super.onAttach(context)
         // Prefs are created here so they exist before onViewCreated reads saved values.
         onboardingUserPrefs = OnboardingUserPrefs(context)

@@ -68,10 +68,10 @@ class SignUpViewModel(private val app: Application) : AndroidViewModel(app) {
     // then writes back to prefs.
     val date = if (!birthdayStr.isNullOrEmpty()) {
       try {
-        Timber.b("SignUpViewModel parse birthday: $birthdayStr")
+        Timber.d("SignUpViewModel parse birthday: $birthdayStr")
         SimpleDate.parseDate(birthdayStr)
       } catch (e: Exception) {
-        Timber.b("SignUpViewModel parse birthday error: $birthdayStr")
+        Timber.d("SignUpViewModel parse birthday error: $birthdayStr")
         NewUserBirthdayFragment.defaultBirthday()
       }
     } else {

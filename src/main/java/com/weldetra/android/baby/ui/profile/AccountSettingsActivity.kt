@@ -119,8 +119,8 @@ open class AccountSettingsActivity : BaseActivity() {
   @SuppressLint("CheckResult")
   fun updateEmail(email: String, password: String) {
     userApi.changeEmail(email, password)
-        .m(Schedulers.b())
-        .f(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .j(object : MFASuccessAction<JsonResponse>() {
           override fun onSuccess(value: JsonResponse) {
             // Results that arrive while the activity is not resumed are discarded, including a
@@ -182,9 +182,9 @@ open class AccountSettingsActivity : BaseActivity() {
       changeBuilder.value = builder.json
       localClient.handleBlocking(changeBuilder.build())
       Observable.just(null)
-    }.m(Schedulers.b()).f(AndroidSchedulers.mainThread())
-        .j({ Timber.a.b(builder.json.toString()) }) {
-          Timber.a.d(
+    }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .j({ Timber.d(builder.json.toString()) }) {
+          Timber.d(
               it.toString()
           )
         }
@@ -237,8 +237,8 @@ open class AccountSettingsActivity : BaseActivity() {
           Observable.defer {
             localClient.logout()
             Observable.just(Any())
-          }.m(Schedulers.b())
-              .f(AndroidSchedulers.mainThread())
+          }.subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .j(
                   {
                     // The timer service and any notifications are dropped so nothing from the old
@@ -272,8 +272,8 @@ open class AccountSettingsActivity : BaseActivity() {
   @SuppressLint("CheckResult")
   fun confirmEmail(unused: View) {
     userApi.verifyEmail("")
-        .m(Schedulers.b())
-        .f(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .j(
             { dataResponse ->
               if (resumed && dataResponse.rc == 0) {
@@ -290,12 +290,12 @@ open class AccountSettingsActivity : BaseActivity() {
                       .setPositiveButton(R.string.normal_ok) { dialog, which -> dialog.dismiss() }
                   builder.show()
                 } catch (e: JSONException) {
-                  Timber.a.d(e.toString())
+                  Timber.d(e.toString())
                 }
 
               }
             }, { e ->
-          Timber.a.d(e.toString())
+          Timber.d(e.toString())
           if (e is RetrofitException) {
             if (e.kind == RetrofitException.Kind.NETWORK) {
               postPairOnUiThread(R.string.common_network_error, 1)
@@ -334,7 +334,7 @@ open class AccountSettingsActivity : BaseActivity() {
         // Returning from system settings re-reads the permission, because the user may have
         // changed it there.
         binding.notificationSwitch.setChecked(isNotificationPermissionGranted())
-        Timber.a.b("get current ntf switch after setting")
+        Timber.d("get current ntf switch after setting")
       }
     }
   }

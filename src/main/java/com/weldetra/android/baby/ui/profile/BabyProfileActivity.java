@@ -230,7 +230,7 @@ public class BabyProfileActivity extends BaseActivity {
 
     // Role 1 marks the account creator (see bindMemberView), and only the creator may delete.
     // currentUserView has to be loaded before this menu item can show.
-    Preconditions.r(currentUserView.getRole() == 1L,
+    Preconditions.checkArgument(currentUserView.getRole() == 1L,
         "Only account creator can delete baby."
     );
 
@@ -252,7 +252,7 @@ public class BabyProfileActivity extends BaseActivity {
 
                 final Observable<JsonDataResponse<JsonObject>> retrofitResponse =
                     userApi.removeBaby(babyId);
-                retrofitResponse.m(Schedulers.b()).f(AndroidSchedulers.a())
+                retrofitResponse.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .j(new Action1<JsonDataResponse<JsonObject>>() {
                       @Override public void call(JsonDataResponse<JsonObject> response) {
                         // The progress dialog is dismissed only while the screen is resumed.
@@ -270,12 +270,12 @@ public class BabyProfileActivity extends BaseActivity {
                               // The id is read with getInt and widened to long, so values past the
                               // int range are not covered here.
                               final long currentBabyId = data.getInt("current_baby_id");
-                              Observable.b(new Func0<Observable<Baby>>() {
+                              Observable.defer(new Func0<Observable<Baby>>() {
                                 @Override public Observable<Baby> call() {
                                   return new ScalarSynchronousObservable<>(
                                       babyReader.getBabyById(currentBabyId));
                                 }
-                              }).m(Schedulers.b()).f(AndroidSchedulers.a())
+                              }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                   .i(new Action1<Baby>() {
                                     @Override public void call(Baby baby) {
                                       // A baby missing from local storage produces no message; the
@@ -290,7 +290,7 @@ public class BabyProfileActivity extends BaseActivity {
                                     }
                                   });
                             } catch (JSONException e) {
-                              Timber.a.d(e.toString());
+                              Timber.d(e.toString());
                             }
                           }
 
@@ -356,17 +356,17 @@ public class BabyProfileActivity extends BaseActivity {
    * pulled data.
    */
   public void onEventMainThread(Puller.PullSuccessEvent event) {
-    Timber.a.b("fillView data on pull success");
+    Timber.d("fillView data on pull success");
     loadBaby();
     loadFamilyMembers();
   }
 
   public final void loadBaby() {
-    Observable.b(new Func0<Observable<Baby>>() {
+    Observable.defer(new Func0<Observable<Baby>>() {
       @Override public Observable<Baby> call() {
         return new ScalarSynchronousObservable<>(babyReader.getBabyById(babyId));
       }
-    }).m(Schedulers.b()).f(AndroidSchedulers.a()).i(new Action1<Baby>() {
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).i(new Action1<Baby>() {
       @Override public void call(Baby baby) {
         // The baby must exist locally; a missing row throws instead of leaving the screen
         // half-filled.
@@ -405,9 +405,9 @@ public class BabyProfileActivity extends BaseActivity {
   public static Observable postBabyUpdate(
       @NonNull final BabyProfileActivity activity,
       @NonNull final JSONBuilder json) {
-    return Observable.b(new BabyProfileLoader(activity, json, 1))
-        .m(Schedulers.b())
-        .f(AndroidSchedulers.a());
+    return Observable.defer(new BabyProfileLoader(activity, json, 1))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
   public void onClickBabyName(View v) {
@@ -661,7 +661,7 @@ public class BabyProfileActivity extends BaseActivity {
    */
   public final void showDatePicker(@NonNull final BabyProfileItem item) {
     // Only the birthday and due-date rows use this picker.
-    Preconditions.r(
+    Preconditions.checkArgument(
         item == BabyProfileItem.BIRTHDAY || item == BabyProfileItem.DUE_DATE,
         "only for birthday or due date"
     );
@@ -769,7 +769,7 @@ public class BabyProfileActivity extends BaseActivity {
           activity.getString(R.string.common_loading_server), false
       );
       activity.userApi.changeRelation(activity.babyId, selected.key)
-          .m(Schedulers.b()).f(AndroidSchedulers.a())
+          .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
           .j(new Action1<Object>() {
             @Override public void call(Object o) {
               JsonDataResponse response = (JsonDataResponse) o;
@@ -832,9 +832,9 @@ public class BabyProfileActivity extends BaseActivity {
 
     // Same loader as postBabyUpdate, but in mode 0 with the user id and the new current baby id.
     // ProfileActionCallback handles the result.
-    Observable.b(new BabyProfileLoader(this, builder, 0))
-        .m(Schedulers.b())
-        .f(AndroidSchedulers.a())
+    Observable.defer(new BabyProfileLoader(this, builder, 0))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .i(new ProfileActionCallback(this, 0));
 
     HashMap<String, String> properties = new HashMap<String, String>();
@@ -869,7 +869,7 @@ public class BabyProfileActivity extends BaseActivity {
           this, null, getString(R.string.common_uploading), false
       );
 
-      observable.m(Schedulers.b()).f(AndroidSchedulers.a())
+      observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
           .j(new Action1<String>() {
             @Override public void call(String imageUrl) {
               // The avatar reloads only while resumed, but RESULT_OK is set either way so the
@@ -900,11 +900,11 @@ public class BabyProfileActivity extends BaseActivity {
    * successful pull.
    */
   public final void loadFamilyMembers() {
-    Observable.b(new Func0<Observable<List<BabyUserView>>>() {
+    Observable.defer(new Func0<Observable<List<BabyUserView>>>() {
       @Override public Observable<List<BabyUserView>> call() {
         return new ScalarSynchronousObservable<>(babyReader.getBabyUsers(babyId));
       }
-    }).m(Schedulers.b()).f(AndroidSchedulers.a()).i(new Action1<List<BabyUserView>>() {
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).i(new Action1<List<BabyUserView>>() {
       @Override public void call(final List<BabyUserView> members) {
         long currentUserId = userPref.getUserId(0L);
         for (BabyUserView member : members) {
@@ -1145,7 +1145,7 @@ public class BabyProfileActivity extends BaseActivity {
             activity.localClient.handleResponse(objectJsonDataResponse);
             return objectJsonDataResponse;
           }
-        }).m(Schedulers.b()).f(AndroidSchedulers.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
   }
 
   // True when the date is set and is not after today.
@@ -1265,12 +1265,12 @@ public class BabyProfileActivity extends BaseActivity {
    */
   public static void reloadItems(@NonNull final BabyProfileActivity activity,
       @NonNull final BabyProfileItem... items) {
-    Observable.b(new Func0<Observable<Baby>>() {
+    Observable.defer(new Func0<Observable<Baby>>() {
       @Override public Observable<Baby> call() {
         return new ScalarSynchronousObservable<>(
             activity.babyReader.getBabyById(activity.babyId));
       }
-    }).m(Schedulers.b()).f(AndroidSchedulers.a()).i(new Action1<Baby>() {
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).i(new Action1<Baby>() {
       @Override public void call(Baby baby) {
         Preconditions.checkNotNull(baby, "cannot find baby " + activity.babyId);
         activity.baby = baby;
@@ -1401,7 +1401,7 @@ public class BabyProfileActivity extends BaseActivity {
    * does.
    */
   public final void saveChanges(final BabyProfileItem item, final JSONObject json) {
-    Observable.b(new Func0<Observable<Object>>() {
+    Observable.defer(new Func0<Observable<Object>>() {
       @Override public Observable<Object> call() {
         Change[] changes = new Change[1];
         Change.Builder builder = new Change.Builder();
@@ -1414,7 +1414,7 @@ public class BabyProfileActivity extends BaseActivity {
         // Emits a single null so the subscriber runs once the change has been applied.
         return new ScalarSynchronousObservable<Object>(null);
       }
-    }).m(Schedulers.b()).f(AndroidSchedulers.a())
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .i(new Action1<Object>() {
           @Override public void call(Object o) {
             reloadItems(BabyProfileActivity.this, item);

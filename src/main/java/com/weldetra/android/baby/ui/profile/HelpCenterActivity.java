@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.data.Constant;
 import com.weldetra.android.baby.databinding.HelpCenterActivityBinding;
-import com.weldetra.android.prime.R$style;
+import com.weldetra.android.prime.utils.WebPageUtil;
 import com.weldetra.android.trion.base.BaseActivity;
 
 public class HelpCenterActivity extends BaseActivity {
@@ -28,47 +28,47 @@ public class HelpCenterActivity extends BaseActivity {
     // helper.
     binding.faq.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        R$style.openWebPage(HelpCenterActivity.this, Constant.FAQ_URL, getString(R.string.help_faq));
+        WebPageUtil.openWebPage(HelpCenterActivity.this, Constant.FAQ_URL, getString(R.string.help_faq));
       }
     });
 
     binding.web.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        R$style.openWebPage(HelpCenterActivity.this, Constant.WEB_URL, getString(R.string.help_web));
+        WebPageUtil.openWebPage(HelpCenterActivity.this, Constant.WEB_URL, getString(R.string.help_web));
       }
     });
 
     binding.blog.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        R$style.openWebPage(HelpCenterActivity.this, Constant.BLOG_URL,
+        WebPageUtil.openWebPage(HelpCenterActivity.this, Constant.BLOG_URL,
             getString(R.string.help_blog));
       }
     });
 
     binding.facebook.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        R$style.openWebPage(HelpCenterActivity.this, Constant.FACEBOOK_URL,
+        WebPageUtil.openWebPage(HelpCenterActivity.this, Constant.FACEBOOK_URL,
             getString(R.string.help_facebook));
       }
     });
 
     binding.twitter.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        R$style.openWebPage(HelpCenterActivity.this, Constant.TWITTER_URL,
+        WebPageUtil.openWebPage(HelpCenterActivity.this, Constant.TWITTER_URL,
             getString(R.string.help_twitter));
       }
     });
 
     binding.tos.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        R$style.openWebPage(HelpCenterActivity.this, Constant.TOS_URL,
+        WebPageUtil.openWebPage(HelpCenterActivity.this, Constant.TOS_URL,
             getString(R.string.help_tos));
       }
     });
 
     binding.privacy.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        R$style.openWebPage(HelpCenterActivity.this, Constant.PRIVACY_URL,
+        WebPageUtil.openWebPage(HelpCenterActivity.this, Constant.PRIVACY_URL,
             getString(R.string.help_privacy));
       }
     });

@@ -266,7 +266,7 @@ public class InviteCaregiverDialogFragment extends BaseDialogFragment {
                       return resp;
                     }
                   })
-                  .subscribeOn(Schedulers.b())
+                  .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(new Action1<JsonDataResponse>() {
                     @Override

@@ -101,7 +101,7 @@ class NewPersonalizationConfigFragment : BaseFragment() {
     super.onViewCreated(view, savedInstanceState)
     privacyManager.ibaDisabledLiveAlias.observe(viewLifecycleOwner,
       ProfileLiveDataObserver({ enabled ->
-        Timber.b("observe iBAEnabled: $enabled")
+        Timber.d("observe iBAEnabled: $enabled")
         with(binding!!) {
           // The listener is removed before isChecked is set, so the state pushed from LiveData
           // does not fire it as a user toggle, and is reattached afterwards.
@@ -113,7 +113,7 @@ class NewPersonalizationConfigFragment : BaseFragment() {
 
     privacyManager.nonPersonalizedLiveData.observe(viewLifecycleOwner,
       ProfileLiveDataObserver({
-        Timber.b("observe isUserAbleToChangeIBA: $it")
+        Timber.d("observe isUserAbleToChangeIBA: $it")
         binding!!.premiumIba.personalizeSwitch.isEnabled = true
       }, 1))
 

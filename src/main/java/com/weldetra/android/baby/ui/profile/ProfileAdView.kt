@@ -40,7 +40,7 @@ class ProfileAdView constructor(
 
   override fun showAds(dfp: Boolean, nativo: Boolean) {
     super.showAds(dfp, nativo)
-    Timber.b(">>>>>>> show ${dfp || nativo}")
+    Timber.d(">>>>>>> show ${dfp || nativo}")
     // Reports true if either DFP or Nativo filled; with no listener set this does nothing.
     onShow?.invoke(dfp || nativo)
   }
@@ -48,7 +48,7 @@ class ProfileAdView constructor(
   var onShow: ((Boolean) -> Unit)? = null
 
   override fun onDetachedFromWindow() {
-    Timber.b("onDetachFromWindow")
+    Timber.d("onDetachFromWindow")
     super.onDetachedFromWindow()
   }
 

@@ -181,7 +181,7 @@ public class WeightInputHelper {
    * 4 oz gives 40.03 and fails.
    */
   public final boolean validateWeight() {
-    Preconditions.q(Looper.myLooper() == Looper.getMainLooper());
+    Preconditions.checkArgument(Looper.myLooper() == Looper.getMainLooper());
     Float kg;
     if (binding.imperial) {
       Float lb = NumberUtil.parseInput(binding.kgInput);

@@ -106,7 +106,7 @@ public class Avatar extends FrameLayout {
     Arrays.fill(roundingParams.c, 5f);
     roundingParams.b = true;
     float width = borderWidth;
-    Preconditions.b(width >= 0f, "the border width cannot be < 0");
+    Preconditions.checkArgument(width >= 0f, "the border width cannot be < 0");
     roundingParams.e = width;
     roundingParams.f = borderColor;
 
@@ -153,7 +153,7 @@ public class Avatar extends FrameLayout {
       // Decodes the image at sizeDp square in pixels instead of full size.
       requestBuilder.d = new ResizeOptions(ru.dpToPx(size), ru.dpToPx(size));
       ImageRequest request = requestBuilder.a();
-      AbstractDraweeControllerBuilder controllerBuilder = Fresco.b();
+      AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
       controllerBuilder.h = imageView.getController();
       controllerBuilder.d = request;
       imageView.setController(controllerBuilder.a());

@@ -104,7 +104,7 @@ public class HorizontalSlidePicker extends HorizontalScrollView {
 
   @Override
   public final boolean onTouchEvent(MotionEvent ev) {
-    Timber.Forest.b("MotionEvent " + ev.getAction());
+    Timber.d("MotionEvent " + ev.getAction());
     if (ev.getAction() == MotionEvent.ACTION_UP) {
       // Polling starts only on ACTION_UP, because a fling keeps scrolling after the finger lifts.
       postDelayed(scrollStoppedChecker, 100);
@@ -120,7 +120,7 @@ public class HorizontalSlidePicker extends HorizontalScrollView {
   private View getPickedView() {
     int scrollX = getScrollX();
     int pointer = scrollX + getWidth() / 2;
-    Timber.Forest.b(ComposeNodeHelper.concat("pointer", pointer));
+    Timber.d(ComposeNodeHelper.concat("pointer", pointer));
     if (itemContainer.getChildCount() < 1) {
       return null;
     } else if (itemContainer.getChildCount() < 2) {
@@ -140,7 +140,7 @@ public class HorizontalSlidePicker extends HorizontalScrollView {
         View v = itemContainer.getChildAt(i);
         // Logs the item's x, left edge and right edge
         Timber.Forest forest = Timber.Forest;
-        forest.b(BabyUtils.logAndStartBuilder(forest,
+        forest.d(BabyUtils.logAndStartBuilder(forest,
             BabyUtils.logAndStartBuilder(forest, "viewX" + v.getX(), new Object[0], "viewXleft")
                 .append(v.getX() - ((LinearLayout.LayoutParams) v.getLayoutParams()).leftMargin)
                 .toString(), new Object[0], "viewXright")

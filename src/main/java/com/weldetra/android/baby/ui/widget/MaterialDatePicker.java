@@ -57,7 +57,7 @@ public class MaterialDatePicker extends MaterialPicker {
       }
       ta.recycle();
     } catch (Exception e) {
-      Timber.Forest.b("Illegal date format, should be XXXX/XX/XX");
+      Timber.d("Illegal date format, should be XXXX/XX/XX");
     }
   }
 

@@ -37,7 +37,7 @@ public class MaterialMinutesPicker extends MaterialPicker {
       a.recycle();
     }
 
-    Preconditions.r(minValue >= 0 && maxValue > minValue, "illegal range");
+    Preconditions.checkArgument(minValue >= 0 && maxValue > minValue, "illegal range");
     minutes = -1;
   }
 

@@ -150,13 +150,13 @@ public class MaterialTimePicker extends MaterialPicker implements TimePickerDial
     }
 
     public void setHourOfDay(int hour) {
-        Preconditions.f(hour >= 0 && hour < 24);
+        Preconditions.checkState(hour >= 0 && hour < 24);
         // The shown text is left unchanged here.
         this.hour = hour;
     }
 
     public void setMinute(int minute) {
-        Preconditions.f(minute >= 0 && minute < 60);
+        Preconditions.checkState(minute >= 0 && minute < 60);
         this.minute = minute;
     }
 
@@ -189,7 +189,7 @@ public class MaterialTimePicker extends MaterialPicker implements TimePickerDial
             f.setCalendar(calendar);
             editText.setText(f.format(calendar.getTime()));
         }
-        Timber.a.b("setTimeInMills: %1$s %2$s", hour, minute);
+        Timber.d("setTimeInMills: %1$s %2$s", hour, minute);
         inputLayout.setHintAnimationEnabled(true);
     }
 

@@ -53,7 +53,7 @@ public class RightCropImageView extends AppCompatImageView {
 
         float viewToDrawableWidth = viewWidth /scale;
         float viewToDrawableHeight = viewHeight / scale;
-        Timber.a.b("scale = %1$s; drawableWidth = %2$s; drawableHeight = %3$s; viewWidth = %4$s; "
+        Timber.d("scale = %1$s; drawableWidth = %2$s; drawableHeight = %3$s; viewWidth = %4$s; "
                         + "viewHeight = %5$s; viewToDrawableWidth = %6$s; viewToDrawableHeight " +
                         "= %7$s"
                 , scale
@@ -78,8 +78,8 @@ public class RightCropImageView extends AppCompatImageView {
         RectF viewRect = new RectF(viewLeft, 0, viewWidth, viewHeight);
         matrix.setRectToRect(drawableRect, viewRect, Matrix.ScaleToFit.FILL);
 
-        Timber.a.b("viewRect = " + viewRect.toString() + "; drawableRect = " + drawableRect);
-        Timber.a.b("===========================================================");
+        Timber.d("viewRect = " + viewRect.toString() + "; drawableRect = " + drawableRect);
+        Timber.d("===========================================================");
         setImageMatrix(matrix);
     }
 
@@ -88,7 +88,7 @@ public class RightCropImageView extends AppCompatImageView {
         super.onDetachedFromWindow();
         Context context = getContext();
         if (context != null) {
-            Picasso.h(context).a(this);
+            Picasso.with(context).a(this);
         }
     }
 
@@ -99,7 +99,7 @@ public class RightCropImageView extends AppCompatImageView {
     }
 
     public void setPremiumImageUrl(String url) {
-        RequestCreator creator = Picasso.h(getContext()).f(url);
+        RequestCreator creator = Picasso.with(getContext()).f(url);
         Resources resources = creator.a.d.getResources();
         int maxWidth = resources.getDimensionPixelSize(R.dimen.premium_card_max_width);
         int height = resources.getDimensionPixelSize(R.dimen.premium_card_height);

@@ -95,7 +95,7 @@ class StarRater(context: Context, attrs: AttributeSet?) : View(context, attrs) {
      */
     private fun drawStars(canvas: Canvas, starDrawable: Drawable,
                           startPosition: Int, endPosition: Int) {
-        Preconditions.q(startPosition >= 0 && endPosition >= startPosition)
+        Preconditions.checkArgument(startPosition >= 0 && endPosition >= startPosition)
         for (i in startPosition until endPosition) {
             val left = i * (starSize + starSpacing)
             starDrawable.setBounds(left, 0, left + starSize, starSize)
@@ -162,7 +162,7 @@ class StarRater(context: Context, attrs: AttributeSet?) : View(context, attrs) {
                 min(5.0, ceil((motionEvent.x / (starSize + starSpacing)).toDouble()))
                         .toInt().toFloat()
             }
-            Timber.a.b("onTouchEvent Action: ${motionEvent.action} x: ${motionEvent.x} tempScore: $tempScore")
+            Timber.d("onTouchEvent Action: ${motionEvent.action} x: ${motionEvent.x} tempScore: $tempScore")
 
             // Moves only change the displayed tempScore. Only ACTION_UP commits score.
             if (motionEvent.action == MotionEvent.ACTION_UP) {

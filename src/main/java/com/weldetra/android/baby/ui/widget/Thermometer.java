@@ -135,15 +135,15 @@ public class Thermometer extends ScrollView implements ViewTreeObserver.OnScroll
    * @return visible height to be scrolled
    */
   public final int getScrollYFromReadingRatio(float readingRatio) {
-    Timber.Forest.b("=====GET SCROLL Y===== READING RATIO: " + readingRatio);
-    Timber.Forest.b("total height: " + thermometerImage.getHeight());
-    Timber.Forest.b("padding bottom: " + thermometerImage.getPaddingBottom());
-    Timber.Forest.b("padding top: " + thermometerImage.getPaddingTop());
-    Timber.Forest.b("meter footer: " + meterFooter);
-    Timber.Forest.b("meter header: " + meterHeader);
-    Timber.Forest.b("measure area: " + measureArea);
-    Timber.Forest.b("reading position: " + readingPosition);
-    Timber.Forest.b("liquid footer: " + liquidFooter);
+    Timber.d("=====GET SCROLL Y===== READING RATIO: " + readingRatio);
+    Timber.d("total height: " + thermometerImage.getHeight());
+    Timber.d("padding bottom: " + thermometerImage.getPaddingBottom());
+    Timber.d("padding top: " + thermometerImage.getPaddingTop());
+    Timber.d("meter footer: " + meterFooter);
+    Timber.d("meter header: " + meterHeader);
+    Timber.d("measure area: " + measureArea);
+    Timber.d("reading position: " + readingPosition);
+    Timber.d("liquid footer: " + liquidFooter);
 
     // reading all the way at the top
     if (readingRatio >= 1) {
@@ -162,7 +162,7 @@ public class Thermometer extends ScrollView implements ViewTreeObserver.OnScroll
     // 100 + 350 - 400 = 50.
     float ratioTop = 1 - readingRatio;
     int scrollY = (int) (meterHeader + (ratioTop * measureArea) - readingPosition);
-    Timber.Forest.b("=======Scroll y: " + scrollY);
+    Timber.d("=======Scroll y: " + scrollY);
     return (int) (meterHeader + (ratioTop * measureArea) - readingPosition);
   }
 
@@ -196,7 +196,7 @@ public class Thermometer extends ScrollView implements ViewTreeObserver.OnScroll
 
   @Override
   public final void onScrollChanged() {
-    Timber.Forest.b("SCROLL Y " + getScrollY());
+    Timber.d("SCROLL Y " + getScrollY());
     updateCentigradeFromPosition();
     invalidate();
 
@@ -275,7 +275,7 @@ public class Thermometer extends ScrollView implements ViewTreeObserver.OnScroll
   public final void onLayout(boolean changed, int l, int t, int r, int b) {
     super.onLayout(changed, l, t, r, b);
 
-    Timber.Forest.b("======ON LAYOUT===== ");
+    Timber.d("======ON LAYOUT===== ");
 
     float meterHeight = thermometerImage.getHeight() - thermometerImage.getPaddingTop() -
         thermometerImage.getPaddingBottom();
@@ -289,13 +289,13 @@ public class Thermometer extends ScrollView implements ViewTreeObserver.OnScroll
     readingPosition = getHeight() / 2;
     liquidFooter = 0.074927956F * meterHeight;
 
-    Timber.Forest.b("total height: " + thermometerImage.getHeight());
-    Timber.Forest.b("meter height: " + meterHeight);
-    Timber.Forest.b("meter footer: " + meterFooter);
-    Timber.Forest.b("meter header: " + meterHeader);
-    Timber.Forest.b("measure area: " + measureArea);
-    Timber.Forest.b("reading position: " + readingPosition);
-    Timber.Forest.b("liquid footer: " + liquidFooter);
+    Timber.d("total height: " + thermometerImage.getHeight());
+    Timber.d("meter height: " + meterHeight);
+    Timber.d("meter footer: " + meterFooter);
+    Timber.d("meter header: " + meterHeader);
+    Timber.d("measure area: " + measureArea);
+    Timber.d("reading position: " + readingPosition);
+    Timber.d("liquid footer: " + liquidFooter);
 
     // scroll the thermometer to correct position when we detect a view layout state change where
     // scroll otherwise would have been reset.

@@ -134,17 +134,17 @@ public class TwinPlayPauseView extends LinearLayout {
         }
       }
     });
-    Timber.Forest.b("======on layout=====", new Object[0]);
-    Timber.Forest.b("width :" + getWidth(), new Object[0]);
-    Timber.Forest.b("height :" + getHeight(), new Object[0]);
-    Timber.Forest.b("width m :" + getMeasuredWidth(), new Object[0]);
-    Timber.Forest.b("height m:" + getMeasuredHeight(), new Object[0]);
-    Timber.Forest.b("left  h " + leftButton.getMeasuredHeight(), new Object[0]);
-    Timber.Forest.b("right h " + rightButton.getMeasuredHeight(), new Object[0]);
-    Timber.Forest.b("left  w " + leftButton.getMeasuredWidth(), new Object[0]);
-    Timber.Forest.b("right w " + rightButton.getMeasuredWidth(), new Object[0]);
-    Timber.Forest.b("left  b " + leftButton.getBackground().getBounds(), new Object[0]);
-    Timber.Forest.b("right b " + rightButton.getBackground().getBounds(), new Object[0]);
+    Timber.d("======on layout=====", new Object[0]);
+    Timber.d("width :" + getWidth(), new Object[0]);
+    Timber.d("height :" + getHeight(), new Object[0]);
+    Timber.d("width m :" + getMeasuredWidth(), new Object[0]);
+    Timber.d("height m:" + getMeasuredHeight(), new Object[0]);
+    Timber.d("left  h " + leftButton.getMeasuredHeight(), new Object[0]);
+    Timber.d("right h " + rightButton.getMeasuredHeight(), new Object[0]);
+    Timber.d("left  w " + leftButton.getMeasuredWidth(), new Object[0]);
+    Timber.d("right w " + rightButton.getMeasuredWidth(), new Object[0]);
+    Timber.d("left  b " + leftButton.getBackground().getBounds(), new Object[0]);
+    Timber.d("right b " + rightButton.getBackground().getBounds(), new Object[0]);
   }
 
   @Override public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -155,17 +155,17 @@ public class TwinPlayPauseView extends LinearLayout {
         leftButton.getMeasuredWidth(), leftButton.getMeasuredHeight());
     rightBounds.set(0, 0,
         rightButton.getMeasuredWidth(), rightButton.getMeasuredHeight());
-    Timber.Forest.b("======on measure=====", new Object[0]);
-    Timber.Forest.b("width :" + getWidth(), new Object[0]);
-    Timber.Forest.b("height :" + getHeight(), new Object[0]);
-    Timber.Forest.b("width m :" + getMeasuredWidth(), new Object[0]);
-    Timber.Forest.b("height m:" + getMeasuredHeight(), new Object[0]);
-    Timber.Forest.b("left  h " + leftButton.getMeasuredHeight(), new Object[0]);
-    Timber.Forest.b("right h " + rightButton.getMeasuredHeight(), new Object[0]);
-    Timber.Forest.b("left  w " + leftButton.getMeasuredWidth(), new Object[0]);
-    Timber.Forest.b("right w " + rightButton.getMeasuredWidth(), new Object[0]);
-    Timber.Forest.b("left  b " + leftButton.getBackground().getBounds(), new Object[0]);
-    Timber.Forest.b("right b " + rightButton.getBackground().getBounds(), new Object[0]);
+    Timber.d("======on measure=====", new Object[0]);
+    Timber.d("width :" + getWidth(), new Object[0]);
+    Timber.d("height :" + getHeight(), new Object[0]);
+    Timber.d("width m :" + getMeasuredWidth(), new Object[0]);
+    Timber.d("height m:" + getMeasuredHeight(), new Object[0]);
+    Timber.d("left  h " + leftButton.getMeasuredHeight(), new Object[0]);
+    Timber.d("right h " + rightButton.getMeasuredHeight(), new Object[0]);
+    Timber.d("left  w " + leftButton.getMeasuredWidth(), new Object[0]);
+    Timber.d("right w " + rightButton.getMeasuredWidth(), new Object[0]);
+    Timber.d("left  b " + leftButton.getBackground().getBounds(), new Object[0]);
+    Timber.d("right b " + rightButton.getBackground().getBounds(), new Object[0]);
   }
 
   /**
@@ -234,8 +234,8 @@ public class TwinPlayPauseView extends LinearLayout {
         leftBounds.bottom);
     leftButton.invalidate();
     leftButton.getBackground().invalidateSelf();
-    Timber.Forest.b("LEFT is playing " + isPlaying, new Object[0]);
-    Timber.Forest.b("LEFT : " + leftButton.getBackground().getBounds(), new Object[0]);
+    Timber.d("LEFT is playing " + isPlaying, new Object[0]);
+    Timber.d("LEFT : " + leftButton.getBackground().getBounds(), new Object[0]);
   }
 
   /**
@@ -254,7 +254,7 @@ public class TwinPlayPauseView extends LinearLayout {
         rightBounds.bottom);
     rightButton.invalidate();
     rightButton.getBackground().invalidateSelf();
-    Timber.Forest.b("RIGHT is playing " + isPlaying, new Object[0]);
-    Timber.Forest.b("RIGHT: " + rightButton.getBackground().getBounds(), new Object[0]);
+    Timber.d("RIGHT is playing " + isPlaying, new Object[0]);
+    Timber.d("RIGHT: " + rightButton.getBackground().getBounds(), new Object[0]);
   }
 }

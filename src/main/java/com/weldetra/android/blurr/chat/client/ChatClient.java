@@ -127,7 +127,7 @@ public class ChatClient extends LayerAuthenticationProvider
   //region /* event callbacks */
   @Override
   public void onChangeEvent(final LayerChangeEvent layerChangeEvent) {
-    Timber.b("#layer onChangeEvent e:%s", layerChangeEvent);
+    Timber.d("#layer onChangeEvent e:%s", layerChangeEvent);
     // Changes are forwarded only while authenticated and a listener is set.
     if (layerClient.isAuthenticated() && changeListener != null) {
       changeListener.onChange();
@@ -150,7 +150,7 @@ public class ChatClient extends LayerAuthenticationProvider
   public void onSyncError(final LayerClient layerClient, final List<LayerException> exceptions) {
     // Each exception is logged on its own, then the whole list goes to the listener.
     for (LayerException exception : exceptions) {
-      Timber.b(exception, "Layer onSyncError");
+      Timber.e(exception, "Layer onSyncError");
     }
     if (syncErrorListener != null) {
       syncErrorListener.onSyncError2(exceptions);

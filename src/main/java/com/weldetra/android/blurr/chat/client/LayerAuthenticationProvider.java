@@ -59,7 +59,7 @@ public class LayerAuthenticationProvider implements LayerAuthenticationListener,
    */
   @Override
   public void onAuthenticated(final LayerClient layerClient, final String s) {
-    Timber.b("Authenticated with Layer, user ID: " + s);
+    Timber.d("Authenticated with Layer, user ID: " + s);
     // When authenticated but not yet connected, success is not reported here. It comes from
     // onConnectionConnected, and only if authenticateAfterConnect is set.
     if (!layerClient.isConnected()) {
@@ -71,7 +71,7 @@ public class LayerAuthenticationProvider implements LayerAuthenticationListener,
 
   @Override
   public void onDeauthenticated(final LayerClient layerClient) {
-    Timber.b("#layer Deauthenticated with Layer C:%s A:%s aid:%s",
+    Timber.d("#layer Deauthenticated with Layer C:%s A:%s aid:%s",
         layerClient.isConnected(), layerClient.isAuthenticated(),
         layerClient.getAuthenticatedUserId());
     if (deauthCallback != null) {
@@ -81,13 +81,13 @@ public class LayerAuthenticationProvider implements LayerAuthenticationListener,
 
   @Override
   public void onAuthenticationChallenge(final LayerClient layerClient, String s) {
-    Timber.b("Received challenge: " + s);
+    Timber.d("Received challenge: " + s);
     // The token exchange runs on an Rx worker and the answer is sent back on the main thread. On a
     // server error only a log line is written; callback gets neither onSuccess nor onError.
     chatService
         .exchangeLayerToken(s)
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .a(layerIdentityTokenResponse -> {
           layerClient.answerAuthenticationChallenge(layerIdentityTokenResponse.getIdentityToken());
         }, throwable -> Timber.d("#layer Server error in exchange token"));
@@ -105,15 +105,15 @@ public class LayerAuthenticationProvider implements LayerAuthenticationListener,
   //region /* connection callbacks */
   @Override
   public void onConnectionConnected(final LayerClient layerClient) {
-    Timber.b("#layer Connected with Layer");
+    Timber.d("#layer Connected with Layer");
     // With the flag false, a new connection neither authenticates nor calls the callback.
     if (!authenticateAfterConnect) {
-      Timber.b("#layer Not to auth after connect");
+      Timber.d("#layer Not to auth after connect");
     } else {
       // cb for connected (authenticated) to layer
       // test condition 1
       if (layerClient.isAuthenticated()) {
-        Timber.b("#layer authed after connecting cb:%s", callback);
+        Timber.d("#layer authed after connecting cb:%s", callback);
         if (callback != null) {
           layerClient.getAuthenticatedUserId();
           callback.onSuccess();
@@ -121,7 +121,7 @@ public class LayerAuthenticationProvider implements LayerAuthenticationListener,
       }
       // test condition 2
       else {
-        Timber.b("#layer need auth after connecting");
+        Timber.d("#layer need auth after connecting");
         // This leads to onAuthenticationChallenge; success then arrives through onAuthenticated,
         // which calls the callback since the client is connected.
         layerClient.authenticate();
@@ -131,7 +131,7 @@ public class LayerAuthenticationProvider implements LayerAuthenticationListener,
 
   @Override
   public void onConnectionDisconnected(final LayerClient layerClient) {
-    Timber.b("#layer Disconnected with Layer");
+    Timber.d("#layer Disconnected with Layer");
   }
 
   @Override

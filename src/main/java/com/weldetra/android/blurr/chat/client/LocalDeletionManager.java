@@ -102,7 +102,7 @@ public class LocalDeletionManager {
             Long cId = Long.valueOf(k);
             deletedConversations.put(cId, jsonObject.getString(k));
           }
-          Timber.b("zx debug loaded %s", deletedConversations);
+          Timber.d("zx debug loaded %s", deletedConversations);
         } catch (JSONException e) {
           Timber.d("#json load " + e.getMessage());
         }
@@ -121,7 +121,7 @@ public class LocalDeletionManager {
         for (Long cId : deletedConversations.keySet()) {
           jsonObject.put(String.valueOf(cId), deletedConversations.get(cId));
         }
-        Timber.b("zx debug to save %s", jsonObject);
+        Timber.d("zx debug to save %s", jsonObject);
         SharedPreferences sharedPreferences
             = context.getSharedPreferences("local_deleted_conv_key", Context.MODE_PRIVATE);
         String skey = storageKey();

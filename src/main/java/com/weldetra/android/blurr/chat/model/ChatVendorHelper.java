@@ -147,7 +147,7 @@ public class ChatVendorHelper {
       // Requests whose counterpart is missing from the response are dropped instead of shown with
       // blank details.
       if (participant == null) {
-        Timber.b("#chatreq %s Counterpart miss. Conversation invalid.", chatRequest.getId());
+        Timber.d("#chatreq %s Counterpart miss. Conversation invalid.", chatRequest.getId());
         continue;
       }
 

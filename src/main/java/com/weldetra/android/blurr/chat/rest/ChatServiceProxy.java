@@ -1,6 +1,6 @@
 package com.weldetra.android.blurr.chat.rest;
 
-import com.weldetra.android.prime.community.rest.JsonResponse;
+import com.weldetra.android.trion.rest.JsonResponse;
 
 import retrofit2.http.Field;
 

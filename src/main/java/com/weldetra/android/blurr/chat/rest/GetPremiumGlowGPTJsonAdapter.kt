@@ -18,21 +18,21 @@ class GetPremiumGlowGPTJsonAdapter(moshi: Moshi) : JsonAdapter<GetPremiumGlowGPT
         append("GeneratedJsonAdapter(").append("GetPremiumGlowGPT").append(')') }
 
     override fun fromJson(reader: JsonReader): GetPremiumGlowGPT {
-        reader.c()
+        reader.beginObject()
         // Stays null when the key is absent, so a missing field is not an error.
         var success: Boolean? = null
-        while (reader.f()) {
-            when (reader.o(this.options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
-                    reader.p()
-                    reader.q()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     success = this.booleanAdapter.fromJson(reader)
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         return GetPremiumGlowGPT(
             success = success
         )
@@ -44,9 +44,9 @@ class GetPremiumGlowGPTJsonAdapter(moshi: Moshi) : JsonAdapter<GetPremiumGlowGPT
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.h("success")
+        writer.beginObject()
+        writer.name("success")
         this.booleanAdapter.toJson(writer, value_.success)
-        writer.f()
+        writer.endObject()
     }
 }

@@ -28,18 +28,18 @@ class GetUserConsentStatusResponseJsonAdapter(moshi: Moshi) : JsonAdapter<GetUse
         append("GeneratedJsonAdapter(").append("GetUserConsentStatusResponse").append(')') }
 
     override fun fromJson(reader: JsonReader): GetUserConsentStatusResponse {
-        reader.c()
+        reader.beginObject()
         // Each field starts null and stays null if its key is missing, so every property of the
         // result may be null.
         var show: Boolean? = null
         var consentStatus: Int? = null
         var icon: String? = null
         var link: String? = null
-        while (reader.f()) {
-            when (reader.o(this.options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
-                    reader.p()
-                    reader.q()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     show = this.booleanAdapter.fromJson(reader)
@@ -55,7 +55,7 @@ class GetUserConsentStatusResponseJsonAdapter(moshi: Moshi) : JsonAdapter<GetUse
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         return GetUserConsentStatusResponse(
             show = show,
             consentStatus = consentStatus,
@@ -68,17 +68,17 @@ class GetUserConsentStatusResponseJsonAdapter(moshi: Moshi) : JsonAdapter<GetUse
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
+        writer.beginObject()
         // Keys are written with the same names as in options, and show goes under
         // "can_use_chatbot".
-        writer.h("can_use_chatbot")
+        writer.name("can_use_chatbot")
         this.booleanAdapter.toJson(writer, value_.show)
-        writer.h("consent_status")
+        writer.name("consent_status")
         this.integerAdapter.toJson(writer, value_.consentStatus)
-        writer.h("icon")
+        writer.name("icon")
         this.stringAdapter.toJson(writer, value_.icon)
-        writer.h("link")
+        writer.name("link")
         this.stringAdapter.toJson(writer, value_.link)
-        writer.f()
+        writer.endObject()
     }
 }

@@ -33,29 +33,29 @@ class PoliciesJsonAdapter(
      */
     override fun fromJson(reader: JsonReader): Policies {
         var policies: List<Policy>? = null
-        reader.c()
-        while (reader.f()) {
-            when (reader.n(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.p()
-                    reader.q()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 ->
                     policies =
                         policiesAdapter.fromJson(reader)
-                            ?: throw Util.l(
+                            ?: throw Util.unexpectedNull(
                                 "policies",
                                 "policies",
                                 reader,
                             )
             }
         }
-        reader.e()
+        reader.endObject()
         return Policies(
             policies =
                 policies
-                    ?: throw Util.g("policies", "policies", reader),
+                    ?: throw Util.missingProperty("policies", "policies", reader),
         )
     }
 
@@ -67,9 +67,9 @@ class PoliciesJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.g("policies")
+        writer.beginObject()
+        writer.name("policies")
         policiesAdapter.toJson(writer, value.policies)
-        writer.f()
+        writer.endObject()
     }
 }

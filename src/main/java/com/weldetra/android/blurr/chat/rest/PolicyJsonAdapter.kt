@@ -53,25 +53,25 @@ class PolicyJsonAdapter(
         var consentStatus: Boolean? = null
         var isUnder: Boolean? = null
         var policyId: String? = null
-        reader.c()
-        while (reader.f()) {
-            when (reader.n(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.p()
-                    reader.q()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // No throw here: a null or missing consent_status leaves the value null.
                 0 -> consentStatus = consentStatusAdapter.fromJson(reader)
-                1 -> isUnder = isUnderAdapter.fromJson(reader) ?: throw Util.l("isUnder", "is_under", reader)
-                2 -> policyId = policyIdAdapter.fromJson(reader) ?: throw Util.l("policyId", "policy_id", reader)
+                1 -> isUnder = isUnderAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isUnder", "is_under", reader)
+                2 -> policyId = policyIdAdapter.fromJson(reader) ?: throw Util.unexpectedNull("policyId", "policy_id", reader)
             }
         }
-        reader.e()
+        reader.endObject()
         return Policy(
             consentStatus = consentStatus,
-            isUnder = isUnder ?: throw Util.g("isUnder", "is_under", reader),
-            policyId = policyId ?: throw Util.g("policyId", "policy_id", reader),
+            isUnder = isUnder ?: throw Util.missingProperty("isUnder", "is_under", reader),
+            policyId = policyId ?: throw Util.missingProperty("policyId", "policy_id", reader),
         )
     }
 
@@ -83,13 +83,13 @@ class PolicyJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.g("consent_status")
+        writer.beginObject()
+        writer.name("consent_status")
         consentStatusAdapter.toJson(writer, value.consentStatus)
-        writer.g("is_under")
+        writer.name("is_under")
         isUnderAdapter.toJson(writer, value.isUnder)
-        writer.g("policy_id")
+        writer.name("policy_id")
         policyIdAdapter.toJson(writer, value.policyId)
-        writer.f()
+        writer.endObject()
     }
 }

@@ -26,17 +26,17 @@ class PremiumManageInfoJsonAdapter(
         // Stays null when the key never appears.
         var webUrl: String? = null
 
-        reader.c()
-        while (reader.f()) {
-            when (reader.n(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> webUrl = webUrlAdapter.fromJson(reader)
                 -1 -> {
-                    reader.p()
-                    reader.q()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         return PremiumManageInfo(
             webUrl = webUrl,
         )
@@ -50,10 +50,10 @@ class PremiumManageInfoJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.c()
+        writer.beginObject()
         // Keep this key the same as the one in options, or written JSON won't read back.
-        writer.g("web_url")
+        writer.name("web_url")
         webUrlAdapter.toJson(writer, value_.webUrl)
-        writer.f()
+        writer.endObject()
     }
 }

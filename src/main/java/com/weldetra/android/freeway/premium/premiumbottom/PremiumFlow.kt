@@ -51,7 +51,7 @@ class PremiumFlow(
             // On these early returns onPurchaseStarted has already fired, but no failure callback
             // follows.
             if (activity == null) {
-                Timber.r("PremiumFlow").b("purchase product fail. context is null")
+                Timber.tag("PremiumFlow").d("purchase product fail. context is null")
                 return@withContext
             }
             val product = findProduct(productId) ?: return@withContext
@@ -79,7 +79,7 @@ class PremiumFlow(
         product: IapProduct,
     ) {
         if (purchase !== null && success) {
-            Timber.r("PremiumFlow").b("onPurchased, success!")
+            Timber.tag("PremiumFlow").d("onPurchased, success!")
             // transaction_id is only logged for users with a non-empty token.
             val isSignedIn = !appInfo.getUserToken().isNullOrEmpty()
             if (isSignedIn) {
@@ -93,7 +93,7 @@ class PremiumFlow(
             // this callback doesn't block.
             thread { iapAgent.verifyPurchase(purchase) }
         } else {
-            Timber.r("PremiumFlow").b("onPurchased, fail!")
+            Timber.tag("PremiumFlow").d("onPurchased, fail!")
             Blaster.logEvent("iap_payment_failed", eventParams)
             // This has to run before findProduct, so the listing that just failed is excluded and
             // only another store's listing of the same id can come back.
@@ -127,7 +127,7 @@ class PremiumFlow(
         purchases: List<IapPurchase>?,
         otherPurchases: List<IapPurchase>?
     ) {
-        Timber.r("PremiumFlow").b("onVerified: $success $msg")
+        Timber.tag("PremiumFlow").d("onVerified: $success $msg")
         purchaseEventListener?.onPurchaseVerified(msg, success)
         thread { iapAgent.forceFetchUserPlan(this) }
     }
@@ -137,7 +137,7 @@ class PremiumFlow(
         purchases: List<IapPurchase>,
         acknowledgedPurchases: List<IapPurchase>,
     ) {
-        Timber.r("PremiumFlow").b("onAcknowledged: $success $msg")
+        Timber.tag("PremiumFlow").d("onAcknowledged: $success $msg")
     }
 
     override fun onConsumed(
@@ -146,11 +146,11 @@ class PremiumFlow(
         purchases: List<IapPurchase>,
         consumedPurchases: List<IapPurchase>,
     ) {
-        Timber.r("PremiumFlow").b("onConsumed: $success $msg")
+        Timber.tag("PremiumFlow").d("onConsumed: $success $msg")
     }
 
     override fun onPlanUpdated(success: Boolean, msg: String?) {
-        Timber.r("PremiumFlow").b("onPlanUpdated: $success ")
+        Timber.tag("PremiumFlow").d("onPlanUpdated: $success ")
     }
 
     suspend fun fetchSingleProduct(productId: String): IapProduct? {
@@ -166,7 +166,7 @@ class PremiumFlow(
 
     suspend fun fetchProducts(planProducts: List<ProductPlan>, originalPackage: ProductPlan?) =
         planProducts.map { it.productId }.also {
-            Timber.b("fetch products, ids: ${it.joinToString(",")}}")
+            Timber.d("fetch products, ids: ${it.joinToString(",")}}")
         }.let { ids ->
             val productResult: List<IapProduct>? = withContext(Dispatchers.IO) {
                 runCatching {
@@ -174,7 +174,7 @@ class PremiumFlow(
                         .toBlocking().value()
                 }.getOrNull()
             }
-            Timber.b("fetch products result: ${productResult?.joinToString { it.productId }}")
+            Timber.d("fetch products result: ${productResult?.joinToString { it.productId }}")
             // If the query threw or returned null, products stays as it was and is returned
             // unchanged.
             productResult?.let { iapProducts ->
@@ -185,19 +185,19 @@ class PremiumFlow(
 
                 // rearrange products
                 // exclude the original lifetime product, while replacing its price with replacementPrice
-                Timber.b("merge products, products: ${orderedProducts.map { it.productId }}, original lifetime id: ${originalPackage?.productId}")
+                Timber.d("merge products, products: ${orderedProducts.map { it.productId }}, original lifetime id: ${originalPackage?.productId}")
                 val originalLifetimeProduct =
                     orderedProducts.find { it.productId == originalPackage?.productId }
                 // When no original lifetime plan is in the results, the list is left as ordered.
                 if (originalLifetimeProduct != null) {
                     orderedProducts.remove(originalLifetimeProduct)
-                    Timber.b("merge products, remove original lifetime product")
+                    Timber.d("merge products, remove original lifetime product")
                     val lifetimeId =
                         planProducts.find { it.isLifetime && it.productId != originalPackage?.productId }
-                    Timber.b("merge products, lifetime plan: $lifetimeId")
+                    Timber.d("merge products, lifetime plan: $lifetimeId")
                     val lifetimeProduct = orderedProducts.find { it.productId == lifetimeId?.productId }
                     if (lifetimeProduct != null) {
-                        Timber.b("merge products, remove lifetime product, and add new")
+                        Timber.d("merge products, remove lifetime product, and add new")
                         orderedProducts.remove(lifetimeProduct)
                         // The remaining lifetime product is appended last. It shows the original's
                         // price as priceMicros and its own as replacementPriceMicros. With an

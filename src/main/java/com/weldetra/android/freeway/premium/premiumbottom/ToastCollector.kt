@@ -10,8 +10,8 @@ class ToastCollector(
   private val viewModel: PremiumPriceButtonBaseViewModel
 ) : FlowCollector<String> {
   override suspend fun emit(value: String) {
-    Timber.r("premiumprice")
-    Timber.b("show toast: $value")
+    Timber.tag("premiumprice")
+    Timber.d("show toast: $value")
     // Clearing after showing lets the same text toast again; the empty value this re-emits is
     // skipped here.
     if (value.isNotEmpty()) {

@@ -79,7 +79,7 @@ abstract class InterstitialAdsManager(adsApi: AdsApi, applicationContext: Contex
           try {
             initialize()
             // This call blocks until the response arrives, which is why it runs on Dispatchers.IO.
-            val adUnitId = BlockingObservable(fetchDfpAdUnitId("/baby/native-interstitial")).b() as DFPAdUnitIdResponse
+            val adUnitId = BlockingObservable.from(fetchDfpAdUnitId("/baby/native-interstitial")).first() as DFPAdUnitIdResponse
             val adId =
               "interstitial_${adUnitId.adUnitId}_${System.currentTimeMillis()}"
             adRequestConfig = adUnitId.createAdRequestConfig(adId, true)

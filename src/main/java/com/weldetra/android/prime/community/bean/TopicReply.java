@@ -118,7 +118,7 @@ public class TopicReply extends UnStripable implements Identifiable {
 
   public String getPureText() {
     // Null or empty content returns "" and is not parsed.
-    return TextUtils.isEmpty(content) ? "" : Parser.b(content).x();
+    return TextUtils.isEmpty(content) ? "" : Parser.parse(content, "").text();
   }
 
   public List<TopicReply> getSubReplies() {

@@ -17,9 +17,17 @@ public class CommunityComponentGetter {
 
     Context applicationContext = context.getApplicationContext();
 
-    Preconditions.b(applicationContext instanceof CommunityComponentProvider);
+    Preconditions.checkArgument(applicationContext instanceof CommunityComponentProvider);
 
     return ((CommunityComponentProvider) applicationContext).getCommunityComponent();
+  }
+
+  public static CommunityComponent get(Context context) {
+    return getComponent(context);
+  }
+
+  public static CommunityComponent get(Fragment fragment) {
+    return getComponent(fragment);
   }
 
   public static CommunityComponent getComponent(Fragment fragment) {

@@ -33,6 +33,6 @@ public final class CommunityModulePartial_ChatManagerFactory implements Provider
     buildInfoProvider.get();
     Retrofit restAdapter = restAdapterProvider.get();
     // The chat endpoint is fixed here and cannot be set through the injected providers.
-    return new ChatManager(pubSub, restAdapter, "https://chat-bridge.example/chat");
+    return new ChatManager(pubSub, restAdapter, BuildInfo.url("https://chat-bridge.example/chat"));
   }
 }

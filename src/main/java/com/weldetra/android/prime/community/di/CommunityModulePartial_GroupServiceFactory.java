@@ -45,7 +45,7 @@ public final class CommunityModulePartial_GroupServiceFactory implements Factory
     // android/. This setup must stay in step with
     // CommunityModulePartial_ProvideRestAdapterFactory.
     final Retrofit retrofit = builder
-        .baseUrl("https://forum.community.example/android/")
+        .baseUrl(BuildInfo.url("https://forum.community.example/android/"))
         .client(client)
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())

@@ -41,12 +41,12 @@ public final class CommunityModulePartial_ProvideRestAdapterFactory implements F
     Retrofit.Builder builder = new Retrofit.Builder();
     buildInfo.isDebug();
     Retrofit rv = builder
-        .baseUrl("https://forum.community.example/android/")
+        .baseUrl(BuildInfo.url("https://forum.community.example/android/"))
         .client(client)
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())
         .build();
-    Preconditions.c(rv);
+    Preconditions.checkNotNullFromProvides(rv);
     return rv;
   }
 }

@@ -4,6 +4,7 @@ import com.weldetra.android.baby.R;
 import com.weldetra.android.prime.community.bean.Author;
 import com.weldetra.android.prime.community.bean.Group;
 import com.google.gson.annotations.SerializedName;
+import com.weldetra.android.trion.rest.JsonResponse;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -46,9 +46,9 @@ public final class ForumBridgeModule_MembersInjector implements MembersInjector 
     module.buildInfo = buildInfoProvider.get();
     module.groupService = groupServiceProvider.get();
     // Unlike buildInfo and groupService, these two fields are not filled by calling get() here.
-    // Each provider is handed to DoubleCheck.a instead.
-    module.userInfoLazy = DoubleCheck.a(userInfoProvider);
-    module.accountMissingHandlerLazy = DoubleCheck.a(accountMissingHandlerProvider);
+    // Each provider is handed to DoubleCheck.lazy instead.
+    module.userInfoLazy = DoubleCheck.lazy(userInfoProvider);
+    module.accountMissingHandlerLazy = DoubleCheck.lazy(accountMissingHandlerProvider);
   }
 
 }

@@ -12,7 +12,7 @@ import javax.inject.Provider;
 
 /**
  * Injects a TopicDetailRnFragment. userInfo is set from get(), while the handler and group service
- * go through DoubleCheck.a.
+ * go through DoubleCheck.lazy.
  */
 public final class TopicDetailRnFragment_MembersInjector implements MembersInjector {
   public final Provider<RNPubSub> rnPubSubProvider;
@@ -41,8 +41,8 @@ public final class TopicDetailRnFragment_MembersInjector implements MembersInjec
     RNPubSub rnPubSub = rnPubSubProvider.get();
     // userInfo is the only field this method fills directly from a get() call.
     fragment.userInfo = userInfoProvider.get();
-    fragment.accountMissingHandlerLazy = DoubleCheck.a(accountMissingHandlerProvider);
-    fragment.groupServiceLazy = DoubleCheck.a(groupServiceProvider);
+    fragment.accountMissingHandlerLazy = DoubleCheck.lazy(accountMissingHandlerProvider);
+    fragment.groupServiceLazy = DoubleCheck.lazy(groupServiceProvider);
   }
 
 }

@@ -26,7 +26,7 @@ import com.weldetra.android.prime.base.SafeAsyncTask;
 import com.weldetra.android.prime.community.bean.Author;
 import com.weldetra.android.prime.community.bean.StickerInfo;
 import com.weldetra.android.prime.community.bean.TopicReply;
-import com.weldetra.android.prime.community.rest.JsonResponse;
+import com.weldetra.android.trion.rest.JsonResponse;
 import com.weldetra.android.prime.community.ui.profile.ProfileDispatchActivity;
 import com.weldetra.android.prime.sticker.AbsStickerHandleStrategy;
 import com.weldetra.android.prime.sticker.PurchasStrategy;
@@ -374,7 +374,7 @@ public class CommentViewHolder extends ReplyViewHolder {
 
     long id = reply.getId();
     groupService.deleteReply(id)
-        .a(RXUtils.applySchedulers())
+        .compose(RXUtils.applySchedulers())
         .a(new Action1<JsonResponse>() {
           @Override
           public void call(JsonResponse jsonResponse) {

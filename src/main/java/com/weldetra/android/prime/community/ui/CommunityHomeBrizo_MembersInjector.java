@@ -37,8 +37,8 @@ public final class CommunityHomeBrizo_MembersInjector implements MembersInjector
     }
     instance.chatClient = chatClientProvider.get();
     instance.chatService = chatServiceProvider.get();
-    instance.userInfo = DoubleCheck.b(userInfoProvider);
-    instance.accountMissingHandler = DoubleCheck.b(accountMissingHandlerProvider);
+    instance.userInfo = DoubleCheck.lazy(userInfoProvider);
+    instance.accountMissingHandler = DoubleCheck.lazy(accountMissingHandlerProvider);
     instance.groupService = groupServiceProvider.get();
     instance.packManager = packManagerProvider.get();
   }

@@ -51,12 +51,12 @@ public class CommunityHomeFloatingActionsMenu extends CommunityTopicCreateFloati
 
   @Override
   protected final void onExpand() {
-    EventBus.a().c(ForumFabExtendedEvent.a());
+    EventBus.getDefault().post(ForumFabExtendedEvent.a());
   }
 
   @Override
   protected final void onCollapse() {
-    EventBus.a().c(ForumFabCollapsedEvent.a());
+    EventBus.getDefault().post(ForumFabCollapsedEvent.a());
   }
 
 

@@ -59,7 +59,7 @@ public class CreatedTopicActivity extends BaseActivity {
 
   @SuppressWarnings("TypeMayBeWeakened")
   public static Intent createIntent(Context context, long authorId) {
-    Preconditions.a(authorId > 0);
+    Preconditions.checkArgument(authorId > 0);
 
     Intent intent = new Intent(context, CreatedTopicActivity.class);
     // Stored as a string to match the getStringExtra read in onCreate; a long extra would read

@@ -78,10 +78,10 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
     Bundle bundle = g();
     // Arguments come from newInstance. A missing bundle or a non-positive id fails here, before
     // any request uses them.
-    Preconditions.b(bundle != null);
+    Preconditions.checkArgument(bundle != null);
 
     groupId = bundle.getLong(KEY_GROUP_ID);
-    Preconditions.b(groupId > 0);
+    Preconditions.checkArgument(groupId > 0);
 
     // Defaults to true, so a bundle without the flag hides the creation buttons and the menu.
     inCommunityHome = bundle.getBoolean(KEY_IN_COMMUNITY_HOME, true);
@@ -199,8 +199,8 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
     // group stays null and the next resume retries.
     if (group == null) {
       groupService.getGroup(groupId)
-          .a(bindUntilEvent(FragmentLifeCycleEvent.STOP))
-          .a(RXUtils.applySchedulers())
+          .compose(bindUntilEvent(FragmentLifeCycleEvent.STOP))
+          .compose(RXUtils.applySchedulers())
           .subscribe(new Action1<GroupResponse>() {
             @Override public void call(GroupResponse groupResponse) {
               if (n()) {
@@ -346,8 +346,8 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
       accountMissingHandler.get();
       // group is non-null here, because this item is visible only once the group has loaded.
       groupService.subscribe(group.getId())
-          .a(bindUntilEvent(FragmentLifeCycleEvent.STOP))
-          .a(RXUtils.applySchedulers())
+          .compose(bindUntilEvent(FragmentLifeCycleEvent.STOP))
+          .compose(RXUtils.applySchedulers())
           .subscribe(new Action1<MyGroupsResponse>() {
             @Override public void call(MyGroupsResponse response) {
               if (n()) {
@@ -365,8 +365,8 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
     } else if (id == R.id.menu_leave_group) {
       accountMissingHandler.get();
       groupService.unsubscribe(group.getId())
-          .a(bindUntilEvent(FragmentLifeCycleEvent.STOP))
-          .a(RXUtils.applySchedulers())
+          .compose(bindUntilEvent(FragmentLifeCycleEvent.STOP))
+          .compose(RXUtils.applySchedulers())
           .subscribe(new Action1<MyGroupsResponse>() {
             @Override public void call(final MyGroupsResponse response) {
               // The cache is invalidated on every response, including a non-zero rc, and before

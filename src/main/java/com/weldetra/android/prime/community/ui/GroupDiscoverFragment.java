@@ -93,7 +93,7 @@ public class GroupDiscoverFragment extends BaseFragment
   private void loadCategories() {
     refreshLayout.setRefreshing(true);
     groupService.getDiscoverGroups()
-        .a(RXUtils.applySchedulers())
+        .compose(RXUtils.applySchedulers())
         .subscribe(new Action1<DiscoverCategories>() {
               @Override public void call(DiscoverCategories categories) {
                 if (n()) {

@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 /**
  * Injects a GroupItemViewHolder: groupService through get(), and the account handler and user info
- * through DoubleCheck.a.
+ * through DoubleCheck.lazy.
  */
 public final class GroupItemViewHolder_MembersInjector implements MembersInjector {
   public final Provider<GroupService> groupServiceProvider;
@@ -33,10 +33,10 @@ public final class GroupItemViewHolder_MembersInjector implements MembersInjecto
       throw new NullPointerException("Cannot inject members into a null reference");
     // groupService is the only field here filled by calling get() directly during injection.
     holder.groupService = groupServiceProvider.get();
-    // These two fields take DoubleCheck.a of their providers, so this method does not call their
+    // These two fields take DoubleCheck.lazy of their providers, so this method does not call their
     // get() directly.
-    holder.accountMissingHandlerLazy = DoubleCheck.a(accountMissingHandlerProvider);
-    holder.userInfoLazy = DoubleCheck.a(userInfoProvider);
+    holder.accountMissingHandlerLazy = DoubleCheck.lazy(accountMissingHandlerProvider);
+    holder.userInfoLazy = DoubleCheck.lazy(userInfoProvider);
   }
 
 }

@@ -72,7 +72,7 @@ public class GroupListFragment extends ListItemLoaderFragment<Group> {
   @Override
   public void onCreate(Bundle paramBundle) {
     super.onCreate(paramBundle);
-    ((DaggerAppComponent)SysUtil.a(getActivity())).groupListFragmentMembersInjector.injectMembers(this);
+    ((DaggerAppComponent)com.weldetra.android.baby.base.BabyApplication.get(getActivity())).groupListFragmentMembersInjector.injectMembers(this);
     Bundle localBundle = getArguments();
     if (localBundle != null) {
       this.showGroupColorLine = localBundle.getBoolean("keyShowGroupColorLine", true);

@@ -115,7 +115,7 @@ public class MyGroupsActivity extends PrimeBaseActivity {
     // Without an injected service the list stays empty.
     if (groupService != null) {
       groupService.list()
-          .a(bindUntilEvent(ActivityLifeCycleEvent.STOP)).a(RXUtils.<MyGroupsResponse>applySchedulers())
+          .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP)).a(RXUtils.<MyGroupsResponse>applySchedulers())
           .a(new Action1<MyGroupsResponse>() {
         @Override public void call(MyGroupsResponse groups) {
           final Group[] allGroups = groups.getSubscribed();
@@ -200,7 +200,7 @@ public class MyGroupsActivity extends PrimeBaseActivity {
 
       final Group group = item.data;
       groupService.unsubscribe(group.getId())
-          .a(bindUntilEvent(ActivityLifeCycleEvent.STOP)).a(RXUtils.applySchedulers())
+          .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP)).compose(RXUtils.applySchedulers())
           .a(new Action1<Object>() {
         @Override public void call(Object response) {
           GroupServiceProxy.clearCache();

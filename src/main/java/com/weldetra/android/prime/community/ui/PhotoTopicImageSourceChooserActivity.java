@@ -57,8 +57,8 @@ public class PhotoTopicImageSourceChooserActivity extends PrimeBaseActivity {
           // The import runs off the main thread, and the editor is started back on the main
           // thread.
           photoStore.importPhoto(uri, 1024)
-              .b(Schedulers.b())
-              .a(AndroidSchedulers.mainThread())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .a(new Action1<PhotoStore.PhotoInfo>() {
             @Override
             public void call(PhotoStore.PhotoInfo bitmap) {

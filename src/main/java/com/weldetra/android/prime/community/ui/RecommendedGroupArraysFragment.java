@@ -157,7 +157,7 @@ public class RecommendedGroupArraysFragment extends BaseFragment implements Swip
   private void loadGroups() {
     // Bound until STOP, so results that arrive after the fragment stops are dropped.
     groupService.allGroups()
-        .a(bindUntilEvent(FragmentLifeCycleEvent.STOP))
+        .compose(bindUntilEvent(FragmentLifeCycleEvent.STOP))
         .a(RXUtils.<MyGroupsResponse>applySchedulers())
         .subscribe(new Action1<MyGroupsResponse>() {
                @Override

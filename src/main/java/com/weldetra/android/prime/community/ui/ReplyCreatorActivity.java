@@ -24,7 +24,7 @@ import com.weldetra.android.prime.community.bean.StickerInfo;
 import com.weldetra.android.prime.community.data.CommunityConstants;
 import com.weldetra.android.prime.community.di.CommunityComponentGetter;
 import com.weldetra.android.prime.community.rest.GroupService;
-import com.weldetra.android.prime.community.rest.JsonResponse;
+import com.weldetra.android.trion.rest.JsonResponse;
 import com.weldetra.android.prime.community.ui.customizeview.InsertedImageGallery;
 import com.weldetra.android.prime.sticker.DeleteStrategy;
 import com.weldetra.android.prime.sticker.PackPickerView;
@@ -251,8 +251,8 @@ public class ReplyCreatorActivity extends PrimeBaseActivity implements TextWatch
             // The photo loads on a background scheduler and is added to the gallery on the main
             // thread. Failures are only logged.
             photoStore.loadPhoto(imageUri, 1024)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<PhotoStore.PhotoInfo>() {
                       @Override
                       public void call(final PhotoStore.PhotoInfo photoInfo) {

@@ -27,7 +27,7 @@ import com.weldetra.android.prime.community.bean.TopicReply;
 import com.weldetra.android.prime.community.data.CommunityConstants;
 import com.weldetra.android.prime.community.di.CommunityComponentGetter;
 import com.weldetra.android.prime.community.rest.GroupService;
-import com.weldetra.android.prime.community.rest.JsonResponse;
+import com.weldetra.android.trion.rest.JsonResponse;
 import com.weldetra.android.prime.community.rest.RepliesResponse;
 import com.weldetra.android.prime.user.AccountMissingHandler;
 import com.weldetra.android.prime.user.UserInfo;
@@ -89,7 +89,7 @@ public class ReplyDetailActivity extends PrimeBaseActivity implements AbsListVie
     Intent intent = getIntent();
     // A missing TOPIC_ID extra reads as 0, which the topicId > 0 condition rejects.
     topicId = intent.getLongExtra(TOPIC_ID, 0);
-    Preconditions.b(topicId > 0);
+    Preconditions.checkArgument(topicId > 0);
 
     final ListView listView = (ListView) findViewById(R.id.sub_replies_list);
     // add loadingmore footerView;

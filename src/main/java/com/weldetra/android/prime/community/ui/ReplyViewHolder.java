@@ -20,7 +20,7 @@ import com.weldetra.android.prime.community.bean.TopicReply;
 import com.weldetra.android.prime.community.di.CommunityComponentGetter;
 import com.weldetra.android.prime.community.prefs.GroupPrefs;
 import com.weldetra.android.prime.community.rest.GroupService;
-import com.weldetra.android.prime.community.rest.JsonResponse;
+import com.weldetra.android.trion.rest.JsonResponse;
 import com.weldetra.android.prime.community.ui.customizeview.LikeView;
 import com.weldetra.android.prime.community.ui.customizeview.LowRatingView;
 import com.weldetra.android.prime.community.ui.customizeview.PremiumAuthorProfileView;
@@ -153,8 +153,8 @@ public class ReplyViewHolder {
 
         // The last argument is 1 when the reply had been disliked, so the server also clears the
         // old dislike.
-        groupService.likeReply(topicId, reply.getId(), wasDisLiked ? 1 : 0).b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread()).subscribe(new Action1<JsonResponse>() {
+        groupService.likeReply(topicId, reply.getId(), wasDisLiked ? 1 : 0).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<JsonResponse>() {
           @Override
           public void call(JsonResponse jsonResponse) {
             // do nothing
@@ -177,8 +177,8 @@ public class ReplyViewHolder {
 
         // The last argument is 1 when the reply had been liked, so the server also clears the old
         // like.
-        groupService.dislikeReply(topicId, reply.getId(), wasLiked ? 1 : 0).b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread()).subscribe(new Action1<JsonResponse>() {
+        groupService.dislikeReply(topicId, reply.getId(), wasLiked ? 1 : 0).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<JsonResponse>() {
           @Override
           public void call(JsonResponse jsonResponse) {
             // do nothing
@@ -288,7 +288,7 @@ public class ReplyViewHolder {
       final TopicReply reply, final String flagType, final String reason) {
     long replyId = reply.getId();
     groupService.flagReply(topicId, replyId, flagType, reason)
-        .a(RXUtils.applySchedulers())
+        .compose(RXUtils.applySchedulers())
         .subscribe(
             new Action1<JsonResponse>() {
               @Override

@@ -35,7 +35,7 @@ import com.weldetra.android.prime.community.bean.Topic;
 import com.weldetra.android.prime.community.data.CommunityConstants;
 import com.weldetra.android.prime.community.di.CommunityComponentGetter;
 import com.weldetra.android.prime.community.rest.GroupService;
-import com.weldetra.android.prime.community.rest.JsonResponse;
+import com.weldetra.android.trion.rest.JsonResponse;
 import com.weldetra.android.prime.community.rest.MyGroupsResponse;
 import com.weldetra.android.prime.community.ui.customizeview.InsertedImageGallery;
 import com.weldetra.android.prime.community.ui.customizeview.PollCreationForm;
@@ -226,8 +226,8 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
               // The import runs on a background scheduler, and the result is delivered on the main
               // thread because it changes the gallery view. Failures are only logged.
               photoStore.importPhoto(imageUri, 1024)
-                  .b(Schedulers.b())
-                  .a(AndroidSchedulers.mainThread())
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(new Action1<PhotoStore.PhotoInfo>() {
                     @Override public void call(PhotoStore.PhotoInfo photoInfo) {
                       imageGallery.addImages(photoInfo.getUri().toString());
@@ -244,8 +244,8 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
             ArrayList<Uri> imageUris = getIntent().getParcelableArrayListExtra(Intent.EXTRA_STREAM);
             for (Uri imageUri : imageUris) {
               photoStore.importPhoto(imageUri, 1024)
-                  .b(Schedulers.b())
-                  .a(AndroidSchedulers.mainThread())
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(new Action1<PhotoStore.PhotoInfo>() {
                     @Override public void call(PhotoStore.PhotoInfo photoInfo) {
                       imageGallery.addImages(photoInfo.getUri().toString());
@@ -484,8 +484,8 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
           Uri uri = data.getData();
           if (uri != null) {
             photoStore.importPhoto(uri, 1024)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<PhotoStore.PhotoInfo>() {
                   @Override public void call(PhotoStore.PhotoInfo photoInfo) {
                     imageGallery.addImages(photoInfo.getUri().toString());
@@ -645,8 +645,8 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
       // dismiss it.
       final ProgressDialog dialog = ProgressDialog.show(this, null, null, false);
       groupService.list()
-          .a(bindUntilEvent(ActivityLifeCycleEvent.STOP))
-          .a(RXUtils.applySchedulers())
+          .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
+          .compose(RXUtils.applySchedulers())
           .subscribe(new Action1<MyGroupsResponse>() {
             @Override
             public void call(final MyGroupsResponse myGroupsResponse) {

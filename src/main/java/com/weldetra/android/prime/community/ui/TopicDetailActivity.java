@@ -46,7 +46,7 @@ import com.weldetra.android.prime.community.data.CommunityConstants;
 import com.weldetra.android.prime.community.di.CommunityComponentGetter;
 import com.weldetra.android.prime.community.prefs.GroupPrefs;
 import com.weldetra.android.prime.community.rest.GroupService;
-import com.weldetra.android.prime.community.rest.JsonResponse;
+import com.weldetra.android.trion.rest.JsonResponse;
 import com.weldetra.android.prime.community.rest.LinkingReplyResponse;
 import com.weldetra.android.prime.community.rest.RepliesResponse;
 import com.weldetra.android.prime.community.rest.TopicResponse;
@@ -235,8 +235,8 @@ public class TopicDetailActivity extends PrimeBaseActivity implements AbsListVie
           topic.updateLikeData(likeView.getLike(), likeView.getDisLike());
           updateStatistics();
           groupService.likeTopic(topicId, oldValue ? 1 : 0)
-              .b(Schedulers.b())
-              .a(AndroidSchedulers.mainThread())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new Action1<JsonResponse>() {
                 @Override public void call(JsonResponse jsonResponse) {
 
@@ -252,8 +252,8 @@ public class TopicDetailActivity extends PrimeBaseActivity implements AbsListVie
           topic.updateLikeData(likeView.getLike(), likeView.getDisLike());
           updateStatistics();
           groupService.dislikeTopic(topicId, oldValue ? 1 : 0)
-              .b(Schedulers.b())
-              .a(AndroidSchedulers.mainThread())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new Action1<JsonResponse>() {
                 @Override public void call(JsonResponse jsonResponse) {
 
@@ -419,7 +419,7 @@ public class TopicDetailActivity extends PrimeBaseActivity implements AbsListVie
                 this.<TopicResponse>bindUntilEvent(
                     ActivityLifeCycleEvent.PAUSE)
               )
-              .a(RXUtils.applySchedulers());
+              .compose(RXUtils.applySchedulers());
 
       observable.subscribe(new Subscriber<TopicResponse>() {
         @Override public void onCompleted() {
@@ -567,7 +567,7 @@ public class TopicDetailActivity extends PrimeBaseActivity implements AbsListVie
       setBookmarkIcon(item, topic.isBookmarked());
       groupService
           .bookmark(topicId, topic.isBookmarked() ? 1 : 0)
-          .a(RXUtils.applySchedulers())
+          .compose(RXUtils.applySchedulers())
           .subscribe(new Action1<JsonResponse>() {
             @Override public void call(JsonResponse jsonResponse) {
               if (topic.isBookmarked()) {
@@ -758,8 +758,8 @@ public class TopicDetailActivity extends PrimeBaseActivity implements AbsListVie
                         if (item != null && index >= 0) {
                           groupService
                               .flagTopic(topicId, reason, comment)
-                              .a(bindUntilEvent(ActivityLifeCycleEvent.STOP))
-                              .a(RXUtils.applySchedulers())
+                              .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
+                              .compose(RXUtils.applySchedulers())
                               .subscribe(new Action1<JsonResponse>() {
                                 @Override
                                 public void call(JsonResponse jsonResponse) {
@@ -804,8 +804,8 @@ public class TopicDetailActivity extends PrimeBaseActivity implements AbsListVie
                     public void onClick(DialogInterface dialog, int which) {
                       groupService
                           .deleteTopic(topicId)
-                          .a(bindUntilEvent(ActivityLifeCycleEvent.STOP))
-                          .a(RXUtils.applySchedulers())
+                          .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
+                          .compose(RXUtils.applySchedulers())
                           .subscribe(new Action1<JsonResponse>() {
                             @Override
                             public void call(JsonResponse jsonResponse) {

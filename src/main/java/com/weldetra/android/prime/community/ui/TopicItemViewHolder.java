@@ -343,7 +343,7 @@ public class TopicItemViewHolder extends RecyclerView.ViewHolder {
             // A disabled pack opens the purchase flow. A null PackInfo counts as enabled, so the
             // tap behaves like a tap on the row. Errors are ignored and the tap does nothing.
             packManager.getPackInfo(sticker.getPackId())
-                .a(RXUtils.applySchedulers())
+                .compose(RXUtils.applySchedulers())
                 .a(new Action1<PackInfo>() {
                   @Override public void call(PackInfo packInfo) {
                     if (packInfo != null && !packInfo.isEnable()) {
@@ -467,7 +467,7 @@ public class TopicItemViewHolder extends RecyclerView.ViewHolder {
     // The color span covers the whole line built so far, including the trailing separator. Text
     // appended by the caller stays the default color.
     spannableStringBuilder.setSpan(
-        new ForegroundColorSpan(ContextCompat.b(context,
+        new ForegroundColorSpan(ContextCompat.getColor(context,
             R.color.community_black)), startPos, spannableStringBuilder.length(),
         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     return spannableStringBuilder;

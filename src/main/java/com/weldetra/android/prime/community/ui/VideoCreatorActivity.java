@@ -23,7 +23,8 @@ import com.coremedia.iso.boxes.Container;
 import com.coremedia.iso.boxes.MovieHeaderBox;
 import com.coremedia.iso.boxes.SchemeTypeBox;
 import com.coremedia.iso.boxes.TrackBox;
-import com.facebook.soloader.SysUtil;
+import com.facebook.common.util.UriUtil;
+import com.weldetra.android.prime.utils.DataUriUtil;
 import com.weldetra.android.baby.di.DaggerAppComponent;
 import com.weldetra.android.prime.R;
 import com.weldetra.android.prime.community.ui.customizeview.LoadingFragment;
@@ -126,7 +127,7 @@ public class VideoCreatorActivity extends BaseActivity {
           framePaths = extractFrames(s);
           return s;
         })
-            .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(s -> {
               dismissLoading();
               // With no frames, the loading view is dismissed but no covers are shown, and Next
@@ -157,7 +158,7 @@ public class VideoCreatorActivity extends BaseActivity {
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    ((DaggerAppComponent) SysUtil.a((Context) this)).videoCreatorActivityMembersInjector.injectMembers(this);
+    ((DaggerAppComponent) com.weldetra.android.baby.base.BabyApplication.get((Context) this)).videoCreatorActivityMembersInjector.injectMembers(this);
     setContentView(R.layout.activity_video_creator);
     setTitle(R.string.activity_video_creator_title);
 
@@ -235,13 +236,13 @@ public class VideoCreatorActivity extends BaseActivity {
   }
 
   public final InputStream openUriStream(Uri uri) throws IOException {
-    String scheme = SysUtil.a(uri);
+    String scheme = UriUtil.getSchemeOrNull(uri);
     if ("content".equals(scheme)) {
       return getContentResolver().openInputStream(uri);
-    } else if (SysUtil.b(uri)) {
+    } else if (UriUtil.isLocalFileUri(uri)) {
       return new FileInputStream(uri.getPath());
     } else if ("data".equals(scheme)) {
-      return new ByteArrayInputStream(SysUtil.e(uri.toString()));
+      return new ByteArrayInputStream(DataUriUtil.getData(uri.toString()));
     }
     // This is not an IOException, so the catch blocks in onActivityResult do not handle it.
     throw new IllegalStateException("Unsupported uri type");

@@ -14,51 +14,51 @@ class ActionJsonAdapter(
    * Branch numbers in b follow this order: 0 image, 1 type, 2 text. Reorder both together or
    * values land in the wrong fields.
    */
-  private val options: JsonReader.Options = JsonReader.Options.a("image", "type", "text")
+  private val options: JsonReader.Options = JsonReader.Options.of("image", "type", "text")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.c(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "image")
 
-  private val intAdapter: JsonAdapter<Int> = moshi.c(Int::class.javaPrimitiveType, emptySet(),
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(),
       "type")
 
   @Throws(IOException::class)
-  override fun b(reader: JsonReader): Action {
-    reader.c()
+  override fun fromJson(reader: JsonReader): Action {
+    reader.beginObject()
     var image: String? = null
     var type: Int? = null
     var text: String? = null
-    while (reader.f()) {
-      when (reader.n(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.p()
-          reader.q()
+          reader.skipName()
+          reader.skipValue()
         }
         // An explicit JSON null throws at once; an absent key throws only after the loop.
-        0 -> image = stringAdapter.b(reader) ?: throw Util.l("image", "image", reader)
-        1 -> type = intAdapter.b(reader) ?: throw Util.l("type", "type", reader)
-        2 -> text = stringAdapter.b(reader) ?: throw Util.l("text", "text", reader)
+        0 -> image = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("image", "image", reader)
+        1 -> type = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
+        2 -> text = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("text", "text", reader)
       }
     }
-    reader.e()
+    reader.endObject()
     return Action(
-        image = image ?: throw Util.g("image", "image", reader),
-        type = type ?: throw Util.g("type", "type", reader),
-        text = text ?: throw Util.g("text", "text", reader)
+        image = image ?: throw Util.missingProperty("image", "image", reader),
+        type = type ?: throw Util.missingProperty("type", "type", reader),
+        text = text ?: throw Util.missingProperty("text", "text", reader)
         )
   }
 
   @Throws(IOException::class)
-  override fun i(writer: JsonWriter, value: Action?) {
+  override fun toJson(writer: JsonWriter, value: Action?) {
     if (value == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-    writer.c()
-    writer.g("image")
-    stringAdapter.i(writer, value.image)
-    writer.g("type")
-    intAdapter.i(writer, value.type)
-    writer.g("text")
-    stringAdapter.i(writer, value.text)
-    writer.f()
+    writer.beginObject()
+    writer.name("image")
+    stringAdapter.toJson(writer, value.image)
+    writer.name("type")
+    intAdapter.toJson(writer, value.type)
+    writer.name("text")
+    stringAdapter.toJson(writer, value.text)
+    writer.endObject()
   }
 
   /**

@@ -11,12 +11,12 @@ import java.lang.reflect.Constructor
 class AssetInfoJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<AssetInfo>() {
-  private val options: JsonReader.Options = JsonReader.Options.a("url", "type", "width", "height",
+  private val options: JsonReader.Options = JsonReader.Options.of("url", "type", "width", "height",
       "loop_count")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.c(String::class.java, emptySet(), "url")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "url")
 
-  private val intAdapter: JsonAdapter<Int> = moshi.c(Int::class.javaPrimitiveType, emptySet(),
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(),
       "type")
 
   /**
@@ -27,7 +27,7 @@ class AssetInfoJsonAdapter(
   private var constructorRef: Constructor<AssetInfo>? = null
 
   @Throws(IOException::class)
-  override fun b(reader: JsonReader): AssetInfo {
+  override fun fromJson(reader: JsonReader): AssetInfo {
     var url: String? = null
     var type: Int? = null
     // 0 is only a placeholder. While the field's mask bit stays set, the declared default (width
@@ -35,39 +35,39 @@ class AssetInfoJsonAdapter(
     var width: Int? = 0
     var height: Int? = 0
     var loopCount: Int? = 0
-    reader.c()
+    reader.beginObject()
     var localConstructor: Constructor<AssetInfo>?
     var mask = -1
-    while (reader.f()) {
-      when (reader.n(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.p()
-          reader.q()
+          reader.skipName()
+          reader.skipValue()
         }
-        0 -> url = stringAdapter.b(reader) ?: throw Util.l("url", "url", reader)
-        1 -> type = intAdapter.b(reader) ?: throw Util.l("type", "type", reader)
+        0 -> url = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("url", "url", reader)
+        1 -> type = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
         2 -> {
-          width = intAdapter.b(reader) ?: throw Util.l("width", "width", reader)
+          width = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("width", "width", reader)
           mask = mask and 0xfffffffb.toInt()
         }
         3 -> {
-          height = intAdapter.b(reader) ?: throw Util.l("height", "height", reader)
+          height = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("height", "height", reader)
           mask = mask and 0xfffffff7.toInt()
         }
         4 -> {
-          loopCount = intAdapter.b(reader) ?: throw Util.l("loopCount", "loop_count", reader)
+          loopCount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("loopCount", "loop_count", reader)
           mask = mask and 0xffffffef.toInt()
         }
       }
     }
-    reader.e()
+    reader.endObject()
     // -1 with 4, 8 and 16 cleared is 0xffffffe3. Any other value means at least one default is
     // still needed.
     if (mask == 0xffffffe3.toInt()) {
       // All optional parameters present, no reflection necessary
       return AssetInfo(
-          url = url ?: throw Util.g("url", "url", reader),
-          type = type ?: throw Util.g("type", "type", reader),
+          url = url ?: throw Util.missingProperty("url", "url", reader),
+          type = type ?: throw Util.missingProperty("type", "type", reader),
           width = width!!,
           height = height!!,
           loopCount = loopCount!!
@@ -79,30 +79,30 @@ class AssetInfoJsonAdapter(
       localConstructor =
           AssetInfo::class.java.getDeclaredConstructor(String::class.java, Int::class.java,
               Int::class.java, Int::class.java, Int::class.java, Int::class.java,
-              Util.c)
+              Util.DEFAULT_CONSTRUCTOR_MARKER)
       this.constructorRef = localConstructor
     }
     // url and type have no mask bit. They must be present or this throws before the constructor
     // runs.
-    return localConstructor.newInstance(url ?: throw Util.g("url", "url", reader),
-        type ?: throw Util.g("type", "type", reader), width, height, loopCount, mask, null)
+    return localConstructor.newInstance(url ?: throw Util.missingProperty("url", "url", reader),
+        type ?: throw Util.missingProperty("type", "type", reader), width, height, loopCount, mask, null)
   }
 
   @Throws(IOException::class)
-  override fun i(writer: JsonWriter, value: AssetInfo?) {
+  override fun toJson(writer: JsonWriter, value: AssetInfo?) {
     if (value == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-    writer.c()
-    writer.g("url")
-    stringAdapter.i(writer, value.url)
-    writer.g("type")
-    intAdapter.i(writer, value.type)
-    writer.g("width")
-    intAdapter.i(writer, value.width)
-    writer.g("height")
-    intAdapter.i(writer, value.height)
-    writer.g("loop_count")
-    intAdapter.i(writer, value.loopCount)
-    writer.f()
+    writer.beginObject()
+    writer.name("url")
+    stringAdapter.toJson(writer, value.url)
+    writer.name("type")
+    intAdapter.toJson(writer, value.type)
+    writer.name("width")
+    intAdapter.toJson(writer, value.width)
+    writer.name("height")
+    intAdapter.toJson(writer, value.height)
+    writer.name("loop_count")
+    intAdapter.toJson(writer, value.loopCount)
+    writer.endObject()
   }
 
   /**

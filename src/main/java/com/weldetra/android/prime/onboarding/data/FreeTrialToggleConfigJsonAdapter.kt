@@ -14,49 +14,49 @@ class FreeTrialToggleConfigJsonAdapter(
    * Branch 0 is coupon_id and branch 1 is toggle_texts. Reordering names here without the branches
    * swaps which field each value fills.
    */
-  private val options: JsonReader.Options = JsonReader.Options.a("coupon_id", "toggle_texts")
+  private val options: JsonReader.Options = JsonReader.Options.of("coupon_id", "toggle_texts")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.c(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "couponId")
 
   private val toggleTextsAdapter: JsonAdapter<FreeTrialToggleTexts> =
-      moshi.c(FreeTrialToggleTexts::class.java, emptySet(), "toggleTexts")
+      moshi.adapter(FreeTrialToggleTexts::class.java, emptySet(), "toggleTexts")
 
   @Throws(IOException::class)
-  override fun b(reader: JsonReader): FreeTrialToggleConfig {
-    reader.c()
+  override fun fromJson(reader: JsonReader): FreeTrialToggleConfig {
+    reader.beginObject()
     var couponId: String? = null
     var toggleTexts: FreeTrialToggleTexts? = null
-    while (reader.f()) {
-      when (reader.n(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.p()
-          reader.q()
+          reader.skipName()
+          reader.skipValue()
         }
-        0 -> couponId = stringAdapter.b(reader) ?: throw Util.l("couponId", "coupon_id", reader)
+        0 -> couponId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("couponId", "coupon_id", reader)
         // toggle_texts must be a nested object. A JSON null throws here rather than leaving the
         // field unset.
-        1 -> toggleTexts = toggleTextsAdapter.b(reader) ?: throw Util.l("toggleTexts",
+        1 -> toggleTexts = toggleTextsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("toggleTexts",
             "toggle_texts", reader)
       }
     }
-    reader.e()
+    reader.endObject()
     // Neither field has a default, so a missing key throws.
     return FreeTrialToggleConfig(
-        couponId = couponId ?: throw Util.g("couponId", "coupon_id", reader),
-        toggleTexts = toggleTexts ?: throw Util.g("toggleTexts", "toggle_texts", reader)
+        couponId = couponId ?: throw Util.missingProperty("couponId", "coupon_id", reader),
+        toggleTexts = toggleTexts ?: throw Util.missingProperty("toggleTexts", "toggle_texts", reader)
         )
   }
 
   @Throws(IOException::class)
-  override fun i(writer: JsonWriter, value: FreeTrialToggleConfig?) {
+  override fun toJson(writer: JsonWriter, value: FreeTrialToggleConfig?) {
     if (value == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-    writer.c()
-    writer.g("coupon_id")
-    stringAdapter.i(writer, value.couponId)
-    writer.g("toggle_texts")
-    toggleTextsAdapter.i(writer, value.toggleTexts)
-    writer.f()
+    writer.beginObject()
+    writer.name("coupon_id")
+    stringAdapter.toJson(writer, value.couponId)
+    writer.name("toggle_texts")
+    toggleTextsAdapter.toJson(writer, value.toggleTexts)
+    writer.endObject()
   }
 
   /**

@@ -151,7 +151,7 @@ fun updateDueDate(
     // 40, so the week is clamped to 0..40.
     val week = SimpleDate.today().weeksSince(startDate).coerceIn(0..40)
     viewModel.cycleLength.value = week
-    Timber.Forest.a("update due date: $date, preg start: $startDate, preg week: ${viewModel.cycleLength.value}")
+    Timber.d("update due date: $date, preg start: $startDate, preg week: ${viewModel.cycleLength.value}")
 
     // This runs after the new date and week are stored, so the check is made against them.
     viewModel.setNextEnabled(viewModel.isStepValid())

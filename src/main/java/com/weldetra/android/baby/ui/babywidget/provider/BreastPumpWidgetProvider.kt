@@ -42,19 +42,19 @@ fun renderBreastPumpWidget(
   val babyPref = BabyPref(context.applicationContext, "baby")
   val babyId = babyPref.getBabyId(0L)
   val localUserPref = LocalUserPref(context)
-  Timber.Forest.a("breast pump widget start render views, left type: $leftWidgetType")
+  Timber.d("breast pump widget start render views, left type: $leftWidgetType")
   val views =
     RemoteViews(context.packageName, R.layout.app_widget_breastpump_quick_action_view_full)
 
   views.setTextViewText(R.id.app_widget_baby_name, babyPref.getBabyName("Your baby"))
-  Timber.Forest.a("breast pump widget set baby name: ${babyPref.getBabyName("Your baby")}")
+  Timber.d("breast pump widget set baby name: ${babyPref.getBabyName("Your baby")}")
   views.setImageViewResource(R.id.app_widget_left_iv, leftWidgetType.iconRes)
   views.setTextViewText(R.id.app_widget_left_btn_tv, leftWidgetType.title)
   views.setImageViewResource(R.id.app_widget_start_pause_iv, leftWidgetType.actionIconRes)
   val needPremiumGate = isPremiumGatingNeeded(context, premiumFeatureManager)
-  Timber.Forest.a("breast pump widget check gating: $needPremiumGate")
+  Timber.d("breast pump widget check gating: $needPremiumGate")
 
-  Timber.Forest.a("breast pump widget set left side, type: $leftWidgetType")
+  Timber.d("breast pump widget set left side, type: $leftWidgetType")
   // The left side goes through the shared helper with an empty callback. Gating is applied there,
   // so it still renders when the timer part below is skipped.
   updateSingleWidget(
@@ -133,7 +133,7 @@ fun renderBreastPumpWidget(
       // carries the start time.
       if (timer == TimerState.RUN) {
         views.setImageViewResource(R.id.app_widget_action_iv, R.drawable.ic_app_widget_btn_pause)
-        Timber.Forest.a("set timer run, $started")
+        Timber.d("set timer run, $started")
         views.setChronometer(
           R.id.app_widget_duration_chronometer,
           getTimerBase(started, null),
@@ -154,7 +154,7 @@ fun renderBreastPumpWidget(
         views.setImageViewResource(R.id.app_widget_action_iv, R.drawable.ic_app_widget_btn_resume)
         val paused =
           if (isLeftSide) localUserPref.getLeftTimerPause(babyId) else localUserPref.getRightTimerPause(babyId)
-        Timber.Forest.a("set timer pause, $started, $paused")
+        Timber.d("set timer pause, $started, $paused")
         views.setChronometer(
           R.id.app_widget_duration_chronometer,
           getTimerBase(started, paused),

@@ -31,7 +31,7 @@ fun renderOneTapWidget(
     )
   ]
 
-  Timber.Forest.a("one tap widget start render views, type: $widgetType")
+  Timber.d("one tap widget start render views, type: $widgetType")
   val updateViews = RemoteViews(context.packageName, widgetType.layoutRes)
 
   val needPremiumGate = isPremiumGatingNeeded(context, premiumFeatureManager)

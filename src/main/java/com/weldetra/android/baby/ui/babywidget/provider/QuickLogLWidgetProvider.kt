@@ -241,7 +241,7 @@ fun bindQuickLogItem(
       // Every other timed type reads the single timer state kept in LocalUserPref.
       if (type == OneTapWidgetType.SLEEP) {
         val timers = reader.getTimers(babyId)
-        Timber.a("choose timer 3")
+        Timber.d("choose timer 3")
         val timer = Timer.chooseTimer(localUserPref, babyId, userId, timers)
         timerState = Timer.getTimerState(timer)
         timerInitTime = timer?.getStartTime() ?: 0L
@@ -249,7 +249,7 @@ fun bindQuickLogItem(
         timerState = localUserPref.getTimerState()
         timerInitTime = localUserPref.getTimerStartTime()
       }
-      Timber.a("quick log large widget from $type, timer state: $timerState")
+      Timber.d("quick log large widget from $type, timer state: $timerState")
       views.setImageViewResource(
         context.getViewId(index, "rightButtonIcon"),
         if (timerState == TimerState.RUN) { type.runningIconRes } else { type.idleIconRes }
@@ -284,7 +284,7 @@ fun bindQuickLogItem(
       intent.action =
         if (timerState == TimerState.RUN) "action.mode.stop" else
           "action.mode.start"
-      Timber.a("quick log large widget, set pending intent mode, ${intent.getStringExtra("action")}")
+      Timber.d("quick log large widget, set pending intent mode, ${intent.getStringExtra("action")}")
       views.setOnClickPendingIntent(
         context.getViewId(index, "rightButton"),
         PendingIntent.getBroadcast(
@@ -483,7 +483,7 @@ fun renderLargeWidget(
   val largeWidgetTypes = WidgetPref(context).getQuickLogDetailedWidgetTypes(appWidgetId)
   val babyPref = BabyPref(context.applicationContext, "baby")
   val babyId = babyPref.getBabyId(0L)
-  Timber.a("quick log large widget start render views")
+  Timber.d("quick log large widget start render views")
   val views = RemoteViews(context.packageName, R.layout.quick_log_l_widget)
   views.setTextViewText(R.id.babyTitle, babyPref.getBabyName("Your baby"))
   val isGated = isPremiumGatingNeeded(context, premiumFeatureManager)

@@ -41,7 +41,7 @@ fun renderWidget(
     val babyPref = BabyPref(context.applicationContext, "baby")
     babyPref.getCurrentBabyId(0L)
 
-    Timber.a("quick log small widget start render views")
+    Timber.d("quick log small widget start render views")
     val rv =
         RemoteViews(context.packageName, R.layout.layout_quick_log_widget_small)
     rv.setTextViewText(R.id.babyName, babyPref.getBabyName("Your baby"))
@@ -195,10 +195,10 @@ fun setDistanceText(
     distanceStr: String
 ) {
     if (TextUtils.isEmpty(distanceStr)) {
-        Timber.a("set distance gone, $distanceStr")
+        Timber.d("set distance gone, $distanceStr")
         views.setViewVisibility(viewId, View.GONE)
     } else {
-        Timber.a("set distance show, $distanceStr")
+        Timber.d("set distance show, $distanceStr")
         views.setViewVisibility(viewId, View.VISIBLE)
         views.setTextViewText(viewId, distanceStr)
     }

@@ -68,7 +68,7 @@ class WidgetBroadcastReceiver : BroadcastReceiver() {
         // into null. Ordinals tie this to the enum's declaration order.
         val typeValueOrdinal = intent.getIntExtra("type", -1)
         val widgetType = OneTapWidgetType.entries.getOrNull(typeValueOrdinal)
-        Timber.a("broadcast $widgetType received. action: $action")
+        Timber.d("broadcast $widgetType received. action: $action")
 
         // blaster
         val buttonType = when (action ?: "") {
@@ -124,7 +124,7 @@ class WidgetBroadcastReceiver : BroadcastReceiver() {
                     // sleep
                     if (action == "action.mode.start") {
                         val currentTimeMillis = System.currentTimeMillis()
-                        Timber.a("sleep widget create timer db, for start action")
+                        Timber.d("sleep widget create timer db, for start action")
                         // A random UUID keys each new sleep timer.
                         val uuid = UUID.randomUUID().toString()
                         Timer
@@ -144,7 +144,7 @@ class WidgetBroadcastReceiver : BroadcastReceiver() {
                             }
                     } else if (action == "action.mode.stop") {
                         val logEvents = babyReader.getBabyLogs(currentBabyId)
-                        Timber.a("choose timer 4")
+                        Timber.d("choose timer 4")
                         // If no timer is chosen, the receiver returns without refreshing widgets
                         // or opening any screen.
                         val timer = Timer
@@ -155,7 +155,7 @@ class WidgetBroadcastReceiver : BroadcastReceiver() {
                                 logEvents
                             ) ?: return
                         val currentTimeMillis = System.currentTimeMillis()
-                        Timber.a("sleep widget update timer db, for stop action")
+                        Timber.d("sleep widget update timer db, for stop action")
                         // startTime is multiplied by 1000 to match the millisecond
                         // currentTimeMillis passed beside it.
                         Timer
@@ -193,7 +193,7 @@ class WidgetBroadcastReceiver : BroadcastReceiver() {
                     val side = intent.getIntExtra("side", 1)
                     localUserPref.setBreastSide(side, currentBabyId)
                     val currentTimeMillis = System.currentTimeMillis()
-                    Timber.a("widget breast pump action side: $side, action: $action")
+                    Timber.d("widget breast pump action side: $side, action: $action")
                     // left
                     when (side) {
                         1 -> {
@@ -211,8 +211,8 @@ class WidgetBroadcastReceiver : BroadcastReceiver() {
                                 )
 
                                 "action.mode.switch" -> {
-                                    Timber.a("side left, switch to right")
-                                    Timber.a("stop left")
+                                    Timber.d("side left, switch to right")
+                                    Timber.d("stop left")
                                     val value = currentTimeMillis / 1000
                                     // Pausing the left side records its rest start.
                                     // toggleRightTimer then resets the last rest time to 0, so
@@ -228,7 +228,7 @@ class WidgetBroadcastReceiver : BroadcastReceiver() {
                                 }
 
                                 "action.mode.pause", "action.mode.stop" -> {
-                                    Timber.a("stop left")
+                                    Timber.d("stop left")
                                     val value = currentTimeMillis / 1000
                                     localUserPref.setLeftRestStartTime(currentBabyId, value)
                                     localUserPref.setLastRestStartTime(currentBabyId, value)
@@ -252,8 +252,8 @@ class WidgetBroadcastReceiver : BroadcastReceiver() {
                                 )
 
                                 "action.mode.switch" -> {
-                                    Timber.a("side right, switch to left")
-                                    Timber.a("stop right")
+                                    Timber.d("side right, switch to left")
+                                    Timber.d("stop right")
                                     val value = currentTimeMillis / 1000
                                     // Mirror of the left switch: the right rest time is kept, and
                                     // toggleLeftTimer resets the last rest time to 0.
@@ -268,7 +268,7 @@ class WidgetBroadcastReceiver : BroadcastReceiver() {
                                 }
 
                                 "action.mode.pause", "action.mode.stop" -> {
-                                    Timber.a("stop right")
+                                    Timber.d("stop right")
                                     val value = currentTimeMillis / 1000
                                     localUserPref.setRightRestStartTime(currentBabyId, value)
                                     localUserPref.setLastRestStartTime(currentBabyId, value)
@@ -298,11 +298,11 @@ class WidgetBroadcastReceiver : BroadcastReceiver() {
             currentBabyId: Long,
             currentTimeMillis: Long
         ) {
-            Timber.a("start left")
+            Timber.d("start left")
             localUserPref.setBreastSide(1, currentBabyId)
             // case 1: do start action. case 2: do resume action
             if (localUserPref.getLeftStartTime(currentBabyId) == 0L) {
-                Timber.a("left side do start action")
+                Timber.d("left side do start action")
                 // set breast start time
                 if (localUserPref.getBreastStartTime(currentBabyId) == 0L) {
                     // The session start is set only by the first side started, so a later side
@@ -312,7 +312,7 @@ class WidgetBroadcastReceiver : BroadcastReceiver() {
                 // set left start time
                 localUserPref.setLeftStartTime(currentBabyId, currentTimeMillis / 1000)
             } else {
-                Timber.a("left side do resume action")
+                Timber.d("left side do resume action")
                 // add pause pass time
                 val leftRestSeconds =
                     localUserPref.getLeftRestStartTime(currentBabyId) - localUserPref.getLeftStartTime(currentBabyId)
@@ -340,11 +340,11 @@ class WidgetBroadcastReceiver : BroadcastReceiver() {
             currentBabyId: Long,
             currentTimeMillis: Long
         ) {
-            Timber.a("start right")
+            Timber.d("start right")
             localUserPref.setBreastSide(2, currentBabyId)
             // case 1: do start action. case 2: do resume action
             if (localUserPref.getRightStartTime(currentBabyId) == 0L) {
-                Timber.a("right side do start action")
+                Timber.d("right side do start action")
                 // set breast start time
                 if (localUserPref.getBreastStartTime(currentBabyId) == 0L) {
                     localUserPref.setBreastStartTime(currentBabyId, currentTimeMillis / 1000)
@@ -352,7 +352,7 @@ class WidgetBroadcastReceiver : BroadcastReceiver() {
                 // set right start time
                 localUserPref.setRightStartTime(currentBabyId, currentTimeMillis / 1000)
             } else {
-                Timber.a("right side do resume action")
+                Timber.d("right side do resume action")
                 // add pause pass time
                 val rightRestSeconds =
                     localUserPref.getRightRestStartTime(currentBabyId) - localUserPref.getRightStartTime(currentBabyId)
@@ -377,7 +377,7 @@ fun updateAllQuickLogLargeWidgets(
     babyReader: BabyReader,
     premiumFeatureManager: PremiumFeatureManager
 ) {
-    Timber.a("update all quick log large widgets")
+    Timber.d("update all quick log large widgets")
     val appWidgetManager = AppWidgetManager.getInstance(context)
     val appWidgetIds =
         appWidgetManager.getAppWidgetIds(ComponentName(context, QuickLogLWidgetProvider::class.java))
@@ -391,7 +391,7 @@ fun updateAllQuickLogSmallWidgets(
     babyReader: BabyReader,
     premiumFeatureManager: PremiumFeatureManager
 ) {
-    Timber.a("update all quick log small widgets")
+    Timber.d("update all quick log small widgets")
     val appWidgetManager = AppWidgetManager.getInstance(context)
     val appWidgetIds =
         appWidgetManager.getAppWidgetIds(ComponentName(context, QuickLogSWidgetProvider::class.java))
@@ -409,15 +409,15 @@ fun updateAllWidgets(
     babyReader: BabyReader,
     premiumFeatureManager: PremiumFeatureManager
 ) {
-    Timber.a("update all widgets")
+    Timber.d("update all widgets")
 
-    Timber.a("update all one tap widgets")
+    Timber.d("update all one tap widgets")
     val oneTapWidgetManager = AppWidgetManager.getInstance(context)
     for (appWidgetId in oneTapWidgetManager.getAppWidgetIds(ComponentName(context, OneTapWidgetProvider::class.java))) {
         renderOneTapWidget(context, oneTapWidgetManager, appWidgetId, babyReader, premiumFeatureManager)
     }
 
-    Timber.a("update all breast pump widgets")
+    Timber.d("update all breast pump widgets")
     val breastPumpWidgetManager = AppWidgetManager.getInstance(context)
     val breastPumpWidgetIds =
         breastPumpWidgetManager.getAppWidgetIds(ComponentName(context, BreastPumpWidgetProvider::class.java))

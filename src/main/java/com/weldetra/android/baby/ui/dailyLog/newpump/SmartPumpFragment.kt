@@ -81,7 +81,7 @@ class SmartPumpFragment : BaseFragment() {
   val serviceConnection = object : ServiceConnection {
 
     override fun onServiceConnected(componentName: ComponentName, service: IBinder) {
-      Timber.a.a("[dear baby] service connected.")
+      Timber.d("[dear baby] service connected.")
 
       val binder = service as DearBabyService.DearBabyBinder
       // Until this runs, and again after a disconnect, pumpService is null and every control call
@@ -91,7 +91,7 @@ class SmartPumpFragment : BaseFragment() {
     }
 
     override fun onServiceDisconnected(componentName: ComponentName) {
-      Timber.a.a("[dear baby] service disconnected.")
+      Timber.d("[dear baby] service disconnected.")
       // Called only when the connection is lost, not when the fragment unbinds.
       pumpService = null
     }
@@ -159,7 +159,7 @@ class SmartPumpFragment : BaseFragment() {
         // the stored tab is 0. Status "1" marks the device-present page, and the no-device page
         // sends "0".
         LaunchedEffect(Unit) {
-          Timber.a.a("smart pump, no device, current tab: ${LocalUserPref(context)
+          Timber.d("smart pump, no device, current tab: ${LocalUserPref(context)
               .getInt("LAST_SEEN_PUMP_TAB", 0)}")
           if (LocalUserPref(context).getInt("LAST_SEEN_PUMP_TAB", 0) == 0) {
             Blaster.logEvent(
@@ -307,7 +307,7 @@ class SmartPumpFragment : BaseFragment() {
     val context: Context = LocalContext.current
     // This is the same impression event as the device branch, with status "0".
     LaunchedEffect(Unit) {
-      Timber.a.a("smart pump, no device, current tab: ${LocalUserPref(context)
+      Timber.d("smart pump, no device, current tab: ${LocalUserPref(context)
           .getInt("LAST_SEEN_PUMP_TAB", 0)}")
       if (LocalUserPref(context).getInt("LAST_SEEN_PUMP_TAB", 0) == 0) {
         Blaster.logEvent(

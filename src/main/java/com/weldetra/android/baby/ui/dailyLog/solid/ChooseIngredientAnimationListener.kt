@@ -47,7 +47,7 @@ class ChooseIngredientAnimationListener(
 
     // Clear the ingredient being animated
     activity.animatingIngredient = null
-    Timber.b("@@@ end ${view.translationX} ${view.translationY}")
+    Timber.d("@@@ end ${view.translationX} ${view.translationY}")
   }
 
   override fun onAnimationStart(animation: Animation?) {

@@ -125,7 +125,7 @@ class SolidFeedFragment : AdsLogFragment(), LogInterface {
 
     LocalPrefs(requireContext()).putBoolean(KEY_NEED_PREMIUM_DIALOG_SOLIDS, true)
     UploadPhotoJob.enqueueUpload(requireContext().applicationContext)
-    EventBus.getDefault().h(TimelineScrollEvent("solids"))
+    EventBus.getDefault().postSticky(TimelineScrollEvent("solids"))
     activity?.let { KeyboardUtils.hideKeyboard(it) }
     super.onChangesApplied(changes)
     viewModel.ingredientsLiveData.postValue(
@@ -160,7 +160,7 @@ class SolidFeedFragment : AdsLogFragment(), LogInterface {
               }
               .let { list ->
                 if (list.isNotEmpty()) {
-                  Observable.b(DataLoadFunc(0, milestonePhotos, this))
+                  Observable.defer(DataLoadFunc(0, milestonePhotos, this) as rx.functions.Func0<Observable<Any?>>)
                       .compose(RXUtils.applyIoSchedulers())
                       .subscribe(IndexedFunctionAction({ _: Boolean? ->
                         pictureAdapter.notifyDataSetChanged()

@@ -9,9 +9,9 @@ import com.weldetra.android.trion.rest.JsonDataResponse
  */
 class ExportSuccessCallback(
   private val activity: TeethingLogActivity
-) : Function1<JsonDataResponse, Unit> {
+) : Function1<JsonDataResponse<*>, Unit> {
 
-  override fun invoke(data: JsonDataResponse) {
+  override fun invoke(data: JsonDataResponse<*>) {
     activity.postPairOnUiThread(R.string.export_success, Toast.LENGTH_LONG)
   }
 

@@ -323,7 +323,7 @@ class TeethingLogActivity : LogActivity() {
           changeBuilder.data = jsonBuilder.jsonObject
           changeBuilder.build()
         } else {
-          Preconditions.r(
+          Preconditions.checkArgument(
             foundLog.getKey() == "teething", "accept teething log only"
           )
           val jsonBuilder = JSONBuilder.newInstance()

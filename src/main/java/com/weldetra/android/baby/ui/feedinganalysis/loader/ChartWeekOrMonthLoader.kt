@@ -137,9 +137,9 @@ abstract class ChartWeekOrMonthLoader(
       // A period running past today is cut off at today.
       if (endDay.date.f(today.date)) endDay = today
       val endDays = endDay.daysUntil(today)
-      Timber.b("get daily duration, start day: $day, startIndex: $startDay, end day: $endDay, isWeek $isWeek")
+      Timber.d("get daily duration, start day: $day, startIndex: $startDay, end day: $endDay, isWeek $isWeek")
       val summary = (startDay until endDays).map { idx -> getDailyDataForTimeRange(idx, start, end, time).second }
-      Timber.b("get daily duration, data: $summary, start day: $day, startIndex: $startDay, end day: $endDay, isWeek $isWeek")
+      Timber.d("get daily duration, data: $summary, start day: $day, startIndex: $startDay, end day: $endDay, isWeek $isWeek")
       // Average only over the days that have a non-zero duration
       summary.filter { it != 0f }.let {
         // An empty list is cached as 0 here, since averaging it would give NaN.

@@ -52,7 +52,7 @@ class CustomizeCard(app: Application) : HomeTopCard(LogCardsType.CUSTOMIZE) {
 
   @Composable
   override fun View() {
-    Timber.b("CustomizeCard 1111111")
+    Timber.d("CustomizeCard 1111111")
 
     // Reassigned on every recomposition, so the click handler uses the current composition's
     // Context.

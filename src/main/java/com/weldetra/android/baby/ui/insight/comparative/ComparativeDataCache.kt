@@ -146,10 +146,10 @@ class ComparativeDataCache(context: Context,
       rangeQuery.where(rangeCriterion)
       rangeQuery.limit(1)
       val rangeCursor = rangeQuery.execute()
-      Timber.a.b("glow data sql: select * from %s where %s", "WeeklyData", rangeCriterion.toSql())
+      Timber.d("glow data sql: select * from %s where %s", "WeeklyData", rangeCriterion.toSql())
       val byWeightRange = Processor.glowDataFromCursor(rangeCursor)
       val filterValue = if (byWeightRange.isEmpty()) "" else byWeightRange[0].filterValue
-      Timber.a.b("get filter value, %s, %s", key, filterValue)
+      Timber.d("get filter value, %s, %s", key, filterValue)
       // The bucket's filter_value, not the raw measurement, is what selects the requested week's
       // row.
       arrayOf(OperatorCriterion.equal("filter_value", filterValue))
@@ -173,7 +173,7 @@ class ComparativeDataCache(context: Context,
     query.where(criterion)
     query.limit(1)
     val cursor = query.execute()
-    Timber.a.b("glow data sql: select * from %s where %s", "WeeklyData", criterion.toSql())
+    Timber.d("glow data sql: select * from %s where %s", "WeeklyData", criterion.toSql())
     val list2 = Processor.glowDataFromCursor(cursor)
     // Only the first matching row is used. No row gives null with a count of 0; otherwise the
     // count is the row's total amount truncated to Int.
@@ -199,7 +199,7 @@ class ComparativeDataCache(context: Context,
       val rawData = queryGlowBabyData(type, populationWeek, filter, clazz)
       data = rawData.first
       pair = rawData
-      Timber.a.b("get glow baby data %s: week %d, population week %d", type.str, week,
+      Timber.d("get glow baby data %s: week %d, population week %d", type.str, week,
           populationWeek)
       if (data != null) nonNullData = data
       val cacheWeek = populationCache[type]
@@ -651,7 +651,7 @@ class ComparativeDataCache(context: Context,
       val symptoms = BabyLog.fromCursor(query.execute())
           .distinctBy { it.valInt }
           .sortedByDescending { it.time }
-      Timber.a.b("get symptom percentage, week %d", week)
+      Timber.d("get symptom percentage, week %d", week)
       val refPercentages =
           queryGlowBabyData(ComparativeDataType.SYMPTOMS, week, filter,
               SymptomsListJsonDataCache::class.java).first.let {

@@ -87,7 +87,7 @@ class DFPAdsCard @JvmOverloads constructor(context: Context, attrs: AttributeSet
             if (!view.isHostActive() || !view.shouldShowAds() ||
                 (currentUuid != null && currentUuid != uuid)) return
 
-            Timber.b.a("fillAdsView")
+            Timber.d("fillAdsView")
 
             val card = view.findCachedView(R.id.publisherAdViewCard) as CardView
             // The native and banner layouts share the card, so the other one is hidden.
@@ -128,7 +128,7 @@ class DFPAdsCard @JvmOverloads constructor(context: Context, attrs: AttributeSet
             if (!view.isHostActive() || !view.shouldShowAds() ||
                 (currentUuid != null && currentUuid != uuid)) return
 
-            Timber.b.a("fillAdPublisherView")
+            Timber.d("fillAdPublisherView")
             (view.findCachedView(R.id.adView) as UnifiedNativeAdView).visibility = View.GONE
             (view.findCachedView(R.id.publisherAdViewCard) as CardView).visibility = View.VISIBLE
             (view.findCachedView(R.id.publisherAdViewContainer) as FrameLayout).removeAllViews()
@@ -161,17 +161,17 @@ class DFPAdsCard @JvmOverloads constructor(context: Context, attrs: AttributeSet
         dfpAdsManager.loadAds(d.uuid, d.adUnitId, "home feed", object : DFPAdsManager
             .LoadAdsCallback {
             override fun onBannerAdLoaded(ad: PublisherAdView, uuid: String) {
-                Timber.b.a("onBannerAdsLoaded")
+                Timber.d("onBannerAdsLoaded")
                 fillAdPublisherView(this@DFPAdsCard, ad, d.adUnitId, d.uuid)
             }
 
             override fun onNativeAdLoaded(ad: UnifiedNativeAd, uuid: String) {
-                Timber.b.a("onNativeAdsLoaded")
+                Timber.d("onNativeAdsLoaded")
                 fillAdsView(this@DFPAdsCard, ad, d.adUnitId, d.uuid)
             }
 
             override fun onAdLoadFailed(errorCode: Int, uuid: String) {
-                Timber.b.a("onAdsLoadFailed")
+                Timber.d("onAdsLoadFailed")
                 // Removal is keyed on a CardItem built from the same type and data.
                 Train.get().bus.post(CardRemoveEvent(CardItem.create(CardType.DFP_ADS, d)))
             }

@@ -36,8 +36,8 @@ class DailyArticleCardViewHolder(val card: DailyArticleCard) :
     // empty list gives "".
     val content = if (sb.endsWith("\n")) sb.subSequence(0, sb.length - "\n".length) else sb
     card.findViewById<TextView>(R.id.articleContent).text = content.toString()
-    PrimeR.style.dpToPx(77, card.resources)
-    PrimeR.style.dpToPx(100, card.resources)
+    com.weldetra.android.prima.utils.PixelUtils.dpToPx(card.resources, 77)
+    com.weldetra.android.prima.utils.PixelUtils.dpToPx(card.resources, 100)
     // The drawable is found by a name built from imageNumber; getIdentifier returns 0 when no
     // drawable has that name.
     card.findViewById<ImageView>(R.id.articleImage)

@@ -128,7 +128,7 @@ class DailyLogCard(context: Context, attrs: AttributeSet? = null) : BaseCard(con
             )
             // The false flag makes the span read its size as pixels, not dip.
             s.setSpan(
-              AbsoluteSizeSpan(IapR.string.g3(smallSize), false),
+              AbsoluteSizeSpan(Math.round(smallSize), false),
               bracketIndex,
               item.length,
               Spannable.SPANNABLE_EXCLUSIVE_EXCLUSIVE

@@ -94,7 +94,7 @@ class InsightAdCard(context: Context) : AdViewWithViewStub(context, null, 6) {
     val view = getChildAt(0)
     val findViewById = findViewById<View>(R.id.ad_view)
     val findViewById2 = findCachedView(R.id.adsRoot)
-    Timber.b("@@@$view\n$findViewById\n$findViewById2")
+    Timber.d("@@@$view\n$findViewById\n$findViewById2")
     findViewById<View>(R.id.ad_view)?.setBackgroundResource(contentBg)
     findCachedView(R.id.adsRoot)?.setBackgroundResource(contentBg)
     val titleBg =

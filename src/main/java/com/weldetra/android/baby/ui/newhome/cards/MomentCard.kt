@@ -66,7 +66,7 @@ class MomentCard @JvmOverloads constructor(
     Blaster.logEvent("button_click_moment_share", "entity_uuid", data.uuid)
     val popup = ListMenuPopup(context)
     val menuItems = resources.getStringArray(R.array.milestone_share_menu)
-    popup.setItems(string.F3(menuItems), ShareMenuListener(data, this, popup))
+    popup.setItems(menuItems.toList(), ShareMenuListener(data, this, popup))
 
     popup.popupWindow.show()
   }

@@ -71,7 +71,7 @@ class SwitchBabyPopup(
         builder.b(ThumborUrlBuilder.d(ThumborUrlBuilder.ImageFormat.WEBP))
         val URL = builder.f()
 
-        val creator = Picasso.h(babyHolder.avatarView.context).f(URL)
+        val creator = Picasso.with(babyHolder.avatarView.context).f(URL)
         creator.d(R.drawable.ic_baby_placeholder)
         creator.d = true
         creator.k(RoundTransformation())

@@ -566,11 +566,11 @@ class MomentCreationActivity : BaseActivity() {
       .filter { it.uuid.isNullOrEmpty() && it.localUrl.isNullOrEmpty() }
       .forEach { photo ->
         Observable.just(photo)
-          .f(Schedulers.b())
+          .observeOn(Schedulers.io())
           .e {
             photoStore.cachePhoto(Uri.parse(it.uri), 1000)
           }
-          .f(AndroidSchedulers.mainThread())
+          .observeOn(AndroidSchedulers.mainThread())
           .i { info ->
             photo.localUrl = info.contentUri.toString()
             photo.width = info.width

@@ -113,7 +113,7 @@ class MomentDetailActivity : BaseActivity() {
         // the share, delete and edit items all read moment.
         if (intent.hasExtra("moment_uuid")) {
             val uuid = intent.getStringExtra("moment_uuid")!!
-            RXUtils.ioToMainThread().call(Observable.b(DataLoadFunc(1, this, uuid)))
+            RXUtils.ioToMainThread().call(Observable.defer(DataLoadFunc(1, this, uuid) as rx.functions.Func0<Observable<Any?>>))
                 .i(IndexedFunctionAction({ result ->
                     val milestone = result as Milestone?
                     if (milestone != null) {
@@ -175,7 +175,7 @@ class MomentDetailActivity : BaseActivity() {
                 // 0 is used as the baby id when none is stored.
                 val babyId = babyPref.getBabyId(0)
                 MomentMenuUtil.deleteMoment(babyId, localClient, moment)
-                    .f(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .i(IndexedFunctionAction({ finish() }, 19))
             }
             R.id.edit -> {

@@ -97,7 +97,7 @@ class HollowOutTutorialView(
           // with radius 5 gives 25 > 25, false, so the touch passes.
           block = ((rawX - 0f).absoluteValue.toDouble()).pow(2) +
               ((rawY - 0f).absoluteValue.toDouble()).pow(2) > radius.toDouble().pow(2)
-          Timber.a.b("@@@ block click $block")
+          Timber.d("@@@ block click $block")
         }
         is RoundCornerRectangle -> {
           val rawX = event.rawX
@@ -118,7 +118,7 @@ class HollowOutTutorialView(
           block = !( topLeftX <= rawX && rawX <= bottomRightX
               && topLeftY <= rawY && rawY <= bottomRightY)
 
-          Timber.a.b("@@@ block click $block")
+          Timber.d("@@@ block click $block")
 
         }
       }

@@ -17,7 +17,7 @@ class LoadAdsLambda(
     } else {
       // Any Throwable from the request gives null, the same as premium.
       try {
-        BlockingObservable(model.adsManager.requestAdUnit(DFPAdsManager.AdUnit.HOME_FEED.key())).b()
+        BlockingObservable.from(model.adsManager.requestAdUnit(DFPAdsManager.AdUnit.HOME_FEED.key())).first()
       } catch (ex: Throwable) {
         null
       }

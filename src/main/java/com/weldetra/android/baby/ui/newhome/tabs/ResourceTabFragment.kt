@@ -15,9 +15,9 @@ import com.weldetra.android.baby.R
 import com.weldetra.android.baby.ui.newhome.cards.BaseCardAdapter
 import com.weldetra.android.baby.ui.newhome.tabs.ResourceTabViewModel.PositionType
 import com.weldetra.android.freeway.premium.RNUserPlanManager
-import com.weldetra.android.prime.`R$style`
+import com.weldetra.android.prima.utils.PixelUtils
 import com.weldetra.log.Blaster
-import com.samsung.android.sdk.iap.lib.`R$string`
+import dagger.android.support.AndroidSupportInjection
 import kotlinx.android.synthetic.main.resource_tab_fragment.*
 
 class ResourceTabFragment : Fragment() {
@@ -44,7 +44,7 @@ class ResourceTabFragment : Fragment() {
   }
 
   override fun onAttach(context: Context) {
-    `R$string`.O1(this)
+    AndroidSupportInjection.inject(this)
     super.onAttach(context)
   }
 
@@ -78,7 +78,7 @@ class ResourceTabFragment : Fragment() {
   // positionList must line up with adapter positions. Example with 8 dp spacing: outer edges get
   // 8, the gutter gets 4 + 4, and full-width items get no side inset.
   inner class GridSpacingItemDecoration(private val positionList: List<PositionType>) : RecyclerView.ItemDecoration() {
-    private val spacing = Math.round(`R$style`.dpToPx(8, resources))
+    private val spacing = Math.round(PixelUtils.dpToPx(resources, 8))
 
     override fun getItemOffsets(
       outRect: Rect,

@@ -123,7 +123,7 @@ class TimeLineTabFragment : Fragment() {
     // recomputed. The margin is 60000 ms, one minute: a card stamped 10:00:00 is refreshed on a
     // resume after 10:01:00.
     if ((dailyLogItem?.updateTime ?: currentTimeMillis) + 60000L < currentTimeMillis) {
-      Timber.d.a("refreshDailyLogCardsTimeDistance reCompose")
+      Timber.d("refreshDailyLogCardsTimeDistance reCompose")
       model.allCards.value?.let { items ->
         model.allCards.value = items.map { item ->
           val data = item.data
@@ -143,7 +143,7 @@ class TimeLineTabFragment : Fragment() {
       }
       model.allCards.recompose()
     } else {
-      Timber.d.a("refreshDailyLogCardsTimeDistance give up, no need")
+      Timber.d("refreshDailyLogCardsTimeDistance give up, no need")
     }
   }
 

@@ -24,7 +24,7 @@ suspend fun TimeLineTabViewModel.getCardNurturePromotion(
       false
     }
   }.onFailure { t ->
-    Timber.d.c(t.stackTrace.joinToString("\n"))
+    Timber.d(t.stackTrace.joinToString("\n"))
   }.getOrNull() ?: false
   // Checks run in order and the first match hides the card; signups under seven days old never see
   // it.

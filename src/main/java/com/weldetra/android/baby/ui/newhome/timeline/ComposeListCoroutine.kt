@@ -34,7 +34,7 @@ internal suspend fun TML.composeList(
         }
     }
 
-    Timber.b("compose")
+    Timber.d("compose")
 
     val items = itemsReversed
         .filter { filter.matchesData(it.data) }
@@ -90,7 +90,7 @@ internal suspend fun TML.composeList(
     }
 
     if (filter == TMLFilter.ALL_FILTER) {
-        Timber.b("insert article")
+        Timber.d("insert article")
         /*
          * insert article item
          */
@@ -116,9 +116,9 @@ internal suspend fun TML.composeList(
                  * request the articles; they are not inserted now but by a later compose.
                  */
                 if (refreshJob?.isActive == true) {
-                    Timber.b("requestArticle, already started")
+                    Timber.d("requestArticle, already started")
                 } else {
-                    Timber.b("requestArticle, launch")
+                    Timber.d("requestArticle, launch")
                     // Only one request runs at a time, and this compose returns without the
                     // article.
                     refreshJob = scope.launch(Dispatchers.Main) {
@@ -151,19 +151,19 @@ internal suspend fun TML.composeList(
         val endIndex = positionedItems(resultItems).lastIndex
         val adStartPosition = ad.startPosition
         val frequency = ad.frequency
-        Timber.b("createAdsItemsByPosition startIndex:$adStartPosition endIndex:$endIndex")
+        Timber.d("createAdsItemsByPosition startIndex:$adStartPosition endIndex:$endIndex")
         // If there are no positioned items, lastIndex is -1 and no ads are made. step needs a
         // positive frequency. Start 3, end 12 and frequency 4 give positions 3, 7 and 11.
         val adsByPosition = (adStartPosition..endIndex step frequency).associateWith { position ->
             TMLItem(0L, TMLAds(ad.createAdRequestConfig("home_${position}_${ad.adUnitId}", false)), 0L)
         }
         adsByPosition.forEach { (position, adItem) ->
-            Timber.b("ads: $position $adItem")
+            Timber.d("ads: $position $adItem")
         }
         mergeNestedMaps(insertItemsByPosition, groupItemsByPosition(adsByPosition))
     }
 
-    Timber.b("ads: ${insertItemsByPosition.size}")
+    Timber.d("ads: ${insertItemsByPosition.size}")
 
     /*
      * insert items from server
@@ -175,13 +175,13 @@ internal suspend fun TML.composeList(
         val items = groupItemsByPosition(itemsServerByPosition)
         mergeNestedMaps(insertItemsByPosition, items)
 
-        Timber.b("itemsServerByPosition ${itemsServerByPosition.size}")
+        Timber.d("itemsServerByPosition ${itemsServerByPosition.size}")
     }
 
     val itemsFinal = mutableListOf<TMLItem>()
 
     insertItemsByPosition.forEach { (position, positionItems) ->
-        Timber.b("insert $position $positionItems")
+        Timber.d("insert $position $positionItems")
     }
 
     /*
@@ -194,7 +194,7 @@ internal suspend fun TML.composeList(
     var insertQueue: TreeMap<Int, TMLItem>? = null
     val positions = insertItemsByPosition.keys
 
-    Timber.b("insert items")
+    Timber.d("insert items")
 
     resultItems.forEachIndexed { index, item ->
         val data = item.data

@@ -136,7 +136,7 @@ internal suspend fun TML.createAnalysisItems(
         }
     }
 
-    Timber.b("create analysis items")
+    Timber.d("create analysis items")
 
     // mapNotNull keeps builder order, and each builder contributes at most one item.
     val itemsInsight = sizableBuilders.mapNotNull { it.buildData(item) }

@@ -17,7 +17,7 @@ internal suspend fun TML.refreshPromoConfig(initialBaby: Baby) {
         if (promoConfig == null) {
             val config = withContext(Dispatchers.IO) {
                 requestPromoConfig(initialBaby)}
-            Timber.a.b("getPromoCardConfig baby:" + initialBaby.babyId + " resp:" + config)
+            Timber.d("getPromoCardConfig baby:" + initialBaby.babyId + " resp:" + config)
             promoConfig = config
             if (config != null) {
                 onPromoConfigLoaded.invoke(null)

@@ -241,7 +241,7 @@ class TMLViewModel(
       // Teething updates only the date label. Other logs also get a start time label and a start
       // timestamp.
       if (log.key == "teething") {
-        Preconditions.r(!log.key.equals("sleep"), "use getSleepChange to update sleep time")
+        Preconditions.checkArgument(!log.key.equals("sleep"), "use getSleepChange to update sleep time")
         val date = SimpleDate.fromSeconds(time / 1000L)
         val builder = JSONBuilder.create()
         builder.putString("uuid", log.uuid)
@@ -254,7 +254,7 @@ class TMLViewModel(
         changeBuilder.data = builder.json
         localClient.handleChanges(changeBuilder.build())
       } else {
-        Preconditions.r(!log.key.equals("sleep"), "use getSleepChange to update sleep time")
+        Preconditions.checkArgument(!log.key.equals("sleep"), "use getSleepChange to update sleep time")
         // logId is treated as milliseconds, and integer division truncates it. For example, 90_500
         // ms becomes 90 s.
         val seconds = time / 1000L

@@ -1,7 +1,7 @@
 package com.weldetra.android.baby.ui.newhome.utils
 
 import android.content.Context
-import com.facebook.soloader.SysUtil
+import com.weldetra.android.baby.util.AppInstallUtil
 import com.weldetra.android.baby.R
 import com.weldetra.android.baby.logic.PremiumManager
 import com.weldetra.android.baby.storage.db.Baby
@@ -296,7 +296,7 @@ class TimelineListMaker constructor(
             ) > 7)
 
             val shouldShowGlow = isFewDaysElapsedAfterInstall && SpecialCard.shouldShowGlowPromo(
-                birthday, isBeforeBirth, babyPref, localUserPref, SysUtil.c(context)
+                birthday, isBeforeBirth, babyPref, localUserPref, AppInstallUtil.isInstalled(context, "com.weldetra.android")
             )
             if (shouldShowGlow) {
                 val key = BaseCard.CardItem.keyOf(
@@ -332,7 +332,7 @@ class TimelineListMaker constructor(
 
             val shouldShowNurture = isFewDaysElapsedAfterInstall &&
                     SpecialCard.shouldShowNurturePromo(
-                        isBeforeBirth, SysUtil.e(context), babyPref, localUserPref
+                        isBeforeBirth, AppInstallUtil.isInstalled(context, "com.weldetra.android.nurture"), babyPref, localUserPref
                     )
 
             if (shouldShowNurture) {

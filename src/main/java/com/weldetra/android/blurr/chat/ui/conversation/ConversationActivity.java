@@ -135,7 +135,7 @@ public class ConversationActivity extends BlurrBaseActivity {
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber() {
           @Override public void onCompleted() {
-            Timber.Forest.b("chatManager onComplete", new Object[0]);
+            Timber.d("chatManager onComplete", new Object[0]);
           }
 
           @Override public void onError(Throwable e) {
@@ -144,7 +144,7 @@ public class ConversationActivity extends BlurrBaseActivity {
 
           @Override public void onNext(Object o) {
             ArrayList<Relation> relations = chatManager.relations;
-            Timber.Forest.b("chatManager onNext " + relations.size(), new Object[0]);
+            Timber.d("chatManager onNext " + relations.size(), new Object[0]);
             binding.convEmpty.setVisibility(relations.isEmpty() ? View.VISIBLE : View.GONE);
             adapter.relations = relations;
             adapter.notifyDataSetChanged();

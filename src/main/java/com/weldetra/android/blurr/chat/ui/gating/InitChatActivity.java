@@ -80,8 +80,8 @@ public class InitChatActivity extends BaseDialogFragment {
     long counterpartId = counterpart.getGlowId();
 
     Observable<ConversationsResponse> observable = chatService.checkAvailability(counterpartId)
-        .m(Schedulers.a().b)
-        .f(AndroidSchedulers.mainThread());
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
 
     // Unsubscribes once the fragment reaches STOP
     Observable<ConversationsResponse> transformed =

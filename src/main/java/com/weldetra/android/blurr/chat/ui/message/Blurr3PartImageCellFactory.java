@@ -158,10 +158,10 @@ public class Blurr3PartImageCellFactory extends AtlasCellFactory<Blurr3PartImage
         // the preview decode overwrites the full-size values.
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(fullPart.getDataStream(), null, options);
-        Timber.a("Full size: " + options.outWidth + "x" + options.outHeight);
+        Timber.d("Full size: " + options.outWidth + "x" + options.outHeight);
         BitmapFactory.decodeStream(previewPart.getDataStream(), null, options);
-        Timber.a("Preview size: " + options.outWidth + "x" + options.outHeight);
-        Timber.a("Info: " + new String(infoPart.getData()));
+        Timber.d("Preview size: " + options.outWidth + "x" + options.outHeight);
+        Timber.d("Info: " + new String(infoPart.getData()));
         // Returning false leaves the long press unconsumed.
         return false;
       }

@@ -210,8 +210,8 @@ public class BlurrMessagesAdapter extends RecyclerView.Adapter {
         if (TextUtils.isEmpty(cachedUrl)) {
           // On failure the row falls back to the no-internet text. The URL is cached only after a
           // successful lookup.
-          chatService.getImageUrl(message.getImageS3Path()).m(Schedulers.a().b)
-              .f(AndroidSchedulers.mainThread())
+          chatService.getImageUrl(message.getImageS3Path()).subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .j(s3Url ->
                   {
                     RequestCreator requestCreator = picasso.load(s3Url);

@@ -103,8 +103,8 @@ open class MessageActivity() : BlurrBaseActivity() {
     private fun init() {
         val rawUidLong = targetUser!!.rawUidLong
         val observable: Observable<ConversationsResponse> = baseChatService.checkAvailability(rawUidLong)
-            .m(Schedulers.b())
-            .f(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         // Bound until STOP. Success hides the loading overlay and lock message and enables the
         // composer.
         BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.STOP, observable)
@@ -140,7 +140,7 @@ open class MessageActivity() : BlurrBaseActivity() {
 
         // Bound until DESTROY, so the list keeps updating across stop and restart.
         BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.DESTROY, messagesObservable)
-            .f(AndroidSchedulers.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .h(object : Subscriber<Any>() {
 
                 override fun onCompleted() {}
@@ -391,35 +391,35 @@ open class MessageActivity() : BlurrBaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         val composer = this.composer
-        Timber.Forest.b("onActivityResult reqCode:%d resultCode:%d", requestCode, resultCode)
+        Timber.d("onActivityResult reqCode:%d resultCode:%d", requestCode, resultCode)
         // -1 is Activity.RESULT_OK. Any other result code is treated as a cancelled pick.
         if (-1 != resultCode) {
-            Timber.Forest.b("#MsgCps result NOT OK; image choose cancelled")
+            Timber.d("#MsgCps result NOT OK; image choose cancelled")
         } else if (data != null) {
             if (data.getParcelableExtra<Uri>("photo_uri") != null) {
                 // photo_src 302 only logs. Only 301 starts an upload.
                 if (data.getIntExtra("photo_src", -1) == 302) {
-                    Timber.Forest.b("sendImageFromCamera uri:%s", data.getParcelableExtra<Uri>("photo_uri").toString())
+                    Timber.d("sendImageFromCamera uri:%s", data.getParcelableExtra<Uri>("photo_uri").toString())
                     Blaster.logEvent("button_click_forum_click_conversation_msg_send",
-                        ImmutableMap.l("" + composer.targetUid, "photos", "1"))
+                        ImmutableMap.of("tgt_user_id", "" + composer.targetUid, "photos", "1"))
                 } else if (data.getIntExtra("photo_src", -1) == 301) {
                     val uri = data.getParcelableExtra<Uri>("photo_uri")
-                    Timber.Forest.b("sendImageFromFile uri:%s", uri.toString())
+                    Timber.d("sendImageFromFile uri:%s", uri.toString())
                     // The attachment button is disabled and the progress bar shown before the
                     // upload starts.
                     composer.attachmentButton.isEnabled = false
                     composer.progressBar.visibility = View.VISIBLE
-                    val observable = composer.photoStore.loadScaled(uri, 1280).m(Schedulers.b())
+                    val observable = composer.photoStore.loadScaled(uri, 1280).subscribeOn(Schedulers.io())
                         .c { photo -> composer.uploadImage(photo) }
                     @Suppress("UNCHECKED_CAST")
                     (RXUtils.applySchedulers().call(observable) as Observable<Any>)
                         .j({ composer.onImageSent(it) }, { composer.onImageSendFailed(it) })
                     Blaster.logEvent("button_click_forum_click_conversation_msg_send",
-                        ImmutableMap.l("" + composer.targetUid, "photos", "1"))
+                        ImmutableMap.of("tgt_user_id", "" + composer.targetUid, "photos", "1"))
                 }
             }
         } else {
-            Timber.Forest.b("#MsgCps no data; image choose cancelled")
+            Timber.d("#MsgCps no data; image choose cancelled")
         }
 
         super.onActivityResult(requestCode, resultCode, data)
@@ -431,12 +431,12 @@ open class MessageActivity() : BlurrBaseActivity() {
             // 0 is PackageManager.PERMISSION_GRANTED. An empty grantResults array counts as
             // denied.
             if (grantResults.size != 0 && grantResults[0] == 0) {
-                Timber.Forest.b("#MsgCps Gallery permission granted")
+                Timber.d("#MsgCps Gallery permission granted")
                 if ((composer.context as Activity?) != null) {
                     composer.openGallery()
                 }
             } else {
-                Timber.Forest.m("#MsgCps Gallery permission denied")
+                Timber.d("#MsgCps Gallery permission denied")
             }
         }
 

@@ -38,6 +38,6 @@ public final class BlockButton_MembersInjector implements MembersInjector<BlockB
     instance.userInfo = userInfoProvider.get();
     // Unlike the other two fields, the handler is not taken with get(). Its provider is passed
     // through DoubleCheck instead.
-    instance.accountMissingHandler = DoubleCheck.a(accountMissingHandlerProvider);
+    instance.accountMissingHandler = DoubleCheck.lazy(accountMissingHandlerProvider);
   }
 }

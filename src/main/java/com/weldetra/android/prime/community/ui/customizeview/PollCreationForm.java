@@ -63,7 +63,7 @@ public class PollCreationForm extends LinearLayout {
       post(new Runnable() {
         @Override
         public void run() {
-          Preconditions.b(options.length <= 5);
+          Preconditions.checkArgument(options.length <= 5);
           int childCount = getChildCount();
           // Adds only the missing rows. For example, 5 options over 3 rows adds 2, and fewer
           // options than rows adds none.
@@ -155,7 +155,7 @@ public class PollCreationForm extends LinearLayout {
     final void bind(int position, int count) {
       // The hint array needs an entry for every row position.
       String[] hints = getResources().getStringArray(R.array.poll_answer_hint);
-      Preconditions.b(hints.length > position && position >= 0);
+      Preconditions.checkArgument(hints.length > position && position >= 0);
       editText.setHint(hints[position]);
 
       // Only the last row shows the add button, and not once there are 5 rows. The first two rows

@@ -107,7 +107,7 @@ public class PullPushView extends FrameLayout {
     if (canDrag && (isTabsMidway()
         || (canDrag && tabs.getTop() == 0))
         && !animating
-        && !ViewCompat.b(listView, -1)) {
+        && !ViewCompat.canScrollVertically(listView, -1)) {
       return onTouchEvent(ev);
     } else {
       return super.onInterceptTouchEvent(ev);

@@ -28,7 +28,7 @@ public final class VotesView_MembersInjector implements MembersInjector<VotesVie
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    DoubleCheck.a(userInfoProvider);
-    DoubleCheck.a(accountMissingHandlerProvider);
+    DoubleCheck.lazy(userInfoProvider);
+    DoubleCheck.lazy(accountMissingHandlerProvider);
   }
 }

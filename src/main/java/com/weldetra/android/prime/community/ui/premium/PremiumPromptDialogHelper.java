@@ -9,7 +9,7 @@ import com.weldetra.android.prime.R;
 import com.weldetra.android.prime.community.bean.Author;
 import com.weldetra.android.prime.community.prefs.ForumPrefs;
 import com.weldetra.android.prime.community.rest.GroupService;
-import com.weldetra.android.prime.community.rest.JsonDataResponse;
+import com.weldetra.android.trion.rest.JsonDataResponse;
 import com.weldetra.android.prime.community.ui.profile.ProfileDispatchActivity;
 import com.weldetra.android.prime.user.UserInfo;
 import com.weldetra.android.trion.base.BaseActivity;
@@ -40,8 +40,8 @@ public class PremiumPromptDialogHelper {
       // A failed fetch is ignored. No dialog is shown and the counter stays the same.
       groupService.getUser(userId)
           .c(JsonDataResponse::getData)
-          .b(Schedulers.b())
-          .a(AndroidSchedulers.mainThread())
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
           .a(author -> {
             // Only premium users who have not set a bio, a background image or a profile image see
             // the prompt.

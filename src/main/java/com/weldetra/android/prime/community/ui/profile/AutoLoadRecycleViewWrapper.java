@@ -82,8 +82,8 @@ public class AutoLoadRecycleViewWrapper<T extends Identifiable> {
             loadingView.setVisibility(View.VISIBLE);
 
             itemLoader.load(groupService, offset)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(e -> endReached = true)
                 .a(() -> fetchingMore = false)
                 .a(new Action1() {
@@ -173,8 +173,8 @@ public class AutoLoadRecycleViewWrapper<T extends Identifiable> {
     nextOffset = 0;
 
     itemLoader.load(groupService, nextOffset)
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .a(e -> {
           if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.weldetra.android.prime.community.bean.Author;
 import com.weldetra.android.prime.community.di.CommunityComponentGetter;
 import com.weldetra.android.prime.community.rest.GroupService;
-import com.weldetra.android.prime.community.rest.JsonDataResponse;
+import com.weldetra.android.trion.rest.JsonDataResponse;
 import com.weldetra.android.trion.rx.WebFailAction;
 import com.weldetra.android.trion.utils.RXUtils;
 import com.google.common.base.Preconditions;
@@ -51,10 +51,10 @@ public class ProfileDispatchActivity extends Activity {
       navigateToProfile(author.isPremiumUser(), authorJson);
     } else {
       // Without an author, the id must be positive; the missing extra defaults to 0.
-      Preconditions.a(userId > 0);
+      Preconditions.checkArgument(userId > 0);
       // A failed request goes to WebFailAction, and this activity is not finished here.
       groupService.isPremium(userId)
-          .a(RXUtils.applySchedulers())
+          .compose(RXUtils.applySchedulers())
           .a(new Action1<JsonDataResponse<Boolean>>() {
             @Override
             public void call(JsonDataResponse<Boolean> response) {
@@ -85,7 +85,7 @@ public class ProfileDispatchActivity extends Activity {
   }
 
   public static Intent createIntentByUserId(Context context, long userId, String source) {
-    Preconditions.a(userId > 0);
+    Preconditions.checkArgument(userId > 0);
     Intent intent = new Intent(context, ProfileDispatchActivity.class);
     intent.putExtra("keyUserId", userId);
     intent.putExtra("keySource", source);
@@ -111,7 +111,7 @@ public class ProfileDispatchActivity extends Activity {
    * Checks the id before building the intent, and starts it with no options bundle.
    */
   public static void launchByUserId(Activity activity, long userId, String source) {
-    Preconditions.a(userId > 0);
+    Preconditions.checkArgument(userId > 0);
     ActivityCompat.startActivity(
         activity,
         createIntentByUserId(activity, userId, source),

@@ -46,9 +46,9 @@ public final class ProfileEditorActivity_MembersInjector implements MembersInjec
     // The base class's field is filled through its own injector, before the editor's fields.
     PrimeBaseActivity_MembersInjector.injectAccountMissingHandler(
         instance, accountMissingHandlerProvider);
-    // Unlike the other three fields, the listener goes through DoubleCheck.b and not a direct
+    // Unlike the other three fields, the listener goes through DoubleCheck.lazy and not a direct
     // get().
-    instance.onUserInfoUpdateListener = DoubleCheck.b(onUserInfoUpdateListenerProvider);
+    instance.onUserInfoUpdateListener = DoubleCheck.lazy(onUserInfoUpdateListenerProvider);
     instance.groupService = groupServiceProvider.get();
     instance.userInfo = userInfoProvider.get();
     instance.photoStore = photoStoreProvider.get();

@@ -1,7 +1,7 @@
 package com.weldetra.android.prime.community.ui.profile;
 
 import com.weldetra.android.prime.community.bean.Author;
-import com.weldetra.android.prime.community.rest.JsonDataResponse;
+import com.weldetra.android.trion.rest.JsonDataResponse;
 
 import rx.functions.Func1;
 

@@ -45,7 +45,7 @@ import com.weldetra.android.prime.community.loader.UserLatestPostLoader;
 import com.weldetra.android.prime.community.rest.FeedsResponse;
 import com.weldetra.android.prime.community.rest.GroupService;
 import com.weldetra.android.prime.community.rest.GroupServiceProxy;
-import com.weldetra.android.prime.community.rest.JsonDataResponse;
+import com.weldetra.android.trion.rest.JsonDataResponse;
 import com.weldetra.android.prime.community.ui.CreatedTopicActivity;
 import com.weldetra.android.prime.community.ui.MyGroupsActivity;
 import com.weldetra.android.prime.community.ui.PreviewActivity;
@@ -127,7 +127,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(layoutRes);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
     resourceUtil = new ResourceUtil(this);
 
     CommunityComponentGetter.a(this).a(this);
@@ -164,7 +164,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
     chatButton = (TextView) findViewById(R.id.chat_btn);
 
     chatButton.setOnClickListener(v -> {
-      Timber.b("chatButton clicked");
+      Timber.d("chatButton clicked");
       if (loadedAuthor != null) {
         InitChatActivity.a(UserProfileActivity.this, new BlurrParticipant()
             .setName(loadedAuthor.getFirstName())
@@ -183,8 +183,8 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
     retryView = findViewById(R.id.retry_view);
     loadingBar = findViewById(R.id.loading_bar);
 
-    // It is the user's own profile when the id matches userInfo.b() or when no id was passed (0).
-    isSelf = userId == Long.valueOf(userInfo.b()) || userId == 0;
+    // It is the user's own profile when the id matches userInfo.getUserId() or when no id was passed (0).
+    isSelf = userId == Long.valueOf(userInfo.getUserId()) || userId == 0;
 
     toolbar = (Toolbar) findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
@@ -199,8 +199,8 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
     // failed check also closes it. The result feeds the menu and the action buttons.
     if (!isSelf) {
       groupService.getBlockingStatus(userId)
-          .b(Schedulers.b())
-          .a(AndroidSchedulers.mainThread())
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
           .c((Func1<JsonDataResponse<Boolean>, Boolean>) JsonDataResponse::getData)
           .a(isBlocked -> {
             if (isBlocked) {
@@ -318,7 +318,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
       final String largeImageUrl = author.getProfileImage();
       if (!TextUtils.isEmpty(largeImageUrl)) {
         avatarView.setOnClickListener(new OnSingleClickListener() {
-          @Override public void a(View v) {
+          @Override public void onSingleClick(View v) {
             Intent intent = PreviewActivity.a(UserProfileActivity.this, largeImageUrl);
             startActivity(intent);
             Blaster.a("button_click_forum_profile_image", new HashMap<String, String>() {{
@@ -345,7 +345,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
           .into(backgroundImageView, null);
     }
     editProfileButton.setOnClickListener(new OnSingleClickListener() {
-      @Override public void a(View v) {
+      @Override public void onSingleClick(View v) {
         Intent intent =
             ProfileEditorActivity.a(UserProfileActivity.this, userId, "forum_profile");
         startActivityForResult(intent, 800);
@@ -369,7 +369,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
       } else {
         final LayoutInflater layoutInflater = LayoutInflater.from(this);
         observable = groupService.getPremiumProfileTopPosts(loadedAuthor.getId())
-            .a(RXUtils.a())
+            .compose(RXUtils.a())
             .a(response -> {
             })
             .c((Func1<FeedsResponse, ArrayList<View>>) data -> {
@@ -432,7 +432,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
           }
         });
       }
-      observable.a(RXUtils.a())
+      observable.compose(RXUtils.a())
           .a(() -> loadingBar.setVisibility(View.GONE))
           .a(new Action1<ArrayList<View>>() {
             @Override public void call(ArrayList<View> footerViews) {
@@ -662,8 +662,8 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
             .setPositiveButton(R.string.normal_ok, new DialogInterface.OnClickListener() {
               @Override public void onClick(DialogInterface dialog, int which) {
                 groupService.blockUser(userId, "")
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(a(ActivityLifeCycleEvent.STOP))
                     .a(r -> {
                       // The block succeeded: swap the buttons and rebuild the menu. A failure only
@@ -681,8 +681,8 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
       }
     } else if (itemId == R.id.un_block_user) {
       groupService.unblockUser(userId, "")
-          .b(Schedulers.b())
-          .a(AndroidSchedulers.mainThread())
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
           .a(a(ActivityLifeCycleEvent.STOP))
           .a(r -> {
             // Rebinding the stats wires the follow button again, since it is skipped while
@@ -706,7 +706,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
             if (getCurrentAuthor() != null) {
               groupService.reportUser(getCurrentAuthor().getId(), selectedReason)
                   .a(a(ActivityLifeCycleEvent.STOP))
-                  .a(RXUtils.a())
+                  .compose(RXUtils.a())
                   .a(response -> {
                     a(R.string.blurr_report_user_done, 0);
                   }, errors -> {
@@ -777,8 +777,8 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
   private void loadUser() {
     groupService.getUser(userId)
         .c((Func1<JsonDataResponse<Author>, Author>) JsonDataResponse::getData)
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .a(a(ActivityLifeCycleEvent.STOP))
         .a(gottenAuthor -> {
           avatarLoaded = false;

@@ -154,7 +154,7 @@ public class UserProfilePremiumActivity extends PrimeBaseActivity
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(layoutId);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
     resourceUtil = new ResourceUtil(this);
     CommunityComponentGetter.get(this).inject(this);
 
@@ -199,7 +199,7 @@ public class UserProfilePremiumActivity extends PrimeBaseActivity
     socialStatsLayout = ButterKnife.findById(headerView, R.id.user_social_stats_list);
 
     chatButton.setOnClickListener(v -> {
-      Timber.b("chatButton clicked");
+      Timber.d("chatButton clicked");
       // Chat uses only the server-loaded author, so a tap does nothing until loadUser has
       // returned.
       if (author != null) {
@@ -235,8 +235,8 @@ public class UserProfilePremiumActivity extends PrimeBaseActivity
     // also closed if the status request fails.
     if (!isOwnProfile) {
       groupService.getBlockingStatus(userId)
-          .b(Schedulers.b())
-          .a(AndroidSchedulers.a())
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
           .c(jsonDataResponse -> jsonDataResponse.getData())
           .subscribe(blocked -> {
             if (blocked) {
@@ -320,8 +320,8 @@ public class UserProfilePremiumActivity extends PrimeBaseActivity
     } else if (itemId == R.id.un_block_user) {
       accountMissingHandler.get();
       groupService.unblockUser(userId, "")
-          .b(Schedulers.b())
-          .a(AndroidSchedulers.a())
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
           .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
           .subscribe(data -> {
             // The menu is rebuilt so that the block and unblock items swap visibility to match
@@ -342,8 +342,8 @@ public class UserProfilePremiumActivity extends PrimeBaseActivity
             })
             .setPositiveButton(R.string.normal_ok, (dialog, which) -> {
               groupService.blockUser(userId, "")
-                  .b(Schedulers.b())
-                  .a(AndroidSchedulers.a())
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
                   .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
                   .subscribe(jsonDataResponse -> {
                     isBlocked = true;
@@ -372,8 +372,8 @@ public class UserProfilePremiumActivity extends PrimeBaseActivity
       // viewer's own plan. A failed check passes true, which hides the banner.
       groupService.isPremium(Long.valueOf(userInfo.getUserId()))
           .c(data -> data.getData())
-          .b(Schedulers.b())
-          .a(AndroidSchedulers.a())
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
           .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
           .subscribe(r -> {
             updateUpgradeVisibility(r.booleanValue());
@@ -827,7 +827,7 @@ public class UserProfilePremiumActivity extends PrimeBaseActivity
         if (drawableId != 0) {
           //noinspection ConstantConditions
           statsItem.labelText.setCompoundDrawablePadding(resourceUtil.dpToPx(2));
-          Drawable eyeDrawable = ContextCompat.a(statsItem.getContext(), drawableId);
+          Drawable eyeDrawable = ContextCompat.getDrawable(statsItem.getContext(), drawableId);
           if (eyeDrawable != null) {
             eyeDrawable.setBounds(0, 0, resourceUtil.dpToPx(13), resourceUtil.dpToPx(8));
           }
@@ -977,8 +977,8 @@ public class UserProfilePremiumActivity extends PrimeBaseActivity
   private void loadUser() {
     groupService.getUser(userId)
         .c(jsonDataResponse -> jsonDataResponse.getData())
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
         .subscribe(author -> {
           // Must be cleared before bindAuthor so the avatar is set up from the new author.
@@ -1012,14 +1012,14 @@ public class UserProfilePremiumActivity extends PrimeBaseActivity
 
       countText = new AppCompatTextView(getContext());
       countText.setGravity(Gravity.CENTER);
-      countText.setTextColor(ContextCompat.b(getContext(), R.color.community_black));
+      countText.setTextColor(ContextCompat.getColor(getContext(), R.color.community_black));
       countText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
       countText.setCompoundDrawablePadding(resourceUtil.dpToPx(1));
       addView(countText, params);
 
       labelText = new AppCompatTextView(getContext());
-      labelText.setTextColor(ContextCompat.b(getContext(), R.color.community_grey));
+      labelText.setTextColor(ContextCompat.getColor(getContext(), R.color.community_grey));
       labelText.setGravity(Gravity.CENTER);
       labelText.setAllCaps(true);
       labelText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);

@@ -53,7 +53,7 @@ public final class UserProfilePremiumActivity_MembersInjector implements Members
     PrimeBaseActivity_MembersInjector.injectAccountMissingHandler(instance, accountMissingHandlerProvider);
     instance.backgroundImageGetter = backgroundImageGetterProvider.get();
     instance.userInfo = userInfoProvider.get();
-    instance.accountMissingHandler = DoubleCheck.b(accountMissingHandlerProvider);
+    instance.accountMissingHandler = DoubleCheck.lazy(accountMissingHandlerProvider);
     instance.groupService = groupServiceProvider.get();
     instance.packManager = packManagerProvider.get();
   }

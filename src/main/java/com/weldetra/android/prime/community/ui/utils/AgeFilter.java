@@ -125,7 +125,7 @@ public class AgeFilter {
 
         // replyList is returned right after this call and holds only the replies passed to onNext
         // by then.
-        Observable.a(subscriber, observable);
+        observable.subscribe(subscriber);
 
         return replyList;
     }

@@ -105,7 +105,7 @@ class SolidAnalysisDailyFragment : BaseFragment() {
         binding!!.run {
             rangePicker.setOnRangeChangedListener(object : RangePicker.OnRangeChangedListener {
                 override fun onRangeChanged(date: SimpleDate, date1: SimpleDate, date2: SimpleDate, date3: SimpleDate) {
-                    Timber.Forest.b("""onRangeSelected ${date.formatForUi(context)} ${date1.formatForUi(context)}""")
+                    Timber.d("""onRangeSelected ${date.formatForUi(context)} ${date1.formatForUi(context)}""")
 
                     viewModel.loadForPeriod(date, date1, date2, date3, Period.DAILY)
                 }

@@ -150,7 +150,7 @@ class SolidAnalysisWeeklyOrMonthlyFragment : BaseFragment() {
     }
     binding!!.rangePicker.setOnRangeChangedListener(object : RangePicker.OnRangeChangedListener {
       override fun onRangeChanged(startDate: SimpleDate, endDate: SimpleDate, minDate: SimpleDate, maxDate: SimpleDate) {
-        Timber.Forest.b("onRangeSelected ${startDate.formatForUi(context)} ${endDate.formatForUi(context)}")
+        Timber.d("onRangeSelected ${startDate.formatForUi(context)} ${endDate.formatForUi(context)}")
         viewModel.loadForPeriod(startDate, endDate, minDate, maxDate, period)
       }
     })

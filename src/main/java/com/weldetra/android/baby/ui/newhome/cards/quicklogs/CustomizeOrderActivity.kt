@@ -200,7 +200,7 @@ class CustomizeOrderActivity : BaseActivity(), StartDragListener {
     // those characters with the icon.
     val iconStart = prompt.indexOf(icon)
 
-    Preconditions.f(iconStart >= 0)
+    Preconditions.checkState(iconStart >= 0)
     val text: Spannable = SpannableString(prompt)
 
     val iconDrawable = ContextCompat.getDrawable(this, R.drawable.ic_reorder_24dp)!!

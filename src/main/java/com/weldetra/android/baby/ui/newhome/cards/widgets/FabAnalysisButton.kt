@@ -57,7 +57,7 @@ class FabAnalysisButton(context: Context, attrs: AttributeSet?) : LinearLayout(c
           override fun onFinalImageSet(id: String, imageInfo: ImageInfo?, animatable: Animatable?) {
             // An animation that is already running is not started again.
             if (animatable == null || animatable.isRunning) return
-            Timber.a.b("FabAnalysisButton onFinalImageSet")
+            Timber.d("FabAnalysisButton onFinalImageSet")
             val aniDr = animatable as? AnimatedDrawable2 ?: return
             aniDr.setAnimationListener(this@FabAnalysisButton)
             // The first play waits 300 ms, the same gap used between replays in onAnimationStop.

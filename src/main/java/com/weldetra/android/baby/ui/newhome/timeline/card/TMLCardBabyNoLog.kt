@@ -32,7 +32,7 @@ class TMLCardBabyNoLog(
   }
 
   private fun setData(data: TMLBabyNoLog) {
-    Timber.a.b("setData $data")
+    Timber.d("setData $data")
     // The baby's name is formatted into the title string.
     binding.line1TextView.text = context.getString(R.string.tml_baby_no_log, data.babyName)
     val text =

@@ -62,7 +62,7 @@ class TMLCardLogMoment(context: Context, attrs: AttributeSet?) :
     super.setData(item)
     val theMoment = item.data as TMLLogMoment
     binding.header.ageText.text = theMoment.agePair.text
-    Timber.b("setData $item")
+    Timber.d("setData $item")
     theMoment.icon?.let {
       // The style is applied with force=true to the context's theme, which every view built from
       // this context shares.

@@ -63,7 +63,7 @@ fun FreeUserMask(freeType: FreeStatusType, onClick: (() -> Unit)?) {
     Box(
         modifier = Modifier.fillMaxSize()
             .onSizeChanged {
-                Timber.b("FreeUserMask onSizeChanged height:${it.height}")
+                Timber.d("FreeUserMask onSizeChanged height:${it.height}")
                 height.value = it.height
             }
             .clickable {

@@ -1,0 +1,7 @@
+package com.weldetra.android.freeway.di;
+
+/**
+ * The freeway library's part of the app component.
+ */
+public interface FreewayComponent {
+}

@@ -1,0 +1,32 @@
+package com.weldetra.android.prime.utils;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+
+/** View helpers of the community screens. */
+public final class ViewUtil {
+  private ViewUtil() {
+  }
+
+  /** Makes the view (a loading or prompt overlay) take every touch, so none reach the views below. */
+  public static void setupOverlay(View overlay) {
+    overlay.setClickable(true);
+    overlay.setOnTouchListener((v, event) -> true);
+  }
+
+  /** A horizontal row with left taking the free width and right at its own width. */
+  public static View createSideBySideLayout(Context context, View left, View right) {
+    LinearLayout row = new LinearLayout(context);
+    row.setOrientation(LinearLayout.HORIZONTAL);
+    row.addView(left, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+    row.addView(right, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+        LinearLayout.LayoutParams.WRAP_CONTENT));
+    return row;
+  }
+
+  /** The name minified callers use for {@link #createSideBySideLayout}. */
+  public static View a(Context context, View left, View right) {
+    return createSideBySideLayout(context, left, right);
+  }
+}

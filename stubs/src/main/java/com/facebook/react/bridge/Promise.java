@@ -1,0 +1,6 @@
+// Stand-in for React Native's Promise: the answer a native module gives a JS call.
+package com.facebook.react.bridge;
+
+public interface Promise {
+  void resolve(Object value);
+}

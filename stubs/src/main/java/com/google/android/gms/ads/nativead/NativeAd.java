@@ -1,0 +1,36 @@
+// Stand-in for Google Mobile Ads' nativead.NativeAd (play-services-ads is not served). No ad is served
+// here, so no instance is ever made.
+package com.google.android.gms.ads.nativead;
+
+import android.graphics.drawable.Drawable;
+import com.google.android.gms.ads.MediaContent;
+
+public abstract class NativeAd {
+  public abstract String getHeadline();
+
+  public abstract String getBody();
+
+  public abstract String getCallToAction();
+
+  public abstract Image getIcon();
+
+  public abstract String getPrice();
+
+  public abstract String getStore();
+
+  public abstract Double getStarRating();
+
+  public abstract String getAdvertiser();
+
+  public abstract MediaContent getMediaContent();
+
+  public abstract void destroy();
+
+  public abstract static class Image {
+    public abstract Drawable getDrawable();
+  }
+
+  public interface OnNativeAdLoadedListener {
+    void onNativeAdLoaded(NativeAd nativeAd);
+  }
+}
