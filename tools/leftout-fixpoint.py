@@ -18,6 +18,7 @@ fixed = [l.strip() for l in open(os.path.join(ROOT, 'tools/left-out-fixed.txt'))
 allf = sorted(os.path.relpath(os.path.join(d, f), SRC) for d, _, fs in os.walk(SRC) for f in fs
               if f.endswith(('.kt', '.java')))
 cand = [f for f in allf if f not in set(fixed)]
+open(os.path.join(ROOT, 'target/fixpoint-files.txt'), 'w').write(''.join(x + '\n' for x in allf))
 log = open(os.path.join(ROOT, 'target/fixpoint-errors.txt'), 'w')
 
 

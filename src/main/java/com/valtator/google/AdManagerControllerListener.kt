@@ -21,7 +21,7 @@ class AdManagerControllerListener(
   }
 
   override fun onError(error: NimbusError) {
-    Logger.a(5, getAsErrorMessage(error.message))
+    Logger.log(5, getAsErrorMessage(error.message))
     activity?.let { destroy(it) }
   }
 }

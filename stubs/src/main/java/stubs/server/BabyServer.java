@@ -203,6 +203,7 @@ public final class BabyServer {
     Account.register(this);
     Babies.register(this);
     Community.register(this);
+    Premium.register(this);
     http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
     http.createContext("/", this::serve);
     http.setExecutor(Executors.newFixedThreadPool(4));

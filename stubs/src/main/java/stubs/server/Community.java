@@ -24,10 +24,16 @@ final class Community {
     Db db = s.db;
 
     // ---- groups (paths for the absent GroupService) ----
+    // The viewer's groups, the others, and the categories (kept in the content as "categories").
     s.authed("GET", "forum/groups", r -> {
-      JsonArray list = new JsonArray();
-      for (Map.Entry<String, JsonElement> e : forum(db, "groups").entrySet()) list.add(groupView(db, r, e.getValue().getAsJsonObject()));
-      return list;
+      JsonArray subscribed = new JsonArray();
+      JsonArray recommended = new JsonArray();
+      for (JsonObject g : groups(db, r)) (g.get("subscribed").getAsBoolean() ? subscribed : recommended).add(g);
+      JsonObject data = new JsonObject();
+      data.add("subscribed", subscribed);
+      data.add("recommended", recommended);
+      data.add("categories", categories(db, r));
+      return data;
     });
     s.authed("POST", "forum/group", r -> {
       String name = r.param("name", "").trim();
@@ -99,7 +105,8 @@ final class Community {
     s.authed("POST", "forum/topic/{topicId}/like", r -> {
       JsonObject t = find(db, "topics", r.pathParams.get("topicId"));
       if (t == null) return error(Babies.NOT_FOUND, "This post was deleted.");
-      return like(db, r, t, r.longParam("liked", 1));
+      // was_liked 1 takes the viewer's like back.
+      return like(db, r, t, r.param("was_liked") != null ? (r.longParam("was_liked", 0) == 1 ? 0 : 1) : r.longParam("liked", 1));
     });
     s.authed("POST", "forum/topic/{topicId}/flag", r -> {
       if (find(db, "topics", r.pathParams.get("topicId")) == null) return error(Babies.NOT_FOUND, "This post was deleted.");
@@ -156,6 +163,146 @@ final class Community {
     });
     s.authed("POST", "forum/user/{targetUserId}/follow", r -> follow(db, r, true));
     s.authed("POST", "forum/user/{targetUserId}/unfollow", r -> follow(db, r, false));
+
+    // ---- the rest of the community screens' calls (GroupService) ----
+    s.authed("GET", "forum/groups/discover", r -> {
+      JsonArray all = new JsonArray();
+      JsonArray mine = new JsonArray();
+      java.util.List<JsonObject> groups = groups(db, r);
+      groups.sort((a, b) -> b.get("members").getAsInt() - a.get("members").getAsInt());
+      int created = 0;
+      for (JsonObject g : groups) {
+        all.add(g);
+        if (g.get("subscribed").getAsBoolean()) mine.add(g);
+        if (g.get("creator_id").getAsLong() == Db.id(r.user())) created++;
+      }
+      JsonObject out = top();
+      out.add("user", author(db, Db.id(r.user())));
+      out.addProperty("created_count", created);
+      out.addProperty("total_count", groups.size());
+      out.add("recommended_people", new JsonArray());
+      out.add("featured", all);
+      out.add("popular", all);
+      out.add("hot", all);
+      out.add("my", mine);
+      return raw(out);
+    });
+    s.authed("GET", "forum/groups/explore", r -> categories(db, r));
+    // Any signed-in member may create a group (POST forum/group takes every one).
+    s.authed("GET", "forum/groups/prerequisite", r -> {
+      JsonObject data = new JsonObject();
+      data.addProperty("qualified", true);
+      data.add("categories", categories(db, r));
+      return data;
+    });
+    s.authed("GET", "forum/search/groups", r -> {
+      String k = r.param("keyword", "").toLowerCase();
+      JsonArray list = new JsonArray();
+      for (JsonObject g : groups(db, r)) if (Account.str(g, "name").toLowerCase().contains(k)) list.add(g);
+      return page(list);
+    });
+    s.authed("GET", "forum/search/topics", r -> {
+      String k = r.param("keyword", "").toLowerCase();
+      JsonArray list = new JsonArray();
+      for (Map.Entry<String, JsonElement> e : forum(db, "topics").entrySet()) {
+        JsonObject t = e.getValue().getAsJsonObject();
+        if (t.has("removed")) continue;
+        if ((Account.str(t, "title") + " " + Account.str(t, "content")).toLowerCase().contains(k)) list.add(topicView(db, r, t));
+      }
+      return page(list);
+    });
+    s.authed("POST", "forum/topic/{topicId}/dislike", r -> {
+      JsonObject t = find(db, "topics", r.pathParams.get("topicId"));
+      if (t == null) return error(Babies.NOT_FOUND, "This post was deleted.");
+      return like(db, r, t, r.longParam("was_disliked", 0) == 1 ? 0 : -1);
+    });
+    s.authed("POST", "forum/topic/{topicId}/bookmark", r -> {
+      JsonObject t = find(db, "topics", r.pathParams.get("topicId"));
+      if (t == null) return error(Babies.NOT_FOUND, "This post was deleted.");
+      JsonObject mine = Db.child(forum(db, "bookmarks"), String.valueOf(Db.id(r.user())));
+      if (r.longParam("bookmarked", 1) == 1) mine.addProperty(t.get("id").getAsString(), Db.now());
+      else mine.remove(t.get("id").getAsString());
+      return new JsonObject();
+    });
+    // One vote per member; poll_options are the topic's [{"id", "text"}].
+    s.authed("POST", "forum/topic/{topicId}/vote", r -> {
+      JsonObject t = find(db, "topics", r.pathParams.get("topicId"));
+      if (t == null) return error(Babies.NOT_FOUND, "This post was deleted.");
+      JsonObject votes = Db.child(t, "votes");
+      String me = String.valueOf(Db.id(r.user()));
+      if (votes.has(me)) return error(Account.INVALID_INPUT, "You have voted.");
+      votes.addProperty(me, r.longParam("option_id", 0));
+      return new JsonObject();
+    });
+    s.authed("GET", "forum/topic/{id}/replies", r -> {
+      if (find(db, "topics", r.pathParams.get("id")) == null) return error(Babies.NOT_FOUND, "This post was deleted.");
+      return page(replies(db, r, "topic_id", r.pathParams.get("id"), 0));
+    });
+    s.authed("GET", "forum/reply/{id}/replies", r -> {
+      JsonObject reply = find(db, "replies", r.pathParams.get("id"));
+      if (reply == null) return error(Babies.NOT_FOUND, "This reply was deleted.");
+      return page(replies(db, r, "reply_to", reply.get("id").getAsString(), -1));
+    });
+    s.authed("GET", "forum/reply/{id}/linking", r -> {
+      JsonObject reply = find(db, "replies", r.pathParams.get("id"));
+      if (reply == null) return error(Babies.NOT_FOUND, "This reply was deleted.");
+      JsonObject data = new JsonObject();
+      data.add("reply", likeable(db, r, reply));
+      data.addProperty("no_other_reply", replies(db, r, "topic_id", reply.get("topic_id").getAsString(), 0).size() <= 1);
+      data.addProperty("enable_linking_comment", true);
+      return data;
+    });
+    s.authed("POST", "forum/topic/{id}/reply/{replyId}/dislike", r -> {
+      JsonObject reply = find(db, "replies", r.pathParams.get("replyId"));
+      if (reply == null) return error(Babies.NOT_FOUND, "This reply was deleted.");
+      return like(db, r, reply, -1);
+    });
+    s.authed("POST", "forum/topic/{id}/reply/{replyId}/flag", r -> {
+      if (find(db, "replies", r.pathParams.get("replyId")) == null) return error(Babies.NOT_FOUND, "This reply was deleted.");
+      JsonObject what = new JsonObject();
+      what.addProperty("reply_id", r.pathLong("replyId"));
+      what.addProperty("user_id", Db.id(r.user()));
+      what.addProperty("flag_type", r.param("flag_type", ""));
+      what.addProperty("reason", r.param("reason", ""));
+      db.record("flag_reply", what);
+      return new JsonObject();
+    });
+    // Every member is free here, as the account server's premium answers say.
+    s.authed("GET", "forum/user/{id}/is_premium", r -> new com.google.gson.JsonPrimitive(false));
+    s.authed("GET", "forum/user/{id}/blocking", r -> new com.google.gson.JsonPrimitive(
+        Db.child(forum(db, "blocks"), String.valueOf(Db.id(r.user()))).has(r.pathParams.get("id"))));
+    s.authed("POST", "forum/user/{id}/block", r -> block(db, r, true));
+    s.authed("POST", "forum/user/{id}/unblock", r -> block(db, r, false));
+    s.authed("POST", "forum/user/{id}/report", r -> {
+      JsonObject what = new JsonObject();
+      what.addProperty("target_user_id", r.pathLong("id"));
+      what.addProperty("user_id", Db.id(r.user()));
+      what.addProperty("reason", r.param("reason", ""));
+      db.record("report_user", what);
+      return new JsonObject();
+    });
+    s.authed("GET", "forum/user/{id}/top_posts", r -> feeds(db, r));
+    s.authed("GET", "forum/user/{id}/posts", r -> feeds(db, r));
+    // No sticker use is recorded here, so no member has most-used stickers.
+    s.authed("GET", "forum/user/{id}/stickers", r -> new JsonArray());
+    // Packs kept in the content as "sticker_packs"; only free ones are enabled (nothing is bought).
+    s.authed("GET", "forum/stickers/packs", r -> {
+      JsonArray packs = new JsonArray();
+      for (JsonElement e : Account.contentList(db, "sticker_packs")) {
+        JsonObject p = e.getAsJsonObject().deepCopy();
+        p.addProperty("enable", "free".equals(Account.str(p, "purchase_type")) || !p.has("purchase_type"));
+        packs.add(p);
+      }
+      JsonObject data = new JsonObject();
+      data.add("packs", packs);
+      return data;
+    });
+    s.authed("GET", "forum/article/{id}", r -> {
+      for (JsonElement e : Account.contentList(db, "articles")) {
+        if (Account.str(e.getAsJsonObject(), "id").equals(r.pathParams.get("id"))) return e;
+      }
+      return error(Babies.NOT_FOUND, "This article doesn't exist.");
+    });
 
     // ---- videos ----
     s.authed("POST", "forum/video/topic", r -> createTopic(db, r, r.longParam("group_id", 0)));
@@ -347,7 +494,20 @@ final class Community {
   }
 
   private static JsonObject topicView(Db db, BabyServer.Req r, JsonObject t) {
-    return likeable(db, r, t);
+    JsonObject view = likeable(db, r, t);
+    String me = String.valueOf(Db.id(r.user()));
+    view.addProperty("bookmarked", Db.child(forum(db, "bookmarks"), me).has(t.get("id").getAsString()));
+    JsonObject votes = view.has("votes") ? view.getAsJsonObject("votes") : new JsonObject();
+    view.remove("votes");
+    view.addProperty("voted", votes.has(me));
+    if (view.has("poll_options")) {
+      for (JsonElement o : view.getAsJsonArray("poll_options")) {
+        int n = 0;
+        for (Map.Entry<String, JsonElement> v : votes.entrySet()) if (v.getValue().getAsString().equals(Account.str(o.getAsJsonObject(), "id"))) n++;
+        o.getAsJsonObject().addProperty("count_votes", n);
+      }
+    }
+    return view;
   }
 
   private static JsonObject author(Db db, long userId) {
@@ -445,4 +605,75 @@ final class Community {
     for (String tag : tags.split(",")) if (hasTag(t, tag)) return true;
     return false;
   }
+
+  private static java.util.List<JsonObject> groups(Db db, BabyServer.Req r) {
+    java.util.List<JsonObject> out = new java.util.ArrayList<>();
+    for (Map.Entry<String, JsonElement> e : forum(db, "groups").entrySet()) out.add(groupView(db, r, e.getValue().getAsJsonObject()));
+    return out;
+  }
+
+  /** The content's categories, each with its groups. */
+  private static JsonArray categories(Db db, BabyServer.Req r) {
+    JsonArray list = new JsonArray();
+    for (JsonElement e : Account.contentList(db, "categories")) {
+      JsonObject c = e.getAsJsonObject().deepCopy();
+      JsonArray in = new JsonArray();
+      for (JsonObject g : groups(db, r)) if (Account.str(g, "category_id").equals(Account.str(c, "id"))) in.add(g);
+      c.add("groups", in);
+      list.add(c);
+    }
+    return list;
+  }
+
+  /** replyTo -1 takes every match; 0 only replies to the topic itself. */
+  private static JsonArray replies(Db db, BabyServer.Req r, String field, String value, long replyTo) {
+    JsonArray list = new JsonArray();
+    for (Map.Entry<String, JsonElement> e : forum(db, "replies").entrySet()) {
+      JsonObject reply = e.getValue().getAsJsonObject();
+      if (reply.has("removed") || !reply.get(field).getAsString().equals(value)) continue;
+      if (replyTo >= 0 && reply.get("reply_to").getAsLong() != replyTo) continue;
+      list.add(likeable(db, r, reply));
+    }
+    return list;
+  }
+
+  private static Object block(Db db, BabyServer.Req r, boolean on) {
+    if (db.user(r.pathLong("id")) == null) return error(Babies.NOT_FOUND, "This person doesn't exist.");
+    JsonObject mine = Db.child(forum(db, "blocks"), String.valueOf(Db.id(r.user())));
+    if (on) mine.addProperty(r.pathParams.get("id"), Db.now());
+    else mine.remove(r.pathParams.get("id"));
+    return new JsonObject();
+  }
+
+  /** A member's topics as a feed (post_type 1), in the feed form the app reads. */
+  private static BabyServer.Raw feeds(Db db, BabyServer.Req r) {
+    JsonArray list = new JsonArray();
+    for (JsonElement e : topicsWhere(db, r, "user_id", r.pathParams.get("id"))) {
+      e.getAsJsonObject().addProperty("post_type", 1);
+      list.add(e);
+    }
+    JsonObject out = top();
+    out.add("feeds", list);
+    return raw(out);
+  }
+
+  /** A whole list in one page: the app's list answers carry next_offset beside data. */
+  private static BabyServer.Raw page(JsonArray items) {
+    JsonObject out = top();
+    out.add("data", items);
+    out.addProperty("next_offset", -1);
+    return raw(out);
+  }
+
+  private static JsonObject top() {
+    JsonObject out = new JsonObject();
+    out.addProperty("rc", 0);
+    out.addProperty("msg", "");
+    return out;
+  }
+
+  private static BabyServer.Raw raw(JsonObject out) {
+    return new BabyServer.Raw("application/json", out.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+  }
+
 }

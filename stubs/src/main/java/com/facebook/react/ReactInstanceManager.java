@@ -1,11 +1,7 @@
 // Stand-in for React Native's ReactInstanceManager. No JS runtime runs here: creating the "React
 // context" makes a ReactApplicationContext holding the native modules and view managers of the
 // packages (so the app's own modules exist and can be called) and tells the listeners; root views
-// show nothing and no event reaches JS. The short member names are the ones the callers use:
-// b = lifecycle state, i = dev support, j_2 = use developer support, m = current context,
-// o = default back handler, p = current activity, r = has started creating the context;
-// b() = createReactContextInBackground, f() = getCurrentReactContext, j(a) = onHostPause(a),
-// k(a, h) = onHostResume(a, h), n() = recreateReactContextInBackground.
+// show nothing and no event reaches JS. Host lifecycle and back presses are passed on as in React Native.
 package com.facebook.react;
 
 import android.app.Activity;
@@ -13,6 +9,7 @@ import android.app.Application;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.UiThreadUtil;
 import com.facebook.react.common.LifecycleState;
 import com.facebook.react.devsupport.DisabledDevSupportManager;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
@@ -24,69 +21,111 @@ import java.util.List;
 
 public class ReactInstanceManager {
   public interface ReactInstanceEventListener {
-    void a(ReactApplicationContext context);
+    void onReactContextInitialized(ReactContext context);
   }
 
   private final Application application;
   private final List<ReactPackage> packages;
   private final List<ReactInstanceEventListener> listeners = new ArrayList<>();
   private final List<ViewManager> viewManagers = new ArrayList<>();
-  public LifecycleState b;
-  public final DisabledDevSupportManager i = new DisabledDevSupportManager();
-  public final boolean j_2;
-  public ReactContext m;
-  public DefaultHardwareBackBtnHandler o;
-  public Activity p;
-  public boolean r;
+  private LifecycleState lifecycleState;
+  private final DisabledDevSupportManager devSupportManager = new DisabledDevSupportManager();
+  private final boolean useDeveloperSupport;
+  private ReactContext currentReactContext;
+  private DefaultHardwareBackBtnHandler defaultBackButtonImpl;
+  private Activity currentActivity;
+  private boolean hasStartedCreatingInitialContext;
 
   ReactInstanceManager(Application application, List<ReactPackage> packages, boolean useDeveloperSupport,
       LifecycleState initialLifecycleState) {
     this.application = application;
     this.packages = packages;
-    this.j_2 = useDeveloperSupport;
-    this.b = initialLifecycleState;
+    this.useDeveloperSupport = useDeveloperSupport;
+    this.lifecycleState = initialLifecycleState;
   }
 
   public void addReactInstanceEventListener(ReactInstanceEventListener listener) {
     listeners.add(listener);
   }
 
-  public void b() {
-    r = true;
-    n();
+  public boolean hasStartedCreatingInitialContext() {
+    return hasStartedCreatingInitialContext;
   }
 
-  public void n() {
+  public DisabledDevSupportManager getDevSupportManager() {
+    return devSupportManager;
+  }
+
+  public void createReactContextInBackground() {
+    hasStartedCreatingInitialContext = true;
+    recreateReactContextInBackground();
+  }
+
+  public void recreateReactContextInBackground() {
     ReactApplicationContext context = new ReactApplicationContext(application);
     context.addNativeModule(new DeviceEventManagerModule(context, () -> {
-      if (o != null) o.b();
+      if (defaultBackButtonImpl != null) defaultBackButtonImpl.invokeDefaultOnBackPressed();
     }));
     viewManagers.clear();
     for (ReactPackage reactPackage : packages) {
       reactPackage.createNativeModules(context).forEach(context::addNativeModule);
       viewManagers.addAll(reactPackage.createViewManagers(context));
     }
-    if (m != null) m.onHostDestroy();
-    m = context;
-    if (p != null && b == LifecycleState.RESUMED) context.onHostResume(p);
+    if (currentReactContext != null) currentReactContext.onHostDestroy();
+    currentReactContext = context;
+    if (currentActivity != null && lifecycleState == LifecycleState.RESUMED) context.onHostResume(currentActivity);
     for (ReactInstanceEventListener listener : new ArrayList<>(listeners)) {
-      listener.a(context);
+      listener.onReactContextInitialized(context);
     }
   }
 
-  public ReactContext f() {
-    return m;
+  public ReactContext getCurrentReactContext() {
+    return currentReactContext;
   }
 
-  public void k(Activity activity, DefaultHardwareBackBtnHandler defaultBackButtonImpl) {
-    p = activity;
-    o = defaultBackButtonImpl;
-    b = LifecycleState.RESUMED;
-    if (m != null) m.onHostResume(activity);
+  public void onHostResume(Activity activity, DefaultHardwareBackBtnHandler defaultBackButtonImpl) {
+    currentActivity = activity;
+    this.defaultBackButtonImpl = defaultBackButtonImpl;
+    lifecycleState = LifecycleState.RESUMED;
+    if (currentReactContext != null) currentReactContext.onHostResume(activity);
   }
 
-  public void j(Activity activity) {
-    if (b == LifecycleState.RESUMED && m != null) m.onHostPause();
-    b = LifecycleState.BEFORE_RESUME;
+  public void onHostPause(Activity activity) {
+    if (lifecycleState == LifecycleState.RESUMED && currentReactContext != null) currentReactContext.onHostPause();
+    lifecycleState = LifecycleState.BEFORE_RESUME;
+  }
+
+  /** Only the activity the manager holds as current takes the context down; the state ends at BEFORE_CREATE. */
+  public void onHostDestroy(Activity activity) {
+    if (activity != currentActivity) return;
+    UiThreadUtil.assertOnUiThread();
+    if (useDeveloperSupport) devSupportManager.setDevSupportEnabled(false);
+    synchronized (this) {
+      if (currentReactContext != null) {
+        if (lifecycleState == LifecycleState.RESUMED) {
+          currentReactContext.onHostPause();
+          lifecycleState = LifecycleState.BEFORE_RESUME;
+        }
+        if (lifecycleState == LifecycleState.BEFORE_RESUME) currentReactContext.onHostDestroy();
+      }
+      lifecycleState = LifecycleState.BEFORE_CREATE;
+    }
+    currentActivity = null;
+  }
+
+  /** Without a React context the host's default back handling takes the press; else it goes to JS. */
+  public void onBackPressed() {
+    UiThreadUtil.assertOnUiThread();
+    if (currentReactContext == null) {
+      if (defaultBackButtonImpl != null) defaultBackButtonImpl.invokeDefaultOnBackPressed();
+    } else {
+      DeviceEventManagerModule eventModule = currentReactContext.getNativeModule(DeviceEventManagerModule.class);
+      if (eventModule != null) eventModule.emitHardwareBackPressed();
+    }
+  }
+
+  public void showDevOptionsDialog() {
+    UiThreadUtil.assertOnUiThread();
+    devSupportManager.showDevOptionsDialog();
   }
 }

@@ -1,6 +1,5 @@
 // Stand-in for React Native's ReactRootView: no JS runtime here, so the root view renders nothing of
-// its own (children the host adds still show). g(...) and h() are the names some callers use for
-// startReactApplication and unmountReactApplication.
+// its own (children the host adds still show).
 package com.facebook.react;
 
 import android.content.Context;
@@ -18,19 +17,11 @@ public class ReactRootView extends FrameLayout {
   public void startReactApplication(ReactInstanceManager reactInstanceManager, String moduleName, Bundle initialProperties) {
     rootViewTag = nextRootViewTag;
     nextRootViewTag += 10;
-    if (!reactInstanceManager.r) reactInstanceManager.b();
-  }
-
-  public void g(ReactInstanceManager reactInstanceManager, String moduleName, Bundle initialProperties) {
-    startReactApplication(reactInstanceManager, moduleName, initialProperties);
+    if (!reactInstanceManager.hasStartedCreatingInitialContext()) reactInstanceManager.createReactContextInBackground();
   }
 
   /** Nothing was mounted, so there is nothing to take down. */
   public void unmountReactApplication() {
-  }
-
-  public void h() {
-    unmountReactApplication();
   }
 
   public int getRootViewTag() {

@@ -1,7 +1,6 @@
 // Stand-in for roughike BottomBar's BottomBar: a horizontal LinearLayout whose tabs are the
 // BottomBarTab children given in the layout (the tab's view id is its tab id). A tap selects a tab;
-// the selected tab takes the active colour. No badges are drawn. The short names are the ones the
-// callers use: a(tabId) = findPositionForTabWithId, b(position) = getTabAtPosition.
+// the selected tab takes the active colour. No badges are drawn.
 package com.roughike.bottombar;
 
 import android.content.Context;
@@ -44,7 +43,7 @@ public class BottomBar extends LinearLayout {
   /** As in BottomBar, the listener hears at once of the tab already selected. */
   public void setOnTabSelectListener(OnTabSelectListener listener) {
     onTabSelectListener = listener;
-    if (listener != null && getChildCount() > 0) listener.onTabSelected(b(currentTabPosition).getId());
+    if (listener != null && getChildCount() > 0) listener.onTabSelected(getTabAtPosition(currentTabPosition).getId());
   }
 
   public void setOnTabReselectListener(OnTabReselectListener listener) {
@@ -55,16 +54,16 @@ public class BottomBar extends LinearLayout {
     return currentTabPosition;
   }
 
-  public int a(int tabId) {
+  public int findPositionForTabWithId(int tabId) {
     return indexOfChild(findViewById(tabId));
   }
 
-  public BottomBarTab b(int position) {
+  public BottomBarTab getTabAtPosition(int position) {
     return (BottomBarTab) getChildAt(position);
   }
 
   public void selectTabAtPosition(int position) {
-    int tabId = b(position).getId();
+    int tabId = getTabAtPosition(position).getId();
     if (position == currentTabPosition) {
       if (onTabReselectListener != null) onTabReselectListener.onTabReSelected(tabId);
       return;
@@ -76,7 +75,7 @@ public class BottomBar extends LinearLayout {
 
   private void updateTabs() {
     for (int i = 0; i < getChildCount(); i++) {
-      BottomBarTab tab = b(i);
+      BottomBarTab tab = getTabAtPosition(i);
       tab.setSelected(i == currentTabPosition);
       if (i == currentTabPosition && activeTabColor != null) tab.setTextColor(activeTabColor);
       else tab.setTextColor(inactiveColors.get(tab));

@@ -1,6 +1,5 @@
 // Stand-in for roughike BottomBar's BottomBarTab: one tab, a TextView (title in android:text, icon as
-// a compound drawable) placed in the layout inside a BottomBar. The short names are the ones the
-// callers use: f() selects this tab, d() removes its badge.
+// a compound drawable) placed in the layout inside a BottomBar.
 package com.roughike.bottombar;
 
 import android.content.Context;
@@ -12,11 +11,7 @@ public class BottomBarTab extends TextView {
     super(context, attrs);
   }
 
-  public void f() {
-    ((BottomBar) getParent()).selectTabAtPosition(((BottomBar) getParent()).indexOfChild(this));
-  }
-
   /** No badge is ever shown here, so there is none to remove. */
-  public void d() {
+  public void removeBadge() {
   }
 }

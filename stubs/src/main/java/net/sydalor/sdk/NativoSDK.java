@@ -1,9 +1,9 @@
-// Stand-in for the renamed Nativo SDK's NativoSDK (not served; no ad server is reachable here),
-// reached by the app through minified names. a() is the shared SDK object; b() and b(adType) are
-// settings (b(adType) the debug ad type); c(context) starts the SDK; d(), e() and f() pass on
-// configuration changes, pauses and resumes; i() registers the landing page. With no ad ever shown,
-// those have nothing to do here. g() places a section's ad into a view and has none to place; h()
-// prefetches a section's ad and tells the adapter, on the main thread, that there is none.
+// Stand-in for the renamed Nativo SDK's NativoSDK (not served; no ad server is reachable here).
+// getInstance() is the shared SDK object; its lifecycle calls have nothing to do, as no ad is ever
+// shown. The rest the app reaches by minified names: b() and b(adType) are settings (b(adType) the
+// debug ad type), c(context) starts the SDK and i() registers the landing page, all with nothing to do
+// here; g() places a section's ad into a view and has none to place; h() prefetches a section's ad and
+// tells the adapter, on the main thread, that there is none.
 package net.sydalor.sdk;
 
 import android.content.Context;
@@ -17,8 +17,11 @@ import net.sydalor.sdk.ntvcore.NtvSectionAdapter;
 public class NativoSDK {
   private static final NativoSDK INSTANCE = new NativoSDK();
 
-  public static NativoSDK a() {
+  public static NativoSDK getInstance() {
     return INSTANCE;
+  }
+
+  public void onConfigurationChanged() {
   }
 
   public void onConfigurationChanged(Configuration newConfig) {
@@ -36,16 +39,7 @@ public class NativoSDK {
   public static void b(NtvAdData.NtvAdType adType) {
   }
 
-  public static void c(Context appContext) {
-  }
-
-  public static void d() {
-  }
-
-  public static void e() {
-  }
-
-  public static void f() {
+  public static void c(Context context) {
   }
 
   public static boolean g(Object adTemplate, ViewGroup container, String sectionName, int index,

@@ -67,6 +67,31 @@ public class BasePrefs extends Observable {
     return prefsSupplier.get().getStringSet(key, defValues);
   }
 
+  // The names most callers use for the getters above.
+  public final boolean getBoolean(String key, boolean defValue) {
+    return getBoolean2(key, defValue);
+  }
+
+  public final float getFloat(String key, float defValue) {
+    return getFloat2(key, defValue);
+  }
+
+  public final int getInt(String key, int defValue) {
+    return getInt2(key, defValue);
+  }
+
+  public final long getLong(String key, long defValue) {
+    return getLong2(key, defValue);
+  }
+
+  public final String getString(String key, String defValue) {
+    return getString2(key, defValue);
+  }
+
+  public final Set<String> getStringSet(String key, Set<String> defValues) {
+    return getStringSet2(key, defValues);
+  }
+
   /**
    * A missing key counts as not containing the value, because null is passed as the default.
    */

@@ -620,7 +620,7 @@ class BabyApplication : AppOpenAdApplication(), HasAndroidInjector, Configuratio
     super.onCreate()
 
     //region Nimbus init
-    Nimbus.a
+    Nimbus
     b(this, emptySet())
     Timber.d("nimbus test is off")
     NtvManagerImpl.a()

@@ -2,7 +2,7 @@ package com.weldetra.android.baby.base
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 /**
  * Caches a Boolean under keyName, stored and read back unchanged.
@@ -14,7 +14,7 @@ abstract class BooleanCache(
   /**
    * Built once so every read and write uses the same key.
    */
-  val key: Preferences.Key<Boolean> = booleanKey(keyName)
+  val key: Preferences.Key<Boolean> = booleanPreferencesKey(keyName)
 
   // Booleans are stored as they are.
   override fun decode(stored: Boolean): Boolean = stored

@@ -102,4 +102,143 @@ public final class ActivityChooseIngreditentBinding implements ViewBinding {
     // Returns rootLayout, not bottomSheet, although both are CoordinatorLayouts.
     return rootLayout;
   }
+
+  @NonNull
+  public static ActivityChooseIngreditentBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityChooseIngreditentBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.weldetra.android.baby.R.layout.activity_choose_ingreditent, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityChooseIngreditentBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = com.weldetra.android.baby.R.id.containerFrame;
+      FrameLayout containerFrame = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (containerFrame == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.dimOverlay;
+      View dimOverlay = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (dimOverlay == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.card_view;
+      CardView cardView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (cardView == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.topDivider;
+      View topDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (topDivider == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.bottomDivider;
+      View bottomDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (bottomDivider == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.ingredientList;
+      RecyclerView ingredientList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (ingredientList == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.headerText;
+      TextView headerText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (headerText == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.contentLayout;
+      ConstraintLayout contentLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.labelText;
+      TextView labelText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (labelText == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.counterText;
+      TextView counterText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (counterText == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.hintText;
+      TextView hintText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (hintText == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.categoryList;
+      RecyclerView categoryList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (categoryList == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.bottomSheet;
+      CoordinatorLayout bottomSheet = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (bottomSheet == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.confirmButton;
+      Button confirmButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (confirmButton == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.searchInput;
+      AppCompatEditText searchInput = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (searchInput == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.gridItem;
+      android.view.View gridItemView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (gridItemView == null) {
+        break missingId;
+      }
+      ChooseIngreGridItemNewBinding gridItem = ChooseIngreGridItemNewBinding.bind(gridItemView);
+
+      id = com.weldetra.android.baby.R.id.overlayFrame;
+      FrameLayout overlayFrame = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (overlayFrame == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.tabLayout;
+      TabLayout tabLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (tabLayout == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.toolbar;
+      MaterialToolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      return new ActivityChooseIngreditentBinding((CoordinatorLayout) rootView, containerFrame, dimOverlay, cardView, topDivider, bottomDivider, ingredientList, headerText, contentLayout, labelText, counterText, hintText, categoryList, bottomSheet, confirmButton, searchInput, gridItem, overlayFrame, tabLayout, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -58,4 +58,76 @@ public final class ActivityComparativeDataBinding implements ViewBinding {
   public final View getRoot() {
     return rootLayout;
   }
+
+  @NonNull
+  public static ActivityComparativeDataBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityComparativeDataBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.weldetra.android.baby.R.layout.activity_comparative_data, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityComparativeDataBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = com.weldetra.android.baby.R.id.composeChart;
+      ComposeView composeChart = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (composeChart == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.periodSelector;
+      HorizontalSelector periodSelector = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (periodSelector == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.composeSummary;
+      ComposeView composeSummary = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (composeSummary == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.iconImage;
+      ImageView iconImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (iconImage == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.contentLayout;
+      LinearLayout contentLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.labelText;
+      TextView labelText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (labelText == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.toolbar;
+      MaterialToolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.premium_button;
+      PremiumPriceButton premiumButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (premiumButton == null) {
+        break missingId;
+      }
+      return new ActivityComparativeDataBinding((ConstraintLayout) rootView, composeChart, periodSelector, composeSummary, iconImage, contentLayout, labelText, toolbar, premiumButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -125,4 +125,176 @@ public final class ActivityForecastBinding implements ViewBinding {
     // Returns the outer FrameLayout, not contentFrame or coordinatorLayout.
     return rootLayout;
   }
+
+  @NonNull
+  public static ActivityForecastBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityForecastBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.weldetra.android.baby.R.layout.activity_forecast, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityForecastBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = com.weldetra.android.baby.R.id.divider;
+      View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.todaySummaryLeft;
+      android.view.View todaySummaryLeftView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (todaySummaryLeftView == null) {
+        break missingId;
+      }
+      ForecastTodaySummaryItemBinding todaySummaryLeft = ForecastTodaySummaryItemBinding.bind(todaySummaryLeftView);
+
+      id = com.weldetra.android.baby.R.id.todaySummaryRight;
+      android.view.View todaySummaryRightView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (todaySummaryRightView == null) {
+        break missingId;
+      }
+      ForecastTodaySummaryItemBinding todaySummaryRight = ForecastTodaySummaryItemBinding.bind(todaySummaryRightView);
+
+      id = com.weldetra.android.baby.R.id.coordinatorLayout;
+      CoordinatorLayout coordinatorLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (coordinatorLayout == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.contentFrame;
+      FrameLayout contentFrame = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (contentFrame == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.feedMonthlyCard;
+      android.view.View feedMonthlyCardView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (feedMonthlyCardView == null) {
+        break missingId;
+      }
+      ForecastFeedMonthlyCardBinding feedMonthlyCard = ForecastFeedMonthlyCardBinding.bind(feedMonthlyCardView);
+
+      id = com.weldetra.android.baby.R.id.feedSummaryCard;
+      android.view.View feedSummaryCardView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (feedSummaryCardView == null) {
+        break missingId;
+      }
+      ForecastFeedSummaryCardBinding feedSummaryCard = ForecastFeedSummaryCardBinding.bind(feedSummaryCardView);
+
+      id = com.weldetra.android.baby.R.id.feedWeeklyCard;
+      android.view.View feedWeeklyCardView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (feedWeeklyCardView == null) {
+        break missingId;
+      }
+      ForecastFeedWeeklyCardBinding feedWeeklyCard = ForecastFeedWeeklyCardBinding.bind(feedWeeklyCardView);
+
+      id = com.weldetra.android.baby.R.id.forecastAnim;
+      ForecastAnimView forecastAnim = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (forecastAnim == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.todaySummaryCenter;
+      android.view.View todaySummaryCenterView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (todaySummaryCenterView == null) {
+        break missingId;
+      }
+      ForecastTodaySummaryItemBinding todaySummaryCenter = ForecastTodaySummaryItemBinding.bind(todaySummaryCenterView);
+
+      id = com.weldetra.android.baby.R.id.iconImage;
+      ImageView iconImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (iconImage == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.titleText;
+      TextView titleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.headerLayout;
+      LinearLayout headerLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.subtitleText;
+      TextView subtitleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.rollingText;
+      RollingTextView rollingText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (rollingText == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.scrollView;
+      CustomScrollView scrollView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.sleepMonthlyCard;
+      android.view.View sleepMonthlyCardView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (sleepMonthlyCardView == null) {
+        break missingId;
+      }
+      ForecastSleepMonthlyCardBinding sleepMonthlyCard = ForecastSleepMonthlyCardBinding.bind(sleepMonthlyCardView);
+
+      id = com.weldetra.android.baby.R.id.sleepSummaryCard;
+      android.view.View sleepSummaryCardView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (sleepSummaryCardView == null) {
+        break missingId;
+      }
+      ForecastSleepSummaryCardBinding sleepSummaryCard = ForecastSleepSummaryCardBinding.bind(sleepSummaryCardView);
+
+      id = com.weldetra.android.baby.R.id.todaySummaryThird;
+      android.view.View todaySummaryThirdView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (todaySummaryThirdView == null) {
+        break missingId;
+      }
+      ForecastTodaySummaryItemBinding todaySummaryThird = ForecastTodaySummaryItemBinding.bind(todaySummaryThirdView);
+
+      id = com.weldetra.android.baby.R.id.sleepWeeklyCard;
+      android.view.View sleepWeeklyCardView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (sleepWeeklyCardView == null) {
+        break missingId;
+      }
+      ForecastSleepWeeklyCardBinding sleepWeeklyCard = ForecastSleepWeeklyCardBinding.bind(sleepWeeklyCardView);
+
+      id = com.weldetra.android.baby.R.id.tabLayout;
+      TabLayout tabLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (tabLayout == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.toolbar;
+      MaterialToolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.premium_button;
+      PremiumPriceButton premiumButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (premiumButton == null) {
+        break missingId;
+      }
+      return new ActivityForecastBinding((FrameLayout) rootView, divider, todaySummaryLeft, todaySummaryRight, coordinatorLayout, contentFrame, feedMonthlyCard, feedSummaryCard, feedWeeklyCard, forecastAnim, todaySummaryCenter, iconImage, titleText, headerLayout, subtitleText, rollingText, scrollView, sleepMonthlyCard, sleepSummaryCard, todaySummaryThird, sleepWeeklyCard, tabLayout, toolbar, premiumButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -92,4 +92,100 @@ public final class ActivityNewPatternChartBinding implements ViewBinding {
   public View getRoot() {
     return rootView;
   }
+
+  @NonNull
+  public static ActivityNewPatternChartBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityNewPatternChartBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.weldetra.android.baby.R.layout.activity_new_pattern_chart, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityNewPatternChartBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = com.weldetra.android.baby.R.id.composeView;
+      ComposeView composeView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (composeView == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.chartLayout;
+      ConstraintLayout chartLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (chartLayout == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.chartImage;
+      ImageView chartImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (chartImage == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.titleText;
+      TextView titleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.subtitleText;
+      TextView subtitleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.toolbarContainer;
+      FrameLayout toolbarContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (toolbarContainer == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.toolbar;
+      MaterialToolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.videoView;
+      VideoView videoView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (videoView == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.playImage;
+      ImageView playImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (playImage == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.thumbnailImage;
+      SimpleDraweeView thumbnailImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (thumbnailImage == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.footerText;
+      TextView footerText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (footerText == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.footerLayout;
+      ConstraintLayout footerLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (footerLayout == null) {
+        break missingId;
+      }
+      return new ActivityNewPatternChartBinding((ConstraintLayout) rootView, composeView, chartLayout, chartImage, titleText, subtitleText, toolbarContainer, toolbar, videoView, playImage, thumbnailImage, footerText, footerLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

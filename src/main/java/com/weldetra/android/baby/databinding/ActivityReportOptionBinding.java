@@ -124,4 +124,142 @@ public final class ActivityReportOptionBinding implements ViewBinding {
   public View getRoot() {
     return rootView;
   }
+
+  @NonNull
+  public static ActivityReportOptionBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityReportOptionBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.weldetra.android.baby.R.layout.activity_report_option, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityReportOptionBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = com.weldetra.android.baby.R.id.topSeparatorView;
+      View topSeparatorView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (topSeparatorView == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.titleText;
+      TextView titleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.subtitleText;
+      TextView subtitleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.firstOptionLayout;
+      RelativeLayout firstOptionLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (firstOptionLayout == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.optionsLayout;
+      LinearLayout optionsLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (optionsLayout == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.secondOptionLayout;
+      RelativeLayout secondOptionLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (secondOptionLayout == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.secondOptionText;
+      TextView secondOptionText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (secondOptionText == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.firstDividerView;
+      View firstDividerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (firstDividerView == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.thirdOptionText;
+      TextView thirdOptionText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (thirdOptionText == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.secondDividerView;
+      View secondDividerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (secondDividerView == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.thirdDividerView;
+      View thirdDividerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (thirdDividerView == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.fourthDividerView;
+      View fourthDividerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (fourthDividerView == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.fourthOptionLayout;
+      RelativeLayout fourthOptionLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (fourthOptionLayout == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.fifthOptionLayout;
+      RelativeLayout fifthOptionLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (fifthOptionLayout == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.fifthOptionText;
+      TextView fifthOptionText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (fifthOptionText == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.reasonTagsLayout;
+      FlexboxLayout reasonTagsLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (reasonTagsLayout == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.footerText;
+      TextView footerText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (footerText == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.cancelButton;
+      Button cancelButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (cancelButton == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.submitButton;
+      Button submitButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (submitButton == null) {
+        break missingId;
+      }
+      return new ActivityReportOptionBinding((FrameLayout) rootView, topSeparatorView, titleText, subtitleText, firstOptionLayout, optionsLayout, secondOptionLayout, secondOptionText, firstDividerView, thirdOptionText, secondDividerView, thirdDividerView, fourthDividerView, fourthOptionLayout, fifthOptionLayout, fifthOptionText, reasonTagsLayout, footerText, cancelButton, submitButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -44,4 +44,48 @@ public final class ActivityTeethingLogBinding implements ViewBinding {
   public View getRoot() {
     return rootView;
   }
+
+  @NonNull
+  public static ActivityTeethingLogBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityTeethingLogBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.weldetra.android.baby.R.layout.activity_teething_log, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityTeethingLogBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = com.weldetra.android.baby.R.id.freeLayout;
+      android.view.View freeLayoutView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (freeLayoutView == null) {
+        break missingId;
+      }
+      ActivityTeethingLogFreeBinding freeLayout = ActivityTeethingLogFreeBinding.bind(freeLayoutView);
+
+      id = com.weldetra.android.baby.R.id.premiumLayout;
+      android.view.View premiumLayoutView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (premiumLayoutView == null) {
+        break missingId;
+      }
+      ActivityTeethingLogPremiumBinding premiumLayout = ActivityTeethingLogPremiumBinding.bind(premiumLayoutView);
+
+      id = com.weldetra.android.baby.R.id.toolbar;
+      MaterialToolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      return new ActivityTeethingLogBinding((FrameLayout) rootView, freeLayout, premiumLayout, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -70,4 +70,70 @@ public final class ActivityTeethingLogPremiumBinding implements ViewBinding {
   public View getRoot() {
     return rootView;
   }
+
+  @NonNull
+  public static ActivityTeethingLogPremiumBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityTeethingLogPremiumBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.weldetra.android.baby.R.layout.activity_teething_log_premium, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityTeethingLogPremiumBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = com.weldetra.android.baby.R.id.datePicker;
+      MaterialDatePicker datePicker = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (datePicker == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.noteEditText;
+      EditText noteEditText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (noteEditText == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.teethList;
+      RecyclerView teethList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (teethList == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.teethPicker;
+      TeethPicker teethPicker = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (teethPicker == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.loadingProgress;
+      ProgressBar loadingProgress = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (loadingProgress == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.saveButton;
+      Button saveButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (saveButton == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.contentScroll;
+      ScrollView contentScroll = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (contentScroll == null) {
+        break missingId;
+      }
+      return new ActivityTeethingLogPremiumBinding((FrameLayout) rootView, datePicker, noteEditText, teethList, teethPicker, loadingProgress, saveButton, contentScroll);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

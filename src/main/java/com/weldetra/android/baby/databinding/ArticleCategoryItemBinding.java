@@ -49,4 +49,23 @@ public abstract class ArticleCategoryItemBinding extends ViewDataBinding {
   public abstract void setCategory(@Nullable Category category);
 
   public abstract void setSelected(@Nullable ObservableBoolean selected);
+
+  @NonNull
+  public static ArticleCategoryItemBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<ArticleCategoryItemBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.article_category_item, root,
+        attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ArticleCategoryItemBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<ArticleCategoryItemBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.article_category_item, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ArticleCategoryItemBinding bind(@NonNull View view) {
+    return (ArticleCategoryItemBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view,
+        com.weldetra.android.baby.R.layout.article_category_item);
+  }
 }

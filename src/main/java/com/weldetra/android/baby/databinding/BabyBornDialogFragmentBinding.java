@@ -62,4 +62,23 @@ public abstract class BabyBornDialogFragmentBinding extends ViewDataBinding {
   public abstract void setTitle(@Nullable String title);
 
   public abstract void setSelected(@Nullable ObservableBoolean selected);
+
+  @NonNull
+  public static BabyBornDialogFragmentBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<BabyBornDialogFragmentBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.baby_born_dialog_fragment, root,
+        attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static BabyBornDialogFragmentBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<BabyBornDialogFragmentBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.baby_born_dialog_fragment, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static BabyBornDialogFragmentBinding bind(@NonNull View view) {
+    return (BabyBornDialogFragmentBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view,
+        com.weldetra.android.baby.R.layout.baby_born_dialog_fragment);
+  }
 }

@@ -26,4 +26,23 @@ public abstract class BabyProfileMeasurementInputBinding extends ViewDataBinding
     this.input = input;
     this.unitSelector = unitSelector;
   }
+
+  @NonNull
+  public static BabyProfileMeasurementInputBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<BabyProfileMeasurementInputBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.baby_profile_measurement_input, root,
+        attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static BabyProfileMeasurementInputBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<BabyProfileMeasurementInputBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.baby_profile_measurement_input, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static BabyProfileMeasurementInputBinding bind(@NonNull View view) {
+    return (BabyProfileMeasurementInputBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view,
+        com.weldetra.android.baby.R.layout.baby_profile_measurement_input);
+  }
 }

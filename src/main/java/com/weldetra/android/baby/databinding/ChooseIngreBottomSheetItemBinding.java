@@ -49,4 +49,23 @@ public abstract class ChooseIngreBottomSheetItemBinding extends ViewDataBinding 
     this.name = name;
     this.unit = unit;
   }
+
+  @NonNull
+  public static ChooseIngreBottomSheetItemBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<ChooseIngreBottomSheetItemBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.choose_ingre_bottom_sheet_item, root,
+        attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ChooseIngreBottomSheetItemBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<ChooseIngreBottomSheetItemBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.choose_ingre_bottom_sheet_item, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ChooseIngreBottomSheetItemBinding bind(@NonNull View view) {
+    return (ChooseIngreBottomSheetItemBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view,
+        com.weldetra.android.baby.R.layout.choose_ingre_bottom_sheet_item);
+  }
 }

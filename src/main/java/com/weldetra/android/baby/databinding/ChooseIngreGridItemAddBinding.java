@@ -41,4 +41,23 @@ public abstract class ChooseIngreGridItemAddBinding extends ViewDataBinding {
     this.premiumBadge = premiumBadge;
     this.status = status;
   }
+
+  @NonNull
+  public static ChooseIngreGridItemAddBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<ChooseIngreGridItemAddBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.choose_ingre_grid_item_add, root,
+        attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ChooseIngreGridItemAddBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<ChooseIngreGridItemAddBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.choose_ingre_grid_item_add, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ChooseIngreGridItemAddBinding bind(@NonNull View view) {
+    return (ChooseIngreGridItemAddBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view,
+        com.weldetra.android.baby.R.layout.choose_ingre_grid_item_add);
+  }
 }

@@ -24,4 +24,23 @@ public abstract class ChooseIngreInputAmountDialogBinding extends ViewDataBindin
     this.amountInput = amountInput;
     this.unitContainer = unitContainer;
   }
+
+  @NonNull
+  public static ChooseIngreInputAmountDialogBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<ChooseIngreInputAmountDialogBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.choose_ingre_input_amount_dialog, root,
+        attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ChooseIngreInputAmountDialogBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<ChooseIngreInputAmountDialogBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.choose_ingre_input_amount_dialog, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ChooseIngreInputAmountDialogBinding bind(@NonNull View view) {
+    return (ChooseIngreInputAmountDialogBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view,
+        com.weldetra.android.baby.R.layout.choose_ingre_input_amount_dialog);
+  }
 }

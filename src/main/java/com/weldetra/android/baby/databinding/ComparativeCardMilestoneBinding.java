@@ -78,4 +78,89 @@ public final class ComparativeCardMilestoneBinding implements ViewBinding {
   public final View getRoot() {
     return rootView;
   }
+
+  @NonNull
+  public static ComparativeCardMilestoneBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ComparativeCardMilestoneBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.weldetra.android.baby.R.layout.comparative_card_milestone, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ComparativeCardMilestoneBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = com.weldetra.android.baby.R.id.icon;
+      ImageView icon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.leftColumn;
+      LinearLayout leftColumn = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (leftColumn == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.firstItem;
+      LinearLayout firstItem = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (firstItem == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.secondItem;
+      LinearLayout secondItem = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (secondItem == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.titleLabel;
+      TextView titleLabel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (titleLabel == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.subtitleLabel;
+      TextView subtitleLabel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (subtitleLabel == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.valueLabel;
+      TextView valueLabel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (valueLabel == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.container;
+      ConstraintLayout container = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.dataCardHeader;
+      android.view.View dataCardHeaderView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (dataCardHeaderView == null) {
+        break missingId;
+      }
+      ComparativeDataCardHeaderBinding dataCardHeader = ComparativeDataCardHeaderBinding.bind(dataCardHeaderView);
+
+      id = com.weldetra.android.baby.R.id.lockOverlay;
+      LockOverlayXml lockOverlay = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (lockOverlay == null) {
+        break missingId;
+      }
+      return new ComparativeCardMilestoneBinding(icon, (LinearLayout) rootView, leftColumn, firstItem, secondItem, titleLabel, subtitleLabel, valueLabel, container, dataCardHeader, lockOverlay);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -183,4 +183,232 @@ public final class DebugActivityBinding implements ViewBinding {
   public View getRoot() {
     return rootView;
   }
+
+  @NonNull
+  public static DebugActivityBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DebugActivityBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.weldetra.android.baby.R.layout.debug_activity, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DebugActivityBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = com.weldetra.android.baby.R.id.firstButton;
+      Button firstButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (firstButton == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.firstEditText;
+      EditText firstEditText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (firstEditText == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.firstLabel;
+      TextView firstLabel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (firstLabel == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.secondButton;
+      Button secondButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (secondButton == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.secondEditText;
+      EditText secondEditText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (secondEditText == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.thirdEditText;
+      EditText thirdEditText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (thirdEditText == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.fourthEditText;
+      EditText fourthEditText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (fourthEditText == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.thirdButton;
+      Button thirdButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (thirdButton == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.fourthButton;
+      Button fourthButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (fourthButton == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.fifthButton;
+      Button fifthButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (fifthButton == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.sixthButton;
+      Button sixthButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (sixthButton == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.seventhButton;
+      Button seventhButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (seventhButton == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.secondLabel;
+      TextView secondLabel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (secondLabel == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.eighthButton;
+      Button eighthButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (eighthButton == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.fifthEditText;
+      EditText fifthEditText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (fifthEditText == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.ninthButton;
+      Button ninthButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (ninthButton == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.tenthButton;
+      Button tenthButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (tenthButton == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.sixthEditText;
+      EditText sixthEditText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (sixthEditText == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.eleventhButton;
+      Button eleventhButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (eleventhButton == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.twelfthButton;
+      Button twelfthButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (twelfthButton == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.thirdLabel;
+      TextView thirdLabel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (thirdLabel == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.seventhEditText;
+      EditText seventhEditText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (seventhEditText == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.eighthEditText;
+      EditText eighthEditText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (eighthEditText == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.thirteenthButton;
+      Button thirteenthButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (thirteenthButton == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.fourteenthButton;
+      Button fourteenthButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (fourteenthButton == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.fifteenthButton;
+      Button fifteenthButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (fifteenthButton == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.sixteenthButton;
+      Button sixteenthButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (sixteenthButton == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.seventeenthButton;
+      Button seventeenthButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (seventeenthButton == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.eighteenthButton;
+      Button eighteenthButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (eighteenthButton == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.ninthEditText;
+      EditText ninthEditText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (ninthEditText == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.tenthEditText;
+      EditText tenthEditText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (tenthEditText == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.eleventhEditText;
+      EditText eleventhEditText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (eleventhEditText == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.fourthLabel;
+      TextView fourthLabel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (fourthLabel == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.nineteenthButton;
+      Button nineteenthButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (nineteenthButton == null) {
+        break missingId;
+      }
+      return new DebugActivityBinding((ScrollView) rootView, firstButton, firstEditText, firstLabel, secondButton, secondEditText, thirdEditText, fourthEditText, thirdButton, fourthButton, fifthButton, sixthButton, seventhButton, secondLabel, eighthButton, fifthEditText, ninthButton, tenthButton, sixthEditText, eleventhButton, twelfthButton, thirdLabel, seventhEditText, eighthEditText, thirteenthButton, fourteenthButton, fifteenthButton, sixteenthButton, seventeenthButton, eighteenthButton, ninthEditText, tenthEditText, eleventhEditText, fourthLabel, nineteenthButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -57,4 +57,64 @@ public final class FragmentActTrackerTimerBinding implements ViewBinding {
   public final View getRoot() {
     return rootView;
   }
+
+  @NonNull
+  public static FragmentActTrackerTimerBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentActTrackerTimerBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.weldetra.android.baby.R.layout.fragment_act_tracker_timer, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentActTrackerTimerBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = com.weldetra.android.baby.R.id.datePicker;
+      MaterialDatePicker datePicker = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (datePicker == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.timePicker;
+      MaterialTimePicker timePicker = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (timePicker == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.label;
+      TextView label = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (label == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.playPauseButton;
+      PlayPauseView playPauseButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (playPauseButton == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.layout;
+      LinearLayout layout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (layout == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.timer;
+      Chronometer timer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (timer == null) {
+        break missingId;
+      }
+      return new FragmentActTrackerTimerBinding((RelativeLayout) rootView, datePicker, timePicker, label, playPauseButton, layout, timer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -89,4 +89,100 @@ public final class FragmentDailyAnalysisBinding implements ViewBinding {
   public final View getRoot() {
     return rootView;
   }
+
+  @NonNull
+  public static FragmentDailyAnalysisBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentDailyAnalysisBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.weldetra.android.baby.R.layout.fragment_daily_analysis, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentDailyAnalysisBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = com.weldetra.android.baby.R.id.detailCard;
+      DetailCard detailCard = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (detailCard == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.summary_card;
+      SummaryCard summaryCard = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (summaryCard == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.spinner;
+      AppCompatSpinner spinner = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (spinner == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.title;
+      TextView title = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.container;
+      LinearLayout container = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.header;
+      RelativeLayout header = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (header == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.icon;
+      ImageView icon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.secondDetailCard;
+      DetailCard secondDetailCard = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (secondDetailCard == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.thirdDetailCard;
+      DetailCard thirdDetailCard = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (thirdDetailCard == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.subtitle;
+      TextView subtitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (subtitle == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.secondIcon;
+      ImageView secondIcon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (secondIcon == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.fourthDetailCard;
+      DetailCard fourthDetailCard = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (fourthDetailCard == null) {
+        break missingId;
+      }
+      return new FragmentDailyAnalysisBinding((FrameLayout) rootView, detailCard, summaryCard, spinner, title, container, header, icon, secondDetailCard, thirdDetailCard, subtitle, secondIcon, fourthDetailCard);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

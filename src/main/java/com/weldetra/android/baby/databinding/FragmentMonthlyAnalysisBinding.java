@@ -98,4 +98,106 @@ public final class FragmentMonthlyAnalysisBinding implements ViewBinding {
   public final View getRoot() {
     return rootLayout;
   }
+
+  @NonNull
+  public static FragmentMonthlyAnalysisBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentMonthlyAnalysisBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.weldetra.android.baby.R.layout.fragment_monthly_analysis, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentMonthlyAnalysisBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = com.weldetra.android.baby.R.id.bathChart;
+      BathChartCard bathChart = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (bathChart == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.summary;
+      SummaryCard summary = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (summary == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.dateLabel;
+      TextView dateLabel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (dateLabel == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.monthlyChart;
+      MonthlyChartCard monthlyChart = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (monthlyChart == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.container;
+      LinearLayout container = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.header;
+      RelativeLayout header = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (header == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.label;
+      TextView label = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (label == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.rangeSpinner;
+      Spinner rangeSpinner = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (rangeSpinner == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.nextArrow;
+      ImageView nextArrow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (nextArrow == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.monthlyChartCompare;
+      MonthlyChartCard monthlyChartCompare = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (monthlyChartCompare == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.subtitle;
+      TextView subtitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (subtitle == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.prevArrow;
+      ImageView prevArrow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (prevArrow == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.monthlyChartExtra;
+      MonthlyChartCard monthlyChartExtra = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (monthlyChartExtra == null) {
+        break missingId;
+      }
+      return new FragmentMonthlyAnalysisBinding((FrameLayout) rootView, bathChart, summary, dateLabel, monthlyChart, container, header, label, rangeSpinner, nextArrow, monthlyChartCompare, subtitle, prevArrow, monthlyChartExtra);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -41,4 +41,47 @@ public final class FragmentSolidAnalysisBinding implements ViewBinding {
     // Callers attach this FrameLayout, not recyclerView.
     return rootView;
   }
+
+  @NonNull
+  public static FragmentSolidAnalysisBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentSolidAnalysisBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.weldetra.android.baby.R.layout.fragment_solid_analysis, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentSolidAnalysisBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = com.weldetra.android.baby.R.id.premiumMask;
+      android.view.View premiumMaskView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (premiumMaskView == null) {
+        break missingId;
+      }
+      SolidAnalysisPremiumMaskBinding premiumMask = SolidAnalysisPremiumMaskBinding.bind(premiumMaskView);
+
+      id = com.weldetra.android.baby.R.id.rangePicker;
+      RangePicker rangePicker = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (rangePicker == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.recyclerView;
+      RecyclerView recyclerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+      return new FragmentSolidAnalysisBinding((FrameLayout) rootView, premiumMask, rangePicker, recyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -66,4 +66,73 @@ public final class FragmentSolidAnalysisDailyBinding implements ViewBinding {
     // Returns the RelativeLayout; content is a child, not the root.
     return rootView;
   }
+
+  @NonNull
+  public static FragmentSolidAnalysisDailyBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentSolidAnalysisDailyBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.weldetra.android.baby.R.layout.fragment_solid_analysis_daily, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentSolidAnalysisDailyBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = com.weldetra.android.baby.R.id.title;
+      TextView title = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.actionButton;
+      Button actionButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.content;
+      ConstraintLayout content = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (content == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.rangePicker;
+      RangePicker rangePicker = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (rangePicker == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.categoriesProportion;
+      android.view.View categoriesProportionView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (categoriesProportionView == null) {
+        break missingId;
+      }
+      SolidAnalysisDaily2CategoriesProportionBinding categoriesProportion = SolidAnalysisDaily2CategoriesProportionBinding.bind(categoriesProportionView);
+
+      id = com.weldetra.android.baby.R.id.logRecap;
+      android.view.View logRecapView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (logRecapView == null) {
+        break missingId;
+      }
+      SolidAnalysisDaily1LogRecapBinding logRecap = SolidAnalysisDaily1LogRecapBinding.bind(logRecapView);
+
+      id = com.weldetra.android.baby.R.id.ingredientsRanking;
+      android.view.View ingredientsRankingView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (ingredientsRankingView == null) {
+        break missingId;
+      }
+      SolidAnalysisDaily3IngredientsRankingBinding ingredientsRanking = SolidAnalysisDaily3IngredientsRankingBinding.bind(ingredientsRankingView);
+      return new FragmentSolidAnalysisDailyBinding((RelativeLayout) rootView, title, actionButton, content, rangePicker, categoriesProportion, logRecap, ingredientsRanking);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

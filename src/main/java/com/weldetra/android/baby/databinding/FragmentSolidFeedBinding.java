@@ -126,4 +126,148 @@ public final class FragmentSolidFeedBinding implements ViewBinding {
     // Callers attach this RelativeLayout, not contentContainer.
     return rootLayout;
   }
+
+  @NonNull
+  public static FragmentSolidFeedBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentSolidFeedBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.weldetra.android.baby.R.layout.fragment_solid_feed, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentSolidFeedBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = com.weldetra.android.baby.R.id.attachImage;
+      ImageView attachImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (attachImage == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.backButton;
+      ImageView backButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.noteInput;
+      EditText noteInput = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (noteInput == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.feedList;
+      RecyclerView feedList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (feedList == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.historyList;
+      RecyclerView historyList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (historyList == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.bottomBar;
+      ConstraintLayout bottomBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (bottomBar == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.loading_view;
+      SyncLoadingView loadingView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (loadingView == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.contentContainer;
+      ConstraintLayout contentContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (contentContainer == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.leftIcon;
+      ImageView leftIcon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (leftIcon == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.micIcon;
+      ImageView micIcon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (micIcon == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.emptyLabel;
+      TextView emptyLabel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (emptyLabel == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.optionsLayout;
+      LinearLayout optionsLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (optionsLayout == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.reactionPicker;
+      ReactionPicker reactionPicker = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (reactionPicker == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.button;
+      Button button = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (button == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.reactionList;
+      RecyclerView reactionList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (reactionList == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.timeLabel;
+      TextView timeLabel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (timeLabel == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.rightIcon;
+      ImageView rightIcon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (rightIcon == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.closeButton;
+      ImageView closeButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.datePicker;
+      MaterialDatePicker datePicker = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (datePicker == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.timePicker;
+      MaterialTimePicker timePicker = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (timePicker == null) {
+        break missingId;
+      }
+      return new FragmentSolidFeedBinding((RelativeLayout) rootView, attachImage, backButton, noteInput, feedList, historyList, bottomBar, loadingView, contentContainer, leftIcon, micIcon, emptyLabel, optionsLayout, reactionPicker, button, reactionList, timeLabel, rightIcon, closeButton, datePicker, timePicker);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -126,4 +126,142 @@ public final class FragmentWeeklyAnalysisBinding implements ViewBinding {
     // Callers attach this FrameLayout, not chartContainer or toolbar.
     return rootLayout;
   }
+
+  @NonNull
+  public static FragmentWeeklyAnalysisBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentWeeklyAnalysisBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.weldetra.android.baby.R.layout.fragment_weekly_analysis, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentWeeklyAnalysisBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = com.weldetra.android.baby.R.id.bathChart;
+      BathChartCard bathChart = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (bathChart == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.summary;
+      SummaryCard summary = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (summary == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.rangeLabel;
+      TextView rangeLabel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (rangeLabel == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.chartContainer;
+      ConstraintLayout chartContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (chartContainer == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.nextLabel;
+      TextView nextLabel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (nextLabel == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.weeklyChart;
+      WeeklyChartCard weeklyChart = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (weeklyChart == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.summaryRow;
+      LinearLayout summaryRow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (summaryRow == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.toolbar;
+      RelativeLayout toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.prevLabel;
+      TextView prevLabel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (prevLabel == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.nextArrow;
+      ImageView nextArrow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (nextArrow == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.weeklyChartCompare;
+      WeeklyChartCard weeklyChartCompare = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (weeklyChartCompare == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.titleLabel;
+      TextView titleLabel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (titleLabel == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.prevArrow;
+      ImageView prevArrow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (prevArrow == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.icon;
+      ImageView icon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.weeklyChartExtra;
+      WeeklyChartCard weeklyChartExtra = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (weeklyChartExtra == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.subtitle;
+      TextView subtitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (subtitle == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.rangeSpinner;
+      Spinner rangeSpinner = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (rangeSpinner == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.histogram;
+      WeeklyHistogramView histogram = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (histogram == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.flexboxLayout;
+      FlexboxLayout flexboxLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (flexboxLayout == null) {
+        break missingId;
+      }
+      return new FragmentWeeklyAnalysisBinding((FrameLayout) rootView, bathChart, summary, rangeLabel, chartContainer, nextLabel, weeklyChart, summaryRow, toolbar, prevLabel, nextArrow, weeklyChartCompare, titleLabel, prevArrow, icon, weeklyChartExtra, subtitle, rangeSpinner, histogram, flexboxLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -46,4 +46,23 @@ public abstract class GrowthDataListItemBinding extends ViewDataBinding {
   public GrowthDataListViewModel.OneDayGrowthData mOneDayData;
 
   public static final int defaultId = 0;
+
+  @NonNull
+  public static GrowthDataListItemBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<GrowthDataListItemBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.growth_data_list_item, root,
+        attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static GrowthDataListItemBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<GrowthDataListItemBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.growth_data_list_item, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static GrowthDataListItemBinding bind(@NonNull View view) {
+    return (GrowthDataListItemBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view,
+        com.weldetra.android.baby.R.layout.growth_data_list_item);
+  }
 }

@@ -86,4 +86,23 @@ public abstract class InviteCaregiverDialogBinding extends ViewDataBinding {
   public abstract void setEmail(@Nullable BindableString email);
 
   public abstract void setIsOldUser(@Nullable ObservableBoolean isOldUser);
+
+  @NonNull
+  public static InviteCaregiverDialogBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<InviteCaregiverDialogBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.invite_caregiver_dialog, root,
+        attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static InviteCaregiverDialogBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<InviteCaregiverDialogBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.invite_caregiver_dialog, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static InviteCaregiverDialogBinding bind(@NonNull View view) {
+    return (InviteCaregiverDialogBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view,
+        com.weldetra.android.baby.R.layout.invite_caregiver_dialog);
+  }
 }

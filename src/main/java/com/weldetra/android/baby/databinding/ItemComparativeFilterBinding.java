@@ -44,4 +44,52 @@ public final class ItemComparativeFilterBinding implements ViewBinding {
   public final View getRoot() {
     return rootView;
   }
+
+  @NonNull
+  public static ItemComparativeFilterBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemComparativeFilterBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.weldetra.android.baby.R.layout.item_comparative_filter, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemComparativeFilterBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = com.weldetra.android.baby.R.id.iconImage;
+      ImageView iconImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (iconImage == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.contentLayout;
+      ConstraintLayout contentLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.labelText;
+      TextView labelText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (labelText == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.valueText;
+      TextView valueText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (valueText == null) {
+        break missingId;
+      }
+      return new ItemComparativeFilterBinding((FrameLayout) rootView, iconImage, contentLayout, labelText, valueText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

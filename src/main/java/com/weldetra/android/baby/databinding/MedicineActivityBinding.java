@@ -36,4 +36,23 @@ public abstract class MedicineActivityBinding extends ViewDataBinding {
     this.searchInput = searchInput;
     this.toolbar = toolbar;
   }
+
+  @NonNull
+  public static MedicineActivityBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<MedicineActivityBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.medicine_activity, root,
+        attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static MedicineActivityBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<MedicineActivityBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.medicine_activity, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static MedicineActivityBinding bind(@NonNull View view) {
+    return (MedicineActivityBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view,
+        com.weldetra.android.baby.R.layout.medicine_activity);
+  }
 }

@@ -33,4 +33,40 @@ public final class NewPrimeIbaSettingsItemBinding implements ViewBinding {
   public final View getRoot() {
     return rootView;
   }
+
+  @NonNull
+  public static NewPrimeIbaSettingsItemBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static NewPrimeIbaSettingsItemBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.weldetra.android.baby.R.layout.new_prime_iba_settings_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static NewPrimeIbaSettingsItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = com.weldetra.android.baby.R.id.toggle;
+      SwitchCompat toggle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (toggle == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.titleView;
+      TextView titleView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+      return new NewPrimeIbaSettingsItemBinding((LinearLayoutCompat) rootView, toggle, titleView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

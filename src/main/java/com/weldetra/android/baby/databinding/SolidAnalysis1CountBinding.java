@@ -30,4 +30,23 @@ public abstract class SolidAnalysis1CountBinding extends ViewDataBinding {
         this.countTotal = countTotal;
         this.gridLayout = gridLayout;
     }
+
+  @NonNull
+  public static SolidAnalysis1CountBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<SolidAnalysis1CountBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.solid_analysis_1_count, root,
+        attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static SolidAnalysis1CountBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<SolidAnalysis1CountBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.solid_analysis_1_count, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static SolidAnalysis1CountBinding bind(@NonNull View view) {
+    return (SolidAnalysis1CountBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view,
+        com.weldetra.android.baby.R.layout.solid_analysis_1_count);
+  }
 }

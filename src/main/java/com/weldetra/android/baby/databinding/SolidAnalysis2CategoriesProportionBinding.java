@@ -47,4 +47,23 @@ public abstract class SolidAnalysis2CategoriesProportionBinding extends ViewData
     this.premiumMask = premiumMask;
     this.totalCount = totalCount;
   }
+
+  @NonNull
+  public static SolidAnalysis2CategoriesProportionBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<SolidAnalysis2CategoriesProportionBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.solid_analysis_2_categories_proportion, root,
+        attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static SolidAnalysis2CategoriesProportionBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<SolidAnalysis2CategoriesProportionBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.solid_analysis_2_categories_proportion, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static SolidAnalysis2CategoriesProportionBinding bind(@NonNull View view) {
+    return (SolidAnalysis2CategoriesProportionBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view,
+        com.weldetra.android.baby.R.layout.solid_analysis_2_categories_proportion);
+  }
 }

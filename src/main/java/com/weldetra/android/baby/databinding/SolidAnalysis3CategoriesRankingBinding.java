@@ -56,4 +56,23 @@ public abstract class SolidAnalysis3CategoriesRankingBinding extends ViewDataBin
     this.premiumMask = premiumMask;
     this.subtitle = subtitle;
   }
+
+  @NonNull
+  public static SolidAnalysis3CategoriesRankingBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<SolidAnalysis3CategoriesRankingBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.solid_analysis_3_categories_ranking, root,
+        attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static SolidAnalysis3CategoriesRankingBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<SolidAnalysis3CategoriesRankingBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.solid_analysis_3_categories_ranking, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static SolidAnalysis3CategoriesRankingBinding bind(@NonNull View view) {
+    return (SolidAnalysis3CategoriesRankingBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view,
+        com.weldetra.android.baby.R.layout.solid_analysis_3_categories_ranking);
+  }
 }

@@ -56,4 +56,23 @@ public abstract class SolidAnalysis4IngredientsRankingBinding extends ViewDataBi
     this.premiumMask = premiumMask;
     this.subtitle = subtitle;
   }
+
+  @NonNull
+  public static SolidAnalysis4IngredientsRankingBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<SolidAnalysis4IngredientsRankingBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.solid_analysis_4_ingredients_ranking, root,
+        attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static SolidAnalysis4IngredientsRankingBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<SolidAnalysis4IngredientsRankingBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.solid_analysis_4_ingredients_ranking, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static SolidAnalysis4IngredientsRankingBinding bind(@NonNull View view) {
+    return (SolidAnalysis4IngredientsRankingBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view,
+        com.weldetra.android.baby.R.layout.solid_analysis_4_ingredients_ranking);
+  }
 }

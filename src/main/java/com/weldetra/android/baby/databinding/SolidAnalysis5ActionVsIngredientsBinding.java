@@ -45,4 +45,23 @@ public abstract class SolidAnalysis5ActionVsIngredientsBinding extends ViewDataB
     this.reactionIcon = reactionIcon;
     this.title = title;
   }
+
+  @NonNull
+  public static SolidAnalysis5ActionVsIngredientsBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<SolidAnalysis5ActionVsIngredientsBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.solid_analysis_5_action_vs_ingredients, root,
+        attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static SolidAnalysis5ActionVsIngredientsBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<SolidAnalysis5ActionVsIngredientsBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.solid_analysis_5_action_vs_ingredients, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static SolidAnalysis5ActionVsIngredientsBinding bind(@NonNull View view) {
+    return (SolidAnalysis5ActionVsIngredientsBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view,
+        com.weldetra.android.baby.R.layout.solid_analysis_5_action_vs_ingredients);
+  }
 }

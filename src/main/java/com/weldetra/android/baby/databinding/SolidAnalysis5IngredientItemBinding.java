@@ -34,4 +34,23 @@ public abstract class SolidAnalysis5IngredientItemBinding extends ViewDataBindin
     this.countView = countView;
     this.nameView = nameView;
   }
+
+  @NonNull
+  public static SolidAnalysis5IngredientItemBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<SolidAnalysis5IngredientItemBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.solid_analysis_5_ingredient_item, root,
+        attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static SolidAnalysis5IngredientItemBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<SolidAnalysis5IngredientItemBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.solid_analysis_5_ingredient_item, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static SolidAnalysis5IngredientItemBinding bind(@NonNull View view) {
+    return (SolidAnalysis5IngredientItemBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view,
+        com.weldetra.android.baby.R.layout.solid_analysis_5_ingredient_item);
+  }
 }

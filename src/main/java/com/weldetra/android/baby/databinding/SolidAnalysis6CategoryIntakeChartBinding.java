@@ -41,4 +41,23 @@ public abstract class SolidAnalysis6CategoryIntakeChartBinding extends ViewDataB
     this.premiumMask = premiumMask;
     this.totalCount = totalCount;
   }
+
+  @NonNull
+  public static SolidAnalysis6CategoryIntakeChartBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<SolidAnalysis6CategoryIntakeChartBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.solid_analysis_6_category_intake_chart, root,
+        attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static SolidAnalysis6CategoryIntakeChartBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<SolidAnalysis6CategoryIntakeChartBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.solid_analysis_6_category_intake_chart, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static SolidAnalysis6CategoryIntakeChartBinding bind(@NonNull View view) {
+    return (SolidAnalysis6CategoryIntakeChartBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view,
+        com.weldetra.android.baby.R.layout.solid_analysis_6_category_intake_chart);
+  }
 }

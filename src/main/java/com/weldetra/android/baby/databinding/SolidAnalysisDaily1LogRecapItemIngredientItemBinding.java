@@ -29,4 +29,22 @@ public abstract class SolidAnalysisDaily1LogRecapItemIngredientItemBinding exten
         this.name = name;
     }
 
+  @NonNull
+  public static SolidAnalysisDaily1LogRecapItemIngredientItemBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<SolidAnalysisDaily1LogRecapItemIngredientItemBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.solid_analysis_daily_1_log_recap_item_ingredient_item, root,
+        attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static SolidAnalysisDaily1LogRecapItemIngredientItemBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<SolidAnalysisDaily1LogRecapItemIngredientItemBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.solid_analysis_daily_1_log_recap_item_ingredient_item, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static SolidAnalysisDaily1LogRecapItemIngredientItemBinding bind(@NonNull View view) {
+    return (SolidAnalysisDaily1LogRecapItemIngredientItemBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view,
+        com.weldetra.android.baby.R.layout.solid_analysis_daily_1_log_recap_item_ingredient_item);
+  }
 }

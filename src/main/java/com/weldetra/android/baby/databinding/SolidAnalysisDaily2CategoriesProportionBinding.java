@@ -47,4 +47,22 @@ public abstract class SolidAnalysisDaily2CategoriesProportionBinding extends Vie
         this.totalCount = totalCount;
     }
 
+  @NonNull
+  public static SolidAnalysisDaily2CategoriesProportionBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<SolidAnalysisDaily2CategoriesProportionBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.solid_analysis_daily_2_categories_proportion, root,
+        attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static SolidAnalysisDaily2CategoriesProportionBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<SolidAnalysisDaily2CategoriesProportionBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.solid_analysis_daily_2_categories_proportion, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static SolidAnalysisDaily2CategoriesProportionBinding bind(@NonNull View view) {
+    return (SolidAnalysisDaily2CategoriesProportionBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view,
+        com.weldetra.android.baby.R.layout.solid_analysis_daily_2_categories_proportion);
+  }
 }

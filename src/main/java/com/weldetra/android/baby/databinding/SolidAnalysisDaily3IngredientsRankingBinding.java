@@ -34,4 +34,22 @@ public abstract class SolidAnalysisDaily3IngredientsRankingBinding extends ViewD
         this.premiumMask = premiumMask;
     }
 
+  @NonNull
+  public static SolidAnalysisDaily3IngredientsRankingBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<SolidAnalysisDaily3IngredientsRankingBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.solid_analysis_daily_3_ingredients_ranking, root,
+        attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static SolidAnalysisDaily3IngredientsRankingBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<SolidAnalysisDaily3IngredientsRankingBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.solid_analysis_daily_3_ingredients_ranking, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static SolidAnalysisDaily3IngredientsRankingBinding bind(@NonNull View view) {
+    return (SolidAnalysisDaily3IngredientsRankingBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view,
+        com.weldetra.android.baby.R.layout.solid_analysis_daily_3_ingredients_ranking);
+  }
 }

@@ -30,4 +30,22 @@ public abstract class SolidAnalysisLegendItemBinding extends ViewDataBinding {
         this.labelName = labelName;
     }
 
+  @NonNull
+  public static SolidAnalysisLegendItemBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<SolidAnalysisLegendItemBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.solid_analysis_legend_item, root,
+        attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static SolidAnalysisLegendItemBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<SolidAnalysisLegendItemBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.solid_analysis_legend_item, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static SolidAnalysisLegendItemBinding bind(@NonNull View view) {
+    return (SolidAnalysisLegendItemBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view,
+        com.weldetra.android.baby.R.layout.solid_analysis_legend_item);
+  }
 }

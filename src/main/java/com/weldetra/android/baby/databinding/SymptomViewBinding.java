@@ -43,4 +43,23 @@ public abstract class SymptomViewBinding extends ViewDataBinding {
      * The implementation here stores the value, marks it dirty and requests a rebind.
      */
     public abstract void setSymptom(@Nullable Symptom Symptom);
+
+  @NonNull
+  public static SymptomViewBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<SymptomViewBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.symptom_view, root,
+        attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static SymptomViewBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<SymptomViewBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.symptom_view, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static SymptomViewBinding bind(@NonNull View view) {
+    return (SymptomViewBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view,
+        com.weldetra.android.baby.R.layout.symptom_view);
+  }
 }

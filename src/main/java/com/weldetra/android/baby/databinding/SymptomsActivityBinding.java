@@ -43,4 +43,22 @@ public abstract class SymptomsActivityBinding extends ViewDataBinding {
         this.timePicker = timePicker;
     }
 
+  @NonNull
+  public static SymptomsActivityBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<SymptomsActivityBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.symptoms_activity, root,
+        attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static SymptomsActivityBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<SymptomsActivityBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.symptoms_activity, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static SymptomsActivityBinding bind(@NonNull View view) {
+    return (SymptomsActivityBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view,
+        com.weldetra.android.baby.R.layout.symptoms_activity);
+  }
 }

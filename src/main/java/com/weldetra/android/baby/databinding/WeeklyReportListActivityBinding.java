@@ -63,4 +63,63 @@ public final class WeeklyReportListActivityBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static WeeklyReportListActivityBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static WeeklyReportListActivityBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.weldetra.android.baby.R.layout.weekly_report_list_activity, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static WeeklyReportListActivityBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = com.weldetra.android.baby.R.id.premium_button;
+      PremiumPriceButton premiumButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (premiumButton == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.progressBar;
+      ProgressBar progressBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.recyclerView;
+      RecyclerView recyclerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.actionButton;
+      AppCompatButton actionButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.summaryText;
+      TextView summaryText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (summaryText == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.toolbar;
+      MaterialToolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      return new WeeklyReportListActivityBinding((CoordinatorLayout) rootView, premiumButton, progressBar, recyclerView, actionButton, summaryText, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -34,4 +34,23 @@ public abstract class WeeklyReportListItemBinding extends ViewDataBinding {
     this.subtitleView = subtitleView;
     this.titleView = titleView;
   }
+
+  @NonNull
+  public static WeeklyReportListItemBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<WeeklyReportListItemBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.weekly_report_list_item, root,
+        attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static WeeklyReportListItemBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<WeeklyReportListItemBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.weekly_report_list_item, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static WeeklyReportListItemBinding bind(@NonNull View view) {
+    return (WeeklyReportListItemBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view,
+        com.weldetra.android.baby.R.layout.weekly_report_list_item);
+  }
 }

@@ -24,4 +24,23 @@ public abstract class WeeklyReportRefreshDialogBinding extends ViewDataBinding {
     super(_bindingComponent, _root, 0);
     this.spinner = spinner;
   }
+
+  @NonNull
+  public static WeeklyReportRefreshDialogBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<WeeklyReportRefreshDialogBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.weekly_report_refresh_dialog, root,
+        attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static WeeklyReportRefreshDialogBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<WeeklyReportRefreshDialogBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.weekly_report_refresh_dialog, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static WeeklyReportRefreshDialogBinding bind(@NonNull View view) {
+    return (WeeklyReportRefreshDialogBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view,
+        com.weldetra.android.baby.R.layout.weekly_report_refresh_dialog);
+  }
 }

@@ -197,6 +197,91 @@ public class OperatorCriterion implements QueryCriterion {
     return new OperatorCriterion(column, Operator.IN, values);
   }
 
+  // Other names the callers use for the same criteria.
+  public static OperatorCriterion eq(String column, Object... values) {
+    return equal(column, values);
+  }
+
+  public static OperatorCriterion equalTo(String column, Object... values) {
+    return equal(column, values);
+  }
+
+  public static OperatorCriterion isEqual(String column, Object... values) {
+    return equal(column, values);
+  }
+
+  public static OperatorCriterion equalText(String column, Object... values) {
+    return equal(column, values);
+  }
+
+  public static OperatorCriterion notEq(String column, Object... values) {
+    return notEqual(column, values);
+  }
+
+  public static OperatorCriterion lt(String column, Object... values) {
+    return lessThan(column, values);
+  }
+
+  public static OperatorCriterion gt(String column, Object... values) {
+    return greaterThan(column, values);
+  }
+
+  public static OperatorCriterion le(String column, Object... values) {
+    return lessOrEqual(column, values);
+  }
+
+  public static OperatorCriterion lte(String column, Object... values) {
+    return lessOrEqual(column, values);
+  }
+
+  public static OperatorCriterion lessThanOrEqual(String column, Object... values) {
+    return lessOrEqual(column, values);
+  }
+
+  public static OperatorCriterion upperBound(String column, Object... values) {
+    return lessOrEqual(column, values);
+  }
+
+  public static OperatorCriterion ge(String column, Object... values) {
+    return greaterOrEqual(column, values);
+  }
+
+  public static OperatorCriterion gte(String column, Object... values) {
+    return greaterOrEqual(column, values);
+  }
+
+  public static OperatorCriterion greaterThanOrEqual(String column, Object... values) {
+    return greaterOrEqual(column, values);
+  }
+
+  public static OperatorCriterion lowerBound(String column, Object... values) {
+    return greaterOrEqual(column, values);
+  }
+
+  public static OperatorCriterion allOf(OperatorCriterion... criterions) {
+    return and(criterions);
+  }
+
+  public static OperatorCriterion isIn(String column, Object... values) {
+    return in(column, values);
+  }
+
+  public static OperatorCriterion inValues(String column, Object... values) {
+    return in(column, values);
+  }
+
+  public static OperatorCriterion inList(String column, Object... values) {
+    return in(column, values);
+  }
+
+  public static OperatorCriterion anyOf(String column, Object... values) {
+    return in(column, values);
+  }
+
+  public static OperatorCriterion oneOf(String column, Object... values) {
+    return in(column, values);
+  }
+
   @Override
   public String toSql() {
     return operator.buildCondition(column, values);

@@ -22,6 +22,11 @@ public class TableQuery {
     criteria.add(criterion);
   }
 
+  public final TableQuery where(QueryCriterion criterion) {
+    criteria.add(criterion);
+    return this;
+  }
+
   public final void setLimit(int limit) {
     this.limit = String.valueOf(limit);
   }

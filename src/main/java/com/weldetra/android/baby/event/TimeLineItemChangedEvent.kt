@@ -6,6 +6,9 @@ class TimeLineItemChangedEvent(
     val tertiaryChange: TimeLineItemChange,
     val fullReload: Boolean
 ) {
+    val isFullReload: Boolean
+        get() = fullReload
+
     class TimeLineItemChange(
         val addedIds: HashSet<String>,
         val removedIds: HashSet<String>,

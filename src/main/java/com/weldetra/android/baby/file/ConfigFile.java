@@ -63,7 +63,7 @@ public class ConfigFile<T> {
         }
       }
 
-      T t = new Gson().f(type, json);
+      T t = new Gson().fromJson(json, type);
       cache = new WeakReference<>(t);
     }
 

@@ -1,10 +1,18 @@
 package com.weldetra.android.baby.file;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.text.TextUtils;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.weldetra.android.baby.db.DbModel;
+import com.weldetra.android.baby.storage.db.MilestoneView;
 import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Loads the milestone stages; the path and target type are fixed by ConfigFile's constructor.
@@ -130,6 +138,35 @@ public class MilestoneConfig extends ConfigFile<MilestoneConfig.DevelopmentalSta
 
 	public MilestoneConfig(Context context) {
 		super(context);
+	}
+
+	public final DevelopmentalStage[] getStages() {
+		DevelopmentalStage[] stages = load();
+		return stages == null ? new DevelopmentalStage[0] : stages;
+	}
+
+	/**
+	 * The baby's saved milestones that stand for a milestone of this config (by reference id, not
+	 * user defined), read from MilestoneView.
+	 */
+	public final List<MilestoneView> loadMilestoneViews() {
+		List<String> ids = new ArrayList<>();
+		for (DevelopmentalStage stage : getStages()) {
+			for (DevelopmentalCategory category : stage.getCategories()) {
+				for (DevelopmentalMileStone milestone : category.getMilestones()) {
+					ids.add(String.valueOf(milestone.getReferenceId()));
+				}
+			}
+		}
+		if (ids.isEmpty()) {
+			return new ArrayList<>();
+		}
+		ids.add(0, "0");
+		String placeholders = TextUtils.join(",", Collections.nCopies(ids.size() - 1, "?"));
+		Cursor cursor = new DbModel(context).getReadableDatabase().query("MilestoneView", null,
+				MilestoneView.KEY_IS_USER_DEFINED + "=? AND milestone_reference_id IN (" + placeholders + ")",
+				ids.toArray(new String[0]), null, null, null);
+		return MilestoneView.listFromCursor(cursor);
 	}
 
 }

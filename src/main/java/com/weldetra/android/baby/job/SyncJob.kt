@@ -41,9 +41,9 @@ class SyncJob(private val appContext: Context,
         synchronized(synchronizer) {
             // Pull runs only after a successful push, so local changes go up first. The lock keeps
             // two syncs from overlapping.
-            val ok = synchronizer.pusher.push()
+            val ok = synchronizer.pusher.pushPendingItems()
             if (ok) {
-                synchronizer.puller.pull()
+                synchronizer.puller.pullSafely()
             }
         }
 

@@ -29,8 +29,8 @@ class BabyReader(
         val milestoneConfig: MilestoneConfig
 ) {
 
-  private val pref = BabyPref(context)
-  private var milestonesCache: Supplier<List<MilestoneView>>? = null
+  val pref = BabyPref(context)
+  internal var milestonesCache: Supplier<List<MilestoneView>>? = null
 
   /**
    * Returns only tummy, bath and play logs for the baby selected in preferences, newest start
@@ -81,6 +81,8 @@ class BabyReader(
     // Returns null both when no row matches and when more than one row matches.
     return if (babies.size == 1) babies[0] else null
   }
+
+  fun getBaby(babyId: Long) = getBabyById(babyId)
 
   fun getBabyUsers(babyId: Long): ArrayList<BabyUserView> {
     val query = TableQuery()
@@ -158,6 +160,9 @@ class BabyReader(
 
   val readableDatabase: SQLiteDatabase
     get() = dbModel.readableDatabase
+
+  val database: SQLiteDatabase
+    get() = readableDatabase
 
   fun getFeedDataInRange(babyId: Long, endTime: Long, startTime: Long): ArrayList<BabyFeedData> {
     val query = TableQuery()
@@ -293,7 +298,7 @@ class BabyReader(
     // belongs to each instance and is created at most once per instance.
     return synchronized(lock) {
       if (milestonesCache == null) {
-        milestonesCache = com.google.common.base.Suppliers.a(Supplier {
+        milestonesCache = com.google.common.base.Suppliers.memoize(Supplier {
           // Load milestones from the static config:
           (milestoneConfig.loadMilestoneViews() as MutableList<MilestoneView>)
                   // Add user milestones from database:
@@ -339,8 +344,8 @@ class BabyReader(
                 UUID.randomUUID().toString(),
                 milestone.uuid,
                 milestone.photoUuid,
-                milestone.url ?: "",
-                milestone.localUrl ?: ""
+                url = milestone.url ?: "",
+                localUrl = milestone.localUrl ?: ""
         ))
       }
       return listOf()
@@ -396,10 +401,10 @@ class BabyReader(
      * Orders models by start time, falling back to end time. Models that are neither feed data nor
      * logs map to -1. If both timestamps are null, the !! throws.
      */
-    private val timestampComparator = Comparator<com.weldetra.android.baby.db.Model> { o1, o2 ->
+    val timestampComparator = Comparator<com.weldetra.android.baby.storage.db.TimeLineItem> { o1, o2 ->
       val first: Any = when (o1) {
         is BabyFeedData ->
-          o1.startTimestamp ?: o1.endTimestamp!!
+          o1.startTimestamp
         is BabyLog ->
           o1.startTimestamp ?: o1.endTimestamp!!
         else -> -1L
@@ -407,7 +412,7 @@ class BabyReader(
 
       val second: Any = when (o2) {
         is BabyFeedData ->
-          o2.startTimestamp ?: o2.endTimestamp!!
+          o2.startTimestamp
         is BabyLog ->
           o2.startTimestamp ?: o2.endTimestamp!!
         else -> -1L

@@ -14,4 +14,12 @@ data class DailyLogSummary(
                     cntBabyLogOther +
                     cntBabyLogTeething +
                     cntBabyFeed
+
+        // The names the callers read.
+        val totalLogCount: Int
+            get() = totalBabyLogCnt
+        val growthLogCount: Int
+            get() = cntBabyLogGrowth
+        val teethingLogCount: Int
+            get() = cntBabyLogTeething
     }

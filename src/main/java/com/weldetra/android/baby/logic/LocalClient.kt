@@ -59,6 +59,10 @@ class LocalClient @Inject constructor(
         handle(changes, refreshAccount, refreshAds, pageSource)
     }
 
+    @WorkerThread
+    fun handleChanges(vararg changes: Change, pageSource: String = "") =
+        handleBlocking(*changes, pageSource = pageSource)
+
     suspend fun handle(
         changes: Array<out Change>,
         refreshAccount: Boolean = true,
@@ -72,7 +76,7 @@ class LocalClient @Inject constructor(
         // A change blocks when its limit is not -1 (unlimited) and the baby's total log count has
         // reached it. Growth keys and "teething" still pass if that kind already has logs that
         // day. Null entries are ignored.
-        val reachedLimit = logChanges.firstOrNull { it != null && it.limit != -1 && it.summary.totalLogCount >= it.limit && !(it.key in Constant.GROWTH_KEYS && it.summary.growthLogCount > 0) && !(it.key == "teething" && it.summary.teethingLogCount > 0) }
+        val reachedLimit = logChanges.firstOrNull { it != null && it.limit != -1 && it.summary.totalLogCount >= it.limit && !(it.key in Constant.growthTypeNames && it.summary.growthLogCount > 0) && !(it.key == "teething" && it.summary.teethingLogCount > 0) }
         if (reachedLimit != null) {
             // Thrown before anything is queued or applied, so a blocked batch leaves no trace.
             throw ReachLogLimitException(reachedLimit.babyId)
@@ -249,7 +253,7 @@ class LocalClient @Inject constructor(
         val json = JSONObject()
         try {
             for (change in changes) {
-                change.writeTo(json)
+                change.apply(json)
             }
         } catch (e: JSONException) {
             // Callers see an unchecked IllegalStateException instead of JSONException.

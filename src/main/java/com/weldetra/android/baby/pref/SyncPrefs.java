@@ -13,4 +13,9 @@ public class SyncPrefs extends BasePrefs {
   public SyncPrefs(Context context) {
     super(context, PREFS_NAME);
   }
+
+  /** Forgets the sync tokens and flags, so the next pull fetches everything again. */
+  public void reset() {
+    clear();
+  }
 }

@@ -21,6 +21,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.json.JSONArray
 import org.json.JSONException
@@ -78,7 +79,7 @@ open class Puller(
 
     val babyArray = JSONArray()
     objectBuilder.put("babies", babyArray)
-    for (baby in babyReader.babies) {
+    for (baby in babyReader.getBabies()) {
       babyArray.put(JSONObject().apply {
         put("baby_id", baby.babyId)
         val syncToken = syncPrefs.getString("glow.baby.sync.token_${baby.babyId}", "")
@@ -104,16 +105,16 @@ open class Puller(
     val jsonDataResponse: JsonDataResponse<*>
 
     try {
-      jsonDataResponse = BlockingObservable.from(userApi.pull(RequestBody.create(MediaType.parse(
-          "application/json; charset=utf-8"), requestData.toString()))).first() as JsonDataResponse<*>
+      jsonDataResponse = BlockingObservable.from(userApi.pull(RequestBody.create(
+          "application/json; charset=utf-8".toMediaTypeOrNull(), requestData.toString()))).first() as JsonDataResponse<*>
       syncPrefs.putBoolean("keySyncNeeded", false)
     } catch (e: RetrofitException) {
       if (e.kind == RetrofitException.Kind.HTTP && (e.response.code() == 403 || e.response.code() == 401)) {
-        val observable = Observable.b {
+        val observable = Observable.fromCallable {
           localClient.logout()
         }
-        (RXUtils.ioToMainThread().call(observable) as Observable<Any>)
-            .j({}, { })
+        (RXUtils.ioToMainThread<Unit>().call(observable) as Observable<Any>)
+            .subscribe({}, { })
       }
       return false
     }
@@ -126,7 +127,7 @@ open class Puller(
 
     val insightsObject = result.optJSONArray("insights")
     if (insightsObject != null && insightsObject.length() > 0) {
-      val insights = Gson().f(Array<Insight>::class.java, insightsObject.toString()) as Array<Insight>
+      val insights = Gson().fromJson(insightsObject.toString(), Array<Insight>::class.java) as Array<Insight>
       val actionIds = ArrayList<Long>()
       for (insight in insights) {
         actionIds.add(insight.referenceId)

@@ -78,7 +78,7 @@ public class Pusher {
                       for (int o = 0; o < babyUpdate.size(); o++) {
                         JsonObject updateObj = babyUpdate.get(o).getAsJsonObject();
                         if (!updateObj.has("uuid") ||
-                            TextUtils.isEmpty(updateObj.n("uuid").getAsString())) {
+                            TextUtils.isEmpty(updateObj.get("uuid").getAsString())) {
                           itemToRemove.add(updateObj);
                         }
                       }
@@ -94,9 +94,9 @@ public class Pusher {
             data.add("items", array);
             // BlockingObservable makes the request synchronous, so this method must not run on the
             // main thread.
-            BlockingObservable<PushResponse> blockResponse = new BlockingObservable<>(userApi
+            BlockingObservable<PushResponse> blockResponse = BlockingObservable.from(userApi
                 .push(data));
-            PushResponse response = blockResponse.b();
+            PushResponse response = blockResponse.first();
             // Rows are deleted only after rc 0, so a rejected batch stays in the table for a later
             // push.
             if (response.getRc() == 0) {

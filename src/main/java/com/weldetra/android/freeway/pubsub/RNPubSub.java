@@ -32,7 +32,7 @@ public class RNPubSub implements ReactInstanceManager.ReactInstanceEventListener
      * @param context reactContext
      */
     @Override
-    public final synchronized void a(ReactApplicationContext context) {
+    public final synchronized void onReactContextInitialized(ReactContext context) {
         reactContext = context;
         // Replay passes forceEmit true, so replayed events are not queued again.
         for (Event event : pendingEvents) {

@@ -61,7 +61,7 @@ public abstract class BaseRNActivity extends BaseActivity implements DefaultHard
     }
 
     @Override
-    public final void b() {
+    public final void invokeDefaultOnBackPressed() {
         // Calls super.onBackPressed directly, because this class's own onBackPressed would hand
         // the press back to JS.
         Timber.d("Due to RN giveup this backPress event, client invokeDefaultOnBackPressed");
@@ -69,7 +69,7 @@ public abstract class BaseRNActivity extends BaseActivity implements DefaultHard
     }
 
     @Override
-    public final void k(String[] permissions, int requestCode, PermissionListener listener) {
+    public final void requestPermissions(String[] permissions, int requestCode, PermissionListener listener) {
         // The listener is kept until a result arrives and the listener reports it is done.
         this.permissionListener = listener;
         ActivityCompat.requestPermissions(this, permissions, requestCode);
@@ -92,7 +92,7 @@ public abstract class BaseRNActivity extends BaseActivity implements DefaultHard
         super.onResume();
         NativoSDK.getInstance().onResume();
         if (getReactInstanceManager() != null) {
-            getReactInstanceManager().k(this, this);
+            getReactInstanceManager().onHostResume(this, this);
         }
         // Permission results are held until the activity resumes, then delivered once.
         if (pendingCallback != null) {
@@ -110,7 +110,7 @@ public abstract class BaseRNActivity extends BaseActivity implements DefaultHard
         // logged and ignored.
         ReactInstanceManager reactInstanceManager = getReactInstanceManager();
         if (reactInstanceManager != null) {
-            ReactContext reactContext = reactInstanceManager.f();
+            ReactContext reactContext = reactInstanceManager.getCurrentReactContext();
             Activity current = reactContext == null ? null : reactContext.getCurrentActivity();
             if (current == null) {
                 Timber.d("Pausing an activity that is not the current activity, this is incorrect! " +
@@ -127,7 +127,7 @@ public abstract class BaseRNActivity extends BaseActivity implements DefaultHard
 
 
             try {
-                reactInstanceManager.j(this);
+                reactInstanceManager.onHostPause(this);
             } catch (AssertionError error) {
                 // report instead of crashing
                 FirebaseCrashlytics.getInstance().b(error);
@@ -182,26 +182,7 @@ public abstract class BaseRNActivity extends BaseActivity implements DefaultHard
         Timber.d("detect onBackPress in client");
         if (getReactInstanceManager() != null) {
             Timber.d("mReactInstanceManager != null, transfer onBackPress to JS");
-            ReactInstanceManager manager = getReactInstanceManager();
-            // These manager paths must run on the UI thread; the assert throws otherwise.
-            UiThreadUtil.assertOnUiThread();
-            ReactContext reactContext = manager.m;
-            // Without a React context JS can't be asked, so the manager's own back handler takes
-            // the press if one is set. With neither, the press is dropped.
-            if (reactContext == null) {
-                FLog.q("ReactInstanceManager", "Instance detached from instance manager");
-                UiThreadUtil.assertOnUiThread();
-                DefaultHardwareBackBtnHandler backBtnHandler = manager.o;
-                if (backBtnHandler != null) {
-                    backBtnHandler.b();
-                }
-            } else {
-                // The press goes to JS as a hardware back event; nothing else happens here.
-                DeviceEventManagerModule eventModule = reactContext.getNativeModule(DeviceEventManagerModule.class);
-                if (eventModule != null) {
-                    eventModule.emitHardwareBackPressed();
-                }
-            }
+            getReactInstanceManager().onBackPressed();
         } else {
             super.onBackPressed();
         }
@@ -212,34 +193,8 @@ public abstract class BaseRNActivity extends BaseActivity implements DefaultHard
     public void onDestroy() {
         super.onDestroy();
         if (getReactInstanceManager() != null) {
-            ReactInstanceManager manager = getReactInstanceManager();
-            // Only the activity the manager currently holds tears the context down; any other
-            // instance leaves it alone.
-            if (this == manager.p) {
-                UiThreadUtil.assertOnUiThread();
-                if (manager.j_2) {
-                    manager.i.setDevSupportEnabled(false);
-                }
-                // Lifecycle state is read and changed under the manager's lock.
-                synchronized (manager) {
-                    ReactContext reactContext = manager.f();
-                    if (reactContext != null) {
-                        // A resumed context is paused before it is destroyed, so host pause always
-                        // comes before host destroy.
-                        if (manager.b == LifecycleState.RESUMED) {
-                            reactContext.onHostPause();
-                            manager.b = LifecycleState.BEFORE_RESUME;
-                        }
-                        if (manager.b == LifecycleState.BEFORE_RESUME) {
-                            reactContext.onHostDestroy();
-                        }
-                    }
-                    // The state ends at BEFORE_CREATE even when there was no context.
-                    manager.b = LifecycleState.BEFORE_CREATE;
-                }
-                // Cleared last, so a later destroy of this same activity skips teardown.
-                manager.p = null;
-            }
+            // Only the activity the manager currently holds tears the context down.
+            getReactInstanceManager().onHostDestroy(this);
         }
     }
 
@@ -254,9 +209,7 @@ public abstract class BaseRNActivity extends BaseActivity implements DefaultHard
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
         // menu key opens the RN dev options dialog
         if (keyCode == KeyEvent.KEYCODE_MENU && getReactInstanceManager() != null) {
-            ReactInstanceManager manager = getReactInstanceManager();
-            UiThreadUtil.assertOnUiThread();
-            manager.i.showDevOptionsDialog();
+            getReactInstanceManager().showDevOptionsDialog();
             // Returning true consumes the key, so the default menu handling does not run.
             return true;
         }

@@ -55,7 +55,7 @@ public abstract class BaseRNFragment extends BaseFragment {
                              @Nullable Bundle savedInstanceState) {
         // Relies on reactActivity being set in onAttach, which always runs before onCreateView.
         reactRootView = new ReactRootView(reactActivity);
-        reactRootView.g(
+        reactRootView.startReactApplication(
                 reactActivity.getReactInstanceManager(),
                 "main",
                 getInitialProps());
@@ -70,7 +70,7 @@ public abstract class BaseRNFragment extends BaseFragment {
         // pass from releasing it twice.
         if (reactRootView != null) {
             Timber.d("%s onDestory unmountReactApplication", getClass().getSimpleName());
-            reactRootView.h();
+            reactRootView.unmountReactApplication();
             reactRootView = null;
         }
 

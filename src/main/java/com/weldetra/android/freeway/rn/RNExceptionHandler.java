@@ -45,9 +45,7 @@ public class RNExceptionHandler implements NativeModuleCallExceptionHandler {
                 @Override
                 public final void run() {
                     ReactInstanceManager manager = reactInstanceManagerProvider.getReactInstanceManager();
-                    Assertions.b(manager.r,
-                            "recreateReactContextInBackground should only be called after the initial createReactContextInBackground call.");
-                    manager.n();
+                    manager.recreateReactContextInBackground();
                 }
             });
         } else {

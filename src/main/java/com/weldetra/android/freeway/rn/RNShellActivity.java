@@ -82,7 +82,7 @@ public class RNShellActivity extends BaseRNActivity {
 
     reactRootView = new ReactRootView(this);
     reactRootView.addView(new StubComposeView(this));
-    reactRootView.g(getReactInstanceManager(), "main", initialProps);
+    reactRootView.startReactApplication(getReactInstanceManager(), "main", initialProps);
     setContentView(reactRootView);
   }
 
@@ -106,7 +106,7 @@ public class RNShellActivity extends BaseRNActivity {
 
     if (reactRootView != null) {
       Timber.i("RNShellActivity onDestory unmountReactApplication");
-      reactRootView.h();
+      reactRootView.unmountReactApplication();
       reactRootView = null;
     }
 

@@ -8,7 +8,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +22,7 @@ public class BaseDbHelperTest {
 
   @Test
   public void createsSchemaFromAssetsAndReadsThroughViews() {
-    SQLiteDatabase db = new BaseDbHelper(ApplicationProvider.getApplicationContext()).getWritableDatabase();
+    SQLiteDatabase db = new BaseDbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
     try (Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE name IN (?, ?, ?)",
         new String[] {"Baby", "BabyLog", "MilestoneView"})) {
       assertEquals(3, c.getCount());

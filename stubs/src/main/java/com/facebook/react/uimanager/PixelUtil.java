@@ -1,10 +1,10 @@
-// Stand-in for React Native's PixelUtil. a(dp) is the name the callers use for toPixelFromDIP.
+// Stand-in for React Native's PixelUtil.
 package com.facebook.react.uimanager;
 
 import android.content.res.Resources;
 
 public class PixelUtil {
-  public static float a(float value) {
+  public static float toPixelFromDIP(float value) {
     return value * Resources.getSystem().getDisplayMetrics().density;
   }
 }

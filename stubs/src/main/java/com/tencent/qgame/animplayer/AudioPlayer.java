@@ -1,7 +1,6 @@
-// Stand-in for Tencent VAP's AudioPlayer: the audio track thread. g is the name the callers use for
-// its stop flag.
+// Stand-in for Tencent VAP's AudioPlayer: the audio track thread and its stop request flag.
 package com.tencent.qgame.animplayer;
 
 public class AudioPlayer {
-  public boolean g;
+  public boolean isStopReq;
 }

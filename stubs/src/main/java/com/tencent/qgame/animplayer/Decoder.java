@@ -1,7 +1,6 @@
-// Stand-in for Tencent VAP's Decoder: the video decoding thread. i is the name the callers use for
-// its stop flag.
+// Stand-in for Tencent VAP's Decoder: the video decoding thread and its stop request flag.
 package com.tencent.qgame.animplayer;
 
 public class Decoder {
-  public boolean i;
+  public boolean isStopReq;
 }

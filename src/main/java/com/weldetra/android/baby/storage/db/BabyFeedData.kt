@@ -47,7 +47,7 @@ class BabyFeedData() : Parcelable, TimeLineItem {
    * The timeline position comes from the feed's start time, not from when the record was last
    * modified.
    */
-  override fun getTime() = startTimestamp
+  override val time get() = startTimestamp
   override fun describeContents() = 0
 
   override fun equals(other: Any?) =

@@ -68,7 +68,7 @@ class BabyLog(
     val dateFormat = SimpleDateFormat("yyyy/MM/dd", Locale.US)
 
     // Falls back to the start of the day given by dateLabel, in seconds.
-    override fun getTime(): Long {
+    override val time: Long get() {
         return try {
             when {
                 // startTimestamp is in seconds; zero or negative counts as unset. A dateLabel that
@@ -87,7 +87,7 @@ class BabyLog(
 
 
     // Falls back to the start of the day given by dateLabel, in seconds.
-    fun getEndTimeSeconds(): Long {
+    val endTimeSeconds: Long get() {
         return try {
             when {
                 // Same fallback as getTime: endTimestamp of zero or less means unset, and a

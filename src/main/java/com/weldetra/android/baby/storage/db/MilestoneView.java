@@ -13,6 +13,7 @@ import java.util.ArrayList;
  * one.
  */
 public class MilestoneView implements Parcelable {
+    public static final String KEY_IS_USER_DEFINED = "is_user_defined";
     public static final Parcelable.Creator<MilestoneView> CREATOR = new Parcelable.Creator() {
         @Override
         public final Object createFromParcel(Parcel parcel) {
@@ -112,8 +113,8 @@ public class MilestoneView implements Parcelable {
      * cursor is closed in finally, even if a row read throws, so the caller must not reuse it. An
      * empty cursor yields an empty list.
      */
-    public static ArrayList listFromCursor(Cursor c) {
-        ArrayList list = new ArrayList();
+    public static ArrayList<MilestoneView> listFromCursor(Cursor c) {
+        ArrayList<MilestoneView> list = new ArrayList<>();
 
         try {
             while (c.moveToNext()) {

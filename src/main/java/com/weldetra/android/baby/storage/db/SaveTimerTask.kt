@@ -19,7 +19,7 @@ class SaveTimerTask(
      */
     override fun call(): Observable<String> {
         val cv = BabyLogHelper.finishTimerChange(timer, babyId)
-        LocalClient.applyChanges(localClient, arrayOf(cv), 10)
+        localClient.handleChanges(cv)
         return ScalarSynchronousObservable.create("")
     }
 }

@@ -6,14 +6,15 @@ import com.weldetra.android.baby.logic.LocalClient
 import com.weldetra.android.baby.logic.Operation
 import com.weldetra.android.baby.ui.dailyLog.BabyLogHelper
 import com.weldetra.android.baby.util.JSONBuilder
+import rx.Observable
 import rx.functions.Func0
 import rx.internal.util.ScalarSynchronousObservable
 
 class TimerSaveCall(val localClient: LocalClient,
-                    val timer: Timer, val babyLogHelper: BabyLogHelper): Func0<Any> {
+                    val timer: Timer, val babyLogHelper: BabyLogHelper): Func0<Observable<Timer>> {
 
 
-  override fun call(): Any {
+  override fun call(): Observable<Timer> {
     val objectBuilder = JSONBuilder.create()
     objectBuilder.putString("uuid", timer.uuid)
     objectBuilder.putLong(timer.babyId, "baby_id")
@@ -33,8 +34,8 @@ class TimerSaveCall(val localClient: LocalClient,
     changeBuilder.value = objectBuilder.json
     val changes = arrayOf(changeBuilder.build())
 
-    localClient.queueChanges(changes, 10)
-    return ScalarSynchronousObservable(timer)
+    localClient.handleChanges(*changes)
+    return ScalarSynchronousObservable.create(timer)
   }
 
 

@@ -202,7 +202,7 @@ abstract class BoardingActivity : BaseActivity() {
     userAPI.forgetPassword(email)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .j(
+        .subscribe(
             object : MFASuccessAction() {
               override fun onSuccess(response: JsonResponse) {
                 val jsonResponse = response as JsonDataResponse<*>
@@ -428,7 +428,7 @@ abstract class BoardingActivity : BaseActivity() {
         ActivityLifeCycleEvent.STOP,
         BabyUtils.rxCall(observable, observable) as Observable<JsonDataResponse<JsonObject>>
     )
-        .j(
+        .subscribe(
             object : MFASuccessAction() {
               override fun onSuccess(response: JsonResponse) {
                 val jsonResponse = response as JsonDataResponse<JsonObject>
@@ -445,7 +445,7 @@ abstract class BoardingActivity : BaseActivity() {
                     AppsFlyerLib.getInstance().logEvent(application, "af_login", null)
                     val mFirebaseAnalytics = FirebaseAnalytics.getInstance(application)
                     mFirebaseAnalytics.logEvent("login", Bundle())
-                    AppEventsLogger(application).logEvent("fb_mobile_custom_user_login")
+                    AppEventsLogger.newLogger(application).logEvent("fb_mobile_custom_user_login")
                   }
                   4000102 -> postPairOnUiThread(R.string.error_sign_in_invalid_password, 0)
                   else -> if (jsonResponse.message.isNotEmpty()) {
@@ -483,7 +483,7 @@ abstract class BoardingActivity : BaseActivity() {
         ActivityLifeCycleEvent.STOP,
         BabyUtils.rxCall(observable, observable) as Observable<JsonDataResponse<JsonObject>>
     )
-        .j(
+        .subscribe(
             object : MFASuccessAction() {
               override fun onSuccess(response: JsonResponse) {
                 val jsonResponse = response as JsonDataResponse<JsonObject>
@@ -528,13 +528,13 @@ abstract class BoardingActivity : BaseActivity() {
         ActivityLifeCycleEvent.STOP,
         BabyUtils.rxCall(observable, observable) as Observable<JsonDataResponse<JsonObject>>
     )
-        .l(
+        .subscribe(
             { response ->
               var email: String? = null
               // Read before the rc switch so that both failure branches can report it.
               // email.toString() logs null when the field is missing.
               if (response.data.has("email")) {
-                email = response.data.n("email").asString
+                email = response.data.get("email").asString
               }
               when (response.rc) {
                 0 -> {
@@ -556,7 +556,7 @@ abstract class BoardingActivity : BaseActivity() {
                           { _: DialogInterface, _: Int ->
                             run {
                               startActivity(
-                                  LoginActivity.newIntentWithEmail(
+                                  SignInActivity.createIntent(
                                       this,
                                       email
                                   )

@@ -210,7 +210,7 @@ class BoardingConductor(
     // Insights are queued only when the response unwraps to data. The raw response is returned
     // either way.
     unwrapData(respDeferred)?.insights?.let {
-      insightHelper.queueInsightChanges(*it.toTypedArray())
+      insightHelper.queueInsightChanges(it.toTypedArray())
     }
     return respDeferred
   }

@@ -417,7 +417,7 @@ class CreateBabyActivity : BoardingActivity() {
                   val newInsights = r.insights
                   if (newInsights != null) {
                     // Server-sent insights are queued before the pull below.
-                    insightHelper.queueInsightChanges(*newInsights.toTypedArray())
+                    insightHelper.queueInsightChanges(newInsights.toTypedArray())
                   }
                   withContext(Dispatchers.IO) {
                     // A failed pull is only logged, and the flow still finishes with RESULT_OK.

@@ -96,9 +96,9 @@ public class MainActivity extends PRNActivity {
     binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.main_activity, null, false);
     setContentView(binding.getRoot());
 
-    if (!getReactInstanceManager().r) {
+    if (!getReactInstanceManager().hasStartedCreatingInitialContext()) {
       Timber.d("Init react native context", new Object[0]);
-      getReactInstanceManager().b();
+      getReactInstanceManager().createReactContextInBackground();
     } else {
       Timber.d("React native already init", new Object[0]);
     }
@@ -111,7 +111,7 @@ public class MainActivity extends PRNActivity {
     binding.bottomBar.setActiveTabColor(ContextCompat.getColor(this, R.color.heavy_yellow));
     binding.bottomBar.setBadgeBackgroundColor(ContextCompat.getColor(this, R.color.community_red_dot));
     binding.bottomBar.setOnTabSelectListener(tabId -> {
-      tabId = binding.bottomBar.a(tabId);
+      tabId = binding.bottomBar.findPositionForTabWithId(tabId);
       // tabs[tabId] throws ArrayIndexOutOfBoundsException unless the mapped id is in
       // 0..tabs.length-1.
       TabInfo info = tabs[tabId];
@@ -127,7 +127,7 @@ public class MainActivity extends PRNActivity {
           EventBus.getDefault().post(new EnterProfileEvent());
       }
       trackTabImpression();
-      binding.bottomBar.b(tabId).d();
+      binding.bottomBar.getTabAtPosition(tabId).removeBadge();
       // Falls back to HOME when no TabInfo has this position. If positions repeat, the last match
       // wins.
       info = TabInfo.HOME;
@@ -149,7 +149,7 @@ public class MainActivity extends PRNActivity {
       ft.commitAllowingStateLoss();
     });
     binding.bottomBar.setOnTabReselectListener(tabId -> {
-      tabId = binding.bottomBar.a(tabId);
+      tabId = binding.bottomBar.findPositionForTabWithId(tabId);
       // Only the community tab reacts to a reselect. Other tabs ignore it.
       if (tabId == TabInfo.COMMUNITY.position) {
         pubSub.publish("event_double_tap_community_tab", null, true);
@@ -313,7 +313,7 @@ public class MainActivity extends PRNActivity {
   }
 
   public final void selectTab(int tabId) {
-    binding.bottomBar.b(tabId).f();
+    binding.bottomBar.selectTabAtPosition(tabId);
   }
 
   public final void trackTabImpression() {

@@ -522,7 +522,7 @@ class NewHomeFragment : BaseFragment() {
 
   fun dismissTip(tip: Tip) {
     // When rootView is null, nothing is removed, but the flag is still cleared.
-    tip.rootView?.removeView(tip.container)
+    tip.rootView.value?.removeView(tip.container)
     isLogAllTipShowing = false
     refreshPromoCards(tutorialController.isOngoing)
   }

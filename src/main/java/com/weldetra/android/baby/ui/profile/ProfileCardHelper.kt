@@ -37,7 +37,7 @@ class ProfileCardHelper(
   private val context = normalCard.context
   private val resources: Resources = app.resources
   private val userPref = UserPref(app.applicationContext)
-  private val density = PixelUtil.a(1f)
+  private val density = PixelUtil.toPixelFromDIP(1f)
   private val baseWidth: Float = CARD_WIDTH * density
   private val picasso = Picasso.with(app)
 

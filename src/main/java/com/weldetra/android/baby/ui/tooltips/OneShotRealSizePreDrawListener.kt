@@ -12,7 +12,7 @@ class OneShotRealSizePreDrawListener(
     private val onSizeReady: ViewStabilizeTask
 ) : ViewTreeObserver.OnPreDrawListener, View.OnAttachStateChangeListener {
 
-    companion object
+    companion object {}
 
     override fun onViewAttachedToWindow(v: View) = Unit
 

@@ -99,7 +99,7 @@ class Tip(
      * Walks the ContextWrapper chain to the hosting Activity. It is null for a context with no
      * Activity behind it, and show() then draws nothing.
      */
-    private val rootView: Lazy<FrameLayout?> = lazy {
+    val rootView: Lazy<FrameLayout?> = lazy {
         var ctx = context
         while (ctx is ContextWrapper) {
             if (ctx is Activity) {
@@ -193,7 +193,7 @@ class Tip(
         setLineSpacing(/* add = */ builder.lineSpacing, /* mult = */ 1f)
     }
 
-    private val container = TipContainer(this.context).apply {
+    val container = TipContainer(this.context).apply {
         addView(this@Tip.textView)
         fitsSystemWindows = false
     }
@@ -890,7 +890,7 @@ class Tip(
         /**
          * The custom line spacing applied to the text in the tooltip, in pixels.
          */
-        val lineSpacing = PixelUtils.dp(context.resources, 4)
+        val lineSpacing = PixelUtils.dpToPx(context.resources, 4)
 
         /**
          * The background color of the tooltip.
@@ -925,7 +925,7 @@ class Tip(
         /**
          * Distance between the tooltip and its anchor view, in pixels.
          */
-        val anchorGap = PixelUtils.dp(context.resources, 4).toInt() * 4
+        val anchorGap = PixelUtils.dpToPx(context.resources, 4).toInt() * 4
 
         /**
          * Padding within the tooltip bubble, in pixels.
@@ -935,12 +935,12 @@ class Tip(
         /**
          * Maximum width of the tooltip text, in pixels.
          */
-        val maxWidth = PixelUtils.dp(context.resources, 300).toInt()
+        val maxWidth = PixelUtils.dpToPx(context.resources, 300).toInt()
 
         /**
          * Size of the tooltip's arrow, in pixels.
          */
-        val arrowSize = PixelUtils.dp(context.resources, 4).toInt() * 2
+        val arrowSize = PixelUtils.dpToPx(context.resources, 4).toInt() * 2
 
         /**
          * Corner radius for the tooltip, in pixels.

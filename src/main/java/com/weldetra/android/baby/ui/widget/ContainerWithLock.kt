@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.graphics.drawable.toBitmap
 import com.weldetra.android.baby.R
-import com.weldetra.android.baby.base.BabyApplication_MembersInjector
+import com.weldetra.android.baby.base.getDrawableCompat
 import com.weldetra.android.baby.event.ChangePremiumEvent
 import com.weldetra.android.baby.logic.PremiumManager
 import com.weldetra.android.prima.utils.PixelUtils
@@ -83,9 +83,9 @@ class ContainerWithLock(context: Context, attrs: AttributeSet?) :
    */
   @SuppressLint("ViewConstructor")
   class LockOverlay(context: Context, val radius: Float) : View(context) {
-    private val lockSize = PixelUtils.dpToPx(60, resources).toFloat()
-    private val lockDrawable = BabyApplication_MembersInjector.getDrawable(resources, R.drawable.lock_60dp)
-    private val overlayDrawable = BabyApplication_MembersInjector.getDrawable(resources, R.drawable.insight_sample_mask)
+    private val lockSize = PixelUtils.dpToPx(resources, 60).toFloat()
+    private val lockDrawable = getDrawableCompat(resources, R.drawable.lock_60dp)
+    private val overlayDrawable = getDrawableCompat(resources, R.drawable.insight_sample_mask)
     private val maskPaint: Paint = Paint().apply {
      // REPEAT tiles the mask at its intrinsic size instead of stretching it over the container.
      shader = BitmapShader(

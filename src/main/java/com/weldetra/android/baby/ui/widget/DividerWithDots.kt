@@ -9,12 +9,12 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.graphics.drawable.toBitmap
 import com.weldetra.android.baby.R
-import com.weldetra.android.baby.base.BabyApplication_MembersInjector
+import com.weldetra.android.baby.base.getDrawableCompat
 import com.weldetra.android.prima.utils.PixelUtils
 
 class DividerWithDots(context: Context, attrs: AttributeSet?) : View(context, attrs, 0) {
 
-  private val unitSize = PixelUtils.dpToPx(1, resources).toFloat()
+  private val unitSize = PixelUtils.dpToPx(resources, 1).toFloat()
   private var iconSize = unitSize * 40
   private var dotSize = unitSize * 4
   private var dotSpacing = unitSize * 12
@@ -36,7 +36,7 @@ class DividerWithDots(context: Context, attrs: AttributeSet?) : View(context, at
     val a = context.obtainStyledAttributes(attrs, R.styleable.dividerwithdots)
     // Index 1 is the icon resource and index 0 the color, white by default.
     val resId = a.getResourceId(1, 0)
-    icon = BabyApplication_MembersInjector.getDrawable(resources, resId)
+    icon = getDrawableCompat(resources, resId)
     iconColor = a.getColor(0, Color.WHITE)
     dotPaint.color = iconColor
     a.recycle()
@@ -46,7 +46,7 @@ class DividerWithDots(context: Context, attrs: AttributeSet?) : View(context, at
    * Only the dots take the color; the icon is drawn untinted.
    */
   fun setIconAndColor(dId: Int, color: Int) {
-    icon = BabyApplication_MembersInjector.getDrawable(resources, dId)
+    icon = getDrawableCompat(resources, dId)
     dotPaint.color = color
     invalidate()
   }

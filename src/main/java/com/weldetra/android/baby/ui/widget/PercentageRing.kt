@@ -48,7 +48,7 @@ public class PercentageRing @JvmOverloads constructor(context: Context, attrs: A
   private lateinit var linearGradient: LinearGradient
   private var centerY: Float = 0.0f
   private var centerX: Float = 0.0f
-  private val strokeWidth = 10 * PixelUtils.dp(resources, 1)
+  private val strokeWidth = 10 * PixelUtils.dpToPx(resources, 1)
   private val gradientColorStart: Int
   private val gradientColorEnd: Int
   private val arcPath = Path()

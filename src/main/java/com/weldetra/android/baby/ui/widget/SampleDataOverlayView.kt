@@ -23,7 +23,7 @@ public class SampleDataOverlayView @JvmOverloads constructor(
   private var drawX: Float = 0f
   private var drawY: Float = 0f
   public val backgroundColor: Int = Color.parseColor("#88FFFFFF")
-  private var spacing = 70 * PixelUtils.dp(resources, 1)
+  private var spacing = 70 * PixelUtils.dpToPx(resources, 1)
 
   // 多少行超出范围的文字
   public var count = 1f

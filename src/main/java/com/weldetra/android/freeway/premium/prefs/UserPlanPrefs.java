@@ -19,10 +19,10 @@ public class UserPlanPrefs extends BasePrefs {
    * the JSON is parsed again on every call.
    */
   public final @Nullable UserPlans getUserPlans() {
-    String plansJson = getString("user_plans", null);
+    String plansJson = getString2("user_plans", null);
     if (TextUtils.isEmpty(plansJson)) {
       return null;
     }
-    return new Gson().f(UserPlans.class, plansJson);
+    return new Gson().fromJson(plansJson, UserPlans.class);
   }
 }

@@ -17,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Dagger factory that builds the Retrofit GroupService and wraps it in GroupServiceProxy.
  */
-public final class CommunityModulePartial_GroupServiceFactory implements Factory<GroupServiceProxy> {
+public final class CommunityModulePartial_GroupServiceFactory implements Factory<GroupService> {
   public final CommunityModulePartial module;
   public final Provider<BuildInfo> buildInfoProvider;
   public final Provider<OkHttpClient> okHttpClientProvider;

@@ -33,7 +33,7 @@ public class FeedsResponse extends BaseListResponse<Identifiable> {
       JsonObject obj = element.getAsJsonObject();
       // An element with an unrecognised post_type leaves a null slot, so the result always has the
       // same length as the feed.
-      switch (obj.n("post_type").d()) {
+      switch (obj.get("post_type").getAsInt()) {
         case TYPE_TOPIC:
           items[i] = gson.fromJson(element, Topic.class);
           break;

@@ -14,7 +14,7 @@ public class DeviceEventManagerModule extends ReactContextBaseJavaModule {
   }
 
   public void emitHardwareBackPressed() {
-    backBtnHandler.b();
+    backBtnHandler.invokeDefaultOnBackPressed();
   }
 
   @Override public String getName() {

@@ -1,8 +1,25 @@
-// Stand-in for Google Mobile Ads' AdSize (play-services-ads is not served). No banner is ever sized
-// here, so no instance is made.
+// Stand-in for Google Mobile Ads' AdSize (play-services-ads is not served): a banner size in dp.
 package com.google.android.gms.ads;
 
 public final class AdSize {
-  private AdSize() {
+  private final int width;
+  private final int height;
+
+  public AdSize(int width, int height) {
+    this.width = width;
+    this.height = height;
+  }
+
+  public int getWidth() {
+    return width;
+  }
+
+  public int getHeight() {
+    return height;
+  }
+
+  @Override
+  public String toString() {
+    return width + "x" + height;
   }
 }

@@ -240,7 +240,7 @@ class TeethPicker(
                     val leakage = Path().apply {
                         moveTo(x, y)
                         addRect(x - 1, y - 1, x + 1, y + 1, Path.Direction.CW)
-                        op(view.path.r, Path.Op.DIFFERENCE)
+                        op(view.path.path, Path.Op.DIFFERENCE)
                     }
                     // The first tooth that contains the whole 2x2 square ends the search, even one
                     // that is not selectable. A tap that hits no tooth changes nothing.
@@ -292,7 +292,7 @@ class TeethPicker(
         bgDrawable.draw(canvas)
 
         for (view in toothViews) {
-            val path = view.path.r
+            val path = view.path.path
             // A selected tooth gets only an outline. An unselected tooth with order 0 is filled
             // and outlined. A tooth that has an order is left as the base art and shows a face and
             // a label.
@@ -472,7 +472,7 @@ class TeethPicker(
          * label.
          */
         val outerBound by lazy {
-            RectF().apply { path.r.computeBounds(this, false) }
+            RectF().apply { path.path.computeBounds(this, false) }
         }
         val eye by lazy {
             Organ(

@@ -10,8 +10,8 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.toColorInt
 import com.weldetra.android.baby.R
+import com.sdsmdg.harjot.vectormaster.VectorMasterView
 import com.sdsmdg.harjot.vectormaster.models.PathModel
-import com.sdsmdg.harjot.vectormaster.utilities.Utils
 
 @StabilityInferred(parameters = 0)
 class TeethingThumb(
@@ -190,17 +190,8 @@ class TeethingThumb(
 
   private fun createToothView(index: Int, tooth: Tooth): ToothView {
     val pathName = "tooth$index"
-    if (b == null) {
-      a()
-    }
     // Look in the top-level paths first, then inside the groups.
-    var pathModel: PathModel? = b.g.firstOrNull { Utils.e(it.a, pathName) }
-    if (pathModel == null) {
-      for (group in b.f) {
-        pathModel = group.c(pathName)
-        if (pathModel != null && Utils.e(pathModel.a, pathName)) break
-      }
-    }
+    val pathModel: PathModel? = getPathModelByName(pathName)
     // Throws if no top-level or grouped path has the name "tooth" + index.
     return ToothView(tooth, pathModel!!)
   }
@@ -216,14 +207,14 @@ class TeethingThumb(
     isAntiAlias = true
     style = Paint.Style.FILL_AND_STROKE
     // This is one pixel plus one per density unit; for example, a density of 3 gives 4px.
-    strokeWidth = 1f + 1f * d.displayMetrics.density
+    strokeWidth = 1f + 1f * resources.displayMetrics.density
     color = "#FF7070".toColorInt()
   }
 
   val strokePaint = Paint().apply {
     isAntiAlias = true
     style = Paint.Style.STROKE
-    strokeWidth = 1f + 1f * d.displayMetrics.density
+    strokeWidth = 1f + 1f * resources.displayMetrics.density
     color = Color.WHITE
     // Setting color resets alpha to opaque, so this half-transparent alpha must come after it.
     alpha = 128
@@ -232,16 +223,16 @@ class TeethingThumb(
   override fun onDraw(canvas: Canvas) {
     super.onDraw(canvas)
 
-    // Nothing, not even the background, is drawn while e is -1.
-    if (e == -1) return
+    // Nothing, not even the background, is drawn while resID is -1.
+    if (resID == -1) return
 
     backgroundDrawable.also {
-      it.setBounds(0, 0, i, j_2)
+      it.setBounds(0, 0, width, height)
       it.draw(canvas)
     }
     // The first draw builds toothViews, which resolves every path.
     toothViews.forEach { tooth ->
-      val path = tooth.pathModel.r
+      val path = tooth.pathModel.path
       // Grown teeth are left unpainted, and each ungrown tooth is filled and then outlined.
       if (!tooth.grown) {
         canvas.drawPath(path, fillPaint)
@@ -269,8 +260,8 @@ class TeethingThumb(
   }
 
   fun setVector(@DrawableRes resId: Int) {
-    e = resId
-    c(null)
+    resID = resId
+    getPathModelByName(null)
     invalidate()
   }
 

@@ -53,8 +53,8 @@ class ToothIndicator(context: Context, attrs: AttributeSet?) :
 
     // Fill the vector path of the selected tooth on top of the drawing
     pathName?.let {
-      val vectorPath = c(it)
-      canvas.drawPath(vectorPath.r, paint)
+      val vectorPath = getPathModelByName(it)
+      canvas.drawPath(vectorPath.path, paint)
     }
   }
 

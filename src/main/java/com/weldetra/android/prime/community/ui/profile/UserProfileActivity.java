@@ -670,7 +670,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
                       // shows a toast and changes no state.
                       isBlocked = true;
                       updateActionButtons();
-                      GroupServiceProxy.a();
+                      GroupServiceProxy.invalidateCache();
                       invalidateOptionsMenu();
                     }, t -> {
                       a(R.string.common_connect_server_failed, 0);

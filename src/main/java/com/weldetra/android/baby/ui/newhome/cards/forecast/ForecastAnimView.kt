@@ -226,8 +226,8 @@ class ForecastAnimView @JvmOverloads constructor(
 
   override fun onDetachedFromWindow() {
     binding.viewAnim.player.let {
-      it.b?.i = true
-      it.c?.g = true
+      it.decoder?.isStopReq = true
+      it.audioPlayer?.isStopReq = true
     }
 
     Timber.d("onDetachedFromWindow " + this.hashCode() + " " + pendingMove)

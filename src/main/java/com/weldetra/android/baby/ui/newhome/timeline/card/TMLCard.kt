@@ -14,6 +14,17 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.fresco.animation.drawable.AnimatedDrawable2
 import com.facebook.imagepipeline.image.ImageInfo
 import com.weldetra.android.baby.ui.newhome.timeline.TMLItem
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.Dp
 
 abstract class TMLCard : FrameLayout {
   constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, null)
@@ -79,4 +90,21 @@ abstract class TMLCard : FrameLayout {
       view.controller = request
     }
   }
+}
+
+@Composable
+fun IconImage(size: Dp, imageSize: Dp, id: Int, background: Int) {
+    Box(
+        modifier = Modifier
+            .size(size)
+            .background(Color(background), RoundedCornerShape(size)),
+        contentAlignment = Alignment.Center
+    ) {
+        // contentDescription is just the resource id printed as a number.
+        Image(
+            painter = painterResource(id = id),
+            contentDescription = "$id",
+            modifier = Modifier.size(imageSize)
+        )
+    }
 }

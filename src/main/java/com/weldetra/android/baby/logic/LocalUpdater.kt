@@ -1,0 +1,197 @@
+package com.weldetra.android.baby.logic
+
+import android.content.ContentValues
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import com.weldetra.android.baby.db.DbModel
+import com.weldetra.android.baby.event.TimeLineItemChangedEvent
+import com.weldetra.android.baby.pref.SyncPrefs
+import com.weldetra.android.trion.base.Train
+import javax.inject.Inject
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * Writes a change set into baby.db. The set has the shape the app pushes and the server pulls:
+ * {"user": {"user_id", "User": {"create", "update", "remove"}, ...}, "babies": [{"baby_id",
+ * "BabyData": {...}, ...}], "insights": {...}}. Each change key names a table; create and update
+ * write the row's columns (insert or update by the table's primary key), remove deletes by key.
+ * Fields without a column are skipped. A pull (isPull) also keeps the user's and each baby's
+ * sync_token for the next pull.
+ */
+class LocalUpdater @Inject constructor(
+    val context: Context,
+    val dbModel: DbModel,
+    val babyReader: BabyReader
+) {
+
+    val syncPrefs = SyncPrefs(context)
+
+    private val columnsCache = HashMap<String, Pair<Set<String>, List<String>>>()
+
+    class ChangedData(
+        val created: List<JSONObject>,
+        val updated: List<JSONObject>,
+        val removed: List<JSONObject>
+    ) {
+        companion object {
+            @JvmStatic
+            fun parse(json: JSONObject) = ChangedData(
+                rows(json.optJSONArray("create")),
+                rows(json.optJSONArray("update")),
+                rows(json.optJSONArray("remove"))
+            )
+
+            private fun rows(array: JSONArray?): List<JSONObject> =
+                if (array == null) emptyList()
+                else (0 until array.length()).mapNotNull { array.optJSONObject(it) }
+        }
+    }
+
+    @Synchronized
+    fun applySyncChanges(json: JSONObject, isPull: Boolean) {
+        val db = dbModel.writableDatabase
+        val changed = Array(3) { TimeLineItemChangedEvent.TimeLineItemChange(HashSet(), HashSet()) }
+        val tokens = LinkedHashMap<String, String>()
+        db.beginTransaction()
+        try {
+            applySection(db, json, null, 0, changed)
+            json.optJSONObject("user")?.let { user ->
+                applySection(db, user, "user_id", user.optLong("user_id"), changed)
+                if (user.has("sync_token")) tokens["glow.user.sync.token"] = user.optString("sync_token")
+            }
+            val babies = json.optJSONArray("babies")
+            if (babies != null) {
+                for (i in 0 until babies.length()) {
+                    val baby = babies.optJSONObject(i) ?: continue
+                    val babyId = baby.optLong("baby_id")
+                    applySection(db, baby, "baby_id", babyId, changed)
+                    if (baby.has("sync_token")) tokens["glow.baby.sync.token_$babyId"] = baby.optString("sync_token")
+                }
+            }
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+        if (isPull) {
+            tokens.forEach { (key, token) -> syncPrefs.putString(key, token) }
+        }
+        resetBabyReaderCache()
+        if (changed.any { !it.isEmpty }) {
+            Train.getInstance().bus.post(TimeLineItemChangedEvent(changed[0], changed[1], changed[2], isPull))
+        }
+    }
+
+    fun resetBabyReaderCache() {
+        babyReader.milestonesCache = null
+    }
+
+    private fun applySection(
+        db: SQLiteDatabase,
+        section: JSONObject,
+        parentColumn: String?,
+        parentId: Long,
+        changed: Array<TimeLineItemChangedEvent.TimeLineItemChange>
+    ) {
+        val keys = section.keys()
+        while (keys.hasNext()) {
+            val key = keys.next()
+            val table = TABLES[key] ?: continue
+            val ops = section.optJSONObject(key) ?: continue
+            val (columns, primaryKey) = columnsOf(db, table)
+            val data = ChangedData.parse(ops)
+            val timeline = TIMELINE_TABLES.indexOf(table)
+            for (row in data.created + data.updated) {
+                val values = ContentValues()
+                for (column in columns) {
+                    if (row.has(column)) putValue(values, column, row.opt(column))
+                }
+                if (parentColumn != null && parentColumn in columns && !values.containsKey(parentColumn)) {
+                    values.put(parentColumn, parentId)
+                }
+                val where = whereOf(primaryKey, values) ?: continue
+                if (db.update(table, values, where.first, where.second) == 0) {
+                    db.insert(table, null, values)
+                }
+                if (timeline >= 0) changed[timeline].addedIds.add(values.getAsString("uuid"))
+            }
+            for (row in data.removed) {
+                val values = ContentValues()
+                for (column in primaryKey) {
+                    if (row.has(column)) putValue(values, column, row.opt(column))
+                }
+                if (parentColumn != null && parentColumn in primaryKey && !values.containsKey(parentColumn)) {
+                    values.put(parentColumn, parentId)
+                }
+                val where = whereOf(primaryKey, values) ?: continue
+                db.delete(table, where.first, where.second)
+                if (timeline >= 0) changed[timeline].removedIds.add(values.getAsString("uuid"))
+            }
+        }
+    }
+
+    private fun whereOf(primaryKey: List<String>, values: ContentValues): Pair<String, Array<String>>? {
+        if (primaryKey.isEmpty() || primaryKey.any { values.get(it) == null }) return null
+        return Pair(
+            primaryKey.joinToString(" AND ") { "\"$it\"=?" },
+            primaryKey.map { values.getAsString(it) }.toTypedArray()
+        )
+    }
+
+    private fun putValue(values: ContentValues, column: String, value: Any?) {
+        when (value) {
+            null, JSONObject.NULL -> values.putNull(column)
+            is Boolean -> values.put(column, if (value) 1 else 0)
+            is Int, is Long -> values.put(column, (value as Number).toLong())
+            is Number -> values.put(column, value.toDouble())
+            is String -> values.put(column, value)
+            else -> values.put(column, value.toString())
+        }
+    }
+
+    private fun columnsOf(db: SQLiteDatabase, table: String): Pair<Set<String>, List<String>> =
+        columnsCache.getOrPut(table) {
+            val columns = LinkedHashSet<String>()
+            val primaryKey = ArrayList<Pair<Int, String>>()
+            db.rawQuery("PRAGMA table_info(\"$table\")", null).use { c ->
+                val name = c.getColumnIndexOrThrow("name")
+                val pk = c.getColumnIndexOrThrow("pk")
+                while (c.moveToNext()) {
+                    columns.add(c.getString(name))
+                    if (c.getInt(pk) > 0) primaryKey.add(Pair(c.getInt(pk), c.getString(name)))
+                }
+            }
+            Pair(columns, primaryKey.sortedBy { it.first }.map { it.second })
+        }
+
+    companion object {
+        /** Change keys and the tables they write. */
+        @JvmField
+        val TABLES = mapOf(
+            "Baby" to "Baby",
+            "User" to "user",
+            "UserBabyRelation" to "UserBabyRelation",
+            "BabyData" to "BabyLog",
+            "BabyFeedData" to "BabyFeedData",
+            "BabyMilestone" to "Milestone",
+            "Photo" to "Photo",
+            "LocalPhoto" to "LocalPhoto",
+            "MilestonePhoto" to "MilestonePhoto",
+            "Timer" to "timer",
+            "insights" to "Insight",
+            "Notification" to "Notification",
+            "CustomizedFood" to "CustomizedFood"
+        )
+
+        /** Tables whose uuids go into the timeline change event, in its order. */
+        private val TIMELINE_TABLES = listOf("BabyLog", "BabyFeedData", "Milestone")
+
+        /** Every table of baby.db, emptied on logout. */
+        @JvmField
+        val TABLE_NAMES = arrayOf(
+            "user", "Baby", "UserBabyRelation", "BabyLog", "BabyFeedData", "Milestone", "Photo",
+            "LocalPhoto", "MilestonePhoto", "timer", "Insight", "Notification", "CustomizedFood",
+            "PushItem", "log"
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package com.weldetra.android.swerve.rest.response;
+
+import com.google.gson.annotations.SerializedName;
+import com.weldetra.android.prime.data.UnStripable;
+
+/** The products offered and the features listed on the pricing screen. */
+public class PlanConfig extends UnStripable {
+  @SerializedName("plans") private Plan[] plans;
+  @SerializedName("features") private PlanFeature[] features;
+
+  public Plan[] getPlans() {
+    return plans;
+  }
+
+  public PlanFeature[] getFeatures() {
+    return features;
+  }
+
+  public void setFeatures(PlanFeature[] features) {
+    this.features = features;
+  }
+}

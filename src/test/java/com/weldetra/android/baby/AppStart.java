@@ -1,0 +1,118 @@
+package com.weldetra.android.baby;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import stubs.server.BabyServer;
+
+/**
+ * The start: the Application named in the manifest, then its launcher activity and each activity
+ * started from there, with the server replacement on this machine. A PNG of each screen shown goes
+ * to target/screens (relative to the module's directory, or -Dscreens.dir).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+  private static final int MAX_SCREENS = 6;
+  private static final long WAIT_MS = 5000;
+
+  /** Runs before Robolectric creates the Application, which reads the setting in its onCreate. */
+  @ClassRule
+  public static final ExternalResource SERVER = new ExternalResource() {
+    private BabyServer server;
+
+    @Override
+    protected void before() throws IOException {
+      server = BabyServer.start(0);
+      System.setProperty("baby.server", server.baseUrl());
+    }
+
+    @Override
+    protected void after() {
+      server.stop();
+    }
+  };
+
+  @Test
+  public void newUserGoesFromLauncherToWelcome() throws Exception {
+    List<String> route = follow(launcherIntent());
+    assertEquals("route " + route, "com.weldetra.android.baby.ui.landing.WelcomeActivity",
+        route.get(route.size() - 1));
+  }
+
+  private static Intent launcherIntent() {
+    Context context = RuntimeEnvironment.getApplication();
+    Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        .setPackage(context.getPackageName());
+    List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(main, 0);
+    assertEquals("launcher activities", 1, found.size());
+    return main.setClassName(context, found.get(0).activityInfo.name);
+  }
+
+  /** Builds the activity of the intent and each one it starts in turn; returns their class names. */
+  @SuppressWarnings("unchecked")
+  private static List<String> follow(Intent intent) throws Exception {
+    List<String> route = new ArrayList<>();
+    while (intent != null && route.size() < MAX_SCREENS) {
+      assertNotNull("started activity has no component: " + intent, intent.getComponent());
+      String name = intent.getComponent().getClassName();
+      Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
+      Activity activity = Robolectric.buildActivity(type, intent).setup().visible().get();
+      route.add(name);
+      intent = nextStarted(activity);
+      save(activity, route.size() + "-" + type.getSimpleName());
+    }
+    return route;
+  }
+
+  /** The next activity started (also from background work), waiting a little for it. */
+  private static Intent nextStarted(Activity activity) throws InterruptedException {
+    long end = System.currentTimeMillis() + WAIT_MS;
+    while (true) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Intent next = shadowOf(activity).getNextStartedActivity();
+      if (next != null || System.currentTimeMillis() > end) {
+        return next;
+      }
+      Thread.sleep(50);
+    }
+  }
+
+  private static void save(Activity activity, String name) throws IOException {
+    View decor = activity.getWindow().getDecorView();
+    decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+    decor.layout(0, 0, 480, 800);
+    Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+    decor.draw(new Canvas(bitmap));
+    File dir = new File(System.getProperty("screens.dir", "target/screens"));
+    dir.mkdirs();
+    try (OutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+  }
+}
