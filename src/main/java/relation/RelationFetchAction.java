@@ -33,7 +33,7 @@ public final class RelationFetchAction implements Action0 {
                 String uid = AuthenticationHandler.getUserId();
                 // The listener is detached before the subscriber check, so it stops firing even
                 // when the subscriber has already gone.
-                FirebasePaths.getRoot().f("relations").f(uid).d(this.listener);
+                FirebasePaths.getRoot().child("relations").child(uid).removeEventListener(this.listener);
                 // A subscriber that has already unsubscribed gets nothing, and the call just
                 // returns.
                 if (!target.isUnsubscribed()) {
@@ -44,7 +44,7 @@ public final class RelationFetchAction implements Action0 {
             default:
                 Subscriber target2 = this.subscriber;
                 String uid2 = AuthenticationHandler.getUserId();
-                FirebasePaths.getRoot().f("relations").f(uid2).d(this.listener);
+                FirebasePaths.getRoot().child("relations").child(uid2).removeEventListener(this.listener);
                 if (!target2.isUnsubscribed()) {
                     target2.onError(new Exception("Try again."));
                     return;

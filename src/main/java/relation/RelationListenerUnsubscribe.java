@@ -3,11 +3,6 @@ package relation;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.Query;
-import com.google.firebase.database.core.ChildEventRegistration;
-import com.google.firebase.database.core.Path;
-import com.google.firebase.database.core.Repo;
-import com.google.firebase.database.core.view.QueryParams;
-import com.google.firebase.database.core.view.QuerySpec;
 
 import rx.Subscriber;
 import rx.functions.Action0;
@@ -41,13 +36,7 @@ public final class RelationListenerUnsubscribe implements Action0 {
             throw new NullPointerException("listener must not be null");
         }
         // Removes the child listener's registration from the query.
-        Path path = query.path;
-        QueryParams params = query.params;
-        // The spec is built from the query's own path and params, so the removed registration
-        // targets the same query the listener was added to.
-        QuerySpec spec = new QuerySpec(path, params);
-        Repo repo = query.repo;
-        query.e(new ChildEventRegistration(repo, childListener, spec));
+        query.removeEventListener(childListener);
         Subscriber target = this.subscriber;
         // Only a subscriber that is still subscribed receives the error.
         if (!target.isUnsubscribed()) {

@@ -9,6 +9,7 @@ import com.android.billingclient.api.PurchaseHistoryRecord
 import com.android.billingclient.api.PurchaseHistoryResponseListener
 import com.weldetra.android.freeway.premium.iapclient.GoogleIapClient
 import com.weldetra.android.freeway.premium.model.IapPurchase
+import org.json.JSONObject
 import rx.SingleSubscriber
 
 /**
@@ -42,16 +43,16 @@ class PurchaseHistoryCallback(
 
                 // Matching uses the same value stored below as purchaseToken. With no match,
                 // currentPurchase is null and the fields below fall back to the stub or to null.
-                val currentPurchase = this.purchases.find { it.a() == historyRecord.a() }
+                val currentPurchase = this.purchases.find { it.purchaseToken == historyRecord.purchaseToken }
                 // optString returns "" for a missing key. Empty is turned into null so the stub's
                 // orderId can fill in.
-                val orderId = currentPurchase?.c?.optString("orderId").takeUnless {
+                val orderId = currentPurchase?.let { JSONObject(it.originalJson) }?.optString("orderId").takeUnless {
                     TextUtils.isEmpty(
                         it
                     )
                 }
 
-                val accountIds = currentPurchase?.c?.let { json ->
+                val accountIds = currentPurchase?.let { JSONObject(it.originalJson) }?.let { json ->
                     val obfuscatedAccountId = json.optString("obfuscatedAccountId")
                     val obfuscatedProfileId = json.optString("obfuscatedProfileId")
                     if (obfuscatedAccountId == null && obfuscatedProfileId == null) {
@@ -62,24 +63,24 @@ class PurchaseHistoryCallback(
                 }
 
                 val stub = stubs.find { stub ->
-                    stub.purchaseToken == historyRecord.a() && stub.platform == "google"
+                    stub.purchaseToken == historyRecord.purchaseToken && stub.platform == "google"
                 }
 
                 val orderId2 = orderId ?: stub?.orderId
-                val accountId = accountIds?.b ?: stub?.accountId
+                val accountId = accountIds?.obfuscatedAccountId ?: stub?.accountId
                 // Only in-app records that are still among the current purchases are marked
                 // consumable.
                 val isConsumable = productType == BillingClient.SkuType.INAPP && currentPurchase != null
                 // If there is no live purchase, subscriptions count as unacknowledged and in-app
                 // items as acknowledged. A live purchase without the field counts as acknowledged.
                 val isAcknowledged =
-                    currentPurchase?.c?.optBoolean("acknowledged", true)
+                    currentPurchase?.let { JSONObject(it.originalJson) }?.optBoolean("acknowledged", true)
                         ?: (productType != BillingClient.SkuType.SUBS)
 
                 // first() throws NoSuchElementException if this list is empty.
-                val productId = historyRecord.b().first()
-                val purchaseToken = historyRecord.a()
-                val purchaseDate = historyRecord.c.optLong("purchaseTime")
+                val productId = historyRecord.products.first()
+                val purchaseToken = historyRecord.purchaseToken
+                val purchaseDate = historyRecord.purchaseTime
                 val orderIdOrEmpty = orderId2 ?: ""
                 // Any other type throws inside map, so the exception leaves this callback instead
                 // of reaching the subscriber.
@@ -88,7 +89,7 @@ class PurchaseHistoryCallback(
                     BillingClient.SkuType.INAPP -> "inapp"
                     else -> throw Exception("Invalid type")
                 }
-                val packageName = currentPurchase?.c?.optString("packageName")
+                val packageName = currentPurchase?.let { JSONObject(it.originalJson) }?.optString("packageName")
 
                 IapPurchase(
                     purchaseToken,

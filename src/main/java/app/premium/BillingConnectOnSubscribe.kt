@@ -26,7 +26,7 @@ class BillingConnectOnSubscribe(
         wrapper.isConnecting = true
         wrapper.tryConnectTimes++
         mQueryAndRestoreAllPurchases.add(subscriber)
-        wrapper.billingClient.k(wrapper.stateListener)
+        wrapper.billingClient.startConnection(wrapper.stateListener)
       } else {
         mQueryAndRestoreAllPurchases.add(subscriber)
         Timber.i("isConnecting")

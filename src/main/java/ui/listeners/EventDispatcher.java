@@ -277,16 +277,8 @@ public final class EventDispatcher implements Action1, EventListener.Factory, Pi
                 // getClass() throws NullPointerException on a null event, so null input fails here
                 // rather than inside the encoder.
                 messagingClientEventExtension.getClass();
-                ProtobufEncoder encoder = ProtoEncoderDoNotUse.a;
-                // The shared encoder gets the same null check before use.
-                encoder.getClass();
                 // Encoding goes to memory, and the whole buffer is returned as the payload.
-                ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-                try {
-                    encoder.a(messagingClientEventExtension, outputStream);
-                } catch (IOException e) {
-                }
-                return outputStream.toByteArray();
+                return ProtoEncoderDoNotUse.encode(messagingClientEventExtension);
         }
     }
 

@@ -197,7 +197,7 @@ public class i(@JvmField val b: Int, @JvmField val c: Any?, @JvmField val d: Any
                 oldSurfaceTexture?.release()
                 oldSurface?.release()
             }
-            else -> (c as TokenProvider.TokenChangeListener).a((d as InternalTokenResult).a)
+            else -> (c as TokenProvider.TokenChangeListener).onTokenChange((d as InternalTokenResult).token)
         }
     }
 }

@@ -437,7 +437,7 @@ class ForecastObserver(val activity: ForecastActivity, type: Int) : Observer<Any
             // of 4.2 gives 5.
             val max = this.flatten().maxOrNull() ?: 0f
             // breast feeding is rounded up to the next ten
-            barChart.bindChart(
+            barChart.setChartData(
                 chartData.data,
                 if (type == ForecastFeedType.BREAST_FEED) ceil(max / 10) * 10 else ceil(max),
                 0f,

@@ -44,22 +44,22 @@ class MonthlyCardClickListener(
     // When feedType has no triple, the bars and the hint keep what they showed before.
     typeTriples[feedType]?.let { (lastMonth, currentMonth, nextMonth) ->
       val (amount, labelResId) = activity.formatFeedAmount(lastMonth.toFloat(), feedType)
-      DividableBar.setItems(binding.yourBabyThisMonthBar, listOf(
+      binding.yourBabyThisMonthBar.setItems(listOf(
         DividableBar.DividedItem(lastMonth.toFloat(), amount, labelResId,
           BabyCompat.getColor(activity.resources, feedType.logColor))
-      ), barScale, 0, 12)
+      ), barScale)
 
       val (amount2, labelResId2) = activity.formatFeedAmount(currentMonth.toFloat(), feedType)
-      DividableBar.setItems(binding.glowBabyThisMonthBar, listOf(
+      binding.glowBabyThisMonthBar.setItems(listOf(
         DividableBar.DividedItem(currentMonth.toFloat(), amount2, labelResId2,
           BabyCompat.getColor(activity.resources, R.color.purple))
-      ), barScale, 0, 12)
+      ), barScale)
 
       val (amount3, labelResId3) = activity.formatFeedAmount(nextMonth.toFloat(), feedType)
-      DividableBar.setItems(binding.glowBabyNextMonthBar, listOf(
+      binding.glowBabyNextMonthBar.setItems(listOf(
         DividableBar.DividedItem(nextMonth.toFloat(), amount3, labelResId3,
           BabyCompat.getColor(activity.resources, R.color.purple))
-      ), barScale, 0, 12)
+      ), barScale)
 
       // The hint shows only when the first value is zero, and is hidden otherwise.
       val emptyFeed = lastMonth.toFloat() == 0f

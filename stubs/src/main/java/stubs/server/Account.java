@@ -190,6 +190,16 @@ final class Account {
     s.authed("POST", "user/accept_new_agreement", r -> agreement(r, "accepted"));
     s.authed("POST", "user/make_new_agreement_shown", r -> agreement(r, "shown"));
     s.authed("GET", "user/config", r -> Db.child(r.user(), "config"));
+    // GDPR consent (GDPRApi): whether the user accepted, and accepting.
+    s.authed("GET", "user/gdpr", r -> {
+      JsonObject data = new JsonObject();
+      data.addProperty("gdpr_accepted", r.user().has("gdpr_accepted") && r.user().get("gdpr_accepted").getAsBoolean());
+      return data;
+    });
+    s.authed("POST", "user/gdpr/accept", r -> {
+      r.user().addProperty("gdpr_accepted", true);
+      return null;
+    });
 
     // ---- onboarding steps (BryoApi): this server sends no extra steps ----
     s.open("GET", "user/onboarding/steps", r -> {

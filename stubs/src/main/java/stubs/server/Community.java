@@ -1,9 +1,10 @@
 /*
  * Replacement of the app's community (forum) endpoints: VideoApi's paths (topics and their likes,
  * flags, deletion, user follows, video topics, views, upload URLs, tags, daily-motion play lists)
- * and the group/topic/reply calls of the community screens, whose Retrofit interface
- * (GroupService) is not in the tree; those use the paths listed in register() below. Groups,
- * topics, replies, likes, follows and subscriptions are created through these endpoints.
+ * and the community screens' GroupService calls (groups, topics, replies, people, blocks,
+ * bookmarks, polls, search, sticker packs). Groups, topics, replies, likes, follows and
+ * subscriptions are created through these endpoints; categories, sticker packs and articles are
+ * read from the content ("categories", "sticker_packs", "articles").
  */
 package stubs.server;
 
@@ -23,18 +24,9 @@ final class Community {
   static void register(BabyServer s) {
     Db db = s.db;
 
-    // ---- groups (paths for the absent GroupService) ----
+    // ---- groups ----
     // The viewer's groups, the others, and the categories (kept in the content as "categories").
-    s.authed("GET", "forum/groups", r -> {
-      JsonArray subscribed = new JsonArray();
-      JsonArray recommended = new JsonArray();
-      for (JsonObject g : groups(db, r)) (g.get("subscribed").getAsBoolean() ? subscribed : recommended).add(g);
-      JsonObject data = new JsonObject();
-      data.add("subscribed", subscribed);
-      data.add("recommended", recommended);
-      data.add("categories", categories(db, r));
-      return data;
-    });
+    s.authed("GET", "forum/groups", r -> myGroups(db, r));
     s.authed("POST", "forum/group", r -> {
       String name = r.param("name", "").trim();
       if (name.isEmpty()) return error(Account.INVALID_INPUT, "Please name the group.");
@@ -160,6 +152,19 @@ final class Community {
       view.addProperty("followed", Db.child(forum(db, "follows"), String.valueOf(Db.id(r.user()))).has(String.valueOf(id)));
       view.add("topics", topicsWhere(db, r, "user_id", String.valueOf(id)));
       return view;
+    });
+    // The viewer's own profile: the name goes to the account profile, the rest to the forum's.
+    s.authed("POST", "forum/user/basic_info", r -> {
+      long me = Db.id(r.user());
+      if (r.param("first_name") != null) {
+        JsonObject f = new JsonObject();
+        f.addProperty("first_name", r.param("first_name"));
+        db.updateProfile(me, f);
+      }
+      JsonObject extra = Db.child(forum(db, "profiles"), String.valueOf(me));
+      for (String k : new String[] {"brief1", "location", "bio"}) if (r.param(k) != null) extra.addProperty(k, r.param(k));
+      for (String k : new String[] {"signature_on", "chat_off", "hide_posts"}) if (r.param(k) != null) extra.addProperty(k, r.longParam(k, 0) == 1);
+      return author(db, me);
     });
     s.authed("POST", "forum/user/{targetUserId}/follow", r -> follow(db, r, true));
     s.authed("POST", "forum/user/{targetUserId}/unfollow", r -> follow(db, r, false));
@@ -302,6 +307,37 @@ final class Community {
         if (Account.str(e.getAsJsonObject(), "id").equals(r.pathParams.get("id"))) return e;
       }
       return error(Babies.NOT_FOUND, "This article doesn't exist.");
+    });
+
+    // ---- the screens' paged lists ----
+    s.authed("GET", "forum/search/replies", r -> {
+      String k = r.param("keyword", "").toLowerCase();
+      JsonArray list = new JsonArray();
+      for (Map.Entry<String, JsonElement> e : forum(db, "replies").entrySet()) {
+        JsonObject reply = e.getValue().getAsJsonObject();
+        if (!reply.has("removed") && Account.str(reply, "content").toLowerCase().contains(k)) list.add(likeable(db, r, reply));
+      }
+      return page(list);
+    });
+    s.authed("GET", "forum/blocked_users", r -> page(people(db, Db.child(forum(db, "blocks"), String.valueOf(Db.id(r.user()))))));
+    s.authed("GET", "forum/bookmarked_topics", r -> {
+      JsonArray list = new JsonArray();
+      for (Map.Entry<String, JsonElement> e : Db.child(forum(db, "bookmarks"), String.valueOf(Db.id(r.user()))).entrySet()) {
+        JsonObject t = find(db, "topics", e.getKey());
+        if (t != null) list.add(topicView(db, r, t));
+      }
+      return page(list);
+    });
+    s.authed("GET", "forum/category/{id}/groups", r -> page(groupsIn(db, r, r.pathParams.get("id"), 0)));
+    s.authed("GET", "forum/category/{id}/explore", r -> page(groupsIn(db, r, r.pathParams.get("id"), (int) r.longParam("sort", 0))));
+    // Featured, popular and hot (types 0-2) all list the most followed groups first.
+    s.authed("GET", "forum/groups/recommended", r -> page(groupsIn(db, r, null, 0)));
+    s.authed("GET", "forum/user/{id}/topics", r -> page(topicsWhere(db, r, "user_id", r.pathParams.get("id"))));
+    s.authed("GET", "forum/user/{id}/followers", r -> page(people(db, Db.child(forum(db, "followers"), r.pathParams.get("id")))));
+    s.authed("GET", "forum/user/{id}/followings", r -> page(people(db, Db.child(forum(db, "follows"), r.pathParams.get("id")))));
+    s.authed("GET", "forum/group/{id}/topics", r -> {
+      if (find(db, "groups", r.pathParams.get("id")) == null) return error(Babies.NOT_FOUND, "This group doesn't exist.");
+      return page(topicsWhere(db, r, "group_id", r.pathParams.get("id")));
     });
 
     // ---- videos ----
@@ -517,6 +553,7 @@ final class Community {
     a.addProperty("first_name", Account.str(p, "first_name"));
     a.addProperty("last_name", Account.str(p, "last_name"));
     a.addProperty("profile_image", Account.str(p, "profile_image"));
+    for (Map.Entry<String, JsonElement> e : Db.child(forum(db, "profiles"), String.valueOf(userId)).entrySet()) a.add(e.getKey(), e.getValue());
     return a;
   }
 
@@ -535,7 +572,18 @@ final class Community {
     JsonObject mine = Db.child(forum(db, "subscriptions"), String.valueOf(Db.id(r.user())));
     if (on) mine.addProperty(g.get("id").getAsString(), Db.now());
     else mine.remove(g.get("id").getAsString());
-    return groupView(db, r, g);
+    return myGroups(db, r);
+  }
+
+  private static JsonObject myGroups(Db db, BabyServer.Req r) {
+    JsonArray subscribed = new JsonArray();
+    JsonArray recommended = new JsonArray();
+    for (JsonObject g : groups(db, r)) (g.get("subscribed").getAsBoolean() ? subscribed : recommended).add(g);
+    JsonObject data = new JsonObject();
+    data.add("subscribed", subscribed);
+    data.add("recommended", recommended);
+    data.add("categories", categories(db, r));
+    return data;
   }
 
   private static JsonObject groupView(Db db, BabyServer.Req r, JsonObject g) {
@@ -655,6 +703,31 @@ final class Community {
     JsonObject out = top();
     out.add("feeds", list);
     return raw(out);
+  }
+
+  /** The members whose ids are the keys of ids. */
+  private static JsonArray people(Db db, JsonObject ids) {
+    JsonArray list = new JsonArray();
+    for (Map.Entry<String, JsonElement> e : ids.entrySet()) {
+      long id = Long.parseLong(e.getKey());
+      if (db.user(id) != null) list.add(author(db, id));
+    }
+    return list;
+  }
+
+  /** The groups of a category (every group when null); sort 1 newest first, else most members first. */
+  private static JsonArray groupsIn(Db db, BabyServer.Req r, String categoryId, int sort) {
+    java.util.List<JsonObject> groups = groups(db, r);
+    groups.removeIf(g -> categoryId != null && !Account.str(g, "category_id").equals(categoryId));
+    if (sort == 1) {
+      groups.sort((a, b) -> Long.compare(b.has("time_created") ? b.get("time_created").getAsLong() : 0,
+          a.has("time_created") ? a.get("time_created").getAsLong() : 0));
+    } else {
+      groups.sort((a, b) -> b.get("members").getAsInt() - a.get("members").getAsInt());
+    }
+    JsonArray list = new JsonArray();
+    groups.forEach(list::add);
+    return list;
   }
 
   /** A whole list in one page: the app's list answers carry next_offset beside data. */

@@ -371,7 +371,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case 17: {
             if ("layout/chart_growth_fragment_0".equals(tag)) {
-              return new ChartGrowthFragmentBindingImpl(view, component);
+              return new ChartGrowthFragmentBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for chart_growth_fragment is invalid. Received: " + tag);
           }

@@ -123,7 +123,7 @@ public class ReactInstanceManagerProvider {
         BundleInfo bundleInfo = result.second;
         if (!TextUtils.isEmpty(bundlePath)) {
           Timber.i("Use Bundle: version: %s, location: %s\nBundle info: %s",
-              bundleInfo.getVersion(), bundlePath, new Gson().k(bundleInfo));
+              bundleInfo.getVersion(), bundlePath, new Gson().toJson(bundleInfo));
           if (bundlePath.startsWith("assets://")) {
             builder.setJSBundleFile(bundlePath);
           } else {

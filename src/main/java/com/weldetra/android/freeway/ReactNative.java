@@ -10,6 +10,6 @@ public class ReactNative {
    * Static entry point that passes the context to SoLoader.
    */
   public static void initialize(Context context) {
-    SoLoader.b(context);
+    SoLoader.init(context, false);
   }
 }

@@ -47,7 +47,7 @@ class MeditationIntroActivity : BaseActivity() {
    */
   private val textColor = -0xcccccd
   private lateinit var binding: PrimaActivityMeditationIntroBinding
-  private lateinit var packageId: String
+  lateinit var packageId: String
   private lateinit var picasso: Picasso
   private var screenWidth = 0
   private var headerHeight = 0

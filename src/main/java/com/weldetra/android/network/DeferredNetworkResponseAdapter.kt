@@ -32,11 +32,11 @@ internal class DeferredNetworkResponseAdapter<S : Any, E>(
           call: Call<S>,
           response: Response<S>
         ) {
-          deferred.complete(fromResponse(response, successType, errorBodyConverter))
+          deferred.complete(response.fromResponse(successType, errorBodyConverter))
         }
 
         override fun onFailure(call: Call<S>, e: Throwable) {
-          deferred.complete(fromThrowable(e, successType, errorBodyConverter))
+          deferred.complete(e.fromThrowable(successType, errorBodyConverter))
           Timber.e(e)
         }
       })

@@ -35,11 +35,11 @@ internal class LiveDataNetworkResponseAdapter<S : Any, E>(
             ) {
               // postValue works from whatever thread the callback runs on, whereas setValue needs
               // the main thread.
-              postValue(fromResponse<S, E>(response, successType, errorBodyConverter))
+              postValue(response.fromResponse<S, E>(successType, errorBodyConverter))
             }
 
             override fun onFailure(call: Call<S>, e: Throwable) {
-              postValue(fromThrowable(e, successType, errorBodyConverter))
+              postValue(e.fromThrowable(successType, errorBodyConverter))
               Timber.e(e)
             }
           })

@@ -11,7 +11,7 @@ import retrofit2.Response
  * IOException means no HTTP answer arrived at all, so it maps to NetworkError rather than a server
  * error.
  */
-fun <S : Any, E : Any> Throwable.fromThrowable(
+fun <S : Any, E> Throwable.fromThrowable(
   successType: Type,
   errorConverter: Converter<ResponseBody, E>
 ): NetworkResponse<S, E> {
@@ -26,8 +26,8 @@ fun <S : Any, E : Any> Throwable.fromThrowable(
         responseFromException.fromResponse(successType, errorConverter)
       }
     }
-    is GlowCompatJsonDataException -> NetworkResponse.GlowServerError(this.response, this)
-    is GlowCompatJsonRcNot0 -> NetworkResponse.GlowServerError(this.response, this)
+    is GlowCompatJsonDataException -> NetworkResponse.GlowServerError(this.resp, this)
+    is GlowCompatJsonRcNot0 -> NetworkResponse.GlowServerError(this.resp, this)
     else -> {
       // We don't know what this is
       NetworkResponse.UnknownError(null, this)
@@ -35,7 +35,7 @@ fun <S : Any, E : Any> Throwable.fromThrowable(
   }
 }
 
-fun <S : Any, E : Any> Response<S>.fromResponse(
+fun <S : Any, E> Response<S>.fromResponse(
   successType: Type,
   errorConverter: Converter<ResponseBody, E>
 ): NetworkResponse<S, E> {

@@ -15,7 +15,12 @@ import java.util.ArrayList
 @StabilityInferred(parameters = 0)
 class AppAccountManager(val context: Context) : AppAccountManagerImpl {
 
-  val accountManager: AccountManager = AccountManager.get(context)
+  @JvmField val accountManager: AccountManager = AccountManager.get(context)
+
+  /** The account type this app's accounts are kept under. */
+  class AccountConfig(@JvmField val accountType: String)
+
+  @JvmField val accountConfig = AccountConfig("Glow Baby")
 
   override fun getAccountsByIds(ids: Array<Int>): ArrayList<AccountInfo> {
     val cr: ContentResolver = context.contentResolver

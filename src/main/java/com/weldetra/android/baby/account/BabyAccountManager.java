@@ -59,27 +59,27 @@ public class BabyAccountManager {
     UserPref userPref = this.userPref;
     User user = userPref.getUser();
     int isCurrentBabyPremium;
-    synchronized (UserPref.LOCK) {
+    synchronized (UserPref.lock) {
       isCurrentBabyPremium = userPref.getInt2("is_current_baby_premium", 0);
     }
     return new UserExtend(
         user.getUserId(),
+        user.getCurrentBabyId(),
         user.getEmail(),
         user.getFirstName(),
         user.getLastName(),
         user.getGender(),
-        user.getBirthday(),
-        user.getRelation(),
-        user.getProfileImage(),
-        user.getEthnicity(),
-        user.getZipcode(),
-        user.getTimeZone(),
         user.getLocation(),
-        user.getUpdatedTime(),
-        user.getCreatedTime(),
-        user.getBackgroundImage(),
+        user.getProfileImage(),
+        user.getReceivePushNotification(),
+        user.getStatus(),
+        user.getTutorialStatus(),
+        user.getEmailVerified(),
+        user.getType(),
+        user.getBirthday(),
         user.getBio(),
-        user.getSignupSource(),
+        user.getBackgroundImage(),
+        user.getTimeCreated(),
         isCurrentBabyPremium
         );
   }
@@ -111,6 +111,25 @@ public class BabyAccountManager {
         }
       }
     }
+  }
+
+  /** Keeps the signed-in user as this app's account, with the token the server gave. */
+  public final Account addAccount(String accountName, String email, String fullName, String authToken) {
+    return appAccountManager.createAccount(accountName, email, fullName, authToken);
+  }
+
+  /** The stored user; fails when no user is stored. */
+  public final User requireCurrentUser() {
+    User user = userPref.getUser();
+    if (user == null) {
+      throw new IllegalStateException("No current user");
+    }
+    return user;
+  }
+
+  /** Fetches the account's data again from the server. */
+  public final void refresh() {
+    startSync();
   }
 
   /**

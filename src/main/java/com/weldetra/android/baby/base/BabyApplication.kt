@@ -697,7 +697,7 @@ class BabyApplication : AppOpenAdApplication(), HasAndroidInjector, Configuratio
     //RN network setting
     OkHttpClientProvider.setOkHttpClientFactory(CustomNetworkModule())
 
-    SoLoader.f(applicationContext)
+    SoLoader.init(applicationContext, false)
 
     // This is the first get() on the lazy, which creates SecurityCheck. Lifecycle callbacks are
     // delivered only for activity events after registration. Registering here, in

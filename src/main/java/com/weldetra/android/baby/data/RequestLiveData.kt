@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 class RequestLiveData<T>(
   private var loader: suspend () -> T,
   private val timeoutMillis: Long = -1,
-  private val onResult: ((T) -> Unit)? = null
+  private val onResult: ((T) -> kotlin.Unit)? = null
 ) : MutableLiveData<T>() {
 
   private var lastRefreshTime = 0L

@@ -57,7 +57,7 @@ public class SimpleDate implements Comparable, Parcelable {
     }
     DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy/MM/dd");
     formatter.withLocale(Locale.US);
-    return new SimpleDate(formatter.b(date).l());
+    return new SimpleDate(formatter.parseDateTime(date).toLocalDate());
   }
 
   /**
@@ -65,7 +65,7 @@ public class SimpleDate implements Comparable, Parcelable {
    * 2013/01/01 gives 9.
    */
   public final int daysSince(SimpleDate since) {
-    return Days.daysBetween(since.localDate, localDate).l();
+    return Days.daysBetween(since.localDate, localDate).getDays();
   }
 
   @Override

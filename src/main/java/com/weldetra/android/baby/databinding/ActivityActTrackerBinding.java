@@ -12,6 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.weldetra.android.baby.R;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 
 public final class ActivityActTrackerBinding implements ViewBinding {
   @NonNull public final LinearLayout rootLayout;
@@ -66,6 +68,44 @@ public final class ActivityActTrackerBinding implements ViewBinding {
 
       // The root is cast to LinearLayout, so a layout with another root type fails here with
       // ClassCastException.
+      return new ActivityActTrackerBinding((LinearLayout) rootView, tabLayout, toolbar, viewPager);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static ActivityActTrackerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_act_tracker, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityActTrackerBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.tabs;
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tabLayout == null) {
+        break missingId;
+      }
+      id = R.id.toolbar;
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      id = R.id.view_pager;
+      ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
+      if (viewPager == null) {
+        break missingId;
+      }
+
       return new ActivityActTrackerBinding((LinearLayout) rootView, tabLayout, toolbar, viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);

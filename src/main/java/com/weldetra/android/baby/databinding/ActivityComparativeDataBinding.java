@@ -102,7 +102,7 @@ public final class ActivityComparativeDataBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.weldetra.android.baby.R.id.contentLayout;
+      id = com.weldetra.android.baby.R.id.content_layout;
       LinearLayout contentLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;

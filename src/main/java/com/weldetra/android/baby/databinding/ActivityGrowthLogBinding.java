@@ -9,6 +9,11 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.weldetra.android.trion.data.SimpleDate;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import com.weldetra.android.baby.R;
 
 public abstract class ActivityGrowthLogBinding extends ViewDataBinding {
     /**
@@ -43,4 +48,10 @@ public abstract class ActivityGrowthLogBinding extends ViewDataBinding {
         this.chartItems = chartItems;
         this.save = save;
     }
+
+  @NonNull
+  public static ActivityGrowthLogBinding inflate(@NonNull LayoutInflater inflater) {
+    return ViewDataBinding.<ActivityGrowthLogBinding>inflateInternal(inflater, R.layout.activity_growth_log, null, false,
+        DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -13,6 +13,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.weldetra.android.baby.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the moment creation screen. Every field is final and set once in the
@@ -131,5 +136,133 @@ public final class ActivityMomentCreationBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityMomentCreationBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityMomentCreationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_moment_creation, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityMomentCreationBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.dividerView;
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
+      if (dividerView == null) {
+        break missingId;
+      }
+      id = R.id.headerLayout;
+      RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+      id = R.id.titleText;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+      id = R.id.topSeparatorView;
+      View topSeparatorView = ViewBindings.findChildViewById(rootView, id);
+      if (topSeparatorView == null) {
+        break missingId;
+      }
+      id = R.id.dateText;
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
+      if (dateText == null) {
+        break missingId;
+      }
+      id = R.id.footerLayout;
+      RelativeLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (footerLayout == null) {
+        break missingId;
+      }
+      id = R.id.saveText;
+      TextView saveText = ViewBindings.findChildViewById(rootView, id);
+      if (saveText == null) {
+        break missingId;
+      }
+      id = R.id.cancelText;
+      TextView cancelText = ViewBindings.findChildViewById(rootView, id);
+      if (cancelText == null) {
+        break missingId;
+      }
+      id = R.id.captionEditText;
+      EditText captionEditText = ViewBindings.findChildViewById(rootView, id);
+      if (captionEditText == null) {
+        break missingId;
+      }
+      id = R.id.attachmentLayout;
+      LinearLayout attachmentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (attachmentLayout == null) {
+        break missingId;
+      }
+      id = R.id.photoImage;
+      ImageView photoImage = ViewBindings.findChildViewById(rootView, id);
+      if (photoImage == null) {
+        break missingId;
+      }
+      id = R.id.addPhotoImage;
+      ImageView addPhotoImage = ViewBindings.findChildViewById(rootView, id);
+      if (addPhotoImage == null) {
+        break missingId;
+      }
+      id = R.id.counterText;
+      TextView counterText = ViewBindings.findChildViewById(rootView, id);
+      if (counterText == null) {
+        break missingId;
+      }
+      id = R.id.tagList;
+      RecyclerView tagList = ViewBindings.findChildViewById(rootView, id);
+      if (tagList == null) {
+        break missingId;
+      }
+      id = R.id.loadingProgress;
+      ProgressBar loadingProgress = ViewBindings.findChildViewById(rootView, id);
+      if (loadingProgress == null) {
+        break missingId;
+      }
+      id = R.id.optionsLayout;
+      LinearLayout optionsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (optionsLayout == null) {
+        break missingId;
+      }
+      id = R.id.contentScroll;
+      ScrollView contentScroll = ViewBindings.findChildViewById(rootView, id);
+      if (contentScroll == null) {
+        break missingId;
+      }
+      id = R.id.bottomSeparatorView;
+      View bottomSeparatorView = ViewBindings.findChildViewById(rootView, id);
+      if (bottomSeparatorView == null) {
+        break missingId;
+      }
+      id = R.id.emptyStateLayout;
+      RelativeLayout emptyStateLayout = ViewBindings.findChildViewById(rootView, id);
+      if (emptyStateLayout == null) {
+        break missingId;
+      }
+      id = R.id.emptyStateText;
+      TextView emptyStateText = ViewBindings.findChildViewById(rootView, id);
+      if (emptyStateText == null) {
+        break missingId;
+      }
+
+      return new ActivityMomentCreationBinding((FrameLayout) rootView, dividerView, headerLayout, titleText, topSeparatorView, dateText, footerLayout, saveText, cancelText, captionEditText, attachmentLayout, photoImage, addPhotoImage, counterText, tagList, loadingProgress, optionsLayout, contentScroll, bottomSeparatorView, emptyStateLayout, emptyStateText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

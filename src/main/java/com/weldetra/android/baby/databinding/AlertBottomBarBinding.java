@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.weldetra.android.baby.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a bottom alert bar: two icons and a message under a ConstraintLayout root.
@@ -41,5 +43,38 @@ public final class AlertBottomBarBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static AlertBottomBarBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.firstIconImage;
+      ImageView firstIconImage = ViewBindings.findChildViewById(rootView, id);
+      if (firstIconImage == null) {
+        break missingId;
+      }
+      id = R.id.view;
+      ImageView view = ViewBindings.findChildViewById(rootView, id);
+      if (view == null) {
+        break missingId;
+      }
+      id = R.id.secondIconImage;
+      ImageView secondIconImage = ViewBindings.findChildViewById(rootView, id);
+      if (secondIconImage == null) {
+        break missingId;
+      }
+      id = R.id.messageText;
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
+      if (messageText == null) {
+        break missingId;
+      }
+
+      return new AlertBottomBarBinding((ConstraintLayout) rootView, firstIconImage, view, secondIconImage, messageText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

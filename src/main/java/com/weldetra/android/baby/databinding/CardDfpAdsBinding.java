@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
+import com.weldetra.android.baby.R;
 
 /**
  * Holds only the ad card views callers use. Other views in the layout are type-checked by the
@@ -46,5 +48,9 @@ public abstract class CardDfpAdsBinding extends ViewDataBinding {
     this.dotLineView = dotLineView;
     this.adContainer = adContainer;
     this.titleTopView = titleTopView;
+  }
+
+  public static CardDfpAdsBinding bind(@NonNull View view) {
+    return (CardDfpAdsBinding)bind(DataBindingUtil.getDefaultComponent(), view, R.layout.card_dfp_ads);
   }
 }

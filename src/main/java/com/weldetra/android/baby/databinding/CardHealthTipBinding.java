@@ -104,4 +104,29 @@ public final class CardHealthTipBinding implements ViewBinding {
     String missingId = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  @NonNull
+  public static CardHealthTipBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.healthTipCard;
+      View healthTipCardBinding = ViewBindings.findChildViewById(rootView, id);
+      if (healthTipCardBinding == null) {
+        break missingId;
+      }
+      CompactFreeHealthTipCardBinding binding_healthTipCardBinding = CompactFreeHealthTipCardBinding.bind(healthTipCardBinding);
+      id = R.id.healthTipEmptyCard;
+      View healthTipEmptyCardBinding = ViewBindings.findChildViewById(rootView, id);
+      if (healthTipEmptyCardBinding == null) {
+        break missingId;
+      }
+      CompactFreeHealthTipEmptyCardBinding binding_healthTipEmptyCardBinding = CompactFreeHealthTipEmptyCardBinding.bind(healthTipEmptyCardBinding);
+
+      return new CardHealthTipBinding((LinearLayout) rootView, binding_healthTipCardBinding, binding_healthTipEmptyCardBinding);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

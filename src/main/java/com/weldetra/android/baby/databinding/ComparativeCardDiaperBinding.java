@@ -154,7 +154,7 @@ public final class ComparativeCardDiaperBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.weldetra.android.baby.R.id.contentLayout;
+      id = com.weldetra.android.baby.R.id.content_layout;
       ConstraintLayout contentLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;

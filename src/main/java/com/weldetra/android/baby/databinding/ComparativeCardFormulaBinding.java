@@ -10,6 +10,11 @@ import androidx.viewbinding.ViewBinding;
 
 import com.weldetra.android.baby.ui.widget.BigNumberTextView;
 import com.weldetra.android.baby.ui.widget.LockOverlayXml;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.weldetra.android.baby.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the formula comparison card. These are one chart section, four big number
@@ -73,5 +78,81 @@ public final class ComparativeCardFormulaBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ComparativeCardFormulaBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.comparative_card_formula, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ComparativeCardFormulaBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.formulaLabel;
+      TextView formulaLabel = ViewBindings.findChildViewById(rootView, id);
+      if (formulaLabel == null) {
+        break missingId;
+      }
+      id = R.id.chartContent;
+      View chartContent = ViewBindings.findChildViewById(rootView, id);
+      if (chartContent == null) {
+        break missingId;
+      }
+      ComparativeChartContentBinding binding_chartContent = ComparativeChartContentBinding.bind(chartContent);
+      id = R.id.card;
+      CardView card = ViewBindings.findChildViewById(rootView, id);
+      if (card == null) {
+        break missingId;
+      }
+      id = R.id.dataCardHeader;
+      View dataCardHeader = ViewBindings.findChildViewById(rootView, id);
+      if (dataCardHeader == null) {
+        break missingId;
+      }
+      ComparativeDataCardHeaderBinding binding_dataCardHeader = ComparativeDataCardHeaderBinding.bind(dataCardHeader);
+      id = R.id.promoForecast;
+      View promoForecast = ViewBindings.findChildViewById(rootView, id);
+      if (promoForecast == null) {
+        break missingId;
+      }
+      ComparativePromoForecastBinding binding_promoForecast = ComparativePromoForecastBinding.bind(promoForecast);
+      id = R.id.firstValue;
+      BigNumberTextView firstValue = ViewBindings.findChildViewById(rootView, id);
+      if (firstValue == null) {
+        break missingId;
+      }
+      id = R.id.secondValue;
+      BigNumberTextView secondValue = ViewBindings.findChildViewById(rootView, id);
+      if (secondValue == null) {
+        break missingId;
+      }
+      id = R.id.lockOverlay;
+      LockOverlayXml lockOverlay = ViewBindings.findChildViewById(rootView, id);
+      if (lockOverlay == null) {
+        break missingId;
+      }
+      id = R.id.thirdValue;
+      BigNumberTextView thirdValue = ViewBindings.findChildViewById(rootView, id);
+      if (thirdValue == null) {
+        break missingId;
+      }
+      id = R.id.fourthValue;
+      BigNumberTextView fourthValue = ViewBindings.findChildViewById(rootView, id);
+      if (fourthValue == null) {
+        break missingId;
+      }
+
+      return new ComparativeCardFormulaBinding((LinearLayout) rootView, formulaLabel, binding_chartContent, card, binding_dataCardHeader, binding_promoForecast, firstValue, secondValue, lockOverlay, thirdValue, fourthValue);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -11,6 +11,11 @@ import androidx.databinding.ViewDataBinding;
 import com.weldetra.android.baby.ui.widget.MaterialDatePicker;
 import com.weldetra.android.baby.ui.widget.NoDefaultMaterialSpinner;
 import com.google.android.material.textfield.TextInputLayout;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import com.weldetra.android.baby.R;
 
 /**
  * Abstract base for the create-baby screen. It holds three visibility flags and final references
@@ -116,4 +121,10 @@ public abstract class CreateBabyActivityBinding extends ViewDataBinding {
   public abstract void setSectionVisible(boolean sectionVisible);
 
   public abstract void setTextVisible(boolean textVisible);
+
+  @NonNull
+  public static CreateBabyActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    return ViewDataBinding.<CreateBabyActivityBinding>inflateInternal(inflater, R.layout.create_baby_activity, null, false,
+        DataBindingUtil.getDefaultComponent());
+  }
 }

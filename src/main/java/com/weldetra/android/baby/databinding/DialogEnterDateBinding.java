@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 import com.weldetra.android.baby.ui.widget.MaterialDatePicker;
+import androidx.databinding.DataBindingUtil;
+import com.weldetra.android.baby.R;
 
 /**
  * Data-binding base for a one-date dialog. It has no variables and only exposes the picker.
@@ -26,5 +28,9 @@ public abstract class DialogEnterDateBinding extends ViewDataBinding {
     // 0 observed fields, because nothing observable is bound.
     super(_bindingComponent, _root, 0);
     this.datePicker = datePicker;
+  }
+
+  public static DialogEnterDateBinding bind(@NonNull View view) {
+    return (DialogEnterDateBinding)bind(DataBindingUtil.getDefaultComponent(), view, R.layout.dialog_enter_date);
   }
 }

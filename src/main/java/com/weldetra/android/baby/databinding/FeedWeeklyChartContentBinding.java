@@ -68,4 +68,28 @@ public final class FeedWeeklyChartContentBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  @NonNull
+  public static FeedWeeklyChartContentBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.chart;
+      View chart = ViewBindings.findChildViewById(rootView, id);
+      if (chart == null) {
+        break missingId;
+      }
+      WeeklyChartWithDataBinding binding_chart = WeeklyChartWithDataBinding.bind(chart);
+      id = R.id.typeLabel;
+      TextView typeLabel = ViewBindings.findChildViewById(rootView, id);
+      if (typeLabel == null) {
+        break missingId;
+      }
+
+      return new FeedWeeklyChartContentBinding((ConstraintLayout) rootView, binding_chart, typeLabel);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
+import com.weldetra.android.baby.R;
 
 /**
  * The 0 passed to super means no observable fields, so changes reach the views only through
@@ -22,5 +24,9 @@ public abstract class HomeBabyBornCardBinding extends ViewDataBinding {
     super(_bindingComponent, _root, 0);
     this.content = content;
     this.title = title;
+  }
+
+  public static HomeBabyBornCardBinding bind(@NonNull View view) {
+    return (HomeBabyBornCardBinding)bind(DataBindingUtil.getDefaultComponent(), view, R.layout.home_baby_born_card);
   }
 }

@@ -9,6 +9,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.List;
+import androidx.databinding.DataBindingUtil;
+import com.weldetra.android.baby.R;
 
 public abstract class HomeDailyArticleCardBinding extends ViewDataBinding {
   /**
@@ -33,5 +35,9 @@ public abstract class HomeDailyArticleCardBinding extends ViewDataBinding {
     this.goArticlesButton = goArticlesButton;
     this.closeButton = closeButton;
     this.title = title;
+  }
+
+  public static HomeDailyArticleCardBinding bind(@NonNull View view) {
+    return (HomeDailyArticleCardBinding)bind(DataBindingUtil.getDefaultComponent(), view, R.layout.home_daily_article_card);
   }
 }

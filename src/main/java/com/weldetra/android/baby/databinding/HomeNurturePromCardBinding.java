@@ -13,12 +13,8 @@ public abstract class HomeNurturePromCardBinding extends ViewDataBinding {
   @NonNull
   public final TextView title;
 
-  /**
-   * Like the Glow promotion card, this takes the root first and the binding component last, unlike
-   * the other bindings.
-   */
-  public HomeNurturePromCardBinding(View _root, TextView description, TextView title,
-      Object _bindingComponent) {
+  public HomeNurturePromCardBinding(Object _bindingComponent, View _root, TextView description,
+      TextView title) {
     super(_bindingComponent, _root, 0);
     this.description = description;
     this.title = title;

@@ -6,6 +6,9 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.weldetra.android.baby.data.FeatureConfig;
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import com.weldetra.android.baby.R;
 
 /**
  * Both variables are public fields. Change them through the subclass setters, which mark the dirty
@@ -22,4 +25,8 @@ public abstract class HomePremiumCardBinding extends ViewDataBinding {
     public FeatureConfig mFeatureConfig;
     @Bindable
     public boolean mPremium;
+
+  public static HomePremiumCardBinding bind(@NonNull View view) {
+    return (HomePremiumCardBinding)bind(DataBindingUtil.getDefaultComponent(), view, R.layout.home_premium_card);
+  }
 }

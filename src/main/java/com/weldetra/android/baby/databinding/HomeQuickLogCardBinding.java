@@ -5,6 +5,8 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
+import com.weldetra.android.baby.R;
 
 /**
  * Declares the container view for the quick-log card. The layout has no bindable variables.
@@ -20,4 +22,8 @@ public abstract class HomeQuickLogCardBinding extends ViewDataBinding {
     }
     @NonNull
     public final FrameLayout container;
+
+  public static HomeQuickLogCardBinding bind(@NonNull View view) {
+    return (HomeQuickLogCardBinding)bind(DataBindingUtil.getDefaultComponent(), view, R.layout.home_quick_log_card);
+  }
 }

@@ -11,6 +11,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.weldetra.android.baby.ui.home.RatingCardPresenter$Status;
+import androidx.databinding.DataBindingUtil;
+import com.weldetra.android.baby.R;
 
 /**
  * Base for the rating card binding. It keeps the two buttons and the feedback text; the layout and
@@ -36,4 +38,8 @@ public abstract class HomeRatingCardBinding extends ViewDataBinding {
         this.yesButton = button2;
         this.feedbackText = textView;
     }
+
+  public static HomeRatingCardBinding bind(@NonNull View view) {
+    return (HomeRatingCardBinding)bind(DataBindingUtil.getDefaultComponent(), view, R.layout.home_rating_card);
+  }
 }

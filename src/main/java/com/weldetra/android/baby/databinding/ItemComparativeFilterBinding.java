@@ -70,7 +70,7 @@ public final class ItemComparativeFilterBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.weldetra.android.baby.R.id.contentLayout;
+      id = com.weldetra.android.baby.R.id.content_layout;
       ConstraintLayout contentLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;

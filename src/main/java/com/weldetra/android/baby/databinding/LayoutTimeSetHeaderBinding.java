@@ -8,6 +8,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.weldetra.android.baby.ui.widget.MaterialDatePicker;
 import com.weldetra.android.baby.ui.widget.MaterialTimePicker;
+import com.weldetra.android.baby.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the start and end date and time pickers of a header laid out in one LinearLayout. The
@@ -43,5 +45,38 @@ public final class LayoutTimeSetHeaderBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootLayout;
+  }
+
+  @NonNull
+  public static LayoutTimeSetHeaderBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.startDatePicker;
+      MaterialDatePicker startDatePicker = ViewBindings.findChildViewById(rootView, id);
+      if (startDatePicker == null) {
+        break missingId;
+      }
+      id = R.id.startTimePicker;
+      MaterialTimePicker startTimePicker = ViewBindings.findChildViewById(rootView, id);
+      if (startTimePicker == null) {
+        break missingId;
+      }
+      id = R.id.endDatePicker;
+      MaterialDatePicker endDatePicker = ViewBindings.findChildViewById(rootView, id);
+      if (endDatePicker == null) {
+        break missingId;
+      }
+      id = R.id.endTimePicker;
+      MaterialTimePicker endTimePicker = ViewBindings.findChildViewById(rootView, id);
+      if (endTimePicker == null) {
+        break missingId;
+      }
+
+      return new LayoutTimeSetHeaderBinding((LinearLayout) rootView, startDatePicker, startTimePicker, endDatePicker, endTimePicker);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

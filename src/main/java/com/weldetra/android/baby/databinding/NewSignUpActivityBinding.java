@@ -8,6 +8,11 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.weldetra.android.baby.ui.widget.StepBarIndicator;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.weldetra.android.baby.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the sign-up screen's root, progress bar and step indicator, all fixed at construction.
@@ -33,5 +38,43 @@ public final class NewSignUpActivityBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static NewSignUpActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static NewSignUpActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.new_sign_up_activity, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static NewSignUpActivityBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+      id = R.id.stepIndicator;
+      StepBarIndicator stepIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (stepIndicator == null) {
+        break missingId;
+      }
+
+      return new NewSignUpActivityBinding((CoordinatorLayout) rootView, progressBar, stepIndicator);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

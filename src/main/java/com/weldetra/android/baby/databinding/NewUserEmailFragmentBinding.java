@@ -8,6 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.weldetra.android.baby.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the new-user email screen. Each field is final and set once in the
@@ -50,5 +52,43 @@ public final class NewUserEmailFragmentBinding implements ViewBinding {
     // This is the ConstraintLayout passed in as rootView, the view a caller attaches or sets as
     // content.
     return rootView;
+  }
+
+  @NonNull
+  public static NewUserEmailFragmentBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.actionView;
+      TextView actionView = ViewBindings.findChildViewById(rootView, id);
+      if (actionView == null) {
+        break missingId;
+      }
+      id = R.id.emailInput;
+      TextInputEditText emailInput = ViewBindings.findChildViewById(rootView, id);
+      if (emailInput == null) {
+        break missingId;
+      }
+      id = R.id.errorView;
+      TextView errorView = ViewBindings.findChildViewById(rootView, id);
+      if (errorView == null) {
+        break missingId;
+      }
+      id = R.id.subtitleView;
+      TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleView == null) {
+        break missingId;
+      }
+      id = R.id.titleView;
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      return new NewUserEmailFragmentBinding((ConstraintLayout) rootView, actionView, emailInput, errorView, subtitleView, titleView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

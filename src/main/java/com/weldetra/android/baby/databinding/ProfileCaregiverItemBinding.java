@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 import com.weldetra.android.baby.ui.widget.Avatar;
+import androidx.databinding.DataBindingUtil;
+import com.weldetra.android.baby.R;
 
 /**
  * Binding for a caregiver row. It holds only the Avatar view and declares no variables and no
@@ -25,5 +27,9 @@ public abstract class ProfileCaregiverItemBinding extends ViewDataBinding {
       Avatar avatarView) {
     super(_bindingComponent, _root, 0);
     this.avatarView = avatarView;
+  }
+
+  public static ProfileCaregiverItemBinding bind(@NonNull View view) {
+    return (ProfileCaregiverItemBinding)bind(DataBindingUtil.getDefaultComponent(), view, R.layout.profile_caregiver_item);
   }
 }

@@ -10,6 +10,11 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.weldetra.android.baby.ui.widget.StarRater;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.weldetra.android.baby.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the review popup's views under a RelativeLayout root. The constructor takes imageView and
@@ -57,4 +62,66 @@ public final class ReviewCardPopupBinding implements ViewBinding {
         return rootView;
     }
 
+  @NonNull
+  public static ReviewCardPopupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.review_card_popup, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ReviewCardPopupBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.cancelText;
+      TextView cancelText = ViewBindings.findChildViewById(rootView, id);
+      if (cancelText == null) {
+        break missingId;
+      }
+      id = R.id.dateText;
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
+      if (dateText == null) {
+        break missingId;
+      }
+      id = R.id.imageView;
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+      id = R.id.submitText;
+      TextView submitText = ViewBindings.findChildViewById(rootView, id);
+      if (submitText == null) {
+        break missingId;
+      }
+      id = R.id.commentInput;
+      EditText commentInput = ViewBindings.findChildViewById(rootView, id);
+      if (commentInput == null) {
+        break missingId;
+      }
+      id = R.id.subtitleText;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+      id = R.id.starRater;
+      StarRater starRater = ViewBindings.findChildViewById(rootView, id);
+      if (starRater == null) {
+        break missingId;
+      }
+      id = R.id.titleText;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      return new ReviewCardPopupBinding((RelativeLayout) rootView, cancelText, dateText, imageView, submitText, commentInput, subtitleText, starRater, titleText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -13,6 +13,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.weldetra.android.baby.ui.landing.UserInfo;
 import com.google.android.material.textfield.TextInputLayout;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.weldetra.android.baby.R;
 
 /**
  * Base for the sign-in screen. Its one variable is userInfo, whose email and password strings
@@ -60,4 +64,10 @@ public abstract class SignInActivityBinding extends ViewDataBinding {
    * Setting userInfo has to cause a rebind, so that both inputs pick up the new object's strings.
    */
   public abstract void setUserInfo(@Nullable UserInfo userInfo);
+
+  @NonNull
+  public static SignInActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    return ViewDataBinding.<SignInActivityBinding>inflateInternal(inflater, R.layout.sign_in_activity, null, false,
+        DataBindingUtil.getDefaultComponent());
+  }
 }

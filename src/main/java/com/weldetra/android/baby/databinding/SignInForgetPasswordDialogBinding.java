@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputLayout;
+import androidx.databinding.DataBindingUtil;
+import com.weldetra.android.baby.R;
 
 /**
  * Dialog binding with the email field and the send and cancel buttons. It has no variables, so it
@@ -36,5 +38,9 @@ public abstract class SignInForgetPasswordDialogBinding extends ViewDataBinding 
     this.emailInput = emailInput;
     this.emailLayout = emailLayout;
     this.sendButton = sendButton;
+  }
+
+  public static SignInForgetPasswordDialogBinding bind(@NonNull View view) {
+    return (SignInForgetPasswordDialogBinding)bind(DataBindingUtil.getDefaultComponent(), view, R.layout.sign_in_forget_password_dialog);
   }
 }

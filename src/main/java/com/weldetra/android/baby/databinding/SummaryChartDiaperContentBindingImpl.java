@@ -132,13 +132,13 @@ public class SummaryChartDiaperContentBindingImpl extends SummaryChartDiaperCont
                     babyLogDescription = context.getString(R.string.summary_chart_diaper_poo_simple_value);
                 } else if (color != unknownColor && texture != unknownTexture) {
                     babyLogDescription = context.getString(R.string.summary_chart_diaper_poo_value,
-                            context.getString(color.strId), context.getString(texture.UIStringId).toLowerCase());
+                            context.getString(color.labelRes), context.getString(texture.labelRes).toLowerCase());
                 } else {
                     // Texture names are lowercased because they are placed inside a longer string.
                     // Color names are used as they come.
                     babyLogDescription = context.getString(R.string.summary_chart_diaper_poo_one_item_value,
-                            color == unknownColor ? context.getString(texture.UIStringId).toLowerCase()
-                            : context.getString(color.strId));
+                            color == unknownColor ? context.getString(texture.labelRes).toLowerCase()
+                            : context.getString(color.labelRes));
                 }
             }
             // Pee with a poo text gives the combined string and pee alone gives its own string.

@@ -114,7 +114,7 @@ public class SymptomViewBindingImpl extends SymptomViewBinding  {
                 // A null symptom leaves the resource id at 0.
                 if (symptom != null) {
                     // read symptom.labelResId
-                    symptomLabelResId = symptom.labelResId;
+                    symptomLabelResId = symptom.getLabelResId();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -92,4 +92,32 @@ public final class TmlCardBabyTaskBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  @NonNull
+  public static TmlCardBabyTaskBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.button_cta;
+      AppCompatTextView ctaButton = ViewBindings.findChildViewById(rootView, id);
+      if (ctaButton == null) {
+        break missingId;
+      }
+      id = R.id.image_view;
+      SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+      id = R.id.text_view_line1;
+      AppCompatTextView line1TextView = ViewBindings.findChildViewById(rootView, id);
+      if (line1TextView == null) {
+        break missingId;
+      }
+
+      return new TmlCardBabyTaskBinding((ConstraintLayout) rootView, ctaButton, imageView, line1TextView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

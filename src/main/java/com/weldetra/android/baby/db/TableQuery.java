@@ -31,6 +31,23 @@ public class TableQuery {
     this.limit = String.valueOf(limit);
   }
 
+  // Other names the callers use for database, setLimit and query.
+  public final SQLiteDatabase getDb() {
+    return database;
+  }
+
+  public final void setDb(SQLiteDatabase db) {
+    database = db;
+  }
+
+  public final void limit(int limit) {
+    setLimit(limit);
+  }
+
+  public final Cursor execute() {
+    return query();
+  }
+
   public final Cursor query() {
     // Fails with NullPointerException if database or table was never set.
     Objects.requireNonNull(database);

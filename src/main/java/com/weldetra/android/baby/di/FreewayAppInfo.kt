@@ -42,7 +42,7 @@ class FreewayAppInfo(
 
   override fun isEnabled() = Swerve.getUserPlanManager().isEnabled()
 
-  override fun getAppsFlyerUid(): String {
+  override fun getAppsFlyerUid(): String? {
     return AppsFlyerLib.getInstance().getAppsFlyerUID(context.applicationContext)
   }
 
@@ -110,7 +110,7 @@ class FreewayAppInfo(
     return accountManager.userExtend
   }
 
-  override fun getAuthToken(): String {
+  override fun getAuthToken(): String? {
     return accountManager.authToken
   }
 
@@ -197,7 +197,7 @@ class FreewayAppInfo(
   }
 
   override fun toggleSideBarItem(navItemId: String) {
-    // The direction depends only on the shared sideBarOpen flag, not on navItemId.
+    // The direction depends only on the shared drawer-open flag, not on navItemId.
     if (isSideBarOpen()) {
       closeSideBarItem(navItemId)
     } else {
@@ -206,11 +206,11 @@ class FreewayAppInfo(
   }
 
   override fun isSideBarOpen(): Boolean {
-    return NewHomeActivity.sideBarOpen
+    return NewHomeActivity.isDrawerOpen
   }
 
   override fun openInbox() {
-    NewHomeActivity.newIntent(context)
+    NewHomeActivity.createIntent(context)
         .apply {
           putExtra("NewHomeActivity.selectedTabId", R.id.navigation_inbox)
           // SINGLE_TOP reuses an instance already on top and delivers the extra to its onNewIntent

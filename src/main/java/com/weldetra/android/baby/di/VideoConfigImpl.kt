@@ -11,6 +11,8 @@ class VideoConfigImpl(private val context: Context): VideoConfigInterface {
   /**
    * Decodes the bitmap again on every read; the value is null if decoding fails.
    */
-  override val watermark: Bitmap?
+  val watermark: Bitmap?
     get() = BitmapFactory.decodeResource(context.resources, R.drawable.ic_baby_video_watermark)
+
+  override fun getBitmap(): Bitmap? = watermark
 }

@@ -49,7 +49,7 @@ class LoggingJob(context: Application, workerParameters: WorkerParameters,
                 }
                 val logObjects = ArrayList<Any>()
                 for (i in 0 until logs.size) {
-                    val log = logs[i]
+                    val log = logs[i] as Log
                     // convert each log and add it to the list
                     try {
                         // A row that fails to parse is left out of the payload but is still marked
@@ -65,7 +65,7 @@ class LoggingJob(context: Application, workerParameters: WorkerParameters,
                 queryMap["log_list"] = logObjects
                 try {
                     // Blocks this worker thread until the upload finishes.
-                    loggerManager.logApi.syncLog(queryMap, logObjects.size)
+                    loggerManager.logApi.syncLog(queryMap as Map<String, List<Map<String, String>>>, logObjects.size)
                         .toBlocking().first()
                 } catch (throwable: Throwable) {
                     Timber.e(throwable, "push log fail")
@@ -76,7 +76,7 @@ class LoggingJob(context: Application, workerParameters: WorkerParameters,
 
                 // marking the successfully uploaded logs as removed
                 for (i in 0 until logs.size) {
-                    val log = logs[i]
+                    val log = logs[i] as Log
                     val db = loggerManager.dbModel.writableDatabase
                     val values = ContentValues()
                     values.put("removed", 1)

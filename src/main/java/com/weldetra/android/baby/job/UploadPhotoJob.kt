@@ -70,8 +70,8 @@ class UploadPhotoJob(
         val builder = Change.Builder()
         builder.key = "LocalPhoto"
         val json = JSONBuilder.create()
-        json.put("photo_uuid", photo.photoUuid)
-        builder.value = json.jsonObject.put("uuid", photo.uuid)
+        json.putString("photo_uuid", photo.photoUuid)
+        builder.value = json.json.put("uuid", photo.uuid)
         builder.operation = Operation.DELETE
         localClient.saveChanges(builder.build())
     }
@@ -90,8 +90,8 @@ class UploadPhotoJob(
             // uploaded by this job.
             query.where(
                 OperatorCriterion.and(
-                    OperatorCriterion("url", OperatorCriterion.Operator.NOT_EQUAL, ""),
-                    OperatorCriterion("url", OperatorCriterion.Operator.NOT_NULL)
+                    OperatorCriterion("url", OperatorCriterion.Operator.NOT_EQUAL, arrayOf("")),
+                    OperatorCriterion("url", OperatorCriterion.Operator.NOT_NULL, arrayOf())
                 )
             )
             // All rows are read and the cursor is closed before any network work starts. The
@@ -112,7 +112,7 @@ class UploadPhotoJob(
                             "image/jpeg".toMediaTypeOrNull(),
                             File(uri.path)
                         )
-                        else -> photoStore.toRequestBody(uri)
+                        else -> photoStore.requestBodyFromUri(uri)
                     }
                     val part = MultipartBody.Part.createFormData("image", "image.jpg", body)
                     val type =
@@ -157,17 +157,17 @@ class UploadPhotoJob(
                             val milestoneChange = Change.Builder()
                             milestoneChange.key = "BabyMilestone"
                             val json = JSONBuilder.create()
-                            json.put("uuid", item.uuid)
-                            json.put("photo_uuid", remotePhoto.uuid)
-                            milestoneChange.value = json.jsonObject
+                            json.putString("uuid", item.uuid)
+                            json.putString("photo_uuid", remotePhoto.uuid)
+                            milestoneChange.value = json.json
                             milestoneChange.operation = Operation.UPDATE
                             milestoneChange.parent = BabyParent(babyId)
                             localClient.handleChanges(milestoneChange.build())
                         }
 
-                        Fresco.getImagePipeline().e(
+                        Fresco.getImagePipeline().prefetchToDiskCache(
                             ImageRequestBuilder.newBuilderWithSource(Uri.parse(remotePhoto.url))
-                                .setRotationOptions(RotationOptions.c)
+                                .setRotationOptions(RotationOptions.autoRotate())
                                 .build(),
                             null
                         )

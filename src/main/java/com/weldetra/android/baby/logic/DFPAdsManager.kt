@@ -21,7 +21,7 @@ class DFPAdsManager(
 ) : InterstitialAdsManager(adsApi, app) {
 
     // Without a stored creation time the user counts as created today.
-    val isRegisteredOverAWeek = UserPref(app).getUser().createdDate().let { createdTime ->
+    val isRegisteredOverAWeek = UserPref(app).getUser().timeCreated.let { createdTime ->
         SimpleDate.now().daysUntil(
             if (createdTime > 0L) SimpleDate.fromTimestamp(createdTime) else SimpleDate.now()
         ) > 7
@@ -31,7 +31,7 @@ class DFPAdsManager(
      * Only accounts created before the cutoff date let premium access count as premium. A missing
      * creation time counts as today, so those users never qualify.
      */
-    val canBenefitFromFamilyPlan = UserPref(app).getUser().createdDate().let { createdTime ->
+    val canBenefitFromFamilyPlan = UserPref(app).getUser().timeCreated.let { createdTime ->
         (if (createdTime > 0L) SimpleDate.fromTimestamp(createdTime) else SimpleDate.now())
             .isBefore(SimpleDate.parse("2023/1/20"))
     }
@@ -42,7 +42,7 @@ class DFPAdsManager(
     val shouldLoadInterstitial = AtomicBoolean(false)
 
     override fun getCustomTargeting(): Map<String, String> {
-        return Swerve.c().d()
+        return Swerve.getInstance().getAdCustomParams()
     }
 
     override fun isPremium(): Boolean {

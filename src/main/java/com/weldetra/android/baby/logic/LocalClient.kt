@@ -228,7 +228,7 @@ class LocalClient @Inject constructor(
         PopupManager.reset(applicationContext)
     }
 
-    private fun clearLocalData() {
+    fun clearLocalData() {
         val db = localUpdater.dbModel.writableDatabase
         for (tn in LocalUpdater.TABLE_NAMES) {
             // A null where clause deletes every row but keeps the table.

@@ -2,9 +2,12 @@ package com.weldetra.android.baby.logic
 
 import android.content.Context
 import android.os.Looper
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.preferencesDataStore
 import androidx.datastore.preferences.core.stringPreferencesKey
-import com.weldetra.android.baby.data.SimpleDate
+import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.android.baby.db.DbModel
 import com.weldetra.android.baby.db.OperatorCriterion
 import com.weldetra.android.baby.db.TableQuery
@@ -28,6 +31,9 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import timber.log.Timber
 
+/** Keeps the last log-limit config the server sent. */
+val Context.logConfStore: DataStore<Preferences> by preferencesDataStore("logConf")
+
 /**
  * Resolves each baby's daily log-limit config and caches it per baby, along with per-date log
  * summaries used to check entries against that limit.
@@ -48,7 +54,7 @@ class LogConfManager(
     try {
       // LiveData.observeForever throws off the main thread; the failure is only logged, and then
       // premium changes no longer clear limitCache.
-      premiumFeatureManager.premiumAccessLiveData.observeForever {
+      premiumFeatureManager.premiumAccessLiveData().observeForever {
         limitCache.clear()
       }
     } catch (e: Exception) {
@@ -62,6 +68,7 @@ class LogConfManager(
    */
   private val confKey = stringPreferencesKey("confRespV2")
   
+  @OptIn(ExperimentalStdlibApi::class)
   private val moshiAdapter: JsonAdapter<LogLimitation> by lazy {
     Moshi.Builder().build().adapter<LogLimitation>()
   }
@@ -75,7 +82,7 @@ class LogConfManager(
    * returns today with defaultLimitConfig.
    */
   suspend fun fetchDateConfigPair(babyId: Long, date: String): Pair<String, Config> {
-    if (hasPremiumAccess(premiumFeatureManager)) {
+    if (PremiumFeatureManager.hasPremiumAccess(premiumFeatureManager)) {
       return Pair(SimpleDate.getToday().toString(), defaultLimitConfig)
     }
     
@@ -161,13 +168,13 @@ class LogConfManager(
       "BabyData" -> {
         val json = change.value as JSONObject
         when (change.operation) {
-          Operation.Delete -> {
+          Operation.DELETE -> {
             val babyId = json.getLong("baby_id")
             val dateLabel = json.getString("date_label")
             val key = json.getString("key")
             return createLogChange(change, pageSource, key, babyId, dateLabel)
           }
-          Operation.Update -> {
+          Operation.UPDATE -> {
             val babyLog: BabyLog? = withContext(Dispatchers.IO) {
               val query = TableQuery().apply {
                 database = dbModel.readableDatabase
@@ -200,14 +207,14 @@ class LogConfManager(
       "BabyFeedData" -> {
         val json = change.value as JSONObject
         when (change.operation) {
-          Operation.Delete -> {
+          Operation.DELETE -> {
             val babyId = json.getLong("baby_id")
             val dateLabel = json.getString("date_label")
             // Feed keys are "feed_" plus the feed type, which is also the form used on Update.
             val key = "feed_" + json.getString("feed_type")
             return createLogChange(change, pageSource, key, babyId, dateLabel)
           }
-          Operation.Update -> {
+          Operation.UPDATE -> {
             val babyFeedData: BabyFeedData? = withContext(Dispatchers.IO) {
               val query = TableQuery().apply {
                 database = dbModel.readableDatabase

@@ -3,7 +3,7 @@ package com.weldetra.android.baby.logic
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.weldetra.android.baby.base.setAppOpenHasPremiumAccess
 import com.weldetra.android.baby.data.BabyFeaturesResp
 import com.weldetra.android.baby.data.BabyPremiumStatus
@@ -70,7 +70,7 @@ class PremiumFeatureManager(
             // The cached status already belongs to this baby, so result() is used instead of
             // forcing refresh().
             manager.babyPremiumStatusLiveData.value?.babyId == babyId -> {
-              manager.babyPremiumStatusLiveData.result()
+              manager.babyPremiumStatusLiveData.getResult()
             }
             else -> {
               manager.babyPremiumStatusLiveData.refresh()
@@ -89,7 +89,7 @@ class PremiumFeatureManager(
     fun hasPremiumAccess(manager: PremiumFeatureManager) = manager.getPremiumStatus().hasAccess()
 
     fun premiumAccessLiveData(manager: PremiumFeatureManager): LiveData<Boolean> =
-      Transformations.map(manager.createPremiumStatusLiveData()) {
+      manager.createPremiumStatusLiveData().map {
         it.hasAccess()
       }
   }
@@ -101,7 +101,7 @@ class PremiumFeatureManager(
         BabyPremiumStatus.fetchBabyPremiumStatus(userApiKt, babyId)
       } ?: BabyPremiumStatus(BabyFeaturesResp(), babyId)
     },
-    onSuccess = { data ->
+    onResult = { data ->
       data?.let {
         UserPref(context).putInt(
           if (it.babyFeaturesResp.isPremiumBaby) 1 else 0, "is_current_baby_premium"
@@ -117,6 +117,13 @@ class PremiumFeatureManager(
     isPremiumUser = PremiumManager.isPremiumUser(),
     babyPremiumStatus = babyPremiumStatusLiveData.value ?: BabyPremiumStatus(BabyFeaturesResp(), babyId)
   )
+
+  // The forms the callers use for the companion's helpers and getPremiumStatus.
+  fun hasPremiumAccess() = hasPremiumAccess(this)
+
+  fun premiumAccessLiveData() = premiumAccessLiveData(this)
+
+  fun premiumStatus() = getPremiumStatus()
 
   fun createPremiumStatusLiveData(): PremiumStatusLiveData {
     appScope.launch {

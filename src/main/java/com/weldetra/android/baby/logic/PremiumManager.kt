@@ -12,11 +12,11 @@ object PremiumManager {
   /**
    * User-level premium flag that PremiumStatusLiveData combines with the baby's status.
    */
-  val premiumStatusData: MutableLiveData<Boolean> = Swerve.c().h()
+  val premiumStatusData: MutableLiveData<Boolean> = Swerve.getInstance().getPremiumState()
 
-  fun isPremiumUser() = Swerve.c().g()
+  fun isPremiumUser() = Swerve.getInstance().isPremium()
 
-  fun getPremiumFeatureCode() = Swerve.c().e()
+  fun getPremiumFeatureCode() = Swerve.getInstance().getDiscount()
 
   fun createPremiumIntent(context: Context, hashtag: String?, source: String): Intent =
     NativeNavigatorUtil.a(context, hashtag, source)
@@ -31,7 +31,7 @@ object PremiumManager {
    */
   fun openPremiumPage(context: Context, hashtag: String?, source: String) {
     context.startActivity(
-      RNPremiumActivity.a(
+      RNPremiumActivity.createIntent(
         context,
         Arguments.createMap().apply {
           putString("hashtag", hashtag)

@@ -35,7 +35,7 @@ object AfterFeedCardClickAdsPopup : Popup {
           Timber.d("canPopup case2:$value ")
           // case2
           if (value) {
-            val manager = context.preloadInterstitialAdManager
+            val manager = context.dfpAdsManager
             if (manager.canLoadIAd()) {
               manager.shouldLoadInterstitial.set(true)
             }
@@ -47,7 +47,7 @@ object AfterFeedCardClickAdsPopup : Popup {
     return if (!canPopup || !clickFeedCard()) {
       false
     } else {
-      context.preloadInterstitialAdManager.loadInterstitialAd(activity as BaseActivity) != null
+      context.dfpAdsManager.loadInterstitialAd(activity as BaseActivity) != null
     }.apply {
       // Any false result clears the click flag, so one feed-card click gives at most one show
       // attempt.

@@ -31,7 +31,7 @@ object AfterLogControlGroup : SimpleControlGroup(
     cachedLogs = null
   }
 
-  override val featureKey: String = groupName
+  override val keyPrefix: String = groupName
 
   override suspend fun shouldShow(context: PopupContext): Boolean {
     if (!checkConstraints(context)) {

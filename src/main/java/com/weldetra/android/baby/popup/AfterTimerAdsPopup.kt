@@ -27,7 +27,7 @@ object AfterTimerAdsPopup : Popup {
       val case3 = LocalUserPref(activityContext).getBoolean("log_start_timer", false)
       Timber.d("canPopup case2:$case3 ")
       if (case3) {
-        val manager = context.adsManager()
+        val manager = context.dfpAdsManager
         if (manager.canLoadIAd()) {
           manager.shouldLoadInterstitial.set(true)
         }
@@ -38,7 +38,7 @@ object AfterTimerAdsPopup : Popup {
     // Shows only when the base check passes, a timer start was logged and an interstitial loads.
     // Any false result clears the start-timer flag, so the check is not repeated.
     return (case1 && case2() &&
-      context.adsManager().loadInterstitialAd(activityContext as BaseActivity) != null)
+      context.dfpAdsManager.loadInterstitialAd(activityContext as BaseActivity) != null)
       .also {
         if (!it) LocalUserPref(activityContext).setLogStartTimer(false)
       }

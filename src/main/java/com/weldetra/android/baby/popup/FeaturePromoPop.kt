@@ -1,15 +1,23 @@
 package com.weldetra.android.baby.popup
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.intKey
-import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import com.weldetra.android.baby.storage.db.Baby
 import com.weldetra.android.baby.storage.pref.BabyPref
 import com.weldetra.android.baby.ui.newhome.timeline.getBabyWeek
 import com.weldetra.android.trion.base.BaseActivity
 import com.weldetra.android.trion.data.SimpleDate
 import kotlinx.coroutines.flow.first
+
+/**
+ * The store shared by every FeaturePromoPop; one DataStore per process.
+ */
+val Context.prefBabyProductEvent: DataStore<Preferences> by preferencesDataStore(name = "baby_product_event")
 
 /**
  * 特定机能专用的弹窗模版，记录保存在本地。
@@ -31,14 +39,14 @@ interface FeaturePromoPop {
 
     suspend fun clearStore(context: Context) {
         context.prefBabyProductEvent.edit {
-            it.remove(stringKey(viewDateKey))
-            it.remove(stringKey(popDateKey))
+            it.remove(stringPreferencesKey(viewDateKey))
+            it.remove(stringPreferencesKey(popDateKey))
 
             // Only the current baby's week records are removed, and keys under other baby ids
             // stay. A missing baby id falls back to 0.
             val babyId = BabyPref(context).getBabyId(0L)
-            it.remove(intKey("$babyId:$popBabyWeekKey"))
-            it.remove(intKey("$babyId:$popBabyWeekTimesKey"))
+            it.remove(intPreferencesKey("$babyId:$popBabyWeekKey"))
+            it.remove(intPreferencesKey("$babyId:$popBabyWeekTimesKey"))
         }
     }
 
@@ -46,12 +54,12 @@ interface FeaturePromoPop {
         context.prefBabyProductEvent.edit {
             // The date is stored as text. popDate parses it back with SimpleDate.parse and returns
             // null when it is unset.
-            it[stringKey(popDateKey)] = date.toString()
+            it[stringPreferencesKey(popDateKey)] = date.toString()
         }
     }
 
     suspend fun popDate(context: Context): SimpleDate? {
-        return context.prefBabyProductEvent.data.first()[stringKey(popDateKey)]?.let {
+        return context.prefBabyProductEvent.data.first()[stringPreferencesKey(popDateKey)]?.let {
             SimpleDate.parse(it)
         }
     }
@@ -63,8 +71,8 @@ interface FeaturePromoPop {
     suspend fun readStoreAtBaby(context: Context, baby: Baby): Pair<Int, Int> {
         val store = context.prefBabyProductEvent.data.first()
         // -1 for the week and 0 for the count mean this baby has no record yet.
-        val babyWeek = store[intKey("${baby.babyId}:${popBabyWeekKey}")] ?: -1
-        val babyWeekTimes = store[intKey("${baby.babyId}:${popBabyWeekTimesKey}")] ?: 0
+        val babyWeek = store[intPreferencesKey("${baby.babyId}:${popBabyWeekKey}")] ?: -1
+        val babyWeekTimes = store[intPreferencesKey("${baby.babyId}:${popBabyWeekTimesKey}")] ?: 0
         return babyWeek to babyWeekTimes
     }
 
@@ -82,8 +90,8 @@ interface FeaturePromoPop {
                 1
             }
         context.prefBabyProductEvent.edit {
-            it[intKey("${baby.babyId}:${popBabyWeekKey}")] = nextBabyWeek
-            it[intKey("${baby.babyId}:${popBabyWeekTimesKey}")] = nextBabyWeekTimes
+            it[intPreferencesKey("${baby.babyId}:${popBabyWeekKey}")] = nextBabyWeek
+            it[intPreferencesKey("${baby.babyId}:${popBabyWeekTimesKey}")] = nextBabyWeekTimes
         }
     }
 
@@ -93,7 +101,7 @@ interface FeaturePromoPop {
 
     suspend fun saveViewDate(activity: BaseActivity, date: SimpleDate) {
         activity.prefBabyProductEvent.edit {
-            it[stringKey(viewDateKey)] = date.toString()
+            it[stringPreferencesKey(viewDateKey)] = date.toString()
         }
     }
 
@@ -102,7 +110,7 @@ interface FeaturePromoPop {
     }
 
     suspend fun viewDate(context: Context): SimpleDate? {
-        return context.prefBabyProductEvent.data.first()[stringKey(viewDateKey)]?.let {
+        return context.prefBabyProductEvent.data.first()[stringPreferencesKey(viewDateKey)]?.let {
             SimpleDate.parse(it)
         }
     }

@@ -36,7 +36,7 @@ class FeedingAnalysisPopup : BaseDialogFragment() {
      * Set only by the go button, before dismiss(), so onDismiss can tell that exit apart from back
      * or an outside touch.
      */
-    private var buttonClicked: Boolean = false
+    var buttonClicked: Boolean = false
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         binding = FeedingAnalysisPopupBinding.inflate(LayoutInflater.from(context))

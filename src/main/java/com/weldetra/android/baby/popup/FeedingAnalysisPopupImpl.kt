@@ -20,9 +20,8 @@ object FeedingAnalysisPopupImpl : Popup {
     override val name: String
         get() = NAME
 
-    override fun getPriority(): Int {
-        return PRIORITY
-    }
+    override val priority: Int
+        get() = PRIORITY
 
     /**
      * These are checked first in canPopup, before any date logic.
@@ -33,13 +32,13 @@ object FeedingAnalysisPopupImpl : Popup {
     )
 
 
-    override fun getConstraints(): List<PopupConstraint> = CONSTRAINTS
+    override val constraints: List<PopupConstraint> get() = CONSTRAINTS
 
     /**
      * Written by canPopup and read by show2, so show2 must follow a canPopup that returned true.
      */
     private var popupType = 1
-    override suspend fun canPopup(popupContext: PopupContext): Boolean {
+    override suspend fun shouldShow(popupContext: PopupContext): Boolean {
         if(!checkConstraints(popupContext)) {
             return false
         }

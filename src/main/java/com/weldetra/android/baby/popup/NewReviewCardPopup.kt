@@ -18,7 +18,7 @@ object NewReviewCardPopup : Popup {
         if (!checkConstraints(context)) return false
         // Checks run in order and stop at the first failure. Checks 3 to 6 also set `enabled` to
         // false, which blocks every later call on this object, not just this one.
-        return enabled.invokeIf { !reviewPrefs.getBoolean(reviewPrefs.keyReviewSubmitClicked, false) }
+        return enabled.invokeIf { !reviewPrefs.getBoolean(reviewPrefs.REVIEW_SUBMIT_CLICK_KEY, false) }
             .invokeIf {
                 // put userPremium date to preference
                 val isPremium = context.isPremium
@@ -34,7 +34,7 @@ object NewReviewCardPopup : Popup {
                 val over3DaysPremium = userPremiumDate != null && SimpleDate.today().daysSince(userPremiumDate) >= 3
                 // put open3Days date to preference
                 if (over3DaysPremium && reviewPrefs.open3DaysStateDate == null) {
-                    reviewPrefs.putString(reviewPrefs.keyOpen3DaysStateDate, SimpleDate.today().toString())
+                    reviewPrefs.putString(reviewPrefs.OPEN_3DAYS_STATE_DATE_KEY, SimpleDate.today().toString())
                 }
                 // Once the user has been premium for at least 3 days, the 3-day date is stored
                 // only once.
@@ -49,14 +49,14 @@ object NewReviewCardPopup : Popup {
                 shouldPop
             }
             .invokeIf {
-                val comeBackCycle = reviewPrefs.getInt(reviewPrefs.keyCoolDownTimes, 0)
+                val comeBackCycle = reviewPrefs.getInt(reviewPrefs.COOL_DOWN_TIMES_KEY, 0)
                 // `show2` adds 1 to this count each time, so the card appears at most 3 times.
                 val frequencyCap = comeBackCycle < 3
                 if (!frequencyCap) enabled = false
                 frequencyCap
             }
             .invokeIf {
-                val coolDownDate = reviewPrefs.getString(reviewPrefs.keyCoolDownDate, "")
+                val coolDownDate = reviewPrefs.getString(reviewPrefs.COOL_DOWN_DATE_KEY, "")
                     .let { if (it.isEmpty()) null else SimpleDate.parse(it) }
                 val coolDownOver =
                     coolDownDate == null || SimpleDate.today().daysSince(coolDownDate) > 13
@@ -98,7 +98,7 @@ object NewReviewCardPopup : Popup {
         // and 2.
         for (i in 0..today.daysSince(open3DaysStateDate)) {
             // the date i + 1 days after today
-            val currentDate = SimpleDate(today.localDate.u(i + 1)).toString()
+            val currentDate = SimpleDate(today.localDate.plusDays(i + 1)).toString()
             logConf.getDailyLogSummaryCacheFirst(baby.babyId, currentDate).let {
                 cnt += it.totalLogCount
                 Timber.d("reviewPopup todayLogsTimesCase cnt2222: $cnt")
@@ -114,9 +114,9 @@ object NewReviewCardPopup : Popup {
         popupContext.context.run {
             ReviewPrefs(this).apply {
                 val today = SimpleDate.today().toString()
-                putString(keyPoppedUpDate, today)
-                putString(keyCoolDownDate, today)
-                putInt(getInt(keyCoolDownTimes, 0) + 1, keyCoolDownTimes)
+                putString(POPPED_UP_DATE_KEY, today)
+                putString(COOL_DOWN_DATE_KEY, today)
+                putInt(getInt(COOL_DOWN_TIMES_KEY, 0) + 1, COOL_DOWN_TIMES_KEY)
             }
             (this as AppCompatActivity).run {
                 if (!supportFragmentManager.isStateSaved)
@@ -136,7 +136,7 @@ object NewReviewCardPopup : Popup {
     override val name: String
         get() = "review_card"
 
-    override fun key(popupContext: PopupContext): String = "reset review_card"
+    override fun getKey(popupContext: PopupContext): String = "reset review_card"
 
     override val constraints: List<PopupConstraint> = listOf(
         PopupConstraint.NIGHT_PROTECTION,

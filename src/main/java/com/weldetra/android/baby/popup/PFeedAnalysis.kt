@@ -30,12 +30,12 @@ object PFeedAnalysis : Popup, FeaturePromoPop {
   override val constraints = listOf(PopupConstraint.NIGHT_PROTECTION)
 
   override suspend fun shouldShow(context: PopupContext): Boolean {
-    val viewDate = readViewDate(context.context)
+    val viewDate = viewDate(context.context)
     if (viewDate != null && viewDate == SimpleDate.now()) {
       Timber.d("canPop no: viewToday")
       return false
     } else {
-      val popDate = readPopDate(context.context)
+      val popDate = popDate(context.context)
       if (popDate != null && popDate == SimpleDate.now()) {
         Timber.d("canPop no: poppedToday")
         return false
@@ -46,8 +46,8 @@ object PFeedAnalysis : Popup, FeaturePromoPop {
     val nowBabyWeek = baby.getBabyWeek()
     // Range checks run in order, so the first match sets the weekly cap: 3, then 2, otherwise 1.
     val maxPopTimes = when {
-      popStoreDelegate(context.context, 0 until 7) -> 3
-      popStoreDelegate(context.context, 7 until 30) -> 2
+      context.context.isInDayRange(0 until 7) -> 3
+      context.context.isInDayRange(7 until 30) -> 2
       else -> 1
     }
     // The cap counts only when the stored week equals the current one. A new week or a null week
@@ -58,7 +58,7 @@ object PFeedAnalysis : Popup, FeaturePromoPop {
     }
     // The comparison is strict, so a non-new user needs at least 5 logs today and a new user at
     // least 2.
-    val cap = if (isNewUser(context.context)) 1 else 4
+    val cap = if (context.context.isCreatedWithinDay()) 1 else 4
 
     val logsInfo = AfterLogControlGroup.getCachedLogsToday(context)
     val solidLogs =
@@ -98,6 +98,6 @@ object PFeedAnalysis : Popup, FeaturePromoPop {
       AfterLogControlGroup.savePopDateToday(context)
     }
 
-    popupContext.recordShown()
+    recordShown(popupContext)
   }
 }

@@ -53,19 +53,19 @@ object PFreetrial : Popup {
     val formatter = ISODateTimeFormat.timeParser()
     val popTime = formatter.parseDateTime("08:00:00").toLocalTime()
 
-    val isPremium = context.premiumFeatureManager.getPremiumStatus().isPremium
+    val isPremium = context.premiumFeatureManager.getPremiumStatus().isPremium()
 
     fun Context.canShowToday() : Boolean {
       return !isPremium &&
           !wasShownToday(this) &&
           now.isAfter(popTime) &&
           context.freetrialData != null &&
-          context.freetrialData.isAvailable
+          context.freetrialData.isAvailable()
     }
 
     Timber.d("PFreetrial canshow1: ${!wasShownToday(context.context)}")
     Timber.d("PFreetrial canshow2: ${now.isAfter(popTime)}")
-    Timber.d("PFreetrial canshow3: ${context.freetrialData != null && context.freetrialData.isAvailable}")
+    Timber.d("PFreetrial canshow3: ${context.freetrialData != null && context.freetrialData.isAvailable()}")
     Timber.d("free user")
 
     // Premium is checked from two sources, the status manager and context.isPremium. Both must be
@@ -95,7 +95,7 @@ object PFreetrial : Popup {
 
       // Stored in seconds to match fromEpochSeconds in wasShownToday.
       getPrefs(activity).putLong(System.currentTimeMillis() / 1000, key)
-      popupContext.recordShown()
+      recordShown(popupContext)
     }
   }
 }

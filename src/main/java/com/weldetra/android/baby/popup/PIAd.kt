@@ -20,13 +20,14 @@ object PIAd : Popup {
   }
 
   override suspend fun shouldShow(popupContext: PopupContext): Boolean {
-    val (activity, isPremium, _) = popupContext
+    val activity = popupContext.context
+    val isPremium = popupContext.isPremium
     Timber.d("free user")
     val isFreeUser = !isPremium
     // All three must hold. Short-circuiting means the interstitial is only loaded once
     // hasConstraintFailure passes, and loading happens before the premium check.
-    return hasConstraintFailure(popupContext)
-        && popupContext.dfp
+    return checkConstraints(popupContext)
+        && popupContext.dfpAdsManager
         .loadInterstitialAd(activity as BaseActivity) != null
         && isFreeUser
   }

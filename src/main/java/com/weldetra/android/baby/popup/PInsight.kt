@@ -9,7 +9,7 @@ import timber.log.Timber
 object PInsight : Popup, FeaturePromoPop {
   const val popupName = "after_log_popups_feature_promo_insight"
 
-  override val promoName: String
+  override val keyPrefix: String
     get() = popupName
   override val priority: Int = 3
 
@@ -27,13 +27,13 @@ object PInsight : Popup, FeaturePromoPop {
     Timber.d("canPop $popupName")
     with(popupContext) {
       val context = popupContext.activity
-      val viewDate = readViewDate(context)
+      val viewDate = viewDate(context)
       // A view or a show on the current date blocks any further popup today.
       if (viewDate == SimpleDate.now()) {
         Timber.d("canPop no: viewToday")
         return false
       }
-      val popDate = readPopDate(context)
+      val popDate = popDate(context)
       if (popDate == SimpleDate.now()) {
         Timber.d("canPop no: poppedToday")
         return false
@@ -64,8 +64,8 @@ object PInsight : Popup, FeaturePromoPop {
       // The per-day limit drops as isInRange moves on: 3 shows for 0 until 7, 2 for 7 until 30,
       // then 1.
       val underPopCap = when {
-        isInRange(context, 0 until 7) -> popTimesToday < 3
-        isInRange(context, 7 until 30) -> popTimesToday < 2
+        context.isInDayRange(0 until 7) -> popTimesToday < 3
+        context.isInDayRange(7 until 30) -> popTimesToday < 2
         else -> popTimesToday < 1
       }
       // The cap only applies while the stored week matches the current baby week, so a new week
@@ -75,7 +75,7 @@ object PInsight : Popup, FeaturePromoPop {
         return false
       }
 
-      val targetLogCount = if (popupContext.activity.isTargetGroup) 1 else 2
+      val targetLogCount = if (popupContext.activity.isCreatedWithinDay()) 1 else 2
 
       val (logs, feeds, milestones) = AfterLogControlGroup.getCachedLogsToday(
           popupContext)
@@ -93,13 +93,13 @@ object PInsight : Popup, FeaturePromoPop {
       Timber.d("free user")
       // The comparison is strict, so the target group needs at least 2 counted logs and everyone
       // else needs 3.
-      return hasConstraintFailure(popupContext) && champion > targetLogCount && isFreeUser
+      return checkConstraints(popupContext) && champion > targetLogCount && isFreeUser
     }
   }
 
   override fun show2(popupContext: PopupContext) {
     val context = popupContext.activity
-    context.startActivity(ComparativeDataActivity.newIntent(context, source = "log_insight_popup"))
+    context.startActivity(ComparativeDataActivity.newIntent(context, pageSource = "log_insight_popup"))
     // Without a baby, the activity still starts but no dates, counts or shown record are saved.
     popupContext.baby?.let {
       runBlocking {

@@ -35,7 +35,7 @@ object PLogLimitation : Popup {
   override val constraints = emptyList<PopupConstraint>()
 
   override suspend fun findFailedConstraint(context: PopupContext): PopupConstraint? {
-    return checkConstraintsFailed(context)
+    return findFailedConstraintDefault(context)
   }
 
   override suspend fun shouldShow(c: PopupContext): Boolean {
@@ -52,7 +52,7 @@ object PLogLimitation : Popup {
       val counting = manager.getDailyLogSummaryCacheFirst(logChange.babyId, logChange.date)
       // The summary is stored on the change because show2 later reads totalLogCount from it.
       logChange.summary = counting
-      val popup = logChange.popup ?: return false
+      val popup = logChange.getPopup() ?: return false
       // The sale call runs before the constraint and premium checks, so it can run even when this
       // returns false.
       if (popup.shouldTriggerSale) {
@@ -74,7 +74,7 @@ object PLogLimitation : Popup {
     // Both non-null assertions depend on shouldShow having returned true, which requires
     // pendingLogChange and its popup to be non-null.
     val logChange = pendingLogChange!!
-    val popup = logChange.popup!!
+    val popup = logChange.getPopup()!!
     val logCount = logChange.summary.totalLogCount
     // Only an X with a space on each side is replaced. For example, "You added X logs" with a
     // count of 12 becomes "You added 12 logs".
@@ -115,7 +115,7 @@ object PLogLimitation : Popup {
           v.setContent {
             val viewModel = viewModel<PremiumPriceButtonViewModel>()
             LogLimitationView(popup1,
-              onClose = {
+              onClickClose = {
                 val v2 = (activity as BottomTipActivity).composeView
                 if (v2 != null) {
                   v2.post(BottomTipSlideRunnable(v2, 0))
@@ -132,7 +132,7 @@ object PLogLimitation : Popup {
                   )
                 )
               },
-              onUnlock = {
+              onClickCta = {
                 val state = viewModel.uiState.value
                 if (state?.premiumPlans != null) {
                   // 12 months: the yearly plan

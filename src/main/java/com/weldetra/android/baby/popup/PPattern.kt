@@ -11,7 +11,7 @@ object PPattern : Popup, FeaturePromoPop {
     override val name: String = "after_log_popups_feature_promo_pattern"
     override val priority = 5
 
-    override val prefKey = "after_log_popups_feature_promo_pattern"
+    override val keyPrefix = "after_log_popups_feature_promo_pattern"
 
     override val constraints = listOf(
         PopupConstraint.NIGHT_PROTECTION
@@ -21,17 +21,17 @@ object PPattern : Popup, FeaturePromoPop {
         return "reset $name"
     }
 
-    override suspend fun canPopup(popupContext: PopupContext): Boolean {
+    override suspend fun shouldShow(popupContext: PopupContext): Boolean {
         val context = popupContext.context
 
         // At most one showing per day: skip if the pattern chart was already viewed today, or this
         // popup already showed today.
-        if (readViewDate(context) == SimpleDate.today()) {
+        if (viewDate(context) == SimpleDate.today()) {
             Timber.d("canPop no: viewToday")
             return false
         }
 
-        if (readPopDate(context) == SimpleDate.today()) {
+        if (popDate(context) == SimpleDate.today()) {
             Timber.d("canPop no: poppedToday")
             return false
         }
@@ -39,13 +39,13 @@ object PPattern : Popup, FeaturePromoPop {
         val baby = popupContext.baby ?: return false
 
         val (babyWeekPopped, popTimes) = readStoreAtBaby(context, baby)
-        val babyWeek = getBabyWeek(baby)
+        val babyWeek = baby.getBabyWeek()
 
         // How many showings are allowed depends on the isWithinDays range: 3 in days 0-6, 2 in
         // days 7-29, and 1 after that.
         val reachPopCap = when {
-            isWithinDays(context, 0 until 7) -> popTimes >= 3
-            isWithinDays(context, 7 until 30) -> popTimes >= 2
+            context.isInDayRange(0 until 7) -> popTimes >= 3
+            context.isInDayRange(7 until 30) -> popTimes >= 2
             else -> popTimes >= 1
         }
 
@@ -58,7 +58,7 @@ object PPattern : Popup, FeaturePromoPop {
 
         // The count must exceed minLogs, so a new user needs at least 2 logs and others need at
         // least 6.
-        val minLogs = if (isNewUser(context)) 1 else 5
+        val minLogs = if (context.isCreatedWithinDay()) 1 else 5
         val (logsManual, logsAll, _) = AfterLogControlGroup.getCachedLogsToday(popupContext)
         // only these log types count towards the threshold
         val logsVisible = logsManual.filter {
@@ -82,7 +82,7 @@ object PPattern : Popup, FeaturePromoPop {
                 !popupContext.isPremium
     }
 
-    override fun showPopup(popupContext: PopupContext) {
+    override fun show(popupContext: PopupContext) {
         val context = popupContext.context
         // The chart opens even when baby is null, but then nothing is saved, so that showing does
         // not count toward the cap or the daily limit.

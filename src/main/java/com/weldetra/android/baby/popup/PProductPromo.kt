@@ -18,14 +18,14 @@ object PProductPromo : Popup {
         return "reset $name not supported."
     }
 
-    override suspend fun canPopup(popupContext: PopupContext): Boolean {
+    override suspend fun shouldShow(popupContext: PopupContext): Boolean {
 
         val promoInfo = popupContext.productPromoData?.popupInfo ?: return false
         val pref = LocalUserPref(popupContext.context)
         // Times are in epoch seconds. With no stored date (0) or a null interval, this check
         // passes.
         val checkInternal =
-            (System.currentTimeMillis() / 1000 - pref.getLong2("popup_product_promo_date", 0L)) >= (promoInfo.interval ?: 0L)
+            (System.currentTimeMillis() / 1000 - pref.getLong2("popup_product_promo_date", 0L)) >= (promoInfo.internal ?: 0L)
         // When the promo gives no limit, it shows at most 5 times.
         val checkTimes =
             pref.getInt2("popup_product_promo_time", 0) < (promoInfo.times ?: 5)
@@ -33,12 +33,12 @@ object PProductPromo : Popup {
         Timber.d("popup can show : checkTimes ${checkTimes}")
         Timber.d("popup can show : checkInternal ${checkInternal}")
         Timber.d("popup can show : checkInternal11 ${(System.currentTimeMillis() / 1000 - pref.getLong2("popup_product_promo_date", 0L))}")
-        Timber.d("popup can show : checkInternal22 ${(promoInfo.interval)}")
+        Timber.d("popup can show : checkInternal22 ${(promoInfo.internal)}")
 
-        return checkConstraints(popupContext) && SleepingLogActivity.sleepLogSaved && checkInternal && checkTimes
+        return checkConstraints(popupContext) && SleepingLogActivity.logSaved && checkInternal && checkTimes
     }
 
-    override fun showPopup(popupContext: PopupContext) {
+    override fun show(popupContext: PopupContext) {
         // Precondition: the context must be an AppCompatActivity, or the cast throws
         // ClassCastException.
         val activity: AppCompatActivity = popupContext.context as AppCompatActivity
@@ -47,8 +47,8 @@ object PProductPromo : Popup {
         // skipped then.
         if (ft.isStateSaved.not()) {
             ft.beginTransaction().add(
-                ProductDialogFragment.newInstance(popupContext.productPromoData?.popupInfo?.url ?: "", popupContext.productPromoData?.popupInfo?.ga_tag ?: ""),
-                ProductDialogFragment.tag
+                ProductDialogFragment.newInstance(popupContext.productPromoData?.popupInfo?.imgUrl ?: "", popupContext.productPromoData?.popupInfo?.ctaLink ?: ""),
+                ProductDialogFragment.TAG
             ).commit()
         }
         // Stored in seconds to match the interval check in canPopup.

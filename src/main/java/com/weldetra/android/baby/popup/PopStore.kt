@@ -18,11 +18,11 @@ class PopStore(
 
   private suspend fun readAppOpenTimes(): Int {
     // A missing key reads as 0, so a fresh install starts with no opens counted.
-    return appContext.dataStore.data.first()[intPreferencesKey(appOpenTimesKey)] ?: 0
+    return appContext.popStore.data.first()[intPreferencesKey(appOpenTimesKey)] ?: 0
   }
 
   private suspend fun readAppOpenTimesLastPop(): Int {
-    return appContext.dataStore.data.first()[intPreferencesKey(lastPopAppOpenTimesKey)] ?: 0
+    return appContext.popStore.data.first()[intPreferencesKey(lastPopAppOpenTimesKey)] ?: 0
   }
 
   // 上次弹窗时的app打开次数
@@ -33,7 +33,7 @@ class PopStore(
    */
   suspend fun saveAppOpenTimes() {
     val count = readAppOpenTimesBlocking()
-    appContext.dataStore.edit { pref ->
+    appContext.popStore.edit { pref ->
       pref[intPreferencesKey(appOpenTimesKey)] = count + 1
     }
   }

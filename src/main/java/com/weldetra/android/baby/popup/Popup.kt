@@ -8,6 +8,20 @@ import kotlinx.coroutines.runBlocking
 interface Popup : PopupConfig{
 
   /**
+   * Shows the popup; by default only records that it was shown.
+   */
+  fun show(popupContext: PopupContext) {
+    recordShown(popupContext)
+  }
+
+  /**
+   * What PopupManager calls to show the popup.
+   */
+  fun show2(popupContext: PopupContext) {
+    show(popupContext)
+  }
+
+  /**
    * 记录弹窗时的app打开次数（仅对SESSION_PROTECTION约束）
    */
   @CallSuper
@@ -17,7 +31,7 @@ interface Popup : PopupConfig{
       constraints.firstOrNull { it == PopupConstraint.SESSION_PROTECTION }?.let { _ ->
         popupContext.popStore.appOpenTimes = popupContext.popStore.readAppOpenTimesBlocking()
         val count = popupContext.popStore.readAppOpenTimesBlocking()
-        popupContext.popStore.appContext.dataStore.edit { pref ->
+        popupContext.popStore.appContext.popStore.edit { pref ->
           pref[intPreferencesKey(popupContext.popStore.lastPopAppOpenTimesKey)] = count
         }
       }

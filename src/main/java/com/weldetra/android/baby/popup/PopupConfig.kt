@@ -42,6 +42,17 @@ interface PopupConfig {
 
 
   /**
+   * Whether the popup may show now; by default when every constraint holds.
+   */
+  suspend fun shouldShow(context: PopupContext): Boolean = checkConstraints(context)
+
+  /**
+   * The first constraint that fails, or null.
+   */
+  suspend fun findFailedConstraint(context: PopupContext): PopupConstraint? =
+    findFailedConstraintDefault(context)
+
+  /**
    * 按顺序检验条件，返回第一个不满足的约束
    */
   suspend fun findFailedConstraintDefault(popupContext: PopupContext): PopupConstraint? {

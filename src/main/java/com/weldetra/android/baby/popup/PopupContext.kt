@@ -21,7 +21,7 @@ import java.util.UUID
  */
 class PopupContext(
   val context: Context,
-  val enabled: Boolean,
+  val isPremium: Boolean,
   val baby: Baby?,
   val freetrialData: FreetrialData?,
   val productPromoData: ProductPromoData?
@@ -29,7 +29,7 @@ class PopupContext(
   /**
    * Used when there is no free-trial or promo data.
    */
-  constructor(context: Context, enabled: Boolean, baby: Baby?) : this(context, enabled, baby, null, null)
+  constructor(context: Context, isPremium: Boolean, baby: Baby?) : this(context, isPremium, baby, null, null)
 
   /**
    * A new id for each instance, sent as session_name in the popup analytics event.
@@ -50,4 +50,5 @@ class PopupContext(
   lateinit var logConfManager: LogConfManager
   lateinit var timeLinePageLoader: TimeLinePageLoader
   val extras: MutableMap<Any, Any> = mutableMapOf()
+  val activity: Context get() = context
 }

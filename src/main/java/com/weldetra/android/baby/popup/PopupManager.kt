@@ -11,24 +11,24 @@ object PopupManager {
   private val group =
     SimpleControlGroup(
       listOf(
-        WhatIsNewPopupImpl.instance,
-        TutorialPopupImpl.instance,
+        WhatIsNewPopupImpl,
+        TutorialPopupImpl,
         ServerPremiumPopupImp,
         AfterLogControlGroup,
-        LogAllButtonTipImp.instance,
-        AfterTimerAdsPopup.instance,
-        AfterFeedCardClickAdsPopup.instance,
+        LogAllButtonTipImp,
+        AfterTimerAdsPopup,
+        AfterFeedCardClickAdsPopup,
         FeedingAnalysisPopupImpl,
-        NewReviewCardPopup.instance
+        NewReviewCardPopup
       ),
       "home",
       0
     )
-  val popupGroups = mapOf(
+  val popupGroupMap = mapOf(
     "home" to group
   )
 
-  fun clear(context: Context) {
+  fun reset(context: Context) {
     // Blocks the calling thread until every stored popup preference is cleared.
     runBlocking {
       context.popStore.edit {
@@ -58,7 +58,7 @@ object PopupManager {
     Timber.d("showPopup try pop")
     System.currentTimeMillis()
     // An unknown groupKey resolves to null, so nothing shows and false is returned.
-    val topPopup = popupGroups[groupKey]?.resolvePopup(popupContext)
+    val topPopup = popupGroupMap[groupKey]?.resolvePopup(popupContext)
     if (topPopup != null) {
       topPopup.show2(popupContext)
       // What's-new and tutorial popups leave the session unmarked, so another popup may still show

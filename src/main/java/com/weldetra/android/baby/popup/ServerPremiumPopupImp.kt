@@ -35,11 +35,11 @@ object ServerPremiumPopupImp : Popup {
 
   override val constraints: List<PopupConstraint> = emptyList()
 
-  override val priorityValue: Int = 2
+  override val priority: Int = 2
 
   private var pendingFreetrialData: FreetrialData? = null
   private var pendingIntent: Intent? = null
-  private var pendingPopup: PremiumPopup? = null
+  var pendingPopup: PremiumPopup? = null
 
   override suspend fun findFailedConstraint(popupContext: PopupContext): PopupConstraint? {
     return super.findFailedConstraint(popupContext)
@@ -55,7 +55,7 @@ object ServerPremiumPopupImp : Popup {
     return "set partial"
   }
 
-  override suspend fun canPopup(popupContext: PopupContext): Boolean {
+  override suspend fun shouldShow(popupContext: PopupContext): Boolean {
     if (!checkConstraints(popupContext)) {
       Timber.d("ServerPremiumPopupImp unsatisfied")
       return false
@@ -65,7 +65,7 @@ object ServerPremiumPopupImp : Popup {
 
     // The loader is set again on each check so it uses the current context's API.
     _cacheFreeTrialData.loader = {
-      popupContext.bryoAPI.getFreetrialTest().unwrapData()
+      popupContext.bryoApi.getFreetrialTest().unwrapData()
     }
     val freetrialData = _cacheFreeTrialData.getResult()
 
@@ -160,7 +160,7 @@ object ServerPremiumPopupImp : Popup {
     return true
   }
 
-  override fun showPopup(popupContext: PopupContext) {
+  override fun show(popupContext: PopupContext) {
     val freetrialData = pendingFreetrialData
     val context = popupContext.context
     // Precedence: free-trial dialog, then the product dialog, then the external link.
@@ -195,7 +195,7 @@ object ServerPremiumPopupImp : Popup {
       if (c is AppCompatActivity) {
         // Runs off the main thread and is cancelled if the activity is destroyed first.
         c.lifecycleScope.launch(Dispatchers.IO) {
-          popupContext.bryoAPI
+          popupContext.bryoApi
             .recordPopup(
               popupName = it.popupType,
               popupGroup = it.popupGroup,
@@ -207,7 +207,7 @@ object ServerPremiumPopupImp : Popup {
     }
   }
 
-  private fun showFreetrialDialog(
+  fun showFreetrialDialog(
     context: BaseActivity,
     freetrialData: FreetrialData
   ) {

@@ -5,7 +5,7 @@ import timber.log.Timber
 
 open class SimpleControlGroup(
     list: List<PopupConfig>,
-    private val groupName: String,
+    protected val groupName: String,
     final override val priority: Int,
 ) :
     ControlGroup {
@@ -66,7 +66,7 @@ open class SimpleControlGroup(
     suspend fun logPickPopup(child: PopupConfig, context: PopupContext, success: Boolean) {
         val map = mutableMapOf(
             "number_value" to child.priority.toString(),
-            "session_name" to context.logTag,
+            "session_name" to context.sessionName,
             "success" to if (success) "1" else "0",
             "page_type" to child.name,
         )

@@ -10,11 +10,11 @@ class ReviewPrefs(context: Context) : BasePrefs(context, "reviewcardPrefs"){
      * These strings are the stored key names. Renaming one loses values already saved.
      */
     private val USER_PREMIUM_DATE_KEY = "user_premium_date"
-    private val POPPED_UP_DATE_KEY = "popped_up_date"
-    private val COOL_DOWN_TIMES_KEY = "cool_down_times"
-    private val COOL_DOWN_DATE_KEY = "cool_down_date"
-    private val OPEN_3DAYS_STATE_DATE_KEY = "open3days_state_date"
-    private val REVIEW_SUBMIT_CLICK_KEY = "review_submit_click"
+    val POPPED_UP_DATE_KEY = "popped_up_date"
+    val COOL_DOWN_TIMES_KEY = "cool_down_times"
+    val COOL_DOWN_DATE_KEY = "cool_down_date"
+    val OPEN_3DAYS_STATE_DATE_KEY = "open3days_state_date"
+    val REVIEW_SUBMIT_CLICK_KEY = "review_submit_click"
 
     /**
      * An empty stored string means never set and maps to null. Anything else is parsed.

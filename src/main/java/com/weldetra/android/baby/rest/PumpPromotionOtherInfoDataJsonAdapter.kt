@@ -55,8 +55,8 @@ public class PumpPromotionOtherInfoDataJsonAdapter(
     // cached, though two threads may both do the lookup.
     val localConstructor = constructorRef ?:
         PumpPromotionOtherInfoData::class.java.getDeclaredConstructor(String::class.java,
-        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-        { constructorRef = it }
+        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+        constructorRef = it }
     return localConstructor.newInstance(
         imgUrl,
         mask0,

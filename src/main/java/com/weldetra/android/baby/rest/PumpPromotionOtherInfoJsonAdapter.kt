@@ -53,8 +53,8 @@ public class PumpPromotionOtherInfoJsonAdapter(
     // which parameter to fill in, and the lookup is cached across calls.
     val localConstructor = constructorRef ?:
         PumpPromotionOtherInfo::class.java.getDeclaredConstructor(PumpPromotionOtherInfoData::class.java,
-        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-        { constructorRef = it }
+        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+        constructorRef = it }
     return localConstructor.newInstance(
         infoData,
         mask0,

@@ -56,12 +56,12 @@ open class RestRequestInterceptor(
     // TextUtils.isEmpty covers both null and "", so Authorization is omitted when there is no
     // token.
     if (!TextUtils.isEmpty(authToken)) {
-      requestBuilder.addHeader("Authorization", authToken)
+      requestBuilder.addHeader("Authorization", authToken!!)
     }
 
     val appsflyerID = AppsFlyerLib.getInstance().getAppsFlyerUID(context)
     if(!TextUtils.isEmpty(appsflyerID)) {
-      requestBuilder.addHeader("AppsFlyer-Uid", appsflyerID)
+      requestBuilder.addHeader("AppsFlyer-Uid", appsflyerID!!)
     }
 
     // The MFA token is sent with a single request and then cleared

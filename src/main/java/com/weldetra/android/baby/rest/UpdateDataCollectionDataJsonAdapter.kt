@@ -54,8 +54,8 @@ public class UpdateDataCollectionDataJsonAdapter(
     // default, and the lookup is cached after the first use.
     val localConstructor = constructorRef ?:
         UpdateDataCollectionData::class.java.getDeclaredConstructor(Int::class.javaObjectType,
-        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-        { constructorRef = it }
+        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+        constructorRef = it }
     return localConstructor.newInstance(
         rc,
         mask0,

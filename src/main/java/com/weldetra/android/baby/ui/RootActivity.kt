@@ -217,8 +217,8 @@ class RootActivity : BoardingActivity(), AppOpenAdApplication.AppOpenAdHost {
         val communityAutoOpenIntervalDays = data
           .getAsJsonObject("community_auto_open")
           .getAsJsonObject("other_info")
-          .n("interval_days")
-          .d()
+          .get("interval_days")
+          .asInt
 
         Timber.d("set community auto open interval from server: $communityAutoOpenIntervalDays")
         LocalUserPref(applicationContext).putInt(
@@ -280,16 +280,16 @@ class RootActivity : BoardingActivity(), AppOpenAdApplication.AppOpenAdHost {
         if (!TextUtils.isEmpty(jsonString)) {
           val gson = GsonBuilder()
             .excludeFieldsWithoutExposeAnnotation()
-            .registerTypeAdapterFactory(
-              RecordItemAdapter()
+            .registerTypeAdapter(
+              RecordItem::class.java, RecordItemAdapter()
             )
             .create()
           // Reads and rewrites with the same Gson and type, so only the SLEEP entry is lost.
           val recordItemType = object : TypeToken<Map<String, RecordItem>>() {}.type
           val recordItemMap =
-            gson.g<MutableMap<String, RecordItem>>(jsonString, recordItemType)
+            gson.fromJson<MutableMap<String, RecordItem>>(jsonString, recordItemType)
           recordItemMap.remove("SLEEP")
-          localPref.putString("timer.notification.records", gson.l(recordItemType, recordItemMap))
+          localPref.putString("timer.notification.records", gson.toJson(recordItemMap, recordItemType))
         }
       }
 

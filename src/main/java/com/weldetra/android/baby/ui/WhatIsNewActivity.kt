@@ -131,7 +131,7 @@ class WhatIsNewActivity : BaseActivity() {
     val view = layoutInflater.inflate(R.layout.activity_what_is_new, null, false)
     binding = ActivityWhatIsNewBinding.bind(view)
     setContentView(binding.root)
-    binding.compose.setContent {
+    binding.composeView.setContent {
       View()
     }
   }

@@ -3,7 +3,7 @@ package com.weldetra.android.ble.dearbaby
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 
-private suspend fun assembleFrame(
+internal suspend fun assembleFrame(
     device: DearBabyService.DearBabyDevice,
     value: ByteArray,
     indexRef: Ref.IntRef,

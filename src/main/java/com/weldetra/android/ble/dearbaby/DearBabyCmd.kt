@@ -1,5 +1,9 @@
 package com.weldetra.android.ble.dearbaby
 
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattDescriptor
+import com.weldetra.android.ble.model.CmdBean
+import com.weldetra.android.ble.model.CmdBeanBuilder
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.TimeZone
@@ -42,3 +46,33 @@ fun Int.toBcd() = (this / 10).let { ten ->
 fun Calendar.format(pattern: String): String = SimpleDateFormat(pattern)
   .apply { timeZone = this@format.timeZone }
   .format(this.time)
+
+/**
+ * One command for the pump. The frame is built anew on every write, so SET_UTC_TIME carries the
+ * time of sending. The opcodes are the ones DearBabyParser reads back from the pump.
+ */
+class DearBabyCmd(private val builder: CmdBeanBuilder) {
+  fun write(gatt: BluetoothGatt) = builder.build().write(gatt)
+
+  fun send(gatt: BluetoothGatt) = gatt to write(gatt)
+
+  companion object {
+    /** Turns on notifications of the notify characteristic (client configuration descriptor). */
+    val openNotify = DearBabyCmd(object : CmdBeanBuilder() {
+      override fun build() = CmdBean(
+        DearBabyServiceUUID, dearBabyNotifyCharacteristicUuid,
+        BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE,
+        uuidDesc = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
+      )
+    })
+    val MCU_STATUS = DearBabyCmd(createAABuilder(0))
+    val SET_UTC_TIME = DearBabyCmd(createAABuilder(15).apply { hexSupplier = TimestampBcdSupplier })
+    val GET_HISTORY = DearBabyCmd(createAABuilder(31))
+    val CLEAR_HISTORY = DearBabyCmd(createAABuilder(95))
+
+    fun power(on: Boolean) = DearBabyCmd(createAABuilder(1, if (on) 1 else 0))
+    fun pause(paused: Boolean) = DearBabyCmd(createAABuilder(13, if (paused) 1 else 0))
+    fun level(mode: PumpMode, level: Int) = DearBabyCmd(createAABuilder(mode.levelCode, level.toByte()))
+    fun maxRuntime(minutes: Int) = createAABuilder(9, minutes.toByte()).build()
+  }
+}

@@ -26,6 +26,7 @@ object DearBabyDeviceManager {
     val device2Available = MutableLiveData(true)
     val device2Type = MutableLiveData<Int?>()
     val device2PumpState = MutableLiveData<PumpState?>()
+    val bluetoothOn = MutableLiveData<Boolean>()
     val deviceMutex = Mutex()
     val devices = arrayListOf<DeviceInfo>()
 
@@ -66,6 +67,15 @@ object DearBabyDeviceManager {
     }
 
     fun sendCommand(address: String, cmd: DearBabyCmd) {
+    }
+
+    /**
+     * Debug only (MyDevicesActivity's DEBUG button): shows two made-up pumps in the slots, without
+     * storing them, so the page can be looked at without hardware.
+     */
+    fun setFakeDevices(context: Context) {
+        device1Info.postValue(DeviceInfo(0, "00:00:00:00:00:01", System.currentTimeMillis() / 1000))
+        device2Info.postValue(DeviceInfo(1, "00:00:00:00:00:02", System.currentTimeMillis() / 1000))
     }
 
     class DeviceInfo(
@@ -206,7 +216,7 @@ object DearBabyDeviceManager {
         val newState = if (oldState != null) oldState.merge(pumpState) else pumpState
         // A charging update is posted even when nothing changed, so the three-second clear below
         // runs again for each charging report.
-        if (newState != oldState || newState.isCharging == true) {
+        if (newState != oldState || newState.isCharging() == true) {
             if (index == 0) {
                 device1PumpState.postValue(newState)
             } else {
@@ -222,7 +232,7 @@ object DearBabyDeviceManager {
             }
 
             // 充电时的状态需要自动清除
-            if (newState.isCharging == true) {
+            if (newState.isCharging() == true) {
                 Timber.d("[dear baby] is charging")
                 // This suspends the caller for 3000 ms. The cleared state is then posted over
                 // whatever was posted during the wait.

@@ -4,7 +4,7 @@ import com.weldetra.android.ble.base.ResponseParser
 import com.weldetra.android.ble.base.toReadString
 import java.util.TimeZone
 
-class DearBabyParser(private val index: Int) : ResponseParser() {
+class DearBabyParser(val index: Int) : ResponseParser() {
     /**
      * Passed to every fromBcdCalendar call so all decoded times use one fixed zone, independent of
      * the device default.
@@ -50,16 +50,16 @@ class DearBabyParser(private val index: Int) : ResponseParser() {
                         message.append("\n 2.MCU上传开关状态 ")
                         // A payload holding only the opcode makes this index throw, as in every
                         // branch that reads past byte 0. Unrecognised values only log and leave
-                        // isPoweredOn at its default.
+                        // isPowerOn at its default.
                         when (trimmedBytes[1].toUByte().toInt()) {
                             0 -> {
                                 message.append("关机")
-                                updatedState = updatedState.copy(isPoweredOn = false)
+                                updatedState = updatedState.copy(isPowerOn = false)
                             }
 
                             1 -> {
                                 message.append("开机")
-                                updatedState = updatedState.copy(isPoweredOn = true)
+                                updatedState = updatedState.copy(isPowerOn = true)
                             }
 
                             else -> {
@@ -130,7 +130,7 @@ class DearBabyParser(private val index: Int) : ResponseParser() {
                         // Byte 1 is the current runtime and byte 2 the maximum, so the payload
                         // must be at least 3 bytes.
                         updatedState = updatedState
-                            .copy(currentRuntime = trimmedBytes[1].toUByte().toInt())
+                            .copy(runTime = trimmedBytes[1].toUByte().toInt())
                             .copy(maxRuntime = trimmedBytes[2].toUByte().toInt())
                     }
 
@@ -138,7 +138,7 @@ class DearBabyParser(private val index: Int) : ResponseParser() {
                         message.append("\n 9.MCU上传电量 ").append(trimmedBytes[1].toUByte().toInt())
                             .append("%")
                         updatedState =
-                            updatedState.copy(batteryLevel = trimmedBytes[1].toUByte().toInt())
+                            updatedState.copy(batteryPercent = trimmedBytes[1].toUByte().toInt())
                     }
 
                     13 -> {
@@ -165,22 +165,22 @@ class DearBabyParser(private val index: Int) : ResponseParser() {
                         when (trimmedBytes[1].toUByte().toInt()) {
                             0 -> {
                                 message.append("无充电")
-                                updatedState = updatedState.copy(chargeState = 0)
+                                updatedState = updatedState.copy(chargingState = 0)
                             }
 
                             1 -> {
                                 message.append("充电中")
-                                updatedState = updatedState.copy(chargeState = 1)
+                                updatedState = updatedState.copy(chargingState = 1)
                             }
 
                             2 -> {
                                 message.append("充满")
-                                updatedState = updatedState.copy(chargeState = 2)
+                                updatedState = updatedState.copy(chargingState = 2)
                             }
 
                             3 -> {
                                 message.append("外部电压过高")
-                                updatedState = updatedState.copy(chargeState = 3)
+                                updatedState = updatedState.copy(chargingState = 3)
                             }
 
                             else -> {
@@ -192,16 +192,12 @@ class DearBabyParser(private val index: Int) : ResponseParser() {
                     15 -> {
                         message.append("\n 22.主机回复时间日期设置 ")
                             .append(
-                                fromBcdCalendar(
-                                    trimmedBytes.slice(1..7).toByteArray(), timeZone
-                                ).formatCalendar(timeLabelPattern)
+                                trimmedBytes.slice(1..7).toByteArray().fromBcdCalendar(timeZone).format(timeLabelPattern)
                             )
                         // Bytes 1..7 form a BCD date-time. The same slice is decoded twice, once
                         // for the log and once for the state label.
                         updatedState = updatedState.copy(
-                            dateTimeLabel = fromBcdCalendar(
-                                trimmedBytes.slice(1..7).toByteArray(), timeZone
-                            ).formatCalendar(timeLabelPattern)
+                            dateTimeLabel = trimmedBytes.slice(1..7).toByteArray().fromBcdCalendar(timeZone).format(timeLabelPattern)
                         )
                     }
 
@@ -225,29 +221,29 @@ class DearBabyParser(private val index: Int) : ResponseParser() {
                     31, 47, 63 -> {
                         message.append("\n 22.主机回复日志" + trimmedBytes.slice(0..0).toByteArray()
                             .toReadString() + " \n")
-                        val todayDate = fromBcdCalendar(trimmedBytes.slice(1..7).toByteArray(), timeZone)
+                        val todayDate = trimmedBytes.slice(1..7).toByteArray().fromBcdCalendar(timeZone)
                         message.append(
-                            "开机日期时间 " + todayDate.formatCalendar(timeLabelPattern) + " \n"
+                            "开机日期时间 " + todayDate.format(timeLabelPattern) + " \n"
                         )
                             .append("刺激模式工作时间 ${trimmedBytes[7].toUByte().toInt()} min\n")
                             .append("吸乳模式工作时间 ${trimmedBytes[8].toUByte().toInt()} min\n")
                             .append("按摩模式工作时间 ${trimmedBytes[9].toUByte().toInt()} min\n")
                             .append("自动模式工作时间 ${trimmedBytes[10].toUByte().toInt()} min\n")
                         val lastDate =
-                            fromBcdCalendar(trimmedBytes.slice(11..17).toByteArray(), timeZone)
+                            trimmedBytes.slice(11..17).toByteArray().fromBcdCalendar(timeZone)
                         message.append(
-                            "关机日期时间 " + lastDate.formatCalendar(timeLabelPattern) + " \n"
+                            "关机日期时间 " + lastDate.format(timeLabelPattern) + " \n"
                         )
                         // Both timestamps are kept as formatted strings, together with the pattern
                         // used to produce them.
                         val history = HistoryRecord(
-                            createdAt = todayDate.formatCalendar(timeLabelPattern),
-                            updatedAt = lastDate.formatCalendar(timeLabelPattern),
+                            beginDateTime = todayDate.format(timeLabelPattern),
+                            endDateTime = lastDate.format(timeLabelPattern),
                             timeLabelPattern,
-                            stimulatePumpingInSeconds = trimmedBytes[7].toUByte().toInt(),
-                            expressPumpingInSeconds = trimmedBytes[8].toUByte().toInt(),
-                            massagePumpingInSeconds = trimmedBytes[9].toUByte().toInt(),
-                            automaticPumpingInSeconds = trimmedBytes[10].toUByte().toInt()
+                            durationStimulate = trimmedBytes[7].toUByte().toInt(),
+                            durationExpress = trimmedBytes[8].toUByte().toInt(),
+                            durationMassage = trimmedBytes[9].toUByte().toInt(),
+                            durationAuto = trimmedBytes[10].toUByte().toInt()
                         )
 
                         when (op) {

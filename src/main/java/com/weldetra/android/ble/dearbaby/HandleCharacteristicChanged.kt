@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import kotlinx.coroutines.launch
 
-private suspend fun handleCharacteristicChanged(
+internal suspend fun handleCharacteristicChanged(
     device: BluetoothDevice,
     service: DearBabyService,
     characteristic: BluetoothGattCharacteristic,
@@ -20,7 +20,7 @@ private suspend fun handleCharacteristicChanged(
             // Time sync and the resend check run as separate coroutines, so neither waits for the
             // other.
             service.scope.launch {
-                trySyncTime(state, addr, service)
+                service.trySyncTime(state, addr)
             }
             service.scope.launch {
                 // Asks for MCU status only when power and battery arrived without pause state;
@@ -28,7 +28,7 @@ private suspend fun handleCharacteristicChanged(
                 val needCmd = if (state.isPowerOn != null && state.batteryPercent != null && state.isPaused == null) {
                     DearBabyCmd.MCU_STATUS
                 } else null
-                resendCmdIfNeeded(needCmd, service, addr, gatt)
+                service.resendCMDIfNeed(needCmd, addr, gatt)
             }
         }
     }

@@ -15,15 +15,13 @@ data class HistoryRecord(
      * Parsed on first access only; both ends share dateTimeLabelPattern.
      */
     val beginTimeAsUTCMillis: Long by lazy {
-        parseUtcToMillis(
-            timeString = beginDateTime,
+        beginDateTime.parseUtcToMillis(
             pattern = dateTimeLabelPattern
         )
     }
 
     val endTimeAsUTCMillis: Long by lazy {
-        parseUtcToMillis(
-            timeString = endDateTime,
+        endDateTime.parseUtcToMillis(
             pattern = dateTimeLabelPattern
         )
     }

@@ -49,7 +49,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.lifecycleScope
-import com.weldetra.android.ble.dearbaby.pair.pairButton
+import com.weldetra.android.ble.R
+import com.weldetra.android.ble.dearbaby.pair.ActionButton
 import com.weldetra.log.Blaster
 import kotlinx.coroutines.launch
 import java.text.DateFormat
@@ -72,8 +73,8 @@ class MyDevicesActivity : AppCompatActivity() {
             Timber.d("[dear baby] service connected.")
             // The cast assumes the binder is a DearBabyBinder. Any other binder type throws
             // ClassCastException here.
-            service = (iBinder as DearBabyService.DearBabyBinder).dearBabyService
-            service?.let { DearBabyService.onServiceBound(it) }
+            service = (iBinder as DearBabyService.DearBabyBinder).getService()
+            service?.onBound()
         }
 
         override fun onServiceDisconnected(componentName: ComponentName) {
@@ -193,7 +194,7 @@ class MyDevicesActivity : AppCompatActivity() {
                 // Tapping it fills the device slots with fake devices.
                 if (debuggable) {
                     val context = LocalContext.current
-                    pairButton(
+                    ActionButton(
                         modifier = Modifier
                             .align(Alignment.TopEnd)
                             .width(80.dp),
@@ -259,12 +260,12 @@ class MyDevicesActivity : AppCompatActivity() {
                 )
             }
 
-            pairButton(modifier = Modifier
+            ActionButton(modifier = Modifier
                 .fillMaxWidth()
                 .padding(16.dp)
                 .align(Alignment.BottomCenter),
                 text = "Pair device",
-                backgroundColor = primaryColor,
+                color = primaryColor,
                 onClick = {
                     val connectWarningDialog = ConnectWarningDialog(this@MyDevicesActivity)
                     connectWarningDialog.setContinuation {

@@ -9,14 +9,14 @@ import timber.log.Timber
 suspend fun openNotifyAndCheckStatus(device: BluetoothDevice, gatt: BluetoothGatt,
     service: DearBabyService) {
   // Connect time is recorded first, so it is updated even when notify fails.
-  DearBabyDeviceManager.updateDeviceConnectTime(service, device.address)
+  DearBabyDeviceManager.updateDeviceConnectTS(service, device.address)
   val openNotifySuccess =
-      withContext(service.bleDispatcher) { gatt.openNotifyAfterDelay().second }
+      withContext(service.dispatcher) { gatt.openNotifyAfterDelay().second }
   Timber.d("[dear baby] device [${device.address}] open notify, result: $openNotifySuccess")
   // A failed notify ends here, so no status command is sent.
   if (!openNotifySuccess) return
   // This result is discarded; the manager then sends MCU_STATUS by address.
-  withContext(service.bleDispatcher) { gatt.mcuStatusAfterDelay() }
+  withContext(service.dispatcher) { gatt.mcuStatusAfterDelay() }
   DearBabyDeviceManager.sendCommand(device.address,
       DearBabyCmd.MCU_STATUS)
   delay(200)

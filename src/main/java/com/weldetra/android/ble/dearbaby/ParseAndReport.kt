@@ -9,7 +9,7 @@ import timber.log.Timber
 /**
  * Parses bs, logs it under label, and always hands one PumpState to onState.
  */
-private suspend fun parseAndReport(
+internal suspend fun parseAndReport(
     bs: ByteArray,
     indexRef: Ref.IntRef,
     label: String,

@@ -28,7 +28,7 @@ data class PumpState (
      * Parsed only on first read and then cached; null when there is no label.
      */
     val dateTimeAsUTCMillis: Long? by lazy {
-        dateTimeLabel?.let { parseUtcToMillis(yy = it) }
+        dateTimeLabel?.let { it.parseUtcToMillis() }
     }
     /**
      * Needs isPaused explicitly false, so an unknown pause state counts as not running.

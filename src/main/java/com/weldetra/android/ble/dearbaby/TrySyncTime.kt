@@ -8,7 +8,7 @@ internal suspend fun DearBabyService.trySyncTime(
     state: PumpState, address: String
 ) {
     // Without a known device time, no sync command is sent.
-    state.dateTimeAsUTCMillis.value?.let { pumpTime ->
+    state.dateTimeAsUTCMillis?.let { pumpTime ->
         val systemTime = System.currentTimeMillis()
         Timber.d("[dear baby] device [$address] try sync time, device time: $pumpTime ${state.dateTimeLabel}, system time: $systemTime ")
         // Only resync when the device clock is off by more than a minute

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
+import com.weldetra.android.baby.base.BabyApplication_MembersInjector;
 import com.weldetra.android.freeway.di.IAppInfo;
 import com.weldetra.android.freeway.pubsub.RNPubSub;
 import com.weldetra.log.Blaster;
@@ -29,7 +30,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import okio.Okio;
-import okio.RealBufferedSink;
+import okio.BufferedSink;
 
 import timber.log.Timber;
 
@@ -81,8 +82,8 @@ public class BundleDownloader {
 
       File destinationFile = new File(destination);
       Files.createParentDirs(destinationFile);
-      try (RealBufferedSink sink = Okio.c(
-          Okio.f(destinationFile))) {
+      try (BufferedSink sink = Okio.buffer(
+          Okio.sink(destinationFile))) {
         sink.writeAll(responseBody.source());
       }
 
@@ -173,7 +174,7 @@ public class BundleDownloader {
     String destination = BundleUtils.getDownloadFilePath(context, "noah");
     try {
       final File destinationFile = new File(destination);
-      final Hasher hasher = Hashing.a().newHasher();
+      final Hasher hasher = Hashing.md5().newHasher();
       Files.asByteSource(destinationFile).copyTo(Funnels.asOutputStream(hasher));
       HashCode downloadFileHash = hasher.hash();
       HashCode serverHash = HashCode.fromString(md5);
@@ -189,7 +190,7 @@ public class BundleDownloader {
     appInfo.getBundleName();
     appInfo.getBundleName();
     String destination = BundleUtils.getDownloadFilePath(context, "noah");
-    final String unzipDestination = FileUtils.buildPath(context.getFilesDir(),
+    final String unzipDestination = BabyApplication_MembersInjector.buildFilePath(context.getFilesDir(),
         "bundle_unzip", "noah");
     final String bundleDir = BundleUtils.getBundleDir(context, "noah");
 
@@ -198,12 +199,12 @@ public class BundleDownloader {
     try {
       Timber.i("Unzipping %s to %s", destination, unzipDestination);
       inputStream = new FileInputStream(new File(destination));
-      FileUtils.unzip(unzipDestination, inputStream);
+      BabyApplication_MembersInjector.unzipTo(inputStream, unzipDestination);
       BundleInfo bundleInfo = BundleUtils.readBundleInfo(unzipDestination);
       Timber.i("Unzipped version: %s", bundleInfo.version);
 
       final File actualDestinationDir = new File(bundleDir, String.valueOf(bundleInfo.version));
-      FileUtils.delete(actualDestinationDir);
+      BabyApplication_MembersInjector.deleteRecursively(actualDestinationDir);
       Files.createParentDirs(actualDestinationDir);
       Files.move(new File(unzipDestination), actualDestinationDir);
       BundleUtils.activateBundle(actualDestinationDir);
@@ -212,7 +213,8 @@ public class BundleDownloader {
       Timber.e(e, "Unzip error");
       Blaster.report(e);
     } finally {
-      FileUtils.cleanUp(inputStream, destination);
+      BabyApplication_MembersInjector.closeQuietly(inputStream, "bundle zip");
+      new File(destination).delete();
     }
   }
 }

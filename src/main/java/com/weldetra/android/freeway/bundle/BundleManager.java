@@ -6,6 +6,7 @@ import android.util.Pair;
 
 import androidx.annotation.WorkerThread;
 
+import com.weldetra.android.baby.base.BabyApplication_MembersInjector;
 import com.weldetra.android.freeway.di.IAppInfo;
 import com.weldetra.android.freeway.rest.RNApi;
 import com.weldetra.android.freeway.rest.response.BundleConfig;
@@ -40,7 +41,7 @@ public class BundleManager {
     final String bundleLocation = result.first;
 
     Timber.d("Update Check: bundle version: %s, location: %s\nBundle info: %s",
-        bundleInfo.getVersion(), bundleLocation, new Gson().k(bundleInfo));
+        bundleInfo.getVersion(), bundleLocation, new Gson().toJson(bundleInfo));
 
     try {
       JsonDataResponse<BundleConfig> bundleConfigResp = api
@@ -58,15 +59,15 @@ public class BundleManager {
 
         String latestVersion = bundleConfig.getBundleVersion();
         Timber.d("Latest version on server: %s", latestVersion);
-        final int versionComparison = VersionUtils
-            .compare(latestVersion, bundleInfo.version);
+        final int versionComparison = BabyApplication_MembersInjector
+            .compareVersions(latestVersion, bundleInfo.version);
         if (versionComparison > 0) {
           // New bundle published, download it
           if (!TextUtils.isEmpty(bundleConfig.getBundleUrl()) && bundleName
               .equals(bundleConfig.getBundleName())) {
             downloader.download(bundleConfig.getBundleUrl(), bundleConfig.getMd5Hash(), false);
           } else {
-            Timber.d("Invalid bundle config: %s", new Gson().k(bundleConfig));
+            Timber.d("Invalid bundle config: %s", new Gson().toJson(bundleConfig));
           }
         } else {
           Timber.d("Already up to date");

@@ -7,7 +7,14 @@ interface MeditationImpl {
     /**
      * Returns a React Native WritableArray so the result can cross the bridge.
      */
-    fun getProducts(): WritableArray
-    fun showPaywall(activity:Activity, placement: String)
-    fun startPurchase(activity:Activity, productId: String, offerId: String)
+    fun getProducts(): WritableArray = getEmptyArray()
+    fun showPaywall(activity:Activity, placement: String) {}
+    fun startPurchase(activity:Activity, productId: String, offerId: String) {}
+    fun clear()
+    fun refresh()
+    fun getEmptyArray(): WritableArray
+    /** The meditation packages on offer; an implementation without meditation content has none. */
+    fun getAllPackages(): WritableArray = getEmptyArray()
+    fun openPackage() {}
+    fun playMeditation() {}
 }

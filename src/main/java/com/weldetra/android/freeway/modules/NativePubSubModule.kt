@@ -5,6 +5,7 @@ import android.content.Intent
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
+import com.weldetra.android.baby.base.readableMapToJson
 import com.weldetra.android.freeway.di.IAppInfo
 import com.weldetra.android.freeway.pubsub.event.AddGemToHomeEvent
 import com.weldetra.android.freeway.pubsub.event.AskTopicCreateEvent
@@ -20,7 +21,6 @@ import com.weldetra.android.freeway.pubsub.event.ShopSuccessEvent
 import com.weldetra.android.freeway.pubsub.event.TPBRInterviewEvent
 import com.weldetra.android.freeway.pubsub.event.UserProfileUpdatedEvent
 import com.weldetra.android.freeway.pubsub.event.UserVotePollEvent
-import com.weldetra.android.freeway.util.RnMapUtil
 import com.weldetra.android.prime.community.bean.Topic
 import com.weldetra.android.prime.utils.IntentUtil
 import com.google.gson.Gson
@@ -113,9 +113,9 @@ internal class NativePubSubModule(
    */
   private fun getTopicFromEventData(data: ReadableMap): Topic? {
     return try {
-      val dataJsonObject = RnMapUtil.toJsonObject(data)
+      val dataJsonObject = readableMapToJson(data)
       val topicJson = dataJsonObject.getJSONObject("topic").toString()
-      Gson().f(Topic::class.java, topicJson)
+      Gson().fromJson(topicJson, Topic::class.java)
     } catch (e: JSONException) {
       e.printStackTrace()
       null

@@ -1,7 +1,6 @@
 package com.weldetra.android.freeway.premium
 
 import android.app.Application
-import app.player.events.MultiEvent
 import app.premium.BillingConnectOnSubscribe
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -23,7 +22,7 @@ import java.util.concurrent.TimeUnit
  * is forwarded to the listeners in purchaseListeners.
  */
 class BillingClientWrapper(application: Application) : PurchasesUpdatedListener {
-  var connectedValue = 0
+  var tryConnectTimes = 0
   var isConnecting = false
   var isConnected = false
 
@@ -47,7 +46,7 @@ class BillingClientWrapper(application: Application) : PurchasesUpdatedListener 
         .timeout(2000, TimeUnit.MILLISECONDS)
   }
 
-  val billingClientStateListener = object : BillingClientStateListener {
+  val stateListener = object : BillingClientStateListener {
     override fun onBillingServiceDisconnected() {
       Timber.i("onBillingServiceDisconnected")
       isConnecting = false
@@ -63,8 +62,8 @@ class BillingClientWrapper(application: Application) : PurchasesUpdatedListener 
       Timber.i("pendingConnectionQueries responseCode:$responseCode QuerySize:${pendingQueries.size}")
       if (isConnected) {
         for (query in pendingQueries) {
-          // Every waiter receives connectedValue, not the response code.
-          query.onSuccess(connectedValue)
+          // Every waiter receives tryConnectTimes, not the response code.
+          query.onSuccess(tryConnectTimes)
         }
       } else {
         for (query in pendingQueries) {
@@ -98,7 +97,7 @@ class BillingClientWrapper(application: Application) : PurchasesUpdatedListener 
   fun observeConnection(action: Action1<Int>) {
     connectionSingle.observeOn(AndroidSchedulers.mainThread())
         .retry()
-        .subscribe(action, MultiEvent::logRxError)
+        .subscribe(action, { Timber.e(it) })
   }
 
   override fun onPurchasesUpdated(billingResult: BillingResult, list: List<Purchase?>?) {

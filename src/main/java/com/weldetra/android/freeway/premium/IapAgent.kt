@@ -14,6 +14,7 @@ import com.weldetra.android.freeway.premium.model.IapPurchase
 import com.weldetra.android.freeway.premium.model.PurchaseStub
 import com.weldetra.android.freeway.premium.prefs.PurchasePrefs
 import com.weldetra.android.freeway.rest.RNApi
+import com.weldetra.android.freeway.rest.response.VerifyResult
 import com.weldetra.android.swerve.rest.IapApi
 import com.weldetra.android.trion.rest.JsonDataResponse
 import com.google.gson.Gson
@@ -125,17 +126,17 @@ class IapAgent(context: Context, val iAppInfo: IAppInfo, val iapApi: IapApi, val
                           .subscribeOn(Schedulers.computation())
                           .observeOn(AndroidSchedulers.mainThread())
                           .flatMap { response ->
-                            Timber.d("verified: rc:%d\nmsg:%s \ndata: %d\npurchase:%s: %s", response.rc, response.message, response.data.status, LocalDateTime(it.timestamp).toString("yyyy/MM/dd hh:mm"), it.orderId)
+                            Timber.d("verified: rc:%d\nmsg:%s \ndata: %d\npurchase:%s: %s", response.rc, response.message, response.data?.status, LocalDateTime(it.timestamp).toString("yyyy/MM/dd hh:mm"), it.orderId)
                             Observable.just(it to response)
-                          }.onErrorReturn { it to JsonDataResponse().also { respose ->
+                          }.onErrorReturn { e -> it to JsonDataResponse<VerifyResult>().also { respose ->
                             respose.rc = -999
-                            respose.message = it?.message ?: ""
+                            respose.message = e?.message ?: ""
                           } }
                 }
                 // zip hands over an untyped array, so each element is cast back to a pair. This
                 // runs only when unverifiedPurchases is non-empty.
                 Observable.zip(verifyObservables) { vos ->
-                  vos.mapNotNull{ it as? Pair<IapPurchase, JsonDataResponse> }.toMap() }
+                  vos.mapNotNull{ it as? Pair<IapPurchase, JsonDataResponse<VerifyResult>> }.toMap() }
                         .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ purchaseVerifications ->

@@ -8,11 +8,11 @@ import com.weldetra.android.freeway.premium.model.IapPurchase
  * callbacks.
  */
 interface IapAgentEventListener : IapClientResponseListener {
-    fun onPlanUpdated(success: Boolean, reason: String)
+    fun onPlanUpdated(success: Boolean, reason: String?)
     fun onVerified(
         success: Boolean,
         reason: String,
-        verifiedPurchases: List<IapPurchase>,
-        failedPurchases: List<IapPurchase>
+        verifiedPurchases: List<IapPurchase>?,
+        failedPurchases: List<IapPurchase>?
     )
 }

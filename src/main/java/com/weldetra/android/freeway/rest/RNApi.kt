@@ -20,12 +20,12 @@ interface RNApi {
   @GET("v2/iap/user_plans")
   fun fetchUserPlans(): Observable<JsonDataResponse<UserPlans>>
 
-  /** Sends a store purchase for the server to check; items is left out when null. */
+  /** Sends a store purchase for the server to check; packageName and items are left out when null. */
   @FormUrlEncoded
   @POST("v2/iap/verify")
   fun verify(
     @Field("app_package") appPackage: String,
-    @Field("package_name") packageName: String,
+    @Field("package_name") packageName: String?,
     @Field("order_id") orderId: String,
     @Field("purchase_token") purchaseToken: String,
     @Field("items") items: String?,

@@ -130,7 +130,7 @@ public abstract class BaseRNActivity extends BaseActivity implements DefaultHard
                 reactInstanceManager.onHostPause(this);
             } catch (AssertionError error) {
                 // report instead of crashing
-                FirebaseCrashlytics.getInstance().b(error);
+                FirebaseCrashlytics.getInstance().recordException(error);
             }
         }
     }

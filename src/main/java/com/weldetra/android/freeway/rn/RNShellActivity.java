@@ -1,5 +1,6 @@
 package com.weldetra.android.freeway.rn;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableMapKeySetIterator;
 import com.facebook.react.bridge.WritableMap;
+import com.weldetra.android.freeway.pubsub.event.OnboardingActionEvent;
 import com.weldetra.android.freeway.rn.gpt.StubComposeView;
 import com.weldetra.android.freeway.util.RNLifecycleUtil;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -68,7 +70,7 @@ public class RNShellActivity extends BaseRNActivity {
       // Only a NullPointerException is reported and swallowed; other launch failures propagate.
       fromContext.startActivity(intent);
     } catch (NullPointerException e) {
-      FirebaseCrashlytics.getInstance().b(new Throwable("Error start RN activity, link: " + moduleName, e));
+      FirebaseCrashlytics.getInstance().recordException(new Throwable("Error start RN activity, link: " + moduleName, e));
     }
   }
 
@@ -84,6 +86,14 @@ public class RNShellActivity extends BaseRNActivity {
     reactRootView.addView(new StubComposeView(this));
     reactRootView.startReactApplication(getReactInstanceManager(), "main", initialProps);
     setContentView(reactRootView);
+  }
+
+  /** An onboarding page in RN chose an action: it goes back to the caller under "key.rn.action". */
+  public void onEventMainThread(OnboardingActionEvent event) {
+    Intent intent = new Intent();
+    intent.putExtra("key.rn.action", event.getActionName());
+    setResult(Activity.RESULT_OK, intent);
+    finish();
   }
 
   @Override public final void onPause() {

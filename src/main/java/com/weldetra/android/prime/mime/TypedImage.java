@@ -37,10 +37,10 @@ public class TypedImage extends RequestBody {
     // Null means not loaded yet. Because the method is synchronized, concurrent callers wait, and
     // only the first one loads and compresses.
     if (jpegBytes == null) {
-      RequestCreator requestCreator = picasso.f(url);
-      requestCreator.b.a(size, size);
-      requestCreator.b();
-      Bitmap bitmap = requestCreator.d();
+      RequestCreator requestCreator = picasso.load(url);
+      requestCreator.resize(size, size);
+      requestCreator.centerInside();
+      Bitmap bitmap = requestCreator.get();
 
       ByteArrayOutputStream stream = new ByteArrayOutputStream();
       bitmap.compress(Bitmap.CompressFormat.JPEG, 75, stream);

@@ -1,6 +1,6 @@
 package com.weldetra.android.prime.sticker;
 
-import android.support.v7.widget.PopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 import android.view.View;
 
 import com.weldetra.android.prime.R;
@@ -18,7 +18,7 @@ public class DeleteStrategy extends AbsStickerHandleStrategy {
 
     @Override
     public final void onHandleClick() {
-        if (null != wrapperView.sticker) {
+        if (null != wrapperView.stickerInfo) {
 
             // The menu and its listener are built on the first click and reused after that.
             if (null == popupMenu) {
@@ -27,11 +27,11 @@ public class DeleteStrategy extends AbsStickerHandleStrategy {
 
                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
-                    public boolean a() {
+                    public boolean onMenuItemClick(android.view.MenuItem item) {
                         // Clearing sticker makes later handle clicks do nothing. The delete
                         // listener is told before the sticker listener.
-                        wrapperView.sticker = null;
-                        wrapperView.stickerImageView.setVisibility(View.GONE);
+                        wrapperView.stickerInfo = null;
+                        wrapperView.stickerImage.setVisibility(View.GONE);
                         wrapperView.placeholderView.setVisibility(View.VISIBLE);
                         if (wrapperView.deleteListener != null) {
                             wrapperView.deleteListener.onStickerRemoved();
@@ -44,7 +44,7 @@ public class DeleteStrategy extends AbsStickerHandleStrategy {
                 });
             }
 
-            popupMenu.c();
+            popupMenu.show();
         }
     }
 

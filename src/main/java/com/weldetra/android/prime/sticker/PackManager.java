@@ -122,7 +122,7 @@ public class PackManager {
         subscriber.onNext(new LinkedHashMap<>(packsById));
         subscriber.onCompleted();
       }
-    }).e(new Func1<Map<String, PackInfo>, PackInfo>() {
+    }).map(new Func1<Map<String, PackInfo>, PackInfo>() {
       @Override public PackInfo call(Map<String, PackInfo> packInfoMap) {
         // Yields null when no pack has this id.
         return packInfoMap == null ? null : packInfoMap.get(packId);
@@ -158,7 +158,7 @@ public class PackManager {
     }
 
     Gson gson = new Gson();
-    return gson.f(PackListResponse.class, cachedString);
+    return gson.fromJson(cachedString, PackListResponse.class);
   }
 
   @WorkerThread
@@ -190,7 +190,7 @@ public class PackManager {
       }
 
       Gson gson = new Gson();
-      String resultJson = gson.k(packListResponse);
+      String resultJson = gson.toJson(packListResponse);
 
       if (!cacheFile.exists()) {
         if (!cacheFile.createNewFile()) {

@@ -164,21 +164,17 @@ public class PackPickerView extends FrameLayout {
     viewPager1.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabs));
     tabs.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager1));
     Observable packsObservable = Observable.create(new PackManager$2(packManager))
-        .e(new PackManager$7())
-        .e(new PackManager$6(packManager));
-    // Packs load off the main thread and arrive on it, where the adapter is set. Errors are
-    // swallowed, so on failure the pager keeps whatever adapter it had.
+        .map(new PackManager$7())
+        .map(new PackManager$6(packManager));
+    // The recent pack loads off the main thread and arrives on it, where the adapter is set.
+    // Errors are swallowed, so on failure the pager keeps whatever adapter it had.
     packsObservable
         .compose(RXUtils.ioToMainThread())
-        .subscribe(new Action1<PackInfo[]>() {
+        .subscribe(new Action1<RecentUsePackInfo>() {
           @Override
-          public void call(PackInfo[] packs) {
-            // Each delivery builds a new recent pack and a new adapter, with the recent pack at
-            // position 0.
-            PackInfo defaultPack = new RecentUsePackInfo(getContext());
-            PackPagerAdapter packPagerAdapter =
-                new PackPagerAdapter(packs, defaultPack);
-            viewPager.setAdapter(packPagerAdapter);
+          public void call(RecentUsePackInfo recent) {
+            // Each delivery builds a new adapter, with the recent pack at position 0.
+            viewPager.setAdapter(mergePacks(PackPickerView.this, packInfos, recent));
           }
         }, new ErrorHandlerAction(2));
     // This is read right away, possibly before the packs above arrive. onPageSelected keeps it
@@ -200,10 +196,6 @@ public class PackPickerView extends FrameLayout {
         }
         currentPosition = position;
         refresh();
-        if (position == 0) {
-          throw null;
-        }
-        throw null;
       }
 
       @Override public void onPageScrolled(int position, float positionOffset,
@@ -242,6 +234,37 @@ public class PackPickerView extends FrameLayout {
   }
 
   public final void refresh() {
+  }
+
+  /** Told when the post button hands over the selected sticker. */
+  public interface PackPickerCallback {
+    void onStickerPicked(StickerInfo stickerInfo);
+
+    void onStickerUnpicked(StickerInfo stickerInfo);
+  }
+
+  public PackPickerCallback callback;
+  /** The composer's sticker holder, which shows the posted sticker. */
+  public StickerWrapperView stickerWrapperView;
+
+  /** Loads the packs into the tabs and pages; the flag is false at every call site. */
+  public final void init(PackPickerCallback callback, boolean unused) {
+    this.callback = callback;
+    postView.setOnClickListener(v -> {
+      if (selectedSticker == null) return;
+      if (this.callback != null) this.callback.onStickerPicked(selectedSticker);
+      if (stickerWrapperView != null) stickerWrapperView.setSticker(selectedSticker);
+    });
+    Observable.create(new PackManager$2(packManager))
+        .map(packsById -> packsById.values().toArray(new PackInfo[0]))
+        .compose(RXUtils.<PackInfo[]>ioToMainThread())
+        .subscribe(this::setupTabs, new ErrorHandlerAction(3));
+  }
+
+  /** The pager adapter: the recent pack first, then the packs. */
+  public static PackPagerAdapter mergePacks(PackPickerView view, PackInfo[] packs,
+      RecentUsePackInfo recentUse) {
+    return createPackPagerAdapter(view, packs == null ? new PackInfo[0] : packs, recentUse);
   }
 
   @Override public final void onAttachedToWindow() {
@@ -321,7 +344,7 @@ public class PackPickerView extends FrameLayout {
       GenericDraweeHierarchy draweeHierarchy =
           new GenericDraweeHierarchyBuilder(PackPickerView.this.getResources())
               .setProgressBarImage(new ProgressBarDrawable())
-              .setActualImageScaleType(ScalingUtils.ScaleType.c)
+              .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
               .build();
       stickHolder.stickerImage.setHierarchy(draweeHierarchy);
       stickHolder.stickerImage.setController(controller);
@@ -491,9 +514,9 @@ public class PackPickerView extends FrameLayout {
                 // page itself.
                 if (currentPosition != 0) {
                   Observable recentPackObservable = Observable.create(new PackManager$2(packManager))
-                      .e(new PackManager$7())
-                      .e(new PackManager$6(packManager))
-                      .e(new PackManager$5(packManager, sticker));
+                      .map(new PackManager$7())
+                      .map(new PackManager$6(packManager))
+                      .map(new PackManager$5(packManager, sticker));
                   recentPackObservable
                       .compose(RXUtils.ioToMainThread())
                       .subscribe(new Action1<RecentUsePackInfo>() {

@@ -11,7 +11,7 @@ import com.weldetra.android.prime.user.AccountMissingHandler;
 import com.weldetra.android.prime.user.UserInfo;
 import com.weldetra.android.swerve.Constants;
 import com.weldetra.android.swerve.Swerve;
-import com.weldetra.android.trion.utils.RXUtils;
+import com.weldetra.android.prime.utils.RXUtils;
 import com.weldetra.log.Blaster;
 
 import de.greenrobot.event.EventBus;
@@ -64,7 +64,7 @@ public class PurchasStrategy extends AbsStickerHandleStrategy {
                 stickerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (wrapperView != null && wrapperView.sticker != null) {
+                        if (wrapperView != null && wrapperView.stickerInfo != null) {
                             showHandle();
                         }
                     }
@@ -80,28 +80,28 @@ public class PurchasStrategy extends AbsStickerHandleStrategy {
 
     @Override
     public final void onHandleClick() {
-        if (null != wrapperView.sticker) {
+        if (null != wrapperView.stickerInfo) {
             wrapperView.getContext();
-            packManager.getPackInfo(wrapperView.sticker.getPackId())
-              .a(RXUtils.<PackInfo>applySchedulers())
-              .a(new Action1<PackInfo>() {
+            packManager.observePack(wrapperView.stickerInfo.getPackId())
+              .compose(RXUtils.<PackInfo>applySchedulers())
+              .subscribe(new Action1<PackInfo>() {
                   @Override
                   public void call(PackInfo item) {
                       PackInfo packInfo = item;
                       // Does nothing for packs that are not purchasable.
                       if (isPurchasable(packInfo)) {
                           Blaster.logEvent("button_click_sticker_get_your_own",
-                              "sticker_id", wrapperView.sticker.getId(), "source", source);
+                              "sticker_id", wrapperView.stickerInfo.getId(), "source", source);
 
                           Context context = wrapperView.getContext();
                           // With purchase tips off, the gating dialog opens for any purchase type.
                           // With tips on, only ALC and PREMIUM open a screen.
                           if (!wrapperView.getShowPurchaseTip()) {
                               context.startActivity(StickerPackGatingDialogActivity.createIntent(context,
-                                  packInfo.getPid(), wrapperView.sticker.getId(), source));
+                                  packInfo.getPid(), wrapperView.stickerInfo.getId(), source));
                           } else if (PackInfo.StickerPackPurchaseType.ALC == packInfo.getPurchaseType()) {
                               context.startActivity(AlcPricingTransparentActivity
-                                  .createIntent(context, packInfo.getPid(), wrapperView.sticker.getId(), source));
+                                  .createIntent(context, packInfo.getPid(), wrapperView.stickerInfo.getId(), source));
                           } else if (PackInfo.StickerPackPurchaseType.PREMIUM == packInfo.getPurchaseType()) {
                               Constants.Plans plans = Constants.Plans.PREMIUM;
                               context.startActivity(Swerve
@@ -122,9 +122,9 @@ public class PurchasStrategy extends AbsStickerHandleStrategy {
     public final void showHandle() {
         // The sticker is dereferenced here without a null check, so callers must make sure it is
         // set.
-        packManager.getPackInfo(wrapperView.sticker.getPackId())
-          .a(RXUtils.<PackInfo>applySchedulers())
-          .a(new Action1<PackInfo>() {
+        packManager.observePack(wrapperView.stickerInfo.getPackId())
+          .compose(RXUtils.<PackInfo>applySchedulers())
+          .subscribe(new Action1<PackInfo>() {
               @Override
               public void call(PackInfo item) {
                   // Removes the handle drawable and shows the purchase tip for this pack instead.

@@ -148,4 +148,13 @@ public class StickerPackGatingDialogActivity extends Activity {
         "sticker_id", stickerId,
         "source", loggingSource);
   }
+
+  public static Intent createIntent(android.content.Context context, String packId, String stickerId,
+      String source) {
+    Intent intent = new Intent(context, StickerPackGatingDialogActivity.class);
+    intent.putExtra("pack_id", packId);
+    intent.putExtra("sticker_id", stickerId);
+    intent.putExtra("logging_source", source);
+    return intent;
+  }
 }

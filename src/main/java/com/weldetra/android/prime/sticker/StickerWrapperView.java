@@ -1,8 +1,11 @@
 package com.weldetra.android.prime.sticker;
 
+import android.content.Context;
+import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -37,6 +40,67 @@ public class StickerWrapperView extends RelativeLayout {
   TextView label;
   SimpleDraweeView stickerImage;
   private TextView purchaseTipView;
+  View placeholderView;
+
+  /** Told when the delete handle removes the sticker. */
+  public OnStickerRemovedListener deleteListener;
+  public OnStickerRemovedListener stickerListener;
+
+  public interface OnStickerRemovedListener {
+    void onStickerRemoved();
+  }
+
+  public StickerWrapperView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    placeholderView = new View(context);
+    addView(placeholderView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    placeholderView.setOnClickListener(v -> {
+      if (callback != null) callback.onPlaceholderClick();
+    });
+    stickerImage = new SimpleDraweeView(context);
+    stickerImage.setId(View.generateViewId());
+    stickerImage.setVisibility(GONE);
+    addView(stickerImage, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    stickerImage.setOnClickListener(v -> {
+      if (callback != null) callback.onClick(stickerInfo);
+    });
+    anchorView = stickerImage;
+    handleView = new View(context);
+    LayoutParams handleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    handleParams.addRule(ALIGN_TOP, stickerImage.getId());
+    handleParams.addRule(ALIGN_RIGHT, stickerImage.getId());
+    addView(handleView, handleParams);
+    handleView.setOnClickListener(v -> {
+      if (handleStrategy != null) handleStrategy.onHandleClick();
+    });
+    label = new TextView(context);
+    label.setVisibility(GONE);
+    addView(label);
+    purchaseTipView = new TextView(context);
+    purchaseTipView.setVisibility(GONE);
+    LayoutParams tipParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    tipParams.addRule(BELOW, stickerImage.getId());
+    addView(purchaseTipView, tipParams);
+    purchaseTipView.setOnClickListener(v -> {
+      if (handleStrategy != null) handleStrategy.onHandleClick();
+    });
+  }
+
+  /** Shows the sticker with its handle, as in the composers. */
+  public void setSticker(StickerInfo sticker) {
+    showSticker(sticker);
+    if (handleStrategy != null) handleStrategy.showHandle();
+  }
+
+  /** Shows the sticker alone. */
+  public void showSticker(StickerInfo sticker) {
+    this.stickerInfo = sticker;
+    placeholderView.setVisibility(GONE);
+    stickerImage.setVisibility(VISIBLE);
+    if (callback != null) callback.onStickerLoadStart();
+    stickerImage.setImageURI(Uri.parse(sticker.getIcon()));
+    if (callback != null) callback.onStickerShown();
+  }
 
   public View getAnchor() {
     return anchorView;
@@ -90,6 +154,19 @@ public class StickerWrapperView extends RelativeLayout {
   }
 
   public interface StickerWarpperCallback {
+    default void onClick(StickerInfo stickerInfo) {}
+
+    default void onPlaceholderClick() {}
+
+    default void onStickerShown() {}
+
+    default void onStickerHidden() {}
+
+    default void onStickerLoadStart() {}
+
+    default void onStickerLoaded() {}
+
+    default void onStickerLoadFailed() {}
   }
 
   public boolean getShowPurchaseTip() {

@@ -15,6 +15,12 @@ public final class ViewUtil {
     overlay.setOnTouchListener((v, event) -> true);
   }
 
+  /** Leaves the view a plain label: taps on it do nothing (the screen's menu acts instead). */
+  public static void initView(View view) {
+    view.setOnClickListener(null);
+    view.setClickable(false);
+  }
+
   /** A horizontal row with left taking the free width and right at its own width. */
   public static View createSideBySideLayout(Context context, View left, View right) {
     LinearLayout row = new LinearLayout(context);

@@ -16,8 +16,8 @@ public class PriceUtil {
     String priceText = "-.--";
     if (product != null) {
       float base = 1e6f;
-      double roundOff = (double) (product.e / base);
-      Currency currency = Currency.getInstance(product.d);
+      double roundOff = (double) (product.getPriceMicros() / base);
+      Currency currency = Currency.getInstance(product.getPriceCurrencyCode());
       int digit = currency.getDefaultFractionDigits();
       // Currencies without fraction digits report -1 and are shown with two.
       digit = digit < 0 ? 2 : digit;

@@ -30,14 +30,14 @@ open class BaseActivity : AppCompatActivity() {
         if (supportActionBar != null) supportActionBar!!.setDisplayHomeAsUpEnabled(true)
     }
 
-    public override fun onActivityResult(
+    protected override fun onActivityResult(
         requestCode: Int, resultCode: Int,
         intent: Intent?
     ) {
         super.onActivityResult(requestCode, resultCode, intent)
     }
 
-    public override fun onCreate(savedInstanceState: Bundle?) {
+    protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         lifecycleSubject.onNext(ActivityLifeCycleEvent.CREATE)
         // onPause and onResume dereference train with !!, so they rely on onCreate having run
@@ -46,7 +46,7 @@ open class BaseActivity : AppCompatActivity() {
         BreadcrumbLogging.log(this, "onCreate")
     }
 
-    public override fun onDestroy() {
+    protected override fun onDestroy() {
         // DESTROY is emitted before super.onDestroy(), so streams bound to it end before the
         // platform teardown runs.
         lifecycleSubject.onNext(ActivityLifeCycleEvent.DESTROY)
@@ -58,12 +58,12 @@ open class BaseActivity : AppCompatActivity() {
         // no-op
     }
 
-    public override fun onPause() {
+    protected override fun onPause() {
         // Only IllegalArgumentException is caught and logged, so the PAUSE event and
         // super.onPause() still run after it.
         try {
             if (train!!.isRegistered(this)) {
-                train!!.post(this)
+                train!!.unregister(this)
             }
         } catch (e: IllegalArgumentException) {
             Log.e("BaseInjectionActivity", e.toString())
@@ -77,30 +77,30 @@ open class BaseActivity : AppCompatActivity() {
     }
 
 
-    public override fun onPostResume() {
+    protected override fun onPostResume() {
         super.onPostResume()
         lifecycleSubject.onNext(ActivityLifeCycleEvent.POST_RESUME)
         BreadcrumbLogging.log(this, "onPostResume")
     }
 
-    public override fun onResume() {
+    protected override fun onResume() {
         super.onResume()
         lifecycleSubject.onNext(ActivityLifeCycleEvent.RESUME)
         if (!train!!.isRegistered(this)) {
-            train!!.unregister(this)
+            train!!.register(this)
         }
         resumed = true
         BreadcrumbLogging.log(this, "onResume")
     }
 
-    public override fun onResumeFragments() {
+    protected override fun onResumeFragments() {
         super.onResumeFragments()
         lifecycleSubject.onNext(ActivityLifeCycleEvent.RESUME_FRAGMENTS)
         BreadcrumbLogging.log(this, "onResumeFragments")
     }
 
 
-    public override fun onSaveInstanceState(outState: Bundle) {
+    protected override fun onSaveInstanceState(outState: Bundle) {
         // The flag is written before super, so it is part of the bundle handed back when the
         // activity is recreated.
         outState.putBoolean("isRecreated", true)
@@ -108,13 +108,13 @@ open class BaseActivity : AppCompatActivity() {
         BreadcrumbLogging.log(this, "onSaveInstanceState")
     }
 
-    public override fun onStart() {
+    protected override fun onStart() {
         super.onStart()
         lifecycleSubject.onNext(ActivityLifeCycleEvent.START)
         BreadcrumbLogging.log(this, "onStart")
     }
 
-    public override fun onStop() {
+    protected override fun onStop() {
         lifecycleSubject.onNext(ActivityLifeCycleEvent.STOP)
         val stoppedAt = System.currentTimeMillis()
         super.onStop()
@@ -149,5 +149,11 @@ open class BaseActivity : AppCompatActivity() {
         }
     }
 
-    companion object
+    companion object {
+        /** The observable, ending at the activity's first such event after subscription. */
+        @JvmStatic
+        fun <T> bindUntilEvent(activity: BaseActivity, event: ActivityLifeCycleEvent,
+            observable: Observable<T>): Observable<T> =
+            observable.compose(activity.bindUntilEvent<T>(event))
+    }
 }

@@ -110,7 +110,7 @@ open class BaseFragment : Fragment() {
         lifecycleSubject.onNext(FragmentLifeCycleEvent.PAUSE)
         super.onPause()
         if (train!!.isRegistered(this)) {
-            train!!.post(this)
+            train!!.unregister(this)
         }
 
         BreadcrumbLogging.log(this, "onPause")
@@ -120,7 +120,7 @@ open class BaseFragment : Fragment() {
         super.onResume()
         lifecycleSubject.onNext(FragmentLifeCycleEvent.RESUME)
         if (!train!!.isRegistered(this)) {
-            train!!.unregister(this)
+            train!!.register(this)
         }
         BreadcrumbLogging.log(this, "onResume")
     }
@@ -165,5 +165,11 @@ open class BaseFragment : Fragment() {
         }
     }
 
-    companion object
+    companion object {
+        /** The observable, ending at the fragment's first such event after subscription. */
+        @JvmStatic
+        fun <T> bindUntilEvent(fragment: BaseFragment, event: FragmentLifeCycleEvent,
+            observable: Observable<T>): Observable<T> =
+            observable.compose(fragment.bindUntilEvent<T>(event))
+    }
 }

@@ -32,14 +32,14 @@ public class Train {
   }
 
   public final void register(Object object) {
-    bus.post(object);
-  }
-
-  public final void unregister(Object object) {
     bus.register(object);
   }
 
+  public final void unregister(Object object) {
+    bus.unregister(object);
+  }
+
   public final void post(Object o) {
-    bus.unregister(o);
+    bus.post(o);
   }
 }

@@ -69,9 +69,9 @@ public class SimpleDate implements Comparable, Parcelable {
     }
 
     // This pattern must match toString(), because parcels round-trip through that string.
-    DateTimeFormatter fmt = DateTimeFormat.a("yyyy/MM/dd");
-    fmt.h(Locale.US);
-    LocalDate ld = fmt.b(dateString).l();
+    DateTimeFormatter fmt = DateTimeFormat.forPattern("yyyy/MM/dd");
+    fmt.withLocale(Locale.US);
+    LocalDate ld = fmt.parseDateTime(dateString).toLocalDate();
     return new SimpleDate(ld);
   }
 
@@ -86,91 +86,81 @@ public class SimpleDate implements Comparable, Parcelable {
    */
   public final GregorianCalendar toGregorianCalendar() {
     GregorianCalendar gc = new GregorianCalendar();
-    int days = Days.n(new LocalDate(), date).l();
+    int days = Days.daysBetween(new LocalDate(), date).getDays();
     gc.add(Calendar.DATE, days);
     return gc;
   }
 
   public final int daysUntil(SimpleDate other) {
-    return Days.n(other.date, date).l();
+    return Days.daysBetween(other.date, date).getDays();
   }
 
   public final int monthsUntil(SimpleDate other) {
     LocalDate start = other.date;
-    // Both fields are declared LocalDate, so this check fails only when other.date is null.
-    boolean isLocalDate = start instanceof LocalDate;
     LocalDate end = date;
-    return (isLocalDate && end instanceof LocalDate
-        ? Months.m(DateTimeUtils.a(start.g()).z().d(end.m(), start.m()))
-        : Months.m(BaseSingleFieldPeriod.a(start, end, Months.b))).l();
+    return Months.monthsBetween(start, end).getMonths();
   }
 
   public final int getMonth() {
-    return date.o();
+    return date.getMonthOfYear();
   }
 
   public final long toEpochSeconds() {
-    return date.D().A() / 1000;
+    return date.toDateTimeAtStartOfDay().getMillis() / 1000;
   }
 
   public final int getYear() {
-    return date.l();
+    return date.getYear();
   }
 
   public final int pregnancyWeeksUntil(SimpleDate other) {
     LocalDate start = other.date;
-    boolean isLocalDate = start instanceof LocalDate;
     LocalDate end = date;
-    return (isLocalDate && end instanceof LocalDate
-        ? Weeks.m(DateTimeUtils.a(start.g()).F().d(end.m(), start.m()))
-        : Weeks.m(BaseSingleFieldPeriod.a(start, end, Weeks.b))).l();
+    return Weeks.weeksBetween(start, end).getWeeks();
   }
 
   public final int yearsUntil(SimpleDate other) {
     LocalDate start = other.date;
-    boolean isLocalDate = start instanceof LocalDate;
     LocalDate end = date;
-    return (isLocalDate && end instanceof LocalDate
-        ? Years.m(DateTimeUtils.a(start.g()).P().d(end.m(), start.m()))
-        : Years.m(BaseSingleFieldPeriod.a(start, end, Years.b))).l();
+    return Years.yearsBetween(start, end).getYears();
   }
 
   public final SimpleDate plusYears(int years) {
-    LocalDate ld = date.q(years);
+    LocalDate ld = date.plusYears(years);
     return new SimpleDate(ld);
   }
 
   public final SimpleDate plusDays(int days) {
-    LocalDate ld = date.u(days);
+    LocalDate ld = date.plusDays(days);
     return new SimpleDate(ld);
   }
 
   public final SimpleDate plusWeeks(int weeks) {
-    LocalDate ld = date.x(weeks);
+    LocalDate ld = date.plusWeeks(weeks);
     return new SimpleDate(ld);
   }
 
   public final SimpleDate plusMonths(int months) {
-    LocalDate ld = date.C(months);
+    LocalDate ld = date.plusMonths(months);
     return new SimpleDate(ld);
   }
 
   public final SimpleDate minusYears(int years) {
-    LocalDate ld = date.t(years);
+    LocalDate ld = date.minusYears(years);
     return new SimpleDate(ld);
   }
 
   public final SimpleDate minusDays(int days) {
-    LocalDate ld = date.v(days);
+    LocalDate ld = date.minusDays(days);
     return new SimpleDate(ld);
   }
 
   public final boolean isBefore(SimpleDate other) {
-    return date.f(other.date);
+    return date.isBefore(other.date);
   }
 
   public final boolean isAfter(SimpleDate other) {
-    return date.i(other.date);
+    return date.isAfter(other.date);
   }
 
   @Override
@@ -179,7 +169,7 @@ public class SimpleDate implements Comparable, Parcelable {
   }
 
   public final String format(String pattern) {
-    return date.E(pattern);
+    return date.toString(pattern);
   }
 
   /**
@@ -188,7 +178,7 @@ public class SimpleDate implements Comparable, Parcelable {
    */
   public final String formatForUi(Context context) {
     String pattern = context.getString(R.string.date_ui_format);
-    return date.E(pattern);
+    return date.toString(pattern);
   }
 
   @Override
@@ -247,6 +237,33 @@ public class SimpleDate implements Comparable, Parcelable {
   }
 
   public final long toEpochMillis() {
-    return date.D().A();
+    return date.toDateTimeAtStartOfDay().getMillis();
+  }
+
+  // Other names the callers use for BASE_DATE, now, fromEpochSeconds, format and daysUntil.
+  public static final SimpleDate DATE_20130101 = BASE_DATE;
+
+  public static SimpleDate today() {
+    return now();
+  }
+
+  public static SimpleDate getToday() {
+    return now();
+  }
+
+  public static SimpleDate fromTimestamp(long epochSeconds) {
+    return fromEpochSeconds(epochSeconds);
+  }
+
+  public final String toStringByFormat(String pattern) {
+    return format(pattern);
+  }
+
+  public final int daysSince(SimpleDate other) {
+    return daysUntil(other);
+  }
+
+  public final int getDayOfMonth() {
+    return date.getDayOfMonth();
   }
 }

@@ -74,7 +74,7 @@ class PlayerControllerV2(
   var mediaSource: MediaSource? = null
 
   private var savedVolume = 0.0f
-  private var wasPlaying = false
+  var wasPlaying = false
 
   private val sessionId = UUID.randomUUID().toString()
   private var playerState: PlayerState = PlayerState.IDLE
@@ -186,7 +186,7 @@ class PlayerControllerV2(
     // still READY.
     moveToState(PlayerState.READY)
 
-    adsLoader?.o()
+    adsLoader?.release()
     // Drops the load if a newer loadVideo replaced the topic, the host is below RESUMED, or the
     // state left READY before this ran.
     lifeCycleOwner.lifecycleScope.launch(Dispatchers.Main) {
@@ -345,14 +345,14 @@ class PlayerControllerV2(
       adLoader.loadAd(object : DTBAdCallback {
         override fun onSuccess(dtbAdResponse: DTBAdResponse) {
           Timber.d("loadApsAds onSuccess")
-          dtbAdResponse.a().forEach { (key, value) ->
+          dtbAdResponse.defaultVideoAdsRequestCustomParams.forEach { (key, value) ->
             Timber.d("dtb k:$key v:$value")
           }
-          cont.resume(dtbAdResponse.a())
+          cont.resume(dtbAdResponse.defaultVideoAdsRequestCustomParams)
         }
 
         override fun onFailure(adError: AdError) {
-          Timber.e("loadApsAds onFailure ${adError.b}")
+          Timber.e("loadApsAds onFailure ${adError.message}")
           cont.resume(null)
         }
       })
@@ -377,7 +377,7 @@ class PlayerControllerV2(
     }
     wasPlaying = false
     lifeCycleOwner.lifecycle.removeObserver(this)
-    adsLoader?.o()
+    adsLoader?.release()
     adsLoader = null
     player?.release()
     player = null

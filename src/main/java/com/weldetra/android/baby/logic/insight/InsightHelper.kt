@@ -54,7 +54,7 @@ class InsightHelper(
       // if insight is a group health insight, remember that its tip has an update
       val groupBy = insight.groupBy ?: ""
       val comparativeDataType =
-        ComparativeDataType.values().firstOrNull { groupBy in it.types }
+        ComparativeDataType.values().firstOrNull { groupBy in it.groupBy }
       if (comparativeDataType != null) {
         val babyId = insight.babyId
         // The per-baby set is copied before adding, and it is a set, so repeat types collapse to
@@ -70,7 +70,7 @@ class InsightHelper(
     localClient.saveChanges(*changeQueue.toTypedArray())
 
     // refresh pending insight popups and notify the pusher
-    val newInsights = InsightPopupManager.newInsights
+    val newInsights = InsightPopupManager.types
     // Re-posts the current contents as a new set so observers are triggered even when nothing was
     // added.
     newInsights.postValue((newInsights.value ?: emptySet()) + LinkedHashSet())
@@ -83,7 +83,7 @@ class InsightHelper(
      */
     fun buildGroupByFilter(type: ComparativeDataType): String {
       return type
-        .types
+        .groupBy
         .map { "group_by='$it'" }
         .joinToString(separator = " or ")
         .takeIf { it.isNotEmpty() }

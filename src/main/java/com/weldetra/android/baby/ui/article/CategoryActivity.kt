@@ -115,7 +115,7 @@ class CategoryActivity : BaseActivity() {
         // Premium status is captured once here and refreshed only after a premium-flow result.
         isPremium = ObservableBoolean(premiumFeatureManager.getPremiumStatus().isPremium())
         userAPI.articleCategories.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .j(object : Action1<Any?> {
+            .subscribe(object : Action1<Any?> {
                 override fun call(o: Any?) {
                     val response = o as JsonDataResponse<*>
                     val rc = response.rc
@@ -136,7 +136,7 @@ class CategoryActivity : BaseActivity() {
                             val token: TypeToken<List<Category?>?> =
                                 object : TypeToken<List<Category?>?>() {}
                             val categories: List<Category> = gson.fromJson(
-                                (response.data as JsonObject).q("categories"),
+                                (response.data as JsonObject).get("categories"),
                                 token.type
                             )
                             binding.listView.setAdapter(CategoryAdapter(categories))

@@ -36,13 +36,13 @@ import rx.schedulers.Schedulers
  */
 class ChapterActivity : BaseActivity() {
     @Inject lateinit var userAPI: UserAPI
-    private lateinit var binding: ArticleChapterActivityBinding
+    lateinit var binding: ArticleChapterActivityBinding
     private lateinit var category: Category
 
     private class ChapterArticleHolder(val binding: ArticleItemBinding) :
         RecyclerView.ViewHolder(binding.root)
 
-    private class ArticleAdapter constructor(
+    class ArticleAdapter constructor(
         private val articles: List<Article>,
         private val inflater: LayoutInflater
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -72,26 +72,26 @@ class ChapterActivity : BaseActivity() {
                 val binding = this.binding
                 // Titles are treated as HTML, so tags and entities in them are rendered, not shown
                 // literally.
-                binding.title.text = Html.fromHtml(article.title)
+                binding.titleText.text = Html.fromHtml(article.title)
                 val statsText = article.buildStatsText(
                     context
                 )
-                binding.subtitle.text = statsText
+                binding.subtitleText.text = statsText
                 // Null or empty thumbnails hide the image. Visibility is set on both branches
                 // because holders are recycled.
                 if (article.thumbnail == null || article.thumbnail!!.isEmpty()) {
-                    binding.image.visibility = View.GONE
+                    binding.thumbnail.visibility = View.GONE
                 } else {
-                    binding.image.visibility = View.VISIBLE
+                    binding.thumbnail.visibility = View.VISIBLE
                     var thumbnailUrl = article.thumbnail!!
                     if (thumbnailUrl.startsWith("http://")) {
                         thumbnailUrl = thumbnailUrl.replaceFirst("http://", "https://")
                     }
                     val creator = picasso.load(thumbnailUrl)
-                    creator.c = true
-                    creator.a()
+                    creator.noFade()
+                    creator.centerCrop()
                     creator.into(
-                        binding.image, null
+                        binding.thumbnail, null
                     )
                 }
                 binding.root.setOnClickListener(object : OnSingleClickListener() {
@@ -115,35 +115,35 @@ class ChapterActivity : BaseActivity() {
         binding = ArticleChapterActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val layoutManager = LinearLayoutManager(this)
-        binding.recyclerView.setLayoutManager(layoutManager)
+        binding.chapterList.setLayoutManager(layoutManager)
         val itemDecoration = VerticalSpaceItemDecoration(
             resources.getDimension(R.dimen.margin_vertical_8dp)
                 .toInt()
         )
-        binding.recyclerView.addItemDecoration(itemDecoration)
+        binding.chapterList.addItemDecoration(itemDecoration)
         // A missing extra throws IllegalStateException, and an extra that is not a Category throws
         // ClassCastException.
         category = checkNotNull(intent.getParcelableExtra<Parcelable>(EXTRA_CATEGORY)) as Category
-        title = category.name
-        val loadingView = binding.loadingView
+        title = category.title
+        val loadingView = binding.syncLoadingView
         loadingView.setVisibility(View.VISIBLE)
         // View.post runs after the current UI-thread message, or once the view is attached, so the
         // animation starts on a laid-out image.
-        loadingView.binding.loadingImage.post { loadingView.startLoading() }
+        loadingView.binding.imageView.post { loadingView.startLoading() }
         userAPI.getArticlesByCategory(category.id).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .j(Action1<Any?> { o ->
+            .subscribe(Action1<Any?> { o ->
                 val response = o as JsonDataResponse<*>
                 // The loading view is hidden for every response. On a non-zero rc or missing data
                 // the list stays empty and no message is shown.
-                binding.loadingView.visibility = View.GONE
+                binding.syncLoadingView.visibility = View.GONE
                 if (response.rc == 0 && response.data != null) {
                     val collectionType = object : TypeToken<List<Article>>() {}.type
                     val articles: List<Article> = Gson().fromJson(
-                        (response.data as JsonObject).q("articles"),
+                        (response.data as JsonObject).get("articles"),
                         collectionType
                     )
-                    binding.recyclerView.adapter = ArticleAdapter(articles, layoutInflater)
+                    binding.chapterList.adapter = ArticleAdapter(articles, layoutInflater)
                 }
             }, WebFailAction(this, false))
     }

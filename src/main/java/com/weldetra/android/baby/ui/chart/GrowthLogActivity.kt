@@ -45,7 +45,7 @@ class GrowthLogActivity : LogActivity() {
    * the number of changed types. For example, changed weight and height add 2 and flag both
    * charts.
    */
-  override fun onChangesApplied(changes: Array<out Change>) {
+  override fun onChangesApplied(changes: Array<Change>) {
     val localUserPref = LocalUserPref(applicationContext)
     val babyId = BabyPref(applicationContext).getBabyId(0L)
     val longTypes = bindingHelper.computeChanges().changedTypes

@@ -149,9 +149,9 @@ class DiaperLogActivity : AdsLogActivity() {
     }
 
     // Poo starts with the unknown icon and a grey tint until a texture and color are picked.
-    binding.pooBinding.pooImage.setImageDrawable(
+    binding.pooBinding.preview.setImageDrawable(
         ContextCompat.getDrawable(baseContext, R.drawable.poo_unknown))
-    binding.pooBinding.pooImage.setColorFilter(
+    binding.pooBinding.preview.setColorFilter(
         ContextCompat.getColor(baseContext, R.color.grey_pinkish))
 
     binding.peeCheckBox.setOnCheckedChangeListener { _, isChecked ->
@@ -200,9 +200,9 @@ class DiaperLogActivity : AdsLogActivity() {
         binding.pooBinding.colorPicker.pooColor = PooColor.fromBits(value)
         binding.pooBinding.texturePicker.pooTexture = PooTexture.fromBits(value)
         // Icon and tint are taken from the pickers just set from the stored bits.
-        binding.pooBinding.pooImage.setImageDrawable(ContextCompat.getDrawable(applicationContext,
+        binding.pooBinding.preview.setImageDrawable(ContextCompat.getDrawable(applicationContext,
             binding.pooBinding.texturePicker.pickedPooTexture!!.largeIconRes))
-        binding.pooBinding.pooImage.setColorFilter(ContextCompat.getColor(
+        binding.pooBinding.preview.setColorFilter(ContextCompat.getColor(
             baseContext, binding.pooBinding.colorPicker.pickedColor!!.colorRes))
       }
     }
@@ -245,9 +245,9 @@ class DiaperLogActivity : AdsLogActivity() {
     super.onRestoreInstanceState(savedInstanceState)
     // After the pickers restore their state, the poo image is redrawn, since it is not set from
     // the pickers otherwise.
-    binding.pooBinding.pooImage.setImageDrawable(ContextCompat.getDrawable(applicationContext,
+    binding.pooBinding.preview.setImageDrawable(ContextCompat.getDrawable(applicationContext,
         binding.pooBinding.texturePicker.pickedPooTexture!!.largeIconRes))
-    binding.pooBinding.pooImage.setColorFilter(ContextCompat.getColor(
+    binding.pooBinding.preview.setColorFilter(ContextCompat.getColor(
         baseContext, binding.pooBinding.colorPicker.pickedColor!!.colorRes))
   }
 

@@ -59,7 +59,7 @@ class FeedingBottleFragment : LogFragment() {
 
     lateinit var binding: FeedingBottleFragmentBinding
 
-    private val noteExpanded = mutableStateOf(false)
+    val noteExpanded = mutableStateOf(false)
 
     private var notes = ""
 

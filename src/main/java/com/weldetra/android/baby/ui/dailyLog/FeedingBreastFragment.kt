@@ -70,7 +70,7 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
   @Inject lateinit var datePickerHelper: DatePickerHelper
   @Inject lateinit var babyLogHelper: BabyLogHelper
   private lateinit var status: Status
-  private lateinit var binding: FeedingBreastFragmentBinding
+  lateinit var binding: FeedingBreastFragmentBinding
   private var hasSavedState = false
   /**
    * Index 0 is left and index 1 is right. The click handlers keep at most one entry true.
@@ -106,40 +106,40 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
     savedInstanceState: Bundle?,
   ): View {
     binding = DataBindingUtil.inflate(inflater, R.layout.feeding_breast_fragment, container, false)
-    binding.manualMode.setStatus(status)
-    binding.timerMode.setStatus(status)
-    binding.timerMode.setHasStarted(false)
-    binding.timerMode.startDatePicker.setOnDateSetListener { date ->
-      updateStartTime(binding.timerMode.startTimePicker.getTimeInMillis(date))
+    binding.manualModeBinding.setStatus(status)
+    binding.timerModeBinding.setStatus(status)
+    binding.timerModeBinding.setHasStarted(false)
+    binding.timerModeBinding.startDatePicker.setOnDateSetListener { date ->
+      updateStartTime(binding.timerModeBinding.startTimePicker.getTimeInMillis(date))
     }
-    binding.timerMode.startTimePicker.setOnTimeChangedListener { _ ->
+    binding.timerModeBinding.startTimePicker.setOnTimeChangedListener { _ ->
       updateStartTime(
-        binding.timerMode.startTimePicker.getTimeInMillis(binding.timerMode.startDatePicker.date)
+        binding.timerModeBinding.startTimePicker.getTimeInMillis(binding.timerModeBinding.startDatePicker.date)
       )
     }
 
-    binding.manualMode.datePicker.setup()
-    datePickerHelper.setupPickers(babyId, binding.manualMode.datePicker, binding.timerMode.startDatePicker)
-    binding.manualMode.leftMinutesPicker.setup()
-    binding.manualMode.rightMinutesPicker.setup()
+    binding.manualModeBinding.datePicker.setup()
+    datePickerHelper.setupPickers(babyId, binding.manualModeBinding.datePicker, binding.timerModeBinding.startDatePicker)
+    binding.manualModeBinding.leftMinutesPicker.setup()
+    binding.manualModeBinding.rightMinutesPicker.setup()
 
-    binding.manualMode.datePicker.setMaterialPickerClickListener(PickerClickListener(8))
-    binding.manualMode.timePicker.setMaterialPickerClickListener(PickerClickListener(9))
-    binding.manualMode.leftMinutesPicker.setMaterialPickerClickListener(PickerClickListener(10))
-    binding.manualMode.rightMinutesPicker.setMaterialPickerClickListener(PickerClickListener(11))
-    binding.timerMode.startDatePicker.setMaterialPickerClickListener(PickerClickListener(12))
-    binding.timerMode.startTimePicker.setMaterialPickerClickListener(PickerClickListener(13))
-    binding.manualMode.datePicker.setOnDateSetListener(this)
-    binding.manualMode.timePicker.setOnTimeChangedListener(this)
-    binding.manualMode.leftMinutesPicker.setOnMinutesSetListener(this)
-    binding.manualMode.rightMinutesPicker.setOnMinutesSetListener(this)
-    binding.manualMode.breastUsedSpinner.setDropDownItems(
+    binding.manualModeBinding.datePicker.setMaterialPickerClickListener(PickerClickListener(8))
+    binding.manualModeBinding.timePicker.setMaterialPickerClickListener(PickerClickListener(9))
+    binding.manualModeBinding.leftMinutesPicker.setMaterialPickerClickListener(PickerClickListener(10))
+    binding.manualModeBinding.rightMinutesPicker.setMaterialPickerClickListener(PickerClickListener(11))
+    binding.timerModeBinding.startDatePicker.setMaterialPickerClickListener(PickerClickListener(12))
+    binding.timerModeBinding.startTimePicker.setMaterialPickerClickListener(PickerClickListener(13))
+    binding.manualModeBinding.datePicker.setOnDateSetListener(this)
+    binding.manualModeBinding.timePicker.setOnTimeChangedListener(this)
+    binding.manualModeBinding.leftMinutesPicker.setOnMinutesSetListener(this)
+    binding.manualModeBinding.rightMinutesPicker.setOnMinutesSetListener(this)
+    binding.manualModeBinding.breastUsedSpinner.setDropDownItems(
       arrayOf(
         getString(R.string.feeding_breast_left),
         getString(R.string.feeding_breast_right)
       )
     )
-    binding.manualMode.switchToTimer.setOnClickListener(object : OnSingleClickListener() {
+    binding.manualModeBinding.switchToTimer.setOnClickListener(object : OnSingleClickListener() {
       override fun onSingleClick(v: View) {
         status.isTimer.set(true)
         // Mode value 1 is the timer and 2 is manual, matching the check in onCreate and the
@@ -148,13 +148,13 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
         localUserPref.putInt(1, "input.feed_type")
 
         val values = HashMap<String, String>()
-        values["button_text"] = binding.manualMode.switchToTimer.text.toString()
+        values["button_text"] = binding.manualModeBinding.switchToTimer.text.toString()
         Blaster.logEvent("button_click_feed_breast_manual_to_timer", values)
 
         logPageImpression(this@FeedingBreastFragment)
       }
     })
-    binding.manualMode.saveButton.setOnClickListener(object : OnSingleClickListener() {
+    binding.manualModeBinding.saveButton.setOnClickListener(object : OnSingleClickListener() {
       override fun onSingleClick(v: View) {
         Blaster.logEventWithParam("button_click_feed_breast_manual_save", "page_source", pageSource)
         // Zeroing startTime keeps onPause from storing this session again as a live timer.
@@ -163,20 +163,20 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
       }
     })
 
-    binding.timerMode.switchToManual.setOnClickListener(object : OnSingleClickListener() {
+    binding.timerModeBinding.switchToManual.setOnClickListener(object : OnSingleClickListener() {
       override fun onSingleClick(v: View) {
         status.isTimer.set(false)
         localUserPref.putInt(2, "input.mode.feed")
         localUserPref.putInt(2, "input.feed_type")
         var values = HashMap<String, String>()
-        values["button_text"] = binding.timerMode.switchToManual.text.toString()
+        values["button_text"] = binding.timerModeBinding.switchToManual.text.toString()
         Blaster.logEvent("button_click_feed_breast_timer_to_manual", values)
         logPageImpression(this@FeedingBreastFragment)
       }
     })
 
-    binding.timerMode.playPause.setTwinPlayPauseListener(this)
-    binding.timerMode.saveButton.setOnClickListener(object : OnSingleClickListener() {
+    binding.timerModeBinding.playPause.setTwinPlayPauseListener(this)
+    binding.timerModeBinding.saveButton.setOnClickListener(object : OnSingleClickListener() {
       override fun onSingleClick(v: View) {
         // At most one side runs, so stopping the running one freezes both durations before they
         // are copied to the form.
@@ -190,33 +190,33 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
         // is saved from there.
         updatePickers()
         val values = HashMap<String, String>()
-        values["button_text"] = binding.timerMode.saveButton.text.toString()
+        values["button_text"] = binding.timerModeBinding.saveButton.text.toString()
         values["timer_value"] = ((leftDuration + rightDuration) / 1000).toString()
         values["page_source"] = pageSource
         Blaster.logEvent("button_click_feed_breast_timer_save", values)
       }
     })
 
-    binding.manualMode.breastUsedSpinner.visibility = View.INVISIBLE
+    binding.manualModeBinding.breastUsedSpinner.visibility = View.INVISIBLE
     val feedData = this.feedData
     if (feedData != null) {
       if (feedData.feedType == 2) {
         // The side choice matters only when both sides have time. A stored "L" selects the first
         // item, and any other value selects the second.
-        binding.manualMode.breastUsedSpinner.visibility =
+        binding.manualModeBinding.breastUsedSpinner.visibility =
           (if ((feedData.breastLeftTime <= 0) || (feedData.breastRightTime <= 0)) View.INVISIBLE else View.VISIBLE)
         val breastUsed = feedData.breastUsed
         if (!TextUtils.isEmpty(breastUsed)) {
-          binding.manualMode.breastUsedSpinner.setSelection(if (!Objects.equal(breastUsed, "L")) 1 else 0)
+          binding.manualModeBinding.breastUsedSpinner.setSelection(if (!Objects.equal(breastUsed, "L")) 1 else 0)
         }
       }
     }
-    binding.manualMode.addNote.setOnClickListener {
+    binding.manualModeBinding.addNote.setOnClickListener {
       noteExpanded.value = true
     }
-    binding.manualMode.noteIndicator.isVisible = !TextUtils.isEmpty(feedData?.notes.orEmpty())
+    binding.manualModeBinding.noteIndicator.isVisible = !TextUtils.isEmpty(feedData?.notes.orEmpty())
     notes = feedData?.notes.orEmpty()
-    binding.manualMode.noteContainer.apply {
+    binding.manualModeBinding.noteContainer.apply {
       setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
       setContent {
         NoteContainer(
@@ -228,7 +228,7 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
               "action", action.toString()
             )
             notes = value
-            binding.manualMode.noteIndicator.isVisible = !TextUtils.isEmpty(value)
+            binding.manualModeBinding.noteIndicator.isVisible = !TextUtils.isEmpty(value)
           },
           placeHolder = "Add notes..."
         )
@@ -258,7 +258,7 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
 
       val timerState = localUserPref.getBreastTimerState(babyId)
       startTime = localUserPref.getBreastTimerStart(babyId) * 1000
-      binding.timerMode.totalChronometer.setOnChronometerTickListener { updateChronometers() }
+      binding.timerModeBinding.totalChronometer.setOnChronometerTickListener { updateChronometers() }
       if (Objects.equal(timerState, TimerState.NONE)) {
         // A restored instance already set isTimer in onCreate, so the saved choice wins over the
         // pref.
@@ -267,19 +267,19 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
         }
         status.isEdit.set(true)
         status.hasAdjustment.set(updateMinutesLabel())
-        binding.timerMode.startHint.visibility = View.VISIBLE
-        binding.timerMode.saveButton.visibility = View.INVISIBLE
-        binding.timerMode.leftChronometer.base = SystemClock.elapsedRealtime()
-        binding.timerMode.leftChronometer.stop()
-        binding.timerMode.rightChronometer.base = SystemClock.elapsedRealtime()
-        binding.timerMode.rightChronometer.stop()
-        binding.timerMode.totalChronometer.base = SystemClock.elapsedRealtime()
-        binding.timerMode.totalChronometer.stop()
+        binding.timerModeBinding.startHint.visibility = View.VISIBLE
+        binding.timerModeBinding.saveButton.visibility = View.INVISIBLE
+        binding.timerModeBinding.leftChronometer.base = SystemClock.elapsedRealtime()
+        binding.timerModeBinding.leftChronometer.stop()
+        binding.timerModeBinding.rightChronometer.base = SystemClock.elapsedRealtime()
+        binding.timerModeBinding.rightChronometer.stop()
+        binding.timerModeBinding.totalChronometer.base = SystemClock.elapsedRealtime()
+        binding.timerModeBinding.totalChronometer.stop()
 
         // The buttons stay transparent until their first start, where
         // startLeftTimer/startRightTimer restore alpha 255.
-        binding.timerMode.playPause.leftButton.background.alpha = 0
-        binding.timerMode.playPause.rightButton.background.alpha = 0
+        binding.timerModeBinding.playPause.leftButton.background.alpha = 0
+        binding.timerModeBinding.playPause.rightButton.background.alpha = 0
         rightDimPending = true
         leftDimPending = true
 
@@ -296,8 +296,8 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
 
             if (runStartAt > 0) {
               // Continue from the stored start.
-              binding.timerMode.rightChronometer.base = SystemClock.elapsedRealtime() - runStartAt
-              binding.timerMode.rightChronometer.start()
+              binding.timerModeBinding.rightChronometer.base = SystemClock.elapsedRealtime() - runStartAt
+              binding.timerModeBinding.rightChronometer.start()
             } else {
               startRightTimer()
             }
@@ -308,8 +308,8 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
             // The stored end and start are in seconds, so a 90 s gap becomes 90000 ms.
             rightDuration = (localUserPref.getRightEnd(babyId) -
                 localUserPref.getRightStart(babyId)) * 1000
-            binding.timerMode.rightChronometer.base = SystemClock.elapsedRealtime() - rightDuration
-            binding.timerMode.rightChronometer.stop()
+            binding.timerModeBinding.rightChronometer.base = SystemClock.elapsedRealtime() - rightDuration
+            binding.timerModeBinding.rightChronometer.stop()
           }
 
           else -> {}
@@ -324,8 +324,8 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
 
             if (runStartAt > 0) {
               // Continue from the stored start.
-              binding.timerMode.leftChronometer.base = SystemClock.elapsedRealtime() - runStartAt
-              binding.timerMode.leftChronometer.start()
+              binding.timerModeBinding.leftChronometer.base = SystemClock.elapsedRealtime() - runStartAt
+              binding.timerModeBinding.leftChronometer.start()
             } else {
               startLeftTimer()
             }
@@ -335,8 +335,8 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
             running[0] = false
             leftDuration = (localUserPref.getLeftEnd(babyId) -
                 localUserPref.getLeftStart(babyId)) * 1000
-            binding.timerMode.leftChronometer.base = SystemClock.elapsedRealtime() - leftDuration
-            binding.timerMode.leftChronometer.stop()
+            binding.timerModeBinding.leftChronometer.base = SystemClock.elapsedRealtime() - leftDuration
+            binding.timerModeBinding.leftChronometer.stop()
           }
 
           else -> {}
@@ -345,8 +345,8 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
 
         status.isTimer.set(true)
         status.isEdit.set(false)
-        binding.timerMode.saveButton.visibility = View.VISIBLE
-        binding.timerMode.setHasStarted(true)
+        binding.timerModeBinding.saveButton.visibility = View.VISIBLE
+        binding.timerModeBinding.setHasStarted(true)
         updateStartPicker()
 
         if (Objects.equal(timerState, TimerState.RUN)) {
@@ -369,16 +369,16 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
           if (leftDuration + rightDuration >= 5400000L) {
             updatePickers()
           } else {
-            binding.timerMode.playPause.leftButton.background.alpha = 0
-            binding.timerMode.playPause.rightButton.background.alpha = 0
+            binding.timerModeBinding.playPause.leftButton.background.alpha = 0
+            binding.timerModeBinding.playPause.rightButton.background.alpha = 0
             rightDimPending = true
             leftDimPending = true
           }
         }
       }
 
-      binding.timerMode.playPause.setIsRightPlaying(running[1])
-      binding.timerMode.playPause.setIsLeftPlaying(running[0])
+      binding.timerModeBinding.playPause.setIsRightPlaying(running[1])
+      binding.timerModeBinding.playPause.setIsLeftPlaying(running[0])
       status.isRecording.set(running[1] || running[0])
 
       val breastSourceDisplay = Observable.defer(LastBreastUsedTask(this, 2) as rx.functions.Func0<Observable<Any?>>)
@@ -389,13 +389,13 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
           // The last-used hint shows only before any session exists: nothing runs and no timer
           // state was stored.
           if (it.isNullOrEmpty() || running[0] || running[1] || timerState != TimerState.NONE) {
-            binding.timerMode.leftLastUsed.visibility = View.INVISIBLE
-            binding.timerMode.rightLastUsed.visibility = View.INVISIBLE
+            binding.timerModeBinding.leftLastUsed.visibility = View.INVISIBLE
+            binding.timerModeBinding.rightLastUsed.visibility = View.INVISIBLE
           } else {
             // The comparison ignores case, so "l" and "L" both mark left.
             val isLeft = it.lowercase(Locale.getDefault()) == "L".lowercase(Locale.getDefault())
-            binding.timerMode.leftLastUsed.visibility = if (isLeft) View.VISIBLE else View.INVISIBLE
-            binding.timerMode.rightLastUsed.visibility = if (isLeft) View.INVISIBLE else View.VISIBLE
+            binding.timerModeBinding.leftLastUsed.visibility = if (isLeft) View.VISIBLE else View.INVISIBLE
+            binding.timerModeBinding.rightLastUsed.visibility = if (isLeft) View.INVISIBLE else View.VISIBLE
           }
         }
 
@@ -419,7 +419,7 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
       // Save leftTimer's data
       if (running[0]) {
         val leftRunned = (SystemClock.elapsedRealtime()
-            - binding.timerMode.leftChronometer.base)
+            - binding.timerModeBinding.leftChronometer.base)
         val leftRunStartedAt = System.currentTimeMillis() - leftRunned
         localUserPref.setLeftStart(babyId,
             leftRunStartedAt / 1000)
@@ -439,7 +439,7 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
       } else if (running[1]) {
         // Save rightTimer's data
         val rightRunned = (SystemClock.elapsedRealtime()
-            - binding.timerMode.rightChronometer.base)
+            - binding.timerModeBinding.rightChronometer.base)
         val rightRunStartedAt = System.currentTimeMillis() - rightRunned
         localUserPref.setRightStart(babyId,
             rightRunStartedAt / 1000)
@@ -519,7 +519,7 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
     // The dim is lifted before the cap check, so the button regains its background even when the
     // start is refused.
     if (leftDimPending) {
-      binding.timerMode.playPause.leftButton.background.alpha = 255
+      binding.timerModeBinding.playPause.leftButton.background.alpha = 255
       leftDimPending = false
     }
 
@@ -527,8 +527,8 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
     if (leftDuration + rightDuration >= 5400000L) {
       return
     }
-    binding.timerMode.saveButton.visibility = View.VISIBLE
-    binding.timerMode.startHint.visibility = View.INVISIBLE
+    binding.timerModeBinding.saveButton.visibility = View.VISIBLE
+    binding.timerModeBinding.startHint.visibility = View.INVISIBLE
     // startTime is set only by the first start of a session, so switching sides keeps the session
     // start.
     if (startTime == 0L) {
@@ -540,8 +540,8 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
     currentSide = "L"
     localUserPref.setTimerUsed(true)
     // Resuming from the saved duration keeps counting on from where the side stopped.
-    binding.timerMode.leftChronometer.base = (SystemClock.elapsedRealtime() - leftDuration)
-    binding.timerMode.leftChronometer.start()
+    binding.timerModeBinding.leftChronometer.base = (SystemClock.elapsedRealtime() - leftDuration)
+    binding.timerModeBinding.leftChronometer.start()
     status.isEdit.set(false)
     status.isRecording.set(true)
     updateChronometers()
@@ -549,7 +549,7 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
 
   fun startRightTimer() {
     if (rightDimPending) {
-      binding.timerMode.playPause.rightButton.background.alpha = 255
+      binding.timerModeBinding.playPause.rightButton.background.alpha = 255
       rightDimPending = false
     }
 
@@ -557,8 +557,8 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
     if (leftDuration + rightDuration >= 5400000L) {
       return
     }
-    binding.timerMode.saveButton.visibility = View.VISIBLE
-    binding.timerMode.startHint.visibility = View.INVISIBLE
+    binding.timerModeBinding.saveButton.visibility = View.VISIBLE
+    binding.timerModeBinding.startHint.visibility = View.INVISIBLE
     if (startTime == 0L) {
       startTime = System.currentTimeMillis()
       updateStartPicker()
@@ -567,8 +567,8 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
     running[1] = true
     localUserPref.setTimerUsed(true)
     currentSide = "R"
-    binding.timerMode.rightChronometer.base = (SystemClock.elapsedRealtime() - rightDuration)
-    binding.timerMode.rightChronometer.start()
+    binding.timerModeBinding.rightChronometer.base = (SystemClock.elapsedRealtime() - rightDuration)
+    binding.timerModeBinding.rightChronometer.start()
     status.isEdit.set(false)
     status.isRecording.set(true)
     updateChronometers()
@@ -576,27 +576,27 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
 
   fun stopLeftTimer() {
     running[0] = false
-    binding.timerMode.leftChronometer.stop()
+    binding.timerModeBinding.leftChronometer.stop()
     // The saved duration is floored to whole seconds, matching what the prefs and pickers can
     // hold.
     leftDuration =
-        (SystemClock.elapsedRealtime() - binding.timerMode.leftChronometer.base).roundToSeconds()
+        (SystemClock.elapsedRealtime() - binding.timerModeBinding.leftChronometer.base).roundToSeconds()
     updateChronometers()
     status.isRecording.set(false)
   }
 
   fun stopRightTimer() {
     running[1] = false
-    binding.timerMode.rightChronometer.stop()
+    binding.timerModeBinding.rightChronometer.stop()
     rightDuration =
-        (SystemClock.elapsedRealtime() - binding.timerMode.rightChronometer.base).roundToSeconds()
+        (SystemClock.elapsedRealtime() - binding.timerModeBinding.rightChronometer.base).roundToSeconds()
     updateChronometers()
     status.isRecording.set(false)
   }
 
   override fun onLeftClicked() {
     val value = HashMap<String, String>()
-    binding.timerMode.setHasStarted(true)
+    binding.timerModeBinding.setHasStarted(true)
     // Starting one side stops the other first, so at most one side runs after a click.
     if (running[0]) {
       stopLeftTimer()
@@ -611,13 +611,13 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
 
     // This is read after the start or stop, so it reports the side's elapsed time at that moment.
     value["timer_value"] =
-        ((SystemClock.elapsedRealtime() - binding.timerMode.leftChronometer.base) / 1000).toString()
+        ((SystemClock.elapsedRealtime() - binding.timerModeBinding.leftChronometer.base) / 1000).toString()
     Blaster.logEvent("button_click_feed_breast_timer_left", value)
   }
 
   override fun onRightClicked() {
     val value = HashMap<String, String>()
-    binding.timerMode.setHasStarted(true)
+    binding.timerModeBinding.setHasStarted(true)
     if (running[1]) {
       stopRightTimer()
       value["is_start"] = "0"
@@ -629,7 +629,7 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
       value["is_start"] = "1"
     }
     value["timer_value"] =
-        ((SystemClock.elapsedRealtime() - binding.timerMode.rightChronometer.base) / 1000).toString()
+        ((SystemClock.elapsedRealtime() - binding.timerModeBinding.rightChronometer.base) / 1000).toString()
     Blaster.logEvent("button_click_feed_breast_timer_right", value)
   }
 
@@ -642,11 +642,11 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
     // An empty currentSide means no timer side was used, so this is a manual entry. The side
     // choice is shown only then, with both sides above zero.
     if (TextUtils.isEmpty(currentSide) &&
-      binding.manualMode.leftMinutesPicker.minutes > 0 && binding.manualMode.rightMinutesPicker.minutes > 0
+      binding.manualModeBinding.leftMinutesPicker.minutes > 0 && binding.manualModeBinding.rightMinutesPicker.minutes > 0
     ) {
-      binding.manualMode.breastUsedSpinner.visibility = View.VISIBLE
+      binding.manualModeBinding.breastUsedSpinner.visibility = View.VISIBLE
     } else {
-      binding.manualMode.breastUsedSpinner.visibility = View.INVISIBLE
+      binding.manualModeBinding.breastUsedSpinner.visibility = View.INVISIBLE
     }
   }
 
@@ -656,10 +656,10 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
     }
   }
 
-  override fun onChangesSaved(changes: Array<Change>) {
+  override fun onChangesApplied(changes: Array<Change>) {
     localUserPref.setLastLogType("feed")
     localUserPref.markLogged(1, babyId)
-    super.onChangesSaved(changes)
+    super.onChangesApplied(changes)
   }
 
   /**
@@ -667,40 +667,40 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
    * The label is cleared otherwise.
    */
   fun updateMinutesLabel(): Boolean {
-    val leftMinutes = binding.manualMode.leftMinutesPicker.minutes
-    val rightMinutes = binding.manualMode.rightMinutesPicker.minutes
+    val leftMinutes = binding.manualModeBinding.leftMinutesPicker.minutes
+    val rightMinutes = binding.manualModeBinding.rightMinutesPicker.minutes
     val minutes = leftMinutes + rightMinutes
 
     // This reads the combined date and time as milliseconds.
-    val isNurse = binding.manualMode.timePicker.getTimeInMillis(binding.manualMode.datePicker.date) > 0 &&
+    val isNurse = binding.manualModeBinding.timePicker.getTimeInMillis(binding.manualModeBinding.datePicker.date) > 0 &&
         minutes > 0
 
     if (isNurse) {
-      binding.manualMode.totalMinutes.text = getString(R.string._min, minutes)
+      binding.manualModeBinding.totalMinutes.text = getString(R.string._min, minutes)
     } else {
-      binding.manualMode.totalMinutes.text = ""
+      binding.manualModeBinding.totalMinutes.text = ""
     }
     return isNurse
   }
 
   fun updateStartPicker() {
     val date = SimpleDate.fromTimestamp(startTime / 1000)
-    binding.timerMode.startDatePicker.date = date
-    binding.timerMode.startTimePicker.setTimeInMills(startTime)
+    binding.timerModeBinding.startDatePicker.date = date
+    binding.timerModeBinding.startTimePicker.setTimeInMills(startTime)
   }
 
   fun updateChronometers() {
     if (running[0]) {
       // The total's base is the running side's base minus the other side's saved time. Example:
       // left has run 30 s and rightDuration is 60000, so the total shows 90 s.
-      binding.timerMode.totalChronometer.base = binding.timerMode.leftChronometer.base - rightDuration
-      binding.timerMode.totalChronometer.start()
+      binding.timerModeBinding.totalChronometer.base = binding.timerModeBinding.leftChronometer.base - rightDuration
+      binding.timerModeBinding.totalChronometer.start()
     } else if (running[1]) {
-      binding.timerMode.totalChronometer.base = binding.timerMode.rightChronometer.base - leftDuration
-      binding.timerMode.totalChronometer.start()
+      binding.timerModeBinding.totalChronometer.base = binding.timerModeBinding.rightChronometer.base - leftDuration
+      binding.timerModeBinding.totalChronometer.start()
     } else {
       // With nothing running, the total freezes at its last value.
-      binding.timerMode.totalChronometer.stop()
+      binding.timerModeBinding.totalChronometer.stop()
     }
   }
 
@@ -724,10 +724,10 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
     // When one side has no time, the whole shift goes to the other side.
     if (getLeftElapsed() == 0L) {
       rightDuration = getRightElapsed() + duration
-      binding.timerMode.rightChronometer.base = SystemClock.elapsedRealtime() - rightDuration
+      binding.timerModeBinding.rightChronometer.base = SystemClock.elapsedRealtime() - rightDuration
     } else if (getRightElapsed() == 0L) {
       leftDuration = getLeftElapsed() + duration
-      binding.timerMode.leftChronometer.base = SystemClock.elapsedRealtime() - leftDuration
+      binding.timerModeBinding.leftChronometer.base = SystemClock.elapsedRealtime() - leftDuration
     } else {
       // The shift is split in proportion to each side's time. Example: left 60000, right 30000,
       // shift 30000 gives multipliedDuration 20000. Left becomes 80000 and right 40000, so the
@@ -736,12 +736,12 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
           getRightElapsed())).toLong()
       leftDuration = (getLeftElapsed() + multipliedDuration).roundToSeconds()
       rightDuration = duration - multipliedDuration + getRightElapsed()
-      binding.timerMode.leftChronometer.base = SystemClock.elapsedRealtime() - leftDuration
-      binding.timerMode.rightChronometer.base = SystemClock.elapsedRealtime() - rightDuration
+      binding.timerModeBinding.leftChronometer.base = SystemClock.elapsedRealtime() - leftDuration
+      binding.timerModeBinding.rightChronometer.base = SystemClock.elapsedRealtime() - rightDuration
     }
 
     // The total chronometer shows left plus right, measured from the new start.
-    binding.timerMode.totalChronometer.base = SystemClock.elapsedRealtime() - leftDuration - rightDuration
+    binding.timerModeBinding.totalChronometer.base = SystemClock.elapsedRealtime() - leftDuration - rightDuration
     startTime = newStartTimeInMillis
   }
 
@@ -750,7 +750,7 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
    */
   fun getLeftElapsed(): Long {
     return if (running[0]) {
-      SystemClock.elapsedRealtime() - binding.timerMode.leftChronometer.base
+      SystemClock.elapsedRealtime() - binding.timerModeBinding.leftChronometer.base
     } else {
       (leftDuration)
     }.roundToSeconds()
@@ -758,7 +758,7 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
 
   fun getRightElapsed(): Long {
     return if (running[1]) {
-      SystemClock.elapsedRealtime() - binding.timerMode.rightChronometer.base
+      SystemClock.elapsedRealtime() - binding.timerModeBinding.rightChronometer.base
     } else {
       (rightDuration)
     }.roundToSeconds()
@@ -774,10 +774,10 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
 
   fun updatePickers() {
     val date = SimpleDate.fromTimestamp(startTime / 1000)
-    binding.manualMode.datePicker.date = date
-    binding.manualMode.timePicker.setTimeInMills(startTime)
-    binding.manualMode.rightMinutesPicker.setSeconds(rightDuration / 1000)
-    binding.manualMode.leftMinutesPicker.setSeconds(leftDuration / 1000)
+    binding.manualModeBinding.datePicker.date = date
+    binding.manualModeBinding.timePicker.setTimeInMills(startTime)
+    binding.manualModeBinding.rightMinutesPicker.setSeconds(rightDuration / 1000)
+    binding.manualModeBinding.leftMinutesPicker.setSeconds(leftDuration / 1000)
     status.hasAdjustment.set(updateMinutesLabel())
     status.isEdit.set(false)
     status.isTimer.set(false)
@@ -788,7 +788,7 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
   }
 
   override fun reload() {
-    val date = binding.manualMode.timePicker.getTimeInMillis(binding.manualMode.datePicker.date)
+    val date = binding.manualModeBinding.timePicker.getTimeInMillis(binding.manualModeBinding.datePicker.date)
     if (BabyLogHelper.checkLogTime(context, date)) {
       saveLog()
     }
@@ -796,7 +796,7 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
 
   override fun createChanges(): Array<Change> {
     // Despite its name, this holds the start time in milliseconds.
-    val minutes = binding.manualMode.timePicker.getTimeInMillis(binding.manualMode.datePicker.date)
+    val minutes = binding.manualModeBinding.timePicker.getTimeInMillis(binding.manualModeBinding.datePicker.date)
     val change = if (feedData == null) {
       var breastUsed: String? = null
       val feedType: Int
@@ -806,10 +806,10 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
         feedType = 2
 
         // Determine breast used for manual entry feed.
-        if (binding.manualMode.leftMinutesPicker.minutes > 0 && binding
-            .manualMode.rightMinutesPicker.minutes > 0 && binding.manualMode.breastUsedSpinner.selectedItemPosition >= 0
+        if (binding.manualModeBinding.leftMinutesPicker.minutes > 0 && binding
+            .manualMode.rightMinutesPicker.minutes > 0 && binding.manualModeBinding.breastUsedSpinner.selectedItemPosition >= 0
         ) {
-          breastUsed = if (binding.manualMode.breastUsedSpinner.selectedItemPosition == 0) {
+          breastUsed = if (binding.manualModeBinding.breastUsedSpinner.selectedItemPosition == 0) {
             "L"
           } else {
             "R"
@@ -826,26 +826,26 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
 
       babyLogHelper.createFeedChange(
           minutes,
-          binding.manualMode.leftMinutesPicker.seconds,
-          binding.manualMode.rightMinutesPicker.seconds, feedType,
+          binding.manualModeBinding.leftMinutesPicker.seconds,
+          binding.manualModeBinding.rightMinutesPicker.seconds, feedType,
           breastUsed, notes, babyId
       )
     } else {
       val record = feedData!!
       var breastUsed: String? = null
       if (record.feedType == 2) {
-        if (binding.manualMode.breastUsedSpinner.selectedItemPosition >= 0 &&
-            binding.manualMode.leftMinutesPicker.minutes > 0 && binding.manualMode.rightMinutesPicker.minutes > 0
+        if (binding.manualModeBinding.breastUsedSpinner.selectedItemPosition >= 0 &&
+            binding.manualModeBinding.leftMinutesPicker.minutes > 0 && binding.manualModeBinding.rightMinutesPicker.minutes > 0
         ) {
-          breastUsed = if (binding.manualMode.breastUsedSpinner.selectedItemPosition == 0) {
+          breastUsed = if (binding.manualModeBinding.breastUsedSpinner.selectedItemPosition == 0) {
             "L"
           } else {
             "R"
           }
         }
       }
-      val leftSeconds = binding.manualMode.leftMinutesPicker.seconds.toLong()
-      val rightSeconds = binding.manualMode.rightMinutesPicker.seconds.toLong()
+      val leftSeconds = binding.manualModeBinding.leftMinutesPicker.seconds.toLong()
+      val rightSeconds = binding.manualModeBinding.rightMinutesPicker.seconds.toLong()
       val feedType = record.feedType
       val uuid = record.uuid
       Preconditions.checkArgument(feedType == 1 || feedType == 2, "invalid feed type")

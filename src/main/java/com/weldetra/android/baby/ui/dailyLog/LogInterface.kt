@@ -20,14 +20,14 @@ interface LogInterface {
 
   fun onReachLogLimit(logLimit: Long)
 
-  fun onChangesSaved(changes: Array<Change>)
+  fun onChangesApplied(changes: Array<Change>)
 
   suspend fun saveChanges() {
-    // The property is read once so that onChangesSaved gets exactly the array that was saved, even
+    // The property is read once so that onChangesApplied gets exactly the array that was saved, even
     // if the getter builds a new one on each read.
     val value = changes
     localClient.handleChanges(*value, pageSource = pageSource)
-    onChangesSaved(value)
+    onChangesApplied(value)
   }
 
   fun onReachLogLimitation() {

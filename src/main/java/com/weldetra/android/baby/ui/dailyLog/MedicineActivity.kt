@@ -37,15 +37,15 @@ import java.util.UUID
 class MedicineActivity : LogActivity() {
 
   private lateinit var binding: MedicineActivityBinding
-  private lateinit var babyLogHelper: BabyLogHelper
+  lateinit var babyLogHelper: BabyLogHelper
   private lateinit var datePickerHelper: DatePickerHelper
-  private lateinit var localPrefs: LocalPrefs
+  lateinit var localPrefs: LocalPrefs
 
   private var selectedTimeMillis: Long = 0
   private val allMedicines = ArrayList<Medicine>()
   private var timeDialog: AlertDialog? = null
   private var adapter: MedicineAdapter? = null
-  private var pageSource: String? = ""
+  var pageSource: String? = ""
   private var babyPref: BabyPref? = null
 
   private var valueText = ""

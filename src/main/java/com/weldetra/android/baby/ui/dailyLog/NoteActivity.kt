@@ -261,7 +261,7 @@ class NoteActivity : LogActivity() {
         }
     }
 
-    override fun onChangesApplied(changes: Array<out Change>) {
+    override fun onChangesApplied(changes: Array<Change>) {
         LocalUserPref(this).recordLogInsightDay("note")
 
         val uuid = this.logUuid

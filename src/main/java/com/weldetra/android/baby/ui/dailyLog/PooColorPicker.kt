@@ -49,7 +49,7 @@ class PooColorPicker(context: Context, attrs: AttributeSet) :
         layoutParams.setMargins(0, 0, itemPadding, 0)
         itemContainer.getChildAt(0).layoutParams = layoutParams
 
-        isItemClickable = true
+        setItemClickable(true)
         // Saved state only round-trips if this view has an id in its layout.
         isSaveEnabled = true
     }
@@ -77,7 +77,7 @@ class PooColorPicker(context: Context, attrs: AttributeSet) :
         colorChangedListener?.also { listener ->
             val pooColor = selectedPigment?.color ?: PooColor.UNKNOWN
             ((listener as DiaperLogListener).activity as DiaperLogActivity).apply {
-                binding.pooBinding.colorIndicator.setColorFilter(ContextCompat.getColor(
+                binding.pooBinding.preview.setColorFilter(ContextCompat.getColor(
                     this.baseContext,
                     pooColor.colorRes
                 ))

@@ -54,7 +54,7 @@ class PooTexturePicker(context: Context, attrs: AttributeSet) : HorizontalSlideP
       itemContainer.addView(view)
     }
 
-    isItemClickable = true
+    setItemClickable(true)
     isSaveEnabled = true
   }
 
@@ -112,7 +112,7 @@ class PooTexturePicker(context: Context, attrs: AttributeSet) : HorizontalSlideP
       return
     }
     pooTextureView.highlight()
-    pickedItem = selectedView
+    setPickedItem(selectedView)
   }
 
 

@@ -195,7 +195,7 @@ class PumpLogActivity : AdsLogActivity() {
         return "pump"
     }
 
-    override fun onChangesApplied(changes: Array<out Change>) {
+    override fun onChangesApplied(changes: Array<Change>) {
         pendingReset?.invoke()
         pendingReset = null
         localUserPref.recordLogInsightDay("pump")

@@ -81,16 +81,16 @@ class SleepingLogActivity : AdsLogActivity() {
     var logSaved = false
   }
 
-  private lateinit var binding: SleepingLogActivityBinding
-  private lateinit var status: Status
-  private var babyId = 0L
+  lateinit var binding: SleepingLogActivityBinding
+  lateinit var status: Status
+  var babyId = 0L
   lateinit var babyReader: BabyReader
   private var babyLog: BabyLog? = null
   private var startMillis: Long = 0
   private var endMillis: Long = 0
   private var timer: Timer? = null
   private var userTimerId = 0L
-  private val noteState: MutableState<Boolean> = mutableStateOf(false)
+  val noteState: MutableState<Boolean> = mutableStateOf(false)
   private var note: String = ""
   private var restoredFromState = false
   lateinit var localUserPref: LocalUserPref
@@ -559,11 +559,11 @@ class SleepingLogActivity : AdsLogActivity() {
       )
     } else {
       val observable: Observable<Pair<TimerState, Timer?>> =
-        Observable.b { TimerState.load(localClient, babyId, userTimerId) }
+        Observable.fromCallable { TimerState.load(localClient, babyId, userTimerId) }
       val transformer: Observable.Transformer<Pair<TimerState, Timer?>, Pair<TimerState, Timer?>> =
         RXUtils.applySchedulers()
       transformer.call(observable)
-        .j({ pair ->
+        .subscribe({ pair ->
           val timerState = pair.first
           val loadedTimer = pair.second
           this.timer = loadedTimer
@@ -724,13 +724,13 @@ class SleepingLogActivity : AdsLogActivity() {
     return changes.toTypedArray()
   }
 
-  override fun onChangesSaved(changes: Array<Change>) {
+  override fun onChangesApplied(changes: Array<Change>) {
     localUserPref.syncTimer(babyId)
     // The timer is dropped and cleared before the base class handles the saved changes.
     timer = null
     localUserPref.clearTimer("sleep")
     localUserPref.markLogged(1, babyId)
-    super.onChangesSaved(changes)
+    super.onChangesApplied(changes)
   }
 
   override fun getLogType(): String {

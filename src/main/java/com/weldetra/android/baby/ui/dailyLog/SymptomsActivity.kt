@@ -40,7 +40,7 @@ class SymptomsActivity : LogActivity() {
   private var babyLog: BabyLog? = null
   private var pageSource: String? = ""
 
-  private lateinit var binding: SymptomsActivityBinding
+  lateinit var binding: SymptomsActivityBinding
   lateinit var babyLogHelper: BabyLogHelper
   lateinit var datePickerHelper: DatePickerHelper
   private lateinit var babyPref: BabyPref

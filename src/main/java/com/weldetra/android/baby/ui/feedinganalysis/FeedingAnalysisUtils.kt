@@ -59,7 +59,7 @@ fun AddLogView(modifier: Modifier, hint: String, showButton: Boolean = true) {
     ) {
         Text(
             text = hint,
-            color = FeedingAnalysisTheme.getColors().highlight,
+            color = FeedingAnalysisTheme.colors.highlight,
             fontSize = 16.sp,
             fontWeight = FontWeight.SemiBold,
             fontFamily = FontFamily.SansSerif,
@@ -98,7 +98,7 @@ fun AddLogView(modifier: Modifier, hint: String, showButton: Boolean = true) {
                     },
                 color = Color.White,
                 textAlign = TextAlign.Center,
-                style = FeedingAnalysisTheme.getTypography().button
+                style = FeedingAnalysisTheme.typography.button
             )
         }
     }

@@ -101,7 +101,7 @@ fun queryPeriodFeeds(
     // When the f check on the computed end date and today holds, today replaces the end bound;
     // otherwise the window runs from periodIndex to periodIndex + 1 steps from date. Weekly
     // example: periodIndex 2 covers date + 14 days to date + 21 days.
-    val endDateTimestampSec = if (calculatedEndDate.date.f(endDate.date)) {
+    val endDateTimestampSec = if (calculatedEndDate.date.isAfter(endDate.date)) {
         endDate
     } else {
         calculatedEndDate
@@ -226,7 +226,7 @@ fun queryPeriodSolidLogs(
         if (isWeekly) date.plusDays(dateToSubtract * 7) else date.minusDays(dateToSubtract)
     // Same window rule as queryPeriodFeeds; keep the two in step so solid logs and feeds cover the
     // same period.
-    val endDateTimestampSec = if (calculatedEndDate.date.f(endDate.date)) {
+    val endDateTimestampSec = if (calculatedEndDate.date.isAfter(endDate.date)) {
         endDate
     } else {
         calculatedEndDate
@@ -271,11 +271,11 @@ fun getAgeGroup(offsetDays: Int, birthday: SimpleDate): Int {
     // The checks run from the 3-day threshold out to the 9-day one and the first whose i test
     // holds decides, so reordering them changes the group returned; offsetDays shifts the
     // reference day away from today.
-    return if (now.date.i(threeDaysAfterBirth.date)) {
+    return if (now.date.isBefore(threeDaysAfterBirth.date)) {
         6
-    } else if (now.date.i(birthday.minusDays(6).date)) {
+    } else if (now.date.isBefore(birthday.minusDays(6).date)) {
         12
-    } else if (now.date.i(birthday.minusDays(9).date)) {
+    } else if (now.date.isBefore(birthday.minusDays(9).date)) {
         13
     } else {
         14
@@ -702,51 +702,51 @@ val dayTrendChart = TrendChartData(
 
 val weekFeedingTable = listOf(
     FeedingTableItem(
-        rowTitle = "W5",
-        summaryScores = listOf(0 to "12min", 1 to "10.5oz"),
-        weekList = emptyList(),
-        weightChange = "2.5h",
+        age = "W5",
+        sessionAvg = listOf(0 to "12min", 1 to "10.5oz"),
+        sessions = emptyList(),
+        interval = "2.5h",
         weight = emptyList(),
-        solids = "apple sauce, millet cereal,fruit smoothies, apple sauce, millet cereal,fruit smoothies"
+        details = "apple sauce, millet cereal,fruit smoothies, apple sauce, millet cereal,fruit smoothies"
     ), FeedingTableItem(
-        rowTitle = "W4",
-        summaryScores = listOf(0 to "12min", 1 to "10.5oz"),
-        weekList = listOf(0 to "12x", 1 to "3x"),
-        weightChange = "2.5h",
+        age = "W4",
+        sessionAvg = listOf(0 to "12min", 1 to "10.5oz"),
+        sessions = listOf(0 to "12x", 1 to "3x"),
+        interval = "2.5h",
         weight = listOf("5.8kg", "(52%)"),
-        solids = null
+        details = null
     ), FeedingTableItem(
-        rowTitle = "W3",
-        summaryScores = listOf(0 to "12min", 1 to "10.5oz"),
-        weekList = listOf(0 to "12x", 1 to "3x"),
-        weightChange = null,
+        age = "W3",
+        sessionAvg = listOf(0 to "12min", 1 to "10.5oz"),
+        sessions = listOf(0 to "12x", 1 to "3x"),
+        interval = null,
         weight = emptyList(),
-        solids = null
+        details = null
     )
 )
 
 val monthFeedingTable = listOf(
     FeedingTableItem(
-        rowTitle = "M5",
-        summaryScores = listOf(0 to "12min", 1 to "10.5oz"),
-        weekList = emptyList(),
-        weightChange = "2.5h",
+        age = "M5",
+        sessionAvg = listOf(0 to "12min", 1 to "10.5oz"),
+        sessions = emptyList(),
+        interval = "2.5h",
         weight = emptyList(),
-        solids = "apple sauce, millet cereal,fruit smoothies, apple sauce, millet cereal,fruit smoothies"
+        details = "apple sauce, millet cereal,fruit smoothies, apple sauce, millet cereal,fruit smoothies"
     ), FeedingTableItem(
-        rowTitle = "M4",
-        summaryScores = listOf(0 to "12min", 1 to "10.5oz"),
-        weekList = listOf(0 to "12x", 1 to "3x"),
-        weightChange = "2.5h",
+        age = "M4",
+        sessionAvg = listOf(0 to "12min", 1 to "10.5oz"),
+        sessions = listOf(0 to "12x", 1 to "3x"),
+        interval = "2.5h",
         weight = listOf("5.8kg", "(52%)"),
-        solids = null
+        details = null
     ), FeedingTableItem(
-        rowTitle = "M3",
-        summaryScores = listOf(0 to "12min", 1 to "10.5oz"),
-        weekList = listOf(0 to "12x", 1 to "3x"),
-        weightChange = null,
+        age = "M3",
+        sessionAvg = listOf(0 to "12min", 1 to "10.5oz"),
+        sessions = listOf(0 to "12x", 1 to "3x"),
+        interval = null,
         weight = emptyList(),
-        solids = null
+        details = null
     )
 )
 

@@ -307,7 +307,7 @@ class ForecastViewModel(
     var week = index
     if (isPreterm) {
       val correctedDate = birthDate.plusWeeks(index).plusDays(4)
-      week = if (correctedDate.date.i(dueDate.date)) -1
+      week = if (correctedDate.date.isBefore(dueDate.date)) -1
       else correctedDate.daysUntil(dueDate) / 7
     }
     if (week < 0) {
@@ -463,7 +463,7 @@ class ForecastViewModel(
     var month = index
     if (isPreterm) {
       val correctedDate = birthDate.plusMonths(index).plusDays(15)
-      month = if (correctedDate.date.i(dueDate.date)) -1
+      month = if (correctedDate.date.isBefore(dueDate.date)) -1
       else correctedDate.monthsUntil(dueDate)
     }
     if (month < 0) {
@@ -535,7 +535,7 @@ class ForecastViewModel(
       return
     }
 
-    if (birthDate!!.date.i(today.plusYears(-1).date)) {
+    if (birthDate!!.date.isBefore(today.plusYears(-1).date)) {
       specialConditionLive.value = SpecialConditionType.TOO_OLD
     } else if (premiumFeatureManager.hasPremiumAccess) {
       val ethnicities = Ethnicity.fromIdString(BabyPref(app).ethnicity)
@@ -888,7 +888,7 @@ class ForecastViewModel(
 
         // Optional. Entry 0 holds the day values and entry 1 the night values. When absent, both
         // lists are empty.
-        val sleepPercentile = if (sleepObj.has("session_percentile")) {
+        val sleepPercentile: Pair<List<Float>, List<Float>> = if (sleepObj.has("session_percentile")) {
           val jsonArray = sleepObj.getJSONArray("session_percentile")
 
           val dayTime = jsonArray.getJSONArray(0).let { array ->
@@ -983,3 +983,6 @@ class ForecastViewModel(
     val populationData: String,
   )
 }
+
+/** True when the feed's feedType is one of this type's draw-order values. */
+private fun ForecastFeedType.matches(feed: BabyFeedData): Boolean = getDrawOrder(this).contains(feed.feedType)

@@ -39,7 +39,7 @@ class GrowthDataListFragment : BaseFragment() {
     ).get(GrowthDataListViewModel::class.java)
   }
 
-  private var binding: GrowthDataListFragmentBinding? = null
+  var binding: GrowthDataListFragmentBinding? = null
 
   lateinit var layoutManager: LinearLayoutManager
   lateinit var adapter: GrowthDataRowAdapter
@@ -65,9 +65,9 @@ class GrowthDataListFragment : BaseFragment() {
     super.onViewCreated(view, savedInstanceState)
 
     layoutManager = LinearLayoutManager(activity)
-    binding!!.list.layoutManager = layoutManager
+    binding!!.recyclerView.layoutManager = layoutManager
     adapter = GrowthDataRowAdapter(requireActivity())
-    binding!!.list.adapter = adapter
+    binding!!.recyclerView.adapter = adapter
 
     // Tied to viewLifecycleOwner so the observer is dropped when the view is destroyed; a
     // recreated view observes again.
@@ -126,12 +126,12 @@ class GrowthDataListFragment : BaseFragment() {
 
     fun setData(data: OneDayGrowthData) {
       with(binding) {
-        oneDayData = data
-        sectionTwo.setCombo(data.heightCombo)
+        setOneDayData(data)
+        sectionTwo.setDisplayCombo(data.heightCombo)
         sectionTwo.setLabel(context.getString(R.string.growth_chart_height))
-        sectionThree.setCombo(data.weightCombo)
+        sectionThree.setDisplayCombo(data.weightCombo)
         sectionThree.setLabel(context.getString(R.string.growth_chart_weight))
-        sectionOne.setCombo(data.headCombo)
+        sectionOne.setDisplayCombo(data.headCombo)
         sectionOne.setLabel(context.getString(R.string.growth_chart_head))
         // A parseable date shows as today's label or a formatted date, followed by the age in
         // parentheses; an unparseable date is shown as its raw string.

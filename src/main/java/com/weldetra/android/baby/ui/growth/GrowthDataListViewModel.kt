@@ -46,7 +46,7 @@ class GrowthDataListViewModel @Inject constructor(
     // instance alive and keep reloading.
     Injection.inject(app, this)
     (application.applicationContext as BaseApplication)
-      .eventBus
+      .train
       .register(this)
   }
 
@@ -146,7 +146,7 @@ class GrowthDataListViewModel @Inject constructor(
             }
             // The percentile uses the stored value, not the converted display value. "--" gives an
             // empty label; any other result "x" becomes "(x)".
-            calculator.percentileCalculator.calculate(
+            calculator.percentileCalculator.calculatePercentile(
               date, log.valFloat, type
             ).let {
               display.label = if (it == "--") "" else "($it)"
@@ -177,7 +177,7 @@ class GrowthDataListViewModel @Inject constructor(
   override fun onCleared() {
     super.onCleared()
     (application.applicationContext as BaseApplication)
-      .eventBus
+      .train
       .unregister(this)
   }
 

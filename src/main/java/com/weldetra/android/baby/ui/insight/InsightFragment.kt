@@ -30,17 +30,17 @@ import javax.inject.Inject
 import timber.log.Timber
 
 class InsightFragment : BottomSheetDialogFragment() {
-    private var binding: FragmentInsightBinding? = null
+    var binding: FragmentInsightBinding? = null
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
-    private lateinit var viewModel: InsightViewModel
+    lateinit var viewModel: InsightViewModel
 
-    private lateinit var layoutManager: LinearLayoutManager
+    lateinit var layoutManager: LinearLayoutManager
 
-    private lateinit var adapter: InsightAdapter
+    lateinit var adapter: InsightAdapter
 
-    private var pageSource = ""
+    var pageSource = ""
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so viewModelFactory is set before any later
@@ -169,7 +169,7 @@ class InsightFragment : BottomSheetDialogFragment() {
         dismiss()
     }
 
-    private var scrollTotal = 0
+    var scrollTotal = 0
     private var savedScrollState = 0
 
     fun scrollToTop() {

@@ -31,7 +31,7 @@ class InsightViewModel constructor(
   premiumFeatureManager: PremiumFeatureManager
 ) : AndroidViewModel(app) {
 
-    private val daysPerLoad = 4
+    val daysPerLoad = 4
     private val minItemCount = 6
 
     // date from which earlier insights are loaded
@@ -258,7 +258,7 @@ class InsightViewModel constructor(
         userAPI.likeInsight(event.insight.referenceId, "")
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .j({ _ ->
+            .subscribe({ _ ->
                 insightHelper.queueInsightChanges(arrayOf(event.insight))
             }, { })
     }

@@ -26,7 +26,7 @@ import com.weldetra.android.swerve.util.PixelUtils
  * underneath.
  */
 class SampleCard(
-  private val binding: InsightSampleBinding
+  val binding: InsightSampleBinding
 ) : InsightView(binding.rootLayout) {
   /**
    * One dp in pixels. Dots are 8 dp square with 10 dp of margin on each side.

@@ -33,7 +33,7 @@ class ChooseOrAddBabyActivity : BoardingActivity() {
    * Registered as a field initializer so it exists before the activity starts. Only RESULT_OK from
    * CreateBabyActivity closes this screen; any other result leaves the picker open.
    */
-  private val launcher =
+  val launcher =
       registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
           finish()

@@ -77,7 +77,7 @@ class CreateBabyActivity : BoardingActivity() {
     val fromNurture: Int
   )
 
-  private lateinit var binding: CreateBabyActivityBinding
+  lateinit var binding: CreateBabyActivityBinding
 
   @Inject
   lateinit var insightHelper: InsightHelper

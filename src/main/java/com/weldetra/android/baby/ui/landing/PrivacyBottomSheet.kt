@@ -60,7 +60,7 @@ fun PrivacyBottomSheet(
   val sheetState = rememberModalBottomSheetState(
       initialValue = ModalBottomSheetValue.Expanded,
       skipHalfExpanded = true,
-      confirmStateChange = { it != ModalBottomSheetValue.HalfExpanded }
+      confirmValueChange = { it != ModalBottomSheetValue.HalfExpanded }
   )
 
   val isExpanded = remember { mutableStateOf(false) }
@@ -199,8 +199,8 @@ fun PrivacyBottomSheet(
                   // ClassCastException.
                   LinkDispatcherUtil.openExternalLinkFromString(
                       context,
-                      link = "https://company.example/tos",
-                      fromDeepLink = true
+                      urlString = "https://company.example/tos",
+                      excludeSelf = true
                   )
 
                   (context as BoardingActivity).trackEventWithExtras(
@@ -218,8 +218,8 @@ fun PrivacyBottomSheet(
                   // not overlap, so at most one branch runs per click.
                   LinkDispatcherUtil.openExternalLinkFromString(
                       context,
-                      link = "https://company.example/privacy",
-                      fromDeepLink = true
+                      urlString = "https://company.example/privacy",
+                      excludeSelf = true
                   )
 
                   (context as BoardingActivity).trackEventWithExtras(

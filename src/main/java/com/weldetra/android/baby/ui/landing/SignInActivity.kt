@@ -50,7 +50,7 @@ class SignInActivity : BoardingActivity() {
         // onSaveInstanceState under the same "user_info" key.
         if (savedInstanceState == null) {
             userInfo = UserInfo()
-            userInfo!!.email.set(intent.getStringExtra(PARAM_EMAIL) ?: "")
+            userInfo!!.emailText.setValue(intent.getStringExtra(PARAM_EMAIL) ?: "")
         } else {
             userInfo = savedInstanceState.getParcelable("user_info")
         }
@@ -71,9 +71,9 @@ class SignInActivity : BoardingActivity() {
 
         binding.emailInput.addTextChangedListener(object : TextWatcherAdapter() {
             override fun afterTextChanged(editable: Editable) {
-                userInfo!!.email.set(editable.toString())
+                userInfo!!.emailText.setValue(editable.toString())
                 val isValidEmail =
-                    EmailAddressUtil.isValidEmail(userInfo!!.email.get().trim { it <= ' ' })
+                    EmailAddressUtil.isValidEmail(userInfo!!.emailText.getValue().trim { it <= ' ' })
                 // Errors stay hidden while the user types until validateForm first runs; after
                 // that, every edit refreshes the error live.
                 if (showErrors) {
@@ -104,11 +104,11 @@ class SignInActivity : BoardingActivity() {
 
         binding.passwordInput.addTextChangedListener(object : TextWatcherAdapter() {
             override fun afterTextChanged(editable: Editable) {
-                userInfo!!.password.set(editable.toString())
+                userInfo!!.passwordText.setValue(editable.toString())
                 // The trimmed password must be at least 6 characters, so "  abc  " trims to "abc"
                 // (3) and fails, while "abcdef" passes.
-                val isValidPassword = !TextUtils.isEmpty(userInfo!!.password.get().trim { it <= ' ' })
-                        && userInfo!!.password.get().trim { it <= ' ' }.length >= 6
+                val isValidPassword = !TextUtils.isEmpty(userInfo!!.passwordText.getValue().trim { it <= ' ' })
+                        && userInfo!!.passwordText.getValue().trim { it <= ' ' }.length >= 6
                 // Uses the same showErrors gate as the email watcher.
                 if (showErrors) {
                     ErrorMsgHelper.updateError(
@@ -181,14 +181,14 @@ class SignInActivity : BoardingActivity() {
         // submit attempt.
         showErrors = true
         var isValidEmail = EmailAddressUtil.isValidEmail(
-            userInfo!!.email.get().trim { it <= ' ' }
+            userInfo!!.emailText.getValue().trim { it <= ' ' }
         )
         ErrorMsgHelper.updateError(
             binding.emailLayout,
             isValidEmail,
             getString(R.string.sign_up_user_email_error)
         )
-        val password = userInfo!!.password.get().trim { it <= ' ' }
+        val password = userInfo!!.passwordText.getValue().trim { it <= ' ' }
         var isValidPassword = !TextUtils.isEmpty(password) && password.length >= 6
         ErrorMsgHelper.updateError(
             binding.passwordLayout, isValidPassword,
@@ -207,8 +207,8 @@ class SignInActivity : BoardingActivity() {
         // sign-in.
         hideKeyboard()
         signInWithEmailAndPassword(
-            userInfo!!.email.get().trim({ it <= ' ' }),
-            userInfo!!.password.get().trim({ it <= ' ' })
+            userInfo!!.emailText.getValue().trim({ it <= ' ' }),
+            userInfo!!.passwordText.getValue().trim({ it <= ' ' })
         )
     }
 
@@ -222,8 +222,8 @@ class SignInActivity : BoardingActivity() {
         val dialogBinding: SignInForgetPasswordDialogBinding = SignInForgetPasswordDialogBinding.bind(dialogView)
         // The dialog is prefilled only when the current email is valid, and it is left empty
         // otherwise.
-        if (EmailAddressUtil.isValidEmail(userInfo!!.email.get().trim { it <= ' ' })) {
-            dialogBinding.emailInput.setText(userInfo!!.email.get().trim { it <= ' ' })
+        if (EmailAddressUtil.isValidEmail(userInfo!!.emailText.getValue().trim { it <= ' ' })) {
+            dialogBinding.emailInput.setText(userInfo!!.emailText.getValue().trim { it <= ' ' })
         }
         dialogBinding.cancelButton.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(view: View) {

@@ -135,8 +135,8 @@ class SignUpActivity : BaseActivity() {
         }
         binding.nameInput.addTextChangedListener(object : TextWatcherAdapter() {
             override fun afterTextChanged(editable: Editable) {
-                userInfo!!.userName.set(editable.toString())
-                val result = !TextUtils.isEmpty(userInfo!!.userName.get().trim { it <= ' ' })
+                userInfo!!.userName.setValue(editable.toString())
+                val result = !TextUtils.isEmpty(userInfo!!.userName.getValue().trim { it <= ' ' })
                 // The error is only updated after a submit attempt, so an untouched form shows no
                 // errors.
                 if (submitAttempted) {
@@ -156,7 +156,7 @@ class SignUpActivity : BaseActivity() {
         }
         binding.emailInput.addTextChangedListener(object : TextWatcherAdapter() {
             override fun afterTextChanged(editable: Editable) {
-                userInfo!!.email.set(editable.toString())
+                userInfo!!.emailText.setValue(editable.toString())
                 val result = userInfo!!.isEmailValid()
                 if (submitAttempted) {
                     BabyApplication_MembersInjector.setInputError(binding.emailLayout, result, getString(R.string.sign_up_user_email_error))
@@ -195,7 +195,7 @@ class SignUpActivity : BaseActivity() {
         }
         binding.passwordInput.addTextChangedListener(object : TextWatcherAdapter() {
             override fun afterTextChanged(editable: Editable) {
-                userInfo!!.password.set(editable.toString())
+                userInfo!!.passwordText.setValue(editable.toString())
                 val result = PasswordUtil.check(editable.toString())
                 if (submitAttempted) {
                     BabyApplication_MembersInjector.setInputError(binding.passwordLayout, result.first.isEmpty(), "")
@@ -236,7 +236,7 @@ class SignUpActivity : BaseActivity() {
                 // Turns on live error updates in the text watchers for every later keystroke.
                 submitAttempted = true
 
-                val hasUserName = !TextUtils.isEmpty(userInfo!!.userName.get().trim { it <= ' ' })
+                val hasUserName = !TextUtils.isEmpty(userInfo!!.userName.getValue().trim { it <= ' ' })
                 BabyApplication_MembersInjector.setInputError(binding.nameLayout, hasUserName, getString(R.string.sign_up_user_name_error))
 
                 val hasUserEmail = userInfo!!.isEmailValid()
@@ -244,8 +244,8 @@ class SignUpActivity : BaseActivity() {
 
                 // A password of only whitespace counts as missing. The rule check here runs on the
                 // trimmed value.
-                val hasUserPassword: Boolean = if (!TextUtils.isEmpty(userInfo!!.password.get().trim { it <= ' ' })) {
-                    val result = PasswordUtil.check(userInfo!!.password.get().trim { it <= ' ' })
+                val hasUserPassword: Boolean = if (!TextUtils.isEmpty(userInfo!!.passwordText.getValue().trim { it <= ' ' })) {
+                    val result = PasswordUtil.check(userInfo!!.passwordText.getValue().trim { it <= ' ' })
                     result.first.isEmpty()
                 } else {
                     false
@@ -359,9 +359,9 @@ class SignUpActivity : BaseActivity() {
             Timber.d(e.toString())
         }
 
-        val emailString = userInfo!!.email.get().trim { it <= ' ' }
-        val passwordString = userInfo!!.password.get().trim { it <= ' ' }
-        val userNameString = userInfo!!.userName.get().trim { it <= ' ' }
+        val emailString = userInfo!!.emailText.getValue().trim { it <= ' ' }
+        val passwordString = userInfo!!.passwordText.getValue().trim { it <= ' ' }
+        val userNameString = userInfo!!.userName.getValue().trim { it <= ' ' }
         // Built before the request, so a successful sign-up can pass it to the home screen for
         // saving.
         credential = GoogleAuthManager.createCredential(this, emailString, passwordString, userNameString)

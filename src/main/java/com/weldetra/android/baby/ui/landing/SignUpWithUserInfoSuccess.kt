@@ -27,7 +27,7 @@ class SignUpWithUserInfoSuccess(
         AppsFlyerLib.getInstance().logEvent(activity, "af_complete_registration", null)
         val mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity)
         mFirebaseAnalytics.logEvent("sign_up", Bundle())
-        AppEventsLogger(activity).logEvent("fb_mobile_complete_registration")
+        AppEventsLogger.newLogger(activity).logEvent("fb_mobile_complete_registration")
         activity.dismissProgress()
         activity.finish()
       }

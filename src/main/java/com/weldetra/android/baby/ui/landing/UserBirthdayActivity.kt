@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 class UserBirthdayActivity : BoardingActivity() {
 
   private val vm: SignUpViewModel by lazy { ViewModelProvider(this)[SignUpViewModel::class.java] }
-  private lateinit var binding: WelcomeUserBirthdayFragmentBinding
+  lateinit var binding: WelcomeUserBirthdayFragmentBinding
   private var fromOnboarding = true
 
   override fun onCreate(savedInstanceState: Bundle?) {

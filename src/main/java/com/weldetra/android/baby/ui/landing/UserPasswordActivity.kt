@@ -54,7 +54,7 @@ class UserPasswordActivity : BoardingActivity() {
 
     private lateinit var binding: ActivityUserPasswordBinding
 
-    private val viewModel: SignUpViewModel by lazy {
+    val viewModel: SignUpViewModel by lazy {
         ViewModelProvider(this).get(SignUpViewModel::class.java)
     }
 
@@ -125,7 +125,7 @@ class UserPasswordActivity : BoardingActivity() {
         trackEventWithExtras("page_impression_onboarding_password", emptyMap<String, String>())
     }
 
-    private fun submitPassword() {
+    fun submitPassword() {
         val password = binding.content.password.text.toString()
         val check = PasswordUtil.checkPasswordRules(password)
 

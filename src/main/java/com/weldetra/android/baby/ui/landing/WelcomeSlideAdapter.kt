@@ -26,9 +26,9 @@ class WelcomeSlideAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val slide = slides[position]
 
         castHolder.binding.run {
-            image.setImageResource(slide.imageResId)
-            title.setText(slide.textTitleResId)
-            desc.setText(slide.textDescResId)
+            iconImage.setImageResource(slide.imageResId)
+            titleText.setText(slide.textTitleResId)
+            bodyText.setText(slide.textDescResId)
         }
     }
 

@@ -43,9 +43,9 @@ class AddLogMenuActivity : BaseActivity() {
 
     @Inject
     lateinit var babyNativoAdsManager: BabyNativoAdsManager
-    private lateinit var localPrefs: LocalPrefs
+    lateinit var localPrefs: LocalPrefs
     private lateinit var binding: ActivityAddLogBinding
-    private var babyId: Long = 0
+    var babyId: Long = 0
 
     private val logTypes = arrayOf(
             FEED_BOTTLE_BREAST,

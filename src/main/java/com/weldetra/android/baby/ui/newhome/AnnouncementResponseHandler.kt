@@ -15,7 +15,7 @@ class AnnouncementResponseHandler(
     override fun invoke(response: Any?) {
         val response = response as JsonDataResponse<AnnounceItem>
         val announceItem = response.data
-        if (announceItem.isClosed) {
+        if (announceItem.closed) {
             model.localUserPref.putString("com.weldetra.android.last_announcement", null)
             return
         }

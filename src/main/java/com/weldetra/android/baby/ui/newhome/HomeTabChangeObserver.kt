@@ -59,7 +59,7 @@ class HomeTabChangeObserver constructor(private val viewModel: HomeTabViewModel,
               val runTimer = TimerState.RUN
               val app = viewModel.app
               if (sleepCurrentTimerState == runTimer) {
-                TimerService.createIntent2(app, babyId, "com.weldetra.android.baby.action.start", TimerRecordsManager.RecordType.SLEEP).let {
+                TimerService.createIntent(app, babyId, "com.weldetra.android.baby.action.start", TimerRecordsManager.RecordType.SLEEP).let {
                   app.startService(
                       it
                   )
@@ -67,21 +67,21 @@ class HomeTabChangeObserver constructor(private val viewModel: HomeTabViewModel,
               }
               // Unlike the other three, pump state is read without a babyId.
               if (localUserPref.pumpTimerState == runTimer) {
-                TimerService.createIntent2(app, babyId, "com.weldetra.android.baby.action.start", TimerRecordsManager.RecordType.PUMP).let {
+                TimerService.createIntent(app, babyId, "com.weldetra.android.baby.action.start", TimerRecordsManager.RecordType.PUMP).let {
                   app.startService(
                       it
                   )
                 }
               }
               if (localUserPref.getBreastTimerState(babyId) == runTimer) {
-                TimerService.createIntent2(app, babyId, "com.weldetra.android.baby.action.start", TimerRecordsManager.RecordType.BREAST).let {
+                TimerService.createIntent(app, babyId, "com.weldetra.android.baby.action.start", TimerRecordsManager.RecordType.BREAST).let {
                   app.startService(
                       it
                   )
                 }
               }
               if (localUserPref.getTummyTimerState(babyId) == runTimer) {
-                TimerService.createIntent2(app, babyId, "com.weldetra.android.baby.action.start", TimerRecordsManager.RecordType.TUMMY).let {
+                TimerService.createIntent(app, babyId, "com.weldetra.android.baby.action.start", TimerRecordsManager.RecordType.TUMMY).let {
                   app.startService(
                       it
                   )

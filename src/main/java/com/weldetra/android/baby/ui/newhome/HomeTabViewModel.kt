@@ -5,6 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import com.weldetra.android.baby.ui.report.WeeklyReportModel
 import androidx.lifecycle.viewModelScope
 import com.weldetra.android.baby.data.AnnounceItem
 import com.weldetra.android.baby.event.GrowthDataUpdatedEvent
@@ -26,9 +27,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class HomeTabViewModel(
-    private val app: Application,
+    val app: Application,
     insightHelper: InsightHelper,
-    private val userApi: UserAPI,
+    val userApi: UserAPI,
     private val babyInfoDataManger: BabyInfoDataManager,
     private val premiumFeatureManager: PremiumFeatureManager
 ) : AndroidViewModel(app) {
@@ -36,12 +37,12 @@ class HomeTabViewModel(
     /**
      * Stays null until currentBaby emits. Every handler below returns early while it is null.
      */
-    private var baby: Baby? = null
-    private var isLoaded = false
-    private var loadCount = 0
+    var baby: Baby? = null
+    var isLoaded = false
+    var loadCount = 0
     internal val localUserPref = LocalUserPref(app)
-    private val insightsPrefs = InsightsPrefs(app)
-    private val localPrefs = LocalPrefs(app)
+    val insightsPrefs = InsightsPrefs(app)
+    val localPrefs = LocalPrefs(app)
     private val userPref = UserPref(app)
 
     /**
@@ -52,18 +53,20 @@ class HomeTabViewModel(
         checkRedDot()
     }
 
-    private val secondaryInfoObserver = Observer<LoadData> {
+    private val secondaryInfoObserver = Observer<List<WeeklyReportModel>?> {
         // Only a successful load sets the flag, and nothing here resets it to false.
-        if (it.success) {
+        if (it != null) {
             isLoaded = true
         }
     }
 
-    private val badgeCount = MutableLiveData<Int>()
+    val badgeCount = MutableLiveData<Int>()
 
     private val redDotVisible = MutableLiveData(false)
 
-    private val redDotLiveData: MutableLiveData<Boolean>
+    val babyInfoManager: BabyInfoDataManager get() = babyInfoDataManger
+
+    val redDotLiveData: MutableLiveData<Boolean>
         get() = redDotVisible
 
     fun checkRedDot() {
@@ -98,16 +101,16 @@ class HomeTabViewModel(
      * from the data manager.
      */
     init {
-        babyInfoDataManger.currentBaby.observeForever(babyInfoObserver)
-        babyInfoDataManger.weeklyReports.observeForever(secondaryInfoObserver)
+        babyInfoDataManger.currentBabyView.observeForever(babyInfoObserver)
+        babyInfoDataManger.weeklyReportsView.observeForever(secondaryInfoObserver)
         Train.getInstance().unregister(this)
     }
 
     override fun onCleared() {
         super.onCleared()
         Train.getInstance().post(this)
-        babyInfoDataManger.currentBaby.removeObserver(babyInfoObserver)
-        babyInfoDataManger.weeklyReports.removeObserver(secondaryInfoObserver)
+        babyInfoDataManger.currentBabyView.removeObserver(babyInfoObserver)
+        babyInfoDataManger.weeklyReportsView.removeObserver(secondaryInfoObserver)
     }
 
     fun onEventMainThread(event: GrowthDataUpdatedEvent) {

@@ -91,9 +91,11 @@ import java.util.Locale
 import java.util.UUID
 import javax.inject.Inject
 
+private val ActivityNewHomeBinding.bottomNavigationView get() = bottomNavigation
+
 class NewHomeActivity : BottomTipActivity(), AppOpenAdApplication.AppOpenAdHost {
 
-    private lateinit var binding: ActivityNewHomeBinding
+    lateinit var binding: ActivityNewHomeBinding
 
     @Inject
     lateinit var babyInfoManager: BabyInfoDataManager
@@ -121,7 +123,7 @@ class NewHomeActivity : BottomTipActivity(), AppOpenAdApplication.AppOpenAdHost 
     lateinit var gdprApi: GDPRApi
 
     private var isShopTabShown = false
-    private var selectedTabId = R.id.navigation_home
+    var selectedTabId = R.id.navigation_home
 
     private val appBarViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(HomeAppBarViewModel::class.java)
@@ -206,7 +208,7 @@ class NewHomeActivity : BottomTipActivity(), AppOpenAdApplication.AppOpenAdHost 
             // because checks started through launchWhenResumed are no longer held back by the
             // queue.
             mutex.withLock {
-                val b = PopupManager.instance.checkAndShow(pageId, "home", context)
+                val b = PopupManager.showPopup(pageId, "home", context)
                 Timber.d("checkAndPop@$tag pop:$b")
             }
         }
@@ -230,7 +232,7 @@ class NewHomeActivity : BottomTipActivity(), AppOpenAdApplication.AppOpenAdHost 
                 Timber.d("Stop And Save typeName: " + "BREAST")
                 // babyId is 0 when the extra is missing.
                 val babyId = getIntent().getLongExtra("NewHomeActivity.babyId", 0L)
-                intent = TimerService.createIntent2(
+                intent = TimerService.createIntent(
                     this@NewHomeActivity,
                     babyId,
                     "com.weldetra.android.baby.action.save",
@@ -239,7 +241,7 @@ class NewHomeActivity : BottomTipActivity(), AppOpenAdApplication.AppOpenAdHost 
             } else if (10003 == action) {
                 Timber.d("Stop And Save typeName: " + "BREAST")
                 val babyId = getIntent().getLongExtra("NewHomeActivity.babyId", 0L)
-                intent = TimerService.createIntent2(
+                intent = TimerService.createIntent(
                     this@NewHomeActivity,
                     babyId,
                     "com.weldetra.android.baby.action.save",
@@ -270,6 +272,8 @@ class NewHomeActivity : BottomTipActivity(), AppOpenAdApplication.AppOpenAdHost 
          * Shared by all instances and kept current by the drawer listener.
          */
         var isDrawerOpen = false
+        val tabInfoById: Map<Int, TabInfo> get() = tabs
+        fun homeIntent(context: Context): Intent = createIntent(context)
         fun createIntent(context: Context): Intent {
             val intent = Intent(context, NewHomeActivity::class.java)
             // Clearing the task leaves this activity as the only one in it.
@@ -280,7 +284,7 @@ class NewHomeActivity : BottomTipActivity(), AppOpenAdApplication.AppOpenAdHost 
         }
     }
 
-    private val resultLauncher: ActivityResultLauncher<Intent> =
+    val createBabyLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
         }
 
@@ -312,7 +316,7 @@ class NewHomeActivity : BottomTipActivity(), AppOpenAdApplication.AppOpenAdHost 
                 .commit()
         }
         if (baseContext.isDarkMode()) {
-            binding.bottomNavigationView.setBackgroundColor(getColorBackground(this))
+            binding.bottomNavigationView.setBackgroundColor(getColorBackground())
         }
         // The same listener handles both selection and reselection.
         binding.bottomNavigationView.setOnItemSelectedListener(NewHomeTabListener(this))
@@ -353,7 +357,7 @@ class NewHomeActivity : BottomTipActivity(), AppOpenAdApplication.AppOpenAdHost 
             }
         )
         if (baseContext.isDarkMode()) {
-            binding.backToTodayButton.setBackgroundColor(getColorBackground(this))
+            binding.backToTodayButton.setBackgroundColor(getColorBackground())
         }
         binding.backToTodayButton.setOnClickListener(MenuClickListener(4))
         appBarViewModel.promoFlag.observe(
@@ -397,7 +401,7 @@ class NewHomeActivity : BottomTipActivity(), AppOpenAdApplication.AppOpenAdHost 
         })
         IapAccountHoldActivity.checkAccountHold(iapApi, this)
         babyNativoAdsManager.initAds(this)
-        dfpAdsManager.preFetchPoppingIAdConfig(lifecycleScope)
+        dfpAdsManager.preFetchRequestConfigForPoppingIAd(lifecycleScope)
 
         // Deep links and saving credentials happen only on first creation, so recreation does not
         // repeat them.
@@ -434,7 +438,7 @@ class NewHomeActivity : BottomTipActivity(), AppOpenAdApplication.AppOpenAdHost 
         babyInfoManager.currentBabyView.observe(this, babyObserver)
         // Removes itself on the first value, so it reacts only once.
         tmlViewModel.timelineObservable.observe(this, object : androidx.lifecycle.Observer<Any> {
-            override fun onChanged(t: Any?) {
+            override fun onChanged(t: Any) {
                 tmlViewModel.timelineObservable.removeObserver(this)
             }
         })
@@ -448,7 +452,7 @@ class NewHomeActivity : BottomTipActivity(), AppOpenAdApplication.AppOpenAdHost 
         })
 
         if (intent.getBooleanExtra("NewHomeActivity.open_freetrial", false)) {
-            FreetrialData.getInstance()?.let {
+            FreetrialData.instance?.let {
                 ServerPremiumPopupImp.showFreetrialDialog(this, it)
             }
         }
@@ -460,7 +464,7 @@ class NewHomeActivity : BottomTipActivity(), AppOpenAdApplication.AppOpenAdHost 
         if (10002 == action) {
             val babyId = getIntent().getLongExtra("NewHomeActivity.babyId", 0L)
             bindService(
-                TimerService.createIntent2(
+                TimerService.createIntent(
                     this,
                     babyId,
                     "com.weldetra.android.baby.action.start",
@@ -470,7 +474,7 @@ class NewHomeActivity : BottomTipActivity(), AppOpenAdApplication.AppOpenAdHost 
         } else if (10003 == action) {
             val babyId = getIntent().getLongExtra("NewHomeActivity.babyId", 0L)
             bindService(
-                TimerService.createIntent2(
+                TimerService.createIntent(
                     this, babyId, "com.weldetra.android.baby.action.start", TimerRecordsManager.RecordType.BREAST
                 ), connection, Context.BIND_AUTO_CREATE
             )
@@ -499,7 +503,7 @@ class NewHomeActivity : BottomTipActivity(), AppOpenAdApplication.AppOpenAdHost 
         // which hides it.
         if (System.currentTimeMillis() < blackFridayEnd.time) {
             val noItemBackgroundColor =
-                if (isDarkMode()) getColorBackground(this@NewHomeActivity) else Color.WHITE
+                if (isDarkMode()) getColorBackground() else Color.WHITE
             binding.blackShop.visibility = View.VISIBLE
             binding.blackShop.setBackgroundColor(noItemBackgroundColor)
             binding.blackShop.setOnClickListener(object : OnSingleClickListener() {
@@ -725,6 +729,10 @@ class NewHomeActivity : BottomTipActivity(), AppOpenAdApplication.AppOpenAdHost 
             binding.bottomNavigationView.selectedItemId = newTabId
         }
     }
+
+    fun prefs(): LocalUserPref = localUserPref
+
+    fun setShopVisible(visible: Boolean) = updateBlackFridayIcon(visible)
 
     private fun updateInboxBadge(notificationUnread: Int, chatUnread: Int) {
         val inboxUnread = notificationUnread + chatUnread

@@ -41,6 +41,7 @@ import com.weldetra.android.baby.event.ProductPromoDialogDissmisEvent
 import com.weldetra.android.baby.logic.PremiumFeatureManager
 import com.weldetra.android.baby.logic.PremiumManager
 import com.weldetra.android.baby.popup.PFreetrial
+import com.weldetra.android.baby.ui.newhome.tabs.AnalysisActivity
 import com.weldetra.android.baby.pref.ReviewPrefs
 import com.weldetra.android.baby.rest.FreetrialData
 import com.weldetra.android.baby.rest.PromoBarInfo
@@ -66,9 +67,15 @@ import javax.inject.Inject
 import net.sydalor.sdk.NativoSDK
 import timber.log.Timber
 
+private val NewHomeFragmentBinding.homeTopNavView get() = topNav
+private val NewHomeFragmentBinding.appBarLayout get() = appBar
+private val NewHomeFragmentBinding.fabAnalysis get() = fabAnalysisButton
+private val NewHomeFragmentBinding.homeLogCards get() = logCards
+private val NewHomeFragmentBinding.alertBottomBar get() = announcementCard
+
 class NewHomeFragment : BaseFragment() {
 
-  private var binding: NewHomeFragmentBinding? = null
+  var binding: NewHomeFragmentBinding? = null
 
   /**
    * Activity-scoped, so this instance is shared with the host activity and survives view
@@ -175,24 +182,23 @@ class NewHomeFragment : BaseFragment() {
     super.onViewCreated(view, savedInstanceState)
     val bus = EventBus.getDefault()
     // onViewCreated runs again for each new view while the bus pairing lasts until onDestroy, so
-    // the call below is skipped when this fragment is already a key in bus.b; the read is done
-    // under the bus lock.
-    val registered = synchronized(bus) { bus.b.containsKey(this) }
+    // the call below is skipped when this fragment is already registered on the bus.
+    val registered = bus.isRegistered(this)
     if (!registered) EventBus.getDefault().register(this)
 
-    binding!!.homeTopNavView.setOnHomeMenuItemClickListener {
+    binding!!.homeTopNavView.onHomeMenuItemClickListener = {
       when (it) {
-        HomeNavMenu.ArticleSearch -> {
+        HomeNavMenu.Search -> {
           openArticleSearch()
         }
-        HomeNavMenu.Add -> {
+        HomeNavMenu.AddBaby -> {
           Blaster.emit("button_click_home_header_add_my_baby", null)
           val homeActivity = activity as NewHomeActivity
           Timber.d("createBaby")
           val intent = CreateBabyActivity.createIntent(homeActivity, false)
           homeActivity.createBabyLauncher.launch(intent)
         }
-        HomeNavMenu.Discount -> {
+        HomeNavMenu.Premium -> {
           activity?.let { act ->
             if (PremiumManager.isPremiumUser()) {
               PremiumManager.openPremiumPage(act,
@@ -255,7 +261,7 @@ class NewHomeFragment : BaseFragment() {
       updateTopNavPremiumState()
     })
 
-    premiumFeatureManager.premiumAccessLiveData().observe(viewLifecycleOwner, Observer {
+    PremiumFeatureManager.premiumAccessLiveData(premiumFeatureManager).observe(viewLifecycleOwner, Observer {
       if (it) {
         // Today's date is written again on every emission where access is true.
         ReviewPrefs(requireContext()).setUserPremiumDate(BabySimpleDate.today().toString())
@@ -387,7 +393,7 @@ class NewHomeFragment : BaseFragment() {
         unreadBadgeState.value = when {
           isPremiumUser -> null
           featureId == 0 -> {
-            if (it != null && it.isAvailable) it.discountInfo.discountPercent else null
+            if (it != null && it.isAvailable()) it.discountInfo.discount else null
           }
           else -> featureId
         }
@@ -401,10 +407,10 @@ class NewHomeFragment : BaseFragment() {
   ) {
     // Elvis binds tighter than ||, so a null item counts as closed and the card is hidden.
     val hideAnnouncement = (tutorialOngoing
-        || announceItem?.isClosed ?: true
+        || announceItem?.closed ?: true
         || announceItem?.content.isNullOrEmpty()
         || isLogAllTipShowing)
-    val containsFreetrial = homeAppBarViewModel.freetrialDataView.value?.isAvailable ?: false
+    val containsFreetrial = homeAppBarViewModel.freetrialDataView.value?.isAvailable() ?: false
 
     // An available free trial always takes the slot over the announcement.
     if (hideAnnouncement || containsFreetrial) {
@@ -436,13 +442,13 @@ class NewHomeFragment : BaseFragment() {
     // The bar stays hidden until popup_freetrial_time has been set to a positive value.
     if (tutorialOngoing
       || isLogAllTipShowing
-      || !(PFreetrial.prefs(requireContext()).getLong("popup_freetrial_time", 0L) > 0L)
-      || premiumFeatureManager.premiumStatus().isPremium()
-      || freetrialData?.isAvailable == false) {
+      || !(PFreetrial.getPrefs(requireContext()).getLong("popup_freetrial_time", 0L) > 0L)
+      || premiumFeatureManager.getPremiumStatus().isPremium()
+      || freetrialData?.isAvailable() == false) {
       Timber.d(
-        "showPremiumPurchaseBar hasPoppedUp: ${!(PFreetrial.prefs(requireContext()).getLong("popup_freetrial_time", 0L) > 0L)}")
+        "showPremiumPurchaseBar hasPoppedUp: ${!(PFreetrial.getPrefs(requireContext()).getLong("popup_freetrial_time", 0L) > 0L)}")
       Timber.d(
-        "showPremiumPurchaseBar isAvailable == false: ${freetrialData?.isAvailable == false}")
+        "showPremiumPurchaseBar isAvailable == false: ${freetrialData?.isAvailable() == false}")
       binding!!.premiumPurchaseBar.isGone = true
     } else {
       // With no data and none of the hide conditions true, both bars are left as they are.

@@ -15,7 +15,7 @@ internal class DailySummarySymptomDetails(
   override fun invoke(input: BabyLog): Any {
     // valInt is narrowed to Int before the Symptom lookup. The result is the symptom's localized
     // name.
-    val symptomRes = Symptom.fromCode(input.valInt.toInt()).UIStringId
+    val symptomRes = Symptom.fromCode(input.valInt.toInt()).labelResId
     val text = context.getString(symptomRes)
     return "$text"
   }

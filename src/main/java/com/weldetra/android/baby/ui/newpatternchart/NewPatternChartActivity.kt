@@ -357,7 +357,7 @@ class NewPatternChartActivity : BaseActivity() {
   }
 
   fun selectTab(tab: PatternChartTab) {
-    viewModel.selectedTab = tab
+    viewModel.selectedTab.value = tab
     viewModel.loadByTab()
 
     // the custom filter entry is only shown on the all tab

@@ -64,12 +64,12 @@ class NewPatternChartViewModel(app: Application) : AndroidViewModel(app) {
   private val localUserPref: LocalUserPref
 
   val today: SimpleDate
-  private val babyId: Long
+  val babyId: Long
   private val startDate: SimpleDate
 
   private val dayCount: Int
-  private val pageSize: Int
-  private val columnCount: Int
+  val pageSize: Int
+  val columnCount: Int
 
   private val lastIndex: Int
 
@@ -123,13 +123,13 @@ class NewPatternChartViewModel(app: Application) : AndroidViewModel(app) {
   private val itemDetailState = mutableStateOf<ItemDetail?>(null)
   val itemDetailRead: State<ItemDetail?> = itemDetailState
 
-  private val tabList = mutableStateListOf<PatternChartTab>()
+  val tabList = mutableStateListOf<PatternChartTab>()
 
-  private val selectedTab = mutableStateOf(allTab)
+  val selectedTab = mutableStateOf(allTab)
 
   val selectedIndex = mutableStateOf(-1)
 
-  private val hasDataLive = MutableLiveData<Boolean>()
+  val hasDataLive = MutableLiveData<Boolean>()
   private val hasEnoughLogs = MutableLiveData<Boolean>()
 
   val tutorialLive = MediatorLiveData<Boolean>()

@@ -414,9 +414,9 @@ val sampleSymptomColumns = listOf(
         listOf(
           PatternChartLogItem(
             date = baseDate,
-            fraction = 0.319f,
-            iconType = symptomType,
-            iconId = R.drawable.ic_chart_symptom,
+            value = 0.319f,
+            type = symptomType,
+            iconRes = R.drawable.ic_chart_symptom,
             originalLog = BabyLog()
           )
         )
@@ -433,9 +433,9 @@ val sampleSymptomColumns = listOf(
         listOf(
           PatternChartLogItem(
             date = baseDate,
-            fraction = 0.292f,
-            iconType = symptomType,
-            iconId = R.drawable.ic_chart_symptom,
+            value = 0.292f,
+            type = symptomType,
+            iconRes = R.drawable.ic_chart_symptom,
             originalLog = BabyLog()
           )
         )
@@ -452,9 +452,9 @@ val sampleSymptomColumns = listOf(
         listOf(
           PatternChartLogItem(
             date = baseDate,
-            fraction = 0.313f,
-            iconType = symptomType,
-            iconId = R.drawable.ic_chart_symptom,
+            value = 0.313f,
+            type = symptomType,
+            iconRes = R.drawable.ic_chart_symptom,
             originalLog = BabyLog()
           )
         )
@@ -465,16 +465,16 @@ val sampleSymptomColumns = listOf(
         listOf(
           PatternChartLogItem(
             date = baseDate,
-            fraction = 0.542f,
-            iconType = symptomType,
-            iconId = R.drawable.ic_chart_symptom2,
+            value = 0.542f,
+            type = symptomType,
+            iconRes = R.drawable.ic_chart_symptom2,
             originalLog = BabyLog()
           ),
           PatternChartLogItem(
             date = baseDate,
-            fraction = 0.542f,
-            iconType = symptomType,
-            iconId = R.drawable.ic_chart_symptom_faint,
+            value = 0.542f,
+            type = symptomType,
+            iconRes = R.drawable.ic_chart_symptom_faint,
             originalLog = BabyLog()
           )
         )
@@ -491,9 +491,9 @@ val sampleSymptomColumns = listOf(
         listOf(
           PatternChartLogItem(
             date = baseDate,
-            fraction = 0.361f,
-            iconType = symptomType,
-            iconId = R.drawable.ic_chart_symptom_polite,
+            value = 0.361f,
+            type = symptomType,
+            iconRes = R.drawable.ic_chart_symptom_polite,
             originalLog = BabyLog()
           )
         )
@@ -504,9 +504,9 @@ val sampleSymptomColumns = listOf(
         listOf(
           PatternChartLogItem(
             date = baseDate,
-            fraction = 0.528f,
-            iconType = symptomType,
-            iconId = R.drawable.ic_chart_symptom_injury,
+            value = 0.528f,
+            type = symptomType,
+            iconRes = R.drawable.ic_chart_symptom_injury,
             originalLog = BabyLog()
           )
         )
@@ -523,9 +523,9 @@ val sampleSymptomColumns = listOf(
         listOf(
           PatternChartLogItem(
             date = baseDate,
-            fraction = 0.306f,
-            iconType = symptomType,
-            iconId = R.drawable.ic_chart_symptom,
+            value = 0.306f,
+            type = symptomType,
+            iconRes = R.drawable.ic_chart_symptom,
             originalLog = BabyLog()
           )
         )
@@ -542,9 +542,9 @@ val sampleSymptomColumns = listOf(
         listOf(
           PatternChartLogItem(
             date = baseDate,
-            fraction = 0.319f,
-            iconType = symptomType,
-            iconId = R.drawable.ic_chart_symptom,
+            value = 0.319f,
+            type = symptomType,
+            iconRes = R.drawable.ic_chart_symptom,
             originalLog = BabyLog()
           )
         )
@@ -566,20 +566,20 @@ val sampleTemperatureColumns = listOf(
     listOf(
       PatternChartLogItem(
         date = baseDate,
-        fraction = 0.333f,
-        iconType = temperatureType,
+        value = 0.333f,
+        type = temperatureType,
         originalLog = BabyUtils.createBabyLog("temperature", 37.10f)
       ),
       PatternChartLogItem(
         date = baseDate,
-        fraction = 0.549f,
-        iconType = temperatureType,
+        value = 0.549f,
+        type = temperatureType,
         originalLog = BabyUtils.createBabyLog("temperature", 37.36f)
       ),
       PatternChartLogItem(
         date = baseDate,
-        fraction = 0.674f,
-        iconType = temperatureType,
+        value = 0.674f,
+        type = temperatureType,
         originalLog = BabyUtils.createBabyLog("temperature", 37.11f)
       )
     ),
@@ -590,26 +590,26 @@ val sampleTemperatureColumns = listOf(
     listOf(
       PatternChartLogItem(
         date = baseDate,
-        fraction = 0.347f,
-        iconType = temperatureType,
+        value = 0.347f,
+        type = temperatureType,
         originalLog = BabyUtils.createBabyLog("temperature", 37.09f)
       ),
       PatternChartLogItem(
         date = baseDate,
-        fraction = 0.597f,
-        iconType = temperatureType,
+        value = 0.597f,
+        type = temperatureType,
         originalLog = BabyUtils.createBabyLog("temperature", 36.50f)
       ),
       PatternChartLogItem(
         date = baseDate,
-        fraction = 0.715f,
-        iconType = temperatureType,
+        value = 0.715f,
+        type = temperatureType,
         originalLog = BabyUtils.createBabyLog("temperature", 36.30f)
       ),
       PatternChartLogItem(
         date = baseDate,
-        fraction = 0.889f,
-        iconType = temperatureType,
+        value = 0.889f,
+        type = temperatureType,
         originalLog = BabyUtils.createBabyLog("temperature", 37.37f)
       )
     ),
@@ -620,38 +620,38 @@ val sampleTemperatureColumns = listOf(
     listOf(
       PatternChartLogItem(
         date = baseDate,
-        fraction = 0.090f,
-        iconType = temperatureType,
+        value = 0.090f,
+        type = temperatureType,
         originalLog = BabyUtils.createBabyLog("temperature", 38.50f)
       ),
       PatternChartLogItem(
         date = baseDate,
-        fraction = 0.264f,
-        iconType = temperatureType,
+        value = 0.264f,
+        type = temperatureType,
         originalLog = BabyUtils.createBabyLog("temperature", 39.20f)
       ),
       PatternChartLogItem(
         date = baseDate,
-        fraction = 0.361f,
-        iconType = temperatureType,
+        value = 0.361f,
+        type = temperatureType,
         originalLog = BabyUtils.createBabyLog("temperature", 38.70f)
       ),
       PatternChartLogItem(
         date = baseDate,
-        fraction = 0.438f,
-        iconType = temperatureType,
+        value = 0.438f,
+        type = temperatureType,
         originalLog = BabyUtils.createBabyLog("temperature", 38.20f)
       ),
       PatternChartLogItem(
         date = baseDate,
-        fraction = 0.521f,
-        iconType = temperatureType,
+        value = 0.521f,
+        type = temperatureType,
         originalLog = BabyUtils.createBabyLog("temperature", 37.60f)
       ),
       PatternChartLogItem(
         date = baseDate,
-        fraction = 0.639f,
-        iconType = temperatureType,
+        value = 0.639f,
+        type = temperatureType,
         originalLog = BabyUtils.createBabyLog("temperature", 37.10f)
       )
     ),
@@ -662,14 +662,14 @@ val sampleTemperatureColumns = listOf(
     listOf(
       PatternChartLogItem(
         date = baseDate,
-        fraction = 0.250f,
-        iconType = temperatureType,
+        value = 0.250f,
+        type = temperatureType,
         originalLog = BabyUtils.createBabyLog("temperature", 36.54f)
       ),
       PatternChartLogItem(
         date = baseDate,
-        fraction = 0.647f,
-        iconType = temperatureType,
+        value = 0.647f,
+        type = temperatureType,
         originalLog = BabyUtils.createBabyLog("temperature", 37.04f)
       )
     ),
@@ -680,14 +680,14 @@ val sampleTemperatureColumns = listOf(
     listOf(
       PatternChartLogItem(
         date = baseDate,
-        fraction = 0.306f,
-        iconType = temperatureType,
+        value = 0.306f,
+        type = temperatureType,
         originalLog = BabyUtils.createBabyLog("temperature", 37.30f)
       ),
       PatternChartLogItem(
         date = baseDate,
-        fraction = 0.715f,
-        iconType = temperatureType,
+        value = 0.715f,
+        type = temperatureType,
         originalLog = BabyUtils.createBabyLog("temperature", 36.80f)
       )
     ),
@@ -698,26 +698,26 @@ val sampleTemperatureColumns = listOf(
     listOf(
       PatternChartLogItem(
         date = baseDate,
-        fraction = 0.347f,
-        iconType = temperatureType,
+        value = 0.347f,
+        type = temperatureType,
         originalLog = BabyUtils.createBabyLog("temperature", 37.09f)
       ),
       PatternChartLogItem(
         date = baseDate,
-        fraction = 0.597f,
-        iconType = temperatureType,
+        value = 0.597f,
+        type = temperatureType,
         originalLog = BabyUtils.createBabyLog("temperature", 36.50f)
       ),
       PatternChartLogItem(
         date = baseDate,
-        fraction = 0.715f,
-        iconType = temperatureType,
+        value = 0.715f,
+        type = temperatureType,
         originalLog = BabyUtils.createBabyLog("temperature", 36.30f)
       ),
       PatternChartLogItem(
         date = baseDate,
-        fraction = 0.889f,
-        iconType = temperatureType,
+        value = 0.889f,
+        type = temperatureType,
         originalLog = BabyUtils.createBabyLog("temperature", 37.37f)
       )
     ),
@@ -736,20 +736,20 @@ val sampleOtherColumns = listOf(
     listOf(
       PatternChartLogItem(
         date = baseDate,
-        fraction = 0.361f,
-        iconType = medicineType,
+        value = 0.361f,
+        type = medicineType,
         originalLog = BabyLog()
       ),
       PatternChartLogItem(
         date = baseDate,
-        fraction = 0.583f,
-        iconType = medicineType,
+        value = 0.583f,
+        type = medicineType,
         originalLog = BabyLog()
       ),
       PatternChartLogItem(
         date = baseDate,
-        fraction = 0.840f,
-        iconType = medicineType,
+        value = 0.840f,
+        type = medicineType,
         originalLog = BabyLog()
       )
     ),
@@ -760,20 +760,20 @@ val sampleOtherColumns = listOf(
     listOf(
       PatternChartLogItem(
         date = baseDate,
-        fraction = 0.347f,
-        iconType = medicineType,
+        value = 0.347f,
+        type = medicineType,
         originalLog = BabyLog()
       ),
       PatternChartLogItem(
         date = baseDate,
-        fraction = 0.573f,
-        iconType = medicineType,
+        value = 0.573f,
+        type = medicineType,
         originalLog = BabyLog()
       ),
       PatternChartLogItem(
         date = baseDate,
-        fraction = 0.847f,
-        iconType = medicineType,
+        value = 0.847f,
+        type = medicineType,
         originalLog = BabyLog()
       )
     ),
@@ -784,14 +784,14 @@ val sampleOtherColumns = listOf(
     listOf(
       PatternChartLogItem(
         date = baseDate,
-        fraction = 0.354f,
-        iconType = medicineType,
+        value = 0.354f,
+        type = medicineType,
         originalLog = BabyLog()
       ),
       PatternChartLogItem(
         date = baseDate,
-        fraction = 0.806f,
-        iconType = medicineType,
+        value = 0.806f,
+        type = medicineType,
         originalLog = BabyLog()
       )
     ),
@@ -802,20 +802,20 @@ val sampleOtherColumns = listOf(
     listOf(
       PatternChartLogItem(
         date = baseDate,
-        fraction = 0.351f,
-        iconType = medicineType,
+        value = 0.351f,
+        type = medicineType,
         originalLog = BabyLog()
       ),
       PatternChartLogItem(
         date = baseDate,
-        fraction = 0.573f,
-        iconType = medicineType,
+        value = 0.573f,
+        type = medicineType,
         originalLog = BabyLog()
       ),
       PatternChartLogItem(
         date = baseDate,
-        fraction = 0.847f,
-        iconType = medicineType,
+        value = 0.847f,
+        type = medicineType,
         originalLog = BabyLog()
       )
     ),
@@ -826,14 +826,14 @@ val sampleOtherColumns = listOf(
     listOf(
       PatternChartLogItem(
         date = baseDate,
-        fraction = 0.340f,
-        iconType = medicineType,
+        value = 0.340f,
+        type = medicineType,
         originalLog = BabyLog()
       ),
       PatternChartLogItem(
         date = baseDate,
-        fraction = 0.806f,
-        iconType = medicineType,
+        value = 0.806f,
+        type = medicineType,
         originalLog = BabyLog()
       )
     ),
@@ -844,20 +844,20 @@ val sampleOtherColumns = listOf(
     listOf(
       PatternChartLogItem(
         date = baseDate,
-        fraction = 0.347f,
-        iconType = medicineType,
+        value = 0.347f,
+        type = medicineType,
         originalLog = BabyLog()
       ),
       PatternChartLogItem(
         date = baseDate,
-        fraction = 0.573f,
-        iconType = medicineType,
+        value = 0.573f,
+        type = medicineType,
         originalLog = BabyLog()
       ),
       PatternChartLogItem(
         date = baseDate,
-        fraction = 0.847f,
-        iconType = medicineType,
+        value = 0.847f,
+        type = medicineType,
         originalLog = BabyLog()
       )
     ),

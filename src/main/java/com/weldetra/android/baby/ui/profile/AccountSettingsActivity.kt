@@ -121,7 +121,7 @@ open class AccountSettingsActivity : BaseActivity() {
     userApi.changeEmail(email, password)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .j(object : MFASuccessAction<JsonResponse>() {
+        .subscribe(object : MFASuccessAction<JsonResponse>() {
           override fun onSuccess(value: JsonResponse) {
             // Results that arrive while the activity is not resumed are discarded, including a
             // successful change.
@@ -183,7 +183,7 @@ open class AccountSettingsActivity : BaseActivity() {
       localClient.handleBlocking(changeBuilder.build())
       Observable.just(null)
     }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        .j({ Timber.d(builder.json.toString()) }) {
+        .subscribe({ Timber.d(builder.json.toString()) }) {
           Timber.d(
               it.toString()
           )
@@ -239,7 +239,7 @@ open class AccountSettingsActivity : BaseActivity() {
             Observable.just(Any())
           }.subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
-              .j(
+              .subscribe(
                   {
                     // The timer service and any notifications are dropped so nothing from the old
                     // session outlives it.
@@ -274,7 +274,7 @@ open class AccountSettingsActivity : BaseActivity() {
     userApi.verifyEmail("")
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .j(
+        .subscribe(
             { dataResponse ->
               if (resumed && dataResponse.rc == 0) {
                 // A response without title or body throws JSONException, which is logged, and no

@@ -34,11 +34,11 @@ class ProfileCardHelper(
     premiumCard: CardView,
     premiumOnlyCard: ConstraintLayout
 ) {
-  private val context = normalCard.context
+  val context = normalCard.context
   private val resources: Resources = app.resources
   private val userPref = UserPref(app.applicationContext)
   private val density = PixelUtil.toPixelFromDIP(1f)
-  private val baseWidth: Float = CARD_WIDTH * density
+  val baseWidth: Float = CARD_WIDTH * density
   private val picasso = Picasso.with(app)
 
   // Metadata properties we use to keep state, to know when we should refresh

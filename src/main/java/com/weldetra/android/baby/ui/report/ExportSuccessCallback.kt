@@ -6,8 +6,8 @@ import com.weldetra.android.baby.R
 import com.weldetra.android.trion.rest.JsonDataResponse
 
 class ExportSuccessCallback(private val activity: ReportOptionActivity)
-  : (JsonDataResponse) -> Unit {
-  override fun invoke(dataResponse: JsonDataResponse) {
+  : (JsonDataResponse<*>) -> Unit {
+  override fun invoke(dataResponse: JsonDataResponse<*>) {
     activity.postPairOnUiThread(
         R.string.export_success, Toast.LENGTH_LONG
     )

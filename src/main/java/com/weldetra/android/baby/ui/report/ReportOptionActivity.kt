@@ -136,7 +136,7 @@ class ReportOptionActivity : BaseActivity(), DialogInterface.OnDismissListener {
    * apart from later changes.
    */
   private var premiumStatus: Boolean? = null
-  private lateinit var pageSource: String
+  lateinit var pageSource: String
 
   @Inject lateinit var premiumFeatureManager: PremiumFeatureManager
   @Inject lateinit var userAPI: UserAPI
@@ -149,7 +149,7 @@ class ReportOptionActivity : BaseActivity(), DialogInterface.OnDismissListener {
   private val timeRanges: ArrayList<ReportOptionData> = ArrayList()
   private var format = Format.PDF
 
-  private fun isPremiumUser(): Boolean {
+  fun isPremiumUser(): Boolean {
     return premiumStatus == true
   }
 
@@ -513,7 +513,7 @@ class ReportOptionActivity : BaseActivity(), DialogInterface.OnDismissListener {
   /**
    * The parameter shadows the field. Callers pass either the page source or an option title.
    */
-  private fun openPremiumPage(pageSource: String) {
+  fun openPremiumPage(pageSource: String) {
     if (isPremiumUser()) {
       PremiumManager.openPremiumPage(this, "report", pageSource)
     } else {

@@ -38,7 +38,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
 class WeeklyReportActivity : BaseActivity() {
-    private val binding by lazy {
+    val binding by lazy {
         WeeklyReportActivityBinding.inflate(layoutInflater)
     }
 
@@ -50,7 +50,7 @@ class WeeklyReportActivity : BaseActivity() {
     lateinit var localPref: LocalPrefs
 
     // for sharing
-    private var weeklyReportData: WeeklyReportModel? = null
+    var weeklyReportData: WeeklyReportModel? = null
 
     private val viewModel: WeeklyReportViewModel by lazy {
         ViewModelProvider(this, viewModelFactory)[WeeklyReportViewModel::class.java]
@@ -125,7 +125,7 @@ class WeeklyReportActivity : BaseActivity() {
      * Kept in a field because Picasso holds its Target weakly. A local Target could be collected
      * before the bitmap arrives.
      */
-    private val target = object : Target {
+    val target = object : Target {
         override fun onBitmapLoaded(bitmap: Bitmap?, p1: Picasso.LoadedFrom?) {
             bitmap?.apply {
                 // The file is written on IO. Building the share intent waits for that result and

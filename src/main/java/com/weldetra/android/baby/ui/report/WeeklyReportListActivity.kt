@@ -64,7 +64,7 @@ class WeeklyReportListActivity : BaseActivity() {
 
     var babyBirthDate: SimpleDate? = null
 
-    private val listAdapter = ListAdapter()
+    val listAdapter = ListAdapter()
 
     var reports: Array<WeeklyReportModel> = emptyArray()
 
@@ -239,7 +239,7 @@ class WeeklyReportListActivity : BaseActivity() {
     private class ListViewHolder(val binding: WeeklyReportListItemBinding) :
             RecyclerView.ViewHolder(binding.root)
 
-    private inner class ListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    inner class ListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun getItemCount(): Int {
             return reports.size
         }

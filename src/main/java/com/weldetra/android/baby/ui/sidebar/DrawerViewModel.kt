@@ -131,13 +131,13 @@ class DrawerViewModel(private val application: Application) : AndroidViewModel(a
   fun changeCurrentBaby(babyId: Long, label: String) {
     val user = JSONBuilder.create().apply {
       // A missing user id is sent as 0.
-      put(userPref.getUserId(0L), "user_id")
-      put(babyId, "current_baby_id")
+      putLong(userPref.getUserId(0L), "user_id")
+      putLong(babyId, "current_baby_id")
     }
     // The change is applied off the main thread, and the click is logged only after handleChanges
     // returns.
     viewModelScope.launch(Dispatchers.IO) {
-      localClient.handleChanges(arrayOf(
+      localClient.handleChanges(*arrayOf(
           Change.Builder().apply {
             parent = UserParent(application)
             key = "User"

@@ -105,11 +105,11 @@ fun DrawerContent(
                     canInvite = !premiumState.isPremium,
                 )
                 Divider(
-                    color = getColorWithTheme(MaterialTheme, DividerColorPrimary, DividerColorSecondary),
+                    color = MaterialTheme.getColorWithTheme(DividerColorPrimary, DividerColorSecondary),
                 )
                 GlowAppFamilySection()
                 Divider(
-                    color = getColorWithTheme(MaterialTheme, DividerColorPrimary, DividerColorSecondary),
+                    color = MaterialTheme.getColorWithTheme(DividerColorPrimary, DividerColorSecondary),
                 )
                 Spacer(Modifier.height(8.dp))
                 // Premium users get no ad slot at all, not just an empty one.

@@ -16,7 +16,7 @@ class ListMenuPopup(private val context: Context) {
   /**
    * One dialog is kept per popup; each showMenu call replaces its view and list.
    */
-  private val dialog = AlertDialog.Builder(context).create()
+  val dialog = AlertDialog.Builder(context).create()
 
   @SuppressLint("InflateParams")
   fun showMenu(menuLabels: List<String>, itemClickListener: AdapterView.OnItemClickListener) {

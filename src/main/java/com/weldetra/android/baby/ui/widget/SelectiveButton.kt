@@ -35,8 +35,8 @@ public class SelectiveButton @JvmOverloads constructor(
     typedArray.recycle()
 
     setCheck(isChecked)
-    binding.btnLabel.text = label
-    binding.unchecked.text = label
+    binding.labelText.text = label
+    binding.valueText.text = label
 
     val m4 = PixelUtils.dpToPx(resources, 4).toInt()
     val lp = MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
@@ -52,17 +52,17 @@ public class SelectiveButton @JvmOverloads constructor(
     checked = isChecked
     if (checked) {
       binding.buttonContainer.setBackgroundResource(R.drawable.bg_round_rect_dark_purple)
-      binding.unchecked.visibility = View.INVISIBLE
-      binding.checkedLayout.visibility = View.VISIBLE
+      binding.valueText.visibility = View.INVISIBLE
+      binding.iconContainer.visibility = View.VISIBLE
     } else {
       binding.buttonContainer.setBackgroundResource(R.drawable.bg_round_rect_dark_purple_stroke)
-      binding.unchecked.visibility = View.VISIBLE
-      binding.checkedLayout.visibility = View.INVISIBLE
+      binding.valueText.visibility = View.VISIBLE
+      binding.iconContainer.visibility = View.INVISIBLE
     }
   }
 
   public fun setLabel(label: String) {
-    binding.unchecked.text = label
-    binding.btnLabel.text = label
+    binding.valueText.text = label
+    binding.labelText.text = label
   }
 }

@@ -45,13 +45,13 @@ public class SquareImageView @JvmOverloads constructor(
 
   public fun setCover(count: Int) {
     // 用 colorFilter 的方式给 image 加一个半透明浮层
-    binding.squareImageView.setColorFilter(ContextCompat.getColor(context, R.color.black_semi_transparent))
+    binding.image.setColorFilter(ContextCompat.getColor(context, R.color.black_semi_transparent))
     // The filter stays until cleared, and neither setDrawable nor setImageLocal clears it.
-    binding.squareImageViewCover.text = resources.getString(R.string._plus, count)
+    binding.coverText.text = resources.getString(R.string._plus, count)
   }
 
   public fun setDrawable(@DrawableRes res: Int) {
-    binding.squareImageView.setImageResource(res)
+    binding.image.setImageResource(res)
   }
 
   public fun setImageLocal(image: String) {
@@ -61,8 +61,8 @@ public class SquareImageView @JvmOverloads constructor(
         .load(Uri.fromFile(File(image)))
         .apply {
           fit()
-          a()
+          centerCrop()
         }
-        .into(binding.squareImageView)
+        .into(binding.image)
   }
 }

@@ -9,7 +9,7 @@ import com.google.android.flexbox.FlexboxLayout
 
 class SummaryChartFilter(context: Context, attrs: AttributeSet?) :
         FlexboxLayout(context, attrs) {
-    private val buttons: MutableList<SelectiveButton> = ArrayList()
+    val buttons: MutableList<SelectiveButton> = ArrayList()
 
     // The listener is not kept; the getter always returns null
     var onOptionClickedListener: OnOptionClickedListener?

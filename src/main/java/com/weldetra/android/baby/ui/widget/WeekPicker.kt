@@ -34,10 +34,10 @@ class WeekPicker(context: Context, attrs: AttributeSet?) : LinearLayout(context,
         val spaceSize = PixelUtils.dpToPx(resources, 12).toInt()
         setPadding(spaceSize, spaceSize, spaceSize, spaceSize)
 
-        binding.prevButton.setOnClickListener {
+        binding.firstImageView.setOnClickListener {
             updateWeek(currentWeek - 1)
         }
-        binding.nextButton.setOnClickListener {
+        binding.secondImageView.setOnClickListener {
             updateWeek(currentWeek + 1)
         }
 
@@ -56,16 +56,16 @@ class WeekPicker(context: Context, attrs: AttributeSet?) : LinearLayout(context,
      * Clamps into 0..maxWeek and greys out the button at each end. A press at an end still
      * re-posts the event for the same week.
      */
-    private fun updateWeek(week: Int) {
+    fun updateWeek(week: Int) {
         var clampedWeek = week
         if (week < 0) clampedWeek = 0
         if (week > maxWeek) clampedWeek = maxWeek
-        binding.weekText.text = resources.getString(R.string.week_picker_text, clampedWeek)
+        binding.labelTextView.text = resources.getString(R.string.week_picker_text, clampedWeek)
         currentWeek = clampedWeek
 
-        binding.prevButton.setImageResource(
+        binding.firstImageView.setImageResource(
                 if (currentWeek == 0) R.drawable.ic_prev_button_disabled else R.drawable.ic_prev_button)
-        binding.nextButton.setImageResource(
+        binding.secondImageView.setImageResource(
                 if (currentWeek == maxWeek) R.drawable.ic_next_button_disabled else R.drawable.ic_next_button)
 
         dataType?.let {
@@ -92,12 +92,12 @@ class WeekPicker(context: Context, attrs: AttributeSet?) : LinearLayout(context,
         var week = defaultWeek
         if (week < 0) week = 0
         if (defaultWeek > maxWeek) week = maxWeek
-        binding.weekText.text = resources.getString(R.string.week_picker_text, week)
+        binding.labelTextView.text = resources.getString(R.string.week_picker_text, week)
         currentWeek = week
 
-        binding.prevButton.setImageResource(
+        binding.firstImageView.setImageResource(
                 if (currentWeek == 0) R.drawable.ic_prev_button_disabled else R.drawable.ic_prev_button)
-        binding.nextButton.setImageResource(
+        binding.secondImageView.setImageResource(
                 if (currentWeek == maxWeek) R.drawable.ic_next_button_disabled else R.drawable.ic_next_button)
     }
 

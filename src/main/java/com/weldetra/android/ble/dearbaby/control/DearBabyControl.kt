@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.sp
 import com.weldetra.android.ble.R
 import com.weldetra.android.ble.dearbaby.PumpMode
 import com.weldetra.android.ble.dearbaby.PumpState
-import com.weldetra.android.ble.dearbaby.pair.PairingDots
+import com.weldetra.android.ble.dearbaby.pair.BouncingDotsAnimation
 import com.weldetra.android.ble.dearbaby.pair.batteryIconRes
 
 @Composable
@@ -93,10 +93,10 @@ fun ModeAndLevelRow(
                 contentDescription = "minus",
                 modifier = Modifier
                     .size(40.dp)
-                    .clickable { state?.currentLevel?.let { onLevelChange(it - 1) } },
+                    .clickable { state?.getCurrentLevel()?.let { onLevelChange(it - 1) } },
             )
             Text(
-                text = "Level: ${state?.currentLevel ?: "--"}",
+                text = "Level: ${state?.getCurrentLevel() ?: "--"}",
                 modifier = Modifier
                     .width(0.dp)
                     .weight(1f),
@@ -110,7 +110,7 @@ fun ModeAndLevelRow(
                 contentDescription = "plus",
                 modifier = Modifier
                     .size(40.dp)
-                    .clickable { state?.currentLevel?.let { onLevelChange(it + 1) } },
+                    .clickable { state?.getCurrentLevel()?.let { onLevelChange(it + 1) } },
             )
         }
     }
@@ -193,7 +193,7 @@ fun DearBabyControlPanel(
                 ModeAndLevelRow(state, isConnected, onModeSwitch, onLevelChange)
             }
             when {
-                state?.isCharging == true -> {
+                state?.isCharging() == true -> {
                     Box(
                         modifier = Modifier
                             .matchParentSize()
@@ -284,7 +284,7 @@ fun PairingView(
                 contentAlignment = Alignment.Center
             ) {
                 if (isPairing) {
-                    PairingDots(
+                    BouncingDotsAnimation(
                         Modifier
                             .padding(top = 7.dp)
                             .wrapContentWidth(),
@@ -334,7 +334,7 @@ fun PumpHeader(
         )
         Spacer(Modifier.width(4.dp))
         if (state != null) {
-            val batteryIcon = if (state.isCharging == true) R.drawable.icon_charging_battery
+            val batteryIcon = if (state.isCharging() == true) R.drawable.icon_charging_battery
             else (batteryIconRes(state.batteryPercent ?: 100, isSystemInDarkTheme()))
             Image(
                 painter = painterResource(batteryIcon),
@@ -344,7 +344,7 @@ fun PumpHeader(
         }
         Spacer(Modifier.width(0.dp).weight(1f))
         // The switch shows off while disconnected or charging, whatever state.isPowerOn says.
-        val isPowerOff = !isConnected || state?.isCharging == true
+        val isPowerOff = !isConnected || state?.isCharging() == true
         val (iconRes, modifier) = if (isPowerOff) {
             R.drawable.icon_switch_off to Modifier.size(28.dp)
         } else {
@@ -356,7 +356,7 @@ fun PumpHeader(
             painter = painterResource(iconRes),
             contentDescription = "switch",
             modifier = modifier
-                .clickable { if (state?.isCharging != true) onTurnOnOff(!isConnected) },
+                .clickable { if (state?.isCharging() != true) onTurnOnOff(!isConnected) },
         )
     }
 }
@@ -384,3 +384,25 @@ fun ModeIcon(
         } else null
     )
 }
+
+/**
+ * The panel as the smart pump page calls it: a pump of type two (isTwoDevices) counts as
+ * connected; the page pairs elsewhere, so the panel never shows pairing in progress.
+ */
+@Composable
+fun DearBabyControlPanel(
+    modifier: Modifier,
+    purposeFlag: Int,
+    pumpState: PumpState?,
+    isTwoDevices: Boolean,
+    isSingleSuction: Boolean,
+    onShowPurposeEffect: () -> Unit,
+    onClickPause: (Boolean) -> Unit,
+    onClickPower: (Boolean) -> Unit,
+    onModeChange: (PumpMode) -> Unit,
+    onLevelChange: (Int) -> Unit,
+) = DearBabyControlPanel(
+    modifier = modifier, pumpIndex = purposeFlag, state = pumpState, isConnected = isTwoDevices,
+    isPairing = false, onPair = {}, onTurnOnOff = onClickPower, onControlButtonClick = onClickPause,
+    onModeSwitch = onModeChange, onLevelChange = onLevelChange
+)

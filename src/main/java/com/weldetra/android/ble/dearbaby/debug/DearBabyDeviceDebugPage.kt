@@ -45,7 +45,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.activity.viewModels
 import com.weldetra.android.ble.dearbaby.DearBabyService
 import com.weldetra.android.ble.dearbaby.BluetoothBox
-import com.weldetra.android.ble.dearbaby.dearBabyServiceUuid
+import com.weldetra.android.ble.dearbaby.DearBabyServiceUUID
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -146,8 +146,8 @@ class DearBabyDeviceDebugPage : AppCompatActivity() {
                       coroutineScope.launch {
                         // The service is null until onServiceConnected runs, so a tap before
                         // binding completes does nothing. A device is marked connected only from
-                        // the callback given to i.
-                        service?.i(device.address) {
+                        // the callback given to connectDevice.
+                        service?.connectDevice(device.address) {
                           viewModel.connectedDevices.add(device)
                         }
                       }
@@ -179,7 +179,7 @@ class DearBabyDeviceDebugPage : AppCompatActivity() {
     // Only devices advertising dearBabyServiceUuid are reported, so unrelated BLE devices never
     // reach the list.
     val scanFilter = ScanFilter.Builder()
-      .setServiceUuid(ParcelUuid(dearBabyServiceUuid))
+      .setServiceUuid(ParcelUuid(DearBabyServiceUUID))
       .build()
 
     // Scan for ten seconds, then stop.

@@ -257,9 +257,9 @@ fun DearBabyConnectFinish(
       verticalAlignment = Alignment.Top,
       horizontalArrangement = Arrangement.Center
     ) {
-      PumpConnectionItem(Modifier.width(162.dp), 0, pump1State.value, device1Type.value)
+      PumpConnectionItem(Modifier.width(162.dp), 0, pump1State.value, device1Type.value ?: 0)
       Spacer(Modifier.width(12.dp)) // Horizontal spacing
-      PumpConnectionItem(Modifier.width(162.dp), 1, pump2State.value, device2Type.value)
+      PumpConnectionItem(Modifier.width(162.dp), 1, pump2State.value, device2Type.value ?: 0)
     }
     Spacer(Modifier.height(8.dp))
     // observeAsState() has no initial value here, so device1Available must already hold a value
@@ -595,7 +595,7 @@ fun PumpConnectionItem(modifier: Modifier, index: Int, state: PumpState?, type: 
     if (state != null) {
       val batteryIconId =
         if (state.isCharging() == true) R.drawable.ic_battery_charging else batteryIconRes(
-          state.batteryLevel ?: 100,
+          state.batteryPercent ?: 100,
           isSystemInDarkTheme()
         )
       Image(

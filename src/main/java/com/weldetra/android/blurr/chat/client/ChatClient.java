@@ -92,13 +92,7 @@ public class ChatClient extends LayerAuthenticationProvider
       // set up picasso downloader
       Picasso.Builder builder = new Picasso.Builder(context);
       MessagePartRequestHandler downloader = new MessagePartRequestHandler(layerClient);
-      if (builder.requestHandlers == null) {
-        builder.requestHandlers = new ArrayList<>();
-      }
-      if (builder.requestHandlers.contains(downloader)) {
-        throw new IllegalStateException("RequestHandler already registered.");
-      }
-      builder.requestHandlers.add(downloader);
+      builder.addRequestHandler(downloader);
       picasso = builder.build();
 
       // connect client

@@ -88,7 +88,7 @@ public class LayerAuthenticationProvider implements LayerAuthenticationListener,
         .exchangeLayerToken(s)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .a(layerIdentityTokenResponse -> {
+        .subscribe(layerIdentityTokenResponse -> {
           layerClient.answerAuthenticationChallenge(layerIdentityTokenResponse.getIdentityToken());
         }, throwable -> Timber.d("#layer Server error in exchange token"));
   }

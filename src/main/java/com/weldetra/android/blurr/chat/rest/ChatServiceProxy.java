@@ -48,4 +48,8 @@ public class ChatServiceProxy implements ChatService {
   @Override public Observable<JsonResponse> reportChatUser(@Field("reported_uid") long reportedUid, @Field("reason") String report) {
     return delegate.reportChatUser(reportedUid, report);
   }
+
+  @Override public Observable<String> getImageUrl(String s3Path) {
+    return delegate.getImageUrl(s3Path);
+  }
 }

@@ -20,7 +20,7 @@ interface IapClientResponseListener {
      */
     fun onAcknowledged(
         success: Boolean,
-        reason: String,
+        reason: String?,
         succeededPurchases: List<IapPurchase>,
         failedPurchases: List<IapPurchase>
     )

@@ -26,3 +26,29 @@ fun parseDateMillis(dateString: String): Long {
     }
     return result
 }
+
+/**
+ * One purchase as a store reports it (store "google" or "samsung"; type "inapp" or "subs").
+ * [timestamp] is the purchase time in epoch milliseconds and [accountId] the obfuscated account id
+ * the purchase was made under. A purchase that is not [isConsumable] any more has been consumed.
+ */
+data class IapPurchase(
+  val purchaseToken: String,
+  val productId: String,
+  val timestamp: Long,
+  val orderId: String,
+  val accountId: String?,
+  val isConsumable: Boolean,
+  val isAcknowledged: Boolean,
+  val type: String,
+  val store: String,
+  val packageName: String?,
+  val items: String? = null,
+) {
+  val token: String get() = purchaseToken
+  val transactionId: String get() = orderId
+  val glowUserId: String? get() = accountId
+  val productType: String get() = type
+  val isConsumed: Boolean get() = !isConsumable
+  val purchaseTokenLastFour: String get() = purchaseToken.takeLast(4)
+}

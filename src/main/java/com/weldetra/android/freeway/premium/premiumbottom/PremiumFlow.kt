@@ -91,7 +91,7 @@ class PremiumFlow(
             purchaseEventListener?.onPurchaseSucceeded(purchase, product)
             // Success is reported before verification. verifyPurchase runs on its own thread so
             // this callback doesn't block.
-            thread { iapAgent.verifyPurchase(purchase) }
+            thread { iapAgent.verify(purchase) }
         } else {
             Timber.tag("PremiumFlow").d("onPurchased, fail!")
             Blaster.logEvent("iap_payment_failed", eventParams)

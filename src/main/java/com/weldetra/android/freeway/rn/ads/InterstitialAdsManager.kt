@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import com.weldetra.android.ads.AdRequestConfig
 import com.weldetra.android.ads.BaseDFPAdsManager
+import com.weldetra.android.ads.loadAdsSuspend
 import com.weldetra.android.ads.rest.AdsApi
 import com.weldetra.android.ads.rest.DFPAdUnitIdResponse
 import com.weldetra.android.trion.base.BaseActivity

@@ -1,5 +1,7 @@
 package com.weldetra.android.prime.community.adapter;
 
+import android.content.Context;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.weldetra.android.auto.pref.BasePrefs;
@@ -21,6 +23,11 @@ public class IdentifiableListAdapter<T extends Identifiable> extends ArrayListAd
 
   public IdentifiableListAdapter(FragmentActivity activity) {
     super(activity);
+  }
+
+  public IdentifiableListAdapter(Context context, int... layoutResIds) {
+    super(context, layoutResIds);
+    filter = new BlacklistFilter<>(context);
   }
 
   /**
@@ -53,7 +60,7 @@ public class IdentifiableListAdapter<T extends Identifiable> extends ArrayListAd
   // Drops topics and replies whose ids are stored in the blacklist prefs
   public final ArrayList<T> filterBlacklisted(List<T> items) {
     // The blacklist sets are read again for every item; a missing set (null) drops nothing.
-    BasePrefs prefs = filter.prefs;
+    BasePrefs prefs = filter.groupPrefs;
     ArrayList<T> filteredItems = new ArrayList<>();
     for (T item : items) {
       if (item instanceof Topic) {

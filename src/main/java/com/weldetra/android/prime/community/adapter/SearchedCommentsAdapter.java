@@ -11,8 +11,8 @@ import com.weldetra.android.prime.R;
 import com.weldetra.android.prime.community.bean.Author;
 import com.weldetra.android.prime.community.bean.TopicReply;
 import com.weldetra.android.prime.community.ui.search.SearchedCommentItemViewHolder;
-import com.weldetra.android.prime.community.ui.search.SearchedCommentItemViewHolder$1;
-import com.weldetra.android.prime.community.ui.search.SearchedCommentItemViewHolder$2;
+import com.weldetra.android.prime.community.ui.search.AuthorClickableSpan;
+import com.weldetra.android.prime.community.ui.search.ReplyClickListener;
 import com.weldetra.android.prime.community.ui.utils.AuthorImageHelper;
 import com.weldetra.android.prime.utils.HtmlUtil;
 import com.weldetra.android.prime.utils.TimeUtil;
@@ -49,7 +49,7 @@ public class SearchedCommentsAdapter extends IdentifiableListAdapter<TopicReply>
         : author.getFirstName());
     SpannableString userNameSS = new SpannableString(title);
     // The clickable span covers the whole name.
-    userNameSS.setSpan(new SearchedCommentItemViewHolder$1(holder, activity, author), 0,
+    userNameSS.setSpan(new AuthorClickableSpan(holder, activity, author), 0,
         userNameSS.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     // Creation time is in seconds. Multiplying by 1000L gives milliseconds as a long: 1500000000 s
     // becomes 1500000000000 ms.
@@ -64,8 +64,8 @@ public class SearchedCommentsAdapter extends IdentifiableListAdapter<TopicReply>
 
     AuthorImageHelper.setAuthorImage(holder.userInfo, holder.accountMissingHandler,
         holder.userImageView, author, activity, "forum_search");
-    holder.rootView.setOnClickListener(
-        new SearchedCommentItemViewHolder$2(holder, activity, topicReply, position));
+    holder.itemView.setOnClickListener(
+        new ReplyClickListener(holder, activity, topicReply, position));
     return rowView;
   }
 }

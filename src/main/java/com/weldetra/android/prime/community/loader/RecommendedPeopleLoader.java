@@ -1,9 +1,11 @@
 package com.weldetra.android.prime.community.loader;
 
+import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.weldetra.android.prime.community.bean.Author;
+import com.weldetra.android.prime.community.rest.GroupService;
 import com.weldetra.android.prime.community.rest.UsersResponse;
 import com.weldetra.android.prime.utils.Identifiable;
 
@@ -11,14 +13,14 @@ import rx.Observable;
 
 public class RecommendedPeopleLoader implements ItemLoader<Author> {
 
-  @Override public Observable loadItems(long cursor) {
+  @Override public Observable loadPage(GroupService groupService, long cursor) {
     // A cursor of zero or below throws NullPointerException.
     if (cursor <= 0) throw null;
     // Every valid cursor yields the same empty page.
     return Observable.just(new UsersResponse(new Author[0]));
   }
 
-  @Override public Identifiable[] castToItems(Identifiable[] items) {
+  @Override public Identifiable[] filterResults(Identifiable[] items, Context context) {
     // Throws ClassCastException unless the array's runtime type is Author[].
     return (Author[]) items;
   }

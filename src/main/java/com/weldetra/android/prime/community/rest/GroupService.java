@@ -38,6 +38,11 @@ public interface GroupService {
   @GET("forum/groups/explore")
   Observable<ExploredCategories> getExploredCategories();
 
+  @FormUrlEncoded
+  @POST("forum/group")
+  Observable<GroupResponse> createGroup(@Field("name") String name, @Field("desc") String desc,
+      @Field("category_id") long categoryId);
+
   @GET("forum/groups/prerequisite")
   Observable<GroupCreationPrerequisite> prerequisiteGroupCreation();
 
@@ -152,6 +157,20 @@ public interface GroupService {
   @GET("forum/user/{id}/blocking")
   Observable<JsonDataResponse<Boolean>> getBlockingStatus(@Path("id") long userId);
 
+  /** Saves the viewer's own profile; answers the updated profile. */
+  @FormUrlEncoded
+  @POST("forum/user/basic_info")
+  Observable<JsonDataResponse<Author>> updateBasicInfo(@Field("first_name") String firstName,
+      @Field("brief1") String title, @Field("location") String location, @Field("bio") String bio,
+      @Field("signature_on") int signatureOn, @Field("chat_off") int chatOff,
+      @Field("hide_posts") int hidePosts);
+
+  @POST("forum/user/{id}/follow")
+  Observable<JsonResponse> followUser(@Path("id") long userId);
+
+  @POST("forum/user/{id}/unfollow")
+  Observable<JsonResponse> unfollowUser(@Path("id") long userId);
+
   @FormUrlEncoded
   @POST("forum/user/{id}/block")
   Observable<JsonResponse> blockUser(@Path("id") long userId, @Field("reason") String reason);
@@ -173,6 +192,43 @@ public interface GroupService {
 
   @GET("forum/user/{id}/stickers")
   Observable<StickersResponse> getMostUsedStickers(@Path("id") long userId);
+
+  // ---- paged lists (the screens' ItemLoaders) ----
+
+  @GET("forum/search/replies")
+  Observable<RepliesResponse> searchCommentsWithKeyword(@Query("keyword") String keyword,
+      @Query("offset") long offset);
+
+  @GET("forum/blocked_users")
+  Observable<UsersResponse> getBlockedUsers(@Query("offset") long offset);
+
+  @GET("forum/bookmarked_topics")
+  Observable<TopicsResponse> getBookmarkedTopics(@Query("offset") long offset);
+
+  @GET("forum/category/{id}/groups")
+  Observable<GroupsResponse> getCategoryGroups(@Path("id") long categoryId,
+      @Query("offset") long offset);
+
+  @GET("forum/user/{id}/topics")
+  Observable<TopicsResponse> getCreatedTopics(@Path("id") long userId, @Query("offset") long offset);
+
+  /** sortField 0 lists the most followed groups first, 1 the newest. */
+  @GET("forum/category/{id}/explore")
+  Observable<GroupsResponse> getExploredGroups(@Path("id") long categoryId,
+      @Query("sort") int sortField, @Query("offset") long offset);
+
+  @GET("forum/user/{id}/followers")
+  Observable<UsersResponse> getFollowers(@Path("id") long userId, @Query("offset") long offset);
+
+  @GET("forum/user/{id}/followings")
+  Observable<UsersResponse> getFollowings(@Path("id") long userId, @Query("offset") long offset);
+
+  @GET("forum/group/{id}/topics")
+  Observable<TopicsResponse> getGroupTopics(@Path("id") long groupId, @Query("offset") long offset);
+
+  @GET("forum/groups/recommended")
+  Observable<GroupsResponse> getRecommendedGroups(@Query("type") int groupType,
+      @Query("offset") long offset);
 
   // ---- stickers and articles ----
 

@@ -44,6 +44,10 @@ public class GroupServiceProxy implements GroupService {
     return service.getExploredCategories();
   }
 
+  @Override public Observable<GroupResponse> createGroup(String name, String desc, long categoryId) {
+    return service.createGroup(name, desc, categoryId);
+  }
+
   @Override public Observable<GroupCreationPrerequisite> prerequisiteGroupCreation() {
     return service.prerequisiteGroupCreation();
   }
@@ -182,5 +186,58 @@ public class GroupServiceProxy implements GroupService {
 
   @Override public Observable<ArticleResponse> getGlowArticle(long articleId) {
     return service.getGlowArticle(articleId);
+  }
+
+  @Override public Observable<RepliesResponse> searchCommentsWithKeyword(String keyword, long offset) {
+    return service.searchCommentsWithKeyword(keyword, offset);
+  }
+
+  @Override public Observable<UsersResponse> getBlockedUsers(long offset) {
+    return service.getBlockedUsers(offset);
+  }
+
+  @Override public Observable<TopicsResponse> getBookmarkedTopics(long offset) {
+    return service.getBookmarkedTopics(offset);
+  }
+
+  @Override public Observable<GroupsResponse> getCategoryGroups(long categoryId, long offset) {
+    return service.getCategoryGroups(categoryId, offset);
+  }
+
+  @Override public Observable<TopicsResponse> getCreatedTopics(long userId, long offset) {
+    return service.getCreatedTopics(userId, offset);
+  }
+
+  @Override public Observable<GroupsResponse> getExploredGroups(long categoryId, int sortField, long offset) {
+    return service.getExploredGroups(categoryId, sortField, offset);
+  }
+
+  @Override public Observable<UsersResponse> getFollowers(long userId, long offset) {
+    return service.getFollowers(userId, offset);
+  }
+
+  @Override public Observable<UsersResponse> getFollowings(long userId, long offset) {
+    return service.getFollowings(userId, offset);
+  }
+
+  @Override public Observable<TopicsResponse> getGroupTopics(long groupId, long offset) {
+    return service.getGroupTopics(groupId, offset);
+  }
+
+  @Override public Observable<GroupsResponse> getRecommendedGroups(int groupType, long offset) {
+    return service.getRecommendedGroups(groupType, offset);
+  }
+
+  @Override public Observable<JsonResponse> followUser(long userId) {
+    return service.followUser(userId);
+  }
+
+  @Override public Observable<JsonResponse> unfollowUser(long userId) {
+    return service.unfollowUser(userId);
+  }
+
+  @Override public Observable<JsonDataResponse<Author>> updateBasicInfo(String firstName,
+      String title, String location, String bio, int signatureOn, int chatOff, int hidePosts) {
+    return service.updateBasicInfo(firstName, title, location, bio, signatureOn, chatOff, hidePosts);
   }
 }

@@ -1,7 +1,7 @@
 package com.weldetra.android.prime.community.ui;
 
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.view.MenuItem;
 
 import com.weldetra.android.prime.R;

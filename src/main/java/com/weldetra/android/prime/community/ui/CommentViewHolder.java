@@ -125,7 +125,7 @@ public class CommentViewHolder extends ReplyViewHolder {
     if (!TextUtils.isEmpty(reply.getContent())) {
       // The sticker is shown only when the content yields a non-empty icon; otherwise it stays
       // GONE from above, so a recycled row never keeps an earlier sticker.
-      StickerInfo stickerInfo = HtmlUtil.getStickerInfo(reply.getContent());
+      StickerInfo stickerInfo = HtmlUtil.parseSticker(reply.getContent());
       if (!TextUtils.isEmpty(stickerInfo.getIcon()) && stickerHolder != null) {
         stickerHolder.setVisibility(View.VISIBLE);
         stickerHolder.showSticker(stickerInfo);
@@ -199,7 +199,7 @@ public class CommentViewHolder extends ReplyViewHolder {
 
         subRepliesList.setText(ssb);
         // Without a movement method the ClickableSpan on names would not receive taps.
-        subRepliesList.setMovementMethod(HtmlUtil.movementMethod);
+        subRepliesList.setMovementMethod(HtmlUtil.LINK_MOVEMENT);
       } else {
         setSubRepliesVisible(false);
       }
@@ -283,7 +283,7 @@ public class CommentViewHolder extends ReplyViewHolder {
     ssb.append(when);
 
     subReplyCountView.setText(ssb);
-    subReplyCountView.setMovementMethod(HtmlUtil.movementMethod);
+    subReplyCountView.setMovementMethod(HtmlUtil.LINK_MOVEMENT);
   }
 
 
@@ -379,7 +379,7 @@ public class CommentViewHolder extends ReplyViewHolder {
           @Override
           public void call(JsonResponse jsonResponse) {
             // The response can arrive after the activity is gone; all UI work is skipped then.
-            if (!SafeAsyncTask.isActivityAlive(activity)) {
+            if (!SafeAsyncTask.isAlive(activity)) {
               return;
             }
 

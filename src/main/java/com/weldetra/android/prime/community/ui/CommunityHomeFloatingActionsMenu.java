@@ -50,13 +50,13 @@ public class CommunityHomeFloatingActionsMenu extends CommunityTopicCreateFloati
   @Override public final void setupButtons() {}
 
   @Override
-  protected final void onExpand() {
-    EventBus.getDefault().post(ForumFabExtendedEvent.a());
+  public final void onExpanded() {
+    EventBus.getDefault().post(new ForumFabExtendedEvent());
   }
 
   @Override
-  protected final void onCollapse() {
-    EventBus.getDefault().post(ForumFabCollapsedEvent.a());
+  public final void onCollapsed() {
+    EventBus.getDefault().post(new ForumFabCollapsedEvent());
   }
 
 

@@ -30,7 +30,7 @@ public class GroupDetailActivity extends PrimeBaseActivity {
       }
 
       groupDetailFragment = GroupDetailFragment.newInstance(groupId);
-      getSupportFragmentManager().beginTransaction().a(R.id.container, groupDetailFragment).b();
+      getSupportFragmentManager().beginTransaction().add(R.id.container, groupDetailFragment).commit();
     }
   }
 
@@ -39,9 +39,9 @@ public class GroupDetailActivity extends PrimeBaseActivity {
     if (isActive() && groupDetailFragment != null) {
       GroupDetailFragment fragment = groupDetailFragment;
       // Let a visible, open overlay of the fragment consume the back press
-      if (fragment.overlay != null && fragment.overlay.getVisibility() == View.VISIBLE
-          && fragment.overlay.isOpen()) {
-        fragment.overlay.close();
+      if (fragment.topicCreateFabMenu != null && fragment.topicCreateFabMenu.getVisibility() == View.VISIBLE
+          && fragment.topicCreateFabMenu.isExpanded()) {
+        fragment.topicCreateFabMenu.collapse();
         return;
       }
     }
@@ -57,7 +57,7 @@ public class GroupDetailActivity extends PrimeBaseActivity {
     finish();
   }
 
-  public static Intent newIntent(Context context, long groupId) {
+  public static Intent createIntent(Context context, long groupId) {
     Intent intent = new Intent(context, GroupDetailActivity.class);
     intent.putExtra("keyGroupId", groupId);
     return intent;

@@ -33,7 +33,7 @@ import com.weldetra.android.prime.community.ui.utils.PageInfo;
 import com.weldetra.android.prime.ui.widget.OnSingleClickListener;
 import com.weldetra.android.prime.user.AccountMissingHandler;
 import com.weldetra.android.prime.user.UserInfo;
-import com.weldetra.android.trion.base.BaseActivity;
+import com.weldetra.android.prime.base.PrimeBaseActivity;
 import com.weldetra.android.trion.base.FragmentLifeCycleEvent;
 import com.weldetra.android.trion.base.Train;
 import com.weldetra.android.trion.rx.WebFailAction;
@@ -73,9 +73,9 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
     super.onCreate(savedInstanceState);
 
     CommunityComponentGetter.get(this).inject(this);
-    groupPrefs = new GroupPrefs(i());
+    groupPrefs = new GroupPrefs(getActivity());
 
-    Bundle bundle = g();
+    Bundle bundle = getArguments();
     // Arguments come from newInstance. A missing bundle or a non-positive id fails here, before
     // any request uses them.
     Preconditions.checkArgument(bundle != null);
@@ -86,7 +86,7 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
     // Defaults to true, so a bundle without the flag hides the creation buttons and the menu.
     inCommunityHome = bundle.getBoolean(KEY_IN_COMMUNITY_HOME, true);
 
-    p();
+    setHasOptionsMenu(true);
   }
 
 
@@ -108,13 +108,13 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
       topicCreateFabMenu.setVisibility(View.GONE);
     } else {
       topicCreateFabMenu.setupButtons();
-      topicCreateFabMenu.attachToListView(ai);
+      topicCreateFabMenu.attachToListView(listView);
       topicCreateFabMenu.setOverlayTargetView(view);
       topicCreateFabMenu.setOnTopicCreateFabsClickListener(new OnTopicCreateFabsClickListener() {
         @Override
         public final void onTopicCreateFabClick(TopicCreatorActivity.TOPIC_TYPE type) {
           accountMissingHandler.get();
-          h();
+          getActivity();
           switch (type) {
             case PHOTO_TOPIC:
               Blaster.logEvent("button_click_create_photo_topic", null);
@@ -134,11 +134,11 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
           if (group == null) { return; }
 
           if (TopicCreatorActivity.TOPIC_TYPE.PHOTO_TOPIC == type) {
-            Intent intent = PhotoTopicImageSourceChooserActivity.createIntent(h, group);
+            Intent intent = PhotoTopicImageSourceChooserActivity.createIntent(getActivity(), group);
             startActivityForResult(intent, REQUEST_CODE_TOPIC_CREATE);
           } else {
             Intent intent = TopicCreatorActivity.newIntent(
-                i(),
+                getActivity(),
                 group,
                 type);
             startActivityForResult(intent, REQUEST_CODE_TOPIC_CREATE);
@@ -166,14 +166,14 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
   @SuppressLint("InflateParams") @Override
   public final void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    View headerView = LayoutInflater.from(i()).inflate(
+    View headerView = LayoutInflater.from(getActivity()).inflate(
         R.layout.community_recommended_groups_list_item, null);
     headerViewHolder = new GroupItemViewHolder(headerView, this, true, true);
-    ai.addHeaderView(headerView);
+    listView.addHeaderView(headerView);
 
     // Clearing group makes onResume fetch it again and bind the newly inflated header.
     group = null;
-    b(R.layout.community_empty_group_message);
+    setEmptyLayout(R.layout.community_empty_group_message);
   }
 
   @Override public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -200,21 +200,21 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
     if (group == null) {
       groupService.getGroup(groupId)
           .compose(bindUntilEvent(FragmentLifeCycleEvent.STOP))
-          .compose(RXUtils.applySchedulers())
+          .compose(RXUtils.ioToMainThread())
           .subscribe(new Action1<GroupResponse>() {
             @Override public void call(GroupResponse groupResponse) {
-              if (n()) {
+              if (isAdded()) {
                 Group group = groupResponse.getGroup();
                 if (group != null) {
                   GroupDetailFragment.this.group = group;
                   headerViewHolder.bind(GroupDetailFragment.this.group,
                       GroupItemViewHolder.ActionBtnType.INVITE_FRIENDS);
                   if (!inCommunityHome) {
-                    ((BaseActivity) GroupDetailFragment.this.h).setActionBarTitle(group.getName());
+                    ((PrimeBaseActivity) GroupDetailFragment.this.getActivity()).setActionBarTitle(group.getName());
                   }
                   // Re-runs onPrepareOptionsMenu so that join and leave match the loaded
                   // subscription state.
-                  h.invalidateOptionsMenu();
+                  getActivity().invalidateOptionsMenu();
                   // Admin-only groups never show the buttons, whatever the subscription state.
                   if (group.getAdminOnly()) {
                     setFabVisible(false);
@@ -227,7 +227,7 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
                 }
               }
             }
-          }, new WebFailAction(h));
+          }, new WebFailAction(getActivity()));
     }
   }
 
@@ -267,12 +267,12 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
           switch (disclaimer.getType()) {
             case "rules_needed":
               long rulesTopicId = disclaimer.getRulesTopicId();
-              Intent intent = TopicDetailActivity.createIntentForId(i(), rulesTopicId);
+              Intent intent = TopicDetailActivity.createIntentForId(getActivity(), rulesTopicId);
               startActivity(intent);
               break;
             case "alternative":
               long alternativeGroupId = disclaimer.getAlternativeGroupId();
-              intent = GroupDetailActivity.createIntent(i(), alternativeGroupId);
+              intent = GroupDetailActivity.createIntent(getActivity(), alternativeGroupId);
               startActivity(intent);
               break;
           }
@@ -286,8 +286,8 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
           // Stores now plus the duration in seconds. Confirming at 1,000,000 with a duration of
           // 86,400 keeps the overlay hidden until the clock passes 1,086,400. The overlay stays
           // hidden on later visits only if getDisclaimerLimitTime(groupId) reads this same key.
-          groupPrefs.putLong("groupDisclaimerLimitTime" + String.valueOf(groupId),
-              DateTimeUtils.currentTimeMillis() / 1000 + disclaimer.getDuration());
+          groupPrefs.putLong(DateTimeUtils.currentTimeMillis() / 1000 + disclaimer.getDuration(),
+              "groupDisclaimerLimitTime" + String.valueOf(groupId));
         }
       });
 
@@ -295,7 +295,7 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
         @Override public final void onSingleClick(View v) {
           // The overlay is not hidden here. Whoever handles the event decides what cancelling
           // does.
-          Train.get().post(new DisclaimerCancelEvent());
+          Train.getInstance().post(new DisclaimerCancelEvent());
         }
       });
     } else {
@@ -330,58 +330,58 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
   @Override public final boolean onOptionsItemSelected(MenuItem item) {
     int id = item.getItemId();
     if (id == android.R.id.home) {
-      h.finish();
+      getActivity().finish();
     } else if (R.id.menu_item_share == id) {
       if (group != null) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, a(R.string.community_group_share_title));
+        intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.community_group_share_title));
         intent.putExtra(Intent.EXTRA_TEXT,
-            a(R.string.community_group_share_content, group.getName(),
+            getString(R.string.community_group_share_content, group.getName(),
                 group.getUri().toString(), userInfo.getDisplayName()));
-        startActivity(Intent.createChooser(intent, a(R.string.share_to_friends_chooser_title)));
+        startActivity(Intent.createChooser(intent, getString(R.string.share_to_friends_chooser_title)));
       }
     } else if (id == R.id.menu_join_group) {
       accountMissingHandler.get();
       // group is non-null here, because this item is visible only once the group has loaded.
       groupService.subscribe(group.getId())
           .compose(bindUntilEvent(FragmentLifeCycleEvent.STOP))
-          .compose(RXUtils.applySchedulers())
+          .compose(RXUtils.ioToMainThread())
           .subscribe(new Action1<MyGroupsResponse>() {
             @Override public void call(MyGroupsResponse response) {
-              if (n()) {
+              if (isAdded()) {
                 // Only rc 0 changes local state. Other codes leave the buttons, the menu and the
                 // membership as they were. The result tells the caller that membership changed.
                 if (response.getRc() == 0) {
                   setFabVisible(true);
                   group.setSubscribed(true);
-                  h.invalidateOptionsMenu();
-                  h.setResult(Activity.RESULT_OK);
+                  getActivity().invalidateOptionsMenu();
+                  getActivity().setResult(Activity.RESULT_OK);
                 }
               }
             }
-          }, new WebFailAction(h));
+          }, new WebFailAction(getActivity()));
     } else if (id == R.id.menu_leave_group) {
       accountMissingHandler.get();
       groupService.unsubscribe(group.getId())
           .compose(bindUntilEvent(FragmentLifeCycleEvent.STOP))
-          .compose(RXUtils.applySchedulers())
+          .compose(RXUtils.ioToMainThread())
           .subscribe(new Action1<MyGroupsResponse>() {
             @Override public void call(final MyGroupsResponse response) {
               // The cache is invalidated on every response, including a non-zero rc, and before
-              // n() is checked.
+              // isAdded() is checked.
               GroupServiceProxy.invalidateCache();
-              if (n()) {
+              if (isAdded()) {
                 if (response.getRc() == 0) {
                   setFabVisible(false);
                   group.setSubscribed(false);
-                  h.invalidateOptionsMenu();
-                  h.setResult(Activity.RESULT_OK);
+                  getActivity().invalidateOptionsMenu();
+                  getActivity().setResult(Activity.RESULT_OK);
                 }
               }
             }
-          }, new WebFailAction(h, true));
+          }, new WebFailAction(getActivity(), true));
     } else {
       return super.onOptionsItemSelected(item);
     }
@@ -403,10 +403,10 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
     }
   }
 
-  @Override protected final void onListEmpty() { }
+  @Override protected final void onNoItemsLoaded() { }
 
   @Override protected final IdentifiableListAdapter<Topic> createAdapter() {
-    return new TopicAdapter(h, this, D());
+    return new TopicAdapter(getActivity(), this, getPageInfo());
   }
 
   private static final String KEY_GROUP_ID = "keyGroupId";
@@ -429,11 +429,11 @@ public class GroupDetailFragment extends ListItemLoaderFragment<Topic> {
     GroupDetailFragment fragment = new GroupDetailFragment();
     // The group id goes to the loader and into the bundle that onCreate reads.
     Bundle args = ListItemLoaderFragment
-        .createArgs(new GroupTopicsLoader(groupId), new PageInfo(6, source));
+        .createArguments(new GroupTopicsLoader(groupId), new PageInfo(6, source));
     args.putBoolean(KEY_IN_COMMUNITY_HOME, inHome);
     args.putLong(KEY_GROUP_ID, groupId);
     args.putInt(KEY_GROUP_COLOR, groupColor);
-    fragment.f(args);
+    fragment.setArguments(args);
     return fragment;
   }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -91,7 +91,7 @@ public class ReplyCreatorActivity extends PrimeBaseActivity implements TextWatch
     stickerWrapper.setCallback(new StickerWrapperView.StickerWarpperCallback() {
       @Override
       public final void onWrapperClick() {
-        if (stickerWrapper.currentSticker == null) {
+        if (stickerWrapper.stickerInfo == null) {
           if (packPicker.getVisibility() != View.VISIBLE) {
             DeviceUtil.hideKeyboard(ReplyCreatorActivity.this);
 
@@ -165,12 +165,12 @@ public class ReplyCreatorActivity extends PrimeBaseActivity implements TextWatch
         String content = getContent();
         // Posting needs trimmed text of at least MIN_CONTENT_LENGTH or an attached sticker.
         if (content.length() < CommunityConstants.MIN_CONTENT_LENGTH
-            && stickerWrapper.currentSticker == null) {
+            && stickerWrapper.stickerInfo == null) {
           ReplyCreatorActivity.this.showToast(R.string.community_content_is_too_short, Toast.LENGTH_SHORT);
         } else {
           String[] urls = imageGallery.getImages();
           // Kept in a field so onPause can cancel it.
-          addReplyTask = new AddReplyTask(HtmlUtil.toHtml(content, urls, stickerWrapper.currentSticker), urls);
+          addReplyTask = new AddReplyTask(HtmlUtil.buildContent(content, urls, stickerWrapper.stickerInfo), urls);
           addReplyTask.execute();
         }
       }
@@ -233,9 +233,9 @@ public class ReplyCreatorActivity extends PrimeBaseActivity implements TextWatch
   public void onSaveInstanceState(Bundle outState) {
     outState.putString("keyContent", getContent());
     outState.putStringArray("keyUrls", imageGallery.getImages());
-    if (stickerWrapper.currentSticker != null) {
+    if (stickerWrapper.stickerInfo != null) {
       // The sticker is saved as Gson JSON, and only when one is attached.
-      outState.putString("keyCurrentStickerInfo", new Gson().toJson(stickerWrapper.currentSticker));
+      outState.putString("keyCurrentStickerInfo", new Gson().toJson(stickerWrapper.stickerInfo));
     }
     super.onSaveInstanceState(outState);
   }
@@ -290,7 +290,7 @@ public class ReplyCreatorActivity extends PrimeBaseActivity implements TextWatch
     int remain = CommunityConstants.MAX_CONTENT_LENGTH - content.length();
     remainCountView.setText(remain >= 0 ? "" : String.valueOf(remain));
     // Done also needs a sticker or non-empty text.
-    doneButton.setEnabled((stickerWrapper.currentSticker != null || !TextUtils.isEmpty(content)) && remain >= 0);
+    doneButton.setEnabled((stickerWrapper.stickerInfo != null || !TextUtils.isEmpty(content)) && remain >= 0);
     remainCountView.setTextColor(getResources().getColor(remain >= 0 ? R.color.dark_grey : R.color.red));
   }
 
@@ -352,7 +352,7 @@ public class ReplyCreatorActivity extends PrimeBaseActivity implements TextWatch
       Response<JsonResponse> rawResponse = null;
       try {
         rawResponse = groupService.addReply(getTopicId(), map).execute();
-        // Only an HTTP success with rc 0 counts. Anything else returns null, so onResult leaves
+        // Only an HTTP success with rc 0 counts. Anything else returns null, so onSuccess leaves
         // the screen open.
         if (rawResponse.isSuccessful() && rawResponse.body().getRc() == 0) {
           return rawResponse.body();
@@ -365,9 +365,9 @@ public class ReplyCreatorActivity extends PrimeBaseActivity implements TextWatch
     }
 
     @Override
-    protected final void onResult(Object result) {
+    protected final void onSuccess(Object result) {
       JsonResponse response = (JsonResponse) result;
-      super.onResult(response);
+      super.onSuccess(response);
       // Only a successful post sets RESULT_OK and closes the screen.
       if (response != null) {
         setResult(RESULT_OK);

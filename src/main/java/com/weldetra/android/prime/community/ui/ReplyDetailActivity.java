@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -212,7 +212,7 @@ public class ReplyDetailActivity extends PrimeBaseActivity implements AbsListVie
 
   @Override
   public final void onReplyRemoved(final View v, final TopicReply reply) {
-    if (SafeAsyncTask.isActivityValid(this) && subReplyAdapter != null) {
+    if (SafeAsyncTask.isAlive(this) && subReplyAdapter != null) {
       // Fade out over 500 ms. The holder is marked hidden and the reply is removed only when the
       // fade ends.
       v.animate()

@@ -3,7 +3,7 @@ package com.weldetra.android.prime.community.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -137,7 +137,7 @@ public class ReplyViewHolder {
     SpannableStringBuilder sb = HtmlUtil.toSpannable(reply.getContent(), activity, contentView);
 
     contentView.setText(sb);
-    contentView.setMovementMethod(HtmlUtil.MOVEMENT_METHOD);
+    contentView.setMovementMethod(HtmlUtil.LINK_MOVEMENT);
 
     likeView.setState(reply.getLiked(), reply.getDisLiked());
     likeView.setOnLikeListener(new LikeView.OnLikeListener() {
@@ -295,7 +295,7 @@ public class ReplyViewHolder {
               public void call(JsonResponse res) {
                 // The activity may be gone by the time the response arrives, so no toast or dialog
                 // is shown then. Network failures go to WebFailAction instead.
-                if (SafeAsyncTask.isActivityValid(activity)) {
+                if (SafeAsyncTask.isAlive(activity)) {
                   if (res.getRc() == 0) {
                     Toast.makeText(activity, R.string.community_report_success,
                         Toast.LENGTH_SHORT).show();
@@ -327,7 +327,7 @@ public class ReplyViewHolder {
   final void hideReply(TopicReply reply) {
     // The id is stored in the "replyIdBlacklist" preference list before the row is removed, so it
     // is recorded even if no listener is set.
-    groupPrefs.addToList("replyIdBlacklist", String.valueOf(reply.getId()));
+    groupPrefs.addToStringSet("replyIdBlacklist", String.valueOf(reply.getId()));
 
     if (removedListener != null) {
       removedListener.onReplyRemoved(itemView, reply);

@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -292,7 +292,7 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
           }
 
           //add sticker to content begin
-          StickerInfo stickerInfo = HtmlUtil.extractSticker(existingTopic.getContent());
+          StickerInfo stickerInfo = HtmlUtil.parseSticker(existingTopic.getContent());
           // A sticker is shown only when the content yields one with a non-empty icon.
           if(!TextUtils.isEmpty(stickerInfo.getIcon())) {
             stickerWrapper.setSticker(stickerInfo);
@@ -515,8 +515,8 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
     outState.putString("keyTitle", getTitleText());
     outState.putString("keyContent", getContentText());
     //add sticker to content begin
-    if(stickerWrapper.currentStickerInfo != null) {
-      outState.putString("keyCurrentStickerInfo",new Gson().toJson(stickerWrapper.currentStickerInfo));
+    if(stickerWrapper.stickerInfo != null) {
+      outState.putString("keyCurrentStickerInfo",new Gson().toJson(stickerWrapper.stickerInfo));
     }
     //add sticker to content end
     outState.putBoolean("keyAnonymous", anonymousCheck.isChecked());
@@ -585,7 +585,7 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
     @Override
     public final void onPlaceholderClick() {
       // Tapping the placeholder opens the picker only when no sticker has been chosen yet.
-      if (stickerWrapper.currentStickerInfo == null) {
+      if (stickerWrapper.stickerInfo == null) {
         togglePackPicker();
       }
     }
@@ -705,7 +705,7 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
         String[] urls = new String[] {photoTopicUri.toString()};
         addTopicTask = new AddTopicTask(
             title,
-            HtmlUtil.buildContent(content, null, stickerWrapper.currentStickerInfo),
+            HtmlUtil.buildContent(content, null, stickerWrapper.stickerInfo),
             anonymous,
             warning,
             options,
@@ -718,7 +718,7 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
         String[] urls = imageGallery.getImages();
         addTopicTask = new AddTopicTask(
             title,
-            HtmlUtil.buildContent(content, urls, stickerWrapper.currentStickerInfo),
+            HtmlUtil.buildContent(content, urls, stickerWrapper.stickerInfo),
             anonymous,
             warning,
             options,

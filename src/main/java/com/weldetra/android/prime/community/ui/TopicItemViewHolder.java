@@ -10,8 +10,8 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 import android.os.Build;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -169,11 +169,11 @@ public class TopicItemViewHolder extends RecyclerView.ViewHolder {
       photoTopicThumbnailTmiCover.setVisibility(View.GONE);
       titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
       summaryCard.setVisibility(View.VISIBLE);
-      summaryCard.setContent(topic.getUrlPath(),
+      summaryCard.bind(topic.getUrlPath(),
           topic.getUrlTitle(),
           topic.getUrlAbstract(),
           topic.getThumbnail());
-      summaryCard.load();
+      summaryCard.show();
     } else {
       photoTopicThumbnail.setVisibility(View.GONE);
       photoTopicThumbnailTmiCover.setVisibility(View.GONE);
@@ -320,8 +320,8 @@ public class TopicItemViewHolder extends RecyclerView.ViewHolder {
       // image kept from the recycled row.
       if (TextUtils.isEmpty(sticker.getIcon())) {
         stickerHolder.setVisibility(View.GONE);
-        if (stickerHolder.stickerView != null) {
-          stickerHolder.stickerView.setController(null);
+        if (stickerHolder.stickerImage != null) {
+          stickerHolder.stickerImage.setController(null);
         }
       } else {
         stickerHolder.setVisibility(View.VISIBLE);

@@ -15,4 +15,10 @@ public class GuestChecker {
   public static boolean isGuest(@NonNull UserInfo userInfo, AccountMissingHandler accountMissingHandler, Context context) {
     return true;
   }
+
+  /** True when a user is signed in (has a token); a guest gets false. */
+  public static boolean ensureLoggedIn(UserInfo userInfo, AccountMissingHandler accountMissingHandler,
+      Context context) {
+    return userInfo != null && !android.text.TextUtils.isEmpty(userInfo.getToken());
+  }
 }

@@ -40,7 +40,7 @@ class VerifyCodeView @JvmOverloads constructor(
    * Must stay above the init block that uses it, because Kotlin runs property initializers and
    * init blocks in the order they are written.
    */
-  private val binding = PrimaVerifyCodeViewBinding.inflate(LayoutInflater.from(context), this)
+  val binding = PrimaVerifyCodeViewBinding.inflate(LayoutInflater.from(context), this)
 
   var mode = 0
   private val countdownSeconds = MutableLiveData(0)

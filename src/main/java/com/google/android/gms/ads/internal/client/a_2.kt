@@ -23,10 +23,10 @@ object a_2 {
   fun z(json: JSONObject, key: String, values: ContentValues, column: String) =
     values.put(column, json.optLong(key))
 
-  /** Copies a JSON boolean into a database column. */
+  /** Copies a JSON boolean (true/false or 1/0) into a database column. */
   @JvmStatic
   fun D(json: JSONObject, key: String, values: ContentValues, column: String) =
-    values.put(column, json.optBoolean(key))
+    values.put(column, json.optBoolean(key) || json.optInt(key) != 0)
 
   /** The modifier with the colour as its background; the first argument is not used. */
   @JvmStatic

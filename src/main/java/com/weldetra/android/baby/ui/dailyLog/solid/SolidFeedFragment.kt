@@ -75,7 +75,7 @@ class SolidFeedFragment : AdsLogFragment(), LogInterface {
   @Inject lateinit var gson: Gson
 
   lateinit var pictureAdapter: PictureAdapter
-  private lateinit var selectedFoodAdapter: SelectedFoodAdapter
+  lateinit var selectedFoodAdapter: SelectedFoodAdapter
   var binding: FragmentSolidFeedBinding? = null
   lateinit var localUserPrefs: LocalUserPref
   val viewModel: SolidFeedViewModel by lazy {

@@ -47,10 +47,10 @@ class SolidFeedViewModel(
   private val menu = MutableLiveData<SolidMenu>()
   val menuLiveData: MutableLiveData<SolidMenu> = menu
 
-  private val feedRecords = MutableLiveData<List<FeedRecord>>()
+  val feedRecords = MutableLiveData<List<FeedRecord>>()
   val feedRecordsLiveData: MutableLiveData<List<FeedRecord>> = feedRecords
 
-  private val milestone = MutableLiveData<MilestoneInfo?>()
+  val milestone = MutableLiveData<MilestoneInfo?>()
   val milestoneLiveData: MutableLiveData<MilestoneInfo?> = milestone
 
   init {

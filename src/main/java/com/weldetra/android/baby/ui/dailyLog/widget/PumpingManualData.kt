@@ -4,7 +4,7 @@ import com.weldetra.android.trion.data.SimpleDate
 import org.json.JSONObject
 
 data class PumpingManualData(
-  val beginDate: SimpleDate = SimpleDate.K(),
+  val beginDate: SimpleDate = SimpleDate.now(),
   val beginTime: Long = 0,
   val duration: Int = 0,
   val leftAmount: String = "Enter",

@@ -16,13 +16,13 @@ import com.weldetra.android.baby.ui.forecast.buildAxisLabels
 import com.weldetra.android.baby.ui.forecast.formatDateLabel
 import com.weldetra.android.baby.ui.forecast.formatFeedSummary
 import com.weldetra.android.baby.ui.forecast.getAgeGroup
-import com.weldetra.android.baby.ui.forecast.getLiquidFeedTypes
-import com.weldetra.android.baby.ui.forecast.getSolidFeedTypes
+import com.weldetra.android.baby.ui.forecast.liquidFeedTypes
+import com.weldetra.android.baby.ui.forecast.solidFeedTypes
 import com.weldetra.android.baby.ui.forecast.getUnitLabel
 import com.weldetra.android.baby.ui.forecast.queryFeeds
 import com.weldetra.android.baby.ui.forecast.queryLatestFeed
 import com.weldetra.android.baby.ui.forecast.queryLatestSolidLog
-import com.weldetra.android.baby.ui.forecast.querySolidLogsInRange
+import com.weldetra.android.baby.ui.forecast.querySolidLogs
 import com.weldetra.android.baby.ui.forecast.safeDivide
 import com.weldetra.android.trion.data.SimpleDate
 import kotlinx.coroutines.CoroutineScope
@@ -279,10 +279,10 @@ abstract class ChartLoader(
                     dayStartTime,
                     dayEndTime,
                     babyId,
-                    getSolidFeedTypes() + getLiquidFeedTypes()
+                    solidFeedTypes + liquidFeedTypes
                 )
             } + withContext(Dispatchers.IO) {
-                querySolidLogsInRange(database, dayStartTime, dayEndTime, babyId)
+                querySolidLogs(database, dayStartTime, dayEndTime, babyId)
             })
                 .sortedByDescending { it.time }
 
@@ -296,7 +296,7 @@ abstract class ChartLoader(
                 dayStartTime - overLap,
                 dayStartTime,
                 babyId,
-                getSolidFeedTypes() + getLiquidFeedTypes()
+                solidFeedTypes + liquidFeedTypes
             )
         } + withContext(Dispatchers.IO) {
             queryLatestSolidLog(database, dayStartTime - overLap, dayStartTime, babyId)
@@ -329,7 +329,7 @@ abstract class ChartLoader(
                 dayStartTime,
                 dayEndTime,
                 babyId,
-                getSolidFeedTypes()
+                solidFeedTypes
             )
 
             1 -> queryLatestFeed(
@@ -337,7 +337,7 @@ abstract class ChartLoader(
                 dayStartTime,
                 dayEndTime,
                 babyId,
-                getLiquidFeedTypes()
+                liquidFeedTypes
             )
 
             else -> queryLatestSolidLog(database, dayStartTime, dayEndTime, babyId)

@@ -9,11 +9,11 @@ import com.weldetra.android.baby.ui.forecast.buildAxisLabels
 import com.weldetra.android.baby.ui.forecast.calculateDailyAverages
 import com.weldetra.android.baby.ui.forecast.calculateSessionStats
 import com.weldetra.android.baby.ui.forecast.formatFeedSummary
-import com.weldetra.android.baby.ui.forecast.getLiquidFeedTypes
-import com.weldetra.android.baby.ui.forecast.getSolidFeedTypes
+import com.weldetra.android.baby.ui.forecast.liquidFeedTypes
+import com.weldetra.android.baby.ui.forecast.solidFeedTypes
 import com.weldetra.android.baby.ui.forecast.getUnitLabel
 import com.weldetra.android.baby.ui.forecast.queryPeriodFeeds
-import com.weldetra.android.baby.ui.forecast.querySolidLogsForPeriod
+import com.weldetra.android.baby.ui.forecast.queryPeriodSolidLogs
 import com.weldetra.android.baby.ui.forecast.safeDivide
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -102,12 +102,12 @@ abstract class ChartWeekOrMonthLoader(
         // Non-zero feedType reads liquid feeds and rounds both figures to the milk step; zero
         // reads solid feeds unrounded.
         if (feedType != 0) {
-          val averages = calculateDailyAverages(queryPeriodFeeds(database, index, time, bornDay, getLiquidFeedTypes(), isWeek))
+          val averages = calculateDailyAverages(queryPeriodFeeds(database, index, time, bornDay, liquidFeedTypes, isWeek))
           val roundedAverage = localPrefs.roundMilkToStep(averages.first)
           val roundedWeightedMean = localPrefs.roundMilkToStep(averages.second)
           roundedAverage to roundedWeightedMean
         } else {
-          calculateDailyAverages(queryPeriodFeeds(database, index, time, bornDay, getSolidFeedTypes(), isWeek))
+          calculateDailyAverages(queryPeriodFeeds(database, index, time, bornDay, solidFeedTypes, isWeek))
         }
       }
       // Cached as [average, weighted mean].
@@ -135,7 +135,7 @@ abstract class ChartWeekOrMonthLoader(
       val startDay = day.daysUntil(today)
       var endDay = if (isWeek) day.plusDays(7) else day.minusDays(1)
       // A period running past today is cut off at today.
-      if (endDay.date.f(today.date)) endDay = today
+      if (endDay.date.isAfter(today.date)) endDay = today
       val endDays = endDay.daysUntil(today)
       Timber.d("get daily duration, start day: $day, startIndex: $startDay, end day: $endDay, isWeek $isWeek")
       val summary = (startDay until endDays).map { idx -> getDailyDataForTimeRange(idx, start, end, time).second }
@@ -157,11 +157,11 @@ abstract class ChartWeekOrMonthLoader(
     if (array.get(index) == null) {
       val result = withContext(Dispatchers.IO) {
         if (feedType != 0) {
-          calculateSessionStats(querySolidLogsForPeriod(database, index, time, bornDay, isWeek))
+          calculateSessionStats(queryPeriodSolidLogs(database, index, time, bornDay, isWeek))
         } else {
           val logs = queryPeriodFeeds(
             database, index, time, bornDay,
-            getSolidFeedTypes() + getLiquidFeedTypes(),
+            solidFeedTypes + liquidFeedTypes,
             isWeek
           )
           calculateSessionStats(logs)

@@ -10,10 +10,10 @@ import com.weldetra.android.baby.db.TableQuery
 import com.weldetra.android.baby.storage.db.BabyLog
 import com.weldetra.android.baby.ui.feedinganalysis.BarChartData
 import com.weldetra.android.baby.ui.forecast.barChartDataList
-import com.weldetra.android.baby.ui.forecast.getLiquidFeedTypes
-import com.weldetra.android.baby.ui.forecast.getSolidFeedTypes
+import com.weldetra.android.baby.ui.forecast.liquidFeedTypes
+import com.weldetra.android.baby.ui.forecast.solidFeedTypes
 import com.weldetra.android.baby.ui.forecast.queryFeeds
-import com.weldetra.android.baby.ui.forecast.querySolidLogsInRange
+import com.weldetra.android.baby.ui.forecast.querySolidLogs
 import com.weldetra.android.baby.ui.forecast.roundAxisMax
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -127,7 +127,7 @@ class FeedingDailyTotalChartLoader(
       // any other type one count of solid logs.
       when (type) {
         0 -> {
-          val feeds = database.queryFeeds(from, to, babyId, getLiquidFeedTypes())
+          val feeds = queryFeeds(database, from, to, babyId, liquidFeedTypes)
           listOf(
             feeds.sumOf { it.breastRightTime }.toFloat(),
             feeds.sumOf { it.breastLeftTime }.toFloat(),
@@ -135,7 +135,7 @@ class FeedingDailyTotalChartLoader(
         }
 
         1 -> {
-          val feeds = database.queryFeeds(from, to, babyId, getSolidFeedTypes())
+          val feeds = queryFeeds(database, from, to, babyId, solidFeedTypes)
           listOf(
             feeds.filter { it.feedType == 3 }
               .sumOf { localPrefs.roundMilkToStep(it.bottleMl).toDouble() }.toFloat(),
@@ -145,7 +145,7 @@ class FeedingDailyTotalChartLoader(
         }
 
         else -> {
-          val count = querySolidLogsInRange(database,
+          val count = querySolidLogs(database,
             startTimestamp = from,
             endTimestamp = to,
             babyId = babyId,).size.toFloat()

@@ -19,7 +19,7 @@ import com.weldetra.android.baby.ui.forecast.getAgeGroup
 import com.weldetra.android.baby.ui.forecast.isLiquidFeedType
 import com.weldetra.android.baby.ui.forecast.liquidFeedTypes
 import com.weldetra.android.baby.ui.forecast.queryPeriodFeeds
-import com.weldetra.android.baby.ui.forecast.querySolidLogsForPeriod
+import com.weldetra.android.baby.ui.forecast.queryPeriodSolidLogs
 import com.weldetra.android.baby.ui.forecast.solidFeedTypes
 import com.weldetra.android.baby.util.GrowthPercentileHelper
 import com.weldetra.android.baby.util.NumberUtil
@@ -99,31 +99,31 @@ internal class FeedingTableLoader(
             val milkFeeds = withContext(Dispatchers.IO) {
                 queryPeriodFeeds(
                     db = database,
-                    pageIndex = i,
-                    selectedBabyId = selectedBabyId,
-                    bornDay = bornDay,
+                    periodIndex = i,
+                    babyId = selectedBabyId,
+                    date = bornDay,
                     feedTypes = liquidFeedTypes,
-                    isWeek = isWeek,
+                    isWeekly = isWeek,
                 )
             }
 
             val solidFeeds = withContext(Dispatchers.IO) {
                 queryPeriodFeeds(
                     db = database,
-                    pageIndex = i,
-                    selectedBabyId = selectedBabyId,
-                    bornDay = bornDay,
+                    periodIndex = i,
+                    babyId = selectedBabyId,
+                    date = bornDay,
                     feedTypes = solidFeedTypes,
-                    isWeek = isWeek,
+                    isWeekly = isWeek,
                 )
             }
             val solidLogs = withContext(Dispatchers.IO) {
-                querySolidLogsForPeriod(
+                queryPeriodSolidLogs(
                     db = database,
-                    pageIndex = i,
-                    selectedBabyId = selectedBabyId,
-                    bornDay = bornDay,
-                    isWeek = isWeek
+                    periodIndex = i,
+                    babyId = selectedBabyId,
+                    date = bornDay,
+                    isWeekly = isWeek
                 )
             }
             val weightLogs: List<BabyLog> = withContext(Dispatchers.IO) {

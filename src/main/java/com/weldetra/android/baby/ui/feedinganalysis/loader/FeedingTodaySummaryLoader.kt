@@ -9,12 +9,12 @@ import com.weldetra.android.baby.ui.feedinganalysis.FeedingSummaryData
 import com.weldetra.android.baby.ui.forecast.calculateSessionStats
 import com.weldetra.android.baby.ui.forecast.feedingSummaries
 import com.weldetra.android.baby.ui.forecast.formatSessionCount
-import com.weldetra.android.baby.ui.forecast.getLiquidFeedTypes
-import com.weldetra.android.baby.ui.forecast.getSolidFeedTypes
+import com.weldetra.android.baby.ui.forecast.liquidFeedTypes
+import com.weldetra.android.baby.ui.forecast.solidFeedTypes
 import com.weldetra.android.baby.ui.forecast.queryFeeds
 import com.weldetra.android.baby.ui.forecast.queryLatestFeed
 import com.weldetra.android.baby.ui.forecast.queryLatestSolidLog
-import com.weldetra.android.baby.ui.forecast.querySolidLogsInRange
+import com.weldetra.android.baby.ui.forecast.querySolidLogs
 import com.weldetra.android.baby.util.NumberUtil
 import com.weldetra.android.baby.util.TimeUtil
 import kotlinx.coroutines.CoroutineScope
@@ -49,10 +49,10 @@ class FeedingTodaySummaryLoader(
         val start = today.plusDays(-29).toEpochSecondsFromMillis()
         val end = today.plusDays(1).toEpochSecondsFromMillis()
         val breastFeedings = withContext(Dispatchers.IO) {
-            queryLatestFeed(database, start, end, selectedBabyId, getLiquidFeedTypes())
+            queryLatestFeed(database, start, end, selectedBabyId, liquidFeedTypes)
         }
         val bottleFeedings = withContext(Dispatchers.IO) {
-            queryLatestFeed(database, start, end, selectedBabyId, getSolidFeedTypes())
+            queryLatestFeed(database, start, end, selectedBabyId, solidFeedTypes)
         }
         val solidFeedings = withContext(Dispatchers.IO) {
             queryLatestSolidLog(database, start, end, selectedBabyId)
@@ -86,19 +86,19 @@ class FeedingTodaySummaryLoader(
 
         val breastFeedings = if (loggedTypes().contains(0)) {
             withContext(Dispatchers.IO) {
-                queryFeeds(database, start, end, selectedBabyId, getLiquidFeedTypes())
+                queryFeeds(database, start, end, selectedBabyId, liquidFeedTypes)
             }
         } else emptyList()
 
         val bottleFeedings = if (loggedTypes().contains(1)) {
             withContext(Dispatchers.IO) {
-                queryFeeds(database, start, end, selectedBabyId, getSolidFeedTypes())
+                queryFeeds(database, start, end, selectedBabyId, solidFeedTypes)
             }
         } else emptyList()
 
         val solidFeedings = if (loggedTypes().contains(2)) {
             withContext(Dispatchers.IO) {
-                querySolidLogsInRange(database, start, end, selectedBabyId)
+                querySolidLogs(database, start, end, selectedBabyId)
             }
         } else emptyList()
 
@@ -106,8 +106,8 @@ class FeedingTodaySummaryLoader(
         val allFeedings = withContext(Dispatchers.IO) {
             // The window ends one second before today's start, so today's logs never feed the
             // average used for the remaining count.
-            val feeds = queryFeeds(database, today.plusDays(-3).toEpochSecondsFromMillis(), start - 1, selectedBabyId, getSolidFeedTypes() + getLiquidFeedTypes())
-            querySolidLogsInRange(database, today.plusDays(-3).toEpochSecondsFromMillis(), start - 1, selectedBabyId) + feeds
+            val feeds = queryFeeds(database, today.plusDays(-3).toEpochSecondsFromMillis(), start - 1, selectedBabyId, solidFeedTypes + liquidFeedTypes)
+            querySolidLogs(database, today.plusDays(-3).toEpochSecondsFromMillis(), start - 1, selectedBabyId) + feeds
         }
 
         val (averageSessions, totalDays) = calculateSessionStats(allFeedings)

@@ -147,15 +147,15 @@ class SleepCard(context: Context) : BaseComparativeCard(context, null, 0) {
                   ),
                   BabyCompat.getColor(resources, R.color.purple)
               ),
-              lightColor = BabyCompat.getColor(
+              highlightColor = BabyCompat.getColor(
                   resources,
                   R.color.bar_chart_light_purple
               ),
-              lightColorTransparent = BabyCompat.getColor(
+              highlightFadedColor = BabyCompat.getColor(
                   resources,
                   R.color.bar_chart_light_purple_transparent
               ),
-              currentIndex = data.chartData.currentIndex
+              highlightIndex = data.chartData.currentIndex
           )
         }
       }

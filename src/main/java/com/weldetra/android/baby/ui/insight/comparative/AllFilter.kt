@@ -6,4 +6,4 @@ import com.weldetra.android.baby.R
  * Filter entry labelled "All", carrying the lowercase value "all" and the all-filter icon.
  */
 class AllFilter :
-    ComparativeFilter("All", icon = R.drawable.ic_filter_all, value = "all")
+    ComparativeFilter("All", iconResId = R.drawable.ic_filter_all, tag = "all")

@@ -135,7 +135,7 @@ class ComparativeDataCache(context: Context,
         if (filter is WeightFilter) babyPref.getBirthWeight(0f) else babyPref.getBirthHeight(0f)
       // Looks up which population bucket the baby's latest measurement falls in.
       val rangeCriterion = OperatorCriterion.allOf(
-          OperatorCriterion.equal("data_type", type.str),
+          OperatorCriterion.equal("data_type", type.dbValue),
           OperatorCriterion.equal("filter_name", filter.tag),
           OperatorCriterion.equal("week", latestWeek),
           OperatorCriterion.lessOrEqual("filter_range_min", valFloat),
@@ -163,7 +163,7 @@ class ComparativeDataCache(context: Context,
       }
     }
     val criterion = OperatorCriterion.allOf(
-        OperatorCriterion.equal("data_type", type.str),
+        OperatorCriterion.equal("data_type", type.dbValue),
         OperatorCriterion.equal("filter_name", filter.tag),
         OperatorCriterion.equal("week", week),
         *filterCriteria)
@@ -199,7 +199,7 @@ class ComparativeDataCache(context: Context,
       val rawData = queryGlowBabyData(type, populationWeek, filter, clazz)
       data = rawData.first
       pair = rawData
-      Timber.d("get glow baby data %s: week %d, population week %d", type.str, week,
+      Timber.d("get glow baby data %s: week %d, population week %d", type.dbValue, week,
           populationWeek)
       if (data != null) nonNullData = data
       val cacheWeek = populationCache[type]

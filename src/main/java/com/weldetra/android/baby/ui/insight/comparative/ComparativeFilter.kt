@@ -64,7 +64,7 @@ abstract class ComparativeFilter(
             )
           } else {
             ethnicity.map {
-              val label = context.getString(it.UIStringId)
+              val label = context.getString(it.labelRes)
               // Icon chosen by the enum constant's position
               val iconResId = when (it.ordinal) {
                 0 -> R.drawable.ic_filter_ethnicity_red

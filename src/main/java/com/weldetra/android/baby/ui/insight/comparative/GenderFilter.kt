@@ -3,11 +3,11 @@ package com.weldetra.android.baby.ui.insight.comparative
 import android.content.Context
 import androidx.annotation.DrawableRes
 
-class GenderFilter(context: Context, @DrawableRes icon: Int, description: String?) : ComparativeFilter("Gender", description, icon, false, "gender", 8) {
+class GenderFilter(context: Context, @DrawableRes icon: Int, description: String) : ComparativeFilter("Gender", description, icon, false, "gender") {
     /**
-     * Any subtitle other than exactly Male maps to F, including null.
+     * Any subtitle other than exactly Male maps to F, including an empty one.
      */
-    override fun getDescription() = if (subTitle == "Male") {
+    override val description get() = if (subTitle == "Male") {
         "M"
     } else {
         "F"

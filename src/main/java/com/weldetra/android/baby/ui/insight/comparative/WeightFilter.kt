@@ -4,9 +4,9 @@ import android.content.Context
 import com.weldetra.android.baby.R
 import com.weldetra.android.baby.storage.pref.BabyPref
 
-class WeightFilter(private val context: Context, val hasData: Boolean) : ComparativeFilter("Same Weight", null, R.drawable.ic_filter_weight, true, "weight", 2) {
+class WeightFilter(private val context: Context, val hasData: Boolean) : ComparativeFilter("Same Weight", iconResId = R.drawable.ic_filter_weight, selected = true, tag = "weight") {
     /**
      * Score is the saved birth weight, with 0.0 as the fallback passed in.
      */
-    override fun getScore() = BabyPref(context).getBirthWeight(0.0f)
+    override val score get() = BabyPref(context).getBirthWeight(0.0f)
 }

@@ -22,8 +22,8 @@ import com.squareup.picasso.Picasso
 
 class AnnouncementCard : BaseCard {
   val binding: AlertBottomBarBinding
-  private val userPref: LocalUserPref
-  private var itemId: String? = null
+  val userPref: LocalUserPref
+  var itemId: String? = null
 
   constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
     userPref = LocalUserPref(context)

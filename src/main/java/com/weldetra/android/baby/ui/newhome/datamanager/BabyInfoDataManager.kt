@@ -48,7 +48,7 @@ class BabyInfoDataManager(
     private val app: Context,
     rnUserPlanManager: RNUserPlanManager,
     private val userAPI: UserAPI,
-    private val babyReader: BabyReader,
+    val babyReader: BabyReader,
     private val localClient: LocalClient,
     private val localUserPref: LocalUserPref,
     private val insightsPrefs: InsightsPrefs,

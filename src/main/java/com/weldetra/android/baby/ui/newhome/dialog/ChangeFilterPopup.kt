@@ -15,7 +15,7 @@ import com.weldetra.android.baby.ui.newhome.tabs.TMLFilter
  * Lists every filter in TMLFilter.ALL_FILTERS, marks the one passed in as selected, and reports a
  * tapped filter to the listener before closing.
  */
-class ChangeFilterPopup(private val listener: FilterSelectedListener, private val selectedFilter: TMLFilter) : PopupWindow() {
+class ChangeFilterPopup(val listener: FilterSelectedListener, private val selectedFilter: TMLFilter) : PopupWindow() {
   interface FilterSelectedListener {
     fun onFilterSelected(filter: TMLFilter)
   }

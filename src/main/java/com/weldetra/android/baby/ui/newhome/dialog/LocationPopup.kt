@@ -13,7 +13,7 @@ import com.weldetra.android.baby.ui.newhome.moments.MomentCreationModelView
 
 /** A PopupWindow with a list of location names */
 class LocationPopup(
-  private val listener: LocationSelectListener,
+  val listener: LocationSelectListener,
   private val selectedLocation: MomentCreationModelView.LocationItem?
 ) : PopupWindow() {
 

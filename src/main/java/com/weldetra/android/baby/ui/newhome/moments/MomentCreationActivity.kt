@@ -114,7 +114,7 @@ class MomentCreationActivity : BaseActivity() {
    * Photos being shown, capped at 20. Entries with a uuid are already stored; entries without one
    * are newly picked.
    */
-  private val photos = ArrayList<MilestonePhotoView>()
+  val photos = ArrayList<MilestonePhotoView>()
   /**
    * Stored photos the user removed; saveMoment deletes them.
    */
@@ -123,22 +123,22 @@ class MomentCreationActivity : BaseActivity() {
    * Public because MomentLocationSelectListener writes it and the location label.
    */
   var location: MomentCreationModelView.LocationItem? = null
-  private var date: SimpleDate? = null
-  private val timeFormat = SimpleDateFormat("hh:mm a", Locale.getDefault())
+  var date: SimpleDate? = null
+  val timeFormat = SimpleDateFormat("hh:mm a", Locale.getDefault())
   /**
    * Epoch milliseconds; null means no time was picked, and now is used in its place.
    */
-  private var momentTime: Long? = null
+  var momentTime: Long? = null
 
   /**
    * 0 means no milestone or a custom one whose text is its own title; otherwise it is a reference
    * id whose template text gets the baby's name.
    */
-  private var milestoneId = 0L
+  var milestoneId = 0L
   private var momentUuid: String? = null
-  private var selectedMonth = -1
-  private var milestoneTitle: String? = null
-  private var milestoneText: String? = null
+  var selectedMonth = -1
+  var milestoneTitle: String? = null
+  var milestoneText: String? = null
 
   @Inject
   lateinit var milestoneDataManager: MilestoneDataManager
@@ -197,7 +197,7 @@ class MomentCreationActivity : BaseActivity() {
     Blaster.logEvent("page_impression_moment_create", "page_source", pagerSource)
   }
 
-  private fun showMilestonePlaceholder() {
+  fun showMilestonePlaceholder() {
     binding.run {
       momentMilestoneAdd.visibility = View.VISIBLE
       momentMilestoneDelete.visibility = View.GONE
@@ -635,7 +635,7 @@ class MomentCreationActivity : BaseActivity() {
     }
   }
 
-  private inner class PicItemViewHolder(imageView: SquareSimpleDraweeView) : RecyclerView.ViewHolder(imageView) {
+  inner class PicItemViewHolder(imageView: SquareSimpleDraweeView) : RecyclerView.ViewHolder(imageView) {
     val imageView: View = imageView
     val context: Context = imageView.context
   }
@@ -746,7 +746,7 @@ class MomentCreationActivity : BaseActivity() {
   /**
    * Flips dirty and the menu only when whether there is content actually changes.
    */
-  private fun updateMenuState() {
+  fun updateMenuState() {
     val hasContent = binding.momentEdit.text.toString().trim().isNotEmpty() ||
       photos.isNotEmpty() || !TextUtils.isEmpty(milestoneTitle)
     if (hasContent != dirty) {

@@ -90,7 +90,7 @@ class MomentDetailActivity : BaseActivity() {
 
     lateinit var moment: Milestone
     private var title: String? = null
-    private var titleIconRes = 0
+    var titleIconRes = 0
     lateinit var adapter: MomentDetailAdapter
 
     lateinit var binding: ActivityMomentDetailBinding

@@ -68,7 +68,7 @@ class AnalysisTabViewModel(
         private val app: Application,
         private val solidMenuFactory: SolidMenuFactory,
         private val logHelper: GrowthLogHelper,
-        private val babyReader: BabyReader,
+        val babyReader: BabyReader,
         private val dbModel: DbModel,
         private val solidLogReader: SolidLogReader,
         val babyInfoDataManager: BabyInfoDataManager,

@@ -74,7 +74,7 @@ class NewUserBirthdayFragment :
   }
 
   companion object {
-    private val ageLimitDate = SimpleDate.now().minusYears(16 * 12)
+    val ageLimitDate = SimpleDate.now().minusYears(16 * 12)
     val minBirthDate = SimpleDate.now().minusYears(24)
 
     fun defaultBirthday(): SimpleDate =

@@ -44,8 +44,8 @@ fun ActionListSection(
     ) {
         if (showReferral) {
             ActionItemRowGif(
-                icon = com.weldetra.android.baby.R.drawable.referral_entry_siderbar,
-                title = com.weldetra.android.baby.R.string.referral,
+                iconRes = com.weldetra.android.baby.R.drawable.referral_entry_siderbar,
+                textRes = com.weldetra.android.baby.R.string.referral,
                 onClick = { context ->
                     Blaster.logEventWithParam("button_click_referral_entry_point", "page_source", "sidebar")
                     val appProperties = Arguments.createMap().apply {
@@ -62,8 +62,8 @@ fun ActionListSection(
             )
         }
         ActionItemRow(
-            icon = com.weldetra.android.baby.R.drawable.ic_book,
-            title = com.weldetra.android.baby.R.string.profile_article_library,
+            iconRes = com.weldetra.android.baby.R.drawable.ic_book,
+            textRes = com.weldetra.android.baby.R.string.profile_article_library,
             onClick = { context ->
                 val i = Intent(context, ArticleLibraryActivity::class.java)
                 i.putExtra("ResourceTabActivity.pageSource", "sidebar")
@@ -71,8 +71,8 @@ fun ActionListSection(
             }
         )
         ActionItemRow(
-            icon = com.weldetra.android.baby.R.drawable.ic_nav_wishlist,
-            title = com.weldetra.android.baby.R.string.nav_wishlist,
+            iconRes = com.weldetra.android.baby.R.drawable.ic_nav_wishlist,
+            textRes = com.weldetra.android.baby.R.string.nav_wishlist,
             onClick = { context: Context ->
                 val appProperties = Arguments.createMap().apply {
                     putString("page_source", "sidebar")
@@ -88,15 +88,15 @@ fun ActionListSection(
         // The spacer and divider close the content section; the community rows follow.
         Spacer(Modifier.height(8.dp))
         Divider(
-            color = getColorWithTheme(
-                MaterialTheme, DividerColor, DividerColorDark
+            color = MaterialTheme.getColorWithTheme(
+                DividerColor, DividerColorDark
             )
         )
         // Falls back to -1 when no user id is stored, unlike the 0 used by the referral and help
         // rows.
         ActionItemRow(
-            icon = com.weldetra.android.baby.R.drawable.ic_person,
-            title = com.weldetra.android.baby.R.string.profile_community_profile,
+            iconRes = com.weldetra.android.baby.R.drawable.ic_person,
+            textRes = com.weldetra.android.baby.R.string.profile_community_profile,
             onClick = { context: Context ->
                 val userPref = UserPref(context.applicationContext)
                 NativeNavigatorUtil.openUserProfile(context, userPref.getUserId(-1))
@@ -104,8 +104,8 @@ fun ActionListSection(
         )
 
         ActionItemRow(
-            icon = com.weldetra.android.baby.R.drawable.ic_book_mark,
-            title = com.weldetra.android.baby.R.string.profile_community_bookmarks,
+            iconRes = com.weldetra.android.baby.R.drawable.ic_book_mark,
+            textRes = com.weldetra.android.baby.R.string.profile_community_bookmarks,
             onClick = { context: Context ->
                 val appProperties = Arguments.createMap()
                 Arguments.createMap()
@@ -115,11 +115,11 @@ fun ActionListSection(
         Spacer(Modifier.height(8.dp))
 
         Divider(
-            color = getColorWithTheme(
-                MaterialTheme, DividerColor, DividerColorDark
+            color = MaterialTheme.getColorWithTheme(
+                DividerColor, DividerColorDark
             )
         )
-        ActionItemRow(
+        ActionItemWithNewTag(
             com.weldetra.android.baby.R.drawable.ic_settings,
             com.weldetra.android.baby.R.string.profile_settings,
             onClick = { context ->
@@ -133,7 +133,7 @@ fun ActionListSection(
                 Blaster.logEvent("button_click_me_cell_settings", null)
 
             },
-            isShowNew = !isGuest
+            isNew = !isGuest
         )
 
         // The cast requires the row to be hosted in a BaseActivity, since Ratchet needs its

@@ -82,7 +82,7 @@ fun BabyIndicator(
                 baby.firstName,
                 baby.babyImage,
                 modifier = Modifier.size(36.dp),
-                textSize = 36.dp,
+                size = 36.dp,
                 borderColor = if (selected) AvatarSelectedBorder else Color.Transparent,
             )
             if (selected) {
@@ -313,9 +313,9 @@ fun CurrentBabySection(
 
         // 2.Action items
         ActionItemWithNewTag(
-            iconResId = R.drawable.ic_person_add,
-            textResId = R.string.baby_profile_caregiver_add,
-            needGoPremium = canInvite,
+            iconRes = R.drawable.ic_person_add,
+            textRes = R.string.baby_profile_caregiver_add,
+            isNew = canInvite,
         ) {
             LocalPrefs(it.applicationContext).run {
                 // The new tag is cleared before acting, so it stays hidden even if the action is
@@ -333,8 +333,8 @@ fun CurrentBabySection(
                 val babyPref = BabyPref(activity.applicationContext)
                 val transaction = activity.supportFragmentManager.beginTransaction()
                 InviteCaregiverDialogFragment.newInstance(
-                    babyId = babyPref.getBabyId(-1L),
-                    babyFirstName = babyPref.getFirstName("baby")
+                    babyPref.getBabyId(-1L),
+                    babyPref.getFirstName("baby")
                 ).show(transaction, "invite")
 
                 Blaster.logEventWithParams("button_click_me_header_invite_caregiver", null)
@@ -345,9 +345,9 @@ fun CurrentBabySection(
         }
 
         ActionItemWithNewTag(
-            iconResId = R.drawable.ic_file_download,
-            textResId = R.string.profile_export_pdf_and_csv,
-            needGoPremium = false,
+            iconRes = R.drawable.ic_file_download,
+            textRes = R.string.profile_export_pdf_and_csv,
+            isNew = false,
         ) {
             LocalPrefs(it.applicationContext).run {
                 putInt(0, "new_tag")
@@ -360,11 +360,11 @@ fun CurrentBabySection(
         if (logs != null && !premiumState.isPremium) {
             // This row appears only for non-premium users who have log limits.
             ActionItemLimitation(
-                iconResId = R.drawable.ic_unlimited_logs,
-                textResId = R.string.profile_unlimited_logs_today,
-                logsToday = logs.current,
-                logsLimit = logs.max,
-                changeColor = logs.isUnlimited,
+                iconRes = R.drawable.ic_unlimited_logs,
+                textRes = R.string.profile_unlimited_logs_today,
+                count = logs.current,
+                max = logs.max,
+                showCount = logs.isUnlimited,
             ) {
                 // order_id carries either "unlimited" or today's count, e.g. "3".
                 val ratio = if (logs.isUnlimited) "unlimited" else "${logs.current}"

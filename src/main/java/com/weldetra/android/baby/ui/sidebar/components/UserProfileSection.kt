@@ -67,9 +67,9 @@ fun UserProfileSection(
     // A Box lets the badge sit over the avatar's bottom-end corner.
     Box {
       UserAvatar(
-        id = userProfile.userId,
+        userId = userProfile.userId,
         userName = userProfile.userName,
-        photoUrl = userProfile.userAvatar,
+        imageUrl = userProfile.userAvatar,
         modifier = Modifier.size(64.dp),
         64.dp,
         R.drawable.ic_default_user_photo

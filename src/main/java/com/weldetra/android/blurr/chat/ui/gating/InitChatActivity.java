@@ -79,7 +79,7 @@ public class InitChatActivity extends BaseDialogFragment {
 
     long counterpartId = counterpart.getGlowId();
 
-    Observable<ConversationsResponse> observable = chatService.checkAvailability(counterpartId)
+    Observable<ConversationsResponse> observable = chatService.checkChatAvailability(counterpartId)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread());
 
@@ -88,7 +88,7 @@ public class InitChatActivity extends BaseDialogFragment {
         (Observable<ConversationsResponse>) getObservableTransformerFromLifeCycleEvent(FragmentLifeCycleEvent.STOP)
             .call(observable);
 
-    transformed.j(new OnNextAction(this, 0), new OnNextAction(this, 1));
+    transformed.subscribe(new OnNextAction(this, 0), new OnNextAction(this, 1));
   }
 
   /**

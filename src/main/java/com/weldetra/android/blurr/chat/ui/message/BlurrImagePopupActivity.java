@@ -45,6 +45,6 @@ public class BlurrImagePopupActivity extends PrimeBaseActivity {
     if (imageUri == null) {
       throw new NullPointerException("Uri must not be null");
     }
-    imageView.setImage(new ImageSource(imageUri));
+    imageView.setImage(ImageSource.uri(imageUri));
   }
 }

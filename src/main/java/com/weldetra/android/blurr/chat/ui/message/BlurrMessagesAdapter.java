@@ -34,7 +34,6 @@ import com.weldetra.android.chat.data.User;
 import com.weldetra.android.prime.user.AccountMissingHandler;
 import com.weldetra.android.prime.user.UserInfo;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
@@ -212,17 +211,11 @@ public class BlurrMessagesAdapter extends RecyclerView.Adapter {
           // successful lookup.
           chatService.getImageUrl(message.getImageS3Path()).subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
-              .j(s3Url ->
+              .subscribe(s3Url ->
                   {
                     RequestCreator requestCreator = picasso.load(s3Url);
-                    requestCreator.d = R.drawable.chat_image_placeholder;
-                    requestCreator.b();
-                    Request.Builder requestBuilder = requestCreator.b;
-                    requestBuilder.resize(imgWidthCap, imageHeightCap);
-                    if (requestBuilder.d == 0 && requestBuilder.c == 0) {
-                      throw new IllegalStateException("onlyScaleDown can not be applied without resize");
-                    }
-                    requestBuilder.g = true;
+                    requestCreator.placeholder(R.drawable.chat_image_placeholder);
+                    requestCreator.resize(imgWidthCap, imageHeightCap).onlyScaleDown();
                     // The callback hides this row's progress bar on both success and error.
                     requestCreator.into(imageView, callback);
                     imageUrlCache.put(message.getImageS3Path(), s3Url);
@@ -234,14 +227,8 @@ public class BlurrMessagesAdapter extends RecyclerView.Adapter {
                   });
         } else {
           RequestCreator requestCreator = picasso.load(cachedUrl);
-          requestCreator.d = R.drawable.chat_image_placeholder;
-          requestCreator.b();
-          Request.Builder requestBuilder = requestCreator.b;
-          requestBuilder.resize(imgWidthCap, imageHeightCap);
-          if (requestBuilder.d == 0 && requestBuilder.c == 0) {
-            throw new IllegalStateException("onlyScaleDown can not be applied without resize");
-          }
-          requestBuilder.g = true;
+          requestCreator.placeholder(R.drawable.chat_image_placeholder);
+          requestCreator.resize(imgWidthCap, imageHeightCap).onlyScaleDown();
           requestCreator.into(imageView, callback);
         }
       }
@@ -288,6 +275,7 @@ public class BlurrMessagesAdapter extends RecyclerView.Adapter {
   }
 
   public interface OnMessageAppendListener {
+    void onMessageAppend();
   }
 
   /**

@@ -1,12 +1,19 @@
 package com.weldetra.android.blurr.chat.ui.message;
 
 /**
- * Installed by attachAdapter. It declares no callbacks and only holds the view.
+ * Installed by attachAdapter. When messages are appended it scrolls the view to the last one.
  */
 class BlurrMessagesRecyclerView$1 implements BlurrMessagesAdapter.OnMessageAppendListener {
   public final BlurrMessagesRecyclerView recyclerView;
 
   public BlurrMessagesRecyclerView$1(BlurrMessagesRecyclerView recyclerView) {
     this.recyclerView = recyclerView;
+  }
+
+  @Override public void onMessageAppend() {
+    int count = recyclerView.adapter.getItemCount();
+    if (count > 0) {
+      recyclerView.scrollToPosition(count - 1);
+    }
   }
 }

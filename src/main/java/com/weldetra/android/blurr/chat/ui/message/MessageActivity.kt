@@ -102,13 +102,13 @@ open class MessageActivity() : BlurrBaseActivity() {
      */
     private fun init() {
         val rawUidLong = targetUser!!.rawUidLong
-        val observable: Observable<ConversationsResponse> = baseChatService.checkAvailability(rawUidLong)
+        val observable: Observable<ConversationsResponse> = baseChatService.checkChatAvailability(rawUidLong)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         // Bound until STOP. Success hides the loading overlay and lock message and enables the
         // composer.
         BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.STOP, observable)
-            .j({
+            .subscribe({
                 loadingLayout!!.visibility = View.GONE
                 errorLockView!!.visibility = View.GONE
                 composer.isEnabled = true
@@ -134,14 +134,14 @@ open class MessageActivity() : BlurrBaseActivity() {
             picasso, userInfo, accountMissingHandler)
 
         val mMessagesView = findViewById<BlurrMessagesRecyclerView>(R.id.messages_list)
-        mMessagesView.bindAdapter(messagesAdapter)
+        mMessagesView.attachAdapter(messagesAdapter)
 
         val messagesObservable = chatManager.observeMessages(roomId)
 
         // Bound until DESTROY, so the list keeps updating across stop and restart.
         BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.DESTROY, messagesObservable)
             .observeOn(AndroidSchedulers.mainThread())
-            .h(object : Subscriber<Any>() {
+            .subscribe(object : Subscriber<Any>() {
 
                 override fun onCompleted() {}
                 override fun onError(e: Throwable) {
@@ -159,7 +159,7 @@ open class MessageActivity() : BlurrBaseActivity() {
                         adapterMessages.addAll(messages)
                         messagesAdapter.notifyDataSetChanged()
 
-                        messagesAdapter.onMessageAppendListener?.onMessageAppend()
+                        messagesAdapter.appendListener?.onMessageAppend()
 
                         chatManager.markAsRead(targetUser!!.entityId)
                     }
@@ -217,7 +217,7 @@ open class MessageActivity() : BlurrBaseActivity() {
                 progressDialog.show()
             }
             chatManager.loadRoom(roomId)
-                .h(object : Subscriber<Any>() {
+                .subscribe(object : Subscriber<Any>() {
                     override fun onCompleted() {
                         // The dialog is hidden on completion, on error and on each loaded room, so
                         // it never stays up.
@@ -409,11 +409,11 @@ open class MessageActivity() : BlurrBaseActivity() {
                     // upload starts.
                     composer.attachmentButton.isEnabled = false
                     composer.progressBar.visibility = View.VISIBLE
-                    val observable = composer.photoStore.loadScaled(uri, 1280).subscribeOn(Schedulers.io())
-                        .c { photo -> composer.uploadImage(photo) }
+                    val observable = composer.photoStore.smush(uri, 1280).subscribeOn(Schedulers.io())
+                        .flatMap { photo -> composer.uploadImage(photo) }
                     @Suppress("UNCHECKED_CAST")
-                    (RXUtils.applySchedulers().call(observable) as Observable<Any>)
-                        .j({ composer.onImageSent(it) }, { composer.onImageSendFailed(it) })
+                    (RXUtils.ioToMainThread<Any>().call(observable) as Observable<Any>)
+                        .subscribe({ composer.onImageSent(it) }, { composer.onImageSendFailed(it) })
                     Blaster.logEvent("button_click_forum_click_conversation_msg_send",
                         ImmutableMap.of("tgt_user_id", "" + composer.targetUid, "photos", "1"))
                 }
@@ -446,7 +446,7 @@ open class MessageActivity() : BlurrBaseActivity() {
     override fun onPause() {
         super.onPause()
         // Removed on every pause, so the checker is consulted only while this screen is resumed.
-        this.notificationHelper.checkers.remove(this.notificationChecker)
+        this.notificationHelper.listeners.remove(this.notificationChecker)
     }
 
     override fun onResume() {
@@ -455,8 +455,8 @@ open class MessageActivity() : BlurrBaseActivity() {
         // The contains check keeps a single entry even if onResume runs twice without an onPause
         // in between.
         synchronized(this.notificationHelper) {
-            if (!notificationHelper.checkers.contains(this.notificationChecker)) {
-                this.notificationHelper.checkers.add(this.notificationChecker)
+            if (!notificationHelper.listeners.contains(this.notificationChecker)) {
+                this.notificationHelper.listeners.add(this.notificationChecker)
             }
         }
     }

@@ -65,7 +65,7 @@ public class CommunityTopicCreateFloatingActionsMenu extends AbsFloatingActionsM
    */
   public void setupButtons() {
     for (int i = 0; i < buttons.length; i++) {
-      buttons[i] = createButton(hintIds[i], iconIds[i]);
+      buttons[i] = addActionButton(hintIds[i], iconIds[i]);
 
       // A hint id missing from the map makes this unboxing throw NullPointerException. A code
       // outside 1–3 leaves the button without a click listener.

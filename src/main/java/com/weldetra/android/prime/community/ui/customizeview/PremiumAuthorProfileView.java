@@ -97,7 +97,7 @@ public class PremiumAuthorProfileView extends FrameLayout {
     bgContainer.setVisibility(showUserDetails ? VISIBLE : GONE);
 
     if (avatarRes > 0) {
-      avatarView.setAvatarResource(avatarRes, transformation);
+      avatarView.setImage(avatarRes, transformation);
     } else {
       avatarView.setAuthor(author, transformation);
     }

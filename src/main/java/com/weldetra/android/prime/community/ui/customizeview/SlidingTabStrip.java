@@ -9,7 +9,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.weldetra.android.prime.community.ui.CommunityHomeTabLayout;
+import com.weldetra.android.prime.ui.widget.SlidingTabLayout;
 
 /**
  * Draws behind the tab views: an indicator filling the selected tab, a bottom border, and vertical
@@ -29,7 +29,7 @@ public class SlidingTabStrip extends LinearLayout {
 
   private final int bottomBorderColor;
 
-  private CommunityHomeTabLayout.TabColorizer customTabColorizer;
+  private SlidingTabLayout.TabColorizer customTabColorizer;
   private int selectedPosition;
   private float positionOffset;
 
@@ -70,7 +70,7 @@ public class SlidingTabStrip extends LinearLayout {
     dividerPaint.setStrokeWidth((int) (1.0f * density));
   }
 
-  public void setCustomTabColorizer(CommunityHomeTabLayout.TabColorizer customTabColorizer) {
+  public void setCustomTabColorizer(SlidingTabLayout.TabColorizer customTabColorizer) {
     this.customTabColorizer = customTabColorizer;
     invalidate();
   }
@@ -114,7 +114,7 @@ public class SlidingTabStrip extends LinearLayout {
     final int childCount = getChildCount();
     final int dividerHeightPx =
         (int) (Math.min(Math.max(0, dividerHeight), 1) * height);
-    final CommunityHomeTabLayout.TabColorizer tabColorizer =
+    final SlidingTabLayout.TabColorizer tabColorizer =
         customTabColorizer != null ? customTabColorizer : defaultTabColorizer;
 
     // Fill the selected tab from the bottom up; past half the offset, fill the next tab instead
@@ -150,7 +150,7 @@ public class SlidingTabStrip extends LinearLayout {
     }
   }
 
-  private static class SimpleTabColorizer implements CommunityHomeTabLayout.TabColorizer {
+  private static class SimpleTabColorizer implements SlidingTabLayout.TabColorizer {
     int[] selectedIndicatorColors;
     int[] dividerColors;
 

@@ -2,7 +2,7 @@ package com.weldetra.android.prime.community.ui.premium;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 
 import com.weldetra.android.prime.R;

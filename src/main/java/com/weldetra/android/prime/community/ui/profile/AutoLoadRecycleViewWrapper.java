@@ -2,8 +2,8 @@ package com.weldetra.android.prime.community.ui.profile;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.weldetra.android.prime.R;
@@ -81,7 +81,7 @@ public class AutoLoadRecycleViewWrapper<T extends Identifiable> {
 
             loadingView.setVisibility(View.VISIBLE);
 
-            itemLoader.load(groupService, offset)
+            itemLoader.loadPage(groupService, offset)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .a(e -> endReached = true)
@@ -172,7 +172,7 @@ public class AutoLoadRecycleViewWrapper<T extends Identifiable> {
     }
     nextOffset = 0;
 
-    itemLoader.load(groupService, nextOffset)
+    itemLoader.loadPage(groupService, nextOffset)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .a(e -> {

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Typeface;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -175,7 +175,7 @@ public class ProfileFeedsReplyViewHolder extends RecyclerView.ViewHolder {
     }
 
     if (!TextUtils.isEmpty(reply.getContent())) {
-      StickerInfo sticker = HtmlUtil.parseStickerInfo(reply.getContent());
+      StickerInfo sticker = HtmlUtil.parseSticker(reply.getContent());
       // A sticker is shown only when the content parses to one with an icon and the layout has a
       // holder.
       if (!TextUtils.isEmpty(sticker.getIcon()) && stickerHolder != null) {

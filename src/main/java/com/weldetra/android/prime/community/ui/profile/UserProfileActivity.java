@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import androidx.appcompat.app.ActionBar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -194,7 +194,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
       actionBar.b(true);
       actionBar.a((CharSequence) null);
     }
-    ViewUtil.a(blockButton);
+    ViewUtil.initView(blockButton);
     // Only other users are checked. A blocked user gets a warning and the screen closes, and a
     // failed check also closes it. The result feeds the menu and the action buttons.
     if (!isSelf) {
@@ -347,7 +347,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
     editProfileButton.setOnClickListener(new OnSingleClickListener() {
       @Override public void onSingleClick(View v) {
         Intent intent =
-            ProfileEditorActivity.a(UserProfileActivity.this, userId, "forum_profile");
+            ProfileEditorActivity.createIntent(UserProfileActivity.this, userId, "forum_profile");
         startActivityForResult(intent, 800);
       }
     });

@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ImageSpan;
@@ -121,7 +121,7 @@ public class CommunitySearchActivity extends PrimeBaseActivity implements Search
     }
 
     @Override
-    public int c() {
+    public int getItemPosition(Object object) {
       return POSITION_NONE;
     }
 
@@ -148,8 +148,8 @@ public class CommunitySearchActivity extends PrimeBaseActivity implements Search
     viewPager = ButterKnife.findById(this, R.id.pager);
 
     setSupportActionBar(toolbar);
-    getSupportActionBar().b(true);
-    getSupportActionBar().a();
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().show();
 
     // Tabs use a custom layout with the title in R.id.tab_title
     tabLayout.tabViewLayoutId = R.layout.community_search_tab;
@@ -164,9 +164,9 @@ public class CommunitySearchActivity extends PrimeBaseActivity implements Search
       @Override public void onPageScrolled(int position, float positionOffset,
           int positionOffsetPixels) {
       }
-      @Override public void b(int value) {
+      @Override public void onPageSelected(int value) {
       }
-      @Override public void a(int value) {
+      @Override public void onPageScrollStateChanged(int value) {
       }
     });
 

@@ -47,7 +47,7 @@ class DailyAnalysisFragment : BaseFragment() {
     super.onAttach(context)
   }
 
-  private var binding: FragmentDailyAnalysisBinding? = null
+  var binding: FragmentDailyAnalysisBinding? = null
 
   override fun onCreateView(
     inflater: LayoutInflater,

@@ -57,12 +57,12 @@ class MonthlyAnalysisFragment : BaseFragment() {
    * Nulled in onDestroyView so the view hierarchy is not held after it is destroyed; every
    * binding!! below assumes the view is alive.
    */
-  private var binding: FragmentMonthlyAnalysisBinding? = null
+  var binding: FragmentMonthlyAnalysisBinding? = null
   /**
    * Entry i backs spinner position i: position 0 is labelled "born on", position n reads as n
    * months old.
    */
-  private val monthRanges = mutableListOf<Pair<SimpleDate, SimpleDate>>()
+  val monthRanges = mutableListOf<Pair<SimpleDate, SimpleDate>>()
 
   override fun onAttach(context: Context) {
     // Injection runs before super.onAttach so injected fields are ready for every later callback.
@@ -103,13 +103,13 @@ class MonthlyAnalysisFragment : BaseFragment() {
     var since = bornDate
     var rangeBegin = bornDate.minusDays(1).withDayOfMonth(1)
     var i = 1
-    while (!rangeBegin.date.f(now.date)) {
+    while (!rangeBegin.date.isAfter(now.date)) {
       monthRanges.add(Pair(since, rangeBegin))
       since = rangeBegin.plusDays(1)
       rangeBegin = bornDate.minusDays(++i).withDayOfMonth(1)
     }
     // The trailing partial range is closed at today.
-    if (!(since.date.f(now.date))) {
+    if (!(since.date.isAfter(now.date))) {
       monthRanges.add(Pair(since, now))
     }
 

@@ -24,7 +24,7 @@ class MonthlyAnalysisViewModel(
 
   val resultData = MutableLiveData<Result>()
 
-  private val selectedIndex = MutableLiveData<Int>()
+  val selectedIndex = MutableLiveData<Int>()
   val selectedIndexData: LiveData<Int> = selectedIndex
 
   init {

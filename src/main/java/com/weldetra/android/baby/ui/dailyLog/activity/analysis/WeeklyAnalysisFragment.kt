@@ -102,14 +102,14 @@ class WeeklyAnalysisFragment : BaseFragment() {
 
     val endDate = today.date
 
-    while (!end.date.f(endDate)) {
+    while (!end.date.isAfter(endDate)) {
       weekRanges.add(Pair(start, end))
       start = end.plusDays(1)
       end = start.plusWeeks(1).minusDays(1)
     }
 
     // The last range may be shorter than a week and always ends at today.
-    if (!start.date.f(endDate)) {
+    if (!start.date.isAfter(endDate)) {
       weekRanges.add(Pair(start, today))
     }
 

@@ -66,9 +66,9 @@ abstract class ActTrackerFragment : LogFragment(), ActTrackerActivity.CheckPause
 
   val localUserPref: LocalUserPref by lazy { LocalUserPref(context) }
 
-  protected var beginMillis: Long = 0L
+  var beginMillis: Long = 0L
 
-  protected var endMillis: Long = 0L
+  var endMillis: Long = 0L
 
   protected lateinit var picAdapter: PictureAdapter
 

@@ -24,7 +24,7 @@ class TummyActTrackerFragment : ActTrackerFragment() {
 
   private var binding: FragmentTummyTrackerBinding? = null
   private var isTimerMode = false
-  private var hasTimerStarted = false
+  var hasTimerStarted = false
   private var isTimerRunning = false
 
   override val activityKey: String
@@ -45,7 +45,7 @@ class TummyActTrackerFragment : ActTrackerFragment() {
 
   override fun bindTimeSetListeners() {
     super.bindTimeSetListeners()
-    val timerViews = binding!!.timerMode
+    val timerViews = binding!!.timerTracker
     val datePicker = timerViews.beginDate
     val timePicker = timerViews.beginTime
     datePicker.maxDate = SimpleDate.now()
@@ -58,7 +58,7 @@ class TummyActTrackerFragment : ActTrackerFragment() {
             shiftChronometerBase(1000L * beginSeconds)
           }
 
-    binding!!.manualMode.changeToTimer
+    binding!!.manualTracker.changeToTimer
         .setOnClickListener { setTimerMode(true) }
 
     with(timerViews) {
@@ -71,13 +71,13 @@ class TummyActTrackerFragment : ActTrackerFragment() {
     return if (log == null) {
       val uuid = UUID.randomUUID().toString()
       val dataChange = babyLogHelper.createDataChange(
-          TYPE, beginMillis, endMillis, binding!!.manualMode.extraEdit.text.toString(),
+          TYPE, beginMillis, endMillis, binding!!.manualTracker.extraEdit.text.toString(),
           babyId, uuid, -1, false
       )
       ChangeData(dataChange, uuid)
     } else {
       val dataChange = babyLogHelper.createDataChange(
-          TYPE, beginMillis, endMillis, binding!!.manualMode.extraEdit.text.toString(),
+          TYPE, beginMillis, endMillis, binding!!.manualTracker.extraEdit.text.toString(),
           log.babyId, log.uuid, -1, true
       )
       ChangeData(dataChange, log.uuid)
@@ -101,7 +101,7 @@ class TummyActTrackerFragment : ActTrackerFragment() {
     super.updateDurationView()
 
     // The switch to timer mode is hidden once both begin and end are set.
-    binding!!.manualMode.changeToTimer.isGone = beginMillis > 0 && endMillis > 0
+    binding!!.manualTracker.changeToTimer.isGone = beginMillis > 0 && endMillis > 0
   }
 
   /**
@@ -112,7 +112,7 @@ class TummyActTrackerFragment : ActTrackerFragment() {
     val mills = timeMs - beginMillis
     beginMillis = timeMs
 
-    val timeLog = binding!!.timerMode.timer
+    val timeLog = binding!!.timerTracker.timer
     timeLog.base = timeLog.base + mills
   }
 
@@ -120,17 +120,17 @@ class TummyActTrackerFragment : ActTrackerFragment() {
     isTimerMode = timerMode
 
     if (timerMode) {
-      binding!!.timerMode.root.isVisible = true
-      binding!!.manualMode.root.isGone = true
+      binding!!.timerTracker.root.isVisible = true
+      binding!!.manualTracker.root.isGone = true
     } else {
-      binding!!.timerMode.root.isGone = true
-      binding!!.manualMode.root.isVisible = true
+      binding!!.timerTracker.root.isGone = true
+      binding!!.manualTracker.root.isVisible = true
       updateTimeViews()
     }
   }
 
   fun startTimer() {
-    val timerViews = binding!!.timerMode
+    val timerViews = binding!!.timerTracker
     val datePicker = timerViews.beginDate
     val timePicker = timerViews.beginTime
 
@@ -178,11 +178,11 @@ class TummyActTrackerFragment : ActTrackerFragment() {
   override fun onPause() {
     super.onPause()
     if (isTimerMode) {
-      binding!!.timerMode.timer.stop()
+      binding!!.timerTracker.timer.stop()
       val babyId = babyPref.value.getBabyId(0L)
       // Only a playing timer is saved: start and end are cleared first, then the start is
       // rewritten in seconds.
-      if (binding!!.timerMode.playButton.isPlaying) {
+      if (binding!!.timerTracker.playButton.isPlaying) {
         localUserPref.run {
           putLong(0, "timer.tummy.start$babyId")
           setTummyTimerEnd(babyId, 0)
@@ -204,8 +204,8 @@ class TummyActTrackerFragment : ActTrackerFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     // The base class sets up its views inside the manual-mode layout
-    super.onViewCreated(binding!!.manualMode.root, savedInstanceState)
-    binding!!.manualMode.changeToTimer.isVisible = true
+    super.onViewCreated(binding!!.manualTracker.root, savedInstanceState)
+    binding!!.manualTracker.changeToTimer.isVisible = true
     val babyLog = babyLog
     val babyId = babyId
 

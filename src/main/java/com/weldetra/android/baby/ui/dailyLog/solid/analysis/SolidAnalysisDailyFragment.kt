@@ -54,7 +54,7 @@ class SolidAnalysisDailyFragment : BaseFragment() {
 
     private var binding: FragmentSolidAnalysisDailyBinding? = null
     private var analysisResult: SolidAnalysisViewModel.AnalysisResult? = null
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(this, viewModelFactory)[SolidAnalysisViewModel::class.java]
     }
     /**

@@ -50,7 +50,7 @@ class SolidAnalysisViewModel(
   /**
    * -1 when no baby id is stored.
    */
-  private val babyId = BabyPref(app).getBabyId(-1L)
+  val babyId = BabyPref(app).getBabyId(-1L)
 
   class AnalysisResult(
     val solidMenu: SolidMenuFactory.SolidMenu,

@@ -57,7 +57,7 @@ class SolidAnalysisWeeklyOrMonthlyFragment : BaseFragment() {
   /**
    * Lazy, so the factory injected in onAttach exists before the first access.
    */
-  private val viewModel by lazy {
+  val viewModel by lazy {
     ViewModelProvider(this, viewModelFactory).get(SolidAnalysisViewModel::class.java)
   }
   /**
@@ -88,7 +88,7 @@ class SolidAnalysisWeeklyOrMonthlyFragment : BaseFragment() {
 
   private var period = Period.WEEKLY
   private var weekIndex = -1
-  private val sectionAdapter = AnalysisSectionAdapter()
+  val sectionAdapter = AnalysisSectionAdapter()
   /**
    * Starts true so no premium mask flashes before premiumAccessLiveData first emits.
    */

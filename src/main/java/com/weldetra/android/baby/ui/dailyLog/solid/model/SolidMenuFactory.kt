@@ -124,7 +124,7 @@ class SolidMenuFactory(
     }
   }
 
-  class SolidMenu(private val categories: Array<Category>) {
+  class SolidMenu(val categories: Array<Category>) {
 
     @JvmField
     val keyToValue: MutableMap<String, String> = mutableMapOf()

@@ -97,7 +97,7 @@ class TMLCardServerPromo(
 
     // Remember the day the Owlet promo card was shown
     if (config.content.type == 2001) {
-      LocalUserPref(context).setString("SHOW_TIMELINE_OWLET_PROMO_CARD_DAY", SimpleDate.now().toString())
+      LocalUserPref(context).putString("SHOW_TIMELINE_OWLET_PROMO_CARD_DAY", SimpleDate.now().toString())
     }
 
     promoCard.actionHandler = object : ActionHandler {
@@ -219,7 +219,7 @@ fun ActionButton(
                 modifier = Modifier
                     .padding(4.dp)
                     .align(Alignment.Center),
-                textSize = 14.sp,
+                fontSize = 14.sp,
                 color = textColor
             )
         }
@@ -316,6 +316,6 @@ fun TitleText(text: PromoCardConfig.Content.Text, modifier: Modifier) {
         html = text.html,
         modifier = modifier,
         color = defaultTextColor,
-        textSize = 16.sp
+        fontSize = 16.sp
     )
 }

@@ -1,0 +1,4 @@
+package com.weldetra.android.freeway.pubsub.event
+
+/** Notifications read in the RN pages, by id. */
+class NotificationReadEvent(vararg val notificationIds: String?)

@@ -1,0 +1,4 @@
+package com.weldetra.android.freeway.pubsub.event
+
+/** The user changed the profile in the RN pages (posted sticky). */
+class UserProfileUpdatedEvent

@@ -1,0 +1,5 @@
+package com.weldetra.android.prime.community.event;
+
+/** Posted when the community home's floating action menu expands. */
+public class ForumFabExtendedEvent {
+}

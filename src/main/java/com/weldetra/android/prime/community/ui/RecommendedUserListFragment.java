@@ -1,0 +1,5 @@
+package com.weldetra.android.prime.community.ui;
+
+/** The list of people recommended to the member (RecommendedPeopleLoader). */
+public class RecommendedUserListFragment extends UserListFragment {
+}

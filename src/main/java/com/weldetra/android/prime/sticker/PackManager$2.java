@@ -1,0 +1,30 @@
+package com.weldetra.android.prime.sticker;
+
+import com.weldetra.android.prime.community.bean.PackInfo;
+import com.weldetra.android.prime.community.rest.PackListResponse;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/** Emits a copy of the packs by id, loading them (cache first, then server) when none are held. */
+class PackManager$2 implements Observable.OnSubscribe<Map<String, PackInfo>> {
+  private final PackManager manager;
+
+  PackManager$2(PackManager manager) {
+    this.manager = manager;
+  }
+
+  @Override public void call(Subscriber<? super Map<String, PackInfo>> subscriber) {
+    synchronized (manager) {
+      if (manager.packsById.isEmpty()) {
+        PackListResponse response = manager.loadCachedPacks();
+        manager.applyUpdates(response == null ? manager.fetchPacks("") : response);
+      }
+    }
+    subscriber.onNext(new LinkedHashMap<>(manager.packsById));
+    subscriber.onCompleted();
+  }
+}

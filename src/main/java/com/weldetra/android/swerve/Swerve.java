@@ -1,0 +1,74 @@
+package com.weldetra.android.swerve;
+
+import android.content.Context;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.weldetra.android.freeway.premium.RNUserPlanManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The premium module's entry: the application sets {@link #context}, {@link #debug} and
+ * {@link #userPlanManager} at start; what the user holds is asked of the one instance, which reads
+ * the server's plans through the user plan manager.
+ */
+public final class Swerve {
+  public static Context context;
+  public static boolean debug;
+  public static String licenseKey;
+  public static RNUserPlanManager userPlanManager;
+
+  private static final Swerve instance = new Swerve();
+
+  private Swerve() {}
+
+  public static Swerve getInstance() {
+    return instance;
+  }
+
+  public static RNUserPlanManager getUserPlanManager() {
+    return userPlanManager;
+  }
+
+  /** Forgets the user's plans (sign out). */
+  public static void reset() {
+    if (userPlanManager != null) {
+      userPlanManager.reset();
+    }
+  }
+
+  public boolean hasPlan(com.weldetra.android.freeway.premium.Constants.Plans plan) {
+    return userPlanManager != null && userPlanManager.hasActivePlan(plan.value);
+  }
+
+  public boolean hasPlan(Constants.Plans plan) {
+    return userPlanManager != null && userPlanManager.hasActivePlan(plan.value);
+  }
+
+  public boolean isPremium() {
+    return hasPlan(Constants.Plans.PREMIUM);
+  }
+
+  /** Premium users see no ads. */
+  public boolean isAdFree() {
+    return isPremium();
+  }
+
+  public MutableLiveData<Boolean> getPremiumState() {
+    return userPlanManager.isPremiumLiveData();
+  }
+
+  /** The premium discount on offer, in percent (0 for none). */
+  public int getDiscount() {
+    return userPlanManager == null ? 0 : userPlanManager.getDiscountPercent();
+  }
+
+  /** Ad targeting by plan: whether the user is premium. */
+  public Map<String, String> getAdCustomParams() {
+    Map<String, String> params = new HashMap<>();
+    params.put("premium", isPremium() ? "1" : "0");
+    return params;
+  }
+}
