@@ -21,12 +21,9 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     static {
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.chart_summary_activity, 1);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.chart_summary_list_item, 2);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.home_milestone_item, 3);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.home_milestone_item_without_image, 4);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.home_rating_card, 5);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.insight_pop_item, 6);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.main_activity, 7);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.notification_item, 8);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.summary_chart_bottle_content, 9);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.summary_chart_breastfeed_content, 10);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.summary_chart_diaper_content, 11);
@@ -37,12 +34,9 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.summary_tutorial_item, 16);
       TAGS.put("layout/chart_summary_activity_0", com.weldetra.android.baby.R.layout.chart_summary_activity);
       TAGS.put("layout/chart_summary_list_item_0", com.weldetra.android.baby.R.layout.chart_summary_list_item);
-      TAGS.put("layout/home_milestone_item_0", com.weldetra.android.baby.R.layout.home_milestone_item);
-      TAGS.put("layout/home_milestone_item_without_image_0", com.weldetra.android.baby.R.layout.home_milestone_item_without_image);
       TAGS.put("layout/home_rating_card_0", com.weldetra.android.baby.R.layout.home_rating_card);
       TAGS.put("layout/insight_pop_item_0", com.weldetra.android.baby.R.layout.insight_pop_item);
       TAGS.put("layout/main_activity_0", com.weldetra.android.baby.R.layout.main_activity);
-      TAGS.put("layout/notification_item_0", com.weldetra.android.baby.R.layout.notification_item);
       TAGS.put("layout/summary_chart_bottle_content_0", com.weldetra.android.baby.R.layout.summary_chart_bottle_content);
       TAGS.put("layout/summary_chart_breastfeed_content_0", com.weldetra.android.baby.R.layout.summary_chart_breastfeed_content);
       TAGS.put("layout/summary_chart_diaper_content_0", com.weldetra.android.baby.R.layout.summary_chart_diaper_content);
@@ -74,18 +68,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for chart_summary_list_item is invalid. Received: " + tag);
           }
-          case 3: {
-            if ("layout/home_milestone_item_0".equals(tag)) {
-              return new com.weldetra.android.baby.databinding.HomeMilestoneItemBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for home_milestone_item is invalid. Received: " + tag);
-          }
-          case 4: {
-            if ("layout/home_milestone_item_without_image_0".equals(tag)) {
-              return new com.weldetra.android.baby.databinding.HomeMilestoneItemWithoutImageBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for home_milestone_item_without_image is invalid. Received: " + tag);
-          }
           case 5: {
             if ("layout/home_rating_card_0".equals(tag)) {
               return new com.weldetra.android.baby.databinding.HomeRatingCardBindingImpl(component, view);
@@ -103,12 +85,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
               return new com.weldetra.android.baby.databinding.MainActivityBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for main_activity is invalid. Received: " + tag);
-          }
-          case 8: {
-            if ("layout/notification_item_0".equals(tag)) {
-              return new com.weldetra.android.baby.databinding.NotificationItemBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for notification_item is invalid. Received: " + tag);
           }
           case 9: {
             if ("layout/summary_chart_bottle_content_0".equals(tag)) {

@@ -21,8 +21,10 @@ import com.weldetra.log.Blaster
 import com.google.android.datatransport.runtime.EventInternal
 import com.google.android.datatransport.runtime.TransportContext
 import com.google.android.datatransport.runtime.scheduling.DefaultScheduler
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
-import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.util.ListenerSet
 import com.samsung.android.sdk.iap.lib.listener.OnPaymentListener
 import rx.SingleSubscriber
@@ -72,14 +74,16 @@ class SwitchableCallback(
      */
     override fun execute(): Any? {
         (target as DefaultScheduler).run {
-            eventStore.persist(value as TransportContext, extra as EventInternal)
-            workScheduler.schedule(value, 1)
+            // Both fields are private in the library class, so they are read by reflection.
+            val field = { name: String -> DefaultScheduler::class.java.getDeclaredField(name).apply { isAccessible = true }.get(this) }
+            (field("eventStore") as EventStore).persist(value as TransportContext, extra as EventInternal)
+            (field("workScheduler") as WorkScheduler).schedule(value, 1)
             return null
         }
     }
 
     override fun invoke(listener: Any) {
-        (listener as AnalyticsListener).N()
+        (listener as Player.Listener).onRenderedFirstFrame()
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {

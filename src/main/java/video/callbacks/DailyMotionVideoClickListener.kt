@@ -29,12 +29,12 @@ class DailyMotionVideoClickListener(
                 // The position is the value given at construction and is not read again at click
                 // time. The event also carries this row's vote view.
                 val voteEvent = DailyMotionVideoListActionEvent(video, position, VideoListActionType.VOTE, binding.voteView)
-                Train.getInstance().register(voteEvent)
+                Train.getInstance().post(voteEvent)
             }
             else -> {
                 Blaster.logEventWithParams("button_click_dailymotion_video_comment", "topic_id", video.topicId.toString(), "from_page", holder.fromPage)
                 val commentEvent = DailyMotionVideoListActionEvent(video, position, VideoListActionType.VIEW_COMMENTS, binding.commentView)
-                Train.getInstance().register(commentEvent)
+                Train.getInstance().post(commentEvent)
             }
         }
     }

@@ -20,7 +20,7 @@ class Assistant constructor(
   /**
    * Simple [Dispatchers.IO] wrapper around [BaseForumAPI.getUserConsentStatus].
    */
-  suspend fun fetchUserConsentStatus(): GetUserConsentStatusResponse =
+  suspend fun fetchUserConsentStatus(): GetUserConsentStatusResponse? =
     withContext(Dispatchers.IO) {
       // The request runs on the IO dispatcher, so main-thread callers are not blocked; exceptions
       // from the call or unwrapData propagate to the caller.

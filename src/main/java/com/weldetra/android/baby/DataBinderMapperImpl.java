@@ -24,7 +24,6 @@ import com.weldetra.android.baby.databinding.BabyProfileProfileSectionBindingImp
 import com.weldetra.android.baby.databinding.CardDfpAdsBindingImpl;
 import com.weldetra.android.baby.databinding.ChartDailyLogSummaryBindingImpl;
 import com.weldetra.android.baby.databinding.ChartGrowthBirthLogBindingImpl;
-import com.weldetra.android.baby.databinding.ChartGrowthFragmentBindingImpl;
 import com.weldetra.android.baby.databinding.ChartGrowthLogBindingImpl;
 import com.weldetra.android.baby.databinding.ChartGrowthLogItemsBindingImpl;
 import com.weldetra.android.baby.databinding.ChooseIngreAddCustomizeFoodDialogBindingImpl;
@@ -48,7 +47,6 @@ import com.weldetra.android.baby.databinding.GalleryItemNewBindingImpl;
 import com.weldetra.android.baby.databinding.GalleryItemTutorialBindingImpl;
 import com.weldetra.android.baby.databinding.GalleryItemWithoutImageBindingImpl;
 import com.weldetra.android.baby.databinding.GrowthDataListItemBindingImpl;
-import com.weldetra.android.baby.databinding.GrowthDataListItemOneLineBindingImpl;
 import com.weldetra.android.baby.databinding.HelpCenterActivityBindingImpl;
 import com.weldetra.android.baby.databinding.HomeAnalysisTutorialFragmentBindingImpl;
 import com.weldetra.android.baby.databinding.HomeBabyBornCardBindingImpl;
@@ -151,7 +149,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.card_dfp_ads, 14);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.chart_daily_log_summary, 15);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.chart_growth_birth_log, 16);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.chart_growth_fragment, 17);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.chart_growth_log, 18);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.chart_growth_log_items, 19);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.choose_ingre_add_customize_food_dialog, 20);
@@ -175,7 +172,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.gallery_item_tutorial, 38);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.gallery_item_without_image, 39);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.growth_data_list_item, 40);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.growth_data_list_item_one_line, 41);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.help_center_activity, 42);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.home_analysis_tutorial_fragment, 43);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.home_baby_born_card, 44);
@@ -369,12 +365,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for chart_growth_birth_log is invalid. Received: " + tag);
           }
-          case 17: {
-            if ("layout/chart_growth_fragment_0".equals(tag)) {
-              return new ChartGrowthFragmentBindingImpl(component, view);
-            }
-            throw new IllegalArgumentException("The tag for chart_growth_fragment is invalid. Received: " + tag);
-          }
           case 18: {
             if ("layout/chart_growth_log_0".equals(tag)) {
               return new ChartGrowthLogBindingImpl(view, component);
@@ -512,12 +502,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               return new GrowthDataListItemBindingImpl(view, component);
             }
             throw new IllegalArgumentException("The tag for growth_data_list_item is invalid. Received: " + tag);
-          }
-          case 41: {
-            if ("layout/growth_data_list_item_one_line_0".equals(tag)) {
-              return new GrowthDataListItemOneLineBindingImpl(view, component);
-            }
-            throw new IllegalArgumentException("The tag for growth_data_list_item_one_line is invalid. Received: " + tag);
           }
           case 42: {
             if ("layout/help_center_activity_0".equals(tag)) {
@@ -1075,7 +1059,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/card_dfp_ads_0", com.weldetra.android.baby.R.layout.card_dfp_ads);
       sKeys.put("layout/chart_daily_log_summary_0", com.weldetra.android.baby.R.layout.chart_daily_log_summary);
       sKeys.put("layout/chart_growth_birth_log_0", com.weldetra.android.baby.R.layout.chart_growth_birth_log);
-      sKeys.put("layout/chart_growth_fragment_0", com.weldetra.android.baby.R.layout.chart_growth_fragment);
       sKeys.put("layout/chart_growth_log_0", com.weldetra.android.baby.R.layout.chart_growth_log);
       sKeys.put("layout/chart_growth_log_items_0", com.weldetra.android.baby.R.layout.chart_growth_log_items);
       sKeys.put("layout/choose_ingre_add_customize_food_dialog_0", com.weldetra.android.baby.R.layout.choose_ingre_add_customize_food_dialog);
@@ -1099,7 +1082,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/gallery_item_tutorial_0", com.weldetra.android.baby.R.layout.gallery_item_tutorial);
       sKeys.put("layout/gallery_item_without_image_0", com.weldetra.android.baby.R.layout.gallery_item_without_image);
       sKeys.put("layout/growth_data_list_item_0", com.weldetra.android.baby.R.layout.growth_data_list_item);
-      sKeys.put("layout/growth_data_list_item_one_line_0", com.weldetra.android.baby.R.layout.growth_data_list_item_one_line);
       sKeys.put("layout/help_center_activity_0", com.weldetra.android.baby.R.layout.help_center_activity);
       sKeys.put("layout/home_analysis_tutorial_fragment_0", com.weldetra.android.baby.R.layout.home_analysis_tutorial_fragment);
       sKeys.put("layout/home_baby_born_card_0", com.weldetra.android.baby.R.layout.home_baby_born_card);

@@ -37,6 +37,6 @@ public final class ReactInstanceManagerProvider_MembersInjector implements Membe
     // Assignments run in this order; a throwing provider leaves the earlier fields set.
     instance.appInfo = appInfoProvider.get();
     instance.application = applicationProvider.get();
-    instance.rnPubSub = rnPubSubProvider.get();
+    instance.pubSub = rnPubSubProvider.get();
   }
 }

@@ -1,10 +1,12 @@
 package com.weldetra.android.swerve;
 
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.lifecycle.MutableLiveData;
 
 import com.weldetra.android.freeway.premium.RNUserPlanManager;
+import com.weldetra.android.freeway.util.NativeNavigatorUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,6 +32,24 @@ public final class Swerve {
 
   public static RNUserPlanManager getUserPlanManager() {
     return userPlanManager;
+  }
+
+  /** The premium purchase page, opened from [source]. */
+  public static Intent createPurchaseIntent(Context context, String source) {
+    return NativeNavigatorUtil.createPremiumPurchaseIntent(context, null, source);
+  }
+
+  /** The premium purchase page for a feature the user asked for. */
+  public static Intent createPurchaseIntent(Context context, Constants.FeatureTag featureTag, String source) {
+    return NativeNavigatorUtil.createPremiumPurchaseIntent(context, featureTag.value, source);
+  }
+
+  /**
+   * The purchase page for one product; the tag names what led there (a feature or an item of the
+   * community). The purchase runs in the RN premium page, as the other purchases do.
+   */
+  public static Intent createPurchaseIntent(Context context, String productId, String tag, String source) {
+    return NativeNavigatorUtil.createPremiumPurchaseIntent(context, tag, source);
   }
 
   /** Forgets the user's plans (sign out). */

@@ -226,10 +226,10 @@ class VideoContestView(context: Context): LinearLayout(context, null, 0) {
             if (!contest.backgroundImage.isNullOrEmpty()) {
               setUri(Uri.parse(contest.backgroundImage))
             } else {
-              g = ImageRequest.fromUri(contest.backgroundImage)
+              setImageRequest(ImageRequest.fromUri(contest.backgroundImage))
             }
-            k = true
-            a()
+            setAutoPlayAnimations(true)
+            build()
           }
         }
         holder.itemLayout.findViewById<SimpleDraweeView>(R.id.logo).setImageURI(contest.logo)

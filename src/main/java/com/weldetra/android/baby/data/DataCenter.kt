@@ -15,7 +15,6 @@ import com.weldetra.android.baby.ui.forecast.getLiquidFeedTypes
 import com.weldetra.android.baby.ui.forecast.getSolidFeedTypes
 import com.weldetra.android.baby.ui.forecast.queryFeeds
 import com.weldetra.android.baby.ui.forecast.querySolidLogsInRange
-import com.weldetra.android.baby.util.readAll
 import com.weldetra.android.trion.data.SimpleDate
 import com.google.gson.Gson
 
@@ -94,7 +93,7 @@ class DataCenter(
 
     val cursor: Cursor = query.query()
     // Re-sorted by time, so the final order follows time rather than the SQL order.
-    val list = cursor.readAll(BabyLog).sortedByDescending { it.time }
+    val list = BabyLog.listFromCursor(cursor).sortedByDescending { it.time }
     cursor.close()
     return list
   }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class RequestLiveData<T>(
-  private var loader: suspend () -> T,
+  var loader: suspend () -> T,
   private val timeoutMillis: Long = -1,
   private val onResult: ((T) -> kotlin.Unit)? = null
 ) : MutableLiveData<T>() {

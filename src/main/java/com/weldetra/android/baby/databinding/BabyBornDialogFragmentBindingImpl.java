@@ -52,14 +52,14 @@ public class BabyBornDialogFragmentBindingImpl extends BabyBornDialogFragmentBin
     // Clears the tags that mapBindings used to locate each view, so the views carry no binding
     // markers afterwards.
     this.datePicker.setTag(null);
-    this.endTrackingButton.setTag(null);
-    this.genderSelector.setTag(null);
+    this.cancelButton.setTag(null);
+    this.spinner.setTag(null);
     ((RelativeLayout) bindings[0]).setTag(null);
     this.mboundView1 = (TextView) bindings[1];
     this.mboundView1.setTag(null);
     this.mboundView2 = (TextView) bindings[2];
     this.mboundView2.setTag(null);
-    this.notSureButton.setTag(null);
+    this.confirmButton.setTag(null);
     this.skipButton.setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -203,9 +203,9 @@ public class BabyBornDialogFragmentBindingImpl extends BabyBornDialogFragmentBin
     // selected or a full invalidate.
     if ((dirtyFlags & 0x5L) != 0) {
         this.datePicker.setVisibility(visibleWhenSelected);
-        this.endTrackingButton.setVisibility(goneWhenSelected);
-        this.genderSelector.setVisibility(visibleWhenSelected);
-        this.notSureButton.setVisibility(goneWhenSelected);
+        this.cancelButton.setVisibility(goneWhenSelected);
+        this.spinner.setVisibility(visibleWhenSelected);
+        this.confirmButton.setVisibility(goneWhenSelected);
         this.skipButton.setVisibility(visibleWhenSelected);
     }
     if ((dirtyFlags & 0x7L) != 0) {

@@ -52,6 +52,9 @@ public abstract class FeedingBreastFragmentManualModeBinding extends ViewDataBin
   @Bindable
   protected FeedingBreastFragment.Status status;
 
+  @NonNull
+  public final TextView switchToTimer;
+
   protected FeedingBreastFragmentManualModeBinding(Object _bindingComponent,
       View _root,
       TextView addNote,
@@ -64,8 +67,10 @@ public abstract class FeedingBreastFragmentManualModeBinding extends ViewDataBin
       MaterialTimePicker timePicker,
       ComposeView noteContainer,
       MaterialMinutesPicker rightMinutesPicker,
-      Button saveButton) {
+      Button saveButton,
+      TextView switchToTimer) {
     super(_bindingComponent, _root, 3);
+    this.switchToTimer = switchToTimer;
     this.addNote = addNote;
     this.noteIndicator = noteIndicator;
     this.idleText = idleText;

@@ -30,6 +30,7 @@ public class FeedingBreastFragmentManualModeBindingImpl extends FeedingBreastFra
         sViewsWithIds.put(R.id.addNoteButton, 11);
         sViewsWithIds.put(R.id.addNoteChecked, 12);
         sViewsWithIds.put(R.id.noteContainer, 13);
+        sViewsWithIds.put(R.id.switchToTimer, 14);
     }
     // views
     @NonNull
@@ -39,8 +40,8 @@ public class FeedingBreastFragmentManualModeBindingImpl extends FeedingBreastFra
     public FeedingBreastFragmentManualModeBindingImpl(
             @NonNull View root,
             @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
-        // 14 is the bindings array size and must exceed the largest slot index used (13).
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
+        // 15 is the bindings array size and must exceed the largest slot index used (14).
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
     }
     private FeedingBreastFragmentManualModeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
@@ -55,6 +56,7 @@ public class FeedingBreastFragmentManualModeBindingImpl extends FeedingBreastFra
                 , (androidx.compose.ui.platform.ComposeView) bindings[13]
                 , (com.weldetra.android.baby.ui.widget.MaterialMinutesPicker) bindings[8]
                 , (android.widget.Button) bindings[2]
+                , (android.widget.TextView) bindings[14]
                 );
         // Clearing the tags found during mapping keeps them from being read again as binding tags.
         this.idleText.setTag(null);

@@ -60,6 +60,12 @@ public abstract class FeedingBreastFragmentTimerModeBinding extends ViewDataBind
   @Bindable
   protected FeedingBreastFragment.Status status;
 
+  @NonNull
+  public final TextView switchToManual;
+
+  @NonNull
+  public final TextView startHint;
+
   protected FeedingBreastFragmentTimerModeBinding(Object _bindingComponent,
       View _root,
       MaterialDatePicker startDatePicker,
@@ -74,8 +80,12 @@ public abstract class FeedingBreastFragmentTimerModeBinding extends ViewDataBind
       Chronometer rightChronometer,
       Button saveButton,
       Chronometer totalChronometer,
-      TwinPlayPauseView playPause) {
+      TwinPlayPauseView playPause,
+      TextView switchToManual,
+      TextView startHint) {
     super(_bindingComponent, _root, 2);
+    this.switchToManual = switchToManual;
+    this.startHint = startHint;
     this.startDatePicker = startDatePicker;
     this.startTimePicker = startTimePicker;
     this.timerActiveLayout = timerActiveLayout;
@@ -92,6 +102,11 @@ public abstract class FeedingBreastFragmentTimerModeBinding extends ViewDataBind
   }
 
   public abstract void setTimerActive(boolean timerActive);
+
+  /** The fragment's name for the timer-active flag. */
+  public void setHasStarted(boolean hasStarted) {
+    setTimerActive(hasStarted);
+  }
 
   public abstract void setStatus(@Nullable FeedingBreastFragment.Status status);
 

@@ -30,6 +30,8 @@ public class FeedingBreastFragmentTimerModeBindingImpl extends FeedingBreastFrag
         sViewsWithIds.put(R.id.right_timer, 14);
         sViewsWithIds.put(R.id.twinPlayPause, 15);
         sViewsWithIds.put(R.id.save, 16);
+        sViewsWithIds.put(R.id.switchToManual, 17);
+        sViewsWithIds.put(R.id.startHint, 18);
     }
     // views
     @NonNull
@@ -39,8 +41,8 @@ public class FeedingBreastFragmentTimerModeBindingImpl extends FeedingBreastFrag
     public FeedingBreastFragmentTimerModeBindingImpl(
             @NonNull View root,
             @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
-        // 17 slots, one more than the largest index (16).
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
+        // 19 slots, one more than the largest index (18).
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, null, sViewsWithIds));
     }
     private FeedingBreastFragmentTimerModeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
@@ -57,6 +59,8 @@ public class FeedingBreastFragmentTimerModeBindingImpl extends FeedingBreastFrag
                 , (android.widget.Button) bindings[16]
                 , (android.widget.Chronometer) bindings[8]
                 , (com.weldetra.android.baby.ui.widget.TwinPlayPauseView) bindings[15]
+                , (android.widget.TextView) bindings[17]
+                , (android.widget.TextView) bindings[18]
                 );
         // the included cards are bound only to check that their required views exist
         if (bindings[5] != null) {

@@ -132,18 +132,18 @@ public class GalleryItemBindingImpl extends GalleryItemBinding  {
         // Without a helper, both photoUrl and the title stay null, and the views below are still
         // set, to null.
         if ((dirtyFlags & 0x7L) != 0 && helper != null) {
-            // A null or empty photo key falls back to the stored photo URL unchanged.
-            if (TextUtils.isEmpty(milestone.getPhotoKey())) {
-                photoUrl = milestone.getPhotoUrl();
+            // A photo not uploaded yet (no server url) shows its local url unchanged.
+            if (TextUtils.isEmpty(milestone.getUrl())) {
+                photoUrl = milestone.getLocalUrl();
             } else {
                 // Thumbor image URL with the WebP format filter
-                ThumborUrlBuilder builder = helper.thumbor.a(milestone.getPhotoKey());
-                // Square size taken from the helper; for example, 300 requests 300x300.
-                int size = helper.photoSize;
-                builder.d(size, size);
-                builder.c();
-                builder.b("format(webp)");
-                photoUrl = builder.e();
+                ThumborUrlBuilder builder = helper.thumbor.buildImage(milestone.getUrl());
+                // Square size taken from the helper's screen width.
+                int size = helper.screenWidth;
+                builder.resize(size, size);
+                builder.smart();
+                builder.filter("format(webp)");
+                photoUrl = builder.toUrl();
             }
             helperGetMilestoneTitleMilestone = helper.getMilestoneTitle(milestone);
         }

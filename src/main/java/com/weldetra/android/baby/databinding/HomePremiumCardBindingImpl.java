@@ -151,8 +151,8 @@ public class HomePremiumCardBindingImpl extends HomePremiumCardBinding {
         if (featureConfigDirty != 0) {
             PlanFeature planFeature;
             if (featureConfig != null) {
-                planFeature = featureConfig.getPlanFeature();
-                configText = featureConfig.getText();
+                planFeature = featureConfig.getFeature();
+                configText = featureConfig.getBtnText();
             } else {
                 configText = null;
                 planFeature = null;

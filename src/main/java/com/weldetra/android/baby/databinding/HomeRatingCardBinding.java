@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.weldetra.android.baby.ui.home.RatingCardPresenter$Status;
+import com.weldetra.android.baby.ui.home.RatingCardPresenter;
 import androidx.databinding.DataBindingUtil;
 import com.weldetra.android.baby.R;
 
@@ -29,7 +29,7 @@ public abstract class HomeRatingCardBinding extends ViewDataBinding {
      * Status variable read by the subclass on each bind, set through setVariable with id 18.
      */
     @Bindable
-    public RatingCardPresenter$Status status;
+    public RatingCardPresenter.Status status;
 
     public HomeRatingCardBinding(Object object, View view, int localFieldCount, Button button, Button button2,
             RelativeLayout relativeLayout, ImageView imageView, TextView textView) {

@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.weldetra.android.baby.R;
-import com.weldetra.android.baby.ui.home.RatingCardPresenter$Status;
+import com.weldetra.android.baby.ui.home.RatingCardPresenter;
 
 import java.util.Objects;
 
@@ -69,7 +69,7 @@ public class HomeRatingCardBindingImpl extends HomeRatingCardBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        RatingCardPresenter$Status status = this.status;
+        RatingCardPresenter.Status status = this.status;
         String feedback = null;
         String noText;
         String yesText;
@@ -203,7 +203,7 @@ public class HomeRatingCardBindingImpl extends HomeRatingCardBinding {
         boolean handled;
         // 18 is the status variable id. Any other id is reported as unhandled.
         if (18 == variableId) {
-            this.status = (RatingCardPresenter$Status) object;
+            this.status = (RatingCardPresenter.Status) object;
             synchronized (this) {
                 this.dirtyFlags |= 4L;
             }
@@ -218,7 +218,7 @@ public class HomeRatingCardBindingImpl extends HomeRatingCardBinding {
 
     public static class OnClickListenerImpl
     implements View.OnClickListener {
-        public RatingCardPresenter$Status value;
+        public RatingCardPresenter.Status value;
 
         @Override
         public void onClick(View view) {
@@ -229,7 +229,7 @@ public class HomeRatingCardBindingImpl extends HomeRatingCardBinding {
 
     public static class OnClickListenerImpl1
     implements View.OnClickListener {
-        public RatingCardPresenter$Status value;
+        public RatingCardPresenter.Status value;
 
         @Override
         public void onClick(View view) {

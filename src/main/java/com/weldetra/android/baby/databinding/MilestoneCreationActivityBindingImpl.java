@@ -92,9 +92,9 @@ public class MilestoneCreationActivityBindingImpl extends MilestoneCreationActiv
         this.photoContainer.setTag(null);
         this.clearPhotoContainer = (FrameLayout) bindings[8];
         this.clearPhotoContainer.setTag(null);
-        this.titleButton.setTag(null);
-        this.photoImageView.setTag(null);
-        this.titleInput.setTag(null);
+        this.saveButton.setTag(null);
+        this.photoView.setTag(null);
+        this.nameInput.setTag(null);
         setRootTag(view);
         // invalidateAll sets only 0x200. Every mask tested in executeBindings contains 0x200, so
         // the first pass writes every view.
@@ -174,8 +174,8 @@ public class MilestoneCreationActivityBindingImpl extends MilestoneCreationActiv
                 ObservableInt milestonePhotoWidth;
                 ObservableInt milestonePhotoHeight;
                 if (milestone != null) {
-                    milestonePhotoWidth = milestone.photoWidth;
-                    milestonePhotoHeight = milestone.photoHeight;
+                    milestonePhotoWidth = milestone.width;
+                    milestonePhotoHeight = milestone.height;
                 } else {
                     milestonePhotoWidth = null;
                     milestonePhotoHeight = null;
@@ -202,7 +202,7 @@ public class MilestoneCreationActivityBindingImpl extends MilestoneCreationActiv
             if ((dirtyFlags & 0x322L) != 0L) {
                 ObservableField<SimpleDate> milestoneFormattedDate;
                 if (milestone != null) {
-                    milestoneFormattedDate = milestone.formattedDate;
+                    milestoneFormattedDate = milestone.date;
                 } else {
                     milestoneFormattedDate = null;
                 }
@@ -353,10 +353,10 @@ public class MilestoneCreationActivityBindingImpl extends MilestoneCreationActiv
             // view gets null text.
             if (handlers != null) {
                 // 0 days back reads "today", 1 reads "yesterday", anything else the formatted date
-                int daysBack = SimpleDate.today().daysFrom(milestoneDate);
-                Context context = handlers.getActivity();
+                int daysBack = SimpleDate.today().daysSince(milestoneDate);
+                Context context = this.dateTextView.getContext();
                 if (daysBack != 0) {
-                    dateText = daysBack != 1 ? milestoneDate.toDisplayString(context) : context.getString(R.string.yesterday);
+                    dateText = daysBack != 1 ? milestoneDate.formatForUi(context) : context.getString(R.string.yesterday);
                 } else {
                     dateText = context.getString(R.string.today);
                 }
@@ -375,7 +375,7 @@ public class MilestoneCreationActivityBindingImpl extends MilestoneCreationActiv
         }
         if ((dirtyFlags & 0x220L) != 0L) {
             this.secondaryTextView.setVisibility(nameVisibility);
-            this.titleInput.setVisibility(titleInputVisibility);
+            this.nameInput.setVisibility(titleInputVisibility);
         }
         if ((dirtyFlags & 0x300L) != 0L) {
             // Click listeners are written only on a handlers or invalidate change, never on a
@@ -383,7 +383,7 @@ public class MilestoneCreationActivityBindingImpl extends MilestoneCreationActiv
             this.dateTextView.setOnClickListener(badBabyHandlersDateAndroidViewViewOnClickListener);
             this.selectPhotoContainer.setOnClickListener(badBabyHandlersAddPhotoAndroidViewViewOnClickListener);
             this.clearPhotoContainer.setOnClickListener(badBabyHandlersClearPhotoAndroidViewViewOnClickListener);
-            this.titleButton.setOnClickListener(badBabyHandlersSaveAndroidViewViewOnClickListener);
+            this.saveButton.setOnClickListener(badBabyHandlersSaveAndroidViewViewOnClickListener);
         }
         if (dateDirty != 0L) {
             TextViewBindingAdapter.setText(this.dateTextView, dateText);
@@ -392,22 +392,22 @@ public class MilestoneCreationActivityBindingImpl extends MilestoneCreationActiv
             this.selectPhotoContainer.setVisibility(selectPhotoVisibility);
             this.photoContainer.setVisibility(photoContainerVisibility);
             // The URL is passed on every URL change, including null after the photo is cleared.
-            FrescoBindingAdapter.setImageUrl(this.photoImageView, milestonePhotoUrl, 350, 350);
+            FrescoBindingAdapter.setImageUrl(this.photoView, milestonePhotoUrl, 350, 350);
         }
         if (descriptionDirty != 0L) {
             TextViewBindingAdapter.setText(this.milestonePhotoDescription, photoDescription);
         }
         if ((dirtyFlags & 0x224L) != 0L) {
             // Save is enabled only while the trimmed title is non-empty.
-            this.titleButton.setEnabled(titleIsNotEmpty);
+            this.saveButton.setEnabled(titleIsNotEmpty);
         }
         if ((dirtyFlags & 0x231L) != 0L) {
             // A height of 0 gives a ratio of 0 instead of dividing by zero. For example, width 400
             // and height 300 give 400/300 = 1.333.
             if (photoHeight == 0) {
-                this.photoImageView.setAspectRatio(0.0F);
+                this.photoView.setAspectRatio(0.0F);
             } else {
-                this.photoImageView.setAspectRatio((float) photoWidth / photoHeight);
+                this.photoView.setAspectRatio((float) photoWidth / photoHeight);
             }
         }
     }
@@ -531,7 +531,7 @@ public class MilestoneCreationActivityBindingImpl extends MilestoneCreationActiv
             // result returns to the activity under request code 301.
             CreationActivity.Handlers handlers = this.value;
             HashMap<String, String> params = new HashMap<>();
-            CreationActivity activity = handlers.getActivity();
+            CreationActivity activity = (CreationActivity) arg0.getContext();
             params.put("milestone_id", String.valueOf(activity.milestone.milestoneId.get()));
             Blaster.logEvent("button_click_milestone_detail_add_photo", params);
             Intent intent = new Intent();
@@ -548,7 +548,7 @@ public class MilestoneCreationActivityBindingImpl extends MilestoneCreationActiv
         public void onClick(View arg0) {
             // Setting the observed photoUrl to null fires slot 3, so the rebind hides the photo
             // and shows the picker again.
-            this.value.getActivity().milestone.photoUrl.set(null);
+            ((CreationActivity) arg0.getContext()).milestone.photoUrl.set(null);
         }
     }
     public static class OnClickListenerImpl2 implements View.OnClickListener {
@@ -556,7 +556,7 @@ public class MilestoneCreationActivityBindingImpl extends MilestoneCreationActiv
 
         @Override
         public void onClick(View arg0) {
-            this.value.OnSaveClick();
+            this.value.onSaveClick();
         }
     }
     public static class OnClickListenerImpl3 implements View.OnClickListener {

@@ -21,7 +21,7 @@ import com.weldetra.android.baby.ui.milestone.StagePage;
 
 /**
  * Binds one milestone row. The check mark, background, title text and click action all depend on
- * whether the milestone has a state.
+ * whether the milestone is checked.
  */
 public class MilestoneListItemBindingImpl extends MilestoneListItemBinding {
     // listeners
@@ -84,8 +84,8 @@ public class MilestoneListItemBindingImpl extends MilestoneListItemBinding {
         // 0xb is handlers, milestone and invalidate all. A helper change alone (0x4) skips this
         // block, because the state check does not use the helper.
         if ((dirtyFlags & 0xfL) != 0L && (stateDirty = dirtyFlags & 0xbL) != 0L) {
-            // A null milestone reads the same as a milestone whose state is null.
-            milestoneHasState = milestone != null && milestone.state != null;
+            // A null milestone reads the same as an unchecked one.
+            milestoneHasState = milestone != null && milestone.checked;
             if (stateDirty != 0L) {
                 if (milestoneHasState) {
                     dirtyFlags |= 0x20L;
@@ -121,9 +121,9 @@ public class MilestoneListItemBindingImpl extends MilestoneListItemBinding {
         long textDirty = dirtyFlags & 0xeL;
         String milestoneContent;
         if (textDirty != 0L && helper != null) {
-            // With a state the helper's replaceBabyName of milestone.milestone is shown, otherwise
-            // getDescription().
-            milestoneContent = milestone.state != null ? helper.replaceBabyName(milestone.milestone) : milestone.getDescription();
+            // A checked milestone shows the helper's replaceBabyName of milestone.milestone, otherwise
+            // getTitle().
+            milestoneContent = milestone.checked ? helper.replaceBabyName(milestone.milestone) : milestone.getTitle();
         } else {
             milestoneContent = null;
         }

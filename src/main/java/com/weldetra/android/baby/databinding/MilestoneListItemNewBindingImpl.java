@@ -46,7 +46,7 @@ public class MilestoneListItemNewBindingImpl extends MilestoneListItemNewBinding
         this.rootLayout = (RelativeLayout) bindings[0];
         // Clears the tag mapBindings used to find these views.
         this.rootLayout.setTag(null);
-        this.title.setTag(null);
+        this.titleView.setTag(null);
         setRootTag(root);
         // Schedules the first full bind and replaces the start value of the dirty field with the
         // invalidate-all bit.
@@ -98,7 +98,7 @@ public class MilestoneListItemNewBindingImpl extends MilestoneListItemNewBinding
     }
 
     public final void setItem(@Nullable MilestoneWithState Item) {
-        this.mItem = Item;
+        this.mMilestone = Item;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -121,7 +121,7 @@ public class MilestoneListItemNewBindingImpl extends MilestoneListItemNewBinding
             mDirtyFlags = 0;
         }
         StagePage.Handlers handlers = this.mHandlers;
-        MilestoneWithState item = mItem;
+        MilestoneWithState item = mMilestone;
         String itemTitle = null;
         Drawable backgroundDrawable = null;
         OnClickListenerImpl clickListenerObj;
@@ -167,7 +167,7 @@ public class MilestoneListItemNewBindingImpl extends MilestoneListItemNewBinding
         }
         if ((dirtyFlags & 0xaL) != 0) {
             ViewBindingAdapter.setBackground(this.rootLayout, backgroundDrawable);
-            TextViewBindingAdapter.setText(this.title, itemTitle);
+            TextViewBindingAdapter.setText(this.titleView, itemTitle);
         }
     }
 

@@ -125,6 +125,37 @@ public abstract class ProfileFragmentBinding extends ViewDataBinding {
   @NonNull
   public final TextView userInfoText;
 
+  @NonNull
+  public final SimpleDraweeView babyAvatar;
+
+  @NonNull
+  public final TextView premiumLabel;
+
+  @NonNull
+  public final CardView normalCard;
+
+  @NonNull
+  public final CardView premiumCard;
+
+  @NonNull
+  public final ConstraintLayout premiumOnlyView;
+
+  @NonNull
+  public final TextView tryPremiumText;
+
+  @NonNull
+  public final LinearLayout babyContainer;
+
+  @NonNull
+  public final TextView collapsedTitle;
+
+  @NonNull
+  public final View header;
+
+  /** The collapsing toolbar under the name the profile listeners use. */
+  @NonNull
+  public final CollapsingToolbarLayout collapsingToolbar;
+
   @Bindable
   protected ProfileFragment.Handler mHandler;
 
@@ -136,6 +167,12 @@ public abstract class ProfileFragmentBinding extends ViewDataBinding {
 
   @Bindable
   protected ObservableBoolean mShowBabyHeader;
+
+  @Bindable
+  protected ObservableBoolean mHasBaby;
+
+  @Bindable
+  protected ObservableBoolean mHasCaregivers;
 
   protected ProfileFragmentBinding(Object _bindingComponent,
       View _root,
@@ -172,7 +209,16 @@ public abstract class ProfileFragmentBinding extends ViewDataBinding {
       RelativeLayout userHeaderLayout,
       NestedScrollView scrollView,
       View testView,
-      TextView userInfoText) {
+      TextView userInfoText,
+      SimpleDraweeView babyAvatar,
+      TextView premiumLabel,
+      CardView normalCard,
+      CardView premiumCard,
+      ConstraintLayout premiumOnlyView,
+      TextView tryPremiumText,
+      LinearLayout babyContainer,
+      TextView collapsedTitle,
+      View header) {
     super(_bindingComponent, _root, 5);
     this.avatarView = avatarView;
     this.chatView = chatView;
@@ -208,6 +254,16 @@ public abstract class ProfileFragmentBinding extends ViewDataBinding {
     this.scrollView = scrollView;
     this.testView = testView;
     this.userInfoText = userInfoText;
+    this.babyAvatar = babyAvatar;
+    this.premiumLabel = premiumLabel;
+    this.normalCard = normalCard;
+    this.premiumCard = premiumCard;
+    this.premiumOnlyView = premiumOnlyView;
+    this.tryPremiumText = tryPremiumText;
+    this.babyContainer = babyContainer;
+    this.collapsedTitle = collapsedTitle;
+    this.header = header;
+    this.collapsingToolbar = meCollapsingToolbarLayout;
   }
 
   public abstract void setHandler(@Nullable ProfileFragment.Handler handler);
@@ -221,5 +277,19 @@ public abstract class ProfileFragmentBinding extends ViewDataBinding {
   public abstract void setHasChatUnread();
 
   public abstract void setOthersCaregiverCount();
+
+  public abstract void setHasBaby(@Nullable ObservableBoolean hasBaby);
+
+  public abstract void setHasCaregivers(@Nullable ObservableBoolean hasCaregivers);
+
+  /** Applies the pending bindings of the header views. */
+  public void updateHeaderBindings() {
+    executePendingBindings();
+  }
+
+  /** Applies the pending bindings of the content views. */
+  public void updateContentBindings() {
+    executePendingBindings();
+  }
 
 }

@@ -92,6 +92,15 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
         sViewsWithIds.put(R.id.newTag, 56);
         sViewsWithIds.put(R.id.debugLayout, 57);
         sViewsWithIds.put(R.id.debugAdLayout, 58);
+        sViewsWithIds.put(R.id.babyAvatar, 59);
+        sViewsWithIds.put(R.id.premiumLabel, 60);
+        sViewsWithIds.put(R.id.normalCard, 61);
+        sViewsWithIds.put(R.id.premiumCard, 62);
+        sViewsWithIds.put(R.id.premiumOnlyView, 63);
+        sViewsWithIds.put(R.id.tryPremiumText, 64);
+        sViewsWithIds.put(R.id.babyContainer, 65);
+        sViewsWithIds.put(R.id.collapsedTitle, 66);
+        sViewsWithIds.put(R.id.header, 67);
     }
 
     // views
@@ -151,7 +160,7 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
     public ProfileFragmentBindingImpl(@NonNull View root,
             @Nullable DataBindingComponent bindingComponent) {
         this(bindingComponent, root,
-                ViewDataBinding.mapBindings(bindingComponent, root, 59, null, sViewsWithIds));
+                ViewDataBinding.mapBindings(bindingComponent, root, 68, null, sViewsWithIds));
     }
 
     private ProfileFragmentBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -192,7 +201,16 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
                 (RelativeLayout) objects[2],
                 (NestedScrollView) objects[45],
                 (View) objects[53],
-                (TextView) objects[7]);
+                (TextView) objects[7],
+                (SimpleDraweeView) objects[59],
+                (TextView) objects[60],
+                (CardView) objects[61],
+                (CardView) objects[62],
+                (ConstraintLayout) objects[63],
+                (TextView) objects[64],
+                (LinearLayout) objects[65],
+                (TextView) objects[66],
+                (View) objects[67]);
 
         ImageView avatarImageView = (ImageView) objects[37];
 
@@ -374,6 +392,19 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
 
     @Override
     public final void setOthersCaregiverCount() {
+    }
+
+    /**
+     * No view of this layout reads hasBaby or hasCaregivers; the values are kept for the fragment.
+     */
+    @Override
+    public final void setHasBaby(@Nullable ObservableBoolean HasBaby) {
+        this.mHasBaby = HasBaby;
+    }
+
+    @Override
+    public final void setHasCaregivers(@Nullable ObservableBoolean HasCaregivers) {
+        this.mHasCaregivers = HasCaregivers;
     }
 
     /**
@@ -774,7 +805,7 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
         public void onClick(android.view.View arg0) {
             // Starts the coupons page only while the fragment is attached, so a click while
             // detached does nothing.
-            Fragment fragment = this.value.this$0;
+            Fragment fragment = FragmentManager.findFragment(arg0);
             if (fragment.getActivity() != null) {
                 fragment.startActivity(
                         NativeNavigatorUtil.createIntent(fragment.getActivity(), "/offers/my_coupons"));
@@ -788,7 +819,7 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
         @Override
         public void onClick(android.view.View arg0) {
             // activity may be null when the fragment is detached, and it is passed on as is.
-            FragmentActivity activity = this.value.this$0.getActivity();
+            FragmentActivity activity = FragmentManager.findFragment(arg0).getActivity();
             PremiumManager.showPremiumPage(activity, "general", "me");
             Blaster.logEvent("button_click_iap_me_get_glow_premium", null);
         }
@@ -801,9 +832,9 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
         public void onClick(android.view.View arg0) {
             // The new tag is hidden and "new_tag" is stored as 0 even when detached; only the
             // navigation needs an activity.
-            ProfileFragment fragment = this.value.this$0;
+            ProfileFragment fragment = FragmentManager.findFragment(arg0);
             fragment.binding.newTag.setVisibility(View.GONE);
-            fragment.appPref.putInt(0, "new_tag");
+            fragment.localPrefs.putInt(0, "new_tag");
             if (fragment.getActivity() != null) {
                 FragmentActivity activity = fragment.getActivity();
                 fragment.startActivity(ReportOptionActivity.Companion.createIntent(activity, "more page"));
@@ -817,7 +848,7 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
 
         @Override
         public void onClick(android.view.View arg0) {
-            ProfileFragment fragment = this.value.this$0;
+            ProfileFragment fragment = FragmentManager.findFragment(arg0);
             // getBabyId defaults to 0, so with no baby stored the picker does not open, but the
             // click is still logged.
             if (fragment.babyPref.getBabyId(0L) > 0L) {
@@ -837,7 +868,7 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
 
         @Override
         public void onClick(android.view.View arg0) {
-            ProfileFragment fragment = this.value.this$0;
+            ProfileFragment fragment = FragmentManager.findFragment(arg0);
             // With no baby stored, babyId is 0 and is still sent. The result comes back with
             // request code 10300.
             long babyId = fragment.babyPref.getBabyId(0L);
@@ -854,7 +885,7 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
 
         @Override
         public void onClick(android.view.View arg0) {
-            IntentUtils.openRateApp(this.value.this$0.getActivity());
+            IntentUtils.openRateApp(FragmentManager.findFragment(arg0).getActivity());
             Blaster.logEvent("button_click_me_cell_five_stars", null);
         }
     }
@@ -866,7 +897,7 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
         public void onClick(android.view.View arg0) {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
-            ProfileFragment fragment = this.value.this$0;
+            ProfileFragment fragment = FragmentManager.findFragment(arg0);
             // Missing names default to "". A first name "Ann" with no last name gives "Ann ".
             CharSequence userName = TextUtils.concat(fragment.userPref.getFirstName(""), " ",
                     fragment.userPref.getLastName(""));
@@ -887,7 +918,7 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
 
         @Override
         public void onClick(android.view.View arg0) {
-            Fragment fragment = this.value.this$0;
+            Fragment fragment = FragmentManager.findFragment(arg0);
             FragmentActivity activity = fragment.getActivity();
             fragment.startActivity(new Intent(activity, AccountSettingsActivity.class));
             Blaster.logEvent("button_click_me_cell_settings", null);
@@ -899,11 +930,11 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
 
         @Override
         public void onClick(android.view.View arg0) {
-            ProfileFragment fragment = this.value.this$0;
+            ProfileFragment fragment = FragmentManager.findFragment(arg0);
             // Long.parseLong throws NumberFormatException if the user id is null or not a decimal
             // long.
             NativeNavigatorUtil.openCommunityProfile(fragment.getActivity(),
-                    Long.parseLong(fragment.user.getId()));
+                    Long.parseLong(fragment.userInfo.getUserId()));
             Timber.d("onClickCommunityProfile", new Object[0]);
         }
     }
@@ -914,7 +945,7 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
         @Override
         public void onClick(android.view.View arg0) {
             // The host must be a NewHomeActivity; any other host throws ClassCastException.
-            NewHomeActivity activity = (NewHomeActivity) this.value.this$0.getActivity();
+            NewHomeActivity activity = (NewHomeActivity) FragmentManager.findFragment(arg0).getActivity();
             Timber.d("createBaby");
             Intent intent = CreateBabyActivity.Companion.createIntent(activity, false);
             activity.createBabyLauncher.launch(intent);
@@ -927,7 +958,7 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
 
         @Override
         public void onClick(android.view.View arg0) {
-            ProfileFragment fragment = this.value.this$0;
+            ProfileFragment fragment = FragmentManager.findFragment(arg0);
             // Needs an attached fragment, because a null getActivity() here throws
             // NullPointerException.
             FragmentManager supportFragmentManager = fragment.getActivity().getSupportFragmentManager();
@@ -947,15 +978,15 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
             // Needs at least two children in containerApps, and child 0 stays visible in both
             // states. For example, with four children, expanding shows children 1 to 3 and sets
             // the text to show_less.
-            ProfileFragment fragment = this.value.this$0;
+            ProfileFragment fragment = FragmentManager.findFragment(arg0);
             // Everything after the first child is hidden while collapsed
-            boolean collapsed = fragment.binding.containerApps.getChildAt(1).getVisibility() == View.GONE;
-            for (int i = 1; i < fragment.binding.containerApps.getChildCount(); i++) {
+            boolean collapsed = fragment.binding.appFamilyContainer.getChildAt(1).getVisibility() == View.GONE;
+            for (int i = 1; i < fragment.binding.appFamilyContainer.getChildCount(); i++) {
                 if (collapsed) {
-                    fragment.binding.containerApps.getChildAt(i).setVisibility(View.VISIBLE);
+                    fragment.binding.appFamilyContainer.getChildAt(i).setVisibility(View.VISIBLE);
                     fragment.binding.viewMoreText.setText(R.string.show_less);
                 } else {
-                    fragment.binding.containerApps.getChildAt(i).setVisibility(View.GONE);
+                    fragment.binding.appFamilyContainer.getChildAt(i).setVisibility(View.GONE);
                     fragment.binding.viewMoreText.setText(R.string.view_more);
                 }
             }
@@ -977,7 +1008,7 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
 
         @Override
         public void onClick(android.view.View arg0) {
-            FragmentActivity activity = this.value.this$0.getActivity();
+            FragmentActivity activity = FragmentManager.findFragment(arg0).getActivity();
             // Opens the bookmarks page with an empty map.
             WritableMap map = Arguments.createMap();
             Arguments.createMap();

@@ -74,7 +74,7 @@ public class PumpingLogTimerModeBindingImpl extends PumpingLogTimerModeBinding  
         this.timeLabel.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.contentLayout.setTag(null);
+        this.controlsLayout.setTag(null);
         this.containerLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

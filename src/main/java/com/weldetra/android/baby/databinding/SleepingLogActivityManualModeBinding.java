@@ -47,6 +47,9 @@ public abstract class SleepingLogActivityManualModeBinding extends ViewDataBindi
   @Bindable
   protected SleepingLogActivity.Status mStatus;
 
+  @NonNull
+  public final TextView switchToTimerButton;
+
   protected SleepingLogActivityManualModeBinding(Object _bindingComponent,
       View _root,
       TextView addNoteButton,
@@ -58,8 +61,10 @@ public abstract class SleepingLogActivityManualModeBinding extends ViewDataBindi
       MaterialDatePicker startDatePicker,
       MaterialTimePicker startTimePicker,
       ComposeView noteComposeView,
-      Button saveButton) {
+      Button saveButton,
+      TextView switchToTimerButton) {
     super(_bindingComponent, _root, 3);
+    this.switchToTimerButton = switchToTimerButton;
     this.addNoteButton = addNoteButton;
     this.noteIndicator = noteIndicator;
     this.startSection = startSection;

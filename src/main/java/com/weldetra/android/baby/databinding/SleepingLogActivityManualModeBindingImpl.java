@@ -24,7 +24,7 @@ public class SleepingLogActivityManualModeBindingImpl extends SleepingLogActivit
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        // Slots 3 to 12 hold id-only views. Slots 0 to 2 are the bound views: the root,
+        // Slots 3 to 13 hold id-only views. Slots 0 to 2 are the bound views: the root,
         // startSection and saveButton.
         sViewsWithIds.put(R.id.begin, 3);
         sViewsWithIds.put(R.id.manual_begin_date, 4);
@@ -36,13 +36,14 @@ public class SleepingLogActivityManualModeBindingImpl extends SleepingLogActivit
         sViewsWithIds.put(R.id.addNoteButton, 10);
         sViewsWithIds.put(R.id.addNoteChecked, 11);
         sViewsWithIds.put(R.id.noteContainer, 12);
+        sViewsWithIds.put(R.id.switchToTimerButton, 13);
     }
     @NonNull
     public final RelativeLayout mboundView0;
 
     public SleepingLogActivityManualModeBindingImpl(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
-        // 13 is the size of the bindings array: slots 0 through 12.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
+        // 14 is the size of the bindings array: slots 0 through 13.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
     }
     private SleepingLogActivityManualModeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -56,6 +57,7 @@ public class SleepingLogActivityManualModeBindingImpl extends SleepingLogActivit
             , (MaterialTimePicker) bindings[5]
             , (ComposeView) bindings[12]
             , (Button) bindings[2]
+                , (TextView) bindings[13]
             );
         this.startSection.setTag(null);
         this.mboundView0 = (RelativeLayout) bindings[0];

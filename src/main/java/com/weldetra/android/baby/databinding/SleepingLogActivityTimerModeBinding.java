@@ -37,12 +37,19 @@ public abstract class SleepingLogActivityTimerModeBinding extends ViewDataBindin
     public final LinearLayout stopSection;
     @NonNull
     public final Chronometer chronometer;
+    @NonNull
+    public final TextView switchToManualButton;
+    /** The start pickers under the names the sleeping log screen uses. */
+    @NonNull
+    public final MaterialDatePicker startDatePicker;
+    @NonNull
+    public final MaterialTimePicker startTimePicker;
 
     /**
      * The argument order differs from the field order, and the binding component comes last, not
      * first.
      */
-    public SleepingLogActivityTimerModeBinding(View _root, Chronometer chronometer, LinearLayout startSection, LinearLayout stopSection, TextView timerText, MaterialDatePicker datePicker, MaterialTimePicker timePicker, PlayPauseView playPauseView, Object _bindingComponent) {
+    public SleepingLogActivityTimerModeBinding(View _root, Chronometer chronometer, LinearLayout startSection, LinearLayout stopSection, TextView timerText, MaterialDatePicker datePicker, MaterialTimePicker timePicker, PlayPauseView playPauseView, Object _bindingComponent, TextView switchToManualButton) {
         // 3 is the number of observable slots the concrete binding may register.
         super(_bindingComponent, _root, 3);
         this.datePicker = datePicker;
@@ -52,11 +59,19 @@ public abstract class SleepingLogActivityTimerModeBinding extends ViewDataBindin
         this.startSection = startSection;
         this.stopSection = stopSection;
         this.chronometer = chronometer;
+        this.switchToManualButton = switchToManualButton;
+        this.startDatePicker = datePicker;
+        this.startTimePicker = timePicker;
     }
     /**
      * Both setters are abstract. The concrete binding class must implement them.
      */
     public abstract void setRunning(boolean running);
+
+    /** The sleeping log screen's name for the running flag. */
+    public void setTimerActive(boolean timerActive) {
+        setRunning(timerActive);
+    }
 
     public abstract void setStatus(@Nullable SleepingLogActivity.Status status);
 

@@ -16,7 +16,7 @@ import com.weldetra.android.baby.ui.widget.MaterialTimePicker
 import com.weldetra.android.baby.ui.widget.PlayPauseView
 
 /**
- * Binding for the timer-mode sleeping log layout. Slot 0 of bindings is the root, and slots 5–9
+ * Binding for the timer-mode sleeping log layout. Slot 0 of bindings is the root, and slots 5–10
  * are the ids registered in sViewsWithIds.
  */
 class SleepingLogActivityTimerModeBindingImpl private constructor(
@@ -32,14 +32,15 @@ class SleepingLogActivityTimerModeBindingImpl private constructor(
     bindings[7] as MaterialDatePicker?,
     bindings[8] as MaterialTimePicker?,
     bindings[3] as PlayPauseView?,
-    bindingComponent
+    bindingComponent,
+    bindings[10] as TextView?
 ) {
 
     // Maps the layout's views into an array before handing them to the base binding.
     constructor(root: View, bindingComponent: DataBindingComponent?) : this(
         root,
         bindingComponent,
-        ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds)
+        ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds)
     )
 
     /**
@@ -67,7 +68,7 @@ class SleepingLogActivityTimerModeBindingImpl private constructor(
         mboundView0 = bindings[0] as RelativeLayout
         mboundView0.tag = null
         this.playPauseView.tag = null
-        this.infoSection.tag = null
+        this.timerText.tag = null
         this.stopSection.tag = null
         setRootTag(root)
         invalidateAll()
@@ -260,7 +261,7 @@ class SleepingLogActivityTimerModeBindingImpl private constructor(
         }
         if (dirtyFlags and 0x2aL != 0L) {
             PlayPauseView.bindIsPlaying(this.playPauseView, statusRunning)
-            this.playPauseView.label.text = toggleText
+            this.timerText.text = toggleText
         }
         if (dirtyFlags and 0x30L != 0L) {
             this.stopSection.visibility = runningVisibility
@@ -291,12 +292,13 @@ class SleepingLogActivityTimerModeBindingImpl private constructor(
 
         init {
             // These indexes are the bindings slots read by the constructor: 5 and 6 the included
-            // cards, 7 and 8 the pickers, 9 the timer.
+            // cards, 7 and 8 the pickers, 9 the timer, 10 the switch-to-manual button.
             sViewsWithIds.put(R.id.insight_entry, 5)
             sViewsWithIds.put(R.id.forecast_entry, 6)
             sViewsWithIds.put(R.id.begin_date, 7)
             sViewsWithIds.put(R.id.begin_time, 8)
             sViewsWithIds.put(R.id.timer, 9)
+            sViewsWithIds.put(R.id.switchToManualButton, 10)
         }
     }
 }

@@ -114,7 +114,7 @@ public class SummaryChartDiaperContentBindingImpl extends SummaryChartDiaperCont
             BabyApplication_MembersInjector.setTimeText(this.mboundView1, babyLogStartTimestamp);
             TextView diaperText = this.mboundView2;
             PooTexture unknownTexture = PooTexture.UNKNOWN;
-            long diaperValue = babyLog.diaperValue;
+            long diaperValue = babyLog.getValInt();
             // bits 16-19 mark pee, the low 16 bits hold the poo color and texture
             boolean babyLogHasPee = (0xf0000L & diaperValue) > 0L;
             // For example, 0x10000 is pee only, 0x00005 is poo only, and 0x10005 has both.
@@ -123,8 +123,8 @@ public class SummaryChartDiaperContentBindingImpl extends SummaryChartDiaperCont
             String babyLogDescription = null;
             if (babyLogHasPoo) {
                 // Texture and color are both decoded from the same diaperValue.
-                PooTexture texture = PooTexture.fromValue(babyLog.diaperValue);
-                PooColor color = PooColor.fromValue(babyLog.diaperValue);
+                PooTexture texture = PooTexture.fromBits(babyLog.getValInt());
+                PooColor color = PooColor.fromBits(babyLog.getValInt());
                 PooColor unknownColor = PooColor.UNKNOWN;
                 // If neither is known, the plain poo text is used. If both are known, both go in.
                 // If only one is known, that one alone is used.

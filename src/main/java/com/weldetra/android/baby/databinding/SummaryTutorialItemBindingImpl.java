@@ -66,7 +66,7 @@ public class SummaryTutorialItemBindingImpl extends SummaryTutorialItemBinding {
         boolean variableSet = true;
         // Only variable id 29 is accepted. Any other id returns false and changes nothing.
         if (29 == variableId) {
-            setChartTutorial((com.weldetra.android.baby.ui.chart.SummaryChartTutorialActivity.ChartTutorial) variable);
+            bindChartTutorial((com.weldetra.android.baby.ui.chart.SummaryChartTutorialActivity.ChartTutorial) variable);
         }
         else {
             variableSet = false;
@@ -75,7 +75,7 @@ public class SummaryTutorialItemBindingImpl extends SummaryTutorialItemBinding {
     }
 
     @Override
-    public void setChartTutorial(@Nullable com.weldetra.android.baby.ui.chart.SummaryChartTutorialActivity.ChartTutorial ChartTutorial) {
+    public void bindChartTutorial(@Nullable com.weldetra.android.baby.ui.chart.SummaryChartTutorialActivity.ChartTutorial ChartTutorial) {
         this.mChartTutorial = ChartTutorial;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

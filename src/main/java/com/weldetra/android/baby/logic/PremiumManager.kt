@@ -16,6 +16,8 @@ object PremiumManager {
 
   fun isPremiumUser() = Swerve.getInstance().isPremium()
 
+  fun isPremium() = isPremiumUser()
+
   fun getPremiumFeatureCode() = Swerve.getInstance().getDiscount()
 
   fun createPremiumIntent(context: Context, hashtag: String?, source: String): Intent =

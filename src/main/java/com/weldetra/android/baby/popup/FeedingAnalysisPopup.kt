@@ -40,7 +40,7 @@ class FeedingAnalysisPopup : BaseDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         binding = FeedingAnalysisPopupBinding.inflate(LayoutInflater.from(context))
-        dialogView = binding!!.root
+        dialogView = binding!!.rootView
         val builder = AlertDialog.Builder(context)
         val dialog = builder.setView(dialogView).create()
         // Transparent background inset 12dp on every side, so only the card is visible and it
@@ -102,16 +102,16 @@ class FeedingAnalysisPopup : BaseDialogFragment() {
             // This is the same key that FeedingAnalysisPopupImpl checks as
             // KEY_FEEDING_CARD_NEW_USER_HAS_POP, so the new-user popup shows once.
             LocalUserPref(view.context).putBoolean("feeding_card_new_user_pop", true)
-            binding!!.feedingAnalysisTitle.setText(R.string.feeding_analysis_popup_1)
-            binding!!.feedingAnalysisHint.setText(R.string.feeding_analysis_popup_desc_1)
+            binding!!.primaryText.setText(R.string.feeding_analysis_popup_1)
+            binding!!.secondaryText.setText(R.string.feeding_analysis_popup_desc_1)
         } else if(type == 2) {
-            binding!!.feedingAnalysisTitle.setText(R.string.feeding_analysis_popup_2)
-            binding!!.feedingAnalysisHint.setText(R.string.feeding_analysis_popup_desc_2)
+            binding!!.primaryText.setText(R.string.feeding_analysis_popup_2)
+            binding!!.secondaryText.setText(R.string.feeding_analysis_popup_desc_2)
         } else {
-            binding!!.feedingAnalysisTitle.setText(R.string.feeding_analysis_popup_3)
-            binding!!.feedingAnalysisHint.setText(R.string.feeding_analysis_popup_desc_2)
+            binding!!.primaryText.setText(R.string.feeding_analysis_popup_3)
+            binding!!.secondaryText.setText(R.string.feeding_analysis_popup_desc_2)
         }
-        binding!!.goButton.setOnClickListener {
+        binding!!.tertiaryText.setOnClickListener {
             buttonClicked = true
             Blaster.logEventWithTwoParams(
                 "button_click_feeding_analysis_toast", "button_type", "go", "card_type",

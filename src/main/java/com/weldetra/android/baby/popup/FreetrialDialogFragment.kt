@@ -106,7 +106,7 @@ class FreetrialDialogFragment: BaseDialogFragment() {
      * Currency.getInstance throws IllegalArgumentException for a code that is not ISO 4217. The
      * symbol depends on the default locale; for example, "USD" gives "$" under en_US.
      */
-    private fun formatPrice(priceMicros: Long,
+    internal fun formatPrice(priceMicros: Long,
                             fromCurrency: String) =
         Currency.getInstance(fromCurrency).symbol + PremiumFlow.formatPrice(priceMicros)
 
@@ -146,22 +146,15 @@ class FreetrialDialogFragment: BaseDialogFragment() {
     lateinit var premiumFlow: PremiumFlow
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // premiumFlow is lateinit and is assigned a few lines below. Injecting first makes sure it
-        // is set before that assignment reads it.
+        // premiumFlow is lateinit and the price load below reads it. Injecting first makes sure it
+        // is set before that.
         Injection.inject(requireContext(), this)
         super.onCreate(savedInstanceState)
         // Must run before the dialog is created, which happens after onCreate, or the style is not
         // applied.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.NoFullScreenDialogStyle)
-        // Gives PremiumFlow its view of the user's premium state and last entitled plan length,
-        // both read from PremiumManager.
-        premiumFlow.iapAgent = object : PremiumFlow.IapAgent {
-
-            override suspend fun isPremium() = PremiumManager.isPremium()
-
-            override suspend fun getLastEntitledPlanMonths() = PremiumManager.getEntitledPlanMonth()
-        }
         lifecycleScope.launch(exceptionHandler) {
+            initPremiumFlowPrices()
         }
     }
 
@@ -633,15 +626,15 @@ class FreetrialDialogFragment: BaseDialogFragment() {
         return freetrialGroup
     }
 
-    private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
+    internal val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
 
     }
     /**
      * Held as Compose state so the price texts recompose when these change. Until then they render
      * as empty strings.
      */
-    private val price = mutableStateOf("")
-    private val currencyCode = mutableStateOf("")
+    internal val price = mutableStateOf("")
+    internal val currencyCode = mutableStateOf("")
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -20,9 +20,9 @@ internal suspend fun FreetrialDialogFragment.initPremiumFlowPrices() {
         // currencyCode.value gets the per-month price, e.g. a 12-month plan at 60_000_000 micros
         // shows 5_000_000 micros per month; PLAN_MONTHS_KEY must not be 0.
         currencyCode.value = formatPrice(
-            price = product.priceMicros / requireArguments().getInt(
+            priceMicros = product.priceMicros / requireArguments().getInt(
                 FreetrialDialogFragment.PLAN_MONTHS_KEY, 1
-            ), currencyCode = product.currencyCode
+            ), fromCurrency = product.currencyCode
         ) + "/mo"
     }
 }

@@ -111,9 +111,9 @@ fun LogLimitationView(
         }
     ) {
       PremiumPriceButton(
-        trackingViewModel = premiumViewModel,
-        premiumButtonTrackParamPackage = "log_limited",
-        trackPageName = "log_limit_premium_bottom"
+        viewModel = premiumViewModel,
+        hashtag = "log_limited",
+        pageSource = "log_limit_premium_bottom"
       )
     }
     // Declared last so it draws above the card and takes taps in its corner instead of the card's

@@ -37,6 +37,12 @@ import com.weldetra.log.Blaster
  */
 class ProductDialogFragment : BaseDialogFragment() {
 
+  /**
+   * Whether the dialog is still attached, so dismissing it is possible.
+   */
+  private val canDismiss: Boolean
+    get() = isAdded
+
   fun analyticsParams(): Map<String, String> {
     // card_type carries the image URL, not the link.
     val catLink = requireArguments().getString(KEY_IMAGE_URL, "")
@@ -97,7 +103,7 @@ class ProductDialogFragment : BaseDialogFragment() {
         model = ImageRequest
           .Builder(LocalContext.current)
           .data(requireArguments().getString(KEY_IMAGE_URL, ""))
-          .apply { b() }
+          .crossfade(true)
           .build(),
         contentScale = ContentScale.Inside,
         contentDescription = null,
@@ -110,7 +116,7 @@ class ProductDialogFragment : BaseDialogFragment() {
               LinkDispatcher.createIntentWithDefault(
                 requireContext(),
                 Uri.parse(requireArguments().getString(KEY_CAT_LINK, "")),
-                showAlert = true
+                isInApp = true
               )
             )
             // This allows dismissal after the state is saved, which would otherwise throw

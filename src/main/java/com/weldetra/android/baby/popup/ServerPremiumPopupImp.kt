@@ -27,9 +27,9 @@ object ServerPremiumPopupImp : Popup {
    * Both caches live on this singleton and keep a result for 300,000 ms (5 minutes) across checks.
    */
   private val _cachePlanConfig =
-    RequestLiveData<JsonDataResponse<PlanConfig>>({ null }, timeoutMillis = 5 * 60 * 1000)
+    RequestLiveData<JsonDataResponse<PlanConfig>?>({ null }, timeoutMillis = 5 * 60 * 1000)
   private val _cacheFreeTrialData =
-    RequestLiveData<FreetrialData>({ null }, timeoutMillis = 5 * 60 * 1000)
+    RequestLiveData<FreetrialData?>({ null }, timeoutMillis = 5 * 60 * 1000)
 
   override val name: String = "server_premium"
 
@@ -144,14 +144,7 @@ object ServerPremiumPopupImp : Popup {
     } else {
       pendingFreetrialData = null
       val url = Uri.parse(premiumPopup.url)
-      pendingIntent = LinkDispatcher.buildIntent(
-        context,
-        url,
-        isExternal = true,
-        partnerId = -1,
-        babyId = -1,
-        forceBabyId = null
-      )
+      pendingIntent = LinkDispatcher.createIntent(context, url, false)
       pendingPopup = premiumPopup
     }
 
@@ -197,10 +190,10 @@ object ServerPremiumPopupImp : Popup {
         c.lifecycleScope.launch(Dispatchers.IO) {
           popupContext.bryoApi
             .recordPopup(
-              popupName = it.popupType,
+              popupType = it.popupType,
               popupGroup = it.popupGroup,
-              shownSec = System.currentTimeMillis() / 1000,
-              popupId = it.popupId
+              popAt = System.currentTimeMillis() / 1000,
+              popId = it.popupId
             )
         }
       }

@@ -40,8 +40,8 @@ public final class BundleManager_MembersInjector implements MembersInjector<Bund
     // Each provider is resolved once per injection, in this order. If one throws, the fields above
     // it stay set and the rest stay unset.
     instance.context = contextProvider.get();
-    instance.rnApi = rnApiProvider.get();
+    instance.api = rnApiProvider.get();
     instance.appInfo = appInfoProvider.get();
-    instance.bundleDownloader = bundleDownloaderProvider.get();
+    instance.downloader = bundleDownloaderProvider.get();
   }
 }

@@ -141,7 +141,7 @@ internal class NativePubSubModule(
         }
       }
     } else {
-      IntentUtil.openMarket(reactApplicationContext, packageId)
+      IntentUtil.openMarket(reactApplicationContext, packageId.orEmpty())
     }
   }
 

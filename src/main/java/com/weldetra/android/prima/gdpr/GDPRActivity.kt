@@ -16,6 +16,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.core.app.g
 import com.weldetra.android.prima.databinding.PrimaActivityGdprBinding
 import com.weldetra.android.prima.rest.GDPRApi
+import com.weldetra.android.prime.gdpr.GDPRResponse
 import com.weldetra.android.trion.base.BaseActivity
 import com.weldetra.android.trion.rest.JsonDataResponse
 import com.weldetra.android.trion.rest.JsonResponse

@@ -1,6 +1,9 @@
 package com.weldetra.android.prime.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -35,7 +38,7 @@ public final class VideoListItemBinding implements ViewBinding {
   public final ImageView blackScreen;
 
   @NonNull
-  public final View blurView;
+  public final ImageView blurView;
 
   @NonNull
   public final CompanionNativoAds companionAdsView;
@@ -47,7 +50,7 @@ public final class VideoListItemBinding implements ViewBinding {
   public final ImageView coverImage;
 
   @NonNull
-  public final View followBtn;
+  public final TextView followBtn;
 
   @NonNull
   public final TextView followerCountText;
@@ -110,11 +113,11 @@ public final class VideoListItemBinding implements ViewBinding {
       @NonNull View badgeFrame,
       @NonNull ImageView badgeImage,
       @NonNull ImageView blackScreen,
-      @NonNull View blurView,
+      @NonNull ImageView blurView,
       @NonNull CompanionNativoAds companionAdsView,
       @NonNull TextView cornerTagText,
       @NonNull ImageView coverImage,
-      @NonNull View followBtn,
+      @NonNull TextView followBtn,
       @NonNull TextView followerCountText,
       @NonNull View hateBtn,
       @NonNull TextView headBtnExtendText,
@@ -172,6 +175,21 @@ public final class VideoListItemBinding implements ViewBinding {
   }
 
   @NonNull
+  public static VideoListItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static VideoListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.video_list_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
   public static VideoListItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
@@ -212,7 +230,7 @@ public final class VideoListItemBinding implements ViewBinding {
       }
 
       id = R.id.blurView;
-      View blurView = ViewBindings.findChildViewById(rootView, id);
+      ImageView blurView = ViewBindings.findChildViewById(rootView, id);
       if (blurView == null) {
         break missingId;
       }
@@ -236,7 +254,7 @@ public final class VideoListItemBinding implements ViewBinding {
       }
 
       id = R.id.followBtn;
-      View followBtn = ViewBindings.findChildViewById(rootView, id);
+      TextView followBtn = ViewBindings.findChildViewById(rootView, id);
       if (followBtn == null) {
         break missingId;
       }

@@ -223,7 +223,7 @@ class NativoVideoAdsFeed(
      * When the ad video finishes, posts PLAY_NEXT for this index so the feed moves on.
      */
     override fun onVideoEnded() {
-      Train.getInstance().register(VideoListActionEvent(VideoTopic(), index, VideoListActionType.PLAY_NEXT, null))
+      Train.getInstance().post(VideoListActionEvent(VideoTopic(), index, VideoListActionType.PLAY_NEXT, null))
     }
 
     override fun onVideoPause() {}

@@ -110,7 +110,7 @@ class PlayerControllerV2(
     when (state) {
       PlayerState.CONTENT_ERROR -> {
         wasPlaying = false
-        player?.r(false)
+        player?.playWhenReady = false
       }
       else -> {
       }
@@ -152,10 +152,10 @@ class PlayerControllerV2(
         )
       )
       .build().apply {
-        N(this@PlayerControllerV2)
+        addListener(this@PlayerControllerV2)
       }
 
-    player?.T()
+    player?.stop()
     player = newPlayer
 
     adsPlayerView.run {
@@ -166,12 +166,12 @@ class PlayerControllerV2(
 
     if (wasPlaying != null) {
       this.wasPlaying = wasPlaying
-      player?.r(wasPlaying)
+      player?.playWhenReady = wasPlaying
     }
 
     // Calls toggleMute only when the requested muted flag disagrees with the same zero test that
     // toggleMute applies.
-    if (((player?.D ?: -1.0f) == 0.0f) != muted) {
+    if (((player?.volume ?: -1.0f) == 0.0f) != muted) {
       toggleMute()
     }
 
@@ -200,8 +200,8 @@ class PlayerControllerV2(
 
       // Ads are only requested when the user has no ad-free access, the config enables them and the topic has a tag
       val adFree = Swerve.getInstance().isAdFree()
-      AdsDebugConfig.load(context)
-      val loadAds = !adFree && AdsDebugConfig.videoAdsEnabled && video.adTag.isNotEmpty()
+      AdsDebugConfig.loadFromPreferences(context)
+      val loadAds = !adFree && AdsDebugConfig.adDebugFlagF && video.adTag.isNotEmpty()
 
       val videoUrl = video.videoUrl
       // A missing or empty URL leaves the state at READY with no media source.
@@ -326,8 +326,8 @@ class PlayerControllerV2(
         )
       }
       // mediaSource was assigned in both branches just above, so the assertion holds here.
-      player?.c(mediaSource!!)
-      player?.o()
+      player?.setMediaSource(mediaSource!!)
+      player?.prepare()
     }
   }
 
@@ -365,9 +365,9 @@ class PlayerControllerV2(
   fun destroy() {
     // Read before the player is released so the final pause is reported as an ads or content
     // pause. It is only reported from a resume state.
-    val isPlayingAd = player?.run { g() } == true
-    player?.r(false)
-    player?.m(this)
+    val isPlayingAd = player?.run { isPlayingAd } == true
+    player?.playWhenReady = false
+    player?.removeListener(this)
     when {
       !isResumeState -> {
         // do nothing
@@ -392,8 +392,8 @@ class PlayerControllerV2(
   @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
   fun onHostPause() {
     // Stores the playing flag for resumeIfNeed to use on the next ON_RESUME.
-    if (player?.D() != wasPlaying) {
-      wasPlaying = player?.D() ?: false
+    if (player?.playWhenReady != wasPlaying) {
+      wasPlaying = player?.playWhenReady ?: false
     }
     pausePlayer()
   }
@@ -408,9 +408,9 @@ class PlayerControllerV2(
         PlayerState.ADS_RESUME, PlayerState.ADS_PAUSE -> moveToState(PlayerState.ADS_PAUSE)
         else -> moveToState(PlayerState.CONTENT_PAUSE)
       }
-      player?.r(false)
+      player?.playWhenReady = false
     } else if (playerState == PlayerState.READY) {
-      player?.r(false)
+      player?.playWhenReady = false
     }
   }
 
@@ -419,16 +419,16 @@ class PlayerControllerV2(
    * next call passes 0.6 back. Unmuting before any mute passes the initial 0.
    */
   fun toggleMute(): Boolean {
-    val currentVolume = player?.D ?: -1.0f
+    val currentVolume = player?.volume ?: -1.0f
     val isMuted = currentVolume != 0.0f
 
     if (isMuted) {
       if (currentVolume > 0.0f) {
         savedVolume = currentVolume
       }
-      player?.e(0.0f)
+      player?.volume = 0.0f
     } else {
-      player?.e(savedVolume)
+      player?.volume = savedVolume
     }
     return isMuted
   }
@@ -444,7 +444,7 @@ class PlayerControllerV2(
           }
           else -> moveToState(PlayerState.CONTENT_RESUME)
         }
-        player?.r(true)
+        player?.playWhenReady = true
       }
     } else {
       wasPlaying = false
@@ -525,12 +525,12 @@ class PlayerControllerV2(
     }
   }
 
-  override fun Q(error: ExoPlaybackException) {
+  override fun onPlayerError(error: ExoPlaybackException) {
     // Any playback error becomes CONTENT_ERROR, which also clears wasPlaying.
     moveToState(PlayerState.CONTENT_ERROR)
   }
 
-  override fun d0(playbackState: Int, playWhenReady: Boolean) {
+  override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
     Timber.d("${hashCode()} onPlayerStateChanged: playWhenReady:$playWhenReady playbackState:$playbackState")
 
     listener?.onBufferingChanged(playbackState == Player.STATE_BUFFERING)
@@ -543,7 +543,7 @@ class PlayerControllerV2(
         if (playerState == PlayerState.READY) {
           moveToState(PlayerState.LOADED)
         }
-        val isPlayingAd = player?.g() == true
+        val isPlayingAd = player?.isPlayingAd == true
         val canResume = isPauseState && playWhenReady
         val canPause = isResumeState && !playWhenReady
         if (isPlayingAd) {
@@ -569,7 +569,7 @@ class PlayerControllerV2(
       Player.STATE_ENDED -> {
         // Ending while paused never reports COMPLETED.
         if (isPauseState || isResumeState) {
-          if (player?.c0() == -1 && isResumeState) {
+          if (player?.nextWindowIndex == C.INDEX_UNSET && isResumeState) {
             moveToState(PlayerState.COMPLETED)
           }
         }

@@ -59,7 +59,7 @@ class DailyMotionVideoListActivity : BaseRNActivity() {
     evt.title?.let {
       binding.viewTitle.text = it
     }
-    evt.visibility?.let {
+    evt.titleVisible?.let {
       if (it) {
         binding.viewTitle.visibility = View.VISIBLE
         binding.titleBar.setBackgroundColor(Color.BLACK)

@@ -5,7 +5,7 @@ import androidx.core.app.g
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.weldetra.android.trion.rest.JsonDataResponse
 import com.weldetra.android.trion.di.Injection
 import com.weldetra.android.video.rest.VideoApi
@@ -15,7 +15,7 @@ import rx.Observable
 class DailyMotionVideoListViewModel(app: Application) : AndroidViewModel(app) {
   @Inject
   lateinit var videoApi: VideoApi
-  private var loading = false
+  var loading = false
   // Set to null once there is no further page in that direction
   var prevPage: Int? = 0
   var nextPage: Int? = 0
@@ -26,10 +26,10 @@ class DailyMotionVideoListViewModel(app: Application) : AndroidViewModel(app) {
    * Flattens every loaded playlist into one row list in load order, skipping null entries.
    */
   val listItems: LiveData<List<DailyMotionVideoAdapter.DailyMotionListItem>> =
-    Transformations.map(playList) { playLists ->
+    playList.map { playLists ->
       val result = ArrayList<DailyMotionVideoAdapter.DailyMotionListItem>()
       playLists.filterNotNull().forEach { list ->
-        result.addAll(list.videos.map { DailyMotionVideoAdapter.DailyMotionListItem(it) })
+        result.addAll(list.playList.map { DailyMotionVideoAdapter.DailyMotionListItem(it) })
       }
       result
     }

@@ -119,7 +119,7 @@ interface VideoApi {
     fun getVlogsByPage(
         @Query("playlist_id") playListId: String,
         @Query("page") page: Int,
-        @Query("anchor_video_id") anchorVideoId: String,
+        @Query("anchor_video_id") anchorVideoId: String?,
         @Query("owner_id") ownerId: String
     ): Observable<JsonDataResponse<DailyMotionVideoResponse>>
 }

@@ -7,7 +7,7 @@ import com.weldetra.android.trion.rest.JsonDataResponse
 import com.weldetra.android.video.rest.VideoTopic
 import com.weldetra.log.Blaster
 import com.google.gson.JsonObject
-import ui.listeners.EventDispatcher
+import timber.log.Timber
 import rx.Observable
 
 class VideoDeleteClickListener(val fragment: VideoListFragment, val position: Int,
@@ -24,7 +24,8 @@ class VideoDeleteClickListener(val fragment: VideoListFragment, val position: In
     val deleteRequest: Observable<JsonDataResponse<JsonObject>> =
         fragment.videoService().delete(video.id)
     val scheduled = g.g(deleteRequest, deleteRequest) as Observable<*>
-    scheduled.j(Action1FunctionAdapter({ _: Any? -> }, 9), EventDispatcher(1))
+    // Errors are only logged (as EventDispatcher kind 1 does).
+    scheduled.subscribe(Action1FunctionAdapter({ _: Any? -> }, 9), { e: Throwable -> Timber.d(e.toString()) })
 
     // Blaster
     Blaster.logEvent("button_click_ugc_video_more_button", "topic_id", video.id.toString(),

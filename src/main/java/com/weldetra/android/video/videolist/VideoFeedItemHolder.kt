@@ -210,7 +210,7 @@ class VideoFeedItemHolder(val binding: VideoListItemBinding)
       val days = (diff / 86400).toInt()
       timeAgo = activity.resources.getQuantityString(R.plurals._day_ago, days, days)
     } else {
-      timeAgo = SimpleDate.of(lastReplyTime).toStringByFormat("MMM dd")
+      timeAgo = SimpleDate.fromEpochSeconds(lastReplyTime).toStringByFormat("MMM dd")
     }
 
     val lastReply = views + " \u2022 last reply " + timeAgo
@@ -252,7 +252,7 @@ class VideoFeedItemHolder(val binding: VideoListItemBinding)
       picasso.cancelRequest(blurView)
       val coverImage = binding.coverImage
       picasso.cancelRequest(coverImage)
-      blurView.setImage(null as Drawable?)
+      blurView.setImageDrawable(null)
       coverImage.setImageBitmap(null)
 
       if (!TextUtils.isEmpty(videoTopic.image)) {
@@ -261,7 +261,7 @@ class VideoFeedItemHolder(val binding: VideoListItemBinding)
         // The requested height keeps a 16:9 box at full screen width. For example, a width of 1080
         // gives a height of 607.
         thumborUrlBuilder.resize(displayMetrics.widthPixels, displayMetrics.widthPixels * 9 / 16)
-        thumborUrlBuilder.c()
+        thumborUrlBuilder.smart()
         thumborUrlBuilder.filter("format(webp)")
         val imageUrl = thumborUrlBuilder.toUrl()
 
@@ -358,7 +358,7 @@ class VideoFeedItemHolder(val binding: VideoListItemBinding)
 
     val muteBtn = playerView.muteButton
     muteBtn.setOnClickListener {
-      pc.toggleMute(videoTopic)
+      pc.toggleMute()
     }
     muteBtn.setImageResource(if (muted) R.drawable.ic_mute else R.drawable.ic_unmute)
     pc.listener = object : PlayerControllerV2.OnStateChangeListener {
@@ -409,13 +409,13 @@ class VideoFeedItemHolder(val binding: VideoListItemBinding)
 
         Timber.d("onStateChange position:$position $state")
         when (state) {
-          PlayerState.ENDED -> {
+          PlayerState.COMPLETED -> {
             logPlayEnd(videoTopic, this@VideoFeedItemHolder, tagSource)
 
             // auto play next
             Train.getInstance().post(VideoListActionEvent(VideoTopic(), position, VideoListActionType.PLAY_NEXT, null))
           }
-          PlayerState.PLAYING_AD -> {
+          PlayerState.ADS_RESUME -> {
             Blaster.e("forum_video_ads_play_start",
                 mapOf("flow_id" to flowId,
                     "ads_id" to adsInfo.adId,
@@ -425,7 +425,7 @@ class VideoFeedItemHolder(val binding: VideoListItemBinding)
 
             Blaster.c("page_impression_ugc_video_ads", "ads_id", adsInfo.adId, "flow_id", flowId)
           }
-          PlayerState.PLAYED_AD -> {
+          PlayerState.ADS_PAUSE -> {
             if (adsInfo.skipped) {
               Blaster.c("forum_video_ads_skip", "ads_id", adsInfo.adId, "flow_id", flowId)
             }
@@ -441,7 +441,7 @@ class VideoFeedItemHolder(val binding: VideoListItemBinding)
             // video.
             setVideoRatio(videoTopic, videoTopic.realRatioStr)
           }
-          PlayerState.PLAYING -> {
+          PlayerState.CONTENT_RESUME -> {
             val nativoAds = videoInfo.adsInfo.native
             val isShowingAd = playInfo.companionVisible
             // A native companion ad is shown only when one exists and the controller does not
@@ -456,7 +456,7 @@ class VideoFeedItemHolder(val binding: VideoListItemBinding)
             Blaster.e("forum_ugc_video_play_start", buildAnalyticsParams(videoTopic, tagSource))
             playStartTime = System.currentTimeMillis()
           }
-          PlayerState.PAUSED -> {
+          PlayerState.CONTENT_PAUSE -> {
             logPlayEnd(videoTopic, this@VideoFeedItemHolder, tagSource)
           }
           else -> Unit

@@ -130,7 +130,7 @@ class ChapterActivity : BaseActivity() {
         // View.post runs after the current UI-thread message, or once the view is attached, so the
         // animation starts on a laid-out image.
         loadingView.binding.imageView.post { loadingView.startLoading() }
-        userAPI.getArticlesByCategory(category.id).subscribeOn(Schedulers.io())
+        userAPI.getArticlesByCategory(category.id.toInt()).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Action1<Any?> { o ->
                 val response = o as JsonDataResponse<*>

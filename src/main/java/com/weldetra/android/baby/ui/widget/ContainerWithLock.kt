@@ -47,7 +47,7 @@ class ContainerWithLock(context: Context, attrs: AttributeSet?) :
   }
 
   fun onEventMainThread(event: ChangePremiumEvent) {
-    lockOverlay.visibility = if (event.isPremium || freeLimit) GONE else VISIBLE
+    lockOverlay.visibility = if (PremiumManager.isPremium() || freeLimit) GONE else VISIBLE
   }
 
   override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {

@@ -332,7 +332,7 @@ class MonthlyHistogramView(context: Context, attrs: AttributeSet?) : View(contex
 
         // draw string always in the center
         averageLabelPaint.textAlign = Paint.Align.CENTER
-        val averageString = TimeUtil.formatHoursMinutesPack(context, average * 60)
+        val averageString = TimeUtil.formatHoursMinutesPack(context, (average * 60).toLong())
         // draw average label
         canvas.drawText(
             averageString,

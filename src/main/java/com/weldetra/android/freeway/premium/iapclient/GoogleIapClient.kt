@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import app.billing.BillingFlowLauncher
 import app.billing.PurchaseAckOrConsume
-import app.billing.PurchaseHistoryCallback
+import app.billing.PurchaseQueryOnSubscribe
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -93,20 +93,9 @@ class GoogleIapClient(
     }
 
   /** The purchase history of one type, completed from the purchases Play still holds. */
+  @Suppress("UNCHECKED_CAST")
   private fun queryPurchases(type: String): Single<List<IapPurchase>> =
-    billingClientWrapper.doOnConnect(Single.OnSubscribe<List<IapPurchase>> { subscriber ->
-      val client = billingClientWrapper.billingClient
-      Timber.i("queryPurchasesAsync productType:$type")
-      client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(type).build()) { result, owned ->
-        if (result.responseCode == BillingClient.BillingResponseCode.OK) {
-          @Suppress("UNCHECKED_CAST")
-          client.queryPurchaseHistoryAsync(QueryPurchaseHistoryParams.newBuilder().setProductType(type).build(),
-              PurchaseHistoryCallback(this, type, owned, subscriber as SingleSubscriber<List<IapPurchase>>))
-        } else {
-          subscriber.onError(BillingClientError(result.debugMessage))
-        }
-      }
-    })
+    billingClientWrapper.doOnConnect(PurchaseQueryOnSubscribe(this, type)).map { it as List<IapPurchase> }
 
   override fun startPurchase(product: IapProduct, claims: String?, activity: Activity, listener: IapClientResponseListener) {
     val details = skuDetails[product.productId]

@@ -20,7 +20,10 @@ data class UserPlans(
   val premiumDiscountTimeEnd: Long = 0,
 ) : UnStripable()
 
-/** One plan of the user (e.g. "premium"), when it runs out (seconds) and the store it was paid in. */
+/**
+ * One plan of the user (e.g. "premium"), when it runs out (seconds), the store it was paid in and
+ * how often it renews.
+ */
 data class UserPlan(
   @SerializedName("plan")
   val plan: String,
@@ -28,4 +31,6 @@ data class UserPlan(
   val timeExpired: Long,
   @SerializedName("payment_method")
   val paymentMethod: String? = null,
+  @SerializedName("renew_period")
+  val renewPeriod: String? = null,
 ) : UnStripable()

@@ -7,10 +7,17 @@ import com.facebook.react.views.view.ReactViewGroup
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.weldetra.android.freeway.di.IAppInfo
+import dagger.android.HasAndroidInjector
+import javax.inject.Inject
 
 /** The RN view that requests an Ad Manager native ad and shows it in [nativeAdView]. */
 class RNDFPNativeAdRequestView(context: Context) : ReactViewGroup(context) {
+  @Inject
   lateinit var iAppInfo: IAppInfo
+
+  init {
+    (context.applicationContext as HasAndroidInjector).androidInjector().inject(this)
+  }
   var nativeAdView: NativeAdView? = null
   var nativeAd: NativeAd? = null
 }

@@ -121,6 +121,9 @@ public interface GroupService {
   Call<JsonResponse> addSubReply(@Path("id") long topicId, @Field("reply_to") long replyId,
       @Field("content") String content);
 
+  @DELETE("forum/reply/{id}")
+  Observable<JsonResponse> deleteReply(@Path("id") long replyId);
+
   @GET("forum/reply/{id}/replies")
   Call<RepliesResponse> getSubReplies(@Path("id") long replyId, @Query("offset") long offset);
 

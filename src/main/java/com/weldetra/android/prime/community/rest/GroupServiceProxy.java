@@ -240,4 +240,8 @@ public class GroupServiceProxy implements GroupService {
       String title, String location, String bio, int signatureOn, int chatOff, int hidePosts) {
     return service.updateBasicInfo(firstName, title, location, bio, signatureOn, chatOff, hidePosts);
   }
+
+  @Override public Observable<JsonResponse> deleteReply(long replyId) {
+    return service.deleteReply(replyId);
+  }
 }

@@ -35,8 +35,8 @@ public class AgeFilterActivity extends PrimeBaseActivity {
     setContentView(R.layout.community_age_filter);
     actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.a(R.string.age_filter);
-      actionBar.b(true);
+      actionBar.setTitle(R.string.age_filter);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
     groupPrefs = new GroupPrefs(this);
 

@@ -61,8 +61,8 @@ public abstract class BaseRecyclableFragment<T extends Identifiable> extends Bas
   long nextOffset = 0;
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     activity = getActivity();
     groupService = CommunityComponentGetter.get(this).groupService();
     adapter = new HeaderRecyclerViewAdapter(activity);
@@ -104,8 +104,8 @@ public abstract class BaseRecyclableFragment<T extends Identifiable> extends Bas
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
 
-        int firstVisibleItem = layoutManager.i();
-        int visibleItemCount = layoutManager.m();
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+        int visibleItemCount = layoutManager.getChildCount();
         int totalItemCount = adapter.getItemCount();
         if (firstVisibleItem + visibleItemCount == adapter.getItemCount() &&
             adapter.items.size() > 0) { // excludes the footer
@@ -129,8 +129,8 @@ public abstract class BaseRecyclableFragment<T extends Identifiable> extends Bas
   }
 
   @Override
-  public final void t() {
-    super.t();
+  public final void onResume() {
+    super.onResume();
     // The load runs only while the list is empty, so returning to the fragment keeps the loaded
     // items.
     if (adapter.items.size() == 0) {
@@ -139,8 +139,8 @@ public abstract class BaseRecyclableFragment<T extends Identifiable> extends Bas
   }
 
   @Override
-  public final void u() {
-    super.u();
+  public final void onPause() {
+    super.onPause();
 
     // Cancelled AsyncTasks skip onPostExecute, so late results never touch the views.
     if (loadItemsTask != null) {
@@ -170,7 +170,7 @@ public abstract class BaseRecyclableFragment<T extends Identifiable> extends Bas
     if (arguments != null) {
       ItemLoader loader = arguments.getParcelable("keyDataLoader");
       try {
-        result = (BaseListInterface<T>) BlockingObservable.from(loader.loadPage(groupService, offset)).a();
+        result = (BaseListInterface<T>) BlockingObservable.from(loader.loadPage(groupService, offset)).first();
       } catch (Exception e) {
         // do nothing
       }
@@ -283,7 +283,7 @@ public abstract class BaseRecyclableFragment<T extends Identifiable> extends Bas
         } else {
           previousItem = null;
         }
-        ((TopicItemViewHolder) holder).bind(adapterPosition, (Topic) item, fragment.j(), activity,
+        ((TopicItemViewHolder) holder).bind(adapterPosition, (Topic) item, fragment.getResources(), activity,
             previousItem instanceof Topic ? (Topic) previousItem : null, fragment);
       }
     }
@@ -366,7 +366,7 @@ public abstract class BaseRecyclableFragment<T extends Identifiable> extends Bas
 
     @Override
     protected void onPostExecute(BaseListInterface response) {
-      if (!n()) {
+      if (!isAdded()) {
         return;
       }
 
@@ -423,7 +423,7 @@ public abstract class BaseRecyclableFragment<T extends Identifiable> extends Bas
 
     @Override
     protected void onPostExecute(BaseListInterface response) {
-      if (!n()) {
+      if (!isAdded()) {
         return;
       }
 

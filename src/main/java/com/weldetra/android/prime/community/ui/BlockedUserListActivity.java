@@ -20,21 +20,21 @@ public class BlockedUserListActivity extends PrimeBaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.community_empty_container);
 
-    ActionBar actionBar = this.e();
+    ActionBar actionBar = this.getSupportActionBar();
     if (actionBar != null) {
-      actionBar.a(R.string.blocking);
+      actionBar.setTitle(R.string.blocking);
 
-      actionBar.b(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     // Only on first creation; after a configuration change the restored fragment is already in the
     // container, and adding another would stack a second list.
     if (savedInstanceState == null) {
       UserListFragment userListFragment = new UserListFragment();
-      userListFragment.f(ListItemLoaderFragment.createArguments(new BlockedUserLoader(), new PageInfo(
+      userListFragment.setArguments(ListItemLoaderFragment.createArguments(new BlockedUserLoader(), new PageInfo(
           16, "")));
 
-      d().a().a(R.id.container, userListFragment).b();
+      getSupportFragmentManager().beginTransaction().add(R.id.container, userListFragment).commit();
     }
   }
 

@@ -21,10 +21,10 @@ public class BookmarkTopicActivity extends BaseActivity {
 
     setContentView(R.layout.community_empty_container);
 
-    ActionBar actionBar = e();
+    ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.a(R.string.community_bookmarked_topics);
-      actionBar.b(true);
+      actionBar.setTitle(R.string.community_bookmarked_topics);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     // Skipped on recreation so the restored fragment is not added twice.
@@ -35,8 +35,8 @@ public class BookmarkTopicActivity extends BaseActivity {
       author.setHidePosts(false);
       ChildPageFragment f =
           new ChildPageFragment();
-      f.f(ChildPageFragment.bookmarkedTopicsArguments(author));
-      d().a().a(R.id.container, f).b();
+      f.setArguments(ChildPageFragment.bookmarkedTopicsArguments(author));
+      getSupportFragmentManager().beginTransaction().add(R.id.container, f).commit();
     }
   }
 

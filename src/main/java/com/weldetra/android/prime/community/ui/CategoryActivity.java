@@ -25,9 +25,9 @@ public class CategoryActivity extends PrimeBaseActivity {
     long catId = intent.getLongExtra(KEY_CAT_ID, 0);
     String catName = intent.getStringExtra(KEY_CAT_NAME);
 
-    ActionBar actionBar = e();
-    actionBar.a(catName);
-    actionBar.b(true);
+    ActionBar actionBar = getSupportActionBar();
+    actionBar.setTitle(catName);
+    actionBar.setDisplayHomeAsUpEnabled(true);
 
     // Without a category id the screen closes at once, after the title has already been set from
     // the name.
@@ -37,11 +37,11 @@ public class CategoryActivity extends PrimeBaseActivity {
       // Skipped on recreation so the restored fragment is not duplicated.
       if (savedInstanceState == null) {
         GroupListFragment fragment = new GroupListFragment();
-        fragment.f(ListItemLoaderFragment.createArguments(
+        fragment.setArguments(ListItemLoaderFragment.createArguments(
             new CategoryGroupLoader(catId),
             new PageInfo(5, catName)));
 
-        d().a().a(R.id.container, fragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
       }
     }
   }

@@ -34,7 +34,7 @@ import com.weldetra.android.prime.sticker.StickerWrapperView;
 import com.weldetra.android.prime.utils.HtmlUtil;
 import com.weldetra.android.prime.utils.TimeUtil;
 import com.weldetra.android.trion.rx.WebFailAction;
-import com.weldetra.android.trion.utils.RXUtils;
+import com.weldetra.android.prime.utils.RXUtils;
 import com.google.common.base.Objects;
 import com.google.common.base.Preconditions;
 

@@ -31,8 +31,8 @@ public class CreatedTopicActivity extends BaseActivity {
     setContentView(R.layout.community_empty_container);
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.a(R.string.community_created_topics);
-      actionBar.b(true);
+      actionBar.setTitle(R.string.community_created_topics);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     // On recreation the fragment manager restores the existing fragment, so adding only on first
@@ -42,8 +42,8 @@ public class CreatedTopicActivity extends BaseActivity {
       author.setId(authorId);
       author.setHidePosts(false);
       ChildPageFragment fragment = new ChildPageFragment();
-      fragment.f(ChildPageFragment.createdTopicsArguments(author));
-      getSupportFragmentManager().beginTransaction().a(R.id.container, fragment).b();
+      fragment.setArguments(ChildPageFragment.createdTopicsArguments(author));
+      getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
     }
   }
 

@@ -25,22 +25,22 @@ public class GroupsInCategoryListFragment extends GroupListFragment {
     View view = super.onCreateView(inflater, container, savedInstanceState);
 
     categoryDescContainer =
-        (ViewGroup) inflater.inflate(R.layout.explore_category_desc, ai, false);
+        (ViewGroup) inflater.inflate(R.layout.explore_category_desc, listView, false);
     categoryDescView = (TextView) categoryDescContainer.findViewById(R.id.explore_cat_desc);
-    Bundle bundle = g();
+    Bundle bundle = getArguments();
     String catDesc = bundle.getString(KEY_CAT_DESC);
     int catColor = bundle.getInt(KEY_CAT_COLOR);
 
     // An empty or whitespace-only description gets no header. catDesc must not be null, since trim
     // is called on it.
     if (TextUtils.isEmpty(catDesc.trim())) {
-      if (ai.getHeaderViewsCount() > 0) {
-        ai.removeHeaderView(categoryDescContainer);
+      if (listView.getHeaderViewsCount() > 0) {
+        listView.removeHeaderView(categoryDescContainer);
       }
     } else {
       // Adds at most one header: if the list already has any header, this one is not added.
-      if (ai.getHeaderViewsCount() == 0) {
-        ai.addHeaderView(categoryDescContainer);
+      if (listView.getHeaderViewsCount() == 0) {
+        listView.addHeaderView(categoryDescContainer);
       }
       categoryDescView.setText(catDesc);
       // A missing color reads as 0, which is fully transparent.
@@ -57,12 +57,12 @@ public class GroupsInCategoryListFragment extends GroupListFragment {
       ItemLoader<? extends Identifiable> loader,
       PageInfo pageInfo, String catDesc, int catColor) {
     GroupsInCategoryListFragment fragment = new GroupsInCategoryListFragment();
-    Bundle args = ListItemLoaderFragment.createArgs(loader, pageInfo);
+    Bundle args = ListItemLoaderFragment.createArguments(loader, pageInfo);
     // Every list built here has the group color line turned off.
     args.putBoolean("keyShowGroupColorLine", false);
     args.putString(KEY_CAT_DESC, catDesc);
     args.putInt(KEY_CAT_COLOR, catColor);
-    fragment.f(args);
+    fragment.setArguments(args);
     return fragment;
   }
 }

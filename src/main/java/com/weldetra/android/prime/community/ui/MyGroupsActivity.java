@@ -26,7 +26,7 @@ import com.weldetra.android.prime.community.ui.utils.SwipableItem;
 import com.weldetra.android.trion.base.ActivityLifeCycleEvent;
 import com.weldetra.android.trion.base.Train;
 import com.weldetra.android.trion.rx.WebFailAction;
-import com.weldetra.android.trion.utils.RXUtils;
+import com.weldetra.android.prime.utils.RXUtils;
 import com.weldetra.log.Blaster;
 import com.mobeta.android.dslv.DragSortListView;
 
@@ -115,8 +115,8 @@ public class MyGroupsActivity extends PrimeBaseActivity {
     // Without an injected service the list stays empty.
     if (groupService != null) {
       groupService.list()
-          .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP)).a(RXUtils.<MyGroupsResponse>applySchedulers())
-          .a(new Action1<MyGroupsResponse>() {
+          .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP)).compose(RXUtils.<MyGroupsResponse>applySchedulers())
+          .subscribe(new Action1<MyGroupsResponse>() {
         @Override public void call(MyGroupsResponse groups) {
           final Group[] allGroups = groups.getSubscribed();
           MyGroupsAdapter adapter = MyGroupsActivity.this.adapter;
@@ -149,8 +149,8 @@ public class MyGroupsActivity extends PrimeBaseActivity {
     }
 
     actionBar = getSupportActionBar();
-    actionBar.b(true);
-    actionBar.a(R.string.setting_subscribed_groups);
+    actionBar.setDisplayHomeAsUpEnabled(true);
+    actionBar.setTitle(R.string.setting_subscribed_groups);
 
     groupPrefs = new GroupPrefs(this);
   }
@@ -201,7 +201,7 @@ public class MyGroupsActivity extends PrimeBaseActivity {
       final Group group = item.data;
       groupService.unsubscribe(group.getId())
           .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP)).compose(RXUtils.applySchedulers())
-          .a(new Action1<Object>() {
+          .subscribe(new Action1<Object>() {
         @Override public void call(Object response) {
           GroupServiceProxy.clearCache();
         }

@@ -40,22 +40,22 @@ public class RecommendedGroupActivity extends PrimeBaseActivity {
 
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.a(title);
+      actionBar.setTitle(title);
     }
 
-    m();
+    showHomeUpButton();
 
     // The fragment is added only on first creation. After recreation the fragment manager restores
     // it, and adding it again would stack a second list.
     if (savedInstanceState == null) {
       GroupListFragment frag = new GroupListFragment();
-      frag.f(ListItemLoaderFragment.createArguments(
+      frag.setArguments(ListItemLoaderFragment.createArguments(
           new RecommendedGroupLoader(groupType),
           new PageInfo(17, title)
       ));
       getSupportFragmentManager()
           .beginTransaction()
-          .a(R.id.container, frag)
+          .add(R.id.container, frag)
           .b();
     }
   }

@@ -26,7 +26,7 @@ import com.weldetra.android.prime.community.ui.customizeview.LoadingFragment;
 import com.weldetra.android.trion.base.BaseFragment;
 import com.weldetra.android.trion.base.FragmentLifeCycleEvent;
 import com.weldetra.android.trion.rx.WebFailAction;
-import com.weldetra.android.trion.utils.RXUtils;
+import com.weldetra.android.prime.utils.RXUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,16 +59,16 @@ public class RecommendedGroupArraysFragment extends BaseFragment implements Swip
 
   // Injects dependencies and keeps the application context.
   @Override
-  public final void b(Bundle bundle) {
-    super.b(bundle);
+  public final void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
     CommunityComponentGetter.getComponent(this).inject(this);
-    appContext = i().getApplicationContext();
+    appContext = getActivity().getApplicationContext();
   }
 
   // Reloads the groups.
   @Override
-  public final void t() {
-    super.t();
+  public final void onResume() {
+    super.onResume();
     loadGroups();
   }
 
@@ -103,31 +103,31 @@ public class RecommendedGroupArraysFragment extends BaseFragment implements Swip
       @Override
       public void onClick(View v) {
         final LoadingFragment loadingFragment = new LoadingFragment();
-        loadingFragment.show(i().d(), "LoadingFragment");
+        loadingFragment.show(getActivity().getSupportFragmentManager(), "LoadingFragment");
         // The loading dialog is dismissed on both the success and error paths. A qualified user
         // opens the group creator with the returned categories; otherwise the server message is
         // shown.
         groupService.prerequisiteGroupCreation()
-            .a(RecommendedGroupArraysFragment.this.bindUntilEvent(FragmentLifeCycleEvent.STOP))
-            .a(RXUtils.<GroupCreationPrerequisite>applySchedulers())
+            .compose(RecommendedGroupArraysFragment.this.<GroupCreationPrerequisite>bindUntilEvent(FragmentLifeCycleEvent.STOP))
+            .compose(RXUtils.<GroupCreationPrerequisite>applySchedulers())
             .subscribe(new Action1<GroupCreationPrerequisite>() {
                  @Override
                  public void call(GroupCreationPrerequisite prerequisite) {
-                   if (n()) {
+                   if (isAdded()) {
                      loadingFragment.dismiss();
                      if (!prerequisite.isQualified()) {
                        Toast.makeText(appContext, prerequisite.getMessage(),
                            Toast.LENGTH_LONG).show();
                      } else {
                        RecommendedGroupArraysFragment.this
-                           .startActivity(GroupCreatorActivity.createIntent(i(), prerequisite.getCategories()));
+                           .startActivity(GroupCreatorActivity.createIntent(getActivity(), prerequisite.getCategories()));
                      }
                    }
                  }
                }, new Action1<Throwable>() {
                  @Override
                  public void call(Throwable throwable) {
-                   if (n()) {
+                   if (isAdded()) {
                      loadingFragment.dismiss();
                      Timber.d("RecommendedGroupFragment", throwable.toString());
                    }
@@ -137,7 +137,7 @@ public class RecommendedGroupArraysFragment extends BaseFragment implements Swip
       }
         });
 
-    int purple = j().getColor(R.color.purple);
+    int purple = getResources().getColor(R.color.purple);
     // Alpha 230 of 255 makes the bar about 90% opaque.
     int semiPurple = Color.argb(230, Color.red(purple), Color.green(purple), Color.blue(purple));
     createButtonBar.setBackgroundColor(semiPurple);
@@ -158,11 +158,11 @@ public class RecommendedGroupArraysFragment extends BaseFragment implements Swip
     // Bound until STOP, so results that arrive after the fragment stops are dropped.
     groupService.allGroups()
         .compose(bindUntilEvent(FragmentLifeCycleEvent.STOP))
-        .a(RXUtils.<MyGroupsResponse>applySchedulers())
+        .compose(RXUtils.<MyGroupsResponse>applySchedulers())
         .subscribe(new Action1<MyGroupsResponse>() {
                @Override
                public void call(MyGroupsResponse gr) {
-                 if (n()) {
+                 if (isAdded()) {
                    recommendedGroups = gr.getRecommended();
                    categories = gr.getCategories();
 
@@ -174,7 +174,7 @@ public class RecommendedGroupArraysFragment extends BaseFragment implements Swip
 
                    buildSections();
 
-                   FragmentActivity fa = RecommendedGroupArraysFragment.this.i();
+                   FragmentActivity fa = RecommendedGroupArraysFragment.this.getActivity();
                    if (fa != null) {
                      RecommendedGroupArrayAdapter arrayAdapter
                        = new RecommendedGroupArrayAdapter(fa, appContext, groupItems,
@@ -184,7 +184,7 @@ public class RecommendedGroupArraysFragment extends BaseFragment implements Swip
                        Category[0]));
                      listView.setAdapter(arrayAdapter);
                      // The swipe spinner is cleared only when a pull started this load. Loads from
-                     // t() or from MyGroupDataChangeEvent leave it alone.
+                     // onResume() or from MyGroupDataChangeEvent leave it alone.
                      if (pendingRefresh) {
                        pendingRefresh = false;
                        refreshLayout.setRefreshing(false);
@@ -193,7 +193,7 @@ public class RecommendedGroupArraysFragment extends BaseFragment implements Swip
                  }
                }
              },
-             new WebFailAction(i(), true));
+             new WebFailAction(getActivity(), true));
   }
 
   /**

@@ -156,9 +156,9 @@ public class ReplyCreatorActivity extends PrimeBaseActivity implements TextWatch
 
     Toolbar toolbar = (Toolbar) findViewById(R.id.top_tool_bar);
     setSupportActionBar(toolbar);
-    e().b(true);
-    e().a();
-    e().b(R.drawable.ic_white_close);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().show();
+    getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_white_close);
     doneButton.setOnClickListener(new OnSingleClickListener() {
       @Override
       public final void onSingleClick(View v) {
@@ -213,7 +213,7 @@ public class ReplyCreatorActivity extends PrimeBaseActivity implements TextWatch
   public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       case android.R.id.home:
-        k();
+        onBackPressed();
         return true;
     }
     return super.onOptionsItemSelected(item);

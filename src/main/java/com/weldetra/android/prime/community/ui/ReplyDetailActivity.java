@@ -125,13 +125,13 @@ public class ReplyDetailActivity extends PrimeBaseActivity implements AbsListVie
     listView.setOnScrollListener(this);
 
     ActionBar actionBar = getSupportActionBar();
-    actionBar.a(false);
+    actionBar.setDisplayShowHomeEnabled(false);
 
     String replyStr = intent.getStringExtra(REPLY);
     // The reply must be a JSON TopicReply written by createIntent. It is used right away for the
     // title and later for every request, so it cannot be null.
     topicReply = new Gson().fromJson(replyStr, TopicReply.class);
-    actionBar.a(getString(R.string.community_reply_detail_title, topicReply.getPureText()));
+    actionBar.setTitle(getString(R.string.community_reply_detail_title, topicReply.getPureText()));
 
     replyEditText.addTextChangedListener(new TextWatcher() {
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {}

@@ -31,7 +31,7 @@ import com.weldetra.android.prime.user.UserInfo;
 import com.weldetra.android.prime.utils.HtmlUtil;
 import com.weldetra.android.trion.rx.WebFailAction;
 import com.weldetra.android.trion.utils.ImageHelper;
-import com.weldetra.android.trion.utils.RXUtils;
+import com.weldetra.android.prime.utils.RXUtils;
 import com.google.common.base.Objects;
 
 import javax.inject.Inject;
@@ -311,16 +311,16 @@ public class ReplyViewHolder {
 
   final void confirmHide(final TopicReply reply) {
     new AlertDialog.Builder(activity)
-        .b(R.string.community_hide_reply_tips)
-        .b(R.string.normal_cancel, null)
-        .a(R.string.normal_ok, new DialogInterface.OnClickListener() {
+        .setMessage(R.string.community_hide_reply_tips)
+        .setNegativeButton(R.string.normal_cancel, null)
+        .setPositiveButton(R.string.normal_ok, new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             // The reply is hidden only after the user confirms with OK.
             hideReply(reply);
           }
         })
-        .a()
+        .create()
         .show();
   }
 

@@ -51,7 +51,7 @@ import com.weldetra.android.prime.utils.DeviceUtil;
 import com.weldetra.android.prime.utils.HtmlUtil;
 import com.weldetra.android.trion.base.ActivityLifeCycleEvent;
 import com.weldetra.android.trion.file.PhotoStore;
-import com.weldetra.android.trion.utils.RXUtils;
+import com.weldetra.android.prime.utils.RXUtils;
 import com.weldetra.log.Blaster;
 import com.google.common.base.Objects;
 import com.google.common.base.Preconditions;

@@ -71,7 +71,7 @@ import com.weldetra.android.swerve.Swerve;
 import com.weldetra.android.trion.base.ActivityLifeCycleEvent;
 import com.weldetra.android.trion.rx.RetrofitException;
 import com.weldetra.android.trion.rx.WebFailAction;
-import com.weldetra.android.trion.utils.RXUtils;
+import com.weldetra.android.prime.utils.RXUtils;
 import com.weldetra.log.Blaster;
 import com.google.common.base.Objects;
 import com.google.common.base.Preconditions;
@@ -597,9 +597,9 @@ public class TopicDetailActivity extends PrimeBaseActivity implements AbsListVie
 
   final void showHideDialog() {
     new AlertDialog.Builder(TopicDetailActivity.this)
-        .b(R.string.community_hide_post_tips)
-        .b(R.string.normal_cancel, null)
-        .a(R.string.normal_ok, new DialogInterface.OnClickListener() {
+        .setMessage(R.string.community_hide_post_tips)
+        .setNegativeButton(R.string.normal_cancel, null)
+        .setPositiveButton(R.string.normal_ok, new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             // Hiding stores the topic id in the preference set "topicIdBlacklist" and returns
@@ -609,7 +609,7 @@ public class TopicDetailActivity extends PrimeBaseActivity implements AbsListVie
             finish();
           }
         })
-        .a()
+        .create()
         .show();
   }
 
@@ -797,9 +797,9 @@ public class TopicDetailActivity extends PrimeBaseActivity implements AbsListVie
               handled = true;
             } else if (itemId == R.id.menu_item_delete_post) {
               new AlertDialog.Builder(TopicDetailActivity.this)
-                  .b(R.string.community_delete_post_warning)
-                  .b(R.string.normal_cancel, null)
-                  .a(R.string.normal_ok, new DialogInterface.OnClickListener() {
+                  .setMessage(R.string.community_delete_post_warning)
+                  .setNegativeButton(R.string.normal_cancel, null)
+                  .setPositiveButton(R.string.normal_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                       groupService
@@ -827,7 +827,7 @@ public class TopicDetailActivity extends PrimeBaseActivity implements AbsListVie
                           }, new WebFailAction(TopicDetailActivity.this, true));
                     }
                   })
-                  .a()
+                  .create()
                   .show();
               handled = true;
             } else {

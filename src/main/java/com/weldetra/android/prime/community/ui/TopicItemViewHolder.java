@@ -50,7 +50,7 @@ import com.weldetra.android.prime.utils.ResourceUtil;
 import com.weldetra.android.trion.base.BaseFragment;
 import com.weldetra.android.trion.base.Train;
 import com.weldetra.android.trion.utils.ImageHelper;
-import com.weldetra.android.trion.utils.RXUtils;
+import com.weldetra.android.prime.utils.RXUtils;
 import com.weldetra.log.Blaster;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;

@@ -7,6 +7,11 @@ import com.weldetra.android.prime.data.UnStripable;
 public class PlanConfig extends UnStripable {
   @SerializedName("plans") private Plan[] plans;
   @SerializedName("features") private PlanFeature[] features;
+  @SerializedName("premium_popup") private PremiumPopup premiumPopup;
+
+  public PremiumPopup getPremiumPopup() {
+    return premiumPopup;
+  }
 
   public Plan[] getPlans() {
     return plans;

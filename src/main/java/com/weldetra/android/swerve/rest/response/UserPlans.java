@@ -10,6 +10,8 @@ public class UserPlans extends UnStripable {
   @SerializedName("time") private long time;
   @SerializedName("show_onboarding_popup") private boolean showOnboardingPopup;
   @SerializedName("onboarding_popup_silence_seconds") private long onboardingPopupSilenceSeconds;
+  /** While a subscription is on account hold: how often (seconds) to remind the user; 0 otherwise. */
+  @SerializedName("account_hold_reshow_duration") private long accountHoldReshowDuration;
 
   public List<UserPlan> getUserPlans() {
     return userPlans;
@@ -25,5 +27,9 @@ public class UserPlans extends UnStripable {
 
   public long getOnboardingPopupSilenceSeconds() {
     return onboardingPopupSilenceSeconds;
+  }
+
+  public long getAccountHoldReshowDuration() {
+    return accountHoldReshowDuration;
   }
 }

@@ -25,7 +25,7 @@ class TimeLinePageLoader(
   babyInfoDataManager: BabyInfoDataManager,
 ) {
 
-  private val database: SQLiteDatabase
+  internal val database: SQLiteDatabase
     get() = dbModel.readableDatabase
 
   @WorkerThread
@@ -56,7 +56,7 @@ class TimeLinePageLoader(
             OperatorCriterion.inList("key", *Constant.trackedLogNames)))
     logQuery.sorts = arrayOf(QuerySort("date_label", QuerySort.Order.DESC))
     // Each probe keeps only the newest matching row, so there is at most one item per kind.
-    logQuery.limit = 1
+    logQuery.limit(1)
     pageItems += BabyLog.listFromCursor(logQuery.query())
 
     val feedQuery = TableQuery()
@@ -66,7 +66,7 @@ class TimeLinePageLoader(
         OperatorCriterion.and(OperatorCriterion.equal("baby_id", babyId),
             OperatorCriterion.greaterOrEqual("start_timestamp", endEpoch)))
     feedQuery.sorts = arrayOf(QuerySort("start_timestamp", QuerySort.Order.DESC))
-    feedQuery.limit = 1
+    feedQuery.limit(1)
     pageItems += BabyFeedData.listFromCursor(feedQuery.query())
 
     val milestoneQuery = TableQuery()
@@ -76,7 +76,7 @@ class TimeLinePageLoader(
         OperatorCriterion.and(OperatorCriterion.equal("baby_id", babyId),
             OperatorCriterion.greaterOrEqual("date_label", "\"" + startDate + "\"")))
     milestoneQuery.sorts = arrayOf(QuerySort("date_label", QuerySort.Order.DESC))
-    milestoneQuery.limit = 1
+    milestoneQuery.limit(1)
     pageItems += Milestone.listFromCursor(milestoneQuery.query())
 
     val logs = queryBabyLogs(babyId, timeBeforeDate, startDate)
@@ -187,8 +187,8 @@ class TimeLinePageLoader(
           // Null urls become empty strings.
           listOf(MilestonePhotoView(
               uuid = UUID.randomUUID().toString(),
-              milestoneUuid = it.uuid,
-              photoUuid = it.photoUuid,
+              milestoneUUID = it.uuid,
+              photoUUID = it.photoUuid,
               url = it.url ?: "",
               localUrl = it.localUrl ?: "",
           ))
@@ -224,7 +224,7 @@ class TimeLinePageLoader(
       database = this@TimeLinePageLoader.database
       table = "Milestone"
       addCriterion(OperatorCriterion.equal("uuid", uuid))
-      limit = 1
+      limit(1)
     }
     val cursor = tb.query()
     // Any read error yields null. The cursor is closed on every path.
@@ -254,7 +254,7 @@ class TimeLinePageLoader(
       sorts = arrayOf(QuerySort("start_timestamp", QuerySort.Order.DESC))
       // Takes the two newest by start_timestamp, re-sorts them with BabyReader.timestampComparator
       // and keeps one. The result is empty if the key has no logs.
-      limit = 2
+      limit(2)
     }
 
     val logs = BabyLog.listFromCursor(tb.query())

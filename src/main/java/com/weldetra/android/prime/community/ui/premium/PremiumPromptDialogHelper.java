@@ -39,10 +39,10 @@ public class PremiumPromptDialogHelper {
     if (isFirstTwoVisit) {
       // A failed fetch is ignored. No dialog is shown and the counter stays the same.
       groupService.getUser(userId)
-          .c(JsonDataResponse::getData)
+          .map(JsonDataResponse::getData)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
-          .a(author -> {
+          .subscribe(author -> {
             // Only premium users who have not set a bio, a background image or a profile image see
             // the prompt.
             boolean firstTimeUse = author.isPremiumUser() &&
@@ -52,29 +52,29 @@ public class PremiumPromptDialogHelper {
 
             if (firstTimeUse) {
               AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
-              alertDialog.c(R.layout.community_premium_prompt_profile_photo_add)
-                  .a(R.string.setting, new DialogInterface.OnClickListener() {
+              alertDialog.setView(R.layout.community_premium_prompt_profile_photo_add)
+                  .setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                       Intent i2 = ProfileDispatchActivity.createIntentByAuthor(activity, author, "forum_personalize_prompt");
                       activity.startActivity(i2);
                     }
                   })
-                  .b(R.string.common_cancel, new DialogInterface.OnClickListener() {
+                  .setNegativeButton(R.string.common_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                   })
-                  .a(new DialogInterface.OnDismissListener() {
+                  .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                       // The count goes up in onDismiss, so "setting", cancel, back and an outside
                       // tap all count.
                       String key = "key_premium_profile_photo_edit_prompt_times_by_user_id" + String.valueOf(userId);
-                      forumPrefs.putInt(key, forumPrefs.getInt(key, 0) + 1);
+                      forumPrefs.putInt(forumPrefs.getInt(key, 0) + 1, key);
                     }
                   });
-              alertDialog.a().show();
+              alertDialog.create().show();
               // One impression is logged each time the dialog is shown, tagged with the caller's
               // source.
               Blaster.blast("page_impression_forum_personalize_prompt", new HashMap<String, String>() {{

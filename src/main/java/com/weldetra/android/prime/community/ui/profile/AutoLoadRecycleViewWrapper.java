@@ -60,8 +60,8 @@ public class AutoLoadRecycleViewWrapper<T extends Identifiable> {
       @Override
       public void onScrolled(RecyclerView view, int dx, int dy) {
         super.onScrolled(view, dx, dy);
-        int firstVisibleItem = layoutManager.i();
-        int visibleItems = layoutManager.m();
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+        int visibleItems = layoutManager.getChildCount();
         int totalItems = adapter.getItemCount();
 
         // Load the next page once the end of the list is visible
@@ -84,9 +84,9 @@ public class AutoLoadRecycleViewWrapper<T extends Identifiable> {
             itemLoader.loadPage(groupService, offset)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(e -> endReached = true)
-                .a(() -> fetchingMore = false)
-                .a(new Action1() {
+                .doOnError(e -> endReached = true)
+                .doOnTerminate(() -> fetchingMore = false)
+                .subscribe(new Action1() {
                   @Override
                   public void call(Object ret) {
                     BaseListInterface<? extends Identifiable> listResult = (BaseListInterface) ret;
@@ -175,14 +175,14 @@ public class AutoLoadRecycleViewWrapper<T extends Identifiable> {
     itemLoader.loadPage(groupService, nextOffset)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .a(e -> {
+        .doOnError(e -> {
           if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
           }
           endReached = true;
         })
-        .a(() -> loading = false)
-        .a(new Action1() {
+        .doOnTerminate(() -> loading = false)
+        .subscribe(new Action1() {
           @Override
           public void call(Object ret) {
             BaseListInterface<? extends Identifiable> listResult = (BaseListInterface) ret;

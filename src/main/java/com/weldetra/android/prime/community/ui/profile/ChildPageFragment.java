@@ -27,8 +27,8 @@ public class ChildPageFragment extends BaseRecyclableFragment {
   private View emptyStateView;
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     Bundle bundle = getArguments();
 
@@ -57,11 +57,11 @@ public class ChildPageFragment extends BaseRecyclableFragment {
       resId = R.layout.community_profile_no_content;
     }
 
-    emptyViewStub.setLayoutResource(resId);
+    noItemView.setLayoutResource(resId);
     // The stub is inflated right away and then hidden, so the empty-state view exists before any
     // data arrives.
-    View floorCardView = emptyViewStub.inflate();
-    emptyViewStub.setVisibility(View.GONE);
+    View floorCardView = noItemView.inflate();
+    noItemView.setVisibility(View.GONE);
 
     emptyStateView = floorCardView;
     return v;

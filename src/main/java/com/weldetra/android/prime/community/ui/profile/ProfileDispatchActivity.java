@@ -12,7 +12,7 @@ import com.weldetra.android.prime.community.di.CommunityComponentGetter;
 import com.weldetra.android.prime.community.rest.GroupService;
 import com.weldetra.android.trion.rest.JsonDataResponse;
 import com.weldetra.android.trion.rx.WebFailAction;
-import com.weldetra.android.trion.utils.RXUtils;
+import com.weldetra.android.prime.utils.RXUtils;
 import com.google.common.base.Preconditions;
 import com.google.gson.Gson;
 

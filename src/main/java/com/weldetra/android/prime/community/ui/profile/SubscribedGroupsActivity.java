@@ -38,17 +38,17 @@ public class SubscribedGroupsActivity extends PrimeBaseActivity {
     }
     final Author tgtAuthor = new Gson().fromJson(keyAuthor, Author.class);
 
-    ActionBar bar = e();
-    bar.a(getString(R.string.community_profile_user_groups_title, tgtAuthor.getFirstName()));
-    bar.b(true);
+    ActionBar bar = getSupportActionBar();
+    bar.setTitle(getString(R.string.community_profile_user_groups_title, tgtAuthor.getFirstName()));
+    bar.setDisplayHomeAsUpEnabled(true);
 
     // The fragment is added only on first creation. After recreation the fragment manager restores
     // it, so adding it again would stack a duplicate.
     if (savedInstanceState == null) {
       GroupListFragment fragment = new GroupListFragment();
-      fragment.f(ListItemLoaderFragment.createArguments(new SubscribedGroupsLoader(tgtAuthor.getId()),
+      fragment.setArguments(ListItemLoaderFragment.createArguments(new SubscribedGroupsLoader(tgtAuthor.getId()),
           new PageInfo(11, "")));
-      d().a().a(R.id.container, fragment).b();
+      getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
     }
 
     // The impression is logged on every onCreate, including recreations after rotation.
@@ -61,7 +61,7 @@ public class SubscribedGroupsActivity extends PrimeBaseActivity {
   @Override public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       case android.R.id.home:
-        k();
+        onBackPressed();
         return true;
       default:
         return super.onOptionsItemSelected(item);

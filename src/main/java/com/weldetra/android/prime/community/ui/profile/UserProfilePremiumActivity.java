@@ -72,7 +72,7 @@ import com.weldetra.android.prime.utils.ViewUtil;
 import com.weldetra.android.swerve.Constants;
 import com.weldetra.android.swerve.Swerve;
 import com.weldetra.android.trion.base.ActivityLifeCycleEvent;
-import com.weldetra.android.trion.utils.RXUtils;
+import com.weldetra.android.prime.utils.RXUtils;
 import com.weldetra.log.Blaster;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;

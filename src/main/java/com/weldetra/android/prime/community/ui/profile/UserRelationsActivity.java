@@ -36,9 +36,9 @@ public class UserRelationsActivity extends PrimeBaseActivity {
 
     // A missing flag defaults to the followers list.
     final boolean isFollowing = intent.getBooleanExtra("keyIsFollowing", false);
-    ActionBar bar = e();
-    bar.a(isFollowing ? R.string.community_title_followings : R.string.community_title_followers);
-    bar.b(true);
+    ActionBar bar = getSupportActionBar();
+    bar.setTitle(isFollowing ? R.string.community_title_followings : R.string.community_title_followers);
+    bar.setDisplayHomeAsUpEnabled(true);
     // The fragment is added only on first creation, because recreation restores the existing one.
     if (savedInstanceState == null) {
       UserListFragment fragment = new UserListFragment();
@@ -46,8 +46,8 @@ public class UserRelationsActivity extends PrimeBaseActivity {
       // The page category pairs with the loader chosen above: 13 with followings and 12 with
       // followers. Change the two together.
       int pageInfoCategory = isFollowing ? 13 : 12;
-      fragment.f(ListItemLoaderFragment.createArguments(loader, new PageInfo(pageInfoCategory, "")));
-      d().a().a(R.id.container, fragment).b();
+      fragment.setArguments(ListItemLoaderFragment.createArguments(loader, new PageInfo(pageInfoCategory, "")));
+      getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
     }
 
     // The event name depends on the mode. It is logged on every onCreate.
@@ -67,7 +67,7 @@ public class UserRelationsActivity extends PrimeBaseActivity {
   @Override public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       case android.R.id.home:
-        k();
+        onBackPressed();
         return true;
       default:
         return super.onOptionsItemSelected(item);

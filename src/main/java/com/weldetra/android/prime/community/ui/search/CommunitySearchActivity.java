@@ -114,7 +114,7 @@ public class CommunitySearchActivity extends PrimeBaseActivity implements Search
           // Unlike the other two pages, the groups page is built directly with its arguments
           // rather than through a newInstance factory.
           f = new SearchedGroupsPageFragment();
-          f.f(ListItemLoaderFragment.createArguments(groupsLoader, new PageInfo(19, "")));
+          f.setArguments(ListItemLoaderFragment.createArguments(groupsLoader, new PageInfo(19, "")));
           break;
       }
       return f;

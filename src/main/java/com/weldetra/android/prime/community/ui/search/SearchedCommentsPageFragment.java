@@ -18,8 +18,8 @@ import java.util.HashMap;
 public class SearchedCommentsPageFragment extends ListItemLoaderFragment<TopicReply> {
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
@@ -35,12 +35,12 @@ public class SearchedCommentsPageFragment extends ListItemLoaderFragment<TopicRe
 
   @Override
   protected IdentifiableListAdapter<TopicReply> createAdapter() {
-    return new SearchedCommentsAdapter(context);
+    return new SearchedCommentsAdapter(getActivity());
   }
 
   public static SearchedCommentsPageFragment newInstance(SearchCommentsLoader loader) {
     SearchedCommentsPageFragment f = new SearchedCommentsPageFragment();
-    f.f(ListItemLoaderFragment.createArguments(loader, new PageInfo(10, "search")));
+    f.setArguments(ListItemLoaderFragment.createArguments(loader, new PageInfo(10, "search")));
     return f;
   }
 

@@ -18,8 +18,8 @@ import java.util.HashMap;
 public class SearchedTopicsPageFragment extends ListItemLoaderFragment<Topic> {
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
@@ -40,7 +40,7 @@ public class SearchedTopicsPageFragment extends ListItemLoaderFragment<Topic> {
 
   public static SearchedTopicsPageFragment newInstance(SearchTopicsLoader loader) {
     SearchedTopicsPageFragment f = new SearchedTopicsPageFragment();
-    f.f(ListItemLoaderFragment.createArguments(loader, new PageInfo(9, "Search")));
+    f.setArguments(ListItemLoaderFragment.createArguments(loader, new PageInfo(9, "Search")));
     return f;
   }
 

@@ -33,7 +33,7 @@ public class AgeFilter {
 
         Observable
                 .from(topics)
-                .a(new Func1<Topic, Boolean>() {
+                .filter(new Func1<Topic, Boolean>() {
                     @Override
                     public Boolean call(Topic topic) {
                         // Null entries fail this check. The age check below calls getAuthor() on
@@ -41,7 +41,7 @@ public class AgeFilter {
                         return topic != null;
                     }
                 })
-                .a(new Func1<Topic, Boolean>() {
+                .filter(new Func1<Topic, Boolean>() {
                     @Override
                     public Boolean call(Topic topic) {
                         int age = topic.getAuthor().getAge();
@@ -57,7 +57,7 @@ public class AgeFilter {
                                 || (showOld && age >= 26)));
                     }
                 })
-                .a(new Action1<Topic>() {
+                .subscribe(new Action1<Topic>() {
                     @Override
                     public void call(Topic topic) {
                         topicList.add(topic);
@@ -85,13 +85,13 @@ public class AgeFilter {
 
         Observable observable = Observable
                 .from(replies)
-                .a(new Func1<TopicReply, Boolean>() {
+                .filter(new Func1<TopicReply, Boolean>() {
                     @Override
                     public Boolean call(TopicReply reply) {
                         return reply != null;
                     }
                 })
-                .a(new Func1<TopicReply, Boolean>() {
+                .filter(new Func1<TopicReply, Boolean>() {
                     @Override
                     public Boolean call(TopicReply reply) {
                         // Uses the same brackets and defaults as filterTopicsByAge, so a change to

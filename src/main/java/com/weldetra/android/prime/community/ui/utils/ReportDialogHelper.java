@@ -48,7 +48,7 @@ public class ReportDialogHelper<T> {
         if (data instanceof Topic || data instanceof TopicReply) {
             final String[] itemStrings = context.getResources().getStringArray(itemsResId);
             new AlertDialog.Builder(context)
-                    .a(titleResId)
+                    .setTitle(titleResId)
                     .setItems(itemStrings, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, final int which) {
@@ -73,10 +73,10 @@ public class ReportDialogHelper<T> {
                             dialogView.addView(text);
 
                             new AlertDialog.Builder(context)
-                                    .a(messageResId)
-                                    .a(dialogView)
-                                    .b(R.string.alert_button_cancel, null)
-                                    .a(R.string.community_flag, new DialogInterface.OnClickListener() {
+                                    .setTitle(messageResId)
+                                    .setView(dialogView)
+                                    .setNegativeButton(R.string.alert_button_cancel, null)
+                                    .setPositiveButton(R.string.community_flag, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int whichButton) {
                                             if (callback != null) {
@@ -87,14 +87,14 @@ public class ReportDialogHelper<T> {
                                             dialog.dismiss();
                                         }
                                     })
-                                    .a()
+                                    .create()
                                     .show();
 
                             // Closes the reason list after the note dialog has been shown.
                             dialog.dismiss();
                         }
                     })
-                    .a()
+                    .create()
                     .show();
         }
     }

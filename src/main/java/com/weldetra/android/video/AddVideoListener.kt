@@ -1,0 +1,6 @@
+package com.weldetra.android.video
+
+/** Told when the "add your video" card of the contest strip is tapped. */
+interface AddVideoListener {
+    fun add()
+}

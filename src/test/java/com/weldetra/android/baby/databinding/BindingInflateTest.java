@@ -1,0 +1,43 @@
+package com.weldetra.android.baby.databinding;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+import android.widget.GridLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.weldetra.android.baby.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Layouts inflate through their binding classes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BindingInflateTest {
+
+  private LayoutInflater inflater() {
+    Context context = RuntimeEnvironment.getApplication();
+    context.setTheme(R.style.Theme_Baby);
+    return LayoutInflater.from(context);
+  }
+
+  @Test
+  public void viewBindingInflateFindsItsViews() {
+    ActivityAddLogBinding binding = ActivityAddLogBinding.inflate(inflater());
+    assertNotNull(binding.getRoot());
+    assertTrue(binding.rootLayout instanceof FrameLayout);
+    assertTrue(binding.containerFrame instanceof FrameLayout);
+    assertTrue(binding.gridLayout instanceof GridLayout);
+    assertTrue(binding.iconImage instanceof ImageView);
+  }
+}
