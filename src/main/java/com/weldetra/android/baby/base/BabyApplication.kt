@@ -24,7 +24,6 @@ import com.weldetra.android.baby.popup.LogLimitationRemindDialogFragment
 import com.weldetra.android.baby.popup.PopupContext
 import com.weldetra.android.baby.service.TimerService
 import com.weldetra.android.baby.triggerpref.reviewcard.ReviewCardPopup
-import com.weldetra.android.baby.ui.RnPreloadFragment
 import com.weldetra.android.baby.ui.RootActivity
 import com.weldetra.android.baby.ui.LinkDispatcher
 import com.weldetra.android.baby.ui.article.CategoryActivity
@@ -54,7 +53,6 @@ import com.weldetra.android.baby.ui.dailyLog.solid.SolidFeedFragment
 import com.weldetra.android.baby.ui.dailyLog.solid.analysis.SolidAnalysisDailyFragment
 import com.weldetra.android.baby.ui.dailyLog.solid.analysis.SolidAnalysisWeeklyOrMonthlyFragment
 import com.weldetra.android.baby.ui.dailyLog.teething.TeethingLogActivity
-import com.weldetra.android.baby.ui.dailyLog.teething.TeethingSummaryActivity
 import com.weldetra.android.baby.ui.dailyLog.widget.DiaperLogActAdsView
 import com.weldetra.android.baby.ui.dailyLog.widget.FeedingLogActAdsView
 import com.weldetra.android.baby.ui.dailyLog.widget.LogAllActAdsView
@@ -65,10 +63,8 @@ import com.weldetra.android.baby.ui.debug.PopupDebugActivity
 import com.weldetra.android.baby.ui.feedinganalysis.FeedingAnalysisActivity
 import com.weldetra.android.baby.ui.feedinganalysis.FeedingAnalysisViewModel
 import com.weldetra.android.baby.ui.forecast.ForecastActivity
-import com.weldetra.android.baby.ui.forecast.ForecastTimelineFragment
 import com.weldetra.android.baby.ui.growth.GrowthDataListFragment
 import com.weldetra.android.baby.ui.growth.GrowthDataListViewModel
-import com.weldetra.android.baby.ui.home.NoahHomeRnFragment
 import com.weldetra.android.baby.ui.homeredesign.HomeLogCardsVM
 import com.weldetra.android.baby.ui.insight.InsightAdapter
 import com.weldetra.android.baby.ui.insight.InsightCard
@@ -119,7 +115,6 @@ import com.weldetra.android.baby.ui.newhome.moments.MomentCreationActivity
 import com.weldetra.android.baby.ui.newhome.moments.MomentCreationModelView
 import com.weldetra.android.baby.ui.newhome.moments.MomentDetailActivity
 import com.weldetra.android.baby.ui.newhome.moments.MomentsGalleryActivity
-import com.weldetra.android.baby.ui.newhome.tabs.AnalysisTabFragment
 import com.weldetra.android.baby.ui.newhome.tabs.TMLFragment
 import com.weldetra.android.baby.ui.newhome.timeline.TMLLogSolidV2Builder
 import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardAds
@@ -165,18 +160,14 @@ import com.weldetra.android.baby.ui.widget.BigNumberTextView
 import com.weldetra.android.baby.ui.widget.SquareImageView
 import com.weldetra.android.baby.ui.widget.WeekPicker
 import com.weldetra.android.baby.util.DeviceUtil
-import com.weldetra.android.blurr.chat.receiver.BlurrPushNotificationReceiver
 import com.weldetra.android.blurr.chat.ui.BlurrBaseActivity
 import com.weldetra.android.blurr.chat.ui.contact.ContactActivity
 import com.weldetra.android.blurr.chat.ui.conversation.ConversationActivity
 import com.weldetra.android.blurr.chat.ui.gating.InitChatActivity
 import com.weldetra.android.blurr.chat.ui.message.BlurrImagePopupActivity
 import com.weldetra.android.blurr.chat.ui.message.MessageActivity
-import com.weldetra.android.blurr.chat.ui.request.RequestInActivity
 import com.weldetra.android.freeway.di.FreewayComponent
 import com.weldetra.android.freeway.di.FreewayComponentProvider
-import com.weldetra.android.freeway.premium.DebugPremiumPurchase
-import com.weldetra.android.freeway.premium.DebugPremiumStatus
 import com.weldetra.android.freeway.premium.IapAgent
 import com.weldetra.android.freeway.premium.RNPremiumActivity
 import com.weldetra.android.freeway.premium.RNUserPlanManager
@@ -188,16 +179,10 @@ import com.weldetra.android.freeway.rn.RNShellActivity
 import com.weldetra.android.freeway.rn.ads.InterstitialAdFragment
 import com.weldetra.android.freeway.rn.ads.RNDFPAdsView
 import com.weldetra.android.freeway.rn.ads.RNDFPNativeAdRequestView
-import com.weldetra.android.meditation.MTPackageListActivity
-import com.weldetra.android.meditation.MTSessionCompleteActivity
 import com.weldetra.android.meditation.MeditationIntroActivity
-import com.weldetra.android.meditation.MeditationViewModel
-import com.weldetra.android.meditation.audio.service.AudioPlaybackService
 import com.weldetra.android.prima.di.PrimaComponent
 import com.weldetra.android.prima.di.PrimaComponentProvider
 import com.weldetra.android.prima.gdpr.GDPRActivity
-import com.weldetra.android.prime.ad.ui.BaseSponsorAdView
-import com.weldetra.android.prime.ad.ui.SponsorTypeTwoAdView
 import com.weldetra.android.prime.base.PrimeBaseActivity
 import com.weldetra.android.prime.community.di.CommunityComponent
 import com.weldetra.android.prime.community.di.CommunityComponentProvider
@@ -213,41 +198,22 @@ import com.weldetra.android.prime.community.ui.customizeview.VotesView
 import com.weldetra.android.prime.community.ui.widget.ImageSourceChooser
 import com.weldetra.android.prime.healthlib.GlowArticleActivity
 import com.weldetra.android.prime.healthlib.GlowArticleHomeActivity
-import com.weldetra.android.prime.mfa.ui.MFACheckActivity
-import com.weldetra.android.prime.mfa.ui.MFAConfirmActivity
+import com.weldetra.android.prime.onboarding.PreloadRnFragment
 import com.weldetra.android.prime.security.SecurityCheck
 import com.weldetra.android.prime.sticker.PackPickerView
 import com.weldetra.android.prime.sticker.StickerPackGatingDialogActivity
-import com.weldetra.android.prime.ui.widget.AgeLimitView
-import com.weldetra.android.prime.ui.widget.IBASettingFragment
-import com.weldetra.android.prime.ui.widget.MFASettingFragment
-import com.weldetra.android.prime.ui.widget.PersonalizationConfigFragment
-import com.weldetra.android.prime.ui.widget.RatingFlow
-import com.weldetra.android.prime.ui.widget.TopicShareSheet
 import com.weldetra.android.prime.ui.widget.VerifyCodeView
-import com.weldetra.android.swerve.AlcPricingActivity
-import com.weldetra.android.swerve.BasePricingActivity
 import com.weldetra.android.swerve.IapThankYouActivity
 import com.weldetra.android.swerve.Swerve
 import com.weldetra.android.swerve.di.SwerveComponent
 import com.weldetra.android.swerve.di.SwerveComponentProvider
 import com.weldetra.android.swerve.widget.PremiumStatusView
-import com.weldetra.android.trion.file.CacheProvider
 import com.weldetra.android.trion.utils.RequestUtils
 import com.weldetra.android.trion.widget.HomeAdsCard
-import com.weldetra.android.video.ChooseGroupActivity
-import com.weldetra.android.video.ChooseTopicActivity
-import com.weldetra.android.video.PostVideoActivity
-import com.weldetra.android.video.RNBottomSheetDialogFragment
-import com.weldetra.android.video.VideoListActivity
-import com.weldetra.android.video.ads.CompanionNativeAdsView
 import com.weldetra.android.video.ads.NativoVideoAdsFeed
 import com.weldetra.android.video.dailymotion.DailyMotionListFragment
 import com.weldetra.android.video.dailymotion.DailyMotionVideoListActivity
 import com.weldetra.android.video.dailymotion.DailyMotionVideoListViewModel
-import com.weldetra.android.video.videoeditor.pickchannel.PickChannelFragment
-import com.weldetra.android.video.videoeditor.pickchannel.PickChannelViewModel
-import com.weldetra.android.video.videoeditor.trimmer.TrimVideoViewModel
 import com.weldetra.android.video.videolist.VideoFeedItemHolder
 import com.weldetra.android.video.videolist.VideoListActivity2
 import com.weldetra.android.video.videolist.VideoListFragment
@@ -354,10 +320,6 @@ class BabyApplication : AppOpenAdApplication(), HasAndroidInjector, Configuratio
     // Injector factories keyed by the class they inject
     val injectorFactories = ImmutableMap.builderWithExpectedSize<Class<*>, Provider<AndroidInjector.Factory<*>>>(218)
         .put(GDPRActivity::class.java, component.gdprActivityInjectorProvider)
-        .put(RatingFlow::class.java, component.ratingFlowInjectorProvider)
-        .put(PersonalizationConfigFragment::class.java, component.personalizationConfigFragmentInjectorProvider)
-        .put(MFASettingFragment::class.java, component.mfaSettingFragmentInjectorProvider)
-        .put(IBASettingFragment::class.java, component.ibaSettingFragmentInjectorProvider)
         .put(VerifyCodeView::class.java, component.verifyCodeViewInjectorProvider)
         .put(PremiumPriceButtonViewModel::class.java, component.premiumPriceButtonViewModelInjectorProvider)
         .put(PremiumPriceButtonCouponViewModel::class.java, component.premiumPriceButtonCouponViewModelInjectorProvider)
@@ -368,7 +330,6 @@ class BabyApplication : AppOpenAdApplication(), HasAndroidInjector, Configuratio
         .put(StickerPackGatingDialogActivity::class.java, component.stickerPackGatingDialogActivityInjectorProvider)
         .put(ConversationActivity::class.java, component.conversationActivityInjectorProvider)
         .put(MessageActivity::class.java, component.messageActivityInjectorProvider)
-        .put(RequestInActivity::class.java, component.requestInActivityInjectorProvider)
         .put(GlowArticleActivity::class.java, component.glowArticleActivityInjectorProvider)
         .put(GlowArticleHomeActivity::class.java, component.glowArticleHomeActivityInjectorProvider)
         .put(AlcPricingTransparentActivity::class.java, component.alcPricingTransparentActivityInjectorProvider)
@@ -378,54 +339,29 @@ class BabyApplication : AppOpenAdApplication(), HasAndroidInjector, Configuratio
         .put(TopicDetailRnFragment::class.java, component.topicDetailRnFragmentInjectorProvider)
         .put(UserListFragment::class.java, component.userListFragmentInjectorProvider)
         .put(PackPickerView::class.java, component.packPickerViewInjectorProvider)
-        .put(BaseSponsorAdView::class.java, component.baseSponsorAdViewInjectorProvider)
         .put(VotesView::class.java, component.votesViewInjectorProvider)
-        .put(BlurrPushNotificationReceiver::class.java, component.blurrPushNotificationReceiverInjectorProvider)
         .put(GroupItemViewHolder::class.java, component.groupItemViewHolderInjectorProvider)
         .put(FollowButton::class.java, component.followButtonInjectorProvider)
         .put(BlockButton::class.java, component.blockButtonInjectorProvider)
-        .put(SponsorTypeTwoAdView::class.java, component.sponsorTypeTwoAdViewInjectorProvider)
         .put(ImageSourceChooser::class.java, component.imageSourceChooserInjectorProvider)
-        .put(TopicShareSheet::class.java, component.topicShareSheetInjectorProvider)
-        .put(AgeLimitView::class.java, component.ageLimitViewInjectorProvider)
         .put(BaseRNActivity::class.java, component.baseRnActivityInjectorProvider)
         .put(RNShellActivity::class.java, component.rnShellActivityInjectorProvider)
         .put(RNPremiumActivity::class.java, component.rnPremiumActivityInjectorProvider)
         .put(RNDFPNativeAdRequestView::class.java, component.rnDfpNativeAdRequestViewInjectorProvider)
         .put(RNDFPAdsView::class.java, component.rnDfpAdsViewInjectorProvider)
         .put(BaseRNFragment::class.java, component.baseRnFragmentInjectorProvider)
-        .put(DebugPremiumStatus::class.java, component.debugPremiumStatusInjectorProvider)
-        .put(DebugPremiumPurchase::class.java, component.debugPremiumPurchaseInjectorProvider)
         .put(InterstitialAdFragment::class.java, component.interstitialAdFragmentInjectorProvider)
-        .put(PostVideoActivity::class.java, component.postVideoActivityInjectorProvider)
-        .put(ChooseTopicActivity::class.java, component.chooseTopicActivityInjectorProvider)
-        .put(VideoListActivity::class.java, component.videoListActivityInjectorProvider)
-        .put(ChooseGroupActivity::class.java, component.chooseGroupActivityInjectorProvider)
         .put(VideoListActivity2::class.java, component.videoListActivity2InjectorProvider)
         .put(VideoListFragment::class.java, component.videoListFragmentInjectorProvider)
-        .put(RNBottomSheetDialogFragment::class.java, component.rnBottomSheetDialogFragmentInjectorProvider)
-        .put(CompanionNativeAdsView::class.java, component.companionNativeAdsViewInjectorProvider)
         .put(NativoVideoAdsFeed::class.java, component.nativoVideoAdsFeedInjectorProvider)
         .put(DailyMotionVideoListActivity::class.java, component.dailyMotionVideoListActivityInjectorProvider)
         .put(DailyMotionListFragment::class.java, component.dailyMotionListFragmentInjectorProvider)
         .put(DailyMotionVideoListViewModel::class.java, component.dailyMotionVideoListViewModelInjectorProvider)
-        .put(PickChannelViewModel::class.java, component.pickChannelViewModelInjectorProvider)
-        .put(PickChannelFragment::class.java, component.pickChannelFragmentInjectorProvider)
-        .put(TrimVideoViewModel::class.java, component.trimVideoViewModelInjectorProvider)
         .put(VideoFeedItemHolder::class.java, component.videoFeedItemHolderInjectorProvider)
         .put(HomeAdsCard::class.java, component.homeAdsCardInjectorProvider)
-        .put(CacheProvider::class.java, component.cacheProviderInjectorProvider)
         .put(IapThankYouActivity::class.java, component.iapThankYouActivityInjectorProvider)
-        .put(BasePricingActivity::class.java, component.basePricingActivityInjectorProvider)
         .put(PremiumStatusView::class.java, component.premiumStatusViewInjectorProvider)
-        .put(AlcPricingActivity::class.java, component.alcPricingActivityInjectorProvider)
-        .put(AudioPlaybackService::class.java, component.audioPlaybackServiceInjectorProvider)
-        .put(MeditationViewModel::class.java, component.meditationViewModelInjectorProvider)
         .put(MeditationIntroActivity::class.java, component.meditationIntroActivityInjectorProvider)
-        .put(MTSessionCompleteActivity::class.java, component.mtSessionCompleteActivityInjectorProvider)
-        .put(MTPackageListActivity::class.java, component.mtPackageListActivityInjectorProvider)
-        .put(MFAConfirmActivity::class.java, component.mfaConfirmActivityInjectorProvider)
-        .put(MFACheckActivity::class.java, component.mfaCheckActivityInjectorProvider)
         .put(CategoryActivity::class.java, component.categoryActivityInjectorProvider)
         .put(ChapterActivity::class.java, component.chapterActivityInjectorProvider)
         .put(GrowthActivity::class.java, component.growthActivityInjectorProvider)
@@ -448,12 +384,11 @@ class BabyApplication : AppOpenAdApplication(), HasAndroidInjector, Configuratio
         .put(InsightAdCard::class.java, component.insightAdCardInjectorProvider)
         .put(NotificationAdCard::class.java, component.notificationAdCardInjectorProvider)
         .put(ReportOptionActivity::class.java, component.reportOptionActivityInjectorProvider)
-        .put(NoahHomeRnFragment::class.java, component.noahHomeRnFragmentInjectorProvider)
         .put(RnRecommendFragment::class.java, component.rnRecommendFragmentInjectorProvider)
         .put(RnWishlistFragment::class.java, component.rnWishlistFragmentInjectorProvider)
         .put(RnGPTFragment::class.java, component.rnGptFragmentInjectorProvider)
         .put(RnShopFragment::class.java, component.rnShopFragmentInjectorProvider)
-        .put(RnPreloadFragment::class.java, component.rnPreloadFragmentInjectorProvider)
+        .put(PreloadRnFragment::class.java, component.rnPreloadFragmentInjectorProvider)
         .put(TMLCardLog::class.java, component.tmlCardLogInjectorProvider)
         .put(EnterGrowthCard::class.java, component.enterGrowthCardInjectorProvider)
         .put(TMLCardLogSolidV2::class.java, component.tmlCardLogSolidV2InjectorProvider)
@@ -467,7 +402,6 @@ class BabyApplication : AppOpenAdApplication(), HasAndroidInjector, Configuratio
         .put(WeeklyReportActivity::class.java, component.weeklyReportActivityInjectorProvider)
         .put(ReviewCardPopup::class.java, component.reviewCardPopupInjectorProvider)
         .put(ForecastActivity::class.java, component.forecastActivityInjectorProvider)
-        .put(ForecastTimelineFragment::class.java, component.forecastTimelineFragmentInjectorProvider)
         .put(InsightFragment::class.java, component.insightFragmentInjectorProvider)
         .put(CustomizeOrderActivity::class.java, component.customizeOrderActivityInjectorProvider)
         .put(ComparativeDataActivity::class.java, component.comparativeDataActivityInjectorProvider)
@@ -497,7 +431,6 @@ class BabyApplication : AppOpenAdApplication(), HasAndroidInjector, Configuratio
         .put(TutorialController::class.java, component.tutorialControllerInjectorProvider)
         .put(RnMessageFragment::class.java, component.rnMessageFragmentInjectorProvider)
         .put(PopupDebugActivity::class.java, component.popupDebugActivityInjectorProvider)
-        .put(AnalysisTabFragment::class.java, component.analysisTabFragmentInjectorProvider)
         .put(PopupContext::class.java, component.popupContextInjectorProvider)
         .put(NewPersonalizationConfigFragment::class.java, component.newPersonalizationConfigFragmentInjectorProvider)
         .put(PaywallActivity::class.java, component.paywallActivityInjectorProvider)
@@ -548,7 +481,6 @@ class BabyApplication : AppOpenAdApplication(), HasAndroidInjector, Configuratio
         .put(MedicineActivity::class.java, component.medicineActivityInjectorProvider)
         .put(PumpLogActivity::class.java, component.pumpLogActivityInjectorProvider)
         .put(TeethingLogActivity::class.java, component.teethingLogActivityInjectorProvider)
-        .put(TeethingSummaryActivity::class.java, component.teethingSummaryActivityInjectorProvider)
         .put(TummyActTrackerFragment::class.java, component.tummyActTrackerFragmentInjectorProvider)
         .put(PlayActTrackerFragment::class.java, component.playActTrackerFragmentInjectorProvider)
         .put(BathActTrackerFragment::class.java, component.bathActTrackerFragmentInjectorProvider)

@@ -43,7 +43,6 @@ import com.facebook.react.bridge.ReadableType
 import com.facebook.react.bridge.WritableMap
 import com.weldetra.android.baby.R
 import com.weldetra.android.baby.data.Ethnicity
-import com.weldetra.android.baby.data.SimpleDate
 import com.weldetra.android.baby.di.PrimaModule
 import com.weldetra.android.baby.logic.InterstitialAd
 import com.weldetra.android.baby.pref.LocalPrefs
@@ -58,6 +57,7 @@ import com.weldetra.android.baby.util.TimeUtil
 import com.weldetra.android.freeway.premium.model.IapProduct
 import com.weldetra.android.freeway.premium.model.IapPurchase
 import com.weldetra.android.meditation.di.MTInterface
+import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.android.prime.utils.WebPageUtil
 import com.google.android.material.textfield.TextInputLayout
 import com.google.common.base.Preconditions
@@ -194,11 +194,11 @@ fun setImageUrl(draweeView: SimpleDraweeView, imageUrl: String?, maxWidthDp: Int
  */
 @BindingAdapter("bind:readableDate")
 fun setReadableDate(view: TextView, dateString: String?) {
-  val date = SimpleDate.fromString(dateString)
+  val date = SimpleDate.parse(dateString)
   if (date == null) {
     view.text = ""
   } else {
-    view.text = date.toReadableString(view.context)
+    view.text = date.formatForUi(view.context)
   }
 }
 
@@ -208,11 +208,11 @@ fun showEthnicityChooser(context: Context, selectedEthnicityString: String,
   val items = arrayOfNulls<String>(Ethnicity.values().size)
   val checked = BooleanArray(Ethnicity.values().size)
   for (i in 0..Ethnicity.values().size - 1) {
-    items[i] = context.getString(Ethnicity.values()[i].UIStringId)
+    items[i] = context.getString(Ethnicity.values()[i].labelRes)
   }
   for (i in 0..Ethnicity.values().size - 1) {
     // The test is a substring match on each index within the stored string.
-    checked[i] = selectedEthnicityString.contains(Ethnicity.values()[i].index.toString())
+    checked[i] = selectedEthnicityString.contains(Ethnicity.values()[i].id.toString())
   }
   builder.setMultiChoiceItems(items, checked, null)
       .setPositiveButton(context.getString(R.string.set),
@@ -229,7 +229,7 @@ fun showEthnicityChooser(context: Context, selectedEthnicityString: String,
               if (checkedItems.get(key)) {
                 val ethnicity = Ethnicity.values()[key]
                 ethnicityName += (if (ethnicityName.length > 0) ", " else "") + context.getString(
-                    ethnicity.UIStringId)
+                    ethnicity.labelRes)
                 selectedEth.add(ethnicity)
               }
             }
@@ -238,9 +238,9 @@ fun showEthnicityChooser(context: Context, selectedEthnicityString: String,
             for (ethnicity in selectedEth) {
               // Ids are joined with "," and names with ", ". With nothing checked, the listener
               // gets two empty strings.
-              ethIds += (if (ethIds.length > 0) "," else "") + ethnicity.index
+              ethIds += (if (ethIds.length > 0) "," else "") + ethnicity.id
             }
-            chooseListener.onChoose(ethIds, ethnicityName)
+            chooseListener.onEthnicityChosen(ethIds, ethnicityName)
           })
 
   val dialog = builder.create()
@@ -409,7 +409,7 @@ fun setBindableText2(editText: EditText, bindableString: BindableString) {
     editText.setTag(R.id.dataBinding, true)
     editText.addTextChangedListener(object : TextWatcherAdapter() {
       override fun afterTextChanged(editable: Editable) {
-        bindableString.onTextChanged(editable.toString())
+        bindableString.value = editable.toString()
       }
     })
   }
@@ -573,7 +573,7 @@ fun setSecondsToDayTime(textView: TextView, seconds: Long) {
  */
 @BindingAdapter("bind:secondToHourMin")
 fun setSecondsToHourMin(textView: TextView, seconds: Long) {
-  val timeUnits = TimeUtil.splitDuration(seconds)
+  val timeUnits = TimeUtil.hoursAndMinutes(seconds)
   val resources = textView.resources
   if (timeUnits[0] > 0) {
     textView.text = resources.getString(R.string._h_min, timeUnits[0], timeUnits[1])
@@ -680,7 +680,7 @@ fun getDrawableCompat(resources: Resources, @DrawableRes drawableId: Int): Drawa
 }
 
 fun loadQuickLogOrder(localUserPref: LocalUserPref): List<DailyLogCard.DailyLogCardType> {
-  val pref = localUserPref.prefs.get()
+  val pref = localUserPref.prefsSupplier.get()
   val cardTypeOrderStr = pref.getString("quick_log_type_order", "")
   // Blank and unknown names are dropped and duplicates are kept. With "B,X" stored and a default
   // order of A,B,C, the result is B,A,C.

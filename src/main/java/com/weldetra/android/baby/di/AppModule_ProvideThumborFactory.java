@@ -1,6 +1,7 @@
 package com.weldetra.android.baby.di;
 
 import com.squareup.pollexor.Thumbor;
+import com.weldetra.android.prime.community.di.BuildInfo;
 
 import dagger.internal.Factory;
 
@@ -17,7 +18,7 @@ public final class AppModule_ProvideThumborFactory implements Factory<Thumbor> {
   }
 
   public static Thumbor provideThumbor(AppModule instance) {
-    // New Thumbor per call, built with no arguments; the module is not consulted.
-    return new Thumbor();
+    // New Thumbor per call, without a signing key; the module is not consulted.
+    return Thumbor.create(BuildInfo.url("https://thumbor.example/"));
   }
 }

@@ -35,3 +35,6 @@ class MTInterfaceStub : MTInterface {
     TODO("not implemented")
   }
 }
+
+/** The meditation host callbacks that [PrimaModule] provides. */
+fun PrimaModule.provideMTInterface(): MTInterface = MTInterfaceStub()

@@ -224,7 +224,7 @@ class LocalClient @Inject constructor(
         Swerve.reset()
         rnUserPlanManager.reset()
         // The logout event is sent only after accounts, prefs and plan state are reset.
-        Train.getInstance().register(UserLogoutEvent())
+        Train.getInstance().post(UserLogoutEvent())
         PopupManager.reset(applicationContext)
     }
 

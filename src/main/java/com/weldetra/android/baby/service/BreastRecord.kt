@@ -132,7 +132,7 @@ internal class BreastRecord(ntfId: Int, babyId: Long) : RecordItem(ntfId, babyId
     if (!isExpired && totalDuration >= MAX_DURATION) {
       isExpired = true
       enforceMaxDuration(babyId, localPrefs)
-      Train.getInstance().register(TimerStateChangedEvent(getType()))
+      Train.getInstance().post(TimerStateChangedEvent(getType()))
     }
 
     val babyId = babyId
@@ -232,7 +232,7 @@ internal class BreastRecord(ntfId: Int, babyId: Long) : RecordItem(ntfId, babyId
       }
       EventBus.getDefault().post(TimerEvent())
     }
-    Train.getInstance().register(
+    Train.getInstance().post(
       TimerStateChangedEvent(
         getType()
       )

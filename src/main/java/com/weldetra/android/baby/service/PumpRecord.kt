@@ -61,7 +61,7 @@ internal class PumpRecord(ntfId: Int, babyId: Long) : RecordItem(ntfId, babyId) 
       // Stores an end exactly 5400 s after the start, in seconds like the start. This happens
       // once, on the first refresh that reaches the max.
       localPrefs.putLong(localPrefs.getPumpTimerStart() + MAX_DURATION / 1000, "timer.pump.end")
-      Train.getInstance().register(TimerStateChangedEvent(getType()))
+      Train.getInstance().post(TimerStateChangedEvent(getType()))
     }
 
     // An expired timer shows the full max duration
@@ -146,7 +146,7 @@ internal class PumpRecord(ntfId: Int, babyId: Long) : RecordItem(ntfId, babyId) 
         )
       }
     }
-    Train.getInstance().register(TimerStateChangedEvent(getType()))
+    Train.getInstance().post(TimerStateChangedEvent(getType()))
   }
 
   companion object {

@@ -25,5 +25,5 @@ abstract class RecordItem(
       babyLogHelper: BabyLogHelper,
       context: Context)
 
-  abstract val type: RecordType
+  abstract fun getType(): RecordType
 }

@@ -82,7 +82,7 @@ class SleepRecord(ntfId: Int, babyId: Long, val userId: Long, var runningTimer: 
     // Expiry is one-way. The event is posted once, on the first call at or past 24 hours.
     if (!isExpired && interval >= MAX_DURATION) {
       isExpired = true
-      Train.getInstance().register(TimerStateChangedEvent(type))
+      Train.getInstance().post(TimerStateChangedEvent(type))
     }
 
     // After expiry the shown duration stays at 24 h. A start in the future gives a negative
@@ -107,7 +107,7 @@ class SleepRecord(ntfId: Int, babyId: Long, val userId: Long, var runningTimer: 
       if (isExpired) {
         val uri = Uri.Builder().scheme("baby-link").authority("baby")
             .appendPath("sleeping").appendPath(babyId.toString()).build()
-        val intent = LinkDispatcher.buildIntent(context, uri, false).apply {
+        val intent = LinkDispatcher.createIntent(context, uri, false).apply {
           // The timestamped action makes this Intent differ from earlier ones, so it gets its own
           // PendingIntent instead of matching a previous one.
           action = "sleep " + System.currentTimeMillis()
@@ -143,13 +143,13 @@ class SleepRecord(ntfId: Int, babyId: Long, val userId: Long, var runningTimer: 
       ACTION_STOP_AND_SAVE -> saveSleep(context, babyId, localPrefs, localClient, babyLogHelper)
       ACTION_DISCARD -> {
         val timer = runningTimer
-        timer?.let { Timer.saveTimerAsync(userId, localClient, timer, babyLogHelper).k() }
+        timer?.let { Timer.saveTimerAsync(userId, localClient, timer, babyLogHelper).subscribe() }
       }
     }
     // This runs after any action, including unrecognized ones and failed saves. Sleep prefs are
     // cleared, the timer service is told to dismiss, and a TimerEvent is posted.
     localPrefs.clearSleep(babyId)
-    TimerService.createActionIntent(context, babyId, "com.weldetra.android.baby.action.dismiss", type)
+    TimerService.createIntent(context, babyId, "com.weldetra.android.baby.action.dismiss", getType())
         .also { context.startService(it) }
     EventBus.getDefault().post(TimerEvent())
   }
@@ -173,7 +173,7 @@ class SleepRecord(ntfId: Int, babyId: Long, val userId: Long, var runningTimer: 
       // finishTimerChange is skipped and the sleep log screen opens instead.
       localClient.saveChanges(*arrayOfSleepChanges)
       localClient.saveChanges(
-          babyLogHelper.finishTimerChange(runningTimer!!, userId))
+          BabyLogHelper.finishTimerChange(runningTimer!!, userId))
     } catch (e: ReachLogLimitException) {
       Timber.d("TimerService ReachLogLimitException Sleep")
       val intent = SleepingLogActivity.createIntentForBaby(context, "notification", babyId)
@@ -183,8 +183,7 @@ class SleepRecord(ntfId: Int, babyId: Long, val userId: Long, var runningTimer: 
     }
   }
 
-  override val type: RecordType
-    get() = RecordType.SLEEP
+  override fun getType(): RecordType = RecordType.SLEEP
 
   companion object {
     /**

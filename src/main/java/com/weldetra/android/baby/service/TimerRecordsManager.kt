@@ -37,7 +37,7 @@ class TimerRecordsManager(appContext: Context) {
       it.value.apply {
         // Notification ids are recomputed from type name plus babyId on every load rather than
         // taken from storage.
-        ntfId = NotificationID.getUniqueId(this.type.name + babyId)
+        ntfId = NotificationID.getUniqueId(this.getType().name + babyId)
         if (this is SleepRecord && runningTimer == null) {
           val babyId = babyId
           val startTs = userPrefs.getSleepTimerStart(babyId)

@@ -66,7 +66,7 @@ class TimerService : Service() {
             // Replaced under the map's lock so the update task never sees a half-filled map.
             synchronized(records) {
                 records.clear()
-                records.putAll(loadFromPrefs())
+                records.putAll(loadFormPrefs())
             }
         }
 
@@ -78,7 +78,11 @@ class TimerService : Service() {
         Timber.tag(TAG).d("onCreate")
     }
 
-    private inner class TimerServiceBinder : Binder()
+    inner class TimerServiceBinder : Binder() {
+        /** The service this binder was handed out by; callers also name it timerService. */
+        val service: TimerService get() = this@TimerService
+        val timerService: TimerService get() = this@TimerService
+    }
 
     /**
      * Runs on the Timer's own thread, so it touches records only through copies or removeRecord.
@@ -88,13 +92,13 @@ class TimerService : Service() {
             // drop records whose baby is gone and sleep records of a baby other than the current one
             val expiredUnusedRecords = HashMap(recordsManager.records).values.filter { record ->
                 val babyMissing = babyReader.getBabyById(record.babyId) == null
-                val isSleepRecordNonOwner = record.type == RecordType.SLEEP &&
+                val isSleepRecordNonOwner = record.getType() == RecordType.SLEEP &&
                     record.babyId != babyPref.getCurrentBabyId(0)
                 babyMissing || isSleepRecordNonOwner
             }
             expiredUnusedRecords.forEach {
                 // False here because updateNtfStatus runs right after for all remaining records.
-                removeRecord(it.babyId, it.type, false)
+                removeRecord(it.babyId, it.getType(), false)
             }
 
             // An empty list stops the timer and the service.
@@ -260,9 +264,9 @@ class TimerService : Service() {
                                         context = this@TimerService,
                                         babyId = babyId,
                                         ntfId = ntfId,
-                                    ) as rx.functions.Func0<Observable<Any?>>
+                                    )
                                 ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                                    .j({
+                                    .subscribe({
                                         Timber.tag(TAG).d("update all status after create record")
                                         // The callback receives a map of records; its values
                                         // become the new notification list.
@@ -327,6 +331,10 @@ class TimerService : Service() {
                 .putExtra(EXTRA_BABY_ID, babyId)
                 .putExtra(EXTRA_ACTION, action)
                 .putExtra(EXTRA_RECORD_TYPE, type.name)
+
+        /** The name the log screens use for createIntent. */
+        fun createIntent2(context: Context, babyId: Long, action: String, type: RecordType): Intent =
+            createIntent(context, babyId, action, type)
 
         /**
          * Does nothing unless the activity is at least STARTED. Every failure, including a start

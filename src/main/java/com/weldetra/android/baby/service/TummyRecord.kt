@@ -76,7 +76,7 @@ class TummyRecord(ntfId: Int, babyId: Long) : RecordItem(
         } else {
             builder.setWhen(start).setContentText(TimerService.formatDuration(duration))
         }
-        var recordType = type
+        var recordType = getType()
         // While running no actions are added, so this runs on every tick but adds buttons only
         // after expiry.
         if (wasExpired != isExpired || builder.mActions.size == 0) {
@@ -89,10 +89,10 @@ class TummyRecord(ntfId: Int, babyId: Long) : RecordItem(
                         .appendPath("activity")
                         .appendPath(babyId.toString())
                     val dataUri: Uri = builder1.build() ?: return@run null
-                    val intent = LinkDispatcher.createHistoryStackWith(
+                    val intent = LinkDispatcher.createIntent(
                         context,
                         dataUri,
-                        withTaskStackBuilder = false,
+                        false,
                     )
                     // A time-stamped action keeps FLAG_UPDATE_CURRENT from reusing an earlier
                     // PendingIntent.
@@ -154,16 +154,15 @@ class TummyRecord(ntfId: Int, babyId: Long) : RecordItem(
         context.startService(
             TimerService.createIntent(
                 context, babyId, TimerService.ACTION_DISMISS,
-                type
+                getType()
             )
         )
         EventBus.getDefault().post(TimerEvent())
 
-        Train.getInstance().post(TimerStateChangedEvent(type))
+        Train.getInstance().post(TimerStateChangedEvent(getType()))
     }
 
-    override val type: RecordType
-        get() = RecordType.TUMMY
+    override fun getType(): RecordType = RecordType.TUMMY
 
     companion object {
         const val ACTION_DISCARD = "com.weldetra.android.baby.action.discard"

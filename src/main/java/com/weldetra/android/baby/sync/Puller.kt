@@ -203,7 +203,7 @@ open class Puller(
       }
     }
 
-    Train.getInstance().register(PullSuccessEvent())
+    Train.getInstance().post(PullSuccessEvent())
 
     val localUserPref = LocalUserPref(context)
     val showAppBadgeV2 = localUserPref.getBoolean2("baby:showAppBadgeV2", true)

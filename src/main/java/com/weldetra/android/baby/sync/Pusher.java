@@ -105,7 +105,7 @@ public class Pusher {
               for (PushItem item : batch) {
                 JSONObject condition = new JSONObject();
                 condition.put("id", item.getId());
-                PushItem.delete(db, condition);
+                PushItem.deleteById(db, condition);
               }
               batch.clear();
             }

@@ -30,7 +30,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
       ContentProviderClient provider, SyncResult syncResult) {
     // A null or empty token skips both steps. syncResult is left untouched, so the run reports no
     // error.
-    if (!TextUtils.isEmpty(accountManager.getAccessToken())) {
+    if (!TextUtils.isEmpty(accountManager.getAuthToken())) {
       synchronizer.sync();
       UploadPhotoService.start(context);
     }

@@ -5,7 +5,7 @@ import com.weldetra.android.prima.AppAccountManager;
 
 public class SyncProvider extends AbstractAccountProvider {
   @Override
-  public final AppAccountManager createAccountManager() {
+  public final AppAccountManager getAccountManager() {
     return new AppAccountManager(getContext());
   }
 

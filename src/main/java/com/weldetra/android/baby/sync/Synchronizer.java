@@ -14,4 +14,11 @@ public class Synchronizer {
     this.puller = puller;
   }
 
+  /** Pushes the pending changes and, only when that worked, pulls the server's, as SyncJob does. */
+  public final synchronized void sync() {
+    if (pusher.pushPendingItems()) {
+      puller.pullSafely();
+    }
+  }
+
 }

@@ -56,11 +56,11 @@ class DebugActivity : BaseActivity() {
     setContentView(R.layout.debug_activity)
     localPrefs = LocalPrefs(applicationContext)
     setTitle("Debug")
-    showHomeAsUp(true)
+    showHomeUpButton()
 
-    val tree = Timber.d
-    tree.a("Locale: %s", Locale.getDefault().displayName)
-    tree.a("TimeZone: %s", TimeZone.getDefault().displayName)
+    val tree = Timber.Forest
+    tree.d("Locale: %s", Locale.getDefault().displayName)
+    tree.d("TimeZone: %s", TimeZone.getDefault().displayName)
 
     val str1 = findViewById<EditText>(R.id.str1)
     str1.addTextChangedListener(object : TextWatcher {
@@ -147,7 +147,7 @@ class DebugActivity : BaseActivity() {
     val model = Build.MODEL
     // Avoids repeating the maker when the model already contains it, ignoring case. For example,
     // manufacturer "abc" with model "Abc 1" gives "Abc 1", and with model "Z2" gives "Abc Z2".
-    val device = if (model.toLowerCase().contains(manufacturer.toLowerCase())) {
+    val device = if (model.lowercase().contains(manufacturer.lowercase())) {
       capitalize(model)
     } else {
       capitalize(manufacturer) + " " + model

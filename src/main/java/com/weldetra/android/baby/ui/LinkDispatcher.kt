@@ -57,6 +57,7 @@ import com.weldetra.android.prime.link.CommunityLinkDispatcher
 import com.weldetra.android.prime.link.LinkDispatcherUtil
 import com.weldetra.android.ratchet.customtabs.CustomTabActivityHelper
 import com.weldetra.android.trion.base.BaseActivity
+import com.weldetra.android.trion.base.showToast
 import com.weldetra.android.trion.rx.WebFailAction
 import com.weldetra.android.trion.utils.RXUtils
 import com.weldetra.android.video.dailymotion.DailyMotionVideoListActivity
@@ -320,7 +321,7 @@ class LinkDispatcher : BaseActivity() {
                         // until the result arrives, then either opens the moment or finishes when
                         // nothing is found.
                         val milestoneObservable = Observable.create<Milestone> { subscriber ->
-                            subscriber.onNext(timeLinePageLoader.getMilestone(milestoneUUID))
+                            subscriber.onNext(timeLinePageLoader.queryMilestone(milestoneUUID))
                             subscriber.onCompleted()
                         }
                         milestoneObservable
@@ -380,7 +381,7 @@ class LinkDispatcher : BaseActivity() {
                     startWithBackStack(RNPremiumActivity.createIntent(this, params, stringUri))
                 }
                 DeepLink.PREMIUM_FREE_TRIAL -> {
-                    val freeTrialData = FreetrialData.current
+                    val freeTrialData = FreetrialData.instance
                     // The premium screen is shown only when a trial is available and the user is
                     // not premium. On that path page_source must be present, since !! throws
                     // otherwise.
@@ -628,7 +629,7 @@ class LinkDispatcher : BaseActivity() {
             startActivity(NewHomeActivity.homeIntent(this))
         }
 
-        dispatcherInvalidMessage(R.string.uri_handler_invalid_url, 0)
+        showToast(this, R.string.uri_handler_invalid_url, 0)
         finish()
 
         // log this invalid uri
@@ -708,7 +709,7 @@ class LinkDispatcher : BaseActivity() {
             val observable = logAPI.pushLink(uri.toString())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
-            observable.subscribe({ _ -> }, WebFailAction(this, false))
+            observable.subscribe({ _ -> }, WebFailAction(this, false)::call)
         };
 
         // if account not exists, finish this activity without redirect to dispatcher

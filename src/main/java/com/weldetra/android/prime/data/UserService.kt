@@ -8,19 +8,19 @@ import com.weldetra.android.network.NetworkResponse
  */
 interface UserService {
 
-  fun startFreeTrial(): NetworkResponse.Success<*>?
+  fun startFreeTrial(): NetworkResponse.Success<*, *>?
 
-  fun getSubscriptionStoreInfo(): NetworkResponse.Success<*>?
+  fun getSubscriptionStoreInfo(): NetworkResponse.Success<*, *>?
 
-  fun validateCoupon(): NetworkResponse.Success<*>?
+  fun validateCoupon(): NetworkResponse.Success<*, *>?
 
-  fun getStoreInfo(): NetworkResponse.Success<*>?
+  fun getStoreInfo(): NetworkResponse.Success<*, *>?
 
-  fun getProduct(): NetworkResponse.Success<*>?
+  fun getProduct(): NetworkResponse.Success<*, *>?
 
-  fun getProductInfo(): NetworkResponse.Success<*>?
+  fun getProductInfo(): NetworkResponse.Success<*, *>?
 
-  fun getProducts(): NetworkResponse.Success<*>?
+  fun getProducts(): NetworkResponse.Success<*, *>?
 
-  fun getProductSet(): NetworkResponse.Success<*>?
+  fun getProductSet(): NetworkResponse.Success<*, *>?
 }

@@ -14,5 +14,5 @@ suspend fun updateAdvertisingTerm(
         "is_agreed_advertising",
         value
     )
-    Train.b().c(ExtraTermsChangeEvent())
+    Train.getInstance().post(ExtraTermsChangeEvent())
 }

@@ -14,5 +14,5 @@ suspend fun updateAnalyticsTerm(
         "is_agreed_analytics",
         value
     )
-    Train.b().c(ExtraTermsChangeEvent())
+    Train.getInstance().post(ExtraTermsChangeEvent())
 }

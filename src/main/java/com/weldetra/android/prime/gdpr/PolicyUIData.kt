@@ -1,6 +1,7 @@
 package com.weldetra.android.prime.gdpr
 
 import androidx.compose.ui.graphics.Color
+import com.weldetra.android.prime.R
 
 /**
  * Because appName follows the defaulted icon, callers that omit icon must pass appName by name.

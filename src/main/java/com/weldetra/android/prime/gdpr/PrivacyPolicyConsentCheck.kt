@@ -43,7 +43,7 @@ suspend fun checkPrivacyPolicyConsent(
 
     // Only reached when no prompt is shown; closeCallBack(true) runs only if consent is already
     // recorded.
-    Train.b().c(GDPRAgreeEvent())
+    Train.getInstance().post(GDPRAgreeEvent())
     if (isGDPRConsented.value) {
         closeCallBack(true)
     }

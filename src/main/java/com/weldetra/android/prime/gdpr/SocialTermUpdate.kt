@@ -14,5 +14,5 @@ suspend fun updateSocialTerm(
         "is_agreed_social",
         value
     )
-    Train.b().c(ExtraTermsChangeEvent())
+    Train.getInstance().post(ExtraTermsChangeEvent())
 }

@@ -44,14 +44,12 @@ import com.google.common.collect.ImmutableMap;
 import com.samskivert.mustache.DefaultCollector;
 import com.samskivert.mustache.Escapers;
 import com.samskivert.mustache.Mustache;
-import com.samskivert.mustache.MustacheException;
 import com.samskivert.mustache.Template;
 
 import dagger.android.AndroidInjection;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.HashMap;
@@ -60,10 +58,6 @@ import javax.inject.Inject;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.functions.Actions;
-import rx.internal.operators.OnSubscribeDoOnEach;
-import rx.internal.util.ActionObserver;
 import rx.schedulers.Schedulers;
 
 import timber.log.Timber;
@@ -167,7 +161,7 @@ public class GlowArticleActivity extends BaseActivity
     });
 
     PointF pointF = new PointF(0.5F, 0.0F);
-    headerImage.getHierarchy().k(2).w(pointF);
+    headerImage.getHierarchy().setActualImageFocusPoint(pointF);
     DisplayMetrics displayMetrics = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
     // The width in pixels becomes the target width when the header image is resized.
@@ -243,14 +237,12 @@ public class GlowArticleActivity extends BaseActivity
     progressView.setVisibility(View.VISIBLE);
     Observable<ArticleResponse> observable = groupService.getGlowArticle(articleId)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-    Observable lifeCycleObservable = ((Observable) lifeCycle(ActivityLifeCycleEvent.STOP).call(observable))
+    Observable lifeCycleObservable = ((Observable) this.<ArticleResponse>bindUntilEvent(ActivityLifeCycleEvent.STOP).call(observable))
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     // Runs the handler both on error and on completion
     ToggleChangeHandler handler = new ToggleChangeHandler(this, 1);
-    Action1 errorAction = Actions.b(handler);
-    ActionObserver observer = new ActionObserver<>(errorAction, handler);
-    Observable.create(new OnSubscribeDoOnEach<>(lifeCycleObservable, observer))
-        .j(new ArticleResponseAction(this, 0), new WebFailAction(getApplicationContext(), false));
+    lifeCycleObservable.doOnTerminate(handler)
+        .subscribe(new ArticleResponseAction(this, 0), new WebFailAction(getApplicationContext(), false));
   }
 
   /**
@@ -261,18 +253,18 @@ public class GlowArticleActivity extends BaseActivity
     setTitle(article.getTitle());
     titleView.setText(article.getTitle());
     Uri uri = Uri.parse(article.getThumbnail());
-    ImageRequestBuilder builder = ImageRequestBuilder.b(uri);
+    ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri);
     ResizeOptions resizeOptions =
         new ResizeOptions(screenWidth, headerImage.getLayoutParams().height);
-    builder.d = resizeOptions;
-    ImageRequest imageRequest = builder.a();
+    builder.setResizeOptions(resizeOptions);
+    ImageRequest imageRequest = builder.build();
     Timber.d("Resize Article Large Image: " + screenWidth + "*"
         + headerImage.getLayoutParams().height, new Object[0]);
     final AbstractDraweeControllerBuilder controllerBuilder =
-        Fresco.a.get();
-    controllerBuilder.h = headerImage.getController();
-    controllerBuilder.d = imageRequest;
-    final AbstractDraweeController controller = controllerBuilder.a();
+        Fresco.newDraweeControllerBuilder();
+    controllerBuilder.setOldController(headerImage.getController());
+    controllerBuilder.setImageRequest(imageRequest);
+    final AbstractDraweeController controller = controllerBuilder.build();
 
     headerImage.setController(controller);
     setPreviewExpanded(false);
@@ -284,64 +276,13 @@ public class GlowArticleActivity extends BaseActivity
    * Renders the article_template string resource with the given content.
    */
   @SuppressLint("DefaultLocale") public final String renderContent(String content) {
-    DefaultCollector collector = new DefaultCollector();
-    Mustache.Delims delims = new Mustache.Delims();
-    Mustache.Escaper escaper = Escapers.a;
-    Mustache.Compiler c = new Mustache.Compiler(escaper, collector, delims);
-    StringReader reader = new StringReader(getString(R.string.article_template));
-    Mustache.Parser parser = new Mustache.Parser(c);
-    parser.c = reader;
-    // Feed the template to the parser one character at a time, counting lines
-    while (true) {
-      int read;
-      try {
-        read = parser.c.read();
-      } catch (IOException e) {
-        throw new MustacheException(e);
-      }
-      if (read == -1) {
-        break;
-      }
-      char ch = (char) read;
-      parser.a(ch);
-      if (ch == '\n') {
-        parser.f++;
-      }
-    }
-    // Put back any tag delimiters still pending in the parser's buffer
-    int state = parser.e;
-    Mustache.Delims parserDelims = parser.a;
-    StringBuilder text = parser.b;
-    if (state != 1) {
-      if (state != 2) {
-        if (state == 3) {
-          text.insert(0, parserDelims.a);
-          char delim = parserDelims.c;
-          if (delim != '\0') {
-            text.insert(1, delim);
-          }
-        }
-      } else {
-        text.insert(0, parserDelims.a);
-        char delim = parserDelims.c;
-        if (delim != '\0') {
-          text.insert(1, delim);
-        }
-        text.append(parserDelims.b);
-      }
-    } else {
-      text.append(parserDelims.a);
-    }
-    parser.d.b(text);
-    Mustache.Accumulator accumulator = parser.d;
-    Object templateMarker = Template.d;
-    Template.Segment[] segments = accumulator.c();
-    Mustache.a(segments, true);
-    final Template tmpl = new Template(segments, c);
+    Mustache.Compiler c = Mustache.compiler().withEscaper(Escapers.HTML)
+        .withCollector(new DefaultCollector());
+    final Template tmpl = c.compile(new StringReader(getString(R.string.article_template)));
     // The template sees exactly one key, "content".
     final ImmutableMap<String, String> data = ImmutableMap.of("content", content);
     final StringWriter out = new StringWriter();
-    tmpl.b(new Template.Context(data, null, 0, false, false), out);
+    tmpl.execute(data, out);
     return out.toString();
   }
 

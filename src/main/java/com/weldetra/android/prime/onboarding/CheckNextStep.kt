@@ -5,7 +5,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
-suspend fun checkNextStep(onboardingViewModel: OnboardingViewModel, context: JSONObject): NetworkResponse? {
+suspend fun checkNextStep(onboardingViewModel: OnboardingViewModel, context: JSONObject): NetworkResponse<*, *>? {
   val json = JSONObject()
       .apply { put("context", context) }
       .apply { put("current_step", onboardingViewModel.currentStep?.stepId ?: "") }

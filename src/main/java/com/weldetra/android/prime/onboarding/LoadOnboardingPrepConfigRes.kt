@@ -5,4 +5,4 @@ import com.weldetra.android.network.NetworkResponse
 /**
  * Any exception from the request, including cancellation, becomes null here.
  */
-private suspend fun LandingViewModel.loadOnboardingPrepConfigRes(): NetworkResponse? = runCatching { bryoApi.getOnboardingSteps() }.getOrNull()
+private suspend fun LandingViewModel.loadOnboardingPrepConfigRes(): NetworkResponse<*, *>? = runCatching { bryoApi.getOnboardingSteps() }.getOrNull()

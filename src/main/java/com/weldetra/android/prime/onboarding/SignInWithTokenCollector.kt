@@ -19,9 +19,9 @@ class SignInWithTokenCollector(
     private val collector: FlowCollector<SignUpUser?>,
     private val router: LandingViewModel,
     private val id: String
-) : FlowCollector<NetworkResponse?> {
+) : FlowCollector<NetworkResponse<*, *>?> {
 
-    override suspend fun emit(value: NetworkResponse?) {
+    override suspend fun emit(value: NetworkResponse<*, *>?) {
         val res = value
         // A null response or null payload emits null rather than throwing.
         if (res != null && res.unwrap() != null) {

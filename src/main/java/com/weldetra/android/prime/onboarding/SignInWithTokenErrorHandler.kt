@@ -16,7 +16,7 @@ class SignInWithTokenErrorHandler(
      * Every upstream error is still rethrown, so the flow fails either way; only the exception
      * type may change.
      */
-    suspend fun Flow<NetworkResponse<*>?>.handleError(): Flow<NetworkResponse<*>?> {
+    suspend fun Flow<NetworkResponse<*, *>?>.handleError(): Flow<NetworkResponse<*, *>?> {
         return catch { error ->
             // Response code 1003 is rethrown as a sign-up error carrying a localized message
             val newError = if (error is ResponseCodeError && error.code == 1003) {

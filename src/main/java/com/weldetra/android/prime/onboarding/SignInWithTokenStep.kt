@@ -8,7 +8,7 @@ class SignInWithTokenStep(
     private val token: String,
 
     ) {
-    suspend operator fun invoke(): NetworkResponse<*>? {
+    suspend operator fun invoke(): NetworkResponse<*, *>? {
         val userService = viewModel.userService
         // Runs before the sign-in request; its return value is not used.
         GlobLocalStore.getDataCollectionBeforeSignIn(

@@ -16,7 +16,7 @@ class SignInWithTokenTransform(
      * Each upstream response is handled by SignInWithTokenCollector, which emits into this flow;
      * nothing runs until collection.
      */
-    fun transform(flow: Flow<NetworkResponse<*>?>): Flow<SignUpUser?> {
+    fun transform(flow: Flow<NetworkResponse<*, *>?>): Flow<SignUpUser?> {
         return flow {
             flow.collect(SignInWithTokenCollector(this, viewModel, token))
         }

@@ -13,13 +13,13 @@ import timber.log.Timber
 /**
  * Responses are handled in emission order; any thrown SignUpExcption ends the collection.
  */
-internal suspend fun OnboardingViewModel.transformSignUpResults(results: Flow<NetworkResponse<*>?>, f: suspend (Boolean) -> Unit) {
+internal suspend fun OnboardingViewModel.transformSignUpResults(results: Flow<NetworkResponse<*, *>?>, f: suspend (Boolean) -> Unit) {
     results.collect {
         emitSignUpResult(it, f)
     }
 }
 
-private suspend fun OnboardingViewModel.emitSignUpResult(signUpResp: NetworkResponse<*>?, f: suspend (Boolean) -> Unit) {
+private suspend fun OnboardingViewModel.emitSignUpResult(signUpResp: NetworkResponse<*, *>?, f: suspend (Boolean) -> Unit) {
     Timber.d("get sign up result: ${signUpResp?.responseData<SignUpResp>()}")
     when (signUpResp) {
         // A null response reports failure through f without throwing.

@@ -12,13 +12,13 @@ import kotlinx.coroutines.flow.FlowCollector
 class SignUpWithGoogleTokenCollector(
     private val collector: FlowCollector<SignUpUser?>,
     private val viewModel: LandingViewModel,
-) : FlowCollector<NetworkResponse<*>?> {
+) : FlowCollector<NetworkResponse<*, *>?> {
 
     /**
      * Null passes through, success emits the user, and every other response ends the flow with a
      * SignUpExcption.
      */
-    override suspend fun emit(value: NetworkResponse<*>?) {
+    override suspend fun emit(value: NetworkResponse<*, *>?) {
         when (value) {
             null -> collector.emit(null)
 

@@ -11,7 +11,7 @@ class SignUpWithGoogleTokenStep(
     /**
      * Returns the service response as is, null included; callers interpret failures.
      */
-    suspend operator fun invoke(): NetworkResponse<*>? {
+    suspend operator fun invoke(): NetworkResponse<*, *>? {
         return viewModel.userService.signUpWithGoogle()
     }
 }

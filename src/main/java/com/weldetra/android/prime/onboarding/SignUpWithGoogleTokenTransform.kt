@@ -14,7 +14,7 @@ class SignUpWithGoogleTokenTransform(
      * Each upstream response is mapped by SignUpWithGoogleTokenCollector into an emitted user or a
      * thrown error.
      */
-    fun transform(flow: Flow<NetworkResponse<*>?>): Flow<SignUpUser?> {
+    fun transform(flow: Flow<NetworkResponse<*, *>?>): Flow<SignUpUser?> {
         return flow {
             flow.collect(SignUpWithGoogleTokenCollector(this, viewModel))
         }

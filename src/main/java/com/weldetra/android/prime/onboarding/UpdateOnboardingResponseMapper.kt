@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class UpdateOnboardingResponseMapper(
   private val collector: FlowCollector<Pair<Boolean, SignUpUser?>>,
   private val model: OnboardingViewModel,
-) : FlowCollector<NetworkResponse?> {
-  override suspend fun emit(value: NetworkResponse?) {
+) : FlowCollector<NetworkResponse<*, *>?> {
+  override suspend fun emit(value: NetworkResponse<*, *>?) {
     when (value) {
       // A null response becomes a failed result rather than an exception.
       null -> {

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import org.json.JSONObject
 
 class UpdateOnboardingSettings(private val model: OnboardingViewModel) {
-  suspend operator fun invoke(): NetworkResponse? {
+  suspend operator fun invoke(): NetworkResponse<*, *>? {
     val settings= model.getOnboardingImpl().getSettingsJson()
     // In the map sum the right side wins, so group_id and rn_context override same-named answers.
     val context = Gson().toJson(model.answers + mapOf<String,Any>(

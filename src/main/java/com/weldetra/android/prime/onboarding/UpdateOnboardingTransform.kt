@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class UpdateOnboardingTransform(
-  private val flow: Flow<NetworkResponse?>,
+  private val flow: Flow<NetworkResponse<*, *>?>,
   private val model: OnboardingViewModel
 ) {
   /**

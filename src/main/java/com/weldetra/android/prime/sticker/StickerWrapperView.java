@@ -38,7 +38,7 @@ public class StickerWrapperView extends RelativeLayout {
 
   // views
   TextView label;
-  SimpleDraweeView stickerImage;
+  public SimpleDraweeView stickerImage;
   private TextView purchaseTipView;
   View placeholderView;
 

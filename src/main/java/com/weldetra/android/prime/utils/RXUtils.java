@@ -1,7 +1,5 @@
 package com.weldetra.android.prime.utils;
 
-import app.premium.CallbackDispatcher;
-
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -33,7 +31,7 @@ public final class RXUtils {
   }
 
   /** The merged dispatcher whose call(observable) applies the same io-to-main schedulers. */
-  public static CallbackDispatcher dispatcher() {
-    return new CallbackDispatcher(0);
+  public static Observable.Transformer<Object, Object> dispatcher() {
+    return applySchedulers();
   }
 }

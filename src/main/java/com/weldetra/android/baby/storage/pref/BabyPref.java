@@ -52,6 +52,11 @@ public class BabyPref extends BasePrefs {
         }
     }
 
+    /** The name several callers use for getBabyId. */
+    public final long getCurrentBabyId(long def) {
+        return getBabyId(def);
+    }
+
     public final String getBirthday(String def) {
         synchronized (lock) {
             return getString2(KEY_BIRTHDAY, def);

@@ -60,7 +60,7 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
    * startTime and both durations are in milliseconds. A startTime of 0 means no timer session has
    * started.
    */
-  private var startTime: Long = 0
+  var startTime: Long = 0
   private var leftDuration: Long = 0
   private var rightDuration: Long = 0
   private var currentSide: String? = null
@@ -69,13 +69,13 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
   @Inject lateinit var babyReader: BabyReader
   @Inject lateinit var datePickerHelper: DatePickerHelper
   @Inject lateinit var babyLogHelper: BabyLogHelper
-  private lateinit var status: Status
+  lateinit var status: Status
   lateinit var binding: FeedingBreastFragmentBinding
   private var hasSavedState = false
   /**
    * Index 0 is left and index 1 is right. The click handlers keep at most one entry true.
    */
-  private val running = BooleanArray(2) // {left, right}
+  val running = BooleanArray(2) // {left, right}
   val noteExpanded = mutableStateOf(false)
   var notes = ""
   private var pageSource = ""

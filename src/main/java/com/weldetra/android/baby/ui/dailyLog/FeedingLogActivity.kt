@@ -217,7 +217,7 @@ open class FeedingLogActivity : BaseActivity() {
       // prompt matches the visible page.
       if (!running[0] && !running[1] && fragment.startTime > 0L) {
         binding.viewPager.setCurrentItem(0)
-        val isDurationValid = fragment.status.isDurationValid.get()!!
+        val isDurationValid = fragment.status.hasAdjustment.get()!!
         // A valid duration offers save or discard. An invalid one offers only discard or cancel.
         if (isDurationValid) {
           AlertDialog.Builder(fragment.requireContext())

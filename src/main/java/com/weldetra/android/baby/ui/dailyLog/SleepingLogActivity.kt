@@ -51,7 +51,7 @@ class SleepingLogActivity : AdsLogActivity() {
     fun createIntent(context: Context, babyLog: BabyLog, pageSource: String?): Intent {
       // Only logs with key "sleep" are accepted; any other key throws.
       if (babyLog.key != "sleep") {
-        throw IllegalStateException(com.facebook.common.internal.Preconditions.f("accept sleep log only"))
+        throw IllegalStateException("accept sleep log only")
       }
       val intent = Intent(context, SleepingLogActivity::class.java)
       intent.putExtra("com.weldetra.android.baby.baby_id", babyLog.babyId)
@@ -140,10 +140,10 @@ class SleepingLogActivity : AdsLogActivity() {
       title =
         getString(R.string.title_activity_sleeping_log_, babyPref.getBabyName(""))
     } else {
-      Observable.b { babyReader.getBaby(babyId) }
+      Observable.fromCallable { babyReader.getBaby(babyId) }
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .i { baby: Baby? ->
+        .subscribe { baby: Baby? ->
           if (baby == null) {
             finish()
           } else {
@@ -378,14 +378,14 @@ class SleepingLogActivity : AdsLogActivity() {
     newTimer.key = "sleep"
     newTimer.timeCreated = System.currentTimeMillis() / 1000
     newTimer.timeModified = newTimer.timeCreated
-    Observable.b {
+    Observable.fromCallable {
       helper.saveTimer(client, newTimer)
       newTimer
     }
-      .m(
+      .subscribeOn(
         Schedulers.io()
       )
-      .j(
+      .subscribe(
         { this.timer = it },
         { }
       )
@@ -427,7 +427,7 @@ class SleepingLogActivity : AdsLogActivity() {
       Timer.update(
         timer!!, startMillis, endMillis,
         userTimerId, localClient, babyLogHelper
-      ).j(
+      ).subscribe(
         { timer = it },
         { }
       )
@@ -489,7 +489,7 @@ class SleepingLogActivity : AdsLogActivity() {
         localClient,
         babyLogHelper
       )
-        .j(
+        .subscribe(
           { timer = it },
           { }
         )
@@ -517,7 +517,7 @@ class SleepingLogActivity : AdsLogActivity() {
       babyLogHelper
     )
       .observeOn(AndroidSchedulers.mainThread())
-      .j(
+      .subscribe(
         {
           timer = null
           finish()
@@ -532,7 +532,7 @@ class SleepingLogActivity : AdsLogActivity() {
       val binder = service as TimerService.TimerServiceBinder
       // On connect, the dismiss action for this baby's sleep record is passed straight to the
       // service's onStartCommand.
-      binder.getService().onStartCommand(
+      binder.service.onStartCommand(
         TimerService.createIntent(this@SleepingLogActivity, babyId, "com.weldetra.android.baby.action.dismiss", TimerRecordsManager.RecordType.SLEEP),
         0,
         0

@@ -13,7 +13,7 @@ import com.weldetra.android.freeway.rn.BaseRNActivity
 import com.weldetra.android.network.toData
 import com.weldetra.android.prime.gdpr.GDPRActivity
 import com.weldetra.android.prime.gdpr.GlobLocalStore
-import com.weldetra.android.prime.service.GDPRApi
+import com.weldetra.android.prima.rest.GDPRApi
 import dagger.android.AndroidInjection
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers

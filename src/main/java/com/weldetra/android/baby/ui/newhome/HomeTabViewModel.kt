@@ -132,5 +132,7 @@ class HomeTabViewModel(
     companion object {
 
         val globalRedDot = MutableLiveData<Boolean>()
+
+        val globalBackToTop = MutableLiveData<Boolean>()
     }
 }

@@ -250,7 +250,7 @@ class NewHomeActivity : BottomTipActivity(), AppOpenAdApplication.AppOpenAdHost 
             }
             if (intent != null) {
                 Timber.d("Stop And Save runCommand")
-                timerService.getTimerService().onStartCommand(intent, 0, 0)
+                timerService.service.onStartCommand(intent, 0, 0)
             }
             unbindService(this)
         }

@@ -18,7 +18,7 @@ import com.weldetra.android.baby.ui.widget.AnimateTextView
 class SyncLoadingView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {
   /**
-   * Nothing is assigned here; callers own any animator.
+   * The flower's spin, set by startLoading.
    */
   var anim: ObjectAnimator? = null
   val binding: SyncLoadingViewBinding
@@ -41,5 +41,14 @@ class SyncLoadingView(context: Context, attrs: AttributeSet?) :
     isClickable = true
     // Starts hidden; callers must show it.
     visibility = View.GONE
+  }
+
+  fun startLoading() {
+    anim?.cancel()
+    anim = ObjectAnimator.ofFloat(binding.imageView, View.ROTATION, 0f, 360f).apply {
+      duration = 1000L
+      repeatCount = ObjectAnimator.INFINITE
+      start()
+    }
   }
 }

@@ -69,7 +69,7 @@ class WeekPicker(context: Context, attrs: AttributeSet?) : LinearLayout(context,
                 if (currentWeek == maxWeek) R.drawable.ic_next_button_disabled else R.drawable.ic_next_button)
 
         dataType?.let {
-            Train.getInstance().register(WeekSelectEvent(currentWeek, it, false))
+            Train.getInstance().post(WeekSelectEvent(currentWeek, it, false))
         }
 
     }

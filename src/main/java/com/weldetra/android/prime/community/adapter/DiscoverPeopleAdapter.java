@@ -42,9 +42,9 @@ public class DiscoverPeopleAdapter extends RecyclerView.Adapter {
       String url = author.getBackgroundImage();
       if (TextUtils.isEmpty(url)) {
         // fallback background drawable
-        Picasso.with(context).load(2130837604).fit().a().into(viewHolder.premiumPhoto, null);
+        Picasso.with(context).load(2130837604).fit().centerCrop().into(viewHolder.premiumPhoto, null);
       } else {
-        Picasso.with(context).load(url).fit().a().into(viewHolder.premiumPhoto, null);
+        Picasso.with(context).load(url).fit().centerCrop().into(viewHolder.premiumPhoto, null);
       }
     } else {
       viewHolder.premiumPhoto.setVisibility(View.INVISIBLE);

@@ -2,6 +2,7 @@ package com.weldetra.android.prime.community.bean;
 
 import android.content.Context;
 
+import com.weldetra.android.prime.R;
 import com.weldetra.android.prime.data.UnStripable;
 import com.weldetra.android.prime.utils.Identifiable;
 import com.google.gson.annotations.SerializedName;
@@ -11,7 +12,18 @@ public class Author extends UnStripable implements Identifiable {
 
   /** The badge shown next to a member's name; NORMAL shows none. */
   public enum TypeBadge {
-    NORMAL, EXPERT, ADMIN
+    NORMAL(0, R.color.community_black),
+    EXPERT(R.drawable.ic_pop_insight_badge, R.color.community_blue),
+    ADMIN(R.drawable.ic_pop_insight_badge, R.color.community_blue);
+
+    /** The icon drawn before the badge text (0 for none), and the badge text's color. */
+    public final int iconRes;
+    public final int colorRes;
+
+    TypeBadge(int iconRes, int colorRes) {
+      this.iconRes = iconRes;
+      this.colorRes = colorRes;
+    }
   }
 
   @SerializedName("id")

@@ -82,4 +82,14 @@ public class Group extends UnStripable implements Identifiable {
   public Uri getUri() {
     return Uri.parse("https://appsite.example/community/group/" + id);
   }
+
+  /** A plain block of the given color and size, shown until (or instead of) the group's image. */
+  public static android.graphics.drawable.Drawable generatePlaceholderImage(Group group, int width,
+      int height, int color) {
+    android.graphics.drawable.ShapeDrawable placeholder = new android.graphics.drawable.ShapeDrawable();
+    placeholder.setIntrinsicWidth(width);
+    placeholder.setIntrinsicHeight(height);
+    placeholder.getPaint().setColor(color);
+    return placeholder;
+  }
 }

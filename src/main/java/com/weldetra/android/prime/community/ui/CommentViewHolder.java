@@ -375,7 +375,7 @@ public class CommentViewHolder extends ReplyViewHolder {
     long id = reply.getId();
     groupService.deleteReply(id)
         .compose(RXUtils.applySchedulers())
-        .a(new Action1<JsonResponse>() {
+        .subscribe(new Action1<JsonResponse>() {
           @Override
           public void call(JsonResponse jsonResponse) {
             // The response can arrive after the activity is gone; all UI work is skipped then.

@@ -95,7 +95,7 @@ public class ExploreActivity extends PrimeBaseActivity {
     } else if (categories == null || categories.size() == 0) {
       // Fetched only when nothing was restored; the first returned category becomes the selection.
       groupService.getExploredCategories()
-          .a(RXUtils.applySchedulers())
+          .compose(RXUtils.applySchedulers())
           .subscribe(exploredCategories -> {
             // A missing or empty response leaves the slots unfilled and the pager without an
             // adapter.

@@ -51,7 +51,7 @@ public class GroupDiscoverFragment extends BaseFragment
     refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.ptr_layout);
     itemList = (ListView) view.findViewById(R.id.item_list);
 
-    exploreBannerView = new DiscoverExploreBannerView(i());
+    exploreBannerView = new DiscoverExploreBannerView(getActivity());
     // The header is added here, before setAdapter in onViewCreated. Older ListView versions
     // require headers to be added before the adapter.
     itemList.addHeaderView(exploreBannerView);
@@ -66,11 +66,11 @@ public class GroupDiscoverFragment extends BaseFragment
     refreshLayout.setColorSchemeResources(R.color.category_purple,
         R.color.category_pink, R.color.category_yellow,
         R.color.category_green, R.color.category_blue);
-    int colorPrimary = j().getColor(R.color.purple);
+    int colorPrimary = getResources().getColor(R.color.purple);
     int colorPrimaryTransparent = Color
         .argb(230, Color.red(colorPrimary), Color.green(colorPrimary), Color.blue(colorPrimary));
 
-    categoryAdapter = new DiscoverCategoryAdapter(i(), (BaseFragment) l(), userInfo);
+    categoryAdapter = new DiscoverCategoryAdapter(getActivity(), (BaseFragment) getParentFragment(), userInfo);
     itemList.setAdapter(categoryAdapter);
 
     // This field is only assigned outside this class, so attach only when it was set before the
@@ -96,7 +96,7 @@ public class GroupDiscoverFragment extends BaseFragment
         .compose(RXUtils.applySchedulers())
         .subscribe(new Action1<DiscoverCategories>() {
               @Override public void call(DiscoverCategories categories) {
-                if (n()) {
+                if (isAdded()) {
                   // A non-zero rc keeps the previous data but still stops the spinner.
                   if (categories.getRc() == 0) {
                     exploreBannerView.setup(categories.getUser());

@@ -56,15 +56,15 @@ public class PhotoTopicImageSourceChooserActivity extends PrimeBaseActivity {
           Uri uri = data.getData();
           // The import runs off the main thread, and the editor is started back on the main
           // thread.
-          photoStore.importPhoto(uri, 1024)
+          photoStore.smush(uri, 1024)
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
-              .a(new Action1<PhotoStore.PhotoInfo>() {
+              .subscribe(new Action1<PhotoStore.PhotoInfo>() {
             @Override
             public void call(PhotoStore.PhotoInfo bitmap) {
               Intent intent = TopicCreatorActivity.newPhotoTopicIntent(
                   PhotoTopicImageSourceChooserActivity.this, group,
-                  TopicCreatorActivity.TOPIC_TYPE.PHOTO_TOPIC, bitmap.getUri());
+                  TopicCreatorActivity.TOPIC_TYPE.PHOTO_TOPIC, bitmap.uri);
               startActivityForResult(intent, REQUEST_CODE_WRITE_TOPIC);
             }
           }, new Action1<Throwable>() {

@@ -56,7 +56,7 @@ public class RecommendedGroupActivity extends PrimeBaseActivity {
       getSupportFragmentManager()
           .beginTransaction()
           .add(R.id.container, frag)
-          .b();
+          .commit();
     }
   }
 

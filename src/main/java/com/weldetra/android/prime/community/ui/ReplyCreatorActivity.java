@@ -90,7 +90,7 @@ public class ReplyCreatorActivity extends PrimeBaseActivity implements TextWatch
     stickerWrapper.setHandleStrategy(new DeleteStrategy(stickerWrapper));
     stickerWrapper.setCallback(new StickerWrapperView.StickerWarpperCallback() {
       @Override
-      public final void onWrapperClick() {
+      public final void onPlaceholderClick() {
         if (stickerWrapper.stickerInfo == null) {
           if (packPicker.getVisibility() != View.VISIBLE) {
             DeviceUtil.hideKeyboard(ReplyCreatorActivity.this);
@@ -110,12 +110,12 @@ public class ReplyCreatorActivity extends PrimeBaseActivity implements TextWatch
       }
 
       @Override
-      public final void enableDone() {
+      public final void onStickerShown() {
         doneButton.setEnabled(true);
       }
 
       @Override
-      public final void disableDone() {
+      public final void onStickerHidden() {
         doneButton.setEnabled(false);
       }
 
@@ -250,13 +250,13 @@ public class ReplyCreatorActivity extends PrimeBaseActivity implements TextWatch
           if (imageUri != null) {
             // The photo loads on a background scheduler and is added to the gallery on the main
             // thread. Failures are only logged.
-            photoStore.loadPhoto(imageUri, 1024)
+            photoStore.smush(imageUri, 1024)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<PhotoStore.PhotoInfo>() {
                       @Override
                       public void call(final PhotoStore.PhotoInfo photoInfo) {
-                        imageGallery.addImage(photoInfo.getUri().toString());
+                        imageGallery.addImages(photoInfo.uri.toString());
                       }
                     },
                     new Action1<Throwable>() {

@@ -225,12 +225,12 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
               topicType = TOPIC_TYPE.TOPIC;
               // The import runs on a background scheduler, and the result is delivered on the main
               // thread because it changes the gallery view. Failures are only logged.
-              photoStore.importPhoto(imageUri, 1024)
+              photoStore.smush(imageUri, 1024)
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(new Action1<PhotoStore.PhotoInfo>() {
                     @Override public void call(PhotoStore.PhotoInfo photoInfo) {
-                      imageGallery.addImages(photoInfo.getUri().toString());
+                      imageGallery.addImages(photoInfo.uri.toString());
                     }
                   }, new Action1<Throwable>() {
                     @Override public void call(Throwable throwable) {
@@ -243,12 +243,12 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
           if (type.matches("image/(.+)")) {
             ArrayList<Uri> imageUris = getIntent().getParcelableArrayListExtra(Intent.EXTRA_STREAM);
             for (Uri imageUri : imageUris) {
-              photoStore.importPhoto(imageUri, 1024)
+              photoStore.smush(imageUri, 1024)
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(new Action1<PhotoStore.PhotoInfo>() {
                     @Override public void call(PhotoStore.PhotoInfo photoInfo) {
-                      imageGallery.addImages(photoInfo.getUri().toString());
+                      imageGallery.addImages(photoInfo.uri.toString());
                     }
                   }, new Action1<Throwable>() {
                     @Override public void call(Throwable throwable) {
@@ -329,7 +329,7 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
           Picasso.with(photoTopicImageView.getContext())
               .load(photoTopicUri)
               .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-              .a().resize(imageWidth, imageHeight)
+              .centerCrop().resize(imageWidth, imageHeight)
               .into(photoTopicImageView, new Callback() {
                 @Override
                 public void onSuccess() {
@@ -388,10 +388,10 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
       packPicker.setSource(source);
 
 
-      setSupportActionBar((android.support.v7.widget.Toolbar) findViewById(R.id.top_tool_bar));
+      setSupportActionBar((androidx.appcompat.widget.Toolbar) findViewById(R.id.top_tool_bar));
       //noinspection ConstantConditions
       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-      getSupportActionBar().a();
+      getSupportActionBar().show();
       getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_white_close);
 
       doneButton.setOnClickListener(new OnSingleClickListener() {
@@ -461,7 +461,7 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
   public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       case android.R.id.home:
-        closeActivity();
+        finish();
         return true;
       default:
         return super.onOptionsItemSelected(item);
@@ -483,12 +483,12 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
         if (resultCode == RESULT_OK && data != null) {
           Uri uri = data.getData();
           if (uri != null) {
-            photoStore.importPhoto(uri, 1024)
+            photoStore.smush(uri, 1024)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<PhotoStore.PhotoInfo>() {
                   @Override public void call(PhotoStore.PhotoInfo photoInfo) {
-                    imageGallery.addImages(photoInfo.getUri().toString());
+                    imageGallery.addImages(photoInfo.uri.toString());
                   }
                 }, new Action1<Throwable>() {
                   @Override public void call(Throwable throwable) {
@@ -656,7 +656,7 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
                 // Having no subscribed groups closes the screen, because there is nowhere to post.
                 if (subscribed == null || subscribed.length == 0) {
                   showToast(R.string.community_create_topic_no_participated_group, Toast.LENGTH_SHORT);
-                  closeActivity();
+                  finish();
                 } else {
                   AlertDialog.Builder builder = new AlertDialog.Builder(TopicCreatorActivity.this);
                   builder.setTitle(R.string.community_create_topic_select_group_hint);
@@ -769,7 +769,7 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
 
     @Override
     protected Object doInBackground(Object[] params) {
-      Call<JsonResponse> call;
+      Call<? extends JsonResponse> call;
       Map<String, RequestBody> map = new HashMap<>();
       map.put("title", RequestBody.create(MediaType.parse("text/plain"), this.title));
       map.put("anonymous", RequestBody.create(MediaType.parse("text/plain"), anonymous ? "1" : "0"));

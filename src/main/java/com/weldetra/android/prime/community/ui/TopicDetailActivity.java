@@ -231,7 +231,7 @@ public class TopicDetailActivity extends PrimeBaseActivity implements AbsListVie
       likeView.setOnLikeListener(new LikeView.OnLikeListener() {
         // The like state and counts change locally first. The server response and any error are
         // ignored, so the display is not rolled back on failure.
-        @Override public final void onLikeChanged(boolean oldValue) {
+        @Override public final void onLiked(boolean oldValue) {
           topic.updateLikeData(likeView.getLike(), likeView.getDisLike());
           updateStatistics();
           groupService.likeTopic(topicId, oldValue ? 1 : 0)
@@ -248,7 +248,7 @@ public class TopicDetailActivity extends PrimeBaseActivity implements AbsListVie
               });
         }
 
-        @Override public final void onDislikeChanged(boolean oldValue) {
+        @Override public final void onDisliked(boolean oldValue) {
           topic.updateLikeData(likeView.getLike(), likeView.getDisLike());
           updateStatistics();
           groupService.dislikeTopic(topicId, oldValue ? 1 : 0)
@@ -310,7 +310,7 @@ public class TopicDetailActivity extends PrimeBaseActivity implements AbsListVie
         @Override public final void onSingleClick(View v) {
           if (topic != null) {
             accountMissingHandler.get();
-            startActivityForResult(ReplyCreatorActivity.newIntent(TopicDetailActivity.this, topicId,
+            startActivityForResult(ReplyCreatorActivity.createIntent(TopicDetailActivity.this, topicId,
                 topic.getTitle()), CREATE_REPLY_REQUEST);
           }
         }
@@ -322,7 +322,7 @@ public class TopicDetailActivity extends PrimeBaseActivity implements AbsListVie
           if (topic != null) {
             accountMissingHandler.get();
             startActivityForResult(
-                StickerReplyActivity.newIntent(TopicDetailActivity.this, topicId),
+                ReplyCreatorActivity.createIntent(TopicDetailActivity.this, topicId, topic.getTitle()),
                 CREATE_STICKER_REPLY_REQUEST);
           }
         }
@@ -330,9 +330,9 @@ public class TopicDetailActivity extends PrimeBaseActivity implements AbsListVie
 
       topicMenuButton = findViewById(R.id.topic_menu);
 
-      setupToolbar(false);
+      setupToolbar();
 
-      setupHomeButton();
+      showHomeUpButton();
 
       widgetSource = intent.getStringExtra("keyWidgetSource");
 
@@ -347,18 +347,18 @@ public class TopicDetailActivity extends PrimeBaseActivity implements AbsListVie
       stickerHolder.setHandleStrategy(purchaseStrategy);
       stickerHolder.setCallback(new StickerWrapperView.StickerWarpperCallback() {
         @Override public void onClick(StickerInfo stickerInfo) {
-          purchaseStrategy.handlePurchase();
+          purchaseStrategy.handleClick();
         }
 
-        @Override public final void onLoadStarted() {
-
-        }
-
-        @Override public final void onLoadFinished() {
+        @Override public final void onStickerLoadStart() {
 
         }
 
-        @Override public final void onLoadFailed() {
+        @Override public final void onStickerLoaded() {
+
+        }
+
+        @Override public final void onStickerLoadFailed() {
 
         }
       });
@@ -415,7 +415,7 @@ public class TopicDetailActivity extends PrimeBaseActivity implements AbsListVie
       // onResume retries.
       Observable<TopicResponse> observable =
           groupService.getTopic(topicId)
-              .a(
+              .compose(
                 this.<TopicResponse>bindUntilEvent(
                     ActivityLifeCycleEvent.PAUSE)
               )
@@ -526,7 +526,7 @@ public class TopicDetailActivity extends PrimeBaseActivity implements AbsListVie
 
   private void handleBack() {
     if (!modified) {
-      navigateBack();
+      super.onBackPressed();
     } else {
       Intent intent = new Intent();
       intent.putExtra("isModified", modified);
@@ -656,7 +656,8 @@ public class TopicDetailActivity extends PrimeBaseActivity implements AbsListVie
 
     Resources r = getResources();
     topicTitleView.setText(topic.getTitle());
-    topicDateView.setText(topic.getTimeCreated());
+    topicDateView.setText(android.text.format.DateUtils.getRelativeTimeSpanString(
+        topic.getTimeCreated() * 1000L, System.currentTimeMillis(), 0, android.text.format.DateUtils.FORMAT_NO_YEAR));
     String content = topic.getContent();
     SpannableStringBuilder contentSpan;
     // Empty content gives an empty span, so a poll tip is not preceded by blank lines.
@@ -779,7 +780,7 @@ public class TopicDetailActivity extends PrimeBaseActivity implements AbsListVie
                               }, new WebFailAction(TopicDetailActivity.this, true));
                         }
                       }
-                    }).show();
+                    }).showReportMenu();
               }
               handled = true;
             } else if (itemId == R.id.menu_item_hide_post) {

@@ -152,14 +152,14 @@ public class TopicItemViewHolder extends RecyclerView.ViewHolder {
         // no blur.
         photoTopicThumbnailTmiCover.setVisibility(View.VISIBLE);
         RequestCreator requestCreator = Picasso.with(context).load(topic.getThumbnail());
-        requestCreator.d = true;
+        requestCreator.fit();
         requestCreator.transform(new ImageHelper.BlurTransformation(context))
                 .transform(new ImageHelper.RoundTransformationWithRadius(10))
                 .into(photoTopicThumbnail, null);
       } else {
         photoTopicThumbnailTmiCover.setVisibility(View.GONE);
         RequestCreator requestCreator = Picasso.with(context).load(topic.getThumbnail());
-        requestCreator.d = true;
+        requestCreator.fit();
         requestCreator.transform(new ImageHelper.RoundTransformationWithRadius(10))
                 .into(photoTopicThumbnail, null);
       }
@@ -330,24 +330,24 @@ public class TopicItemViewHolder extends RecyclerView.ViewHolder {
         stickerHolder.setHandleStrategy(strategy);
         stickerHolder.setSticker(sticker);
         stickerHolder.setCallback(new StickerWrapperView.StickerWarpperCallback() {
-          @Override public void onStickerLoading() {
+          @Override public void onStickerLoadStart() {
           }
 
           @Override public void onStickerLoaded() {
           }
 
-          @Override public void onStickerFailed() {
+          @Override public void onStickerLoadFailed() {
           }
 
           @Override public void onClick(StickerInfo sticker) {
             // A disabled pack opens the purchase flow. A null PackInfo counts as enabled, so the
             // tap behaves like a tap on the row. Errors are ignored and the tap does nothing.
-            packManager.getPackInfo(sticker.getPackId())
+            packManager.observePack(sticker.getPackId())
                 .compose(RXUtils.applySchedulers())
-                .a(new Action1<PackInfo>() {
+                .subscribe(new Action1<PackInfo>() {
                   @Override public void call(PackInfo packInfo) {
                     if (packInfo != null && !packInfo.isEnable()) {
-                      strategy.showPurchase();
+                      strategy.handleClick();
                     } else {
                       topicItemListener.onClick(stickerHolder);
                     }
@@ -431,7 +431,9 @@ public class TopicItemViewHolder extends RecyclerView.ViewHolder {
    */
   private SpannableStringBuilder buildAuthorLine(Context context,
                                                  Author author,
-                                                 String createdTimeStr) {
+                                                 long createdTimeSec) {
+    String createdTimeStr = android.text.format.DateUtils.getRelativeTimeSpanString(createdTimeSec * 1000L,
+        System.currentTimeMillis(), 0, android.text.format.DateUtils.FORMAT_NO_YEAR).toString();
     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
     spannableStringBuilder.append(author.getFirstName());
     int startPos = 0;
@@ -552,7 +554,7 @@ public class TopicItemViewHolder extends RecyclerView.ViewHolder {
 
         userImageView.setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(View v) {
-            ProfileDispatchActivity.start(activity, author, "forum_topic");
+            ProfileDispatchActivity.launchByAuthor(activity, author, "forum_topic");
           }
         });
       }

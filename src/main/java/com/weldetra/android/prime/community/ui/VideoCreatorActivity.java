@@ -112,15 +112,15 @@ public class VideoCreatorActivity extends BaseActivity {
             videoPath = trimLongVideo(videoPath);
             // The last argument, 1000 * 1000 = 1 000 000, is the target bitrate.
             String outputFilePath = SiliCompressor.with(context).compressVideo(videoPath, getFileStoreDir().getAbsolutePath(), 0, 0, 1000 * 1000);
-            return new ScalarSynchronousObservable<>(outputFilePath);
+            return Observable.just(outputFilePath);
           } catch (IOException e) {
             e.printStackTrace();
-            return new ScalarSynchronousObservable<>("");
+            return Observable.just("");
           } catch (URISyntaxException e) {
             e.printStackTrace();
-            return new ScalarSynchronousObservable<>("");
+            return Observable.just("");
           }
-        }).c(s -> {
+        }).map(s -> {
           Log.i("video picker", "tmp path: " + s);
           videoUri = Uri.fromFile(new File(s));
           Log.i("video picker", "content uri: " + videoUri.toString());
@@ -137,8 +137,8 @@ public class VideoCreatorActivity extends BaseActivity {
                 @Override public void onSelect(int index, String path) {
                   outputPath = path;
                   RequestCreator requestCreator = Picasso.with(context).load(new File(path));
-                  requestCreator.e = true;
-                  requestCreator.a();
+                  requestCreator.fit();
+                  requestCreator.centerCrop();
                   requestCreator.into(coverImageView, null);
                 }
               });
@@ -299,9 +299,9 @@ public class VideoCreatorActivity extends BaseActivity {
       FileDataSourceImpl fileDataSource = new FileDataSourceImpl(sourceFile);
       Movie inputMovie = new Movie();
       IsoFile isoFile = new IsoFile(fileDataSource);
-      List<TrackBox> trackBoxes = isoFile.a().getBoxes(TrackBox.class);
+      List<TrackBox> trackBoxes = isoFile.getMovieBox().getBoxes(TrackBox.class);
       for (TrackBox trackBox : trackBoxes) {
-        SchemeTypeBox schemeTypeBox = (SchemeTypeBox) Path.a(trackBox, "mdia[0]/minf[0]/stbl[0]/stsd[0]/enc.[0]/sinf[0]/schm[0]");
+        SchemeTypeBox schemeTypeBox = (SchemeTypeBox) Path.getPath(trackBox, "mdia[0]/minf[0]/stbl[0]/stsd[0]/enc.[0]/sinf[0]/schm[0]");
         // Tracks protected with the cenc or cbc1 scheme need the CENC track class so their
         // encryption data is kept.
         if (schemeTypeBox != null && (schemeTypeBox.getSchemeType().equals("cenc") || schemeTypeBox.getSchemeType().equals("cbc1"))) {
@@ -310,18 +310,18 @@ public class VideoCreatorActivity extends BaseActivity {
           inputMovie.addTrack(new Mp4TrackImpl(fileDataSource.toString() + "[" + trackBox.getTrackHeaderBox().getTrackId() + "]", trackBox));
         }
       }
-      inputMovie.matrix = isoFile.a().getMovieHeaderBox().getMatrix();
-      List<Track> tracks = inputMovie.tracks;
+      inputMovie.setMatrix(isoFile.getMovieBox().getMovieHeaderBox().getMatrix());
+      List<Track> tracks = inputMovie.getTracks();
       // The original list is held aside and replaced, so the output movie has only the cropped
       // tracks.
-      inputMovie.tracks = new LinkedList<>();
+      inputMovie.setTracks(new LinkedList<>());
       // keep only the samples between startTime and endTime (in seconds)
       for (Track track : tracks) {
         long currentSample = 0;
         double currentTime = 0;
         long startSample1 = -1;
         long endSample1 = -1;
-        for (int i = 0; i < track.F().length; i++) {
+        for (int i = 0; i < track.getSampleDurations().length; i++) {
           // startTime is 0, so this matches only on the first sample, and startSample1 ends as 0.
           if (currentTime <= startTime) startSample1 = currentSample;
           if (currentTime <= endTime) {
@@ -331,17 +331,17 @@ public class VideoCreatorActivity extends BaseActivity {
             // last sample starting at or before 30 s.
             break;
           }
-          double delta = (double) track.F()[i] / (double) track.C().b;
+          double delta = (double) track.getSampleDurations()[i] / (double) track.getTrackMetaData().getTimescale();
           currentTime += delta;
           currentSample++;
         }
         inputMovie.addTrack(new CroppedTrack(track, startSample1, endSample1));
       }
       DefaultMp4Builder builder = new DefaultMp4Builder();
-      Container out = builder.a(inputMovie);
-      List<Box> moovBoxes = Path.a(out, "moov/mvhd", true);
+      Container out = builder.build(inputMovie);
+      List<Box> moovBoxes = Path.getPaths(out, "moov/mvhd");
       Box mvhd = moovBoxes.isEmpty() ? null : moovBoxes.get(0);
-      ((MovieHeaderBox) mvhd).setMatrix(Matrix.c);
+      ((MovieHeaderBox) mvhd).setMatrix(Matrix.ROTATE_0);
       if (!outputFile.exists()) outputFile.createNewFile();
       FileOutputStream fos = new FileOutputStream(outputFile);
       WritableByteChannel fc = fos.getChannel();

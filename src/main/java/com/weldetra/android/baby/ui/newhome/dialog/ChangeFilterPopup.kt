@@ -22,7 +22,7 @@ class ChangeFilterPopup(val listener: FilterSelectedListener, private val select
 
   internal inner class FilterListAdapter(activity: FragmentActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val inflater: LayoutInflater = LayoutInflater.from(activity)
-    private val filters: ArrayList<TMLFilter> = TMLFilter.ALL_FILTERS
+    private val filters: MutableList<TMLFilter> = TMLFilter.ALL_FILTERS
 
     override fun getItemCount(): Int {
       return filters.size

@@ -48,8 +48,8 @@ abstract class TMLFilter(
 
     abstract fun matchesData(data: TMLData): Boolean
 
-    @StringRes
-    abstract fun getTitleRes(): Int
+    @get:StringRes
+    abstract val titleRes: Int
 
     final override fun equals(other: Any?): Boolean {
         return other != null && other is TMLFilter && other.type == this.type

@@ -90,7 +90,7 @@ class TMLFilterImp(type: FilterType) : TMLFilter(type) {
     /**
      * This `when` covers every FilterType, so each new type needs a title string here.
      */
-    override fun getTitleRes(): Int =
+    override val titleRes: Int get() =
         when (type) {
             FilterType.ALL -> R.string.home_filter_all
             FilterType.HEALTH_DATA -> R.string.home_filter_health_data

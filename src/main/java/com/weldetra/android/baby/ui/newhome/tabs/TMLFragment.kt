@@ -1,5 +1,6 @@
 package com.weldetra.android.baby.ui.newhome.tabs
 
+import com.weldetra.android.baby.ui.homeredesign.isNightMode
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -97,7 +98,7 @@ class TMLFragment : BaseFragment() {
   override fun onResume() {
     super.onResume()
     Blaster.e("page_impression_home_feeds", null)
-    viewModel.refreshTimeDistance()
+    viewModel.refreshDailyLogCardsTimeDistance()
   }
 
   override fun onSaveInstanceState(outState: Bundle) {
@@ -115,7 +116,7 @@ class TMLFragment : BaseFragment() {
       filter?.let {
         binding!!.btnFilter.setText(it.titleRes)
         val resources = resources
-        if (resources.isNightMode()) {
+        if (isNightMode(resources)) {
           binding!!.btnFilter.backgroundTintList =
             ColorStateList.valueOf(
               MaterialColors.getColor(binding!!.btnFilter.context, R.attr.colorSecondary, -1)
@@ -209,7 +210,7 @@ class TMLFragment : BaseFragment() {
           // with ts <= 0 are skipped.
           val item = items.subList(pos, items.size).filter { it.ts > 0 }
           if (item.isNotEmpty()) {
-            date = item[0].toSimpleDate()
+            date = item[0].toSimpleDate
           }
         }
         val today = SimpleDate.now()
@@ -218,7 +219,7 @@ class TMLFragment : BaseFragment() {
         val text = when {
           date == today -> getString(R.string.today)
 
-          date != null && date.date.isSameYear(today.date) -> date.month.toString()
+          date != null && date.year == today.year -> date.month.toString()
 
           else -> "Timeline"
         }

@@ -17,14 +17,14 @@ import java.util.Date
  * Subclasses override only the create hooks for the item kinds they show; each default returns
  * null, so any other kind produces no timeline entry.
  */
-abstract class AbsTMLLogBuilder<out T: TMLLog>(val context: Context,
+abstract class AbsTMLLogBuilder(val context: Context,
                                                val baby: Baby) : TMLLogBuilder {
   val resources: Resources
     get() = context.resources
 
-  open fun createBabyLog(babyLog: BabyLog): T? = null
+  open fun createBabyLog(babyLog: BabyLog): TMLLog? = null
 
-  open fun createFeedLog(babyFeed: BabyFeedData): T? = null
+  open fun createFeedLog(babyFeed: BabyFeedData): TMLLog? = null
 
   override fun createTMLItems(
     item: TimeLineItem,
@@ -54,7 +54,7 @@ abstract class AbsTMLLogBuilder<out T: TMLLog>(val context: Context,
     }
   }
 
-  open fun createMilestoneLog(milestone: Milestone) : T? = null
+  open fun createMilestoneLog(milestone: Milestone) : TMLLog? = null
 
   companion object {
     @JvmStatic

@@ -8,7 +8,7 @@ internal suspend fun TML.requestAdsConfigResponse(): DFPAdUnitIdResponse? {
     try {
         // Catches every Throwable, so a failed request or an unexpected result type both give
         // null.
-        return BlockingObservable.from(adsManager.getAdUnitIds("/baby/home")).first() as DFPAdUnitIdResponse
+        return BlockingObservable.from(adsManager.fetchDfpAdUnitId("/baby/home")).first() as DFPAdUnitIdResponse
     } catch (error: Throwable) {
         return null
     }

@@ -37,11 +37,11 @@ internal suspend fun TML.createAnalysisItems(
     if (!baby.isBorn) {
         // entry items for insight, analysis and pattern
         return listOf(
-            TMLItem(item.time, TMLEntry(item, TMLEntryType.INSIGHT, R.drawable.ic_tml_entry_insight,
+            TMLItem(item.ts, TMLEntry(item, TMLEntryType.INSIGHT, R.drawable.ic_tml_entry_insight,
                 R.string.tml_entry_insight, R.string.tml_entry_insight_desc), 0L),
-            TMLItem(item.time, TMLEntry(item, TMLEntryType.ANALYSIS, R.drawable.ic_tml_entry_analysis,
+            TMLItem(item.ts, TMLEntry(item, TMLEntryType.ANALYSIS, R.drawable.ic_tml_entry_analysis,
                 R.string.tml_entry_analysis, R.string.tml_entry_analysis_desc), 0L),
-            TMLItem(item.time, TMLEntry(item, TMLEntryType.PATTERN, R.drawable.ic_tml_entry_pattern,
+            TMLItem(item.ts, TMLEntry(item, TMLEntryType.PATTERN, R.drawable.ic_tml_entry_pattern,
                 R.string.tml_entry_pattern, R.string.tml_entry_pattern_desc), 0L)
         )
     }
@@ -139,7 +139,7 @@ internal suspend fun TML.createAnalysisItems(
     Timber.d("create analysis items")
 
     // mapNotNull keeps builder order, and each builder contributes at most one item.
-    val itemsInsight = sizableBuilders.mapNotNull { it.buildData(item) }
+    val itemsInsight = sizableBuilders.mapNotNull { it.createItem(item) }
 
     return itemsInsight
 }

@@ -10,11 +10,11 @@ import com.weldetra.android.baby.storage.db.Baby
 internal suspend fun TML.serverPromoItems(config: PromoCardConfig?, baby: Baby): Map<Int, TMLItem>? {
     var localMapList : Map<Int, TMLItem>? = null
     if (config != null) {
-        val showCondition = config.showCondition
+        val showCondition = config.showConditions
         var shouldAddPromo = true
         // Without an appInstalled condition the promo is always added; otherwise the installed
         // state must equal that condition.
-        if (showCondition?.appInstalled != null) {
+        if (showCondition?.hasGlowDownloaded != null) {
             val packageManager = context.packageManager
             var installed = true
             try {
@@ -24,7 +24,7 @@ internal suspend fun TML.serverPromoItems(config: PromoCardConfig?, baby: Baby):
             } catch (e: PackageManager.NameNotFoundException) {
                 installed = false
             }
-            shouldAddPromo = installed == showCondition.appInstalled
+            shouldAddPromo = installed == showCondition.hasGlowDownloaded
         }
         if (shouldAddPromo) {
             // The map holds exactly one entry, keyed by the configured position.

@@ -24,30 +24,34 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import timber.log.Timber
+import com.weldetra.android.baby.ui.newhome.timeline.createBabyItems as buildBabyItems
+import com.weldetra.android.baby.ui.newhome.timeline.createLogAnalysisItems as buildAnalysisItems
+import com.weldetra.android.baby.ui.newhome.timeline.createLogItems as buildLogItems
+import com.weldetra.android.baby.ui.newhome.timeline.reloadLogItems as loadByUuids
 import java.util.TreeMap
 
 class TML(
-    private val context: Context,
-    private val coroutineScope: CoroutineScope,
-    private val dfpAdsManager: DFPAdsManager,
-    private val timeLinePageLoader: TimeLinePageLoader,
-    private val babyInfoDataManager: BabyInfoDataManager,
-    private val milestoneManager: MilestoneDataManager,
-    private val userApiKt: UserApiKt,
+    internal val context: Context,
+    internal val scope: CoroutineScope,
+    internal val adsManager: DFPAdsManager,
+    internal val pageLoader: TimeLinePageLoader,
+    internal val babyInfoManager: BabyInfoDataManager,
+    internal val milestoneDataManager: MilestoneDataManager,
+    internal val userApi: UserApiKt,
     private val logConfManager: LogConfManager,
-    private val mainRunner: (suspend () -> Unit) -> Unit,
+    internal val mainRunner: (suspend () -> Unit) -> Unit,
 ) {
 
     class Param(val baby: Baby, val filter: TMLFilter, val forceRefresh: Boolean)
 
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
 
     /**
      * A different baby or a flipped forceRefresh clears every cache through reset(). A filter
      * change alone keeps the caches. Assigning a new Param with the same values does not reset
      * either.
      */
-    private var param: Param? by Delegates.observable(null) { _, old, new ->
+    internal var param: Param? by Delegates.observable(null) { _, old, new ->
         if (old?.baby != new?.baby) {
             Timber.d("reset")
             reset()
@@ -56,10 +60,10 @@ class TML(
         }
     }
 
-    private var lastUpdateTime: Long = System.currentTimeMillis()
+    internal var lastUpdateTime: Long = System.currentTimeMillis()
 
-    private val isOverAWeek: Boolean = run {
-        val registerTime = UserPref(context).user.registerTime
+    internal val isOverAWeek: Boolean = run {
+        val registerTime = UserPref(context).user.timeCreated
         val userRegisterDate = if (registerTime > 0) {
             SimpleDate.fromEpochSeconds(registerTime)
         } else {
@@ -68,15 +72,15 @@ class TML(
         SimpleDate.now().daysUntil(userRegisterDate) > 7
     }
 
-    private var analysisItems: List<TMLItem> = emptyList()
+    internal var analysisItems: List<TMLItem> = emptyList()
     private var cachedItems: List<TMLItem>? = null
     private var babyItems: List<TMLItem>? = null
     private var lastPageResult: TimeLinePageLoader.LoadedPageResult? = null
-    private var pendingItems: LinkedHashMap<String, TMLItem> = linkedMapOf()
-    private var serverItems: Map<Int, TMLItem>? = null
+    internal var pendingItems: LinkedHashMap<String, TMLItem> = linkedMapOf()
+    internal var serverItems: Map<Int, TMLItem>? = null
     private var adsResponse: DFPAdUnitIdResponse? = null
-    private var refreshJob: Job? = null
-    private var promoConfig: PromoCardConfig? = null
+    internal var refreshJob: Job? = null
+    internal var promoConfig: PromoCardConfig? = null
 
     suspend fun loadList(force: Boolean, baby: Baby, tab: TMLFilter): List<TMLItem> {
         param = Param(baby, tab, force)
@@ -84,13 +88,13 @@ class TML(
         // These three jobs start on the injected scope before the log page is loaded, so they
         // overlap with it. They are not children of the caller, so cancelling the caller does not
         // cancel them.
-        val deferredBabyData = coroutineScope.async {
+        val deferredBabyData = scope.async {
             getOrCreateBabyItems(baby)
         }
-        val deferredMarketingData = coroutineScope.async {
+        val deferredMarketingData = scope.async {
             getOrRequestServer(baby)
         }
-        val deferredCachedAdsCofnig = coroutineScope.async {
+        val deferredCachedAdsCofnig = scope.async {
             getOrRequestAdsConfigResponse(force)
         }
 
@@ -127,13 +131,13 @@ class TML(
         lastUpdateTime = System.currentTimeMillis()
         val baby = currentParam.baby
         val tab = currentParam.filter
-        val deferredBabyData = coroutineScope.async {
+        val deferredBabyData = scope.async {
             getOrCreateBabyItems(baby)
         }
-        val deferredMarketingData = coroutineScope.async {
+        val deferredMarketingData = scope.async {
             getOrRequestServer(baby)
         }
-        val deferredCachedAdsCofnig = coroutineScope.async {
+        val deferredCachedAdsCofnig = scope.async {
             getOrRequestAdsConfigResponse(currentParam.forceRefresh)
         }
         // Asks for everything already shown plus loadCount, so 12 cached items with loadCount 5
@@ -168,7 +172,7 @@ class TML(
     }
 
     suspend fun reloadChangedLogs(
-        changedLogs: LinkedHashSet<String>,
+        changedLogs: Set<String>,
         savedSet: Set<String>,
         savedList: Set<String>,
         savedPage: Set<String>
@@ -177,13 +181,13 @@ class TML(
         lastUpdateTime = System.currentTimeMillis()
         var cachedItems = cachedItems.orEmpty()
         val baby = currentParams.baby
-        val deferredBabyData = coroutineScope.async {
+        val deferredBabyData = scope.async {
             getOrCreateBabyItems(baby)
         }
-        val deferredMarketingData = coroutineScope.async {
+        val deferredMarketingData = scope.async {
             getOrRequestServer(baby)
         }
-        val deferredCachedAdsCofnig = coroutineScope.async {
+        val deferredCachedAdsCofnig = scope.async {
             getOrRequestAdsConfigResponse(currentParams.forceRefresh)
         }
 
@@ -198,7 +202,7 @@ class TML(
                             put(uuid, it)
                         }
 
-                        else -> put(log.timelineItem.uuid(), it)
+                        else -> put(log.timelineItem.uuid, it)
                     }
                 }
         }.keys
@@ -219,11 +223,11 @@ class TML(
         val reloadedItems = reloadLogItems(savedSet + aggregatedUuids, savedList, savedPage)
         // Reloaded logs that were not on the current page.
         val changedNewItems = reloadedItems.filter {
-            it.uuid() in newLogUuids
+            it.uuid in newLogUuids
         }
 
         // Logs of another baby mean the list is out of date
-        if (changedNewItems.any { it.babyId() != baby.babyId }) return null
+        if (changedNewItems.any { it.babyId != baby.babyId }) return null
 
         // Any card touching one of these uuids is dropped. A uuid that is only in changedLogs is
         // removed and never reloaded.
@@ -231,7 +235,7 @@ class TML(
         val oldLogItems = cachedItems
             .filter {
                 val log = it.data
-                !((log is TMLLog && log.timelineItem.uuid() in removedUuids) ||
+                !((log is TMLLog && log.timelineItem.uuid in removedUuids) ||
                     (log is TMLLogAggGrowth && log.logUuids.intersect(removedUuids).isNotEmpty()))
             }
         cachedItems = oldLogItems
@@ -261,7 +265,7 @@ class TML(
             adsConfig = adsConfig
         )
         // The second value holds the uuids of logs that were newly brought onto the page.
-        return list to changedNewItems.map { it.uuid() }.toSet()
+        return list to changedNewItems.map { it.uuid }.toSet()
     }
 
     fun reset() {
@@ -282,7 +286,7 @@ class TML(
     }
 
     private suspend fun createBabyItems(baby: Baby): List<TMLItem> = withContext(Dispatchers.Default) {
-        buildBabyItems(context, baby, babyInfoDataManager, milestoneManager)
+        buildBabyItems(baby)
     }
 
     private suspend fun getOrRequestServer(baby: Baby): Map<Int, TMLItem>? {
@@ -296,7 +300,7 @@ class TML(
                 refreshPromoConfigIfNecessary(baby)
             }
             serverItems = withContext(Dispatchers.IO) {
-                config?.createItems(context, baby) ?: emptyMap()
+                serverPromoItems(config, baby) ?: emptyMap()
             }
         }
         Timber.d("getOrRequestServer: $serverItems")
@@ -305,8 +309,8 @@ class TML(
 
     private fun refreshPromoConfigIfNecessary(baby: Baby) {
         // Runs on Main without waiting. The result only affects later calls.
-        coroutineScope.launch(Dispatchers.Main) {
-            promoConfig = PromoCardConfig.load(userApiKt, baby)
+        scope.launch(Dispatchers.Main) {
+            promoConfig = requestPromoConfig(baby)
         }
     }
 
@@ -321,7 +325,7 @@ class TML(
         // A null response is not kept, so the next call requests again.
         adsResponse?.let { return it }
         val response = withContext(Dispatchers.IO) {
-            dfpAdsManager.requestAdUnitIds()
+            requestAdsConfigResponse()
         }
         Timber.d("getOrRequestAdsConfigResponse resp:${response?.startPosition}")
         adsResponse = response
@@ -341,18 +345,18 @@ class TML(
         val cachedMap = analysisItems.map { (it.data as TMLAnalysis).item }.toSet()
         val map = linkedSetOf<TMLItem>().apply {
             val addedLogTypes = linkedSetOf<TMLCardLogType>()
-            if (baby.isBorn()) {
+            if (baby.isBorn) {
                 // 宝宝出生之后的首页分析图表计算逻辑
-                val babyTime = baby.getBabyDate()?.epochSeconds ?: 0L
+                val babyTime = baby.getBabyDate()?.toEpochSeconds() ?: 0L
                 // After sorting, the first log of each type wins. All grouped types together share
                 // a single card.
                 val filteredItems = cachedItems.filterLogItems().sortedWith(TMLItem.comparator)
                 filteredItems.filter { it.ts >= babyTime }.forEach { item ->
                     val log = item.data as TMLLog
-                    if (TMLCardLogType.groupedTypes.contains(log.type)) {
+                    if (TMLCardLogType.feedTypes.contains(log.type)) {
                         // Once any grouped type is present, later logs of every grouped type are
                         // skipped.
-                        if (addedLogTypes.intersect(TMLCardLogType.groupedTypes).isEmpty()) {
+                        if (addedLogTypes.intersect(TMLCardLogType.feedTypes).isEmpty()) {
                             addedLogTypes.add(log.type)
                             add(item)
                         }
@@ -376,7 +380,7 @@ class TML(
             return analysisItems
         }
         analysisItems = withContext(Dispatchers.IO) {
-            buildAnalysisItems(context, map, baby, forceRefresh)
+            buildAnalysisItems(map, baby, forceRefresh)
         }
         // The cache keeps every analysis card, and only the returned list is narrowed to the tab.
         return analysisItems.filter { filter.matchesData((it.data as TMLAnalysis).item.data) }
@@ -416,7 +420,7 @@ class TML(
         date: SimpleDate?
     ): Pair<TimeLinePageLoader.LoadedPageResult, List<TMLItem>> {
         val result = withContext(Dispatchers.IO) {
-            timeLinePageLoader.loadPage(baby, filter, date)
+            loadLogItemsResult(baby, filter, date ?: SimpleDate.now())
         }
         val logItems = createLogItems(baby, result.items, lastUpdateTime)
         return result to logItems
@@ -427,7 +431,7 @@ class TML(
         items: List<TimeLineItem>,
         updateTime: Long
     ): List<TMLItem> = withContext(Dispatchers.Default) {
-        items.mapNotNull { it.toTMLItem(context, baby, updateTime) }
+        buildLogItems(baby, updateTime, items)
     }
 
     private suspend fun reloadLogItems(
@@ -435,7 +439,7 @@ class TML(
         savedList: Set<String>,
         savedPage: Set<String>
     ): List<TimeLineItem> = withContext(Dispatchers.IO) {
-        timeLinePageLoader.loadByUuids(uuids, savedList, savedPage)
+        loadByUuids(uuids, savedList, savedPage).filterIsInstance<TimeLineItem>()
     }
 
     private suspend fun getItemsLogPlus(
@@ -457,11 +461,11 @@ class TML(
             var newLog = it.data as TMLLog
             if (!isFirstMatch && newLog.type !in setOf(TMLCardLogType.MOMENT, TMLCardLogType.MILESTONE)) {
                 isFirstMatch = true
-                val dateString = it.date().toString()
-                val loggedDate = newLog.timelineItem.date()
+                val dateString = it.toSimpleDate.toString()
+                val loggedDate = newLog.timelineItem.dateLabel
                 if (dateString == today && loggedDate == today) {
-                    val logNum = logConfManager.getDailyLogSummary(babyId, today).count
-                    val limitNum = logConfManager.getDailyLogLimit(babyId, today)
+                    val logNum = logConfManager.getDailyLogSummaryCacheFirst(babyId, today).totalLogCount
+                    val limitNum = logConfManager.fetchLimit(babyId, today)
                     // A limit of -1 means no quota, so there is no remaining count. With a limit
                     // of 10, logging 7 leaves 3, and logging 12 leaves 0.
                     val remainNum = when {
@@ -475,7 +479,7 @@ class TML(
                 newLog = newLog.copyWithRange(null, null)
             }
             // Every card in this path gets the current update time.
-            it.copy(data = newLog, updateTime = lastUpdateTime)
+            it.copy(data = newLog, currentMs = lastUpdateTime)
         }
     }
 
@@ -485,17 +489,18 @@ class TML(
      */
     private fun TMLLog.copyWithRange(loggedCount: Int?, remainingCount: Int?): TMLLog {
         val newLog = when (this) {
-            is TMLLogCommon -> copy(loggedCount = loggedCount, remainingCount = remainingCount)
-            is TMLLogSolidV2 -> copy(loggedCount = loggedCount, remainingCount = remainingCount)
-            is TMLLogSleep -> copy(loggedCount = loggedCount, remainingCount = remainingCount)
-            is TMLLogPlayCommon -> copy(loggedCount = loggedCount, remainingCount = remainingCount)
-            is TMLLogMoment -> copy(loggedCount = loggedCount, remainingCount = remainingCount)
-            is TMLLogAggGrowth -> copy(loggedCount = loggedCount, remainingCount = remainingCount)
-            is TMLLogDiaperCommon -> copy(loggedCount = loggedCount, remainingCount = remainingCount)
+            is TMLLogCommon -> TMLLogCommon(id, type, datetime, content, desc, note, loggedCount, remainingCount)
+            is TMLLogSolidV2 -> copy(todayNth = loggedCount, todayRemainingLogs = remainingCount)
+            is TMLLogSleep -> copy(todayNth = loggedCount, todayRemainingLogs = remainingCount)
+            is TMLLogPlayCommon -> copy(todayNth = loggedCount, todayRemainingLogs = remainingCount)
+            is TMLLogMoment -> copy(todayNth = loggedCount, todayRemainingLogs = remainingCount)
+            is TMLLogAggGrowth -> TMLLogAggGrowth(datetime, content, logs, logUuids, loggedCount, remainingCount)
+            is TMLLogDiaperCommon -> copy(todayNth = loggedCount, todayRemainingLogs = remainingCount)
+            is TMLLogSmartPump -> TMLLogSmartPump(type, loggedCount, remainingCount, id, content, datetime, desc, note, showEditAmount)
         }
         // copy() only carries constructor properties, so these two are set on the copy explicitly.
-        newLog.meta = meta
-        newLog.timelineItem = timelineItem
+        newLog.editor = editor
+        newLog.log = log
         return newLog
     }
 
@@ -509,7 +514,7 @@ class TML(
         for ((position, item) in items) {
             val byOrder = (grouped[position] ?: LinkedHashMap()).toMutableMap()
             val data = item.data
-            val order = if (data is TMLServerPromo) data.promo.config.order ?: 2 else 2
+            val order = if (data is TMLServerPromo) data.config.positionControl.innerPosition ?: 2 else 2
             byOrder[order] = item
             grouped[position] = byOrder
         }
@@ -555,7 +560,7 @@ class TML(
          * string, gets 0.
          */
         fun daysToTargetDate(baby: Baby): Int {
-            val targetDate = baby.dueDate ?: baby.birthday ?: return 0
+            val targetDate = baby.birthDueDate ?: baby.birthday ?: return 0
             Timber.d("targetDate $targetDate")
             if (targetDate.isEmpty()) {
                 return 0

@@ -16,7 +16,7 @@ class TMLBabyNoLogBuilder(
     // Requires ALL_FILTER, while the for-type builder requires any other filter, so at most one
     // no-log card appears.
     return if (baby.isBorn && !hasLogs && filter == TMLFilter.ALL_FILTER) {
-      TMLItem(timeInMillis = 0, data = TMLBabyNoLog(
+      TMLItem(ts = 0, data = TMLBabyNoLog(
         babyId = baby.babyId,
         babyName = baby.firstName
       ), 0)

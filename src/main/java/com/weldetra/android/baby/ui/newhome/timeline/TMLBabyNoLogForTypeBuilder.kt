@@ -16,7 +16,7 @@ class TMLBabyNoLogForTypeBuilder(
     val hasLogs = logItems.any { filter.matchesData(it.data) }
     // Unlike the unfiltered card, this one has no isBorn check.
     return if (filter != TMLFilter.ALL_FILTER && !hasLogs) {
-      TMLItem(timeInMillis = 0, data = TMLBabyNoLogForType(
+      TMLItem(ts = 0, data = TMLBabyNoLogForType(
         babyId = baby.babyId,
         babyName = baby.firstName
       ), 0)

@@ -14,4 +14,7 @@ sealed class TMLData {
 
   open val paddingTop: Int
     get() = 0
+
+  open val priority: Int
+    get() = 0
 }

@@ -9,7 +9,7 @@ import com.weldetra.android.baby.ui.newhome.timeline.output.TMLDiaperInsightBuil
  * every other field.
  */
 data class TMLDiaperInsight(
-    val item: TMLItem,
+    override val item: TMLItem,
     val myData: TMLDiaperInsightBuilder.CardData,
     val glowData: TMLDiaperInsightBuilder.CardData,
     val subTitle: String,

@@ -8,7 +8,7 @@ import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardType
  * icon, title and desc are resource IDs, checked by the lint annotations.
  */
 data class TMLEntry(
-  val item: TMLItem,
+  override val item: TMLItem,
   val type: TMLEntryType,
   @DrawableRes val icon: Int,
   @StringRes val title: Int,

@@ -9,7 +9,7 @@ import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardType
  * TMLInsightAnalysis.
  */
 data class TMLFeedInsight(
-  val item: TMLItem,
+  override val item: TMLItem,
   val myData: Pair<String, String>,
   val glowData: Pair<String, String>,
   val subTitle: String,

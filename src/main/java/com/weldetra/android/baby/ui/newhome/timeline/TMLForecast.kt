@@ -8,7 +8,7 @@ import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardType
  * Generated equals and hashCode compare the forecastFactory array by reference, not contents.
  */
 data class TMLForecast(
-  val item: TMLItem,
+  override val item: TMLItem,
   val forecastFactory: Array<SimpleForecast>?,
   val logType: TMLCardLogType
 ) : TMLAnalysis(item) {

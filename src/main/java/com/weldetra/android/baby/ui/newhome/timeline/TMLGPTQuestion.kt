@@ -6,7 +6,7 @@ import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardType
  * questionIndex is part of equality, so a new index makes a distinct card.
  */
 data class TMLGPTQuestion(
-  val item: TMLItem,
+  override val item: TMLItem,
   val questionList: List<String>,
   val questionIndex: Int
 ) : TMLAnalysis(item) {

@@ -7,7 +7,7 @@ import com.weldetra.android.baby.ui.newhome.timeline.output.GrowthChartData
  * The three GrowthChartData series are told apart only by their position in the Triple.
  */
 data class TMLGrowth(
-  val item: TMLItem,
+  override val item: TMLItem,
   val data: Triple<GrowthChartData, GrowthChartData, GrowthChartData>
 ) : TMLAnalysis(item) {
   override val cardType: TMLCardType

@@ -9,7 +9,7 @@ import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardType
  * always set.
  */
 class TMLHealthTip(
-    val item: TMLItem,
+    override val item: TMLItem,
     val insight: Insight?,
     val comparativeDataType: ComparativeDataType
 ) : TMLAnalysis(item) {

@@ -8,6 +8,6 @@ import com.weldetra.android.baby.ui.newhome.timeline.card.FreeStatusType
  */
 abstract class TMLInsightAnalysis(
     item: TMLItem,
-    val freeStatusType: FreeStatusType,
+    val freeStatusType: FreeStatusType?,
     val free: Boolean
 ) : TMLAnalysis(item)

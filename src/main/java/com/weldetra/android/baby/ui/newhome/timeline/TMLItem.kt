@@ -19,5 +19,8 @@ data class TMLItem(val ts: Long, val data: TMLData, val currentMs: Long) {
 
     // orders items by timestamp, newest first
     val tsDescComparator = Comparator<TMLItem> { item1, item2 -> item2.ts.compareTo(item1.ts) }
+
+    // newest first; items of the same time go by their data's priority, lowest first
+    val comparator: Comparator<TMLItem> = tsDescComparator.thenBy { it.data.priority }
   }
 }

@@ -8,7 +8,7 @@ sealed class TMLLog : TMLData(), TMLCardLog.TMLLogCardData {
     /**
      * Every log card gets the same top padding of 50.
      */
-    override fun getPaddingTop() = limit
+    override val paddingTop get() = limit
 
     /**
      * log and editor must be assigned before timelineItem or authorName is read, or the lateinit

@@ -33,28 +33,18 @@ class TMLLogAggGrowth(
   override val type: TMLCardLogType
     get() = logType
 
-  override fun getTitle(): String? {
-    return content
-  }
+  override val title: String get() = content
 
-  override fun getDayCount(): Int? {
-    return todayNth
-  }
+  override val dayCount: Int? get() = todayNth
 
   override val note: String?
     get() = null
 
-  override fun getDescription(): String? {
-    return null
-  }
+  override val description: String? get() = null
 
-  override fun getHeaderText(): String? {
-    return datetime
-  }
+  override val headerText: String get() = datetime
 
-  override fun getRemainingCount(): Int? {
-    return todayRemainingLogs
-  }
+  override val remainingCount: Int? get() = todayRemainingLogs
 
   /**
    * Compares every constructor field, including the logs list element by element.

@@ -8,6 +8,6 @@ import com.weldetra.android.baby.storage.db.Baby
  * Only context is kept as a property. baby is a plain constructor parameter.
  */
 class TMLLogAggGrowthBuilder(
-  private val context: Context,
+  val context: Context,
   baby: Baby
 )

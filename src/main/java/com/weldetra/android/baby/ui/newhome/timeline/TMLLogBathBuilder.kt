@@ -21,7 +21,7 @@ class TMLLogBathBuilder(context: Context, baby: Baby) : AbsTMLLogBuilder(context
     return TMLLogCommon(
       id = babyLog.uuid,
       type = TMLCardLogType.ACTIVITY_BATH,
-      datetime = TimeUtil.getDateTime(babyLog.startTimestamp),
+      datetime = TimeUtil.dayTimeLabel(babyLog.startTimestamp),
       content = text
     )
   }

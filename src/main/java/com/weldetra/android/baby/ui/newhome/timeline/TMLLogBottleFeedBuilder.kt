@@ -23,7 +23,7 @@ class TMLLogBottleFeedBuilder(
       TMLCardLogType.FEED_BOTTLE_BREAST
     else
       TMLCardLogType.FEED_BOTTLE_FORMULA
-    val datetime = TimeUtil.getDateTime(babyFeed.startTimestamp)
+    val datetime = TimeUtil.dayTimeLabel(babyFeed.startTimestamp)
     val typeString = if (babyFeed.feedType == 3) {
       resources.getString(R.string.feeding_bottle_breast_milk)
     } else {

@@ -11,7 +11,7 @@ interface TMLLogBuilder {
     timeLineItem: TimeLineItem,
     currentMs: Long,
     formatLabel: (Long) -> String
-  ): List<TMLItem>
+  ): List<TMLItem>?
 
   /**
    * Builds the hour part, a space, then the minute part. A zero part is left out, so under one

@@ -20,25 +20,15 @@ class TMLLogCommon(
   override val cardType: TMLCardType
     get() = TMLCardType.LOG
 
-  override fun getTitle(): String? {
-    return content
-  }
+  override val title: String get() = content
 
-  override fun getDayCount(): Int? {
-    return todayNth
-  }
+  override val dayCount: Int? get() = todayNth
 
-  override fun getDescription(): String? {
-    return desc
-  }
+  override val description: String? get() = desc
 
-  override fun getHeaderText(): String {
-    return datetime
-  }
+  override val headerText: String get() = datetime
 
-  override fun getRemainingCount(): Int? {
-    return todayRemainingLogs
-  }
+  override val remainingCount: Int? get() = todayRemainingLogs
 
   /**
    * Compares every constructor field, so a change to any text or count makes the card unequal.

@@ -59,7 +59,7 @@ class TMLLogDiaperBuilder(context: Context, baby: Baby): AbsTMLLogBuilder(contex
             isPee = hasPee,
             id = babyLog.uuid,
             type = TMLCardLogType.DIAPER,
-            datetime = TimeUtil.getDateTime(babyLog.time),
+            datetime = TimeUtil.dayTimeLabel(babyLog.time),
             content = sb.toString(),
             note = babyLog.valText
         )

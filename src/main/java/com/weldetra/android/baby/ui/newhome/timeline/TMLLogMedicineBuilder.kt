@@ -17,7 +17,7 @@ class TMLLogMedicineBuilder(context: Context, baby: Baby) : AbsTMLLogBuilder(con
         return TMLLogCommon(
             babyLog.uuid,
             TMLCardLogType.MEDICATION,
-            TimeUtil.getDateTime(babyLog.time),
+            TimeUtil.dayTimeLabel(babyLog.time),
             babyLog.valStr
         )
     }

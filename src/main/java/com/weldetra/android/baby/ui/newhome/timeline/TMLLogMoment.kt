@@ -46,7 +46,7 @@ data class TMLLogMoment(
         get() = datetime
 
     /**
-     * Every moment and milestone card uses -1 here instead of the inherited sortOrder.
+     * Every moment and milestone card uses -1 here instead of the inherited priority.
      */
-    override val sortOrder = -1
+    override val priority = -1
 }

@@ -22,7 +22,7 @@ class TMLLogMomentBuilder(
     override fun createMilestoneLog(milestone: Milestone): TMLLog {
         val babyBday = SimpleDate.parse(baby.birthday)
         val date = SimpleDate.parse(milestone.dateLabel)
-        val datetime = TimeUtil.getDateTime(milestone.time)
+        val datetime = TimeUtil.dayTimeLabel(milestone.time)
         val agePair = TimeUtil.birthdayLabel(
             context,
             date,

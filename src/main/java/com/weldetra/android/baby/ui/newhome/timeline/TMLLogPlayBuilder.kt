@@ -28,7 +28,7 @@ class TMLLogPlayBuilder(context: Context, baby: Baby): AbsTMLLogBuilder(context,
         return TMLLogPlayCommon(
             id = babyLog.uuid,
             type = TMLCardLogType.ACTIVITY_PLAY,
-            datetime = TimeUtil.getDateTime(babyLog.time),
+            datetime = TimeUtil.dayTimeLabel(babyLog.time),
             content = content,
             playType = PlayActTrackerFragment.PlayType.values()[babyLog.valInt.toInt()]
         )

@@ -55,10 +55,10 @@ internal class TMLLogPumpingBuilder(
         }
       }
       // Notes stored as the literal text "null" are shown as no note.
-      return TMLLogCommon(uuid = babyFeed.uuid,
+      return TMLLogCommon(id = babyFeed.uuid,
           type = TMLCardLogType.PUMPING,
-          headerText = time,
-          title = foodDescBuilder.toString(),
+          datetime = time,
+          content = foodDescBuilder.toString(),
           note = if (babyFeed.notes == "null") null else babyFeed.notes)
     }
     return null

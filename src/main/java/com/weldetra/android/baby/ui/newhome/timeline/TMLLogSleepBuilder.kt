@@ -26,7 +26,7 @@ internal class TMLLogSleepBuilder(
       val startLog = TMLLogSleep(
           isStart = true,
           id = start,
-          datetime = TimeUtil.getDateTime(item.time),
+          datetime = TimeUtil.dayTimeLabel(item.time),
           content = context.getString(R.string.fell_asleep)
       )
       val end = "${item.uuid}:end"
@@ -35,24 +35,24 @@ internal class TMLLogSleepBuilder(
       val endLog = TMLLogSleep(
           isStart = false,
           id = end,
-          datetime = TimeUtil.getDateTime(item.endTimeSeconds),
+          datetime = TimeUtil.dayTimeLabel(item.endTimeSeconds),
           content = context.getString(R.string.woke_up_,
               formatDuration(item.endTimeSeconds - item.time, context)),
           note = item.valText
       )
       startLog.log = item
-      startLog.authorName = getAuthorName(item.actionUserId)
+      startLog.editor = getAuthorName(item.actionUserId)
       endLog.log = item
       // The author name is looked up once and shared by both entries.
-      endLog.authorName = startLog.authorName
+      endLog.editor = startLog.editor
 
       return listOf(
-          TMLItem(time = item.time,
-              item = startLog,
-              nextDayStart = nextDayStart),
-          TMLItem(time = item.endTimeSeconds,
-              item = endLog,
-              nextDayStart = nextDayStart)
+          TMLItem(ts = item.time,
+              data = startLog,
+              currentMs = nextDayStart),
+          TMLItem(ts = item.endTimeSeconds,
+              data = endLog,
+              currentMs = nextDayStart)
       )
     }
     return null

@@ -50,7 +50,7 @@ internal class TMLLogSolidBuilder(
       // otherwise iconText is null.
       val reactionCode = babyLog.data1.toInt()
       val reactionText = Reaction.getLabel(reactionCode, context)
-          .toLowerCase()
+          .lowercase(java.util.Locale.getDefault())
       val haveReaction = Reaction.values()
           .any { it.bit == reactionCode }
       val iconText = if (haveReaction) {
@@ -59,10 +59,10 @@ internal class TMLLogSolidBuilder(
         null
       }
 
-      return TMLLogCommon(uuid = babyLog.uuid,
+      return TMLLogCommon(id = babyLog.uuid,
           type = TMLCardLogType.SOLIDS,
-          headerText = TimeUtil.getDateTime(babyLog.time),
-          title = desc,
+          datetime = TimeUtil.dayTimeLabel(babyLog.time),
+          content = desc,
           iconText)
     }
     return null

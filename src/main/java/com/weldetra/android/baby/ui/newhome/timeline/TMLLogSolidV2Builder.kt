@@ -64,7 +64,7 @@ internal class TMLLogSolidV2Builder(
 
       return TMLLogSolidV2(
           id = babyLog.uuid,
-          datetime = TimeUtil.getDateTime(babyLog.time),
+          datetime = TimeUtil.dayTimeLabel(babyLog.time),
           desc = iconText,
           feedRecords = feedRecord,
           reactionResId = reactionResId

@@ -20,10 +20,10 @@ internal class TMLLogSymptomBuilder(
     if (babyLog.key == "symptom") {
       val code = babyLog.valInt.toInt()
       val symptom = Symptom.fromCode(code)
-      return TMLLogCommon(uuid = babyLog.uuid,
+      return TMLLogCommon(id = babyLog.uuid,
           type = TMLCardLogType.SYMPTOMS,
-          headerText = TimeUtil.getDateTime(babyLog.time),
-          title = context.resources.getString(symptom.labelResId))
+          datetime = TimeUtil.dayTimeLabel(babyLog.time),
+          content = context.resources.getString(symptom.labelResId))
     }
     return null
   }

@@ -18,7 +18,7 @@ class TMLLogTeethingBuilder(
     // Date only: "Today", "Yesterday" or the day of the month
     val date = SimpleDate.fromTimestamp(babyLog.time)
     // Any other day difference, such as 2 days ago, falls back to the "MMM dd" form.
-    val time = when (TimeUtil.today.daysAfter(date)) {
+    val time = when (TimeUtil.today.daysUntil(date)) {
       0 -> "Today"
       1 -> "Yesterday"
       else -> date.format("MMM dd")
@@ -28,7 +28,7 @@ class TMLLogTeethingBuilder(
     TMLLogCommon(
       id = babyLog.uuid,
       type = TMLCardLogType.TEETHING,
-      dateTimeLabel = time,
+      datetime = time,
       content = tooth?.run { "${getDisplayName(resources)} ${getTypeName(resources)}" }
         .orEmpty()
     )

@@ -14,14 +14,14 @@ class TMLLogTemperatureBuilder(
   override fun createBabyLog(babyLog: BabyLog): TMLLog? {
     // Only logs keyed "temperature" produce a card; any other key yields null.
     return babyLog.takeIf { babyLog.key == "temperature" }?.run {
-      val time = TimeUtil.getDateTime(babyLog.time)
+      val time = TimeUtil.dayTimeLabel(babyLog.time)
       // The raw float is never shown directly; LocalPrefs turns it into text.
       val temperature = LocalPrefs(context).formatTemperature(babyLog.valFloat)
 
       TMLLogCommon(
         id = babyLog.uuid,
         type = TMLCardLogType.TEMPERATURE,
-        dateTimeLabel = time,
+        datetime = time,
         content = temperature,
         note = babyLog.valText
       )

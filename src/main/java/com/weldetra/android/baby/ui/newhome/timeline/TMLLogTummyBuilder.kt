@@ -19,13 +19,13 @@ class TMLLogTummyBuilder(
       // End minus start, both in the same units; e.g. 1900 − 1000 gives 900.
       val duration = babyLog.endTimeSeconds - babyLog.time
       val tummyTime = context.getString(
-        R.string.activity_tummy_time_, duration.formatDuration(context)
+        R.string.activity_tummy_time_, formatDuration(duration, context)
       )
-      val time = TimeUtil.getDateTime(babyLog.time)
+      val time = TimeUtil.dayTimeLabel(babyLog.time)
       TMLLogCommon(
         id = babyLog.uuid,
         type = TMLCardLogType.ACTIVITY,
-        dateTimeLabel = time,
+        datetime = time,
         content = tummyTime
       )
     }

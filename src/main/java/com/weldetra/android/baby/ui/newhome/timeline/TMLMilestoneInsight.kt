@@ -13,6 +13,6 @@ data class TMLMilestoneInsight(
   val week: Int,
   val toolTip: Boolean
 ) : TMLInsightAnalysis(item, null, toolTip) {
-  override fun getCardType(): TMLCardType = TMLCardType.MILESTONE_INSIGHT
+  override val cardType: TMLCardType get() = TMLCardType.MILESTONE_INSIGHT
 
 }

@@ -20,5 +20,5 @@ data class TMLPattern(
   /**
    * The card type is always PATTERN, whatever logType holds.
    */
-  override fun getCardType(): TMLCardType = TMLCardType.PATTERN
+  override val cardType: TMLCardType get() = TMLCardType.PATTERN
 }

@@ -21,7 +21,7 @@ internal fun TML.reloadLogItems(
       val database = pageLoader.database
       val query = TableQuery()
       query.database = database
-      query.tableName = "BabyLog"
+      query.table = "BabyLog"
       query.addCriterion(OperatorCriterion.equalTo("uuid", uuid))
       query.limit(1)
       val cursor = query.query()
@@ -30,7 +30,7 @@ internal fun TML.reloadLogItems(
           BabyLog.fromCursor(cursor).apply {
             // Only keys in BabyLog.TYPES get a photo list, looked up by the log's endTimeLabel.
             if (key in BabyLog.TYPES) {
-              picList = pageLoader.queryMilestonePhotos(endTimeLabel)
+              picList = pageLoader.queryMilestonePhotos(endTimeLabel.orEmpty())
             }
           }
         } else {
@@ -50,7 +50,7 @@ internal fun TML.reloadLogItems(
       val database = pageLoader.database
       val query = TableQuery()
       query.database = database
-      query.tableName = "BabyFeedData"
+      query.table = "BabyFeedData"
       query.addCriterion(OperatorCriterion.equalTo("uuid", uuid))
       query.limit(1)
       val cursor = query.query()

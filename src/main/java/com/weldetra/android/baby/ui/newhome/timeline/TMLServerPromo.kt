@@ -9,6 +9,5 @@ data class TMLServerPromo(
   /**
    * cardType lives in the body, so equals and hashCode ignore it.
    */
-  private val cardType = TMLCardType.SERVER_PROMO
-  override fun getCardType() = cardType
+  override val cardType = TMLCardType.SERVER_PROMO
 }

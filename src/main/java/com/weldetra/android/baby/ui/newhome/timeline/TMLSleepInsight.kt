@@ -16,6 +16,6 @@ data class TMLSleepInsight(
   val freeType: FreeStatusType?,
   val toolTip: Boolean
 ) : TMLInsightAnalysis(item, freeType, toolTip) {
-  override fun getCardType(): TMLCardType = TMLCardType.SLEEP_INSIGHT
+  override val cardType: TMLCardType get() = TMLCardType.SLEEP_INSIGHT
 
 }

@@ -11,5 +11,5 @@ data class TMLSolidAnalysis(
   val data: SolidAnalysisViewModel.AnalysisResult,
   val logWeek:Int
 ) : TMLAnalysis(item) {
-  override fun getCardType(): TMLCardType = TMLCardType.SOLIDANALYSIS
+  override val cardType: TMLCardType get() = TMLCardType.SOLIDANALYSIS
 }

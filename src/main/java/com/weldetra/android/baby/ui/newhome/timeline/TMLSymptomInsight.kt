@@ -14,5 +14,5 @@ data class TMLSymptomInsight(
   val freeType: FreeStatusType?,
   val toolTip: Boolean
 ) : TMLInsightAnalysis(item, freeType, toolTip) {
-  override fun getCardType(): TMLCardType = TMLCardType.SYMPTOM_INSIGHT
+  override val cardType: TMLCardType get() = TMLCardType.SYMPTOM_INSIGHT
 }

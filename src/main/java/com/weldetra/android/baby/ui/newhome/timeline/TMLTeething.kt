@@ -9,5 +9,5 @@ data class TMLTeething(
   override val item: TMLItem,
   val teeth: List<Int>
 ) : TMLAnalysis(item) {
-  override fun getCardType(): TMLCardType = TMLCardType.TEETHING
+  override val cardType: TMLCardType get() = TMLCardType.TEETHING
 }

@@ -6,6 +6,5 @@ data class TMLTimeLabel(val year: Int) : TMLData() {
   /**
    * cardType lives in the body, so equals and hashCode ignore it.
    */
-  private val cardType = TMLCardType.TIME_LABEL
-  override fun getCardType() = cardType
+  override val cardType = TMLCardType.TIME_LABEL
 }

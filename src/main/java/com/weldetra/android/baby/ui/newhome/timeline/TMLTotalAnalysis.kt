@@ -24,7 +24,6 @@ data class TMLTotalAnalysis(
     val logWeek: Int
 ) : TMLAnalysis(item) {
 
-    override fun getCardType(): TMLCardType {
-        return TMLCardType.TOTALANALYSIS
-    }
+    override val cardType: TMLCardType
+        get() = TMLCardType.TOTALANALYSIS
 }

@@ -87,7 +87,7 @@ class TMLViewModel(
     val premiumObserver = TimelineObserver(this, 1)
     val filterObserver = TimelineObserver(this, 2)
 
-    (app.applicationContext as BaseApplication).eventBus.d(this);
+    (app.applicationContext as BaseApplication).train.register(this);
 
     val mCoroutineExceptionHandler = object : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
       override fun handleException(context: CoroutineContext, e: Throwable) {
@@ -210,14 +210,14 @@ class TMLViewModel(
 
   override fun onCleared() {
     super.onCleared()
-    (application.applicationContext as BaseApplication).eventBus.e(this);
+    (application.applicationContext as BaseApplication).train.unregister(this);
   }
 
   fun onEvent(momentDeleteEvent: MomentDeleteEvent) {
     // Deletion needs the current baby's id; without a baby, the event is ignored.
     val baby = baby ?: return
     viewModelScope.launch(Dispatchers.IO) {
-      val milestone = momentDeleteEvent.milestone
+      val milestone = momentDeleteEvent.milestone ?: return@launch
       MomentDBHelper.deleteMilestone(baby.babyId, localClient, milestone)
       MomentDBHelper.deletePhotos(milestone.picList, localClient, baby.babyId);
 
@@ -236,40 +236,40 @@ class TMLViewModel(
 
   fun onEvent(event: LogSaveEvent) {
     viewModelScope.launch(Dispatchers.IO) {
-      val log = event.log
+      val log = event.log ?: return@launch
       val time = event.logId
       // Teething updates only the date label. Other logs also get a start time label and a start
       // timestamp.
       if (log.key == "teething") {
         Preconditions.checkArgument(!log.key.equals("sleep"), "use getSleepChange to update sleep time")
-        val date = SimpleDate.fromSeconds(time / 1000L)
+        val date = SimpleDate.fromEpochSeconds(time / 1000L)
         val builder = JSONBuilder.create()
         builder.putString("uuid", log.uuid)
         builder.putLong(babyLogHelper.userPref.getUserId(0L), "action_user_id")
         builder.putString("date_label", date.toString())
         val changeBuilder = Change.Builder()
-        changeBuilder.table = "BabyData"
+        changeBuilder.key = "BabyData"
         changeBuilder.parent = BabyParent(log.babyId)
         changeBuilder.operation = Operation.UPDATE
-        changeBuilder.data = builder.json
+        changeBuilder.value = builder.json
         localClient.handleChanges(changeBuilder.build())
       } else {
         Preconditions.checkArgument(!log.key.equals("sleep"), "use getSleepChange to update sleep time")
         // logId is treated as milliseconds, and integer division truncates it. For example, 90_500
         // ms becomes 90 s.
         val seconds = time / 1000L
-        val date = SimpleDate.fromSeconds(seconds)
+        val date = SimpleDate.fromEpochSeconds(seconds)
         val builder = JSONBuilder.create()
         builder.putString("uuid", log.uuid)
         builder.putLong(babyLogHelper.userPref.getUserId(0L), "action_user_id")
         builder.putString("date_label", date.toString())
-        builder.putString("start_time_label", TimeUtil.timeLabel(time))
+        builder.putString("start_time_label", TimeUtil.formatDateTime(time))
         builder.putLong(seconds, "start_timestamp")
         val changeBuilder = Change.Builder()
-        changeBuilder.table = "BabyData"
+        changeBuilder.key = "BabyData"
         changeBuilder.parent = BabyParent(log.babyId)
         changeBuilder.operation = Operation.UPDATE
-        changeBuilder.data = builder.json
+        changeBuilder.value = builder.json
         localClient.handleChanges(changeBuilder.build())
       }
     }
@@ -293,16 +293,17 @@ class TMLViewModel(
     viewModelScope.launch(Dispatchers.IO) {
       // A data delete takes precedence over a feed delete. Data deletes are sent in a single
       // handleChanges call, while feed deletes make one call per uuid.
-      if (event.isDataDelete) {
+      if (event.shouldSync) {
         localClient.handleChanges(*event.uuids.map {
-          babyLogHelper.deleteDataChange(event.deleteTime, it)
+          BabyLogHelper.deleteDataChange(event.deleteTime, it)
         }.toTypedArray())
-        if (event.milestonePhotos.isNotEmpty()) {
-          MomentDBHelper.deletePhotos(event.milestonePhotos, localClient, event.deleteTime)
+        val photos = event.milestonePhotos
+        if (!photos.isNullOrEmpty()) {
+          MomentDBHelper.deletePhotos(photos, localClient, event.deleteTime)
         }
-      } else if (event.isFeedDelete) {
+      } else if (event.shouldRefresh) {
         event.uuids.forEach {
-          localClient.handleChanges(babyLogHelper.deleteFeedChange(event.deleteTime, it))
+          localClient.handleChanges(BabyLogHelper.deleteFeedChange(event.deleteTime, it))
         }
       }
     }
@@ -346,7 +347,7 @@ class TMLViewModel(
         // uuids overlap the changed uuids is chosen.
         if (!event.isFullReload) {
           // highlight the first log item touched by the change
-          filterLogItems(list).firstOrNull {
+          list.filterLogItems().firstOrNull {
             val data = it.data
             when (data) {
               is TMLLogAggGrowth -> data.logUuids.intersect(uuids).isNotEmpty()

@@ -3,7 +3,7 @@ package com.weldetra.android.baby.ui.newhome.timeline
 import com.weldetra.android.baby.storage.db.Baby
 
 internal fun TML.createBabyItems(baby: Baby): List<TMLItem> {
-  val builders: List<TMLBabyItemBuilder> = listOf(
+  val builders: List<TMLBabyItemBuilder<TMLBaby>> = listOf(
       TMLBabyBornBuilder(context, baby),
       TMLBabyDueBuilder(context, baby),
   )

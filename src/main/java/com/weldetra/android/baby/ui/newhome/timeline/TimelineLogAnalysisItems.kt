@@ -11,6 +11,6 @@ internal suspend fun TML.createLogAnalysisItems(
       val type = (item.data as TMLLog).type
       // Each item's analysis runs on the Default dispatcher. Items are handled one after another.
       withContext(Dispatchers.Default) {
-        createAnalysisItems(baby, this@createLogAnalysisItems, item, type, previewLatest)
+        createAnalysisItems(baby, item, type, previewLatest)
       }
     }.flatten()

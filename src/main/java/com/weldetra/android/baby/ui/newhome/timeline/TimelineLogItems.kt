@@ -33,7 +33,7 @@ internal fun TML.createLogItems(
   // unknown user name becomes an empty string.
   val regularItems = logs.flatMap { log ->
     builders.mapNotNull { builder ->
-      builder.createTMLItems(log, tmlDate) { babyInfoManager.getUserName(it) ?: "" }
+      builder.createTMLItems(log, tmlDate) { babyInfoManager.getFirstName(it) ?: "" }
     }.flatten()
   }
 
@@ -68,7 +68,7 @@ internal fun TML.createLogItems(
 
     TMLItem(ts, TMLLogAggGrowth(tl, content, logs, logs.map { it.uuid }, null, null).apply {
       // The editor and the attached log come from the first log of the group.
-      editor = babyInfoManager.getUserName(logs.first().actionUserId) ?: ""
+      editor = babyInfoManager.getFirstName(logs.first().actionUserId) ?: ""
       log = logs.first()
     }, tmlDate)
   }

@@ -56,7 +56,7 @@ public class DiscoverExploreBannerView extends FrameLayout {
     this.context = context;
 
     // Injection has to run before the sliders are built, because their image URLs read
-    // buildInfo.getBaseUrl().
+    // buildInfo.forumBaseUrl().
     CommunityComponentGetter.get(context).inject(this);
 
     // inflate layout
@@ -64,35 +64,35 @@ public class DiscoverExploreBannerView extends FrameLayout {
 
     singleImage = (ImageView) findViewById(R.id.single_image);
     sliderLayout = (SliderLayout) findViewById(R.id.slider_holder);
-    sliderLayout.b();
+    sliderLayout.startAutoCycle();
 
     // explore slider
     exploreSlider = new DefaultSliderView(this.context);
-    exploreSlider.a(BaseSliderView.ScaleType.CenterCrop);
+    exploreSlider.setScaleType(BaseSliderView.ScaleType.CenterCrop);
     // The image URL comes from a format string filled with the base URL and the app package name.
     // The premium and sticker pages do the same.
-    exploreSlider.a(
+    exploreSlider.image(
         this.context.getString(R.string.community_discover_banner_explore_image_url,
-            buildInfo.getBaseUrl(),
+            buildInfo.forumBaseUrl(),
             this.context.getPackageName()));
-    exploreSlider.a(new BaseSliderView.OnSliderClickListener() {
+    exploreSlider.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
       @Override
-      public void a() {
-        Intent exploreIntent = ExploreActivity.createIntent(context);
+      public void onSliderClick(BaseSliderView slider) {
+        Intent exploreIntent = ExploreActivity.newIntent(context);
         context.startActivity(exploreIntent);
       }
     });
 
     // premium slider
     premiumSlider = new DefaultSliderView(this.context);
-    premiumSlider.a(BaseSliderView.ScaleType.CenterCrop);
-    premiumSlider.a(
+    premiumSlider.setScaleType(BaseSliderView.ScaleType.CenterCrop);
+    premiumSlider.image(
         this.context.getString(R.string.community_discover_banner_premium_image_url,
-            buildInfo.getBaseUrl(),
+            buildInfo.forumBaseUrl(),
             this.context.getPackageName()));
-    premiumSlider.a(new BaseSliderView.OnSliderClickListener() {
+    premiumSlider.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
       @Override
-      public void a() {
+      public void onSliderClick(BaseSliderView slider) {
         // swerve to premium : forum_group_discover
         userInfo.get();
         accountMissingHandler.get();
@@ -100,7 +100,7 @@ public class DiscoverExploreBannerView extends FrameLayout {
         Constants.Plans plan = Constants.Plans.PREMIUM;
         // Starts the Swerve intent for FeatureTag.MESSAGING, labelled "forum group discover".
         Intent premiumIntent =
-            Swerve.createIntent(context, Constants.FeatureTag.MESSAGING,
+            Swerve.createPurchaseIntent(context, Constants.FeatureTag.MESSAGING,
                 "forum group discover");
         context.startActivity(premiumIntent);
       }
@@ -108,14 +108,14 @@ public class DiscoverExploreBannerView extends FrameLayout {
 
     // sticker slider
     stickerSlider = new DefaultSliderView(this.context);
-    stickerSlider.a(BaseSliderView.ScaleType.CenterCrop);
-    stickerSlider.a(
+    stickerSlider.setScaleType(BaseSliderView.ScaleType.CenterCrop);
+    stickerSlider.image(
         this.context.getString(R.string.community_discover_banner_sticker_image_url,
-            buildInfo.getBaseUrl(),
+            buildInfo.forumBaseUrl(),
             this.context.getPackageName()));
-    stickerSlider.a(new BaseSliderView.OnSliderClickListener() {
+    stickerSlider.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
       @Override
-      public void a() {
+      public void onSliderClick(BaseSliderView slider) {
         // show topic detail for sticker
         context.startActivity(
             TopicDetailActivity.createIntentForId(context, 72057594039052500L));
@@ -145,15 +145,15 @@ public class DiscoverExploreBannerView extends FrameLayout {
       // sticker. Other users get three, with the premium page in the middle.
       if (isPremiumUser) {
         // explore slider, sticker slider
-        sliderLayout.c();
-        sliderLayout.a(exploreSlider);
-        sliderLayout.a(stickerSlider);
+        sliderLayout.removeAllSliders();
+        sliderLayout.addSlider(exploreSlider);
+        sliderLayout.addSlider(stickerSlider);
       } else {
         // explore slider, premium slider, sticker slider
-        sliderLayout.c();
-        sliderLayout.a(exploreSlider);
-        sliderLayout.a(premiumSlider);
-        sliderLayout.a(stickerSlider);
+        sliderLayout.removeAllSliders();
+        sliderLayout.addSlider(exploreSlider);
+        sliderLayout.addSlider(premiumSlider);
+        sliderLayout.addSlider(stickerSlider);
       }
     }
   }

@@ -65,8 +65,8 @@ public class ImageGallery extends HorizontalScrollView {
         final String imageUrl = imageUrls[i];
         RequestCreator creator = Picasso.with(getContext())
             .load(imageUrl);
-        creator.d = true;
-        creator.a()
+        creator.fit();
+        creator.centerCrop()
             .into(imageView, null);
         imageView.setOnClickListener(new OnSingleClickListener() {
           @Override public void onSingleClick(View v) {

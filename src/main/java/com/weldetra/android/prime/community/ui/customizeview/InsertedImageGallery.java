@@ -59,7 +59,7 @@ public class InsertedImageGallery extends LinearLayout {
       ImageView imageView = (ImageView) view.findViewById(R.id.image_view);
       // The remove button shows only after a successful load. On failure, the child at this index
       // is taken out of the layout but its path stays in images.
-      Picasso.with(context).load(images.get(i)).a(thumbnailSize, thumbnailSize).a().into(imageView,
+      Picasso.with(context).load(images.get(i)).resize(thumbnailSize, thumbnailSize).centerCrop().into(imageView,
           new Callback() {
             @Override public void onSuccess() {
               removeButton.setVisibility(VISIBLE);

@@ -79,6 +79,7 @@ public class ImageWithNameScrollable extends HorizontalScrollView {
   public static class ViewTag {
     public String name;
     public String imageUrl;
+    public String text;
     public View.OnClickListener clickListener;
   }
 }

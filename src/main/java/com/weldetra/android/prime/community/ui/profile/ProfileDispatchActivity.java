@@ -55,7 +55,7 @@ public class ProfileDispatchActivity extends Activity {
       // A failed request goes to WebFailAction, and this activity is not finished here.
       groupService.isPremium(userId)
           .compose(RXUtils.applySchedulers())
-          .a(new Action1<JsonDataResponse<Boolean>>() {
+          .subscribe(new Action1<JsonDataResponse<Boolean>>() {
             @Override
             public void call(JsonDataResponse<Boolean> response) {
               navigateToProfile(response.getData(), null);

@@ -132,7 +132,7 @@ public class ProfileFeedsReplyViewHolder extends RecyclerView.ViewHolder {
       userImage.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          ProfileDispatchActivity.start(ProfileFeedsReplyViewHolder.this.activity, author,
+          ProfileDispatchActivity.launchByAuthor(ProfileFeedsReplyViewHolder.this.activity, author,
               "forum_topic");
         }
       });
@@ -182,21 +182,21 @@ public class ProfileFeedsReplyViewHolder extends RecyclerView.ViewHolder {
         stickerHolder.setVisibility(View.VISIBLE);
         stickerHolder.setSticker(sticker);
         stickerHolder.setCallback(new StickerWrapperView.StickerWarpperCallback() {
-          @Override public void onLoadStarted() {
+          @Override public void onStickerLoadStart() {
 
           }
 
           @Override public void onClick(StickerInfo stickerInfo) {
             // purchaseStrategy is non-null here: this code runs only when stickerHolder exists,
             // and in that case the constructor created the strategy.
-            purchaseStrategy.handlePurchase();
+            purchaseStrategy.handleClick();
           }
 
-          @Override public void onLoadSucceeded() {
+          @Override public void onStickerLoaded() {
 
           }
 
-          @Override public void onLoadFailed() {
+          @Override public void onStickerLoadFailed() {
 
           }
         });
@@ -252,8 +252,8 @@ public class ProfileFeedsReplyViewHolder extends RecyclerView.ViewHolder {
     if (!TextUtils.isEmpty(thumbnail)) {
       topicThumbnail.setVisibility(View.VISIBLE);
       RequestCreator creator = Picasso.with(activity).load(thumbnail);
-      creator.d = true;
-      creator.a().into(topicThumbnail, null);
+      creator.fit();
+      creator.centerCrop().into(topicThumbnail, null);
     } else {
       topicThumbnail.setVisibility(View.GONE);
     }

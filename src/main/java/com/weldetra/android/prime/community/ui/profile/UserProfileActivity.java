@@ -130,7 +130,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
     ButterKnife.bind(this);
     resourceUtil = new ResourceUtil(this);
 
-    CommunityComponentGetter.a(this).a(this);
+    CommunityComponentGetter.get(this).inject(this);
 
     Intent intent = getIntent();
     userId = intent.getLongExtra("keyUserId", 0);
@@ -166,7 +166,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
     chatButton.setOnClickListener(v -> {
       Timber.d("chatButton clicked");
       if (loadedAuthor != null) {
-        InitChatActivity.a(UserProfileActivity.this, new BlurrParticipant()
+        InitChatActivity.showInitChat(UserProfileActivity.this, new BlurrParticipant()
             .setName(loadedAuthor.getFirstName())
             .setGlowId(loadedAuthor.getId())
             .setAvatarUrl(loadedAuthor.getProfileImage()), 14);
@@ -189,10 +189,10 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
     toolbar = (Toolbar) findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
 
-    ActionBar actionBar = e();
+    ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.b(true);
-      actionBar.a((CharSequence) null);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setTitle((CharSequence) null);
     }
     ViewUtil.initView(blockButton);
     // Only other users are checked. A blocked user gets a warning and the screen closes, and a
@@ -201,10 +201,10 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
       groupService.getBlockingStatus(userId)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
-          .c((Func1<JsonDataResponse<Boolean>, Boolean>) JsonDataResponse::getData)
-          .a(isBlocked -> {
+          .map((Func1<JsonDataResponse<Boolean>, Boolean>) JsonDataResponse::getData)
+          .subscribe(isBlocked -> {
             if (isBlocked) {
-              a(R.string.community_blocked_user_warning, 0);
+              showToast(R.string.community_blocked_user_warning, 0);
               finish();
             }
             this.isBlocked = isBlocked;
@@ -219,8 +219,8 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
   /**
    * Each run reloads the user and logs an impression with the target id and the source.
    */
-  @Override protected final void f_() {
-    super.f_();
+  @Override protected final void onResumeFragments() {
+    super.onResumeFragments();
     loadUser();
     Blaster.a("page_impression_forum_profile", new HashMap<String, String>() {{
       put("tgt_user_id", String.valueOf(userId));
@@ -270,9 +270,9 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
       badgeView.setVisibility(View.GONE);
     } else {
       badgeView.setVisibility(View.VISIBLE);
-      badgeView.setCompoundDrawablesWithIntrinsicBounds(typeBadge.h, 0, 0, 0);
+      badgeView.setCompoundDrawablesWithIntrinsicBounds(typeBadge.iconRes, 0, 0, 0);
       badgeView.setText(author.getBadgeDescription(this));
-      badgeView.setTextColor(getResources().getColor(typeBadge.g));
+      badgeView.setTextColor(getResources().getColor(typeBadge.colorRes));
     }
 
     String description = author.getBio();
@@ -309,17 +309,17 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
     if (!avatarLoaded && loadedAuthor != null) {
       avatarLoaded = true;
       if (!TextUtils.isEmpty(author.getProfileImage())) {
-        ImageHelper.a(this, author.getProfileImage(),
+        ImageHelper.loadUrl(this, author.getProfileImage(),
             new ImageHelper.RoundWhiteBorderTransformation(), avatarView);
       } else {
-        ImageHelper.a(this, R.drawable.drawer_default_user,
+        ImageHelper.loadResource(this, R.drawable.drawer_default_user,
             new ImageHelper.RoundWhiteBorderTransformation(), avatarView);
       }
       final String largeImageUrl = author.getProfileImage();
       if (!TextUtils.isEmpty(largeImageUrl)) {
         avatarView.setOnClickListener(new OnSingleClickListener() {
           @Override public void onSingleClick(View v) {
-            Intent intent = PreviewActivity.a(UserProfileActivity.this, largeImageUrl);
+            Intent intent = PreviewActivity.createIntent(UserProfileActivity.this, largeImageUrl);
             startActivity(intent);
             Blaster.a("button_click_forum_profile_image", new HashMap<String, String>() {{
               put("tgt_user_id", String.valueOf(userId));
@@ -331,16 +331,16 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
     if (TextUtils.isEmpty(author.getBackgroundImage())) {
       // default background drawable resource
       RequestCreator requestCreator = Picasso.with(this).load(2130837705);
-      requestCreator.d = true;
+      requestCreator.fit();
       // The gradient runs from transparent to 0x66000000, black at alpha 102/255 (about 40%), over
       // the background.
-      requestCreator.a()
+      requestCreator.centerCrop()
           .transform(new GradientTransformation(Color.TRANSPARENT, 0x66000000))
           .into(backgroundImageView, null);
     } else {
       RequestCreator requestCreator = Picasso.with(this).load(author.getBackgroundImage());
-      requestCreator.d = true;
-      requestCreator.a()
+      requestCreator.fit();
+      requestCreator.centerCrop()
           .transform(new GradientTransformation(Color.TRANSPARENT, 0x66000000))
           .into(backgroundImageView, null);
     }
@@ -369,10 +369,10 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
       } else {
         final LayoutInflater layoutInflater = LayoutInflater.from(this);
         observable = groupService.getPremiumProfileTopPosts(loadedAuthor.getId())
-            .compose(RXUtils.a())
-            .a(response -> {
+            .compose(RXUtils.ioToMainThread())
+            .doOnNext(response -> {
             })
-            .c((Func1<FeedsResponse, ArrayList<View>>) data -> {
+            .map((Func1<FeedsResponse, ArrayList<View>>) data -> {
               ArrayList<View> result = new ArrayList<>();
               // A null or empty response yields no views, not even the title row.
               if (data == null || data.getData() == null || data.getData().length == 0) {
@@ -426,15 +426,15 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
               }
               return result;
             });
-        observable.a(new Action1() {
+        observable.doOnError(new Action1() {
           @Override public void call(Object t) {
             ((Throwable) t).printStackTrace();
           }
         });
       }
-      observable.compose(RXUtils.a())
-          .a(() -> loadingBar.setVisibility(View.GONE))
-          .a(new Action1<ArrayList<View>>() {
+      observable.compose(RXUtils.ioToMainThread())
+          .doOnTerminate(() -> loadingBar.setVisibility(View.GONE))
+          .subscribe(new Action1<ArrayList<View>>() {
             @Override public void call(ArrayList<View> footerViews) {
               MixFeedsRecycleViewDelegate delegate = new MixFeedsRecycleViewDelegate(
                   UserProfileActivity.this, loadedAuthor, new PageInfo(0, null));
@@ -472,7 +472,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
                     // Checked again at click time, because a later reload can hide the posts.
                     if (getCurrentAuthor() != null && !isPostsHidden()) {
                       startActivity(
-                          CreatedTopicActivity.a(UserProfileActivity.this,
+                          CreatedTopicActivity.createIntent(UserProfileActivity.this,
                               getCurrentAuthor().getId()));
                     }
                   }
@@ -664,8 +664,8 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
                 groupService.blockUser(userId, "")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(a(ActivityLifeCycleEvent.STOP))
-                    .a(r -> {
+                    .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
+                    .subscribe(r -> {
                       // The block succeeded: swap the buttons and rebuild the menu. A failure only
                       // shows a toast and changes no state.
                       isBlocked = true;
@@ -673,7 +673,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
                       GroupServiceProxy.invalidateCache();
                       invalidateOptionsMenu();
                     }, t -> {
-                      a(R.string.common_connect_server_failed, 0);
+                      showToast(R.string.common_connect_server_failed, 0);
                     });
               }
             })
@@ -683,8 +683,8 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
       groupService.unblockUser(userId, "")
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
-          .a(a(ActivityLifeCycleEvent.STOP))
-          .a(r -> {
+          .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
+          .subscribe(r -> {
             // Rebinding the stats wires the follow button again, since it is skipped while
             // blocked.
             isBlocked = false;
@@ -692,7 +692,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
             bindSocialStats();
             invalidateOptionsMenu();
           }, t -> {
-            a(R.string.common_connect_server_failed, 0);
+            showToast(R.string.common_connect_server_failed, 0);
           });
     } else if (itemId == R.id.report_user) {
       final String[] items = getResources().getStringArray(R.array.blurr_report_user_reason);
@@ -705,10 +705,10 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
 
             if (getCurrentAuthor() != null) {
               groupService.reportUser(getCurrentAuthor().getId(), selectedReason)
-                  .a(a(ActivityLifeCycleEvent.STOP))
-                  .compose(RXUtils.a())
-                  .a(response -> {
-                    a(R.string.blurr_report_user_done, 0);
+                  .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
+                  .compose(RXUtils.ioToMainThread())
+                  .subscribe(response -> {
+                    showToast(R.string.blurr_report_user_done, 0);
                   }, errors -> {
                   });
             }
@@ -776,11 +776,11 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
    */
   private void loadUser() {
     groupService.getUser(userId)
-        .c((Func1<JsonDataResponse<Author>, Author>) JsonDataResponse::getData)
+        .map((Func1<JsonDataResponse<Author>, Author>) JsonDataResponse::getData)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .a(a(ActivityLifeCycleEvent.STOP))
-        .a(gottenAuthor -> {
+        .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
+        .subscribe(gottenAuthor -> {
           avatarLoaded = false;
           loadedAuthor = gottenAuthor;
           if (loadedAuthor.isPremiumUser()) {

@@ -203,7 +203,7 @@ public class UserProfilePremiumActivity extends PrimeBaseActivity
       // Chat uses only the server-loaded author, so a tap does nothing until loadUser has
       // returned.
       if (author != null) {
-        InitChatActivity.start(this, new BlurrParticipant()
+        InitChatActivity.showInitChat(this, new BlurrParticipant()
             .setName(author.getFirstName())
             .setGlowId(author.getId())
             .setAvatarUrl(author.getProfileImage()), 14);
@@ -225,8 +225,8 @@ public class UserProfilePremiumActivity extends PrimeBaseActivity
     setSupportActionBar(toolbar);
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.b(true);
-      actionBar.a((CharSequence) null);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setTitle((CharSequence) null);
     }
 
     ViewUtil.initView(blockButton);
@@ -237,7 +237,7 @@ public class UserProfilePremiumActivity extends PrimeBaseActivity
       groupService.getBlockingStatus(userId)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
-          .c(jsonDataResponse -> jsonDataResponse.getData())
+          .map(jsonDataResponse -> jsonDataResponse.getData())
           .subscribe(blocked -> {
             if (blocked) {
               showToast(R.string.community_blocked_user_warning, 0);
@@ -363,15 +363,15 @@ public class UserProfilePremiumActivity extends PrimeBaseActivity
     return true;
   }
 
-  @Override protected final void onEnterScreen() {
-    super.onEnterScreen();
+  @Override protected final void onResumeFragments() {
+    super.onResumeFragments();
     loadUser();
 
     if (!isOwnProfile) {
       // The premium check uses the logged-in viewer's id, so the upgrade banner reflects the
       // viewer's own plan. A failed check passes true, which hides the banner.
       groupService.isPremium(Long.valueOf(userInfo.getUserId()))
-          .c(data -> data.getData())
+          .map(data -> data.getData())
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
@@ -518,8 +518,8 @@ public class UserProfilePremiumActivity extends PrimeBaseActivity
       if (TextUtils.isEmpty(a.getBackgroundImage())) {
         RequestCreator creator = Picasso.with(this)
             .load(R.drawable.photo_backdrop);
-        creator.d = true;
-        creator.a()
+        creator.fit();
+        creator.centerCrop()
             .transform(
                 new GradientTransformation(0x19FF80A5, 0x96254095)
             )
@@ -527,8 +527,8 @@ public class UserProfilePremiumActivity extends PrimeBaseActivity
       } else {
         RequestCreator creator = Picasso.with(this)
             .load(a.getBackgroundImage());
-        creator.d = true;
-        creator.a()
+        creator.fit();
+        creator.centerCrop()
             .transform(
                 new GradientTransformation(0x19FF80A5, 0x96254095)
             )
@@ -568,14 +568,14 @@ public class UserProfilePremiumActivity extends PrimeBaseActivity
           observable = Observable.zip(
               groupService.getMostUsedStickers(author.getId())
                   .compose(RXUtils.applySchedulers())
-                  .a(new Action1<Throwable>() {
+                  .doOnError(new Action1<Throwable>() {
                     @Override public void call(Throwable throwable) {
                       listHeaderView.removeView(stickersGroup);
                     }
                   }),
               groupService.getPremiumProfileTopPosts(author.getId())
                   .compose(RXUtils.applySchedulers())
-                  .a(new Action1<Throwable>() {
+                  .doOnError(new Action1<Throwable>() {
                     @Override public void call(Throwable throwable) {
                       listHeaderView.removeView(topPostsHeader);
                     }
@@ -594,7 +594,7 @@ public class UserProfilePremiumActivity extends PrimeBaseActivity
                     for (final StickerInfo sticker : stickers){
                       ImageWithNameScrollable.ViewTag viewTag = new ImageWithNameScrollable.ViewTag();
                       viewTag.clickListener = v -> {
-                        packManager.getPackInfo(sticker.getPackId())
+                        packManager.observePack(sticker.getPackId())
                             .compose(RXUtils.applySchedulers())
                             .subscribe(new Action1<PackInfo>() {
                               @Override public void call(PackInfo packInfo) {
@@ -636,13 +636,13 @@ public class UserProfilePremiumActivity extends PrimeBaseActivity
                       String text = viewTag.text;
                       if (!TextUtils.isEmpty(imageUrl)) {
                         RequestCreator creator = Picasso.with(stickerItem.getContext()).load(imageUrl);
-                        creator.d = true;
-                        creator.b().into(stickerItem.imageView, null);
+                        creator.fit();
+                        creator.centerInside().into(stickerItem.avatarView, null);
                       }
                       if (!TextUtils.isEmpty(text)) {
-                        stickerItem.nameText.setText(text);
+                        stickerItem.nameView.setText(text);
                       } else {
-                        stickerItem.nameText.setVisibility(View.GONE);
+                        stickerItem.nameView.setVisibility(View.GONE);
                       }
                       stickerItem.setTag(viewTag);
                     }
@@ -685,7 +685,7 @@ public class UserProfilePremiumActivity extends PrimeBaseActivity
                   return extraViews;
                 }
               });
-          observable.a(new Action1<Throwable>() {
+          observable.doOnError(new Action1<Throwable>() {
             @Override public void call(Throwable throwable) {
               throwable.printStackTrace();
             }
@@ -696,7 +696,7 @@ public class UserProfilePremiumActivity extends PrimeBaseActivity
         // top posts, a second spacer, the section title, and then the empty, loading and error
         // views. Reordering these calls reorders the screen.
         observable.compose(RXUtils.applySchedulers())
-            .a(() -> loadingBar.setVisibility(View.GONE))
+            .doOnTerminate(() -> loadingBar.setVisibility(View.GONE))
             .subscribe(new Action1<ArrayList<View>>() {
               @Override public void call(ArrayList<View> extraViews) {
                 MixFeedsRecycleViewDelegate delegate = new MixFeedsRecycleViewDelegate(
@@ -976,7 +976,7 @@ public class UserProfilePremiumActivity extends PrimeBaseActivity
    */
   private void loadUser() {
     groupService.getUser(userId)
-        .c(jsonDataResponse -> jsonDataResponse.getData())
+        .map(jsonDataResponse -> jsonDataResponse.getData())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))

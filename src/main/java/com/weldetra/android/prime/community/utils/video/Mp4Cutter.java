@@ -27,10 +27,10 @@ public class Mp4Cutter {
 
     Movie originMovie = MovieCreator.build(originMp4);
 
-    List<Track> tracks = originMovie.tracks;
+    List<Track> tracks = originMovie.getTracks();
     // The original tracks are swapped out first so that each is replaced by its cropped version
     // rather than added beside it.
-    originMovie.tracks = new LinkedList<Track>();
+    originMovie.setTracks(new LinkedList<Track>());
     for (Track t : tracks) {
       // keep the samples that start within the first 30 seconds
       long lastOffset = 0L;
@@ -51,7 +51,7 @@ public class Mp4Cutter {
         }
 
         seconds += (double) t.getSampleDurations()[i] / t.getTrackMetaData()
-            .timescale;
+            .getTimescale();
         lastOffset++;
       }
       CroppedTrack croppedTrack = new CroppedTrack(t, from, to);
@@ -62,7 +62,7 @@ public class Mp4Cutter {
 
     // The header matrix is set on the built container, after the tracks are assembled.
     MovieHeaderBox mvhd = Path.getPath(out, "moov/mvhd");
-    mvhd.setMatrix(Matrix.l);
+    mvhd.setMatrix(Matrix.ROTATE_0);
 
     if (!outputVideo.exists()) {
       outputVideo.createNewFile();

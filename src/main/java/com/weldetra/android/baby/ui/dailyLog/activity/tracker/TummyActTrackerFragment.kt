@@ -23,7 +23,7 @@ class TummyActTrackerFragment : ActTrackerFragment() {
   }
 
   private var binding: FragmentTummyTrackerBinding? = null
-  private var isTimerMode = false
+  var isTimerMode = false
   var hasTimerStarted = false
   private var isTimerRunning = false
 

@@ -24,7 +24,7 @@ class TMLCardArticle : TMLCard {
 
     val binding: TmlCardArticleBinding
 
-    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, null) {
+    constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs, null) {
         // inflate view
         val view = LayoutInflater.from(context).inflate(R.layout.tml_card_article, this, false)
         addView(view)
@@ -83,11 +83,11 @@ class TMLCardArticle : TMLCard {
             val mainSize = PixelUtils.a(resources, 100)
             Picasso.with(context)
                 .load(Uri.parse(thumbnail))
-                .a()
+                .centerCrop()
                 .resize(mainSize.toInt(), mainSize.toInt())
                 .transform(
                     ImageHelper.RoundTransformationWithRadius(
-                        radiusPx = PixelUtils.a(resources, 8).toInt()
+                        PixelUtils.a(resources, 8).toInt()
                     )
                 )
                 .into(imageView, null)

@@ -22,7 +22,7 @@ import com.weldetra.android.baby.ui.newhome.timeline.TMLItem
  */
 class TMLCardBabyBorn(
   context: Context,
-  attrs: AttributeSet?,
+  attrs: AttributeSet? = null,
 ) : com.weldetra.android.baby.ui.newhome.timeline.card.TMLCard(context, attrs) {
 
   val binding: TmlCardBornBinding

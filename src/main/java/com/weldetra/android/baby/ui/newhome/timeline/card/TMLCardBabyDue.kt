@@ -17,7 +17,7 @@ import java.util.Locale
  */
 class TMLCardBabyDue(
   context: Context,
-  attrs: AttributeSet?
+  attrs: AttributeSet? = null
 ) : TMLCard(
   context,
   attrs
@@ -36,8 +36,8 @@ class TMLCardBabyDue(
     val text =
         resources.getString(R.string.home_baby_born_button, data.babyName).uppercase(Locale.getDefault())
     binding.ctaButton.text = text
-    binding.imageView.loadImageRes(R.drawable.tml_baby_due)
-    binding.rootLayout.setOnClickListener(ClickDispatcher(18, this, data))
+    loadImageRes(binding.imageView, R.drawable.tml_baby_due)
+    binding.rootView.setOnClickListener(ClickDispatcher(18, this, data))
 
     // The impression is logged on every setData call, so rebinding logs it again.
     Blaster.logEvent("page_impression_home_mission_card", "card_name", "not_born")

@@ -18,7 +18,7 @@ import timber.log.Timber
  */
 class TMLCardBabyNoLog(
   context: Context,
-  attrs: AttributeSet?
+  attrs: AttributeSet? = null
 ) : TMLCard(
   context,
   attrs
@@ -38,9 +38,9 @@ class TMLCardBabyNoLog(
     val text =
       resources.getString(R.string.tml_log_now).uppercase(Locale.getDefault())
     binding.ctaButton.text = text
-    binding.imageView.loadImageRes(R.drawable.tml_baby_no_log)
+    loadImageRes(binding.imageView, R.drawable.tml_baby_no_log)
     // This listener gets only this view and code 27, not the item's data.
-    binding.rootLayout.setOnClickListener(MultiActionClickListener(this, 27))
+    binding.rootView.setOnClickListener(MultiActionClickListener(this, 27))
     // Logged on every bind. The card_name "born" keeps these impressions apart from the due card's
     // "not_born".
     Blaster.logEvent("page_impression_home_mission_card", "card_name", "born")

@@ -16,7 +16,7 @@ import com.weldetra.android.baby.ui.newhome.timeline.TMLItem
  */
 class TMLCardBabyNoLogForType(
     context: Context,
-    attrs: AttributeSet?
+    attrs: AttributeSet? = null
 ) : TMLCard(
     context,
     attrs

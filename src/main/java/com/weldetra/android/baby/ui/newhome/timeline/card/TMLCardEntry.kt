@@ -21,7 +21,7 @@ import app.ads2.ClickDispatcher
  */
 class TMLCardEntry(
   context: Context,
-  attrs: AttributeSet?
+  attrs: AttributeSet? = null
 ) : TMLCardNoHeader(
   context,
   attrs
@@ -38,7 +38,7 @@ class TMLCardEntry(
 
   init {
     val inflater = LayoutInflater.from(context)
-    val container = binding.container
+    val container = binding.cardView
     // Inflated into the parent binding's container rather than into this view, with that container
     // as layout parent.
     val view = inflater.inflate(R.layout.tml_card_entry, container, false)
@@ -101,13 +101,13 @@ class TMLCardEntry(
   override fun setData(item: TMLItem) {
     // date is updated for every item, but type and the views change only for TMLEntry data, so
     // other data leaves them stale.
-    date = item.toSimpleDate()
+    date = item.toSimpleDate
     val data = item.data
     if (data is TMLEntry) {
       entryBinding.run {
-        icon.setImageResource(data.icon)
-        title.text = data.title
-        desc.text = data.desc
+        imageView.setImageResource(data.icon)
+        titleTextView.setText(data.title)
+        bodyTextView.setText(data.desc)
       }
       type = data.type
       // Each bind replaces the card's click listener. The listener is set on this card, not on an

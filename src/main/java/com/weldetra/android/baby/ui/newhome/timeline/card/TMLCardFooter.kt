@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import com.weldetra.android.baby.ui.newhome.timeline.TMLItem
 
 class TMLCardFooter(
-    context: Context, attrs: AttributeSet
+    context: Context, attrs: AttributeSet? = null
 ) : TMLCard(context, attrs, null) {
 
   override fun setData(item: TMLItem) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import com.weldetra.android.baby.ui.newhome.timeline.TMLItem
 
 class TMLCardHeader(
-  context: Context, attrs: AttributeSet
+  context: Context, attrs: AttributeSet? = null
 ) : TMLCard(context, attrs, null) {
   /**
    * The header binds no item data, so setData leaves the view unchanged.

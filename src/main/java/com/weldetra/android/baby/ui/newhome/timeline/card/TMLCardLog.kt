@@ -65,7 +65,7 @@ import java.util.regex.Pattern
 import javax.inject.Inject
 import kotlin.math.absoluteValue
 
-open class TMLCardLog(context: Context, attributeSet: AttributeSet?) :
+open class TMLCardLog(context: Context, attributeSet: AttributeSet? = null) :
     TMLCard(context, attributeSet) {
 
   private val imagePadding: Int = PixelUtils.dpToPx(context.resources, 2).toInt()
@@ -259,7 +259,7 @@ open class TMLCardLog(context: Context, attributeSet: AttributeSet?) :
         timelineItem is BabyFeedData,
         picList
     )
-    Train.getInstance().register(logDeleteEvent)
+    Train.getInstance().post(logDeleteEvent)
   }
 
   fun showDateTimePicker(

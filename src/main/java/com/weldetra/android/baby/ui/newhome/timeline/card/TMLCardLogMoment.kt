@@ -20,7 +20,7 @@ import timber.log.Timber
  * Card for a moment log. The data must be a TMLLogMoment whose timelineItem is a Milestone; any
  * other type throws ClassCastException in every override below.
  */
-class TMLCardLogMoment(context: Context, attrs: AttributeSet?) :
+class TMLCardLogMoment(context: Context, attrs: AttributeSet? = null) :
     TMLCardLog(context, attrs) {
 
   init {

@@ -21,7 +21,7 @@ import javax.inject.Inject
  * Icon strip layout: an optional reaction icon at index 0, then one icon per feed record. Views
  * are reused across setData calls, and extra ones go to recycledIcons.
  */
-class TMLCardLogSolidV2(context: Context, attrs: AttributeSet?) :
+class TMLCardLogSolidV2(context: Context, attrs: AttributeSet? = null) :
     TMLCardLog(context, attrs) {
   @Inject lateinit var solidMenuFactory: SolidMenuFactory
   private val iconContainer: FlexboxLayout

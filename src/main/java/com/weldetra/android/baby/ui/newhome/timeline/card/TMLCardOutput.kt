@@ -62,7 +62,7 @@ abstract class TMLCardOutput<T : TMLAnalysis>(context: Context) :
   init {
     // The Compose view is added once, at construction, so later data reaches the UI only through
     // uiState.
-    binding.container.addView(ComposeView(context).apply {
+    binding.cardView.addView(ComposeView(context).apply {
 
       setContent {
         Content()

@@ -54,7 +54,7 @@ import com.weldetra.android.baby.ui.newhome.timeline.PromoCardConfig
 import kotlin.math.min
 
 class TMLCardServerPromo(
-  context: Context, attrs: AttributeSet?
+  context: Context, attrs: AttributeSet? = null
 ) : TMLCardNoHeader(context, attrs) {
   companion object
 
@@ -75,7 +75,7 @@ class TMLCardServerPromo(
     promoCard = PromoCard(context, thumbor).apply {
       layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
-    binding.container.addView(promoCard)
+    binding.cardView.addView(promoCard)
   }
 
   override fun setData(item: TMLItem) {

@@ -7,7 +7,7 @@ import com.weldetra.android.baby.databinding.HomeCardTimeLabelBinding
 import com.weldetra.android.baby.ui.newhome.timeline.TMLItem
 import com.weldetra.android.baby.ui.newhome.timeline.TMLTimeLabel
 
-class TMLCardTimeLabel(context: Context, attrs: AttributeSet?) : TMLCard(context, attrs, null) {
+class TMLCardTimeLabel(context: Context, attrs: AttributeSet? = null) : TMLCard(context, attrs, null) {
 
     /**
      * Inflates straight into this card, then replaces its layout params.
@@ -21,7 +21,7 @@ class TMLCardTimeLabel(context: Context, attrs: AttributeSet?) : TMLCard(context
     }
 
     private fun setYear(year: Int) {
-        binding.yearTextView.text = year.toString()
+        binding.timeLabel.text = year.toString()
     }
 
     /**

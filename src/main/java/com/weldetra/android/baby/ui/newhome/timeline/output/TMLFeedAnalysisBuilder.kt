@@ -6,7 +6,7 @@ import com.weldetra.android.baby.storage.db.BabyFeedData
 import com.weldetra.android.baby.storage.db.BabyLog
 import com.weldetra.android.baby.ui.forecast.liquidFeedTypes
 import com.weldetra.android.baby.ui.forecast.queryFeeds
-import com.weldetra.android.baby.ui.forecast.querySolidLogsInRange
+import com.weldetra.android.baby.ui.forecast.querySolidLogs
 import com.weldetra.android.baby.ui.forecast.solidFeedTypes
 import com.weldetra.android.baby.ui.newhome.timeline.TMLItem
 import com.weldetra.android.baby.ui.newhome.timeline.TMLTotalAnalysis
@@ -233,7 +233,7 @@ class TMLFeedAnalysisBuilder(
         dataCenter.database, startSeconds, endSeconds,
         dataCenter.babyId, solidFeedTypes
       )
-      else -> querySolidLogsInRange(
+      else -> querySolidLogs(
         dataCenter.database, startSeconds,
         endSeconds, dataCenter.babyId
       )

@@ -40,7 +40,7 @@ class TMLForecastOutputBuilder(
         val recentDaySize = when (cardLogType) {
             TMLCardLogType.SLEEP -> {
                 val query = TableQuery()
-                query.db = dataCenter.db
+                query.db = dataCenter.dbModel.readableDatabase
                 query.table = "BabyLog"
                 query.where(
                     OperatorCriterion.and(
@@ -67,11 +67,11 @@ class TMLForecastOutputBuilder(
             }
             else -> {
                 val query = TableQuery()
-                query.db = dataCenter.db
+                query.db = dataCenter.dbModel.readableDatabase
                 query.table = "BabyFeedData"
                 query.where(
                     OperatorCriterion.and(
-                        OperatorCriterion.equal("baby_id", this.dataCenter.babyId),
+                        OperatorCriterion.equal("baby_id", this.dataCenter.getBabyId()),
                         OperatorCriterion.oneOf("feed_type", 2, 1, 3, 4),
                         OperatorCriterion.lessThan(
                             "start_timestamp",
@@ -103,7 +103,7 @@ class TMLForecastOutputBuilder(
         val forecasts = v.mapNotNull {
             factory.createForecast(it)
         }
-        val visibleForecasts = factory.filterVisible(forecasts).filter {
+        val visibleForecasts = factory.filterVisible(ArrayList(forecasts)).filter {
             (SimpleForecastFactory.Seed.sleepSeeds.contains(it.seed)
                     || SimpleForecastFactory.Seed.feedSeeds.contains(it.seed))
         }

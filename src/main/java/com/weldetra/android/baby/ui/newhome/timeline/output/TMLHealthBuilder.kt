@@ -20,7 +20,7 @@ class TMLHealthBuilder(context: Context, val cardLogType: TMLCardLogType) :
 
     override suspend fun buildData(item: TMLItem): TMLData? {
         // Items without a date are treated as today.
-        val saveTime = item.toSimpleDate() ?: today
+        val saveTime = item.toSimpleDate ?: today
 
         // Mapped by enum position. Positions 10 to 12 and any others not listed give no tip.
         val groupType = when (cardLogType.ordinal) {
@@ -37,7 +37,7 @@ class TMLHealthBuilder(context: Context, val cardLogType: TMLCardLogType) :
             else -> null
         } ?: return null
 
-        val database = dataCenter.dbModel.getDatabase()
+        val database = dataCenter.dbModel.readableDatabase
         val insight = run {
             val where = InsightHelper.buildGroupByFilter(groupType)
             // An empty filter means there is no group query, so no tip is shown.
@@ -45,7 +45,7 @@ class TMLHealthBuilder(context: Context, val cardLogType: TMLCardLogType) :
                 val c = database.query(
                     "Insight",
                     null,
-                    "is_premium=0 and baby_id=" + dataCenter.babyPref.getBabyId(0L) + where,
+                    "is_premium=0 and baby_id=" + dataCenter.getBabyId() + where,
                     null,
                     null,
                     null,

@@ -54,7 +54,7 @@ abstract class TMLInsightBuilder(
   /**
    * Premium users get null. Others get a status that depends on whether the popup has been shown.
    */
-  protected fun getFreeStatus(): FreeStatusType? =
+  protected val freeStatus: FreeStatusType? get() =
       if (isPremium) null else if (!popupShown(context)) FreeStatusType.FreeNormal else FreeStatusType.FreeD1
 
   protected abstract fun createInsight(item: TMLItem): TMLData?

@@ -25,7 +25,7 @@ abstract class TMLOutputBuilder(protected val context: Context) {
 
   init {
     // Falls back to now when the birthday can't be parsed, which makes the value 0.
-    daysSinceBirth = SimpleDate.now().weeksUntil(SimpleDate.parse(BabyPref(context).getBirthday(""))
+    daysSinceBirth = SimpleDate.now().pregnancyWeeksUntil(SimpleDate.parse(BabyPref(context).getBirthday(""))
         ?: SimpleDate.now())
     Injection.inject(context, this)
   }
@@ -35,12 +35,12 @@ abstract class TMLOutputBuilder(protected val context: Context) {
    * overlap.
    */
   suspend fun createItem(item: TMLItem): TMLItem? {
-    itemDate = item.toSimpleDate() ?: today
+    itemDate = item.toSimpleDate ?: today
     // item.ts is epoch seconds; daysSinceBirth is then measured from the item's time, not the
     // current time.
     todayEpoch = item.ts
     daysSinceBirth =
-        SimpleDate.fromEpochSeconds(todayEpoch).weeksUntil(SimpleDate.parse(BabyPref(context).getBirthday(
+        SimpleDate.fromEpochSeconds(todayEpoch).pregnancyWeeksUntil(SimpleDate.parse(BabyPref(context).getBirthday(
             ""))
             ?: SimpleDate.now())
     // A null from buildData drops the item from the timeline.

@@ -31,7 +31,7 @@ class TMLQuestionBuilder(
   override suspend fun buildData(item: TMLItem): TMLData? {
     val response = assistant.fetchUserConsentStatus()
     // A null response and a null or false canUseChatbot all count as not allowed.
-    val canUse = response?.canUseChatbot == true
+    val canUse = response?.show == true
     // Returning here skips the birthday lookup and question formatting when the card will not be
     // shown.
     if (!canUse) return null
@@ -61,8 +61,8 @@ class TMLQuestionBuilder(
     // list and its order.
     return TMLGPTQuestion(
       item = item,
-      questions = questions,
-      seed = seed
+      questionList = questions,
+      questionIndex = seed
     )
   }
 

@@ -32,7 +32,7 @@ class TMLSolidAnalysisBuilder(
     val birthday = SimpleDate.parse(baby.birthday) ?: today
     // The start is moved forward by whole weeks from the birthday, so the range follows the baby's
     // age in weeks rather than calendar weeks.
-    val startDate = birthday.plusWeeks(itemDate.weeksUntil(birthday))
+    val startDate = birthday.plusWeeks(itemDate.pregnancyWeeksUntil(birthday))
     // The end is the day after the item's date, so logs from that whole day fall inside the range.
     val endDate = itemDate.plusDays(1)
     val solidMenu = solidMenuFactory.getSolidMenuSync(baby.babyId, true)

@@ -14,11 +14,11 @@ class TMLTeethOutputBuilder(context: Context) : TMLOutputBuilder(context) {
     override suspend fun buildData(item: TMLItem): TMLData {
         val center = dataCenter
         val query = TableQuery()
-        query.database = center.database
+        query.database = center.dbModel.readableDatabase
         query.table = "BabyLog"
         query.addCriterion(
             OperatorCriterion.and(
-                OperatorCriterion.equalTo("baby_id", center.babyId),
+                OperatorCriterion.equalTo("baby_id", center.getBabyId()),
                 OperatorCriterion.equalTo("key", "teething")
             )
         )

@@ -12,8 +12,8 @@ abstract class TMLTotalOutputBuilder(context: Context) : TMLOutputBuilder(contex
     val localPrefs = LocalPrefs(context)
 
     init {
-        today.plusDays(-6).toTimestamp()
-        today.plusDays(1).toTimestamp()
+        today.plusDays(-6).toEpochSeconds()
+        today.plusDays(1).toEpochSeconds()
     }
 
     override suspend fun buildData(item: TMLItem): TMLData {
