@@ -44,6 +44,7 @@ import com.facebook.react.bridge.WritableMap
 import com.weldetra.android.baby.R
 import com.weldetra.android.baby.data.Ethnicity
 import com.weldetra.android.baby.di.PrimaModule
+import com.weldetra.android.baby.di.provideMTInterface
 import com.weldetra.android.baby.logic.InterstitialAd
 import com.weldetra.android.baby.pref.LocalPrefs
 import com.weldetra.android.baby.storage.pref.LocalUserPref
@@ -94,7 +95,7 @@ import kotlin.math.max
 fun setPumpVolumeText(view: TextView, volume: Float) {
   val prefs = LocalPrefs(view.context)
   // Negative volumes are shown as zero.
-  view.text = prefs.formatPumpVolume(max(0f, volume))
+  view.text = prefs.formatMilkDisplay(max(0f, volume))
 }
 
 fun pickImageFromGallery(activity: Activity, requestCode: Int) {

@@ -44,7 +44,7 @@ public abstract class PumpingLogManualModeBinding extends ViewDataBinding {
   public final ComposeView noteContainer;
 
   @NonNull
-  public final CheckEditView oneSideAmount;
+  public final CheckEditView checkEditView;
 
   @NonNull
   public final Button save;
@@ -60,7 +60,7 @@ public abstract class PumpingLogManualModeBinding extends ViewDataBinding {
    */
   public PumpingLogManualModeBinding(Object _bindingComponent, View _root,
       TextView addNoteButton, ImageView addNoteChecked, MaterialDatePicker beginDate,
-      MaterialTimePicker beginTime, TextView unit, CheckEditView oneSideAmount,
+      MaterialTimePicker beginTime, TextView unit, CheckEditView checkEditView,
       MaterialMinutesPicker duration, ComposeView noteContainer, Button save,
       TextView sideAmountLabel) {
     // Two watched fields, status.editable and status.timerMode, registered as local fields 0 and
@@ -71,7 +71,7 @@ public abstract class PumpingLogManualModeBinding extends ViewDataBinding {
     this.beginDate = beginDate;
     this.beginTime = beginTime;
     this.unit = unit;
-    this.oneSideAmount = oneSideAmount;
+    this.checkEditView = checkEditView;
     this.duration = duration;
     this.noteContainer = noteContainer;
     this.save = save;

@@ -1,6 +1,8 @@
 package com.weldetra.android.baby.log;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
@@ -14,6 +16,7 @@ import com.weldetra.android.baby.util.DeviceUtil;
 import com.google.gson.Gson;
 
 import java.util.Iterator;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,6 +34,7 @@ public class LoggerManager {
   public final String deviceId;
   public final String appVersion;
   public final Gson gson;
+  public final Context context;
 
   /**
    * Package info is read when the object is built, so construction fails with a RuntimeException
@@ -42,6 +46,7 @@ public class LoggerManager {
     this.userPref = new UserPref(context);
     this.babyPref = new BabyPref(context);
     this.deviceId = DeviceUtil.getDeviceId(context);
+    this.context = context.getApplicationContext();
 
     String version;
     try {
@@ -75,5 +80,37 @@ public class LoggerManager {
     }
 
     return propsMap;
+  }
+
+  /**
+   * Stores the event, its params (JSON of a string map, "null" for none) and the global fields as
+   * one row of the log table, and schedules the upload.
+   */
+  public synchronized void logEvent(String eventName, String propsJson) {
+    ArrayMap<String, Object> props;
+    try {
+      props = jsonToMap(propsJson);
+    } catch (JSONException e) {
+      props = new ArrayMap<>();
+    }
+    props.put("event_name", eventName);
+    props.put("event_time", String.valueOf(System.currentTimeMillis() / 1000L));
+    props.put("device_id", deviceId);
+    props.put("version", appVersion);
+    props.put("locale", Locale.getDefault().toString());
+    props.put("current_baby_id", String.valueOf(babyPref.getCurrentBabyId(0L)));
+    long userId = userPref.getUserId(0L);
+    if (userId != 0L) {
+      props.put("user_id", String.valueOf(userId));
+    }
+    ContentValues values = new ContentValues();
+    values.put("data", gson.toJson(props));
+    dbModel.getWritableDatabase().insert("log", null, values);
+    LoggingService.scheduleLoggingAlarm(context);
+  }
+
+  /** Enqueues the upload of the stored logs (LoggingJob), as the log alarm does. */
+  public void log() {
+    new LogAlarmReceiver().onReceive(context, new Intent(context, LogAlarmReceiver.class));
   }
 }

@@ -7,6 +7,8 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.weldetra.android.baby.R;
+
 public class WebviewActivity extends AppCompatActivity {
   
   @Override public final void onCreate(Bundle savedInstanceState) {

@@ -34,7 +34,7 @@ public class SummaryLogBindingAdapter {
     Context context = view.getContext();
     LocalPrefs prefs = new LocalPrefs(context);
     // A negative pump volume is shown as zero.
-    String pumpVolumeText = prefs.formatPumpVolume(Math.max(0, pumpVolume));
+    String pumpVolumeText = prefs.formatMilkDisplay(Math.max(0, pumpVolume));
 
     view.setText(pumpVolumeText);
   }

@@ -29,9 +29,11 @@ class GrowthLogActivity : LogActivity() {
   lateinit var helper: GrowthLogHelper
   var selectedDate: SimpleDate? = null
 
-  override fun getLogType(): String {
+  fun getLogType(): String {
     return "growth"
   }
+
+  override val pageSource: String get() = intent?.getStringExtra("extra_page_source").orEmpty()
 
   fun setSelectedDate(date: SimpleDate) {
     selectedDate = date
@@ -75,7 +77,7 @@ class GrowthLogActivity : LogActivity() {
     super.onChangesApplied(changes)
   }
 
-  override fun getChanges(): Array<Change> = bindingHelper.computeChanges().changes
+  override fun buildChanges(): Array<Change> = bindingHelper.computeChanges().changes
   override fun onCreate(bundle: Bundle?) {
     super.onCreate(bundle)
     val firstName = BabyPref(this).getFirstName("")

@@ -709,15 +709,15 @@ public class SummaryList extends BaseFragment {
             String duration = dura <= 0 ? "" : SummaryList.this.a(R.string.txt_pump_for, SummaryList.this.n().getQuantityString(R.plurals.d_mins, dura, dura));
             String desc = volume <= 0 ? "" :
                 duration.length() <= 0 && breast.length() <= 0
-                    ? SummaryList.this.a(R.string.txt_pump_of, localPrefs.formatPumpVolume(volume))
-                    : SummaryList.this.a(R.string.txt_pump_sum, localPrefs.formatPumpVolume(volume));
+                    ? SummaryList.this.a(R.string.txt_pump_of, localPrefs.formatMilkDisplay(volume))
+                    : SummaryList.this.a(R.string.txt_pump_sum, localPrefs.formatMilkDisplay(volume));
 
             String pumpString = SentenceBuilder.buildSentence(" ", new String[]{SummaryList.this.a(R.string.txt_pumping), breast, duration, desc}, SummaryList.this.a(R.string.period_end));
             // The per-side breakdown is added only when both sides were recorded.
             if (leftVolume >= 0 && rightVoulume >= 0) {
 
-              String bottles = SummaryList.this.a(2131690636, localPrefs.formatPumpVolume(leftVolume), SummaryList.this.a(R.string.txt_left),
-                  localPrefs.formatPumpVolume(rightVoulume), SummaryList.this.a(R.string.txt_right));
+              String bottles = SummaryList.this.a(2131690636, localPrefs.formatMilkDisplay(leftVolume), SummaryList.this.a(R.string.txt_left),
+                  localPrefs.formatMilkDisplay(rightVoulume), SummaryList.this.a(R.string.txt_right));
 
               pumpString = SentenceBuilder.join(" ", new String[]{pumpString, bottles});
             }

@@ -57,7 +57,7 @@ class DiaperLogActivity : AdsLogActivity() {
 
   var noteText = ""
 
-  var pageSource = ""
+  override var pageSource = ""
 
   // Lower 16 bits hold the poo flag plus color and texture bits, 0x10000 marks pee.
   fun computeDiaperValue(): Long {
@@ -222,8 +222,8 @@ class DiaperLogActivity : AdsLogActivity() {
       NoteContainer(
         note = note,
         hint = "Add notes...",
-        editing = noteEditing,
-        onNoteDone = { action, note ->
+        expanded = noteEditing,
+        onFinish = { action, note ->
           Blaster.logEventTwoParams("button_click_log_note_done", "log_type", "diaper", "action", "$action")
           noteText = note
           binding.addNoteChecked.visibility = if (TextUtils.isEmpty(note)) View.GONE else View.VISIBLE
@@ -263,11 +263,11 @@ class DiaperLogActivity : AdsLogActivity() {
     }
   }
 
-  override fun getLogType(): String {
+  fun getLogType(): String {
     return "diaper"
   }
 
-  override fun buildChanges(): Array<Change>? {
+  override fun buildChanges(): Array<Change> {
     val change: Change
     val date = binding.date.date
     val startTimeMillis = binding.time.combineWithTime(date)

@@ -63,7 +63,7 @@ class FeedingBottleFragment : LogFragment() {
 
     private var notes = ""
 
-    private var pageSource = ""
+    override var pageSource = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -132,10 +132,10 @@ class FeedingBottleFragment : LogFragment() {
         binding.noteContainer.setContent {
             val note = babyFeedData?.notes ?: ""
             NoteContainer(
-                initialText = note,
+                note = note,
                 hint = "Add notes...",
                 expanded = noteExpanded,
-                onSaveTextChanged = { action, note ->
+                onFinish = { action, note ->
                     Blaster.emit(
                         "button_click_log_note_done",
                         "log_type", "feeding",
@@ -331,7 +331,7 @@ class FeedingBottleFragment : LogFragment() {
         }
     }
 
-    override fun getLogType(): String {
+    fun getLogType(): String {
         return "feed_bottle"
     }
 

@@ -78,7 +78,7 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
   val running = BooleanArray(2) // {left, right}
   val noteExpanded = mutableStateOf(false)
   var notes = ""
-  private var pageSource = ""
+  override var pageSource = ""
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -143,7 +143,7 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
       override fun onSingleClick(v: View) {
         status.isTimer.set(true)
         // Mode value 1 is the timer and 2 is manual, matching the check in onCreate and the
-        // feedType written in createChanges.
+        // feedType written in buildChanges.
         localUserPref.putInt(1, "input.mode.feed")
         localUserPref.putInt(1, "input.feed_type")
 
@@ -220,9 +220,9 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
       setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
       setContent {
         NoteContainer(
-          openStateState = noteExpanded,
+          expanded = noteExpanded,
           note = feedData?.notes.orEmpty(),
-          onChange = { action, value ->
+          onFinish = { action, value ->
             Blaster.logEventWithParams(
               "button_click_log_note_done", "log_type", "feeding", "log_item", "breast",
               "action", action.toString()
@@ -230,7 +230,7 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
             notes = value
             binding.manualModeBinding.noteIndicator.isVisible = !TextUtils.isEmpty(value)
           },
-          placeHolder = "Add notes..."
+          hint = "Add notes..."
         )
       }
     }
@@ -783,7 +783,7 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
     status.isTimer.set(false)
   }
 
-  override fun logName(): String {
+  fun logName(): String {
     return "feed_breast"
   }
 
@@ -794,7 +794,7 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
     }
   }
 
-  override fun createChanges(): Array<Change> {
+  override fun buildChanges(): Array<Change> {
     // Despite its name, this holds the start time in milliseconds.
     val minutes = binding.manualModeBinding.timePicker.getTimeInMillis(binding.manualModeBinding.datePicker.date)
     val change = if (feedData == null) {

@@ -26,7 +26,7 @@ abstract class LogActivity : BaseActivity(), LogInterface {
   final override val scope: CoroutineScope
     get() = lifecycleScope
 
-  final override val context: Context get() = this
+  final override fun getContext(): Context = this
 
   override fun onChangesApplied(changes: Array<Change>) {
     setResult(RESULT_OK)

@@ -14,18 +14,16 @@ import timber.log.Timber
 interface LogInterface {
   val localClient: LocalClient
   val scope: CoroutineScope
-  val context: Context?
-  val changes: Array<Change>
+  fun getContext(): Context?
+  fun buildChanges(): Array<Change>
   val pageSource: String
-
-  fun onReachLogLimit(logLimit: Long)
 
   fun onChangesApplied(changes: Array<Change>)
 
   suspend fun saveChanges() {
-    // The property is read once so that onChangesApplied gets exactly the array that was saved, even
-    // if the getter builds a new one on each read.
-    val value = changes
+    // buildChanges is called once so that onChangesApplied gets exactly the array that was saved, even
+    // though each call builds a new one.
+    val value = buildChanges()
     localClient.handleChanges(*value, pageSource = pageSource)
     onChangesApplied(value)
   }
@@ -33,22 +31,22 @@ interface LogInterface {
   fun onReachLogLimitation() {
     // Looper.isCurrentThread exists only from API 23, so older devices skip this log.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-      Timber.d("isCurrentThreadMain: ${context?.mainLooper?.isCurrentThread}")
+      Timber.d("isCurrentThreadMain: ${getContext()?.mainLooper?.isCurrentThread}")
     }
 
     scope.launch {
       // With no context, no page is opened.
-      context?.let {
+      getContext()?.let {
         NativeNavigatorUtil.openPage(it, "baby_log_limit__limited", pageSource)
       }
     }
   }
 
   fun save() {
-    // Hitting the log limit while saving is reported to the implementer instead of crashing.
+    // Hitting the log limit while saving opens the log-limit page instead of crashing.
     val handler = CoroutineExceptionHandler { _, exception ->
       when (exception) {
-        is ReachLogLimitException -> onReachLogLimit(exception.logLimit)
+        is ReachLogLimitException -> onReachLogLimitation()
       }
     }
     scope.launch(handler) {

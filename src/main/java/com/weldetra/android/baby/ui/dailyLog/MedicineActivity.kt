@@ -45,7 +45,7 @@ class MedicineActivity : LogActivity() {
   private val allMedicines = ArrayList<Medicine>()
   private var timeDialog: AlertDialog? = null
   private var adapter: MedicineAdapter? = null
-  var pageSource: String? = ""
+  override var pageSource: String = ""
   private var babyPref: BabyPref? = null
 
   private var valueText = ""
@@ -64,7 +64,7 @@ class MedicineActivity : LogActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    pageSource = intent.getStringExtra("com.weldetra.android.baby.page_source")
+    pageSource = intent.getStringExtra("com.weldetra.android.baby.page_source").orEmpty()
     babyPref = BabyPref(this)
 
     val existingBabyLog = intent.getParcelableExtra<BabyLog>("com.weldetra.android.baby.baby_log")

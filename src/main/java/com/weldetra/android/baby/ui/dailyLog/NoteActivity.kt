@@ -44,6 +44,8 @@ class NoteActivity : LogActivity() {
     lateinit var babyLogHelper: BabyLogHelper
     private lateinit var babyPref: BabyPref
     private var logUuid: String? = null
+    override val pageSource: String
+        get() = intent.getStringExtra("com.weldetra.android.baby.page_source").orEmpty()
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -177,7 +179,7 @@ class NoteActivity : LogActivity() {
         }
     }
 
-    override fun getLogType(): String {
+    fun getLogType(): String {
         return "note"
     }
 

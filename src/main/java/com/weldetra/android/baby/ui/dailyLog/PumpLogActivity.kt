@@ -106,7 +106,7 @@ class PumpLogActivity : AdsLogActivity() {
     var pendingReset: (() -> kotlin.Unit)? = null
     var pendingTime: Long = 0
 
-    var pageSource = ""
+    override var pageSource = ""
     var note = ""
 
     override fun buildChanges(): Array<Change> {
@@ -191,7 +191,7 @@ class PumpLogActivity : AdsLogActivity() {
         }
     }
 
-    override fun getLogType(): String {
+    fun getLogType(): String {
         return "pump"
     }
 
@@ -476,8 +476,8 @@ class PumpLogActivity : AdsLogActivity() {
             NoteContainer(
                 note = feedData?.notes ?: "",
                 hint = "Add notes...",
-                opened = noteState,
-                actionCallback = { action, newNote ->
+                expanded = noteState,
+                onFinish = { action, newNote ->
                     Blaster.logEventWithParams(
                         "button_click_log_note_done",
                         "log_type",

@@ -31,7 +31,7 @@ class PumpingEditActivity : LogActivity() {
 
     private val manualState = mutableStateOf(PumpingManualData())
 
-    private var pageSource = ""
+    override var pageSource = ""
 
     lateinit var localPrefs: LocalPrefs
     lateinit var localUserPref: LocalUserPref
@@ -231,7 +231,7 @@ class PumpingEditActivity : LogActivity() {
         manualState.value = manualState.value.copy(totalAmount = formatAmount(value, unit))
     }
 
-    override fun getChanges(): Array<Change> {
+    override fun buildChanges(): Array<Change> {
         // Without an entry from the intent there is nothing to update, so no change is produced.
         if (pumpData == null) {
             return arrayOf()

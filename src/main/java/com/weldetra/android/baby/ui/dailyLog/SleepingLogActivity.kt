@@ -96,7 +96,7 @@ class SleepingLogActivity : AdsLogActivity() {
   lateinit var localUserPref: LocalUserPref
   lateinit var userPref: UserPref
   lateinit var babyPref: BabyPref
-  private var pageSource: String = ""
+  override var pageSource: String = ""
   lateinit var datePickerHelper: DatePickerHelper
   lateinit var babyLogHelper: BabyLogHelper
 
@@ -276,7 +276,7 @@ class SleepingLogActivity : AdsLogActivity() {
       NoteContainer(
         note = babyLog?.note.orEmpty(),
         hint = "Add notes...",
-        state = noteState,
+        expanded = noteState,
         onFinish = { action, text ->
           Blaster.logEventWithParams("button_click_log_note_done", "log_type", "sleep", "action", action.toString())
           note = text
@@ -733,7 +733,7 @@ class SleepingLogActivity : AdsLogActivity() {
     super.onChangesApplied(changes)
   }
 
-  override fun getLogType(): String {
+  fun getLogType(): String {
     return "sleep"
   }
 

@@ -38,7 +38,7 @@ import org.json.JSONObject
  */
 class SymptomsActivity : LogActivity() {
   private var babyLog: BabyLog? = null
-  private var pageSource: String? = ""
+  override var pageSource: String = ""
 
   lateinit var binding: SymptomsActivityBinding
   lateinit var babyLogHelper: BabyLogHelper
@@ -66,7 +66,7 @@ class SymptomsActivity : LogActivity() {
     setContentView(binding.root)
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-    pageSource = intent.getStringExtra("com.weldetra.android.baby.page_source")
+    pageSource = intent.getStringExtra("com.weldetra.android.baby.page_source").orEmpty()
     babyLog = intent.getParcelableExtra<BabyLog>("com.weldetra.android.baby.baby_log")
 
     babyPref = BabyPref(this)
@@ -95,7 +95,7 @@ class SymptomsActivity : LogActivity() {
       val timestampMillis = binding.timePicker.combineWithTime(binding.datePicker.getDate())
       // Times rejected by validateLogTimes stop here without applying changes.
       if (babyLogHelper.validateLogTimes(this, timestampMillis)) {
-        applyChanges()
+        save()
       }
     } else {
       // Date or time missing: ask for both in a dialog
@@ -153,7 +153,7 @@ class SymptomsActivity : LogActivity() {
 
   }
 
-  override val logType: String
+  val logType: String
     get() = "symptom"
 
   override fun buildChanges(): Array<Change> {

@@ -52,7 +52,7 @@ class TemperatureActivity : LogActivity() {
 
   var note = ""
 
-  var pageSource = ""
+  override var pageSource = ""
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -144,8 +144,8 @@ class TemperatureActivity : LogActivity() {
 
       NoteContainer(
         note = savedNote,
-        placeholder = "Add notes...",
-        isExpanded = noteExpanded,
+        hint = "Add notes...",
+        expanded = noteExpanded,
       ) { action, newText ->
         Blaster.logWithParams(
             "button_click_log_note_done", "log_type", "temp",
@@ -159,7 +159,7 @@ class TemperatureActivity : LogActivity() {
     }
   }
 
-  public override val logType: String
+  public val logType: String
     get() = "temperature"
 
   fun saveTemperature() {

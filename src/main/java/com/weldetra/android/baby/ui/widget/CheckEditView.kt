@@ -625,16 +625,16 @@ class CheckEditView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
                     NumberUtil.millilitersToFlOz(NumberUtil.parseDecimal(amount))
                   }
 
-                  activity.binding.content.checkEditView.setTotalAmountText(activity.formatAmount(activity.totalVolume,
+                  activity.binding.manualModeBinding.checkEditView.setTotalAmountText(activity.formatAmount(activity.totalVolume,
                       selectedUnit))
 
                   val totalVolume = activity.totalVolume
                   // Split the new total between the checked sides, keeping their previous ratio
-                  if (activity.binding.content.checkEditView.isSideChecked(true) && !(activity.leftVolume <= 0f) ||
-                      activity.binding.content.checkEditView.isSideChecked(false) && !(activity.rightVolume <= 0f)) {
+                  if (activity.binding.manualModeBinding.checkEditView.isSideChecked(true) && !(activity.leftVolume <= 0f) ||
+                      activity.binding.manualModeBinding.checkEditView.isSideChecked(false) && !(activity.rightVolume <= 0f)) {
                     val leftRatio = when {
-                      activity.binding.content.checkEditView.isSideChecked(true) && !(activity.leftVolume <= 0f) -> {
-                        if (activity.binding.content.checkEditView.isSideChecked(false)) {
+                      activity.binding.manualModeBinding.checkEditView.isSideChecked(true) && !(activity.leftVolume <= 0f) -> {
+                        if (activity.binding.manualModeBinding.checkEditView.isSideChecked(false)) {
                           when {
                             activity.rightVolume <= 0f -> 1f
                             activity.rightVolume == activity.leftVolume -> .5f

@@ -112,8 +112,8 @@ public class MaterialDatePicker extends MaterialPicker {
               new SimpleDate(datePicker.getYear(), datePicker.getMonth() + 1,
                   datePicker.getDayOfMonth());
           // only a date within [minDate, maxDate] is taken
-          if ((maxDate == null || !d1.date.f(maxDate.date)) &&
-              (minDate == null || !minDate.date.f(d1.date))) {
+          if ((maxDate == null || !d1.date.isAfter(maxDate.date)) &&
+              (minDate == null || !minDate.date.isAfter(d1.date))) {
             MaterialDatePicker.this.setDate(d1);
             MaterialDatePicker.this.setDefaultDate(d1);
           }
@@ -231,9 +231,9 @@ public class MaterialDatePicker extends MaterialPicker {
     // leaves the previous default in place.
     if (defaultDate == null) {
       this.defaultDate = null;
-    } else if (maxDate != null && defaultDate.date.f(maxDate.date)) {
+    } else if (maxDate != null && defaultDate.date.isAfter(maxDate.date)) {
       this.defaultDate = null;
-    } else if (minDate != null && minDate.date.f(defaultDate.date)) {
+    } else if (minDate != null && minDate.date.isAfter(defaultDate.date)) {
       // do nothing
     } else {
       this.defaultDate = defaultDate;
@@ -252,10 +252,10 @@ public class MaterialDatePicker extends MaterialPicker {
     this.maxDate = maxDate;
     // maxDate is dereferenced whenever defaultDate or date is set, so null is only accepted while
     // both are null.
-    if (defaultDate != null && defaultDate.date.f(maxDate.date)) {
+    if (defaultDate != null && defaultDate.date.isAfter(maxDate.date)) {
       defaultDate = null;
     }
-    if (date != null && date.date.f(maxDate.date)) {
+    if (date != null && date.date.isAfter(maxDate.date)) {
       setDate(null);
     }
   }
@@ -264,10 +264,10 @@ public class MaterialDatePicker extends MaterialPicker {
     this.minDate = minDate;
     // minDate is dereferenced whenever defaultDate or date is set, so null is only accepted while
     // both are null.
-    if (defaultDate != null && defaultDate.date.i(minDate.date)) {
+    if (defaultDate != null && defaultDate.date.isBefore(minDate.date)) {
       defaultDate = null;
     }
-    if (date != null && date.date.i(minDate.date)) {
+    if (date != null && date.date.isBefore(minDate.date)) {
       setDate(null);
     }
   }

@@ -72,6 +72,10 @@ public class MaterialTimePicker extends MaterialPicker implements TimePickerDial
         return 0;
     }
 
+    public final long getTimeInMillis(SimpleDate date) {
+        return combineWithTime(date);
+    }
+
     public final boolean isTimeSet() {
         return hour >= 0 && hour < 24 && minute >= 0 && minute < 60;
     }

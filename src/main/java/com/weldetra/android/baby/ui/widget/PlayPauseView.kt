@@ -19,6 +19,8 @@ public class PlayPauseView @JvmOverloads constructor(context: Context, attrs: At
     FrameLayout(context, attrs, 0) {
 
   private val checkBox: AppCompatCheckBox
+  /** The check box, which also shows this button's text. */
+  public val label: AppCompatCheckBox get() = checkBox
   /**
    * While checked, this view's own background is tinted in the widget color. Otherwise the tint is
    * cleared, and the check box shows its own drawable state.

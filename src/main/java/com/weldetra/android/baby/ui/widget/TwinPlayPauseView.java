@@ -83,13 +83,13 @@ public class TwinPlayPauseView extends LinearLayout {
     leftButton = new PlayPauseView(context, attrs);
     leftButton.setPlay(ContextCompat.getDrawable(context, R.drawable.play_checked_pause));
     leftButton.setLayoutParams(params);
-    leftButton.label.setText(R.string.feeding_breast_left);
+    leftButton.getLabel().setText(R.string.feeding_breast_left);
     leftButton.setBackgroundResource(R.drawable.bg_round_corner_left_yellow);
 
     rightButton = new PlayPauseView(context, attrs);
     rightButton.setPlay(ContextCompat.getDrawable(context, R.drawable.play_checked_pause));
     rightButton.setLayoutParams(params);
-    rightButton.label.setText(R.string.feeding_breast_right);
+    rightButton.getLabel().setText(R.string.feeding_breast_right);
     rightButton.setBackgroundResource(R.drawable.bg_round_corner_right_yellow);
 
     leftButton.setOnClickListener(new TwinPlayPauseView$1(this));
@@ -223,9 +223,9 @@ public class TwinPlayPauseView extends LinearLayout {
    * bounds change at once, without animation.
    */
   public void setIsLeftPlaying(boolean isPlaying) {
-    PlayPauseView.updatePlaying(leftButton, isPlaying);
+    PlayPauseView.bindIsPlaying(leftButton, isPlaying);
     if (isPlaying && rightButton.isPlaying()) {
-      PlayPauseView.updatePlaying(rightButton, false);
+      PlayPauseView.bindIsPlaying(rightButton, false);
     }
     leftButton.getBackground().setBounds(
         leftButton.isPlaying() ? leftBounds.left : leftBounds.right,
@@ -243,9 +243,9 @@ public class TwinPlayPauseView extends LinearLayout {
    * bounds change at once, without animation.
    */
   public void setIsRightPlaying(boolean isPlaying) {
-    PlayPauseView.updatePlaying(rightButton, isPlaying);
+    PlayPauseView.bindIsPlaying(rightButton, isPlaying);
     if (isPlaying && leftButton.isPlaying()) {
-      PlayPauseView.updatePlaying(leftButton, false);
+      PlayPauseView.bindIsPlaying(leftButton, false);
     }
     rightButton.getBackground().setBounds(
         rightBounds.left,

@@ -81,7 +81,7 @@ class SolidFeedFragment : AdsLogFragment(), LogInterface {
   val viewModel: SolidFeedViewModel by lazy {
     ViewModelProvider(this, viewModelFactory).get(SolidFeedViewModel::class.java)
   }
-  var pageSource: String = ""
+  override var pageSource: String = ""
 
   /**
    * This is read from the arguments on every access. If the key is absent, Bundle.getLong returns
@@ -378,7 +378,7 @@ class SolidFeedFragment : AdsLogFragment(), LogInterface {
 
   override fun logTypeName(): String = "feed_solid"
 
-  override fun createChanges(): Array<Change> {
+  override fun buildChanges(): Array<Change> {
     // The moment's date_label comes from the picker date. The log's date_label is rebuilt from the
     // start timestamp.
     val dateLabel = binding!!.startDatePicker.date.toString()

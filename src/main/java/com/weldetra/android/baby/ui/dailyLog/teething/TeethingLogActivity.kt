@@ -75,7 +75,7 @@ class TeethingLogActivity : LogActivity() {
 
   lateinit var binding: ActivityTeethingLogBinding
   val selectedPhotos = arrayListOf<MilestonePhotoView>()
-  var pageSource: String = ""
+  override var pageSource: String = ""
 
   private val premiumPriceViewModel: PremiumPriceButtonViewModel by viewModels()
   val viewModel: TeethingViewModel by lazy {
@@ -90,7 +90,7 @@ class TeethingLogActivity : LogActivity() {
     super.onBabyIdChanged(babyId)
   }
 
-  override fun getLogType(): String {
+  fun getLogType(): String {
     return "teething"
   }
 

@@ -409,7 +409,7 @@ fun SmartPumpScreen(
             note = data.g,
             hint = "Add notes...",
             expanded = expanded,
-            onClick = { type, note ->
+            onFinish = { type, note ->
                 onAmountSelected(type, note)
             }
         )

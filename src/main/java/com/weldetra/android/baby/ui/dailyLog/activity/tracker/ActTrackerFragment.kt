@@ -85,7 +85,7 @@ abstract class ActTrackerFragment : LogFragment(), ActTrackerActivity.CheckPause
   val babyId: Long
     get() = arguments?.getLong("key.baby_id") ?: 0
 
-  val pageSource: String
+  override val pageSource: String
     get() = arguments?.getString("key.page_source") ?: ""
 
   protected val photoList = arrayListOf<MilestonePhotoView>()
@@ -158,7 +158,7 @@ abstract class ActTrackerFragment : LogFragment(), ActTrackerActivity.CheckPause
   /**
    * Saving goes through awaitCompletion and createChangeData, not through this list.
    */
-  override fun getChanges(): Array<Change> {
+  override fun buildChanges(): Array<Change> {
     // no changes
     return emptyArray()
   }
