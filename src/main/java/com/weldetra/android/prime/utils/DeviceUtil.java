@@ -2,7 +2,7 @@ package com.weldetra.android.prime.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
+import com.weldetra.android.baby.util.KeyboardUtils;
 import android.view.inputmethod.InputMethodManager;
 
 /** Soft keyboard helpers of the community screens. */
@@ -11,13 +11,7 @@ public final class DeviceUtil {
   }
 
   public static void hideKeyboard(Activity activity) {
-    View view = activity.getCurrentFocus();
-    if (view == null) {
-      view = activity.getWindow().getDecorView();
-    }
-    InputMethodManager imm =
-        (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-    imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    KeyboardUtils.hideKeyboard(activity);
   }
 
   /** Shows the keyboard for whatever view of the activity has focus. */

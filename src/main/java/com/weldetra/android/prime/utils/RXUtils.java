@@ -1,8 +1,6 @@
 package com.weldetra.android.prime.utils;
 
 import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /** Scheduler transformers: the work runs on the io scheduler and results come on the main thread. */
 public final class RXUtils {
@@ -10,24 +8,7 @@ public final class RXUtils {
   }
 
   public static <T> Observable.Transformer<T, T> applySchedulers() {
-    return observable -> observable.subscribeOn(Schedulers.io())
-        .observeOn(AndroidSchedulers.mainThread());
-  }
-
-  public static <T> Observable.Transformer<T, T> applyIoSchedulers() {
-    return applySchedulers();
-  }
-
-  public static <T> Observable.Transformer<T, T> defaultTransformer() {
-    return applySchedulers();
-  }
-
-  public static <T> Observable.Transformer<T, T> defaultSchedulers() {
-    return applySchedulers();
-  }
-
-  public static <T> Observable.Transformer<T, T> util() {
-    return applySchedulers();
+    return com.weldetra.android.trion.utils.RXUtils.ioToMainThread();
   }
 
   /** The merged dispatcher whose call(observable) applies the same io-to-main schedulers. */

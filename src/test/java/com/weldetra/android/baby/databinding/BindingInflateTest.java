@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.GridLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 

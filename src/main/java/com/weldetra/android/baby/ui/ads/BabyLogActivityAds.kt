@@ -27,7 +27,7 @@ abstract class BabyLogActivityAds constructor(
             val observable = adsManager.fetchDfpAdUnitId(getDFPAdunit().path)
             // The transformer's result is cast back so the callback receives DFPAdUnitIdResponse.
             @Suppress("UNCHECKED_CAST")
-            (RXUtils.defaultSchedulers<DFPAdUnitIdResponse>().call(observable) as Observable<DFPAdUnitIdResponse>)
+            (RXUtils.applySchedulers<DFPAdUnitIdResponse>().call(observable) as Observable<DFPAdUnitIdResponse>)
                 .j(
                     {
                         // The ad unit id gets a "logact_" prefix, so an id of "123" becomes

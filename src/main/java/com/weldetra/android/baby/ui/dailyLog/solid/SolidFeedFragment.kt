@@ -161,7 +161,7 @@ class SolidFeedFragment : AdsLogFragment(), LogInterface {
               .let { list ->
                 if (list.isNotEmpty()) {
                   Observable.defer(DataLoadFunc(0, milestonePhotos, this) as rx.functions.Func0<Observable<Any?>>)
-                      .compose(RXUtils.applyIoSchedulers())
+                      .compose(RXUtils.applySchedulers())
                       .subscribe(IndexedFunctionAction({ _: Boolean? ->
                         pictureAdapter.notifyDataSetChanged()
                       }, 5), MultiEvent(8))
