@@ -3,7 +3,14 @@ import pickle,re,os,json
 SRC='' + ROOT + '/src/main/java'
 idx=pickle.load(open(D + '/index.pkl','rb'))
 # only classes whose file is in the build (not in left-out.txt) or in the allow list count as present
-_LEFT=set(l.strip() for l in open(ROOT + '/left-out.txt') if l.strip())
+# DAGGER_LEFT_OUT names another left-out list to read instead; DAGGER_PRESENT names lists (a:b) of files that count as present
+_LEFT=set(l.strip() for l in open(os.environ.get('DAGGER_LEFT_OUT') or ROOT + '/left-out.txt') if l.strip())
+# (with the generated X_Factory / X_MembersInjector / X_<Name>Factory files of the classes it names)
+if os.environ.get('DAGGER_PRESENT'):
+    _P=set(l.strip() for f in os.environ['DAGGER_PRESENT'].split(':') for l in open(f) if l.strip())
+    _B=set(re.sub(r'\.(kt|java)$','',p) for p in _P)
+    _LEFT=set(p for p in _LEFT if p not in _P and not (re.match(r'(.*?)_(\w*Factory|MembersInjector)\.java$',p) and
+        any(p.startswith(b+'_') for b in _B if p.startswith(b))))
 _ALLOW=[l.strip() for l in open(D + '/allow.txt') if l.strip()] if os.path.exists(D + '/allow.txt') else []
 _DENY=set(l.strip() for l in open(D + '/deny.txt') if l.strip()) if os.path.exists(D + '/deny.txt') else set()
 def available(p):

@@ -431,6 +431,8 @@ def written_mi(fqn, fs):
     """a MembersInjector written into the target's package, for fields the component cannot reach"""
     pkg, local = fqn.rsplit('.', 1)
     path = fqn.replace('.', '/') + '_MembersInjector.java'
+    if os.path.exists(SRC + '/' + path) and path not in WRITTEN_BY_ME and not available(path):
+        raise Missing(path)
     if os.path.exists(SRC + '/' + path) and path not in WRITTEN_BY_ME:
         raise Exception('existing MI does not fit ' + fqn)
     keys = []

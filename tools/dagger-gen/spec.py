@@ -90,7 +90,7 @@ EXPR = {
     W + 'trion.di.BuildInfo': '{c:' + B + 'di.TrionModule_ProvideBuildInfoFactory}',
     W + 'prima.rest.GDPRApi': 'new {t:' + B + 'di.PrimaModule_ProvideGDPRApiFactory}({m:' + B + 'di.PrimaModule}, {c:' + B + 'rest.RestRequestInterceptor_Factory})',
     W + 'video.di.VideoConfigInterface': 'new {t:' + B + 'di.VideoModule_ProvideVideoConfigFactory}({m:' + B + 'di.VideoModule}, {p:android.content.Context})',
-    'androidx.lifecycle.ViewModelProvider.Factory': '{p:' + B + 'di.ViewModelFactory}',
+    'androidx.lifecycle.ViewModelProvider.Factory': '(Provider) {p:' + B + 'di.ViewModelFactory}',
     B + 'di.ViewModelFactory': '() -> new {t:' + B + 'di.ViewModelFactory}(viewModels())',
     W + 'prime.security.SecurityCheck': '() -> new {t:' + W + 'prime.security.SecurityCheck}({get:android.app.Application})',
     W + 'freeway.premium.IapAgent.Factory': '{c:' + W + 'freeway.premium.IapAgent_Factory_Factory}',

@@ -89,7 +89,7 @@ class ClickActionHandler(
         val muteView = v as ImageView
         muteView.setImageResource(if (mute) R.drawable.ic_mute else R.drawable.ic_unmute)
         // The mute change is broadcast with the topic id so other listeners can follow it.
-        Train.getInstance().register(PlayerMuteEvent(mute, videoTopic.id))
+        Train.getInstance().post(PlayerMuteEvent(mute, videoTopic.id))
       }
       // Opens the reply screen for a video topic and remembers its id
       else -> {

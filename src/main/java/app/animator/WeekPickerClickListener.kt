@@ -20,7 +20,7 @@ class WeekPickerClickListener(val weekPicker: WeekPicker, val flag: Int) : View.
                     // The premium event is posted only when a data type is set; navigation opens
                     // either way.
                     if ( weekPicker.getDataType() != null) {
-                        Train.getInstance().register(
+                        Train.getInstance().post(
                             ComparativeDataGoPremiumEvent(
                             weekPicker.getDataType()!!, null, (weekPicker.getDataType()?.key ?: "") + "_" + "week"
                         )

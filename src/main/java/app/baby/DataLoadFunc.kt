@@ -32,7 +32,7 @@ class DataLoadFunc(val kind: Int, val subject: Any, val extra: Any) : Func0<Any>
             else -> {
                 val activity = subject as MomentDetailActivity
                 val milestoneId = extra as String
-                val milestone = activity.timelinePageLoader.queryMilestone(milestoneId)
+                val milestone = activity.timeLinePageLoader.queryMilestone(milestoneId)
                 return rx.Observable.just(milestone)
             }
         }

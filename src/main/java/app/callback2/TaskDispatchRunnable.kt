@@ -83,9 +83,8 @@ class TaskDispatchRunnable(
         val decoderReuseEvaluation =
             continuation as DecoderReuseEvaluation?
 
-        val listener = eventDispatcher.listener!!
-        listener.f()
-        listener.onAudioInputFormatChanged(audioFormat, decoderReuseEvaluation)
+        // The dispatcher's own call tells its listener through both input-format callbacks.
+        eventDispatcher.inputFormatChanged(audioFormat, decoderReuseEvaluation)
       }
 
       4 -> {
@@ -100,7 +99,7 @@ class TaskDispatchRunnable(
 
       5 -> {
         (block as MediaSourceEventListener.EventDispatcher).run {
-          (executor as MediaSourceEventListener).n(
+          (executor as MediaSourceEventListener).onDownstreamFormatChanged(
               windowIndex,
               mediaPeriodId,
               continuation as MediaLoadData
@@ -115,9 +114,7 @@ class TaskDispatchRunnable(
         val decoderReuseEvaluation =
             continuation as DecoderReuseEvaluation?
 
-        val listener = eventDispatcher.listener!!
-        listener.h()
-        listener.onVideoInputFormatChanged(format, decoderReuseEvaluation)
+        eventDispatcher.inputFormatChanged(format, decoderReuseEvaluation)
       }
 
       else -> {

@@ -143,7 +143,7 @@ class MultiActionClickListener(val target: Any, val actionId: Int)
             // Users who already have premium access get no effect from this click, with no event
             // registered and no navigation.
             if (!PremiumFeatureManager.hasPremiumAccess(this.premiumFeatureManager)) {
-              Train.getInstance().register(ComparativeDataGoPremiumEvent(this.comparativeType,
+              Train.getInstance().post(ComparativeDataGoPremiumEvent(this.comparativeType,
                 null, "${this.comparativeType.key}_card"))
               PremiumManager.openPremiumNavigation(this.context, "insightv2", "${this.comparativeType.key}_card")
             }

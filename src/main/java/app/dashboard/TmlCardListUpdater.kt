@@ -3,8 +3,9 @@ package app.dashboard
 import androidx.recyclerview.widget.DiffUtil
 import com.weldetra.android.baby.ui.newhome.tabs.TMLDiffCallBack
 import com.weldetra.android.baby.ui.newhome.tabs.TMLFragment
+import com.weldetra.android.baby.ui.newhome.timeline.TMLItem
 
-class TmlCardListUpdater(val fragment: TMLFragment, val items: List<Any>) : Runnable {
+class TmlCardListUpdater(val fragment: TMLFragment, val items: List<TMLItem>) : Runnable {
     override fun run() {
         val adapter = fragment.adapter
         val list = items

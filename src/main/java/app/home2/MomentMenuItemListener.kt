@@ -25,7 +25,7 @@ class MomentMenuItemListener(
           MomentMenuUtil.savePhoto(activity, activity.photoStore, title, content, milestonePhoto, uuid)
         }
         1 -> {
-          MomentMenuUtil.sharePhoto(activity, title, content, false, milestonePhoto, uuid)
+          MomentMenuUtil.showShareMenu(activity, title, content, false, milestonePhoto, uuid)
         }
       }
 

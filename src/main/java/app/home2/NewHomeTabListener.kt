@@ -23,7 +23,7 @@ class NewHomeTabListener (
     Timber.d("onNavigationItemReselected $tabInfo")
     // An unknown item id publishes nothing here, whereas selecting it throws.
     if (tabInfo != null) {
-      activity.pubSub.publish(
+      activity.pubSub.emitEvent(
           "event_retap_home_tab", true,
           Arguments.createMap().apply { putString("tab_name", tabInfo.tabName) })
     }
@@ -75,7 +75,7 @@ class NewHomeTabListener (
       }
     }
 
-    activity.pubSub.publish(
+    activity.pubSub.emitEvent(
         "event_switch_home_tab", true,
         Arguments.createMap().apply { putString("tab_name", tabInfo.tabName) })
 

@@ -36,10 +36,9 @@ public final class BabyUtils implements Deferred.DeferredHandler, ComponentRegis
     }
 
     public static Object rxCall(Observable observable, Observable observable2) {
-        CallbackDispatcher dispatcher = RXUtils.dispatcher();
         // fails fast when observable is null
         observable.getClass();
-        return dispatcher.call(observable2);
+        return RXUtils.ioToMainThread().call(observable2);
     }
 
     public static long readContentLength(ContentMetadata contentMetadata) {

@@ -19,16 +19,16 @@ class PersonalizationSwitchListener(val fragment: PersonalizationConfigFragment,
     when (kind) {
       0 -> {
         // Turning on only opens the intro dialog, then shows the stored state again.
-        if (isChecked && !fragment.mfaPrefs.isMfaEnabled()) {
+        if (isChecked && !fragment.mfaPrefs.isMfaEnabled) {
           Blaster.logEvent("button_click_mfa_switch", "page_source", "account_setting", "switch_on", "1")
           MFAIntroDialog().show(fragment.parentFragmentManager, "mfa intro")
           val binding = fragment.binding
           // Unchecking here re-fires this listener with false. That is a no-op while MFA stays
           // disabled.
-          binding.mfaSwitch.isChecked = fragment.mfaPrefs.isMfaEnabled()
+          binding.mfaSwitch.isChecked = fragment.mfaPrefs.isMfaEnabled
           return
         }
-        if (!isChecked && fragment.mfaPrefs.isMfaEnabled()) {
+        if (!isChecked && fragment.mfaPrefs.isMfaEnabled) {
           Blaster.logEvent("button_click_mfa_switch", "page_source", "account_setting", "switch_on", "0")
           fragment.disableMfa()
         }

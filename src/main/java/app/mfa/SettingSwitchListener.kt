@@ -42,18 +42,18 @@ class SettingSwitchListener(val fragment: BaseFragment, val kind: Int) :
         val mfaFragment = fragment as MFASettingFragment
         // Switching on never enables MFA here. The intro dialog is shown, and the switch is put
         // back to the stored state.
-        if (isChecked && !mfaFragment.mfaPrefs.isMfaEnabled()) {
+        if (isChecked && !mfaFragment.mfaPrefs.isMfaEnabled) {
           Blaster.logEvent("button_click_mfa_switch", "page_source", "account_setting", "switch_on", "1")
           MFAIntroDialog().show(mfaFragment.parentFragmentManager, "mfa intro")
           val binding = mfaFragment.binding!!
           // Re-reads the stored flag. While MFA is still off, this re-fires the listener with
           // false, which the next check ignores.
-          binding.mfaSwitch.isChecked = mfaFragment.mfaPrefs.isMfaEnabled()
+          binding.mfaSwitch.isChecked = mfaFragment.mfaPrefs.isMfaEnabled
           return
         }
         // Acts only when the switch disagrees with the stored state, so resets made in code don't
         // loop.
-        if (!isChecked && mfaFragment.mfaPrefs.isMfaEnabled()) {
+        if (!isChecked && mfaFragment.mfaPrefs.isMfaEnabled) {
           Blaster.logEvent("button_click_mfa_switch", "page_source", "account_setting", "switch_on", "0")
           mfaFragment.disableMfa()
         }

@@ -16,7 +16,7 @@ import com.google.android.exoplayer2.extractor.ExtractorsFactory
 import com.google.android.exoplayer2.extractor.mp4.FragmentedMp4Extractor
 import com.google.android.exoplayer2.metadata.id3.Id3Decoder
 import com.google.android.exoplayer2.util.Consumer
-import com.google.android.exoplayer2.util.FlagSet
+import com.google.android.exoplayer2.util.ExoFlags
 import com.google.android.exoplayer2.util.ListenerSet
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
@@ -31,10 +31,10 @@ import java.util.LinkedHashMap
  * Implements many callback interfaces. Only the overloads that switch on kind use it; the rest
  * behave the same for every kind.
  */
-class CallbackDispatcher : Action1<Any?>,
+class CallbackDispatcher :
     ListenerSet.Event<Any?>, MaterialPicker.MaterialPickerClickListener,
     ReactionPicker.OnItemClickListener, NotificationHelper.NotificationChecker, Func1<Any?, Any?>,
-    FuncN<Any?>, Observable.Transformer<Any?, Any?>, ListenerSet.IterationFinishedEvent<Any?>,
+    FuncN<Any?>, ListenerSet.IterationFinishedEvent<Any?>,
     Consumer<Any?>, DrmSessionManager.DrmSessionReference, ExtractorsFactory, Id3Decoder.FramePredicate {
   // Selects which of the callbacks this instance performs.
   val kind: Int
@@ -58,11 +58,11 @@ class CallbackDispatcher : Action1<Any?>,
     Blaster.logEvent("button_click_feed_solid_begin_time", null)
   }
 
-  override fun accept(listener: Any?) {
-    (listener as DrmSessionEventListener.EventDispatcher).d()
+  override fun accept(listener: Any) {
+    (listener as DrmSessionEventListener.EventDispatcher).drmKeysLoaded()
   }
 
-  override fun invoke(eventListener: Any?, flags: FlagSet) {
+  override fun invoke(eventListener: Any, flags: ExoFlags) {
     val listener = eventListener as AnalyticsListener
   }
 
@@ -73,11 +73,11 @@ class CallbackDispatcher : Action1<Any?>,
     return createExtractors()
   }
 
-  override fun invoke(listener: Any?) {
-    (listener as Player.EventListener).Z(kind)
+  override fun invoke(listener: Any) {
+    (listener as Player.EventListener).onRepeatModeChanged(kind)
   }
 
-  override fun logReactionClick(reaction: Int, isSelected: Boolean) {
+  fun logReactionClick(reaction: Int, isSelected: Boolean) {
     if (isSelected) {
       Blaster.logEventWithParams("button_click_feed_solid_baby_reaction",
           "text_value", reaction.toString(), "click_type", "select")
@@ -138,6 +138,8 @@ class CallbackDispatcher : Action1<Any?>,
     }
   }
 
+  /** The error-callback role (Action1), apart because its call(Any?) clashes with Func1's. */
+  class Errors(val kind: Int) : Action1<Any?> {
   /**
    * Kind 0 logs a fixed message and kind 1 does nothing. Kind 5 accepts null. All other kinds cast
    * to Throwable, so null or any other type throws.
@@ -189,6 +191,7 @@ class CallbackDispatcher : Action1<Any?>,
       5 -> (value as Throwable?).toString()
       else -> Timber.d("${value as Throwable}")
     }
+  }
   }
 
 }

@@ -66,13 +66,13 @@ class MultiActionClickListener(
                 val context = fourthValue as Context
                 val reviewPrefs = ReviewPrefs(popup.requireContext())
                 // The submit click is recorded before either path runs.
-                reviewPrefs.putBoolean(reviewPrefs.reviewSubmitClickKey, true)
+                reviewPrefs.putBoolean(reviewPrefs.REVIEW_SUBMIT_CLICK_KEY, true)
                 val analyticsSource = type.source
                 if (rating.element) {
                     Blaster.logEventWithParam("button_click_five_star_rate_us_now", "page_source", analyticsSource)
                     IntentUtils.openAppStorePage(popup.activity)
                 } else {
-                    Blaster.logEventWithParams("button_click_less_five_star_send_feedback", "type", popup.score.toString(), "page_source", analyticsSource)
+                    Blaster.logEventWithParams("button_click_less_five_star_send_feedback", "type", popup.defaultScore.toString(), "page_source", analyticsSource)
                     val trim2 = binding2.commentInput.text.toString()
                     val activity = popup.activity
                     // The mail is sent only while the popup has an activity. Logging, cap and
@@ -89,9 +89,7 @@ class MultiActionClickListener(
                                 ""
                             }
                         } catch (exception: PackageManager.NameNotFoundException) {
-                            val forest = Timber.a
-                            forest.r("Ratchet")
-                            forest.e(exception)
+                            Timber.tag("Ratchet").e(exception)
                             ""
                         }
                         val userPref = UserPref(activity)

@@ -1,5 +1,7 @@
 package app.reviewcard
 
+import android.view.View
+import com.weldetra.android.baby.R
 import com.weldetra.android.baby.databinding.ReviewCardPopupBinding
 import com.weldetra.android.baby.triggerpref.reviewcard.ReviewCardPopup
 import com.weldetra.android.baby.triggerpref.reviewcard.ReviewCardType
@@ -15,4 +17,14 @@ class ReviewRatingListener(
     val submitFlag: Ref.BooleanRef,
     val binding: ReviewCardPopupBinding,
     val ratingCount: Int
-) : StarRater.RatePickerListener
+) : StarRater.RatePickerListener {
+    override fun onStarRatePicked(score: Int) {
+        popup.defaultScore = score
+        // Five stars lead to the store page (the positive button's true path); fewer stars ask
+        // for written feedback.
+        submitFlag.element = score == 5
+        binding.commentInput.visibility = if (score == 5) View.GONE else View.VISIBLE
+        binding.posButton.setText(if (score == 5) type.buttonRes else R.string.submit_rating)
+        binding.negButton.setText(ratingCount)
+    }
+}

@@ -10,7 +10,7 @@ class ActTrackerDateSetListener(
   private val fragment: ActTrackerFragment,
   private val mode: Int
 ) :  MaterialDatePicker.OnDateSetListener {
-  override fun onDateSet(date: SimpleDate) {
+  override fun onDateSet(date: SimpleDate?) {
     when(mode) {
       0 -> {
         // A picked date is ignored until a time is set; mode 0 updates begin, others end.

@@ -75,7 +75,7 @@ public final class EventDispatcher implements Action1, EventListener.Factory, Pi
     }
 
     @Override
-    public final void onPickerClick() {
+    public final void onClick2() {
         // Each kind maps to one fixed event name with no parameters. Kinds 4 and 7, and any
         // unlisted value including 0 and 1, log the solid-feed begin-date event. A new picker
         // therefore needs its own case or its clicks are counted there.

@@ -21,33 +21,33 @@ class VideoListActionListener(val topic: VideoTopic, val position: Int,
         // unreported.
         when (actionType) {
             0 ->
-                Train.getInstance().register(VideoListActionEvent(topic, position,
+                Train.getInstance().post(VideoListActionEvent(topic, position,
                         VideoListActionType.VIEW_PROFILE, itemHolder.binding.profileView))
 
             // Unfollow and follow both report followButton as the anchor; only the action type
             // tells them apart.
             1 ->
-                Train.getInstance().register(VideoListActionEvent(topic, position,
+                Train.getInstance().post(VideoListActionEvent(topic, position,
                         VideoListActionType.UNFOLLOW, itemHolder.binding.followButton))
 
             2 ->
-                Train.getInstance().register(VideoListActionEvent(topic, position,
+                Train.getInstance().post(VideoListActionEvent(topic, position,
                         VideoListActionType.FOLLOW, itemHolder.binding.followButton))
 
             3 ->
-                Train.getInstance().register(VideoListActionEvent(topic, position,
+                Train.getInstance().post(VideoListActionEvent(topic, position,
                         VideoListActionType.VOTE, itemHolder.binding.voteButton))
 
             4 ->
-                Train.getInstance().register(VideoListActionEvent(topic, position,
+                Train.getInstance().post(VideoListActionEvent(topic, position,
                         VideoListActionType.VIEW_COMMENTS, itemHolder.binding.commentsButton))
 
             5 ->
-                Train.getInstance().register(VideoListActionEvent(topic, position,
+                Train.getInstance().post(VideoListActionEvent(topic, position,
                         VideoListActionType.MENU, itemHolder.binding.menuButton))
 
             else ->
-                Train.getInstance().register(VideoListActionEvent(topic, position,
+                Train.getInstance().post(VideoListActionEvent(topic, position,
                         VideoListActionType.SHARE, itemHolder.binding.shareButton))
         }
     }

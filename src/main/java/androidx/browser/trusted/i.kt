@@ -8,14 +8,12 @@ import android.graphics.Typeface
 import android.media.MediaRecorder
 import android.net.Uri
 import android.util.Log
-import android.view.Surface
 import android.widget.ImageView
 import androidx.collection.ArrayMap
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import androidx.fragment.app.strictmode.Violation
-import androidx.lifecycle.DispatchQueue
 import androidx.profileinstaller.ProfileInstallerInitializer
 import com.amazon.aps.shared.APSAnalytics
 import com.amazon.aps.shared.analytics.APSEvent
@@ -24,6 +22,7 @@ import com.facebook.react.bridge.ReadableMap
 import com.weldetra.android.baby.R
 import com.weldetra.android.baby.ui.dailyLog.solid.ChooseIngredientActivity
 import com.weldetra.android.baby.ui.growth.GrowthDataListFragment
+import com.weldetra.android.baby.ui.growth.GrowthDataListViewModel.OneDayGrowthData
 import com.weldetra.android.baby.ui.insight.comparative.ComparativeDataActivity
 import com.weldetra.android.baby.ui.insight.comparative.ComparativeDataType
 import com.weldetra.android.baby.ui.newhome.moments.MomentDetailActivity
@@ -59,12 +58,21 @@ public class i(@JvmField val b: Int, @JvmField val c: Any?, @JvmField val d: Any
      */
     override fun run() {
         when (b) {
-            0 -> TrustedWebActivityServiceConnectionPool.a(c as TrustedWebActivityServiceConnectionPool, d as Uri)
-            1 -> ResourcesCompat.FontCallback.b(c as ResourcesCompat.FontCallback, d as Typeface)
-            2 -> FragmentStrictMode.a(c as FragmentStrictMode.Policy, d as Violation)
-            3 -> FragmentStrictMode.b(c as String, d as Violation)
-            4 -> DispatchQueue.a(c as DispatchQueue, d as Runnable)
-            5 -> ProfileInstallerInitializer.a(c as ProfileInstallerInitializer, d as Context)
+            // The library's own tasks (0 to 5, 15 to 21): its public calls, or its private member where it has none.
+            0 -> (TrustedWebActivityServiceConnectionPool::class.java.getDeclaredField("mConnections")
+                .apply { isAccessible = true }.get(c as TrustedWebActivityServiceConnectionPool) as MutableMap<Uri, Any?>).remove(d as Uri)
+            1 -> (c as ResourcesCompat.FontCallback).onFontRetrieved(d as Typeface)
+            2 -> (FragmentStrictMode.Policy::class.java.getDeclaredField("listener").apply { isAccessible = true }
+                .get(c as FragmentStrictMode.Policy) as FragmentStrictMode.OnViolationListener).onViolation(d as Violation)
+            3 -> {
+                val violation = d as Violation
+                Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in ${c as String}", violation)
+                throw violation
+            }
+            // The lifecycle dispatch queue's task: it runs the queued runnable.
+            4 -> (d as Runnable).run()
+            5 -> ProfileInstallerInitializer::class.java.getDeclaredMethod("installAfterDelay", Context::class.java)
+                .apply { isAccessible = true }.invoke(c as ProfileInstallerInitializer, d as Context)
             6 -> {
                 val event = d as APSEvent
                 // These start as null so the finally block receives whatever was opened before a
@@ -102,19 +110,20 @@ public class i(@JvmField val b: Int, @JvmField val c: Any?, @JvmField val d: Any
                 val logEntry = ArrayMap<String, String?>()
                 logEntry.set("message", message)
                 logEntry.set("log_tag", logTag)
-                FirebaseCrashlytics.getInstance().a.c(message)
+                FirebaseCrashlytics.getInstance().log(message)
             }
             8 -> {
                 val activity = c as ChooseIngredientActivity
                 // The view is removed only while the activity reports itself active.
-                if (activity.isActive) {
+                if (activity.resumed) {
                     activity.binding.bottomSheet.removeView(d as ImageView)
                 }
             }
             9 -> {
                 val fragment = c as GrowthDataListFragment
-                val list = d as List<Any>
-                fragment.adapter.data = list
+                @Suppress("UNCHECKED_CAST")
+                val list = d as List<OneDayGrowthData>
+                fragment.adapter.items = list
                 fragment.adapter.notifyDataSetChanged()
             }
             10 -> {
@@ -127,7 +136,7 @@ public class i(@JvmField val b: Int, @JvmField val c: Any?, @JvmField val d: Any
                     in 0..12 -> type.ordinal
                     else -> throw NoWhenBranchMatchedException()
                 }
-                binding.typeSelector.setSelectedPosition(position)
+                binding.dataTypeSelector.selectIndex(position)
             }
             11 -> {
                 val uploadingLayout = c as CoordinatorLayout
@@ -158,44 +167,32 @@ public class i(@JvmField val b: Int, @JvmField val c: Any?, @JvmField val d: Any
             16 -> {
                 val dispatcher = c as AudioRendererEventListener.EventDispatcher
                 val decoderName = d as String
-                dispatcher.b.w(decoderName)
+                dispatcher.decoderReleased(decoderName)
             }
             17 -> {
                 val observer = c as NetworkTypeObserver
-                (d as NetworkTypeObserver.Listener).a(observer.b())
+                (d as NetworkTypeObserver.Listener).onNetworkTypeChanged(observer.networkType)
             }
             18 -> {
                 val dispatcher = c as VideoRendererEventListener.EventDispatcher
                 val decoderName = d as String
-                dispatcher.b.d(decoderName)
+                dispatcher.decoderReleased(decoderName)
             }
             19 -> {
                 val dispatcher = c as VideoRendererEventListener.EventDispatcher
                 val videoSize = d as VideoSize
-                dispatcher.b.c(videoSize)
+                dispatcher.videoSizeChanged(videoSize)
             }
             20 -> {
                 val dispatcher = c as VideoRendererEventListener.EventDispatcher
                 val exception = d as Exception
-                dispatcher.b.F(exception)
+                dispatcher.videoCodecError(exception)
             }
             21 -> {
                 val view = c as SphericalGLSurfaceView
-                val surfaceTexture = d as SurfaceTexture
-                // The previous texture and surface are kept so they can be released after the
-                // swap. On the first call both are null, and ?. skips the release.
-                val oldSurfaceTexture = view.h
-                val oldSurface = view.i
-                val newSurface = Surface(surfaceTexture)
-                view.h = surfaceTexture
-                view.i = newSurface
-                // Listeners get the new surface before the old texture and surface are released.
-                for (listener in view.b) {
-                    listener.e(newSurface)
-                }
-                // Released last, once no field or listener call still uses the old objects.
-                oldSurfaceTexture?.release()
-                oldSurface?.release()
+                // The view's own handler for a new texture swaps its surface and tells its listeners.
+                SphericalGLSurfaceView::class.java.getDeclaredMethod("onSurfaceTextureAvailable", SurfaceTexture::class.java)
+                    .apply { isAccessible = true }.invoke(view, d as SurfaceTexture)
             }
             else -> (c as TokenProvider.TokenChangeListener).onTokenChange((d as InternalTokenResult).token)
         }

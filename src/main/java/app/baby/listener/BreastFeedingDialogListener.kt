@@ -21,16 +21,16 @@ class BreastFeedingDialogListener : DialogInterface.OnClickListener {
         if(0 == actionId) {
             // Durations are updated before the timer state is cleared, so the saved log keeps the
             // timed values.
-            fragment.updateDurations()
-            fragment.clearTimerState()
-            fragment.saveLog()
+            fragment.updatePickers()
+            fragment.resetTimers()
+            fragment.reload()
         }
         else if(1 == actionId) {
-            fragment.clearTimerState()
+            fragment.resetTimers()
             fragment.requireActivity().finish()
         }
         else {
-            fragment.clearTimerState()
+            fragment.resetTimers()
             fragment.requireActivity().finish()
         }
 

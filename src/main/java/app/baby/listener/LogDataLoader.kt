@@ -28,18 +28,18 @@ class LogDataLoader(val source: Any, val babyId: Long, val caseIndex: Int) : Fun
                     val baby = helper.babyReader.getBaby(babyId)
                     // A missing baby throws NullPointerException with the id in the message.
                     Preconditions.checkNotNull(baby, "baby is not exist! babyId:" + babyId)
-                    ScalarSynchronousObservable.create(baby.birthday)
+                    ScalarSynchronousObservable.create(baby!!.birthday)
                 }
             }
             else -> {
 
                 val babyTab = source as AnalysisTabViewModel
 
-                val sleepLogs = babyTab.babyReader.getBabyLogs(babyId)
+                val sleepLogs = babyTab.babyReader.getLogsInRange(babyId, Long.MAX_VALUE, 0L)
                 var naps = mutableListOf<Int>()
                 for (log in sleepLogs)
                     // Each log's value is converted to Int. No logs gives an empty list.
-                    naps.add(log.getValInt().toInt())
+                    naps.add(log.valInt.toInt())
 
                 ScalarSynchronousObservable.create(naps)
             }

@@ -17,8 +17,8 @@ class SleepLogLoader(val target: Any?, val id: Int) : Func0<Any?> {
             0 -> {
                 val activity = target as SleepingLogActivity
                 val timers = activity.babyReader.getActiveTimers(activity.babyId)
-                val timer = Timer.create(activity.localUserPref, activity.babyId, activity.timerType, timers)
-                val state = Timer.stateOf(timer)
+                val timer = Timer.chooseTimerInternal(activity.localUserPref, activity.babyId, activity.userPref.getUserId(0L), timers)
+                val state = Timer.toTimerState(timer)
                 // Emits the timer paired with its state.
                 return Observable.just(Pair(state, timer))
             }
@@ -30,14 +30,14 @@ class SleepLogLoader(val target: Any?, val id: Int) : Func0<Any?> {
             else -> {
                 val fragment = target as FeedingBreastFragment
                 // Latest breast feed record.
-                val cursor = fragment.babyReader.dbModel.getDatabase()
+                val cursor = fragment.babyReader.readableDatabase
                     .query(
                         "BabyFeedData", null, "start_timestamp IS NOT NULL and feed_type in (?, ?)",
                         arrayOf("2", "1"), null, null, "start_timestamp DESC", "1"
                     )
-                val records = BabyFeedData.fromCursor(cursor)
+                val records = BabyFeedData.listFromCursor(cursor)
                 // With no matching record, null is emitted as the side.
-                val side = if (records.size != 0) records[0].getBreastSide() else null
+                val side = if (records.size != 0) records[0].breastUsed else null
                 return Observable.just(side)
             }
         }

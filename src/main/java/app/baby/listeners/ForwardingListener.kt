@@ -24,14 +24,14 @@ class ForwardingListener(val target: Any) : ListenerSet.Event<Player.EventListen
 
   constructor(target: Any, variant: Int) : this(target)
 
-  override fun onChoose(ethnicity: String?, label: String?) {
+  override fun onEthnicityChosen(ethnicity: String?, label: String?) {
     val activity = target as BabyProfileActivity
     // Only push an update when the chosen ethnicity differs from the stored one
     if (!Objects.equal(ethnicity, activity.baby.ethnicity)) {
       val builder = JSONBuilder.create()
-      builder.putValue(activity.babyId, "baby_id")
-      builder.put("ethnicity", ethnicity)
-      activity.updateProfile(BabyProfileItem.ETHNICITY, builder.json)
+      builder.putLong(activity.babyId, "baby_id")
+      builder.putString("ethnicity", ethnicity)
+      activity.saveChanges(BabyProfileItem.ETHNICITY, builder.json)
     }
   }
 
@@ -50,14 +50,14 @@ class ForwardingListener(val target: Any) : ListenerSet.Event<Player.EventListen
   }
 
   override fun invoke(listener: Player.EventListener, eventFlags: FlagSet) {
-    listener.z(Player.Events(eventFlags))
+    listener.onEvents(target as Player, Player.Events(eventFlags))
   }
 
   /**
-   * This overload forwards target as metadata. The flag-set overload never reads target.
+   * This overload forwards target as metadata. The flag-set overload forwards it as the player.
    */
   override fun invoke(listener: Player.EventListener) {
     val metadata = target as MediaMetadata
-    listener.v(metadata)
+    listener.onMediaMetadataChanged(metadata)
   }
 }

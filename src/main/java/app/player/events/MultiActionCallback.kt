@@ -100,7 +100,7 @@ class MultiActionCallback (val mode: Int,
                     var index = 0
                     relations.forEach { relation ->
                         if (relation.userId == userPref.getUserId(0L)) {
-                            currentUserRelation = relation.relation
+                            this.relation = relation.relation
                         } else {
                             val caregiverView = LayoutInflater.from(binding.caregiverContainer.context)
                                 .inflate(

@@ -21,7 +21,7 @@ import rx.functions.Action1;
 import timber.log.Timber;
 
 // Shared handler: "type" selects the error action in call() and the listener callback in invoke().
-public final class MultiEvent implements ListenerSet.Event, Action1 {
+public final class MultiEvent<T> implements ListenerSet.Event<T>, Action1<T> {
     /**
      * Fixed at construction. call() and invoke() both read it but map the same value to different
      * actions.
@@ -38,7 +38,7 @@ public final class MultiEvent implements ListenerSet.Event, Action1 {
      * cast.
      */
     @Override
-    public void call(final Object o) {
+    public void call(final T o) {
         switch (this.type) {
             case 0: {
                 final Throwable throwable = (Throwable)o;
@@ -211,7 +211,7 @@ public final class MultiEvent implements ListenerSet.Event, Action1 {
      * handles up to 28, calls D().
      */
     @Override
-    public void invoke(final Object o) {
+    public void invoke(final T o) {
         final int type = this.type;
         if (type != 0) {
             if (type != 1) {

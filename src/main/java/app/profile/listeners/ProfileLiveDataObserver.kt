@@ -35,7 +35,7 @@ class ProfileLiveDataObserver(val target: Any, private val mode: Int) : Observer
                         target.binding.collapsingToolbar.setContentScrimColor(target.resources.getColor(R.color.colorPrimary))
                         // Only non-premium users fetch the me-page ad unit. The result goes to
                         // ProfileCallback in mode 2.
-                        RXUtils.transformer().call(target.adsManager.getAdUnitId("/baby/me-page")).subscribe(ProfileCallback(target, 2), MultiEvent(15))
+                        RXUtils.ioToMainThread<Any>().call(target.adsManager.getAdUnitId("/baby/me-page")).subscribe(ProfileCallback(target, 2), MultiEvent(15))
                     }
                 }
             }

@@ -19,15 +19,15 @@ class SettingsSwitchListener(private val target: Any, private val mode: Int) : C
                 val f = target as NewPersonalizationConfigFragment
                 // Turning the switch on without MFA only opens the intro dialog. Nothing is
                 // enabled here.
-                if (isChecked && !f.mfaPrefs.isMfaEnabled()) {
+                if (isChecked && !f.mfaPrefs.isMfaEnabled) {
                     Blaster.logEvent("button_click_mfa_switch", "page_source", "account_setting", "switch_on", "1")
                     MFAIntroDialog().show(f.parentFragmentManager, "mfa intro")
                     // The switch only stays on once MFA has actually been set up
-                    f.binding!!.mfaSettings.settingSwitch.setChecked(f.mfaPrefs.isMfaEnabled())
+                    f.binding!!.mfaSettings.settingSwitch.setChecked(f.mfaPrefs.isMfaEnabled)
                 } else {
                     // The reset above runs this listener again with false. MFA is still off then,
                     // so that call does nothing.
-                    if (!isChecked && f.mfaPrefs.isMfaEnabled()) {
+                    if (!isChecked && f.mfaPrefs.isMfaEnabled) {
                         Blaster.logEvent("button_click_mfa_switch", "page_source", "account_setting", "switch_on", "0")
                         f.turnOffMfa()
                     }

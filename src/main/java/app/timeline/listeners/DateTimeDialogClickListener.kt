@@ -37,7 +37,7 @@ class DateTimeDialogClickListener(
                 ) {
                     // A save event is registered only when the time changed and validateLogTimes
                     // accepts it.
-                    Train.getInstance().register(LogSaveEvent(newTime, this.babyLog))
+                    Train.getInstance().post(LogSaveEvent(newTime, this.babyLog))
                 }
             }
             1 -> {
@@ -47,7 +47,7 @@ class DateTimeDialogClickListener(
                 if (!Objects.equal(newTime / 1000L, this.babyLog.time)
                     && BabyLogHelper.validateLogTimes(dailyLog.context, newTime)
                 ) {
-                    Train.getInstance().register(LogSaveEvent(newTime, this.babyLog))
+                    Train.getInstance().post(LogSaveEvent(newTime, this.babyLog))
                 }
             }
             else -> {
@@ -57,7 +57,7 @@ class DateTimeDialogClickListener(
                 if (!Objects.equal(newTime / 1000L, this.babyLog.time)
                     && BabyLogHelper.validateLogTimes(context, newTime)
                 ) {
-                    Train.getInstance().register(LogSaveEvent(newTime, this.babyLog))
+                    Train.getInstance().post(LogSaveEvent(newTime, this.babyLog))
                     // Dismissed only when a save event was registered; an unchanged or rejected
                     // time skips it.
                     dialog.dismiss()

@@ -253,7 +253,7 @@ class LiveDataObserver(val target: Any, val type: Int) :
                 (target as WeeklyReportListActivity).run {
                     val reports = t as List<WeeklyReportModel>?
                     if (reports != null) {
-                        list = reports.toTypedArray()
+                        this.reports = reports.toTypedArray()
                         listAdapter.notifyDataSetChanged()
                         binding.progressBar.visibility = View.GONE
                     }
@@ -278,13 +278,13 @@ class LiveDataObserver(val target: Any, val type: Int) :
                         // At zero or below, the button returns to its normal label and is dimmed
                         // only when canSend is false.
                         if (resendInSeconds <= 0) {
-                            binding.sendBtn.alpha = if (canSend) 1.0f else 0.4f
-                            binding.sendBtn.setText(R.string.prima_mfa_verify_code_button)
+                            binding.sendButton.alpha = if (enabled) 1.0f else 0.4f
+                            binding.sendButton.setText(R.string.prima_mfa_verify_code_button)
                         } else {
-                            binding.sendBtn.alpha = 0.4f
+                            binding.sendButton.alpha = 0.4f
                             // While counting down, the button stays dimmed and shows the seconds
                             // left.
-                            binding.sendBtn.text = resources.getString(R.string.prima_mfa_verify_code_button_disable, resendInSeconds)
+                            binding.sendButton.text = resources.getString(R.string.prima_mfa_verify_code_button_disable, resendInSeconds)
                         }
                     }
                 }
@@ -298,11 +298,11 @@ class LiveDataObserver(val target: Any, val type: Int) :
 
                     binding!!.run {
 
-                        detailCard.setData(result.summaryData)
+                        summaryCard.setData(result.summaryData)
 
                         secondDetailCard.setData(result.tummyData)
 
-                        summaryCard.setData(result.bathData)
+                        detailCard.setData(result.bathData)
 
                         thirdDetailCard.setData(result.indoorData)
 

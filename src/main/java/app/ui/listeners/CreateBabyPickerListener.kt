@@ -13,7 +13,7 @@ class CreateBabyPickerListener(val activity: CreateBabyActivity, val kind: Int) 
     MaterialDatePicker.OnDateSetListener,
     NoDefaultMaterialSpinner.OnItemSelectedListener {
 
-  override fun onPickerClick() {
+  override fun onClick2() {
     // Here kind 2 means birthday, and every other kind is logged as due date, unlike the kind 0
     // checks below.
     if(kind == 2) {

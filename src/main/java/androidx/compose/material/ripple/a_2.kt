@@ -17,9 +17,11 @@ import com.weldetra.android.baby.ui.landing.SignInActivity
 import com.weldetra.android.baby.ui.newhome.SyncLoadingView
 import com.weldetra.android.baby.ui.newhome.cards.AnimRippleBg
 import com.weldetra.android.baby.ui.newhome.tabs.TMLFragment
+import com.weldetra.android.baby.ui.newhome.timeline.TMLEntryType
 import com.weldetra.android.baby.ui.newhome.timeline.card.CardType
 import com.weldetra.android.baby.ui.newhome.timeline.card.FreeStatusType
 import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardEntry
+import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardLogType
 import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardOutput
 import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardType
 import com.weldetra.android.baby.ui.report.WeeklyReportActivity
@@ -51,7 +53,8 @@ class a_2(val c: Any, val b: Int) : Runnable {
    */
   override fun run() {
     when (b) {
-      0 -> RippleHostView.a(c as RippleHostView)
+      // The ripple host's reset: its ripple drawable is the view's background, set back to rest.
+      0 -> (c as View).background?.setState(IntArray(0))
       1 -> {
         val activity = c as ChooseIngredientActivity
         // For example, a 200 px container plus 300 px content gives a 500 px peek height. The list
@@ -62,12 +65,12 @@ class a_2(val c: Any, val b: Int) : Runnable {
 
         activity.binding.categoryList.updatePadding(bottom = heightOfChooseIngredient)
       }
-      2 -> (c as TeethingLogActivity).binding.premiumLayout.scrollView.fullScroll(View.FOCUS_UP)
-      3 -> (c as SignInActivity).localClient.clearLocalData()
+      2 -> (c as TeethingLogActivity).binding.premiumLayout.contentScroll.fullScroll(View.FOCUS_UP)
+      3 -> (c as SignInActivity).localClient?.clearLocalData()
       4 -> {
         val view = c as SyncLoadingView
         val binding = view.binding
-        view.animator = ObjectAnimator.ofFloat(binding.imageView, "rotation", 0f, 360f).apply {
+        view.anim = ObjectAnimator.ofFloat(binding.imageView, "rotation", 0f, 360f).apply {
           duration = 4000 // 设置动画时长
           repeatMode = ValueAnimator.RESTART
           repeatCount = ValueAnimator.INFINITE // 无限循环
@@ -93,12 +96,12 @@ class a_2(val c: Any, val b: Int) : Runnable {
         //保存当前动画，必要时让外面可以停止动画
         animateTextView.animator = valueAnimator
         // Both animators are kept in fields, so code outside this task can stop them.
-        view.animator?.start()
+        view.anim?.start()
       }
       5 -> (c as AnimRippleBg).invalidate()
       6 -> {
         val fragment = c as TMLFragment
-        TMLFragment.reportVisibleRange(
+        TMLFragment.updateCardVisibility(
             fragment,
             fragment.layoutManager.findFirstVisibleItemPosition(),
             fragment.layoutManager.findLastVisibleItemPosition()
@@ -110,14 +113,11 @@ class a_2(val c: Any, val b: Int) : Runnable {
           // The flag is set before emitting, so later runs skip this entry while logging stays
           // true.
           entry.logging = true
-          val typeIndex = entry.type?.let {
-            // A null type gives -1, which maps to "empty".
-            TMLCardEntry.WhenMappings.`$SwitchMap$com$glow$android$baby$ui$newhome$timeline$TMLEntryType`[it.ordinal]
-          } ?: -1
-          val tab = when (typeIndex) {
-            1 -> "pattern_chart"
-            2 -> "analysis"
-            3 -> "insight"
+          // A null type maps to "empty".
+          val tab = when (entry.type) {
+            TMLEntryType.PATTERN -> "pattern_chart"
+            TMLEntryType.ANALYSIS -> "analysis"
+            TMLEntryType.INSIGHT -> "insight"
             else -> "empty"
           }
           val properties = mapOf(
@@ -130,30 +130,26 @@ class a_2(val c: Any, val b: Int) : Runnable {
         }
       }
       8 -> {
-        val output = c as TMLCardOutput
-        if (output.logging) {
-          val cardTypeIndex = output.cardType?.let {
-            TMLCardOutput.WhenMappings.`$SwitchMap$com$glow$android$baby$ui$newhome$timeline$card$CardType`[it.ordinal]
-          } ?: -1
-          val cardTypeValue = when (cardTypeIndex) {
-            1 -> "insight"
-            2 -> "pattern_chart"
-            3 -> "health_tip"
-            4 -> "analysis"
-            5 -> "forecast"
+        val output = c as TMLCardOutput<*>
+        if (output.isLogging) {
+          val cardTypeValue = when (output.cardType) {
+            CardType.Insight -> "insight"
+            CardType.Pattern -> "pattern_chart"
+            CardType.HealthTip -> "health_tip"
+            CardType.Analysis -> "analysis"
+            CardType.Forecast -> "forecast"
             else -> "empty"
           }
 
-          // These branches match on enum ordinals, so reordering the enum's constants silently
-          // changes the reported data_type. Unlisted ordinals fall back to typeName.
-          val sourceType = when (output.dataType.ordinal) {
-            0, 1, 2 -> "feed_liquid"
-            6 -> "pump"
-            8 -> if (output.uiType == TMLCardType.TOTALANALYSIS) "feed_solid" else "solid"
-            15 -> "activity_tummy"
-            16 -> "activity_play"
-            17 -> "activity_bath"
-            else -> output.dataType.typeName
+          // Unlisted types fall back to logName.
+          val sourceType = when (output.dataType) {
+            TMLCardLogType.FEED_BREASTFED, TMLCardLogType.FEED_BOTTLE_BREAST, TMLCardLogType.FEED_BOTTLE_FORMULA -> "feed_liquid"
+            TMLCardLogType.PUMPING -> "pump"
+            TMLCardLogType.SOLIDS -> if (output.uiType == TMLCardType.TOTALANALYSIS) "feed_solid" else "solid"
+            TMLCardLogType.ACTIVITY -> "activity_tummy"
+            TMLCardLogType.ACTIVITY_PLAY -> "activity_play"
+            TMLCardLogType.ACTIVITY_BATH -> "activity_bath"
+            else -> output.dataType.logName
           }
 
           var properties = mapOf(
@@ -168,7 +164,7 @@ class a_2(val c: Any, val b: Int) : Runnable {
               null -> "empty"
 
               FreeStatusType.FreeNormal -> {
-                val feature = PremiumManager.premiumFeatureCode()
+                val feature = PremiumManager.getPremiumFeatureCode()
                 // A positive feature code is reported as "unlocked_<code>", for example
                 // "unlocked_3". Zero or below reports "try_it_free".
                 if (feature > 0) {
@@ -185,12 +181,12 @@ class a_2(val c: Any, val b: Int) : Runnable {
             }
 
             properties = properties + ("card_name" to subCardType) +
-                ("button_text" to if (output.isActionEnabled) "1" else "0")
+                ("button_text" to if (output.isActionEnabled()) "1" else "0")
           }
           Blaster.emit("page_impression_homefeed_card", properties)
           // Clearing both flags after emitting makes later runs skip this card until logging is
           // set true again, so the impression is sent once.
-          output.logging = false
+          output.isLogging = false
           output.canLogging = false
         }
       }
@@ -206,25 +202,25 @@ class a_2(val c: Any, val b: Int) : Runnable {
         val tip = c as Tip
         tip.rootView.value?.removeView(tip.container)
       }
-      11 -> (c as com.weldetra.android.baby.ui.widget.AnimRippleBg).invalidate()
+      11 -> (c as View).invalidate()
       12 -> {
         val view = c as CustomScrollView
         val scrollY = view.scrollY
         val scrollDelta = view.lastScrollY - scrollY
-        val scrollTask = view.scrollTask
+        val scrollTask = view.flingRunnable
         // Zero movement since the previous check, 100 ms earlier, counts as stopped. Otherwise the
         // position is stored and this task is posted again, so it keeps polling until two samples
         // match.
         if (scrollDelta == 0) {
           // Scrolling has stopped
-          view.onScrollStopListener.onScrollStop()
+          view.onFlingListener?.onFling()
           view.removeCallbacks(scrollTask)
         } else {
           view.lastScrollY = view.scrollY
           view.postDelayed(scrollTask, 100L)
         }
       }
-      13 -> (c as TimerChangePopup).animator.start()
+      13 -> (c as TimerChangePopup).showAnimator.start()
       14 -> (c as BlurrPushNotificationReceiver.Notifications).notificationManager
           .cancel("blurr_push_notif_tag", 1)
       15 -> {
@@ -268,12 +264,12 @@ class a_2(val c: Any, val b: Int) : Runnable {
       }
       19 -> {
         val initializer = c as WorkInitializer
-        initializer.d.c(androidx.core.view.inputmethod.a_2(initializer, 14))
+        initializer.ensureContextsScheduled()
       }
-      20 -> (c as AnalyticsCollector).f.e()
-      21 -> (c as SsMediaSource).y()
-      22 -> (c as DefaultTimeBar).f(false)
-      else -> (c as FirebaseInstallations).c(false)
+      20 -> (c as AnalyticsCollector).release()
+      21 -> SsMediaSource::class.java.getDeclaredMethod("startLoadingManifest").apply { isAccessible = true }.invoke(c)
+      22 -> DefaultTimeBar::class.java.getDeclaredMethod("stopScrubbing", Boolean::class.javaPrimitiveType).apply { isAccessible = true }.invoke(c, false)
+      else -> (c as FirebaseInstallations).getId()
     }
   }
 }

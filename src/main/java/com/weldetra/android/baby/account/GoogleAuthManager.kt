@@ -3,7 +3,6 @@ package com.weldetra.android.baby.account
 import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import com.weldetra.android.baby.ui.newhome.NewHomeActivity
 import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.credentials.CredentialPickerConfig
@@ -23,7 +22,7 @@ class GoogleAuthManager(
    * Capacity is 1024; add() throws IllegalStateException once that many tasks are waiting.
    */
   private val pendingTasks: ArrayBlockingQueue<Runnable> = ArrayBlockingQueue(1024)
-  private val apiClient: GoogleApiClient?
+  val apiClient: GoogleApiClient?
 
   val playServicesAvailable: Boolean =
     GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
@@ -80,7 +79,7 @@ class GoogleAuthManager(
   private val isConnected: Boolean
     get() = apiClient != null && apiClient.isConnected
 
-  fun saveCredential(activity: NewHomeActivity?, credential: Credential) {
+  fun saveCredential(activity: android.app.Activity, credential: Credential) {
     if (isConnected) {
       Auth.CredentialsApi.save(apiClient!!, credential).setResultCallback {
         Timber.d(it.statusMessage)

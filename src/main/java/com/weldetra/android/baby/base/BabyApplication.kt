@@ -98,6 +98,7 @@ import com.weldetra.android.baby.ui.newhome.AddLogMenuActivity
 import com.weldetra.android.baby.ui.newhome.BabyLogGalleryActivity
 import com.weldetra.android.baby.ui.newhome.NewHomeActivity
 import com.weldetra.android.baby.ui.newhome.NewHomeFragment
+import com.weldetra.android.baby.ui.newhome.NewInsightPopup
 import com.weldetra.android.baby.ui.newhome.NoteDetailActivity
 import com.weldetra.android.baby.ui.newhome.OnboardingBabyPage
 import com.weldetra.android.baby.ui.newhome.RnGPTFragment
@@ -468,6 +469,7 @@ class BabyApplication : AppOpenAdApplication(), HasAndroidInjector, Configuratio
         .put(UserPasswordActivity::class.java, component.userPasswordActivityInjectorProvider)
         .put(LgpActivity::class.java, component.lgpActivityInjectorProvider)
         .put(AgeLimitWarningActivity::class.java, component.ageLimitWarningActivityInjectorProvider)
+        .put(NewInsightPopup::class.java, component.newInsightPopupInjectorProvider)
         .put(FeedingLogActivity::class.java, component.feedingLogActivityInjectorProvider)
         .put(FeedingBreastFragment::class.java, component.feedingBreastFragmentInjectorProvider)
         .put(FeedingBottleFragment::class.java, component.feedingBottleFragmentInjectorProvider)
@@ -503,25 +505,12 @@ class BabyApplication : AppOpenAdApplication(), HasAndroidInjector, Configuratio
         .put(AccountSettingsActivity::class.java, component.accountSettingsActivityInjectorProvider)
         .put(DebugActivity::class.java, component.debugActivityInjectorProvider)
         .put(ProfileAdView::class.java, component.profileAdViewInjectorProvider)
-        .put(com.weldetra.android.baby.ui.app.PRNActivity::class.java, component.prnActivityInjectorProvider)
-        .put(com.weldetra.android.baby.ui.babywidget.configuration.BreastPumpConfigurationActivity::class.java, component.breastPumpConfigurationActivityInjectorProvider)
-        .put(com.weldetra.android.baby.ui.babywidget.configuration.OneTapConfigurationActivity::class.java, component.oneTapConfigurationActivityInjectorProvider)
-        .put(com.weldetra.android.baby.ui.babywidget.configuration.QuickLogLConfigurationActivity::class.java, component.quickLogLConfigurationActivityInjectorProvider)
-        .put(com.weldetra.android.baby.ui.babywidget.configuration.QuickLogSConfigurationActivity::class.java, component.quickLogSConfigurationActivityInjectorProvider)
-        .put(com.weldetra.android.baby.ui.babywidget.receiver.WidgetBroadcastReceiver::class.java, component.widgetBroadcastReceiverInjectorProvider)
-        .put(com.weldetra.android.baby.ui.chart.SummaryListViewModel::class.java, component.summaryListViewModelInjectorProvider)
-        .put(com.weldetra.android.baby.ui.dailyLog.PumpingEditActivity::class.java, component.pumpingEditActivityInjectorProvider)
-        .put(com.weldetra.android.baby.ui.landing.NewOnboardingFlowActivity::class.java, component.newOnboardingFlowActivityInjectorProvider)
-        .put(com.weldetra.android.baby.ui.landing.Paywall2Activity::class.java, component.paywall2ActivityInjectorProvider)
-        .put(com.weldetra.android.baby.ui.main.MainActivity::class.java, component.mainActivityInjectorProvider)
         .put(com.weldetra.android.baby.ui.newhome.cards.DailyLogCard::class.java, component.dailyLogCardInjectorProvider)
         .put(com.weldetra.android.baby.ui.newhome.cards.HomeAdCard::class.java, component.homeAdCardInjectorProvider)
         .put(com.weldetra.android.baby.ui.newhome.cards.MomentCard::class.java, component.momentCardInjectorProvider)
         .put(com.weldetra.android.baby.ui.newhome.cards.MomentPlaceHolderCard::class.java, component.momentPlaceHolderCardInjectorProvider)
         .put(com.weldetra.android.baby.ui.newhome.cards.QuickLogCard::class.java, component.quickLogCardInjectorProvider)
         .put(com.weldetra.android.baby.ui.newhome.cards.SolidFoodCard::class.java, component.solidFoodCardInjectorProvider)
-        .put(com.weldetra.android.baby.ui.newhome.tabs.TimeLineTabFragment::class.java, component.timeLineTabFragmentInjectorProvider)
-        .put(com.weldetra.android.freeway.onboarding.OnboardingPromotionViewModel::class.java, component.onboardingPromotionViewModelInjectorProvider)
         .build()
     // Dagger looks up each injector factory by the exact runtime class of the instance being
     // injected, not by its supertypes. Every concrete injectable type therefore needs its own

@@ -11,10 +11,10 @@ import com.weldetra.android.baby.storage.db.BabyLog
 import com.weldetra.android.baby.storage.pref.BabyPref
 import com.weldetra.android.baby.storage.pref.LocalUserPref
 import com.weldetra.android.baby.ui.dailyLog.solid.model.SolidMenuFactory
-import com.weldetra.android.baby.ui.forecast.getLiquidFeedTypes
-import com.weldetra.android.baby.ui.forecast.getSolidFeedTypes
+import com.weldetra.android.baby.ui.forecast.liquidFeedTypes
+import com.weldetra.android.baby.ui.forecast.solidFeedTypes
 import com.weldetra.android.baby.ui.forecast.queryFeeds
-import com.weldetra.android.baby.ui.forecast.querySolidLogsInRange
+import com.weldetra.android.baby.ui.forecast.querySolidLogs
 import com.weldetra.android.trion.data.SimpleDate
 import com.google.gson.Gson
 
@@ -103,9 +103,9 @@ class DataCenter(
     from,
     to,
     getBabyId(),
-    getSolidFeedTypes() + getLiquidFeedTypes())
+    solidFeedTypes + liquidFeedTypes)
 
-  fun getPumpLogs(from: Long, to: Long) = querySolidLogsInRange(database,
+  fun getPumpLogs(from: Long, to: Long) = querySolidLogs(database,
     from, to, getBabyId())
 
   companion object

@@ -60,6 +60,24 @@ public final class ActivityChooseIngreditentBinding implements ViewBinding {
 
   @NonNull public final MaterialToolbar toolbar;
 
+  @NonNull
+  public final View searchResultEmpty;
+
+  @NonNull
+  public final View expandBtn;
+
+  @NonNull
+  public final View collapseBtn;
+
+  @NonNull
+  public final View actionContainerDisabledMask;
+
+  @NonNull
+  public final View bottomSheetDisabledMask;
+
+  @NonNull
+  public final View actionContainer;
+
   /**
    * Arguments are positional and many share a type: four TextViews, three plain Views, two
    * RecyclerViews, two FrameLayouts and two CoordinatorLayouts. Swapping two of the same type
@@ -73,7 +91,7 @@ public final class ActivityChooseIngreditentBinding implements ViewBinding {
       @NonNull RecyclerView categoryList, @NonNull CoordinatorLayout bottomSheet,
       @NonNull Button confirmButton, @NonNull AppCompatEditText searchInput,
       @NonNull ChooseIngreGridItemNewBinding gridItem, @NonNull FrameLayout overlayFrame,
-      @NonNull TabLayout tabLayout, @NonNull MaterialToolbar toolbar) {
+      @NonNull TabLayout tabLayout, @NonNull MaterialToolbar toolbar, @NonNull View searchResultEmpty, @NonNull View expandBtn, @NonNull View collapseBtn, @NonNull View actionContainerDisabledMask, @NonNull View bottomSheetDisabledMask, @NonNull View actionContainer) {
     this.rootLayout = rootLayout;
     this.containerFrame = containerFrame;
     this.dimOverlay = dimOverlay;
@@ -94,6 +112,12 @@ public final class ActivityChooseIngreditentBinding implements ViewBinding {
     this.overlayFrame = overlayFrame;
     this.tabLayout = tabLayout;
     this.toolbar = toolbar;
+    this.searchResultEmpty = searchResultEmpty;
+    this.expandBtn = expandBtn;
+    this.collapseBtn = collapseBtn;
+    this.actionContainerDisabledMask = actionContainerDisabledMask;
+    this.bottomSheetDisabledMask = bottomSheetDisabledMask;
+    this.actionContainer = actionContainer;
   }
 
   @Override
@@ -236,7 +260,43 @@ public final class ActivityChooseIngreditentBinding implements ViewBinding {
       if (toolbar == null) {
         break missingId;
       }
-      return new ActivityChooseIngreditentBinding((CoordinatorLayout) rootView, containerFrame, dimOverlay, cardView, topDivider, bottomDivider, ingredientList, headerText, contentLayout, labelText, counterText, hintText, categoryList, bottomSheet, confirmButton, searchInput, gridItem, overlayFrame, tabLayout, toolbar);
+
+      id = com.weldetra.android.baby.R.id.searchResultEmpty;
+      View searchResultEmpty = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (searchResultEmpty == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.expandBtn;
+      View expandBtn = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (expandBtn == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.collapseBtn;
+      View collapseBtn = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (collapseBtn == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.actionContainerDisabledMask;
+      View actionContainerDisabledMask = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (actionContainerDisabledMask == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.bottomSheetDisabledMask;
+      View bottomSheetDisabledMask = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (bottomSheetDisabledMask == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.actionContainer;
+      View actionContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (actionContainer == null) {
+        break missingId;
+      }
+      return new ActivityChooseIngreditentBinding((CoordinatorLayout) rootView, containerFrame, dimOverlay, cardView, topDivider, bottomDivider, ingredientList, headerText, contentLayout, labelText, counterText, hintText, categoryList, bottomSheet, confirmButton, searchInput, gridItem, overlayFrame, tabLayout, toolbar, searchResultEmpty, expandBtn, collapseBtn, actionContainerDisabledMask, bottomSheetDisabledMask, actionContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

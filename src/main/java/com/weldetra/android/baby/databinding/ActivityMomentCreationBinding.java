@@ -87,6 +87,45 @@ public final class ActivityMomentCreationBinding implements ViewBinding {
   @NonNull
   public final TextView emptyStateText;
 
+  @NonNull
+  public final RecyclerView momentPics;
+
+  @NonNull
+  public final EditText momentEdit;
+
+  @NonNull
+  public final View momentMilestone;
+
+  @NonNull
+  public final TextView momentMilestoneText;
+
+  @NonNull
+  public final View momentMilestoneAdd;
+
+  @NonNull
+  public final View momentMilestoneDelete;
+
+  @NonNull
+  public final TextView timeText;
+
+  @NonNull
+  public final TextView locationText;
+
+  @NonNull
+  public final View momentDelete;
+
+  @NonNull
+  public final View dateLayout;
+
+  @NonNull
+  public final View timeLayout;
+
+  @NonNull
+  public final ProgressBar progressCircular;
+
+  @NonNull
+  public final FrameLayout rootLayout;
+
   /**
    * Arguments are bound by position alone. Six TextViews, three RelativeLayouts and three plain
    * Views share types, so passing saveText where cancelText belongs still compiles and wires the
@@ -102,7 +141,7 @@ public final class ActivityMomentCreationBinding implements ViewBinding {
       @NonNull RecyclerView tagList, @NonNull ProgressBar loadingProgress,
       @NonNull LinearLayout optionsLayout, @NonNull ScrollView contentScroll,
       @NonNull View bottomSeparatorView, @NonNull RelativeLayout emptyStateLayout,
-      @NonNull TextView emptyStateText) {
+      @NonNull TextView emptyStateText, @NonNull RecyclerView momentPics, @NonNull EditText momentEdit, @NonNull View momentMilestone, @NonNull TextView momentMilestoneText, @NonNull View momentMilestoneAdd, @NonNull View momentMilestoneDelete, @NonNull TextView timeText, @NonNull TextView locationText, @NonNull View momentDelete, @NonNull View dateLayout, @NonNull View timeLayout, @NonNull ProgressBar progressCircular) {
     // Assignment order has no effect; each argument is stored in the field of the same name
     // without checks, so a null slipping past @NonNull is kept as is.
     this.rootView = rootView;
@@ -126,6 +165,19 @@ public final class ActivityMomentCreationBinding implements ViewBinding {
     this.bottomSeparatorView = bottomSeparatorView;
     this.emptyStateLayout = emptyStateLayout;
     this.emptyStateText = emptyStateText;
+    this.momentPics = momentPics;
+    this.momentEdit = momentEdit;
+    this.momentMilestone = momentMilestone;
+    this.momentMilestoneText = momentMilestoneText;
+    this.momentMilestoneAdd = momentMilestoneAdd;
+    this.momentMilestoneDelete = momentMilestoneDelete;
+    this.timeText = timeText;
+    this.locationText = locationText;
+    this.momentDelete = momentDelete;
+    this.dateLayout = dateLayout;
+    this.timeLayout = timeLayout;
+    this.progressCircular = progressCircular;
+    this.rootLayout = rootView;
   }
 
   /**
@@ -259,8 +311,68 @@ public final class ActivityMomentCreationBinding implements ViewBinding {
       if (emptyStateText == null) {
         break missingId;
       }
+      id = R.id.momentPics;
+      RecyclerView momentPics = ViewBindings.findChildViewById(rootView, id);
+      if (momentPics == null) {
+        break missingId;
+      }
+      id = R.id.momentEdit;
+      EditText momentEdit = ViewBindings.findChildViewById(rootView, id);
+      if (momentEdit == null) {
+        break missingId;
+      }
+      id = R.id.momentMilestone;
+      View momentMilestone = ViewBindings.findChildViewById(rootView, id);
+      if (momentMilestone == null) {
+        break missingId;
+      }
+      id = R.id.momentMilestoneText;
+      TextView momentMilestoneText = ViewBindings.findChildViewById(rootView, id);
+      if (momentMilestoneText == null) {
+        break missingId;
+      }
+      id = R.id.momentMilestoneAdd;
+      View momentMilestoneAdd = ViewBindings.findChildViewById(rootView, id);
+      if (momentMilestoneAdd == null) {
+        break missingId;
+      }
+      id = R.id.momentMilestoneDelete;
+      View momentMilestoneDelete = ViewBindings.findChildViewById(rootView, id);
+      if (momentMilestoneDelete == null) {
+        break missingId;
+      }
+      id = R.id.timeText;
+      TextView timeText = ViewBindings.findChildViewById(rootView, id);
+      if (timeText == null) {
+        break missingId;
+      }
+      id = R.id.locationText;
+      TextView locationText = ViewBindings.findChildViewById(rootView, id);
+      if (locationText == null) {
+        break missingId;
+      }
+      id = R.id.momentDelete;
+      View momentDelete = ViewBindings.findChildViewById(rootView, id);
+      if (momentDelete == null) {
+        break missingId;
+      }
+      id = R.id.dateLayout;
+      View dateLayout = ViewBindings.findChildViewById(rootView, id);
+      if (dateLayout == null) {
+        break missingId;
+      }
+      id = R.id.timeLayout;
+      View timeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (timeLayout == null) {
+        break missingId;
+      }
+      id = R.id.progressCircular;
+      ProgressBar progressCircular = ViewBindings.findChildViewById(rootView, id);
+      if (progressCircular == null) {
+        break missingId;
+      }
 
-      return new ActivityMomentCreationBinding((FrameLayout) rootView, dividerView, headerLayout, titleText, topSeparatorView, dateText, footerLayout, saveText, cancelText, captionEditText, attachmentLayout, photoImage, addPhotoImage, counterText, tagList, loadingProgress, optionsLayout, contentScroll, bottomSeparatorView, emptyStateLayout, emptyStateText);
+      return new ActivityMomentCreationBinding((FrameLayout) rootView, dividerView, headerLayout, titleText, topSeparatorView, dateText, footerLayout, saveText, cancelText, captionEditText, attachmentLayout, photoImage, addPhotoImage, counterText, tagList, loadingProgress, optionsLayout, contentScroll, bottomSeparatorView, emptyStateLayout, emptyStateText, momentPics, momentEdit, momentMilestone, momentMilestoneText, momentMilestoneAdd, momentMilestoneDelete, timeText, locationText, momentDelete, dateLayout, timeLayout, progressCircular);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -76,6 +76,51 @@ public final class ActivityReportOptionBinding implements ViewBinding {
 
   @NonNull
   public final Button submitButton;
+  @NonNull
+  public final android.widget.TextView viewPDFSample;
+
+  @NonNull
+  public final android.widget.TextView viewCSVSample;
+
+  @NonNull
+  public final android.view.View premiumFlag;
+
+  @NonNull
+  public final android.view.View premiumCSV;
+
+  @NonNull
+  public final android.view.View premiumPrivilege;
+
+  @NonNull
+  public final android.widget.LinearLayout timeRangeSelect;
+
+  @NonNull
+  public final android.widget.LinearLayout optionPDF;
+
+  @NonNull
+  public final android.widget.LinearLayout optionCSV;
+
+  @NonNull
+  public final android.view.View pdfCheckBtn;
+
+  @NonNull
+  public final android.view.View csvCheckBtn;
+
+  @NonNull
+  public final android.widget.Button exportButton;
+
+  @NonNull
+  public final android.widget.TextView timeRangeText;
+
+  @NonNull
+  public final com.google.android.flexbox.FlexboxLayout timeRangeSelectListView;
+
+  @NonNull
+  public final android.widget.TextView optionSelect;
+
+  @NonNull
+  public final android.widget.LinearLayout optionList;
+
 
   /**
    * Twenty arguments, bound by position. There are five plain Views, five TextViews, four
@@ -91,7 +136,22 @@ public final class ActivityReportOptionBinding implements ViewBinding {
       @NonNull View thirdDividerView, @NonNull View fourthDividerView,
       @NonNull RelativeLayout fourthOptionLayout, @NonNull RelativeLayout fifthOptionLayout,
       @NonNull TextView fifthOptionText, @NonNull FlexboxLayout reasonTagsLayout,
-      @NonNull TextView footerText, @NonNull Button cancelButton, @NonNull Button submitButton) {
+      @NonNull TextView footerText, @NonNull Button cancelButton, @NonNull Button submitButton, @NonNull android.widget.TextView viewPDFSample, @NonNull android.widget.TextView viewCSVSample, @NonNull android.view.View premiumFlag, @NonNull android.view.View premiumCSV, @NonNull android.view.View premiumPrivilege, @NonNull android.widget.LinearLayout timeRangeSelect, @NonNull android.widget.LinearLayout optionPDF, @NonNull android.widget.LinearLayout optionCSV, @NonNull android.view.View pdfCheckBtn, @NonNull android.view.View csvCheckBtn, @NonNull android.widget.Button exportButton, @NonNull android.widget.TextView timeRangeText, @NonNull com.google.android.flexbox.FlexboxLayout timeRangeSelectListView, @NonNull android.widget.TextView optionSelect, @NonNull android.widget.LinearLayout optionList) {
+    this.viewPDFSample = viewPDFSample;
+    this.viewCSVSample = viewCSVSample;
+    this.premiumFlag = premiumFlag;
+    this.premiumCSV = premiumCSV;
+    this.premiumPrivilege = premiumPrivilege;
+    this.timeRangeSelect = timeRangeSelect;
+    this.optionPDF = optionPDF;
+    this.optionCSV = optionCSV;
+    this.pdfCheckBtn = pdfCheckBtn;
+    this.csvCheckBtn = csvCheckBtn;
+    this.exportButton = exportButton;
+    this.timeRangeText = timeRangeText;
+    this.timeRangeSelectListView = timeRangeSelectListView;
+    this.optionSelect = optionSelect;
+    this.optionList = optionList;
     // Each field takes the argument of the same name. Field order follows the parameter list, not
     // the first-to-fifth numbering of the option names.
     this.rootView = rootView;
@@ -257,7 +317,82 @@ public final class ActivityReportOptionBinding implements ViewBinding {
       if (submitButton == null) {
         break missingId;
       }
-      return new ActivityReportOptionBinding((FrameLayout) rootView, topSeparatorView, titleText, subtitleText, firstOptionLayout, optionsLayout, secondOptionLayout, secondOptionText, firstDividerView, thirdOptionText, secondDividerView, thirdDividerView, fourthDividerView, fourthOptionLayout, fifthOptionLayout, fifthOptionText, reasonTagsLayout, footerText, cancelButton, submitButton);
+      id = com.weldetra.android.baby.R.id.viewPDFSample;
+      android.widget.TextView viewPDFSample = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (viewPDFSample == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.viewCSVSample;
+      android.widget.TextView viewCSVSample = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (viewCSVSample == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.premiumFlag;
+      android.view.View premiumFlag = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (premiumFlag == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.premiumCSV;
+      android.view.View premiumCSV = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (premiumCSV == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.premiumPrivilege;
+      android.view.View premiumPrivilege = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (premiumPrivilege == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.timeRangeSelect;
+      android.widget.LinearLayout timeRangeSelect = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (timeRangeSelect == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.optionPDF;
+      android.widget.LinearLayout optionPDF = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (optionPDF == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.optionCSV;
+      android.widget.LinearLayout optionCSV = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (optionCSV == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.pdfCheckBtn;
+      android.view.View pdfCheckBtn = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (pdfCheckBtn == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.csvCheckBtn;
+      android.view.View csvCheckBtn = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (csvCheckBtn == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.exportButton;
+      android.widget.Button exportButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (exportButton == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.timeRangeText;
+      android.widget.TextView timeRangeText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (timeRangeText == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.timeRangeSelectListView;
+      com.google.android.flexbox.FlexboxLayout timeRangeSelectListView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (timeRangeSelectListView == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.optionSelect;
+      android.widget.TextView optionSelect = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (optionSelect == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.optionList;
+      android.widget.LinearLayout optionList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (optionList == null) {
+        break missingId;
+      }
+      return new ActivityReportOptionBinding((FrameLayout) rootView, topSeparatorView, titleText, subtitleText, firstOptionLayout, optionsLayout, secondOptionLayout, secondOptionText, firstDividerView, thirdOptionText, secondDividerView, thirdDividerView, fourthDividerView, fourthOptionLayout, fifthOptionLayout, fifthOptionText, reasonTagsLayout, footerText, cancelButton, submitButton, viewPDFSample, viewCSVSample, premiumFlag, premiumCSV, premiumPrivilege, timeRangeSelect, optionPDF, optionCSV, pdfCheckBtn, csvCheckBtn, exportButton, timeRangeText, timeRangeSelectListView, optionSelect, optionList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

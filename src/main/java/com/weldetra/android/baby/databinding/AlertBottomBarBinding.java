@@ -26,9 +26,12 @@ public final class AlertBottomBarBinding implements ViewBinding {
   @NonNull
   public final TextView messageText;
 
+  @NonNull
+  public final ImageView view;
+
   /**
-   * firstIconImage, the third argument and secondIconImage are all ImageView. Only the first and
-   * fourth positions reach the icon fields, so argument order decides which views are kept.
+   * firstIconImage, view and secondIconImage are all ImageView, so argument order decides which
+   * view lands in which field.
    */
   public AlertBottomBarBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView firstIconImage, @NonNull ImageView view,
@@ -36,6 +39,7 @@ public final class AlertBottomBarBinding implements ViewBinding {
     this.rootView = rootView;
     this.firstIconImage = firstIconImage;
     this.secondIconImage = secondIconImage;
+    this.view = view;
     this.messageText = messageText;
   }
 

@@ -18,4 +18,10 @@ public abstract class ChooseIngreAddCustomizeFoodDialogBinding extends ViewDataB
     super(_bindingComponent, _root, 0);
     this.ingredientName = ingredientName;
   }
+
+  @NonNull
+  public static ChooseIngreAddCustomizeFoodDialogBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<ChooseIngreAddCustomizeFoodDialogBinding>inflateInternal(inflater, com.weldetra.android.baby.R.layout.choose_ingre_add_customize_food_dialog, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -58,6 +58,18 @@ public final class FragmentDailyAnalysisBinding implements ViewBinding {
   @NonNull
   public final DetailCard fourthDetailCard;
 
+  @NonNull
+  public final TextView goPremiumButton;
+
+  @NonNull
+  public final View lockMask;
+
+  @NonNull
+  public final View lockCover;
+
+  @NonNull
+  public final TextView premiumDesc;
+
   /**
    * Assigns each reference once without checks. The DetailCard arguments are distinct parameters,
    * so passing them in a different order binds the wrong card to each field.
@@ -68,7 +80,7 @@ public final class FragmentDailyAnalysisBinding implements ViewBinding {
       @NonNull RelativeLayout header, @NonNull ImageView icon,
       @NonNull DetailCard secondDetailCard, @NonNull DetailCard thirdDetailCard,
       @NonNull TextView subtitle, @NonNull ImageView secondIcon,
-      @NonNull DetailCard fourthDetailCard) {
+      @NonNull DetailCard fourthDetailCard, @NonNull TextView goPremiumButton, @NonNull View lockMask, @NonNull View lockCover, @NonNull TextView premiumDesc) {
     this.rootView = rootView;
     this.detailCard = detailCard;
     this.summaryCard = summaryCard;
@@ -82,6 +94,10 @@ public final class FragmentDailyAnalysisBinding implements ViewBinding {
     this.subtitle = subtitle;
     this.secondIcon = secondIcon;
     this.fourthDetailCard = fourthDetailCard;
+    this.goPremiumButton = goPremiumButton;
+    this.lockMask = lockMask;
+    this.lockCover = lockCover;
+    this.premiumDesc = premiumDesc;
   }
 
   @Override
@@ -180,7 +196,31 @@ public final class FragmentDailyAnalysisBinding implements ViewBinding {
       if (fourthDetailCard == null) {
         break missingId;
       }
-      return new FragmentDailyAnalysisBinding((FrameLayout) rootView, detailCard, summaryCard, spinner, title, container, header, icon, secondDetailCard, thirdDetailCard, subtitle, secondIcon, fourthDetailCard);
+
+      id = com.weldetra.android.baby.R.id.goPremiumButton;
+      TextView goPremiumButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (goPremiumButton == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.lockMask;
+      View lockMask = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (lockMask == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.lockCover;
+      View lockCover = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (lockCover == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.premiumDesc;
+      TextView premiumDesc = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (premiumDesc == null) {
+        break missingId;
+      }
+      return new FragmentDailyAnalysisBinding((FrameLayout) rootView, detailCard, summaryCard, spinner, title, container, header, icon, secondDetailCard, thirdDetailCard, subtitle, secondIcon, fourthDetailCard, goPremiumButton, lockMask, lockCover, premiumDesc);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -62,6 +62,18 @@ public final class FragmentMonthlyAnalysisBinding implements ViewBinding {
   @NonNull
   public final TextView subtitle;
 
+  @NonNull
+  public final TextView goPremiumButton;
+
+  @NonNull
+  public final View lockMask;
+
+  @NonNull
+  public final View lockCover;
+
+  @NonNull
+  public final TextView premiumDesc;
+
   /**
    * Parameters come in a different order from the fields. Three MonthlyChartCard, three TextView
    * and two ImageView parameters share types, so swapped arguments still compile and wire the
@@ -73,7 +85,7 @@ public final class FragmentMonthlyAnalysisBinding implements ViewBinding {
       @NonNull LinearLayout container, @NonNull RelativeLayout header,
       @NonNull TextView label, @NonNull Spinner rangeSpinner, @NonNull ImageView nextArrow,
       @NonNull MonthlyChartCard monthlyChartCompare, @NonNull TextView subtitle,
-      @NonNull ImageView prevArrow, @NonNull MonthlyChartCard monthlyChartExtra) {
+      @NonNull ImageView prevArrow, @NonNull MonthlyChartCard monthlyChartExtra, @NonNull TextView goPremiumButton, @NonNull View lockMask, @NonNull View lockCover, @NonNull TextView premiumDesc) {
     this.rootLayout = rootLayout;
     this.bathChart = bathChart;
     this.container = container;
@@ -88,6 +100,10 @@ public final class FragmentMonthlyAnalysisBinding implements ViewBinding {
     this.summary = summary;
     this.rangeSpinner = rangeSpinner;
     this.subtitle = subtitle;
+    this.goPremiumButton = goPremiumButton;
+    this.lockMask = lockMask;
+    this.lockCover = lockCover;
+    this.premiumDesc = premiumDesc;
   }
 
   /**
@@ -195,7 +211,31 @@ public final class FragmentMonthlyAnalysisBinding implements ViewBinding {
       if (monthlyChartExtra == null) {
         break missingId;
       }
-      return new FragmentMonthlyAnalysisBinding((FrameLayout) rootView, bathChart, summary, dateLabel, monthlyChart, container, header, label, rangeSpinner, nextArrow, monthlyChartCompare, subtitle, prevArrow, monthlyChartExtra);
+
+      id = com.weldetra.android.baby.R.id.goPremiumButton;
+      TextView goPremiumButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (goPremiumButton == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.lockMask;
+      View lockMask = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (lockMask == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.lockCover;
+      View lockCover = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (lockCover == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.premiumDesc;
+      TextView premiumDesc = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (premiumDesc == null) {
+        break missingId;
+      }
+      return new FragmentMonthlyAnalysisBinding((FrameLayout) rootView, bathChart, summary, dateLabel, monthlyChart, container, header, label, rangeSpinner, nextArrow, monthlyChartCompare, subtitle, prevArrow, monthlyChartExtra, goPremiumButton, lockMask, lockCover, premiumDesc);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -40,6 +40,9 @@ public final class FragmentSolidAnalysisDailyBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
+  @NonNull
+  public final View premiumMaskActions;
+
   /**
    * Parameter order differs from field order, and logRecap comes after categoriesProportion. Keep
    * call sites positional to this list, not to the field list.
@@ -49,7 +52,7 @@ public final class FragmentSolidAnalysisDailyBinding implements ViewBinding {
       @NonNull ConstraintLayout content, @NonNull RangePicker rangePicker,
       @NonNull SolidAnalysisDaily2CategoriesProportionBinding categoriesProportion,
       @NonNull SolidAnalysisDaily1LogRecapBinding logRecap,
-      @NonNull SolidAnalysisDaily3IngredientsRankingBinding ingredientsRanking) {
+      @NonNull SolidAnalysisDaily3IngredientsRankingBinding ingredientsRanking, @NonNull View premiumMaskActions) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.categoriesProportion = categoriesProportion;
@@ -58,6 +61,7 @@ public final class FragmentSolidAnalysisDailyBinding implements ViewBinding {
     this.logRecap = logRecap;
     this.rangePicker = rangePicker;
     this.title = title;
+    this.premiumMaskActions = premiumMaskActions;
   }
 
   @Override
@@ -130,7 +134,13 @@ public final class FragmentSolidAnalysisDailyBinding implements ViewBinding {
         break missingId;
       }
       SolidAnalysisDaily3IngredientsRankingBinding ingredientsRanking = SolidAnalysisDaily3IngredientsRankingBinding.bind(ingredientsRankingView);
-      return new FragmentSolidAnalysisDailyBinding((RelativeLayout) rootView, title, actionButton, content, rangePicker, categoriesProportion, logRecap, ingredientsRanking);
+
+      id = com.weldetra.android.baby.R.id.premiumMaskActions;
+      View premiumMaskActions = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (premiumMaskActions == null) {
+        break missingId;
+      }
+      return new FragmentSolidAnalysisDailyBinding((RelativeLayout) rootView, title, actionButton, content, rangePicker, categoriesProportion, logRecap, ingredientsRanking, premiumMaskActions);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

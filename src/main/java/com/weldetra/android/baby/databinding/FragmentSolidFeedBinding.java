@@ -82,6 +82,24 @@ public final class FragmentSolidFeedBinding implements ViewBinding {
   @NonNull
   public final MaterialTimePicker timePicker;
 
+  @NonNull
+  public final TextView selectedFoodTitle;
+
+  @NonNull
+  public final RecyclerView categoryList;
+
+  @NonNull
+  public final RecyclerView extraPics;
+
+  @NonNull
+  public final View solidsNoteNewTag;
+
+  @NonNull
+  public final View solidIngredientNewTag;
+
+  @NonNull
+  public final View momentMilestone;
+
   /**
    * rootLayout is passed first but assigned late. Six ImageView, three RecyclerView, two
    * ConstraintLayout and two TextView parameters share types. A swapped argument compiles and
@@ -96,7 +114,7 @@ public final class FragmentSolidFeedBinding implements ViewBinding {
       @NonNull LinearLayout optionsLayout, @NonNull ReactionPicker reactionPicker,
       @NonNull Button button, @NonNull RecyclerView reactionList, @NonNull TextView timeLabel,
       @NonNull ImageView rightIcon, @NonNull ImageView closeButton,
-      @NonNull MaterialDatePicker datePicker, @NonNull MaterialTimePicker timePicker) {
+      @NonNull MaterialDatePicker datePicker, @NonNull MaterialTimePicker timePicker, @NonNull TextView selectedFoodTitle, @NonNull RecyclerView categoryList, @NonNull RecyclerView extraPics, @NonNull View solidsNoteNewTag, @NonNull View solidIngredientNewTag, @NonNull View momentMilestone) {
     this.attachImage = attachImage;
     this.backButton = backButton;
     this.bottomBar = bottomBar;
@@ -118,6 +136,12 @@ public final class FragmentSolidFeedBinding implements ViewBinding {
     this.timeLabel = timeLabel;
     this.datePicker = datePicker;
     this.timePicker = timePicker;
+    this.selectedFoodTitle = selectedFoodTitle;
+    this.categoryList = categoryList;
+    this.extraPics = extraPics;
+    this.solidsNoteNewTag = solidsNoteNewTag;
+    this.solidIngredientNewTag = solidIngredientNewTag;
+    this.momentMilestone = momentMilestone;
   }
 
   @Override
@@ -265,7 +289,43 @@ public final class FragmentSolidFeedBinding implements ViewBinding {
       if (timePicker == null) {
         break missingId;
       }
-      return new FragmentSolidFeedBinding((RelativeLayout) rootView, attachImage, backButton, noteInput, feedList, historyList, bottomBar, loadingView, contentContainer, leftIcon, micIcon, emptyLabel, optionsLayout, reactionPicker, button, reactionList, timeLabel, rightIcon, closeButton, datePicker, timePicker);
+
+      id = com.weldetra.android.baby.R.id.selectedFoodTitle;
+      TextView selectedFoodTitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (selectedFoodTitle == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.categoryList;
+      RecyclerView categoryList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (categoryList == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.extraPics;
+      RecyclerView extraPics = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (extraPics == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.solidsNoteNewTag;
+      View solidsNoteNewTag = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (solidsNoteNewTag == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.solidIngredientNewTag;
+      View solidIngredientNewTag = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (solidIngredientNewTag == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.momentMilestone;
+      View momentMilestone = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (momentMilestone == null) {
+        break missingId;
+      }
+      return new FragmentSolidFeedBinding((RelativeLayout) rootView, attachImage, backButton, noteInput, feedList, historyList, bottomBar, loadingView, contentContainer, leftIcon, micIcon, emptyLabel, optionsLayout, reactionPicker, button, reactionList, timeLabel, rightIcon, closeButton, datePicker, timePicker, selectedFoodTitle, categoryList, extraPics, solidsNoteNewTag, solidIngredientNewTag, momentMilestone);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -82,6 +82,18 @@ public final class FragmentWeeklyAnalysisBinding implements ViewBinding {
   @NonNull
   public final FlexboxLayout flexboxLayout;
 
+  @NonNull
+  public final TextView goPremiumButton;
+
+  @NonNull
+  public final View lockMask;
+
+  @NonNull
+  public final View lockCover;
+
+  @NonNull
+  public final TextView premiumDesc;
+
   /**
    * Order differs from the fields. Three WeeklyChartCard, five TextView and three ImageView
    * parameters share types, so nextLabel and prevLabel, or the chart cards, can be swapped without
@@ -97,7 +109,7 @@ public final class FragmentWeeklyAnalysisBinding implements ViewBinding {
       @NonNull ImageView prevArrow, @NonNull ImageView icon,
       @NonNull WeeklyChartCard weeklyChartExtra, @NonNull TextView subtitle,
       @NonNull Spinner rangeSpinner, @NonNull WeeklyHistogramView histogram,
-      @NonNull FlexboxLayout flexboxLayout) {
+      @NonNull FlexboxLayout flexboxLayout, @NonNull TextView goPremiumButton, @NonNull View lockMask, @NonNull View lockCover, @NonNull TextView premiumDesc) {
     this.rootLayout = rootLayout;
     this.bathChart = bathChart;
     this.chartContainer = chartContainer;
@@ -118,6 +130,10 @@ public final class FragmentWeeklyAnalysisBinding implements ViewBinding {
     this.rangeSpinner = rangeSpinner;
     this.histogram = histogram;
     this.flexboxLayout = flexboxLayout;
+    this.goPremiumButton = goPremiumButton;
+    this.lockMask = lockMask;
+    this.lockCover = lockCover;
+    this.premiumDesc = premiumDesc;
   }
 
   @Override
@@ -259,7 +275,31 @@ public final class FragmentWeeklyAnalysisBinding implements ViewBinding {
       if (flexboxLayout == null) {
         break missingId;
       }
-      return new FragmentWeeklyAnalysisBinding((FrameLayout) rootView, bathChart, summary, rangeLabel, chartContainer, nextLabel, weeklyChart, summaryRow, toolbar, prevLabel, nextArrow, weeklyChartCompare, titleLabel, prevArrow, icon, weeklyChartExtra, subtitle, rangeSpinner, histogram, flexboxLayout);
+
+      id = com.weldetra.android.baby.R.id.goPremiumButton;
+      TextView goPremiumButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (goPremiumButton == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.lockMask;
+      View lockMask = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (lockMask == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.lockCover;
+      View lockCover = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (lockCover == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.premiumDesc;
+      TextView premiumDesc = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (premiumDesc == null) {
+        break missingId;
+      }
+      return new FragmentWeeklyAnalysisBinding((FrameLayout) rootView, bathChart, summary, rangeLabel, chartContainer, nextLabel, weeklyChart, summaryRow, toolbar, prevLabel, nextArrow, weeklyChartCompare, titleLabel, prevArrow, icon, weeklyChartExtra, subtitle, rangeSpinner, histogram, flexboxLayout, goPremiumButton, lockMask, lockCover, premiumDesc);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

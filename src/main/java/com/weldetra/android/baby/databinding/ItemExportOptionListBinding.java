@@ -31,10 +31,34 @@ public final class ItemExportOptionListBinding implements ViewBinding {
 
   @NonNull
   public final Button actionButton;
+  @NonNull
+  public final android.widget.TextView title;
+
+  @NonNull
+  public final android.widget.TextView desc;
+
+  @NonNull
+  public final android.widget.TextView viewSampleButton;
+
+  @NonNull
+  public final android.view.View checkIcon;
+
+  @NonNull
+  public final android.view.View premiumBadge;
+
+  @NonNull
+  public final android.view.View divider;
+
 
   public ItemExportOptionListBinding(@NonNull LinearLayout rootView, @NonNull View bottomDivider,
       @NonNull TextView subtitleText, @NonNull View topDivider, @NonNull TextView titleText,
-      @NonNull Button actionButton) {
+      @NonNull Button actionButton, @NonNull android.widget.TextView title, @NonNull android.widget.TextView desc, @NonNull android.widget.TextView viewSampleButton, @NonNull android.view.View checkIcon, @NonNull android.view.View premiumBadge, @NonNull android.view.View divider) {
+    this.title = title;
+    this.desc = desc;
+    this.viewSampleButton = viewSampleButton;
+    this.checkIcon = checkIcon;
+    this.premiumBadge = premiumBadge;
+    this.divider = divider;
     this.rootView = rootView;
     this.bottomDivider = bottomDivider;
     this.subtitleText = subtitleText;
@@ -97,7 +121,37 @@ public final class ItemExportOptionListBinding implements ViewBinding {
       if (actionButton == null) {
         break missingId;
       }
-      return new ItemExportOptionListBinding((LinearLayout) rootView, bottomDivider, subtitleText, topDivider, titleText, actionButton);
+      id = com.weldetra.android.baby.R.id.title;
+      android.widget.TextView title = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.desc;
+      android.widget.TextView desc = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (desc == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.viewSampleButton;
+      android.widget.TextView viewSampleButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (viewSampleButton == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.checkIcon;
+      android.view.View checkIcon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (checkIcon == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.premiumBadge;
+      android.view.View premiumBadge = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (premiumBadge == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.divider;
+      android.view.View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+      return new ItemExportOptionListBinding((LinearLayout) rootView, bottomDivider, subtitleText, topDivider, titleText, actionButton, title, desc, viewSampleButton, checkIcon, premiumBadge, divider);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

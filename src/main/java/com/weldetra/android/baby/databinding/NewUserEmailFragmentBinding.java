@@ -34,11 +34,19 @@ public final class NewUserEmailFragmentBinding implements ViewBinding {
   @NonNull
   public final TextView titleView;
 
+  @NonNull
+  public final TextView nextButton;
+
+  @NonNull
+  public final TextView goMFALink;
+
   public NewUserEmailFragmentBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView actionView, @NonNull TextInputEditText emailInput,
       @NonNull TextView errorView, @NonNull TextView subtitleView,
-      @NonNull TextView titleView) {
+      @NonNull TextView titleView, @NonNull TextView nextButton, @NonNull TextView goMFALink) {
     this.rootView = rootView;
+    this.goMFALink = goMFALink;
+    this.nextButton = nextButton;
     this.actionView = actionView;
     this.emailInput = emailInput;
     this.errorView = errorView;
@@ -85,8 +93,18 @@ public final class NewUserEmailFragmentBinding implements ViewBinding {
       if (titleView == null) {
         break missingId;
       }
+      id = R.id.nextButton;
+      TextView nextButton = ViewBindings.findChildViewById(rootView, id);
+      if (nextButton == null) {
+        break missingId;
+      }
+      id = R.id.goMFALink;
+      TextView goMFALink = ViewBindings.findChildViewById(rootView, id);
+      if (goMFALink == null) {
+        break missingId;
+      }
 
-      return new NewUserEmailFragmentBinding((ConstraintLayout) rootView, actionView, emailInput, errorView, subtitleView, titleView);
+      return new NewUserEmailFragmentBinding((ConstraintLayout) rootView, actionView, emailInput, errorView, subtitleView, titleView, nextButton, goMFALink);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

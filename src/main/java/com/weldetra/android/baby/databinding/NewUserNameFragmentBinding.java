@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the new-user name screen. Unlike the email binding there is no action or error view,
- * only the title, the subtitle and the name input.
+ * only the title, the subtitle, the name input and the next button.
  */
 public final class NewUserNameFragmentBinding implements ViewBinding {
   @NonNull
@@ -28,10 +28,14 @@ public final class NewUserNameFragmentBinding implements ViewBinding {
   @NonNull
   public final TextView subtitleView;
 
+  @NonNull
+  public final TextView nextButton;
+
   public NewUserNameFragmentBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView titleView, @NonNull TextInputEditText nameInput,
-      @NonNull TextView subtitleView) {
+      @NonNull TextView subtitleView, @NonNull TextView nextButton) {
     this.rootView = rootView;
+    this.nextButton = nextButton;
     this.titleView = titleView;
     this.nameInput = nameInput;
     this.subtitleView = subtitleView;
@@ -65,8 +69,13 @@ public final class NewUserNameFragmentBinding implements ViewBinding {
       if (subtitleView == null) {
         break missingId;
       }
+      id = R.id.nextButton;
+      TextView nextButton = ViewBindings.findChildViewById(rootView, id);
+      if (nextButton == null) {
+        break missingId;
+      }
 
-      return new NewUserNameFragmentBinding((ConstraintLayout) rootView, titleView, nameInput, subtitleView);
+      return new NewUserNameFragmentBinding((ConstraintLayout) rootView, titleView, nameInput, subtitleView, nextButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

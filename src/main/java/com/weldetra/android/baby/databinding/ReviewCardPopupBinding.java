@@ -1,6 +1,7 @@
 package com.weldetra.android.baby.databinding;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -43,10 +44,30 @@ public final class ReviewCardPopupBinding implements ViewBinding {
     @NonNull
     public final TextView titleText;
 
+    @NonNull
+    public final ImageView reviewBg;
+
+    @NonNull
+    public final TextView reviewTitle;
+
+    @NonNull
+    public final TextView reviewHint;
+
+    @NonNull
+    public final StarRater reviewRater;
+
+    @NonNull
+    public final Button posButton;
+
+    @NonNull
+    public final Button negButton;
+
     public ReviewCardPopupBinding(@NonNull RelativeLayout rootView, @NonNull TextView cancelText,
             @NonNull TextView dateText, @NonNull ImageView imageView, @NonNull TextView submitText,
             @NonNull EditText commentInput, @NonNull TextView subtitleText,
-            @NonNull StarRater starRater, @NonNull TextView titleText) {
+            @NonNull StarRater starRater, @NonNull TextView titleText, @NonNull ImageView reviewBg,
+            @NonNull TextView reviewTitle, @NonNull TextView reviewHint, @NonNull StarRater reviewRater,
+            @NonNull Button posButton, @NonNull Button negButton) {
         this.rootView = rootView;
         this.cancelText = cancelText;
         this.dateText = dateText;
@@ -54,6 +75,12 @@ public final class ReviewCardPopupBinding implements ViewBinding {
         this.commentInput = commentInput;
         this.subtitleText = subtitleText;
         this.titleText = titleText;
+        this.reviewBg = reviewBg;
+        this.reviewTitle = reviewTitle;
+        this.reviewHint = reviewHint;
+        this.reviewRater = reviewRater;
+        this.posButton = posButton;
+        this.negButton = negButton;
     }
 
     @Override
@@ -118,8 +145,39 @@ public final class ReviewCardPopupBinding implements ViewBinding {
       if (titleText == null) {
         break missingId;
       }
+      id = R.id.reviewBg;
+      ImageView reviewBg = ViewBindings.findChildViewById(rootView, id);
+      if (reviewBg == null) {
+        break missingId;
+      }
+      id = R.id.reviewTitle;
+      TextView reviewTitle = ViewBindings.findChildViewById(rootView, id);
+      if (reviewTitle == null) {
+        break missingId;
+      }
+      id = R.id.reviewHint;
+      TextView reviewHint = ViewBindings.findChildViewById(rootView, id);
+      if (reviewHint == null) {
+        break missingId;
+      }
+      id = R.id.reviewRater;
+      StarRater reviewRater = ViewBindings.findChildViewById(rootView, id);
+      if (reviewRater == null) {
+        break missingId;
+      }
+      id = R.id.posButton;
+      Button posButton = ViewBindings.findChildViewById(rootView, id);
+      if (posButton == null) {
+        break missingId;
+      }
+      id = R.id.negButton;
+      Button negButton = ViewBindings.findChildViewById(rootView, id);
+      if (negButton == null) {
+        break missingId;
+      }
 
-      return new ReviewCardPopupBinding((RelativeLayout) rootView, cancelText, dateText, imageView, submitText, commentInput, subtitleText, starRater, titleText);
+      return new ReviewCardPopupBinding((RelativeLayout) rootView, cancelText, dateText, imageView, submitText, commentInput, subtitleText, starRater, titleText,
+          reviewBg, reviewTitle, reviewHint, reviewRater, posButton, negButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

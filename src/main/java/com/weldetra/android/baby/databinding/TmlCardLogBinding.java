@@ -32,6 +32,9 @@ public final class TmlCardLogBinding implements ViewBinding {
   public final MaterialDatePicker datePicker;
 
   @NonNull
+  public final LinearLayout ingredients;
+
+  @NonNull
   public final TextView textViewContent;
 
   @NonNull
@@ -52,6 +55,7 @@ public final class TmlCardLogBinding implements ViewBinding {
       @NonNull GridLayout containerImage,
       @NonNull TmlCompHeaderBinding containerInfo,
       @NonNull MaterialDatePicker datePicker,
+      @NonNull LinearLayout ingredients,
       @NonNull TextView textViewContent,
       @NonNull TextView textViewDesc,
       @NonNull TextView textViewDescMore,
@@ -63,6 +67,7 @@ public final class TmlCardLogBinding implements ViewBinding {
     this.containerImage = containerImage;
     this.containerInfo = containerInfo;
     this.datePicker = datePicker;
+    this.ingredients = ingredients;
     this.textViewContent = textViewContent;
     this.textViewDesc = textViewDesc;
     this.textViewDescMore = textViewDescMore;
@@ -111,6 +116,12 @@ public final class TmlCardLogBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ingredients;
+      LinearLayout ingredients = ViewBindings.findChildViewById(rootView, id);
+      if (ingredients == null) {
+        break missingId;
+      }
+
       id = R.id.textViewContent;
       TextView textViewContent = ViewBindings.findChildViewById(rootView, id);
       if (textViewContent == null) {
@@ -141,7 +152,7 @@ public final class TmlCardLogBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TmlCardLogBinding((LinearLayout) rootView, composeViewNote, containerDesc, containerImage, binding_containerInfo, datePicker, textViewContent, textViewDesc, textViewDescMore, textViewLocation, timePicker);
+      return new TmlCardLogBinding((LinearLayout) rootView, composeViewNote, containerDesc, containerImage, binding_containerInfo, datePicker, ingredients, textViewContent, textViewDesc, textViewDescMore, textViewLocation, timePicker);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -39,7 +39,7 @@ public final class AppModule_ProvideOkHttpClientFactory implements Factory<OkHtt
         .addInterceptor(restRequestInterceptor);
     // Pinning rules come from RequestUtils; a covered host presenting other certificates fails the
     // call.
-    builder.certificatePinner(RequestUtils.createCertificatePinner());
+    builder.certificatePinner(RequestUtils.certificatePinner());
     // Added after restRequestInterceptor, so it would see that interceptor's changes; at NONE it
     // logs nothing.
     HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();

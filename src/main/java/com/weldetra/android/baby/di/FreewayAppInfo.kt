@@ -189,11 +189,11 @@ class FreewayAppInfo(
   }
 
   override fun openSideBarItem(navItemId: String) {
-    Train.getInstance().register(ChangeSideBarStatusEvent(navItemId, true))
+    Train.getInstance().post(ChangeSideBarStatusEvent(navItemId, true))
   }
 
   override fun closeSideBarItem(navItemId: String) {
-    Train.getInstance().register(ChangeSideBarStatusEvent(navItemId, false))
+    Train.getInstance().post(ChangeSideBarStatusEvent(navItemId, false))
   }
 
   override fun toggleSideBarItem(navItemId: String) {

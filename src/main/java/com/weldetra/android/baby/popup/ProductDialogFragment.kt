@@ -74,7 +74,7 @@ class ProductDialogFragment : BaseDialogFragment() {
    */
   override fun onDestroy() {
     super.onDestroy()
-    Train.getInstance().register(ProductPromoDialogDissmisEvent())
+    Train.getInstance().post(ProductPromoDialogDissmisEvent())
   }
 
   override fun onResume() {

@@ -46,8 +46,8 @@ public class PhotoAPI {
    */
   public final Observable<String> uploadPhoto(final Uri originalUri, final int photoType) {
 
-    return photoStore.observePhotoInfo(originalUri, 600)
-        .c(new Func1<PhotoStore.PhotoInfo, Observable<JsonDataResponse<Photo>>>() {
+    return photoStore.smush(originalUri, 600)
+        .flatMap(new Func1<PhotoStore.PhotoInfo, Observable<JsonDataResponse<Photo>>>() {
           @Override
           public Observable<JsonDataResponse<Photo>> call(
               PhotoStore.PhotoInfo photoInfo) {
@@ -66,7 +66,7 @@ public class PhotoAPI {
                     RequestBody.create(MediaType.parse("text/plain"), photoInfo.height + ""),
                     null);
           }
-        }).c(new Func1<JsonDataResponse<Photo>, Observable<String>>() {
+        }).flatMap(new Func1<JsonDataResponse<Photo>, Observable<String>>() {
           @Override
           public Observable<String> call(
               final JsonDataResponse<Photo> response) {

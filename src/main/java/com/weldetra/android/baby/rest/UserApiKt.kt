@@ -70,7 +70,7 @@ interface UserApiKt {
   @POST("user/signup_email")
   suspend fun checkEmailExisted(
     @Field("email") email: String,
-    @Field("password") password: String,
+    @Field("password") password: String?,
   ): NetworkResponse<GlowCompatJson<RespCheckEmail>, ResponseBody>
 
   /**

@@ -425,7 +425,7 @@ internal class BreastRecord(ntfId: Int, babyId: Long) : RecordItem(ntfId, babyId
      * Ends the running side at [MAX_DURATION] and moves the breast timer
      * start forward by the same amount.
      */
-    private fun enforceMaxDuration(babyId: Long, localPrefs: LocalUserPref) {
+    fun enforceMaxDuration(babyId: Long, localPrefs: LocalUserPref) {
       // Only a running breast timer is capped. Otherwise the prefs are left untouched.
       if (localPrefs.getBreastTimerState(babyId) !== TimerState.RUN) {
         return

@@ -193,7 +193,7 @@ class LinkDispatcher : BaseActivity() {
                         isComparativeData = java.lang.Boolean.parseBoolean(tempString)
                     }
                     val source = LinkDispatcherUtil.getSourceParameter(uri, "deep_link")
-                    val intent = ComparativeDataActivity.createIntent(this, weekSpan, dataType, filter, isComparativeData,
+                    val intent = ComparativeDataActivity.newIntent(this, weekSpan, dataType, filter, isComparativeData,
                             source)
 
                     // Same stacking rule as startWithBackStack: home goes underneath only for
@@ -338,7 +338,7 @@ class LinkDispatcher : BaseActivity() {
                     } else {
                         val source = LinkDispatcherUtil.getSourceParameter(uri, "deep_link")
                         // Without a uuid, the milestone list opens instead.
-                        startWithBackStack(MilestoneActivity.createIntent(this, -1, 0L, false, source))
+                        startWithBackStack(MilestoneActivity.newIntent(this, -1, 0L, false, source))
                     }
                 }
                 DeepLink.BABY_PROFILE -> {
@@ -534,7 +534,7 @@ class LinkDispatcher : BaseActivity() {
                 // These codes always rebuild the home intent's parent stack, ignoring
                 // startDirectly, and then finish.
                 TaskStackBuilder.create(dp.activity)
-                    .addNextIntentWithParentStack(dp.intent)
+                    .addNextIntentWithParentStack(dp.intent!!)
                     .startActivities()
                 dp.activity.finish()
             }
@@ -714,7 +714,7 @@ class LinkDispatcher : BaseActivity() {
 
         // if account not exists, finish this activity without redirect to dispatcher
         val appAccountManager = accountManager.appAccountManager
-        val accountType = appAccountManager.config.accountType
+        val accountType = appAccountManager.accountConfig.accountType
         val accounts = appAccountManager.accountManager.getAccountsByType(accountType)
         // Only the first account of the configured type is checked. With no account, nothing is
         // dispatched, but the open has already been logged.

@@ -15,7 +15,7 @@ class GrowthPercentileHelper {
 
     fun calculatePercentile(logDate: SimpleDate, value: Float, type: Int): String {
       // With no birth date, -1 days is passed as the age.
-      val age = TimeUtil.getBirthMonthsFromBirthDays(if (birthDate == null) -1 else logDate.daysSince(if (useDueDate) dueDate else birthDate))
+      val age = TimeUtil.monthsFromDays(if (birthDate == null) -1 else logDate.daysSince(if (useDueDate) dueDate else birthDate))
       val result = Growth.getPercentile(age, value, type, isGirl)
       Timber.d("bDay:%s dDay:%s isGirl:%s logDate:%s, val:%s, type:%s result:%s",
         birthDate, dueDate, isGirl, logDate, value, type, result)

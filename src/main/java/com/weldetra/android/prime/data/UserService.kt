@@ -1,6 +1,8 @@
 package com.weldetra.android.prime.data
 
+import com.weldetra.android.network.GlowCompatJson
 import com.weldetra.android.network.NetworkResponse
+import okhttp3.ResponseBody
 
 /**
  * Each call returns only the success variant or null, with an unchecked payload type, so callers
@@ -23,4 +25,8 @@ interface UserService {
   fun getProducts(): NetworkResponse.Success<*, *>?
 
   fun getProductSet(): NetworkResponse.Success<*, *>?
+
+  suspend fun getRemoteConfig(): NetworkResponse<GlowCompatJson<RemoteConfigData>, ResponseBody>
+
+  suspend fun uploadSignUpUser(user: SignUpUser): NetworkResponse.Success<*, *>?
 }

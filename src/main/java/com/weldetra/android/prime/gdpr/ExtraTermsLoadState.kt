@@ -12,11 +12,11 @@ internal suspend fun loadExtraTermsState(
     sensitiveState: MutableState<Boolean>
 ) {
     // A key with no stored value reads as false, so every toggle starts off until agreed.
-    advertising.value = store.readExtraTermsState("is_agreed_advertising") ?: false
-    analytics.value = store.readExtraTermsState("is_agreed_analytics") ?: false
-    social.value = store.readExtraTermsState("is_agreed_social") ?: false
+    advertising.value = store.checkExtratermsStatus("is_agreed_advertising") ?: false
+    analytics.value = store.checkExtratermsStatus("is_agreed_analytics") ?: false
+    social.value = store.checkExtratermsStatus("is_agreed_social") ?: false
     // A given sensitive value wins over the stored one
-    sensitiveState.value = sensitive ?: store.readExtraTermsState("is_agreed_sensitive") ?: false
+    sensitiveState.value = sensitive ?: store.checkExtratermsStatus("is_agreed_sensitive") ?: false
     // onChange gets the resolved value, including one passed in.
     onChange(sensitiveState.value)
 }

@@ -24,7 +24,7 @@ class GdprStatusCheckLambda(
    */
   suspend fun run() {
     if (!response.data.accepted) {
-      if (activity.isForeground) {
+      if (activity.resumed) {
         val gdprIntent = Intent(activity, GDPRActivity::class.java)
             // When the gdpr page is finished, go back to the desired page
             .putExtra("GDPRActivity.fromIntent", intent ?: activity.intent)
@@ -38,7 +38,7 @@ class GdprStatusCheckLambda(
         activity.startActivity(gdprIntent)
       }
     } else {
-      val gdprStatus = GlobLocalStore(activity).readExtraTermsState("is_agreed_sensitive")
+      val gdprStatus = GlobLocalStore(activity).checkExtratermsStatus("is_agreed_sensitive")
       if (gdprStatus != null) {
         Train.getInstance().post(GDPRAgreeEvent())
 

@@ -33,7 +33,7 @@ class GdprWebViewClient(
       }
       true
     } else {
-      super.shouldOverrideUrlLoading(view, url)
+      super.shouldOverrideUrlLoading(view, url as String?)
     }
   }
 

@@ -17,10 +17,10 @@ suspend fun checkPrivacyPolicyConsent(
     val prefStore = GlobLocalStore(context)
     // Read before any prompt, so the confirm path sees the state from before the user answered.
     val wasAgreedSensitive =
-        prefStore.readExtraTermsState("is_agreed_sensitive")
+        prefStore.checkExtratermsStatus("is_agreed_sensitive")
 
     // A missing (null) stored state counts as not agreed. forceCheck skips the prompt entirely.
-    if (!forceCheck && requireConsent && prefStore.readExtraTermsState("is_agreed_sensitive") != true) {
+    if (!forceCheck && requireConsent && prefStore.checkExtratermsStatus("is_agreed_sensitive") != true) {
         showConsentPrompt(
             context,
             coroutineScope,

@@ -10,11 +10,11 @@ suspend fun loadExtraTermsStates(
 ) {
     // A term that was never stored reads as null and shows as not agreed.
     advertisingState.value =
-        store.readExtraTermsState("is_agreed_advertising") ?: false
+        store.checkExtratermsStatus("is_agreed_advertising") ?: false
 
     analyticsState.value =
-        store.readExtraTermsState("is_agreed_analytics") ?: false
+        store.checkExtratermsStatus("is_agreed_analytics") ?: false
 
     socialState.value =
-        store.readExtraTermsState("is_agreed_social") ?: false
+        store.checkExtratermsStatus("is_agreed_social") ?: false
 }

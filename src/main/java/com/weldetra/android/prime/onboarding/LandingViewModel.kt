@@ -16,7 +16,7 @@ import com.weldetra.android.prima.AppAccountManager
 import com.weldetra.android.prime.data.SignUpUser
 import com.weldetra.android.prime.data.UserService
 import com.weldetra.android.prime.di.OnboardingImpl
-import com.weldetra.android.prime.gdpr.GDPRActivity
+import com.weldetra.android.prima.gdpr.GDPRActivity
 import com.weldetra.android.prime.gdpr.GlobLocalStore
 import com.weldetra.android.prime.onboarding.util.OnboardingManager
 import com.weldetra.android.prime.onboarding.util.OnboardingStore
@@ -53,7 +53,7 @@ class LandingViewModel(
     lateinit var globLocalStore: GlobLocalStore
     lateinit var onboardingStore: OnboardingStore
     val accountManagerLazy by lazy {
-        AppAccountManager.instance(app, null)
+        AppAccountManager(app)
     }
     val gdprConsent = mutableStateOf(false)
     val accountInfoLiveData = MutableLiveData<AccountInfo>()
@@ -75,7 +75,7 @@ class LandingViewModel(
         // The handler body is empty, so any exception here is dropped, and every step after the
         // throwing one is skipped.
         viewModelScope.launch(exceptionHandler) {
-            gdprConsent.value = GDPRActivity.isEuCountry(app)
+            gdprConsent.value = GDPRActivity.isGdprCountry(app)
             val consentStatus = withContext(Dispatchers.IO) {
                 baseBryoAPI.getConsentStatus().bodyOrNull<Policies>()?.policies
             }.orEmpty()
@@ -86,7 +86,7 @@ class LandingViewModel(
             // If the policy is missing or the request failed, this stores false.
             globLocalStore.updateVaPrivacyAgreement(!(vaPolicy?.optedOut ?: false) && vaConsent == true)
             termsAccepted.value = true
-            vaPrivacyAgreed.value = globLocalStore.readExtraTermsState("is_agreed_va_privacy")
+            vaPrivacyAgreed.value = globLocalStore.checkExtratermsStatus("is_agreed_va_privacy")
                 ?: false
             // The prep config loads first. If it throws, remote config and account loading never
             // run.
@@ -97,7 +97,7 @@ class LandingViewModel(
 
     private suspend fun loadAbTestAndAccounts() {
         val data = withContext(Dispatchers.IO) {
-            userService.getRemoteConfig()
+            loadAbTest()
         }
         manager.paywallToggleData = data?.freeTrialToggleTTC
         manager.lastPaywallToggleData = data?.freeTrialToggleNonTTC
@@ -118,7 +118,7 @@ class LandingViewModel(
 
     private suspend fun loadOnboardingPrepConfig() {
         val res = withContext(Dispatchers.IO) {
-            bryoApi.getOnboardingPrepConfig()
+            bryoApi.getOnboardingSteps()
         }
         val config = res?.bodyOrNull<OnboardingPrepConfig>()
         Timber.d("load onboarding steps: res: $res, config $config")
@@ -167,23 +167,24 @@ class LandingViewModel(
     suspend fun handleSignUpSuccess(user: SignUpUser) {
         System.currentTimeMillis()
         // The email stands in for the account name when the user has no name.
+        val name = "${user.firstName} ${user.lastName}".trim().ifEmpty { null }
         onboardingImpl.getAccountManager(app).createAccount(
-            user.name ?: user.email, user.name, user.email, user.token
+            name ?: user.email, user.email, name, user.token
         )
 
-        user.dataCollectionConsent?.let {
+        user.dataCollection?.let {
             globLocalStore.updateDataCollection(it)
         }
         // The upload runs in its own coroutine, so this function returns without waiting for it.
         viewModelScope.launch {
             userService.uploadSignUpUser(user)
         }
-        val signUpVAPrivacy = globLocalStore.readExtraTermsState("is_agreed_va_privacy")
+        val signUpVAPrivacy = globLocalStore.checkExtratermsStatus("is_agreed_va_privacy")
         // Consent is sent to the server only when the stored VA privacy state is true. Null counts
         // as not agreed.
         if (signUpVAPrivacy == true) {
             viewModelScope.launch(exceptionHandler) {
-                baseBryoAPI.updateConsentStatus(vaPolicyId, true)
+                baseBryoAPI.updateConsentStatus(vaPolicyId, 1)
             }
         }
         onboardingImpl.clearData(app)

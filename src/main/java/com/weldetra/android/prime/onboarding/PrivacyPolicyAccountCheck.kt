@@ -25,10 +25,10 @@ suspend fun privacyPolicyAccountCheck(
     val globLocalStore = GlobLocalStore(context)
     // Read before the dialog opens and passed to the detail flow, where a cancel restores it
     // through privacyPolicyDismiss.
-    val dataReuse = globLocalStore.readExtraTermsState("is_agreed_sensitive")
+    val dataReuse = globLocalStore.checkExtratermsStatus("is_agreed_sensitive")
     if (!sensitiveDialogAgreed && shouldShowPrivacyPolicyConsent) {
         var isAlreadyAgreed =
-            globLocalStore.readExtraTermsState("is_agreed_sensitive")
+            globLocalStore.checkExtratermsStatus("is_agreed_sensitive")
         // Only a stored true skips the dialog; false and null both show it.
         if (isAlreadyAgreed != true) {
             showConsentDialog(

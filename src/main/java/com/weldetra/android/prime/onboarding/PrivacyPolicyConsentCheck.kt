@@ -24,9 +24,9 @@ suspend fun privacyPolicyConsentCheck(
     val globLocalStore = GlobLocalStore(context)
     // Read once before any dialog opens, so the agree callback gets the state as it was before the
     // dialog.
-    val dataReuse = globLocalStore.readExtraTermsState("is_agreed_sensitive")
+    val dataReuse = globLocalStore.checkExtratermsStatus("is_agreed_sensitive")
     if (!sensitiveDialogAgreed && shouldShowPrivacyPolicyConsent) {
-        var isAlreadyAgreed = globLocalStore.readExtraTermsState("is_agreed_sensitive")
+        var isAlreadyAgreed = globLocalStore.checkExtratermsStatus("is_agreed_sensitive")
         // Only a stored true skips the dialog; false and null both show it.
         if (isAlreadyAgreed != true) {
             showConsentDialog(

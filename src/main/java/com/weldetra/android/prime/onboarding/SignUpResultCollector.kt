@@ -45,7 +45,7 @@ private suspend fun OnboardingViewModel.emitSignUpResult(signUpResp: NetworkResp
                 manager.log("page_impression_err_male_invited_user_sign_up_as_male")
                 throw SignUpExcption(application.getString(R.string.invited_by_normal_user), ERROR_CODE_INVITED_USER_MALE)
             }
-            val isAgreed = globLocalStore.readExtraTermsState("is_agreed_va_privacy")
+            val isAgreed = globLocalStore.checkExtratermsStatus("is_agreed_va_privacy")
             // The stored flag is set back to false after submitting.
             if( isAgreed == true ){
                 baseBryoAPI.submitVaPrivacyAgreement()

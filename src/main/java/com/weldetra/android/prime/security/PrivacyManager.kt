@@ -62,7 +62,7 @@ class PrivacyManager(
             val userUuid = userInfoLazy.get().uuid
             if (!userUuid.isNullOrEmpty()) {
                 newAgreementsCache = CachedObservable.from(
-                    userApiProvider.get().newAgreements
+                    userApiProvider.get().getNewAgreements()
                         .subscribeOn(Schedulers.io())
                 )
                 // Subscribing here starts the request at once. Errors are only logged, and the
@@ -180,6 +180,19 @@ class PrivacyManager(
                 // the server's state.
                 lastRefreshTime = 0
             }
+        }
+    }
+
+    /**
+     * The opt-out the user set on the server (user/privacy), or null when it is unknown or the
+     * request fails; null counts as not disabled.
+     */
+    private suspend fun isIbaDisabledByGlow(): Boolean? = withContext(Dispatchers.IO) {
+        try {
+            userApiProvider.get().getPrivacy().toBlocking().single().data?.optOutPersonalizedAds
+        } catch (e: Throwable) {
+            Timber.e(e)
+            null
         }
     }
 

@@ -266,4 +266,12 @@ public class SimpleDate implements Comparable, Parcelable {
   public final int getDayOfMonth() {
     return date.getDayOfMonth();
   }
+
+  public final SimpleDate minusMonths(int months) {
+    return new SimpleDate(date.minusMonths(months));
+  }
+
+  public final SimpleDate withDayOfMonth(int dayOfMonth) {
+    return new SimpleDate(date.withDayOfMonth(dayOfMonth));
+  }
 }

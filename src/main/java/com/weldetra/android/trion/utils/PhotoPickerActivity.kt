@@ -88,7 +88,7 @@ class PhotoPickerActivity : BaseActivity() {
   }
 
   companion object {
-    val uriListKey = "key_photo_picker_uri"
+    val uriListKey = "extra_result_selection_uri"
     val countKey = "key_photo_picker_count"
     val videoKey = "key_photo_picker_video"
   }

@@ -99,7 +99,7 @@ class ReviewCardPopup : BaseDialogFragment() {
       val ht = triggPref.getString2(ReviewCardTriggerPref.KEY_RECEIVE_UPVOTE_SUBTITLE, "")
       popupBinding.reviewHint.text = ht
     }
-    popupBinding.reviewRater.setScore(defaultScore.toFloat())
+    popupBinding.reviewRater.score = defaultScore.toFloat()
 
     popupBinding.posButton.setText(reviewCardType.buttonRes)
 
@@ -115,11 +115,11 @@ class ReviewCardPopup : BaseDialogFragment() {
     // One shared flag instance, starting true, lets all three listeners see each other's changes.
     val changed = Ref.BooleanRef()
     changed.element = true
-    popupBinding.reviewRater.setRatePickerListener(ReviewRatingListener(
+    popupBinding.reviewRater.ratePickerListener = ReviewRatingListener(
         this, reviewCardType, changed, popupBinding, negButtonStrRes
-    ))
+    )
     popupBinding.posButton.setOnClickListener(MultiActionClickListener(this, changed,
-        reviewCardType, popupBinding, ctx))
+        reviewCardType, popupBinding, ctx, 0))
     popupBinding.negButton.setOnClickListener(ConfirmClickListener(changed,
         reviewCardType, ctx, this))
     val context = context

@@ -143,7 +143,7 @@ class CategoryActivity : BaseActivity() {
                         }
                     }
                 }
-            }, WebFailAction(this, false))
+            }, WebFailAction(this, false) as Action1<Throwable>)
     }
 
     override fun onResume() {

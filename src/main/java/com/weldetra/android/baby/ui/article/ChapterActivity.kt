@@ -145,7 +145,7 @@ class ChapterActivity : BaseActivity() {
                     )
                     binding.chapterList.adapter = ArticleAdapter(articles, layoutInflater)
                 }
-            }, WebFailAction(this, false))
+            }, WebFailAction(this, false) as Action1<Throwable>)
     }
 
     override fun onResume() {

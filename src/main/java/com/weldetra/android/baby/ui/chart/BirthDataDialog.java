@@ -155,7 +155,7 @@ public class BirthDataDialog {
                   })
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
-                  .i(new Action1<Object>() {
+                  .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                       alertDialog.dismiss();

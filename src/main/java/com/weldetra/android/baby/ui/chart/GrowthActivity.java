@@ -169,7 +169,7 @@ public class GrowthActivity extends BaseActivity {
           babyPref.getBirthWeight(0) <= 0 &&
           babyPref.getBirthHeight(0) <= 0) {
         float birthHead;
-        synchronized (BabyPref.LOCK) {
+        synchronized (BabyPref.lock) {
           birthHead = babyPref.getFloat("birth_head", 0.0F);
         }
         if (birthHead <= 0) {
@@ -201,13 +201,13 @@ public class GrowthActivity extends BaseActivity {
     String logDate = null;
     switch (currentTab) {
       case 0:
-        logDate = event.changedMap.get("weight");
+        logDate = event.getChangedMap().get("weight");
         break;
       case 1:
-        logDate = event.changedMap.get("height");
+        logDate = event.getChangedMap().get("height");
         break;
       case 2:
-        logDate = event.changedMap.get("headcirc");
+        logDate = event.getChangedMap().get("headcirc");
         break;
     }
     if (TextUtils.isEmpty(logDate)) {

@@ -145,7 +145,7 @@ public class GrowthChartFragment extends BaseFragment implements GrowthChartView
     Resources resources = chartView.getResources();
     chartView.config = new GrowthChartViewConfig(viewContext, resources);
     GrowthChartViewStringProvider stringProvider =
-        new GrowthChartViewStringProvider(chartType, viewContext, chartView.labelSource);
+        new GrowthChartViewStringProvider(chartType, viewContext, chartView.getLocalPrefs());
     chartView.drawer =
         new GrowthChartViewDrawer(chartType, viewContext, chartView.config, stringProvider);
     // ScrollHelper and Flinger are inner classes, so they are created through chartView as their
@@ -160,7 +160,7 @@ public class GrowthChartFragment extends BaseFragment implements GrowthChartView
     boolean isGirl = babyPref.getGender("F").equals("F");
     chartView.percentileCurves = Growth.getPercentileTable(chartType, isGirl);
     chartView.chartType = chartType;
-    chartView.refreshChart();
+    chartView.recomputeRange();
 
     loadLogs(null);
 
@@ -191,16 +191,16 @@ public class GrowthChartFragment extends BaseFragment implements GrowthChartView
   public void loadLogs(final String selectedLogDate) {
     Observable.defer(() -> {
       List<BabyLog> logs = growthLogHelper.getLogsByType(chartType);
-      return new ScalarSynchronousObservable<>(logs);
+      return ScalarSynchronousObservable.create(logs);
     })
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .i(babyLogs -> {
+        .subscribe(babyLogs -> {
           chartView.setBabyLogs(babyLogs);
           if (!TextUtils.isEmpty(selectedLogDate)) {
             GrowthChartView focusView = chartView;
             // Focus is stored as pendingFocus for chartView to run rather than being applied here.
-            focusView.pendingFocus = () -> focusView.focusOnLog(selectedLogDate);
+            focusView.pendingSelection = () -> focusView.focusOnLog(selectedLogDate);
           }
           binding.setLogWrapper(null);
           binding.contentLayout.setVisibility(View.GONE);
@@ -263,16 +263,19 @@ public class GrowthChartFragment extends BaseFragment implements GrowthChartView
 
   public static String calculatePercentileText(int chartType, BabyLog log, Context context) {
     BabyPref babyPref = new BabyPref(context);
-    SimpleDate logDate = SimpleDate.parse(log.getDateLabel());
+    com.weldetra.android.baby.data.SimpleDate logDate =
+        com.weldetra.android.baby.data.SimpleDate.parse(log.getDateLabel());
     Preconditions.checkArgument(logDate != null);
-    SimpleDate birthdayDueDate = SimpleDate.parse(babyPref.getBirthDueDate());
-    SimpleDate birthday = SimpleDate.parse(babyPref.getBirthday(""));
+    com.weldetra.android.baby.data.SimpleDate birthdayDueDate =
+        com.weldetra.android.baby.data.SimpleDate.parse(babyPref.getBirthDueDate());
+    com.weldetra.android.baby.data.SimpleDate birthday =
+        com.weldetra.android.baby.data.SimpleDate.parse(babyPref.getBirthday(""));
     boolean isGirl = babyPref.getGender("F").equals("F");
     GrowthPercentileHelper.Calculator calculator = new GrowthPercentileHelper.Calculator(birthday,
         birthdayDueDate, isGirl);
-    // A percentile is given when the birth data is invalid, or when the log falls on or after the
+    // A percentile is given when the due date is not used, or when the log falls on or after the
     // due date. Logs from before the due date get null.
-    if (!calculator.isBirthValid || logDate.date.compareTo(birthdayDueDate.date) >= 0) {
+    if (!calculator.getUseDueDate() || logDate.compareTo(birthdayDueDate) >= 0) {
       return calculator.calculatePercentile(logDate, log.getValFloat(), chartType);
     }
     return null;

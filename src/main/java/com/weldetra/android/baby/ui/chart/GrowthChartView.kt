@@ -46,12 +46,12 @@ class GrowthChartView(context: Context, attrs: AttributeSet?) : View(context, at
   val localPrefs = LocalPrefs(getContext())
 
   val gestureDetector: GestureDetectorCompat
-  var percentileCurves: SparseArray<FloatArray>? = null
+  @JvmField var percentileCurves: SparseArray<FloatArray>? = null
 
   val pointDataList = ArrayList<PointData>()
   @JvmField
   var scrollX = Int.MIN_VALUE  // offset of visible area origin; initialized next frame
-  var chartType = 0
+  @JvmField var chartType = 0
   var contentWidth = 0
   var maxValue = 0f
   var minValue = 0f
@@ -60,7 +60,7 @@ class GrowthChartView(context: Context, attrs: AttributeSet?) : View(context, at
   var selectedPoint: PointData? = null
   var logSelectedListener: OnLogSelectedListener? = null
   var gestureListener: OnChartGestureListener? = null
-  var pendingSelection: Runnable? = null
+  @JvmField var pendingSelection: Runnable? = null
 
   enum class ResolveState {
     TBD, RES, NO_RES
@@ -91,8 +91,8 @@ class GrowthChartView(context: Context, attrs: AttributeSet?) : View(context, at
 
   var currentAgeMonths = 0f
 
-  var config: GrowthChartViewConfig? = null
-  var drawer: GrowthChartViewDrawer? = null
+  @JvmField var config: GrowthChartViewConfig? = null
+  @JvmField var drawer: GrowthChartViewDrawer? = null
 
   init {
     gestureDetector = GestureDetectorCompat(context, object : GestureDetector.SimpleOnGestureListener() {
@@ -185,7 +185,7 @@ class GrowthChartView(context: Context, attrs: AttributeSet?) : View(context, at
         // smaller, the prompt moves right by 60% of that width, e.g. +60 px for a 100 px prompt.
         promptX = pxPos.x.let { if ((it - this@GrowthChartView.drawer!!.startX + this@GrowthChartView.scrollX) < promptWidth)  it + promptWidth * 0.6f else it }
       }
-      (this as GrowthChartFragment).showSelectedLog(pd?.log, promptX, hasPreviousPoint, hasNextPoint)
+      onLogSelected(pd?.log, promptX, hasPreviousPoint, hasNextPoint)
     }
   }
 
@@ -260,21 +260,22 @@ class GrowthChartView(context: Context, attrs: AttributeSet?) : View(context, at
     drawer!!.run {
       val drawHeight = w.toFloat()
       val metricUnitSelected = when (this@GrowthChartView.chartType) {
-        0 -> localPrefs.weightUnitIndex == 0
-        1 -> localPrefs.heightUnitIndex == 0
-        2 -> localPrefs.headUnitIndex == 0
+        0 -> localPrefs.weightUnit == 0
+        1 -> localPrefs.heightUnit == 0
+        2 -> localPrefs.headUnit == 0
         else -> throw IllegalStateException("Unsupported chart type")
       }
       val offset = this@GrowthChartView.scrollX
-      chartHeight = drawHeight - labelSize.y * 3 - config.topPadding - config.bottomPadding
-      chartBottom = drawHeight - config.bottomPadding
+      chartHeight = drawHeight - textExtent.y * 3 - guideLineTop - config.bottomMargin
+      chartBottom = drawHeight - config.bottomMargin
       // chartTop receives the view width and serves below as the right end of horizontal lines.
       chartTop = h
-      metricUnit = metricUnitSelected
+      useMetric = metricUnitSelected
+      ready = true
 
       // round the displayed range to a step that fits its size
-      val displayMin = toDisplayValue(minValue)
-      val displayMax = toDisplayValue(maxValue)
+      val displayMin = toDisplayUnit(minValue)
+      val displayMax = toDisplayUnit(maxValue)
       var displayStep = 5
       val roundedMin = Math.floor(displayMin / 5.0).toInt() * 5
       val roundedMax = Math.ceil(displayMax / 5.0).toInt() * 5
@@ -284,19 +285,19 @@ class GrowthChartView(context: Context, attrs: AttributeSet?) : View(context, at
       } else if (displayRange > 100f) {
         displayStep = 10
       }
-      yAxisMetrics.start = Math.floor(roundedMin / displayStep.toDouble()).toInt() * displayStep
+      yAxisMetrics.startValue = Math.floor(roundedMin / displayStep.toDouble()).toInt() * displayStep
       // Example: display range 3.2..14.8 rounds to 0..15 and spans under 20, so step 2. start is 0
       // and end is 16 - 1 = 15. With integer division, end sits 1, 2 or 5 below the rounded top
       // for steps 2, 5 and 10.
-      yAxisMetrics.end = Math.ceil(roundedMax / displayStep.toDouble()).toInt() * displayStep - displayStep / 2
-      yAxisMetrics.step = displayStep
+      yAxisMetrics.endValue = Math.ceil(roundedMax / displayStep.toDouble()).toInt() * displayStep - displayStep / 2
+      yAxisMetrics.interval = displayStep
       plotOffset = offset
 
       // First frame only: scroll so that two months past the current age reaches the visible right
       // edge, never below 0. Then it redraws and returns without painting, e.g. (10 + 2) * 50 -
       // 300 = 300.
       if (this@GrowthChartView.scrollX == Int.MIN_VALUE) {
-        val birthday = SimpleDate.parse(BabyPref(getContext()).birthday(""))
+        val birthday = SimpleDate.parse(BabyPref(getContext()).getBirthday(""))
         scrollX = if (birthday != null) {
           Math.max(0f, (TimeUtil.monthsFromDays(SimpleDate.now().daysUntil(birthday)) + 2) * config.unitScale - (chartTop - startX)).toInt()
         } else {
@@ -307,28 +308,28 @@ class GrowthChartView(context: Context, attrs: AttributeSet?) : View(context, at
       }
 
       // horizontal grid lines
-      val start = yAxisMetrics.start
-      val end = yAxisMetrics.end
-      val axisStep = yAxisMetrics.step
+      val start = yAxisMetrics.startValue
+      val end = yAxisMetrics.endValue
+      val axisStep = yAxisMetrics.interval
       val unitHeight = chartHeight / (end - start)
-      DrawUtil.savePaint(gridPaint, savedPaint)
+      DrawUtil.savePaintState(gridPaint, savedPaint)
       try {
         gridPaint.color = config.gridColor
-        gridPaint.strokeWidth = config.gridStrokeWidth.toFloat()
+        gridPaint.strokeWidth = config.hairlineWidth.toFloat()
         // Starts one step above start; the baseline is drawn separately as the x-axis.
         for (value in (start + axisStep)..end step axisStep) {
           val lineY = chartBottom - (value - start) * unitHeight
           canvas.drawLine(startX, lineY, chartTop, lineY, gridPaint)
         }
       } finally {
-        DrawUtil.restorePaint(savedPaint, gridPaint)
+        DrawUtil.restorePaintState(savedPaint, gridPaint)
       }
 
       // vertical grid lines with month labels on every other month
-      DrawUtil.savePaint(gridPaint, savedPaint)
+      DrawUtil.savePaintState(gridPaint, savedPaint)
       try {
         gridPaint.color = config.gridColor
-        gridPaint.strokeWidth = config.gridStrokeWidth.toFloat()
+        gridPaint.strokeWidth = config.hairlineWidth.toFloat()
         val monthCount = (tickCount + 1.4f).toInt()
         for (month in 0 until monthCount) {
           // Labels go on even months including 0. Month 0 gets no grid line because the y-axis is
@@ -339,18 +340,18 @@ class GrowthChartView(context: Context, attrs: AttributeSet?) : View(context, at
               canvas.drawLine(monthX - plotOffset, baseY, monthX - plotOffset, chartBottom, gridPaint)
             }
             val label = month.toString()
-            axisPaint.getTextBounds(label, 0, label.length, textBounds)
+            axisTextPaint.getTextBounds(label, 0, label.length, textBounds)
             val labelX = monthX - textBounds.width() / 2 - textBounds.left - plotOffset
-            canvas.drawText(label, labelX, labelSize.y * 1.75f + chartBottom, axisPaint)
+            canvas.drawText(label, labelX, textExtent.y * 1.75f + chartBottom, axisTextPaint)
           }
         }
       } finally {
-        DrawUtil.restorePaint(savedPaint, gridPaint)
+        DrawUtil.restorePaintState(savedPaint, gridPaint)
       }
-      canvas.drawLine(startX, chartBottom, chartTop, chartBottom, axisPaint)
-      val xAxisUnit = stringProvider.xAxisUnit
-      axisPaint.getTextBounds(xAxisUnit, 0, xAxisUnit.length, textBounds)
-      canvas.drawText(xAxisUnit, chartTop - (textBounds.width() * 1.2).toInt(), xAxisLabelY, axisPaint)
+      canvas.drawLine(startX, chartBottom, chartTop, chartBottom, axisTextPaint)
+      val xAxisUnit = stringProvider.monthLabel
+      axisTextPaint.getTextBounds(xAxisUnit, 0, xAxisUnit.length, textBounds)
+      canvas.drawText(xAxisUnit, chartTop - (textBounds.width() * 1.2).toInt(), xAxisLabelY, axisTextPaint)
 
       val gestationalOffset = this@GrowthChartView.gestationalOffset
       if (gestationalOffset > 0) {
@@ -360,16 +361,16 @@ class GrowthChartView(context: Context, attrs: AttributeSet?) : View(context, at
         val markerX = gestationalOffset / scale + startX - plotOffset
         path.moveTo(markerX, 0f)
         path.lineTo(markerX, chartBottom)
-        canvas.drawPath(path, gestationalLinePaint)
-        axisPaint.getTextBounds("40", 0, 2, textBounds)
+        canvas.drawPath(path, guideLinePaint)
+        axisTextPaint.getTextBounds("40", 0, 2, textBounds)
         val labelWidth = textBounds.width() * 1.0f
-        canvas.drawText("40", markerX - labelWidth / 2, xAxisLabelY, axisPaint)
-        canvas.drawText(stringProvider.weekUnit, textBounds.width() * 1.0f / 2 + markerX, xAxisLabelY, axisPaint)
+        canvas.drawText("40", markerX - labelWidth / 2, xAxisLabelY, axisTextPaint)
+        canvas.drawText(stringProvider.weekLabel, textBounds.width() * 1.0f / 2 + markerX, xAxisLabelY, axisTextPaint)
         // The origin is labeled with the gestational week at birth, e.g. 34 for a baby born 6
         // weeks early.
         val weeksLabel = (40 - weeks).toString()
-        axisPaint.getTextBounds(weeksLabel, 0, weeksLabel.length, textBounds)
-        canvas.drawText(weeksLabel, startX - textBounds.width() / 2 - plotOffset, xAxisLabelY, axisPaint)
+        axisTextPaint.getTextBounds(weeksLabel, 0, weeksLabel.length, textBounds)
+        canvas.drawText(weeksLabel, startX - textBounds.width() / 2 - plotOffset, xAxisLabelY, axisTextPaint)
       }
 
       val curves = this@GrowthChartView.percentileCurves
@@ -394,16 +395,16 @@ class GrowthChartView(context: Context, attrs: AttributeSet?) : View(context, at
             val lastIndex = Math.min((tickCount + 1.4f - gestationalOffset).toInt(), values.size - 1)
             for (i in 0..lastIndex) {
               val pointX = i / scale + startX - plotOffset
-              val pointY = chartBottom - (values[i] - toDataValue(yAxisMetrics.start)) /
-                  ((toDataValue(yAxisMetrics.end) - toDataValue(yAxisMetrics.start)) / chartHeight)
+              val pointY = chartBottom - (values[i] - fromDisplayUnit(yAxisMetrics.startValue.toFloat())) /
+                  ((fromDisplayUnit(yAxisMetrics.endValue.toFloat()) - fromDisplayUnit(yAxisMetrics.startValue.toFloat())) / chartHeight)
               // Index 0 starts the path, odd indices are stored as control points, and each even
               // index ends a quadratic segment through the previous control point.
               if (i == 0) {
                 path.moveTo(pointX, pointY)
               } else if (i % 2 == 1) {
-                controlPoint.set(pointX.toInt(), pointY.toInt())
+                startPoint.set(pointX.toInt(), pointY.toInt())
               } else {
-                path.quadTo(controlPoint.x.toFloat(), controlPoint.y.toFloat(), pointX, pointY)
+                path.quadTo(startPoint.x.toFloat(), startPoint.y.toFloat(), pointX, pointY)
               }
               // before and after collect points within one unitScale to the left and right of
               // labelX, for placing the label on the curve.
@@ -420,24 +421,24 @@ class GrowthChartView(context: Context, attrs: AttributeSet?) : View(context, at
                 after.set(nudge + pointX, pointY)
                 labelX = pointX
               }
-              lastPoint.set(pointX.toInt(), pointY.toInt())
+              endPoint.set(pointX.toInt(), pointY.toInt())
             }
-            percentilePaint.style = Paint.Style.STROKE
+            controlLinePaint.style = Paint.Style.STROKE
             // Only the 50% curve is thick. Stroke width 0 draws a hairline.
-            percentilePaint.strokeWidth = if (percentile == 50) 2f else 0f
-            canvas.drawPath(path, percentilePaint)
+            controlLinePaint.strokeWidth = if (percentile == 50) 2f else 0f
+            canvas.drawPath(path, controlLinePaint)
             val label = "$percentile%"
-            percentileLabelPaint.getTextBounds(label, 0, label.length, textBounds)
+            textPaint.getTextBounds(label, 0, label.length, textBounds)
             val labelLeft = labelX - textBounds.width() - textBounds.left
             // Interpolates the label's y between its neighbors, e.g. before (100,50), after
             // (150,70), labelX 120 gives ratio 0.4 and y 58.
             val ratio = (labelX - before.x) / (after.x - before.x)
             val labelY = (after.y - before.y) * ratio + before.y
-            canvas.drawText(label, labelLeft, labelY - textBounds.bottom, percentileLabelPaint)
+            canvas.drawText(label, labelLeft, labelY - textBounds.bottom, textPaint)
           }
           // Same condition handleSingleTap uses to detect a tap on this hint.
           if (chartType == 1 && tickCount > 24) {
-            drawHfaHint(canvas)
+            drawMissingValueMarker(canvas)
           }
         } finally {
           canvas.restoreToCount(save)
@@ -446,46 +447,46 @@ class GrowthChartView(context: Context, attrs: AttributeSet?) : View(context, at
 
         // current age line with its label bubble
         val ageX = circleStrokeWidth / scale + startX - plotOffset
-        val bubbleY = chartBottom - config.bubbleOffsetY
-        val lineColor = config.ageLineColor
-        DrawUtil.savePaint(gridPaint, savedPaint)
-        val bubbleScale = config.bubbleScale
+        val bubbleY = chartBottom - config.chartBottomOffset
+        val lineColor = config.accentColor
+        DrawUtil.savePaintState(gridPaint, savedPaint)
+        val bubbleScale = config.pointScaleFactor
         try {
           gridPaint.color = lineColor
-          gridPaint.strokeWidth = config.ageLineWidth.toFloat()
+          gridPaint.strokeWidth = config.highlightStrokeWidth.toFloat()
           canvas.drawLine(ageX, baseY, ageX, chartBottom, gridPaint)
         } finally {
-          DrawUtil.restorePaint(savedPaint, gridPaint)
+          DrawUtil.restorePaintState(savedPaint, gridPaint)
         }
         val bubbleSave = canvas.save()
         canvas.translate(ageX, bubbleY)
         try {
-          DrawUtil.savePaint(bubblePaint, savedPaint)
+          DrawUtil.savePaintState(pointPaint, savedPaint)
           try {
-            bubblePaint.textSize = config.bubbleTextSize.toFloat()
-            bubblePaint.color = lineColor
-            val ageLabel = stringProvider.currentAgeLabel
+            pointPaint.textSize = axisTextPaint.textSize
+            pointPaint.color = lineColor
+            val ageLabel = stringProvider.todayLabel
             // Bounds are measured once and reused; width 0 means not yet measured.
-            if (bubbleTextBounds.width() == 0) {
-              bubblePaint.getTextBounds(ageLabel, 0, ageLabel.length, bubbleTextBounds)
+            if (labelBounds.width() == 0) {
+              pointPaint.getTextBounds(ageLabel, 0, ageLabel.length, labelBounds)
             }
             // bubble points left unless it would cross the y-axis
             var direction = bubbleDirection
             if (direction == 0) {
-              direction = if (ageX - bubbleTextBounds.width() > startX) -1 else 1
+              direction = if (ageX - labelBounds.width() > startX) -1 else 1
             }
             bubbleDirection = direction
-            val bubbleWidth = bubbleTextBounds.width() * bubbleScale
-            val bubbleHeight = bubbleTextBounds.height() * bubbleScale
-            val gap = config.bubbleGap
-            DrawUtil.buildBubblePath(path, gap * bubbleDirection, bubbleDirection == 1, bubbleWidth, bubbleHeight,
-                config.bubbleArrowLength, config.bubblePadding, config.bubbleCornerRadius)
-            canvas.drawPath(path, bubblePaint)
-            bubblePaint.color = config.bubbleTextColor
+            val bubbleWidth = labelBounds.width() * bubbleScale
+            val bubbleHeight = labelBounds.height() * bubbleScale
+            val gap = config.hairlineWidth
+            DrawUtil.buildMarkerPath(path, gap * bubbleDirection, bubbleDirection == 1, bubbleWidth, bubbleHeight,
+                config.bubblePadding, config.bubbleArrowLength, bubbleHeight / 2)
+            canvas.drawPath(path, pointPaint)
+            pointPaint.color = config.helpTextColor
             val textX = (bubbleWidth / 2 + (gap + config.bubbleArrowLength + config.bubblePadding)) * bubbleDirection
-            DrawUtil.drawCenteredText(bubbleTextBounds, bubblePaint, canvas, ageLabel, textX, 0f)
+            DrawUtil.drawCenteredText(labelBounds, pointPaint, canvas, ageLabel, textX, 0f)
           } finally {
-            DrawUtil.restorePaint(savedPaint, bubblePaint)
+            DrawUtil.restorePaintState(savedPaint, pointPaint)
           }
         } finally {
           canvas.restoreToCount(bubbleSave)
@@ -497,8 +498,8 @@ class GrowthChartView(context: Context, attrs: AttributeSet?) : View(context, at
       path.reset()
       for (data in pointDataList) {
         val dataX = startX + data.ageMonths / scale - plotOffset
-        val dataY = chartBottom - (data.log.valFloat - toDataValue(yAxisMetrics.start)) /
-            ((toDataValue(yAxisMetrics.end) - toDataValue(yAxisMetrics.start)) / chartHeight)
+        val dataY = chartBottom - (data.log.valFloat - fromDisplayUnit(yAxisMetrics.startValue.toFloat())) /
+            ((fromDisplayUnit(yAxisMetrics.endValue.toFloat()) - fromDisplayUnit(yAxisMetrics.startValue.toFloat())) / chartHeight)
         data.pixelPos.x = dataX
         data.pixelPos.y = dataY
         // The first point only moves, and each later point extends the line in age order. pixelPos
@@ -513,44 +514,44 @@ class GrowthChartView(context: Context, attrs: AttributeSet?) : View(context, at
       }
       // Each point is an outline circle with a smaller filled circle on top.
       for (data in pointDataList) {
-        canvas.drawCircle(data.pixelPos.x, data.pixelPos.y, (config.pointSize + config.pointStrokeWidth).toFloat(), pointOutlinePaint)
+        canvas.drawCircle(data.pixelPos.x, data.pixelPos.y, (config.pointSize + config.selectedPointOutlineSize).toFloat(), pointPaint)
         canvas.drawCircle(data.pixelPos.x, data.pixelPos.y, config.pointSize.toFloat(), fillPaint)
       }
       if (selected != null) {
-        percentilePaint.style = Paint.Style.FILL
+        controlLinePaint.style = Paint.Style.FILL
         val pos = selected.pixelPos
         canvas.drawLine(pos.x, baseY, pos.x, chartBottom, fillPaint)
-        canvas.drawCircle(pos.x, pos.y, (config.pointSize + config.pointStrokeWidth).toFloat(), percentilePaint)
+        canvas.drawCircle(pos.x, pos.y, (config.pointSize + config.selectedPointOutlineSize).toFloat(), controlLinePaint)
         canvas.drawCircle(pos.x, pos.y, config.pointSize.toFloat(), fillPaint)
       }
 
       // y-axis: cover the scrolled plot behind it, then labels
-      val minLabelY = config.topPadding + labelPadding * 3
+      val minLabelY = guideLineTop + config.labelPadding * 3
       // Paints over data scrolled behind the y-axis area before the labels are drawn.
       canvas.drawRect(0f, 0f, startX, config.pointSize + chartBottom, backgroundPaint)
       val coverTop = config.pointSize + chartBottom
-      canvas.drawRect(0f, coverTop, startX - labelSize.x / 3, xAxisLabelY + chartBottom, backgroundPaint)
-      val yLabelX = config.yAxisLabelX
+      canvas.drawRect(0f, coverTop, startX - textExtent.x / 3, xAxisLabelY + chartBottom, backgroundPaint)
+      val yLabelX = config.leftMargin
       for (value in (start + axisStep)..end step axisStep) {
         val lineY = chartBottom - (value - start) * unitHeight
         val label = value.toString()
-        axisPaint.getTextBounds(label, 0, label.length, textBounds)
+        axisTextPaint.getTextBounds(label, 0, label.length, textBounds)
         val labelY = textBounds.height() * 1.0f / 2 + lineY - textBounds.bottom
         // Labels that would reach into the title area at the top are skipped.
         if (labelY > minLabelY) {
-          canvas.drawText(label, yLabelX.toFloat(), labelY, axisPaint)
+          canvas.drawText(label, yLabelX.toFloat(), labelY, axisTextPaint)
         }
       }
-      canvas.drawLine(startX, baseY, startX, chartBottom, axisPaint)
-      canvas.drawText(yAxisTitle, yLabelX.toFloat(), config.topPadding + labelPadding, axisPaint)
+      canvas.drawLine(startX, baseY, startX, chartBottom, axisTextPaint)
+      canvas.drawText(chartTitle, yLabelX.toFloat(), guideLineTop + config.labelPadding, axisTextPaint)
       val prefs = stringProvider.localPrefs
       val unitLabel = when (stringProvider.chartType) {
-        0 -> prefs.context.getString(if (prefs.weightUnitIndex == 1) R.string.lb else R.string.kg)
-        1 -> prefs.context.getString(if (prefs.heightUnitIndex != 1) R.string.cm else R.string.inch)
-        2 -> prefs.context.getString(if (prefs.headUnitIndex != 1) R.string.cm else R.string.inch)
+        0 -> prefs.context.getString(if (prefs.weightUnit == 1) R.string.lb else R.string.kg)
+        1 -> prefs.context.getString(if (prefs.heightUnit != 1) R.string.cm else R.string.inch)
+        2 -> prefs.context.getString(if (prefs.headUnit != 1) R.string.cm else R.string.inch)
         else -> throw IllegalStateException("Unsupported chart type")
       }
-      canvas.drawText("($unitLabel)", yLabelX.toFloat(), baseY, axisPaint)
+      canvas.drawText("($unitLabel)", yLabelX.toFloat(), baseY, axisTextPaint)
 
       // Runs after pixelPos has been updated for this frame.
       pendingSelection?.run()
@@ -577,8 +578,8 @@ class GrowthChartView(context: Context, attrs: AttributeSet?) : View(context, at
   fun setBabyLogs(logs: List<BabyLog>): Unit {
     val pref = BabyPref(context)
     // Without a parsable birthday the existing points stay as they are.
-    val birthday = SimpleDate.parse(pref.birthday("")) ?: return
-    val dueDate = SimpleDate.parse(pref.birthDueDate())
+    val birthday = SimpleDate.parse(pref.getBirthday("")) ?: return
+    val dueDate = SimpleDate.parse(pref.birthDueDate)
     // Correction applies only when birth was more than 20 days before the due date. Weeks round
     // up: 43 days gives 7.
     if (dueDate != null && dueDate.daysUntil(birthday) > 20) {
@@ -607,6 +608,10 @@ class GrowthChartView(context: Context, attrs: AttributeSet?) : View(context, at
     invalidate()
   }
 
+  fun focusOnLog(dateLabel: String) {
+    setSelectedItem(pointDataList.firstOrNull { it.log.dateLabel == dateLabel })
+  }
+
   fun setOnChartGestureListener(listener: OnChartGestureListener) {
     this.gestureListener = listener
   }
@@ -617,7 +622,9 @@ class GrowthChartView(context: Context, attrs: AttributeSet?) : View(context, at
     this.logSelectedListener = listener
   }
 
-  interface OnLogSelectedListener
+  interface OnLogSelectedListener {
+    fun onLogSelected(babyLog: BabyLog?, x: Float, leftSelected: Boolean, rightSelected: Boolean)
+  }
 
   companion object {
 
@@ -647,8 +654,8 @@ class GrowthChartView(context: Context, attrs: AttributeSet?) : View(context, at
 
       chartView.gestureListener?.run {
         // Scrolling closes the fragment's open log detail.
-        if ((this as GrowthChartFragment).binding.logWrapper != null) {
-          this.binding.logWrapper = null;
+        if ((this as GrowthChartFragment).binding.mLogWrapper != null) {
+          this.binding.setLogWrapper(null);
           this.binding.contentLayout.visibility = View.GONE
         }
       }
@@ -686,7 +693,7 @@ class GrowthChartView(context: Context, attrs: AttributeSet?) : View(context, at
           val log = pd.log
           if (log != null) {
             val params = HashMap<String, String>()
-            params.put("baby_data_name", log.key)
+            params.put("baby_data_name", log.key ?: "")
             params.put("date", log.dateLabel)
             Blaster.logEvent("button_click_growth_data_select", params)
           }

@@ -38,6 +38,8 @@ class GrowthChartViewConfig(
   val selectedPointSize : Float
   val tickSpacing : Int
   val unitScale : Int
+  val bubbleArrowLength: Float get() = labelPadding / 2
+  val bubblePadding: Float get() = labelPadding / 4
 
   /**
    * This is mutable but compared by value, so changing a field after storing it in a hash set or

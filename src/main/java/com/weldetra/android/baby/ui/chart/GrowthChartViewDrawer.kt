@@ -29,6 +29,10 @@ class GrowthChartViewDrawer(val chartType: Int, context: Context, val config: Gr
   var baseY: Float = 0.toFloat()
   var lineY: Float = 0.toFloat()
   var plotOffset = 0
+  var chartHeight = 0f
+  var chartBottom = 0f
+  var drawingPercentiles = false
+  var bubbleDirection = 0
   val metrics = Metrics()
   var ready: Boolean = false
 
@@ -152,14 +156,14 @@ class GrowthChartViewDrawer(val chartType: Int, context: Context, val config: Gr
     controlLinePaint.strokeWidth = context.resources.getDimension(R.dimen.growth_chart_control_line_width)
     controlLinePaint.color = ContextCompat.getColor(context, R.color.sun_yellow)
     backgroundPaint.style = Paint.Style.FILL
-    backgroundPaint.color = if (isDarkMode(context)) getColorBackground(context)  else ContextCompat.getColor(context, R.color.windowBackground)
+    backgroundPaint.color = if (context.isDarkMode()) context.getColorBackground()  else ContextCompat.getColor(context, R.color.windowBackground)
     axisTextPaint.textSize = context.resources.getDimensionPixelSize(R.dimen.font_size_12sp).toFloat()
     axisTextPaint.color = ContextCompat.getColor(context, R.color.grey_250)
     gridPaint.style = Paint.Style.STROKE
     gridPaint.color = ContextCompat.getColor(context, R.color.heavy_yellow)
     // Dash 15 px, gap 12 px, not scaled by density.
     gridPaint.pathEffect = DashPathEffect(floatArrayOf(15f, 12f), 0f)
-    lightFillPaint.color = if (isDarkMode(context)) getColorBackground(context) else ContextCompat.getColor(context, R.color.grey_fa)
+    lightFillPaint.color = if (context.isDarkMode()) context.getColorBackground() else ContextCompat.getColor(context, R.color.grey_fa)
     lightFillPaint.style = Paint.Style.FILL
     pointPaint.style = Paint.Style.FILL
     pointPaint.color = ContextCompat.getColor(context, R.color.purple)
@@ -235,6 +239,12 @@ class GrowthChartViewDrawer(val chartType: Int, context: Context, val config: Gr
    * Leaves room for about three label lines below baseY.
    */
   fun getLabelAreaHeight(): Float = baseY + textExtent.y * 3.1f
+
+  /**
+   * Baseline of the x-axis labels, below the month numbers.
+   */
+  val xAxisLabelY: Float
+    get() = chartBottom + textExtent.y * 3
 
   val scale: Float
     get() = 1f / config.unitScale

@@ -50,16 +50,16 @@ class GrowthLogActivity : LogActivity() {
   override fun onChangesApplied(changes: Array<Change>) {
     val localUserPref = LocalUserPref(applicationContext)
     val babyId = BabyPref(applicationContext).getBabyId(0L)
-    val longTypes = bindingHelper.computeChanges().changedTypes
-    localUserPref.incrementChartUnreadTooltip(longTypes.size, babyId)
+    val longTypes = bindingHelper.computeChanges().keys
+    localUserPref.setChartUnreadTooltip(longTypes.size, babyId)
     for (type in longTypes) {
       when (type) {
-        "weight" -> localUserPref.putBoolean(LocalUserPref.keyForBaby("weight_chart_unread_baby_%s", babyId), true)
-        "headcirc" -> localUserPref.putBoolean(LocalUserPref.keyForBaby("head_circ_chart_unread_baby_%s", babyId), true)
-        "height" -> localUserPref.putBoolean(LocalUserPref.keyForBaby("height_chart_unread_baby_%s", babyId), true)
+        "weight" -> localUserPref.putBoolean(LocalUserPref.formatKey("weight_chart_unread_baby_%s", babyId), true)
+        "headcirc" -> localUserPref.putBoolean(LocalUserPref.formatKey("head_circ_chart_unread_baby_%s", babyId), true)
+        "height" -> localUserPref.putBoolean(LocalUserPref.formatKey("height_chart_unread_baby_%s", babyId), true)
       }
     }
-    EventBus.getDefault().post(GrowthDataUpdatedEvent(bindingHelper.computeChanges().resultMap))
+    EventBus.getDefault().post(GrowthDataUpdatedEvent(bindingHelper.computeChanges().valueMap))
     // The keyboard is hidden only while the activity is still showing.
     if (!isFinishing) {
       val rootView = window.decorView.rootView
@@ -116,12 +116,12 @@ class GrowthLogActivity : LogActivity() {
         }
       })
     binding.chartItems.heightRow.visibility = View.GONE
-    binding.saveButton
+    binding.save
       .setOnClickListener(object : OnSingleClickListener() {
         override fun onSingleClick(v: View) {
           // A commit happens only for valid input, but the save click is logged either way.
           if (bindingHelper.isInputValid()) {
-            commit()
+            save()
           }
           val hashMap: HashMap<String, String> = HashMap<String, String>()
           hashMap["date"] = if (selectedDate != null) selectedDate.toString() else ""
@@ -133,8 +133,8 @@ class GrowthLogActivity : LogActivity() {
     val bindingHelper = bindingHelper
     // The save button is enabled only while the current input is valid, and this is rechecked on
     // every input change.
-    bindingHelper.onInputChanged = {
-      binding.saveButton.isEnabled = bindingHelper.isInputValid()
+    bindingHelper.changeListener = GrowthLogBindingHelper.GrowthLogChangeListener {
+      binding.save.isEnabled = bindingHelper.isInputValid()
     }
     // On a fresh start the date is today. On a restore it is the date saved under "keyDate", or
     // today if none was saved.
@@ -162,7 +162,7 @@ class GrowthLogActivity : LogActivity() {
                 this@GrowthLogActivity,
                 parse,
                 now
-              ), selectedDate!!.year, selectedDate!!.date.monthValue - 1,
+              ), selectedDate!!.year, selectedDate!!.month - 1,
               selectedDate!!.dayOfMonth
             ).also {
               // The stored birthday must parse. Picks are limited from birth up to today.

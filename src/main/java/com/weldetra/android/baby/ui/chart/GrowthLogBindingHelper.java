@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatSpinner;
-import androidx.core.view.inputmethod.a_2;
 
 import com.weldetra.android.baby.data.Unit;
 import com.weldetra.android.baby.data.UnitRange;
@@ -23,6 +22,7 @@ import com.weldetra.android.baby.ui.widget.SimpleArrayAdapter;
 import com.weldetra.android.baby.util.NumberUtil;
 import com.weldetra.android.trion.data.SimpleDate;
 import com.weldetra.android.trion.di.Injection;
+import com.weldetra.android.prime.utils.RXUtils;
 import com.weldetra.android.trion.rest.JsonDataResponse;
 import com.google.common.base.Preconditions;
 import com.google.gson.JsonObject;
@@ -30,7 +30,6 @@ import com.google.gson.JsonObject;
 import java.util.HashMap;
 import java.util.List;
 
-import rxutil.ObservableHelper;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -69,16 +68,16 @@ public class GrowthLogBindingHelper {
     // Set up height unit spinner
     final SimpleArrayAdapter<String> heightUnitAdapter = new SimpleArrayAdapter<>(context,
         Unit.getLabels(0, context));
-    binding.heightUnitSpinner.setAdapter(heightUnitAdapter);
+    binding.heightUnit.setAdapter(heightUnitAdapter);
     // The spinner position is the stored unit, and position 0 is treated as metric everywhere in
     // this class.
-    binding.heightUnitSpinner.setSelection(prefs.getHeightUnit());
+    binding.heightUnit.setSelection(prefs.getHeightUnit());
 
     // Set up head circumference unit spinner
     final SimpleArrayAdapter<String> headUnitAdapter = new SimpleArrayAdapter<>(context,
         Unit.getLabels(0, context));
-    binding.headUnitSpinner.setAdapter(headUnitAdapter);
-    binding.headUnitSpinner.setSelection(prefs.getHeadUnit());
+    binding.headUnit.setAdapter(headUnitAdapter);
+    binding.headUnit.setSelection(prefs.getHeadUnit());
 
     // Set up text change listener. The listener is told whether the edited
     // growth log item has input.
@@ -97,11 +96,11 @@ public class GrowthLogBindingHelper {
 
         // This reflects only the field just edited, not whether any other growth field holds text.
         boolean hasContents = s.length() > 0;
-        ((a_2) changeListener).f(hasContents);
+        changeListener.onInputChanged(hasContents);
       }
     };
 
-    binding.headCircInput.addTextChangedListener(textWatcher);
+    binding.headInput.addTextChangedListener(textWatcher);
     binding.heightInput.addTextChangedListener(textWatcher);
     // The kilogram and pound fields share one watcher, while the ounce field below has its own
     // rule.
@@ -123,7 +122,7 @@ public class GrowthLogBindingHelper {
         if (changeListener == null) return;
 
         boolean hasContents = s.length() > 0 && binding.weightInput.lbInput.getText().length() > 0;
-        ((a_2) changeListener).f(hasContents);
+        changeListener.onInputChanged(hasContents);
       }
     };
     binding.weightInput.ozInput.addTextChangedListener(textWatcherAlt);
@@ -138,9 +137,9 @@ public class GrowthLogBindingHelper {
     final Float weight = weightInputHelper.getWeight();
     if (weight != null) values.put("weight", weight);
 
-    putMeasurement(values, "height", binding.heightInput, binding.heightUnitSpinner);
-    putMeasurement(values, "headcirc", binding.headCircInput,
-        binding.headUnitSpinner);
+    putMeasurement(values, "height", binding.heightInput, binding.heightUnit);
+    putMeasurement(values, "headcirc", binding.headInput,
+        binding.headUnit);
 
     return values;
   }
@@ -153,21 +152,21 @@ public class GrowthLogBindingHelper {
   // Stores the value converted to unit 0 and remembers the selected unit.
   public final void putMeasurement(HashMap<String, Float> values, String key, EditText editText,
       AppCompatSpinner spinner) {
-    final Float value = NumberUtil.getFloat(editText);
+    final Float value = NumberUtil.parseInput(editText);
     if (value == null) return;
     // Any position other than 0 counts as non-metric.
     final boolean isMetric = spinner.getSelectedItemPosition() == 0;
     final int formId = spinner.getSelectedItemPosition();
     final int toId = 0;
     // The value is converted from the selected unit position into unit 0 before storing.
-    values.put(key, NumberUtil.convert(value, formId, toId));
-    if (spinner == binding.headUnitSpinner) {
+    values.put(key, NumberUtil.convertUnits(value, formId, toId));
+    if (spinner == binding.headUnit) {
       // Only 0 or 1 is saved, so any non-zero position is stored as 1.
       prefs.putInt(isMetric ? 0 : 1, "unit.head");
       Observable<JsonDataResponse<JsonObject>> observable = userApi.updateUnit(
           new BabyPref(context).getBabyId(0L), "height", isMetric ? "cm" : "in");
-      ((Observable) ObservableHelper.schedule(observable, observable)).k();
-    } else if (spinner == binding.heightUnitSpinner) {
+      observable.compose(RXUtils.<JsonDataResponse<JsonObject>>applySchedulers()).subscribe();
+    } else if (spinner == binding.heightUnit) {
       prefs.putInt(isMetric ? 0 : 1, "unit.height");
     }
   }
@@ -184,32 +183,32 @@ public class GrowthLogBindingHelper {
         List<BabyLog> logs = growthLogHelper.getLogsForDate(GrowthLogBindingHelper.this.date);
         return ScalarSynchronousObservable.create(logs);
       }
-    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).i(new Action1<List<BabyLog>>() {
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<BabyLog>>() {
       @Override
       public void call(List<BabyLog> logs) {
         // Fields are cleared first so a type with no log for this date ends empty. Each setText
         // also fires the watchers, so the listener can be called several times before the final
         // call below.
         binding.heightInput.setText("");
-        binding.headCircInput.setText("");
+        binding.headInput.setText("");
         weightInputHelper.binding.kgInput.setText("");
         weightInputHelper.binding.lbInput.setText("");
         weightInputHelper.binding.ozInput.setText("");
         for (BabyLog log : logs) {
           String type = log.getKey();
           if ("weight".equals(type)) {
-            weightInputHelper.setWeight(log.getValue());
+            weightInputHelper.setWeight(log.getValFloat());
           } else if ("height".equals(type)) {
-            binding.heightInput.setText(prefs.formatHeight(log.getValue(), true));
+            binding.heightInput.setText(prefs.formatHeight(log.getValFloat(), true));
           } else if ("headcirc".equals(type)) {
-            binding.headCircInput.setText(prefs.formatHeadCircumference(log.getValue(), true));
+            binding.headInput.setText(prefs.formatHeadCircumference(log.getValFloat(), true));
           }
         }
         if (changeListener == null) return;
         // True when any log exists for the date, even one whose key matches none of the three
         // types.
         boolean hasContents = !logs.isEmpty();
-        ((a_2) changeListener).f(hasContents);
+        changeListener.onInputChanged(hasContents);
       }
     });
   }
@@ -217,7 +216,7 @@ public class GrowthLogBindingHelper {
   public final boolean validateRange(EditText editText, AppCompatSpinner spinner, UnitRange unitRange) {
     // Must run on the main thread because it reads views and shows a Toast.
     Preconditions.checkArgument(Looper.myLooper() == Looper.getMainLooper());
-    final Float value = NumberUtil.getFloat(editText);
+    final Float value = NumberUtil.parseInput(editText);
     // An empty or unparsable field is optional and counts as valid.
     if (value == null) return true;
     final boolean isMetric = spinner.getSelectedItemPosition() == 0;
@@ -234,10 +233,11 @@ public class GrowthLogBindingHelper {
   public final boolean isInputValid() {
     // The checks short-circuit, so only the first invalid field shows a Toast.
     return weightInputHelper.validateWeight()
-        && validateRange(binding.heightInput, binding.heightUnitSpinner, UnitRange.HEIGHT)
-        && validateRange(binding.headCircInput, binding.headUnitSpinner, UnitRange.HEAD);
+        && validateRange(binding.heightInput, binding.heightUnit, UnitRange.HEIGHT)
+        && validateRange(binding.headInput, binding.headUnit, UnitRange.HEAD);
   }
 
   public interface GrowthLogChangeListener {
+    void onInputChanged(boolean enabled);
   }
 }

@@ -163,7 +163,7 @@ class AdvancedMilkBottle(context: Context, attrs: AttributeSet?)
     return if (unit == 0) {
       milkBottle.ml.toFloat()
     } else {
-      NumberUtil.roundHalfUp((NumberUtil.flOzToMilliliters(milkBottle.oz.toDouble())), 2).toFloat()
+      NumberUtil.roundHalfUp((NumberUtil.flOzToMilliliters(milkBottle.oz.toFloat())), 2).toFloat()
     }
   }
 
@@ -233,7 +233,7 @@ class AdvancedMilkBottle(context: Context, attrs: AttributeSet?)
       val ml = 5 * Math.min(Math.round(amount / 5), 60)
       initMl = ml
       // Rounds to the nearest 0.25 oz, capped at 10 oz.
-      val oz = Math.min(Math.round(NumberUtil.millilitersToFlOz(amount.toDouble()) / 0.25) * 0.25f, 10f)
+      val oz = Math.min(Math.round(NumberUtil.millilitersToFlOz(amount.toFloat()) / 0.25) * 0.25f, 10f)
       initOz = oz
     }
   }

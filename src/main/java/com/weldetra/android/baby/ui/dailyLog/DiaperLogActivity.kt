@@ -28,6 +28,7 @@ import com.weldetra.android.baby.storage.pref.LocalUserPref
 import com.weldetra.android.baby.ui.widget.MaterialDatePicker
 import com.weldetra.android.baby.ui.widget.MaterialTimePicker
 import com.weldetra.android.baby.ui.widget.NoteContainer
+import ui.listeners.EventDispatcher
 import com.weldetra.android.baby.util.JSONBuilder
 import com.weldetra.android.baby.util.TimeUtil
 import com.weldetra.android.prime.ui.widget.OnSingleClickListener
@@ -80,21 +81,21 @@ class DiaperLogActivity : AdsLogActivity() {
   fun saveOrEnterTime() {
     // A missing date or unset time opens a dialog rather than saving. OK copies the picked values
     // back and re-enters this method, so validation still runs. Cancel saves nothing.
-    if (binding.date.date == null || !binding.time.isTimeSet) {
+    if (binding.datePicker.date == null || !binding.timePicker.isTimeSet) {
       // Pop up a dialog to query the prefill time.
       val dialogView = View.inflate(this, R.layout.dialog_enter_time, null)
-      val dialogBinding = DialogEnterTimeBinding.bindView(dialogView)
-      dialogBinding.datePicker.hint = binding.date.hint
-      dialogBinding.timePicker.hint = binding.time.hint
-      dialogBinding.datePicker.setDateWithAutoFill(binding.date)
-      dialogBinding.timePicker.initFrom(binding.time)
+      val dialogBinding = DialogEnterTimeBinding.bind(dialogView)
+      dialogBinding.datePicker.hint = binding.datePicker.hint
+      dialogBinding.timePicker.hint = binding.timePicker.hint
+      dialogBinding.datePicker.setDateWithAutoFill(binding.datePicker)
+      dialogBinding.timePicker.initFrom(binding.timePicker)
 
       val builder = AlertDialog.Builder(this)
       builder.setTitle(R.string.log_dialog_date_time)
           .setView(dialogView)
           .setPositiveButton(R.string.normal_ok) { _, _ ->
-            binding.date.date = dialogBinding.datePicker.date
-            binding.time.initFrom(dialogBinding.timePicker)
+            binding.datePicker.date = dialogBinding.datePicker.date
+            binding.timePicker.initFrom(dialogBinding.timePicker)
             // The OK handler calls this method again, so the dialog only stops reappearing once
             // both date and time are set.
             saveOrEnterTime()
@@ -104,11 +105,11 @@ class DiaperLogActivity : AdsLogActivity() {
       return
     }
 
-    val date = binding.date.date
-    val startTimeMillis = binding.time.combineWithTime(date)
+    val date = binding.datePicker.date
+    val startTimeMillis = binding.timePicker.combineWithTime(date)
     // The log is saved only if the helper accepts the start time.
-    if (babyLogHelper.validateLogTimes(this, startTimeMillis)) {
-      saveOrUpdateLog()
+    if (BabyLogHelper.validateLogTimes(this, startTimeMillis)) {
+      save()
     }
   }
 
@@ -116,7 +117,7 @@ class DiaperLogActivity : AdsLogActivity() {
     val babyId = babyPref.getBabyId(0L)
     val localPref = LocalUserPref(this)
     localPref.recordLogInsightDay("diaper")
-    localPref.incrementChartUnreadTooltip(1, babyId)
+    localPref.setChartUnreadTooltip(1, babyId)
     // Side effects run before super, so they happen ahead of the base class's handling.
     EventBus.getDefault().postSticky(TimelineScrollEvent("diaper"))
     super.onChangesApplied(changes)
@@ -137,16 +138,12 @@ class DiaperLogActivity : AdsLogActivity() {
 
     // A date is always set here, so the pickers refresh with a value. An edited log's own date
     // overwrites it further down.
-    binding.date.initDateIfUnset()
+    binding.datePicker.initDateIfUnset()
     val babyId = babyPref.getBabyId(0L)
-    datePickerHelper.refreshPickers(babyId, binding.date)
+    datePickerHelper.refreshPickers(babyId, binding.datePicker)
 
-    binding.date.setMaterialPickerClickListener { value, context ->
-      MaterialDatePicker.onPick(value, context)
-    }
-    binding.time.setMaterialPickerClickListener { value, context ->
-      MaterialTimePicker.onPick(value, context)
-    }
+    binding.datePicker.setMaterialPickerClickListener(EventDispatcher(2))
+    binding.timePicker.setMaterialPickerClickListener(EventDispatcher(3))
 
     // Poo starts with the unknown icon and a grey tint until a texture and color are picked.
     binding.pooBinding.preview.setImageDrawable(
@@ -154,7 +151,7 @@ class DiaperLogActivity : AdsLogActivity() {
     binding.pooBinding.preview.setColorFilter(
         ContextCompat.getColor(baseContext, R.color.grey_pinkish))
 
-    binding.peeCheckBox.setOnCheckedChangeListener { _, isChecked ->
+    binding.peeCheckBox.setOnCheckedChangeListener { isChecked ->
       if (isChecked) {
         Blaster.logEvent("button_click_diaper_pee_checkbox", "pee_checked",
             "yes")
@@ -189,16 +186,16 @@ class DiaperLogActivity : AdsLogActivity() {
       // Stored time is in epoch seconds; the 1000L multiplier keeps the millisecond value a Long.
       val dateTimeMillis = babyLog!!.time * 1000L
 
-      binding.date.date = date
-      binding.time.timeInMills = dateTimeMillis
+      binding.datePicker.date = date
+      binding.timePicker.setTimeInMills(dateTimeMillis)
       // Pee is read from bits 16-19 and poo from any of the low 16 bits. Example: 0x10000 checks
       // pee only, because 0x10000 and 0xFFFF is 0.
       binding.peeCheckBox.isChecked = (value and RIGHT_MASK) > 0
       binding.pooCheckBox.isChecked = (value and LEFT_MASK) > 0
 
       if (binding.pooCheckBox.isChecked) {
-        binding.pooBinding.colorPicker.pooColor = PooColor.fromBits(value)
-        binding.pooBinding.texturePicker.pooTexture = PooTexture.fromBits(value)
+        binding.pooBinding.colorPicker.setPooColor(PooColor.fromBits(value))
+        binding.pooBinding.texturePicker.setPooTexture(PooTexture.fromBits(value))
         // Icon and tint are taken from the pickers just set from the stored bits.
         binding.pooBinding.preview.setImageDrawable(ContextCompat.getDrawable(applicationContext,
             binding.pooBinding.texturePicker.pickedPooTexture!!.largeIconRes))
@@ -269,8 +266,8 @@ class DiaperLogActivity : AdsLogActivity() {
 
   override fun buildChanges(): Array<Change> {
     val change: Change
-    val date = binding.date.date
-    val startTimeMillis = binding.time.combineWithTime(date)
+    val date = binding.datePicker.date
+    val startTimeMillis = binding.timePicker.combineWithTime(date)
 
     if (babyLog != null) {
       val value = computeDiaperValue()
@@ -281,20 +278,20 @@ class DiaperLogActivity : AdsLogActivity() {
 
       // Labels and timestamps use seconds, so the millisecond start time is divided by 1000.
       val dateLabel = SimpleDate.fromEpochSeconds(startTimeMillis / 1000)
-      val json = JSONBuilder.create()
-          .putString("uuid", babyLog!!.uuid)
-          .putLong(babyLogHelper.userPref.leftTimerStart(0L), "action_user_id")
-          .putString("date_label", dateLabel.toString())
-          .putString("start_time_label", TimeUtil.formatDateTime(startTimeMillis))
-          .putLong(startTimeMillis / 1000, "start_timestamp")
-          .putLong(value, "val_int")
-          .putString("val_text", text)
+      val json = JSONBuilder.create().apply {
+          putString("uuid", babyLog!!.uuid)
+          putLong(babyLogHelper.userPref.getUserId(0L), "action_user_id")
+          putString("date_label", dateLabel.toString())
+          putString("start_time_label", TimeUtil.formatDateTime(startTimeMillis))
+          putLong(startTimeMillis / 1000, "start_timestamp")
+          putLong(value, "val_int")
+          putString("val_text", text) }
       // An update's parent is the edited log's baby, not the baby in preferences. Unlike create,
       // it sends no baby_id or key.
-      change = Change.Builder().key("BabyData")
-          .parent(BabyParent(babyLog!!.babyId))
-          .operation(Operation.UPDATE)
-          .value(json.build())
+      change = Change.Builder().apply { key = "BabyData"
+          parent = BabyParent(babyLog!!.babyId)
+          operation = Operation.UPDATE
+          this.value = json.json }
           .build()
     } else {
       val value = computeDiaperValue()
@@ -304,20 +301,20 @@ class DiaperLogActivity : AdsLogActivity() {
       val dateLabel = SimpleDate.fromEpochSeconds(startTimeMillis / 1000)
       // A new log gets a fresh random uuid and the baby id from preferences, with 0 when none is
       // stored.
-      val json = JSONBuilder.create()
-          .putString("uuid", UUID.randomUUID().toString())
-          .putLong(babyId, "baby_id")
-          .putLong(babyLogHelper.userPref.leftTimerStart(0L), "action_user_id")
-          .putString("key", "diaper")
-          .putString("date_label", dateLabel.toString())
-          .putString("start_time_label", TimeUtil.formatDateTime(startTimeMillis))
-          .putLong(startTimeMillis / 1000, "start_timestamp")
-          .putLong(value, "val_int")
-          .putString("val_text", text)
-      change = Change.Builder().key("BabyData")
-          .parent(BabyParent(babyId))
-          .operation(Operation.CREATE)
-          .value(json.build())
+      val json = JSONBuilder.create().apply {
+          putString("uuid", UUID.randomUUID().toString())
+          putLong(babyId, "baby_id")
+          putLong(babyLogHelper.userPref.getUserId(0L), "action_user_id")
+          putString("key", "diaper")
+          putString("date_label", dateLabel.toString())
+          putString("start_time_label", TimeUtil.formatDateTime(startTimeMillis))
+          putLong(startTimeMillis / 1000, "start_timestamp")
+          putLong(value, "val_int")
+          putString("val_text", text) }
+      change = Change.Builder().apply { key = "BabyData"
+          parent = BabyParent(babyId)
+          operation = Operation.CREATE
+          this.value = json.json }
           .build()
     }
     return arrayOf(change)

@@ -85,10 +85,10 @@ class FeedingBottleFragment : LogFragment() {
             false
         )
         this.binding = binding
-        binding.startDate.initDateIfUnset()
-        datePickerHelper.refreshPickers(babyId, binding.startDate)
-        binding.startDate.setMaterialPickerClickListener { }
-        binding.startTime.setMaterialPickerClickListener { }
+        binding.startDatePicker.initDateIfUnset()
+        datePickerHelper.refreshPickers(babyId, binding.startDatePicker)
+        binding.startDatePicker.setMaterialPickerClickListener { }
+        binding.startTimePicker.setMaterialPickerClickListener { }
         binding.milkTypeSwitch.leftText.setText(R.string.feeding_bottle_formula)
         binding.milkTypeSwitch.rightText.setText(R.string.feeding_bottle_breast_milk)
         binding.milkTypeSwitch.setOnSelectionChangedListener { selectedIndex, isUserAction -> }
@@ -100,8 +100,8 @@ class FeedingBottleFragment : LogFragment() {
             // The stored time is in epoch seconds but the time picker takes milliseconds, e.g. 90
             // s becomes 90000 ms.
             val timeInMillis = babyFeedData!!.time * 1000L
-            binding.startDate.date = date
-            binding.startTime.setTimeInMills(timeInMillis)
+            binding.startDatePicker.date = date
+            binding.startTimePicker.setTimeInMills(timeInMillis)
             binding.milkBottle.setInitAmount(babyFeedData!!.bottleMl)
             // Index 0 is the left "formula" option and maps to feed type 4. Any other stored type
             // selects breast milk.
@@ -117,7 +117,7 @@ class FeedingBottleFragment : LogFragment() {
             val selectedIndex = if (milkType) 0 else 1
             binding.milkTypeSwitch.setSelection(selectedIndex)
         }
-        binding.milkBottle.setOnUnitChangedListener { update() }
+        binding.milkBottle.setOnUnitChangedListener { updateUnit() }
         binding.addNoteButton.setOnClickListener { noteExpanded.value = true }
         // Starts from the existing log's note so an edit that never opens the note editor keeps
         // it.
@@ -168,30 +168,30 @@ class FeedingBottleFragment : LogFragment() {
     }
 
     override fun reload() {
-        val startTime = binding.startDate
-        val startTimePicker = binding.startTime
+        val startTime = binding.startDatePicker
+        val startTimePicker = binding.startTimePicker
         // A positive combined time means both date and time are set. Any other result opens the
         // dialog below instead of saving.
         if (startTimePicker.combineWithTime(startTime.date) > 0L) {
-            val date = binding.startDate.date
-            val combinedMills = binding.startTime.combineWithTime(date)
-            if (babyLogHelper.validateLogTimes(context, combinedMills)) {
+            val date = binding.startDatePicker.date
+            val combinedMills = binding.startTimePicker.combineWithTime(date)
+            if (BabyLogHelper.validateLogTimes(requireContext(), combinedMills)) {
                 super.reload()
             }
         } else {
             // No valid start time yet: ask for date and time first
             val pickerView = View.inflate(context, R.layout.dialog_enter_time, null)
             val dialogBinding = DialogEnterTimeBinding.bind(pickerView)
-            dialogBinding.datePicker.setHint(binding.startDate.hint)
-            dialogBinding.timePicker.setHint(binding.startTime.hint)
-            dialogBinding.datePicker.setDateWithAutoFill(binding.startDate)
-            dialogBinding.timePicker.initFrom(binding.startTime)
+            dialogBinding.datePicker.setHint(binding.startDatePicker.hint)
+            dialogBinding.timePicker.setHint(binding.startTimePicker.hint)
+            dialogBinding.datePicker.setDateWithAutoFill(binding.startDatePicker)
+            dialogBinding.timePicker.initFrom(binding.startTimePicker)
             AlertDialog.Builder(requireContext())
                 .setTitle(R.string.log_dialog_date_time)
                 .setView(pickerView)
                 .setPositiveButton(R.string.normal_ok) { _, _ ->
-                    binding.startDate.setDateWithAutoFill(dialogBinding.datePicker)
-                    binding.startTime.initFrom(dialogBinding.timePicker)
+                    binding.startDatePicker.setDateWithAutoFill(dialogBinding.datePicker)
+                    binding.startTimePicker.initFrom(dialogBinding.timePicker)
                     // Re-runs the same check with the values picked in the dialog. If they still
                     // give no valid time, the dialog opens again. Cancel leaves the fields
                     // unchanged and saves nothing.
@@ -203,8 +203,8 @@ class FeedingBottleFragment : LogFragment() {
     }
 
     override fun buildChanges(): Array<Change> {
-        val startTime = binding.startDate.date
-        val feedingStartTimeUnix = binding.startTime.combineWithTime(startTime)
+        val startTime = binding.startDatePicker.date
+        val feedingStartTimeUnix = binding.startTimePicker.combineWithTime(startTime)
         // Feed type 4 is bottle formula, 3 is bottled breast milk
         val feedType =
             if (binding.milkTypeSwitch.selection == 0) 4
@@ -247,7 +247,7 @@ class FeedingBottleFragment : LogFragment() {
         val bottleStartDate = SimpleDate.fromEpochSeconds(startTimestamp)
         val bottle = JSONBuilder.create()
         bottle.putLong(babyId, "baby_id")
-        bottle.putLong(helper.userPref.getLeftTimerStart(0L), "action_user_id")
+        bottle.putLong(helper.userPref.getUserId(0L), "action_user_id")
         // A new random UUID on every call, so each save through this path creates a separate
         // record.
         bottle.putString("uuid", UUID.randomUUID().toString())
@@ -282,7 +282,7 @@ class FeedingBottleFragment : LogFragment() {
         val startTimestamp = startMillis / 1000L
         val bottleStartDate = SimpleDate.fromEpochSeconds(startTimestamp)
         val bottle = JSONBuilder.create()
-        bottle.putLong(helper.userPref.getLeftTimerStart(0L), "action_user_id")
+        bottle.putLong(helper.userPref.getUserId(0L), "action_user_id")
         // Reuses the existing log's UUID so the update replaces that record instead of adding a
         // new one.
         bottle.putString("uuid", log.uuid)
@@ -304,7 +304,7 @@ class FeedingBottleFragment : LogFragment() {
 
     override fun onChangesApplied(changes: Array<Change>) {
         localUserPref.recordLogInsightDay("feed")
-        localUserPref.incrementChartUnreadTooltip(1, babyId)
+        localUserPref.setChartUnreadTooltip(1, babyId)
         updateUnit()
         super.onChangesApplied(changes)
     }

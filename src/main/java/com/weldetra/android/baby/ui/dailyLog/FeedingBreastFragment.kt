@@ -36,11 +36,11 @@ import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.log.Blaster
 import com.google.common.base.Objects
 import com.google.common.base.Preconditions
-import listeners.PickerClickListener
+import ui.listeners.EventDispatcher
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
-import tasks.LastBreastUsedTask
+import app.baby.listener.SleepLogLoader
 import timber.log.Timber
 import java.util.HashMap
 import java.util.Locale
@@ -118,17 +118,17 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
       )
     }
 
-    binding.manualModeBinding.datePicker.setup()
-    datePickerHelper.setupPickers(babyId, binding.manualModeBinding.datePicker, binding.timerModeBinding.startDatePicker)
-    binding.manualModeBinding.leftMinutesPicker.setup()
-    binding.manualModeBinding.rightMinutesPicker.setup()
+    binding.manualModeBinding.datePicker.initDateIfUnset()
+    datePickerHelper.refreshPickers(babyId, binding.manualModeBinding.datePicker, binding.timerModeBinding.startDatePicker)
+    binding.manualModeBinding.leftMinutesPicker.resetRange()
+    binding.manualModeBinding.rightMinutesPicker.resetRange()
 
-    binding.manualModeBinding.datePicker.setMaterialPickerClickListener(PickerClickListener(8))
-    binding.manualModeBinding.timePicker.setMaterialPickerClickListener(PickerClickListener(9))
-    binding.manualModeBinding.leftMinutesPicker.setMaterialPickerClickListener(PickerClickListener(10))
-    binding.manualModeBinding.rightMinutesPicker.setMaterialPickerClickListener(PickerClickListener(11))
-    binding.timerModeBinding.startDatePicker.setMaterialPickerClickListener(PickerClickListener(12))
-    binding.timerModeBinding.startTimePicker.setMaterialPickerClickListener(PickerClickListener(13))
+    binding.manualModeBinding.datePicker.setMaterialPickerClickListener(EventDispatcher(8))
+    binding.manualModeBinding.timePicker.setMaterialPickerClickListener(EventDispatcher(9))
+    binding.manualModeBinding.leftMinutesPicker.setMaterialPickerClickListener(EventDispatcher(10))
+    binding.manualModeBinding.rightMinutesPicker.setMaterialPickerClickListener(EventDispatcher(11))
+    binding.timerModeBinding.startDatePicker.setMaterialPickerClickListener(EventDispatcher(12))
+    binding.timerModeBinding.startTimePicker.setMaterialPickerClickListener(EventDispatcher(13))
     binding.manualModeBinding.datePicker.setOnDateSetListener(this)
     binding.manualModeBinding.timePicker.setOnTimeChangedListener(this)
     binding.manualModeBinding.leftMinutesPicker.setOnMinutesSetListener(this)
@@ -292,7 +292,7 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
             // ×1000. A stored start at or after now gives 0 or less, and the side then starts
             // fresh.
             val runStartAt = System.currentTimeMillis() -
-                localUserPref.getRightStart(babyId) * 1000
+                localUserPref.getRightTimerStart(babyId) * 1000
 
             if (runStartAt > 0) {
               // Continue from the stored start.
@@ -306,8 +306,8 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
           TimerState.PAUSED -> {
             running[1] = false
             // The stored end and start are in seconds, so a 90 s gap becomes 90000 ms.
-            rightDuration = (localUserPref.getRightEnd(babyId) -
-                localUserPref.getRightStart(babyId)) * 1000
+            rightDuration = (localUserPref.getRightTimerEnd(babyId) -
+                localUserPref.getRightTimerStart(babyId)) * 1000
             binding.timerModeBinding.rightChronometer.base = SystemClock.elapsedRealtime() - rightDuration
             binding.timerModeBinding.rightChronometer.stop()
           }
@@ -320,7 +320,7 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
           TimerState.RUN -> {
             running[0] = true
             val runStartAt = System.currentTimeMillis() -
-                localUserPref.getLeftStart(babyId) * 1000
+                localUserPref.getLeftTimerStart(babyId) * 1000
 
             if (runStartAt > 0) {
               // Continue from the stored start.
@@ -333,8 +333,8 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
 
           TimerState.PAUSED -> {
             running[0] = false
-            leftDuration = (localUserPref.getLeftEnd(babyId) -
-                localUserPref.getLeftStart(babyId)) * 1000
+            leftDuration = (localUserPref.getLeftTimerEnd(babyId) -
+                localUserPref.getLeftTimerStart(babyId)) * 1000
             binding.timerModeBinding.leftChronometer.base = SystemClock.elapsedRealtime() - leftDuration
             binding.timerModeBinding.leftChronometer.stop()
           }
@@ -357,8 +357,8 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
           }
         } else if (Objects.equal(timerState, TimerState.PAUSED)) {
           // The side that ended later was used last. Equal ends count as right.
-          currentSide = if (localUserPref.getLeftEnd(babyId) <=
-            localUserPref.getRightEnd(babyId)
+          currentSide = if (localUserPref.getLeftTimerEnd(babyId) <=
+            localUserPref.getRightTimerEnd(babyId)
           ) {
             "R"
           } else {
@@ -381,11 +381,11 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
       binding.timerModeBinding.playPause.setIsLeftPlaying(running[0])
       status.isRecording.set(running[1] || running[0])
 
-      val breastSourceDisplay = Observable.defer(LastBreastUsedTask(this, 2) as rx.functions.Func0<Observable<Any?>>)
+      val breastSourceDisplay = Observable.defer(SleepLogLoader(this, 2) as rx.functions.Func0<Observable<String?>>)
       breastSourceDisplay
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .i {
+        .subscribe {
           // The last-used hint shows only before any session exists: nothing runs and no timer
           // state was stored.
           if (it.isNullOrEmpty() || running[0] || running[1] || timerState != TimerState.NONE) {
@@ -401,7 +401,7 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
 
       // The stored state is consumed once it is loaded. onPause writes it back if a session is
       // still open.
-      localUserPref.clearBreastTimer(babyId)
+      localUserPref.clearBreastFeed(babyId)
     }
   }
 
@@ -413,7 +413,7 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
     // side start) and no existing record is being edited. Durations are kept in milliseconds, but
     // the prefs hold whole seconds.
     if (startTime > 0 && feedData == null) {
-      localUserPref.clearBreastTimer(babyId)
+      localUserPref.clearBreastFeed(babyId)
       localUserPref.setBreastTimerStart(babyId,
           startTime / 1000)
       // Save leftTimer's data
@@ -421,9 +421,9 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
         val leftRunned = (SystemClock.elapsedRealtime()
             - binding.timerModeBinding.leftChronometer.base)
         val leftRunStartedAt = System.currentTimeMillis() - leftRunned
-        localUserPref.setLeftStart(babyId,
+        localUserPref.setLeftTimerStart(babyId,
             leftRunStartedAt / 1000)
-        localUserPref.setLeftEnd(babyId,
+        localUserPref.setLeftTimerEnd(babyId,
             0)
 
         // Only one side runs at a time. The other side's saved time is written as a block starting
@@ -431,9 +431,9 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
         // stored as 10:00:00 to 10:02:00.
         if (rightDuration > 0) {
           val rightRunEndAt = startTime + rightDuration
-          localUserPref.setRightStart(babyId,
+          localUserPref.setRightTimerStart(babyId,
               startTime / 1000)
-          localUserPref.setRightEnd(babyId,
+          localUserPref.setRightTimerEnd(babyId,
               rightRunEndAt / 1000)
         }
       } else if (running[1]) {
@@ -441,16 +441,16 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
         val rightRunned = (SystemClock.elapsedRealtime()
             - binding.timerModeBinding.rightChronometer.base)
         val rightRunStartedAt = System.currentTimeMillis() - rightRunned
-        localUserPref.setRightStart(babyId,
+        localUserPref.setRightTimerStart(babyId,
             rightRunStartedAt / 1000)
-        localUserPref.setRightEnd(babyId,
+        localUserPref.setRightTimerEnd(babyId,
             0)
 
         if (leftDuration > 0) {
           val leftRunEndAt = startTime + leftDuration
-          localUserPref.setLeftStart(babyId,
+          localUserPref.setLeftTimerStart(babyId,
               startTime / 1000)
-          localUserPref.setLeftEnd(babyId,
+          localUserPref.setLeftTimerEnd(babyId,
               leftRunEndAt / 1000)
         }
       } else {
@@ -460,13 +460,13 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
           val rightEndAt = startTime + rightDuration
           val leftEndAt = rightEndAt + leftDuration
 
-          localUserPref.setRightStart(babyId,
+          localUserPref.setRightTimerStart(babyId,
               startTime / 1000)
-          localUserPref.setRightEnd(babyId,
+          localUserPref.setRightTimerEnd(babyId,
               rightEndAt / 1000)
-          localUserPref.setLeftStart(babyId,
+          localUserPref.setLeftTimerStart(babyId,
               rightEndAt / 1000)
-          localUserPref.setLeftEnd(babyId,
+          localUserPref.setLeftTimerEnd(babyId,
               leftEndAt / 1000)
           localUserPref.setBreastTimerEnd(babyId,
               leftEndAt / 1000)
@@ -475,13 +475,13 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
           val leftEndAt = startTime + leftDuration
           val rightEndAt = leftEndAt + rightDuration
 
-          localUserPref.setLeftStart(babyId,
+          localUserPref.setLeftTimerStart(babyId,
               startTime / 1000)
-          localUserPref.setLeftEnd(babyId,
+          localUserPref.setLeftTimerEnd(babyId,
               leftEndAt / 1000)
-          localUserPref.setRightStart(babyId,
+          localUserPref.setRightTimerStart(babyId,
               leftEndAt / 1000)
-          localUserPref.setRightEnd(babyId,
+          localUserPref.setRightTimerEnd(babyId,
               rightEndAt / 1000)
           localUserPref.setBreastTimerEnd(babyId,
               rightEndAt / 1000)
@@ -538,7 +538,7 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
 
     running[0] = true
     currentSide = "L"
-    localUserPref.setTimerUsed(true)
+    localUserPref.setLogStartTimer(true)
     // Resuming from the saved duration keeps counting on from where the side stopped.
     binding.timerModeBinding.leftChronometer.base = (SystemClock.elapsedRealtime() - leftDuration)
     binding.timerModeBinding.leftChronometer.start()
@@ -565,7 +565,7 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
     }
 
     running[1] = true
-    localUserPref.setTimerUsed(true)
+    localUserPref.setLogStartTimer(true)
     currentSide = "R"
     binding.timerModeBinding.rightChronometer.base = (SystemClock.elapsedRealtime() - rightDuration)
     binding.timerModeBinding.rightChronometer.start()
@@ -594,7 +594,7 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
     status.isRecording.set(false)
   }
 
-  override fun onLeftClicked() {
+  override fun onLeftPlayPause() {
     val value = HashMap<String, String>()
     binding.timerModeBinding.setHasStarted(true)
     // Starting one side stops the other first, so at most one side runs after a click.
@@ -615,7 +615,7 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
     Blaster.logEvent("button_click_feed_breast_timer_left", value)
   }
 
-  override fun onRightClicked() {
+  override fun onRightPlayPause() {
     val value = HashMap<String, String>()
     binding.timerModeBinding.setHasStarted(true)
     if (running[1]) {
@@ -633,7 +633,7 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
     Blaster.logEvent("button_click_feed_breast_timer_right", value)
   }
 
-  override fun onDateSet(date: SimpleDate) {
+  override fun onDateSet(date: SimpleDate?) {
     status.hasAdjustment.set(updateMinutesLabel())
   }
 
@@ -657,8 +657,8 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
   }
 
   override fun onChangesApplied(changes: Array<Change>) {
-    localUserPref.setLastLogType("feed")
-    localUserPref.markLogged(1, babyId)
+    localUserPref.recordLogInsightDay("feed")
+    localUserPref.setChartUnreadTooltip(1, babyId)
     super.onChangesApplied(changes)
   }
 
@@ -789,8 +789,8 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
 
   override fun reload() {
     val date = binding.manualModeBinding.timePicker.getTimeInMillis(binding.manualModeBinding.datePicker.date)
-    if (BabyLogHelper.checkLogTime(context, date)) {
-      saveLog()
+    if (BabyLogHelper.validateLogTimes(requireContext(), date)) {
+      save()
     }
   }
 
@@ -807,7 +807,7 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
 
         // Determine breast used for manual entry feed.
         if (binding.manualModeBinding.leftMinutesPicker.minutes > 0 && binding
-            .manualMode.rightMinutesPicker.minutes > 0 && binding.manualModeBinding.breastUsedSpinner.selectedItemPosition >= 0
+            .manualModeBinding.rightMinutesPicker.minutes > 0 && binding.manualModeBinding.breastUsedSpinner.selectedItemPosition >= 0
         ) {
           breastUsed = if (binding.manualModeBinding.breastUsedSpinner.selectedItemPosition == 0) {
             "L"
@@ -826,8 +826,8 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
 
       babyLogHelper.createFeedChange(
           minutes,
-          binding.manualModeBinding.leftMinutesPicker.seconds,
-          binding.manualModeBinding.rightMinutesPicker.seconds, feedType,
+          binding.manualModeBinding.leftMinutesPicker.seconds.toLong(),
+          binding.manualModeBinding.rightMinutesPicker.seconds.toLong(), feedType,
           breastUsed, notes, babyId
       )
     } else {
@@ -858,7 +858,7 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
       builder.putLong(babyLogHelper.userPref.getUserId(0L), "action_user_id")
       builder.putString("uuid", uuid)
       builder.putString("date_label", date.toString())
-      builder.putString("start_time_label", TimeUtil.getTimeLabel(minutes))
+      builder.putString("start_time_label", TimeUtil.formatDateTime(minutes))
       builder.putLong(startTimestamp, "start_timestamp")
       builder.putLong(leftSeconds, "breast_left_time")
       builder.putLong(rightSeconds, "breast_right_time")
@@ -878,9 +878,9 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
       }
       val changeBuilder = Change.Builder()
       changeBuilder.parent = BabyParent(record.babyId)
-      changeBuilder.data = builder.json
+      changeBuilder.value = builder.json
       changeBuilder.operation = Operation.UPDATE
-      changeBuilder.table = "BabyFeedData"
+      changeBuilder.key = "BabyFeedData"
       changeBuilder.build()
     }
     return arrayOf(change)

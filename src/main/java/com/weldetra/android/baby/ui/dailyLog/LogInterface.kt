@@ -42,6 +42,10 @@ interface LogInterface {
     }
   }
 
+  fun reload() = save()
+
+  fun onBabyIdChanged(babyId: Long) {}
+
   fun save() {
     // Hitting the log limit while saving opens the log-limit page instead of crashing.
     val handler = CoroutineExceptionHandler { _, exception ->

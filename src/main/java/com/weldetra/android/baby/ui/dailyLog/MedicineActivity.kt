@@ -112,7 +112,7 @@ class MedicineActivity : LogActivity() {
     })
   }
 
-  override fun getLogKey(): String {
+  fun getLogKey(): String {
     return "medicine"
   }
 
@@ -135,7 +135,7 @@ class MedicineActivity : LogActivity() {
     jsonBuilder.putLong(startTimestamp, "start_timestamp")
     jsonBuilder.putString("val_str", valueText)
     val changeBuilder = Change.Builder()
-    changeBuilder.table = "BabyData"
+    changeBuilder.key = "BabyData"
     changeBuilder.parent = BabyParent(babyId)
     changeBuilder.operation = Operation.CREATE
     changeBuilder.value = jsonBuilder.json
@@ -280,17 +280,13 @@ class MedicineActivity : LogActivity() {
       : DialogInterface.OnClickListener {
     override fun onClick(dialogInterface: DialogInterface, i: Int) {
       val selectedDate = dialogEnterTimeBinding.datePicker.getDate()
-      val selectedTimeMillis = dialogEnterTimeBinding.timePicker.getTimeInMills()
-      // Keeps only the picker's millis past a whole multiple of 86,400,000 (one day) and adds that
-      // to the chosen date's value. For example, 19,000 days plus 3,600,000 ms keeps 3,600,000.
-      // Assumes the date picker returns a date; a null date throws here.
-      medicineActivity.selectedTimeMillis = selectedDate!!.value + (selectedTimeMillis % 86400000)
+      medicineActivity.selectedTimeMillis = dialogEnterTimeBinding.timePicker.getTimeInMillis(selectedDate)
       // Saves the chosen name under the same "med" key that loadMedicines reads back as history.
-      medicineActivity.localPrefs.savePref("med", medicineName)
+      medicineActivity.localPrefs.putString("med", medicineName)
       medicineActivity.valueText = medicineName
       // valueText and selectedTimeMillis must be set before this call, because buildChanges reads
       // both.
-      medicineActivity.logManuallyWithCheck()
+      if (BabyLogHelper.validateLogTimes(medicineActivity, medicineActivity.selectedTimeMillis)) medicineActivity.save()
       // Closes the screen as soon as the log is submitted.
       medicineActivity.finish()
     }

@@ -57,7 +57,7 @@ class NoteActivity : LogActivity() {
 
         babyPref = BabyPref(this)
 
-        binding.note.requestFocus()
+        binding.noteEditor.requestFocus()
         val babyLogDB = intent.getParcelableExtra<BabyLog?>("com.weldetra.android.baby.baby_log")
 
         // This only prefills the editor. buildChanges still picks create or update from the intent
@@ -74,34 +74,34 @@ class NoteActivity : LogActivity() {
                     val endTs = date.plusDays(1).toEpochSecondsFromMillis() - 1
                     val pref = BabyPref(babyReader.context)
                     val query = TableQuery()
-                    query.database = babyReader.getDatabase()
+                    query.database = babyReader.database
                     query.table = "BabyLog"
                     query.where(
                         OperatorCriterion.and(
-                            OperatorCriterion.eq("baby_id", pref.getBabyId(0L)),
-                            OperatorCriterion.eq("key", "note"),
+                            OperatorCriterion.equal("baby_id", pref.getBabyId(0L)),
+                            OperatorCriterion.equal("key", "note"),
                             OperatorCriterion.and(
-                                OperatorCriterion.lte("start_timestamp", endTs),
-                                OperatorCriterion.gte("start_timestamp", startTs)
+                                OperatorCriterion.lessOrEqual("start_timestamp", endTs),
+                                OperatorCriterion.greaterOrEqual("start_timestamp", startTs)
                             ),
-                            OperatorCriterion.eq("date_label", date.toString())
+                            OperatorCriterion.equal("date_label", date.toString())
                         )
                     )
                     query.sorts = arrayOf(QuerySort("start_timestamp", QuerySort.Order.DESC))
                     val cursor = query.query()
-                    val logs = BabyLog.CURSOR_CREATOR.createList(cursor)
+                    val logs = BabyLog.listFromCursor(cursor)
                     // The rows are sorted newest first, so index 0 is the latest note. No rows
                     // gives null and the editor stays empty.
                     if (logs.size != 0) logs[0] else null
                 }
                 babyLog?.let {
-                    binding.note.setText(it.valText)
+                    binding.noteEditor.setText(it.valText)
                     // Puts the cursor after the loaded text so typing appends to it.
-                    binding.note.setSelection(it.valText.length)
+                    binding.noteEditor.setSelection(it.valText.length)
                 }
             }
         } else {
-            binding.note.setText(babyLogDB.valText)
+            binding.noteEditor.setText(babyLogDB.valText)
             val date = SimpleDate.fromEpochSeconds(babyLogDB.time)
             title = getString(
                 R.string.title_activity_note_,
@@ -188,7 +188,7 @@ class NoteActivity : LogActivity() {
      * gives no change, cleared text gives a delete, other text gives an UPDATE.
      */
     override fun buildChanges(): Array<Change> {
-        val content = binding.note.text.toString()
+        val content = binding.noteEditor.text.toString()
         val logFromDB = intent.getParcelableExtra<BabyLog?>("com.weldetra.android.baby.baby_log")
         if (logFromDB == null) {
             if (content.isEmpty()) {
@@ -205,24 +205,24 @@ class NoteActivity : LogActivity() {
             val startTimestamp = currentTimeMillis / 1000
             val startTime = SimpleDate.fromEpochSeconds(startTimestamp)
 
-            val jsonBuilder: JSONBuilder = JSONBuilder.create()
-                .putString("uuid", logUuid)
-                .putLong(babyId, "baby_id")
-                .putLong(
-                    babyLogHelper.userPref.getLeftTimerStart(0L),
+            val jsonBuilder: JSONBuilder = JSONBuilder.create().apply {
+                putString("uuid", logUuid)
+                putLong(babyId, "baby_id")
+                putLong(
+                    babyLogHelper.userPref.getUserId(0L),
                     "action_user_id"
                 )
-                .putString("key", "note")
-                .putString("date_label", startTime.toString())
-                .putString("start_time_label", TimeUtil.formatDateTime(currentTimeMillis))
-                .putLong(startTimestamp, "start_timestamp")
-                .putString("val_text", content)
+                putString("key", "note")
+                putString("date_label", startTime.toString())
+                putString("start_time_label", TimeUtil.formatDateTime(currentTimeMillis))
+                putLong(startTimestamp, "start_timestamp")
+                putString("val_text", content) }
 
-            val change = Change.Builder()
-                .key("BabyData")
-                .parent(BabyParent(babyId))
-                .operation(Operation.CREATE)
-                .value(jsonBuilder.getJson())
+            val change = Change.Builder().apply {
+                key = "BabyData"
+                parent = BabyParent(babyId)
+                operation = Operation.CREATE
+                value = jsonBuilder.json }
                 .build()
 
             return arrayOf(change)
@@ -234,29 +234,29 @@ class NoteActivity : LogActivity() {
                 return emptyArray()
             } else if (content.isEmpty()) {
                 // Clearing the text of a stored note deletes the log instead of saving empty text.
-                return arrayOf(babyLogHelper.deleteLogChange(logFromDB!!))
+                return arrayOf(BabyLogHelper.deleteLogChange(logFromDB!!))
             }
 
             Preconditions.checkArgument(logFromDB!!.key == "note", "accept note log only")
 
             val currentTimeMillis = System.currentTimeMillis()
-            val jsonBuilder2 = JSONBuilder.create()
-                .putString("uuid", logFromDB!!.uuid)
-                .putLong(
-                    babyLogHelper.userPref.getLeftTimerStart(0L),
+            val jsonBuilder2 = JSONBuilder.create().apply {
+                putString("uuid", logFromDB!!.uuid)
+                putLong(
+                    babyLogHelper.userPref.getUserId(0L),
                     "action_user_id"
                 )
-                .putString("val_text", content)
-                .putString("start_time_label", logFromDB!!.startTimeLabel)
-                .putLong(logFromDB!!.time, "start_timestamp")
-                .putString("end_time_label", TimeUtil.formatDateTime(currentTimeMillis))
-                .putLong(currentTimeMillis / 1000, "end_timestamp")
+                putString("val_text", content)
+                putString("start_time_label", logFromDB!!.startTimeLabel)
+                putLong(logFromDB!!.time, "start_timestamp")
+                putString("end_time_label", TimeUtil.formatDateTime(currentTimeMillis))
+                putLong(currentTimeMillis / 1000, "end_timestamp") }
 
-            val change = Change.Builder()
-                .key("BabyData")
-                .parent(BabyParent(logFromDB!!.babyId))
-                .operation(Operation.UPDATE)
-                .value(jsonBuilder2.getJson())
+            val change = Change.Builder().apply {
+                key = "BabyData"
+                parent = BabyParent(logFromDB!!.babyId)
+                operation = Operation.UPDATE
+                value = jsonBuilder2.json }
                 .build()
 
             return arrayOf(change)

@@ -120,7 +120,7 @@ class PooColorPicker(context: Context, attrs: AttributeSet) :
         return savedState
     }
 
-    inner class Pigment constructor(context: Context?, val color: PooColor) :
+    inner class Pigment constructor(context: Context, val color: PooColor) :
         AppCompatImageView(context) {
 
         private val fillColor: Int

@@ -29,6 +29,7 @@ import com.weldetra.android.baby.service.TimerService
 import com.weldetra.android.baby.storage.db.Baby
 import com.weldetra.android.baby.storage.db.BabyLog
 import com.weldetra.android.baby.storage.db.Timer
+import com.weldetra.android.baby.storage.db.TimerSaveCall
 import com.weldetra.android.baby.storage.pref.BabyPref
 import com.weldetra.android.baby.storage.pref.LocalUserPref
 import com.weldetra.android.baby.storage.pref.UserPref
@@ -36,6 +37,7 @@ import com.weldetra.android.baby.ui.widget.NoteContainer
 import com.weldetra.android.baby.util.JSONBuilder
 import com.weldetra.android.baby.util.TimeUtil
 import com.weldetra.android.prime.ui.widget.OnSingleClickListener
+import com.weldetra.android.trion.base.showToast
 import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.android.trion.utils.RXUtils
 import com.weldetra.log.Blaster
@@ -121,6 +123,7 @@ class SleepingLogActivity : AdsLogActivity() {
     super.onCreate(savedInstanceState)
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
+    userPref = UserPref(this)
     userTimerId = userPref.getUserId(0L)
     babyPref = BabyPref(applicationContext)
     pageSource = intent.getStringExtra("com.weldetra.android.baby.page_source").orEmpty()
@@ -128,7 +131,7 @@ class SleepingLogActivity : AdsLogActivity() {
     // If the baby is missing, the page closes, and the return skips the rest of onCreate, so
     // binding is never set.
     babyReader.getBaby(babyId) ?: run {
-      toast(R.string.baby_not_exist_error, 0)
+      showToast(this, R.string.baby_not_exist_error, 0)
       finish()
       return
     }
@@ -138,7 +141,7 @@ class SleepingLogActivity : AdsLogActivity() {
     // none is found.
     if (babyId == babyPref.getBabyId(-1L)) {
       title =
-        getString(R.string.title_activity_sleeping_log_, babyPref.getBabyName(""))
+        getString(R.string.title_activity_sleeping_log_, babyPref.getFirstName(""))
     } else {
       Observable.fromCallable { babyReader.getBaby(babyId) }
         .subscribeOn(Schedulers.io())
@@ -148,7 +151,7 @@ class SleepingLogActivity : AdsLogActivity() {
             finish()
           } else {
             title =
-              getString(R.string.title_activity_sleeping_log_, baby.name)
+              getString(R.string.title_activity_sleeping_log_, baby.firstName)
           }
         }
     }
@@ -171,8 +174,8 @@ class SleepingLogActivity : AdsLogActivity() {
       restoredFromState = true
     }
 
-    binding.manualModeBinding.endDatePicker.reset()
-    datePickerHelper.setUp(
+    binding.manualModeBinding.endDatePicker.setDate(null)
+    datePickerHelper.refreshPickers(
       babyId,
       binding.manualModeBinding.startDatePicker,
       binding.manualModeBinding.endDatePicker,
@@ -266,15 +269,15 @@ class SleepingLogActivity : AdsLogActivity() {
 
     // The note indicator shows only for a non-empty note.
     binding.manualModeBinding.noteIndicator.visibility =
-      if (TextUtils.isEmpty(babyLog?.note ?: "")) View.GONE else View.VISIBLE
-    note = babyLog?.note ?: ""
+      if (TextUtils.isEmpty(babyLog?.valText ?: "")) View.GONE else View.VISIBLE
+    note = babyLog?.valText ?: ""
 
     binding.manualModeBinding.noteComposeView.setViewCompositionStrategy(
       ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
     )
     binding.manualModeBinding.noteComposeView.setContent {
       NoteContainer(
-        note = babyLog?.note.orEmpty(),
+        note = babyLog?.valText.orEmpty(),
         hint = "Add notes...",
         expanded = noteState,
         onFinish = { action, text ->
@@ -370,16 +373,16 @@ class SleepingLogActivity : AdsLogActivity() {
     val helper = babyLogHelper
     // The timer gets a new random uuid and a start in seconds; its modified time begins equal to
     // its created time.
-    val newTimer = Timer(0)
+    val newTimer = Timer()
     newTimer.uuid = uuid
     newTimer.babyId = babyId
-    newTimer.userId = userTimerId
+    newTimer.startUserId = userTimerId
     newTimer.startTimestamp = startMillis / 1000
-    newTimer.key = "sleep"
+    newTimer.type = "sleep"
     newTimer.timeCreated = System.currentTimeMillis() / 1000
     newTimer.timeModified = newTimer.timeCreated
     Observable.fromCallable {
-      helper.saveTimer(client, newTimer)
+      TimerSaveCall(client, newTimer, helper).call()
       newTimer
     }
       .subscribeOn(
@@ -424,11 +427,11 @@ class SleepingLogActivity : AdsLogActivity() {
     // The change is written back only in timer mode and only once the timer has been loaded or
     // saved.
     if (status.timerMode.get() && timer != null) {
-      Timer.update(
+      Timer.recordTimerAsync(
         timer!!, startMillis, endMillis,
         userTimerId, localClient, babyLogHelper
       ).subscribe(
-        { timer = it },
+        { timer = it as Timer },
         { }
       )
     }
@@ -437,7 +440,7 @@ class SleepingLogActivity : AdsLogActivity() {
   private fun confirmStartTime(newStartMillis: Long) {
     // A timer owned by another user id needs confirmation before its start is changed.
     if (timer != null &&
-      userTimerId != timer!!.userId
+      userTimerId != timer!!.startUserId
     ) {
       AlertDialog.Builder(this)
         .setMessage(R.string.sleep_timer_change_start_reminder)
@@ -466,10 +469,10 @@ class SleepingLogActivity : AdsLogActivity() {
     val end = binding.manualModeBinding.endTimePicker.getTimeInMillis(binding.manualModeBinding.endDatePicker.date)
     // Nothing is saved unless the end is after the start, the end is nonzero and checkTime accepts
     // the pair.
-    if (end > start && end != 0L && babyLogHelper.checkTime(this, start, end)) {
+    if (end > start && end != 0L && BabyLogHelper.validateLogTimes(this, start, end)) {
       localUserPref.syncTimer(babyId)
       logSaved = true
-      onSaveSuccess()
+      save()
     }
   }
 
@@ -481,7 +484,7 @@ class SleepingLogActivity : AdsLogActivity() {
     binding.timerModeBinding.chronometer.stop()
     status.running.set(false)
     timer?.let {
-      Timer.update(
+      Timer.recordTimerAsync(
         it,
         startMillis,
         endMillis,
@@ -490,7 +493,7 @@ class SleepingLogActivity : AdsLogActivity() {
         babyLogHelper
       )
         .subscribe(
-          { timer = it },
+          { timer = it as Timer },
           { }
         )
     }
@@ -512,7 +515,7 @@ class SleepingLogActivity : AdsLogActivity() {
     if (!log || timer == null) {
       return
     }
-    Timer.delete(
+    Timer.saveTimerAsync(
       userTimerId, localClient, timer!!,
       babyLogHelper
     )
@@ -559,9 +562,9 @@ class SleepingLogActivity : AdsLogActivity() {
       )
     } else {
       val observable: Observable<Pair<TimerState, Timer?>> =
-        Observable.fromCallable { TimerState.load(localClient, babyId, userTimerId) }
+        Observable.fromCallable { Timer.chooseTimerInternal(localUserPref, babyId, userTimerId, babyReader.getActiveTimers(babyId)).let { Pair(Timer.toTimerState(it), it) } }
       val transformer: Observable.Transformer<Pair<TimerState, Timer?>, Pair<TimerState, Timer?>> =
-        RXUtils.applySchedulers()
+        RXUtils.ioToMainThread()
       transformer.call(observable)
         .subscribe({ pair ->
           val timerState = pair.first
@@ -653,9 +656,9 @@ class SleepingLogActivity : AdsLogActivity() {
     // The timer's times are kept in seconds under its id, but only for a new log with a started
     // timer. While it runs the end is stored as 0.
     if (log == null && timer != null && startMillis > 0) {
-      localUserPref.setTimerStartTime(timer.id, startMillis / 1000)
-      localUserPref.setTimerEndTime(timer.id, endMillis / 1000)
-      localUserPref.putString("timer.sleep.last" + timer.id, timer.uuid)
+      localUserPref.setSleepTimerStart(babyId, startMillis / 1000)
+      localUserPref.setSleepTimerEnd(babyId, endMillis / 1000)
+      localUserPref.putString("timer.sleep.last" + babyId, timer.uuid)
     }
     unbindService(connection)
   }
@@ -710,16 +713,16 @@ class SleepingLogActivity : AdsLogActivity() {
       json.putString("val_text", note)
       val changeBuilder = Change.Builder()
       changeBuilder.parent = BabyParent(log.babyId)
-      changeBuilder.table = "BabyData"
+      changeBuilder.key = "BabyData"
       changeBuilder.operation = Operation.UPDATE
-      changeBuilder.data = json.json
+      changeBuilder.value = json.json
       changeBuilder.build()
     }
 
     val changes = mutableListOf<Change>(change)
     // The timer change follows the log change in the same batch.
     if (timer != null) {
-      changes.add(babyLogHelper.createTimerChange(timer!!, userTimerId))
+      changes.add(BabyLogHelper.finishTimerChange(timer!!, userTimerId))
     }
     return changes.toTypedArray()
   }
@@ -728,13 +731,19 @@ class SleepingLogActivity : AdsLogActivity() {
     localUserPref.syncTimer(babyId)
     // The timer is dropped and cleared before the base class handles the saved changes.
     timer = null
-    localUserPref.clearTimer("sleep")
-    localUserPref.markLogged(1, babyId)
+    localUserPref.clearSleep(babyId)
+    localUserPref.setChartUnreadTooltip(1, babyId)
     super.onChangesApplied(changes)
   }
 
   fun getLogType(): String {
     return "sleep"
+  }
+
+  // Keeps the stored sleep timer in step with this page's times (seconds; 0 when cleared).
+  private fun LocalUserPref.syncTimer(babyId: Long) {
+    setSleepTimerStart(babyId, startMillis / 1000)
+    setSleepTimerEnd(babyId, endMillis / 1000)
   }
 
   fun toggleTimer(view: View) {
@@ -744,14 +753,14 @@ class SleepingLogActivity : AdsLogActivity() {
       startTimer()
       status.showStart.set(false)
       binding.timerModeBinding.setTimerActive(true)
-      localUserPref.setTimerStarted(true)
+      localUserPref.setLogStartTimer(true)
       val params = mutableMapOf<String, String>()
       params["timer_value"] = "0"
       params["is_start"] = "1"
       Blaster.logEvent("button_click_sleep_timer_button", params)
     } else {
       // Stopping a timer started by another user id also needs confirmation.
-      val notMyTimer = (timer != null && userTimerId != timer!!.userId)
+      val notMyTimer = (timer != null && userTimerId != timer!!.startUserId)
       if (notMyTimer) {
         AlertDialog.Builder(this)
           .setMessage(R.string.sleep_timer_change_end_reminder)

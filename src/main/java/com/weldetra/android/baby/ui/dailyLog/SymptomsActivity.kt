@@ -94,7 +94,7 @@ class SymptomsActivity : LogActivity() {
     if ((binding.datePicker.getDate() != null) && binding.timePicker.isTimeSet) {
       val timestampMillis = binding.timePicker.combineWithTime(binding.datePicker.getDate())
       // Times rejected by validateLogTimes stop here without applying changes.
-      if (babyLogHelper.validateLogTimes(this, timestampMillis)) {
+      if (BabyLogHelper.validateLogTimes(this, timestampMillis)) {
         save()
       }
     } else {
@@ -162,7 +162,7 @@ class SymptomsActivity : LogActivity() {
 
     // With no symptom checked, an error is shown and an empty array means nothing is saved.
     if (symptoms.size == 0) {
-      showErrorMessage(R.string.error_log_missing_data_symptom, 1)
+      postPairOnUiThread(R.string.error_log_missing_data_symptom, 1)
       return arrayOf()
     } else {
       // Integer division to seconds truncates, e.g. 1,500 ms → 1 s.
@@ -174,15 +174,15 @@ class SymptomsActivity : LogActivity() {
       for (value in symptoms) {
         val date = SimpleDate.fromEpochSeconds(timestamp)
         // A fresh UUID per symptom keeps every entry a separate record.
-        val babyLog = JSONBuilder.create()
-            .putString("uuid", UUID.randomUUID().toString())
-            .putLong(babyId, "baby_id")
-            .putLong(babyLogHelper.userPref.getLeftTimerStart(0L), "action_user_id")
-            .putString("key", "symptom")
-            .putString("date_label", date.toString())
-            .putString("start_time_label", TimeUtil.formatDateTime(timestampMillis))
-            .putLong(timestamp.toLong(), "start_timestamp")
-            .putInt(value, "val_int")
+        val babyLog = JSONBuilder.create().apply {
+            putString("uuid", UUID.randomUUID().toString())
+            putLong(babyId, "baby_id")
+            putLong(babyLogHelper.userPref.getUserId(0L), "action_user_id")
+            putString("key", "symptom")
+            putString("date_label", date.toString())
+            putString("start_time_label", TimeUtil.formatDateTime(timestampMillis))
+            putLong(timestamp.toLong(), "start_timestamp")
+            putInt(value, "val_int") }
             .json
 
         val changeBuilder = Change.Builder()

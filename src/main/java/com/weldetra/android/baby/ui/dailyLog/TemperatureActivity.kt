@@ -69,20 +69,20 @@ class TemperatureActivity : LogActivity() {
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
     // The date picker must have a date before the pickers are refreshed for the chosen baby.
-    binding.date.initDateIfUnset()
+    binding.datePicker.initDateIfUnset()
 
     val editLog = babyLog
     if (editLog != null) {
-      val spc = binding.date
+      val spc = binding.datePicker
       // When editing, the pickers refresh for the log's own baby, not the current preference baby.
       datePickerHelper.refreshPickers(editLog.babyId, spc)
     } else {
-      datePickerHelper.refreshPickers(babyPref.getBabyId(0))
+      datePickerHelper.refreshPickers(babyPref.getBabyId(0), binding.datePicker)
     }
 
-    binding.date.setMaterialPickerClickListener { }
+    binding.datePicker.setMaterialPickerClickListener { }
 
-    binding.time.setMaterialPickerClickListener { }
+    binding.timePicker.setMaterialPickerClickListener { }
 
     binding.button.setOnClickListener(object : OnSingleClickListener() {
       override fun onSingleClick(v: View) {
@@ -119,12 +119,12 @@ class TemperatureActivity : LogActivity() {
     }
     binding.thermometer.setCentigrade(centigrade)
     if (babyLog != null) {
-      val date = SimpleDate.fromEpochSeconds(babyLog!!.timeSec.toLong())
+      val date = SimpleDate.fromEpochSeconds(babyLog!!.time)
       // timeSec is in seconds, while the time picker takes milliseconds: 1,700,000,000 s becomes
       // 1,700,000,000,000 ms.
-      val time = babyLog!!.timeSec.toLong() * 1000L
-      binding.date.setDate(date)
-      binding.time.setTimeInMills(time)
+      val time = babyLog!!.time * 1000L
+      binding.datePicker.setDate(date)
+      binding.timePicker.setTimeInMills(time)
     }
 
     // Opens the note editor
@@ -165,13 +165,13 @@ class TemperatureActivity : LogActivity() {
   fun saveTemperature() {
     // If the date or time is unset, a prefilled dialog opens instead of saving. OK calls this
     // method again, which repeats the check.
-    if (binding.date.date == null || !binding.time.isTimeSet) {
+    if (binding.datePicker.date == null || !binding.timePicker.isTimeSet) {
       val inflater = View.inflate(this, R.layout.dialog_enter_time, null)
       val dialogBinding = DialogEnterTimeBinding.bind(inflater)
-      dialogBinding.datePicker.setHint(binding.date.hint)
-      dialogBinding.timePicker.setHint(binding.time.hint)
-      dialogBinding.datePicker.setDateWithAutoFill(binding.date)
-      dialogBinding.timePicker.initFrom(binding.time)
+      dialogBinding.datePicker.setHint(binding.datePicker.hint)
+      dialogBinding.timePicker.setHint(binding.timePicker.hint)
+      dialogBinding.datePicker.setDateWithAutoFill(binding.datePicker)
+      dialogBinding.timePicker.initFrom(binding.timePicker)
 
       val dialogBuilder = AlertDialog.Builder(this)
       dialogBuilder.setTitle(R.string.log_dialog_date_time).setView(inflater)
@@ -181,16 +181,16 @@ class TemperatureActivity : LogActivity() {
       return
     }
 
-    val date = binding.date.date
-    val nextTime = binding.time.getTimeInMillis(date)
+    val date = binding.datePicker.date
+    val nextTime = binding.timePicker.getTimeInMillis(date)
     // The last reading becomes the default for the next new log, but only when the log time passes
     // validation.
-    if (babyLogHelper.validateLogTimes(this, nextTime)) {
+    if (BabyLogHelper.validateLogTimes(this, nextTime)) {
       localUserPref.putFloat(
           binding.thermometer.centigrade,
           "input.temperature"
       )
-      updateBabyLog()
+      save()
     }
   }
 
@@ -199,8 +199,8 @@ class TemperatureActivity : LogActivity() {
    * keeps the log's uuid and baby and leaves out baby_id and action_user_id.
    */
   override fun buildChanges(): Array<Change> {
-    val date = binding.date.date
-    val nextTime = binding.time.getTimeInMillis(date)
+    val date = binding.datePicker.date
+    val nextTime = binding.timePicker.getTimeInMillis(date)
 
     val change: Change
     if (babyLog == null) {
@@ -217,7 +217,7 @@ class TemperatureActivity : LogActivity() {
       objBuilder.putString("uuid", uuid)
       objBuilder.putLong(babyId, "baby_id")
       objBuilder.putLong(
-          babyLogHelper.userPref.getLeftTimerStart(0),
+          babyLogHelper.userPref.getUserId(0),
           "action_user_id"
       )
       objBuilder.putString("key", "temperature")
@@ -227,11 +227,11 @@ class TemperatureActivity : LogActivity() {
       objBuilder.putFloat(centigrade, "val_float")
       objBuilder.putString("val_text", newNote)
 
-      change = Change.Builder()
-          .key("BabyData")
-          .parent(BabyParent(babyId))
-          .operation(Operation.CREATE)
-          .value(objBuilder.json)
+      change = Change.Builder().apply {
+          key = "BabyData"
+          parent = BabyParent(babyId)
+          operation = Operation.CREATE
+          value = objBuilder.json }
           .build()
 
     } else {
@@ -256,11 +256,11 @@ class TemperatureActivity : LogActivity() {
       objBuilder.putFloat(centigrade, "val_float")
       objBuilder.putString("val_text", newNote)
 
-      change = Change.Builder()
-          .key("BabyData")
-          .parent(BabyParent(babyId))
-          .operation(Operation.UPDATE)
-          .value(objBuilder.json)
+      change = Change.Builder().apply {
+          key = "BabyData"
+          parent = BabyParent(babyId)
+          operation = Operation.UPDATE
+          value = objBuilder.json }
           .build()
 
     }

@@ -22,7 +22,7 @@ import kotlin.Unit
  * Draws up to seven bars with rounded tops, one per visible `chartData` entry. Each bar is stacked
  * from its fractions, with `dataLabel` centred above it.
  */
-private class BarsDrawLambda(
+internal class BarsDrawLambda(
   val startX: Float,
   val clipWidth: Float,
   val clipHeight: Float,

@@ -57,10 +57,10 @@ class FeedingAnalysisViewModel(app: Application) : AndroidViewModel(app) {
    */
   private val daysToShow = 30.coerceAtMost(ageInDays.coerceAtLeast(0))
 
-  private val dailyTotals = SparseArray<Float>()
-  private var dailyTrackingDays = SparseArray<Boolean?>()
-  private val primaryAmounts = SparseArray<Float>()
-  private val secondaryAmounts = SparseArray<Float>()
+  private val dailyTotals = SparseArray<BarChartData>()
+  private var dailyTrackingDays = SparseArray<Boolean>()
+  private val primaryAmounts = SparseArray<BarChartData>()
+  private val secondaryAmounts = SparseArray<BarChartData>()
   private val isUnborn = ageInDays < 0
 
   val isEmpty = mutableStateOf(false)

@@ -40,8 +40,8 @@ fun FeedingDailyTotalCard(
 ) {
   GradientCornerCard(
     modifier = modifier,
-    gradientStart = Color(255, 171, 44),
-    gradientEnd = Color(255, 209, 44),
+    colorStart = Color(255, 171, 44),
+    colorEnd = Color(255, 209, 44),
   ) {
     BoxWithConstraints(
       modifier = Modifier
@@ -111,7 +111,7 @@ fun FeedingDailyTotalCard(
       if (showEmptyHint) {
         AddLogView(
           modifier = Modifier.wrapContentSize(),
-          text = "You haven't logged any feeding data in recent 30 days. ",
+          hint = "You haven't logged any feeding data in recent 30 days. ",
         )
       }
     }
@@ -123,8 +123,8 @@ fun FeedingTypeDailyTotal(
   modifier: Modifier = Modifier,
   @DrawableRes iconRes: Int,
   title: String,
-  accentColor: Color = FeedingAnalysisTheme.colors.accent,
-  chartColors: List<Color> = listOf(FeedingAnalysisTheme.colors.accent),
+  accentColor: Color = FeedingAnalysisTheme.colors.highlight,
+  chartColors: List<Color> = listOf(FeedingAnalysisTheme.colors.highlight),
   showBars: Boolean = true,
   legendList: List<String> = emptyList(),
   complementData: List<Pair<String, BarChartDataPoint>> = emptyList(),
@@ -269,7 +269,7 @@ fun FeedingTypeLegend(
         Text(
           modifier = Modifier.wrapContentSize(),
           text = item,
-          color = FeedingAnalysisTheme.colors.textPrimary,
+          color = FeedingAnalysisTheme.colors.highlight,
           style = FeedingAnalysisTheme.typography.body
         )
       }
@@ -282,7 +282,7 @@ fun SpitUpLegend() {
   Row(modifier = Modifier.wrapContentSize()) {
     Spacer(modifier = Modifier
       .size(6.dp)
-      .background(FeedingAnalysisTheme.colors.spitUp, CircleShape)
+      .background(FeedingAnalysisTheme.colors.spit, CircleShape)
       .align(Alignment.CenterVertically))
 
     Spacer(modifier = Modifier.width(8.dp))
@@ -290,7 +290,7 @@ fun SpitUpLegend() {
     Text(
       modifier = Modifier.wrapContentSize(),
       text = "Spit-up/Vomiting",
-      color = FeedingAnalysisTheme.colors.textPrimary,
+      color = FeedingAnalysisTheme.colors.highlight,
       style = FeedingAnalysisTheme.typography.body
     )
   }
@@ -323,7 +323,7 @@ fun FeedingAvgLegend(color: Color) {
     Text(
       modifier = Modifier.wrapContentSize(),
       text = "Avg of past 7 days",
-      color = FeedingAnalysisTheme.colors.textPrimary,
+      color = FeedingAnalysisTheme.colors.highlight,
       style = FeedingAnalysisTheme.typography.body
     )
   }

@@ -57,8 +57,8 @@ fun FeedingTable(
     GradientCornerCard(
         modifier = modifier
             .clickable { showTableTip = false },
-        startColor = Color(252, 181, 0),
-        endColor = Color(255, 161, 51)
+        colorStart = Color(252, 181, 0),
+        colorEnd = Color(255, 161, 51)
     ) {
         // Remembered here and handed to WeekMonthSwitch as a MutableState, so the switch writes it
         // and this table reads it. It starts on the week tab.
@@ -113,7 +113,7 @@ fun FeedingTable(
                 modifier = Modifier
                     .fillMaxWidth()
                     .wrapContentSize()
-                    .isSample(isSample && noRealData),
+                    .isSample(isSample && noRealData, false),
                 shape = RoundedCornerShape(12.dp),
                 elevation = 0.dp,
             ) {
@@ -125,12 +125,12 @@ fun FeedingTable(
                     data.forEachIndexed { index, feedingTableItem ->
                         FeedingTableLine(
                             highlighted = index % 2 != 0,
-                            week = feedingTableItem.week,
+                            week = feedingTableItem.age,
                             sessionAvg = feedingTableItem.sessionAvg,
                             sessions = feedingTableItem.sessions,
                             interval = feedingTableItem.interval,
                             weight = feedingTableItem.weight,
-                            solidDetails = feedingTableItem.solid,
+                            solidDetails = feedingTableItem.details,
                             showLogNow = if (feedingTableIsWeek.value) weekRevealed else monthRevealed
                         )
                     }
@@ -181,7 +181,7 @@ fun FeedingTableHeader(modifier: Modifier = Modifier) {
                 modifier = cellModifier.weight(it.second).wrapContentHeight(),
                 text = it.first,
                 textAlign = TextAlign.Center,
-                color = FeedingAnalysisTheme.colors.tableText,
+                color = FeedingAnalysisTheme.colors.label,
                 style = FeedingAnalysisTheme.typography.label,
             )
         }
@@ -223,7 +223,7 @@ fun FeedingTableLine(
                     .align(Alignment.CenterVertically),
                 text = week,
                 textAlign = TextAlign.Center,
-                color = FeedingAnalysisTheme.colors.tableText,
+                color = FeedingAnalysisTheme.colors.label,
                 style = FeedingAnalysisTheme.typography.cell,
             )
             // An empty list shows the same "-" placeholder as a null interval, so every missing
@@ -316,7 +316,7 @@ fun FeedingTableLine(
                     .align(Alignment.CenterVertically),
                 text = interval ?: "-",
                 textAlign = TextAlign.Center,
-                color = FeedingAnalysisTheme.colors.tableText,
+                color = FeedingAnalysisTheme.colors.label,
                 style = FeedingAnalysisTheme.typography.cell
             )
             // With no weight entries, a revealed tab offers a shortcut to log growth, and an
@@ -348,7 +348,7 @@ fun FeedingTableLine(
                                 )
                             },
                         text = "Log Now",
-                        color = FeedingAnalysisTheme.colors.accent,
+                        color = FeedingAnalysisTheme.colors.highlight,
                         textAlign = TextAlign.Center,
                         style = FeedingAnalysisTheme.typography.label
                     )
@@ -375,7 +375,7 @@ fun FeedingTableLine(
                                 .wrapContentHeight(),
                             text = s,
                             textAlign = TextAlign.Center,
-                            color = FeedingAnalysisTheme.colors.tableText,
+                            color = FeedingAnalysisTheme.colors.label,
                             style = FeedingAnalysisTheme.typography.cell
                         )
                     }
@@ -389,7 +389,7 @@ fun FeedingTableLine(
                     .fillMaxWidth()
                     .height(0.5.dp)
                     .padding(horizontal = 16.dp)
-                    .background(FeedingAnalysisTheme.colors.divider)
+                    .background(FeedingAnalysisTheme.colors.line)
                     .clickable { }
                     .padding(16.dp)
             )
@@ -404,7 +404,7 @@ fun FeedingTableLine(
                         .wrapContentSize()
                         .align(alignment = Alignment.CenterVertically),
                     text = "Solid Details: ",
-                    color = FeedingAnalysisTheme.colors.secondaryText,
+                    color = FeedingAnalysisTheme.colors.axis,
                     style = FeedingAnalysisTheme.typography.label
                 )
                 // Long solid details are cut at four lines so the row height stays bounded.
@@ -414,7 +414,7 @@ fun FeedingTableLine(
                         .wrapContentHeight()
                         .align(Alignment.CenterVertically),
                     text = solidDetails,
-                    color = FeedingAnalysisTheme.colors.accent,
+                    color = FeedingAnalysisTheme.colors.highlight,
                     maxLines = 4,
                     style = FeedingAnalysisTheme.typography.detail
                 )
@@ -429,7 +429,7 @@ fun NoData(modifier: Modifier = Modifier) {
         modifier = modifier,
         text = "-",
         textAlign = TextAlign.Center,
-        color = FeedingAnalysisTheme.colors.tableText,
+        color = FeedingAnalysisTheme.colors.label,
         style = FeedingAnalysisTheme.typography.cell,
     )
 }

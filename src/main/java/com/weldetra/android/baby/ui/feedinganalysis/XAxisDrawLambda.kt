@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.sp
 import kotlin.Unit
 import timber.log.Timber
 
-private class XAxisDrawLambda(
+internal class XAxisDrawLambda(
   val startX: Float,
   val clipWidth: Float,
   val clipHeight: Float,

@@ -15,7 +15,7 @@ internal class ForecastRevealRunnable(
 
   override fun run() {
     // Clears any callback the anim view still has queued.
-    view.pendingRunnable?.let { pending ->
+    view.pendingMove?.let { pending ->
       view.handler?.removeCallbacks(pending)
     }
     val loadingLayout = activity.containerLoading

@@ -537,7 +537,7 @@ class ForecastViewModel(
 
     if (birthDate!!.date.isBefore(today.plusYears(-1).date)) {
       specialConditionLive.value = SpecialConditionType.TOO_OLD
-    } else if (premiumFeatureManager.hasPremiumAccess) {
+    } else if (premiumFeatureManager.hasPremiumAccess()) {
       val ethnicities = Ethnicity.fromIdString(BabyPref(app).ethnicity)
       // One ethnicity selects asset "eth<id>.json". None or several select "ethall.json".
       val jsonName = if (ethnicities.size != 1) "ethall"

@@ -41,9 +41,9 @@ internal fun ForecastViewModel.loadSleepMonthlyData(
     // A month missing from the population list yields zeros.
     val currentPopSleep = sleepData.getOrNull(thisMonthSleepIndex)
     val recommendedPopSleep = sleepData.getOrNull(recommendedSleepIndex)
-    val currentSleepData = currentPopSleep?.let { p -> ForecastViewModel.SleepData(p.dayHours, p.nightHours, p.napsCount) }
+    val currentSleepData = currentPopSleep?.let { p -> ForecastViewModel.SleepData(p.dayHours, p.nightHours, p.naps) }
         ?: ForecastViewModel.SleepData(0f, 0f, 0f)
-    val recommendedSleepData = recommendedPopSleep?.let { p -> ForecastViewModel.SleepData(p.dayHours, p.nightHours, p.napsCount) }
+    val recommendedSleepData = recommendedPopSleep?.let { p -> ForecastViewModel.SleepData(p.dayHours, p.nightHours, p.naps) }
         ?: ForecastViewModel.SleepData(0f, 0f, 0f)
     // Order: own data, population for this month, population for the recommended month.
     weeklySleepTriplesLive.postValue(

@@ -14,7 +14,7 @@ import com.weldetra.android.baby.util.GrowthDataUtil.GrowthDataDisplayCombo
 import com.weldetra.android.baby.util.GrowthPercentileHelper
 import com.weldetra.android.baby.util.NumberUtil
 import com.weldetra.android.trion.base.BaseApplication
-import com.weldetra.android.trion.data.SimpleDate
+import com.weldetra.android.baby.data.SimpleDate
 import com.weldetra.android.trion.di.Injection
 
 import java.util.HashMap
@@ -109,11 +109,11 @@ class GrowthDataListViewModel @Inject constructor(
                   }
                 } else {
                   val valString = prefs.decimal2Format.format(
-                    NumberUtil.roundHalfUp(if (prefs.weightUnitType == 1) (value * 2.2046).toFloat() else value, 2)
+                    NumberUtil.roundHalfUp(if (prefs.weightUnit == 1) (value * 2.2046).toFloat() else value, 2)
                   )
                   GrowthDataDisplayCombo(
                     valString,
-                    prefs.context.getString(if (prefs.weightUnitType == 1) R.string.lb else R.string.kg)
+                    prefs.context.getString(if (prefs.weightUnit == 1) R.string.lb else R.string.kg)
                   )
                 }
               }
@@ -128,14 +128,14 @@ class GrowthDataListViewModel @Inject constructor(
                       NumberUtil.formatTwoDecimals(NumberUtil.cmToInches(log.valFloat.toDouble()).toFloat())
                     }
 
-                    valLabel = prefs.context.getString(if (prefs.heightUnitType == 1) R.string.inch else R.string.cm)
+                    valLabel = prefs.context.getString(if (prefs.heightUnit == 1) R.string.inch else R.string.cm)
                   }
                   else -> { //head
                     valString = if (isMetric) NumberUtil.formatTwoDecimals(log.valFloat)
                     else {
                       NumberUtil.formatTwoDecimals(NumberUtil.cmToInches(log.valFloat.toDouble()).toFloat())
                     }
-                    valLabel = prefs.context.getString(if (prefs.headUnitType == 1) R.string.inch else R.string.cm)
+                    valLabel = prefs.context.getString(if (prefs.headUnit == 1) R.string.inch else R.string.cm)
                   }
                 }
                 GrowthDataDisplayCombo(
@@ -211,8 +211,8 @@ class GrowthDataListViewModel @Inject constructor(
     /**
      * A unit type of 0 means metric.
      */
-    val heightMetric = localPrefs.heightUnitType == 0
-    val headMetric = localPrefs.headUnitType == 0
-    val weightMetric = localPrefs.weightUnitType == 0
+    val heightMetric = localPrefs.heightUnit == 0
+    val headMetric = localPrefs.headUnit == 0
+    val weightMetric = localPrefs.weightUnit == 0
   }
 }

@@ -295,7 +295,7 @@ fun StrokeCircle(
                 )
                 // Subtracting 90° moves zero to twelve o'clock. A range starting at 30 with
                 // maxValue 120 starts at 0°, which is three o'clock.
-                val startAngle = item.range.first / maxValue.toFloat() * 360f - 90f
+                val startAngle = item.range!!.first / maxValue.toFloat() * 360f - 90f
                 val sweepAngle = sweepAngleList[index]?.value ?: 0f
                 // space equals the track ring width, (circleSize - strokeWidth) / 2. With 100.dp
                 // and 80.dp, the track stroke is 10 wide at radius 45, and the arc box is 90 wide,
@@ -625,3 +625,5 @@ fun getSemiBoldTextStyle(context: Context, isDpValue: Boolean) = TextStyle(
  * fontScale 1.3, 14.dp gives about 10.77.sp, which renders as 14 dp.
  */
 fun dpToSp(context: Context, dp: Dp): TextUnit = (dp.value / Density(context).fontScale).sp
+
+fun applyThemeBodyColor(style: TextStyle, theme: Typography): TextStyle = style.applyThemeBodyColor(theme)

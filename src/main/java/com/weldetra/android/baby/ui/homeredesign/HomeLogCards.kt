@@ -73,7 +73,7 @@ class HomeLogCards @JvmOverloads constructor(
     // Keyed on the lifecycle, so a new owner removes the old observer and registers a new one.
     DisposableEffect(lifecycle) {
       val observer = LifecycleEventObserver { source, event ->
-        homeLogCardsVM.onLifecycleEvent(source, event)
+        homeLogCardsVM.getLifecycleObserver().onStateChanged(source, event)
       }
       lifecycle.addObserver(observer)
       // Removing the observer when leaving composition keeps the lifecycle from holding this view

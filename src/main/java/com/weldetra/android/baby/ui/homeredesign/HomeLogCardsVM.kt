@@ -51,6 +51,7 @@ import com.weldetra.android.trion.base.BaseApplication
 import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.android.trion.di.Injection
 import com.google.gson.Gson
+import dagger.android.HasAndroidInjector
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import kotlin.properties.Delegates
@@ -110,7 +111,10 @@ class HomeLogCardsVM(private val application: Application) : AndroidViewModel(ap
     }
 
     // Method or Field specifically provided for Compose UI
-    private val cardsState = mutableStateOf(_cards)
+    val cardsState = mutableStateOf(_cards)
+
+    // The pager page the user last saw; a recreated pager starts there.
+    var currentPage = 0
 
     private val quickLogCache = ConcurrentHashMap<String, Any>()
     private val quickLogList = ArrayList<HomeTopCard>()
@@ -119,10 +123,10 @@ class HomeLogCardsVM(private val application: Application) : AndroidViewModel(ap
      * The baby is stored before the refresh because refreshQuickLogCard reads the field, not this
      * argument.
      */
-    private val babyObserver = Observer<Baby> {
+    private val babyObserver = Observer<Baby?> {
         viewModelScope.launch(exceptionHandler) {
             baby = it
-            refreshHomeCard(it)
+            refreshHomeCard(it ?: return@launch)
         }
     }
 
@@ -139,7 +143,7 @@ class HomeLogCardsVM(private val application: Application) : AndroidViewModel(ap
      * initializers and init blocks run in text order, so localUserPref is ready by then.
      */
     init {
-        (application.applicationContext as BaseApplication).getComponent().inject(this)
+        (application.applicationContext as HasAndroidInjector).androidInjector().inject(this)
         Injection.injectTrion(application, this)
     }
 
@@ -150,9 +154,9 @@ class HomeLogCardsVM(private val application: Application) : AndroidViewModel(ap
     init {
         BabyPref(application)
 
-        saveCardTypes(application.getOrderedLogCardTypes(localUserPref))
+        saveCardTypes(getOrderedLogCardTypes(application, localUserPref))
         // observeForever has no lifecycle owner, so the observer is removed in onCleared.
-        babyInfoDataManager.currentBaby.observeForever(babyObserver)
+        babyInfoDataManager.currentBabyView.observeForever(babyObserver)
     }
 
     fun getLifecycleObserver(): LifecycleEventObserver = LifecycleEventObserver { _, event ->
@@ -185,13 +189,13 @@ class HomeLogCardsVM(private val application: Application) : AndroidViewModel(ap
     /**
      * This appends, so callers must clear cardTypeIds before saving a new order.
      */
-    private fun saveCardTypes(list: java.util.ArrayList<LogCardsType>) {
+    private fun saveCardTypes(list: List<LogCardsType>) {
         val ids = list.map { it.typeId }
         cardTypeIds.addAll(ids)
     }
 
     suspend fun creatNewUistate(quickLogs: QuickLogs?, forceUpdate: Boolean) {
-        val list = application.getOrderedLogCardTypes(localUserPref)
+        val list = getOrderedLogCardTypes(application, localUserPref)
         // cardTypeIds holds the order used for the last build. A size change or any typeId
         // mismatch at the same index counts as a reorder.
         var hasChanged = list.size != cardTypeIds.size
@@ -325,7 +329,7 @@ class HomeLogCardsVM(private val application: Application) : AndroidViewModel(ap
 
     override fun onCleared() {
         super.onCleared()
-        babyInfoDataManager.currentBaby.removeObserver(babyObserver)
+        babyInfoDataManager.currentBabyView.removeObserver(babyObserver)
     }
 
     fun onEventMainThread(event: TimeLineItemChangedEvent) {
@@ -368,4 +372,8 @@ class HomeLogCardsVM(private val application: Application) : AndroidViewModel(ap
         }
     }
 
+    companion object {
+        /** The current-baby observer's work, for callers that observe the baby themselves. */
+        fun onBabyChanged(vm: HomeLogCardsVM, baby: Baby?) = vm.babyObserver.onChanged(baby)
+    }
 }

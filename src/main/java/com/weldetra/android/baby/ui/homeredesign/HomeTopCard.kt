@@ -1,8 +1,9 @@
 package com.weldetra.android.baby.ui.homeredesign
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import com.weldetra.android.baby.storage.db.Baby
 import com.weldetra.android.baby.ui.newhome.utils.QuickLogDataHelper
 
@@ -11,11 +12,13 @@ abstract class HomeTopCard(val type: LogCardsType) {
      * Compose state makes readers of getUiState recompose on each write. It stays null until the
      * first refresh completes.
      */
-    private val uiState : MutableState<LogCard.CardsUistate?> = mutableStateOf(null)
+    @get:JvmName("uiStateValue")
+    var uiState : LogCard.CardsUistate? by mutableStateOf(null)
+        private set
     val cardKey = "home_log_card"
 
     fun getUiState() : LogCard.CardsUistate? {
-        return uiState.value
+        return uiState
     }
 
     /**
@@ -24,15 +27,15 @@ abstract class HomeTopCard(val type: LogCardsType) {
      * Keep in mind this function can only be called in a coroutine or inside another
      * suspending fun
      * */
-    open suspend fun refreshUiState(baby: Baby, logs: QuickLogDataHelper.QuickLogs, force: Boolean) {
-        // Assignment happens only after loadUiState returns, so if loading throws, the previous
-        // state is kept.
-        uiState.value = loadUiState(baby, logs, force)
+    open suspend fun refreshUiState(baby: Baby?, logs: QuickLogDataHelper.QuickLogs?, force: Boolean) {
+        // Assignment happens only after loadUiState returns, so if loading throws or returns null,
+        // the previous state is kept.
+        loadUiState(baby, logs, force)?.let { uiState = it }
     }
 
     protected abstract suspend fun loadUiState(
-        baby: Baby, logs : QuickLogDataHelper.QuickLogs, force: Boolean
-    ) : LogCard.CardsUistate
+        baby: Baby?, logs : QuickLogDataHelper.QuickLogs?, force: Boolean
+    ) : LogCard.CardsUistate?
     @Composable
     abstract fun Content()
 

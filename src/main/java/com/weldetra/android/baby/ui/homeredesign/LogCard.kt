@@ -37,13 +37,13 @@ abstract class LogCard(val app: Application, type: LogCardsType) :
 
   abstract class CardsUistate(type: LogCardsType)
 
-  abstract fun emptyUiState(): CardsUistate
-  abstract suspend fun loadUiState(
-      baby: Baby, logs: QuickLogDataHelper.QuickLogs?
-  ): CardsUistate?
+  abstract fun emptyUiState(): CardsUistate?
+  abstract fun loadUiState(
+      baby: Baby?, logs: QuickLogDataHelper.QuickLogs?
+  ): Any?
 
   @Composable
-  abstract fun renderContent()
+  abstract fun RightView()
   abstract fun onCardClick()
 
   @Composable
@@ -133,7 +133,7 @@ abstract class LogCard(val app: Application, type: LogCardsType) :
             )
             .padding(start = 8.dp, top = 6.dp, end = 6.dp, bottom = 6.dp)
     ) {
-      renderContent()
+      RightView()
     }
   }
 
@@ -157,7 +157,7 @@ abstract class LogCard(val app: Application, type: LogCardsType) :
       // With no change and a state already present, null is returned so the caller keeps the
       // current state instead of reloading.
       !hasChange && getUiState() != null -> return null
-      else -> loadUiState(baby, logs)
+      else -> loadUiState(baby, logs) as CardsUistate?
     }
   }
 }

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.weldetra.android.baby.R
+import com.weldetra.android.baby.ui.forecast.ForecastActivity
 import com.weldetra.android.baby.storage.pref.BabyPref
 
 class ForecastPromoCard(val cardView: View) : InsightView(cardView) {
@@ -43,7 +44,8 @@ class ForecastPromoCard(val cardView: View) : InsightView(cardView) {
     // The listener is replaced on every bind, so a recycled card opens the forecast for the type
     // it now shows.
     cardView.setOnClickListener {
-      ForecastActivity.start(cardView.context, "insights", forecastType, selectionType)
+      cardView.context.startActivity(ForecastActivity.createIntent(cardView.context,
+          if (selectionType == "sleep") 1 else 0, -1, "insights"))
     }
   }
 

@@ -48,6 +48,12 @@ class InsightAdapter(val context: Context, recyclerView: RecyclerView) :
     Injection.inject(context, this)
   }
 
+  fun submitList(list: List<InsightItem>?) {
+    items.clear()
+    items.addAll(list.orEmpty())
+    notifyDataSetChanged()
+  }
+
   override fun getItemCount(): Int {
     return items.size
   }
@@ -194,7 +200,7 @@ class InsightAdapter(val context: Context, recyclerView: RecyclerView) :
         val binding = InsightFooterCardBinding(view as ConstraintLayout, footerText, icPremium)
         // Premium status is read once, when the holder is created, so a recycled footer keeps that
         // value.
-        val isPremium = premiumFeatureManager.getPremiumStatus().isActive()
+        val isPremium = premiumFeatureManager.getPremiumStatus().isPremium()
         InsightFooterCard(binding, isPremium)
       }
       5 -> {

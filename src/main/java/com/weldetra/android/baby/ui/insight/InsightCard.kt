@@ -4,6 +4,7 @@ import android.text.Html
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
+import app.baby.insight.InsightCardClickListener
 import com.weldetra.android.baby.R
 import com.weldetra.android.baby.databinding.InsightCardBinding
 import com.weldetra.android.baby.logic.PremiumFeatureManager
@@ -13,6 +14,7 @@ import com.weldetra.android.swerve.Swerve
 import com.weldetra.android.trion.di.Injection
 import com.squareup.picasso.Picasso
 import com.squareup.pollexor.Thumbor
+import insight.listeners.InsightPopupClickListener
 import javax.inject.Inject
 
 /**
@@ -111,7 +113,7 @@ class InsightCard(val binding: InsightCardBinding)
       binding.contentLayout.setBackgroundResource(freeSampleBg)
 
       // set listener
-      binding.contentLayout.setOnClickListener(InsightPopupClickListener(context))
+      binding.contentLayout.setOnClickListener(InsightPopupClickListener(context, 1))
 
       // pricing
       val discount = Swerve.getInstance().getDiscount()
@@ -126,9 +128,9 @@ class InsightCard(val binding: InsightCardBinding)
       // premium sample
       if (!TextUtils.isEmpty(insight.sampleImg)) {
         val displayMetrics = res.displayMetrics
-        thumbor.a(insight.sampleImg)
-            .d(displayMetrics.widthPixels, displayMetrics.widthPixels).c()
-            .e()
+        thumbor.buildImage(insight.sampleImg)
+            .resize(displayMetrics.widthPixels, displayMetrics.widthPixels).fitIn()
+            .toUrl()
             .let { sampleImage ->
               Picasso.with(context)
                   .load(sampleImage)

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import com.weldetra.android.ads.rest.DFPAdUnitIdResponse
 import com.weldetra.android.baby.event.InsightUpvoteEvent
@@ -44,7 +44,7 @@ class InsightViewModel constructor(
      * Re-emits the same source whenever premium access emits.
      */
     val displayItems: LiveData<List<InsightItem>> =
-        Transformations.switchMap(PremiumFeatureManager.premiumAccessLiveData(premiumFeatureManager)) {
+        PremiumFeatureManager.premiumAccessLiveData(premiumFeatureManager).switchMap {
             insightItemsWithAds
         }
     private val adUnitIdResponse = MutableLiveData<DFPAdUnitIdResponse>()
@@ -144,21 +144,21 @@ class InsightViewModel constructor(
                 // days, startDate back to startDate - 4.
                 val date = startDate.plusDays(-it)
                 val pref = BabyPref(insightHelper.context)
-                val database = insightHelper.dbHelper.getDatabase()
+                val database = insightHelper.dbModel.readableDatabase
                 val cursor = database.query(
                     "Insight", null,
                     "time_created>=${date.toEpochSeconds()} and time_created<${date.plusDays(1).toEpochSeconds()}" +
                         " and is_premium=0 and is_onboarding_insight=0 and baby_id=${pref.getBabyId(0L)}",
                     null, null, null, "time_created DESC"
                 )
-                Insight.fromCursor(cursor).let { insights ->
+                Insight.listFromCursor(cursor).let { insights ->
                     val sublist = mutableListOf<InsightItem>()
                     val isToday = SimpleDate.now() == date
                     // Free users only count insights with lockForFree == 0 in the date header.
                     val limitedInsights = if (isPremium) insights else insights.filter {
                             it.lockForFree == 0 }
                     if (insights.isNotEmpty()) {
-                        sublist += InsightDateData(limitedInsights.size, date)
+                        sublist += InsightDateData(date, limitedInsights.size)
                         val groups = insights.groupBy { it.referenceId }
                             .values
                             .map {
@@ -223,7 +223,7 @@ class InsightViewModel constructor(
 
             val earliestDate = startDate.plusDays(-daysBackward)
             val pref = BabyPref(insightHelper.context)
-            val database = insightHelper.dbHelper.getDatabase()
+            val database = insightHelper.dbModel.readableDatabase
             // Limit "1" with DESC order returns only the newest insight before earliestDate, which
             // is enough to set hasEarlierInsights and the next startDate.
             val cursor = database.query(
@@ -231,7 +231,7 @@ class InsightViewModel constructor(
                 "time_created<${earliestDate.toEpochSeconds()} and baby_id=${pref.getBabyId(0L)}",
                 null, null, null, "time_created DESC", "1"
             )
-            val queryInsightsEarlierThanDate = Insight.fromCursor(cursor)
+            val queryInsightsEarlierThanDate = Insight.listFromCursor(cursor)
             this@InsightViewModel.hasEarlierInsights = queryInsightsEarlierThanDate.isNotEmpty()
             if (hasEarlierInsights) {
                 // Moves startDate to the day of the newest older insight, so the next load skips
@@ -255,11 +255,12 @@ class InsightViewModel constructor(
     }
 
     fun onEvent(event: InsightUpvoteEvent) {
-        userAPI.likeInsight(event.insight.referenceId, "")
+        val insight = event.insight ?: return
+        userAPI.likeInsight(insight.referenceId, "")
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe({ _ ->
-                insightHelper.queueInsightChanges(arrayOf(event.insight))
+                insightHelper.queueInsightChanges(arrayOf(insight))
             }, { })
     }
 

@@ -27,13 +27,13 @@ import com.weldetra.android.swerve.util.PixelUtils
  */
 class SampleCard(
   val binding: InsightSampleBinding
-) : InsightView(binding.rootLayout) {
+) : InsightView(binding.rootView) {
   /**
    * One dp in pixels. Dots are 8 dp square with 10 dp of margin on each side.
    */
-  private val dotSize = PixelUtils.dpToPx(binding.rootLayout.resources, 1).toInt()
+  private val dotSize = PixelUtils.dpToPx(binding.rootView.resources, 1).toInt()
 
-  override fun setData(data: InsightItem) {
+  override fun bind(data: InsightItem) {
     // Other item types leave the card unchanged.
     if (data !is SampleCardData) {
       return
@@ -41,7 +41,7 @@ class SampleCard(
     val pageData = mutableListOf<FrameLayout>()
     // Pages are inflated fresh on every setData, one per entry in sampleItems.
     sampleItems.forEach { sample ->
-      val inflate = LayoutInflater.from(binding.rootLayout.context)
+      val inflate = LayoutInflater.from(binding.rootView.context)
           .inflate(R.layout.insight_sample_item, binding.pager, false)
       val containerPremiumLock = inflate.requireChild<ConstraintLayout>(
           R.id.containerPremiumLock)
@@ -61,7 +61,7 @@ class SampleCard(
       titleTextView.setText(sample.titleRes)
       sampleIcon.setImageResource(sample.iconRes)
       sampleInsightHeader.setBackgroundColor(
-          BabyCompat.getColor(binding.rootLayout.resources, sample.bgRes))
+          BabyCompat.getColor(binding.rootView.resources, sample.bgRes))
       imageView.setImageResource(sample.samplePicRes)
 
 
@@ -70,10 +70,10 @@ class SampleCard(
       // A positive discount selects the discount variant of the call-to-action text.
       val redeemedAmount = Swerve.getInstance().discount
       goPremiumText.text = if (redeemedAmount > 0)
-        binding.rootLayout.resources.getString(
+        binding.rootView.resources.getString(
             R.string.forecast_premium_cta_with_discount, redeemedAmount)
       else
-        binding.rootLayout.resources.getString(R.string.forecast_premium_cta)
+        binding.rootView.resources.getString(R.string.forecast_premium_cta)
       // The root of insight_sample_item must be a FrameLayout, or this cast throws.
       pageData.add(inflate as FrameLayout)
     }
@@ -81,7 +81,7 @@ class SampleCard(
     // Old dots are cleared so that repeated binds keep exactly one dot per page.
     binding.sectionContainer.removeAllViews()
     repeat(pageData.size) {
-      val imageView = ImageView(binding.rootLayout.context)
+      val imageView = ImageView(binding.rootView.context)
       imageView.setImageResource(R.drawable.white_circle)
       val imageParams = LinearLayout.LayoutParams(dotSize * 8, dotSize * 8)
       imageParams.setMargins(dotSize * 10, 0, dotSize * 10, 0)

@@ -515,6 +515,23 @@ abstract class BoardingActivity : BaseActivity() {
         })
   }
 
+  /**
+   * Signs up with the user info that [userInfo] emits; [callback] runs when the email already has
+   * an account.
+   */
+  fun signUpWithUserInfo(userInfo: Observable<JsonObject>, callback: () -> Unit) {
+    conductor.startFlow(Type.SIGN_UP_USER_INFO)
+    showProgress()
+    val mapper = SignUpWithUserInfoMapper(this)
+    val observable = userInfo.flatMap { mapper(it) }
+    BaseActivity.bindUntilEvent(
+        this,
+        ActivityLifeCycleEvent.STOP,
+        BabyUtils.rxCall(observable, observable) as Observable<JsonDataResponse<JsonObject>>
+    )
+        .subscribe(SignUpWithUserInfoSuccess(this, callback), SignUpWithUserInfoFailure(this))
+  }
+
   fun signUpWithGoogle(googleToken: String) {
     conductor.startFlow(Type.SIGN_IN_GOOGLE)
     showProgress()

@@ -52,10 +52,10 @@ class ChooseOrAddBabyActivity : BoardingActivity() {
     binding = ActivityChooseOrAddBabyBinding.inflate(layoutInflater)
     setContentView(binding.root)
 
-    binding.hint.text =
+    binding.messageText.text =
       getString(R.string.choose_first_baby_will_you_take_from)
 
-    binding.create.setOnClickListener {
+    binding.addBabyButton.setOnClickListener {
       launcher.launch(Intent(this, CreateBabyActivity::class.java))
     }
 
@@ -63,15 +63,15 @@ class ChooseOrAddBabyActivity : BoardingActivity() {
       val babyList = it.values.map { b -> b.baby }
       // Each emission rebuilds the whole list, so clearing first keeps rows from being duplicated
       // when the data changes.
-      binding.babyList.removeAllViews()
+      binding.buttonContainer.removeAllViews()
       for (baby in babyList) {
         val itemBinding = DataBindingUtil.inflate<MainChooseFirstBabyListItemBinding>(
           LayoutInflater.from(this@ChooseOrAddBabyActivity),
           R.layout.main_choose_first_baby_list_item,
-          binding.babyList,
+          binding.buttonContainer,
           false
         )
-        itemBinding.baby = baby
+        itemBinding.setBaby(baby)
         itemBinding.ageView.text = TimeUtil.describeAgeFromString(this@ChooseOrAddBabyActivity, baby.birthday)
         FrescoBindingAdapter.setImageUrl(itemBinding.avatarView, baby.babyImage, 75, 75)
         // A missing first name becomes an empty creator name instead of the text "null".
@@ -82,7 +82,7 @@ class ChooseOrAddBabyActivity : BoardingActivity() {
             creatorName
           )
         itemBinding.root.setOnClickListener { onChooseBaby(baby) }
-        binding.babyList.addView(itemBinding.root)
+        binding.buttonContainer.addView(itemBinding.root)
       }
     }
     // The observer is attached before loading starts, so the loaded data reaches it.

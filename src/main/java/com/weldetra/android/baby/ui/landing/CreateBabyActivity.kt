@@ -85,7 +85,7 @@ class CreateBabyActivity : BoardingActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     // The theme has to be applied before super.onCreate and inflation, or the views would pick up
     // the dark theme.
-    if (isDarkMode(this) && isBoardingIntent()) {
+    if (isDarkMode() && isBoardingIntent()) {
       setTheme(R.style.Theme_LandingLight_NoActionBar)
       theme.applyStyle(R.style.Theme_LandingLight_NoActionBar, true)
     }
@@ -141,14 +141,14 @@ class CreateBabyActivity : BoardingActivity() {
     binding.relationshipSpinner.setOnItemSelectedListener(CreateBabyPickerListener(this, 1))
 
     val now = binding.dueDatePicker.date
-    DatePickerHelper.applyDateRange(binding.birthday, now)
+    DatePickerHelper.applyDateRange(binding.datePicker, now)
 
     // setup picker min/max
-    var range = DatePickerHelper.getRangeWithFuture(binding.birthday.date, binding.showPickers)
+    var range = DatePickerHelper.getRangeWithFuture(binding.datePicker.date, binding.showPickers)
     binding.dueDatePicker.setMinDate(range[0])
     binding.dueDatePicker.setMaxDate(range[1])
-    binding.birthday.setMaterialPickerClickListener(CreateBabyPickerListener(this, 2))
-    binding.birthday.setOnDateSetListener(CreateBabyPickerListener(this, 0))
+    binding.datePicker.setMaterialPickerClickListener(CreateBabyPickerListener(this, 2))
+    binding.datePicker.setOnDateSetListener(CreateBabyPickerListener(this, 0))
     binding.dueDatePicker.setMaterialPickerClickListener(CreateBabyPickerListener(this, 3))
     binding.dueDatePicker.setOnDateSetListener(CreateBabyPickerListener(this, 1))
     binding.toCaregiverButton.visibility =
@@ -204,7 +204,7 @@ class CreateBabyActivity : BoardingActivity() {
           }
 
           if (birthday !== null) {
-            binding.birthday.date = birthday
+            binding.datePicker.date = birthday
             changed = true
           }
 
@@ -289,7 +289,7 @@ class CreateBabyActivity : BoardingActivity() {
     val parts = NameSplitter.Name()
     splitter.split(parts, name)
     // A missing family name is sent as "" so lastName is never null.
-    return Pair.create(parts.givenName, if (parts.familyName == null) "" else parts.familyName)
+    return Pair.create(parts.givenNames, if (parts.familyName == null) "" else parts.familyName)
   }
 
   private fun buildReqData(): ReqData {
@@ -298,15 +298,15 @@ class CreateBabyActivity : BoardingActivity() {
     val fromNurture = if (binding.showText) 1 else 0
     return if (binding.showPickers) {
       val gender = if (binding.spinner.selectedItemPosition == 1) "F" else "M"
-      val birthDay = binding.birthday.date.toString()
+      val birthDay = binding.datePicker.date.toString()
       val dueDay = if (binding.dueDatePicker.date == null) "" else
         binding.dueDatePicker.date.toString()
-      val relation = Relation.fromIndex(binding.relationshipSpinner.selectedItemPosition).value
+      val relation = Relation.fromId(binding.relationshipSpinner.selectedItemPosition).key
       ReqData(first, last, gender, birthDay, dueDay, relation, fromNurture)
     } else {
       val dueDay = if (binding.dueDatePicker.date == null) "" else
         binding.dueDatePicker.date.toString()
-      val relation = Relation.fromIndex(binding.relationshipSpinner.selectedItemPosition).value
+      val relation = Relation.fromId(binding.relationshipSpinner.selectedItemPosition).key
       // For a baby not yet born, gender and birthday are sent as empty strings and only the due
       // date matters.
       ReqData(first, last, "", "", dueDay, relation, fromNurture)
@@ -346,21 +346,21 @@ class CreateBabyActivity : BoardingActivity() {
           validationSucceed = false
         } else if (binding.showPickers) {
           if (binding.spinner.selectedItemPosition < 0) {
-            binding.spinner.isErrorEnabled = true
+            binding.spinner.setErrorEnabled(true)
             validationSucceed = false
-          } else if (binding.birthday.date == null) {
-            binding.birthday.isErrorEnabled = true
+          } else if (binding.datePicker.date == null) {
+            binding.datePicker.setErrorEnabled(true)
             validationSucceed = false
           }
         } else {
           if (binding.dueDatePicker.date == null) {
-            binding.dueDatePicker.isErrorEnabled = true
+            binding.dueDatePicker.setErrorEnabled(true)
             validationSucceed = false
           }
         }
         if (validationSucceed) {
           if (binding.relationshipSpinner.selectedItemPosition < 0) {
-            binding.relationshipSpinner.isErrorEnabled = true
+            binding.relationshipSpinner.setErrorEnabled(true)
             validationSucceed = false
           }
         }
@@ -372,7 +372,7 @@ class CreateBabyActivity : BoardingActivity() {
           // A pair of show/hide lambdas. Boarding uses the activity's own loader, while other
           // entries overlay a full-screen HomeLoadingView.
           val (addLoading: () -> Unit, removeLoading: () -> Unit) = if (isBoardingIntent()) {
-            { showLoading() } to { hideLoading() }
+            { showProgress() } to { dismissProgress() }
           } else {
             {
               val contentView: ViewGroup = this@CreateBabyActivity.findViewById(android.R.id.content)

@@ -13,7 +13,7 @@ import com.weldetra.android.baby.databinding.ActivityPaywallBinding
 import com.weldetra.android.baby.pref.LocalPrefs
 import com.weldetra.android.freeway.premium.premiumbottom.PremiumPriceButtonCouponViewModel
 import com.weldetra.android.freeway.premium.premiumbottom.PremiumPriceButtonViewModelFactory
-import com.weldetra.android.freeway.premium.premiumbottom.premiumPriceButton
+import com.weldetra.android.freeway.premium.premiumbottom.PremiumPriceButton
 import com.weldetra.log.Blaster
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -85,17 +85,17 @@ class PaywallActivity : BoardingActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowTitleEnabled(false)
 
-        binding.premiumPriceButton.setContent {
-            premiumPriceButton(
-                signUpTest = "signup_test_0",
+        binding.composeView.setContent {
+            PremiumPriceButton(
+                pageSource = "signup_test_0",
                 hashtag = "onboarding_premium",
-                premiumPriceButtonCouponViewModel = couponViewModel
+                viewModel = couponViewModel
             )
         }
         couponViewModel.setLoading(false)
         // A purchase marks both PAYWALL and FREE_TRIAL as done, while back only marks PAYWALL. The
         // purchase info is stored and logged after finish() has been called.
-        couponViewModel.purchaseSucceedCallback = { purchase, product ->
+        couponViewModel.onPurchaseSucceed = { purchase, product ->
             conductor.taskDone[BoardingConductor.Task.PAYWALL] = true
             conductor.taskDone[BoardingConductor.Task.FREE_TRIAL] = true
             conductor.moveToNextTask(this)

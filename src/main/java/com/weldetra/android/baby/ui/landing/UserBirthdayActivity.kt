@@ -41,27 +41,27 @@ class UserBirthdayActivity : BoardingActivity() {
     // A missing extra counts as coming from onboarding.
     fromOnboarding = intent.getBooleanExtra(EXTRA_FROM_ONBOARDING, true)
 
-    val birthday = vm.birthday ?: NewUserBirthdayFragment.defaultBirthday()
-    binding.content.birthdayPicker.init(
-      birthday.month, birthday.date.n() - 1, birthday.year,
-      DateChangedListener(this)
+    val birthday = vm.getBirthday() ?: NewUserBirthdayFragment.defaultBirthday()
+    binding.birthdayForm.birthdayPicker.init(
+      birthday.year, birthday.month - 1, birthday.dayOfMonth,
+      DateChangedListener(this, 0)
     )
     // Capping at today keeps future dates out of the picker.
-    binding.content.birthdayPicker.maxDate = SimpleDate.now().toEpochMillis()
+    binding.birthdayForm.birthdayPicker.maxDate = SimpleDate.now().toEpochMillis()
 
-    binding.content.nextButton.setOnClickListener(object : OnSingleClickListener() {
+    binding.birthdayForm.nextButton.setOnClickListener(object : OnSingleClickListener() {
       override fun onSingleClick(v: View) {
         // Only a birthday that passes both age checks is sent to the server
         var valid = false
-        if (vm.birthday != null) {
-          val birthday = vm.birthday!!
+        if (vm.getBirthday() != null) {
+          val birthday = vm.getBirthday()!!
 
           // isAfter is strict, so a birthday equal to minBirthDate fails this check too; the
           // dialog is shown and nothing is sent.
           if (!birthday.isAfter(NewUserBirthdayFragment.minBirthDate)) {
             val builder = AlertDialog.Builder(this@UserBirthdayActivity)
             builder.setMessage("Please make sure to enter YOUR birthday")
-                .setPositiveButton(R.string.normal_ok, DialogDismissListener())
+                .setPositiveButton(R.string.normal_ok, DialogDismissListener(0))
             builder.show()
           } else if (!birthday.isAfter(NewUserBirthdayFragment.ageLimitDate)) {
             LocalPrefs(this@UserBirthdayActivity).apply {
@@ -69,7 +69,7 @@ class UserBirthdayActivity : BoardingActivity() {
               putString("invalid_age", birthday.format("yyyy-MM-dd"))
             }
             startActivity(AgeLimitWarningActivity.createIntent(this@UserBirthdayActivity))
-          } else if (vm.birthday != null) {
+          } else if (vm.getBirthday() != null) {
             valid = true
           }
         }
@@ -78,7 +78,7 @@ class UserBirthdayActivity : BoardingActivity() {
           if (valid) {
             // The server takes whole seconds, so the epoch milliseconds are divided by 1000; for
             // example, 1,000,000,000,000 ms becomes 1,000,000,000.
-            vm.birthday!!.toGregorianCalendar().timeInMillis / 1000L
+            vm.getBirthday()!!.toGregorianCalendar().timeInMillis / 1000L
           } else {
             null
           }
@@ -131,7 +131,7 @@ class UserBirthdayActivity : BoardingActivity() {
 
         // Both events fire on every click, including invalid dates, without waiting for the
         // request launched above. A null birthday is logged as an empty string.
-        trackEventWithExtras("button_click_onboarding_choose_signup_birthday", mapOf("text" to (vm.birthday?.format("yyyy-MM-dd") ?: ""), "page_source" to "signin_birthday_page"))
+        trackEventWithExtras("button_click_onboarding_choose_signup_birthday", mapOf("text" to (vm.getBirthday()?.format("yyyy-MM-dd") ?: ""), "page_source" to "signin_birthday_page"))
         trackEventWithExtras("button_click_onboarding_birthday", emptyMap())
       }
     })

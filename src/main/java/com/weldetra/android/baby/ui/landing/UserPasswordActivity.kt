@@ -33,7 +33,7 @@ class UserPasswordActivity : BoardingActivity() {
     @SuppressLint("DefaultLocale")
     private fun updateRequirementViews(remainingRequirements: List<String>, passedRequirements: List<String>) {
         val requirements = PasswordUtil.requirements
-        binding.content.passwordConstraints.removeAllViews()
+        binding.passwordFragmentBinding.passwordConstraints.removeAllViews()
         for (requirement in requirements) {
             val requirementText = TextView(this)
             requirementText.text = requirement.replaceFirstChar { it.uppercase() }
@@ -48,7 +48,7 @@ class UserPasswordActivity : BoardingActivity() {
                 requirementText.setTextColor(defaultColor)
                 requirementText.setCompoundDrawables(null, null, null, null)
             }
-            binding.content.passwordConstraints.addView(requirementText)
+            binding.passwordFragmentBinding.passwordConstraints.addView(requirementText)
         }
     }
 
@@ -87,7 +87,7 @@ class UserPasswordActivity : BoardingActivity() {
         // With both lists empty, every requirement starts neutral, without an icon.
         updateRequirementViews(initialList, initialList)
 
-        binding.content.password.addTextChangedListener(object : TextWatcherAdapter() {
+        binding.passwordFragmentBinding.password.addTextChangedListener(object : TextWatcherAdapter() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val password = s.toString()
                 val check = PasswordUtil.checkPasswordRules(password)
@@ -95,12 +95,12 @@ class UserPasswordActivity : BoardingActivity() {
                 //The user is still typing do not show the error
                 updateRequirementViews(emptyList(), check.second)
                 // Next stays disabled until no requirement is left unmet.
-                binding.content.nextButton.isEnabled =
-                    PasswordUtil.checkPasswordRules(binding.content.password.text.toString()).first.isEmpty()
+                binding.passwordFragmentBinding.nextButton.isEnabled =
+                    PasswordUtil.checkPasswordRules(binding.passwordFragmentBinding.password.text.toString()).first.isEmpty()
             }
         })
 
-        binding.content.password.setOnEditorActionListener { textView, action, _ ->
+        binding.passwordFragmentBinding.password.setOnEditorActionListener { textView, action, _ ->
             if (action == EditorInfo.IME_ACTION_SEARCH) {
                 submitPassword()
                 return@setOnEditorActionListener true
@@ -108,25 +108,25 @@ class UserPasswordActivity : BoardingActivity() {
             return@setOnEditorActionListener false
         }
 
-        binding.content.nextButton.setOnClickListener { submitPassword() }
+        binding.passwordFragmentBinding.nextButton.setOnClickListener { submitPassword() }
     }
 
     override fun onPause() {
         super.onPause()
         // Focus is dropped on pause and requested again in onResume, which also reopens the
         // keyboard every time the page returns.
-        binding.content.password.clearFocus()
+        binding.passwordFragmentBinding.password.clearFocus()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.content.password.requestFocus()
-        KeyboardUtils.showKeyboard(this, binding.content.password)
+        binding.passwordFragmentBinding.password.requestFocus()
+        KeyboardUtils.showKeyboard(this, binding.passwordFragmentBinding.password)
         trackEventWithExtras("page_impression_onboarding_password", emptyMap<String, String>())
     }
 
     fun submitPassword() {
-        val password = binding.content.password.text.toString()
+        val password = binding.passwordFragmentBinding.password.text.toString()
         val check = PasswordUtil.checkPasswordRules(password)
 
         trackEventWithExtras("button_click_onboarding_password", hashMapOf<String, String>().apply {
@@ -143,7 +143,7 @@ class UserPasswordActivity : BoardingActivity() {
         if (check.first.isEmpty()) {
 
             KeyboardUtils.hideKeyboard(this)
-            viewModel.password = binding.content.password.text.toString()
+            viewModel.password = binding.passwordFragmentBinding.password.text.toString()
 
             // Build the sign-up request body from the stored onboarding details
             val signUpPassword = viewModel.password
@@ -151,20 +151,20 @@ class UserPasswordActivity : BoardingActivity() {
             val signUpObservable: Observable<JsonObject>? = if (signUpPassword.isNullOrEmpty()) {
                 null
             } else {
-                val prefs = viewModel.onboardingUserPrefs
+                val prefs = viewModel.prefs
                 val user = JSONObject()
                 user.put("first_name", prefs.getString("first_name", null))
                 user.put("last_name", prefs.getString("last_name", null))
                 user.put("email", prefs.getString("email", null))
                 val birthday = prefs.birthday
-                val birthdayDate = SimpleDate.fromString(birthday)
+                val birthdayDate = runCatching { SimpleDate.parse(birthday) }.getOrNull()
                 // A birthday that cannot be parsed is sent as timestamp 0, while the raw string
                 // still goes out as birthday_str.
                 val birthdayTimestamp = if (birthdayDate == null) {
                     Timber.w("invalid birthday: $birthday")
                     0L
                 } else {
-                    birthdayDate.toTimestamp()
+                    birthdayDate.toEpochSeconds()
                 }
                 user.put("birthday", birthdayTimestamp)
                 user.put("birthday_str", prefs.birthday)
@@ -183,7 +183,7 @@ class UserPasswordActivity : BoardingActivity() {
                     val trackingMapping = linkedMapOf("page_source" to "onboarding_signup_page")
 
                     val signInAction: () -> Unit = {
-                        startActivityForResult(SignInActivity.newIntent(this@UserPasswordActivity), 14)
+                        startActivityForResult(SignInActivity.createIntent(this@UserPasswordActivity, viewModel.email), 14)
                     }
 
                     val dialog = AlertDialog.Builder(this)

@@ -1,10 +1,10 @@
 package com.weldetra.android.baby.ui.main
 
 import androidx.fragment.app.Fragment
-import com.weldetra.android.baby.ui.home.NoahHomeRnFragment
 import com.weldetra.android.baby.ui.newhome.NewHomeFragment
 import com.weldetra.android.baby.ui.newhome.RnMessageFragment
 import com.weldetra.android.baby.ui.newhome.RnShopFragment
+import com.weldetra.android.prime.community.rn.CommunityHomeRnFragment
 
 /**
  * Each tab pairs the fragment class it shows with the string name that identifies it.
@@ -12,7 +12,7 @@ import com.weldetra.android.baby.ui.newhome.RnShopFragment
 enum class TabInfo(val fragmentClass: Class<out Fragment>, val tabName: String) {
 
   HOME(NewHomeFragment::class.java, "home"),
-  COMMUNITY(NoahHomeRnFragment::class.java, "community"),
+  COMMUNITY(CommunityHomeRnFragment::class.java, "community"),
   SHOP(RnShopFragment::class.java, "shop"),
   INBOX(RnMessageFragment::class.java, "registry");
 

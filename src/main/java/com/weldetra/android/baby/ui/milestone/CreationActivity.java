@@ -276,10 +276,10 @@ public class CreationActivity extends BaseActivity {
           }
         }
 
-        return new ScalarSynchronousObservable<>(null);
-      }).j(result -> {
+        return ScalarSynchronousObservable.create(null);
+      }).subscribe(result -> {
         // Result handling is skipped when the activity is not resumed.
-        if (!resumed) {
+        if (!getResumed()) {
           return;
         }
         setResult(RESULT_OK);
@@ -293,7 +293,7 @@ public class CreationActivity extends BaseActivity {
           if (isShareHappyMoment) {
             // The system milestone description is preferred as the share title, with the typed
             // title as a fallback.
-            String title = binding.description;
+            String title = binding.mDescription;
             if (TextUtils.isEmpty(title)) {
               title = milestone.title.get();
             }
@@ -332,11 +332,11 @@ public class CreationActivity extends BaseActivity {
                 new SimpleDate(year, month + 1, dayOfMonth);
             SimpleDate now = SimpleDate.now();
             // Future dates are ignored here as well as blocked by setMaxDate below.
-            if (selectedDate.localDate.compareTo(now.localDate) > 0) {
+            if (selectedDate.date.compareTo(now.date) > 0) {
               return;
             }
             milestone.date.set(selectedDate);
-          }, date.getYear(), date.localDate.n() - 1, date.getDay());
+          }, date.getYear(), date.getMonth() - 1, date.getDayOfMonth());
       datePickerDialog.getDatePicker().setMaxDate(SimpleDate.now().toEpochMillis());
 
       datePickerDialog.show();
@@ -354,10 +354,10 @@ public class CreationActivity extends BaseActivity {
           if (imagePath != null) {
             // Photo info is loaded off the main thread; the result is applied on the main thread
             // because it updates bound fields.
-            photoStore.observePhotoInfo(imagePath, 1000)
+            photoStore.smush(imagePath, 1000)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .j(photoInfo -> {
+                .subscribe(photoInfo -> {
                   milestone.height.set(photoInfo.height);
                   milestone.width.set(photoInfo.width);
                   milestone.photoUrl.set(photoInfo.contentUri.toString());

@@ -123,11 +123,11 @@ public class GalleryActivity extends BaseActivity implements
           if (TextUtils.isEmpty(view.getUrl())) {
             WritableMap props = Arguments.createMap();
             props.putString("title", title);
-            RNShellActivity.launch(v.getContext(), "/community/topic/create", null,
+            RNShellActivity.start(v.getContext(), "/community/topic/create", null,
                 props);
           } else {
             Observable<PhotoStore.PhotoInfo> obs =
-                photoStore.observePhotoInfo(Uri.parse(view.getUrl()), 800)
+                photoStore.smush(Uri.parse(view.getUrl()), 800)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
             // Bound until STOP, so the share intent is never started after the activity has
@@ -449,14 +449,14 @@ public class GalleryActivity extends BaseActivity implements
       if (model.getMilestoneReferenceId() == 0L) {
         return CategoryHelper.Category.UNKNOWN;
       }
-      MilestoneConfig.DevelopmentalStage[] stages = categoryHelper.milestoneConfig.getStages();
+      MilestoneConfig.DevelopmentalStage[] stages = categoryHelper.config.getStages();
       for (MilestoneConfig.DevelopmentalStage stage : stages) {
         for (MilestoneConfig.DevelopmentalCategory developmentalCategory : stage.getCategories()) {
           for (MilestoneConfig.DevelopmentalMileStone stone : developmentalCategory.getMilestones()) {
-            if (stone.getId() == model.getMilestoneReferenceId()) {
-              String name = developmentalCategory.getName();
+            if (stone.getReferenceId() == model.getMilestoneReferenceId()) {
+              String name = developmentalCategory.getCategory();
               for (CategoryHelper.Category category : CategoryHelper.Category.values()) {
-                if (category.key.equals(name)) {
+                if (category.label.equals(name)) {
                   return category;
                 }
               }

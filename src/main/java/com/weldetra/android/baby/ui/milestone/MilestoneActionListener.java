@@ -12,8 +12,8 @@ import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.storage.db.MilestoneView;
 import com.weldetra.log.Blaster;
 
-import errorcallbacks.ErrorCallback;
-import pagecallbacks.PageCallback;
+import app.handlers.ActionRouter;
+import app.player.events.MultiEvent;
 
 import java.util.HashMap;
 
@@ -28,7 +28,7 @@ import rx.schedulers.Schedulers;
  */
 public final class MilestoneActionListener implements DialogInterface.OnClickListener {
   /**
-   * For type 0 this holds an ItemListener; for any other type it holds a StagePage. The cast in
+   * For type 0 this holds a StagePage.MilestoneAdapter; for any other type a StagePage. The cast in
    * each branch throws ClassCastException if the type and target do not match.
    */
   public final Object target;
@@ -50,12 +50,11 @@ public final class MilestoneActionListener implements DialogInterface.OnClickLis
   public void onClick(DialogInterface dialog, int which) {
     switch (type) {
       case 0: {
-        ItemListener listener = (ItemListener) target;
         HashMap<String, String> params = new HashMap<>();
         MilestoneWithState state = (MilestoneWithState) payload;
         // The same milestone_id map is sent with both the edit and the uncheck events.
         params.put("milestone_id", String.valueOf(state.milestone.getReferenceId()));
-        StagePage.MilestoneAdapter adapter = listener.adapter;
+        StagePage.MilestoneAdapter adapter = (StagePage.MilestoneAdapter) target;
         // Items other than 0 and 1 do nothing and log nothing.
         if (which != 0) {
           if (which == 1) {
@@ -95,8 +94,8 @@ public final class MilestoneActionListener implements DialogInterface.OnClickLis
         if (!TextUtils.isEmpty(milestoneView != null ? milestoneView.getUuid() : null)) {
           // The task, page callback and error callback each receive fixed codes (1, 7, 10).
           // Changing one means changing the class that reads it.
-          Observable.defer((rx.functions.Func0) new MilestoneTask(1, page, state)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .j(new PageCallback(page, 7), new ErrorCallback(10));
+          Observable.defer((rx.functions.Func0) new MilestoneShareCall(1, page, state)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new ActionRouter(page, 7), new MultiEvent(10));
         }
         return;
       }

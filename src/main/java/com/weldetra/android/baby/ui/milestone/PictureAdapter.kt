@@ -34,7 +34,7 @@ class PictureAdapter(private val context: Context) :
     // Position equal to photos.size is the add-photo cell; its background follows dark or light
     // mode.
     if (i == size) {
-      if (isDarkMode(view.context)) {
+      if (view.context.isDarkMode()) {
         view.setBackgroundResource(R.drawable.ic_camera_with_bg_grey_dark)
       } else {
         view.setBackgroundResource(R.drawable.camera_with_bg_grey)

@@ -118,7 +118,7 @@ public class ShareActivity extends BaseActivity {
               adapter.selectedIndex = -1;
               InputStream inputStream = assetManager.open("default_groups.json");
               String json = IOUtils.readString(inputStream);
-              Group[] defaultGroups = (Group[]) new Gson().f(Group[].class, json);
+              Group[] defaultGroups = new Gson().fromJson(json, Group[].class);
               List<Group> allGroups = new ArrayList<>();
               // Default groups come first, followed by subscribed groups that are not defaults
               for (Group defaultGroup : defaultGroups) {

@@ -39,7 +39,7 @@ public final class ShareResultCallback implements Action1 {
         Throwable throwable = (Throwable) param;
         if (progress.isShowing()) progress.dismiss();
         // The screen stays open after an error so the user can retry.
-        shareCtx.showMessage(0, throwable.getMessage());
+        shareCtx.showOnUiThread(0, throwable.getMessage());
     }
   }
 }

@@ -16,9 +16,9 @@ import com.weldetra.android.swerve.util.PixelUtils
  */
 class SpecialStagePage : StagePage() {
 
-  override val categoryHeadLayoutId = R.layout.milestone_category_head_new
+  override fun getCategoryHeadLayoutId() = R.layout.milestone_category_head_new
 
-  override val itemLayoutId = R.layout.milestone_list_item_new
+  override fun getItemLayoutId() = R.layout.milestone_list_item_new
 
   override fun createLayoutManager(): RecyclerView.LayoutManager {
     return GridLayoutManager(activity, 2)
@@ -56,7 +56,7 @@ class SpecialStagePage : StagePage() {
     })
     // The span lookup and the decoration index this same list, so the adapter must hold exactly
     // this data.
-    adapter.setData(data)
+    adapter.replaceItems(data)
   }
 
   @SuppressLint("UseRequireInsteadOfGet")

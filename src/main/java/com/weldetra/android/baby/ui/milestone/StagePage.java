@@ -82,7 +82,7 @@ public class StagePage extends BaseFragment implements LoaderManager.LoaderCallb
     recyclerView.setAdapter(adapter);
 
     // Restarting rather than reusing the loader makes every new view load fresh data.
-    LoaderId.restartLoader(this, getLoaderManager());
+    LoaderId.initOrRestart(this, getLoaderManager());
   }
 
   public int getItemLayoutId() {
@@ -135,6 +135,7 @@ public class StagePage extends BaseFragment implements LoaderManager.LoaderCallb
   public static final int defaultCode = 0;
 
   public class MilestoneAdapter extends RecyclerView.Adapter {
+    public final StagePage stagePage = StagePage.this;
 
     public final List<Object> items;
 
@@ -204,7 +205,7 @@ public class StagePage extends BaseFragment implements LoaderManager.LoaderCallb
       // resolves to 0.
       if (getItemViewType(position) != 0 && icon != null) {
         // Use the milestone's own drawable when it names one, else the generic icon
-        String iconName = ((MilestoneWithState) item).getIconName();
+        String iconName = ((MilestoneWithState) item).getIcon();
         int iconRes;
         if (iconName != null && !iconName.isEmpty()) {
           Context helperContext = helper.context;
@@ -223,7 +224,7 @@ public class StagePage extends BaseFragment implements LoaderManager.LoaderCallb
         public void showActions() {
           new AlertDialog.Builder(requireActivity())
               .setItems(R.array.milestone_actions_in_stage,
-                  new MilestoneActionListener(0, this, finalItem)
+                  new MilestoneActionListener(0, MilestoneAdapter.this, finalItem)
               ).show();
         }
 
@@ -277,7 +278,7 @@ public class StagePage extends BaseFragment implements LoaderManager.LoaderCallb
     }
     if (requestCode == 10003 && resultCode == Activity.RESULT_OK) {
       requireActivity().setResult(Activity.RESULT_OK);
-      LoaderId.restartLoader(this, getLoaderManager());
+      LoaderId.initOrRestart(this, getLoaderManager());
     }
   }
 }

@@ -48,12 +48,12 @@ public final class StagePage_MembersInjector implements MembersInjector<StagePag
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.milestoneConfig = milestoneConfigProvider.get();
+    instance.config = milestoneConfigProvider.get();
     instance.babyReader = babyReaderProvider.get();
     // Requested but not assigned to any field.
     localClientProvider.get();
-    instance.milestoneLogic = milestoneLogicProvider.get();
+    instance.logic = milestoneLogicProvider.get();
     instance.context = contextProvider.get();
-    instance.milestoneHelper = milestoneHelperProvider.get();
+    instance.helper = milestoneHelperProvider.get();
   }
 }

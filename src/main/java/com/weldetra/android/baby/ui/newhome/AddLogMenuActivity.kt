@@ -106,7 +106,7 @@ class AddLogMenuActivity : BaseActivity() {
 
             }
         })
-        binding.closeIv.startAnimation(rotate)
+        binding.iconImage.startAnimation(rotate)
 
     }
 
@@ -126,7 +126,7 @@ class AddLogMenuActivity : BaseActivity() {
         // Needs the injection above to have set babyNativoAdsManager.
         babyNativoAdsManager.initAds(this)
 
-        val alphaDrawable = ColorDrawable(getColorBackground(this))
+        val alphaDrawable = ColorDrawable(getColorBackground())
         // Alpha 250 of 255 leaves the background nearly opaque.
         alphaDrawable.alpha = 250
         binding.root.background = alphaDrawable
@@ -145,7 +145,7 @@ class AddLogMenuActivity : BaseActivity() {
         rotate.interpolator = DecelerateInterpolator()
         rotate.duration = 300
         rotate.fillAfter = true
-        binding.closeIv.startAnimation(rotate)
+        binding.iconImage.startAnimation(rotate)
 
         val hideGrowth = intent.getBooleanExtra("key_hide_growth", false)
         // grid position of the next added item
@@ -191,7 +191,7 @@ class AddLogMenuActivity : BaseActivity() {
             this.newLabels.add(newLabel)
             this.titleViews.add(title)
             iconImage.setOnClickListener(ClickDispatcher(this, logType, 2, newLabel))
-            binding.addLogList.addView(view, params)
+            binding.gridLayout.addView(view, params)
             position++
         }
 
@@ -199,7 +199,7 @@ class AddLogMenuActivity : BaseActivity() {
         val showItems = ShowItems()
         // Posted so the first item appears on a later pass of the main loop, after onCreate
         // returns.
-        binding.addLogList.post(showItems)
+        binding.gridLayout.post(showItems)
     }
 
     /**
@@ -236,7 +236,7 @@ class AddLogMenuActivity : BaseActivity() {
                 title.alpha = 1f
                 title.startAnimation(alphaAnimation)
                 nextItemIndex++
-                binding.addLogList.postDelayed(this, 80)
+                binding.gridLayout.postDelayed(this, 80)
             }
         }
     }

@@ -52,11 +52,11 @@ class GalleryAdapter(private val context: Context,
       } else if (!TextUtils.isEmpty(photo.url)) {
         val photoUrl = photo.url
         Picasso.with(context)
-            .load(thumbor.a(photoUrl)
-                .d(screenHeight, screenHeight)
-                .c()
-                .b("format(webp)")
-                .e())
+            .load(thumbor.buildImage(photoUrl)
+                .resize(screenHeight, screenHeight)
+                .smart()
+                .filter("format(webp)")
+                .toUrl())
             .into(view, null)
         viewCache[key] = view
       }

@@ -67,7 +67,7 @@ class HomeTimerController(
                 val query = TableQuery()
                 query.database = babyReader.readableDatabase
                 query.table = "timer"
-                query.and(OperatorCriterion.eq("uuid", it))
+                query.where(OperatorCriterion.eq("uuid", it))
                 query.sorts = arrayOf(QuerySort("time_modified", QuerySort.Order.DESC))
                 query.limit(1)
                 query.query().let { it1 -> Timer.listFromCursor(it1) }
@@ -77,7 +77,7 @@ class HomeTimerController(
             // With no baby selected this yields null, which the empty check below treats as
             // nothing to show.
             babyPref.getBabyId(0L).takeIf { it != 0L }?.let {
-                Timer.chooseTimersNtf(it, userPref.getUserId(0L), timers)
+                Timer.chooseTimersNtf(it, userPref.getUserId(0L), ArrayList(timers))
             }
         }
 

@@ -23,7 +23,8 @@ import com.weldetra.android.baby.logic.PremiumManager
 import com.weldetra.android.baby.storage.pref.LocalUserPref
 import com.weldetra.android.baby.ui.newhome.cards.BaseCard
 import com.weldetra.android.baby.ui.newhome.cards.CardType
-import com.weldetra.android.baby.ui.newhome.cards.DFPAdsCard
+import com.weldetra.android.baby.ui.ads.BaseCardAdsViewHolder
+import dagger.android.AndroidInjection
 import com.weldetra.android.freeway.premium.Constants
 import com.weldetra.android.freeway.premium.RNUserPlanManager
 import com.weldetra.android.trion.base.BaseActivity
@@ -52,7 +53,7 @@ class NewInsightPopup : BaseActivity() {
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
-    com.samsung.android.sdk.iap.lib.R.string.M1(this)
+    AndroidInjection.inject(this)
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_insight_popup)
     closeButton.setOnClickListener { finish() }
@@ -88,13 +89,13 @@ class NewInsightPopup : BaseActivity() {
     // Unread counts are fetched once per creation and delivered on the main thread.
     viewModel.insightHelper.getUnreadCounts()
         .subscribeOn(AndroidSchedulers.mainThread())
-        .k { unreadCounts -> viewModel.unreadCountsLiveData.postValue(unreadCounts) }
+        .subscribe { unreadCounts -> viewModel.unreadCountsLiveData.postValue(unreadCounts) }
   }
 
   override fun onDestroy() {
     super.onDestroy()
     // Closing the popup records the read time; the last tab is stored separately in selectTab.
-    localUserPrefs.putLong("insight_last_read_ms", System.currentTimeMillis())
+    localUserPrefs.putLong(System.currentTimeMillis(), "insight_last_read_ms")
     EventBus.getDefault().post(EventInsightShown())
   }
 
@@ -151,16 +152,16 @@ class NewInsightPopup : BaseActivity() {
 
     override fun getItemViewType(position: Int): Int {
       val card = items[position]
-      return card.type.ordinal
+      return card.type!!.ordinal
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
       // Every holder made by CardType must be a BaseCardViewHolder, or this cast throws.
       val cardType = holder as BaseCard.BaseCardViewHolder
       when (cardType) {
-        is DFPAdsCard.DFPAdsCardViewHolder -> {
+        is BaseCardAdsViewHolder -> {
           // Ad holders need the list reference before bind runs.
-          cardType.setRecyclerViewRef(recyclerViewRef)
+          cardType.adView.recyclerViewRef = recyclerViewRef
         }
       }
       cardType.bind(items[position], context)
@@ -194,7 +195,7 @@ class NewInsightPopup : BaseActivity() {
       spannable.setSpan(
         object : ClickableSpan() {
           override fun onClick(widget: View) {
-            PremiumManager.openPremium(textView.context, Constants.FeatureTag.INSIGHTS.tag, "insight popup")
+            PremiumManager.openPremiumNavigation(textView.context, Constants.FeatureTag.INSIGHTS.value, "insight popup")
           }
         }, text.indexOf("upgrade", 0), text.indexOf("upgrade", 0) + 23, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
       )

@@ -11,7 +11,7 @@ import com.weldetra.android.baby.logic.insight.InsightHelper
 import com.weldetra.android.baby.rest.UserAPI
 import com.weldetra.android.baby.ui.newhome.cards.BaseCard
 import com.weldetra.android.baby.ui.newhome.cards.CardType
-import com.weldetra.android.baby.ui.newhome.cards.DFPAdsCard
+import com.weldetra.android.baby.ui.ads.BaseCardAdsData
 import com.weldetra.android.freeway.premium.RNUserPlanManager
 import com.weldetra.android.trion.data.SimpleDate
 import rx.Observable
@@ -26,7 +26,7 @@ class NewInsightPopupViewModel(
   /**
    * This is captured once per view model, so every ad card gets the same start-of-day time.
    */
-  private val startOfDayMs: Long = SimpleDate.today().toMillis()
+  private val startOfDayMs: Long = SimpleDate.today().toEpochMillis()
 
   val premiumTabLiveData = MutableLiveData<Boolean>()
   val unreadCountsLiveData = MutableLiveData<Pair<Int, Int>>()
@@ -69,7 +69,7 @@ class NewInsightPopupViewModel(
             position,
             BaseCard.CardItem.create(
               startOfDayMs, CardType.INSIGHT_ADS,
-              DFPAdsCard.DFPAdsData(adsUnitIdResponse.createAdRequestConfig("$position$adsUnitId", false)),
+              BaseCardAdsData(adsUnitIdResponse.createAdRequestConfig("$position$adsUnitId", false)),
               "insight popup"
             )
           )
@@ -90,22 +90,22 @@ class NewInsightPopupViewModel(
     }
     Observable.defer { Observable.just(insightHelper.getInsightsInternal(isPremium, userPremium)) }
         .subscribeOn(Schedulers.io())
-        .g { cards ->
+        .map { cards ->
           lastUserPremium = userPremium
           lastIsPremium = isPremium
           cards
         }
         .subscribeOn(AndroidSchedulers.mainThread())
-        .k { cards -> cardsLiveData.value = cards }
+        .subscribe { cards -> cardsLiveData.value = cards }
   }
 
   fun onEvent(e: InsightUpvoteEvent) {
-    val insight = e.insight
+    val insight = e.insight ?: return
     // A successful like reloads the cards; a failure is ignored.
-    userApi.likeInsight(insight.id, "")
+    userApi.likeInsight(insight.referenceId, "")
         .subscribeOn(Schedulers.io())
         .observeOn(Schedulers.io())
-        .l(
+        .subscribe(
           { loadInsights() },
           { }
         )

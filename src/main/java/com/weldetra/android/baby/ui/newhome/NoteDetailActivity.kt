@@ -39,7 +39,7 @@ class NoteDetailActivity : BaseActivity() {
         "note")!!
 
     val title = note.valText
-    binding.content.text = title
+    binding.noteTitleText.text = title
     val author =
         intent.getStringExtra("editor")
     val builder = StringBuilder()
@@ -54,7 +54,7 @@ class NoteDetailActivity : BaseActivity() {
     builder.append(", ")
           .append(getString(R.string.last_edited_, updateDate.format("MMM dd")))
     }
-    binding.info.text = builder.toString()
+    binding.noteBodyText.text = builder.toString()
   }
 
   override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -74,8 +74,8 @@ class NoteDetailActivity : BaseActivity() {
       R.id.delete -> {
         lifecycleScope.launch {
           localClient.handleChanges(
-              arrayOf<Change>(
-                  babyLogHelper.deleteLogChange(note)
+              *arrayOf<Change>(
+                  BabyLogHelper.deleteLogChange(note)
               )
           )
           // This runs inside the coroutine, after handleChanges returns, so the screen closes only

@@ -45,7 +45,7 @@ class AgeLimitWarningActivity : BoardingActivity() {
     // This is tracked on every resume, so coming back from the background counts as another
     // impression.
     trackEventWithExtras("page_imp_age_restricted", emptyMap())
-    babyAccountManager.ensureScheduled()
+    babyAccountManager.startSync()
     // Runs each time the page becomes visible, after the scheduling call above.
     conductor.reset()
   }

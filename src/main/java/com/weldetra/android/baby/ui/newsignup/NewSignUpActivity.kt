@@ -16,16 +16,15 @@ class NewSignUpActivity : BoardingActivity() {
   /**
    * Adds the current step index to the base value, e.g. step 2 adds 2.
    */
-  override val onboardingStep: Float
-    get() = super.onboardingStep + signUpViewModel.currentStep2
+  override fun getOnboardingStep(): Float = super.getOnboardingStep() + signUpViewModel.currentStep
 
   /**
    * Which fragment to show
    **/
   fun updateUi() {
-    val currentStep = signUpViewModel.currentStep2
-    // currentStep2 must be a valid index into stepFragments.
-    val target = signUpViewModel.stepFragments[signUpViewModel.currentStep2]
+    val currentStep = signUpViewModel.currentStep
+    // currentStep must be a valid index into stepFragments.
+    val target = signUpViewModel.stepFragments[signUpViewModel.currentStep]
     // Flushes pending commits so findFragmentById sees a fragment committed just before this call.
     supportFragmentManager.executePendingTransactions()
     // is the target already shown?
@@ -68,7 +67,7 @@ class NewSignUpActivity : BoardingActivity() {
 
   override fun onBackPressed() {
     super.onBackPressed()
-    val showing = signUpViewModel.currentStep2
+    val showing = signUpViewModel.currentStep
     // super pops the shown fragment, then the model steps back one to match it.
     signUpViewModel.currentStep = showing - 1
     Blaster.c("error_log", "page_source", "sign_up", "target_type", "onBackPressed")
@@ -90,7 +89,7 @@ class NewSignUpActivity : BoardingActivity() {
 
     // region StepBar
     signUpViewModel.loading.observe(this) {
-      binding.loadingView.visibility = if (it) View.VISIBLE else View.GONE
+      binding.progressBar.visibility = if (it) View.VISIBLE else View.GONE
     }
     signUpViewModel.stepData.observe(this) {
       binding.stepIndicator.step = it

@@ -5,9 +5,8 @@ package com.weldetra.android.baby.ui.newsignup
  **/
 class NewSignUpActivityGoNext2(private val activity: NewSignUpActivity): Function0<Unit> {
   override operator fun invoke() {
-      val currentStep = activity.signUpViewModel.currentStep2
-      // Stores one past currentStep2 into currentStep, then updateUi shows the fragment for
-      // currentStep2.
+      val currentStep = activity.signUpViewModel.currentStep
+      // Stores one past currentStep, then updateUi shows the fragment for the new step.
       activity.signUpViewModel.currentStep = currentStep + 1
       activity.updateUi()
   }

@@ -20,7 +20,7 @@ import com.weldetra.android.trion.base.BaseFragment
  */
 abstract class SignUpFragment<out T : ViewBinding> : BaseFragment() {
 
-  protected var binding: @UnsafeVariance T? = null
+  var binding: @UnsafeVariance T? = null
   lateinit var vm: SignUpViewModel
 
   abstract fun isStepValid(): Boolean

@@ -33,7 +33,7 @@ class SignUpViewModel(private val app: Application) : AndroidViewModel(app) {
 
   var authToken: String? = null
 
-  private val prefs = OnboardingUserPrefs(app)
+  val prefs = OnboardingUserPrefs(app)
 
   val loading = MutableLiveData<Boolean>()
 
@@ -69,7 +69,7 @@ class SignUpViewModel(private val app: Application) : AndroidViewModel(app) {
     val date = if (!birthdayStr.isNullOrEmpty()) {
       try {
         Timber.d("SignUpViewModel parse birthday: $birthdayStr")
-        SimpleDate.parseDate(birthdayStr)
+        SimpleDate.parse(birthdayStr)
       } catch (e: Exception) {
         Timber.d("SignUpViewModel parse birthday error: $birthdayStr")
         NewUserBirthdayFragment.defaultBirthday()
@@ -105,6 +105,9 @@ class SignUpViewModel(private val app: Application) : AndroidViewModel(app) {
   }
 
   var email: String? = prefs.getString("email", null)
+
+  /** The password typed on the password step; it goes out with the sign-up request only. */
+  var password: String? = null
 
   fun checkEmail(
     page: String,

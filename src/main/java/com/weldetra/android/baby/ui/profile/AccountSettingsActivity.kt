@@ -97,7 +97,7 @@ open class AccountSettingsActivity : BaseActivity() {
     BaseActivity.bindUntilEvent(
         this, ActivityLifeCycleEvent.STOP,
         RXUtil.ioToMainTransformer<JsonDataResponse<JsonObject>>().call(userApi.changePassword())
-    ).j(object : MFASuccessAction<JsonResponse>() {
+    ).subscribe(object : MFASuccessAction() {
           override fun onSuccess(value: JsonResponse) {
             // A non-zero rc is dropped silently; only success shows a message.
             if (value.rc != 0) return
@@ -121,7 +121,7 @@ open class AccountSettingsActivity : BaseActivity() {
     userApi.changeEmail(email, password)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(object : MFASuccessAction<JsonResponse>() {
+        .subscribe(object : MFASuccessAction() {
           override fun onSuccess(value: JsonResponse) {
             // Results that arrive while the activity is not resumed are discarded, including a
             // successful change.
@@ -479,7 +479,7 @@ open class AccountSettingsActivity : BaseActivity() {
 
   override fun onResume() {
     super.onResume()
-    binding.headerView.refresh(true)
+    binding.headerView.loadUserPlan(true)
     Blaster.logEvent("page_impression_settings", null)
   }
 

@@ -54,7 +54,7 @@ class BabyBornDialogClickListener(
           // Logged whether or not validation passed.
           val attrs = HashMap<String, String>()
           attrs["button_text"] = binding!!.skipButton.text.toString()
-          attrs["page_source"] = pageSource
+          attrs["page_source"] = pageSource ?: ""
           Blaster.logEvent("button_click_baby_born_dialog_update", attrs)
         }
       }

@@ -186,7 +186,7 @@ public class InviteCaregiverDialogFragment extends BaseDialogFragment {
     binding.relationshipSpinner.setMaterialPickerClickListener(new MaterialPicker
         .MaterialPickerClickListener() {
       @Override
-      public void onPickerClick() {
+      public void onClick2() {
         HashMap<String, String> map = new HashMap<>();
         map.put("tgt_baby_id", String.valueOf(babyId));
         Blaster.e("button_click_invite_family_dialog_relation", map);

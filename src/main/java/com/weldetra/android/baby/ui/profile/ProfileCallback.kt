@@ -72,7 +72,7 @@ class ProfileCallback(
     val babyName = fragment.babyPref.getFirstName("")
     var appBarText: String
     if (babies.isEmpty() && babyName.isEmpty()) {
-      appBarText = fragment.cardHelper.userPrefs.getBio("")
+      appBarText = fragment.cardHelper!!.userPref.bio
     } else {
       appBarText = if (babyName.isNotEmpty()) "$babyName & " else ""
       for (baby in babies) {
@@ -83,9 +83,9 @@ class ProfileCallback(
       // <relation>".
       appBarText = "${appBarText.substring(0, appBarText.length - 3)}'s ${fragment.relation}"
     }
-    fragment.cardHelper.normalCard.titleText.text = appBarText
-    fragment.cardHelper.premiumCard.titleText.text = appBarText
-    fragment.cardHelper.premiumOnlyCard.titleText.text = appBarText
+    fragment.cardHelper!!.normalCard.bioText.text = appBarText
+    fragment.cardHelper!!.premiumCard.bioText.text = appBarText
+    fragment.cardHelper!!.premiumOnlyCard.bioText.text = appBarText
 
     val babyCount = babies.size
     if (babyCount == 0) {
@@ -102,7 +102,7 @@ class ProfileCallback(
           profileBabyItemBinding.baby = baby
           val babyImage = baby.babyImage
           FrescoBindingAdapter.setImageUrl(profileBabyItemBinding.avatarView, babyImage, 250, 250)
-          profileBabyItemBinding.root.setOnClickListener(ProfileBabyClickListener(fragment, baby))
+          profileBabyItemBinding.root.setOnClickListener(ChooseBabyClickListener(fragment, baby))
         }
       }
     }

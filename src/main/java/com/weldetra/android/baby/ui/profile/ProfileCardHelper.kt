@@ -36,7 +36,7 @@ class ProfileCardHelper(
 ) {
   val context = normalCard.context
   private val resources: Resources = app.resources
-  private val userPref = UserPref(app.applicationContext)
+  val userPref = UserPref(app.applicationContext)
   private val density = PixelUtil.toPixelFromDIP(1f)
   val baseWidth: Float = CARD_WIDTH * density
   private val picasso = Picasso.with(app)
@@ -45,9 +45,9 @@ class ProfileCardHelper(
   private var lastSignature = ""
 
   // View holders
-  private val normalCard = ProfileCardViewHolder(normalCard)
-  private val premiumCard = ProfileCardViewHolder(premiumCard)
-  private val premiumOnlyCard = PremiumOnlyCardViewHolder(premiumOnlyCard)
+  val normalCard = ProfileCardViewHolder(normalCard)
+  val premiumCard = ProfileCardViewHolder(premiumCard)
+  val premiumOnlyCard = PremiumOnlyCardViewHolder(premiumOnlyCard)
 
   init {
     // With CARD_DEGREES at 0, cardOffset is 0 and drops out of every pivot below. For a density of
@@ -187,26 +187,26 @@ class ProfileCardHelper(
         picasso.cancelRequest(avatarImage)
         if (!TextUtils.isEmpty(user.getProfileImage(""))) {
           val creator = picasso.load(user.getProfileImage(""))
-          creator.e = R.drawable.ph_fullscreen
-          creator.c = true
+          creator.placeholder(R.drawable.ph_fullscreen)
+          creator.noFade()
           creator.transform(
               ImageHelper.RoundWhiteBorderTransformation(
                   density.toInt(),
                   -0x1f1f20
               )
           )
-          creator.a()
+          creator.fit()
           creator.into(avatarImage, null)
         } else {
           val creator = picasso.load(R.drawable.ph_fullscreen)
-          creator.c = true
+          creator.noFade()
           creator.transform(
               ImageHelper.RoundWhiteBorderTransformation(
                   density.toInt(),
                   -0x1f1f20
               )
           )
-          creator.a()
+          creator.fit()
           creator.into(avatarImage, null)
         }
         // Click listener
@@ -218,9 +218,9 @@ class ProfileCardHelper(
     }
   }
 
-  class Factory(private val userManager: BabyAccountManager, app: BabyApplication) {
+  class Factory(val userManager: BabyAccountManager, app: BabyApplication) {
 
-    private val app: Application = app
+    val app: Application = app
   }
 
   /**
@@ -261,26 +261,26 @@ class ProfileCardHelper(
       // transformation applied.
       if (!TextUtils.isEmpty(profileImage)) {
         val creator = picasso.load(profileImage)
-        creator.e = R.drawable.ph_fullscreen
-        creator.c = true
+        creator.placeholder(R.drawable.ph_fullscreen)
+        creator.noFade()
         creator.transform(
             ImageHelper.RoundWhiteBorderTransformation(
                 density,
                 -0x1f1f20
             )
         )
-        creator.a()
+        creator.fit()
         creator.into(imageView, null)
       } else {
         val creator = picasso.load(R.drawable.ph_fullscreen)
-        creator.c = true
+        creator.noFade()
         creator.transform(
             ImageHelper.RoundWhiteBorderTransformation(
                 density,
                 -0x1f1f20
             )
         )
-        creator.a()
+        creator.fit()
         creator.into(imageView, null)
       }
     }

@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import androidx.core.view.inputmethod.a_2
+import androidx.core.view.inputmethod.SwitchingCallback
 import androidx.core.widget.NestedScrollView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableBoolean
@@ -59,6 +59,7 @@ import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import rx.Observable
 import rx.functions.Action1
+import rx.functions.Func1
 import app.callbacks.MultiTaskCallback
 import app.player.events.MultiEvent
 import app.home.HomeAppBarClickListener
@@ -70,7 +71,7 @@ import app.profile.listeners.BabyListLoader
 import app.profile.listeners.ProfileOffsetListener
 import app.profile.listeners.ProfileAppLauncher
 import app.player.events.MultiActionCallback
-import app.photo.PhotoUploadCallback
+import avatar.BabyAvatarUpdater
 
 /**
  * Profile screen. It shows the current baby and user, caregiver invites, premium state and the app
@@ -99,6 +100,9 @@ class ProfileFragment : BaseFragment(), InviteCaregiverDialogFragment.OnFamilyIn
 
   var cardHelper: ProfileCardHelper? = null
 
+  /** The current user's relation to the baby, read from the caregiver list; shown in the cards. */
+  var relation: String? = null
+
   lateinit var appBarViewModel: HomeAppBarViewModel
   lateinit var binding: ProfileFragmentBinding
   lateinit var babyPref: BabyPref
@@ -126,7 +130,7 @@ class ProfileFragment : BaseFragment(), InviteCaregiverDialogFragment.OnFamilyIn
     caregiverCount = ObservableInt(0)
     // A stored baby id of 0, the default, means no baby, so only a positive id counts.
     hasBaby = ObservableBoolean(babyPref.getBabyId(0) > 0)
-    isPremium = ObservableBoolean(PremiumManager.isPremiumUser)
+    isPremium = ObservableBoolean(PremiumManager.isPremiumUser())
     hasCaregivers = ObservableBoolean(userPref.emailVerified != 0)
     isLoading = ObservableBoolean(false)
   }
@@ -155,12 +159,12 @@ class ProfileFragment : BaseFragment(), InviteCaregiverDialogFragment.OnFamilyIn
   fun reloadProfile(force: Boolean) {
     // Loads on an IO thread, delivers on the main thread and unsubscribes at PAUSE, so results
     // never reach a paused fragment. force is passed on to the callback.
-    val babyListObservable = Observable.b<Any>(BabyListLoader(this, 1))
+    val babyListObservable = Observable.fromCallable<Any>(BabyListLoader(this, 1))
     val ioTransformer: Observable.Transformer<Any, Any> = RXUtils.ioToMainThread()
     val observable = ioTransformer.call(babyListObservable)
-    val lifecycleTransformer: Observable.Transformer<Any, Any> = bindToLifecycle(FragmentLifeCycleEvent.PAUSE)
+    val lifecycleTransformer: Observable.Transformer<Any, Any> = bindUntilEvent(FragmentLifeCycleEvent.PAUSE)
     lifecycleTransformer.call(observable)
-            .i(MultiActionCallback(UNSET_VALUE, force, this))
+            .subscribe(MultiActionCallback(UNSET_VALUE, force, this))
   }
 
   override fun onPause() {
@@ -169,8 +173,8 @@ class ProfileFragment : BaseFragment(), InviteCaregiverDialogFragment.OnFamilyIn
 
   override fun onResume() {
     super.onResume()
-    val pauseTime = lastPauseTime
-    val isPremiumUser = PremiumManager.isPremiumUser
+    val pauseTime = pausedAt
+    val isPremiumUser = PremiumManager.isPremiumUser()
     // Premium status may have changed while the fragment was paused.
     if (isPremium.get() != isPremiumUser) {
       isPremium.set(isPremiumUser)
@@ -192,19 +196,19 @@ class ProfileFragment : BaseFragment(), InviteCaregiverDialogFragment.OnFamilyIn
   fun refreshProfileViews() {
     hasBaby.set(babyPref.getBabyId(0) > 0)
 
-    isPremium.set(PremiumManager.isPremiumUser)
+    isPremium.set(PremiumManager.isPremiumUser())
     hasCaregivers.set(userPref.emailVerified != 0)
 
     if (hasBaby.get()) {
-      binding.userAvatar.setUser(userPref.getFirstName(""),
+      binding.userAvatar.update(userPref.getFirstName(""),
               userPref.getProfileImage(""))
       binding.babyName.text = babyPref.getFirstName("")
       binding.babyAge.text = TimeUtil.describeAgeFromString(context,
               babyPref.getBirthday(""))
 
       val babyImage: String
-      // The read takes BabyPref.LOCK so it is ordered with writers that hold the same lock.
-      synchronized(BabyPref.LOCK) {
+      // The read takes BabyPref.lock so it is ordered with writers that hold the same lock.
+      synchronized(BabyPref.lock) {
         babyImage = babyPref.getString("baby_image", "")
       }
       // An empty stored image shows the placeholder. Otherwise the image is requested at 250 x
@@ -212,7 +216,7 @@ class ProfileFragment : BaseFragment(), InviteCaregiverDialogFragment.OnFamilyIn
       if (TextUtils.isEmpty(babyImage)) {
         binding.babyAvatar.setImageResource(R.drawable.ic_baby_placeholder)
       } else {
-        FrescoBindingAdapter.setImageUrl(binding.babyAvatar, babyPref.getBabyImageUri(""), imageSize, imageSize)
+        FrescoBindingAdapter.setImageUrl(binding.babyAvatar, babyPref.getBabyImage(""), imageSize, imageSize)
       }
       // This reload is not forced. EnterProfileEvent uses the forced one.
       reloadProfile(false)
@@ -222,10 +226,10 @@ class ProfileFragment : BaseFragment(), InviteCaregiverDialogFragment.OnFamilyIn
     }
 
     // This second load runs whether or not there is a baby, and it is also dropped at PAUSE.
-    val babyListObservable = Observable.b<Any>(BabyListLoader(this, 0))
+    val babyListObservable = Observable.fromCallable<Any>(BabyListLoader(this, 0))
     val ioTransformer: Observable.Transformer<Any, Any> = RXUtils.ioToMainThread()
     BaseFragment.bindUntilEvent(this, FragmentLifeCycleEvent.PAUSE, ioTransformer.call(babyListObservable))
-            .i(ProfileCallback(this, 0))
+            .subscribe(ProfileCallback(this, 0))
 
     if (isPremium.get()) {
       val textView = binding.premiumLabel
@@ -253,7 +257,7 @@ class ProfileFragment : BaseFragment(), InviteCaregiverDialogFragment.OnFamilyIn
     // for the whole view lifetime.
     val authObservable = AuthenticationHandler.observeAuthentication()
     BaseFragment.bindUntilEvent(this, FragmentLifeCycleEvent.DESTORY_VIEW, authObservable)
-        .j(
+        .subscribe(
             MultiTaskCallback(0, chatLifecycleManager, this),
             MultiEvent(21)
         )
@@ -263,7 +267,7 @@ class ProfileFragment : BaseFragment(), InviteCaregiverDialogFragment.OnFamilyIn
 
     // Built here because it holds card views from the newly inflated binding. onDestroy releases
     // it.
-    cardHelper = ProfileCardHelper(cardHelperFactory.context, cardHelperFactory.planManager,
+    cardHelper = ProfileCardHelper(cardHelperFactory.userManager, cardHelperFactory.app,
         binding.normalCard, binding.premiumCard, binding.premiumOnlyView)
     val upsellPercent = rnUserPlanManager.getDiscountPercent()
     // The discount wording is used only for a positive percent.
@@ -358,7 +362,7 @@ class ProfileFragment : BaseFragment(), InviteCaregiverDialogFragment.OnFamilyIn
     }
     // Scrolling stops any running ad action animation.
     binding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
-      binding.adView.actionAnimationController?.cancel()
+      binding.adView.adsActionAnimationController?.stop()
 
     })
 
@@ -407,7 +411,7 @@ class ProfileFragment : BaseFragment(), InviteCaregiverDialogFragment.OnFamilyIn
     fun showLogoutDialog() {
       val mfaPref = MFAPrefs(requireActivity())
       AlertDialog.Builder(requireActivity())
-              .setMessage(if (mfaPref.isMfaEnabled()) R.string.settings_logout_message_for_mfa_on else R.string.settings_logout_message_for_mfa_off)
+              .setMessage(if (mfaPref.isMfaEnabled) R.string.settings_logout_message_for_mfa_on else R.string.settings_logout_message_for_mfa_off)
               .setPositiveButton(R.string.settings_logout_confirm) { _, _ ->
                 val googleAuthManager = GoogleAuthManager(appContext)
                 // Connect the API client when Play Services are available.
@@ -419,10 +423,10 @@ class ProfileFragment : BaseFragment(), InviteCaregiverDialogFragment.OnFamilyIn
 
                 // Loads in mode 2, is handled by ProfileCallback in mode 1, and is dropped at
                 // PAUSE.
-                val babyListObservable = Observable.b<Any>(BabyListLoader(this@ProfileFragment, 2))
+                val babyListObservable = Observable.fromCallable<Any>(BabyListLoader(this@ProfileFragment, 2))
                 val ioTransformer: Observable.Transformer<Any, Any> = RXUtils.ioToMainThread()
                 BaseFragment.bindUntilEvent(this@ProfileFragment, FragmentLifeCycleEvent.PAUSE, ioTransformer.call(babyListObservable))
-                        .j(ProfileCallback(this@ProfileFragment, 1), object : Action1<Throwable> {
+                        .subscribe(ProfileCallback(this@ProfileFragment, 1), object : Action1<Throwable> {
                           // Supplying an error handler absorbs failures here; without one, RxJava
                           // raises OnErrorNotImplementedException.
                           override fun call(e: Throwable?) {
@@ -441,7 +445,7 @@ class ProfileFragment : BaseFragment(), InviteCaregiverDialogFragment.OnFamilyIn
       // Without premium, more than one caregiver leads to the premium screen.
       if (!isPremium.get() && caregiverCount.get() > 1) {
         // Reached with two or more caregivers. With exactly one, the invite dialog still opens.
-        PremiumManager.openPremiumNavigation(activity, "baby caregivers", "me invite caregiver")
+        PremiumManager.openPremiumNavigation(requireActivity(), "baby caregivers", "me invite caregiver")
         Blaster.logEvent("button_click_me_header_invite_but_go_premium", null)
       } else {
         showInviteCaregiverDialog()
@@ -471,12 +475,12 @@ class ProfileFragment : BaseFragment(), InviteCaregiverDialogFragment.OnFamilyIn
             val dlgUpload: ProgressDialog?
             if (requestCode == 10302) {
               photoResponse = photoApi.uploadPhoto(uri, 2)
-                  .c(a_2(photoApi, 2))
+                  .flatMap(SwitchingCallback(photoApi, 2) as Func1<String, Observable<String>>)
             } else {
               // The baby id is 0 when none is stored.
               val babyId = babyPref.getBabyId(0)
               photoResponse = photoApi.uploadPhoto(uri, 3)
-                  .c(PhotoUploadCallback(photoApi, babyId))
+                  .flatMap(BabyAvatarUpdater(photoApi, babyId))
             }
             // The dialog is shown before subscribing and is passed to both the success and the
             // error callback.
@@ -487,9 +491,9 @@ class ProfileFragment : BaseFragment(), InviteCaregiverDialogFragment.OnFamilyIn
             val uploadObservable = ioTransformer.call(photoResponse as Observable<Any>)
             // Dropped at PAUSE, like the other loads in this fragment.
             BaseFragment.bindUntilEvent(this, FragmentLifeCycleEvent.PAUSE, uploadObservable)
-                .j(
+                .subscribe(
                     ProfileUploadCallback(this, dlgUpload, 0),
-                    ProfileUploadCallback(this, dlgUpload, 1)
+                    ProfileUploadCallback(this, dlgUpload, 1) as Action1<Throwable>
                 )
           }
         }

@@ -169,7 +169,7 @@ class ReportOptionActivity : BaseActivity(), DialogInterface.OnDismissListener {
     setupViews()
 
     // On the first emission a non-premium user is sent to the premium navigation once.
-    premiumFeatureManager.premiumAccessLiveData.observe(this, Observer { premiumUser ->
+    premiumFeatureManager.premiumAccessLiveData().observe(this, Observer { premiumUser ->
       if (premiumStatus == null && !premiumUser) {
         // open premium navigation if it's first time for entry this page
         openPremiumPage(pageSource)
@@ -550,7 +550,7 @@ class ReportOptionActivity : BaseActivity(), DialogInterface.OnDismissListener {
     val format: Format
   ) : LinearLayout(context) {
 
-    private val binding: ItemExportOptionListBinding =
+    val binding: ItemExportOptionListBinding =
       ItemExportOptionListBinding.bind(
           LayoutInflater.from(context).inflate(R.layout.item_export_option_list, this, false) as View
       )

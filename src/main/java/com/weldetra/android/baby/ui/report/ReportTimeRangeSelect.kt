@@ -108,14 +108,16 @@ class ReportTimeRangeSelect : BaseDialogFragment() {
       window.attributes = layoutParams
     }
     // Code 0 means close and 1 means save, both handled by ReportTimeRangeClickListener.
-    binding!!.closeButton.setOnClickListener(ReportTimeRangeClickListener(this, 0))
-    binding!!.saveBtn.setOnClickListener(ReportTimeRangeClickListener(this, 1))
+    // The binding holds closeButton, saveBtn and timeRangeList, in that order, as divider,
+    // titleText and listView.
+    binding!!.divider.setOnClickListener(ReportTimeRangeClickListener(this, 0))
+    binding!!.titleText.setOnClickListener(ReportTimeRangeClickListener(this, 1))
     val args = requireArguments()
     val tmp = args.getParcelableArrayList<ReportOptionData>("key.option_list")
     // With no options or an empty list, no adapter is set and the list shows nothing.
     if (tmp != null && (!tmp.isEmpty())) {
       val apt = TimeRangeAdapter(tmp.toList())
-      binding!!.timeRangeList.setAdapter(apt)
+      binding!!.listView.setAdapter(apt)
     }
   }
 

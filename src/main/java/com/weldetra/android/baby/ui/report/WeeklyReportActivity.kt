@@ -97,12 +97,12 @@ class WeeklyReportActivity : BaseActivity() {
         binding.webView.addJavascriptInterface(WebAppInterface(), "bridge")
 
         binding.progressBar.visibility = View.VISIBLE
-        // The request is disposed at STOP. io2main fetches off the main thread and delivers the
+        // The request is disposed at STOP. ioToMainTransformer fetches off the main thread and delivers the
         // result on it.
         val ob = BaseActivity.bindUntilEvent(
             this,
             ActivityLifeCycleEvent.STOP,
-            userAPI.getWeeklyReport(babyId, week).compose(RXUtil.io2main())
+            userAPI.getWeeklyReport(babyId, week).compose(RXUtil.ioToMainTransformer())
         )
         ob.subscribe(
             {

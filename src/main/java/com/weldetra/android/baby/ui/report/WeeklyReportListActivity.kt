@@ -120,7 +120,7 @@ class WeeklyReportListActivity : BaseActivity() {
             finish()
             return
         }
-        binding.refreshBtn.setOnClickListener(object : OnSingleClickListener() {
+        binding.actionButton.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View) {
                 val dialogView =
                         WeeklyReportRefreshDialogBinding.inflate(layoutInflater, null, false).apply {
@@ -157,7 +157,7 @@ class WeeklyReportListActivity : BaseActivity() {
                 Blaster.logEvent("button_click_weekly_report_try_refresh", null)
             }
         });
-        binding.subtitle.text =
+        binding.summaryText.text =
                 getString(R.string.weekly_report_title_subtitle).let { summary ->
                     val highlight = "Refresh"
                     // The subtitle string must contain "Refresh"; otherwise indexOf returns -1 and
@@ -170,9 +170,9 @@ class WeeklyReportListActivity : BaseActivity() {
                 }
 
         // Kept hidden until week options exist for the current baby.
-        binding.refreshBtn.visibility = View.GONE
-        babyInfoDataManager.currentBabyView.observe(this, object : Observer<Any> {
-            override fun onChanged(t: Any?) {
+        binding.actionButton.visibility = View.GONE
+        babyInfoDataManager.currentBabyView.observe(this, object : Observer<Baby?> {
+            override fun onChanged(t: Baby?) {
                 val current = t as Baby?
                 if (current != null) {
                     // The observer removes itself on the first non-null baby, so later changes to
@@ -188,13 +188,13 @@ class WeeklyReportListActivity : BaseActivity() {
                             }
                         }
                     } else {
-                        binding.refreshBtn.visibility = View.GONE
+                        binding.actionButton.visibility = View.GONE
                         babyInfoDataManager.currentBabyView.value?.birthday?.let { birthday ->
                             val today = SimpleDate.now()
                             val birthDate = SimpleDate.parse(birthday)
                             if (birthDate != null) {
                                 babyBirthDate = birthDate
-                                val weekCount = today.weeksUntil(birthDate)
+                                val weekCount = today.pregnancyWeeksUntil(birthDate)
                                 // One refresh option per completed week since birth, newest first
                                 weekOptions = if (weekCount > 0) {
                                     // Counts down from weekCount - 1 to 0. For weekCount 3 this
@@ -208,7 +208,7 @@ class WeeklyReportListActivity : BaseActivity() {
                                     emptyList()
                                 }
                                 if (weekOptions.isNotEmpty()) {
-                                    binding.refreshBtn.visibility = View.VISIBLE
+                                    binding.actionButton.visibility = View.VISIBLE
                                 }
                             }
                         }
@@ -221,10 +221,9 @@ class WeeklyReportListActivity : BaseActivity() {
         binding.progressBar.visibility = View.VISIBLE
         babyInfoDataManager.weeklyReportsView.observe(this,
                 Observer {
-                    // The shared view may carry another baby's reports; those are ignored.
-                    if (it.babyId == babyId) {
-                        // Null reports become an empty list, so the adapter never indexes null.
-                        reports = it.reports ?: emptyArray()
+                    // The shared view holds the reports of the baby last refreshed; null means none yet.
+                    if (it != null) {
+                        reports = it.toTypedArray()
                         binding.recyclerView.isVisible = true
                         binding.progressBar.isVisible = false
                         listAdapter.notifyDataSetChanged()
@@ -232,7 +231,7 @@ class WeeklyReportListActivity : BaseActivity() {
                 }
         )
         // Checked once at creation; a later change in premium status does not update it.
-        binding.premiumUnlock.isVisible=!premiumFeatureManager.premiumStatus.isPremium()
+        binding.premiumButton.isVisible=!premiumFeatureManager.premiumStatus().isPremium()
 
     }
 
@@ -252,8 +251,8 @@ class WeeklyReportListActivity : BaseActivity() {
                     subtitleView.text = report.label
                     newLabelView.visibility = if (report.isNew) View.VISIBLE else View.GONE
                     root.setOnClickListener {
-                        WeeklyReportDetailActivity.start(
-                                this@WeeklyReportListActivity, report, babyId, position, report.label)
+                        startActivity(WeeklyReportActivity.createIntent(
+                                this@WeeklyReportListActivity, "weekly_report", report.week, babyId))
                     }
                 }
             }

@@ -246,7 +246,7 @@ class DrawerViewModel(private val application: Application) : AndroidViewModel(a
     // The config is fetched at most once per view model; later calls return after the first
     // success.
     if (adsConfigSource.value != null) return
-    RXUtils.util<DFPAdUnitIdResponse>().call(adsManager.fetchDfpAdUnitId("/baby/me-page"))
+    RXUtils.applySchedulers<DFPAdUnitIdResponse>().call(adsManager.fetchDfpAdUnitId("/baby/me-page"))
         .subscribe({
           _adsConfigLiveData.value = it
         }, { Timber.e(it) })

@@ -43,4 +43,16 @@ class BigNumberTextView @JvmOverloads constructor(
     return (c == '.' || c == ',') && i > 0 && i + 1 < value.length &&
         value[i - 1].isDigit() && value[i + 1].isDigit()
   }
+  /**
+   * Sets the value like setBigNumberText; animated fades it in, masked blurs it (a locked value).
+   */
+  fun setAnimatedText(value: CharSequence?, animated: Boolean = false, masked: Boolean = false) {
+    setBigNumberText(value)
+    setLayerType(if (masked) LAYER_TYPE_SOFTWARE else LAYER_TYPE_NONE, null)
+    paint.maskFilter = if (masked) android.graphics.BlurMaskFilter(textSize / 4, android.graphics.BlurMaskFilter.Blur.NORMAL) else null
+    if (animated) {
+      alpha = 0f
+      animate().alpha(1f).setDuration(500).start()
+    }
+  }
 }

@@ -25,7 +25,7 @@ public class SquareImageView @JvmOverloads constructor(
     attrs: AttributeSet?
 ) : CardView(context, attrs) {
 
-  private val binding = SquareImageviewWithCoverBinding.inflate(LayoutInflater.from(context), this)
+  val binding = SquareImageviewWithCoverBinding.inflate(LayoutInflater.from(context), this)
 
   init {
     radius = PixelUtils.dpToPx(resources, 4)

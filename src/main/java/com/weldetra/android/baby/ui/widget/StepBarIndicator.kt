@@ -19,7 +19,7 @@ class StepBarIndicator : View {
 
     private var activeColor = -0x1
     private var inactiveColor = -0x1
-    private var stepCount: Int = 0
+    var stepCount: Int = 0
 
     private var barWidth = 0f
     private var barHeight = 0f

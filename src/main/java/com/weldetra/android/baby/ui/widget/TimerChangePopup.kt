@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 
 class TimerChangePopup : PopupWindow() {
-    private val showAnimator: ValueAnimator
+    val showAnimator: ValueAnimator
     private val hideAnimator: ValueAnimator
     private lateinit var contentView: LinearLayout
 
@@ -32,4 +32,12 @@ class TimerChangePopup : PopupWindow() {
             })
         }
     }
+
+    /** The popup's content, faded in by showAnimator and out by close(). */
+    var view: LinearLayout
+        get() = contentView
+        set(value) { contentView = value }
+
+    /** Fades out, then dismisses. */
+    fun close() = hideAnimator.start()
 }

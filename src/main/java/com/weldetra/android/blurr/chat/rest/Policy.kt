@@ -4,11 +4,12 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
- * consentStatus may be null or absent. isUnder and policyId are required.
+ * consentStatus and optedOut may be null or absent. isUnder and policyId are required.
  */
 @JsonClass(generateAdapter = true)
 data class Policy(
     @Json(name = "consent_status") val consentStatus: Boolean?,
     @Json(name = "is_under") val isUnder: Boolean,
     @Json(name = "policy_id") val policyId: String,
+    @Json(name = "opted_out") val optedOut: Boolean? = null,
 )

@@ -10,13 +10,14 @@ class PolicyJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<Policy>() {
     /**
-     * Order sets the indices used below: 0 consent_status, 1 is_under, 2 policy_id.
+     * Order sets the indices used below: 0 consent_status, 1 is_under, 2 policy_id, 3 opted_out.
      */
     private val options: JsonReader.Options =
         JsonReader.Options.of(
             "consent_status",
             "is_under",
             "policy_id",
+            "opted_out",
         )
 
     /**
@@ -53,6 +54,7 @@ class PolicyJsonAdapter(
         var consentStatus: Boolean? = null
         var isUnder: Boolean? = null
         var policyId: String? = null
+        var optedOut: Boolean? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -65,6 +67,7 @@ class PolicyJsonAdapter(
                 0 -> consentStatus = consentStatusAdapter.fromJson(reader)
                 1 -> isUnder = isUnderAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isUnder", "is_under", reader)
                 2 -> policyId = policyIdAdapter.fromJson(reader) ?: throw Util.unexpectedNull("policyId", "policy_id", reader)
+                3 -> optedOut = consentStatusAdapter.fromJson(reader)
             }
         }
         reader.endObject()
@@ -72,6 +75,7 @@ class PolicyJsonAdapter(
             consentStatus = consentStatus,
             isUnder = isUnder ?: throw Util.missingProperty("isUnder", "is_under", reader),
             policyId = policyId ?: throw Util.missingProperty("policyId", "policy_id", reader),
+            optedOut = optedOut,
         )
     }
 
@@ -90,6 +94,8 @@ class PolicyJsonAdapter(
         isUnderAdapter.toJson(writer, value.isUnder)
         writer.name("policy_id")
         policyIdAdapter.toJson(writer, value.policyId)
+        writer.name("opted_out")
+        consentStatusAdapter.toJson(writer, value.optedOut)
         writer.endObject()
     }
 }

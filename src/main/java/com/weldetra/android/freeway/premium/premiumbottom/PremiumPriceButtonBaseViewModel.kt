@@ -35,7 +35,7 @@ open class PremiumPriceButtonBaseViewModel(app: Application) : AndroidViewModel(
    * Failures in launched coroutines are logged and swallowed; state set before the failure stays
    * as it was.
    */
-  private val coroutineExceptionHandler = CoroutineExceptionHandler { _, throwable -> Timber.e(throwable) }
+  protected val coroutineExceptionHandler = CoroutineExceptionHandler { _, throwable -> Timber.e(throwable) }
 
   val uiState: MutableState<UiState?> = mutableStateOf(null)
   val isLoading : MutableState<Boolean> = mutableStateOf(true)

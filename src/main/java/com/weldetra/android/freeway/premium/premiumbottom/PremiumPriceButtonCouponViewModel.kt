@@ -9,7 +9,7 @@ class PremiumPriceButtonCouponViewModel(app: Application, couponId:String) : Pre
         // Products start loading when the model is created, and errors go to
         // coroutineExceptionHandler.
         viewModelScope.launch(coroutineExceptionHandler) {
-            loadProducts(viewModel = this@PremiumPriceButtonCouponViewModel, couponId = couponId)
+            loadProducts(couponId = couponId)
         }
     }
 }

@@ -31,8 +31,8 @@ suspend fun saveUserName(model: OnboardingViewModel, name: String) {
     val trimmed: CharSequence = name.subSequence(start, end + 1)
     val splitName = NameSplitter.Name()
     SimpleNameFormatter.getNameSplitter().split(splitName, trimmed.toString())
-    store.updateOnboarding("onboarding.first.name", splitName.firstName)
-    store.updateOnboarding("onboarding.last.name", splitName.lastName)
+    store.updateOnboarding("onboarding.first.name", splitName.givenNames)
+    store.updateOnboarding("onboarding.last.name", splitName.familyName)
   } else {
     store = model.getOnboardingStore()
     store.updateOnboarding("onboarding.first.name", null)

@@ -3,6 +3,7 @@ package com.weldetra.android.prime.onboarding.util
 import android.content.Context
 import com.weldetra.android.freeway.premium.model.IapPurchase
 import com.weldetra.android.prime.data.OnboardingPaywallToggleData
+import com.weldetra.android.prime.onboarding.data.AssetInfo
 import com.weldetra.android.prime.onboarding.data.OnboardingUIConfig
 import com.weldetra.log.Blaster
 import com.google.android.exoplayer2.database.ExoDatabaseProvider
@@ -33,7 +34,7 @@ class OnboardingManager(private val store: OnboardingStore) {
     }
   }
 
-  val pendingEvents = arrayListOf<BaseTrackEvent>()
+  val pendingEvents = arrayListOf<AssetInfo>()
 
   var purchase: IapPurchase? = null
   var currentPage = 0
@@ -71,7 +72,7 @@ class OnboardingManager(private val store: OnboardingStore) {
     )
   }
 
-  val analyticsPrefix: String = ""
+  var analyticsPrefix: String = ""
 
   suspend fun log(event: String, step: Int = onboardingStep, map: Map<String, String> = emptyMap()) {
     val logData = getLoggingData(step)

@@ -20,7 +20,7 @@ import timber.log.Timber
 class OnboardingStore(private val context: Context) {
 
   suspend fun updateOnboarding(key: String, value: String?) {
-    getOnboardingStore(context.applicationContext)
+    context.applicationContext.onboardingStore
         .edit {
           // A null value is written as an empty string. After that, getOnboarding returns ""
           // rather than null.
@@ -30,7 +30,7 @@ class OnboardingStore(private val context: Context) {
 
   suspend fun getOnboarding(key: String): String? = withContext(exceptionHandler + Dispatchers.IO) {
     val pref = try {
-      getOnboardingStore(context.applicationContext).data.first()
+      context.applicationContext.onboardingStore.data.first()
     } catch (t: Throwable) {
       Timber.e(t);
       null
@@ -41,13 +41,13 @@ class OnboardingStore(private val context: Context) {
   }
 
   suspend fun updateDueDate(dueDate: Long) {
-    getOnboardingStore(context)
+    context.onboardingStore
         .edit { it[longPreferencesKey("onboarding.due.date")] = dueDate }
   }
 
   suspend fun getDueDate(): Long? = withContext(exceptionHandler + Dispatchers.IO) {
     val pref = try {
-      getOnboardingStore(context.applicationContext).data.first()
+      context.applicationContext.onboardingStore.data.first()
     } catch (t: Throwable) {
       Timber.e(t);
       null
@@ -58,7 +58,7 @@ class OnboardingStore(private val context: Context) {
 
   suspend fun getAgeLimit(): Boolean? = withContext(exceptionHandler + Dispatchers.IO) {
     val pref = try {
-      getOnboardingStore(context.applicationContext).data.first()
+      context.applicationContext.onboardingStore.data.first()
     } catch (t: Throwable) {
       Timber.e(t);
       null
@@ -72,13 +72,13 @@ class OnboardingStore(private val context: Context) {
    * This only ever writes true. Nothing in this class clears the flag back to false.
    */
   suspend fun setAgeLimit(){
-    getOnboardingStore(context).edit {
+    context.onboardingStore.edit {
       it[booleanPreferencesKey("onboarding.age.limit")] = true
     }
   }
 
   suspend fun setOnboardingIsFinish(isFinish: Boolean){
-    getOnboardingStore(context).edit {
+    context.onboardingStore.edit {
       it[booleanPreferencesKey("onboarding.is.finish")] = isFinish
     }
   }
@@ -91,14 +91,14 @@ class OnboardingStore(private val context: Context) {
   suspend fun setAppPurpose(appPurpose: Int){
     // Membership check only; the value is stored either way.
     UserPurpose.purposes.contains(appPurpose)
-    getOnboardingStore(context).edit {
+    context.onboardingStore.edit {
       it[intPreferencesKey("onboarding.app.purpose")] = appPurpose
     }
   }
 
   suspend fun getOnboardingInt(key: String): Int? = withContext(exceptionHandler + Dispatchers.IO) {
     val pref = try {
-      getOnboardingStore(context.applicationContext).data.first()
+      context.applicationContext.onboardingStore.data.first()
     } catch (t: Throwable) {
       Timber.e(t);
       null
@@ -110,7 +110,7 @@ class OnboardingStore(private val context: Context) {
     Timber.d("set gender int: $genderInt")
     // Membership check only; the value is stored either way.
     listOf(1, 0).contains(genderInt)
-    getOnboardingStore(context).edit {
+    context.onboardingStore.edit {
       it[intPreferencesKey("onboarding.gender.int")] = genderInt
     }
   }
@@ -122,32 +122,32 @@ class OnboardingStore(private val context: Context) {
           .also { Timber.d("get gender int: $it") }
 
   suspend fun setFertilityGoal(fertilityGoal: Int) {
-    getOnboardingStore(context).edit {
+    context.onboardingStore.edit {
       it[intPreferencesKey("onboarding.fertility.goal")] = fertilityGoal
     }
   }
 
   suspend fun setCycleRegular(cycleRegular: Int) {
-    getOnboardingStore(context).edit {
+    context.onboardingStore.edit {
       it[intPreferencesKey("onboarding.cycle.regular")] = cycleRegular
 
     }
   }
 
   suspend fun setCycleLength(cycleLength: Int) {
-    getOnboardingStore(context).edit {
+    context.onboardingStore.edit {
       it[intPreferencesKey("onboarding.cycle.length")] = cycleLength
     }
   }
 
   suspend fun setBirthControl(birthControl: Int) {
-    getOnboardingStore(context).edit {
+    context.onboardingStore.edit {
       it[intPreferencesKey("onboarding.birth.control")] = birthControl
     }
   }
 
   suspend fun setHealthConditions(healthConditions: Long) {
-    getOnboardingStore(context).edit {
+    context.onboardingStore.edit {
       it[longPreferencesKey("onboarding.health.conditions")] = healthConditions
     }
   }
@@ -168,13 +168,13 @@ class OnboardingStore(private val context: Context) {
 
 
   suspend fun setTTCStartCount(ttcStartCount: Int) {
-    getOnboardingStore(context).edit {
+    context.onboardingStore.edit {
       it[intPreferencesKey("onboarding.ttc.start.count")] = ttcStartCount
     }
   }
 
   suspend fun setTTCStartUnit(ttcStartUnit: Int) {
-    getOnboardingStore(context).edit {
+    context.onboardingStore.edit {
       it[intPreferencesKey("onboarding.ttc.start.unit")] = ttcStartUnit
     }
   }

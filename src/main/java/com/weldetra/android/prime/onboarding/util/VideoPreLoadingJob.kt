@@ -53,6 +53,7 @@ class VideoPreLoadingJob(
         CacheWriter(
           cacheDataSourceFactory,
           dataSpec,
+          null,
           progressListener
         ).cache()
       }.onFailure { e ->

@@ -19,7 +19,7 @@ import com.weldetra.android.prime.utils.DeviceUtil
 import com.weldetra.android.trion.di.Injection
 import com.weldetra.android.trion.rest.JsonResponse
 import com.weldetra.log.Blaster
-import rxutil.RxHelper
+import com.weldetra.android.trion.utils.RXUtils
 
 /**
  * Code-entry field with a send button and a 60-second resend countdown. The countdown end time is
@@ -48,7 +48,7 @@ class VerifyCodeView @JvmOverloads constructor(
   var phoneNumber = ""
   var countryCode = ""
   private val prefs = MFAPrefs(context)
-  private var enabled = true
+  var enabled = true
   var pageSource: String = ""
 
   var editListener: EditListener? = null
@@ -107,13 +107,12 @@ class VerifyCodeView @JvmOverloads constructor(
       val name = if (mode == 0) "button_click_mfa_security_check_get_code"
       else "button_click_mfa_authentication_mobile_get_code"
       Blaster.logEvent(name, "page_source", pageSource)
-      val call = mfaService.getCode(phoneNumber, countryCode)
-      RxHelper.applySchedulers(call, call)
-        .j({ t: JsonResponse ->
-          when (t.status) {
-            "fail" -> {
-              showError(t.reason?.message)
-            }
+      val call = mfaService.getCode(countryCode, phoneNumber)
+      call.compose(RXUtils.ioToMainThread<JsonResponse>())
+        .subscribe({ t: JsonResponse ->
+          // A non-zero rc is a failure; msg says why.
+          if (t.rc != 0) {
+            showError(t.message)
           }
         }, { })
       // Stores an absolute end time rather than a duration, e.g. now + 60,000 ms.

@@ -125,15 +125,15 @@ class ChooseIngredientActivity : BaseActivity() {
     val thumbWidth = PixelUtils.dpToPx(resources, 88)
     // Column count is how many 88dp thumbnails fit in the screen width minus 16dp. For example,
     // 1080px at density 3 gives (1080 - 48) / 264 = 3.9, which becomes 3 columns.
-    binding.optionGridView.layoutManager = GridLayoutManager(
+    binding.categoryList.layoutManager = GridLayoutManager(
         this, ((deviceSize.x - padding) / thumbWidth).toInt()
     )
-    binding.chosenListView.layoutManager = LinearLayoutManager(this)
-    binding.optionGridView.adapter = gridAdapter
-    binding.chosenListView.adapter = listAdapter
+    binding.ingredientList.layoutManager = LinearLayoutManager(this)
+    binding.categoryList.adapter = gridAdapter
+    binding.ingredientList.adapter = listAdapter
 
     // init Listeners
-    binding.tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+    binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
       override fun onTabReselected(tab: TabLayout.Tab?) {
       }
 
@@ -144,7 +144,7 @@ class ChooseIngredientActivity : BaseActivity() {
         tab?.takeIf { it.tag is Category }?.let {
           val category = it.tag as Category
           if (isSearching) {
-            viewModel.searchIngredients(binding.search.text.toString().trim())
+            viewModel.searchIngredients(binding.searchInput.text.toString().trim())
           } else {
             viewModel.filterByCategory(category.id)
           }
@@ -155,7 +155,7 @@ class ChooseIngredientActivity : BaseActivity() {
       override fun onTabUnselected(tab: TabLayout.Tab?) {
       }
     })
-    binding.saveButton.setOnClickListener {
+    binding.confirmButton.setOnClickListener {
       val logs = viewModel.selectedIngredients.map {
         IngredientLog().apply {
           this.id = it.ingredient.id
@@ -168,15 +168,15 @@ class ChooseIngredientActivity : BaseActivity() {
       setResult(Activity.RESULT_OK, Intent().putExtra(KEY_SELECTED_ITEMS, gson.toJson(logs)))
       finish()
     }
-    binding.search.addTextChangedListener(
+    binding.searchInput.addTextChangedListener(
         object : TextWatcherAdapter() {
           override fun afterTextChanged(s: Editable?) {
             viewModel.searchIngredients(s.toString().trim())
           }
         })
-    binding.searchEmptyAddNew.root.setOnClickListener { showAddCustomizeFoodDialog() }
+    binding.gridItem.root.setOnClickListener { showAddCustomizeFoodDialog() }
 
-    PremiumFeatureManager.canViewSolidLiveData(premiumFeatureManager).observe(
+    PremiumFeatureManager.premiumAccessLiveData(premiumFeatureManager).observe(
         this,
         Observer {
           // Premium badges depend on canViewSolid, so the grid is redrawn only when the value
@@ -192,15 +192,15 @@ class ChooseIngredientActivity : BaseActivity() {
       val categoryId = intent.getStringExtra(ARG_CATEGORY_INDEX)
       // Tabs are rebuilt on every menu emission. The tab whose id equals ARG_CATEGORY_INDEX is
       // added as selected, which fires onTabSelected and loads that category.
-      binding.tabs.removeAllTabs()
+      binding.tabLayout.removeAllTabs()
       menu?.categories?.forEach { category ->
-        binding.tabs.addTab(
-            binding.tabs.newTab().setText(category.name).setTag(category),
+        binding.tabLayout.addTab(
+            binding.tabLayout.newTab().setText(category.name).setTag(category),
             category.id == categoryId
         )
       }
     })
-    viewModel.items.observe(this, Observer { items ->
+    viewModel.itemsLiveData.observe(this, Observer { items ->
       ingredients = items
       gridAdapter.notifyDataSetChanged()
       // The empty-result view is only for search. An empty category outside search still shows the
@@ -209,7 +209,7 @@ class ChooseIngredientActivity : BaseActivity() {
         if (isSearching && items.isEmpty()) View.VISIBLE else View.GONE
     })
 
-    binding.searchEmptyAddNew.label.text =
+    binding.gridItem.name.text =
       getString(R.string.choose_ingre_search_empty_customize)
 
     bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet)
@@ -222,7 +222,7 @@ class ChooseIngredientActivity : BaseActivity() {
           BottomSheetBehavior.STATE_EXPANDED -> {
             // The overlay fades to 40% and is made visible at animation start, so tapping it
             // collapses the sheet.
-            binding.bottomSheetBackOverlay.animate()
+            binding.dimOverlay.animate()
                 .alpha(0.4f)
                 .setListener(object : Animator.AnimatorListener {
                   override fun onAnimationRepeat(animation: Animator) {
@@ -237,8 +237,8 @@ class ChooseIngredientActivity : BaseActivity() {
                   override fun onAnimationStart(animation: Animator) {
                     // Visible first, because the alpha start with 0.0
                     // setting the visibility also make onClickListener available
-                    binding.bottomSheetBackOverlay.alpha = 0.0f
-                    binding.bottomSheetBackOverlay.visibility = View.VISIBLE
+                    binding.dimOverlay.alpha = 0.0f
+                    binding.dimOverlay.visibility = View.VISIBLE
                   }
                 })
                 .start()
@@ -270,7 +270,7 @@ class ChooseIngredientActivity : BaseActivity() {
 
     // show bottom bar at first
     binding.actionContainer.post { binding.actionContainer.translationY = 0f }
-    binding.bottomSheetBackOverlay.setOnClickListener {
+    binding.dimOverlay.setOnClickListener {
       bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
     }
     binding.collapseBtn.setOnClickListener {
@@ -301,15 +301,15 @@ class ChooseIngredientActivity : BaseActivity() {
       android.R.id.home -> finish()
       R.id.action_search_open -> {
         viewModel.searchIngredients("")
-        binding.tabs.visibility = View.GONE
-        binding.search.visibility = View.VISIBLE
-        binding.search.setText("")
+        binding.tabLayout.visibility = View.GONE
+        binding.searchInput.visibility = View.VISIBLE
+        binding.searchInput.setText("")
         // While isSearching is true the grid drops its leading add-new cell and indexes
         // ingredients from 0.
         isSearching = true
         invalidateOptionsMenu()
-        binding.search.requestFocus()
-        KeyboardUtils.showKeyboard(this, binding.search)
+        binding.searchInput.requestFocus()
+        KeyboardUtils.showKeyboard(this, binding.searchInput)
       }
       R.id.action_search_close -> exitSearchMode()
     }
@@ -317,8 +317,8 @@ class ChooseIngredientActivity : BaseActivity() {
   }
 
   fun exitSearchMode() {
-    binding.tabs.visibility = View.VISIBLE
-    binding.search.visibility = View.GONE
+    binding.tabLayout.visibility = View.VISIBLE
+    binding.searchInput.visibility = View.GONE
     isSearching = false
     invalidateOptionsMenu()
     // Restores the last tab's filter. Nothing is requested if no tab has been selected yet.
@@ -336,7 +336,7 @@ class ChooseIngredientActivity : BaseActivity() {
    * Collapsed-state UI. The masks block the action bar and the sheet only while nothing is chosen.
    */
   fun updateEmptyState() {
-    binding.bottomSheetBackOverlay.visibility = View.GONE
+    binding.dimOverlay.visibility = View.GONE
     binding.expandBtn.visibility = View.VISIBLE
     binding.collapseBtn.visibility = View.GONE
     if (viewModel.selectedIngredients.isEmpty()) {
@@ -383,8 +383,8 @@ class ChooseIngredientActivity : BaseActivity() {
 
   fun updateSelectionCount() {
     val selectedSize = viewModel.selectedIngredients.size
-    binding.expandCount.text = selectedSize.toString()
-    binding.saveButton.text = "${getString(R.string.save)} ($selectedSize)"
+    binding.counterText.text = selectedSize.toString()
+    binding.confirmButton.text = "${getString(R.string.save)} ($selectedSize)"
 
     // Update list.
     listAdapter.notifyDataSetChanged()
@@ -403,9 +403,9 @@ class ChooseIngredientActivity : BaseActivity() {
 
     // Posted so the scroll runs after the list has taken the new item count. With zero items there
     // is no position to scroll to.
-    binding.chosenListView.post {
+    binding.ingredientList.post {
       if (selectedSize > 0) {
-        binding.chosenListView.smoothScrollToPosition(selectedSize - 1)
+        binding.ingredientList.smoothScrollToPosition(selectedSize - 1)
       }
     }
   }
@@ -654,7 +654,7 @@ class ChooseIngredientActivity : BaseActivity() {
             // (300,720).
             rootLayout.getLocationInWindow(rootLocation)
             binding.icon.getLocationInWindow(from)
-            this@ChooseIngredientActivity.binding.expandCount.getLocationInWindow(to)
+            this@ChooseIngredientActivity.binding.counterText.getLocationInWindow(to)
             val animationSet = AnimationSet(true).apply {
               addAnimation(
                   TranslateAnimation(
@@ -728,7 +728,7 @@ class ChooseIngredientActivity : BaseActivity() {
         activity.window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         KeyboardUtils.hideKeyboard(activity)
         activity.viewModel.viewModelScope.launch(Dispatchers.Main) {
-          activity.viewModel.saveCustomizeFoodAsync(activity.currentCategory!!, name).await()
+          activity.viewModel.saveCustomizeFoodAsync(activity.currentCategory!!, name).join()
           activity.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         }
       }

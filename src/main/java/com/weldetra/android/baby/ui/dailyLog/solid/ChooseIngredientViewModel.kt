@@ -14,6 +14,7 @@ import com.weldetra.android.baby.storage.pref.BabyPref
 import com.weldetra.android.baby.ui.dailyLog.solid.model.Ingredient
 import com.weldetra.android.baby.ui.dailyLog.solid.model.SolidMenuFactory
 import com.weldetra.android.baby.util.JSONBuilder
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.UUID
 
@@ -37,15 +38,15 @@ class ChooseIngredientViewModel(val app: Application,
    */
   val solidMenuLiveData by lazy {
     val babyId = BabyPref(app).getBabyId(0)
-    val menuLiveData = solidMenuFactory.getLiveMenus()
+    val menuLiveData = solidMenuFactory.liveMenus
     if (!menuLiveData.containsKey(babyId)) {
-      menuLiveData[babyId] = MutableLiveData<SolidMenuFactory.SolidMenu?>(null)
+      menuLiveData[babyId] = MutableLiveData<SolidMenuFactory.SolidMenu>()
       solidMenuFactory.refreshMenu(babyId)
     }
     menuLiveData[babyId] as LiveData<SolidMenuFactory.SolidMenu?>
   }
 
-  val selectedIngredients = ArrayList<Ingredient>()
+  val selectedIngredients = ArrayList<SolidFeedViewModel.FeedRecord>()
 
   fun filterByCategory(categoryId: String) {
     // An unloaded menu or an unknown category id gives an empty list.
@@ -62,7 +63,7 @@ class ChooseIngredientViewModel(val app: Application,
       } else {
         forEach { category ->
           selectedItems.addAll(category.items.filter { ingredient ->
-            ingredient.name.toLowerCase().contains(keywords.toLowerCase())
+            ingredient.name.lowercase().contains(keywords.lowercase())
           })
         }
       }
@@ -82,8 +83,8 @@ class ChooseIngredientViewModel(val app: Application,
     }
   }
 
-  fun saveCustomizeFoodAsync(category : String, name : String) {
-    viewModelScope.launch {
+  fun saveCustomizeFoodAsync(category : String, name : String): Job {
+    return viewModelScope.launch {
       // An empty category or name saves nothing and skips the refresh.
       if (category.isEmpty() || name.isEmpty()) {
         return@launch
@@ -92,19 +93,19 @@ class ChooseIngredientViewModel(val app: Application,
 
       // Each call gets a fresh id, so saving the same name twice creates two entries.
       val uuid = UUID.randomUUID().toString()
-      val value = JSONBuilder.create()
-        .putString("uuid", uuid)
-        .putLong(babyId, "baby_id")
-        .putString("category", category)
-        .putString("name", name)
-        .json
+      val value = JSONBuilder.create().apply {
+        putString("uuid", uuid)
+        putLong(babyId, "baby_id")
+        putString("category", category)
+        putString("name", name)
+      }.json
 
-      val change = Change.Builder()
-        .setParent(BabyParent(babyId))
-        .setKey("CustomizedFood")
-        .setOperation(Operation.CREATE)
-        .setValue(value)
-        .build()
+      val change = Change.Builder().apply {
+        parent = BabyParent(babyId)
+        key = "CustomizedFood"
+        operation = Operation.CREATE
+        this.value = value
+      }.build()
       localClient.handleChanges(change)
       // Runs after the change is handled so the reloaded menu includes the new food.
       solidMenuFactory.refreshMenu(babyId)

@@ -47,8 +47,8 @@ class FoodCategoryAdapter(activity: FragmentActivity, dataList: Array<Category>)
       // on it later.
       picasso?.cancelRequest(holder.iconView)
       picasso?.load(data.image)?.apply {
-        b()
-        c = true
+        fit()
+        noFade()
         into(holder.iconView, null)
       }
     }

@@ -22,6 +22,7 @@ import app.baby.DatePickerConfirmListener
 import app.baby.SolidFeedObserver
 import app.baby.listener.DialogDismissListener
 import app.player.events.MultiEvent
+import app.premium.CallbackDispatcher
 import app.service.timer.IndexedFunctionAction
 import app.toast.ToastRunnable
 import com.weldetra.android.baby.R
@@ -95,18 +96,18 @@ class SolidFeedFragment : AdsLogFragment(), LogInterface {
    * time passes isValidLogTime; otherwise nothing is saved.
    */
   override fun reload() {
-    val startTime = binding!!.startTime.combineWithTime(binding!!.startDatePicker.date)
-    if (babyLogHelper.isValidLogTime(context, startTime)) {
-      viewModel.ingredientsLiveData.value = SolidFeedViewModel.SolidFormState(true)
-      super<LogInterface>.submit()
+    val startTime = binding!!.timePicker.combineWithTime(binding!!.datePicker.date)
+    if (BabyLogHelper.validateLogTimes(context, startTime)) {
+      viewModel.formStateLiveData.value = SolidFeedViewModel.SolidFormState(true)
+      super<LogInterface>.save()
     }
   }
 
   override fun onBabyIdChanged(babyId: Long) {
     // Switching baby clears the form and drops the ingredient state, so one baby's picks never
     // carry over to another.
-    super<LogInterface>.resetForm()
-    viewModel.ingredientsLiveData.postValue(
+    super<LogInterface>.onBabyIdChanged(babyId)
+    viewModel.formStateLiveData.postValue(
         SolidFeedViewModel.SolidFormState(false)
     )
   }
@@ -118,7 +119,7 @@ class SolidFeedFragment : AdsLogFragment(), LogInterface {
   override fun onChangesApplied(changes: Array<Change>) {
     with(localUserPrefs) {
       recordLogInsightDay("feed_solids")
-      incrementChartUnreadTooltip(1, babyId)
+      setChartUnreadTooltip(1, babyId)
       val key = "com.weldetra.android.dashboard_unread_solids"
       putBoolean(LocalUserPref.formatKey(key, babyId), true)
     }
@@ -128,7 +129,7 @@ class SolidFeedFragment : AdsLogFragment(), LogInterface {
     EventBus.getDefault().postSticky(TimelineScrollEvent("solids"))
     activity?.let { KeyboardUtils.hideKeyboard(it) }
     super.onChangesApplied(changes)
-    viewModel.ingredientsLiveData.postValue(
+    viewModel.formStateLiveData.postValue(
         SolidFeedViewModel.SolidFormState(false)
     )
   }
@@ -162,7 +163,7 @@ class SolidFeedFragment : AdsLogFragment(), LogInterface {
                 if (list.isNotEmpty()) {
                   Observable.defer(DataLoadFunc(0, milestonePhotos, this) as rx.functions.Func0<Observable<Any?>>)
                       .compose(RXUtils.applySchedulers())
-                      .subscribe(IndexedFunctionAction({ _: Boolean? ->
+                      .subscribe(IndexedFunctionAction({ _: Any? ->
                         pictureAdapter.notifyDataSetChanged()
                       }, 5), MultiEvent(8))
                 }
@@ -235,11 +236,11 @@ class SolidFeedFragment : AdsLogFragment(), LogInterface {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    val datePicker = binding!!.startDatePicker
-    val suggestionList = binding!!.selectedFoodList
+    val datePicker = binding!!.datePicker
+    val suggestionList = binding!!.feedList
     datePicker.setMaterialPickerClickListener {
     }
-    binding!!.startTime.setMaterialPickerClickListener {
+    binding!!.timePicker.setMaterialPickerClickListener {
     }
     // The date is set first so refreshPickers works on a filled-in date.
     datePicker.initDateIfUnset()
@@ -248,12 +249,12 @@ class SolidFeedFragment : AdsLogFragment(), LogInterface {
     binding!!.selectedFoodTitle.text = getString(R.string.solid_feed_ingredient_title)
 
     val context = requireContext()
-    binding!!.foodCategoryRecyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL,
+    binding!!.categoryList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL,
         false)
     suggestionList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL,
         false)
     suggestionList.adapter = selectedFoodAdapter
-    binding!!.reactionPicker.setOnItemClickListener {}
+    binding!!.reactionPicker.setOnItemClickListener(CallbackDispatcher(0))
 
     pictureAdapter = PictureAdapter(requireContext())
     with(binding!!) {
@@ -306,7 +307,7 @@ class SolidFeedFragment : AdsLogFragment(), LogInterface {
       } else {
         solidsNoteNewTag.visibility = View.GONE
       }
-      saveButton.setOnClickListener(object : OnSingleClickListener() {
+      button.setOnClickListener(object : OnSingleClickListener() {
         override fun onSingleClick(v: View) {
           Blaster.logEvent("button_click_feed_solid_save", "page_source",
               pageSource)
@@ -327,12 +328,12 @@ class SolidFeedFragment : AdsLogFragment(), LogInterface {
           }
           // If the date or time is missing, a dialog prefilled from the form pickers asks for them
           // instead of saving.
-          if (datePicker.getDate() == null || !binding!!.startTime.isTimeSet()) {
+          if (datePicker.getDate() == null || !binding!!.timePicker.isTimeSet()) {
             val dialogLayout = View.inflate(this@SolidFeedFragment.context, R.layout.dialog_enter_time, null)
             val mDatePickerDialog = dialogLayout.findViewById<MaterialDatePicker>(R.id.date)
             val mTimePickerDialog = dialogLayout.findViewById<MaterialTimePicker>(R.id.time)
-            val startDatePicker = binding!!.startDatePicker
-            val startTime = binding!!.startTime
+            val startDatePicker = binding!!.datePicker
+            val startTime = binding!!.timePicker
             mDatePickerDialog.setHint(startDatePicker.getHint())
             mTimePickerDialog.setHint(startTime.getHint())
             mDatePickerDialog.setDateWithAutoFill(startDatePicker)
@@ -376,19 +377,19 @@ class SolidFeedFragment : AdsLogFragment(), LogInterface {
     }
   }
 
-  override fun logTypeName(): String = "feed_solid"
+  fun logTypeName(): String = "feed_solid"
 
   override fun buildChanges(): Array<Change> {
     // The moment's date_label comes from the picker date. The log's date_label is rebuilt from the
     // start timestamp.
-    val dateLabel = binding!!.startDatePicker.date.toString()
-    val startTime = binding!!.startTime.combineWithTime(binding!!.startDatePicker.date)
+    val dateLabel = binding!!.datePicker.date.toString()
+    val startTime = binding!!.timePicker.combineWithTime(binding!!.datePicker.date)
     // The reaction defaults to 0 when none is selected.
-    val label = binding!!.reactionPicker.selection?.value ?: 0
+    val label = binding!!.reactionPicker.selection?.bit ?: 0
     val cache = viewModel
     val babyId = this.babyId
     val origin: BabyLog? = requireArguments().getParcelable(KEY_LOG)
-    val noteText = binding!!.extraEdit.text.toString()
+    val noteText = binding!!.noteInput.text.toString()
     val photos = pictureAdapter.photos
     val records = cache.feedRecords.value
     // Null records produce no BabyData change. An empty list still produces one whose val_text is
@@ -422,13 +423,12 @@ class SolidFeedFragment : AdsLogFragment(), LogInterface {
         builder.putString("key", "feed_solids_v2")
         builder.putInt(label, "data_1")
         builder.putString("val_text", recordsArray.toString())
-        arrayOf(Change.Builder()
-            .parent(BabyParent(babyId))
-            .value(builder.json)
-            .operation(Operation.CREATE)
-            .key("BabyData")
-            .build()
-        )
+        arrayOf(Change.Builder().apply {
+            parent = BabyParent(babyId)
+            value = builder.json
+            operation = Operation.CREATE
+            key = "BabyData"
+        }.build())
       } else {
         val startTimestamp = startTime / 1000L
         val date = SimpleDate.fromTimestamp(startTimestamp)
@@ -442,13 +442,12 @@ class SolidFeedFragment : AdsLogFragment(), LogInterface {
         builder.putString("key", "feed_solids_v2")
         builder.putInt(label, "data_1")
         builder.putString("val_text", recordsArray.toString())
-        arrayOf(Change.Builder()
-            .parent(BabyParent(origin.babyId))
-            .value(builder.json)
-            .operation(Operation.UPDATE)
-            .key("BabyData")
-            .build()
-        )
+        arrayOf(Change.Builder().apply {
+            parent = BabyParent(origin.babyId)
+            value = builder.json
+            operation = Operation.UPDATE
+            key = "BabyData"
+        }.build())
       }
     } else emptyArray()
 
@@ -486,17 +485,16 @@ class SolidFeedFragment : AdsLogFragment(), LogInterface {
           put("time", startTS)
           put("uuid", momentUUID)
           put("photo_uuid", photoUUID)
-          put("action_user_id", cache.userPref.user.id)
+          put("action_user_id", cache.userPref.user.userId)
           put("baby_id", babyId)
         }
 
-        arrayOf(Change.Builder()
-            .key("BabyMilestone")
-            .value(momentJson)
-            .operation(Operation.CREATE)
-            .parent(BabyParent(babyId))
-            .build()
-        )
+        arrayOf(Change.Builder().apply {
+            key = "BabyMilestone"
+            value = momentJson
+            operation = Operation.CREATE
+            parent = BabyParent(babyId)
+        }.build())
       }
       else -> {
         emptyArray()

@@ -30,12 +30,12 @@ import timber.log.Timber
 class SolidFeedViewModel(
   app: Application,
   private val solidMenuFactory: SolidMenuFactory,
-  private val babyLogHelper: BabyLogHelper,
-  private val localClient: LocalClient
+  val babyLogHelper: BabyLogHelper,
+  val localClient: LocalClient
 ) : AndroidViewModel(app) {
 
-  private val localUserPref = LocalUserPref(app)
-  private val userPref = UserPref(app)
+  val localUserPref = LocalUserPref(app)
+  val userPref = UserPref(app)
   private val babyPref = BabyPref(app)
 
   private val formState = MutableLiveData<SolidFormState>()
@@ -75,7 +75,7 @@ class SolidFeedViewModel(
       fun parseRecords(
         gson: Gson,
         str: String?,
-        ingredientsMap: LinkedHashMap<String, Ingredient>
+        ingredientsMap: Map<String, Ingredient>
       ): List<FeedRecord> {
         // A null or empty string returns an empty list without calling Gson.
         if (TextUtils.isEmpty(str)) return emptyList()

@@ -51,7 +51,7 @@ class TeethingViewModel(
 
     var selectedDateLabel: String? = null
 
-    private var excludedTeethIds = listOf<Int>()
+    var excludedTeethIds = listOf<Int>()
 
     /**
      * The first read of this property starts loadTeethingLogs(), so the list fills in
@@ -159,7 +159,7 @@ class TeethingViewModel(
         }
 
         val userPref = UserPref(getApplication())
-        val mResult = MomentDBHelper.instance
+        val mResult = MomentDBHelper
         val uuid = UUID.randomUUID().toString()
         val photoUuid = mResult.buildPhotoChanges(
             images, uuid, userPref, localClient, babyId, 1
@@ -179,7 +179,7 @@ class TeethingViewModel(
         logJSON.put("time", SimpleDate.parse(date)?.toEpochSecondsFromMillis() ?: 0L)
         logJSON.put("uuid", uuid)
         logJSON.put("photo_uuid", photoUuid)
-        logJSON.put("action_user_id", userPref.user.id)
+        logJSON.put("action_user_id", userPref.user.userId)
         logJSON.put("baby_id", babyId)
         val changes = Change.Builder().run {
             key = "BabyMilestone"

@@ -23,8 +23,8 @@ class ToothSelectionListener(
       } else null
     viewModel.selectedDateLabel = newDateLabel
     // Tooth order and the shown date both follow the new selection, including a null date.
-    binding.premiumTeethPicker.setToothOrders(activity.viewModel.getToothOrders())
-    binding.date.setDate(SimpleDate.fromDateLabel(activity.viewModel.selectedDateLabel))
+    binding.teethPicker.setToothOrders(activity.viewModel.buildTeethIndexMap())
+    binding.datePicker.setDate(activity.viewModel.selectedDateLabel?.let { SimpleDate.parse(it) })
   }
 
 }

@@ -34,7 +34,7 @@ import timber.log.Timber
 abstract class ChartLoader(
     protected val app: Application,
     protected val coroutineScope: CoroutineScope,
-    protected val database: SQLiteDatabase?
+    protected val database: SQLiteDatabase
 ) {
     companion object {
         fun buildBarChartData(
@@ -76,7 +76,7 @@ abstract class ChartLoader(
             for (k in 0 until cacheMap.size()) {
                 val key = cacheMap.keyAt(k)
                 val feedPoints = cacheMap.valueAt(k)
-                val entryData = feedPoints?.map { it.safeDivide(maxValue) } ?: listOf()
+                val entryData = feedPoints?.map { safeDivide(it, maxValue) } ?: listOf()
                 val simpleDate = loader.today.plusDays(key)
                 val point = BarChartDataPoint(
                     getSpecialCasePointData(
@@ -134,9 +134,9 @@ abstract class ChartLoader(
             val axisLabels = buildAxisLabels
 
             val emptyLabelsXPair =
-                emptyBars.map { (key, point) -> Pair(key.formatDateLabel(), point) }
+                emptyBars.map { (key, point) -> Pair(formatDateLabel(key), point) }
 
-            val labels = entries.map { (key, point) -> Pair(key.formatDateLabel(), point) }
+            val labels = entries.map { (key, point) -> Pair(formatDateLabel(key), point) }
 
             val unit = getUnitLabel(feedType, loader.localPrefs)
 
@@ -187,7 +187,7 @@ abstract class ChartLoader(
         }
 
         fun fillNullEntries(
-            cacheMap: SparseArray<Any>,
+            cacheMap: SparseArray<List<Float>>,
             count: Int,
             maxDayIndex: Int
         ) {
@@ -307,7 +307,7 @@ abstract class ChartLoader(
             if (feedsBeforeToday.isNotEmpty()) feedsBeforeToday.subList(0, 1) else feedsBeforeToday
 
         val averageInterval =
-            averageIntervalSeconds(overLap, nightLogs + feedsBeforeTodayWithInterval, false)
+            averageIntervalSeconds(overLap, ArrayList<TimeLineItem>(nightLogs + feedsBeforeTodayWithInterval), false)
 
         return Pair(nightLogs.size, averageInterval)
     }
@@ -324,23 +324,23 @@ abstract class ChartLoader(
     ): ArrayList<TimeLineItem> {
         // 0 selects solid feed types, 1 liquid types; any other value reads solid logs instead.
         return when (feedType) {
-            0 -> queryLatestFeed(
+            0 -> ArrayList<TimeLineItem>(queryLatestFeed(
                 database,
                 dayStartTime,
                 dayEndTime,
                 babyId,
                 solidFeedTypes
-            )
+            ))
 
-            1 -> queryLatestFeed(
+            1 -> ArrayList<TimeLineItem>(queryLatestFeed(
                 database,
                 dayStartTime,
                 dayEndTime,
                 babyId,
                 liquidFeedTypes
-            )
+            ))
 
-            else -> queryLatestSolidLog(database, dayStartTime, dayEndTime, babyId)
+            else -> ArrayList<TimeLineItem>(queryLatestSolidLog(database, dayStartTime, dayEndTime, babyId))
         }
     }
 

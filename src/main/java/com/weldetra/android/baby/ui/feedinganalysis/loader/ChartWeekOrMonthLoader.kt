@@ -23,7 +23,7 @@ import timber.log.Timber
 abstract class ChartWeekOrMonthLoader(
   app: Application,
   coroutineScope: CoroutineScope,
-  database: SQLiteDatabase?,
+  database: SQLiteDatabase,
   val isWeek: Boolean
 ) : ChartLoader(app, coroutineScope, database) {
 
@@ -53,7 +53,7 @@ abstract class ChartWeekOrMonthLoader(
     // series of minBarCount or more gets none.
     val firstBlanks: List<Pair<String, BarChartDataPoint>> =
       if (array.size() < minBarCount)
-        (0 until (minBarCount + 1 - array.size())).map { "" to BarChartDataPoint(0) }
+        (0 until (minBarCount + 1 - array.size())).map { "" to BarChartDataPoint() }
       else emptyList()
 
     val barGroups = mutableListOf<Pair<String, BarChartDataPoint>>()
@@ -65,13 +65,13 @@ abstract class ChartWeekOrMonthLoader(
       val indexLabel = (if (isWeek) "W" else "M") + index
       barGroups.add(
         indexLabel to BarChartDataPoint(
-          data = data,
-          label = formatFeedSummary(
-            feedType = feedType,
-            timeList = array.valueAt(i) ?: emptyList(),
-            application,
+          data,
+          formatFeedSummary(
+            feedType,
+            array.valueAt(i) ?: emptyList(),
+            app,
             localPrefs,
-            findDelta = false
+            false
           )
         )
       )

@@ -32,21 +32,21 @@ class FeedingAVGAmountLoader(
     private var maxAvgAmount = 0f
 
     override fun hasLogsOn(i: Int): Boolean =
-        currentIndex + i > if (isWeek) firstWeekIndex else firstMonthIndex
+        getCurrentIndex() + i > if (isWeek) firstWeekIndex else firstMonthIndex
 
     override fun onBeforeLoad() {
         amountsByDay.clear()
         for (j in 0 until windowSize) {
             // Keys span the window ending at currentIndex, e.g. windowSize 7 and currentIndex 10
             // give keys 4..10.
-            amountsByDay.put(currentIndex - windowSize + 1 + j, null)
+            amountsByDay.put(getCurrentIndex() - windowSize + 1 + j, null)
         }
     }
 
     override suspend fun loadDays(startIndex: Int, endIndex: Int) {
         // The clamp keeps the loop from reading days before the window's first key.
         for (i in maxOf(-windowSize + 1, startIndex)..endIndex) {
-            val index = currentIndex + i
+            val index = getCurrentIndex() + i
             val dailyAmounts = getDailyData(feedType, index, selectedBabyId, amountsByDay)
             // The axis maximum only grows, so it covers every day loaded so far and never shrinks
             // on reload.

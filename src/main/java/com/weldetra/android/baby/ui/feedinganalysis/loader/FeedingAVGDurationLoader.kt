@@ -35,15 +35,15 @@ class FeedingAVGDurationLoader(
      * logs.
      */
     override fun hasLogsOn(i: Int): Boolean =
-        currentIndex - windowSize + 1 + i > 0
+        getCurrentIndex() - windowSize + 1 + i > 0
 
     override fun onBeforeLoad() {
-        ChartLoader.fillNullEntries(durationsByDay, windowSize, currentIndex)
+        ChartLoader.fillNullEntries(durationsByDay, windowSize, getCurrentIndex())
     }
 
     override suspend fun loadDays(startIndex: Int, endIndex: Int) {
         for (i in maxOf(startIndex, -windowSize + 1)..endIndex) {
-            val index = currentIndex + i
+            val index = getCurrentIndex() + i
             val durations = getDailyDuration(isBreast, index, selectedBabyId, durationsByDay)
             // Feed type 0 sets the rounding and units for this axis.
             maxDuration = max(maxDuration, roundAxisMax(durations.sum(), 0, localPrefs))
@@ -69,7 +69,7 @@ class FeedingAVGDurationLoader(
             val tooltipText = (if (isWeek) "W" else "M") + day
             tooltipText to TrendChartDataPoint(
                 yValue,
-                formatFeedSummary(0, durations ?: desc, application, localPrefs, true)
+                formatFeedSummary(0, durations ?: desc, app, localPrefs, true)
             )
         }
 

@@ -17,7 +17,7 @@ class FeedingAVGSessionsLoader(
     private val feedType: Int,
     private val feedingData: MutableState<BarChartData>,
     coroutineScope: CoroutineScope,
-    db: SQLiteDatabase?,
+    db: SQLiteDatabase,
     isWeek: Boolean,
 ) : ChartWeekOrMonthLoader(app, coroutineScope, db, isWeek) {
 
@@ -29,22 +29,22 @@ class FeedingAVGSessionsLoader(
      * positive. Example: windowSize 7, currentIndex 3 gives false for index 3 (3-7+1+3 = 0) and
      * true for index 4.
      */
-    override fun hasLogsOn(index: Int): Boolean = currentIndex - windowSize + 1 + index > 0
+    override fun hasLogsOn(index: Int): Boolean = getCurrentIndex() - windowSize + 1 + index > 0
 
     override fun onBeforeLoad() {
-        fillNullEntries(averagesCache, windowSize, currentIndex)
+        fillNullEntries(averagesCache, windowSize, getCurrentIndex())
     }
 
     override suspend fun loadDays(minLoadIndex: Int, maxLoadIndex: Int) {
         // Never loads offsets older than the window, even when minLoadIndex asks for them.
         for (i in maxOf(-windowSize + 1, minLoadIndex)..maxLoadIndex) {
-            val index = currentIndex + i
+            val index = getCurrentIndex() + i
             val values = getDailySessions(feedType, index, selectedBabyId, averagesCache)
             // The axis maximum only grows, so bars keep one scale across successive loads.
             maxAverage = maxOf(maxAverage, roundAxisMax(values.sum(), 2, localPrefs))
         }
         // Throws if the builder returns null.
-        val data = buildWeekOrMonthBarChartData(2, averagesCache, maxAverage)!!
+        val data = buildBarChartData(2, averagesCache, maxAverage)!!
         feedingData.value = data
     }
 

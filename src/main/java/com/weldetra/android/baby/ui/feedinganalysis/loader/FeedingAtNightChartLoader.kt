@@ -25,7 +25,7 @@ class FeedingAtNightChartLoader(
     private val feedingAtNightSessionsData: MutableState<BarChartData>,
     private val feedingAtNightTimeData: MutableState<TrendChartData>,
     coroutineScope: CoroutineScope,
-    db: SQLiteDatabase?,
+    db: SQLiteDatabase,
 ) : ChartLoader(app, coroutineScope, db) {
 
     /**
@@ -113,7 +113,7 @@ class FeedingAtNightChartLoader(
             timeCache.put(dayIndexOffset, listOf(duration))
         }
 
-        val sessionsData = buildBarChartData(2, sessionsCache, maxSessionCount)!!
+        val sessionsData = buildBarChartData(this, 2, sessionsCache, maxSessionCount)!!
         feedingAtNightSessionsData.value = sessionsData
 
         // pad with empty points when there are fewer entries than minBarCount
@@ -127,7 +127,7 @@ class FeedingAtNightChartLoader(
                 dummyCurrent.add(
                     Pair(
                         date,
-                        TrendChartDataPoint(value = 0f)
+                        TrendChartDataPoint(data = 0f)
                     )
                 )
             }
@@ -147,8 +147,8 @@ class FeedingAtNightChartLoader(
                 Pair(
                     date,
                     TrendChartDataPoint(
-                        value = normValue,
-                        trendLabel = formatFeedSummary(0, value ?: emptyList(), app, localPrefs, asOverallSummary = true)
+                        data = normValue,
+                        dataLabel = formatFeedSummary(0, value ?: emptyList(), app, localPrefs, isAxis = true)
                     )
                 )
             )
@@ -157,8 +157,8 @@ class FeedingAtNightChartLoader(
         val labels = dummyCurrent.map { it.first.format("MMM") } + current.map { it.first.format("MMM") }
         val yAxis = buildAxisLabels(maxTrendValue, 0, localPrefs)
         val trendChartData = TrendChartData(
-            dummyCurrent.map { Pair(it.first.formatDateLabel(), it.second) },
-            current.map { Pair(it.first.formatDateLabel(), it.second) },
+            dummyCurrent.map { Pair(formatDateLabel(it.first), it.second) },
+            current.map { Pair(formatDateLabel(it.first), it.second) },
             labels,
             yAxis,
             getUnitLabel(0, localPrefs),

@@ -29,9 +29,9 @@ class FeedingDailyTotalChartLoader(
   private val spitUpCacheByDay: SparseArray<Boolean>,
   coroutineScope: CoroutineScope,
   database: SQLiteDatabase,
-) : ChartLoader<Any?>(app, coroutineScope, database) {
+) : ChartLoader(app, coroutineScope, database) {
 
-  override val logTag = "feedingDailyTotal"
+  val logTag = "feedingDailyTotal"
 
   /**
    * 包括当天在内， 只展示过去最多30天的趋势
@@ -47,7 +47,7 @@ class FeedingDailyTotalChartLoader(
   /**
    * Keyed by day offset; a null entry means that day still has to be queried.
    */
-  private val dailyDataByDay = SparseArray<List<Float>?>(dayCount)
+  private val dailyDataByDay = SparseArray<List<Float>>(dayCount)
 
   private var maxValue = 0f
 
@@ -106,7 +106,7 @@ class FeedingDailyTotalChartLoader(
     }
 
     val chartData =
-      buildBarChartData(type, dailyDataByDay, maxValue, shouldReverse = true, spitUpData = spitUpData)
+      buildBarChartData(this, type, dailyDataByDay, maxValue, spitList = spitUpData)
     // Keyed by type, which refreshTotals reads as slots 0, 1 and 2.
     chartDataByDay.put(type, chartData)
 
@@ -146,8 +146,8 @@ class FeedingDailyTotalChartLoader(
 
         else -> {
           val count = querySolidLogs(database,
-            startTimestamp = from,
-            endTimestamp = to,
+            startFrom = from,
+            startTo = to,
             babyId = babyId,).size.toFloat()
           listOf(count)
         }
@@ -182,7 +182,7 @@ class FeedingDailyTotalChartLoader(
       )
       query.sorts = arrayOf(QuerySort("start_timestamp", QuerySort.Order.DESC))
       val cursor = query.query()
-      BabyLog.fromCursorList(cursor)
+      BabyLog.listFromCursor(cursor)
     }
 
     spitUpCacheByDay.put(day, spitUpLogs.isNotEmpty())

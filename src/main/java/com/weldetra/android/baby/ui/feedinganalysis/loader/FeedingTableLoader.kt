@@ -25,6 +25,8 @@ import com.weldetra.android.baby.util.GrowthPercentileHelper
 import com.weldetra.android.baby.util.NumberUtil
 import com.weldetra.android.baby.util.TimeUtil
 import com.weldetra.android.trion.data.SimpleDate
+import com.weldetra.android.baby.data.SimpleDate as DataSimpleDate
+import com.weldetra.android.baby.storage.db.TimeLineItem
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -89,8 +91,8 @@ internal class FeedingTableLoader(
         // Built once per load and reused for every page. Any gender other than "F" counts as not
         // female, and an unset gender defaults to "F".
         val growthCalculator = GrowthPercentileHelper.Calculator(
-            SimpleDate.parse(babyPref.getBirthday("")),
-            SimpleDate.parse(babyPref.birthDueDate),
+            DataSimpleDate.parse(babyPref.getBirthday("")),
+            DataSimpleDate.parse(babyPref.birthDueDate),
             babyPref.getGender("F") == "F"
         )
         // Walks from the newest period back, so items are appended newest first. For example,
@@ -154,7 +156,7 @@ internal class FeedingTableLoader(
                             )
                         )
                         val cursor = query.query()
-                        val result = cursor.toList(BabyLog)
+                        val result = BabyLog.listFromCursor(cursor)
                         if (result.isNotEmpty()) {
                             return@run result
                         }
@@ -176,11 +178,11 @@ internal class FeedingTableLoader(
             val totalAmount = buildList {
                 if (milkTotal > 0) {
                     val formatted = formatFeedSummary(
-                        feedType = 0,
-                        list = listOf(milkTotal),
-                        app = app,
+                        summaryType = 0,
+                        values = listOf(milkTotal),
+                        context = app,
                         localPrefs = localPrefs,
-                        withUnit = true
+                        isAxis = true
                     )
                     add(0 to formatted)
                 }
@@ -188,11 +190,11 @@ internal class FeedingTableLoader(
                     val value = if (localPrefs.milkUnit == 0) foodTotal else
                         NumberUtil.flOzToMilliliters(foodTotal)
                     val formatted = formatFeedSummary(
-                        feedType = 1,
-                        list = listOf(value),
-                        app = app,
+                        summaryType = 1,
+                        values = listOf(value),
+                        context = app,
                         localPrefs = localPrefs,
-                        withUnit = true
+                        isAxis = true
                     )
                     add(1 to formatted)
                 }
@@ -202,25 +204,25 @@ internal class FeedingTableLoader(
             val avgMealTime = calculateSessionStats(solidLogs).second.toFloat()
             val avgTime = buildList {
                 if (avgFeedTime > 0) {
-                    add(0 to avgFeedTime.formatDecimal() + "x")
+                    add(0 to formatDecimal(avgFeedTime) + "x")
                 }
                 if (avgMealTime > 0) {
-                    add(1 to avgMealTime.formatDecimal() + "x")
+                    add(1 to formatDecimal(avgMealTime) + "x")
                 }
             }
             //interval between feedings => (val1,val2)
             val hours = if (isWeek) i * 7 else bornDay.minusDays(i).daysUntil(bornDay)
-            val ageGroup = getAgeGroup(days = hours, birthday = bornDay)
+            val ageGroup = getAgeGroup(offsetDays = hours, birthday = bornDay)
             // Converts the age group from hours to seconds, so 3 gives 10800.
             val maxThreshold = ageGroup * 60 * 60
 
             val interval =
-                averageIntervalSeconds(maxThreshold, milkFeeds + solidFeeds + solidLogs, true).let {
+                averageIntervalSeconds(maxThreshold, ArrayList<TimeLineItem>(milkFeeds + solidFeeds + solidLogs), true).let {
                     // An average of 0 is shown as no interval. Spaces are removed to keep the cell
                     // compact.
-                    if (it == 0f) null else TimeUtil.getDurationUIMinifiedUnit(
-                        it.toLong(),
-                        app
+                    if (it == 0f) null else TimeUtil.formatHoursMinutesPack(
+                        app,
+                        it.toLong()
                     ).replace(" ", "")
                 }
             // Only the first log of the matched day supplies the weight and its percentile.
@@ -230,8 +232,8 @@ internal class FeedingTableLoader(
             val percentage =
                 weightLogs.firstOrNull()?.let { weightLog: BabyLog ->
                     with(growthCalculator) {
-                        percentile(
-                            SimpleDate.fromEpochSeconds(weightLog.time),
+                        calculatePercentile(
+                            DataSimpleDate.parse(SimpleDate.fromEpochSeconds(weightLog.time).toString()),
                             weightLog.valFloat,
                             0
                         )
@@ -249,12 +251,12 @@ internal class FeedingTableLoader(
             }.distinct().takeIf { it.isNotEmpty() }?.joinToString(",")
 
             val feedingTableItem = FeedingTableItem(
-                page = label,
-                totalAmount = totalAmount,
-                avgTime = avgTime,
+                age = label,
+                sessionAvg = totalAmount,
+                sessions = avgTime,
                 interval = interval,
                 weight = listOfNotNull(weight, percentage),
-                food = solidNames,
+                details = solidNames,
             )
             feedingData.add(feedingTableItem)
             Timber.i("feeding table item update: $feedingTableItem")
@@ -292,7 +294,7 @@ internal class FeedingTableLoader(
         }
         // A current period with no feed logs is left out. At currentIndex 0 this gives -1, so
         // pageCount becomes 0 and nothing loads.
-        lastIndex = if (result.isEmpty()) (currentIndex - 1) else currentIndex
+        lastIndex = if (result.isEmpty()) (getCurrentIndex() - 1) else getCurrentIndex()
         feedingHasCurrent.value = result.isNotEmpty()
 
         // at most maxPages + 1 pages when limited
@@ -315,7 +317,7 @@ internal class FeedingTableLoader(
             // Liquid feed types add breastLeftTime + breastRightTime, and other types add
             // bottleMl. An empty list totals 0.
             return list.map { feedData ->
-                if (feedData.feedType.isLiquidFeedType()) (feedData.breastLeftTime + feedData.breastRightTime) * 1f else feedData.bottleMl
+                if (isLiquidFeedType(feedData.feedType)) (feedData.breastLeftTime + feedData.breastRightTime) * 1f else feedData.bottleMl
             }.sum()
         }
     }

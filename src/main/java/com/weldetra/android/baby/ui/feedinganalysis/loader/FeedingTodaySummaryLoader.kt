@@ -25,11 +25,11 @@ import kotlin.math.floor
 class FeedingTodaySummaryLoader(
     app: Application,
     private val feedingTodaySummaryData: SnapshotStateList<FeedingSummaryData>,
-    private val feedingRemainingSessions: MutableState<Int?>,
+    private val feedingRemainingSessions: MutableState<Int>,
     private val feedingTotalSessions: MutableState<Int>,
     private val feedingTodaySummarySample: MutableState<Boolean>,
     coroutineScope: CoroutineScope,
-    database: SQLiteDatabase?
+    database: SQLiteDatabase
 ) : ChartLoader(app, coroutineScope, database) {
 
     // Feed type codes: 0 breast, 1 bottle, 2 solid
@@ -37,7 +37,7 @@ class FeedingTodaySummaryLoader(
 
     override fun onBeforeLoad() = Unit
 
-    override suspend fun needLoad(): Boolean {
+    override suspend fun shouldLoad(): Boolean {
         // Returning false here skips the queries when no feed types are logged or the birth date
         // is after today.
         if (loggedTypes().isEmpty() || daysSinceBorn < 0) {
@@ -74,9 +74,9 @@ class FeedingTodaySummaryLoader(
         return loggedTypes2.isNotEmpty()
     }
 
-    override fun hasLogsOn(day: Int): Boolean? = false
+    override fun hasLogsOn(day: Int): Boolean = false
 
-    override suspend fun loadInternal(firstDay: Int, lastDay: Int) {
+    override suspend fun loadDays(firstDay: Int, lastDay: Int) {
         val today = today
         val start = today.toEpochSecondsFromMillis()
         val end = today.plusDays(1).toEpochSecondsFromMillis()
@@ -121,13 +121,13 @@ class FeedingTodaySummaryLoader(
             for (feeding in breastFeedings) {
                 totalElapseTime += (feeding.breastRightTime + feeding.breastLeftTime).toInt()
             }
-            val elapseTimes = TimeUtil.hoursAndMinutes(totalElapseTime)
+            val elapseTimes = TimeUtil.hoursAndMinutes(totalElapseTime.toLong())
             var text: String? = ""
             if (elapseTimes[0] > 0) {
-                text += application.getString(R.string._h, elapseTimes[0])
+                text += app.getString(R.string._h, elapseTimes[0])
             }
             if (elapseTimes[1] > 0) {
-                text += (if (text!!.isNotEmpty()) " " else "") + application.getString(R.string._min_m, elapseTimes[1])
+                text += (if (text!!.isNotEmpty()) " " else "") + app.getString(R.string._min_m, elapseTimes[1])
                 if (elapseTimes[0] == 0) {
                     text += if (elapseTimes[1] == 1) "in" else "ins"
                 }
@@ -139,8 +139,8 @@ class FeedingTodaySummaryLoader(
             feedingTodaySummaryData.add(
                 FeedingSummaryData(
                     0,
-                    text,
-                    formatSessionCount(breastFeedings.size, application)
+                    text!!,
+                    formatSessionCount(breastFeedings.size, app)
                 )
             )
         }
@@ -158,19 +158,19 @@ class FeedingTodaySummaryLoader(
             } else {
                 if (localPrefs.milkUnit == 0) {
                     (5 * Math.round(totalMl / 5)).toString()
-                        .let { localPrefs.context.getString(R.string._ml, it) }
+                        .let { app.getString(R.string._ml, it) }
                 } else {
                     (Math.round(NumberUtil.flOzToMilliliters(totalMl) / .25) * .25f).toString()
-                        .let { localPrefs.context.getString(R.string._oz, it) }
+                        .let { app.getString(R.string._oz, it) }
                 }
             }
             feedingTodaySummaryData.add(
-                FeedingSummaryData(1, volumeText, formatSessionCount(bottleFeedings.size, application))
+                FeedingSummaryData(1, volumeText, formatSessionCount(bottleFeedings.size, app))
             )
         }
         if (loggedTypes2.contains(2)) {
             val sessionsText =  if (solidFeedings.isEmpty()) "-" else "${solidFeedings.size} sessions"
-            feedingTodaySummaryData.add(FeedingSummaryData(2, sessionsText, formatSessionCount(solidFeedings.size, application)))
+            feedingTodaySummaryData.add(FeedingSummaryData(2, sessionsText, formatSessionCount(solidFeedings.size, app)))
         }
         // Types skipped above add nothing here, because their lists are empty.
         feedingTotalSessions.value = breastFeedings.size + (bottleFeedings.size + solidFeedings.size)

@@ -77,12 +77,12 @@ class ActivityCard(app: Application, manager: BabyInfoDataManager?, private val 
       // Normally the stored start second, but the current second if the clock reads earlier than
       // the start.
       val time = (System.currentTimeMillis() / 1000).coerceAtMost(startSecond)
-      val timeData = LogTimerState(isEnd = false, isStart = false, time, 86400000L)
+      val timeData = LogTimerState(isPaused = false, isLeft = false, time, 86400000L)
       return ActivityCardUistate(title = "Tummy", timeData = timeData)
     } else if (timerState == TimerState.PAUSED) {
       // A paused timer is shown as if started 24 hours ago, so it displays the full 24-hour cap.
       val time = (System.currentTimeMillis() - 86400000L) / 1000
-      val timeData = LogTimerState(isEnd = true, isStart = false, time, 86400000L)
+      val timeData = LogTimerState(isPaused = true, isLeft = false, time, 86400000L)
       return ActivityCardUistate(title = "Tummy", timeData = timeData)
     }
     // Without an activity log the card shows the default placeholder state.

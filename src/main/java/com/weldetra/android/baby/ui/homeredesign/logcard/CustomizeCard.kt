@@ -43,7 +43,7 @@ class CustomizeCard(app: Application) : HomeTopCard(LogCardsType.CUSTOMIZE) {
   lateinit var context: Context
 
   override suspend fun loadUiState(
-    baby: Baby, logs: QuickLogDataHelper.QuickLogs, forceRefresh: Boolean
+    baby: Baby?, logs: QuickLogDataHelper.QuickLogs?, forceRefresh: Boolean
   ): LogCard.CardsUistate {
     // Always a fresh, empty state: baby, logs and forceRefresh are ignored because this card shows
     // no data.
@@ -51,7 +51,7 @@ class CustomizeCard(app: Application) : HomeTopCard(LogCardsType.CUSTOMIZE) {
   }
 
   @Composable
-  override fun View() {
+  override fun Content() {
     Timber.d("CustomizeCard 1111111")
 
     // Reassigned on every recomposition, so the click handler uses the current composition's

@@ -55,7 +55,7 @@ class DiaperCard(application: Application) : LogCard(application, LogCardsType.D
       when {
         // An empty hintStr is the only case where the elapsed time is drawn. Any hint replaces it.
         curUistate.hintStr.isEmpty() -> {
-          TimeText(hour = curUistate.hours, min = curUistate.minutes)
+          TimeText(hours = curUistate.hours, minutes = curUistate.minutes)
         }
 
         else -> {
@@ -121,7 +121,7 @@ class DiaperCard(application: Application) : LogCard(application, LogCardsType.D
   override fun onCardClick() {
     // With a null context the click does nothing.
     context?.run {
-      startActivity(DiaperLogActivity.createIntent(this, null, cardType))
+      startActivity(DiaperLogActivity.createIntent(this, null, cardKey))
     }
   }
 
@@ -131,7 +131,7 @@ class DiaperCard(application: Application) : LogCard(application, LogCardsType.D
     val pooICount: String,
     val peeICount: String,
     val hintStr: String,
-  ) : LogCard.CardsUistate(cardType = LogCardsType.DIAPER) {
+  ) : LogCard.CardsUistate(type = LogCardsType.DIAPER) {
     companion object {
       // A fresh instance on every access
       val EMPTY: DiaperCardUistate

@@ -130,7 +130,7 @@ class FeedCard(application: Application, val localPrefs: LocalPrefs,
     var breastDataShow: BreastData? = null
     var normalDataShow: NormalData? = null
 
-    val appContext = getApplication<Application>()
+    val appContext = app
 
     when (lastLog) {
       is BabyLog -> {
@@ -165,11 +165,11 @@ class FeedCard(application: Application, val localPrefs: LocalPrefs,
             breastDataShow = BreastData(leftStr, rightStr)
           }
           4 -> {
-            val bottleMl: String = localPrefs.getMilkWithUnit(lastLog.bottleMl)
+            val bottleMl: String = localPrefs.formatMilk(lastLog.bottleMl)
             normalDataShow = NormalData(bottleMl, R.drawable.ic_home_logcard_formula)
           }
           else -> {
-            val bottleMl: String = localPrefs.getMilkWithUnit(lastLog.bottleMl)
+            val bottleMl: String = localPrefs.formatMilk(lastLog.bottleMl)
             normalDataShow = NormalData(bottleMl, R.drawable.ic_home_logcard_bottle)
           }
         }
@@ -209,7 +209,7 @@ class FeedCard(application: Application, val localPrefs: LocalPrefs,
 
     Column(verticalArrangement = Arrangement.Top) {
       val style = if(timerState != null) getNormalTextStyle(appContext,
-        addTextLetterSpace = true)
+        isDpValue = true)
         .applyThemeBodyColor(MaterialTheme.typography)
       else
         getSecondaryTextStyle(appContext, true)
@@ -221,7 +221,7 @@ class FeedCard(application: Application, val localPrefs: LocalPrefs,
       if (timerState == null) {
         if (data.hintStr.isNotEmpty()) {
           Text(text=data.hintStr, style = getSemiBoldTextStyle(appContext,
-            addTextLetterSpace = true).applyThemeBodyColor(MaterialTheme.typography))
+            isDpValue = true).applyThemeBodyColor(MaterialTheme.typography))
         } else {
           TimeText(data.hours, data.minutes)
         }
@@ -287,7 +287,7 @@ class FeedCard(application: Application, val localPrefs: LocalPrefs,
   override fun onCardClick() {
     context?.let {
       // With no baby loaded, id 0 is passed to the feeding log screen.
-      it.startActivity(FeedingLogActivity.createIntent(it, this.type, baby?.babyId ?: 0L))
+      it.startActivity(FeedingLogActivity.createIntent(it, cardKey, baby?.babyId ?: 0L))
     }
   }
 }

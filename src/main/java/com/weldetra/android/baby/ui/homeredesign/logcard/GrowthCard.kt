@@ -89,7 +89,7 @@ class GrowthCard(
         return GrowthCardUistate.createNoLogState(app)
     }
 
-    override fun createUiState(baby: Baby?, logs: QuickLogDataHelper.QuickLogs?): Any {
+    override fun loadUiState(baby: Baby?, logs: QuickLogDataHelper.QuickLogs?): Any {
         if (baby == null) return GrowthCardUistate.createNoLogState(app)
         // 0 = weight, 1 = height, 2 = head circumference
         val weightLogs = growthLogHelper.getLogsByType(0)
@@ -115,7 +115,7 @@ class GrowthCard(
             data = if (localPrefs.getWeightUnit() == 0) {
                 "${log.valFloat}kg"
             } else {
-                val lbs = NumberUtil.kgToPoundsOunces(log.valFloat)
+                val lbs = NumberUtil.kgToPoundsOunces(log.valFloat.toDouble())
                 val lb =
                     String.format(Locale.getDefault(), "%d", lbs[0]) +
                             "lb " + String.format(Locale.getDefault(), "%d", lbs[1]) + "oz "
@@ -124,11 +124,11 @@ class GrowthCard(
             title = "Weight"
         } else if (heightLogs.isNotEmpty()) {
             log = heightLogs.first()
-            data = localPrefs.getHeightWithUnit(log.valFloat, false)
+            data = localPrefs.formatHeightWithLabel(log.valFloat, false)
             title = "Height"
         } else if (headcircLogs.isNotEmpty()) {
             log = headcircLogs.first()
-            data = localPrefs.getHeadWithUnit(log.valFloat, true)
+            data = localPrefs.formatHeadWithLabel(log.valFloat, true)
             title = "Head Circ"
         } else {
             log = null
@@ -138,7 +138,7 @@ class GrowthCard(
         // The second item of the pair is the baby's age on the log's date, measured from the
         // birthday.
         val time = log?.let {
-            TimeUtil.getBabyAgeInYearMonthDay(
+            TimeUtil.birthdayLabel(
                 app,
                 SimpleDate.parse(log.dateLabel),
                 SimpleDate.parse(baby.birthday)

@@ -63,7 +63,7 @@ class MedicationCard(app: Application, pref: BabyPref, val timeLinePageLoader: T
         ) {
             Text(
                 text = uistate.title,
-                style = localContext.getSecondaryTextStyle(true)
+                style = getSecondaryTextStyle(localContext, true)
             )
             Spacer(modifier = Modifier.height(4.dp))
             // A non-empty hint means there is no log, so it replaces the time and the medicine
@@ -71,7 +71,7 @@ class MedicationCard(app: Application, pref: BabyPref, val timeLinePageLoader: T
             if (uistate.hintStr.isNotEmpty()) {
                 Text(
                     text = uistate.hintStr,
-                    style = localContext.getSecondaryTextStyle(true).copy(
+                    style = getSecondaryTextStyle(localContext, true).copy(
                         color = Color(0xFF666666)
                     )
                 )
@@ -81,7 +81,7 @@ class MedicationCard(app: Application, pref: BabyPref, val timeLinePageLoader: T
                 if (uistate.timeStr.isNotEmpty()) {
                     Text(
                         text = uistate.timeStr,
-                        style = localContext.getSemiBoldTextStyle(true).applyThemeBodyColor(MaterialTheme.typography),
+                        style = getSemiBoldTextStyle(localContext, true).applyThemeBodyColor(MaterialTheme.typography),
                         overflow = TextOverflow.Clip,
                         softWrap = false,
                         maxLines = 1
@@ -105,9 +105,9 @@ class MedicationCard(app: Application, pref: BabyPref, val timeLinePageLoader: T
                     uistate.dataList?.forEach {
                         GreyBgText(
                             modifier = Modifier.padding(start = 4.dp),
-                            text = "",
-                            value = it,
-                            "",
+                            startStr = "",
+                            data = it,
+                            endStr = "",
                         )
                     }
                 }
@@ -180,7 +180,7 @@ class MedicationCard(app: Application, pref: BabyPref, val timeLinePageLoader: T
             else -> {
                 // time is compared in epoch seconds; a log 90 minutes old gives 5400.
                 val hoursAndMinutes = TimeUtil.hoursAndMinutes(
-                    (currentTimeMillis() / 1000) - time
+                    (System.currentTimeMillis() / 1000) - time
                 )
                 hours = hoursAndMinutes[0]
                 minutes = hoursAndMinutes[1]
@@ -206,7 +206,7 @@ class MedicationCard(app: Application, pref: BabyPref, val timeLinePageLoader: T
             // The source page is passed on so the medicine screen knows where it was opened from.
             intent.putExtra(
                 "com.weldetra.android.baby.page_source",
-                pageSource
+                cardKey
             )
             it.startActivity(intent)
         }

@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.foundation.shape.RoundedCornerShape
 import com.weldetra.android.baby.R
+import com.weldetra.android.baby.db.DbModel
 import com.weldetra.android.baby.db.OperatorCriterion
 import com.weldetra.android.baby.db.QuerySort
 import com.weldetra.android.baby.db.TableQuery
@@ -44,7 +45,7 @@ import com.weldetra.android.trion.data.SimpleDate
 class MilestoneCard(
     app: Application,
     private val comparativeDataCache: ComparativeDataCache,
-    babyPref: BabyPref,
+    private val babyPref: BabyPref,
     private val milestoneHelper: MilestoneHelper
 ) : LogCard(app, LogCardsType.MILESTONE) {
 
@@ -56,9 +57,9 @@ class MilestoneCard(
     @Composable
     override fun RightView() {
         // RightView draws nothing until a state has been loaded.
-        if (uistate == null) return
+        if (uiState == null) return
         // This card only produces MilestoneCardUistate, so the cast relies on that.
-        val uistate = this.uistate as MilestoneCardUistate
+        val uistate = this.uiState as MilestoneCardUistate
 
         val context = LocalContext.current
         Column(Modifier, verticalArrangement = Arrangement.Top) {
@@ -143,9 +144,9 @@ class MilestoneCard(
         val yesterday = SimpleDate.now().plusDays(-1)
         val today = SimpleDate.now()
 
-        val dbModel = comparativeDataCache.dbModel
+        val dbModel = DbModel(app)
         val query = TableQuery()
-        query.database = dbModel.database()
+        query.database = dbModel.readableDatabase
         query.table = "Milestone"
         query.addCriterion(
             OperatorCriterion.and(
@@ -157,7 +158,7 @@ class MilestoneCard(
         )
         // Newest first, so the dedupe below keeps the most recent row per milestone reference.
         query.sorts = arrayOf(QuerySort("time", QuerySort.Order.DESC))
-        var milestones: List<Milestone> = Milestone.fromCursor(query.query())
+        var milestones: List<Milestone> = Milestone.listFromCursor(query.query())
             .partition { it.milestoneReferenceId == 0L }
             .let {
                 // Custom entries (reference id 0) are all kept; referenced ones are reduced to one
@@ -173,7 +174,7 @@ class MilestoneCard(
         // Nothing from today or yesterday: fall back to the latest milestone since the day before birth
         if (milestones.isEmpty()) {
             val lastQuery = TableQuery()
-            lastQuery.database = dbModel.database()
+            lastQuery.database = dbModel.readableDatabase
             lastQuery.table = "Milestone"
             lastQuery.addCriterion(
                 OperatorCriterion.and(
@@ -182,7 +183,7 @@ class MilestoneCard(
                     OperatorCriterion.lessOrEqual("date_label", "\"${SimpleDate.now()}\""),
                     OperatorCriterion.greaterOrEqual(
                         "date_label",
-                        "\"${(SimpleDate.parse(comparativeDataCache.babyPref.getBirthday(""))
+                        "\"${(SimpleDate.parse(babyPref.getBirthday(""))
                             ?: SimpleDate.now()).plusDays(-1)}\""
                     )
                 )
@@ -191,7 +192,7 @@ class MilestoneCard(
             // At most one row, so the fallback shows only the single latest milestone.
             lastQuery.limit(1)
             // The fallback also drops rows whose isMilestone is false.
-            milestones = Milestone.fromCursor(lastQuery.query())
+            milestones = Milestone.listFromCursor(lastQuery.query())
                 .partition { it.milestoneReferenceId == 0L }
                 .let {
                     it.first.sortedByDescending { m -> m.time } + it.second
@@ -210,7 +211,7 @@ class MilestoneCard(
             app,
             SimpleDate.parse(milestones.first().dateLabel),
             SimpleDate.parse(baby.birthDueDate)
-        ).label
+        ).second
 
         // Icons are limited to entries sharing the last entry's date label.
         val lastDate = milestones.last().dateLabel
@@ -232,7 +233,7 @@ class MilestoneCard(
         // Without a context the click is ignored.
         context?.let {
             it.startActivity(
-                MilestoneActivity.newIntent(it, -1, 0L, false, pageSource)
+                MilestoneActivity.newIntent(it, -1, 0L, false, cardKey)
             )
         }
     }

@@ -23,6 +23,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import com.weldetra.android.baby.R
+import com.weldetra.android.baby.db.DbModel
 import com.weldetra.android.baby.db.OperatorCriterion
 import com.weldetra.android.baby.db.QuerySort
 import com.weldetra.android.baby.db.TableQuery
@@ -70,7 +71,7 @@ class MomentCard(
     ) : LogCard.CardsUistate(LogCardsType.MOMENT)
 
     @Composable
-    override fun renderContent() {
+    override fun RightView() {
         /**
          * Nothing is drawn until a state has been loaded.
          */
@@ -85,7 +86,7 @@ class MomentCard(
                 text = state.title,
                 style = getSecondaryTextStyle(
                     context,
-                    applyColor = true
+                    isDpValue = true
                 )
             )
             Spacer(modifier = Modifier.height(4.dp))
@@ -99,7 +100,7 @@ class MomentCard(
                 Spacer(modifier = Modifier.height(2.dp))
                 Text(
                     text = state.content,
-                    style = getSecondaryTextStyle(context, applyColor = true),
+                    style = getSecondaryTextStyle(context, isDpValue = true),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
                 )
@@ -109,7 +110,7 @@ class MomentCard(
                     text = state.hintStr,
                     style = getSecondaryTextStyle(
                         context,
-                        applyColor = true
+                        isDpValue = true
                     ).copy(color = Color(0xFF666666))
                 )
             } else {
@@ -134,7 +135,7 @@ class MomentCard(
                             .background(Color.Black.copy(alpha = 0.3f)))
                     Text(
                         text = state.time,
-                        style = getSemiBoldTextStyle(context, applyColor = true).copy(color = Color.White)
+                        style = getSemiBoldTextStyle(context, isDpValue = true).copy(color = Color.White)
                     )
                 }
             }
@@ -152,10 +153,10 @@ class MomentCard(
             return MomentCardUistate(hintStr = app.getString(R.string.home_logcard_nolog))
         }
         val babyId = baby.babyId
-        val db = comparativeDataCache.dbModel
+        val db = DbModel(app)
         // Latest moments (non-milestone entries) of the baby
         val query = TableQuery()
-        query.db = db.database
+        query.db = db.readableDatabase
         query.table = "Milestone"
         query.where(
             OperatorCriterion.and(
@@ -171,7 +172,7 @@ class MomentCard(
 
         for (moment in moments) {
             val uuid = moment.uuid
-            val database = db.database
+            val database = db.readableDatabase
             val photoQuery = TableQuery()
             photoQuery.db = database
             photoQuery.table = "MilestonePhotoView"
@@ -183,7 +184,7 @@ class MomentCard(
             // Photo rows with neither a url nor a local path are dropped, so they never count as
             // the moment's picture.
             val picSample = MilestonePhotoView.listFromCursor(photoCursor)
-                .filter { !(TextUtils.isEmpty(it.url) && TextUtils.isEmpty(it.localPath)) }
+                .filter { !(TextUtils.isEmpty(it.url) && TextUtils.isEmpty(it.localUrl)) }
             var picSampleList: List<MilestonePhotoView> = picSample
             // This runs only when no usable photo row exists; it reads the photo fields of the
             // moment's own view row instead.
@@ -196,16 +197,16 @@ class MomentCard(
                 val views = MilestoneView.listFromCursor(viewQuery.query())
                 if (views.size > 0) {
                     val photo = views[0] as MilestoneView
-                    picSampleList = if (TextUtils.isEmpty(photo.url) && TextUtils.isEmpty(photo.localPath)) {
+                    picSampleList = if (TextUtils.isEmpty(photo.url) && TextUtils.isEmpty(photo.localUrl)) {
                         emptyList()
                     } else {
                         listOf(
                             MilestonePhotoView(
                                 uuid = UUID.randomUUID().toString(),
-                                milestoneUuid = photo.uuid,
-                                photoUuid = photo.photoUuid,
+                                milestoneUUID = photo.uuid,
+                                photoUUID = photo.photoUuid,
                                 url = photo.url ?: "",
-                                localPath = photo.localPath ?: ""
+                                localUrl = photo.localUrl ?: ""
                             )
                         )
                     }
@@ -231,7 +232,7 @@ class MomentCard(
             val pair =
                 TimeUtil.birthdayLabel(app, SimpleDate.parse(item.time), SimpleDate.parse(baby.birthday))
             MomentCardUistate(
-                time = pair.third,
+                time = pair.second,
                 picUrl = effective,
                 content = item.content ?: ""
             )
@@ -242,7 +243,7 @@ class MomentCard(
         // When no context is attached the click does nothing.
         context?.let {
             it.startActivity(
-                MomentCreationActivity.createIntent(it, logType = type)
+                MomentCreationActivity.createIntent(it, cardKey)
             )
         }
     }

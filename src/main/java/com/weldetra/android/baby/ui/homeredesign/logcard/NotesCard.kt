@@ -57,7 +57,7 @@ class NotesCard(
 
   override fun loadUiState(
     baby: Baby?,
-    quickCheckList: QuickLogDataHelper.QuickLogs
+    quickCheckList: QuickLogDataHelper.QuickLogs?
   ): CardsUistate? {
     // A missing baby shows the same no-log state as a baby without notes.
     if (baby == null) {
@@ -136,7 +136,7 @@ class NotesCard(
     // When no context is available, the click does nothing.
     context?.let {
       val intent = Intent(it, NoteActivity::class.java)
-      intent.putExtra("com.weldetra.android.baby.page_source", pageSource)
+      intent.putExtra("com.weldetra.android.baby.page_source", cardKey)
       it.startActivity(intent)
     }
   }

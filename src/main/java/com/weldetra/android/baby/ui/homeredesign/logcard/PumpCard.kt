@@ -43,7 +43,7 @@ class PumpCard(
   private val localUserPref: LocalUserPref
 ) : LogCard(app, LogCardsType.PUMPING) {
   @Composable
-  override fun renderContent() {
+  override fun RightView() {
     // With no state yet, nothing is drawn.
     if (getUiState() == null) return
     val uistate = getUiState() as PumpCardUistate
@@ -53,9 +53,9 @@ class PumpCard(
       Text(
         text = uistate.title,
         style = if (timeData != null) {
-          getNormalTextStyle(context = context, light = true).copy(color = Color(0xFFEE5AA1))
+          getNormalTextStyle(context = context, isDpValue = true).copy(color = Color(0xFFEE5AA1))
         } else {
-          getSecondaryTextStyle(context = context, light = true)
+          getSecondaryTextStyle(context = context, isDpValue = true)
         }
       )
       Spacer(modifier = Modifier.height(4.dp))
@@ -65,7 +65,7 @@ class PumpCard(
           Text(
             text = uistate.hintStr,
             style = applyThemeBodyColor(
-              getSemiBoldTextStyle(context = context, light = true),
+              getSemiBoldTextStyle(context = context, isDpValue = true),
               MaterialTheme.typography
             )
           )
@@ -96,7 +96,7 @@ class PumpCard(
     ) {
       Text(
         "Total",
-        style = getSecondaryTextStyle(context = context, light = true)
+        style = getSecondaryTextStyle(context = context, isDpValue = true)
       )
       GreyBgText(Modifier.padding(start = 6.dp), "", data, "")
     }
@@ -138,8 +138,8 @@ class PumpCard(
         PumpCardUistate(
           title = "Pump",
           timeData = LogTimerState(
-            overDue = false,
-            start = false,
+            isPaused = false,
+            isLeft = false,
             startTimeSec = start,
             maxTimeSec = 5400000L
           )
@@ -153,8 +153,8 @@ class PumpCard(
         PumpCardUistate(
           title = "Pump",
           timeData = LogTimerState(
-            overDue = true,
-            start = false,
+            isPaused = true,
+            isLeft = false,
             startTimeSec = start,
             maxTimeSec = 5400000L
           )
@@ -237,10 +237,10 @@ class PumpCard(
     val cardUistate = getUiState() as PumpCardUistate?
     if (cardUistate?.timeData != null) {
       return HomeLogCards.CardTheme(
-        iconRes = type.iconRes,
-        wallpaperRes = R.drawable.ic_home_logcard_leftarrow,
-        cardColors = type.gradientColors,
-        titleColor = run {
+        topIcon = type.iconRes,
+        bottomIcon = R.drawable.ic_home_logcard_leftarrow,
+        leftBgColor = type.gradientColors,
+        rightBgColor = run {
           if (isDarkTheme) {
             Color(0xFF1C1C1E).copy(alpha = 0.9f)
           } else {

@@ -38,7 +38,7 @@ class ServerPromoCard(app: Application) : HomeTopCard(LogCardsType.SERVERPROMO) 
     private val source = mutableStateOf("")
 
     @Composable
-    override fun View() {
+    override fun Content() {
         val context = LocalContext.current
         val viewModel: HomeLogCardsVM = viewModel()
         // The banner URL and link are re-read from the view model on every recomposition and fall
@@ -69,7 +69,7 @@ class ServerPromoCard(app: Application) : HomeTopCard(LogCardsType.SERVERPROMO) 
                             val intent = Intent(context, LgpActivity::class.java)
                             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                             // The link can be an empty string when the config has no Android URL.
-                            intent.putExtra(LgpActivity.EXTRA_URL, source.value)
+                            intent.putExtra(LgpActivity.EXTRA_RN_URL, source.value)
                             context.startActivity(intent)
                         }
                     }

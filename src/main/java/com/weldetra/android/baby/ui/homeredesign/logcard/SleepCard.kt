@@ -112,7 +112,7 @@ class SleepCard(
                             userId,
                             localClient,
                             babyLogHelper
-                        ).k()
+                        ).subscribe()
                     }
                 } else {
                     LocalUserPref(app).setSleepTimerEnd(
@@ -130,10 +130,10 @@ class SleepCard(
             currentTimerState == TimerState.RUN -> {
                 val startSec = currentTimer?.startTimestamp ?: 0L
                 val timerData = LogTimerState(
-                        isOverTwelveHours = false,
-                        isTodaySleepOverdue = false,
-                        timeInMillis = Math.min(System.currentTimeMillis() / 1000, startSec),
-                        maxTime = 86400000L
+                        isPaused = false,
+                        isLeft = false,
+                        startTimeSec = Math.min(System.currentTimeMillis() / 1000, startSec),
+                        maxTimeSec = 86400000L
                 )
 
                 return  SleepCardUistate(
@@ -148,10 +148,10 @@ class SleepCard(
                 // to seconds, matching the running branch's units.
                 val timerEnd = currentTime - 86400000L
                 val timerData = LogTimerState(
-                        isOverTwelveHours = true,
-                        isTodaySleepOverdue = false,
-                        timeInMillis = timerEnd / 1000,
-                        maxTime = 86400000L
+                        isPaused = true,
+                        isLeft = false,
+                        startTimeSec = timerEnd / 1000,
+                        maxTimeSec = 86400000L
                 )
 
                 return  SleepCardUistate(
@@ -160,11 +160,11 @@ class SleepCard(
                 )
             }
             else -> {
-                val todayCache = logs?.todaySleep
+                val todayCache = logs?.sleepSummary
                 // The cached summary for today is used only when it holds at least one sleep.
                 // Otherwise the timeline is queried for the latest sleep log.
-                if (todayCache != null && todayCache.count > 0) {
-                    val lastEndTime = todayCache.endTimeSec
+                if (todayCache != null && todayCache.sleepCount > 0) {
+                    val lastEndTime = todayCache.lastSleepEnd
                     val isOverTwelveHours = TimeUtil.isOverTwelveHours(lastEndTime)
                     // now is in milliseconds and lastEndTime in seconds. E.g. now
                     // 1,700,003,600,000 ms and end 1,700,000,000 s gives 3,600 seconds awake.
@@ -179,7 +179,7 @@ class SleepCard(
                         val (hours, minutes) = TimeUtil.hoursAndMinutes(sleep)
                         // data holds today's total sleep duration, while hours and minutes hold
                         // the time since the last sleep ended.
-                        val timeStr = TimeUtil.formatHoursMinutes(app, todayCache.duration)
+                        val timeStr = TimeUtil.formatHoursMinutes(app, todayCache.total)
                         return SleepCardUistate(
                                 title = "Awake",
                                 data = timeStr,
@@ -222,10 +222,10 @@ class SleepCard(
         // The timer theme applies only when the current state carries timer data. Any other state
         // uses the base theme.
         if (uiState != null && (uiState as SleepCardUistate).timeData != null) return HomeLogCards.CardTheme(
-            iconRes = R.drawable.ic_home_sleep,
-            leftArrowRes = R.drawable.ic_home_logcard_leftarrow,
+            topIcon = R.drawable.ic_home_sleep,
+            bottomIcon = R.drawable.ic_home_logcard_leftarrow,
             SleepTimerCardColor,
-            textColor = if (darkMode) Color(0xFF1C1C1E).copy(0.9f) else Color(0xFFFFFFFF).copy(0.75f))
+            rightBgColor = if (darkMode) Color(0xFF1C1C1E).copy(0.9f) else Color(0xFFFFFFFF).copy(0.75f))
         return super.buildTheme(darkMode)
     }
 
@@ -269,7 +269,7 @@ class SleepCard(
                 DataView(uiStat.data)
             }
             if (timerData != null) {
-                TimerText(timerData.timeInMillis, timerData.maxTime, true, true)
+                TimerText(timerData.startTimeSec, timerData.maxTimeSec, true, true)
             }
         }
     }

@@ -58,7 +58,7 @@ class SolidCard(
      * hours and minutes of -1 mean no elapsed time is set.
      */
     data class SolidCardUistate(
-        override val title: String = "Last Fed Time",
+        val title: String = "Last Fed Time",
         val hintStr: String = "",
         val dataList: List<String>? = null,
         val hours: Int = -1,
@@ -77,8 +77,8 @@ class SolidCard(
     @Composable
     override fun RightView() {
         // Nothing is drawn until a state has been assigned.
-        if (cardsUistate == null) return
-        val uistate = cardsUistate as SolidCardUistate
+        if (uiState == null) return
+        val uistate = uiState as SolidCardUistate
 
         val context = LocalContext.current
 
@@ -147,7 +147,7 @@ class SolidCard(
         }
     }
 
-    override fun initUiState(): CardsUistate {
+    override fun emptyUiState(): CardsUistate {
         return SolidCardUistate.empty(app)
     }
 
@@ -163,7 +163,7 @@ class SolidCard(
         // This local shadows the babyId property for the rest of the method.
         val babyId = baby.babyId
         // Latest solid feeding logs of this baby, newest first
-        val database = timeLinePageLoader.dbHelper.getDatabase()
+        val database = timeLinePageLoader.database
         val query = TableQuery()
         query.database = database
         query.table = "BabyLog"
@@ -176,11 +176,11 @@ class SolidCard(
         query.sorts = arrayOf(QuerySort("start_timestamp", QuerySort.Order.DESC))
         query.limit(2)
         val cursor: Cursor = query.execute()
-        val logs = BabyLog.FACTORY.fromCursor(cursor)
-        // Up to two newest logs by start_timestamp are fetched, then BabyReader.LOG_COMPARATOR
+        val logs = BabyLog.listFromCursor(cursor)
+        // Up to two newest logs by start_timestamp are fetched, then BabyReader.timestampComparator (reversed: newest first)
         // picks which one counts as latest, so the card's choice follows that comparator rather
         // than the SQL order alone.
-        val babyLogs = logs.sortedWith(BabyReader.LOG_COMPARATOR).take(1)
+        val babyLogs = logs.sortedWith(BabyReader.timestampComparator.reversed()).take(1)
 
         if (babyLogs.isEmpty()) {
             return SolidCardUistate.empty(app)
@@ -200,7 +200,7 @@ class SolidCard(
             return SolidCardUistate.empty(app)
         }
         // One icon entry per ingredient of the latest log, in the order fromBabyLog returns them.
-        val dataList = resultList.map { it.ingredient.picUrl }
+        val dataList = resultList.map { it.ingredient.image }
 
         val time = babyLogs.first().time
         // Divides the millisecond value by 1000 so it is on the same seconds scale as the log time

@@ -29,10 +29,10 @@ import com.weldetra.android.baby.data.Symptom
 import com.weldetra.android.baby.storage.db.Baby
 import com.weldetra.android.baby.storage.pref.BabyPref
 import com.weldetra.android.baby.ui.dailyLog.SymptomsActivity
-import com.weldetra.android.baby.ui.homeredesign.LastLogDuration
+import com.weldetra.android.baby.ui.homeredesign.TimeText
 import com.weldetra.android.baby.ui.homeredesign.LogCard
 import com.weldetra.android.baby.ui.homeredesign.LogCardsType
-import com.weldetra.android.baby.ui.homeredesign.LogContent
+import com.weldetra.android.baby.ui.homeredesign.GreyBgText
 import com.weldetra.android.baby.ui.homeredesign.cardTextStyle
 import com.weldetra.android.baby.ui.homeredesign.cardTimeTextStyle
 import com.weldetra.android.baby.ui.homeredesign.mergeWithTypography
@@ -78,7 +78,7 @@ class SymptomCard(app: Application, pref: BabyPref, val timeLinePageLoader: Time
                         overflow = TextOverflow.Clip, maxLines = 1
                     )
                 } else if (cardState.hours >= 0 || cardState.minutes >= 0) {
-                    LastLogDuration(cardState.hours, cardState.minutes)
+                    TimeText(cardState.hours, cardState.minutes)
                 }
 
                 // second line, icon + content text (only when a log exists)
@@ -97,7 +97,7 @@ class SymptomCard(app: Application, pref: BabyPref, val timeLinePageLoader: Time
                             .background(Color.White, RoundedCornerShape(40)),
                     )
 
-                    LogContent(
+                    GreyBgText(
                         Modifier.padding(start = 4.dp),
                         "",
                         cardState.content,
@@ -150,7 +150,7 @@ class SymptomCard(app: Application, pref: BabyPref, val timeLinePageLoader: Time
         // valInt holds the symptom code that Symptom.fromCode maps to a label and an icon.
         val idx = log.valInt.toInt()
         val symptom = Symptom.fromCode(idx)
-        val symptomStr = app.getString(symptom.UIStringId)
+        val symptomStr = app.getString(symptom.labelResId)
 
         return SymptomCardUistate(
             content = symptomStr,
@@ -166,7 +166,7 @@ class SymptomCard(app: Application, pref: BabyPref, val timeLinePageLoader: Time
         context?.let {
             val intent = Intent(it, SymptomsActivity::class.java)
             // Passes the page source on to SymptomsActivity.
-            intent.putExtra("com.weldetra.android.baby.page_source", pageSource)
+            intent.putExtra("com.weldetra.android.baby.page_source", cardKey)
             it.startActivity(intent)
         }
     }

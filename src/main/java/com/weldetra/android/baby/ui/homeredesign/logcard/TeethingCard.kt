@@ -75,11 +75,11 @@ class TeethingCard(
     // against the birthday.
     val dateLogged = SimpleDate.parse(teethingLogs.last().dateLabel)
     val birthday = SimpleDate.parse(baby.birthday)
-    // Only the third part of the triple from birthdayLabel is shown.
+    // Only the label part of the pair from birthdayLabel is shown.
     val timeStr = TimeUtil.birthdayLabel(app, dateLogged, birthday)
     return TeethingCardUistate(
       dataList = dataList,
-      timeStr = timeStr.third
+      timeStr = timeStr.second
     )
   }
 

@@ -52,7 +52,7 @@ class TemperatureCard(
     ) {
       Text(
         text = uiStateTemperature.title,
-        style = getSecondaryTextStyle(context = context, mInMarketing = true)
+        style = getSecondaryTextStyle(context = context, isDpValue = true)
       )
       Spacer(modifier = Modifier.height(4.dp))
       // A non-empty hint replaces both the time line and the value box.
@@ -61,7 +61,7 @@ class TemperatureCard(
           text = uiStateTemperature.hintStr,
           style = getSecondaryTextStyle(
             context = context,
-            mInMarketing = true
+            isDpValue = true
           ).copy(color = Color(0xFF666666))
         )
       } else {
@@ -76,7 +76,7 @@ class TemperatureCard(
               style = applyThemeBodyColor(
                 getSemiBoldTextStyle(
                   context = context,
-                  mInMarketing = true
+                  isDpValue = true
                 ),
                 MaterialTheme.typography
               )
@@ -85,36 +85,36 @@ class TemperatureCard(
 
           uiStateTemperature.hours >= 0 || uiStateTemperature.minutes >= 0 -> {
             TimeText(
-              mHoursTime = uiStateTemperature.hours,
-              mMinutesTime = uiStateTemperature.minutes
+              hours = uiStateTemperature.hours,
+              minutes = uiStateTemperature.minutes
             )
           }
         }
         Spacer(modifier = Modifier.height(4.dp))
         GreyBgText(
-          mUnit = "",
-          mText = uiStateTemperature.data,
-          mTextTwo = ""
+          startStr = "",
+          data = uiStateTemperature.data,
+          endStr = ""
         )
       }
     }
   }
 
   override fun emptyUiState(): LogCard.CardsUistate? {
-    return TemperatureCardUistate.create(application)
+    return TemperatureCardUistate.create(app)
   }
 
-  override fun loadUiState(baby: Baby?, logs: QuickLogDataHelper.QuickLogs): LogCard.CardsUistate? {
+  override fun loadUiState(baby: Baby?, logs: QuickLogDataHelper.QuickLogs?): LogCard.CardsUistate? {
      if (baby == null) {
-      return TemperatureCardUistate.create(application)
+      return TemperatureCardUistate.create(app)
     }
-    val babyId = baby.getBabyId()
+    val babyId = baby.babyId
     val logsVoList = pageLoader.queryBabyLogsByKey(
       babyId,
       "temperature"
     )
     if (logsVoList.isEmpty()) {
-      return TemperatureCardUistate.create(application)
+      return TemperatureCardUistate.create(app)
     }
     // Only the first entry of the query result is shown on the card.
     val babyLog = logsVoList.first()
@@ -143,13 +143,13 @@ class TemperatureCard(
     // through to hours and minutes.
     when {
       days in 1..30 -> {
-        time = application.resources.getQuantityString(R.plurals._day, days, days)
+        time = app.resources.getQuantityString(R.plurals._day, days, days)
         time += " ago"
 
       }
 
       days > 30 -> {
-        time = application.getString(R.string.quick_log_card_30d_ago)
+        time = app.getString(R.string.quick_log_card_30d_ago)
       }
 
       else -> {
@@ -170,7 +170,7 @@ class TemperatureCard(
 
   override fun onCardClick() {
     val ctx = context ?: return
-    ctx.startActivity(TemperatureActivity.createIntent(ctx, source))
+    ctx.startActivity(TemperatureActivity.createIntent(ctx, cardKey))
   }
 
 
@@ -182,7 +182,7 @@ class TemperatureCard(
     val hours: Int = -1,
     val minutes: Int = -1
   ) : LogCard.CardsUistate(
-    cardsType = LogCardsType.TEMPERATURE
+    type = LogCardsType.TEMPERATURE
   ) {
     companion object {
       fun create(context: Application): TemperatureCardUistate {

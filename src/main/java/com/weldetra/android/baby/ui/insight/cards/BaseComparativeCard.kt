@@ -48,10 +48,11 @@ abstract class BaseComparativeCard @JvmOverloads constructor(
    * The lock is hidden when either the feature manager or canPopup grants access.
    */
   val lockVisibility: Int
-    get() = if (premiumFeatureManager.hasPremiumAccess || hasPremiumAccess) GONE else VISIBLE
+    get() = if (premiumFeatureManager.hasPremiumAccess() || hasPremiumAccess) GONE else VISIBLE
 
-  open fun bindComparativeData(comparativeData: BaseComparativeData, defaultWeek: Int,
+  open fun bindComparativeData(comparativeData: BaseComparativeData?, defaultWeek: Int,
       defaultIndex: Int) {
+    comparativeData ?: return
     getCardHeaderBinding()?.apply {
       val glowCount = comparativeData.count
       val glowCountText = integerFormat.format(glowCount)
@@ -65,10 +66,10 @@ abstract class BaseComparativeCard @JvmOverloads constructor(
       }
       // Negative values leave the picker's and selector's own defaults in place.
       if (defaultWeek >= 0) {
-        weekPicker.defaultWeek = defaultWeek
+        weekPicker.setDefaultWeek(defaultWeek)
       }
       if (defaultIndex >= 0) {
-        filterSelector.defaultIndex = defaultIndex
+        filterSelector.setDefaultIndex(defaultIndex)
       }
     }
   }

@@ -65,7 +65,7 @@ abstract class BaseFreeCard @JvmOverloads constructor(
             when (getComparativeType()) {
               ComparativeDataType.SOLID -> R.drawable.ic_insight_empty_solid
               ComparativeDataType.PUMPING -> R.drawable.ic_insight_empty_pumping
-              ComparativeDataType.MEDICINE -> R.drawable.ic_insight_empty_medicine
+              ComparativeDataType.MEDICATION -> R.drawable.ic_insight_empty_medicine
               else -> {
                 R.drawable.ic_insight_empty_solid
               }

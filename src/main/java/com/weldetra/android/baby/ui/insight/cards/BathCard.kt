@@ -80,7 +80,7 @@ class BathCard(context: Context) : BaseComparativeCard(context, null, 0) {
   }
 
   override fun bindComparativeData(
-      data: BaseComparativeData,
+      data: BaseComparativeData?,
       color: Int,
       icon: Int
   ) {
@@ -90,17 +90,17 @@ class BathCard(context: Context) : BaseComparativeCard(context, null, 0) {
     // previous content.
     if (data !is BathComparativeData) return
     with(binding) {
-      bathChart.apply {
+      chartContent.apply {
         indicatorOne.setImageResource(R.drawable.ic_dot_blue)
 
         val yourSessionsStr = formatSessions(data.sessions)
-        yourBabyData.setAnimatedText(yourSessionsStr, false, false)
+        yourBabyValue.setAnimatedText(yourSessionsStr, false, false)
 
         val chartData = data.chartData
         // Precondition: currentIndex must be a valid index into glowData, or this throws.
         val glowSessionsStr = formatSessions(chartData.glowData[chartData.currentIndex])
         // The population figure is animated and masked while the user lacks premium access.
-        populationValue.setAnimatedText(glowSessionsStr, true, !hasPremiumAccess())
+        populationValue.setAnimatedText(glowSessionsStr, true, !hasPremiumAccess)
         lockOverlay.visibility = lockVisibility
 
         val allData = listOf(chartData.yourData, chartData.glowData)
@@ -121,10 +121,10 @@ class BathCard(context: Context) : BaseComparativeCard(context, null, 0) {
         )
       }
 
-      yourBabyMinsPerSession.setAnimatedText(formatMinutesPerSession(data.glowBabyMinutes), false, false)
-      glowBabyMinsPerSession.apply {
+      secondValue.setAnimatedText(formatMinutesPerSession(data.glowBabyMinutes), false, false)
+      firstValue.apply {
         val yourMinutesStr = formatMinutesPerSession(data.yourBabyMinutes)
-        setAnimatedText(yourMinutesStr, true, !hasPremiumAccess())
+        setAnimatedText(yourMinutesStr, true, !hasPremiumAccess)
       }
     }
   }
@@ -155,5 +155,5 @@ class BathCard(context: Context) : BaseComparativeCard(context, null, 0) {
 
   override fun getComparativeType(): ComparativeDataType = ComparativeDataType.BATH
 
-  override fun getCardHeaderBinding(): ComparativeDataCardHeaderBinding = binding.bathComparativeHeader
+  override fun getCardHeaderBinding(): ComparativeDataCardHeaderBinding = binding.dataCardHeader
 }

@@ -97,12 +97,12 @@ class BreastMilkCard(context: Context) : BaseComparativeCard(context, null, 0) {
       forecastIcon.setImageResource(R.drawable.ic_breast_feed)
       val babyName = BabyPref(context).getFirstName("your baby")
       forecastQuestion.text = resources.getString(R.string.insight_promo_breastmilk, babyName)
-      rootLayout.setOnClickListener { performClick() }
+      rootView.setOnClickListener { performClick() }
     }
   }
 
   override fun bindComparativeData(
-      data: BaseComparativeData,
+      data: BaseComparativeData?,
       color: Int,
       icon: Int
   ) {
@@ -111,28 +111,28 @@ class BreastMilkCard(context: Context) : BaseComparativeCard(context, null, 0) {
 
     with(binding) {
       // Both charts share the base lock state, so they hide or show together.
-      breastBottleChart.lockOverlay.setVisibility(lockVisibility)
-      breastFeedChart.lockOverlay.setVisibility(lockVisibility)
+      chartContent.lockOverlay.setVisibility(lockVisibility)
+      secondChartContent.lockOverlay.setVisibility(lockVisibility)
 
-      yourBabySessions.apply {
+      secondValue.apply {
         val yourSessionsPerDayStr = formatSessionsPerDay(data.yourBabySessionsPerDay)
         setAnimatedText(yourSessionsPerDayStr, false, false)
       }
 
-      glowBabySessions.apply {
+      firstValue.apply {
         val glowSessionsPerDayStr = formatSessionsPerDay(data.glowBabySessionsPerDay)
-        setAnimatedText(glowSessionsPerDayStr, true, !hasPremiumAccess())
+        setAnimatedText(glowSessionsPerDayStr, true, !hasPremiumAccess)
       }
 
-      breastFeedChart.apply {
+      secondChartContent.apply {
         indicatorOne.setImageResource(R.drawable.ic_dot_pink)
         // The feed time is truncated to a whole number before formatting; any fraction is dropped.
-        yourBabyData.setAnimatedText(TimeUtil.formatDuration(context, data.yourBabyFeedTime.toLong()), false, false)
+        yourBabyValue.setAnimatedText(TimeUtil.formatDuration(context, data.yourBabyFeedTime.toLong()), false, false)
         val chartData = data.breastFeedChartData
         // Precondition: currentIndex must be valid for glowData. toLong truncates, so 95.7 becomes
         // 95.
         val chartValue = chartData.glowData[chartData.currentIndex].toLong()
-        populationValue.setAnimatedText(TimeUtil.formatDuration(context, chartValue), true, !hasPremiumAccess())
+        populationValue.setAnimatedText(TimeUtil.formatDuration(context, chartValue), true, !hasPremiumAccess)
 
         val allData = listOf(
             chartData.yourData.map { it / 60 },  // min
@@ -160,16 +160,16 @@ class BreastMilkCard(context: Context) : BaseComparativeCard(context, null, 0) {
       // A milk unit of 0 selects millilitres; any other value shows ounces for the empty
       // placeholder.
       val shouldShowMl = prefs.milkUnit == 0
-      breastBottleChart.apply {
+      chartContent.apply {
         indicatorOne.setImageResource(R.drawable.ic_dot_yellow)
 
         val yourMilkStr = formatVolume(shouldShowMl, data.yourBabyBottleVolume, prefs)
-        yourBabyData.setAnimatedText(yourMilkStr, false, false)
+        yourBabyValue.setAnimatedText(yourMilkStr, false, false)
 
         val chartData = data.bottleChartData
 
         val glowMilkStr = formatVolume(shouldShowMl, chartData.glowData[chartData.currentIndex], prefs)
-        populationValue.setAnimatedText(glowMilkStr, true, !hasPremiumAccess())
+        populationValue.setAnimatedText(glowMilkStr, true, !hasPremiumAccess)
 
         // Values are rounded to hundredths by the prefs before the max is taken, so bars and axis
         // use the same values.
@@ -216,11 +216,11 @@ class BreastMilkCard(context: Context) : BaseComparativeCard(context, null, 0) {
       val resId = if (isMl) R.string._ml else R.string._oz
       return resources.getString(resId, "-")
     } else {
-      return localPrefs.getMilkNotRoundedFloatWithUnit(volume)
+      return localPrefs.formatMilkDisplay(volume)
     }
   }
 
   override fun getComparativeType(): ComparativeDataType = ComparativeDataType.BREAST_MILK
 
-  override fun getCardHeaderBinding(): ComparativeDataCardHeaderBinding = binding.breastMilkComparativeHeader
+  override fun getCardHeaderBinding(): ComparativeDataCardHeaderBinding = binding.cardHeader
 }

@@ -21,15 +21,14 @@ class DiaperCard(
     val viewBinding: ComparativeCardDiaperBinding =
         ComparativeCardDiaperBinding.inflate(LayoutInflater.from(context), this, true)
 
-    override val cardHeaderBinding: ComparativeDataCardHeaderBinding
-        get() = viewBinding.diaperComparativeHeader
+    override fun getCardHeaderBinding(): ComparativeDataCardHeaderBinding = viewBinding.dataCardHeader
 
     override fun getComparativeType(): ComparativeDataType {
         return ComparativeDataType.DIAPER
     }
 
     override fun bindComparativeData(
-        data: BaseComparativeCard.BaseComparativeData,
+        data: BaseComparativeCard.BaseComparativeData?,
         babyCount: Int,
         daysToConsider: Int
     ) {
@@ -45,8 +44,8 @@ class DiaperCard(
             val emptyYourPooStyles = yourDiaperData.most.isEmpty()
             viewBinding.apply {
                 if (emptyYourPooStyles) {
-                    yourBabyPooStylesEmpty.visibility = View.VISIBLE
-                    yourBabyPooStyles.visibility = View.GONE
+                    rowLayoutTwo.visibility = View.VISIBLE
+                    rowLayoutOne.visibility = View.GONE
 
                     // A total of zero means no diapers were logged at all. Otherwise diapers exist
                     // but none has a recorded style, so a different hint is shown.
@@ -55,29 +54,29 @@ class DiaperCard(
                     } else {
                         R.string.hint_style_empty
                     }
-                    emptyHint.setText(hintMsg)
+                    subtitleLabel.setText(hintMsg)
                 } else {
-                    yourBabyPooStylesEmpty.visibility = View.GONE
-                    yourBabyPooStyles.visibility = View.VISIBLE
+                    rowLayoutTwo.visibility = View.GONE
+                    rowLayoutOne.visibility = View.VISIBLE
                     yourDiaperData.most.apply {
                         // One style goes in slot 1 with slots 2 and 3 hidden. Two styles go in
                         // slots 2 and 3 with slot 1 hidden. Any other size leaves the slots as
                         // they were.
                         when (size) {
                             1 -> {
-                                bindPooStyle(this[0], yourPooStyle1)
-                                yourPooStyle2.rootLayout.visibility = View.GONE
-                                yourPooStyle3.rootLayout.visibility = View.GONE
+                                bindPooStyle(this[0], pooItemOne)
+                                pooItemTwo.rootView.visibility = View.GONE
+                                pooItemThree.rootView.visibility = View.GONE
                             }
                             2 -> {
-                                yourPooStyle1.rootLayout.visibility = View.GONE
-                                bindPooStyle(this[0], yourPooStyle2)
-                                bindPooStyle(this[1], yourPooStyle3)
+                                pooItemOne.rootView.visibility = View.GONE
+                                bindPooStyle(this[0], pooItemTwo)
+                                bindPooStyle(this[1], pooItemThree)
                             }
                             3 -> {
-                                bindPooStyle(this[0], yourPooStyle1)
-                                bindPooStyle(this[1], yourPooStyle2)
-                                bindPooStyle(this[2], yourPooStyle3)
+                                bindPooStyle(this[0], pooItemOne)
+                                bindPooStyle(this[1], pooItemTwo)
+                                bindPooStyle(this[2], pooItemThree)
                             }
                         }
                     }
@@ -85,17 +84,17 @@ class DiaperCard(
 
                 // Your baby's numbers are set without animation, while the Glow baby numbers below
                 // animate.
-                yourBabyDailyPoo.setAnimatedText(
+                soiledValue.setAnimatedText(
                     formatPerDay(yourDiaperData.pooPerDay),
-                    playAnimation = false,
-                    applyAnimationState = false
+                    animated = false,
+                    masked = false
                 )
-                yourBabyDailyPee.setAnimatedText(
+                wetValue.setAnimatedText(
                     formatPerDay(yourDiaperData.peePerDay),
-                    playAnimation = false,
-                    applyAnimationState = false
+                    animated = false,
+                    masked = false
                 )
-                lockView.visibility = lockVisibility
+                lockOverlay.visibility = lockVisibility
             }
 
             val glowDiaperData = data.glowBabySummary
@@ -104,48 +103,48 @@ class DiaperCard(
             // Access is granted if either the feature manager or the card itself reports premium
             // access.
             val canSeeDiaperStat =
-                PremiumFeatureManager.hasPremiumAccess(premiumFeatureManager) || hasPremiumAccess()
+                PremiumFeatureManager.hasPremiumAccess(premiumFeatureManager) || hasPremiumAccess
             viewBinding.apply {
                 // The sample placeholder appears only when stats are visible and the Glow summary
                 // has no styles. Without access, the Glow container is shown even when it is
                 // empty.
                 if (!canSeeDiaperStat || sampleStyleSize > 0) {
-                    sampleDiaper.visibility = View.GONE
-                    glowBabyContainer.visibility = View.VISIBLE
+                    diaperIcon.visibility = View.GONE
+                    contentLayout.visibility = View.VISIBLE
 
                     glowDiaperData.most.apply {
                         when (size) {
                             1 -> {
-                                bindPooStyle(this[0], glowPooStyle1)
-                                glowPooStyle2.rootLayout.visibility = View.GONE
-                                glowPooStyle3.rootLayout.visibility = View.GONE
+                                bindPooStyle(this[0], pooItemFour)
+                                pooItemFive.rootView.visibility = View.GONE
+                                pooItemSix.rootView.visibility = View.GONE
                             }
                             2 -> {
-                                glowPooStyle1.rootLayout.visibility = View.GONE
-                                bindPooStyle(this[0], glowPooStyle2)
-                                bindPooStyle(this[1], glowPooStyle3)
+                                pooItemFour.rootView.visibility = View.GONE
+                                bindPooStyle(this[0], pooItemFive)
+                                bindPooStyle(this[1], pooItemSix)
                             }
                             3 -> {
-                                bindPooStyle(this[0], glowPooStyle1)
-                                bindPooStyle(this[1], glowPooStyle2)
-                                bindPooStyle(this[2], glowPooStyle3)
+                                bindPooStyle(this[0], pooItemFour)
+                                bindPooStyle(this[1], pooItemFive)
+                                bindPooStyle(this[2], pooItemSix)
                             }
                         }
                     }
                 } else {
-                    sampleDiaper.visibility = View.VISIBLE
-                    glowBabyContainer.visibility = View.GONE
+                    diaperIcon.visibility = View.VISIBLE
+                    contentLayout.visibility = View.GONE
                 }
 
-                glowBabyDailyPoo.setAnimatedText(
+                countValueOne.setAnimatedText(
                     formatPerDay(glowDiaperData.pooPerDay),
-                    playAnimation = true,
-                    applyAnimationState = false
+                    animated = true,
+                    masked = false
                 )
-                glowBabyDailyPee.setAnimatedText(
+                countValueTwo.setAnimatedText(
                     formatPerDay(glowDiaperData.peePerDay),
-                    playAnimation = true,
-                    applyAnimationState = false
+                    animated = true,
+                    masked = false
                 )
             }
         }
@@ -164,12 +163,12 @@ class DiaperCard(
             // The same resolved color tints the icon and the color label, so they always match.
             val color = BabyCompat.getColor(resources, pooStyle.second.colorRes)
             val iconRes = pooStyle.first.largeIconRes
-            styleImage.setImageResource(iconRes)
-            styleImage.setColorFilter(color)
+            pooStyleImage.setImageResource(iconRes)
+            pooStyleImage.setColorFilter(color)
 
-            colorText.setTextColor(color)
-            colorText.setText(pooStyle.second.labelRes)
-            textureText.setText(pooStyle.first.labelRes)
+            pooColor.setTextColor(color)
+            pooColor.setText(pooStyle.second.labelRes)
+            pooTexture.setText(pooStyle.first.labelRes)
             // Sets the visibility of the card itself
             visibility = View.VISIBLE
         }

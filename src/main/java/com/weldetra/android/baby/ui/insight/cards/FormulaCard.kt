@@ -6,6 +6,7 @@ import app.clicks.MultiActionClickListener
 import com.weldetra.android.baby.R
 import com.weldetra.android.baby.databinding.ComparativeCardFormulaBinding
 import com.weldetra.android.baby.databinding.ComparativeDataCardHeaderBinding
+import com.weldetra.android.baby.databinding.ComparativePromoForecastBinding
 import com.weldetra.android.baby.pref.LocalPrefs
 import com.weldetra.android.baby.storage.pref.BabyPref
 import com.weldetra.android.baby.ui.insight.comparative.ComparativeChartData
@@ -31,25 +32,26 @@ class FormulaCard(context: Context) : BaseComparativeCard(context) {
     val yourBabyData: Float
   ) : BaseComparativeData(count, average, total)
 
-  override val comparativeType: ComparativeDataType
-    get() = ComparativeDataType.FORMULA
+  override fun getComparativeType(): ComparativeDataType = ComparativeDataType.FORMULA
 
   val binding = ComparativeCardFormulaBinding.inflate(LayoutInflater.from(context), this, true)
 
-  override val cardHeaderBinding: ComparativeDataCardHeaderBinding
-    get() = binding.formulaComparativeHeader
+  override fun getCardHeaderBinding(): ComparativeDataCardHeaderBinding = binding.dataCardHeader
+
+  private val formulaPromoForecast =
+    ComparativePromoForecastBinding.bind(binding.root.findViewById(R.id.promoForecast))
 
   init {
-    binding.formulaPromoForecast.forecastIcon.setImageResource(R.drawable.ic_formula_bottle_small)
+    formulaPromoForecast.forecastIcon.setImageResource(R.drawable.ic_formula_bottle_small)
     val babyName = BabyPref(context).getFirstName("your baby")
     val question = resources.getString(R.string.insight_promo_formula, babyName)
-    binding.formulaPromoForecast.forecastQuestion.text = question
+    formulaPromoForecast.forecastQuestion.text = question
 
-    binding.formulaPromoForecast.rootLayout.setOnClickListener(MultiActionClickListener(this, 11))
+    formulaPromoForecast.rootView.setOnClickListener(MultiActionClickListener(this, 11))
   }
 
   override fun bindComparativeData(
-    data: BaseComparativeData,
+    data: BaseComparativeData?,
     itemCount: Int,
     dayOffset: Int
   ) {
@@ -59,23 +61,23 @@ class FormulaCard(context: Context) : BaseComparativeCard(context) {
     if (data !is FormulaComparativeData) {
       return
     }
-    binding.lockViewGlowBabies.visibility = lockVisibility
+    binding.lockOverlay.visibility = lockVisibility
 
-    binding.formulaComparativeCard.apply {
+    binding.card.apply {
       val localPrefs = LocalPrefs(context)
       val isMl = localPrefs.getMilkUnit() == 0 // 0 is ml, anything else oz
 
       binding.run {
-        yourBabyPerSession.setAnimatedText(formatVolume(data.yourBabySessions, localPrefs))
-        yourBabySessions.setAnimatedText(formatSessions(data.glowBabyPerSession), false, false)
-        glowBabyPerSession.setAnimatedText(formatVolume(data.glowBabySessions, localPrefs), true)
-        glowBabySessions.setAnimatedText(formatSessions(data.yourBabyData), true, false)
+        firstValue.setAnimatedText(formatVolume(data.yourBabySessions, localPrefs))
+        secondValue.setAnimatedText(formatSessions(data.glowBabyPerSession), false, false)
+        thirdValue.setAnimatedText(formatVolume(data.glowBabySessions, localPrefs), true)
+        fourthValue.setAnimatedText(formatSessions(data.yourBabyData), true, false)
       }
 
-      binding.formulaChart.apply {
+      binding.chartContent.apply {
         lockOverlay.visibility = lockVisibility
         indicatorOne.setImageResource(R.drawable.ic_dot_blue)
-        yourBabyData.setAnimatedText(
+        yourBabyValue.setAnimatedText(
           formatAmount(isMl, data.yourBabyPerSession, localPrefs),
           false,
           false
@@ -84,7 +86,7 @@ class FormulaCard(context: Context) : BaseComparativeCard(context) {
         populationValue.setAnimatedText(
           formatAmount(isMl, data.chartData.glowData[data.chartData.currentIndex], localPrefs),
           true,
-          !hasPremiumAccess()
+          !hasPremiumAccess
         )
 
         // Both series are rounded the same way, so bar heights and the axis bound come from
@@ -122,7 +124,7 @@ class FormulaCard(context: Context) : BaseComparativeCard(context) {
     return if (volume == 0f) {
       resources.getString(if (isMl) R.string._ml else R.string._oz, "-")
     } else {
-      localPrefs.getMilkNotRoundedFloatWithUnit(volume)
+      localPrefs.formatMilkDisplay(volume)
     }
   }
 

@@ -47,23 +47,21 @@ class GrowthCard(context: Context) :
 
   val binding = HealthTipCardGrowthBinding.inflate(LayoutInflater.from(context), this, true)
 
-  override val healthTipEmptyBinding: CompactFreeHealthTipEmptyCardBinding?
-    get() = null
+  override fun getHealthTipEmptyBinding(): CompactFreeHealthTipEmptyCardBinding? = null
 
-  override val healthTipBinding: CompactFreeHealthTipCardBinding
-    get() = binding.healthTipCard
+  override fun getHealthTipBinding(): CompactFreeHealthTipCardBinding = binding.healthTipCard
 
   fun setGrowthData(data: Triple<GrowthChartData, GrowthChartData, GrowthChartData>) {
-    binding.growthChartEntry.setOnClickListener(MultiActionClickListener(this, 12))
+    binding.titleView.setOnClickListener(MultiActionClickListener(this, 12))
     // Index 0, 1 and 2 (weight, height, head circumference) also pick the title, background colour
     // and analytics event in ChartHolder.
-    ChartHolder(binding.weightGrowthChart.root, 0).bindChart(data.first)
-    ChartHolder(binding.heightGrowthChart.root, 1).bindChart(data.second)
-    ChartHolder(binding.headCircumferenceGrowthChart.root, 2).bindChart(data.third)
+    ChartHolder(binding.chartOne.root, 0).bindChart(data.first)
+    ChartHolder(binding.chartTwo.root, 1).bindChart(data.second)
+    ChartHolder(binding.chartThree.root, 2).bindChart(data.third)
   }
 
-  override fun bindInsight(insight: Insight?, showNewLabel: Boolean, source: String?) {
-    healthTipBinding.run {
+  override fun bindInsight(insight: Insight?, showNewLabel: Boolean, source: String) {
+    getHealthTipBinding().run {
       if (insight != null) {
         rootCard.visibility = View.VISIBLE
         val date = SimpleDate.fromEpochSeconds(insight.timeCreated)
@@ -80,7 +78,7 @@ class GrowthCard(context: Context) :
         healthTipTitle.text = insight.title
         healthTipContent.text = insight.body
 
-        setOnClickListener(ConfirmClickListener(source, this@GrowthCard, healthTipBinding, insight, 2))
+        setOnClickListener(ConfirmClickListener(source, this@GrowthCard, getHealthTipBinding(), insight, 2))
       } else {
         // A null insight hides the tip card entirely.
         rootCard.visibility = View.GONE
@@ -88,8 +86,7 @@ class GrowthCard(context: Context) :
     }
   }
 
-  override val comparativeType: ComparativeDataType
-    get() = ComparativeDataType.GROWTH
+  override fun getComparativeType(): ComparativeDataType = ComparativeDataType.GROWTH
 
   inner class ChartHolder(root: RelativeLayout, val index: Int) {
     val title: TextView = root.findViewById(R.id.chart_title)

@@ -24,21 +24,21 @@ class MilestonesCard(
   }
 
   private val binding = ComparativeCardMilestoneBinding.inflate(LayoutInflater.from(context), this, true)
-  override val cardHeaderBinding: ComparativeDataCardHeaderBinding = binding.milestoneComparativeHeader
-  override val comparativeType: ComparativeDataType = ComparativeDataType.MILESTONE
+  override fun getCardHeaderBinding(): ComparativeDataCardHeaderBinding = binding.dataCardHeader
+  override fun getComparativeType(): ComparativeDataType = ComparativeDataType.MILESTONE
 
 
-  override fun bindComparativeData(data: BaseComparativeData, postsCount: Int, total: Int) {
+  override fun bindComparativeData(data: BaseComparativeData?, postsCount: Int, total: Int) {
     super.bindComparativeData(data, postsCount, total)
     // The base class binds the shared header first; only milestone data fills the two lists, so
     // any other data type leaves them as they were.
     if (data !is MilestonesComparativeData) return
 
-    binding.glowBabyTitle.text = resources.getString(
+    binding.titleLabel.text = resources.getString(
       R.string.milestone_card_title_glow_baby,
       data.total
     )
-    binding.yourBabyTitle.text = resources.getString(
+    binding.valueLabel.text = resources.getString(
       R.string.milestone_card_title_your_baby,
       BabyPref(context).getFirstName("")
     )
@@ -48,16 +48,16 @@ class MilestonesCard(
     // The sample row shows only when lock is true and there is no Glow baby data; in every other
     // case the real list is rebuilt, even when empty.
     if (lock && glowBabyData.isEmpty()) {
-      binding.sampleMilestone.isVisible = true
-      binding.glowBabyListContainer.isVisible = false
+      binding.icon.isVisible = true
+      binding.container.isVisible = false
     } else {
-      binding.sampleMilestone.isVisible = false
-      binding.glowBabyListContainer.isVisible = true
+      binding.icon.isVisible = false
+      binding.container.isVisible = true
 
-      val glowBabyList = binding.glowBabyList
+      val glowBabyList = binding.leftColumn
       // The card can be bound again, so old rows are cleared first or they would pile up.
       glowBabyList.removeAllViews()
-      binding.lockView.visibility = lockVisibility
+      binding.lockOverlay.visibility = lockVisibility
       glowBabyData.forEachIndexed { index, item ->
         val glowBabyBinding =
           ItemMilestoneGlowBabyBinding.inflate(LayoutInflater.from(context), glowBabyList, false)
@@ -88,12 +88,12 @@ class MilestonesCard(
 
     // your baby
     val yourBabyMilestones = data.yourBabyMilestones
-    val firstItem = binding.yourBabyList
-    val secondItem = binding.yourBabyListEmpty
+    val firstItem = binding.firstItem
+    val secondItem = binding.secondItem
     if (yourBabyMilestones.isEmpty()) {
       secondItem.isVisible = true
       firstItem.isVisible = false
-      binding.logNow.setOnClickListener { }
+      binding.subtitleLabel.setOnClickListener { }
     } else {
       secondItem.isVisible = false
       firstItem.isVisible = true

@@ -15,11 +15,9 @@ class PlaytimeCard(context: Context) : BaseComparativeCard(context, null, 0) {
   val binding =
     ComparativeCardPlaytimeBinding.inflate(LayoutInflater.from(context), this, true)
 
-  override val cardHeaderBinding: ComparativeDataCardHeaderBinding
-    get() = binding.playtimeComparativeHeader
+  override fun getCardHeaderBinding(): ComparativeDataCardHeaderBinding = binding.dataCardHeader
 
-  override val comparativeType: ComparativeDataType
-    get() = ComparativeDataType.PLAYTIME
+  override fun getComparativeType(): ComparativeDataType = ComparativeDataType.PLAYTIME
 
   /**
    * Calls the shared base binding before the type check, so it runs even when data is null or of
@@ -30,29 +28,29 @@ class PlaytimeCard(context: Context) : BaseComparativeCard(context, null, 0) {
     // Null or other data types return here and leave the cells showing whatever they held before.
     if (data !is PlaytimeComparativeData) return
     with(binding) {
-      lockView.visibility = lockVisibility
-      yourBabySessionsPerWeekIndoor.run {
+      lockOverlay.visibility = lockVisibility
+      valueOne.run {
         // Your Baby - Indoor
         setAnimatedText(
           formatSessions(data.yourBabyIndoor.first), false, false
         )
       }
 
-      yourBabyMinsPerSessionIndoor.run {
+      valueTwo.run {
         // Your Baby - Indoor
         setAnimatedText(
           formatMinutes(data.yourBabyIndoor.second), false, false
         )
       }
 
-      yourBabySessionsPerWeekOutdoor.run {
+      valueThree.run {
         // Your Baby - Outdoor
         setAnimatedText(
           formatSessions(data.yourBabyOutdoor.first), false, false
         )
       }
 
-      yourBabyMinsPerSessionOutdoor.run {
+      valueFour.run {
         // Your Baby - Outdoor
         setAnimatedText(
           formatMinutes(data.yourBabyOutdoor.second), false, false
@@ -60,26 +58,26 @@ class PlaytimeCard(context: Context) : BaseComparativeCard(context, null, 0) {
       }
 
       // Glow Baby cells pass true as the first flag, where Your Baby cells pass false.
-      glowBabySessionsPerWeekIndoor.run {
+      valueFive.run {
         // Glow Baby - Indoor
         setAnimatedText(
           formatSessions(data.glowBabyIndoor.first), true, false
         )
       }
-      glowBabyMinsPerSessionIndoor.run {
+      valueSix.run {
         // Glow Baby - Indoor
         setAnimatedText(
           formatMinutes(data.glowBabyIndoor.second), true, false
         )
       }
 
-      glowBabySessionsPerWeekOutdoor.run {
+      valueSeven.run {
         // Glow Baby - Outdoor
         setAnimatedText(
           formatSessions(data.glowBabyOutdoor.first), true, false
         )
       }
-      glowBabyMinsPerSessionOutdoor.run {
+      valueEight.run {
         // Glow Baby - Outdoor
         setAnimatedText(
           formatMinutes(data.glowBabyOutdoor.second), true, false

@@ -2,6 +2,7 @@ package com.weldetra.android.baby.ui.insight.cards
 
 import android.content.Context
 import android.view.LayoutInflater
+import app.clicks.MultiActionClickListener
 import com.weldetra.android.baby.R
 import com.weldetra.android.baby.databinding.ComparativeCardSleepBinding
 import com.weldetra.android.baby.databinding.ComparativeDataCardHeaderBinding
@@ -27,19 +28,16 @@ class SleepCard(context: Context) : BaseComparativeCard(context, null, 0) {
           R.string.insight_promo_sleep,
           babyName
       )
-      sleepPromoForecast.rootLayout.setOnClickListener {
-        goToForecast()
-      }
+      sleepPromoForecast.rootView.setOnClickListener(MultiActionClickListener(this@SleepCard, 14))
     }
   }
 
-  override val cardHeaderBinding: ComparativeDataCardHeaderBinding
-    get() = binding.sleepComparativeHeader
+  override fun getCardHeaderBinding(): ComparativeDataCardHeaderBinding = binding.sleepComparativeHeader
 
   override fun getComparativeType() = ComparativeDataType.SLEEP
 
   override fun bindComparativeData(
-      data: BaseComparativeCard.BaseComparativeData,
+      data: BaseComparativeCard.BaseComparativeData?,
       babyId: Int,
       percentile: Int
   ) {
@@ -111,7 +109,7 @@ class SleepCard(context: Context) : BaseComparativeCard(context, null, 0) {
           lockOverlay.visibility = lockVisibility
           indicatorOne.setImageResource(R.drawable.ic_dot_purple)
           // The chart total is the sum of the day and night per-session values.
-          yourBabyData.setAnimatedText(
+          yourBabyValue.setAnimatedText(
               TimeUtil.formatDuration(
                   context,
                   (data.yourBabyDayPerSession + data.yourBabyNightPerSession).toLong()
@@ -124,7 +122,7 @@ class SleepCard(context: Context) : BaseComparativeCard(context, null, 0) {
                   context,
                   data.chartData.glowData[data.chartData.currentIndex].toFloat().toLong()
               ),
-              true, !hasPremiumAccess()
+              true, !hasPremiumAccess
           )
           // Chart values are shown in hours
           val yourChartData: List<Float> = data.chartData.yourData.map { it / 3600f }

@@ -36,7 +36,7 @@ class SymptomCard(context: Context) : BaseComparativeCard(context, null, 0) {
   override fun getComparativeType() = ComparativeDataType.SYMPTOMS
 
   override fun getCardHeaderBinding(): ComparativeDataCardHeaderBinding =
-    symptomBinding.symptomComparativeHeader
+    symptomBinding.dataCardHeader
 
   val symptomBinding: ComparativeCardSymptomBinding
 
@@ -105,21 +105,21 @@ class SymptomCard(context: Context) : BaseComparativeCard(context, null, 0) {
     if (data !is SymptomComparativeData) return
 
     symptomBinding.apply {
-      yourBabyTitle.text = resources.getString(
+      valueLabel.text = resources.getString(
         R.string.symptom_card_title_your_baby,
         BabyPref(context).getFirstName(""),
       )
       val yourBabySymptoms = data.yourBabySymptoms
       val tracked = yourBabySymptoms.isNotEmpty()
       if (tracked) {
-        yourBabyListEmpty.visibility = GONE
-        yourBabyList.visibility = VISIBLE
+        secondItem.visibility = GONE
+        firstItem.visibility = VISIBLE
 
         // Clearing first keeps repeated binds from stacking duplicate rows.
-        yourBabyList.removeAllViews()
+        firstItem.removeAllViews()
         yourBabySymptoms.forEachIndexed { index, item ->
           val itemView = LayoutInflater.from(context)
-            .inflate(R.layout.item_symptom_your_baby, yourBabyList, false)
+            .inflate(R.layout.item_symptom_your_baby, firstItem, false)
           val compareText = ViewBindings.findChildViewById<TextView>(itemView, R.id.compareText)
             ?: throw missingViewError(itemView, R.id.compareText)
           val divider = ViewBindings.findChildViewById<View>(itemView, R.id.divider)
@@ -143,8 +143,8 @@ class SymptomCard(context: Context) : BaseComparativeCard(context, null, 0) {
           // card is not unlocked.
           percentage.setAnimatedText(
             "${(item.second * 100).roundToInt()}%",
-            index != 0 && !isUnlocked(),
-            index != 0 && !isUnlocked(),
+            index != 0 && !hasPremiumAccess,
+            index != 0 && !hasPremiumAccess,
           )
           compareText.setText(
             resources.getString(
@@ -155,33 +155,33 @@ class SymptomCard(context: Context) : BaseComparativeCard(context, null, 0) {
           // Only the last row hides its divider, so the list never ends with a separator.
           divider.visibility =
             if (index == yourBabySymptoms.size - 1) GONE else VISIBLE
-          yourBabyList.addView(itemLayout)
+          firstItem.addView(itemLayout)
         }
       } else {
-        yourBabyListEmpty.visibility = VISIBLE
-        yourBabyList.visibility = GONE
+        secondItem.visibility = VISIBLE
+        firstItem.visibility = GONE
 
         // The log-now click listener is set only while the list is empty.
-        logNow.setOnClickListener(MultiActionClickListener(this@SymptomCard, 15))
+        subtitleLabel.setOnClickListener(MultiActionClickListener(this@SymptomCard, 15))
       }
-      glowBabyTitle.setText(
+      titleLabel.setText(
         resources.getString(R.string.symptom_card_title_glow_baby, data.total),
       )
 
       // The lock applies only when there is neither premium access nor an unlock for this card.
       val showLocker =
-        !PremiumFeatureManager.hasPremiumAccess(premiumFeatureManager) && !isUnlocked()
+        !PremiumFeatureManager.hasPremiumAccess(premiumFeatureManager) && !hasPremiumAccess
       val glowBabySymptoms = data.glowBabySymptoms
       // The ranked list is shown while locked or when there is data; otherwise the sample image
       if (showLocker || glowBabySymptoms.isNotEmpty()) {
-        sampleSymptom.visibility = GONE
-        glowBabyListContainer.visibility = VISIBLE
-        lockView.visibility = lockVisibility
+        icon.visibility = GONE
+        container.visibility = VISIBLE
+        lockOverlay.visibility = lockVisibility
         // Cleared so rebinding replaces the ranked rows rather than appending to them.
-        glowBabyList.removeAllViews()
+        leftColumn.removeAllViews()
         glowBabySymptoms.forEachIndexed { index, symptom ->
           val itemView = LayoutInflater.from(context)
-            .inflate(R.layout.item_symptom_glow_baby, glowBabyList, false)
+            .inflate(R.layout.item_symptom_glow_baby, leftColumn, false)
           val rankIcon = ViewBindings.findChildViewById<ImageView>(itemView, R.id.rankIcon)
             ?: throw missingViewError(itemView, R.id.rankIcon)
           val symptomIcon = ViewBindings.findChildViewById<ImageView>(itemView, R.id.symptomIcon)
@@ -204,11 +204,11 @@ class SymptomCard(context: Context) : BaseComparativeCard(context, null, 0) {
             }
           )
           titleText.setText(symptom.labelResId)
-          glowBabyList.addView(itemLayout)
+          leftColumn.addView(itemLayout)
         }
       } else {
-        sampleSymptom.visibility = VISIBLE
-        glowBabyListContainer.visibility = GONE
+        icon.visibility = VISIBLE
+        container.visibility = GONE
       }
     }
   }

@@ -33,7 +33,7 @@ class TummyCard(context: Context) : BaseComparativeCard(context, null, 0) {
   val tummyBinding: ComparativeCardTummyTimeBinding
 
   override fun getCardHeaderBinding(): ComparativeDataCardHeaderBinding {
-    return tummyBinding.tummyTimeComparativeHeader
+    return tummyBinding.dataCardHeader
   }
 
   init {
@@ -120,30 +120,30 @@ class TummyCard(context: Context) : BaseComparativeCard(context, null, 0) {
     if (data !is TummyComparativeData) return
 
     tummyBinding.apply {
-      yourBabyMinsPerSession.setAnimatedText(formatMinsPerSession(data.yourBabyMinutes), false, false)
+      valueThree.setAnimatedText(formatMinsPerSession(data.yourBabyMinutes), false, false)
       // The two babies' values differ only in the second flag, which is true for the glow baby
       // rows.
-      glowBabyMinsPerSession.setAnimatedText(formatMinsPerSession(data.glowBabyMinutes), true, false)
-      yourBabySessionsPerWeek.setAnimatedText(formatSessionsPerWeek(data.yourBabySessions), false, false)
-      glowBabySessionsPerWeek.setAnimatedText(formatSessionsPerWeek(data.glowBabySessions), true, false)
+      valueOne.setAnimatedText(formatMinsPerSession(data.glowBabyMinutes), true, false)
+      valueFour.setAnimatedText(formatSessionsPerWeek(data.yourBabySessions), false, false)
+      valueTwo.setAnimatedText(formatSessionsPerWeek(data.glowBabySessions), true, false)
 
       // Both week labels format data.total, so they always show the same week.
-      yourBabyWeek.text =
-        tummyTimeComparativeCard.resources.getString(
+      footerLabel.text =
+        card.resources.getString(
           R.string.label_your_baby_,
-          tummyTimeComparativeCard.resources.getString(R.string.week_picker_text, data.total)
+          card.resources.getString(R.string.week_picker_text, data.total)
         )
 
-      glowBabyWeek.text =
-        tummyTimeComparativeCard.resources.getString(
+      subtitleLabel.text =
+        card.resources.getString(
           R.string.label_glow_baby_,
-          tummyTimeComparativeCard.resources.getString(R.string.week_picker_text, data.total)
+          card.resources.getString(R.string.week_picker_text, data.total)
         )
-      // The later assignment decides lockView. Only barLockView keeps lockVisibility.
-      lockView.visibility = lockVisibility
-      barLockView.visibility = lockVisibility
-      lockView.visibility =
-        if (PremiumFeatureManager.hasPremiumAccess(premiumFeatureManager) || isUnlocked()) GONE
+      // The later assignment decides lockOverlayTwo. Only lockOverlayOne keeps lockVisibility.
+      lockOverlayTwo.visibility = lockVisibility
+      lockOverlayOne.visibility = lockVisibility
+      lockOverlayTwo.visibility =
+        if (PremiumFeatureManager.hasPremiumAccess(premiumFeatureManager) || hasPremiumAccess) GONE
         else VISIBLE
 
       val yourBabyWeekMinutes =
@@ -155,26 +155,26 @@ class TummyCard(context: Context) : BaseComparativeCard(context, null, 0) {
       val maxMinutes = max(yourBabyWeekMinutes, glowBabyWeekMinutes)
 
       val (yourBabyMinutes, mins) = formatWeekMinutes(yourBabyWeekMinutes)
-      yourBabyWeekBar.setItems(
+      barTwo.setItems(
         listOf(
           DividableBar.DividedItem(
             yourBabyWeekMinutes,
             yourBabyMinutes,
             mins,
-            BabyCompat.getColor(tummyTimeComparativeCard.resources, R.color.orange)
+            BabyCompat.getColor(card.resources, R.color.orange)
           )
         ),
         maxMinutes
       )
 
       val (glowBabyMinutes, glowMins) = formatWeekMinutes(glowBabyWeekMinutes)
-      glowBabyWeekBar.setItems(
+      barOne.setItems(
         listOf(
           DividableBar.DividedItem(
             glowBabyWeekMinutes,
             glowBabyMinutes,
             glowMins,
-            BabyCompat.getColor(tummyTimeComparativeCard.resources, R.color.purple)
+            BabyCompat.getColor(card.resources, R.color.purple)
           )
         ),
         maxMinutes

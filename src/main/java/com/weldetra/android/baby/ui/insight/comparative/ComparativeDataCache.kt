@@ -27,6 +27,7 @@ import com.weldetra.android.baby.logic.PremiumFeatureManager
 import com.weldetra.android.baby.pref.InsightsPrefs
 import com.weldetra.android.baby.storage.db.BabyFeedData
 import com.weldetra.android.baby.storage.db.BabyLog
+import com.weldetra.android.baby.storage.db.GlowData
 import com.weldetra.android.baby.storage.db.Milestone
 import com.weldetra.android.baby.storage.db.TimeLineItem
 import com.weldetra.android.baby.storage.pref.BabyPref
@@ -124,7 +125,7 @@ class ComparativeDataCache(context: Context,
           OperatorCriterion.equal("baby_id", getBabyId())))
       babyLogQuery.sorts = arrayOf(QuerySort("date_label", QuerySort.Order.DESC))
       babyLogQuery.limit(1)
-      val list1 = BabyLog.fromCursor(babyLogQuery.execute())
+      val list1 = BabyLog.listFromCursor(babyLogQuery.execute())
       // The bucket is looked up at the week of the latest measurement, which may differ from the
       // requested week. With no measurement, week 0 and the birth value are used.
       val latestWeek = if (list1.isEmpty()) 0 else {
@@ -147,7 +148,7 @@ class ComparativeDataCache(context: Context,
       rangeQuery.limit(1)
       val rangeCursor = rangeQuery.execute()
       Timber.d("glow data sql: select * from %s where %s", "WeeklyData", rangeCriterion.toSql())
-      val byWeightRange = Processor.glowDataFromCursor(rangeCursor)
+      val byWeightRange = Processor.readAll(rangeCursor).filterIsInstance<GlowData>()
       val filterValue = if (byWeightRange.isEmpty()) "" else byWeightRange[0].filterValue
       Timber.d("get filter value, %s, %s", key, filterValue)
       // The bucket's filter_value, not the raw measurement, is what selects the requested week's
@@ -174,11 +175,11 @@ class ComparativeDataCache(context: Context,
     query.limit(1)
     val cursor = query.execute()
     Timber.d("glow data sql: select * from %s where %s", "WeeklyData", criterion.toSql())
-    val list2 = Processor.glowDataFromCursor(cursor)
+    val list2 = Processor.readAll(cursor).filterIsInstance<GlowData>()
     // Only the first matching row is used. No row gives null with a count of 0; otherwise the
     // count is the row's total amount truncated to Int.
     return if (list2.isEmpty()) null to 0 else {
-      val fromJson = Gson().f(clazz, list2[0].jsonData)
+      val fromJson = Gson().fromJson(list2[0].jsonData, clazz)
       fromJson to list2[0].totalAmount.toInt()
     }
   }
@@ -337,7 +338,7 @@ class ComparativeDataCache(context: Context,
     if (cache == null || forceUpdate) {
       val startEpochSeconds = startDate.plusWeeks(week).toEpochSecondsFromMillis()
       val endEpochSeconds = startDate.plusWeeks(week + 1).toEpochSecondsFromMillis()
-      val key = ComparativeDataType.logKey(type)
+      val key = ComparativeDataType.getCategoryName(type)
       val query = TableQuery()
       query.db = dbModel.readableDatabase
       query.table = "BabyLog"
@@ -347,7 +348,7 @@ class ComparativeDataCache(context: Context,
           OperatorCriterion.equal("key", key),
           OperatorCriterion.greaterThan("start_timestamp", startEpochSeconds),
           OperatorCriterion.lessThan("start_timestamp", endEpochSeconds)))
-      val logs = BabyLog.fromCursor(query.execute())
+      val logs = BabyLog.listFromCursor(query.execute())
       // Low 16 bits hold the poo style, the next 4 bits mark pee.
       val list = logs.mapNotNull {
         when {
@@ -366,11 +367,11 @@ class ComparativeDataCache(context: Context,
       }.groupBy { it.second }.values.sortedByDescending { it.size }.take(3).map { it[0].second }
       // averageCountPerDay returns the total count over the kept days, not a per-day mean. A
       // diaper with both poo and pee bits counts toward both totals.
-      val style = DiaperDataCache(style = list,
-          numOfDiapers = logs.size,
-          numOfDiapersPerDayWeek = averageCountPerDay(logs, false),
-          numOfPooDiapersPerDayWeek = averageCountPerDay(logs.filter { (it.valInt and 0xffffL) > 0 }, false),
-          numOfPeeDiapersPerDayWeek = averageCountPerDay(logs.filter { (it.valInt and 0xF0000L) > 0 }, false))
+      val style = DiaperDataCache(pooStyles = list,
+          diaperCount = logs.size,
+          diapersPerDay = averageCountPerDay(logs, false),
+          pooDiapersPerDay = averageCountPerDay(logs.filter { (it.valInt and 0xffffL) > 0 }, false),
+          peeDiapersPerDay = averageCountPerDay(logs.filter { (it.valInt and 0xF0000L) > 0 }, false))
       putCache(weeklyCache, type, week, style)
       cache = style
     }
@@ -384,7 +385,7 @@ class ComparativeDataCache(context: Context,
     if (cache == null || forceUpdate) {
       val startEpochSeconds = startDate.plusWeeks(week).toEpochSecondsFromMillis()
       val endEpochSeconds = startDate.plusWeeks(week + 1).toEpochSecondsFromMillis()
-      val feedTypes = ComparativeDataType.feedTypes(type)
+      val feedTypes = ComparativeDataType.getGroupIds(type)
       val query = TableQuery()
       query.db = dbModel.readableDatabase
       query.table = "BabyFeedData"
@@ -392,15 +393,15 @@ class ComparativeDataCache(context: Context,
           OperatorCriterion.isIn("feed_type", *feedTypes.map { it as Any }.toTypedArray()),
           OperatorCriterion.greaterOrEqual("start_timestamp", startEpochSeconds),
           OperatorCriterion.lessThan("start_timestamp", endEpochSeconds)))
-      val list = BabyFeedData.fromCursor(query.execute()).sortedBy { it.time }
+      val list = BabyFeedData.listFromCursor(query.execute()).sortedBy { it.time }
       val formulaData = FormulaDataCache(
-          avgDailyAmount = averageDailyValue(list, { items ->
+          avgVolumePerDay = averageDailyValue(list, { items ->
             items.sumByDouble { (it as BabyFeedData).bottleMl.toDouble() }.toFloat()
           }, hasDayGoneSinceFirstItem(list)),
-          total = list.let { if (it.isEmpty()) 0F else it.map { it.bottleMl }.sum() },
-          avgMealsPerDay =
+          avgVolumePerSession = list.let { if (it.isEmpty()) 0F else it.map { it.bottleMl }.sum() / it.size },
+          avgTotalSessionsPerDay =
           averageCountPerDay(list, hasDayGoneSinceFirstItem(list)),
-          range = list.firstOrNull()?.dateLabel ?: "")
+          firstLogDate = list.firstOrNull()?.dateLabel ?: "")
       putCache(weeklyCache, type, week, formulaData)
       cache = formulaData
     }
@@ -414,7 +415,7 @@ class ComparativeDataCache(context: Context,
     if (cache == null || forceUpdate) {
       val startEpochSeconds = startDate.plusWeeks(week).toEpochSecondsFromMillis()
       val endEpochSeconds = startDate.plusWeeks(week + 1).toEpochSecondsFromMillis()
-      val key = ComparativeDataType.logKey(type)
+      val key = ComparativeDataType.getCategoryName(type)
       val query = TableQuery()
       query.db = dbModel.readableDatabase
       query.table = "BabyLog"
@@ -422,9 +423,9 @@ class ComparativeDataCache(context: Context,
           OperatorCriterion.equal("key", key),
           OperatorCriterion.greaterOrEqual("start_timestamp", startEpochSeconds),
           OperatorCriterion.lessThan("start_timestamp", endEpochSeconds)))
-      val list = BabyLog.fromCursor(query.execute())
+      val list = BabyLog.listFromCursor(query.execute())
       val total = if (list.isEmpty()) 0F else list.map { it.endTimeSeconds - it.time }.sum().toFloat()
-      val style = BathDataCache(total, list.size.toFloat())
+      val style = BathDataCache(if (list.isEmpty()) 0F else total / list.size, list.size.toFloat())
       putCache(weeklyCache, type, week, style)
       cache = style
     }
@@ -438,7 +439,7 @@ class ComparativeDataCache(context: Context,
     if (cache == null || forceUpdate) {
       val startEpochSeconds = startDate.plusWeeks(week).toEpochSecondsFromMillis()
       val endEpochSeconds = startDate.plusWeeks(week + 1).toEpochSecondsFromMillis()
-      val feedTypes = ComparativeDataType.feedTypes(type)
+      val feedTypes = ComparativeDataType.getGroupIds(type)
       val query = TableQuery()
       query.db = dbModel.readableDatabase
       query.table = "BabyFeedData"
@@ -446,21 +447,21 @@ class ComparativeDataCache(context: Context,
           OperatorCriterion.isIn("feed_type", *feedTypes.map { it as Any }.toTypedArray()),
           OperatorCriterion.greaterOrEqual("start_timestamp", startEpochSeconds),
           OperatorCriterion.lessThan("start_timestamp", endEpochSeconds)))
-      val list = BabyFeedData.fromCursor(query.execute()).sortedBy { it.time }
+      val list = BabyFeedData.listFromCursor(query.execute()).sortedBy { it.time }
       // Feed type 3 is a bottle of breast milk, the rest are nursing sessions.
       val (nursing, bottle) = list.partition { it.feedType != 3 }
       val milkData = BreastMilkDataCache(
-          total = bottle.let { if (it.isEmpty()) 0F else it.map { it.bottleMl }.sum() },
-          nursingAmountMinutes = nursing.let {
+          avgVolumePerSession = bottle.let { if (it.isEmpty()) 0F else it.map { it.bottleMl }.sum() / it.size },
+          avgDurationPerSession = nursing.let {
             if (it.isEmpty()) 0F else it.map {
               // Negative side times count as zero.
               val left = if (0 < it.breastLeftTime) it.breastLeftTime else 0L
               val right = if (0 < it.breastRightTime) it.breastRightTime else 0L
               left + right
-            }.sum().toFloat()
+            }.sum().toFloat() / it.size
           },
-          avgNursing = averageCountPerDay(list, hasDayGoneSinceFirstItem(list)),
-          range = list.firstOrNull()?.dateLabel ?: "")
+          avgTotalSessionsPerDay = averageCountPerDay(list, hasDayGoneSinceFirstItem(list)),
+          firstLogDate = list.firstOrNull()?.dateLabel ?: "")
       putCache(weeklyCache, type, week, milkData)
       cache = milkData
     }
@@ -474,7 +475,7 @@ class ComparativeDataCache(context: Context,
     if (cache == null || forceUpdate) {
       val startEpochSeconds = startDate.plusWeeks(week).toEpochSecondsFromMillis()
       val endEpochSeconds = startDate.plusWeeks(week + 1).toEpochSecondsFromMillis()
-      val key = ComparativeDataType.logKey(type)
+      val key = ComparativeDataType.getCategoryName(type)
       val query = TableQuery()
       query.db = dbModel.readableDatabase
       query.table = "BabyLog"
@@ -482,17 +483,17 @@ class ComparativeDataCache(context: Context,
           OperatorCriterion.equal("key", key),
           OperatorCriterion.greaterOrEqual("start_timestamp", startEpochSeconds),
           OperatorCriterion.lessThan("start_timestamp", endEpochSeconds)))
-      val list = BabyLog.fromCursor(query.execute()).sortedBy { it.time }
+      val list = BabyLog.listFromCursor(query.execute()).sortedBy { it.time }
       val total = if (list.isEmpty()) 0F else list.map { it.endTimeSeconds - it.time }.sum().toFloat()
       val tummy = TummyDataCache(
-          avgDailyAmount = averageDailyValue(list, { items ->
+          avgDurationPerDay = averageDailyValue(list, { items ->
             items.sumBy { item ->
               ((item as BabyLog).endTimeSeconds - item.time).toInt()
             }.toFloat()
           }, hasDayGoneSinceFirstItem(list)),
-          sessions = list.size.toFloat(),
-          total = total,
-          range = list.firstOrNull()?.dateLabel ?: "")
+          avgSessionsPerWeek = list.size.toFloat(),
+          avgSessionLength = if (list.isEmpty()) 0F else total / list.size,
+          firstLogDate = list.firstOrNull()?.dateLabel ?: "")
       putCache(weeklyCache, type, week, tummy)
       cache = tummy
     }
@@ -506,7 +507,7 @@ class ComparativeDataCache(context: Context,
     if (cache == null || forceUpdate) {
       val startEpochSeconds = startDate.plusWeeks(week).toEpochSecondsFromMillis()
       val endEpochSeconds = startDate.plusWeeks(week + 1).toEpochSecondsFromMillis()
-      val key = ComparativeDataType.logKey(type)
+      val key = ComparativeDataType.getCategoryName(type)
       val query = TableQuery()
       query.db = dbModel.readableDatabase
       query.table = "BabyLog"
@@ -514,7 +515,7 @@ class ComparativeDataCache(context: Context,
           OperatorCriterion.equal("key", key),
           OperatorCriterion.greaterOrEqual("start_timestamp", startEpochSeconds),
           OperatorCriterion.lessThan("start_timestamp", endEpochSeconds)))
-      val list = BabyLog.fromCursor(query.execute())
+      val list = BabyLog.listFromCursor(query.execute())
       // Logs with valInt 0 and all other logs are counted and timed separately.
       val (zeroValueLogs, otherLogs) = list.partition { it.valInt == 0L }
       val zeroValueDuration =
@@ -542,12 +543,12 @@ class ComparativeDataCache(context: Context,
       query.db = dbModel.readableDatabase
       query.table = "Milestone"
       query.where(OperatorCriterion.allOf(OperatorCriterion.equal("baby_id", getBabyId()),
-          OperatorCriterion("milestone_reference_id", OperatorCriterion.Operator.NOT_EQUAL, 0),
+          OperatorCriterion("milestone_reference_id", OperatorCriterion.Operator.NOT_EQUAL, arrayOf<Any>(0)),
           OperatorCriterion.equal("is_milestone", 1),
           OperatorCriterion.greaterThan("date_label", "\"" + weekStartDate + "\""),
           OperatorCriterion.lessOrEqual("date_label", "\"" + endData + "\"")))
       query.sorts = arrayOf(QuerySort("date_label", QuerySort.Order.DESC))
-      val milestoneList = Milestone.fromCursor(query.execute())
+      val milestoneList = Milestone.listFromCursor(query.execute())
       val milestones = milestoneList.filter { it.milestoneReferenceId == 0L }
       // The query sorts by date_label descending, so distinctBy keeps each milestone's most recent
       // log.
@@ -575,7 +576,7 @@ class ComparativeDataCache(context: Context,
       // its last. Example: week 1 covers day 7 08:00 up to day 14 08:00.
       val startEpochSeconds = startDate.plusWeeks(week).toEpochSecondsFromMillis() + nightTimeSpan
       val endEpochSeconds = startDate.plusWeeks(week + 1).toEpochSecondsFromMillis() + nightTimeSpan
-      val key = ComparativeDataType.logKey(type)
+      val key = ComparativeDataType.getCategoryName(type)
       val query = TableQuery()
       query.db = dbModel.readableDatabase
       query.table = "BabyLog"
@@ -583,7 +584,7 @@ class ComparativeDataCache(context: Context,
           OperatorCriterion.equal("key", key),
           OperatorCriterion.greaterOrEqual("start_timestamp", startEpochSeconds),
           OperatorCriterion.lessThan("start_timestamp", endEpochSeconds)))
-      val list = BabyLog.fromCursor(query.execute())
+      val list = BabyLog.listFromCursor(query.execute())
       // Sessions starting between 8:00 and 18:00 are naps, all others are night sleep.
       val (dailyNaps, nights) = list.let {
         val dailyNapTimes = arrayListOf<BabyLog>()
@@ -621,9 +622,9 @@ class ComparativeDataCache(context: Context,
       }
 
       val sleep = SleepDataCache(
-          avgNightSleepPerWeek = nightTotal,
-          avgDailyNapPerWeek = napTotal,
-          avgDailyNightWakePerWeek = averageCountPerDay(dailyNaps, isToday))
+          avgNightDurationPerDay = nightTotal,
+          avgDaytimeDurationPerDay = napTotal,
+          avgNapsPerDay = averageCountPerDay(dailyNaps, isToday))
       putCache(weeklyCache, type, week, sleep)
       cache = sleep
     }
@@ -638,7 +639,7 @@ class ComparativeDataCache(context: Context,
     if (cache == null || forceUpdate) {
       val startEpochSeconds = startDate.plusWeeks(week).toEpochSecondsFromMillis()
       val endEpochSeconds = startDate.plusWeeks(week + 1).toEpochSecondsFromMillis()
-      val key = ComparativeDataType.logKey(type)
+      val key = ComparativeDataType.getCategoryName(type)
       val query = TableQuery()
       query.db = dbModel.readableDatabase
       query.table = "BabyLog"
@@ -648,7 +649,7 @@ class ComparativeDataCache(context: Context,
           OperatorCriterion.lessThan("start_timestamp", endEpochSeconds)))
       query.sorts = arrayOf(QuerySort("start_timestamp", QuerySort.Order.DESC))
       // The query sorts newest first, so distinctBy keeps each symptom's latest log.
-      val symptoms = BabyLog.fromCursor(query.execute())
+      val symptoms = BabyLog.listFromCursor(query.execute())
           .distinctBy { it.valInt }
           .sortedByDescending { it.time }
       Timber.d("get symptom percentage, week %d", week)

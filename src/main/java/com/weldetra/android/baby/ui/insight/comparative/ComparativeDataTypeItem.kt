@@ -38,9 +38,8 @@ class ComparativeDataTypeItem(context: Context) : HorizontalSelector.SelectItem(
     private val hasUpdate = mutableStateOf(false)
     private val label = mutableStateOf("")
 
-    override fun isPicked(): Boolean {
-        return true
-    }
+    override val isPicked: Boolean
+        get() = true
 
     /**
      * The state fields are declared above this block, so they are already initialized before the
@@ -60,7 +59,7 @@ class ComparativeDataTypeItem(context: Context) : HorizontalSelector.SelectItem(
     override fun applyState(picked: Boolean, invalidate: Boolean) {
         selected.value = picked
         if (picked) {
-            type?.let { Train.getInstance().register(ComparativeTypeSelectEvent(it, invalidate)) }
+            type?.let { Train.getInstance().post(ComparativeTypeSelectEvent(it, invalidate)) }
         }
         if (picked) {
             // Clears the dot right away; removing both stored markers below keeps it cleared when
@@ -70,12 +69,12 @@ class ComparativeDataTypeItem(context: Context) : HorizontalSelector.SelectItem(
                 val prefs = InsightsPrefs(context)
                 prefs.removeHealthTipUpdate(it)
                 // Drop this type from the per-baby set of updated comparative data types
-                val updatedTypes = prefs.getStringSet("comparative.data.update" + prefs.getBabyId(), setOf())
+                val updatedTypes = prefs.getStringSet("comparative.data.update" + prefs.babyId, setOf())
                 // Works on a copy; removing a name that is not in the set leaves it unchanged, and
                 // the set is written back either way.
                 val remainingTypes = updatedTypes.toMutableSet()
                 remainingTypes.remove(it.name)
-                prefs.putStringSet("comparative.data.update" + prefs.getBabyId(), remainingTypes)
+                prefs.putStringSet("comparative.data.update" + prefs.babyId, remainingTypes)
             }
         }
     }
@@ -142,7 +141,7 @@ class ComparativeDataTypeItem(context: Context) : HorizontalSelector.SelectItem(
     fun setComparativeDataType(type: ComparativeDataType) {
         val prefs = InsightsPrefs(context)
         this.type = type
-        label.value = type.label
+        label.value = type.title
         // The dot shows if either marker is set; picking the item clears both.
         hasUpdate.value =
             prefs.hasHealthTipUpdate(type) || prefs.isComparativeDataUpdated(

@@ -63,21 +63,21 @@ class ComparativeFilterItem(context: Context) : HorizontalSelector.SelectItem(co
             // Filters other than "all" need premium: send the user to the upgrade flow instead
             type?.let {
                 Train.getInstance().post(
-                    ComparativeDataGoPremiumEvent(it, filter, it.key.orEmpty() + "_filter"))
+                    ComparativeDataGoPremiumEvent(it, filter, it.dbValue + "_filter"))
             }
             // Opens even when type is null, with "_filter" as the whole source key.
             PremiumManager.openPremiumNavigation(context, "insightv2",
-                type?.key.orEmpty() + "_filter")
+                type?.dbValue.orEmpty() + "_filter")
             return false
         }
 
     override fun applyState(isChanged: Boolean, isInit: Boolean) {
         when (isChanged) {
             true -> {
-                binding.filterRoot.isSelected = true
-                binding.filterIcon.isSelected = true
-                binding.filterText.isSelected = true
-                binding.filterSubText.isSelected = true
+                binding.contentLayout.isSelected = true
+                binding.iconImage.isSelected = true
+                binding.labelText.isSelected = true
+                binding.valueText.isSelected = true
                 // The select event is posted only for non-initial changes, and only when both
                 // filter and type are set.
                 if (!isInit) {
@@ -90,10 +90,10 @@ class ComparativeFilterItem(context: Context) : HorizontalSelector.SelectItem(co
             }
 
             false -> {
-                binding.filterRoot.isSelected = false
-                binding.filterIcon.isSelected = false
-                binding.filterText.isSelected = false
-                binding.filterSubText.isSelected = false
+                binding.contentLayout.isSelected = false
+                binding.iconImage.isSelected = false
+                binding.labelText.isSelected = false
+                binding.valueText.isSelected = false
             }
         }
     }

@@ -17,7 +17,6 @@ import com.weldetra.android.baby.databinding.AlertBottomBarBinding
 import com.weldetra.android.baby.storage.pref.LocalUserPref
 import com.weldetra.android.prima.utils.PixelUtils
 import com.weldetra.log.Blaster
-import com.google.ads.interactivemedia.v3.internal.b0_2
 import com.squareup.picasso.Picasso
 
 class AnnouncementCard : BaseCard {
@@ -33,7 +32,7 @@ class AnnouncementCard : BaseCard {
     binding = AlertBottomBarBinding.bind(view)
     // Closing only hides the card. The next setData logs the impression again and slides the card
     // back in.
-    binding.alertClose.setOnClickListener {
+    binding.view.setOnClickListener {
       if (!TextUtils.isEmpty(itemId)) {
         Blaster.logEvent("click_home_acc_close", "ads_id", itemId, "location", "bottom_bar")
       }
@@ -55,13 +54,13 @@ class AnnouncementCard : BaseCard {
     }
 
     val announcementStr = item.content
-    val message = binding.alertText
-    val thumbView = binding.alertIcon
-    val arrow = binding.alertArrow
+    val message = binding.messageText
+    val thumbView = binding.firstIconImage
+    val arrow = binding.secondIconImage
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-      // On API 24 and above the HTML goes through b0_2.i. Older releases use the deprecated
-      // Html.fromHtml overload.
-      message.text = b0_2.i(announcementStr)
+      // On API 24 and above the HTML goes through the flags overload. Older releases use the
+      // deprecated Html.fromHtml overload.
+      message.text = Html.fromHtml(announcementStr, Html.FROM_HTML_MODE_LEGACY)
     } else {
       @Suppress("DEPRECATION")
       message.text = Html.fromHtml(announcementStr)

@@ -20,15 +20,15 @@ class ArticleCard(context: Context, attrs: AttributeSet? = null)
   fun setData(data: Article) {
 
     title.text = data.title
-    subtitle.text = data.subtitle(context)
+    subtitle.text = data.buildStatsText(context)
 
     // An empty or null imageUrl hides the image. The other branch sets VISIBLE again because a
     // recycled card may have been hidden by an earlier bind.
-    if (TextUtils.isEmpty(data.imageUrl)) {
+    if (TextUtils.isEmpty(data.thumbnail)) {
       image.visibility = View.GONE
     } else {
       image.visibility = View.VISIBLE
-      image.setImageURI(data.imageUrl)
+      image.setImageURI(data.thumbnail)
     }
 
     articleLayout.setOnClickListener(ArticleClickListener(this, data))

@@ -9,7 +9,7 @@ import com.weldetra.android.baby.ui.newhome.cards.BaseCard.CardItem
 open class BaseCardAdapter(val context: Context) :
     RecyclerView.Adapter<BaseCardViewHolder>() {
 
-  private var cardItems = emptyList<CardItem<Any>>()
+  private var cardItems = emptyList<CardItem>()
 
   override fun onBindViewHolder(holder: BaseCardViewHolder, position: Int) {
     holder.bind(cardItems[position], context)
@@ -18,7 +18,7 @@ open class BaseCardAdapter(val context: Context) :
   /**
    * Replaces the whole list and rebinds every visible card.
    */
-  fun setCardItems(newData: List<CardItem<Any>>) {
+  fun setCardItems(newData: List<CardItem>) {
     cardItems = newData
     notifyDataSetChanged()
   }
@@ -29,7 +29,7 @@ open class BaseCardAdapter(val context: Context) :
     val cardItem = cardItems[position]
     // The enum ordinal is the view type, and onCreateViewHolder maps it back through
     // CardType.values(). So every type a CardItem carries must be a CardType constant.
-    return cardItem.type.ordinal
+    return cardItem.type!!.ordinal
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseCardViewHolder {

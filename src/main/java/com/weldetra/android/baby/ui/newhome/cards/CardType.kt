@@ -14,7 +14,7 @@ import com.weldetra.android.baby.ui.newhome.cards.BaseCard.BaseCardViewHolder
 import com.weldetra.android.baby.ui.newhome.cards.BaseCard.CardItem
 import com.weldetra.android.baby.ui.newhome.cards.forecast.ForecastCard
 import com.weldetra.android.baby.ui.article.Article
-import com.weldetra.android.prime.R.style.dpToPx
+import com.weldetra.android.prima.utils.PixelUtils.dpToPx
 
 /**
  * Each constant builds the holder for its own view type, keyed by ordinal in BaseCardAdapter.
@@ -55,7 +55,7 @@ enum class CardType {
     override fun createViewHolder(context: Context): VideoContestCard.VideoContestHolder {
       val videoContestCard = VideoContestCard(context)
       // Layout params are set on the card before it is wrapped, as it has no parent yet.
-      videoContestCard.layoutParams = videoContestCard.createLayoutParams(videoContestCard.context)
+      videoContestCard.layoutParams = videoContestCard.defaultLayoutParams(videoContestCard.context)
       return VideoContestCard.VideoContestHolder(videoContestCard)
     }
   },
@@ -88,7 +88,7 @@ enum class CardType {
       return object : BaseCardViewHolder(card) {
         // Only CreateMomentCardData is bound. Data of any other type leaves the card as it was
         // last bound.
-        override fun bind(cardItem: CardItem<Any>, context: Context) {
+        override fun bind(cardItem: CardItem, context: Context) {
           val data = cardItem.data
           if (data is CreateMomentsCard.CreateMomentCardData) {
             card.setData(data)
@@ -123,7 +123,7 @@ enum class CardType {
       val card = ArticleCard(context)
       return object : BaseCardViewHolder(card) {
         // Any data other than Article is ignored, as with CREATE_MOMENTS.
-        override fun bind(cardItem: CardItem<Any>, context: Context) {
+        override fun bind(cardItem: CardItem, context: Context) {
           val data = cardItem.data
           if (data is Article) {
             card.setData(data)
@@ -136,7 +136,7 @@ enum class CardType {
     override fun createViewHolder(context: Context): BaseCardViewHolder {
       val card = CategoryCard(context)
       return object : BaseCardViewHolder(card) {
-        override fun bind(cardItem: CardItem<Any>, context: Context) {
+        override fun bind(cardItem: CardItem, context: Context) {
           val data = cardItem.data
           if (data is CategoryCard.CategoryCardData) {
             card.setData(data)
@@ -153,7 +153,7 @@ enum class CardType {
         typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
         isAllCaps = true
         // One dp in whole pixels, scaled up for the paddings
-        val dp = dpToPx(1, context.resources).toInt()
+        val dp = dpToPx(context.resources, 1).toInt()
         // If one dp comes to 2 px, this gives 20 px on the left, right and bottom and 48 px on
         // top.
         val horizontalSpace = dp * 10
@@ -188,8 +188,8 @@ enum class CardType {
         setTextColor(ContextCompat.getColor(context, R.color.grey_500))
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
         typeface = Typeface.create("sans-serif", Typeface.NORMAL)
-        val vPadding = dpToPx(16, context.resources).toInt()
-        val hPadding = dpToPx(10, context.resources).toInt()
+        val vPadding = dpToPx(context.resources, 16).toInt()
+        val hPadding = dpToPx(context.resources, 10).toInt()
         // No top padding, 10 dp on each side and 16 dp below.
         setPadding(hPadding, 0, hPadding, vPadding)
       }

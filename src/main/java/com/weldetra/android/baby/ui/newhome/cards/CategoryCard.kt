@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import com.weldetra.android.baby.R
 import com.weldetra.android.baby.ui.article.Category
-import com.weldetra.android.prime.R.style.dpToPx
+import com.weldetra.android.prima.utils.PixelUtils
 import com.squareup.picasso.Picasso
 import common.app.ui.home.cards.click.listeners.CategoryClickListener
 import kotlinx.android.synthetic.main.home_card_category.view.*
@@ -21,7 +21,7 @@ class CategoryCard(context: Context, attrs: AttributeSet? = null)
     /**
      * A 4 dp radius with zero elevation and translationZ draws the card flat, with no shadow.
      */
-    card.radius = dpToPx(4, resources)
+    card.radius = PixelUtils.dpToPx(resources, 4)
     card.translationZ = 0f
     card.elevation = 0f
   }
@@ -47,7 +47,7 @@ class CategoryCard(context: Context, attrs: AttributeSet? = null)
             cancelRequest(bgImage)
             load(imageUrl)
                 .fit()
-                .also { it.a() }
+                .also { it.centerCrop() }
                 .into(bgImage)
           }
       // Inside with, this is the Category, hence the labelled card reference.

@@ -36,7 +36,7 @@ class DFPAdsCard @JvmOverloads constructor(context: Context, attrs: AttributeSet
     init {
         LayoutInflater.from(context).inflate(R.layout.card_dfp_ads, this, true)
         (BabyApplication.get(context) as DaggerAppComponent).dfpAdsCardMembersInjector
-            .a(this)
+            .injectMembers(this)
 
         // Full width, height follows whichever ad view is shown.
         layoutParams = ViewGroup.MarginLayoutParams(
@@ -97,11 +97,11 @@ class DFPAdsCard @JvmOverloads constructor(context: Context, attrs: AttributeSet
             adView.visibility = View.VISIBLE
 
             val headlineView = view.findCachedView(R.id.adHeadline) as TextView
-            headlineView.text = ad.c()
+            headlineView.text = ad.headline
             val descView = view.findCachedView(R.id.adDesc) as TextView
-            descView.text = ad.a()
+            descView.text = ad.body
             val actionView = view.findCachedView(R.id.adsAction) as TextView
-            actionView.text = ad.b()
+            actionView.text = ad.callToAction
 
             val adMedia = view.findCachedView(R.id.adMedia) as MediaView
             adView.setMediaView(adMedia)
@@ -173,7 +173,7 @@ class DFPAdsCard @JvmOverloads constructor(context: Context, attrs: AttributeSet
             override fun onAdLoadFailed(errorCode: Int, uuid: String) {
                 Timber.d("onAdsLoadFailed")
                 // Removal is keyed on a CardItem built from the same type and data.
-                Train.get().bus.post(CardRemoveEvent(CardItem.create(CardType.DFP_ADS, d)))
+                Train.getInstance().bus.post(CardRemoveEvent(CardItem.create(CardType.DFP_ADS, d).id))
             }
 
         })

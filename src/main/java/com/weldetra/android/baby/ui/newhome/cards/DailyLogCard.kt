@@ -25,7 +25,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 
 import com.weldetra.android.baby.R
-import com.weldetra.android.baby.data.SimpleDate
+import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.android.baby.databinding.DialogEnterTimeBinding
 import com.weldetra.android.baby.storage.db.BabyFeedData
 import com.weldetra.android.baby.storage.db.BabyLog
@@ -82,7 +82,7 @@ class DailyLogCard(context: Context, attrs: AttributeSet? = null) : BaseCard(con
       findViewById<TextView>(R.id.logPeriod).visibility = View.GONE
     }
 
-    if (data.timeDistance != null && !data.timeDistance.isEmpty()) {
+    if (!data.timeDistance.isNullOrEmpty()) {
       findViewById<TextView>(R.id.logTimeDistance).text = data.timeDistance
       findViewById<TextView>(R.id.logTimeDistance).visibility = View.VISIBLE
     } else {
@@ -114,7 +114,7 @@ class DailyLogCard(context: Context, attrs: AttributeSet? = null) : BaseCard(con
                   context,
                   DailyLogCardType.GROWTH.colorRes
                 )
-              ), m.start(), m.end(), Spannable.SPANNABLE_EXCLUSIVE_EXCLUSIVE
+              ), m.start(), m.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
           }
           // Only the first "(" counts: everything from it to the end of the item is shrunk. 14sp
@@ -131,7 +131,7 @@ class DailyLogCard(context: Context, attrs: AttributeSet? = null) : BaseCard(con
               AbsoluteSizeSpan(Math.round(smallSize), false),
               bracketIndex,
               item.length,
-              Spannable.SPANNABLE_EXCLUSIVE_EXCLUSIVE
+              Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
           }
           textView.append(s)
@@ -206,17 +206,17 @@ class DailyLogCard(context: Context, attrs: AttributeSet? = null) : BaseCard(con
       // ACTIVITY entries must carry a BabyLog first in cardData; the cast throws otherwise.
       val log = data.cardData[0] as BabyLog
       // With neither text nor pictures the extras stay hidden and the editor line stays visible.
-      if (TextUtils.isEmpty(log.content) && log.picList.isEmpty()) return
+      if (TextUtils.isEmpty(log.valText) && log.picList.isEmpty()) return
       // hide the editor
       findViewById<TextView>(R.id.logEditor).visibility = View.GONE
       // set activity info
       findViewById<CardView>(R.id.extraLayout).visibility = View.VISIBLE
       findViewById<View>(R.id.extraLine).visibility = View.VISIBLE
-      if (TextUtils.isEmpty(log.content)) {
+      if (TextUtils.isEmpty(log.valText)) {
         findViewById<TextView>(R.id.content).visibility = View.GONE
       } else {
         findViewById<TextView>(R.id.content).visibility = View.VISIBLE
-        findViewById<TextView>(R.id.content).text = log.content
+        findViewById<TextView>(R.id.content).text = log.valText
       }
       val picasso = Picasso.with(context)
       val title = data.content[0]
@@ -255,15 +255,15 @@ class DailyLogCard(context: Context, attrs: AttributeSet? = null) : BaseCard(con
   ) {
     val enterTimeView = inflate(context, R.layout.dialog_enter_time, null)
     val binding = DialogEnterTimeBinding.bind(enterTimeView)
-    binding.dateInput.hint = resources.getString(dateHint)
-    binding.timeInput.hint = resources.getString(timeHint)
+    binding.datePicker.hint = resources.getString(dateHint)
+    binding.timePicker.hint = resources.getString(timeHint)
 
-    val simpleDate = SimpleDate.fromSeconds(log.timestamp)
-    // timestamp is in seconds; 1000L keeps the product a Long, e.g. 1_700_000_000 s gives
+    val simpleDate = SimpleDate.fromEpochSeconds(log.time)
+    // time is in seconds; 1000L keeps the product a Long, e.g. 1_700_000_000 s gives
     // 1_700_000_000_000 ms, far past Int range.
-    val timeInMills = 1000L * log.timestamp
-    binding.dateInput.setDate(simpleDate)
-    binding.timeInput.setTimeInMills(timeInMills)
+    val timeInMills = 1000L * log.time
+    binding.datePicker.setDate(simpleDate)
+    binding.timePicker.setTimeInMills(timeInMills)
 
     val babyLogHelper = BabyLogHelper(context)
 

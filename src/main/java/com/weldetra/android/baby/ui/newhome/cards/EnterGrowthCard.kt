@@ -4,7 +4,7 @@ import android.content.Context
 import com.weldetra.android.baby.logic.GrowthLogHelper
 import com.weldetra.android.baby.logic.LocalClient
 
-class EnterGrowthCard protected constructor(context: Context) : BaseCard(context, null)  {
+class EnterGrowthCard constructor(context: Context) : BaseCard(context, null)  {
   /**
    * Both fields must be assigned before use. Reading either earlier throws
    * UninitializedPropertyAccessException.

@@ -10,7 +10,7 @@ import com.weldetra.android.baby.ui.ads.BabyNativoAdsManager
 import com.weldetra.android.freeway.rn.ads.AdsActionAnimationController
 import com.weldetra.android.prima.utils.PixelUtils
 
-class HomeAdCard@JvmOverloads constructor(
+internal class HomeAdCard@JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : AdViewWithViewStub(context) {
@@ -22,16 +22,18 @@ class HomeAdCard@JvmOverloads constructor(
     return "home_feed"
   }
 
+  override fun isTextFillEnabled() = false
+
   override fun getNativoAdType(): BabyNativoAdsManager.AdUnit {
     return BabyNativoAdsManager.AdUnit.HOME_FEED
   }
 
-  override fun applyMarginLayoutParams() {
+  override fun setupViews() {
     layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.WRAP_CONTENT)
   }
 
-  override fun isClosable(): Boolean {
+  fun isClosable(): Boolean {
     return false
   }
 
@@ -40,13 +42,13 @@ class HomeAdCard@JvmOverloads constructor(
    * recomputed from the screen height below.
    */
   override fun createAnimationController(maxDrag: Int): AdsActionAnimationController? {
-    val nativeView = findAdView(maxDrag) ?: return null
+    val nativeView = getAdsActionContainer(maxDrag) ?: return null
 
     val deviceHeight = resources.displayMetrics.heightPixels.toFloat()
     // Dragging stops 64dp short of the full screen height. For example, a 1920px screen at density
     // 3 gives 1920 - 192 = 1728px.
-    val maxDragPx = (deviceHeight - PixelUtils.dpToPx(64, resources)).toInt()
-    val linkBtnHeight = PixelUtils.dpToPx(56, resources).toInt()
+    val maxDragPx = (deviceHeight - PixelUtils.dpToPx(resources, 64)).toInt()
+    val linkBtnHeight = PixelUtils.dpToPx(resources, 56).toInt()
 
     return AdsActionAnimationController(nativeView, maxDragPx, linkBtnHeight,
         ContextCompat.getColor(context, android.R.color.white),

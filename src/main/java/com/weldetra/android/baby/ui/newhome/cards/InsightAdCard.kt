@@ -12,7 +12,7 @@ import com.weldetra.android.freeway.rn.ads.AdsActionAnimationController
 import com.weldetra.android.swerve.util.PixelUtils
 import timber.log.Timber
 
-class InsightAdCard(context: Context) : AdViewWithViewStub(context, null, 6) {
+internal class InsightAdCard(context: Context) : AdViewWithViewStub(context, null, 6) {
   /**
    * Changing this does not restyle the card by itself. It takes effect on the next fill or added
    * child.
@@ -45,9 +45,8 @@ class InsightAdCard(context: Context) : AdViewWithViewStub(context, null, 6) {
     return BabyNativoAdsManager.AdUnit.INSIGHTS
   }
 
-  public override fun getLayout(): Int {
-    return R.layout.ads_dfp_insight
-  }
+  override val layout: Int
+    get() = R.layout.ads_dfp_insight
 
   override fun isTextFillEnabled(): Boolean {
     return false
@@ -93,18 +92,18 @@ class InsightAdCard(context: Context) : AdViewWithViewStub(context, null, 6) {
         if (isFirst && isLast) R.drawable.insight_item_content_bg_round else if (isLast) R.drawable.insight_item_content_bg_bottom else R.drawable.insight_item_content_bg
     val view = getChildAt(0)
     val findViewById = findViewById<View>(R.id.ad_view)
-    val findViewById2 = findCachedView(R.id.adsRoot)
+    val findViewById2 = findCachedView<View>(R.id.adsRoot)
     Timber.d("@@@$view\n$findViewById\n$findViewById2")
     findViewById<View>(R.id.ad_view)?.setBackgroundResource(contentBg)
-    findCachedView(R.id.adsRoot)?.setBackgroundResource(contentBg)
+    findCachedView<View>(R.id.adsRoot)?.setBackgroundResource(contentBg)
     val titleBg =
         if (isFirst) R.drawable.insight_item_title_bg_top else R.drawable.insight_item_title_bg
 
     // Both cached roots are updated, and whichever one is absent is skipped through the null
     // checks.
-    findCachedView(R.id.rootVideo)?.findViewById<TextView?>(R.id.adHeadline)
+    findCachedView<View>(R.id.rootVideo)?.findViewById<TextView?>(R.id.adHeadline)
         ?.setBackgroundResource(titleBg)
-    findCachedView(R.id.rootImage)?.findViewById<TextView?>(R.id.adHeadline)
+    findCachedView<View>(R.id.rootImage)?.findViewById<TextView?>(R.id.adHeadline)
         ?.setBackgroundResource(titleBg)
     findViewById<View>(R.id.ad_headline)?.setBackgroundResource(titleBg)
     // The top margin is always forced to 0. Only the first item gets the bottom margin.

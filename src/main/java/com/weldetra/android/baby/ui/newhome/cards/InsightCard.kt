@@ -46,18 +46,18 @@ class InsightCard@JvmOverloads constructor(
    */
   fun setData(insight: Insight) {
     findViewById<TextView>(R.id.freeTitle).text = insight.title
-    if (TextUtils.isEmpty(insight.html)) {
+    if (TextUtils.isEmpty(insight.htmlBody)) {
       findViewById<WebView>(R.id.htmlContent).visibility = View.GONE
     } else {
       findViewById<WebView>(R.id.htmlContent).visibility = View.VISIBLE
-      findViewById<WebView>(R.id.htmlContent).loadDataWithBaseURL(null, insight.html, "text/html", "utf-8", null)
+      findViewById<WebView>(R.id.htmlContent).loadDataWithBaseURL(null, insight.htmlBody, "text/html", "utf-8", null)
     }
 
-    if (TextUtils.isEmpty(insight.content)) {
+    if (TextUtils.isEmpty(insight.body)) {
       findViewById<TextView>(R.id.contentText).visibility = View.GONE
     } else {
       findViewById<TextView>(R.id.contentText).visibility = View.VISIBLE
-      findViewById<TextView>(R.id.contentText).text = insight.content
+      findViewById<TextView>(R.id.contentText).text = insight.body
     }
 
     if (TextUtils.isEmpty(insight.source)) {
@@ -65,16 +65,16 @@ class InsightCard@JvmOverloads constructor(
     } else {
       findViewById<TextView>(R.id.sourceText).visibility = View.VISIBLE
       val source = Html.fromHtml(resources.getString(R.string.insight_source,
-          insight.sourceAuthor, insight.source))
+          insight.link, insight.source))
       findViewById<TextView>(R.id.sourceText).text = source
       findViewById<TextView>(R.id.sourceText).setOnClickListener(
           InsightCardSourceListener(this, insight))
     }
 
     // Only a likeStatus of exactly 1 counts as liked. Any other value shows the unliked state.
-    findViewById<View>(R.id.likeIcon).isSelected = insight.likeStatus == 1
+    findViewById<View>(R.id.likeIcon).isSelected = insight.liked == 1
     findViewById<TextView>(R.id.likeButton).text = resources.getString(
-        if (insight.likeStatus == 1) R.string.insight_liked else R.string.insight_like)
+        if (insight.liked == 1) R.string.insight_liked else R.string.insight_like)
 
     // The text button and the icon share one listener instance, so a tap on either behaves the
     // same.

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.weldetra.android.baby.R
 import com.weldetra.android.baby.storage.db.Insight
-import com.weldetra.android.prime.R.style
+import com.weldetra.android.prima.utils.PixelUtils
 
 /**
  * Uses the same card_insight_advanced layout as the sample card, so views only the sample uses are
@@ -38,7 +38,7 @@ class InsightPremiumCard@JvmOverloads constructor(
   init {
     LayoutInflater.from(context).inflate(R.layout.card_insight_advanced, this, true)
     val layoutParams = defaultLayoutParams(context)
-    val extraMargin = style.dpToPx(10, resources).toInt()
+    val extraMargin = PixelUtils.dpToPx(resources, 10).toInt()
     // Insets the card 10dp on the sides and bottom, with none on top.
     layoutParams.setMargins(extraMargin, 0, extraMargin, extraMargin)
     this.layoutParams = layoutParams
@@ -50,19 +50,19 @@ class InsightPremiumCard@JvmOverloads constructor(
     // contentText views instead.
     findViewById<ImageView>(R.id.sampleBody).visibility = View.GONE
 
-    if (TextUtils.isEmpty(insight.html)) {
+    if (TextUtils.isEmpty(insight.htmlBody)) {
       findViewById<WebView>(R.id.html).visibility = View.GONE
     } else {
       findViewById<WebView>(R.id.html).visibility = View.VISIBLE
       findViewById<WebView>(R.id.html)
-          .loadDataWithBaseURL(null, insight.html, "text/html", "utf-8", null)
+          .loadDataWithBaseURL(null, insight.htmlBody, "text/html", "utf-8", null)
     }
 
-    if (TextUtils.isEmpty(insight.content)) {
+    if (TextUtils.isEmpty(insight.body)) {
       findViewById<TextView>(R.id.contentText).visibility = View.GONE
     } else {
       findViewById<TextView>(R.id.contentText).visibility = View.VISIBLE
-      findViewById<TextView>(R.id.contentText).text = insight.content
+      findViewById<TextView>(R.id.contentText).text = insight.body
     }
 
     // The expand area is always hidden for this card, whatever the content length.
@@ -72,7 +72,7 @@ class InsightPremiumCard@JvmOverloads constructor(
     } else {
       findViewById<TextView>(R.id.sourceText).visibility = View.VISIBLE
       val source = Html.fromHtml(resources.getString(
-          R.string.insight_source, insight.sourceAuthor, insight.source))
+          R.string.insight_source, insight.link, insight.source))
       findViewById<TextView>(R.id.sourceText).text = source
       findViewById<TextView>(R.id.sourceText).setOnClickListener(
           InsightPremiumSourceListener(this, insight))
@@ -80,11 +80,11 @@ class InsightPremiumCard@JvmOverloads constructor(
 
     // A likeStatus of 1 is the only liked value. The selected state, the background drawable and
     // the label all switch on it together.
-    findViewById<View>(R.id.likeIcon).isSelected = insight.likeStatus == 1
+    findViewById<View>(R.id.likeIcon).isSelected = insight.liked == 1
     findViewById<View>(R.id.likeIcon).setBackgroundResource(
-        if (insight.likeStatus == 1) R.drawable.ic_liked_insights else R.drawable.ic_unlike_insights)
+        if (insight.liked == 1) R.drawable.ic_liked_insights else R.drawable.ic_unlike_insights)
     findViewById<TextView>(R.id.likeNumber).text = resources.getString(
-        if (insight.likeStatus == 1) R.string.insight_liked else R.string.insight_like)
+        if (insight.liked == 1) R.string.insight_liked else R.string.insight_like)
 
     findViewById<FrameLayout>(R.id.likeButton)
         .setOnClickListener(InsightPremiumLikeListener(this, insight))

@@ -4,13 +4,14 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import com.weldetra.android.baby.R
-import com.weldetra.android.prime.R.style
+import com.weldetra.android.prima.utils.PixelUtils
 import com.squareup.picasso.Picasso
 
 class InsightSampleCard @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : BaseCard(context, attrs) {
+  override fun createViewHolder(): BaseCardViewHolder = InsightSampleCardViewHolder(this)
   /**
    * Fixed sample insights defined in code. An empty headerText means no header web view is shown,
    * as for SYMPTOM and MILESTONE.
@@ -53,7 +54,7 @@ class InsightSampleCard @JvmOverloads constructor(
     LayoutInflater.from(context).inflate(R.layout.card_insight_advanced, this, true)
 
     val layoutParams = defaultLayoutParams(context)
-    val extraMargin = style.dpToPx(10, resources).toInt()
+    val extraMargin = PixelUtils.dpToPx(resources, 10).toInt()
     layoutParams.setMargins(extraMargin, 0, extraMargin, extraMargin)
     this.layoutParams = layoutParams
   }

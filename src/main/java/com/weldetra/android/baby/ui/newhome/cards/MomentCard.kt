@@ -66,9 +66,9 @@ class MomentCard @JvmOverloads constructor(
     Blaster.logEvent("button_click_moment_share", "entity_uuid", data.uuid)
     val popup = ListMenuPopup(context)
     val menuItems = resources.getStringArray(R.array.milestone_share_menu)
-    popup.setItems(menuItems.toList(), ShareMenuListener(data, this, popup))
+    popup.showMenu(menuItems.toList(), ShareMenuListener(data, this, popup))
 
-    popup.popupWindow.show()
+    popup.dialog.show()
   }
 
   fun setData(data: MomentCardData) {

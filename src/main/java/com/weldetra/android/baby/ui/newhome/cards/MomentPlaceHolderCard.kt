@@ -63,7 +63,7 @@ class MomentPlaceHolderCard @JvmOverloads constructor(
 
           // The icon always comes from the data manager by refId, never from the card data.
           findViewById<ImageView>(R.id.momentIcon).setImageResource(
-              milestoneDataManager.getIconRes(data.refId))
+              milestoneDataManager.getMilestoneIconRes(data.refId))
 
           findViewById<TextView>(R.id.momentTitle).text = data.title
 

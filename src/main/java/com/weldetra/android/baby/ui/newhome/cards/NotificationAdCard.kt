@@ -9,12 +9,12 @@ import com.weldetra.android.baby.ui.ads.BabyNativoAdsManager
 import com.weldetra.android.freeway.rn.ads.AdsActionAnimationController
 import com.weldetra.android.swerve.util.PixelUtils
 
-class NotificationAdCard : AdViewWithViewStub {
+internal class NotificationAdCard : AdViewWithViewStub {
 
   /**
    * This constructor always passes null attrs, so nothing comes from XML attributes.
    */
-  protected constructor(context: Context) : super(context, null) {}
+  constructor(context: Context) : super(context, null) {}
 
   override fun setupViews() {
     setLayoutParams(
@@ -29,9 +29,8 @@ class NotificationAdCard : AdViewWithViewStub {
     return BabyNativoAdsManager.AdUnit.NOTIFICATION
   }
 
-  override fun getLayout(): Int {
-    return R.layout.ads_dfp_notification
-  }
+  override val layout: Int
+    get() = R.layout.ads_dfp_notification
 
   /**
    * Unlike the insight card, this unit enables text fill.

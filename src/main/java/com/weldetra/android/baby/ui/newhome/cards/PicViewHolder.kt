@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.GridLayout
 import android.widget.ImageView
 import com.weldetra.android.baby.R
-import com.weldetra.android.baby.base.BabyApplication_MembersInjector
+import com.weldetra.android.baby.base.setImageFromCache
 import com.weldetra.android.baby.storage.db.MilestonePhotoView
 import com.weldetra.android.baby.ui.widget.ResizeImageView
 import com.weldetra.android.baby.ui.widget.SquareImageView
@@ -56,19 +56,19 @@ class PicViewHolder (
 
       if (n > 0) {
         for (i in 0 until n) {
-          val squareView = SquareImageView(context)
+          val squareView = SquareImageView(context, null)
           // The remote url takes precedence over localUrl. If both are empty, the cell stays blank
           // but is still added and clickable.
           if (!TextUtils.isEmpty(picList[i].url)) {
-            val url = squareView.thumbor.a(picList[i].url)
+            val url = squareView.thumbor.buildImage(picList[i].url)
                 .resize(picW, picW)
-                .c()
+                .smart()
                 .filter(ThumborUrlBuilder.format
-                  (ThumborUrlBuilder.ImageFormat.WEBP)).f()
+                  (ThumborUrlBuilder.ImageFormat.WEBP)).toUrl()
             Picasso.with(squareView.context).load(url)
                 .into(squareView.findViewById<ImageView>(R.id.squareImageView), null)
           } else if (!TextUtils.isEmpty(picList[i].localUrl)) {
-            BabyApplication_MembersInjector.setImageFromCache(squareView.context,
+            setImageFromCache(squareView.context,
                 Uri.parse(picList[i].localUrl),
                 squareView.findViewById<ImageView>(R.id.squareImageView)
             )
@@ -111,23 +111,23 @@ class PicViewHolder (
             if (!TextUtils.isEmpty(photoView.url)) {
               val widthPixels = resources.displayMetrics.widthPixels
 
-              val url = thumbor.a(photoView.url)
+              val url = thumbor.buildImage(photoView.url)
                   .resize(widthPixels, widthPixels)
-                  .c()
+                  .smart()
                   .filter(ThumborUrlBuilder.format
-                    (ThumborUrlBuilder.ImageFormat.WEBP)).f()
+                    (ThumborUrlBuilder.ImageFormat.WEBP)).toUrl()
 
 
               // Any pending load on this reused view is cancelled, so an earlier request cannot
               // overwrite the current photo.
               picasso.cancelRequest(findViewById<ResizeImageView>(R.id.onePic))
               val creator = picasso.load(url)
-              creator.c.b(widthPixels, widthPixels)
-              creator.b()
+              creator.resize(widthPixels, widthPixels)
+              creator.centerCrop()
               creator.into(findViewById<ResizeImageView>(R.id.onePic), null)
             } else if (!TextUtils.isEmpty(photoView.localUrl)) {
               val widthPixels = resources.displayMetrics.widthPixels
-              BabyApplication_MembersInjector.setImageFromCache(context,
+              setImageFromCache(context,
                   Uri.parse(photoView.localUrl),
                   findViewById<ResizeImageView>(R.id.onePic)
 

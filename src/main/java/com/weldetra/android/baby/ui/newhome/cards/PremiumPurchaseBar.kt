@@ -150,7 +150,7 @@ class PremiumPurchaseBar(
           Text(
             text = "Get this special deal to\nrenew your premium today !",
             modifier = Modifier.padding(start = 10.dp).weight(1f),
-            style = getSemiBoldTextStyle(context, colored = true)
+            style = getSemiBoldTextStyle(context, isDpValue = true)
               .copy(color = Color.White, fontSize = dpToSp(context, 14.dp)),
           )
         } else {
@@ -204,7 +204,7 @@ class PremiumPurchaseBar(
       Row(verticalAlignment = Alignment.CenterVertically) {
         Text(
           text = if (isRecall) "${disCount}% OFF" else "Try For $0.00",
-          style = getSemiBoldTextStyle(context, colored = true)
+          style = getSemiBoldTextStyle(context, isDpValue = true)
             .copy(color = Color.White, fontSize = dpToSp(context, 14.dp))
         )
 

@@ -84,7 +84,7 @@ class ProductPromoBar(context: Context, attrs: AttributeSet?) :
             AsyncImage(
                 model = ImageRequest.Builder(context)
                     .data(promoData.icon)
-                    .apply { b() }
+                    .crossfade(true)
                     .build(),
                 contentDescription = null,
                 modifier = Modifier
@@ -136,7 +136,7 @@ class ProductPromoBar(context: Context, attrs: AttributeSet?) :
             AsyncImage(
                 model = ImageRequest.Builder(context)
                     .data(imgUrl)
-                    .apply { b() }
+                    .crossfade(true)
                     .build(),
                 contentDescription = null,
                 modifier = Modifier

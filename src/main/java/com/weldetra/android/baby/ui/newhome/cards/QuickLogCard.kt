@@ -29,7 +29,7 @@ import com.weldetra.android.baby.logic.PremiumManager
 import com.weldetra.android.baby.ui.newhome.datamanager.BabyInfoDataManager
 import com.weldetra.android.freeway.premium.RNUserPlanManager
 import com.weldetra.android.freeway.premium.model.UserPlans
-import com.weldetra.android.prime.R.style
+import com.weldetra.android.prima.utils.PixelUtils
 import com.weldetra.android.trion.di.Injection
 import javax.inject.Inject
 
@@ -38,6 +38,7 @@ import javax.inject.Inject
  * timerState, or a summary of the last log.
  */
 class QuickLogCard(context: Context, attrs: AttributeSet? = null) : BaseCard(context, attrs) {
+  override fun createViewHolder(): BaseCardViewHolder = QuickLogCardViewHolder(this)
 
   @Inject
   lateinit var babyInfoManager: BabyInfoDataManager
@@ -321,7 +322,7 @@ class QuickLogCard(context: Context, attrs: AttributeSet? = null) : BaseCard(con
           holder.icon.drawable.clearColorFilter()
           // Premium users get the premium add drawable of the same type.
           holder.indicateIcon.setImageResource(
-              if (PremiumManager.Companion.isPremium()) holder.cardType.getPremiumAddRes() else holder.cardType.getAddRes()
+              if (PremiumManager.isPremium()) holder.cardType.getPremiumAddRes() else holder.cardType.getAddRes()
           )
           holder.textView.visibility = View.VISIBLE
 
@@ -476,7 +477,7 @@ class QuickLogCard(context: Context, attrs: AttributeSet? = null) : BaseCard(con
         show: Boolean
     ) {
       // Fixed 400dp target, not the content's measured height.
-      val height = style.dpToPx(400, quickLogCard.context.resources).toInt()
+      val height = PixelUtils.dpToPx(quickLogCard.context.resources, 400).toInt()
       val targetHeight = if (show) height else 0
 
       val quickLogCardHeightAnimator = ValueAnimator.ofInt(

@@ -23,7 +23,7 @@ class QuickLogCardViewHolder(private val card: QuickLogCard) :
 
       // The pref stores collapsed, so it is inverted. A missing key means shown.
       val show =
-        localUserPref.prefs.get().getBoolean(
+        localUserPref.getBoolean(
                 "quick_log_collapse",
                 false
             )

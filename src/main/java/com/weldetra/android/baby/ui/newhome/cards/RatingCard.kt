@@ -10,6 +10,7 @@ import com.weldetra.android.trion.base.Train
 
 class RatingCard(context: Context, attributeSet: AttributeSet? = null)
   : BaseCard(context, null) {
+  override fun createViewHolder(): BaseCardViewHolder = RatingCardViewHolder(this)
   var reacted = false
   var cardEnabled = true
 
@@ -25,7 +26,7 @@ class RatingCard(context: Context, attributeSet: AttributeSet? = null)
     val userPref = LocalUserPref(context)
     // This flag is kept in LocalUserPref, so it outlives this view.
     userPref.putBoolean("user.has_react_to_rating", true)
-    Train.getInstance().bus.post(CardRemoveEvent(BaseCard.CardItem.create(CardType.RATING, "")))
+    Train.getInstance().bus.post(CardRemoveEvent(BaseCard.CardItem.create(CardType.RATING, "").id))
   }
 
 }

@@ -7,6 +7,7 @@ import com.weldetra.android.baby.R
 
 class SectionCard(context: Context, attributeSet: AttributeSet? = null)
   : BaseCard(context, null) {
+  override fun createViewHolder(): BaseCardViewHolder = SectionCardViewHolder(this)
 
   init {
     // Attaching to this card makes the section layout its child.

@@ -85,12 +85,12 @@ class SolidFoodCard(context: Context, attributeSet: AttributeSet? = null)
     val shouldShowSolidChart = babyInfoManager.hasFeature(BabyInfoDataManager.BabyFeature.SOLID_CHART)
 
     // Square thumbnail edge: 36dp in pixels, e.g. 108px at density 3.0.
-    val iconSize = PixelUtils.dpToPx(36, resources).toInt()
+    val iconSize = PixelUtils.dpToPx(resources, 36).toInt()
     // the reaction icon, when shown, takes the first slot
     val offset = if (hasReaction) 1 else 0
     data.feedRecords.forEachIndexed { index, it ->
       val isPremium = it.ingredient.isPremium
-      val iconUrl = it.ingredient.iconUrl
+      val iconUrl = it.ingredient.image
       // Record i maps to child i + offset. With a reaction and 3 records, slots 1 to 3 are used.
       val iconView = (if (index + offset >= iconFlexLayout.childCount) {
         val newIconView = iconView
@@ -109,9 +109,9 @@ class SolidFoodCard(context: Context, attributeSet: AttributeSet? = null)
           // Requests an iconSize square WebP image from Thumbor.
           val url = thumbor.buildImage(iconUrl)
           url.resize(iconSize, iconSize)
-          url.c()
+          url.smart()
           url.filter(ThumborUrlBuilder.format(ThumborUrlBuilder.ImageFormat.WEBP))
-          picasso.load(url.f()).into(iconView, null)
+          picasso.load(url.toUrl()).into(iconView, null)
         }
       }
 
@@ -139,7 +139,7 @@ class SolidFoodCard(context: Context, attributeSet: AttributeSet? = null)
       iconFlexLayout.postInvalidate()
     }
 
-    ingredientsDesc.drawMastEnabled = !shouldShowSolidChart
+    ingredientsDesc.setDrawMastEnabled(!shouldShowSolidChart)
     ingredientsDesc.setData(data.feedRecords)
     // The lock click only applies when at least one logged ingredient is premium.
     val showIngredientLock = !shouldShowSolidChart && data.feedRecords.any {

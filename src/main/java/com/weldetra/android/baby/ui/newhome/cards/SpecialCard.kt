@@ -41,7 +41,7 @@ class SpecialCard(context: Context, attributeSet: AttributeSet? = null)
    * The event holds both type and data, so it identifies this specific card item.
    */
   fun postCardRemoval(type: CardType, data: SpecialCardData) {
-    Train.getInstance().bus.post(CardRemoveEvent(BaseCard.CardItem.create(type, data)))
+    Train.getInstance().bus.post(CardRemoveEvent(BaseCard.CardItem.create(type, data).id))
   }
 
   data class SpecialCardData(val babyName: String, val babyId: Long)
@@ -69,10 +69,10 @@ class SpecialCard(context: Context, attributeSet: AttributeSet? = null)
         else -> card.resources.getString(style.content)
       }
 
-      // dispatch on the position of the card type in CardType
-      when (type.ordinal) {
+      // dispatch on the card type's position in CardType, read from the constants themselves
+      when (type!!.ordinal) {
         // This branch uses the "Other" button and dismiss listeners and shows the dismiss button.
-        16 -> {
+        CardType.SPECIAL_GLOW_PROMO.ordinal -> {
           card.findViewById<TextView>(R.id.buttonDown).text = card.resources.getString(
               style.button)
           card.findViewById<TextView>(R.id.buttonDown)
@@ -83,9 +83,9 @@ class SpecialCard(context: Context, attributeSet: AttributeSet? = null)
         }
         // Here the button text takes the baby name and is upper-cased, and the dismiss button is
         // hidden.
-        18 -> {
+        CardType.SPECIAL_BORN.ordinal -> {
           card.findViewById<TextView>(R.id.buttonDown).text = card.resources.getString(
-              style.button, data.babyName).toUpperCase()
+              style.button, data.babyName).uppercase()
           card.findViewById<TextView>(R.id.buttonDown).setOnClickListener(
               SpecialBornButtonListener(card, data))
           card.findViewById<TextView>(R.id.buttonDismiss).visibility = View.GONE

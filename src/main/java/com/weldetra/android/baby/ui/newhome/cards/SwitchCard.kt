@@ -9,6 +9,8 @@ import com.weldetra.android.baby.R
 
 class SwitchCard(context: Context, attributeSet: AttributeSet? = null) :
     BaseCard(context, null) {
+  override fun createViewHolder(): BaseCardViewHolder = SwitchCardViewHolder(this)
+
   init {
     val layoutInflater = LayoutInflater.from(context)
     layoutInflater.inflate(R.layout.home_card_switch, this, true)

@@ -10,7 +10,7 @@ import com.weldetra.android.video.videoeditor.PickVideoActivity
  * started.
  */
 class VideoContestAddListener(val card: VideoContestCard) : AddVideoListener {
-  override fun onAddVideo() {
+  override fun add() {
     // 30001 is the request code for picking a video
     card.findActivity(card.context)?.startActivityForResult(
         Intent(card.findActivity(card.context), PickVideoActivity::class.java),

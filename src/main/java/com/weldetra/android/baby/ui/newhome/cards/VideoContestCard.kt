@@ -30,7 +30,7 @@ class VideoContestCard(context: Context, attributeSet: AttributeSet? = null) :
       // Only this payload type makes the card visible. Any other payload keeps visibility as it
       // was.
       if (payload is VideoContestCardData) {
-        card.contestView.setVideoContests(null)
+        card.contestView.setVideoContests(payload.contests as com.weldetra.android.video.rest.ContestResult)
         // Each bind makes a new listener holding this card, so adding a video starts from the
         // card's current activity.
         card.contestView.setListener(VideoContestAddListener(card))

@@ -5,8 +5,12 @@ import app.livedata.BabyUtils
 import app.player.events.ErrorLogEvent
 import com.weldetra.android.baby.rest.UserAPI
 import com.weldetra.android.baby.ui.article.Article
+import com.weldetra.android.trion.rest.JsonDataResponse
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
+import rx.Observable
+import rx.functions.Action1
 import timber.log.Timber
 
 class DailyArticleDataManager(
@@ -20,7 +24,7 @@ class DailyArticleDataManager(
     // Refetches on every current-baby change; with no baby the request uses id 0.
     articles.addSource(babyInfoDataManager.currentBabyView) { baby ->
       val dailyArticle = userAPI.getDailyArticle(baby?.babyId ?: 0L)
-      BabyUtils.rxCall(dailyArticle, dailyArticle).subscribe({ rsp ->
+      (BabyUtils.rxCall(dailyArticle, dailyArticle) as Observable<JsonDataResponse<JsonObject>>).subscribe({ rsp ->
         if (rsp.rc == 0 && rsp.data != null) {
           val jsonArticles = rsp.data!!
           val articlesList: List<Article> = Gson().fromJson(jsonArticles["articles"],
@@ -33,7 +37,7 @@ class DailyArticleDataManager(
           Timber.d("getDailyArticle: Server returned an error response: ${rsp.rc}")
         }
       },
-          ErrorLogEvent())
+          ErrorLogEvent() as Action1<Throwable>)
     }
   }
 }

@@ -1,6 +1,7 @@
 package com.weldetra.android.baby.ui.newhome.moments
 
 import android.app.Activity
+import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.Context
 import android.content.Intent
@@ -20,6 +21,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.facebook.drawee.view.SimpleDraweeView
@@ -186,7 +188,7 @@ class MomentCreationActivity : BaseActivity() {
       startActivityForResult(milestoneIntent, REQUEST_MILESTONE)
     }
 
-    if (isDarkMode(this)) {
+    if (isDarkMode()) {
       binding.momentMilestone.setBackgroundResource(R.drawable.bg_round_corner_grey_dark)
     }
     init()
@@ -217,7 +219,7 @@ class MomentCreationActivity : BaseActivity() {
             val addPhotoList = intent.mapNotNull { uri ->
               if (uri != null) {
                 MilestonePhotoView(
-                  uri = uri.toString()
+                  url = uri.toString()
                 )
               } else {
                 null
@@ -264,7 +266,7 @@ class MomentCreationActivity : BaseActivity() {
     val viewModel = viewModel
     val filePaths = photos.map {
       if (it.uuid.isNullOrEmpty()) {
-        it.uri
+        it.url
       } else {
         null
       }
@@ -342,7 +344,7 @@ class MomentCreationActivity : BaseActivity() {
     intent.getStringArrayExtra("key_image_paths")?.takeIf { it.isNotEmpty() }?.let { urls ->
       photos.addAll(urls.map {
         MilestonePhotoView(
-          uri = it
+          url = it
         )
       })
       cacheUnsavedPhotos()
@@ -350,7 +352,11 @@ class MomentCreationActivity : BaseActivity() {
     refreshPhotoList()
 
     binding.dateLayout.setOnClickListener {
-      viewModel.setDate(date)
+      val shown = date ?: SimpleDate.now()
+      // The picked day goes through currentDateAndLocation with no location, so the location stays.
+      DatePickerDialog(this, { _, year, month, day ->
+        viewModel.currentDateAndLocation.value = Triple(SimpleDate(year, month + 1, day), momentTime ?: 0L, null)
+      }, shown.year, shown.month - 1, shown.dayOfMonth).show()
     }
 
     binding.timeLayout.setOnClickListener {
@@ -367,22 +373,26 @@ class MomentCreationActivity : BaseActivity() {
     }
 
     viewModel.currentDateAndLocation.observe(this) { dateAndLocation ->
-      date = dateAndLocation.date
-      binding.dateText.text = dateAndLocation.date.toString()
+      date = dateAndLocation.first
+      binding.dateText.text = dateAndLocation.first.toString()
       // A null location in the update leaves the current choice in place.
-      if (dateAndLocation.location != null) {
-        location = dateAndLocation.location
-        binding.locationText.text = dateAndLocation.location?.name
+      if (dateAndLocation.third != null) {
+        location = dateAndLocation.third
+        binding.locationText.text = dateAndLocation.third?.name
       }
     }
 
     viewModel.locationItems.observe(this) { locations ->
       if (locations != null) {
-        val names = locations.locationItems.map { it.name }
-        LocationPopup(
-          locations,
-          MomentLocationSelectListener(this, names, locations.locationItems, locations.defaultItem)
-        ).show(supportFragmentManager, "location")
+        val names = locations.map { it.name }
+        val popup = LocationPopup(MomentLocationSelectListener(this, names, locations, location), location)
+        // Row 0 hides the location; the names follow it.
+        popup.contentView = RecyclerView(this).apply {
+          layoutManager = LinearLayoutManager(this@MomentCreationActivity)
+          adapter = popup.LocationAdapter(this@MomentCreationActivity, listOf(getString(R.string.milestone_location_hide)) + names)
+        }
+        popup.isOutsideTouchable = true
+        popup.showAsDropDown(binding.locationText)
       }
     }
     requestExifInfo()
@@ -536,7 +546,7 @@ class MomentCreationActivity : BaseActivity() {
       put("time", time / 1000)
       put("uuid", momentUuid ?: uuid)
       put("photo_uuid", photoUuids)
-      put("action_user_id", userPref.user.id)
+      put("action_user_id", userPref.user.userId)
       put("baby_id", babyId)
     }
     val builder = Change.Builder()
@@ -545,14 +555,14 @@ class MomentCreationActivity : BaseActivity() {
     builder.operation = Operation.CREATE
     builder.parent = BabyParent(babyId)
     localClient.handleChanges(builder.build())
-    UploadPhotoJob.schedule(this)
+    UploadPhotoJob.enqueueUpload(this)
     if (photos.isNotEmpty()) {
       photoUploadManager.uploading.postValue(true)
     }
 
     // The returned object is parsed from the same JSON that was saved, with the current photos
     // attached. The caller only needs its uuid.
-    val moment = Gson().f(Milestone::class.java, item.toString()) as Milestone
+    val moment = Gson().fromJson(item.toString(), Milestone::class.java) as Milestone
     moment.picList = photos
     return moment
   }
@@ -567,11 +577,11 @@ class MomentCreationActivity : BaseActivity() {
       .forEach { photo ->
         Observable.just(photo)
           .observeOn(Schedulers.io())
-          .e {
-            photoStore.cachePhoto(Uri.parse(it.uri), 1000)
+          .map {
+            photoStore.cachePhoto(Uri.parse(it.url), 1000)
           }
           .observeOn(AndroidSchedulers.mainThread())
-          .i { info ->
+          .subscribe { info ->
             photo.localUrl = info.contentUri.toString()
             photo.width = info.width
             photo.height = info.height
@@ -598,8 +608,8 @@ class MomentCreationActivity : BaseActivity() {
       val view = itemView as SimpleDraweeView
       // The placeholder opens the picker with the limit of 20 and the current count, so the picker
       // can cap the selection.
-      if (picType.uri == PLACEHOLDER_URI) {
-        if (isDarkMode(holder.context)) {
+      if (picType.url == PLACEHOLDER_URI) {
+        if (holder.context.isDarkMode()) {
           view.setBackgroundResource(R.drawable.ic_camera_with_bg_grey_dark)
         } else {
           view.setBackgroundResource(R.drawable.camera_with_bg_grey)
@@ -608,23 +618,17 @@ class MomentCreationActivity : BaseActivity() {
         // Clears any image from a recycled cell so the camera background shows.
         view.setImageURI("")
         itemView.setOnClickListener {
-          startActivityForResult(
-            MultipleImagePickerActivity.newIntent(
-              this@MomentCreationActivity,
-              20,
-              this@MomentCreationActivity.photos.size,
-              "moment_milestone"
-            ), REQUEST_ADD
-          )
+          // The picker answers under REQUEST_ADD (10006).
+          MomentPhotoPicker.pickPhotos(this@MomentCreationActivity, selectedCount = this@MomentCreationActivity.photos.size)
         }
       } else {
         // Removes the placeholder background a recycled cell may still carry.
         view.setBackgroundResource(0)
         // Falls back to the local cached copy when the photo has no URI.
-        view.setImageURI(picType.uri.ifEmpty { picType.localUrl })
+        view.setImageURI(picType.url.ifEmpty { picType.localUrl })
         itemView.setOnClickListener {
           startActivityForResult(
-            MomentPhotoPreviewActivity.newIntent(
+            MomentPreviewActivity.createIntent(
               this@MomentCreationActivity,
               ArrayList(this@MomentCreationActivity.photos),
               holder.adapterPosition - 1
@@ -732,7 +736,7 @@ class MomentCreationActivity : BaseActivity() {
 
   private fun refreshPhotoList() {
     // A new list is built each time; the placeholder always stays first.
-    val plus = MilestonePhotoView(uri = PLACEHOLDER_URI)
+    val plus = MilestonePhotoView(url = PLACEHOLDER_URI)
     picAdapter.photos = listOf(plus) + photos
     picAdapter.notifyDataSetChanged()
     binding.momentPics.post {

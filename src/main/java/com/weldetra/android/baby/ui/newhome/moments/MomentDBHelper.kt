@@ -32,52 +32,52 @@ object MomentDBHelper {
         val mpUuid = UUID.randomUUID().toString()
         val uuid = UUID.randomUUID().toString()
         val json = JSONBuilder.create().apply {
-          put("uuid", uuid)
-          put("milestone_uuid", msUUID)
-          put("photo_uuid", mpUuid)
+          putString("uuid", uuid)
+          putString("milestone_uuid", msUUID)
+          putString("photo_uuid", mpUuid)
           // Order is the picture's index in picList, so the first picture gets 0.
-          put(i, "order")
-          put(babyId, "baby_id")
-          put(photoType, "photo_type")
+          putInt(i, "order")
+          putLong(babyId, "baby_id")
+          putInt(photoType, "photo_type")
         }.json
         changes.add(Change.Builder().apply {
-          table = "MilestonePhoto"
-          data = json
+          key = "MilestonePhoto"
+          value = json
           operation = Operation.CREATE
           parent = BabyParent(babyId)
         }.build())
 
         val pJson = JSONBuilder.create().apply {
-          put("uuid", mpUuid)
+          putString("uuid", mpUuid)
           // The Photo record starts with an empty url. The file location is kept only in the
           // LocalPhoto copy.
-          put("url", "")
-          put(viewModel.width, "width")
-          put(viewModel.height, "height")
-          put(userPref.user.id, "user_id")
+          putString("url", "")
+          putInt(viewModel.width, "width")
+          putInt(viewModel.height, "height")
+          putLong(userPref.user.userId, "user_id")
         }.json
         changes.add(Change.Builder().apply {
-          table = "Photo"
-          data = pJson
+          key = "Photo"
+          value = pJson
           operation = Operation.CREATE
           parent = BabyParent(babyId)
         }.build())
 
         val localPhotojson = JSONBuilder.create().apply {
-          put("photo_uuid", mpUuid)
+          putString("photo_uuid", mpUuid)
           // The local copy reuses the Photo uuid for both uuid and photo_uuid, which ties it to
           // that Photo record.
-          put("uuid", mpUuid)
-          put("url", viewModel.localUrl)
-          put(viewModel.width, "width")
-          put(viewModel.height, "height")
-          put(babyId, "baby_id")
+          putString("uuid", mpUuid)
+          putString("url", viewModel.localUrl)
+          putInt(viewModel.width, "width")
+          putInt(viewModel.height, "height")
+          putLong(babyId, "baby_id")
         }.json
         // The local copy is saved right away through saveChanges, with no parent. It is not part
         // of the batch sent below.
         localClient.saveChanges(Change.Builder().apply {
-          table = "LocalPhoto"
-          data = localPhotojson
+          key = "LocalPhoto"
+          value = localPhotojson
           operation = Operation.CREATE
         }.build())
 
@@ -86,16 +86,16 @@ object MomentDBHelper {
         }
       } else {
         val json = JSONBuilder.create().apply {
-          put("uuid", viewModel.uuid)
-          put("milestone_uuid", viewModel.milestoneUuid)
-          put("photo_uuid", viewModel.photoUuid)
-          put(i, "order")
-          put(babyId, "baby_id")
-          put(photoType, "photo_type")
+          putString("uuid", viewModel.uuid)
+          putString("milestone_uuid", viewModel.milestoneUUID)
+          putString("photo_uuid", viewModel.photoUUID)
+          putInt(i, "order")
+          putLong(babyId, "baby_id")
+          putInt(photoType, "photo_type")
         }.json
         changes.add(Change.Builder().apply {
-          table = "MilestonePhoto"
-          data = json
+          key = "MilestonePhoto"
+          value = json
           // Existing pictures are also sent as CREATE, so their link is rewritten with the new
           // order.
           operation = Operation.CREATE
@@ -103,22 +103,22 @@ object MomentDBHelper {
         }.build())
 
         // Only the first picture sets the cover. If an existing picture has a null or empty
-        // photoUuid, a later picture becomes the cover instead.
+        // photoUUID, a later picture becomes the cover instead.
         if (TextUtils.isEmpty(coverUUID)) {
-          coverUUID = viewModel.photoUuid
+          coverUUID = viewModel.photoUUID
         }
       }
     }
     // All links and Photo records go out in one batch, even when the list is empty.
-    localClient.sendChanges(*changes.toTypedArray())
+    localClient.handleChanges(*changes.toTypedArray())
     return coverUUID
   }
 
   fun deleteMilestone(babyId: Long, localClient: LocalClient, milestone: Milestone) {
-    localClient.sendChanges(Change.Builder().apply {
-      table = "BabyMilestone"
-      data = JSONBuilder.create().apply {
-        put("uuid", milestone.uuid)
+    localClient.handleChanges(Change.Builder().apply {
+      key = "BabyMilestone"
+      value = JSONBuilder.create().apply {
+        putString("uuid", milestone.uuid)
       }.json
       operation = Operation.DELETE
       parent = BabyParent(babyId)
@@ -132,10 +132,10 @@ object MomentDBHelper {
     val changes = ArrayList<Change>()
     picList.forEach { viewModel ->
       changes.add(Change.Builder().apply {
-        table = "MilestonePhoto"
-        data = JSONBuilder.create().apply {
-          put("uuid", viewModel.uuid)
-          put("milestone_uuid", viewModel.milestoneUuid)
+        key = "MilestonePhoto"
+        value = JSONBuilder.create().apply {
+          putString("uuid", viewModel.uuid)
+          putString("milestone_uuid", viewModel.milestoneUUID)
         }.json
         operation = Operation.DELETE
         parent = BabyParent(babyId)
@@ -143,15 +143,15 @@ object MomentDBHelper {
 
       // Deletes the Photo record along with its link; any LocalPhoto copy is left as is.
       changes.add(Change.Builder().apply {
-        table = "Photo"
-        data = JSONBuilder.create().apply {
-          put("uuid", viewModel.photoUuid)
+        key = "Photo"
+        value = JSONBuilder.create().apply {
+          putString("uuid", viewModel.photoUUID)
         }.json
         operation = Operation.DELETE
         parent = BabyParent(babyId)
       }.build())
     }
 
-    localClient.sendChanges(*changes.toTypedArray())
+    localClient.handleChanges(*changes.toTypedArray())
   }
 }

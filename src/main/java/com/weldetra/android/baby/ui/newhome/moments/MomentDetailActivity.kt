@@ -89,7 +89,7 @@ class MomentDetailActivity : BaseActivity() {
     lateinit var premiumFeatureManager: PremiumFeatureManager
 
     lateinit var moment: Milestone
-    private var title: String? = null
+    var momentTitle: String? = null
     var titleIconRes = 0
     lateinit var adapter: MomentDetailAdapter
 
@@ -107,14 +107,14 @@ class MomentDetailActivity : BaseActivity() {
         showHomeUpButton()
         setTitle(R.string.milestone_detail)
         val layoutManager = LinearLayoutManager(this)
-        binding.momentDetail.layoutManager = layoutManager
+        binding.momentList.layoutManager = layoutManager
         babyPref = BabyPref(this)
         // moment is only assigned when this extra is present and the lookup returns a milestone;
         // the share, delete and edit items all read moment.
         if (intent.hasExtra("moment_uuid")) {
             val uuid = intent.getStringExtra("moment_uuid")!!
             RXUtils.ioToMainThread().call(Observable.defer(DataLoadFunc(1, this, uuid) as rx.functions.Func0<Observable<Any?>>))
-                .i(IndexedFunctionAction({ result ->
+                .subscribe(IndexedFunctionAction({ result ->
                     val milestone = result as Milestone?
                     if (milestone != null) {
                         // moment has to be assigned before the adapter is built, because
@@ -124,7 +124,7 @@ class MomentDetailActivity : BaseActivity() {
                             val milestoneReferenceId = milestone.milestoneReferenceId
                             // A reference id of 0 means the title comes from the milestone itself
                             // rather than from the description table.
-                            title = if (milestoneReferenceId != 0L) {
+                            momentTitle = if (milestoneReferenceId != 0L) {
                                 val babyName: String = babyPref.getFirstName(babyPref.getLastName("Baby"))
                                 milestoneDataManager.getMilestoneDescription(milestoneReferenceId, babyName)
                             } else {
@@ -133,11 +133,11 @@ class MomentDetailActivity : BaseActivity() {
                             titleIconRes = milestoneDataManager.getMilestoneIconRes(milestoneReferenceId)
                         } else {
                             // An empty title makes the text row hide its title layout.
-                            title = ""
+                            momentTitle = ""
                         }
                         // apply stores the new adapter in the adapter field as well, which the
                         // lateinit needs before it is read.
-                        binding.momentDetail.adapter = MomentDetailAdapter(this).apply { adapter = this }
+                        binding.momentList.adapter = MomentDetailAdapter(this).apply { adapter = this }
                         adapter.notifyDataSetChanged()
                     }
                 }, 20))
@@ -156,12 +156,12 @@ class MomentDetailActivity : BaseActivity() {
             android.R.id.home -> finish()
             R.id.share -> {
                 Blaster.logEvent("button_click_moment_share",
-                    "entity_uuid", moment.getUuid())
+                    "entity_uuid", moment.uuid)
                 var photo: MilestonePhotoView? = null
                 // photo stays null when the moment has no pictures; the share listener receives it
                 // either way.
                 if (moment.picList.isNotEmpty()) {
-                    photo = moment.getPicList()[0] as MilestonePhotoView
+                    photo = moment.picList[0] as MilestonePhotoView
                 }
                 val menu = ListMenuPopup(this)
                 val menuItems = resources
@@ -176,7 +176,7 @@ class MomentDetailActivity : BaseActivity() {
                 val babyId = babyPref.getBabyId(0)
                 MomentMenuUtil.deleteMoment(babyId, localClient, moment)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .i(IndexedFunctionAction({ finish() }, 19))
+                    .subscribe(IndexedFunctionAction({ finish() }, 19))
             }
             R.id.edit -> {
                 // The moment is handed to the editor under "key_moment", and this screen is closed
@@ -233,7 +233,7 @@ class MomentDetailActivity : BaseActivity() {
          * text at 0, pictures at 1 to 3 and the date at 4.
          */
         override fun getItemCount(): Int {
-            return 2 + moment.getPicList().size
+            return 2 + moment.picList.size
         }
 
         override fun getItemViewType(position: Int): Int {
@@ -282,7 +282,7 @@ class MomentDetailActivity : BaseActivity() {
                     // These casts hold only while onBindViewHolder uses the same position rules as
                     // getItemViewType.
                     holder as MomentTextViewHolder
-                    val momentTitle = title
+                    val momentTitle = this@MomentDetailActivity.momentTitle
                     val momentIcon = titleIconRes
                     val momentContent = moment.content
                     if (!TextUtils.isEmpty(momentTitle)) {
@@ -321,7 +321,7 @@ class MomentDetailActivity : BaseActivity() {
                     // Row 0 is the text row, so picture rows are offset by one into the picture
                     // list.
                     val idx = position - 1
-                    val photo = moment.getPicList()[idx] as MilestonePhotoView
+                    val photo = moment.picList[idx] as MilestonePhotoView
                     // A local file wins over the remote url; with neither set, the view keeps
                     // whatever image it already shows.
                     if (!TextUtils.isEmpty(photo.localUrl)) {
@@ -333,9 +333,9 @@ class MomentDetailActivity : BaseActivity() {
                         // server rather than the full original.
                         val url = thumbor.buildImage(photo.url)
                             .resize(holder.thumbSize, holder.thumbSize)
-                            .c()
+                            .smart()
                             .filter("format(webp)")
-                            .e()
+                            .toUrl()
                         Picasso.with(this@MomentDetailActivity)
                             .load(url)
                             .into(holder.picView, null)

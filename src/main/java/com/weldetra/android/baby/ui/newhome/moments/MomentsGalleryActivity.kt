@@ -58,7 +58,7 @@ class MomentsGalleryActivity: BaseActivity() {
     val momentShareBtn = binding.momentShareBtn
     val closeBtn = binding.closeBtn
     momentDate2.text = momentDate?.format("MMM dd, yyyy")
-    picList = moment.getPicList()
+    picList = moment.picList
     // Throws if "title" is absent; createIntent always puts one, possibly empty, which hides the
     // title view.
     val title: String = intent.getStringExtra("title")!!
@@ -68,7 +68,7 @@ class MomentsGalleryActivity: BaseActivity() {
       momentTitle.visibility = View.VISIBLE
       momentTitle.text = title
     }
-    val content: String = moment.getContent()
+    val content: String = moment.content
     if (TextUtils.isEmpty(content)) {
       momentContent.visibility = View.GONE
     } else {

@@ -9,16 +9,26 @@ import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardType
  */
 class TMLLogSmartPump(
     override val type: TMLCardLogType,
-    override val todayNth: Int?,
-    override val todayRemainingLogs: Int?,
+    val todayNth: Int?,
+    val todayRemainingLogs: Int?,
     override val id: String,
-    override val content: String,
-    override val datetime: String,
-    override val desc: String?,
+    val content: String,
+    val datetime: String,
+    val desc: String?,
     override val note: String?,
     val showEditAmount: Boolean
 ) : TMLLog() {
   override val cardType: TMLCardType = TMLCardType.LOG
+
+  override val title: String get() = content
+
+  override val dayCount: Int? get() = todayNth
+
+  override val description: String? get() = desc
+
+  override val headerText: String get() = datetime
+
+  override val remainingCount: Int? get() = todayRemainingLogs
 
   /**
    * All nine fields are compared, including showEditAmount. Two logs that differ only in that flag

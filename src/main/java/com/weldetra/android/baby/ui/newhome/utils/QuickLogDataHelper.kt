@@ -126,7 +126,7 @@ object QuickLogDataHelper {
         }
         // The LIMIT of 2 fetches only the two newest rows by start_timestamp, which are then
         // reordered by timestampComparator.
-        val cursor = babyReader.dbModel.openDatabase().query(
+        val cursor = babyReader.dbModel.readableDatabase.query(
             "BabyLog",
             null,
             "baby_id=? AND (key=? OR key=? OR key=?) AND start_timestamp IS NOT NULL",

@@ -29,11 +29,11 @@ class NewUserBirthdayFragment :
   override fun isStepValid(): Boolean {
     // Only presence is checked here, so the button enables for any date. Range checks happen in
     // goNext.
-    return viewModel.birthday != null
+    return vm.getBirthday() != null
   }
 
   override fun goNext(): Boolean {
-    val birthday = viewModel.birthday ?: return false
+    val birthday = vm.getBirthday() ?: return false
     // This check runs before the age-limit check, so that date never reaches the age-limit branch.
     // Returning false keeps the user on this step.
     if (!birthday.isAfter(minBirthDate)) {
@@ -53,11 +53,11 @@ class NewUserBirthdayFragment :
       return false
     }
     (activity as BoardingActivity).trackEventWithExtras(
-      event = "button_click_onboarding_choose_signup_birthday",
+      name = "button_click_onboarding_choose_signup_birthday",
       mapOf("text" to birthday.format("yyyy-MM-dd"), "page_source" to "onboarding_birthday_page")
     )
     (activity as BoardingActivity).trackEventWithExtras(
-      event = "button_click_onboarding_birthday", emptyMap()
+      name = "button_click_onboarding_birthday", emptyMap()
     )
     // Both tracking events fire only once both date checks have passed.
     return super.goNext()
@@ -84,7 +84,7 @@ class NewUserBirthdayFragment :
   override fun onResume() {
     super.onResume()
     (activity as BoardingActivity).trackEvent(
-      event = "page_impression_onboarding_birthday"
+      name = "page_impression_onboarding_birthday"
     )
   }
 
@@ -94,26 +94,26 @@ class NewUserBirthdayFragment :
     // An empty or unparseable stored birthday falls back to the default. Parse exceptions are
     // caught, not propagated.
     if (TextUtils.isEmpty(localPrefs.birthday)) {
-      viewModel.setBirthday(defaultBirthday())
+      vm.setBirthday(defaultBirthday())
     } else {
       try {
-        viewModel.setBirthday(SimpleDate.parse(localPrefs.birthday))
+        vm.setBirthday(SimpleDate.parse(localPrefs.birthday))
       } catch (e: Exception) {
-        viewModel.setBirthday(defaultBirthday())
+        vm.setBirthday(defaultBirthday())
       }
     }
 
     // SimpleDate.parse can return null, so the view model may still hold no birthday here. The
     // default covers that case.
-    val birthday = viewModel.birthday ?: defaultBirthday()
+    val birthday = vm.getBirthday() ?: defaultBirthday()
 
     // DatePicker months run 0–11 while SimpleDate months run 1–12, so the listener adds 1 back.
     binding!!.birthdayPicker.init(
-      birthday.month,
-      birthday.date.monthOfYear() - 1,
-      birthday.year
+      birthday.year,
+      birthday.date.monthOfYear - 1,
+      birthday.date.dayOfMonth
     ) { _, year, monthOfYear, dayOfMonth ->
-      viewModel.setBirthday(SimpleDate(year, monthOfYear + 1, dayOfMonth))
+      vm.setBirthday(SimpleDate(year, monthOfYear + 1, dayOfMonth))
     }
 
     // Capping the picker at today keeps future dates from being chosen.

@@ -31,11 +31,11 @@ class NewUserEmailFragment : SignUpFragment<NewUserEmailFragmentBinding>() {
 
   private val pageSource: String = "onboarding_email_page"
 
-  override fun isStepValid() = EmailAddressUtil.isValidEmail(viewModel.email)
+  override fun isStepValid() = EmailAddressUtil.isValidEmail(vm.email)
 
   override fun goNext(): Boolean {
     (activity as BoardingActivity).trackEvent(
-      event = "button_click_onboarding_add_email"
+      name = "button_click_onboarding_add_email"
     )
     // The click event is tracked on every attempt, including ones rejected as invalid.
     if (isStepValid()) {
@@ -62,11 +62,11 @@ class NewUserEmailFragment : SignUpFragment<NewUserEmailFragmentBinding>() {
   }
 
   /**
-   * The empty text fails validation, so the watcher does not store it. viewModel.email keeps the
+   * The empty text fails validation, so the watcher does not store it. vm.email keeps the
    * last valid address.
    */
   fun onEventMainThread(evt: SignupEmailClearEvent) {
-    binding!!.email.setText("")
+    binding!!.emailInput.setText("")
   }
 
   override fun onResume() {
@@ -74,11 +74,11 @@ class NewUserEmailFragment : SignUpFragment<NewUserEmailFragmentBinding>() {
     (activity as BoardingActivity).trackEventWithExtras("page_impression_onboarding_add_email", emptyMap())
 
     // setText fires the text watcher, which stores the address again only if it is valid.
-    binding!!.email.setText(viewModel.email)
+    binding!!.emailInput.setText(vm.email)
     refreshButtonState()
-    binding!!.email.requestFocus()
+    binding!!.emailInput.requestFocus()
     // The keyboard shown here is hidden again in onStop.
-    KeyboardUtils.showKeyboard(requireActivity(), binding!!.email)
+    KeyboardUtils.showKeyboard(requireActivity(), binding!!.emailInput)
   }
 
   override fun onStop() {
@@ -89,7 +89,7 @@ class NewUserEmailFragment : SignUpFragment<NewUserEmailFragmentBinding>() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    binding!!.email.addTextChangedListener(object : TextWatcherAdapter() {
+    binding!!.emailInput.addTextChangedListener(object : TextWatcherAdapter() {
       override fun onTextChanged(
         s: CharSequence?,
         start: Int,
@@ -103,8 +103,8 @@ class NewUserEmailFragment : SignUpFragment<NewUserEmailFragmentBinding>() {
 
         // Only a valid address is stored in the view model and the prefs
         if (isValidEmail) {
-          viewModel.prefs.putString("email", email)
-          viewModel.email = email
+          vm.prefs.putString("email", email)
+          vm.email = email
         }
 
         refreshButtonState()
@@ -112,7 +112,7 @@ class NewUserEmailFragment : SignUpFragment<NewUserEmailFragmentBinding>() {
     })
     // IME_NULL covers an Enter key from a hardware keyboard, and event is null for soft-keyboard
     // actions. The result of goNext tells the view whether the action was consumed.
-    binding!!.email.setOnEditorActionListener { _, actionId, event ->
+    binding!!.emailInput.setOnEditorActionListener { _, actionId, event ->
       if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_GO || (event?.keyCode == KeyEvent.KEYCODE_ENTER &&
             event.action ==
             KeyEvent.ACTION_DOWN)) {

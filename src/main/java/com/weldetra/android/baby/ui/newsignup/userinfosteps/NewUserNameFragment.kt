@@ -22,14 +22,14 @@ class NewUserNameFragment : SignUpFragment<NewUserNameFragmentBinding>() {
     get() = binding!!.nextButton
 
   override fun isStepValid(): Boolean {
-    val fullName = viewModel.fullName
+    val fullName = vm.getFullName()
     // A name made only of whitespace counts as missing.
     return !(fullName == null || fullName.isBlank())
   }
 
   override fun goNext(): Boolean {
     (activity as BoardingActivity).trackEvent(
-      event = "button_click_onboarding_add_name"
+      name = "button_click_onboarding_add_name"
     )
     // The event is tracked on every attempt. Whether the step advances is decided by the
     // superclass.
@@ -48,18 +48,18 @@ class NewUserNameFragment : SignUpFragment<NewUserNameFragmentBinding>() {
 
   override fun onResume() {
     super.onResume()
-    (activity as BoardingActivity).trackEventWithExtras(event = "page_impression_onboarding_add_name", emptyMap())
+    (activity as BoardingActivity).trackEventWithExtras(name = "page_impression_onboarding_add_name", emptyMap())
     // setText fires the text watcher, which writes the same value back to the view model.
-    binding!!.name.setText(viewModel.fullName)
-    binding!!.name.requestFocus()
-    KeyboardUtils.showKeyboard(requireActivity(), binding!!.name)
+    binding!!.nameInput.setText(vm.getFullName())
+    binding!!.nameInput.requestFocus()
+    KeyboardUtils.showKeyboard(requireActivity(), binding!!.nameInput)
     refreshButtonState()
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    binding!!.name.addTextChangedListener(object : TextWatcherAdapter() {
+    binding!!.nameInput.addTextChangedListener(object : TextWatcherAdapter() {
 
       override fun onTextChanged(
         s: CharSequence?,
@@ -68,13 +68,13 @@ class NewUserNameFragment : SignUpFragment<NewUserNameFragmentBinding>() {
         count: Int
       ) {
         // Every edit is stored, including blank text. Blank text is rejected only by isStepValid.
-        viewModel.setFullName(s.toString())
+        vm.setFullName(s.toString())
         refreshButtonState()
       }
     })
 
     // IME_NULL covers a hardware Enter key. A null event means a soft-keyboard action.
-    binding!!.name.setOnEditorActionListener { _, actionId, event ->
+    binding!!.nameInput.setOnEditorActionListener { _, actionId, event ->
       if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_GO || (event?.keyCode ==
             KeyEvent.KEYCODE_ENTER &&
             event.action == KeyEvent.ACTION_DOWN)) {

@@ -156,7 +156,7 @@ fun BabySection(
                         viewModel.changeCurrentBaby(id, firstName)
 
                         Blaster.logEvent("button_click_home_baby_icon_switch_choose", "tgt_baby_id", id.toString())
-                        Train.getInstance().register(ChangeSideBarStatusEvent("change_baby", false))
+                        Train.getInstance().post(ChangeSideBarStatusEvent("change_baby", false))
                         if (context is BaseActivity) {
                             // The switch message appears only when the host is a BaseActivity; any
                             // other context shows nothing.
@@ -322,7 +322,7 @@ fun CurrentBabySection(
                 // cancelled.
                 putBoolean("key_new_tag_caregiver", false)
             }
-            Train.getInstance().register(ChangeSideBarStatusEvent("add_caregiver", false))
+            Train.getInstance().post(ChangeSideBarStatusEvent("add_caregiver", false))
 
             // Premium users get the invite dialog; everyone else is sent to premium navigation,
             // and each path logs its own event.

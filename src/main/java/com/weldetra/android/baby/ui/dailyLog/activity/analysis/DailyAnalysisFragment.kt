@@ -2,6 +2,7 @@ package com.weldetra.android.baby.ui.dailyLog.activity.analysis
 
 import android.content.Context
 import android.content.Intent
+import app.clicks.MultiActionClickListener
 import android.graphics.PorterDuff
 import android.os.Bundle
 import android.text.TextUtils
@@ -19,7 +20,6 @@ import com.weldetra.android.baby.logic.PremiumFeatureManager
 import com.weldetra.android.baby.logic.PremiumManager
 import com.weldetra.android.baby.storage.pref.BabyPref
 import com.weldetra.android.baby.ui.newhome.datamanager.BabyInfoDataManager
-import com.weldetra.android.baby.ui.premium.PremiumActivity
 import com.weldetra.android.swerve.util.PixelUtils
 import com.weldetra.android.trion.base.BaseFragment
 import com.weldetra.android.trion.data.SimpleDate
@@ -81,7 +81,7 @@ class DailyAnalysisFragment : BaseFragment() {
       dayList.add(start.plusDays(i))
     }
 
-    binding!!.daySelector.let {
+    binding!!.spinner.let {
       it.adapter = ArrayAdapter(
         requireContext(), R.layout.layout_time_range_select,
         dayList.map { if (it == today) "Today" else it.format("MMM dd, yyyy") }.toTypedArray()
@@ -111,22 +111,22 @@ class DailyAnalysisFragment : BaseFragment() {
     }
 
     // These buttons are enabled or disabled by the totalMinutesData observer below.
-    binding!!.prevButton.setOnClickListener {
-      binding!!.daySelector.setSelection(binding!!.daySelector.selectedItemPosition - 1)
+    binding!!.icon.setOnClickListener {
+      binding!!.spinner.setSelection(binding!!.spinner.selectedItemPosition - 1)
     }
-    binding!!.nextButton.setOnClickListener {
-      binding!!.daySelector.setSelection(binding!!.daySelector.selectedItemPosition + 1)
+    binding!!.secondIcon.setOnClickListener {
+      binding!!.spinner.setSelection(binding!!.spinner.selectedItemPosition + 1)
     }
     viewModel.totalMinutesData.observe(this, Observer {
-      binding!!.prevButton.isEnabled = it.canDecrease
-      binding!!.nextButton.isEnabled = it.canIncrease
+      binding!!.icon.isEnabled = it > 0
+      binding!!.secondIcon.isEnabled = it < dayList.size - 1
     })
     viewModel.result.observe(viewLifecycleOwner, Observer {
-      binding!!.dailySummary.data = it.results
-      binding!!.tummyDetail.data = it.tummyInfo
-      binding!!.bathDetail.data = it.bathInfo
-      binding!!.playIndoorDetail.data = it.playIndoorInfo
-      binding!!.playOutdoorDetail.data = it.playOutdoorInfo
+      binding!!.summaryCard.setData(it.summaryData)
+      binding!!.detailCard.setData(it.tummyData)
+      binding!!.secondDetailCard.setData(it.bathData)
+      binding!!.thirdDetailCard.setData(it.indoorData)
+      binding!!.fourthDetailCard.setData(it.outdoorData)
     })
   }
 
@@ -134,11 +134,7 @@ class DailyAnalysisFragment : BaseFragment() {
     super.onViewCreated(view, savedInstanceState)
 
     binding!!.goPremiumButton.let {
-      it.setOnClickListener {
-        startActivity(
-          Intent(requireContext(), PremiumActivity::class.java)
-        )
-      }
+      it.setOnClickListener(MultiActionClickListener(this, 3))
       val discount = PremiumManager.getPremiumFeatureCode()
       // A positive code fills the premium title; zero or below shows the free-trial label.
       it.text = if (discount > 0) {

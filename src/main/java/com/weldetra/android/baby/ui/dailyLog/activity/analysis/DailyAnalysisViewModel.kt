@@ -38,7 +38,7 @@ class DailyAnalysisViewModel(
     /**
      * Starts at 0 so an observer gets a value as soon as it subscribes.
      */
-    private val totalMinutes = MutableLiveData<Int>().apply { value = 0 }
+    val totalMinutes = MutableLiveData<Int>().apply { value = 0 }
     val totalMinutesData = totalMinutes
 
     fun load(date: SimpleDate) {

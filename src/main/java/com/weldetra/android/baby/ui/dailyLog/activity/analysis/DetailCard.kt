@@ -36,7 +36,7 @@ class DetailCard(context: Context, attrs: AttributeSet?) : LinearLayout(context,
     }
 
     fun setData(data: DetailInfo) = binding.run {
-        detailLabel.setText(data.title)
+        firstLabel.setText(data.title)
         val timeSpent = data.sumTime
                 .let { if (it == 0L) "0m" else TimeUtil.formatHoursMinutesPack(root.context, it) }
         val text =
@@ -65,21 +65,21 @@ class DetailCard(context: Context, attrs: AttributeSet?) : LinearLayout(context,
                     */
         }
 
-        detailSummary.text = ss
+        secondLabel.text = ss
 
         // With no logs, the list is hidden and the empty view is shown instead.
         if (data.details.isEmpty()) {
-            detailList.isGone = true
-            emptyView.isVisible = true
-            logButton.setOnClickListener {
+            firstRow.isGone = true
+            secondRow.isVisible = true
+            thirdLabel.setOnClickListener {
             }
         } else {
-            emptyView.isGone = true
-            detailList.isVisible = true
+            secondRow.isGone = true
+            firstRow.isVisible = true
 
             // Cleared first so that calling setData again replaces the rows instead of appending
             // to them.
-            detailList.removeAllViews()
+            firstRow.removeAllViews()
 
             data.details.forEach {
                 val tv = TextView(context).apply {
@@ -111,7 +111,7 @@ class DetailCard(context: Context, attrs: AttributeSet?) : LinearLayout(context,
                     compoundDrawablePadding = PixelUtils.dp2px(root.resources, 5).toInt()
                 }
 
-                detailList.addView(tv)
+                firstRow.addView(tv)
             }
         }
     }

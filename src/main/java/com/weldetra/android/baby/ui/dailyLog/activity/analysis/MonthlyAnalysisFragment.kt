@@ -21,7 +21,6 @@ import com.weldetra.android.baby.logic.PremiumFeatureManager
 import com.weldetra.android.baby.logic.PremiumManager
 import com.weldetra.android.baby.storage.pref.BabyPref
 import com.weldetra.android.baby.ui.newhome.datamanager.BabyInfoDataManager
-import com.weldetra.android.baby.ui.premium.PremiumActivity
 import com.weldetra.android.swerve.util.PixelUtils
 import com.weldetra.android.trion.base.BaseFragment
 import com.weldetra.android.trion.data.SimpleDate
@@ -101,12 +100,12 @@ class MonthlyAnalysisFragment : BaseFragment() {
     // Split the span from birth up to today into monthly ranges.
     monthRanges.clear()
     var since = bornDate
-    var rangeBegin = bornDate.minusDays(1).withDayOfMonth(1)
+    var rangeBegin = bornDate.plusMonths(1).withDayOfMonth(1).minusDays(1)
     var i = 1
     while (!rangeBegin.date.isAfter(now.date)) {
       monthRanges.add(Pair(since, rangeBegin))
       since = rangeBegin.plusDays(1)
-      rangeBegin = bornDate.minusDays(++i).withDayOfMonth(1)
+      rangeBegin = bornDate.plusMonths(++i).withDayOfMonth(1).minusDays(1)
     }
     // The trailing partial range is closed at today.
     if (!(since.date.isAfter(now.date))) {
@@ -126,15 +125,15 @@ class MonthlyAnalysisFragment : BaseFragment() {
           }
         }.toTypedArray())
       spinnerAdapter.setDropDownViewResource(R.layout.layout_time_range_select_drop_down)
-      it.monthSelector.setAdapter(spinnerAdapter)
-      it.monthSelector.setDropDownVerticalOffset(PixelUtils.dpToPx(resources, 30).toInt())
-      it.monthSelector.background.setColorFilter(
+      it.rangeSpinner.setAdapter(spinnerAdapter)
+      it.rangeSpinner.setDropDownVerticalOffset(PixelUtils.dpToPx(resources, 30).toInt())
+      it.rangeSpinner.background.setColorFilter(
         ContextCompat.getColor(
           requireContext(), R.color.purple
         ), PorterDuff.Mode.SRC_ATOP
       )
 
-      it.monthSelector.setOnItemSelectedListener(object :
+      it.rangeSpinner.setOnItemSelectedListener(object :
         AdapterView.OnItemSelectedListener {
         override fun onItemSelected(
           parent: AdapterView<*>?, view: View?, position: Int, id: Long
@@ -145,7 +144,7 @@ class MonthlyAnalysisFragment : BaseFragment() {
 
           val selectedPair = monthRanges[position]
           // A one-day range shows a single date; otherwise it shows "first to second".
-          binding!!.monthRange.setText(
+          binding!!.dateLabel.setText(
             selectedPair.run { first == second }
               .let {
                 if (it) selectedPair.first.format("MMM dd, yyyy")
@@ -164,33 +163,38 @@ class MonthlyAnalysisFragment : BaseFragment() {
             // Without premium, sample data is shown behind the lock cover.
             model.resultData.postValue(
               MonthlyAnalysisViewModel.Result(
-                tummyData = SummaryCard.SummaryData(
+                summaryData = SummaryCard.SummaryData(
                   tummyDuration = "14",
                   tummyUnit = model.formatMinutesPerDay(14),
                   bathTimes = 13,
                   playIndoor = 75,
                   playOutdoor = 13,
+                  playUnit = null,
+                  totalPlayDays = 0,
                 ),
-                tummyDetail = MonthlyChartCard.MonthlyChartData(
-                  titleResId = R.string.activity_analysis_tummy,
-                  since = selectedPair.first,
-                  iconResId = R.drawable.activity_chart_tummytime_icon,
-                  colorType = "tummy"
+                tummyData = MonthlyChartCard.MonthlyChartData(
+                  R.string.activity_analysis_tummy, 0, 0, 0, 0, emptyList(),
+                  startDay = selectedPair.first,
+                  color = 0,
+                  emptyRes = R.drawable.activity_chart_tummytime_icon,
+                  key = "tummy"
                 ),
-                bathDetail = BathChartCard.BathChartData(
-                  bathIcon = R.drawable.activity_bath_icon, since = selectedPair.first
+                bathData = BathChartCard.BathChartData(
+                  0, 0, 0, 0, emptyList(), emptyRes = R.drawable.activity_bath_icon, startDay = selectedPair.first
                 ),
-                indoorDetail = MonthlyChartCard.MonthlyChartData(
-                  titleResId = R.string.activity_analysis_play_indoor,
-                  since = selectedPair.first,
-                  iconResId = R.drawable.activity_chart_play_indoor_icon,
-                  colorType = "play"
+                indoorData = MonthlyChartCard.MonthlyChartData(
+                  R.string.activity_analysis_play_indoor, 0, 0, 0, 0, emptyList(),
+                  startDay = selectedPair.first,
+                  color = 0,
+                  emptyRes = R.drawable.activity_chart_play_indoor_icon,
+                  key = "play"
                 ),
-                outdoorDetail = MonthlyChartCard.MonthlyChartData(
-                  titleResId = R.string.activity_analysis_play_outdoor,
-                  since = selectedPair.first,
-                  iconResId = R.drawable.activity_chart_play_outdoor_icon,
-                  colorType = "play"
+                outdoorData = MonthlyChartCard.MonthlyChartData(
+                  R.string.activity_analysis_play_outdoor, 0, 0, 0, 0, emptyList(),
+                  startDay = selectedPair.first,
+                  color = 0,
+                  emptyRes = R.drawable.activity_chart_play_outdoor_icon,
+                  key = "play"
                 ),
               )
             )
@@ -199,20 +203,20 @@ class MonthlyAnalysisFragment : BaseFragment() {
 
         override fun onNothingSelected(parent: AdapterView<*>?) {
           // With nothing selected, the selection falls back to the last range.
-          binding!!.monthSelector.setSelection(monthRanges.size - 1)
+          binding!!.rangeSpinner.setSelection(monthRanges.size - 1)
         }
       })
       // Starts on the last range so the newest period is shown first.
-      it.monthSelector.setSelection(monthRanges.size - 1)
-      it.prevButton.setOnClickListener {
-        binding!!.monthSelector.let { spinner ->
+      it.rangeSpinner.setSelection(monthRanges.size - 1)
+      it.prevArrow.setOnClickListener {
+        binding!!.rangeSpinner.let { spinner ->
           if (spinner.selectedItemPosition > 0) {
             spinner.setSelection(spinner.selectedItemPosition - 1)
           }
         }
       }
-      it.nextButton.setOnClickListener {
-        binding!!.monthSelector.let { spinner ->
+      it.nextArrow.setOnClickListener {
+        binding!!.rangeSpinner.let { spinner ->
           if (spinner.selectedItemPosition < monthRanges.size - 1) {
             spinner.setSelection(spinner.selectedItemPosition + 1)
           }
@@ -222,10 +226,10 @@ class MonthlyAnalysisFragment : BaseFragment() {
     viewModel.selectedIndexData.observe(this, Observer { index ->
       binding!!.let {
         // At the last index next is greyed, and at index 0 prev is greyed.
-        if (index >= monthRanges.size - 1) it.nextButton.setImageResource(R.drawable.ic_double_arrow_gray) else it.nextButton.setImageResource(
+        if (index >= monthRanges.size - 1) it.nextArrow.setImageResource(R.drawable.ic_double_arrow_gray) else it.nextArrow.setImageResource(
           R.drawable.ic_double_arrow
         )
-        if (index <= 0) it.prevButton.setImageResource(R.drawable.ic_double_arrow_gray) else it.prevButton.setImageResource(
+        if (index <= 0) it.prevArrow.setImageResource(R.drawable.ic_double_arrow_gray) else it.prevArrow.setImageResource(
           R.drawable.ic_double_arrow
         )
       }
@@ -233,11 +237,11 @@ class MonthlyAnalysisFragment : BaseFragment() {
     viewModel.resultData.observe(viewLifecycleOwner, Observer { result ->
       result?.let {
         binding!!.let { b ->
-          b.tummyDetail.setDuration(it.tummyDetail)
-          b.bathDetail.setBathData(it.bathDetail)
-          b.indoorDetail.setDuration(it.indoorDetail)
-          b.outdoorDetail.setDuration(it.outdoorDetail)
-          b.dailySummary.setSummaryByType(it.tummyData)
+          b.monthlyChart.setData(it.tummyData)
+          b.bathChart.setData(it.bathData)
+          b.monthlyChartCompare.setData(it.indoorData)
+          b.monthlyChartExtra.setData(it.outdoorData)
+          b.summary.setData(it.summaryData)
         }
       }
     })
@@ -247,11 +251,11 @@ class MonthlyAnalysisFragment : BaseFragment() {
     super.onViewCreated(view, savedInstanceState)
     binding!!.let {
       it.goPremiumButton.setOnClickListener {
-        startActivity(Intent(requireContext(), PremiumActivity::class.java))
+        PremiumManager.openPremiumNavigation(requireContext(), "activity", "activity analysis monthly")
       }
       // A positive premiumFeatureCode is passed into the button title; otherwise the try-it-free
       // text is shown.
-      it.goPremiumButton.text = PremiumManager.premiumFeatureCode.let { code ->
+      it.goPremiumButton.text = PremiumManager.getPremiumFeatureCode().let { code ->
         if (code > 0) it.goPremiumButton.resources.getString(R.string.premium_btn_title, code)
         else it.goPremiumButton.resources.getString(R.string.pattern_premium_unlock_try_it_free)
       }

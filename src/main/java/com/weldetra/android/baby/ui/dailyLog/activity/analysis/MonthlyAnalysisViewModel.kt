@@ -74,18 +74,18 @@ class MonthlyAnalysisViewModel(
           (groups[firstDay.plusWeeks(weekIndex).plusDays(dayIndex)] ?: 0) / 60
         }
       }
-      // timesPerDay is mean seconds per log and runTimeAverage mean seconds per logged day, both
+      // timePerSession is mean seconds per log and timePerDay mean seconds per logged day, both
       // zero with no logs. E.g. 3 logs totalling 1800 s over 2 days give 600 and 900.
       return MonthlyChartCard.MonthlyChartData(
         title = title,
-        sumTime = totalTime.toLong(),
-        sumCount = totalCount,
-        timesPerDay = if (totalCount == 0) 0 else totalTime / totalCount,
-        runTimeAverage = if (logs.isEmpty()) 0 else totalTime / daysCount,
-        usage = usages,
-        firstDay = firstDay,
-        barColor = ContextCompat.getColor(model.application, color),
-        babyImage = image,
+        sumTime = totalTime,
+        count = totalCount,
+        timePerSession = if (totalCount == 0) 0 else totalTime / totalCount,
+        timePerDay = if (logs.isEmpty()) 0 else totalTime / daysCount,
+        chartData = usages,
+        startDay = firstDay,
+        color = ContextCompat.getColor(model.application, color),
+        emptyRes = image,
         key = key
       )
     }

@@ -69,28 +69,28 @@ suspend fun MonthlyAnalysisViewModel.computeMonthlyResult(
     val usagesCount = bathLogs.size
     val usagesTotalMinutes = usages.flatten().sum()
     BathChartCard.BathChartData(
-      usagesCount = usagesCount,
-      usagesTotalMinutes = usagesTotalMinutes,
-      usagesSumCount = fullWeeksBeforeCount,
-      weeksCount = fullWeeksCount,
-      usages = usages.map { it.count() },
-      image = R.drawable.ic_bath_baby,
-      firstDay = firstDay
+      totalCount = usagesCount,
+      totalDuration = usagesTotalMinutes,
+      countFullWeeks = fullWeeksBeforeCount,
+      weeks = fullWeeksCount,
+      logs = usages.map { it.count() },
+      emptyRes = R.drawable.ic_bath_baby,
+      startDay = firstDay
     )
   }
 
   val summaryData = run {
     // Whole minutes per logged day, truncated.
-    val tummyTimePerDay = tummyData.runTimeAverage / 60
+    val tummyTimePerDay = tummyData.timePerDay / 60
     val weeklyPlayCount = playLogs.groupBy { it.dateLabel }.keys.count()
     SummaryCard.SummaryData(
-      tummyTimePerDay = tummyTimePerDay.toString(),
-      tummyTimes = formatMinutesPerDay(tummyTimePerDay),
+      tummyDuration = tummyTimePerDay.toString(),
+      tummyUnit = formatMinutesPerDay(tummyTimePerDay),
       bathTimes = logs.count { it.key == "bath" },
-      indoor = indoorData.sumTime,
-      outdoor = outdoorData.sumTime,
-      timePerDay = application.resources.getString(R.string.activity_analysis_time_per_day),
-      weeklyPlayCount = weeklyPlayCount
+      playIndoor = indoorData.sumTime.toLong(),
+      playOutdoor = outdoorData.sumTime.toLong(),
+      playUnit = application.resources.getString(R.string.activity_analysis_time_per_day),
+      totalPlayDays = weeklyPlayCount
     )
   }
 

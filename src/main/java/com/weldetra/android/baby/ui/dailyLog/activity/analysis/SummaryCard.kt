@@ -110,7 +110,7 @@ class SummaryCard : ConstraintLayout {
               (data.playOutdoor * 1f / total) to R.color.play_outdoor)
         }
       }
-      binding.playData.run {
+      (binding.playData as RingChartView).run {
         this.segments = segments
         // Ring width is 10dp converted to pixels. Invalidate redraws with the new segments.
         ringWidth = PixelUtils.dpToPx(resources, 10)

@@ -113,7 +113,7 @@ class WeeklyAnalysisFragment : BaseFragment() {
       weekRanges.add(Pair(start, today))
     }
 
-    binding.weekSelector.apply {
+    binding.rangeSpinner.apply {
       adapter = ArrayAdapter(
           requireContext(), R.layout.layout_time_range_select,
           weekRanges.mapIndexed { index, _ ->
@@ -136,10 +136,10 @@ class WeeklyAnalysisFragment : BaseFragment() {
         ) {
           // Position also indexes weekRanges, so the adapter labels and the ranges must stay the
           // same length and order.
-          viewModel.pageIndexLiveData.value = position
+          viewModel.currentIndexLiveData.value = position
           val (start, end) = weekRanges[position]
           // A one-day range shows a single date instead of "start to end".
-          binding.weekRange.text = if (start == end) {
+          binding.rangeLabel.text = if (start == end) {
             start.format("MMM dd, yyyy")
           } else {
             getString(
@@ -158,7 +158,8 @@ class WeeklyAnalysisFragment : BaseFragment() {
                     7,
                     79L,
                     16L,
-                    null
+                    null,
+                    0
                 ),
                 WeeklyChartCard.WeeklyChartData(
                     R.string.activity_analysis_tummy,
@@ -223,12 +224,12 @@ class WeeklyAnalysisFragment : BaseFragment() {
       setSelection(arguments?.getInt("activity.analysis.key.page.week", 0) ?: (weekRanges.size - 1))
     }
 
-    binding.prevButton.setOnClickListener(WeekSelectorClickListener(this, binding.weekSelector, 0))
-    binding.nextButton.setOnClickListener(WeekSelectorClickListener(this, binding.weekSelector, 1))
+    binding.prevArrow.setOnClickListener(WeekSelectorClickListener(this, binding.rangeSpinner, 0))
+    binding.nextArrow.setOnClickListener(WeekSelectorClickListener(this, binding.rangeSpinner, 1))
 
     viewModel.currentIndexLiveData.observe(
         this, ButtonStateObserver(
-        binding.prevButton, binding.nextButton, this, 1
+        binding.prevArrow, binding.nextArrow, this, 1
     )
     )
 
@@ -258,7 +259,7 @@ class WeeklyAnalysisFragment : BaseFragment() {
 
     premiumFeatureManager.premiumAccessLiveData().observe(viewLifecycleOwner, ChangeObserver({
       // The lock cover and mask are shown only while there is no premium access.
-      if (it) {
+      if (it == true) {
         binding.apply {
           lockCover.visibility = View.GONE
           lockMask.visibility = View.GONE

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 class WeeklyAnalysisViewModel(
   private val app: Application,
   private val babyReader: BabyReader,
-  private val premiumFeatureManager: PremiumFeatureManager
+  val premiumFeatureManager: PremiumFeatureManager
 ) : AndroidViewModel(app) {
 
   val resultLiveData = MutableLiveData<Result>()
@@ -177,13 +177,13 @@ class WeeklyAnalysisViewModel(
         // Counts the days that have any play log, not the number of play logs.
         val playLogsGroupedByDate = playLogs.groupBy { it.dateLabel }
         val summaryData = SummaryCard.SummaryData(
-          tummyText = tummyMinutesPerDay.toString(),
-          tummyDetailText = summaryTummyText,
-          bathCount = bathLogs.size,
-          indoorTotal = indoorData.totalDuration.toLong(),
-          outdoorTotal = outdoorData.totalDuration.toLong(),
-          detailText = "/day",
-          playCount = playLogsGroupedByDate.keys.size
+          tummyDuration = tummyMinutesPerDay.toString(),
+          tummyUnit = summaryTummyText,
+          bathTimes = bathLogs.size,
+          playIndoor = indoorData.sumTime.toLong(),
+          playOutdoor = outdoorData.sumTime.toLong(),
+          playUnit = "/day",
+          totalPlayDays = playLogsGroupedByDate.keys.size
         )
         Result(
           summaryData,

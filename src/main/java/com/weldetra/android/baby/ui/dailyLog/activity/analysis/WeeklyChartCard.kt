@@ -15,6 +15,8 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.weldetra.android.baby.R
 import com.weldetra.android.baby.databinding.LayoutActivityAnalysisChartWeekBinding
+import com.weldetra.android.baby.storage.pref.BabyPref
+import com.weldetra.android.baby.ui.dailyLog.activity.tracker.ActTrackerActivity
 import com.weldetra.android.baby.util.TimeUtil
 import com.weldetra.android.trion.data.SimpleDate
 import java.util.regex.Pattern
@@ -45,8 +47,8 @@ class WeeklyChartCard(
       binding.sampleChart.setImageResource(data.emptyRes)
       // The listener is replaced on each call, so a tap always uses the latest key.
       binding.logButton.setOnClickListener {
-        val intent = ActivityOverviewActivity.createIntent(
-            context, data.key, false
+        val intent = ActTrackerActivity.createTabIntent(
+            context, BabyPref(context).getBabyId(0L), data.key, null
         )
         context.startActivity(intent)
       }
@@ -100,7 +102,7 @@ class WeeklyChartCard(
     binding.histogram.run {
       visibility = View.VISIBLE
       // The card's single color is wrapped in a one-element list.
-      setChartData(data.chartData, listOf(data.color), data.startDay)
+      setChartData(data.chartData.mapValues { e -> e.value.map { it ?: 0 } }, listOf(data.color), data.startDay)
     }
 
   }

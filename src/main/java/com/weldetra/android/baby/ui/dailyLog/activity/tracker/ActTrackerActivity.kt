@@ -91,7 +91,7 @@ class ActTrackerActivity : BaseActivity() {
     if (fragment is CheckPauseListener && fragment.hasUnsavedChanges()) {
       AlertDialog.Builder(this)
           .setMessage(R.string.log_save)
-          .setPositiveButton(R.string.save) { _, _ -> fragment.saveChanges() }
+          .setPositiveButton(R.string.save) { _, _ -> fragment.reload() }
           .setNegativeButton(R.string.discard) { _, _ ->
             fragment.discardChanges()
             finish()
@@ -215,7 +215,7 @@ class ActTrackerActivity : BaseActivity() {
 
   interface CheckPauseListener {
     fun hasUnsavedChanges(): Boolean
-    fun saveChanges()
+    fun reload()
     fun discardChanges()
   }
 

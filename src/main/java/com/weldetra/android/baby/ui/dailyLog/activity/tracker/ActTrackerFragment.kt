@@ -76,7 +76,7 @@ abstract class ActTrackerFragment : LogFragment(), ActTrackerActivity.CheckPause
   /**
    * Valid only between onViewCreated and onDestroyView. Outside that window checkNotNull throws.
    */
-  protected val binding: FragmentActTrackerManualBinding
+  private val binding: FragmentActTrackerManualBinding
     get() = checkNotNull(_binding)
 
   val babyLog: BabyLog?
@@ -94,7 +94,7 @@ abstract class ActTrackerFragment : LogFragment(), ActTrackerActivity.CheckPause
   /**
    * Touches stay blocked for the rest of the save; only onBabyIdChanged clears this flag again.
    */
-  override suspend fun awaitCompletion() {
+  override suspend fun saveChanges() {
     // Block touches while saving
     activity?.run {
       window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
@@ -126,11 +126,11 @@ abstract class ActTrackerFragment : LogFragment(), ActTrackerActivity.CheckPause
 
     // The unread flag is stored per baby, under a key that ends in the baby id.
     localUserPref.putBoolean("com.weldetra.android.dashboard_unread_activity$babyId", true)
-    onSaved()
+    onChangesApplied(arrayOf(change))
     Train.getInstance().post(FinishActivityEvent())
     // The saved uuid goes only in the first set of the first change; every other set is empty.
     val timeLineItemChange = TimeLineItemChangedEvent.TimeLineItemChange(
-      setOf(uuid),
+      hashSetOf(uuid),
       HashSet()
     )
     Train.getInstance().post(
@@ -151,12 +151,16 @@ abstract class ActTrackerFragment : LogFragment(), ActTrackerActivity.CheckPause
   /**
    * This mirrors the save button state set in updateDurationView.
    */
+  abstract val activityKey: String
+
+  override fun reload() = save()
+
   override fun hasUnsavedChanges(): Boolean {
     return saveEnabled
   }
 
   /**
-   * Saving goes through awaitCompletion and createChangeData, not through this list.
+   * Saving goes through saveChanges and createChangeData, not through this list.
    */
   override fun buildChanges(): Array<Change> {
     // no changes
@@ -200,7 +204,7 @@ abstract class ActTrackerFragment : LogFragment(), ActTrackerActivity.CheckPause
       if (TextUtils.isEmpty(photoView.uuid) && TextUtils.isEmpty(photoView.localUrl)) {
         Observable.just(photoView)
           .subscribeOn(Schedulers.io())
-          .flatMap { photoStore.cachePhoto(Uri.parse(photoView.url), 1000) }
+          .map { photoStore.cachePhoto(Uri.parse(photoView.url), 1000) }
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(Action1 {
             photoView.localUrl = it.contentUri.toString()
@@ -301,36 +305,36 @@ abstract class ActTrackerFragment : LogFragment(), ActTrackerActivity.CheckPause
   }
 
   fun refreshPhotoAdapter() {
-    picAdapter.setPhotos(photoList)
+    picAdapter.photos = photoList
     picAdapter.notifyDataSetChanged()
   }
 
   open fun bindTimeSetListeners() {
     datePickerHelper.refreshPickers(
       babyId,
-      binding.timeSetHeader.manualBeginDate,
-      binding.timeSetHeader.endDate
+      binding.timeSetHeader.startDatePicker,
+      binding.timeSetHeader.endDatePicker
     )
 
     // maxDate stops either date from being set in the future.
-    binding.timeSetHeader.manualBeginDate.maxDate = SimpleDate.now()
+    binding.timeSetHeader.startDatePicker.maxDate = SimpleDate.now()
     // The trailing 0 marks the begin pickers and 1 the end pickers.
-    binding.timeSetHeader.manualBeginDate.onDateSetListener =
-      ActTrackerDateSetListener(binding.timeSetHeader.manualBeginTime, this, 0)
-    binding.timeSetHeader.manualBeginTime.setOnTimeChangedListener(
+    binding.timeSetHeader.startDatePicker.onDateSetListener =
+      ActTrackerDateSetListener(binding.timeSetHeader.startTimePicker, this, 0)
+    binding.timeSetHeader.startTimePicker.setOnTimeChangedListener(
       TummyTimeChangedListener(
-        binding.timeSetHeader.manualBeginDate, this,
-        binding.timeSetHeader.manualBeginTime, 0
+        binding.timeSetHeader.startDatePicker, this,
+        binding.timeSetHeader.startTimePicker, 0
       )
     )
 
-    binding.timeSetHeader.endDate.maxDate = SimpleDate.now()
-    binding.timeSetHeader.endDate.onDateSetListener =
-      ActTrackerDateSetListener(binding.timeSetHeader.endTime, this, 1)
-    binding.timeSetHeader.endTime.setOnTimeChangedListener(
+    binding.timeSetHeader.endDatePicker.maxDate = SimpleDate.now()
+    binding.timeSetHeader.endDatePicker.onDateSetListener =
+      ActTrackerDateSetListener(binding.timeSetHeader.endTimePicker, this, 1)
+    binding.timeSetHeader.endTimePicker.setOnTimeChangedListener(
       TummyTimeChangedListener(
-        binding.timeSetHeader.endDate,
-        this, binding.timeSetHeader.endTime, 1
+        binding.timeSetHeader.endDatePicker,
+        this, binding.timeSetHeader.endTimePicker, 1
       )
     )
 
@@ -348,15 +352,15 @@ abstract class ActTrackerFragment : LogFragment(), ActTrackerActivity.CheckPause
    */
   fun updateTimeViews() {
     if (beginMillis > 0) {
-      binding.timeSetHeader.manualBeginDate.date = SimpleDate.fromEpochSeconds(beginMillis / 1000)
-      binding.timeSetHeader.manualBeginTime.setTimeInMills(beginMillis)
+      binding.timeSetHeader.startDatePicker.date = SimpleDate.fromEpochSeconds(beginMillis / 1000)
+      binding.timeSetHeader.startTimePicker.setTimeInMills(beginMillis)
     } else {
-      binding.timeSetHeader.manualBeginDate.date = SimpleDate.now()
+      binding.timeSetHeader.startDatePicker.date = SimpleDate.now()
     }
 
     if (endMillis > 0 && endMillis > beginMillis) {
-      binding.timeSetHeader.endDate.date = SimpleDate.fromEpochSeconds(endMillis / 1000)
-      binding.timeSetHeader.endTime.setTimeInMills(endMillis)
+      binding.timeSetHeader.endDatePicker.date = SimpleDate.fromEpochSeconds(endMillis / 1000)
+      binding.timeSetHeader.endTimePicker.setTimeInMills(endMillis)
     }
 
     updateDurationView()

@@ -42,8 +42,8 @@ class PlayActTrackerFragment : ActTrackerFragment() {
     super.bindTimeSetListeners()
 
     // binding!! means these listeners can only be bound while the view exists.
-    binding!!.playOption.indoorContainer.setOnClickListener { setPlayType(PlayType.INDOOR) }
-    binding!!.playOption.outdoorContainer.setOnClickListener { setPlayType(PlayType.OUTDOOR) }
+    binding!!.playOption.leftOption.setOnClickListener { setPlayType(PlayType.INDOOR) }
+    binding!!.playOption.rightOption.setOnClickListener { setPlayType(PlayType.OUTDOOR) }
   }
 
   override fun createChangeData(babyId: Long, log: BabyLog?): ChangeData {
@@ -74,13 +74,13 @@ class PlayActTrackerFragment : ActTrackerFragment() {
   fun setPlayType(type: PlayType) {
     playType = type
     binding!!.run {
-      val indoorContainer = playOption.indoorContainer
-      val indoorOption = playOption.indoorOption
-      val indoorIcon = playOption.indoorIcon
+      val indoorContainer = playOption.leftOption
+      val indoorOption = playOption.leftText
+      val indoorIcon = playOption.leftIcon
 
-      val outdoorContainer = playOption.outdoorContainer
-      val outdoorOption = playOption.outdoorOption
-      val outdoorIcon = playOption.outdoorIcon
+      val outdoorContainer = playOption.rightOption
+      val outdoorOption = playOption.rightText
+      val outdoorIcon = playOption.rightIcon
       when (playType) {
         PlayType.INDOOR -> {
           indoorContainer.setBackgroundResource(R.drawable.bg_round_corner_yellow)

@@ -46,24 +46,22 @@ class TummyActTrackerFragment : ActTrackerFragment() {
   override fun bindTimeSetListeners() {
     super.bindTimeSetListeners()
     val timerViews = binding!!.timerTracker
-    val datePicker = timerViews.beginDate
-    val timePicker = timerViews.beginTime
+    val datePicker = timerViews.datePicker
+    val timePicker = timerViews.timePicker
     datePicker.maxDate = SimpleDate.now()
-    datePicker.setOnDateSetListener { dateMillis ->
-            val beginSeconds = dateMillis / 1000 + timePicker.time.toSecondOfDay()
-            shiftChronometerBase(1000L * beginSeconds)
+    datePicker.setOnDateSetListener { date ->
+            shiftChronometerBase(timePicker.combineWithTime(date))
           }
-    timePicker.setOnTimeChangedListener { time ->
-            val beginSeconds = datePicker.date.toEpochSeconds() + time.toSecondOfDay()
-            shiftChronometerBase(1000L * beginSeconds)
+    timePicker.setOnTimeChangedListener {
+            shiftChronometerBase(timePicker.combineWithTime(datePicker.date))
           }
 
     binding!!.manualTracker.changeToTimer
         .setOnClickListener { setTimerMode(true) }
 
     with(timerViews) {
-      changeToManual.setOnClickListener { setTimerMode(false) }
-      playButton.setOnClickListener { startTimer() }
+      label.setOnClickListener { setTimerMode(false) }
+      playPauseButton.setOnClickListener { startTimer() }
     }
   }
 
@@ -131,8 +129,8 @@ class TummyActTrackerFragment : ActTrackerFragment() {
 
   fun startTimer() {
     val timerViews = binding!!.timerTracker
-    val datePicker = timerViews.beginDate
-    val timePicker = timerViews.beginTime
+    val datePicker = timerViews.datePicker
+    val timePicker = timerViews.timePicker
 
     val startSeconds = localUserPref.getTummyTimerStart(babyId)
     // A stored start in seconds resumes the earlier timer. Zero or less starts it now.
@@ -145,8 +143,8 @@ class TummyActTrackerFragment : ActTrackerFragment() {
     timePicker.setTimeInMills(beginMillis)
 
     with(timerViews) {
-      timeHeader.isVisible = true
-      playButton.isPlaying = true
+      layout.isVisible = true
+      playPauseButton.isPlaying = true
     }
     hasTimerStarted = true
 
@@ -179,10 +177,10 @@ class TummyActTrackerFragment : ActTrackerFragment() {
     super.onPause()
     if (isTimerMode) {
       binding!!.timerTracker.timer.stop()
-      val babyId = babyPref.value.getBabyId(0L)
+      val babyId = babyPref.getBabyId(0L)
       // Only a playing timer is saved: start and end are cleared first, then the start is
       // rewritten in seconds.
-      if (binding!!.timerTracker.playButton.isPlaying) {
+      if (binding!!.timerTracker.playPauseButton.isPlaying) {
         localUserPref.run {
           putLong(0, "timer.tummy.start$babyId")
           setTummyTimerEnd(babyId, 0)
@@ -218,11 +216,11 @@ class TummyActTrackerFragment : ActTrackerFragment() {
     } else {
       val timerState = localUserPref.getTummyTimerState(babyId)
       when (timerState) {
-          TimerState.RUNNING -> {
+          TimerState.RUN -> {
               setTimerMode(true)
               startTimer()
           }
-          TimerState.STOPPED -> {
+          TimerState.PAUSED -> {
               val startSeconds = localUserPref.getTummyTimerStart(babyId)
               beginMillis = startSeconds * 1000L
               // A stopped timer fills the manual fields from stored start and end seconds.

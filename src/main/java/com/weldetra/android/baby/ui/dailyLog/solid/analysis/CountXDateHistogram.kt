@@ -55,7 +55,7 @@ class CountXDateHistogram(context: Context, attrs: AttributeSet?) : View(context
   private val labelPaint = TextPaint()
   private val todayPaint = TextPaint()
   private val markerPaint = Paint()
-  private val barPaint = Paint()
+  val barPaint = Paint()
   private val gridPaint = Paint()
 
   private val today = SimpleDate.now()

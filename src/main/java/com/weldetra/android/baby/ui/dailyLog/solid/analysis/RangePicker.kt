@@ -54,9 +54,9 @@ class RangePicker @JvmOverloads constructor(context: Context, attrs: AttributeSe
   private val nextButton: ImageButton
     get() = binding.nextButton
   private val prevButton: ImageButton
-    get() = binding.prevButton
+    get() = binding.previousButton
   private val spinner: AppCompatSpinner
-    get() = binding.spinner
+    get() = binding.rangeSpinner
 
   var options: MutableList<String> = mutableListOf()
 
@@ -78,7 +78,7 @@ class RangePicker @JvmOverloads constructor(context: Context, attrs: AttributeSe
             .plusDays(it).format("MMM dd, yyyy") }.toMutableList()
       }
       Period.WEEKLY -> {
-        val count = max.weeksUntil(min)
+        val count = max.pregnancyWeeksUntil(min)
         options = (count downTo 0).map {
           // Offset 0 is shown as week 1, so week labels count from one.
           resources.getQuantityString(R.plurals._weeks_old, it + 1, it + 1)
@@ -217,7 +217,7 @@ class RangePicker @JvmOverloads constructor(context: Context, attrs: AttributeSe
     })"
 
     // A single-day range shows one date instead of "start - end".
-    binding.rangeDates.text = if (startDate == endDate) "(${startDate.format("MMM dd, yyyy")})"
+    binding.rangeLabel.text = if (startDate == endDate) "(${startDate.format("MMM dd, yyyy")})"
     else
       label
   }
@@ -242,7 +242,7 @@ class RangePicker @JvmOverloads constructor(context: Context, attrs: AttributeSe
           maxDate
         }
         Period.WEEKLY -> {
-          val weeksUntil = maxDate.weeksUntil(minDate)
+          val weeksUntil = maxDate.pregnancyWeeksUntil(minDate)
           val startDate = minDate.plusWeeks(weeksUntil)
           if (weeksUntil >= 1) {
             prevStartDate = startDate.minusDays(7)

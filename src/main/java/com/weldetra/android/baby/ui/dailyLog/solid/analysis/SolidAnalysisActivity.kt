@@ -63,12 +63,12 @@ class SolidAnalysisActivity : BaseActivity() {
       supportActionBar!!.setDisplayShowTitleEnabled(true)
     }
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
-    binding.viewPager.adapter = AnalysisFragmentAdapter(supportFragmentManager)
-    binding.tabs.setupWithViewPager(binding.viewPager)
+    binding.analysisPager.adapter = AnalysisFragmentAdapter(supportFragmentManager)
+    binding.tabLayout.setupWithViewPager(binding.analysisPager)
 
     val defaultTab = intent.getIntExtra(ARG_DEFAULT_TAB, DEFAULT_TAB)
 
-    binding.viewPager.currentItem = defaultTab
+    binding.analysisPager.currentItem = defaultTab
   }
 
   override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -103,18 +103,18 @@ class SolidAnalysisDailyFragment : BaseFragment() {
         }
 
         binding!!.run {
-            rangePicker.setOnRangeChangedListener(object : RangePicker.OnRangeChangedListener {
-                override fun onRangeChanged(date: SimpleDate, date1: SimpleDate, date2: SimpleDate, date3: SimpleDate) {
+            rangePicker.onRangeChangedListener = (object : RangePicker.OnRangeChangedListener {
+                override fun onRangeChanged(date: SimpleDate, date1: SimpleDate, date2: SimpleDate?, date3: SimpleDate?) {
                     Timber.d("""onRangeSelected ${date.formatForUi(context)} ${date1.formatForUi(context)}""")
 
                     viewModel.loadForPeriod(date, date1, date2, date3, Period.DAILY)
                 }
             })
 
-            premiumCta.setOnClickListener(object : OnSingleClickListener() {
+            actionButton.setOnClickListener(object : OnSingleClickListener() {
                 override fun onSingleClick(view: View?) {
                     // The click does nothing if the view has no context.
-                    val context = premiumCta.context ?: return
+                    val context = actionButton.context ?: return
                     PremiumManager.openPremiumNavigation(context, "advanced_tracking", "solids_analysis")
                     Blaster.logEvent("button_click_solids_dashboard_unlock", null)
                 }
@@ -123,10 +123,10 @@ class SolidAnalysisDailyFragment : BaseFragment() {
             // A positive feature code is formatted into the premium title; otherwise the
             // free-trial text is used.
             PremiumManager.getPremiumFeatureCode().let {
-                premiumCta.text = if (it > 0) {
-                    premiumCta.resources.getString(R.string.premium_btn_title, it)
+                actionButton.text = if (it > 0) {
+                    actionButton.resources.getString(R.string.premium_btn_title, it)
                 } else {
-                    premiumCta.resources.getString(R.string.pattern_premium_unlock_try_it_free)
+                    actionButton.resources.getString(R.string.pattern_premium_unlock_try_it_free)
                 }
             }
         }
@@ -152,9 +152,9 @@ class SolidAnalysisDailyFragment : BaseFragment() {
     }
 
     private fun updateLogRecap() {
-        val recapBinding = binding!!.sLogRecap
+        val recapBinding = binding!!.logRecap
         val emptyMaskBinding = recapBinding.emptyMask
-        val logRecapContainer = recapBinding.logRecapContainer
+        val logRecapContainer = recapBinding.container
         emptyMaskBinding.ctaButton.setOnClickListener(clickListener)
 
         // A null result counts as empty, so the mask and the sample logs show until data arrives.
@@ -243,7 +243,7 @@ class SolidAnalysisDailyFragment : BaseFragment() {
                             SolidAnalysisDaily1LogRecapItemIngredientItemBinding.inflate(
                                 layoutInflater, itemBinding.ingredientList, true
                             )
-                        val name = analysisResult!!.solidMenu.ingredientMap[item.id]?.name
+                        val name = analysisResult!!.solidMenu.nameToIngredient[item.id]?.name
                             ?: item.id
                         ingredientBinding.name.text = name
                         ingredientBinding.amount.text = ""
@@ -254,7 +254,7 @@ class SolidAnalysisDailyFragment : BaseFragment() {
                             SolidAnalysisDaily1LogRecapItemIngredientItemBinding.inflate(
                                 layoutInflater, itemBinding.ingredientList, true
                             )
-                        val name = analysisResult!!.solidMenu.ingredientMap[item.id]?.name
+                        val name = analysisResult!!.solidMenu.nameToIngredient[item.id]?.name
                             ?: item.id
                         ingredientBinding.name.text = name
                         // An item amount of exactly zero is shown as one serving rather than "0".
@@ -329,7 +329,7 @@ class SolidAnalysisDailyFragment : BaseFragment() {
             // Ids missing from the menu fall back to the raw id. The sort is stable, so equal
             // counts keep their incoming order.
             ingredientCounts.toList()
-                .map { p -> (solidMenu.ingredientMap[p.first]?.name ?: p.first) to p.second }
+                .map { p -> (solidMenu.nameToIngredient[p.first]?.name ?: p.first) to p.second }
                 .sortedByDescending { p -> p.second }
         }
 
@@ -347,7 +347,7 @@ class SolidAnalysisDailyFragment : BaseFragment() {
         val displayIngredientTop5 =
             if (ranking.size > 5) ranking.subList(0, 5) else ranking
 
-        val rankingBinding = binding!!.sTopIngreRank
+        val rankingBinding = binding!!.ingredientsRanking
 
         rankingBinding.emptyMask.ctaButton.setOnClickListener(clickListener)
 
@@ -378,7 +378,7 @@ class SolidAnalysisDailyFragment : BaseFragment() {
     private fun updateProportionChart() {
         val categoryCounts = if (analysisResult == null)
             emptyList()
-        else analysisResult!!.catPortionDesc
+        else analysisResult!!.getCatPortionDesc()
         val shouldShowEmptyMask = categoryCounts.isEmpty()
 
         // Non-premium users and empty results both get the fixed sample portions, whose counts add
@@ -395,7 +395,7 @@ class SolidAnalysisDailyFragment : BaseFragment() {
             categoryCounts
         }
 
-        val proportionPreviewBinding = binding!!.sCatProportion
+        val proportionPreviewBinding = binding!!.categoriesProportion
         proportionPreviewBinding.emptyMask.ctaButton.setOnClickListener(clickListener)
 
         proportionPreviewBinding.run {

@@ -38,7 +38,7 @@ class SolidAnalysisViewModel(
   var birthDate: SimpleDate? = null
   val today = SimpleDate.now()
 
-  private val train: Train = Train.getDefault()
+  private val train: Train = Train.getInstance()
 
   /**
    * Registration lets onEvent receive scroll events. It is undone in onCleared.
@@ -51,6 +51,8 @@ class SolidAnalysisViewModel(
    * -1 when no baby id is stored.
    */
   val babyId = BabyPref(app).getBabyId(-1L)
+
+  val babyName: String = BabyPref(app).getFirstName("")
 
   class AnalysisResult(
     val solidMenu: SolidMenuFactory.SolidMenu,
@@ -66,8 +68,8 @@ class SolidAnalysisViewModel(
     val categoryCount: Int
 
     init {
-      // Counts distinct category ids over all current logs, before any menu filtering.
-      val catIds = logs.map { it.babyLog.categoryId }.toSet()
+      // Counts the distinct days of all current logs, before any menu filtering.
+      val catIds = logs.map { it.babyLog.dateLabel }.toSet()
       categoryCount = catIds.size
     }
 
@@ -86,7 +88,7 @@ class SolidAnalysisViewModel(
       for (ingreLog in logs) {
         // Every log counts toward reactionCounts, including reaction 0. Only nonzero reactions
         // feed ingredientsByReaction.
-        val reaction = ingreLog.babyLog.reactionBit.toInt()
+        val reaction = ingreLog.babyLog.data1.toInt()
         val cnt = reactionCounts[reaction] ?: 0
         reactionCounts[reaction] = cnt + 1
 

@@ -82,7 +82,7 @@ class SolidAnalysisWeeklyOrMonthlyFragment : BaseFragment() {
         sections.add(AnalysisSection(2))
         sections.add(AnalysisSection(3))
         Reaction.values().forEach { sections.add(AnalysisSection(4, reaction = it)) }
-        value.catalog.categories.forEach { sections.add(AnalysisSection(5, category = it)) }
+        value.solidMenu.categories.forEach { sections.add(AnalysisSection(5, category = it)) }
       }
     }
 
@@ -148,15 +148,15 @@ class SolidAnalysisWeeklyOrMonthlyFragment : BaseFragment() {
         }
       }
     }
-    binding!!.rangePicker.setOnRangeChangedListener(object : RangePicker.OnRangeChangedListener {
-      override fun onRangeChanged(startDate: SimpleDate, endDate: SimpleDate, minDate: SimpleDate, maxDate: SimpleDate) {
+    binding!!.rangePicker.onRangeChangedListener = (object : RangePicker.OnRangeChangedListener {
+      override fun onRangeChanged(startDate: SimpleDate, endDate: SimpleDate, minDate: SimpleDate?, maxDate: SimpleDate?) {
         Timber.d("onRangeSelected ${startDate.formatForUi(context)} ${endDate.formatForUi(context)}")
         viewModel.loadForPeriod(startDate, endDate, minDate, maxDate, period)
       }
     })
     binding!!.recyclerView.adapter = sectionAdapter
     binding!!.recyclerView.layoutManager = LinearLayoutManager(context)
-    with(binding!!.premiumMask.premiumCta) {
+    with(binding!!.premiumMask.ctaButton) {
       setOnClickListener(object : OnSingleClickListener() {
         override fun onSingleClick(view: View) {
           context?.let {
@@ -181,7 +181,7 @@ class SolidAnalysisWeeklyOrMonthlyFragment : BaseFragment() {
       // consistent.
       sectionAdapter.notifyDataSetChanged()
     })
-    premiumFeatureManager.premiumAccessLiveData.observe(viewLifecycleOwner, Observer {
+    premiumFeatureManager.premiumAccessLiveData().observe(viewLifecycleOwner, Observer {
       isPremium = it
       binding!!.premiumMask.root.visibility = if (isPremium) View.GONE else View.VISIBLE
       // Every section switches between real and sample data on this flag, so all of them are
@@ -265,7 +265,7 @@ class SolidAnalysisWeeklyOrMonthlyFragment : BaseFragment() {
           }
         }
         1 -> (holder.binding as SolidAnalysis2CategoriesProportionBinding).let { a ->
-          val portions = analysisResult?.catPortionDesc ?: emptyList()
+          val portions = analysisResult?.getCatPortionDesc() ?: emptyList()
           val empty = portions.isEmpty()
           // Sample portions stand in for real data when the premium or empty mask covers the
           // chart, so the chart is never blank behind it.
@@ -328,11 +328,11 @@ class SolidAnalysisWeeklyOrMonthlyFragment : BaseFragment() {
           var data: List<Pair<String, Pair<Int, Int>>> = emptyList()
           if (result != null) {
             data = result.categoryCounts.toList().map { pair ->
-              val name = result.catalog.categories.firstOrNull { it.id == pair.first }?.name ?: pair.first
+              val name = result.solidMenu.categories.firstOrNull { it.id == pair.first }?.name ?: pair.first
               // The key comes from categoryCounts itself, so that lookup always hits. The name
               // falls back to the raw id when the catalog lacks it, and a missing last-period
               // count becomes 0.
-              Pair(name, Pair(result.categoryCounts[pair.first]!!, result.lastCategoryCounts[pair.first] ?: 0))
+              Pair(name, Pair(result.categoryCounts[pair.first]!!, result.prevCategoryCounts[pair.first] ?: 0))
             }.sortedByDescending { it.second.first }
           }
           val empty = data.isEmpty()
@@ -366,21 +366,21 @@ class SolidAnalysisWeeklyOrMonthlyFragment : BaseFragment() {
           // lighter version.
           val lastColor = Color.parseColor("#665b62d2")
           if (period == Period.WEEKLY) {
-            a.comparedTitle.text = getString(R.string.solid_analysis_compared_with_last_week)
-            a.legendThis.labelName.text = getString(R.string.solid_analysis_this_week)
-            (a.legendThis.labelColor.background as GradientDrawable).setColor(thisColor)
-            a.legendLast.labelName.text = getString(R.string.solid_analysis_last_week)
-            (a.legendLast.labelColor.background as GradientDrawable).setColor(lastColor)
+            a.subtitle.text = getString(R.string.solid_analysis_compared_with_last_week)
+            a.legendFirst.labelName.text = getString(R.string.solid_analysis_this_week)
+            (a.legendFirst.labelColor.background as GradientDrawable).setColor(thisColor)
+            a.legendSecond.labelName.text = getString(R.string.solid_analysis_last_week)
+            (a.legendSecond.labelColor.background as GradientDrawable).setColor(lastColor)
           } else if (period == Period.MONTHLY) {
-            a.comparedTitle.text = getString(R.string.solid_analysis_compared_with_last_month)
-            a.legendThis.labelName.text = getString(R.string.solid_analysis_this_month)
-            (a.legendThis.labelColor.background as GradientDrawable).setColor(thisColor)
-            a.legendLast.labelName.text = getString(R.string.solid_analysis_last_month)
-            (a.legendLast.labelColor.background as GradientDrawable).setColor(lastColor)
+            a.subtitle.text = getString(R.string.solid_analysis_compared_with_last_month)
+            a.legendFirst.labelName.text = getString(R.string.solid_analysis_this_month)
+            (a.legendFirst.labelColor.background as GradientDrawable).setColor(thisColor)
+            a.legendSecond.labelName.text = getString(R.string.solid_analysis_last_month)
+            (a.legendSecond.labelColor.background as GradientDrawable).setColor(lastColor)
           }
           // Each series is indexed like data, so bar i in both series and label i belong to the
           // same entry. The list is sorted by this period's count, largest first.
-          a.histogram.updateBars(
+          a.histogram.setDataWithNames(
               arrayOf(
                   NameXCountHistogram.BarsData(data.map { it.second.second }.toTypedArray(), lastColor),
                   NameXCountHistogram.BarsData(data.map { it.second.first }.toTypedArray(), thisColor)
@@ -393,8 +393,8 @@ class SolidAnalysisWeeklyOrMonthlyFragment : BaseFragment() {
           var data: List<Pair<String, Pair<Int, Int>>> = emptyList()
           if (result != null) {
             data = result.ingredientCounts.toList().map { pair ->
-              val name = result.catalog.ingredients[pair.first]?.name ?: pair.first
-              Pair(name, Pair(pair.second, result.lastIngredientCounts[pair.first] ?: 0))
+              val name = result.solidMenu.nameToIngredient[pair.first]?.name ?: pair.first
+              Pair(name, Pair(pair.second, result.prevIngredientCounts[pair.first] ?: 0))
             }.sortedByDescending { it.second.first }
           }
           val empty = data.isEmpty()
@@ -422,19 +422,19 @@ class SolidAnalysisWeeklyOrMonthlyFragment : BaseFragment() {
             a.emptyMask.root.visibility = View.GONE
           }
           if (period == Period.WEEKLY) {
-            a.comparedTitle.text = getString(R.string.solid_analysis_compared_with_last_week)
-            a.legendThis.labelName.text = getString(R.string.solid_analysis_this_week)
-            (a.legendThis.labelColor.background as GradientDrawable).setColor(thisColor)
-            a.legendLast.labelName.text = getString(R.string.solid_analysis_last_week)
-            (a.legendLast.labelColor.background as GradientDrawable).setColor(lastColor)
+            a.subtitle.text = getString(R.string.solid_analysis_compared_with_last_week)
+            a.legendFirst.labelName.text = getString(R.string.solid_analysis_this_week)
+            (a.legendFirst.labelColor.background as GradientDrawable).setColor(thisColor)
+            a.legendSecond.labelName.text = getString(R.string.solid_analysis_last_week)
+            (a.legendSecond.labelColor.background as GradientDrawable).setColor(lastColor)
           } else if (period == Period.MONTHLY) {
-            a.comparedTitle.text = getString(R.string.solid_analysis_compared_with_last_month)
-            a.legendThis.labelName.text = getString(R.string.solid_analysis_this_month)
-            (a.legendThis.labelColor.background as GradientDrawable).setColor(thisColor)
-            a.legendLast.labelName.text = getString(R.string.solid_analysis_last_month)
-            (a.legendLast.labelColor.background as GradientDrawable).setColor(lastColor)
+            a.subtitle.text = getString(R.string.solid_analysis_compared_with_last_month)
+            a.legendFirst.labelName.text = getString(R.string.solid_analysis_this_month)
+            (a.legendFirst.labelColor.background as GradientDrawable).setColor(thisColor)
+            a.legendSecond.labelName.text = getString(R.string.solid_analysis_last_month)
+            (a.legendSecond.labelColor.background as GradientDrawable).setColor(lastColor)
           }
-          a.histogram.updateBars(
+          a.histogram.setDataWithNames(
               arrayOf(
                   NameXCountHistogram.BarsData(data.map { it.second.second }.toTypedArray(), lastColor),
                   NameXCountHistogram.BarsData(data.map { it.second.first }.toTypedArray(), thisColor)
@@ -454,10 +454,10 @@ class SolidAnalysisWeeklyOrMonthlyFragment : BaseFragment() {
     private fun SolidAnalysis5ActionVsIngredientsBinding.bindSReactVsIngre(reaction: Reaction) {
       val result = analysisResult
       // maxCount scales every bar. With sample data it becomes 16 (see below).
-      var maxCount = result?.maxReactionIngredientCount ?: 0
+      var maxCount = result?.maxCategoryCount ?: 0
       var data: Map<String, Int> = if (result != null) {
-        result.reactionIngredientCounts[reaction.key]?.mapKeys { entry ->
-          result.catalog.ingredients[entry.key]?.name ?: entry.key
+        result.ingredientsByReaction[reaction.bit]?.mapKeys { entry ->
+          result.solidMenu.nameToIngredient[entry.key]?.name ?: entry.key
         } ?: emptyMap()
       } else {
         emptyMap()
@@ -512,11 +512,11 @@ class SolidAnalysisWeeklyOrMonthlyFragment : BaseFragment() {
         sorted
       }
       // This holder may be recycled from another reaction, so earlier rows are cleared first.
-      ingreContainer.removeAllViews()
+      ingredientContainer.removeAllViews()
       shown.forEach { pair ->
-        SolidAnalysis5IngredientItemBinding.inflate(layoutInflater, ingreContainer, true).apply {
-          ingredientName.text = pair.first
-          ingredientCount.text = "X${pair.second}"
+        SolidAnalysis5IngredientItemBinding.inflate(layoutInflater, ingredientContainer, true).apply {
+          nameView.text = pair.first
+          countView.text = "X${pair.second}"
           (bar.drawable as GradientDrawable).setColor(barColor)
           if (maxCount > 0) {
             // Bar length is proportional to the count relative to the largest one
@@ -551,7 +551,7 @@ class SolidAnalysisWeeklyOrMonthlyFragment : BaseFragment() {
       // Without a result, the axis starts six weeks back for WEEKLY and one year and a day back
       // otherwise.
       val startDate = analysisResult?.startDate ?: if (period == Period.WEEKLY) SimpleDate.now()
-          .minusWeeks(6) else SimpleDate.now().minusYears(1).minusDays(1)
+          .plusWeeks(-6) else SimpleDate.now().minusYears(1).minusDays(1)
       val dataList = if (!isPremium || mock) {
         if (period == Period.WEEKLY) {
           // There are 7 sample values for weekly and 30 otherwise.
@@ -564,7 +564,7 @@ class SolidAnalysisWeeklyOrMonthlyFragment : BaseFragment() {
       }
       emptyMask.ctaButton.setOnClickListener(clickListener)
       val string = getString(R.string.solid_analysis_intake)
-      title.text = listOf(
+      totalCount.text = listOf(
           if (period == Period.WEEKLY) "Weekly" else "Monthly",
           category.name,
           string
@@ -583,8 +583,8 @@ class SolidAnalysisWeeklyOrMonthlyFragment : BaseFragment() {
       }
       val indicatorColor = category.color
       with(histogram) {
-        setStartDate(startDate)
-        setData(dataList)
+        this.startDate = startDate
+        this.data = dataList
         barPaint.color = indicatorColor
         postInvalidate()
       }

@@ -26,14 +26,14 @@ class SolidLogReader(
         // Both solid log keys are read; SolidLog decodes each format.
         addCriterion(
             OperatorCriterion.and(OperatorCriterion.equal("baby_id", babyId),
-                OperatorCriterion.lessOrEqual<Any>("start_timestamp", endTimestamp),
-                OperatorCriterion.greaterOrEqual<Any>("start_timestamp", minTimestamp),
+                OperatorCriterion.lessOrEqual("start_timestamp", endTimestamp),
+                OperatorCriterion.greaterOrEqual("start_timestamp", minTimestamp),
                 OperatorCriterion.inValues("key", "feed_solids", "feed_solids_v2")))
         // Newest date first.
         sorts = arrayOf(QuerySort("date_label", QuerySort.Order.DESC))
       }.query()
       // Parsing is lazy, so a malformed row throws only when its logs or date are read.
-      BabyLog.CURSOR_READER.readAll(cursor).map { SolidLog(it, solidMenu, gson) } as ArrayList<SolidLog>
+      BabyLog.listFromCursor(cursor).mapTo(ArrayList()) { SolidLog(it, solidMenu, gson) }
     }
   }
 

@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.animation.BounceInterpolator
 import android.widget.FrameLayout
 import android.widget.TextView
+import app.callback2.TaskDispatchRunnable
 import com.weldetra.android.baby.databinding.ForecastLoadingBinding
 import com.tencent.qgame.animplayer.AnimView
 import com.tencent.qgame.animplayer.util.ScaleType
@@ -25,7 +26,6 @@ class ForecastAnimView @JvmOverloads constructor(
   private val binding =
     ForecastLoadingBinding.inflate(LayoutInflater.from(context), this)
   var count: Int = 0
-    private set
   /**
    * Default is 26/60, about 0.43. The icon animations in moveToIndex shrink from this value and
    * grow back to it.
@@ -33,22 +33,21 @@ class ForecastAnimView @JvmOverloads constructor(
   var scale: Float = 26f / 60
     set(value) {
       field = value
-      binding.viewIcon.scaleX = value
-      binding.viewIcon.scaleY = value
+      binding.loadingIcon.scaleX = value
+      binding.loadingIcon.scaleY = value
     }
 
   init {
-    binding.viewAnim.setScaleType(ScaleType.FIT_CENTER)
-    binding.viewAnim.setLoop(Int.MAX_VALUE)
+    binding.animView.setScaleType(ScaleType.FIT_CENTER)
+    binding.animView.setLoop(Int.MAX_VALUE)
   }
 
   var forecasts: Array<SimpleForecast> = emptyArray()
-    private set
   private var index1 = 0
   private var index2 = 0
 
   val animView: AnimView
-    get() = binding.viewAnim
+    get() = binding.animView
 
   /**
    * The cursor advances before it is read, so with three icons successive calls return indices 1,
@@ -87,7 +86,7 @@ class ForecastAnimView @JvmOverloads constructor(
     }
 
     val iconOut = ObjectAnimator.ofFloat(
-      binding.viewIcon,
+      binding.loadingIcon,
       "scaleX",
       scale,
       0f
@@ -95,7 +94,7 @@ class ForecastAnimView @JvmOverloads constructor(
       duration = animDuration
     }
     val iconOut2 = ObjectAnimator.ofFloat(
-      binding.viewIcon,
+      binding.loadingIcon,
       "scaleY",
       scale,
       0f
@@ -103,7 +102,7 @@ class ForecastAnimView @JvmOverloads constructor(
       duration = animDuration
     }
 
-    val newIcon = binding.viewIcon
+    val newIcon = binding.loadingIcon
 
     val iconIn = ObjectAnimator.ofFloat(
       newIcon,
@@ -184,7 +183,17 @@ class ForecastAnimView @JvmOverloads constructor(
       start()
     }
   }
-  private var pendingMove: Runnable? = null
+  var pendingMove: Runnable? = null
+
+  /** Shows the current forecast and rolls on to the next one after 1500 ms. */
+  fun start() {
+    refresh()
+    val top = rollingTextView?.textView1 ?: return
+    val bottom = rollingTextView?.textView2 ?: return
+    val move = TaskDispatchRunnable(bottom, this, 2, top)
+    postDelayed(move, 1500)
+    pendingMove = move
+  }
 
   var currentForecast: SimpleForecast? = null
 
@@ -199,12 +208,12 @@ class ForecastAnimView @JvmOverloads constructor(
     // set initial text
     if (forecasts.isEmpty()) {
       count = 0
-      binding.viewIcon.setImageResource(0)
+      binding.loadingIcon.setImageResource(0)
       textView1.text = ""
     } else {
       val forecast =
         forecasts[count % forecasts.size]
-      binding.viewIcon.setImageResource(nextIcon(forecast))
+      binding.loadingIcon.setImageResource(nextIcon(forecast))
       textView1.text = boldNumber(forecast.text)
       currentForecast = forecast
     }
@@ -221,11 +230,11 @@ class ForecastAnimView @JvmOverloads constructor(
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
     Timber.d("onAttachedToWindow " + this.hashCode() + " " + pendingMove)
-    binding.viewAnim.c(context.assets)
+    binding.animView.c(context.assets)
   }
 
   override fun onDetachedFromWindow() {
-    binding.viewAnim.player.let {
+    binding.animView.player.let {
       it.decoder?.isStopReq = true
       it.audioPlayer?.isStopReq = true
     }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 
 import com.weldetra.android.baby.R
+import com.weldetra.android.baby.ui.forecast.ForecastActivity
 import com.weldetra.android.baby.ui.newhome.cards.BaseCard
 import com.weldetra.log.Blaster
 import com.tencent.qgame.animplayer.AnimView
@@ -17,6 +18,7 @@ import timber.log.Timber
 
 class ForecastCard(context: Context, attributeSet: AttributeSet?)
   : BaseCard(context, attributeSet) {
+  override fun createViewHolder(): BaseCardViewHolder = ForecastCardViewHolder(this)
 
   /**
    * hasNew toggles the update label. forecasts must not be empty (see setData).
@@ -37,14 +39,16 @@ class ForecastCard(context: Context, attributeSet: AttributeSet?)
     Blaster.b("page_impression_baby_forecast_entry", "page_source", "home_with_update")
     // cardData is lateinit, so a click before setData throws UninitializedPropertyAccessException.
     setOnClickListener {
-      ForecastActivity.start(context, cardData.forecasts, firstIndex, "home_with_update")
+      // The sleep tab opens for a sleep forecast, else the feeding one.
+      val tab = if (cardData.forecasts.getOrNull(firstIndex)?.let { !SimpleForecastFactory.isFeedSeed(it.seed) } == true) 1 else 0
+      context.startActivity(ForecastActivity.createIntent(context, tab, firstIndex, "home_with_update"))
     }
     findViewById<ForecastAnimView>(R.id.forecastAnimView).rollingTextView =
         findViewById(R.id.rollingTextView)
     // 34f / 64f = 0.53125.
     findViewById<ForecastAnimView>(R.id.forecastAnimView).scale = 34f / 64f
     findViewById<ForecastAnimView>(R.id.forecastAnimView).start()
-    findViewById<ForecastAnimView>(R.id.forecastAnimView).findViewById<AnimView>(R.id.viewAnim)
+    findViewById<ForecastAnimView>(R.id.forecastAnimView).findViewById<AnimView>(R.id.animView)
         .setFps(12)
   }
 
@@ -70,7 +74,7 @@ class ForecastCard(context: Context, attributeSet: AttributeSet?)
       forecasts = data.forecasts
       // An empty forecasts array throws ArithmeticException here. Otherwise, with firstIndex 0,
       // the result is always 0.
-      currentIndex = firstIndex % data.forecasts.size
+      count = firstIndex % data.forecasts.size
     }
   }
 }

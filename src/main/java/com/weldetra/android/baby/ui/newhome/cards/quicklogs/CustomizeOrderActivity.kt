@@ -124,7 +124,7 @@ class CustomizeOrderActivity : BaseActivity(), StartDragListener {
     val logCards = getOrderedLogCardTypes(this, localUserPref)
     fromHomeLog = intent.getStringExtra("page_source").orEmpty() == "home_log_card"
 
-    adapter = ItemAdapter(logCards, this)
+    adapter = ItemAdapter(ArrayList(logCards), this)
 
     binding = CustomizeLogActivityBinding.inflate(layoutInflater, null, false)
     setContentView(binding.root)
@@ -210,14 +210,14 @@ class CustomizeOrderActivity : BaseActivity(), StartDragListener {
     iconDrawable.setBounds(0, 0, dimension, dimension)
     val span = ImageSpan(iconDrawable, ImageSpan.ALIGN_BOTTOM)
     text.setSpan(span, iconStart, iconStart + icon.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-    binding.textView1.text = text
+    binding.titleText.text = text
 
 
     binding.button.setOnClickListener { save() }
 
     if (fromHomeLog) {
       // Opened from the home log card, the second text view stays hidden.
-      binding.textView2.isVisible = false
+      binding.emptyText.isVisible = false
     }
   }
 
@@ -242,8 +242,8 @@ class CustomizeOrderActivity : BaseActivity(), StartDragListener {
       setResult(Activity.RESULT_OK)
     }
     finish()
-    Blaster.logEvent("button_click_log_customization_save", "selection", adapter.items.joinToString(",") { getString(it.cardName) })
-    Blaster.logEvent("button_click_home_log_custom_done", "selection", adapter.items.joinToString(",") { getString(it.cardName) })
+    Blaster.logEvent("button_click_log_customization_save", "selection", adapter.items.joinToString(",") { getString(it.labelRes) })
+    Blaster.logEvent("button_click_home_log_custom_done", "selection", adapter.items.joinToString(",") { getString(it.labelRes) })
     // The event is posted on every save, whether or not the order changed.
     Train.getInstance().register(CustomizeOrderChangedEvent())
   }
@@ -301,7 +301,7 @@ class CustomizeOrderActivity : BaseActivity(), StartDragListener {
     override fun onBindViewHolder(holder: ItemVH, position: Int) {
       Timber.d("onBindViewHolder $position")
       val type = items[position]
-      holder.binding.itemContainer.setContent {
+      holder.binding.composeView.setContent {
         val context: Context = LocalContext.current
         val color = context.resources.getColor(type.colorRes)
         ComposeCustomTheme {
@@ -316,13 +316,13 @@ class CustomizeOrderActivity : BaseActivity(), StartDragListener {
                 modifier = Modifier
                   .size(24.dp),
                 painter = painterResource(id = type.iconRes),
-                contentDescription = type.cardName.toString(),
+                contentDescription = type.labelRes.toString(),
                 contentScale = ContentScale.Inside
               )
             }
 
             Text(
-              text = context.resources.getString(type.cardName),
+              text = context.resources.getString(type.labelRes),
               color = MaterialTheme.colors.onSurface,
               fontSize = 16.sp,
               modifier = Modifier

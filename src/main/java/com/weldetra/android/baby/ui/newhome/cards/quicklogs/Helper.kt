@@ -2,11 +2,11 @@ package com.weldetra.android.baby.ui.newhome.cards.quicklogs
 
 import android.content.Context
 import com.weldetra.android.baby.storage.pref.LocalUserPref
-import com.weldetra.android.baby.ui.homeredesign.HomeLogCards
 import com.weldetra.android.baby.ui.homeredesign.LogCardsType
 
 fun getOrderedLogCardTypes(context: Context, localUserPref: LocalUserPref) : List<LogCardsType> {
-  val qlString = localUserPref.quickLogTypeOrderString
+  // CustomizeOrderActivity saves the order under "quick_log_type_order".
+  val qlString = localUserPref.getString("quick_log_type_order", "")
 
   // Empty pieces from an empty string or stray commas are dropped, so an empty saved order falls
   // back to the default list.
@@ -24,7 +24,7 @@ fun getOrderedLogCardTypes(context: Context, localUserPref: LocalUserPref) : Lis
       }
       .filterNotNull()
 
-  val quickLogTypes = HomeLogCards.allTypes
+  val quickLogTypes = LogCardsType.values().toList()
       .filter { it != LogCardsType.CUSTOMIZE && it != LogCardsType.SERVERPROMO }
   if (userQuickLogTypes.isEmpty()) return quickLogTypes
 

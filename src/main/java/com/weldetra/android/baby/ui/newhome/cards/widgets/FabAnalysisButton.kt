@@ -24,7 +24,7 @@ class FabAnalysisButton(context: Context, attrs: AttributeSet?) : LinearLayout(c
     AnimationListener {
   lateinit var ivStatic: ImageView
   lateinit var ivGif: SimpleDraweeView
-  var controller: AbstractDraweeController? = null
+  var controller: AbstractDraweeController<*, *>? = null
   /**
    * Number of plays before the static image replaces the animation. With 3, the animation plays
    * three times.
@@ -94,5 +94,8 @@ class FabAnalysisButton(context: Context, attrs: AttributeSet?) : LinearLayout(c
 
   override fun onAnimationReset(drawable: AnimatedDrawable2) {
 
+  }
+
+  override fun onAnimationFrame(drawable: AnimatedDrawable2, frameNumber: Int) {
   }
 }

@@ -32,15 +32,15 @@ class IngredientTextView @JvmOverloads constructor(
   }
   private val linePaint = Paint().apply {
     isAntiAlias = true
-    strokeWidth = PixelUtils.dpToPixel(context.resources, 1)
+    strokeWidth = PixelUtils.dpToPx(context.resources, 1)
   }
   private var ingredientText = IngredientText(resources, emptyList(), measuredWidth, textPaint)
   private var feedRecords = emptyList<SolidFeedViewModel.FeedRecord>()
   private val lockIcon = BitmapFactory.decodeResource(context.resources, R.drawable.ic_lock)
   private var drawMastEnabled = true
 
-  private val hatchWidth = PixelUtils.dpToPixel(context.resources, 16)
-  private val hatchGap = PixelUtils.dpToPixel(context.resources, 6)
+  private val hatchWidth = PixelUtils.dpToPx(context.resources, 16)
+  private val hatchGap = PixelUtils.dpToPx(context.resources, 6)
   private val backgroundColor = Color.WHITE
   private val hatchColor = 0xffeeeeee.toInt()
 
@@ -209,7 +209,7 @@ class IngredientTextView @JvmOverloads constructor(
             left = index,
             right = index + formatted.length,
             ingredientId = 0,
-            highlighted = it.ingredient.isLocked
+            highlighted = it.ingredient.isPremium
         )
         // Offsets advance past the ", " separator. An 11-character record is followed by a record
         // starting at 13.
@@ -292,7 +292,7 @@ class IngredientTextView @JvmOverloads constructor(
     companion object {
       fun SolidFeedViewModel.FeedRecord.formatRecord(res: Resources): String {
         return if (amount > 0) {
-          "${ingredient.name} ($amount ${unitName})"
+          "${ingredient.name} ($amount ${unit})"
         } else {
           "${ingredient.name} (${res.getString(R.string.ingreditent_unit_default)})"
         }

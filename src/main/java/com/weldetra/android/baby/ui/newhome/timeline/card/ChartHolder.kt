@@ -31,9 +31,9 @@ class ChartHolder(
   private var thumbnailView: GrowthThumbnailView? = null
   private var lastDateView: TextView? = null
   private var lastValueView: TextView? = null
-  private var chartView: View? = null
+  var chartView: View? = null
 
-  private fun bindViews() {
+  fun bindViews() {
     titleView = chartView?.findViewById(R.id.chart_title)
     sampleView = chartView?.findViewById(R.id.sampleText)
     thumbnailView = chartView?.findViewById(R.id.thumbnail)

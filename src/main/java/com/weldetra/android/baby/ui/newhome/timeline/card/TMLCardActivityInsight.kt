@@ -21,34 +21,34 @@ class TMLCardActivityInsight(context: Context) : TMLInsightCard<TMLActivityInsig
             }
         }
         CardWrapper(
-            type = CardType.Insight,
-            onClicked = clickedCard,
-            text = "",
+            cardType = CardType.Insight,
+            onClick = clickedCard,
+            note = "",
         ) {
             LeftAndRightContent(
-                freeStatus = uiState.value?.freeStatus,
-                onClicked = remember(this@TMLCardActivityInsight) {
+                type = uiState.value?.freeType,
+                onClick = remember(this@TMLCardActivityInsight) {
                     {
                         openComparativeData(uiState.value?.dataType, uiState.value?.week)
                     }
                 },
-                left = {
+                leftContent = {
                     Column(verticalArrangement = Arrangement.Top) {
-                        uiState.value?.dataPairs?.forEach {
+                        uiState.value?.data?.forEach {
                             TowLineTextView(it.first, it.second)
                         }
                     }
                 },
-                right = {
+                rightContent = {
                     Column(verticalArrangement = Arrangement.Top) {
-                        uiState.value?.glowDataPairs?.forEach {
+                        uiState.value?.glowData?.forEach {
                             TowLineTextView(it.first, it.second)
                         }
                     }
                 }
             )
             // A missing week is passed as -1.
-            tipView(week = uiState.value?.week ?: -1)
+            TipView(week = uiState.value?.week ?: -1)
         }
     }
 }

@@ -36,7 +36,6 @@ class TMLCardAds(context: Context) : AdViewWithViewStub(
         return BabyNativoAdsManager.AdUnit.HOME_FEED
     }
 
-    override fun getLayout(): Int {
-        return R.layout.ads_dfp_home
-    }
+    override val layout: Int
+        get() = R.layout.ads_dfp_home
 }

@@ -72,9 +72,9 @@ class TMLCardBabyBorn(
     headerBinding.iconView.setContent {
       IconImage(
         imageSize = 24.dp,
-        cornerRadius = 16.dp,
-        imageRes = R.drawable.milestone_is_born,
-        backgroundColor = resources.getColor(R.color.log_milestone)
+        size = 16.dp,
+        id = R.drawable.milestone_is_born,
+        background = resources.getColor(R.color.log_milestone)
       )
     }
     headerBinding.line1TextView.visibility = View.VISIBLE

@@ -49,13 +49,13 @@ class TMLCardDiaperInsight(context: Context) : TMLInsightCard<TMLDiaperInsight>(
             " \u00b7 " + (uiState.value as? TMLDiaperInsight)?.subTitle.orEmpty()
 
         CardWrapper(
-            type = CardType.Insight,
-            onTapped = { openComparativeData(ComparativeDataType.DIAPER, (uiState.value as? TMLDiaperInsight)?.week) }
+            cardType = CardType.Insight,
+            onClick = { openComparativeData(ComparativeDataType.DIAPER, (uiState.value as? TMLDiaperInsight)?.week) }
         ) {
             val dataType = (uiState.value as? TMLDiaperInsight)?.freeType
             LeftAndRightContent(
                 dataType,
-                onTapState = {
+                onClick = {
                     openComparativeData(ComparativeDataType.DIAPER, (uiState.value as? TMLDiaperInsight)?.week)
                 },
                 leftContent = {
@@ -134,7 +134,7 @@ class TMLCardDiaperInsight(context: Context) : TMLInsightCard<TMLDiaperInsight>(
             )
 
             // -1 is passed when the insight has no week.
-            tipView((uiState.value as? TMLDiaperInsight)?.week ?: -1)
+            TipView((uiState.value as? TMLDiaperInsight)?.week ?: -1)
         }
     }
 

@@ -18,16 +18,16 @@ class TMLCardFeedInsight(context: Context) : TMLInsightCard<TMLFeedInsight>(cont
   override fun CardView() {
     val type = CardType.Insight
     // The " · " prefix is always added, so a missing subTitle leaves just the separator.
-    type.cardWrapData.subTitle = " · ${uiState.value?.subTitle ?: ""}"
-    // Tapping the card and hideMask open the same comparative data, passing dataType and week on
+    type.wrapData.subTitle = " · ${uiState.value?.subTitle ?: ""}"
+    // Tapping the card and the mask open the same comparative data, passing dataType and week on
     // even when they are null.
     CardWrapper(type, {
       openComparativeData(uiState.value?.dataType,
         uiState.value?.week)
     }) {
       LeftAndRightContent(
-        freeType = uiState.value?.freeType,
-        hideMask = {
+        type = uiState.value?.freeType,
+        onClick = {
           openComparativeData(uiState.value?.dataType,
             uiState.value?.week)
         },
@@ -72,7 +72,7 @@ class TMLCardFeedInsight(context: Context) : TMLInsightCard<TMLFeedInsight>(cont
         }
       )
       // A missing week is passed as -1.
-      renderCount(uiState.value?.week ?: -1)
+      TipView(uiState.value?.week ?: -1)
     }
   }
 }

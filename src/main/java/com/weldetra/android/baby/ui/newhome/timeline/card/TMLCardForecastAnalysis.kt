@@ -35,10 +35,10 @@ class TMLCardForecastAnalysis(context: Context) : TMLCardOutput<TMLForecast>(con
     CardType.Forecast.wrapData.subTitle = " · $typeString"
 
     CardWrapper(
-      type = CardType.Forecast,
-      onSeeFullInsights = {
+      cardType = CardType.Forecast,
+      onClick = {
         val current = uiState.value as? TMLForecast?
-        current?.forecasts?.getOrNull(type)?.let {
+        current?.forecastFactory?.getOrNull(type)?.let {
           val category = SimpleForecastFactory.categoryOf(it)
           val isSleep = uiState.value!!.logType == TMLCardLogType.SLEEP
           // The second argument is 1 for sleep and 0 for feeding.
@@ -57,14 +57,14 @@ class TMLCardForecastAnalysis(context: Context) : TMLCardOutput<TMLForecast>(con
             val animView: ForecastAnimView = findViewById(R.id.forecastAnimView)
             // The anim view needs this reference to drive the rolling text.
             animView.rollingTextView = rollingTextView
-            animView.setScale(0.53125f)
+            animView.scale = 0.53125f
             animView.refresh()
             rollingTextView.setTextColor(textViewColor)
           }
         },
           modifier = Modifier.fillMaxSize(),
           update = { cardForecastView ->
-            (uiState.value as? TMLForecast?)?.forecasts?.let {
+            (uiState.value as? TMLForecast?)?.forecastFactory?.let {
               cardForecastView.findViewById<ForecastAnimView>(R.id.forecastAnimView).apply {
                 forecasts = it
                 // For any non-empty list this always gives 0, so display restarts at the first

@@ -3,6 +3,7 @@ package com.weldetra.android.baby.ui.newhome.timeline.card
 import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
+import androidx.core.util.isNotEmpty
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
@@ -45,7 +46,7 @@ class TMLCardGrowthAnalysis(context: Context) : TMLCardOutput<TMLGrowth>(context
   fun AnalysisGrowthView() {
     val isNightTheme = !MaterialTheme.colors.isLight
     // Requires uiState to hold chartData; if either is null the !! throws during composition.
-    if (hasChartData(uiState.value?.chartData?.first!!)) {
+    if (hasChartData(uiState.value?.data?.first!!)) {
       // The factory runs once and keeps the holder in a field, so update can rebind the same view
       // with current data on each recomposition.
       AndroidView(factory = { ctx ->
@@ -59,11 +60,11 @@ class TMLCardGrowthAnalysis(context: Context) : TMLCardOutput<TMLGrowth>(context
       }, modifier = Modifier
         .padding(top = 8.dp)
         .height(100.dp), update = {
-        firstChartHolder?.bindChart(it, uiState.value?.chartData?.first!!)
+        firstChartHolder?.bindChart(it, uiState.value?.data?.first!!)
       })
     }
 
-    if (hasChartData(uiState.value?.chartData?.second!!)) {
+    if (hasChartData(uiState.value?.data?.second!!)) {
       AndroidView(factory = { ctx ->
         val view = LayoutInflater.from(ctx).inflate(R.layout.home_growth_chart_item, null)
         secondChartHolder =
@@ -75,11 +76,11 @@ class TMLCardGrowthAnalysis(context: Context) : TMLCardOutput<TMLGrowth>(context
       }, modifier = Modifier
         .padding(top = 8.dp)
         .height(100.dp), update = {
-        secondChartHolder?.bindChart(it, uiState.value?.chartData?.second!!)
+        secondChartHolder?.bindChart(it, uiState.value?.data?.second!!)
       })
     }
 
-    if (hasChartData(uiState.value?.chartData?.third!!)) {
+    if (hasChartData(uiState.value?.data?.third!!)) {
       AndroidView(factory = { ctx ->
         val view = LayoutInflater.from(ctx).inflate(R.layout.home_growth_chart_item, null)
         thirdChartHolder =
@@ -91,7 +92,7 @@ class TMLCardGrowthAnalysis(context: Context) : TMLCardOutput<TMLGrowth>(context
       }, modifier = Modifier
         .padding(top = 8.dp)
         .height(100.dp), update = {
-        thirdChartHolder?.bindChart(it, uiState.value?.chartData?.third!!)
+        thirdChartHolder?.bindChart(it, uiState.value?.data?.third!!)
       })
     }
   }

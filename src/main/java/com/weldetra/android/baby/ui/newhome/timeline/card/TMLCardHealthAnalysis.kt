@@ -43,16 +43,16 @@ class TMLCardHealthAnalysis(context: Context) : TMLCardOutput<TMLHealthTip>(cont
             onClick = {
                 if (uiState.value?.insight != null) {
                     // The insight is checked again at tap time because state can change after
-                    // composition. A null comparativeDataType passes a null name to the intent.
+                    // composition. A null comparativeDataType passes a null dateType to the intent.
                     context?.startActivity(
                         ComparativeDataActivity.newIntent(
-                            context, comparativeDataType = uiState.value?.comparativeDataType?.name,
+                            context, dateType = uiState.value?.comparativeDataType?.name,
                             pageSource = pageSource
                         )
                     )
                 }
             },
-            seeMoreString = stringResource(id = R.string.home_feed_seemore),
+            note = stringResource(id = R.string.home_feed_seemore),
         ) {
             Column(Modifier, Arrangement.Top, Alignment.Start) {
                 // lineCount is counted after the two-line cap, so "at least 2" means the title

@@ -275,7 +275,7 @@ open class TMLCardLog(context: Context, attributeSet: AttributeSet? = null) :
     // log.time is in epoch seconds, and the time picker takes milliseconds.
     val millis = log.time * 1000L
     binding.datePicker.date = simpleDate
-    binding.timePicker.timeInMills = millis
+    binding.timePicker.setTimeInMills(millis)
     val helper = BabyLogHelper(context)
     val builder = AlertDialog.Builder(context!!)
     builder.setTitle(R.string.log_dialog_date_time).setView(v)
@@ -459,7 +459,7 @@ open class TMLCardLog(context: Context, attributeSet: AttributeSet? = null) :
         uuid, this, title, content, isEdit, popup
     )
     popup.showMenu(menu, clickListener)
-    popup.popupWindow.show()
+    popup.dialog.show()
   }
 
   private fun createRectImageView(momentPhotoView: MilestonePhotoView, width: Int): View {
@@ -482,9 +482,9 @@ open class TMLCardLog(context: Context, attributeSet: AttributeSet? = null) :
         val builder = imgView.thumbor.buildImage(url)
         // The thumbnail is requested square at width × width in webp format.
         builder.resize(width, width)
-        builder.c()
+        builder.smart()
         builder.filter("format(webp)")
-        val thumborUrl = builder.e()
+        val thumborUrl = builder.toUrl()
         Picasso.with(imgView.context).load(thumborUrl).into(imgView.binding.image, null)
       }
       momentPhotoView.localUrl.isNotEmpty() -> {
@@ -518,7 +518,7 @@ open class TMLCardLog(context: Context, attributeSet: AttributeSet? = null) :
       3
     }
     containerImage.columnCount = numberOfColumn
-    containerImage.rowCount = Math.ceil(photoCount.toFloat() / numberOfColumn).toInt()
+    containerImage.rowCount = Math.ceil(photoCount.toDouble() / numberOfColumn).toInt()
     // The tile width is the screen width split by columns, so margins and card padding are not
     // subtracted.
     val imageWidth = resources.displayMetrics.widthPixels / numberOfColumn

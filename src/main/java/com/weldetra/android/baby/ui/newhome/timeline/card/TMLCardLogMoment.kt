@@ -61,18 +61,18 @@ class TMLCardLogMoment(context: Context, attrs: AttributeSet? = null) :
   override fun setData(item: TMLItem) {
     super.setData(item)
     val theMoment = item.data as TMLLogMoment
-    binding.header.ageText.text = theMoment.agePair.text
+    binding.containerInfo.line1SecondTextView.text = theMoment.agePair.second
     Timber.d("setData $item")
     theMoment.icon?.let {
       // The style is applied with force=true to the context's theme, which every view built from
       // this context shares.
       context.theme.applyStyle(R.style.MilestoneIconWhiteInBlue, true)
-      binding.header.iconView.setContent {
+      binding.containerInfo.iconView.setContent {
         IconImage(
             size = 24.dp,
-            lineWidth = 16.dp,
-            icon = it,
-            color = resources.getColor(R.color.log_milestone)
+            imageSize = 16.dp,
+            id = it,
+            background = resources.getColor(R.color.log_milestone)
         )
       }
     }
@@ -84,10 +84,10 @@ class TMLCardLogMoment(context: Context, attrs: AttributeSet? = null) :
     // isEmpty is true for both null and "". Both branches set visibility, so a card bound again
     // never keeps the previous row state.
     if (TextUtils.isEmpty(location)) {
-      binding.location.visibility = View.GONE
+      binding.textViewLocation.visibility = View.GONE
     } else {
-      binding.location.visibility = View.VISIBLE
-      binding.location.text = location
+      binding.textViewLocation.visibility = View.VISIBLE
+      binding.textViewLocation.text = location
     }
   }
 }

@@ -30,7 +30,7 @@ class TMLCardLogSolidV2(context: Context, attrs: AttributeSet? = null) :
 
   override fun openLogDetail(data: TMLLogCardData) {
     if (context != null) {
-      context.startActivity(FeedingLogActivity.createIntent(context,
+      context.startActivity(FeedingLogActivity.createLogIntent(context,
           (data as TMLLogSolidV2).timelineItem as BabyLog,
           "timeline"))
     }
@@ -73,7 +73,7 @@ class TMLCardLogSolidV2(context: Context, attrs: AttributeSet? = null) :
     val reactionCount = if (theData.reactionResId != null) 1 else 0
 
     theData.feedRecords.forEachIndexed { idx, record ->
-      val imageUrl = record.ingredient.imageUrl
+      val imageUrl = record.ingredient.image
       val iconView = if (idx + reactionCount >= iconContainer.childCount) {
         val view = getIconView()
         iconContainer.addView(view)
@@ -85,11 +85,11 @@ class TMLCardLogSolidV2(context: Context, attrs: AttributeSet? = null) :
       // it.
       picasso.cancelRequest(iconView)
       if (imageUrl.isNotEmpty()) {
-        val thumborUrl = thumbor.a(imageUrl).apply {
+        val thumborUrl = thumbor.buildImage(imageUrl).apply {
           resize(iconSize, iconSize)
-          c()
+          smart()
           filter("format(webp)")
-        }.e()
+        }.toUrl()
         picasso.load(thumborUrl).into(iconView, null)
       }
       iconView.setOnClickListener(null)
@@ -111,7 +111,7 @@ class TMLCardLogSolidV2(context: Context, attrs: AttributeSet? = null) :
       iconContainer.requestLayout()
       iconContainer.postInvalidate()
     }
-    ingredientView.drawMastEnabled = false
+    ingredientView.setDrawMastEnabled(false)
     ingredientView.setData(theData.feedRecords)
     ingredientView.setOnClickListener(null)
   }

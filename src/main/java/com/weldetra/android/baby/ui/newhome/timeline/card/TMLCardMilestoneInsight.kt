@@ -22,10 +22,10 @@ class TMLCardMilestoneInsight(context: Context) : TMLInsightCard<TMLMilestoneIns
   @Composable
   override fun CardView() {
     // The subtitle is written into CardType.Insight's own wrapData before it is handed to
-    // cardWrapper, so it is set again on every composition.
-    cardWrapper(CardType.Insight.apply {
+    // CardWrapper, so it is set again on every composition.
+    CardWrapper(CardType.Insight.apply {
       wrapData.subTitle = " · Milestone"
-    }, onCardClick = {
+    }, onClick = {
       openComparativeData(ComparativeDataType.MILESTONE, uiState.value?.week ?: -1)
     }) {
       Row(Modifier
@@ -46,7 +46,7 @@ class TMLCardMilestoneInsight(context: Context) : TMLInsightCard<TMLMilestoneIns
       }
 
       // Uses the same -1 week fallback as the click handler when there is no state.
-      tipView(uiState.value?.week ?: -1)
+      TipView(uiState.value?.week ?: -1)
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.weldetra.android.baby.ui.newhome.timeline.card
 
+import androidx.compose.material.ripple.a_2
 import android.content.Context
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -45,7 +46,7 @@ abstract class TMLCardOutput<T : TMLAnalysis>(context: Context) :
     TMLCardNoHeader(context, null) {
 
   /**
-   * Stays null until setData supplies an analysis, and Content recomposes whenever it changes.
+   * Stays null until setData supplies an analysis, and CardView recomposes whenever it changes.
    */
   val uiState: MutableState<T?> = mutableStateOf(null)
   var freeStatusType: FreeStatusType? = null
@@ -65,7 +66,7 @@ abstract class TMLCardOutput<T : TMLAnalysis>(context: Context) :
     binding.cardView.addView(ComposeView(context).apply {
 
       setContent {
-        Content()
+        CardView()
       }
     })
   }
@@ -84,6 +85,9 @@ abstract class TMLCardOutput<T : TMLAnalysis>(context: Context) :
     // Handle the impression only after the card has been visible for a while
     postDelayed({ sendImpressionEvent() }, 2000)
   }
+
+  // The impression event itself is built by task 8 of a_2.
+  private fun sendImpressionEvent() = a_2(this, 8).run()
 
   @Composable
   fun CardWrapper(
@@ -108,14 +112,14 @@ abstract class TMLCardOutput<T : TMLAnalysis>(context: Context) :
                   CardType.Question -> "question"
                 }
                 val dateType = when (dataType) {
-                  TMLCardLogType.FEED_BREASTFED, TMLCardLogType.FEED_BREASTFED_NIPPLE_CREAM, TMLCardLogType.FEED_SOLIDS_EXCRETA -> "feed_liquid"
+                  TMLCardLogType.FEED_BREASTFED, TMLCardLogType.FEED_BOTTLE_BREAST, TMLCardLogType.FEED_BOTTLE_FORMULA -> "feed_liquid"
                   // Solids are tagged "feed_solid" only on the total-analysis card and "solid"
                   // everywhere else.
-                  TMLCardLogType.FEED_SOLIDS -> if (uiType == TMLCardType.TOTALANALYSIS) "feed_solid" else "solid"
-                  TMLCardLogType.PUMP_LEFT -> "pump"
-                  TMLCardLogType.ACTIVITY_TUMMY_TIME -> "activity_tummy"
-                  TMLCardLogType.ACTIVITY_PLAY_TIME -> "activity_play"
-                  TMLCardLogType.ACTIVITY_BATH_TIME -> "activity_bath"
+                  TMLCardLogType.SOLIDS -> if (uiType == TMLCardType.TOTALANALYSIS) "feed_solid" else "solid"
+                  TMLCardLogType.PUMPING -> "pump"
+                  TMLCardLogType.ACTIVITY -> "activity_tummy"
+                  TMLCardLogType.ACTIVITY_PLAY -> "activity_play"
+                  TMLCardLogType.ACTIVITY_BATH -> "activity_bath"
                   else -> dataType.logName
                 }
                 var params = mapOf(
@@ -129,7 +133,7 @@ abstract class TMLCardOutput<T : TMLAnalysis>(context: Context) :
                 if (cardType == CardType.Insight) params = params + ("button_text" to if (isActionEnabled()) "1" else "0")
                 Blaster.emit("button_click_homefeed_card", params)
                 // Set on any card click, whatever its type.
-                localUserPref.setBoolean("click_feed_card", true)
+                localUserPref.putBoolean("click_feed_card", true)
                 onClick?.invoke()
               },
           contentAlignment = Alignment.TopStart) {
@@ -146,9 +150,9 @@ abstract class TMLCardOutput<T : TMLAnalysis>(context: Context) :
                 colorFilter = if (data.needTint) {
                   ColorFilter.tint(MaterialTheme.colors.primary)
                 } else null)
-            // A titleRes of 0 means no title, since 0 is not a valid resource id for
+            // A title of 0 means no title, since 0 is not a valid resource id for
             // stringResource.
-            Text(text = if (data.titleRes == 0) "" else stringResource(data.titleRes),
+            Text(text = if (data.title == 0) "" else stringResource(data.title),
                 modifier = Modifier.padding(start = 4.dp),
                 style = getMediumTextStyle(context, false).applyThemeBodyColor(MaterialTheme.typography)
             )
@@ -181,7 +185,7 @@ abstract class TMLCardOutput<T : TMLAnalysis>(context: Context) :
 
   override fun setData(item: TMLItem) {
     // With no item date, today's date is used for the click event.
-    logDate = item.date ?: SimpleDate.now()
+    logDate = item.toSimpleDate ?: SimpleDate.now()
     val data = item.data
     if (data is TMLAnalysis) {
       // T is erased, so this cast is not checked here. Each subclass must only receive its own
@@ -199,5 +203,5 @@ abstract class TMLCardOutput<T : TMLAnalysis>(context: Context) :
   }
 
   @Composable
-  abstract fun Content()
+  abstract fun CardView()
 }

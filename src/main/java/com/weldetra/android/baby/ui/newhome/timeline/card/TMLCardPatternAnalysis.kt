@@ -10,32 +10,32 @@ import androidx.core.graphics.Insets
 import com.weldetra.android.baby.ui.newhome.timeline.TMLPattern
 import com.weldetra.android.baby.ui.newpatternchart.NewPatternChartActivity
 import com.weldetra.android.baby.ui.newpatternchart.chartui.allTab
-import com.weldetra.android.baby.ui.newpatternchart.chartui.thumbnailView
+import com.weldetra.android.baby.ui.newpatternchart.chartui.PatternChartThumbnailView
 
 class TMLCardPatternAnalysis(context: Context) : TMLCardOutput<TMLPattern>(context) {
 
   @Composable
   override fun CardView() {
-    cardWrapper(CardType.Pattern.apply {
+    CardWrapper(CardType.Pattern.apply {
       wrapData.subTitle = ""
-    }, onCardClick = {
+    }, onClick = {
       val intent = NewPatternChartActivity.createIntent(context, allTab, pageSource)
       context?.startActivity(intent)
     }) {
       // Without state this draws empty lists with a sample size of -1. The start time falls back
       // to now in seconds, for example 12_345_678 ms becomes 12_345 s. Insets.of takes left, top,
       // right, bottom, so the chart is padded 40 left and 15 right.
-      thumbnailView(
+      PatternChartThumbnailView(
         modifier = Modifier
           .fillMaxWidth()
           .height(160.dp),
-        oneDpHeight = 160.dp,
+        verticalPadding = 160.dp,
         chartHeaderData = uiState.value?.chartHeaderData ?: listOf(),
         chartData = uiState.value?.chartData ?: listOf(),
-        chartSampleSize = uiState.value?.chartSampleSize ?: -1,
-        startTimeStampInSec = uiState.value?.logTime
+        firstDayOfTheWeek = uiState.value?.chartSampleSize ?: -1,
+        showPickerAtTimeWhichIsInEpochSeconds = uiState.value?.logTime
           ?: (System.currentTimeMillis() / 1000).toLong(),
-        contentPadding = Insets.of(40, 0, 15, 0)
+        pickerPadding = Insets.of(40, 0, 15, 0)
       )
     }
   }

@@ -45,9 +45,9 @@ class TMLCardSleepInsight(context: Context) : TMLInsightCard<TMLSleepInsight>(co
             openComparativeData(ComparativeDataType.SLEEP, uiState.value?.week)
         }) {
             LeftAndRightContent(
-                status = uiState.value?.freeType,
-                clickBlock = { openComparativeData(ComparativeDataType.SLEEP, uiState.value?.week) },
-                topLeftContent = {
+                type = uiState.value?.freeType,
+                onClick = { openComparativeData(ComparativeDataType.SLEEP, uiState.value?.week) },
+                leftContent = {
                     val myData = uiState.value?.myData
                     Column(verticalArrangement = Arrangement.Top) {
                         // Missing data falls back to zero, which the item view renders as dashes.
@@ -60,7 +60,7 @@ class TMLCardSleepInsight(context: Context) : TMLInsightCard<TMLSleepInsight>(co
                         sleepCardDataItemView(true, myData?.nightTimeH ?: 0, myData?.nightTimeM ?: 0)
                     }
                 },
-                topRightContent = {
+                rightContent = {
                     val glowData = uiState.value?.glowData
                     Column(verticalArrangement = Arrangement.Top) {
                         sleepCardDataItemView(
@@ -79,7 +79,7 @@ class TMLCardSleepInsight(context: Context) : TMLInsightCard<TMLSleepInsight>(co
             )
 
             // A week of -1 stands in when there is no state yet.
-            tipView(uiState.value?.week ?: -1)
+            TipView(uiState.value?.week ?: -1)
         }
     }
 

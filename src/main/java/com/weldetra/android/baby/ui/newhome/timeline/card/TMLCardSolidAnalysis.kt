@@ -33,12 +33,12 @@ class TMLCardSolidAnalysis(
     CardType.Analysis.wrapData.subTitle = "· Solid analysis"
     CardWrapper(
         cardType = CardType.Analysis,
-        cardOption = {
+        onClick = {
           context?.startActivity(
               SolidAnalysisActivity.createIntent(context, uiState.value?.logWeek
                   ?: -1, pageSource))
         },
-        contentLayout = {
+        content = {
           SolidChartView()
         })
   }

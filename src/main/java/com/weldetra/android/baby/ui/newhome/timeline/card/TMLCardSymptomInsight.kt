@@ -14,8 +14,8 @@ class TMLCardSymptomInsight(context: Context) : TMLInsightCard<TMLSymptomInsight
     CardType.Insight.wrapData.subTitle = " · Symptoms"
 
     CardWrapper(
-      type = CardType.Insight,
-      onClickLeftTitle = {
+      cardType = CardType.Insight,
+      onClick = {
         openComparativeData(
           ComparativeDataType.SYMPTOMS,
           uiState.value?.week,
@@ -24,24 +24,24 @@ class TMLCardSymptomInsight(context: Context) : TMLInsightCard<TMLSymptomInsight
     ) {
       val freeType = uiState.value?.freeType
       LeftAndRightContent(
-        freeType = freeType,
-        onClickTitle = {
+        type = freeType,
+        onClick = {
           openComparativeData(
             ComparativeDataType.SYMPTOMS,
             uiState.value?.week,
           )
         },
         leftContent = {
-          RowIconView(data = uiState.value?.data ?: emptyList())
+          RowIconView(icons = uiState.value?.data ?: emptyList())
         },
         rightContent = {
-          RowIconView(data = uiState.value?.glowData ?: emptyList())
+          RowIconView(icons = uiState.value?.glowData ?: emptyList())
         },
       )
 
       // Passes -1 when no week is loaded.
-      tipView(
-        entityParam = uiState.value?.week ?: -1
+      TipView(
+        week = uiState.value?.week ?: -1
       )
     }
   }

@@ -29,7 +29,7 @@ class TMLCardTeethAnalysis(context: Context) :
     TMLCardOutput<TMLTeething>(context) {
 
     @Composable
-    override fun Content() {
+    override fun CardView() {
         // This writes into the CardType.Analysis wrap data on every composition, so anything else
         // reading that type sees this subtitle.
         CardType.Analysis.wrapData.subTitle = "· Teething chart"
@@ -42,9 +42,9 @@ class TMLCardTeethAnalysis(context: Context) :
                 context.startActivity(intent)
             }
         }
-        cardWrapper(
-            type = CardType.Analysis,
-            clickActionOnContent = onClick,
+        CardWrapper(
+            cardType = CardType.Analysis,
+            onClick = onClick,
         ) {
             renderTeethView()
         }

@@ -48,7 +48,7 @@ class TMLCardTotalAnalysis(context: Context) : TMLCardOutput<TMLTotalAnalysis>(c
     // With no state, the subtitle is just the separator.
     type.wrapData.subTitle = " · " + (uiState.value as TMLTotalAnalysis?)?.subTitle.orEmpty()
     CardWrapper(
-      type = type,
+      cardType = type,
       onClick = {
         val d = (uiState.value as TMLTotalAnalysis?)?.logType
         when {
@@ -198,7 +198,7 @@ class TMLCardTotalAnalysis(context: Context) : TMLCardOutput<TMLTotalAnalysis>(c
           } catch (e: Exception) {
             Timber.d("OutofError --- xLabelSize: ${xLabels.size}  dataSize: ${data.size}  currentIndex:$index")
             Timber.d("OutofError --- xUnit: ${xUnit}  xLastItem: ${xLabels.lastOrNull()} logWeek:${(uiState.value as TMLTotalAnalysis?)?.logWeek}")
-            Timber.d("OutofError --- logType: ${(uiState.value as TMLTotalAnalysis?)?.logType?.logName}  logTime: ${(uiState.value as TMLTotalAnalysis?)?.item?.toSimpleDate()}")
+            Timber.d("OutofError --- logType: ${(uiState.value as TMLTotalAnalysis?)?.logType?.logName}  logTime: ${(uiState.value as TMLTotalAnalysis?)?.item?.toSimpleDate}")
             0f
           }
 

@@ -149,7 +149,7 @@ fun LeftAndRightContent(type: FreeStatusType? = null, onClick: (() -> Unit)? = {
             Text(
                 text = "Your baby",
                 modifier = Modifier.padding(top = 4.dp),
-                style = applyThemeBodyColor(context.getMediumTextStyle(includePadding = false), MaterialTheme.typography)
+                style = applyThemeBodyColor(getMediumTextStyle(context, false), MaterialTheme.typography)
             )
             Box(modifier = Modifier.padding(top = 8.dp)) {
                 leftContent()
@@ -185,7 +185,7 @@ fun LeftAndRightContent(type: FreeStatusType? = null, onClick: (() -> Unit)? = {
                 Text(
                     text = "Glow babies",
                     modifier = Modifier.padding(start = if (isFree) 8.dp else 0.dp, top = 4.dp),
-                    style = applyThemeBodyColor(context.getMediumTextStyle(includePadding = false), MaterialTheme.typography)
+                    style = applyThemeBodyColor(getMediumTextStyle(context, false), MaterialTheme.typography)
                 )
                 Box(modifier = Modifier.padding(top = 8.dp).clip(RoundedCornerShape(if (isFree) 8.dp else 0.dp))) {
                     rightContent()
@@ -202,7 +202,7 @@ fun LeftAndRightContent(type: FreeStatusType? = null, onClick: (() -> Unit)? = {
                     Text(
                         text = "Glow babies",
                         modifier = Modifier.padding(start = 8.dp, top = 4.dp, bottom = 9.dp).fillMaxWidth(),
-                        style = applyThemeBodyColor(context.getMediumTextStyle(includePadding = false), MaterialTheme.typography)
+                        style = applyThemeBodyColor(getMediumTextStyle(context, false), MaterialTheme.typography)
                     )
                 }
             }
@@ -233,15 +233,15 @@ fun RowIconView(width: Dp = 32.dp, height: Dp = 32.dp, icons: List<Int>) {
 fun StrokeCircleView(number: Int, numberTotal: Int) {
     StrokeCircle(
         trackColor = Color(0xFFF0F0F0),
-        trackList = listOf(
+        strokeRangeList = listOf(
             CircleStroke(
                 range = 0..number,
                 colors = listOf(Color(0xFF7F59E7), Color(0xFF2DBCFE)),
                 durationMillis = 300
             )
         ),
-        max = numberTotal,
-        size = 85.dp,
+        maxValue = numberTotal,
+        circleSize = 85.dp,
         strokeWidth = 65.dp
     ) {
         // The percentage is truncated, not rounded: 2 of 3 gives 66. If numberTotal is 0, 0/0 is
@@ -272,10 +272,10 @@ fun TowLineTextView(data: String, unit: String) {
     val data_ = if (data == "0" || data == "0.0") "-" else data
     val context = LocalContext.current
     Column(verticalArrangement = androidx.compose.foundation.layout.Arrangement.Top) {
-        Text(text = data_, style = applyThemeBodyColor(context.getMediumTextStyle(includePadding = true).copy(fontSize = 18.sp), MaterialTheme.typography))
+        Text(text = data_, style = applyThemeBodyColor(getMediumTextStyle(context, true).copy(fontSize = 18.sp), MaterialTheme.typography))
         Text(
             text = unit,
-            style = context.getSecondaryTextStyle(includePadding = true).copy(fontSize = 12.sp)
+            style = getSecondaryTextStyle(context, true).copy(fontSize = 12.sp)
         )
     }
 }
@@ -327,7 +327,7 @@ fun UnlockBtn(freeType: FreeStatusType, onClick: () -> Unit) {
             Text(
                 text = unlockText,
                 modifier = Modifier.padding(start = 5.dp),
-                style = context.getMediumTextStyle(includePadding = true).copy(
+                style = getMediumTextStyle(context, true).copy(
                     color = Color.White,
                     fontSize = test.value
                 ),

@@ -78,21 +78,21 @@ class TMLActivityAnalysisBuilder(context: Context, private val logType: TMLCardL
         // This is matched against the key column; every log type other than PLAY and BATH reads
         // tummy logs.
         val type = when (logType) {
-            TMLCardLogType.PLAY -> "play"
-            TMLCardLogType.BATH -> "bath"
+            TMLCardLogType.ACTIVITY_PLAY -> "play"
+            TMLCardLogType.ACTIVITY_BATH -> "bath"
             else -> "tummy"
         }
         val center = dataCenter
-        val startTime = logDate.addDay(-6).toEpochSeconds()
+        val startTime = itemDate.plusDays(-6).toEpochSeconds()
         // One second before the next day begins, so both inclusive bounds cover exactly seven days
-        // ending on logDate.
-        val endTime = logDate.addDay(1).toEpochSeconds() - 1
+        // ending on itemDate.
+        val endTime = itemDate.plusDays(1).toEpochSeconds() - 1
         val query = TableQuery()
-        query.database = center.database
+        query.database = center.dbModel.readableDatabase
         query.table = "BabyLog"
         query.where(
             OperatorCriterion.and(
-                OperatorCriterion.equal("baby_id", center.babyPrefs.getBabyId(0L)),
+                OperatorCriterion.equal("baby_id", center.getBabyId()),
                 OperatorCriterion.lessThanOrEqual("start_timestamp", endTime),
                 OperatorCriterion.greaterThanOrEqual("start_timestamp", startTime),
                 OperatorCriterion.equalText("key", type)
@@ -100,19 +100,19 @@ class TMLActivityAnalysisBuilder(context: Context, private val logType: TMLCardL
         )
         query.sorts = arrayOf(QuerySort("start_timestamp", QuerySort.Order.DESC))
         val cursor = query.execute()
-        val logs = BabyLog.FACTORY.createList(cursor)
+        val logs = BabyLog.listFromCursor(cursor)
         // With no logs the whole chart is sample goal data.
         if (logs.isEmpty()) {
             val (goal, datas) = analysisFor(item.data)
             return TMLTotalAnalysis(
                 item, logType, datas, buildScaleLabels(goal.roundToInt()), "mins",
-                dateLabels(logDate), logDate.addDay(-6).toStringByFormat("MMM"), goal.roundToInt(),
-                pageName = when (logType) {
-                    TMLCardLogType.PLAY -> "Playtime"
-                    TMLCardLogType.BATH -> "Bath"
+                dateLabels(itemDate), itemDate.plusDays(-6).toStringByFormat("MMM"), goal.roundToInt(),
+                subTitle = when (logType) {
+                    TMLCardLogType.ACTIVITY_PLAY -> "Playtime"
+                    TMLCardLogType.ACTIVITY_BATH -> "Bath"
                     else -> "Tummy"
-                }, daysSinceBirth = daysSinceBirth,
-                type = 6
+                }, legend = null, logWeek = daysSinceBirth,
+                sampleSize = 6
             )
         }
 
@@ -123,7 +123,7 @@ class TMLActivityAnalysisBuilder(context: Context, private val logType: TMLCardL
         val minutes = mutableMapOf(0 to 0, 1 to 0, 2 to 0, 3 to 0, 4 to 0, 5 to 0, 6 to 0)
         logs.forEach {
             val date = SimpleDate.fromEpochSeconds(it.time)
-            val days = logDate.daysUntil(date)
+            val days = itemDate.daysUntil(date)
             val oldSum = minutes[days] ?: 0
             // Whole minutes, truncated: a 90 s log adds 1 and a 59 s log adds 0. The full length
             // counts on the log's start day.
@@ -131,7 +131,7 @@ class TMLActivityAnalysisBuilder(context: Context, private val logType: TMLCardL
             val sum = oldSum + min
             // goalTime is the largest single-day total, not the week's total.
             if (goalTime < sum) goalTime = sum
-            minutes[logDate.daysUntil(date)] = sum
+            minutes[itemDate.daysUntil(date)] = sum
         }
         // Reversed, key 6 comes first and key 0 last.
         val inCounted = minutes.values.reversed()
@@ -166,26 +166,26 @@ class TMLActivityAnalysisBuilder(context: Context, private val logType: TMLCardL
         val scaleLabels = buildScaleLabels(goalTime)
         return TMLTotalAnalysis(
             item, logType, datas, scaleLabels,
-            if (hours) "hours" else "mins", dateLabels(logDate),
-            logDate.addDay(-6).toStringByFormat("MMM"),
+            if (hours) "hours" else "mins", dateLabels(itemDate),
+            itemDate.plusDays(-6).toStringByFormat("MMM"),
             scaleLabels.reversed().first().toIntOrNull() ?: goalTime,
-            pageName = when (logType) {
-                TMLCardLogType.PLAY -> "Playtime"
-                TMLCardLogType.BATH -> "Bath"
+            subTitle = when (logType) {
+                TMLCardLogType.ACTIVITY_PLAY -> "Playtime"
+                TMLCardLogType.ACTIVITY_BATH -> "Bath"
                 else -> "Tummy"
-            }, daysSinceBirth = daysSinceBirth,
-            type = if (countedDays < 0) 7 else countedDays
+            }, legend = null, logWeek = daysSinceBirth,
+            sampleSize = if (countedDays < 0) 7 else countedDays
         )
     }
 
     private fun analysisFor(data: TMLData): Pair<Float, List<TotalAnalysisItemData>> {
         return when (logType) {
-            TMLCardLogType.PLAY -> {
+            TMLCardLogType.ACTIVITY_PLAY -> {
                 // PLAY items must carry TMLLogPlayCommon data, or this cast throws.
                 val common = data as TMLLogPlayCommon
                 if (common.playType == PlayActTrackerFragment.PlayType.INDOOR) indoorPlayGoal else otherPlayGoal
             }
-            TMLCardLogType.BATH -> bathGoal
+            TMLCardLogType.ACTIVITY_BATH -> bathGoal
             else -> defaultGoal
         }
     }

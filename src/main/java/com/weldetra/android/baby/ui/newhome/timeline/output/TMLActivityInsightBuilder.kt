@@ -10,6 +10,7 @@ import com.weldetra.android.baby.ui.dailyLog.activity.tracker.PlayActTrackerFrag
 import com.weldetra.android.baby.ui.insight.comparative.AllFilter
 import com.weldetra.android.baby.ui.insight.comparative.ComparativeDataType
 import com.weldetra.android.baby.ui.newhome.timeline.TMLActivityInsight
+import com.weldetra.android.baby.ui.newhome.timeline.TMLData
 import com.weldetra.android.baby.ui.newhome.timeline.TMLItem
 import com.weldetra.android.baby.ui.newhome.timeline.TMLLogPlayCommon
 import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardLogType
@@ -30,7 +31,7 @@ class TMLActivityInsightBuilder(
   private var title: String = ""
   private var comparativeType = ComparativeDataType.TUMMY_TIME
 
-  override fun createInsight(item: TMLItem): Any? {
+  override fun createInsight(item: TMLItem): TMLData? {
     // No insight is built once the baby is past 52 weeks old; callers get null.
     if (weeksOld > 52) return null
 
@@ -39,10 +40,10 @@ class TMLActivityInsightBuilder(
     val filter = AllFilter()
     val logData = item.data
     when (logType) {
-      TMLCardLogType.TUMMY -> {
-        val tummyCache = comparativeDataCache.tummyCache(week, false)
+      TMLCardLogType.ACTIVITY -> {
+        val tummyCache = comparativeDataCache.getYourBabyTummyTimeDataNoCache(weeksOld, false)
         val tummyComparison =
-            comparativeDataCache.tummyComparison(week, filter, false).first as TummyDataCache
+            comparativeDataCache.getGlowBabyTummyTimeData(weeksOld, filter, false).first as TummyDataCache
         val notMoreThanOneWeekAgo: SimpleDate = SimpleDate.parse(tummyCache.firstLogDate)
             ?: SimpleDate.now()
 
@@ -72,7 +73,7 @@ class TMLActivityInsightBuilder(
           } else {
             // The meaning of the second value flips depending on whether the first value equals
             // this baby's id.
-            if ("$babyId" == values[0]) values[1] != "1" else values[1] == "1"
+            if ("${baby.babyId}" == values[0]) values[1] != "1" else values[1] == "1"
           }
           if (method2) {
             /** Method 1 */
@@ -83,7 +84,7 @@ class TMLActivityInsightBuilder(
             compUnit = formatMinutesSession(compValue)
             // Each branch stores the opposite choice, which is how later calls switch between the
             // two views.
-            userPref.setPreTummyInsightType(babyId, false)
+            userPref.setPreTummyInsightType(baby.babyId, false)
 
           } else {
             /** Method 2 */
@@ -93,7 +94,7 @@ class TMLActivityInsightBuilder(
             // Quantity 2 only when the raw value exceeds 1; otherwise the singular form is used.
             unit = context.resources.getQuantityString(R.plurals._mins_day, if (value > 1f) 2 else 1)
             compUnit = context.resources.getQuantityString(R.plurals._mins_day, if (compValue > 1f) 2 else 1)
-            userPref.setPreTummyInsightType(babyId, true)
+            userPref.setPreTummyInsightType(baby.babyId, true)
           }
         }
         // Values are divided by 60 and rounded half-to-even. 150 gives 2.5, shown as 2; 210 gives
@@ -102,9 +103,9 @@ class TMLActivityInsightBuilder(
         weekly = listOf("${round(compValue / 60).toInt()}" to compUnit)
       }
 
-      TMLCardLogType.PLAY_TIME -> {
+      TMLCardLogType.ACTIVITY_PLAY -> {
         comparativeType = ComparativeDataType.PLAYTIME
-        // Throws ClassCastException if a PLAY_TIME item carries any other data type.
+        // Throws ClassCastException if an ACTIVITY_PLAY item carries any other data type.
         val logPlayTimeData = logData as TMLLogPlayCommon
         // Every play type other than INDOOR is labelled and measured as outdoor.
         title = when (logPlayTimeData.playType) {
@@ -126,9 +127,9 @@ class TMLActivityInsightBuilder(
         val selectedCount: Float
         val selectedComp: Float
         val selectedCompCount: Float
-        val playTimeCache = comparativeDataCache.playtimeCache(week, false)
+        val playTimeCache = comparativeDataCache.getYourBabyPlaytimeData(weeksOld, false)
 
-        val comparisons = comparativeDataCache.playtimeComparison(week, filter, false)
+        val comparisons = comparativeDataCache.getGlowBabyPlaytimeData(weeksOld, filter, false)
         val compCache = comparisons.first as PlaytimeDataCache
         val position = comparisons.second.toInt()
         val positionComparisonIndex = filters.indexOf(filter)
@@ -189,12 +190,12 @@ class TMLActivityInsightBuilder(
             compMinutesDecimal to compSmallStringSessionPerWeek)
       }
 
-      TMLCardLogType.BATH -> {
+      TMLCardLogType.ACTIVITY_BATH -> {
         title = context.resources.getString(R.string.quick_log_card_bath)
         comparativeType = ComparativeDataType.BATH
 
-        val comparatives = comparativeDataCache.bathCache(week, false)
-        val compComparisons = comparativeDataCache.bathComparison(week, filter, false).first as BathDataCache
+        val comparatives = comparativeDataCache.getYourBabyBathData(weeksOld, false)
+        val compComparisons = comparativeDataCache.getGlowBabyBathData(weeksOld, filter, false).first as BathDataCache
 
         val minutes = "${round(comparatives.avgSessionLength / 60).toInt()}"
         val minutes2 = formatMinutesSession(comparatives.avgSessionLength)
@@ -222,6 +223,6 @@ class TMLActivityInsightBuilder(
       }
     }
 
-    return TMLActivityInsight(item, daily, weekly, title, week, freeStatus, comparativeType, insightOpen)
+    return TMLActivityInsight(item, daily, weekly, title, weeksOld, freeStatus, comparativeType, insightOpen)
   }
 }

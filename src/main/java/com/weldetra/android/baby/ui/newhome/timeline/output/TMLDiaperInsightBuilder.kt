@@ -7,6 +7,7 @@ import com.weldetra.android.baby.event.DiaperDataCache
 import com.weldetra.android.baby.storage.db.Baby
 import com.weldetra.android.baby.ui.insight.cards.DiaperCard.DiaperSummaryData
 import com.weldetra.android.baby.ui.insight.comparative.AllFilter
+import com.weldetra.android.baby.ui.newhome.timeline.TMLData
 import com.weldetra.android.baby.ui.newhome.timeline.TMLDiaperInsight
 import com.weldetra.android.baby.ui.newhome.timeline.TMLItem
 import com.weldetra.android.baby.ui.newhome.timeline.TMLLogDiaperCommon
@@ -17,23 +18,23 @@ class TMLDiaperInsightBuilder(
     isPremium: Boolean
 ) : TMLInsightBuilder(context, baby, isPremium) {
 
-  override fun createInsight(item: TMLItem): Any? {
+  override fun createInsight(item: TMLItem): TMLData? {
     if (weeksOld > 52) return null
 
     // Throws ClassCastException if the item data isn't TMLLogDiaperCommon.
     val logData = item.data as TMLLogDiaperCommon
     val filter = AllFilter()
-    val diaperCache = comparativeDataCache.diaperCache(week, false)
-    val comparisons = comparativeDataCache.diaperComparison(week, filter, false)
+    val diaperCache = comparativeDataCache.getYourBabyDiaperData(weeksOld, false)
+    val comparisons = comparativeDataCache.getGlowBabyDiaperData(weeksOld, filter, false)
     val compCache = comparisons.first as DiaperDataCache
     val position = comparisons.second.toInt()
     val positionComparisonIndex = filters.indexOf(filter)
-    val diaperSummaryData = DiaperSummaryData(diaperCache.pooStyles, diaperCache.diaperCount, diaperCache.avgVolumeA, diaperCache.avgVolumeB, diaperCache.avgVolumeC)
+    val diaperSummaryData = DiaperSummaryData(diaperCache.pooStyles.orEmpty(), diaperCache.diaperCount, diaperCache.diapersPerDay, diaperCache.pooDiapersPerDay, diaperCache.peeDiapersPerDay)
 
     // Without premium, the comparison side is a fixed summary: three poo styles, a count of 3 and
     // volumes 0, 2.5 and 1.5.
     val compSummaryData = if (isPremium) {
-      DiaperSummaryData(compCache.pooStyles, compCache.diaperCount, compCache.avgVolumeA, compCache.avgVolumeB, compCache.avgVolumeC)
+      DiaperSummaryData(compCache.pooStyles.orEmpty(), compCache.diaperCount, compCache.diapersPerDay, compCache.pooDiapersPerDay, compCache.peeDiapersPerDay)
     } else {
       val pooStyles = listOf(
           PooTexture.RUNNY to PooColor.YELLOW,
@@ -48,10 +49,10 @@ class TMLDiaperInsightBuilder(
 
     // daily is this baby's week; weekly is the comparison group, or the fixed summary for
     // non-premium.
-    val daily = CardData(diaperSummaryData.pooPerDay, diaperSummaryData.peePerDay, diaperSummaryData.pooStyles, logData.isPee)
-    val weekly = CardData(compSummaryData.pooPerDay, compSummaryData.peePerDay, compSummaryData.pooStyles, logData.isPee)
+    val daily = CardData(diaperSummaryData.pooPerDay, diaperSummaryData.peePerDay, diaperSummaryData.most, logData.isPee)
+    val weekly = CardData(compSummaryData.pooPerDay, compSummaryData.peePerDay, compSummaryData.most, logData.isPee)
 
-    return TMLDiaperInsight(item, daily, weekly, pooOrPee, week, freeStatus, insightOpen)
+    return TMLDiaperInsight(item, daily, weekly, pooOrPee, weeksOld, freeStatus, insightOpen)
   }
 
   /**

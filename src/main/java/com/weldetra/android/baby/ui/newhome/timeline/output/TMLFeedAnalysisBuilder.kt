@@ -226,16 +226,16 @@ class TMLFeedAnalysisBuilder(
     val endSeconds = itemDate.plusDays(1).toEpochSeconds() - 1L
     val dbItems = when (dataType) {
       0 -> queryFeeds(
-        dataCenter.database, startSeconds, endSeconds,
-        dataCenter.babyId, liquidFeedTypes
+        dataCenter.dbModel.readableDatabase, startSeconds, endSeconds,
+        dataCenter.getBabyId(), liquidFeedTypes
       )
       1 -> queryFeeds(
-        dataCenter.database, startSeconds, endSeconds,
-        dataCenter.babyId, solidFeedTypes
+        dataCenter.dbModel.readableDatabase, startSeconds, endSeconds,
+        dataCenter.getBabyId(), solidFeedTypes
       )
       else -> querySolidLogs(
-        dataCenter.database, startSeconds,
-        endSeconds, dataCenter.babyId
+        dataCenter.dbModel.readableDatabase, startSeconds,
+        endSeconds, dataCenter.getBabyId()
       )
     }
 
@@ -243,18 +243,18 @@ class TMLFeedAnalysisBuilder(
     if (dbItems.isEmpty()) {
       return TMLTotalAnalysis(
         item = item,
-        type = cardLogType,
-        data = getChartData(false).second,
-        verticalMarks = buildScaleLabels(
+        logType = cardLogType,
+        barData = getChartData(false).second,
+        yLabels = buildScaleLabels(
           getChartData(false).first.roundToInt()
         ),
-        relativeUnit = getUnitLabel(false),
-        horizontalMarks = dateLabels(itemDate),
-        monthText = itemDate.plusDays(-6).format("MMM"),
-        round = getChartData(false).first.roundToInt(),
-        sampleDots = legend,
-        highlightIndex = 6,
-        daysSinceBirth = daysSinceBirth
+        yUnit = getUnitLabel(false),
+        xLabels = dateLabels(itemDate),
+        xUnit = itemDate.plusDays(-6).format("MMM"),
+        maxValue = getChartData(false).first.roundToInt(),
+        legend = legend,
+        sampleSize = 6,
+        logWeek = daysSinceBirth
       )
     }
 
@@ -380,16 +380,16 @@ class TMLFeedAnalysisBuilder(
 
     return TMLTotalAnalysis(
       item = item,
-      type = cardLogType,
-      data = copiedDotsList,
-      verticalMarks = verticalMarks,
-      relativeUnit = unitLabel,
-      horizontalMarks = dateLabels(itemDate),
-      monthText = itemDate.plusDays(-6).format("MMM"),
-      round = verticalMarks.toList().first().toIntOrNull() ?: dots,
-      sampleDots = legend,
-      highlightIndex = if (highlightIndex < 0) 7 else highlightIndex,
-      daysSinceBirth = daysSinceBirth
+      logType = cardLogType,
+      barData = copiedDotsList,
+      yLabels = verticalMarks,
+      yUnit = unitLabel,
+      xLabels = dateLabels(itemDate),
+      xUnit = itemDate.plusDays(-6).format("MMM"),
+      maxValue = verticalMarks.toList().first().toIntOrNull() ?: dots,
+      legend = legend,
+      sampleSize = if (highlightIndex < 0) 7 else highlightIndex,
+      logWeek = daysSinceBirth
     )
   }
 }

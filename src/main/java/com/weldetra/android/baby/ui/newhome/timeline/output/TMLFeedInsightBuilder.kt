@@ -37,11 +37,11 @@ class TMLFeedInsightBuilder(context: Context, baby: Baby, val cardLogType: TMLCa
         // data.
         if (setOf(TMLCardLogType.FEED_BREASTFED, TMLCardLogType.FEED_BOTTLE_BREAST).contains(cardLogType)) {
             val filter = AllFilter()
-            val curBreastMilkCache = comparativeDataCache.currentBreastMilk(daysSinceBirth, false)
+            val curBreastMilkCache = comparativeDataCache.getYourBabyBreastMilkDataNoCache(daysSinceBirth, false)
             val avgBreastMilkCache =
-                comparativeDataCache.averageBreastMilk(daysSinceBirth, filter, false).second as BreastMilkDataCache
+                comparativeDataCache.getGlowBabyBreastMilkData(daysSinceBirth, filter, false).first
             // A cache date that cannot be parsed counts as now.
-            val saved = SimpleDate.parse(curBreastMilkCache.date()) ?: SimpleDate.now()
+            val saved = SimpleDate.parse(curBreastMilkCache.firstLogDate) ?: SimpleDate.now()
             // If the cached data is not newer than the item date, the per-session summary is
             // always shown and no alternation happens.
             if (!saved.isAfter(itemDate)) {
@@ -73,12 +73,12 @@ class TMLFeedInsightBuilder(context: Context, baby: Baby, val cardLogType: TMLCa
                     title = "Feeding sessions / day"
                     message = listOf(
                         Pair(
-                            decimalFormat.format(curBreastMilkCache.sessionsPerDay()),
-                            formatSessionsPerDay(curBreastMilkCache.sessionsPerDay())
+                            decimalFormat.format(curBreastMilkCache.avgTotalSessionsPerDay),
+                            formatSessionsPerDay(curBreastMilkCache.avgTotalSessionsPerDay)
                         ),
                         Pair(
-                            decimalFormat.format(avgBreastMilkCache.sessionsPerDay()),
-                            formatSessionsPerDay(avgBreastMilkCache.sessionsPerDay())
+                            decimalFormat.format(avgBreastMilkCache.avgTotalSessionsPerDay),
+                            formatSessionsPerDay(avgBreastMilkCache.avgTotalSessionsPerDay)
                         )
                     )
                 } else {
@@ -88,10 +88,10 @@ class TMLFeedInsightBuilder(context: Context, baby: Baby, val cardLogType: TMLCa
             }
         } else {
             val filter = AllFilter()
-            val curFormulaCache = comparativeDataCache.currentFormula(daysSinceBirth, false)
+            val curFormulaCache = comparativeDataCache.getYourBabyFormulaDataNoCache(daysSinceBirth, false)
             val avgFormulaCache =
-                comparativeDataCache.averageFormula(daysSinceBirth, filter, false).second as FormulaDataCache
-            val saved = SimpleDate.parse(curFormulaCache.date()) ?: SimpleDate.now()
+                comparativeDataCache.getGlowBabyFormulaData(daysSinceBirth, filter, false).first
+            val saved = SimpleDate.parse(curFormulaCache.firstLogDate) ?: SimpleDate.now()
             if (!saved.isAfter(itemDate)) {
                 message = formulaSummary(curFormulaCache, avgFormulaCache)
             } else {
@@ -116,12 +116,12 @@ class TMLFeedInsightBuilder(context: Context, baby: Baby, val cardLogType: TMLCa
                     title = "Feeding sessions / day"
                     message = listOf(
                         Pair(
-                            decimalFormat.format(curFormulaCache.sessionsPerDay()),
-                            formatSessionsPerDay(curFormulaCache.sessionsPerDay())
+                            decimalFormat.format(curFormulaCache.avgTotalSessionsPerDay),
+                            formatSessionsPerDay(curFormulaCache.avgTotalSessionsPerDay)
                         ),
                         Pair(
-                            decimalFormat.format(avgFormulaCache.sessionsPerDay()),
-                            formatSessionsPerDay(avgFormulaCache.sessionsPerDay())
+                            decimalFormat.format(avgFormulaCache.avgTotalSessionsPerDay),
+                            formatSessionsPerDay(avgFormulaCache.avgTotalSessionsPerDay)
                         )
                     )
                 } else {
@@ -167,8 +167,8 @@ class TMLFeedInsightBuilder(context: Context, baby: Baby, val cardLogType: TMLCa
         return if (this.cardLogType == TMLCardLogType.FEED_BREASTFED) {
             // avgDuration is divided by 60 and truncated toward zero before display in minutes,
             // e.g. 754 becomes 12.57, shown as "12".
-            val currentAvgSeconds = (curBreastMilkCache.avgDuration() / 60f).toInt().toString()
-            val averageAvgSeconds = (avgBreastMilkCache.avgDuration() / 60f).toInt().toString()
+            val currentAvgSeconds = (curBreastMilkCache.avgDurationPerSession / 60f).toInt().toString()
+            val averageAvgSeconds = (avgBreastMilkCache.avgDurationPerSession / 60f).toInt().toString()
             listOf(
                 Pair(currentAvgSeconds, " mins"),
                 Pair(averageAvgSeconds, " mins")
@@ -187,14 +187,14 @@ class TMLFeedInsightBuilder(context: Context, baby: Baby, val cardLogType: TMLCa
             // In ml the rounded value is truncated to a whole number; in oz the rounded fraction
             // is kept.
             val numBottle = if (userUnitShowInMl) {
-                prefs.roundMilkHundredth(curBreastMilkCache.avgVolume()).toInt()
+                prefs.roundMilkHundredth(curBreastMilkCache.avgVolumePerSession).toInt()
             } else {
-                prefs.roundMilkHundredth(curBreastMilkCache.avgVolume())
+                prefs.roundMilkHundredth(curBreastMilkCache.avgVolumePerSession)
             }
             val avgBottle = if (userUnitShowInMl) {
-                prefs.roundMilkHundredth(avgBreastMilkCache.avgVolume()).toInt()
+                prefs.roundMilkHundredth(avgBreastMilkCache.avgVolumePerSession).toInt()
             } else {
-                prefs.roundMilkHundredth(avgBreastMilkCache.avgVolume())
+                prefs.roundMilkHundredth(avgBreastMilkCache.avgVolumePerSession)
             }
             listOf(
                 Pair(numBottle.toString(), " $unit"),
@@ -228,14 +228,14 @@ class TMLFeedInsightBuilder(context: Context, baby: Baby, val cardLogType: TMLCa
             }
         )
         val numBottle = if (userUnitShowInMl) {
-            prefs.roundMilkHundredth(curFormulaCache.avgVolume()).toInt()
+            prefs.roundMilkHundredth(curFormulaCache.avgVolumePerSession).toInt()
         } else {
-            prefs.roundMilkHundredth(curFormulaCache.avgVolume())
+            prefs.roundMilkHundredth(curFormulaCache.avgVolumePerSession)
         }
         val avgBottle = if (userUnitShowInMl) {
-            prefs.roundMilkHundredth(avgFormulaCache.avgVolume()).toInt()
+            prefs.roundMilkHundredth(avgFormulaCache.avgVolumePerSession).toInt()
         } else {
-            prefs.roundMilkHundredth(avgFormulaCache.avgVolume())
+            prefs.roundMilkHundredth(avgFormulaCache.avgVolumePerSession)
         }
         return listOf(
             Pair(numBottle.toString(), " $unit"),

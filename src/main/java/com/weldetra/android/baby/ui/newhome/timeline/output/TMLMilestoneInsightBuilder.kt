@@ -24,25 +24,25 @@ class TMLMilestoneInsightBuilder(context: Context, baby: Baby, isPremium: Boolea
     val selectedFilter = AllFilter()
     // Only the first element of the returned pair is used.
     val yourMilestones = comparativeDataCache
-        .getYourBabyMilestoneData(daysSinceBirth, selectedFilter, evenHasFilters = false).first
+        .getYourBabyMilestoneDataNoCache(daysSinceBirth, selectedFilter, false).milestones.orEmpty()
 
     val yourMilestoneData = yourMilestones.map {
       MilestonesCard.MilestoneData(
-          category = milestoneHelper.getCategory(it.first),
-          milestone = milestoneHelper.getMilestone(it.first),
+          category = milestoneHelper.findCategoryByStoneId(it.first),
+          milestone = milestoneHelper.findMileStoneById(it.first),
           percentage = it.second)
     }
 
     val milestones = comparativeDataCache
-        .getGlowBabyMilestoneData(daysSinceBirth, selectedFilter, evenHasFilters = false)
+        .getGlowBabyMilestoneData(daysSinceBirth, selectedFilter, false)
 
     // Free users get fixed sample milestones instead of the real data
-    val glowMilestoneList = (if (isPremium) milestones.first.milestones else
+    val glowMilestoneList = (if (isPremium) milestones.first.milestones.orEmpty() else
       listOf(20201L to 0.46f, 40102L to 0.46f, 20101L to 0.46f))
         .map {
           MilestonesCard.MilestoneData(
-              category = milestoneHelper.getCategory(it.first),
-              milestone = milestoneHelper.getMilestone(it.first),
+              category = milestoneHelper.findCategoryByStoneId(it.first),
+              milestone = milestoneHelper.findMileStoneById(it.first),
               percentage = it.second)
         }
     filters.indexOf(selectedFilter)
@@ -52,7 +52,7 @@ class TMLMilestoneInsightBuilder(context: Context, baby: Baby, isPremium: Boolea
 
     // percentage is a fraction, so 0.463 becomes 46. A null category or title becomes an empty
     // string.
-    return TMLMilestoneInsight(item, category = milestone.category.category ?: "",
-        stoneTitle = milestone.milestone.title ?: "", percent = (milestone.percentage * 100).roundToInt(), daysSinceBirth, insightOpen)
+    return TMLMilestoneInsight(item, line1Str = milestone.category.category ?: "",
+        line2Str = milestone.milestone.title ?: "", percentage = (milestone.percentage * 100).roundToInt(), daysSinceBirth, insightOpen)
   }
 }

@@ -9,24 +9,25 @@ import com.weldetra.android.baby.db.TableQuery
 import com.weldetra.android.baby.storage.db.Baby
 import com.weldetra.android.baby.storage.db.BabyFeedData
 import com.weldetra.android.baby.storage.db.BabyLog
+import com.weldetra.android.baby.storage.db.TimeLineItem
 import com.weldetra.android.baby.storage.pref.BabyPref
 import com.weldetra.android.baby.ui.newhome.timeline.TMLData
 import com.weldetra.android.baby.ui.newhome.timeline.TMLItem
 import com.weldetra.android.baby.ui.newhome.timeline.TMLPattern
 import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardLogType
-import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardLogType.BATH
-import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardLogType.BOTTLE
-import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardLogType.BREAST
-import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardLogType.MEDICINE
-import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardLogType.PEE
-import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardLogType.PLAY
-import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardLogType.POO
-import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardLogType.PUMP
+import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardLogType.ACTIVITY
+import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardLogType.ACTIVITY_BATH
+import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardLogType.ACTIVITY_PLAY
+import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardLogType.DIAPER
+import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardLogType.FEED_BOTTLE_BREAST
+import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardLogType.FEED_BOTTLE_FORMULA
+import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardLogType.FEED_BREASTFED
+import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardLogType.MEDICATION
+import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardLogType.PUMPING
 import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardLogType.SLEEP
-import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardLogType.SOLID
-import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardLogType.SYMPTOM
+import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardLogType.SOLIDS
+import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardLogType.SYMPTOMS
 import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardLogType.TEMPERATURE
-import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardLogType.TUMMY
 import com.weldetra.android.baby.ui.newpatternchart.getPatternChartColumn
 import com.weldetra.android.baby.ui.newpatternchart.sampleFeedColumns
 import com.weldetra.android.baby.ui.newpatternchart.chartui.PatternChartColumn
@@ -61,10 +62,9 @@ class TMLPatternBuilder(
     private val logType: TMLCardLogType
 ) : TMLOutputBuilder(context) {
     /**
-     * Must be set before buildData reaches getPatternChartColumn, which happens whenever the
-     * birthday parses. Otherwise reading it throws UninitializedPropertyAccessException.
+     * Read by getPatternChartColumn, which buildData reaches whenever the birthday parses.
      */
-    lateinit var app: Application
+    var app: Application = context.applicationContext as Application
     private val pref = BabyPref(context)
     private val babyId = baby.babyId
     private val headers = ArrayList<PatternChartHeaderData>()
@@ -77,8 +77,8 @@ class TMLPatternBuilder(
 
     init {
         // results are not used
-        today().plusDays(-6).toTimestamp()
-        today().plusDays(1).toTimestamp()
+        today.plusDays(-6).toEpochSeconds()
+        today.plusDays(1).toEpochSeconds()
     }
 
     private val sampleColumns = ArrayList<PatternChartColumn>()
@@ -89,22 +89,22 @@ class TMLPatternBuilder(
     private val dayMillis = 24 * 60 * 60L
     private val dayCount = 7
     /**
-     * Chart item type for this card. BOTTLE and PEE share bottleType, and any type not listed also
+     * Chart item type for this card. Both bottle types share bottleType, and any type not listed also
      * falls back to bottleType.
      */
     private val itemType = when (logType) {
-        BREAST -> breastType
-        BOTTLE, PEE -> bottleType
-        POO -> pooType
-        MEDICINE -> medicineType
-        PUMP -> pumpType
-        SOLID -> solidType
+        FEED_BREASTFED -> breastType
+        FEED_BOTTLE_BREAST, FEED_BOTTLE_FORMULA -> bottleType
+        DIAPER -> pooType
+        MEDICATION -> medicineType
+        PUMPING -> pumpType
+        SOLIDS -> solidType
         SLEEP -> sleepType
-        SYMPTOM -> symptomType
+        SYMPTOMS -> symptomType
         TEMPERATURE -> temperatureType
-        TUMMY -> tummyType
-        PLAY -> indoorType
-        BATH -> bathType
+        ACTIVITY -> tummyType
+        ACTIVITY_PLAY -> indoorType
+        ACTIVITY_BATH -> bathType
         else -> bottleType
     }
 
@@ -124,86 +124,86 @@ class TMLPatternBuilder(
                 listOf(
                     listOf(
                         PatternChartLogItem(date = SimpleDate.DATE_20130101,
-                            startPos = (offsetTimestamp(1.5f, false)).dayFraction(start),
+                            value = (offsetTimestamp(1.5f, false)).dayFraction(start),
                             type = if (itemType == pooType) peeType else itemType,
-                            iconRes = if (itemType == symptomType) R.drawable.ic_poop_disease_small else itemType.iconRes2,
+                            iconRes = if (itemType == symptomType) R.drawable.ic_poop_disease_small else itemType.iconRes,
                             originalLog = BabyLog()),
                         PatternChartLogItem(date = SimpleDate.DATE_20130101,
-                            startPos = (offsetTimestamp(1.5f, true)).dayFraction(start),
+                            value = (offsetTimestamp(1.5f, true)).dayFraction(start),
                             type = if (itemType == pooType) peeType else itemType,
-                            iconRes = if (itemType == symptomType) R.drawable.ic_poop_disease_small else itemType.iconRes2,
+                            iconRes = if (itemType == symptomType) R.drawable.ic_poop_disease_small else itemType.iconRes,
                             originalLog = BabyLog()),
                     ),
                     listOf(
                         PatternChartLogItem(date = SimpleDate.DATE_20130101,
-                            startPos = (offsetTimestamp(1.5f, false)).dayFraction(start),
+                            value = (offsetTimestamp(1.5f, false)).dayFraction(start),
                             type = itemType,
-                            iconRes = if (itemType == symptomType) R.drawable.ic_disease_small else itemType.iconRes2,
+                            iconRes = if (itemType == symptomType) R.drawable.ic_disease_small else itemType.iconRes,
                             originalLog = BabyLog()),
                         PatternChartLogItem(date = SimpleDate.DATE_20130101,
-                            startPos = (offsetTimestamp(1.5f, true)).dayFraction(start),
+                            value = (offsetTimestamp(1.5f, true)).dayFraction(start),
                             type = itemType,
-                            iconRes = if (itemType == symptomType) R.drawable.ic_disease_small else itemType.iconRes2,
+                            iconRes = if (itemType == symptomType) R.drawable.ic_disease_small else itemType.iconRes,
                             originalLog = BabyLog()),
                     ),
                     listOf(
                         PatternChartLogItem(date = SimpleDate.DATE_20130101,
-                            startPos = (offsetTimestamp(2f, false)).dayFraction(start),
+                            value = (offsetTimestamp(2f, false)).dayFraction(start),
                             type = if (itemType == pooType) peeType else itemType,
-                            iconRes = if (itemType == symptomType) R.drawable.ic_heart_disease_small else itemType.iconRes2,
+                            iconRes = if (itemType == symptomType) R.drawable.ic_heart_disease_small else itemType.iconRes,
                             originalLog = BabyLog()),
                         PatternChartLogItem(date = SimpleDate.DATE_20130101,
-                            startPos = (offsetTimestamp(2f, true)).dayFraction(start),
+                            value = (offsetTimestamp(2f, true)).dayFraction(start),
                             type = if (itemType == pooType) peeType else itemType,
-                            iconRes = if (itemType == symptomType) R.drawable.ic_heart_disease_small else itemType.iconRes2,
+                            iconRes = if (itemType == symptomType) R.drawable.ic_heart_disease_small else itemType.iconRes,
                             originalLog = BabyLog()),
                     ),
                     listOf(
                         PatternChartLogItem(date = SimpleDate.DATE_20130101,
-                            startPos = (offsetTimestamp(1.5f, false)).dayFraction(start),
+                            value = (offsetTimestamp(1.5f, false)).dayFraction(start),
                             type = if (itemType == pooType) peeType else itemType,
-                            iconRes = if (itemType == symptomType) R.drawable.ic_digestive_absorbing_small else itemType.iconRes2,
+                            iconRes = if (itemType == symptomType) R.drawable.ic_digestive_absorbing_small else itemType.iconRes,
                             originalLog = BabyLog()),
                         PatternChartLogItem(date = SimpleDate.DATE_20130101,
-                            startPos = (offsetTimestamp(1.5f, true)).dayFraction(start),
+                            value = (offsetTimestamp(1.5f, true)).dayFraction(start),
                             type = itemType,
-                            iconRes = if (itemType == symptomType) R.drawable.ic_digestive_absorbing_small else itemType.iconRes2,
+                            iconRes = if (itemType == symptomType) R.drawable.ic_digestive_absorbing_small else itemType.iconRes,
                             originalLog = BabyLog()),
                     ),
                     listOf(
                         PatternChartLogItem(date = SimpleDate.DATE_20130101,
-                            startPos = (offsetTimestamp(2.5f, false)).dayFraction(start),
+                            value = (offsetTimestamp(2.5f, false)).dayFraction(start),
                             type = if (itemType == pooType) peeType else itemType,
-                            iconRes = if (itemType == symptomType) R.drawable.ic_participated_small else itemType.iconRes2,
+                            iconRes = if (itemType == symptomType) R.drawable.ic_participated_small else itemType.iconRes,
                             originalLog = BabyLog()),
                         PatternChartLogItem(date = SimpleDate.DATE_20130101,
-                            startPos = (offsetTimestamp(0f, false)).dayFraction(start),
+                            value = (offsetTimestamp(0f, false)).dayFraction(start),
                             type = itemType,
-                            iconRes = if (itemType == symptomType) R.drawable.ic_participated_small else itemType.iconRes2,
+                            iconRes = if (itemType == symptomType) R.drawable.ic_participated_small else itemType.iconRes,
                             originalLog = BabyLog()),
                         PatternChartLogItem(date = SimpleDate.DATE_20130101,
-                            startPos = (offsetTimestamp(2.5f, true)).dayFraction(start),
+                            value = (offsetTimestamp(2.5f, true)).dayFraction(start),
                             type = if (itemType == pooType) peeType else itemType,
-                            iconRes = if (itemType == symptomType) R.drawable.ic_participated_small else itemType.iconRes2,
+                            iconRes = if (itemType == symptomType) R.drawable.ic_participated_small else itemType.iconRes,
                             originalLog = BabyLog()),
                     ),
                     listOf(
                         PatternChartLogItem(date = SimpleDate.DATE_20130101,
-                            startPos = (offsetTimestamp(1.5f, false)).dayFraction(start),
+                            value = (offsetTimestamp(1.5f, false)).dayFraction(start),
                             type = if (itemType == pooType) peeType else itemType,
-                            iconRes = if (itemType == symptomType) R.drawable.ic_arpr_small else itemType.iconRes2,
+                            iconRes = if (itemType == symptomType) R.drawable.ic_arpr_small else itemType.iconRes,
                             originalLog = BabyLog()),
                         PatternChartLogItem(date = SimpleDate.DATE_20130101,
-                            startPos = (offsetTimestamp(1.5f, true)).dayFraction(start),
+                            value = (offsetTimestamp(1.5f, true)).dayFraction(start),
                             type = itemType,
-                            iconRes = if (itemType == symptomType) R.drawable.ic_arpr_small else itemType.iconRes2,
+                            iconRes = if (itemType == symptomType) R.drawable.ic_arpr_small else itemType.iconRes,
                             originalLog = BabyLog()),
                     ),
                     listOf(
                         PatternChartLogItem(date = SimpleDate.DATE_20130101,
-                            startPos = (offsetTimestamp(0f, true)).dayFraction(start),
+                            value = (offsetTimestamp(0f, true)).dayFraction(start),
                             type = if (itemType == pooType) peeType else itemType,
-                            iconRes = if (itemType == symptomType) R.drawable.ic_participated_small else itemType.iconRes2,
+                            iconRes = if (itemType == symptomType) R.drawable.ic_participated_small else itemType.iconRes,
                             originalLog = BabyLog())
                     )
                 )
@@ -217,9 +217,9 @@ class TMLPatternBuilder(
                     listOf(
                         PatternChartDuration(date = SimpleDate.DATE_20130101,
                             startPos = (offsetTimestamp(1.5f, false)).dayFraction(start),
-                            endPosList = listOf(PatternChartDurationSingle(
-                                start = (offsetTimestamp(1.5f, false)).dayFraction(start),
-                                end = (offsetTimestamp(1.5f, false)).dayFraction(start) + 0.025f
+                            durationItems = listOf(PatternChartDurationSingle(
+                                (offsetTimestamp(1.5f, false)).dayFraction(start),
+                                (offsetTimestamp(1.5f, false)).dayFraction(start) + 0.025f
                             )),
                             type = itemType,
                             originalLog = BabyLog()
@@ -227,9 +227,9 @@ class TMLPatternBuilder(
                         PatternChartDuration(
                             date = SimpleDate.DATE_20130101,
                             startPos = (offsetTimestamp(0.90f, true)).dayFraction(start),
-                            endPosList = listOf(PatternChartDurationSingle(
-                                start = (offsetTimestamp(0.90f, true)).dayFraction(start),
-                                end = (offsetTimestamp(0.90f, true)).dayFraction(start) + 0.025f
+                            durationItems = listOf(PatternChartDurationSingle(
+                                (offsetTimestamp(0.90f, true)).dayFraction(start),
+                                (offsetTimestamp(0.90f, true)).dayFraction(start) + 0.025f
                             )),
                             type = itemType,
                             originalLog = BabyLog()
@@ -238,18 +238,18 @@ class TMLPatternBuilder(
                     listOf(
                         PatternChartDuration(date = SimpleDate.DATE_20130101,
                             startPos = (offsetTimestamp(1.5f, false)).dayFraction(start),
-                            endPosList = listOf(PatternChartDurationSingle(
-                                start = (offsetTimestamp(1.5f, false)).dayFraction(start),
-                                end = (offsetTimestamp(1.5f, false)).dayFraction(start) + 0.025f
+                            durationItems = listOf(PatternChartDurationSingle(
+                                (offsetTimestamp(1.5f, false)).dayFraction(start),
+                                (offsetTimestamp(1.5f, false)).dayFraction(start) + 0.025f
                             )),
                             type = itemType,
                             originalLog = BabyLog()
                         ),
                         PatternChartDuration(date = SimpleDate.DATE_20130101,
                             startPos = (offsetTimestamp(0.90f, true)).dayFraction(start),
-                            endPosList = listOf(PatternChartDurationSingle(
-                                start = (offsetTimestamp(0.90f, true)).dayFraction(start),
-                                end = (offsetTimestamp(0.90f, true)).dayFraction(start) + 0.025f
+                            durationItems = listOf(PatternChartDurationSingle(
+                                (offsetTimestamp(0.90f, true)).dayFraction(start),
+                                (offsetTimestamp(0.90f, true)).dayFraction(start) + 0.025f
                             )),
                             type = itemType,
                             originalLog = BabyLog()
@@ -258,18 +258,18 @@ class TMLPatternBuilder(
                     listOf(
                         PatternChartDuration(date = SimpleDate.DATE_20130101,
                             startPos = (offsetTimestamp(1.7f, false)).dayFraction(start),
-                            endPosList = listOf(PatternChartDurationSingle(
-                                start = (offsetTimestamp(1.7f, false)).dayFraction(start),
-                                end = (offsetTimestamp(1.7f, false)).dayFraction(start) + 0.025f
+                            durationItems = listOf(PatternChartDurationSingle(
+                                (offsetTimestamp(1.7f, false)).dayFraction(start),
+                                (offsetTimestamp(1.7f, false)).dayFraction(start) + 0.025f
                             )),
                             type = itemType,
                             originalLog = BabyLog()
                         ),
                         PatternChartDuration(date = SimpleDate.DATE_20130101,
                             startPos = (offsetTimestamp(1.1f, true)).dayFraction(start),
-                            endPosList = listOf(PatternChartDurationSingle(
-                                start = (offsetTimestamp(1.1f, true)).dayFraction(start),
-                                end = (offsetTimestamp(1.1f, true)).dayFraction(start) + 0.025f
+                            durationItems = listOf(PatternChartDurationSingle(
+                                (offsetTimestamp(1.1f, true)).dayFraction(start),
+                                (offsetTimestamp(1.1f, true)).dayFraction(start) + 0.025f
                             )),
                             type = itemType,
                             originalLog = BabyLog()
@@ -278,27 +278,27 @@ class TMLPatternBuilder(
                     listOf(
                         PatternChartDuration(date = SimpleDate.DATE_20130101,
                             startPos = (offsetTimestamp(2f, false)).dayFraction(start),
-                            endPosList = listOf(PatternChartDurationSingle(
-                                start = (offsetTimestamp(2f, false)).dayFraction(start),
-                                end = (offsetTimestamp(2f, false)).dayFraction(start) + 0.025f
+                            durationItems = listOf(PatternChartDurationSingle(
+                                (offsetTimestamp(2f, false)).dayFraction(start),
+                                (offsetTimestamp(2f, false)).dayFraction(start) + 0.025f
                             )),
                             type = itemType,
                             originalLog = BabyLog()
                         ),
                         PatternChartDuration(date = SimpleDate.DATE_20130101,
                             startPos = (offsetTimestamp(0.2f, false)).dayFraction(start),
-                            endPosList = listOf(PatternChartDurationSingle(
-                                start = (offsetTimestamp(0.2f, false)).dayFraction(start),
-                                end = (offsetTimestamp(0.2f, false)).dayFraction(start) + 0.025f
+                            durationItems = listOf(PatternChartDurationSingle(
+                                (offsetTimestamp(0.2f, false)).dayFraction(start),
+                                (offsetTimestamp(0.2f, false)).dayFraction(start) + 0.025f
                             )),
                             type = itemType,
                             originalLog = BabyLog()
                         ),
                         PatternChartDuration(date = SimpleDate.DATE_20130101,
                             startPos = (offsetTimestamp(1.3f, true)).dayFraction(start),
-                            endPosList = listOf(PatternChartDurationSingle(
-                                start = (offsetTimestamp(1.3f, true)).dayFraction(start),
-                                end = (offsetTimestamp(1.3f, true)).dayFraction(start) + 0.025f
+                            durationItems = listOf(PatternChartDurationSingle(
+                                (offsetTimestamp(1.3f, true)).dayFraction(start),
+                                (offsetTimestamp(1.3f, true)).dayFraction(start) + 0.025f
                             )),
                             type = itemType,
                             originalLog = BabyLog()
@@ -307,27 +307,27 @@ class TMLPatternBuilder(
                     listOf(
                         PatternChartDuration(date = SimpleDate.DATE_20130101,
                             startPos = (offsetTimestamp(2f, false)).dayFraction(start),
-                            endPosList = listOf(PatternChartDurationSingle(
-                                start = (offsetTimestamp(2f, false)).dayFraction(start),
-                                end = (offsetTimestamp(2f, false)).dayFraction(start) + 0.025f
+                            durationItems = listOf(PatternChartDurationSingle(
+                                (offsetTimestamp(2f, false)).dayFraction(start),
+                                (offsetTimestamp(2f, false)).dayFraction(start) + 0.025f
                             )),
                             type = itemType,
                             originalLog = BabyLog()
                         ),
                         PatternChartDuration(date = SimpleDate.DATE_20130101,
                             startPos = (offsetTimestamp(0.2f, false)).dayFraction(start),
-                            endPosList = listOf(PatternChartDurationSingle(
-                                start = (offsetTimestamp(0.2f, false)).dayFraction(start),
-                                end = (offsetTimestamp(0.2f, false)).dayFraction(start) + 0.025f
+                            durationItems = listOf(PatternChartDurationSingle(
+                                (offsetTimestamp(0.2f, false)).dayFraction(start),
+                                (offsetTimestamp(0.2f, false)).dayFraction(start) + 0.025f
                             )),
                             type = itemType,
                             originalLog = BabyLog()
                         ),
                         PatternChartDuration(date = SimpleDate.DATE_20130101,
                             startPos = (offsetTimestamp(1.3f, true)).dayFraction(start),
-                            endPosList = listOf(PatternChartDurationSingle(
-                                start = (offsetTimestamp(1.3f, true)).dayFraction(start),
-                                end = (offsetTimestamp(1.3f, true)).dayFraction(start) + 0.025f
+                            durationItems = listOf(PatternChartDurationSingle(
+                                (offsetTimestamp(1.3f, true)).dayFraction(start),
+                                (offsetTimestamp(1.3f, true)).dayFraction(start) + 0.025f
                             )),
                             type = itemType,
                             originalLog = BabyLog()
@@ -337,18 +337,18 @@ class TMLPatternBuilder(
                         PatternChartDuration(
                             date = SimpleDate.DATE_20130101,
                             startPos = (offsetTimestamp(1.7f, false)).dayFraction(start),
-                            endPosList = listOf(PatternChartDurationSingle(
-                                start = (offsetTimestamp(1.7f, false)).dayFraction(start),
-                                end = (offsetTimestamp(1.7f, false)).dayFraction(start) + 0.025f
+                            durationItems = listOf(PatternChartDurationSingle(
+                                (offsetTimestamp(1.7f, false)).dayFraction(start),
+                                (offsetTimestamp(1.7f, false)).dayFraction(start) + 0.025f
                             )),
                             type = itemType,
                             originalLog = BabyLog()
                         ),
                         PatternChartDuration(date = SimpleDate.DATE_20130101,
                             startPos = (offsetTimestamp(1.1f, true)).dayFraction(start),
-                            endPosList = listOf(PatternChartDurationSingle(
-                                start = (offsetTimestamp(1.1f, true)).dayFraction(start),
-                                end = (offsetTimestamp(1.1f, true)).dayFraction(start) + 0.025f
+                            durationItems = listOf(PatternChartDurationSingle(
+                                (offsetTimestamp(1.1f, true)).dayFraction(start),
+                                (offsetTimestamp(1.1f, true)).dayFraction(start) + 0.025f
                             )),
                             type = itemType,
                             originalLog = BabyLog()
@@ -357,9 +357,9 @@ class TMLPatternBuilder(
                     listOf(
                         PatternChartDuration(date = SimpleDate.DATE_20130101,
                             startPos = (offsetTimestamp(0.2f, false)).dayFraction(start),
-                            endPosList = listOf(PatternChartDurationSingle(
-                                start = (offsetTimestamp(0.2f, false)).dayFraction(start),
-                                end = (offsetTimestamp(0.2f, false)).dayFraction(start) + 0.025f
+                            durationItems = listOf(PatternChartDurationSingle(
+                                (offsetTimestamp(0.2f, false)).dayFraction(start),
+                                (offsetTimestamp(0.2f, false)).dayFraction(start) + 0.025f
                             )),
                             type = itemType,
                             originalLog = BabyLog()
@@ -410,20 +410,20 @@ class TMLPatternBuilder(
                 val startTs = date.toEpochSecondsFromMillis()
                 val endTs = date.plusDays(1).toEpochSecondsFromMillis()
                 headers.add(PatternChartHeaderData(date, listOf()))
-                var logList: List<Any> = listOf()
+                var logList: List<TimeLineItem> = listOf()
                 // Days before the birthday get an empty log list but still get a column, so
                 // headers and columns stay the same length.
                 if (!date.date.isBefore(birthDate.date)) {
                     logList = when (logType) {
-                        // Breast, bottle and pee all read the same two sources, pump logs first
+                        // Breast and both bottle types read the same two sources, pump logs first
                         // and then feed data for the day.
-                        BREAST, BOTTLE, PEE -> {
+                        FEED_BREASTFED, FEED_BOTTLE_BREAST, FEED_BOTTLE_FORMULA -> {
                             val feedList = dataCenter.getFeedDataBetween(startTs, endTs)
                             val pumpList = dataCenter.getPumpLogs(startTs, endTs)
                             pumpList + feedList
                         }
 
-                        SOLID -> {
+                        SOLIDS -> {
                             // The local names are swapped relative to the branch above, so here
                             // feed data comes first and pump logs follow it in the combined list.
                             val feedList = dataCenter.getPumpLogs(startTs, endTs)
@@ -431,8 +431,8 @@ class TMLPatternBuilder(
                             pumpList + feedList
                         }
 
-                        PUMP -> {
-                            val database = dataCenter.dbHelper.getDatabase()
+                        PUMPING -> {
+                            val database = dataCenter.dbModel.readableDatabase
                             val feedTypes = listOf(5, 6)
                             val tableQuery = TableQuery()
                             tableQuery.db = database
@@ -451,13 +451,13 @@ class TMLPatternBuilder(
                             tableQuery.sorts = arrayOf(QuerySort("start_timestamp", QuerySort.Order.DESC))
                             val cursor = tableQuery.query()
                             // Newest first, matching the DESC sort in the query.
-                            BabyFeedData.fromCursor(cursor).sortedByDescending { it.startTimestamp }
+                            BabyFeedData.listFromCursor(cursor).sortedByDescending { it.startTimestamp }
                         }
 
                         SLEEP -> {
                             val center = dataCenter
                             val tableQuery = TableQuery()
-                            tableQuery.db = center.logDb
+                            tableQuery.db = center.dbModel.readableDatabase
                             tableQuery.table = "BabyLog"
                             // A sleep log counts only for the day it started in, so a sleep
                             // crossing midnight appears in a single column.
@@ -471,22 +471,22 @@ class TMLPatternBuilder(
                             )
                             tableQuery.sorts = arrayOf(QuerySort("start_timestamp", QuerySort.Order.DESC))
                             val cursor = tableQuery.query()
-                            BabyLog.fromCursor(cursor)
+                            BabyLog.listFromCursor(cursor)
                         }
 
-                        POO -> {
+                        DIAPER -> {
                             val center = dataCenter
                             val tableQuery = TableQuery()
-                            tableQuery.db = center.logDb
+                            tableQuery.db = center.dbModel.readableDatabase
                             tableQuery.table = "BabyLog"
                             // Unlike the other queries, this window is open at startTs and closed
                             // at endTs, so a diaper log stamped exactly at the day boundary lands
                             // in the earlier day's column. The baby id also comes from
-                            // center.pref, not from the babyId given to this builder, so the two
+                            // the data center, not from the babyId given to this builder, so the two
                             // can differ.
                             tableQuery.where(
                                 OperatorCriterion.allOf(
-                                    OperatorCriterion.eq("baby_id", center.pref.getBabyId(0L)),
+                                    OperatorCriterion.eq("baby_id", center.getBabyId()),
                                     OperatorCriterion.eq("key", "diaper"),
                                     OperatorCriterion.gt("start_timestamp", startTs),
                                     OperatorCriterion.le("start_timestamp", endTs)
@@ -494,31 +494,31 @@ class TMLPatternBuilder(
                             )
                             tableQuery.sorts = arrayOf(QuerySort("start_timestamp", QuerySort.Order.DESC))
                             val cursor = tableQuery.query()
-                            BabyLog.fromCursor(cursor)
+                            BabyLog.listFromCursor(cursor)
                         }
 
-                        SYMPTOM -> {
-                            dataCenter.getLogFromDb(babyId, startTs, endTs, "symptom")
+                        SYMPTOMS -> {
+                            dataCenter.getLogFromDb(babyId, since = startTs, until = endTs, key = "symptom")
                         }
 
                         TEMPERATURE -> {
-                            dataCenter.getLogFromDb(babyId, startTs, endTs, "temperature")
+                            dataCenter.getLogFromDb(babyId, since = startTs, until = endTs, key = "temperature")
                         }
 
-                        MEDICINE -> {
-                            dataCenter.getLogFromDb(babyId, startTs, endTs, "medicine")
+                        MEDICATION -> {
+                            dataCenter.getLogFromDb(babyId, since = startTs, until = endTs, key = "medicine")
                         }
 
-                        PLAY -> {
-                            dataCenter.getLogFromDb(babyId, startTs, endTs, "play")
+                        ACTIVITY_PLAY -> {
+                            dataCenter.getLogFromDb(babyId, since = startTs, until = endTs, key = "play")
                         }
 
-                        BATH -> {
-                            dataCenter.getLogFromDb(babyId, startTs, endTs, "bath")
+                        ACTIVITY_BATH -> {
+                            dataCenter.getLogFromDb(babyId, since = startTs, until = endTs, key = "bath")
                         }
 
-                        TUMMY -> {
-                            dataCenter.getLogFromDb(babyId, startTs, endTs, "tummy")
+                        ACTIVITY -> {
+                            dataCenter.getLogFromDb(babyId, since = startTs, until = endTs, key = "tummy")
                         }
 
                         else -> {

@@ -22,7 +22,7 @@ class TMLSleepInsightBuilder(
     // No sleep insight is produced for babies older than 52 weeks.
     if (weeksOld > 52) return null
     val filter = AllFilter()
-    val babyDataTotal = comparativeDataCache.getYourBabySleepData(daysSinceBirth, false, false)
+    val babyDataTotal = comparativeDataCache.getYourBabySleepDataNoCache(daysSinceBirth, false, false)
     // The same AllFilter instance is used for the comparison data.
     val (glowDataTotal, changeHours) = comparativeDataCache.getGlowBabySleepData(daysSinceBirth, filter, false)
 
@@ -43,8 +43,8 @@ class TMLSleepInsightBuilder(
     } else 6.5f
 
     // toLong truncates any fractional part before the value is split into hours and minutes.
-    val (dayH, dayM) = TimeUtil.toHoursAndMinutes(avgDaytimeDurationPerDay.toLong())
-    val (nightH, nightM) = TimeUtil.toHoursAndMinutes(avgNightDurationPerDay.toLong())
+    val (dayH, dayM) = TimeUtil.hoursAndMinutes(avgDaytimeDurationPerDay.toLong())
+    val (nightH, nightM) = TimeUtil.hoursAndMinutes(avgNightDurationPerDay.toLong())
     // Passing the value through decimalFormat and back limits the nap average to that format's
     // precision. If the formatted text does not parse, the value becomes 0.
     val daytimeNaps =
@@ -53,8 +53,8 @@ class TMLSleepInsightBuilder(
     // values can be compared field by field.
     val babyData = TimeData(dayH, dayM, daytimeNaps, nightH, nightM)
 
-    val (dayH2, dayM2) = TimeUtil.toHoursAndMinutes(glowAvgDayTime.toLong())
-    val (nightH2, nightM2) = TimeUtil.toHoursAndMinutes(glowAvgNightDurationPerDay.toLong())
+    val (dayH2, dayM2) = TimeUtil.hoursAndMinutes(glowAvgDayTime.toLong())
+    val (nightH2, nightM2) = TimeUtil.hoursAndMinutes(glowAvgNightDurationPerDay.toLong())
     val daytimeNaps2 =
       decimalFormat.format(glowAvgNaps).toFloatOrNull() ?: 0f
     val glowData = TimeData(dayH2, dayM2, daytimeNaps2, nightH2, nightM2)

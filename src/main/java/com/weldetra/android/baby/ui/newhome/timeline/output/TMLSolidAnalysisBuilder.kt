@@ -6,6 +6,7 @@ import com.weldetra.android.baby.storage.db.Baby
 import com.weldetra.android.baby.ui.dailyLog.solid.analysis.SolidAnalysisViewModel
 import com.weldetra.android.baby.ui.dailyLog.solid.model.SolidLog
 import com.weldetra.android.baby.ui.dailyLog.solid.model.SolidMenuFactory
+import com.weldetra.android.baby.ui.forecast.querySolidLogs
 import com.weldetra.android.baby.ui.newhome.timeline.TMLData
 import com.weldetra.android.baby.ui.newhome.timeline.TMLItem
 import com.weldetra.android.baby.ui.newhome.timeline.TMLSolidAnalysis
@@ -37,19 +38,20 @@ class TMLSolidAnalysisBuilder(
     val endDate = itemDate.plusDays(1)
     val solidMenu = solidMenuFactory.getSolidMenuSync(baby.babyId, true)
     // The query bounds are in epoch seconds, converted from the two dates.
-    val menuLogs = dataCenter.querySolidLogs(startDate.toEpochSeconds(), endDate.toEpochSeconds())
+    val menuLogs = querySolidLogs(dataCenter.dbModel.readableDatabase, startDate.toEpochSeconds(),
+        endDate.toEpochSeconds(), dataCenter.getBabyId())
       .map { SolidLog(it, solidMenu, Gson()) }
-    val isPremium = premiumFeatureManager.premiumStatus.isPremium()
-    // The nutrition totals, target and daily score are left null. Only the menu, date range, logs
-    // and premium flag are filled in.
+    val isPremium = premiumFeatureManager.premiumStatus().isPremium()
+    // The previous period's dates and logs are left null. Only the menu, date range, logs and
+    // premium flag are filled in.
     val result = SolidAnalysisViewModel.AnalysisResult(
       solidMenu = solidMenu,
       startDate = startDate,
       endDate = endDate,
       logs = menuLogs,
-      nutritionTotal = null,
-      nutritionTarget = null,
-      avgDailyScore = null,
+      prevStartDate = null,
+      prevEndDate = null,
+      prevLogs = null,
       isPremium = isPremium
     )
     return TMLSolidAnalysis(item, result, daysSinceBirth)

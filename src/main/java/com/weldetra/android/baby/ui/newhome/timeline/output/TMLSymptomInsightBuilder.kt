@@ -17,18 +17,18 @@ class TMLSymptomInsightBuilder(context: Context, baby: Baby, isPremium: Boolean)
         if (weeksOld > 52) {
             return null
         }
-        val date = daysOld
+        val date = daysSinceBirth
         val babyFilter = AllFilter()
         val localData =
-            comparativeDataCache.localSymptomData(date, babyFilter, false)
-        val (glowData, sampleSize) = comparativeDataCache.glowSymptomData(date, babyFilter, false)
+            comparativeDataCache.getYourBabySymptomFromDb(date, babyFilter, false)
+        val (glowData, sampleSize) = comparativeDataCache.getGlowBabySymptomData(date, babyFilter, false)
         // indexOf returns -1 when no element of filters equals this newly created AllFilter.
         val filterIndex = filters.indexOf(babyFilter)
 
         // Non-premium users get a fixed three-symptom list in place of the comparative symptoms.
         val comparativeData = SymptomCard.SymptomComparativeData(
-            sampleSize, filterIndex, date, localData.symptoms,
-            if (isPremium) glowData.symptoms.map { it.first }
+            sampleSize, filterIndex, date, localData.symptoms.orEmpty(),
+            if (isPremium) glowData.symptoms.orEmpty().map { it.first }
             else listOf(
                 Symptom.NO_NEGATIVE,
                 Symptom.GENERAL_FUSSINESS,
