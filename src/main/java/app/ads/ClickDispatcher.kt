@@ -73,6 +73,7 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import com.google.android.exoplayer2.util.Clock
 import com.google.android.exoplayer2.util.Util
 import com.google.common.collect.ImmutableMap
 import kotlin.jvm.internal.Ref
@@ -127,16 +128,16 @@ class ClickDispatcher(
                 // These "new" flags are cleared once the item is picked, even if the branch below
                 // does not start a screen.
                 when(cardType) {
-                    TMLCardLogType.FEEDING_SOLID -> prefs.putBoolean("fab.new.solid", false)
+                    TMLCardLogType.SOLIDS -> prefs.putBoolean("fab.new.solid", false)
                     TMLCardLogType.TEETHING -> prefs.putBoolean("fab.new.teething", false)
-                    TMLCardLogType.TUMMY_TIME -> prefs.putBoolean("fab.new.activity", false)
+                    TMLCardLogType.ACTIVITY -> prefs.putBoolean("fab.new.activity", false)
                     else -> { }
                 }
 
                 // Every branch that starts a log screen also finishes the menu, so back does not
                 // return to it. An unlisted type leaves the menu open.
                 when(cardType) {
-                    TMLCardLogType.FEEDING -> {
+                    TMLCardLogType.FEED_BOTTLE_BREAST -> {
                         addLogMenuActivity.startActivity(FeedingLogActivity.createIntent(
                             addLogMenuActivity, "home_log_button", addLogMenuActivity.babyId))
                         addLogMenuActivity.finish()
@@ -157,7 +158,7 @@ class ClickDispatcher(
                             TeethingLogActivity.createIntent(addLogMenuActivity, "home_log_button"))
                         addLogMenuActivity.finish()
                     }
-                    TMLCardLogType.TUMMY_TIME -> {
+                    TMLCardLogType.ACTIVITY -> {
                         addLogMenuActivity.startActivity(
                             ActTrackerActivity.createTummyIntent(addLogMenuActivity, "home_log_button", addLogMenuActivity.babyId))
                         addLogMenuActivity.finish()
@@ -167,16 +168,16 @@ class ClickDispatcher(
                             SleepingLogActivity.createIntentForBaby(addLogMenuActivity, "home_log_button", addLogMenuActivity.babyId))
                         addLogMenuActivity.finish()
                     }
-                    TMLCardLogType.FEEDING_SOLID -> {
+                    TMLCardLogType.SOLIDS -> {
                         addLogMenuActivity.startActivity(
                             FeedingLogActivity.createIntentWithTab(addLogMenuActivity, "home_log_button", 2, addLogMenuActivity.babyId))
                         addLogMenuActivity.finish()
                     }
-                    TMLCardLogType.MEDICINE -> {
+                    TMLCardLogType.MEDICATION -> {
                         addLogMenuActivity.startActivity(Intent(addLogMenuActivity, MedicineActivity::class.java).putExtra("com.weldetra.android.baby.page_source", "home_log_button"))
                         addLogMenuActivity.finish()
                     }
-                    TMLCardLogType.DIAPER_RASH -> {
+                    TMLCardLogType.SYMPTOMS -> {
                         addLogMenuActivity.startActivity(Intent(addLogMenuActivity, SymptomsActivity::class.java).putExtra("com.weldetra.android.baby.page_source", "home_log_button"))
                         addLogMenuActivity.finish()
                     }
@@ -190,14 +191,14 @@ class ClickDispatcher(
                             MomentCreationActivity.createIntent(addLogMenuActivity, "home_log_button"))
                         addLogMenuActivity.finish()
                     }
-                    // This branch starts no screen. It returns RESULT_OK to the caller and closes
+                    // Growth starts no screen here. It returns RESULT_OK to the caller and closes
                     // the menu before finishing.
-                    TMLCardLogType.TROUBLESHOOT -> {
+                    TMLCardLogType.GROWTH -> {
                         addLogMenuActivity.setResult(Activity.RESULT_OK)
                         addLogMenuActivity.closeMenu()
                         addLogMenuActivity.finish()
                     }
-                    TMLCardLogType.NOTES -> {
+                    TMLCardLogType.NOTE -> {
                         addLogMenuActivity.startActivity(Intent(addLogMenuActivity, NoteActivity::class.java).putExtra("com.weldetra.android.baby.page_source", "home_log_button"))
                         addLogMenuActivity.finish()
                     }
@@ -222,7 +223,7 @@ class ClickDispatcher(
                             // When the email is invalid, the error is shown and no update is sent.
                             activity.postPairOnUiThread(R.string.error_invalid_email, 0)
                         } else {
-                            activity.updateEmail(activity.pendingEmail, activity.pendingPassword)
+                            activity.updateEmail(activity.pendingEmail!!, activity.pendingPassword!!)
                         }
                     }
                 }
@@ -383,7 +384,7 @@ class ClickDispatcher(
                                 DefaultMediaSourceFactory(root.context),
                                 DefaultLoadControl(),
                                 DefaultBandwidthMeter.Builder(root.context).build(),
-                                AnalyticsCollector())
+                                AnalyticsCollector(Clock.DEFAULT))
                                 .build()
                             // The listener is attached before playback starts so it sees the first
                             // state changes.

@@ -12,7 +12,7 @@ import com.weldetra.android.baby.R
 import com.weldetra.android.baby.ui.newhome.timeline.TMLLogAggGrowth
 import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardLog
 import com.weldetra.android.freeway.rn.RNShellActivity
-import com.weldetra.android.freeway.util.RnMapUtil
+import com.weldetra.android.baby.base.objectToWritableMap
 import com.weldetra.android.video.dailymotion.DailyMotionListFragment
 import com.weldetra.android.video.dailymotion.DailyMotionVideo
 import com.weldetra.android.video.dailymotion.ReportReasonClickListener
@@ -63,7 +63,7 @@ class PopupMenuClickListener(
             intent.data = Uri.parse("https://company.example/about_ads")
             // If the ad view has no activity, nothing is opened, but the menu is still dismissed
             // below.
-            ads.activity?.startActivity(intent)
+            ads.getActivity()?.startActivity(intent)
           }
         }
         // The menu is dismissed and the click consumed for every item, including ids not matched
@@ -96,7 +96,7 @@ class PopupMenuClickListener(
             Blaster.logWithThreePairs(
               "button_click_timeline_context_menu_item",
               "type",
-              logCardData.type.assembly,
+              logCardData.type.logName,
               "entity_uuid",
               log.uuid,
               "index",
@@ -179,7 +179,7 @@ class PopupMenuClickListener(
 
           R.id.edit -> {
             val writableMap = Arguments.createMap()
-            writableMap.putMap("topic", RnMapUtil.toWritableMap(topic))
+            writableMap.putMap("topic", objectToWritableMap(topic))
             RNShellActivity.start(
               fragment.context,
               "/community/topic/create",

@@ -58,7 +58,7 @@ import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardArticle
 import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardBabyDue
 import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardEntry
 import com.weldetra.android.baby.ui.newpatternchart.NewPatternChartActivity
-import com.weldetra.android.baby.ui.newpatternchart.chartui.all
+import com.weldetra.android.baby.ui.newpatternchart.chartui.allTab
 import com.weldetra.android.baby.ui.profile.BabyBornDialogFragment
 import com.weldetra.android.baby.ui.report.ReportOptionActivity
 import com.weldetra.android.baby.ui.report.ReportTimeRangeSelect
@@ -278,11 +278,8 @@ class ClickDispatcher(
                 val binding = extra as ChooseIngreInputAmountDialogBinding
                 // Each unit button must carry its ChooseIngredientActivity.Unit as its tag; the
                 // selection is then redrawn from the activity's state.
-                activity.mCurrentSelectedUnit = view!!.tag as ChooseIngredientActivity.Unit
-                ChooseIngredientActivity.refreshUnitSelection(
-                    binding,
-                    activity
-                )
+                activity.selectedUnit = view!!.tag as ChooseIngredientActivity.Unit
+                with(ChooseIngredientActivity) { binding.refreshUnitSelection(activity) }
             }
 
             2 -> {
@@ -301,7 +298,7 @@ class ClickDispatcher(
             23 -> {
                 val button = target as SelectiveButton?
                 val mLogTypeFilter = extra as SummaryChartFilter?
-                val mFlag = !button!!.mChecked
+                val mFlag = !button!!.checked
                 button.setCheck(mFlag)
                 val buttons = mLogTypeFilter!!.buttons
                 // The size is read once, so the loop visits exactly the buttons present at the
@@ -363,7 +360,7 @@ class ClickDispatcher(
                     MilestoneActivity.newIntent(
                         activity,
                         milestoneInfo!!.month,
-                        milestoneInfo.milestone.id,
+                        milestoneInfo.milestone.referenceId,
                         true,
                         fragment.pageSource
                     ), 10008
@@ -392,7 +389,7 @@ class ClickDispatcher(
             17 -> {
                 val card = target as TMLCardArticle?
                 val article = extra as TMLArticle?
-                NativeNavigatorUtil.navigate(card!!.context, article!!.article.url)
+                NativeNavigatorUtil.openTopic(card!!.context, article!!.article.topicId)
             }
 
             18 -> {
@@ -405,7 +402,7 @@ class ClickDispatcher(
                 fragment.setStyle(1, 0)
                 val bundle = Bundle()
                 bundle.putLong("id", due.babyId)
-                bundle.putString("name", due.name)
+                bundle.putString("name", due.babyName)
                 bundle.putBoolean("born", true)
                 bundle.putString("page_source", "home_mission_card")
                 fragment.arguments = bundle
@@ -441,7 +438,7 @@ class ClickDispatcher(
                 val d = target as TMLData?
                 val k = extra as TMLCardEntry?
                 when ((d as TMLEntry).type) {
-                    TMLEntryType.BREAST_MILK -> {
+                    TMLEntryType.INSIGHT -> {
                         val intent2 = ComparativeDataActivity.newIntent(
                             k!!.context,
                             null,
@@ -463,10 +460,10 @@ class ClickDispatcher(
                             localActivity.startActivity(AnalysisActivity.createIntent(k.context, "timeline"))
                         }
                     }
-                    TMLEntryType.PATTERN_CHART -> {
+                    TMLEntryType.PATTERN -> {
                         val intent2 = NewPatternChartActivity.createIntent(
                             k!!.context,
-                            all,
+                            allTab,
                             "timeline"
                         )
                         val localActivity = k.findActivity(k.context)
@@ -482,9 +479,9 @@ class ClickDispatcher(
                 val params: Array<Pair<String, Any>> = arrayOf<Pair<String, Any>>(
                     "card_type" to
                         when (k!!.type) {
-                            TMLEntryType.BREAST_MILK -> "insight"
+                            TMLEntryType.INSIGHT -> "insight"
                             TMLEntryType.ANALYSIS -> "analysis"
-                            TMLEntryType.PATTERN_CHART -> "pattern_chart"
+                            TMLEntryType.PATTERN -> "pattern_chart"
                             else -> "empty"
                         },
                     "target_type" to "feature",
@@ -569,7 +566,7 @@ class ClickDispatcher(
                 // String concatenation turns a null option into "pdf-report-null". For example,
                 // "weekly" becomes "pdf-report-weekly".
                 val option = extra as String?
-                activity.handleReportOption("pdf-report-" + option)
+                activity.openPremiumPage("pdf-report-" + option)
             }
 
             22 -> {
@@ -585,7 +582,7 @@ class ClickDispatcher(
                 // The dialog receives both the available ranges and the activity's current
                 // selection, along with the page source.
                 bundle.putParcelableArrayList("key.option_list", timeRangeOptions)
-                bundle.putParcelableArrayList("key.select_list", activity.selectedList)
+                bundle.putParcelableArrayList("key.select_list", activity.selectedOptions)
                 bundle.putString("key.page_source", activity.pageSource)
                 select.arguments = bundle
                 select.show(activity.supportFragmentManager, "select time range")

@@ -20,7 +20,7 @@ class DialogClickListener(
                 val viewModel = ingredientActivity.viewModel
                 // position must index an existing record, or removeAt throws. The count and grid
                 // are refreshed afterwards.
-                viewModel.feedRecords.removeAt(position)
+                viewModel.selectedIngredients.removeAt(position)
                 ingredientActivity.updateSelectionCount()
                 ingredientActivity.gridAdapter.notifyDataSetChanged()
                 dia.dismiss()

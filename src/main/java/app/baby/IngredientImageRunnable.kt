@@ -4,7 +4,7 @@ import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.core.view.inputmethod.a_2
+import androidx.core.view.inputmethod.SwitchingCallback as a_2
 import com.facebook.drawee.view.SimpleDraweeView
 import com.weldetra.android.baby.ui.dailyLog.solid.ChooseIngredientActivity
 import com.weldetra.android.baby.ui.dailyLog.solid.model.Ingredient

@@ -11,8 +11,9 @@ import app.ads2.ClickDispatcher
 import com.weldetra.android.baby.R
 import com.weldetra.android.baby.data.Reaction
 import com.weldetra.android.baby.storage.db.BabyLog
-import com.weldetra.android.baby.ui.dailyLog.solid.CategoryComparator
+import com.weldetra.android.baby.ui.dailyLog.solid.CategoryOrderComparator
 import com.weldetra.android.baby.ui.dailyLog.solid.FoodCategoryAdapter
+import com.weldetra.android.baby.ui.dailyLog.solid.SolidFeedCategoryClickListener
 import com.weldetra.android.baby.ui.dailyLog.solid.SolidFeedFragment
 import com.weldetra.android.baby.ui.dailyLog.solid.SolidFeedViewModel
 import com.weldetra.android.baby.ui.dailyLog.solid.model.Category
@@ -33,17 +34,17 @@ class SolidFeedObserver(val fragment: SolidFeedFragment, val type: Int) : Observ
                 // list clears the adapter and brings the options back.
                 val feedRecords = value as List<SolidFeedViewModel.FeedRecord>?
                 if (feedRecords != null && !feedRecords.isEmpty()) {
-                    fragment.binding.inputBar.setVisibility(View.VISIBLE)
-                    fragment.binding.optionsLayout.setVisibility(View.GONE)
-                    fragment.binding.backButton.setOnClickListener(SolidFeedClickListener(fragment, 2))
-                    fragment.binding.closeButton.setOnClickListener(SolidFeedClickListener(fragment, 3))
+                    fragment.binding!!.bottomBar.setVisibility(View.VISIBLE)
+                    fragment.binding!!.optionsLayout.setVisibility(View.GONE)
+                    fragment.binding!!.backButton.setOnClickListener(SolidFeedClickListener(fragment, 2))
+                    fragment.binding!!.closeButton.setOnClickListener(SolidFeedClickListener(fragment, 3))
                     fragment.selectedFoodAdapter.records = feedRecords
                     fragment.selectedFoodAdapter.notifyDataSetChanged()
                 } else {
                     fragment.selectedFoodAdapter.records = emptyList()
                     fragment.selectedFoodAdapter.notifyDataSetChanged()
-                    fragment.binding.inputBar.setVisibility(View.GONE)
-                    fragment.binding.optionsLayout.setVisibility(View.VISIBLE)
+                    fragment.binding!!.bottomBar.setVisibility(View.GONE)
+                    fragment.binding!!.optionsLayout.setVisibility(View.VISIBLE)
                 }
             }
             3 -> {
@@ -54,11 +55,11 @@ class SolidFeedObserver(val fragment: SolidFeedFragment, val type: Int) : Observ
                     val log = arguments.getParcelable<BabyLog>("FeedingSolidsFragment.baby_log")
                     if (log != null) {
                         val date = SimpleDate.fromEpochSeconds(log.time)
-                        fragment.binding.datePicker.date = date
+                        fragment.binding!!.datePicker.date = date
                         // log.time is in epoch seconds, and the pickers take milliseconds: 60
                         // becomes 60000. The 1000L keeps the product a Long.
                         val time = log.time * 1000L
-                        fragment.binding.timePicker.timeInMills = time
+                        fragment.binding!!.timePicker.setTimeInMills(time)
                         val records = SolidFeedViewModel.FeedRecord.fromBabyLog(log, solidMenu, fragment.gson)
                         fragment.viewModel.feedRecords.value = records
 
@@ -70,7 +71,7 @@ class SolidFeedObserver(val fragment: SolidFeedFragment, val type: Int) : Observ
                         for (reaction in Reaction.values())
                             if (reaction.bit == reactionId)
                                 targetId  = reaction.id
-                        val picker = fragment.binding.reactionPicker
+                        val picker = fragment.binding!!.reactionPicker
                         // The reaction id is used as a child index in the picker. Ids outside the
                         // child count leave the picker unchanged.
                         if(targetId >= 0) {
@@ -90,20 +91,20 @@ class SolidFeedObserver(val fragment: SolidFeedFragment, val type: Int) : Observ
             // The save button stays disabled while isSelected is true. A null value here throws.
             1 -> {
                 val data = value as SolidFeedViewModel.SolidFormState
-                fragment.binding.saveButton.setEnabled(!data.isSelected)
+                fragment.binding!!.button.setEnabled(!data.isSelected)
             }
             0 -> {
                 val loading = value as SolidFeedViewModel.SolidFormState?
                 if (loading != null && loading.isSelected) {
-                    val syncLoading = fragment.binding.syncLoading
+                    val syncLoading = fragment.binding!!.loadingView
                     syncLoading.setVisibility(View.VISIBLE)
-                    syncLoading.binding.loadingContainer.post(a_2(syncLoading, 4))
+                    syncLoading.binding.root.post(a_2(syncLoading, 4))
                 } else {
-                    val syncLoading = fragment.binding.syncLoading
+                    val syncLoading = fragment.binding!!.loadingView
                     // Both animators are cancelled before hiding, so they do not keep running on a
                     // gone view.
-                    syncLoading.animator?.cancel()
-                    syncLoading.binding.progressView.animator?.cancel()
+                    syncLoading.anim?.cancel()
+                    syncLoading.binding.animateTextView.animator?.cancel()
                     syncLoading.setVisibility(View.GONE)
                 }
             }
@@ -115,27 +116,27 @@ class SolidFeedObserver(val fragment: SolidFeedFragment, val type: Int) : Observ
                         && activity != null) {
                     if (categorys.size > 1) {
                         // Arrays.sort reorders the observed array itself, not a copy.
-                        Arrays.sort(categorys, CategoryComparator())
+                        Arrays.sort(categorys, CategoryOrderComparator())
                     }
                     val adapter = FoodCategoryAdapter(activity, categorys)
-                    adapter.onItemClickListener = fragment.CategoryClickListener()
-                    fragment.binding.categoryList.setAdapter(adapter)
+                    adapter.onItemClickListener = SolidFeedCategoryClickListener(fragment)
+                    fragment.binding!!.categoryList.setAdapter(adapter)
                 }
             }
             else -> {
                 // Every type not listed above is treated as milestone info. Null restores the add
                 // state, and a non-null value shows delete.
                 val data = value as SolidFeedViewModel.MilestoneInfo?
-                val milestoneAdd = fragment.binding.momentMilestoneAdd
-                val milestoneDelete = fragment.binding.momentMilestoneDelete
-                val milestoneText = fragment.binding.momentMilestoneText
+                val milestoneAdd = fragment.binding!!.momentMilestoneAdd
+                val milestoneDelete = fragment.binding!!.momentMilestoneDelete
+                val milestoneText = fragment.binding!!.momentMilestoneText
                 if (data != null) {
                     milestoneAdd.setVisibility(View.GONE)
                     milestoneDelete.setVisibility(View.VISIBLE)
                     // Action 0 sets viewModel.milestone to null.
                     milestoneDelete.setOnClickListener(SolidFeedClickListener(fragment, 0))
                     milestoneText.setOnClickListener(ClickDispatcher(10, fragment, data))
-                    milestoneText.text = data.milestone.actionUserId
+                    milestoneText.text = data.milestone.title
                     milestoneText.requestLayout()
                 } else {
                     val listener = SolidFeedClickListener(fragment, 1)

@@ -25,18 +25,18 @@ public final class ViewTouchListener implements View.OnTouchListener {
         {
           // Mode 0 and the default consume every touch, so the view's own touch handling never
           // runs.
-          ChooseIngredientActivity.Companion companion = ChooseIngredientActivity.companion;
+          ChooseIngredientActivity.Companion companion = ChooseIngredientActivity.Companion;
           return true;
         }
       case 1:
         {
-          ForecastTimelineFragment.Companion companion2 = ForecastTimelineFragment.companion;
+          ForecastTimelineFragment.Companion companion2 = ForecastTimelineFragment.Companion;
           // Lets ACTION_DOWN (0) reach the view and consumes every later action of the gesture.
           return motionEvent.getAction() != 0;
         }
       case 2:
         {
-          InsightFragment.Companion companion3 = InsightFragment.companion;
+          InsightFragment.Companion companion3 = InsightFragment.Companion;
           // Same rule as mode 1.
           return motionEvent.getAction() != 0;
         }

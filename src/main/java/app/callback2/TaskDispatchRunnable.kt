@@ -51,8 +51,8 @@ class TaskDispatchRunnable(
             // Bar fraction is count over maximum: count 3 with maximum 6 gives 0.5; a maximum of 0
             // yields an infinite or NaN scale instead of an exception.
             scaleX = (ingredientCountChange.second as Number).toInt().toFloat() / maxCount.element
-            // The label shifts left by the unfilled part: width 200 at scale 0.5 moves it -100.
-            binding.label.translationX = (1f - scaleX) * (-width.toFloat())
+            // The count label shifts left by the unfilled part: width 200 at scale 0.5 moves it -100.
+            binding.countView.translationX = (1f - scaleX) * (-width.toFloat())
           }
         }
       }

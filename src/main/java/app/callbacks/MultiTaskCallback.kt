@@ -17,6 +17,7 @@ import com.weldetra.android.trion.base.FragmentLifeCycleEvent
 import com.weldetra.android.trion.data.SimpleDate
 import com.google.android.datatransport.runtime.TransportContext
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.util.ListenerSet
@@ -72,7 +73,9 @@ class MultiTaskCallback(val kind: Int, val target: Any, val payload: Any) :
     val transportContext = payload as TransportContext
     // kind carries the attempt number here, and kind + 1 is passed on.
     val attemptNumber = kind
-    _this.d.a(transportContext,attemptNumber + 1)
+    // The uploader's work scheduler has no public accessor.
+    (Uploader::class.java.getDeclaredField("workScheduler").apply { isAccessible = true }.get(_this) as WorkScheduler)
+        .schedule(transportContext, attemptNumber + 1)
     return null
   }
 
@@ -88,7 +91,7 @@ class MultiTaskCallback(val kind: Int, val target: Any, val payload: Any) :
       val _this = target as TeethingLogActivity
       val binding = payload as ActivityTeethingLogPremiumBinding
       // A null date clears the selected date.
-      _this.viewModel.selectedDate = date?.toString()
+      _this.viewModel.selectedDateLabel = date?.toString()
       binding.teethPicker.setToothOrders(_this.viewModel.buildTeethIndexMap())
     }
   }

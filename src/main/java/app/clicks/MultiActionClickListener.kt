@@ -143,9 +143,9 @@ class MultiActionClickListener(val target: Any, val actionId: Int)
             // Users who already have premium access get no effect from this click, with no event
             // registered and no navigation.
             if (!PremiumFeatureManager.hasPremiumAccess(this.premiumFeatureManager)) {
-              Train.getInstance().post(ComparativeDataGoPremiumEvent(this.comparativeType,
-                null, "${this.comparativeType.key}_card"))
-              PremiumManager.openPremiumNavigation(this.context, "insightv2", "${this.comparativeType.key}_card")
+              Train.getInstance().post(ComparativeDataGoPremiumEvent(this.getComparativeType(),
+                null, "${this.getComparativeType().dbValue}_card"))
+              PremiumManager.openPremiumNavigation(this.context, "insightv2", "${this.getComparativeType().dbValue}_card")
             }
             return
           }
@@ -218,7 +218,7 @@ class MultiActionClickListener(val target: Any, val actionId: Int)
             // The key carries the baby id, so the closed state is stored per baby rather than once
             // for all.
             prefs.putBoolean("premature.close"
-              + prefs.getBabyId2(), true)
+              + prefs.babyId, true)
             return }
         }
       }
@@ -233,7 +233,7 @@ class MultiActionClickListener(val target: Any, val actionId: Int)
       18 -> {
         run {
           with(this.target as ChooseOrAddBabyActivity) {
-            val intent = CreateBabyActivity.createIntent(this, isFromOnboarding())
+            val intent = CreateBabyActivity.createIntent(this, isBoardingIntent())
             // Turns off the transition animation into CreateBabyActivity. Launching through
             // launcher routes its result back to that launcher's callback.
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
@@ -307,7 +307,7 @@ class MultiActionClickListener(val target: Any, val actionId: Int)
         }
       }
       25 -> {
-        run { with((this.target as CustomizeOrderActivity)) { saveOrder()
+        run { with((this.target as CustomizeOrderActivity)) { save()
           return
         }
         }
@@ -348,7 +348,7 @@ class MultiActionClickListener(val target: Any, val actionId: Int)
       }
       else -> {
         run {
-          with((this.target as SignUpFragment)) {
+          with((this.target as SignUpFragment<*>)) {
             goNext()
           }
         }

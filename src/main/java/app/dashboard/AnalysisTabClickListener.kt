@@ -29,7 +29,7 @@ class AnalysisTabClickListener(
 
                 val simpleCtx: Context = fragment.requireContext()
                 val intent: Intent =
-                    ComparativeDataActivity.newIntent(simpleCtx, null, null, null, "home_analysis", 30)
+                    ComparativeDataActivity.newIntent(simpleCtx, pageSource = "home_analysis")
                 fragment.startActivity(intent)
                 fragment.refreshInsightsCard()
                 Blaster.logEvent("button_click_home_insight_center", null)
@@ -39,9 +39,9 @@ class AnalysisTabClickListener(
                     GrowthActivity.createIntent(fragment.context, 0, "home_analysis")
                 // The screen is started for a result, so its result comes back to this fragment.
                 fragment.startActivityForResult(intent, 10400)
-                fragment.viewModel.markGrowthViewed(0)
-                fragment.viewModel.markGrowthViewed(1)
-                fragment.viewModel.markGrowthViewed(2)
+                fragment.viewModel.clearChartUnread(0)
+                fragment.viewModel.clearChartUnread(1)
+                fragment.viewModel.clearChartUnread(2)
             }
             2 -> {
                 fragment.binding!!.unitText.visibility = View.GONE

@@ -20,9 +20,9 @@ class ForecastCardClickListener(
         // A detached fragment does nothing: it starts no screen, logs no event and leaves the
         // prefs alone.
         val activity: Activity = fragment.activity ?: return
-        val category: Int = SimpleForecastFactory.categoryOf(fragment.binding!!.forecastAnimView.getCurrentForecast())
+        val category: Int = SimpleForecastFactory.categoryOf(fragment.binding!!.forecastView.currentForecast)
         val source: String = "home_analysis"
-        val forecastView: View = fragment.binding!!.forecastAnimView
+        val forecastView: View = fragment.binding!!.forecastView
         val intent: Intent = ForecastActivity.createIntent(activity, 0, category, source)
         // Pass the card's on-screen center so the forecast screen can animate from it
         val location = IntArray(2)

@@ -24,7 +24,7 @@ class WeeklyDashboardLoader(val viewModel: AnalysisTabViewModel, val baby: Baby)
         // The end is one second before tomorrow starts, so today's logs are included: if tomorrow
         // starts at second X, the end is X - 1.
         val epochSecondsFromMillis2 = now.plusDays(1).toEpochSecondsFromMillis() - 1L
-        val logs = viewModel.babyReader.getLogsBetween(epochSecondsFromMillis, epochSecondsFromMillis2)
+        val logs = viewModel.babyReader.getLogsInRange(baby.babyId, epochSecondsFromMillis2, epochSecondsFromMillis)
         val info = if (logs.isEmpty()) {
             // With no logs the totals are zero, but the start date is still passed for the header.
             AnalysisTabViewModel.WeeklyDashBoardInfo(emptyMap(), plusWeeks, 0, 0, 0, 0)

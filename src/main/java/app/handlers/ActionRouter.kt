@@ -75,12 +75,12 @@ class ActionRouter(
                     if (activity.isLoading) {
                         val gson = com.google.gson.Gson()
                         val type = com.weldetra.android.baby.ui.article.ArticleListTypeToken().getType()
-                        val data = gson.fromJson<List<*>>((responseObj.data as JsonObject).q("articles"), type)
+                        val data = gson.fromJson<List<com.weldetra.android.baby.ui.article.Article>>((responseObj.data as JsonObject).get("articles"), type)
                         val loadingView = activity.binding.syncLoadingView
                         // Both animations are cancelled before the loading view is hidden, so they
                         // do not keep running on a gone view.
-                        loadingView.animator?.cancel()
-                        loadingView.binding.progressView.valueAnimator?.cancel()
+                        loadingView.anim?.cancel()
+                        loadingView.binding.animateTextView.animator?.cancel()
                         loadingView.visibility = View.GONE
                         activity.binding.chapterList.setAdapter(com.weldetra.android.baby.ui.article.ChapterActivity.ArticleAdapter(data, LayoutInflater.from(activity)))
                     }
@@ -123,7 +123,7 @@ class ActionRouter(
             7 -> {
                 val page = delegate as com.weldetra.android.baby.ui.milestone.StagePage
                 page.requireActivity().setResult(-1)
-                LoaderId.restartLoaders(page, page.getLoaderManager())
+                LoaderId.initOrRestart(page, page.getLoaderManager())
             }
             8 -> {
                 val model = delegate as com.weldetra.android.baby.ui.newhome.HomeTabViewModel
@@ -132,7 +132,7 @@ class ActionRouter(
                 // the current value stays as it is.
                 var jsonStr = model.localUserPref.getString("com.weldetra.android.last_announcement", null as String?)
                 if (jsonStr != null) {
-                    val announceItem = Gson().f(com.weldetra.android.baby.data.AnnounceItem::class.java, jsonStr)
+                    val announceItem = Gson().fromJson(jsonStr, com.weldetra.android.baby.data.AnnounceItem::class.java)
                     (model.announcement as MutableLiveData<Any?>).setValue(announceItem)
                 }
 
@@ -198,7 +198,7 @@ class ActionRouter(
                 Timber.d(e.toString())
             }
             17 -> {
-                val activity = delegate as com.weldetra.android.video.VideoListActivity
+                val activity = delegate as com.weldetra.android.video.videolist.VideoListActivity2
                 val e = p as Throwable
                 Timber.d(e.toString())
                 // The loading flag is cleared on failure, so it does not stay set after the error.

@@ -26,7 +26,7 @@ class HomeAppBarClickListener private constructor(@JvmField val type: Int, @JvmF
                 activity.startActivity(Intent(activity, ConversationActivity::class.java))
             }
             else -> {
-                NativeNavigatorUtil.navigate(activity, viewModel.userPref.navigationTarget(0L))
+                NativeNavigatorUtil.openProfile(activity, viewModel.userPref.getUserId(0L))
             }
         }
     }

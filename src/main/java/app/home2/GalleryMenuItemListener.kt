@@ -54,8 +54,7 @@ class GalleryMenuItemListener(
         true
       }
     } else {
-      MomentsGalleryActivity.handleMenuItem(
-          activity as MomentsGalleryActivity,
+      (activity as MomentsGalleryActivity).handleMenuItem(
           payload as Milestone,
           title, content, pager, menu, item)
       true

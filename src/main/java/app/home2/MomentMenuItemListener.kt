@@ -11,7 +11,7 @@ class MomentMenuItemListener(
   private val activity: BabyLogGalleryActivity,
   private val title: String,
   private val content: String,
-  private val milestonePhoto: MilestonePhotoView,
+  private val milestonePhoto: MilestonePhotoView?,
   private val uuid: String,
   private val dialog: ListMenuPopup
 ) : AdapterView.OnItemClickListener {

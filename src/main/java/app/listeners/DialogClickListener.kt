@@ -35,7 +35,7 @@ class DialogClickListener(val target: Any, val kind: Int) :
         IntentUtils.launchIntent(activity)
       }
       1 -> { // ActTrackerActivity
-        (target as ActTrackerActivity.CheckPauseListener).saveChanges()
+        (target as ActTrackerActivity.CheckPauseListener).reload()
       }
 
       2 -> { // SolidFeedFragment
@@ -62,7 +62,7 @@ class DialogClickListener(val target: Any, val kind: Int) :
         Blaster.logEvent(
             "button_click_forum_click_conversation_block_user_cancel",
             ImmutableMap.of(
-                "tgt_user_id", "${(target as BlockUserSender).targetUserId}"
+                "tgt_user_id", "${(target as BlockUserSender).targetUid}"
             )
         )
       }
@@ -71,7 +71,7 @@ class DialogClickListener(val target: Any, val kind: Int) :
         Blaster.logEvent(
             "button_click_forum_click_conversation_report_user_cancel",
             ImmutableMap.of(
-                "tgt_user_id", "${(target as ReportUserSender).targetUserId}"
+                "tgt_user_id", "${(target as ReportUserSender).targetUid}"
             )
         )
       }

@@ -38,14 +38,13 @@ public final class BabyUtils implements Deferred.DeferredHandler, ComponentRegis
     public static Object rxCall(Observable observable, Observable observable2) {
         // fails fast when observable is null
         observable.getClass();
-        return RXUtils.ioToMainThread().call(observable2);
+        return RXUtils.applySchedulers().call(observable2);
     }
 
     public static long readContentLength(ContentMetadata contentMetadata) {
         // "exo_len" is read as an 8-byte big-endian long, ByteBuffer's default order. -1 means no
         // length is stored.
-        byte[] bArr = ((DefaultContentMetadata) contentMetadata).b.get("exo_len");
-        return bArr != null ? ByteBuffer.wrap(bArr).getLong() : -1L;
+        return ContentMetadata.getContentLength(contentMetadata);
     }
 
     /**
@@ -58,7 +57,16 @@ public final class BabyUtils implements Deferred.DeferredHandler, ComponentRegis
 
     public static void addSpacer(float height, Modifier.Companion companion, Composer composer, int i) {
         // height is in dp. For example, 8f gives a spacer 8 dp tall.
-        SpacerKt.Spacer(SizeKt.height_3ABfNKs(companion, Dp.constructor_impl(height)), composer, i);
+        // Dp is an inline class over float: Modifier.height takes the dp value as a float under its
+        // JVM name, which Java source can only reach by reflection.
+        Modifier modifier;
+        try {
+            modifier = (Modifier) SizeKt.class.getMethod("height-3ABfNKs", Modifier.class, float.class)
+                .invoke(null, companion, height);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        SpacerKt.Spacer(modifier, composer, i);
     }
 
     @Override

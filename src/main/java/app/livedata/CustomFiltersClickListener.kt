@@ -10,7 +10,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.viewbinding.ViewBindings
 import app.dashboard.PopupDismissHandler
 import com.weldetra.android.baby.R
-import com.weldetra.android.baby.ui.newpatternchart.CustomFilterSelectListener
+import com.weldetra.android.baby.ui.newpatternchart.NewPatternChartCustomFilterListener
 import com.weldetra.android.baby.ui.newpatternchart.NewPatternChartActivity
 import com.weldetra.android.baby.ui.newpatternchart.chartui.CustomFilters
 import com.weldetra.android.baby.ui.newpatternchart.chartui.PatternChartTab
@@ -25,10 +25,10 @@ class CustomFiltersClickListener(
         val activity = this.activityNewPatternChart
         // The second argument is the negation of kind.
         val filters = CustomFilters(
-            CustomFilterSelectListener(activity),
+            NewPatternChartCustomFilterListener(activity),
             !this.kind
         )
-        val tabs: SnapshotStateList<PatternChartTab> = activity.viewModel.customFilters
+        val tabs: SnapshotStateList<PatternChartTab> = activity.viewModel.tabList
         // Inflated without a parent, so the layout root must be the CardView cast below.
         val root = LayoutInflater.from(activity).inflate(R.layout.custom_filters, null, false)
         val filterList = ViewBindings.findChildViewById<LinearLayout>(root, R.id.filterList)
@@ -38,10 +38,10 @@ class CustomFiltersClickListener(
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         val card = root as CardView
-        // Tabs and listener are set before setupFilterList builds the list.
-        filters.tabs.addAll(tabs)
-        filters.listener = activity
-        filters.setupFilterList(activity, filterList)
+        // Tabs and context are set before initFilters builds the list.
+        filters.selectedFilters.addAll(tabs)
+        filters.context = activity
+        filters.initFilters(activity, filterList)
         // Fixed width of 148 dp, converted to pixels; height follows the content.
         filters.width = PixelUtils.dpToPx(activity.resources, 148).toInt()
         filters.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -55,7 +55,7 @@ class CustomFiltersClickListener(
         filters.showAsDropDown(view, -50, 10, 80)
         // Opening the filters hides the "new" badge and persists the flag so the badge stays
         // hidden.
-        activity.binding.customFiltersNewBadge.visibility = View.GONE
+        activity.binding.titleText.visibility = View.GONE
         activity.localUserPref.putBoolean("customized_filters_new", false)
     }
 }

@@ -9,9 +9,9 @@ class TutorialCloseClickListener(private val activityNewPatternChart: NewPattern
         val activity = this.activityNewPatternChart
         // This is the same key the completion listener sets, so closing early also marks the
         // tutorial as shown.
-        activity.localPref.putBoolean("has_show_pattern_chart_tutorial_video", true)
-        activity.binding.tutorialVideo.stopPlayback()
-        activity.binding.tutorialVideo.visibility = View.GONE
-        activity.binding.tutorialVideoClose.visibility = View.GONE
+        activity.localUserPref.putBoolean("has_show_pattern_chart_tutorial_video", true)
+        activity.binding.videoView.stopPlayback()
+        activity.binding.videoView.visibility = View.GONE
+        activity.binding.playImage.visibility = View.GONE
     }
 }

@@ -13,6 +13,6 @@ class TutorialVideoCompletionListener(private val tutorialVideo: VideoView, priv
         this.tutorialVideoClose.visibility = View.GONE
         // Shares its key with the close button, so either finishing or closing marks the tutorial
         // as shown.
-        this.activity.localPref.putBoolean("has_show_pattern_chart_tutorial_video", true)
+        this.activity.localUserPref.putBoolean("has_show_pattern_chart_tutorial_video", true)
     }
 }

@@ -18,7 +18,7 @@ import com.weldetra.android.baby.triggerpref.reviewcard.ReviewCardPopup
 import com.weldetra.android.baby.triggerpref.reviewcard.ReviewCardTriggerPref
 import com.weldetra.android.baby.triggerpref.reviewcard.ReviewCardType
 import com.weldetra.android.baby.ui.newhome.dialog.LocationPopup
-import com.weldetra.android.baby.ui.newhome.moments.DateTimeAndLocationPopupCallback
+import com.weldetra.android.baby.ui.newhome.moments.MomentLocationSelectListener
 import com.weldetra.android.baby.ui.newhome.moments.MomentCreationActivity
 import com.weldetra.android.baby.ui.newhome.moments.MomentCreationModelView
 import com.weldetra.android.baby.ui.newpatternchart.chartui.CustomFilters
@@ -140,9 +140,10 @@ class MultiActionClickListener(
                 val otherLocations = thirdValue as List<MomentCreationModelView.LocationItem>?
                 val loc = fourthValue as MomentCreationModelView.LocationItem?
                 Blaster.logEvent("button_click_moment_create_choose_location", null)
-                val callback = DateTimeAndLocationPopupCallback(activity, allLocations, otherLocations, loc)
-                val popupLocation = LocationPopup(callback, activity.currentLocation)
-                val locationAdapter = popupLocation.LocationAdapter(activity, locationSelectList)
+                val locationNames = locationSelectList.map { it.name }
+                val callback = MomentLocationSelectListener(activity, locationNames, allLocations, loc)
+                val popupLocation = LocationPopup(callback, activity.location)
+                val locationAdapter = popupLocation.LocationAdapter(activity, locationNames)
                 // The switch-baby dialog layout is reused; its babyList shows the locations.
                 val v12 = View.inflate(activity, R.layout.home_switch_baby_dialog, null)
                 val babyListRC = v12.findViewById<RecyclerView>(R.id.babyList)

@@ -136,7 +136,7 @@ public class i(@JvmField val b: Int, @JvmField val c: Any?, @JvmField val d: Any
                     in 0..12 -> type.ordinal
                     else -> throw NoWhenBranchMatchedException()
                 }
-                binding.dataTypeSelector.selectIndex(position)
+                binding.periodSelector.selectIndex(position)
             }
             11 -> {
                 val uploadingLayout = c as CoordinatorLayout

@@ -41,6 +41,7 @@ import com.google.common.collect.ImmutableMap
 import operatorcallback.OperatorCallbackAction
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Action1
 import rx.schedulers.Schedulers
 
 // Dialog button listener; caseId selects which owner/payload pair is handled.
@@ -77,65 +78,65 @@ class DialogClickHandler : DialogInterface.OnClickListener {
         if(caseId == 0) {
             val activity = owner as DiaperLogActivity
             val binding = payload as DialogEnterTimeBinding
-            val datePicker = binding.date
-            val timePicker = binding.time
+            val datePicker = binding.datePicker
+            val timePicker = binding.timePicker
             // The entry is copied only when both date and time are set. Otherwise the activity
             // keeps its previous pickers and onTimeChanged is not called.
             if (datePicker.getDate() != null && timePicker.isTimeSet()) {
-                val date = binding.date.getDate()
+                val date = binding.datePicker.getDate()
                 activity.binding.datePicker.setDate(date)
-                activity.binding.timePicker.copyFrom(timePicker)
-                activity.onTimeChanged()
+                activity.binding.timePicker.initFrom(timePicker)
+                activity.saveOrEnterTime()
             }
         }
         else if(caseId == 1) {
             val fragment = owner as FeedingBottleFragment
             val binding = payload as DialogEnterTimeBinding
-            val datePicker = binding.date
-            val timePicker = binding.time
+            val datePicker = binding.datePicker
+            val timePicker = binding.timePicker
             // Here validity means a positive millisecond value computed from date and time. A zero
             // or negative result leaves the fragment unchanged.
             if (timePicker.getTimeInMillis(datePicker.getDate()) > 0L) {
-                val date = binding.date.getDate()
-                fragment.binding.datePicker.setDate(date)
-                fragment.binding.timePicker.copyFrom(timePicker)
-                fragment.onTimeChanged()
+                val date = binding.datePicker.getDate()
+                fragment.binding.startDatePicker.setDate(date)
+                fragment.binding.startTimePicker.initFrom(timePicker)
+                fragment.reload()
             }
         }
         else if(caseId == 2) {
             val binding = payload as DialogEnterTimeBinding
             val activity = owner as PumpLogActivity
             // No validity check, so whatever getTimeInMillis returns is passed on.
-            activity.onTimeEntered(binding.time.getTimeInMillis(binding.date.getDate()))
+            activity.updatePendingTime(binding.timePicker.getTimeInMillis(binding.datePicker.getDate()))
         }
         else if(caseId == 3) {
             val activity = owner as SymptomsActivity
             val binding = payload as DialogEnterTimeBinding
-            val datePicker = binding.date
-            val timePicker = binding.time
+            val datePicker = binding.datePicker
+            val timePicker = binding.timePicker
             if (datePicker.getDate() != null && timePicker.isTimeSet()) {
-                val date = binding.date.getDate()
+                val date = binding.datePicker.getDate()
                 activity.binding.datePicker.setDate(date)
-                activity.binding.timePicker.copyFrom(timePicker)
-                activity.onTimeChanged()
+                activity.binding.timePicker.initFrom(timePicker)
+                activity.saveSymptoms()
             }
         }
         else if(caseId == 4) {
             val activity = owner as TemperatureActivity
             val binding = payload as DialogEnterTimeBinding
-            val datePicker = binding.date
-            val timePicker = binding.time
+            val datePicker = binding.datePicker
+            val timePicker = binding.timePicker
             if (datePicker.getDate() != null && timePicker.isTimeSet()) {
-                val date = binding.date.getDate()
+                val date = binding.datePicker.getDate()
                 activity.binding.datePicker.setDate(date)
-                activity.binding.timePicker.copyFrom(timePicker)
-                activity.onTimeChanged()
+                activity.binding.timePicker.initFrom(timePicker)
+                activity.saveTemperature()
             }
         }
         else if(caseId == 5) {
             val fragment = owner as Fragment
             val activity = payload as ActTrackerActivity
-            (fragment as ActTrackerActivity.CheckPauseListener).onPauseConfirmed()
+            (fragment as ActTrackerActivity.CheckPauseListener).discardChanges()
             activity.finish()
         }
         else if(caseId == 6) {
@@ -145,12 +146,12 @@ class DialogClickHandler : DialogInterface.OnClickListener {
             // cleared amount.
             record.amount = 0.0f
             record.unit = ""
-            activity.adapter.notifyItemChanged(activity.selectedPosition)
+            activity.listAdapter.notifyItemChanged(activity.selectedPosition)
             // Requires a non-null dialog.
             di!!.dismiss()
         }
         else if(caseId == 7) {
-            ChooseIngredientActivity.onCustomizeFoodConfirmed(owner as ChooseIngreAddCustomizeFoodDialogBinding, payload as ChooseIngredientActivity, di)
+            with(ChooseIngredientActivity) { (owner as ChooseIngreAddCustomizeFoodDialogBinding).onCustomizeFoodConfirmed(payload as ChooseIngredientActivity, di!!) }
         }
         else if(caseId == 8) {
             val activity = owner as MomentCreationActivity
@@ -158,21 +159,21 @@ class DialogClickHandler : DialogInterface.OnClickListener {
             // Falls back to 0L when no current baby id is stored. Photos are written before the
             // milestone that references them.
             val babyId = BabyPref(activity).getCurrentBabyId(0L)
-            val photos = milestone.getPhotos()
-            val client = activity.getLocalClient()
-            MomentDBHelper.updatePhotos(photos, client, babyId)
-            MomentDBHelper.updateMilestone(babyId, activity.getLocalClient(), milestone)
+            val photos = milestone.picList
+            val client = activity.localClient
+            MomentDBHelper.deletePhotos(photos, client, babyId)
+            MomentDBHelper.deleteMilestone(babyId, activity.localClient, milestone)
             KeyboardUtils.hideKeyboard(activity)
             activity.finish()
         }
         else if(caseId == 9) {
-            (owner as TMLCardLog).onConfirm(payload as TMLCardLog.TMLLogCardData)
+            (owner as TMLCardLog).postDeleteEvent(payload as TMLCardLog.TMLLogCardData)
         }
         else if(caseId == 10) {
-            (owner as TMLCardLogMoment).onConfirm(payload as TMLCardLog.TMLLogCardData)
+            (owner as TMLCardLogMoment).postDeleteEvent(payload as TMLCardLog.TMLLogCardData)
         }
         else if(caseId == 11) {
-            BabyProfileActivity.onRelationSelected(owner as BabyProfileActivity, payload as Relation, di)
+            BabyProfileActivity.changeRelation(owner as BabyProfileActivity, payload as Relation, di)
         }
         else if(caseId == 12) {
             val activity = owner as BabyProfileActivity
@@ -180,21 +181,21 @@ class DialogClickHandler : DialogInterface.OnClickListener {
             // Trimming with it <= ' ' strips spaces and control characters. A blank or unchanged
             // last name sends no update.
             val lastName = text.text.toString().trim { it <= ' ' }
-            if (lastName.length != 0 && lastName != activity.baby.getLastName()) {
+            if (lastName.length != 0 && lastName != activity.baby.lastName) {
                 val builder = JSONBuilder.create()
-                builder.putValue(activity.babyId, "baby_id")
-                builder.put("last_name", lastName)
-                activity.updateProfile(BabyProfileItem.LAST_NAME, builder.json)
+                builder.putLong(activity.babyId, "baby_id")
+                builder.putString("last_name", lastName)
+                activity.saveChanges(BabyProfileItem.LAST_NAME, builder.json)
             }
         }
         else if(caseId == 13) {
-            WeeklyReportListActivity.onRefreshConfirmed(owner as WeeklyReportRefreshDialogBinding, payload as WeeklyReportListActivity, di)
+            WeeklyReportListActivity.refreshReport(owner as WeeklyReportRefreshDialogBinding, payload as WeeklyReportListActivity).onClick(di, which)
         }
         else if(caseId == 14) {
             val chatDialog = owner as InitChatActivity
             val hostActivity = payload as Activity
             Blaster.logEvent("button_click_forum_click_yes_on_chat_request_premium_dialog",
-                ImmutableMap.of("tgt_user_id", "" + chatDialog.targetUser.getGlowId()))
+                ImmutableMap.of("tgt_user_id", "" + chatDialog.counterpart.getGlowId()))
             NativeNavigatorUtil.openPremium(hostActivity, "messaging", "premium chat dialog")
             // Allows dismissal even after the activity state has been saved.
             chatDialog.dismissAllowingStateLoss()
@@ -203,13 +204,13 @@ class DialogClickHandler : DialogInterface.OnClickListener {
             val sender = owner as BlockUserSender
             val callback = payload as OperatorCallback
             Blaster.logEvent("button_click_forum_click_conversation_block_user_confirm",
-                ImmutableMap.of("tgt_user_id", "" + sender.userId))
-            val observable: Observable<JsonResponse> = sender.api.blockUser(sender.userId, "").subscribeOn(Schedulers.io())
+                ImmutableMap.of("tgt_user_id", "" + sender.targetUid))
+            val observable: Observable<JsonResponse> = sender.groupService.blockUser(sender.targetUid, "").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
             // unsubscribes when the chat activity stops
             val boundObservable = BaseActivity.bindUntilEvent(sender.activity, ActivityLifeCycleEvent.STOP, observable)
             // Both actions wrap the same callback and differ only by 0 and 1.
-            boundObservable.j(OperatorCallbackAction(callback, 0), OperatorCallbackAction(callback, 1))
+            boundObservable.subscribe(OperatorCallbackAction(callback, 0), OperatorCallbackAction(callback, 1) as Action1<Throwable>)
         }
         else {
             // Receives which so the module can tell the buttons apart.

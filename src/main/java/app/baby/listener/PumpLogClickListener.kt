@@ -17,9 +17,9 @@ class PumpLogClickListener(val activity: PumpLogActivity, val id: Int) : View.On
     override fun onClick(view: View) {
         when (id) {
             0 -> {
-                if (activity.binding.timerMode.timerView.isRunning()) {
+                if (activity.binding.timerModeBinding.playPauseView.isPlaying) {
                     // Seconds since the chronometer base, read before the timer is stopped.
-                    val elapsed = ((SystemClock.elapsedRealtime() - activity.binding.timerMode.chronometer.base) / 1000L).toString()
+                    val elapsed = ((SystemClock.elapsedRealtime() - activity.binding.timerModeBinding.chronometer.base) / 1000L).toString()
                     // The stop time is passed in epoch seconds, not milliseconds.
                     activity.stopTimer(System.currentTimeMillis() / 1000L)
                     Blaster.logEventWithParams("button_click_pumping_timer", "timer_value", "1", "is_start", elapsed)
@@ -34,26 +34,26 @@ class PumpLogClickListener(val activity: PumpLogActivity, val id: Int) : View.On
                 // Leaving timer mode resets begin time and duration to the -1 unset marker and
                 // zeros the stored timer start and end.
                 activity.finalBeginDate = SimpleDate.now()
-                activity.finalBeginTime = -1L
+                activity.startOffset = -1L
                 activity.duration = -1L
                 val prefs = activity.localUserPref
                 prefs.putLong(0L, "timer.pump.start")
                 prefs.putLong(0L, "timer.pump.end")
-                activity.switchInputMode()
+                activity.toggleTimerMode()
                 Blaster.logEvent("button_click_pumping_timer_to_manual", null)
                 // Stored input mode is 0 for manual and 1 for timer.
                 activity.localUserPref.putInt(0, "input.mode.pump")
             }
             2 -> {
-                activity.switchInputMode()
+                activity.toggleTimerMode()
                 Blaster.logEvent("button_click_pumping_manual_to_timer", null)
                 activity.localUserPref.putInt(1, "input.mode.pump")
             }
             3 -> {
                 // -1 marks an unset begin time. A set value is added to the begin date's epoch
                 // millis.
-                if (activity.finalBeginTime > -1L) {
-                    activity.saveLog(activity.finalBeginDate.toEpochMillis() + activity.finalBeginTime)
+                if (activity.startOffset > -1L) {
+                    activity.updatePendingTime(activity.finalBeginDate.toEpochMillis() + activity.startOffset)
                 } else {
                     // No begin time yet: ask the user for date and time first.
                     val dialogView = View.inflate(activity, R.layout.dialog_enter_time, null)
@@ -67,8 +67,8 @@ class PumpLogClickListener(val activity: PumpLogActivity, val id: Int) : View.On
                     timePicker.setTimeInMills(System.currentTimeMillis())
                     val builder = AlertDialog.Builder(activity)
                     builder.setTitle(R.string.log_dialog_date_time).setView(dialogView)
-                        .setPositiveButton(R.string.normal_ok, PumpBeginTimeDialogListener(binding, activity))
-                        .setNegativeButton(R.string.cancel, DialogActionListener(4))
+                        .setPositiveButton(R.string.normal_ok, DialogClickHandler(binding, activity))
+                        .setNegativeButton(R.string.cancel, null)
                     builder.show()
                 }
                 // Logged whether the log was saved or the dialog was shown.
@@ -76,7 +76,7 @@ class PumpLogClickListener(val activity: PumpLogActivity, val id: Int) : View.On
             }
             else -> {
                 Blaster.logEventWithParam("button_click_log_note_add", "log_type", "pumping")
-                activity.noteVisible.value = true
+                activity.noteState.value = true
             }
         }
     }

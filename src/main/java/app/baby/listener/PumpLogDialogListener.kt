@@ -13,11 +13,11 @@ class PumpLogDialogListener(val activity: PumpLogActivity, val id: Int) : Dialog
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (id) {
             0 -> {
-                activity.saveLog(activity.finalBeginDate.toEpochMillis() + activity.finalBeginTime)
+                activity.updatePendingTime(activity.finalBeginDate.toEpochMillis() + activity.startOffset)
             }
             else -> {
                 activity.finalBeginDate = SimpleDate.now()
-                activity.finalBeginTime = -1L
+                activity.startOffset = -1L
                 activity.duration = -1L
                 val prefs = activity.localUserPref
                 prefs.putLong(0L, "timer.pump.start")

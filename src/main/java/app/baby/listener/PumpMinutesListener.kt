@@ -6,7 +6,7 @@ import com.weldetra.android.baby.ui.widget.MaterialMinutesPicker
 class PumpMinutesListener(val activity: PumpLogActivity) : MaterialMinutesPicker.OnMinutesSetListener {
 
     override fun onMinutesSet(minutes: Int) {
-        activity.onDurationPicked()
+        activity.clearEditingFlag()
         // Duration is stored in seconds, so 15 minutes becomes 900.
         activity.duration = (minutes * 60).toLong()
     }

@@ -27,29 +27,29 @@ class TimerTickListener : Chronometer.OnChronometerTickListener {
             // stops the feeding timer after 90 minutes
             if (SystemClock.elapsedRealtime() - timer!!.base >= 5400000L) {
                 timer.stop()
-                val sides = fragment.sidesTiming
+                val sides = fragment.running
                 // The left side is checked first, so only one side is paused even if both flags
                 // are set.
                 if (sides[0]) {
-                    fragment.pauseLeft()
+                    fragment.stopLeftTimer()
                 } else if (sides[1]) {
-                    fragment.pauseRight()
+                    fragment.stopRightTimer()
                 }
-                fragment.updateDurations()
-                fragment.clearTimerState()
+                fragment.updateChronometers()
+                fragment.status.isRecording.set(false)
             }
         }
         else if(tickType == 1) {
             val activity = target as PumpLogActivity
             // Ticks are ignored unless the pump session is timing.
-            if (activity.isTiming()) {
+            if (activity.isTimerRunning()) {
                 val elapsed = SystemClock.elapsedRealtime() - timer!!.base
                 // caps the pumping session at 90 minutes
                 if (elapsed > 5400000L) {
                     timer.stop()
                     // 5400 is 90 minutes counted in seconds, so this assumes the start time is in
                     // seconds.
-                    activity.setEndTime(activity.getLog().getStartTime() + 5400L)
+                    activity.stopTimer(activity.localUserPref.pumpTimerStart + 5400L)
                     Timber.d("tick total = $elapsed")
                 }
             }
@@ -59,16 +59,9 @@ class TimerTickListener : Chronometer.OnChronometerTickListener {
             // stops the sleep timer after 24 hours
             if (SystemClock.elapsedRealtime() - timer!!.base >= 86400000L) {
                 // Acts only while still playing, so repeated ticks past the limit do nothing.
-                if (activity.binding.timerLayout.playPauseView.isPlaying()) {
-                    // endTime is wall-clock milliseconds, while the limit is measured on elapsed
-                    // realtime.
-                    activity.endTime = System.currentTimeMillis()
-                    val playPauseView = activity.binding.timerLayout.playPauseView
-                    // isPlaying was true here, so this sets it to false.
-                    playPauseView.setPlaying(!playPauseView.isPlaying())
-                    activity.binding.timerLayout.chronometer.stop()
-                    activity.onTimerStopped()
-                    activity.setTimerRunning(false)
+                if (activity.status.running.get()) {
+                    // stopTimer sets the wall-clock end, stops the chronometer and clears running.
+                    activity.stopTimer()
                 }
             }
         }

@@ -57,7 +57,7 @@ class ForecastActionClickListener(
         // In this mode babyId is sent as tgt_user_id.
         Blaster.logEventWithMap("button_click_forum_click_conversation_msg_send",
                 ImmutableMap.of(
-                        "text", blurrMessageComposer.messageInput.text.toString(),
+                        "text", blurrMessageComposer.editText.text.toString(),
                         "tgt_user_id", ComposeNodeHelper.concat("", babyId),
                         "photos", "0"
                 )
@@ -65,8 +65,8 @@ class ForecastActionClickListener(
 
         // The text is read here, before the input is cleared below. Reordering would send an empty
         // message.
-        Message(blurrMessageComposer.conversationId,
-                blurrMessageComposer.messageInput.text.toString(),
+        Message(blurrMessageComposer.roomId,
+                blurrMessageComposer.editText.text.toString(),
                 "text/plain").push()
                 .subscribe(MultiEvent(19),
                 MessageSendCallback(blurrMessageComposer, 2)
@@ -74,7 +74,7 @@ class ForecastActionClickListener(
 
         // The input is cleared and the send button hidden right after subscribing, without waiting
         // for the send result.
-        blurrMessageComposer.messageInput.setText("")
+        blurrMessageComposer.editText.setText("")
         blurrMessageComposer.sendButton.visibility = View.GONE
       }
     }

@@ -9,7 +9,7 @@ import com.weldetra.android.baby.ui.widget.ListMenuPopup
 
 class MomentDetailMenuItemListener(
     val activity: MomentDetailActivity,
-    val photo: MilestonePhotoView,
+    val photo: MilestonePhotoView?,
     val menu: ListMenuPopup
 ) : AdapterView.OnItemClickListener {
 

@@ -68,7 +68,7 @@ class MultiActionClickListener(
                     // main thread. The subscription is dropped at the activity's STOP. Handler 2
                     // receives success and handler 3 receives errors.
                     BaseActivity.bindUntilEvent(this, ActivityLifeCycleEvent.STOP,
-                        service.addContact((item as BlurrUiConversationItem).participant.glowId)
+                        chatService.addContact((item as BlurrUiConversationItem).participant.glowId)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread()))
                         .subscribe(

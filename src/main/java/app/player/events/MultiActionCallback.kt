@@ -30,17 +30,19 @@ class MultiActionCallback (val mode: Int,
     Action1<Any> {
 
     override fun invoke(listener: Any) {
-        // Modes 0 to 2 choose a listener call. Any other mode falls through to q().
+        // The player's boolean events: target is the event time and enable the new value. Modes
+        // 0 to 2 choose the event. Any other mode falls through to the shuffle mode change.
+        val eventTime = target as AnalyticsListener.EventTime
         if (mode == 0) {
-            (listener  as AnalyticsListener).V();
+            (listener  as AnalyticsListener).onSkipSilenceEnabledChanged(eventTime, enable);
         } else if (mode == 1) {
             val listener2 = (listener as AnalyticsListener)
-            listener2.b()
-            listener2.B()
+            listener2.onLoadingChanged(eventTime, enable)
+            listener2.onIsLoadingChanged(eventTime, enable)
         } else if (mode == 2) {
-            (listener as AnalyticsListener).v()
+            (listener as AnalyticsListener).onIsPlayingChanged(eventTime, enable)
         }else {
-            (listener as AnalyticsListener).q()
+            (listener as AnalyticsListener).onShuffleModeChanged(eventTime, enable)
         }
     }
 
@@ -94,7 +96,7 @@ class MultiActionCallback (val mode: Int,
                     }
                     // The container is cleared before rebuilding, so repeated results do not
                     // duplicate avatars.
-                    binding.caregiverContainer.removeAllViews()
+                    binding.othersCaregiverLayout.removeAllViews()
                     // index counts only other caregivers. The current user is skipped, so no gap
                     // is left.
                     var index = 0
@@ -102,10 +104,10 @@ class MultiActionCallback (val mode: Int,
                         if (relation.userId == userPref.getUserId(0L)) {
                             this.relation = relation.relation
                         } else {
-                            val caregiverView = LayoutInflater.from(binding.caregiverContainer.context)
+                            val caregiverView = LayoutInflater.from(binding.othersCaregiverLayout.context)
                                 .inflate(
                                     R.layout.profile_caregiver_item,
-                                    binding.caregiverContainer,
+                                    binding.othersCaregiverLayout,
                                     false
                                 )
                             val params =
@@ -129,11 +131,11 @@ class MultiActionCallback (val mode: Int,
 
                             val caregiverViewBinding = ProfileCaregiverItemBinding.bind(caregiverView)
 
-                            caregiverViewBinding.avatarView.showAvatar(
+                            caregiverViewBinding.avatarView.update(
                                 relation.firstName,
                                 relation.profileImage
                             )
-                            binding.caregiverContainer.addView(caregiverViewBinding.root)
+                            binding.othersCaregiverLayout.addView(caregiverViewBinding.root)
                             index++
                         }
                     }

@@ -15,12 +15,12 @@ class BabyListLoader(val fragment: ProfileFragment, private val mode: Int) : Fun
             val fragment = fragment
             val reader = fragment.babyReader
             val pRid = fragment.userPref.getCurrentBabyId()
-            val cursor = reader.dbModel.getDatabase().query("baby", null, "baby_id<> $pRid", null, null, null, null, null)
+            val cursor = reader.dbModel.readableDatabase.query("baby", null, "baby_id<> $pRid", null, null, null, null, null)
             ScalarSynchronousObservable.create(Baby.Companion.listFromCursor(cursor))
         }
         1 -> ScalarSynchronousObservable.create(fragment.babyReader.getBabyUsers(fragment.babyPref.getBabyId(0L)))
         else -> {
-            fragment.localClient.refresh()
+            fragment.localClient.logout()
             ScalarSynchronousObservable.create(Any())
         }
     }

@@ -44,10 +44,10 @@ public final class BabyProfileLoader implements Func0<Observable<Object>> {
         userBuilder.parent = new UserParent(activity);
         userBuilder.key = "User";
         userBuilder.operation = Operation.UPDATE;
-        userBuilder.value = this.builder.jsonObject;
+        userBuilder.value = this.builder.json;
         Change[] userChanges = new Change[1];
         userChanges[0] = userBuilder.build();
-        LocalClient.commitChanges(activity.localClient, userChanges, 14);
+        activity.localClient.handleBlocking(userChanges, true, true, "");
         return Observable.just(null);
 
       default:
@@ -55,7 +55,7 @@ public final class BabyProfileLoader implements Func0<Observable<Object>> {
         babyBuilder.parent = new BabyParent(activity.babyId);
         babyBuilder.key = "Baby";
         babyBuilder.operation = Operation.UPDATE;
-        babyBuilder.value = this.builder.jsonObject;
+        babyBuilder.value = this.builder.json;
         Change babyChange = babyBuilder.build();
         GrowthLogHelper helper = activity.growthLogHelper;
         // The baby's birthday dates the growth log entries built from the birth measurements.
@@ -66,7 +66,7 @@ public final class BabyProfileLoader implements Func0<Observable<Object>> {
         growthKeys.put("birth_height", "height");
         growthKeys.put("birth_head", "headcirc");
         HashMap<String, Float> growthValues = new HashMap<>(3);
-        JSONObject json = this.builder.jsonObject;
+        JSONObject json = this.builder.json;
         Iterator<String> keys = json.keys();
         while (keys.hasNext()) {
           String key = keys.next();
@@ -92,7 +92,7 @@ public final class BabyProfileLoader implements Func0<Observable<Object>> {
         Change[] chs = new Change[changes.length + 1];
         System.arraycopy(changes, 0, chs, 0, changes.length);
         chs[changes.length] = babyChange;
-        LocalClient.commitChanges(activity.localClient, chs, 14);
+        activity.localClient.handleBlocking(chs, true, true, "");
         // Emits one null once committed; subscribers get no result value.
         return Observable.just(null);
     }

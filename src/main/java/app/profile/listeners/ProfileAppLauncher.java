@@ -36,9 +36,9 @@ public final class ProfileAppLauncher implements View.OnClickListener {
     switch(type) {
 
       case 0:
-        Blaster.logEvent("button_click_launch_app", "app_name", fragment.getString(app.nameRes),
+        Blaster.logEvent("button_click_launch_app", "app_name", app.getAppName(),
             "page_source", "morepage");
-        final Intent intent = activity.getPackageManager().getLaunchIntentForPackage(app.packageName);
+        final Intent intent = activity.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         // A null intent means the package has no launch activity or is not installed, so the click
         // only logs.
         if (intent != null) {
@@ -51,9 +51,9 @@ public final class ProfileAppLauncher implements View.OnClickListener {
         break;
 
       default:
-        Blaster.logEvent("button_click_download_app", "app_name", fragment.getString(app.nameRes),
+        Blaster.logEvent("button_click_download_app", "app_name", app.getAppName(),
             "page_source", "morepage");
-        IntentUtils.openAppInStore(activity, app.packageName);
+        IntentUtils.openAppInStore(activity, app.getPackageName());
     }
   }
 }

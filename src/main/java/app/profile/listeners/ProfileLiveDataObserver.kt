@@ -7,6 +7,7 @@ import com.weldetra.android.baby.ui.profile.ProfileCallback
 import com.weldetra.android.baby.ui.profile.ProfileFragment
 import com.weldetra.android.trion.utils.RXUtils
 import app.player.events.MultiEvent
+import rx.Observable
 
 /**
  * Modes 0 and 1 pass the value to a function target. Other modes expect a ProfileFragment and a
@@ -35,7 +36,7 @@ class ProfileLiveDataObserver(val target: Any, private val mode: Int) : Observer
                         target.binding.collapsingToolbar.setContentScrimColor(target.resources.getColor(R.color.colorPrimary))
                         // Only non-premium users fetch the me-page ad unit. The result goes to
                         // ProfileCallback in mode 2.
-                        RXUtils.ioToMainThread<Any>().call(target.adsManager.getAdUnitId("/baby/me-page")).subscribe(ProfileCallback(target, 2), MultiEvent(15))
+                        RXUtils.ioToMainThread<Any>().call(target.adsManager.fetchDfpAdUnitId("/baby/me-page") as Observable<Any>).subscribe(ProfileCallback(target, 2), MultiEvent(15))
                     }
                 }
             }

@@ -23,7 +23,7 @@ class SettingsSwitchListener(private val target: Any, private val mode: Int) : C
                     Blaster.logEvent("button_click_mfa_switch", "page_source", "account_setting", "switch_on", "1")
                     MFAIntroDialog().show(f.parentFragmentManager, "mfa intro")
                     // The switch only stays on once MFA has actually been set up
-                    f.binding!!.mfaSettings.settingSwitch.setChecked(f.mfaPrefs.isMfaEnabled)
+                    f.binding!!.mfaSettings.toggle.setChecked(f.mfaPrefs.isMfaEnabled)
                 } else {
                     // The reset above runs this listener again with false. MFA is still off then,
                     // so that call does nothing.
@@ -39,16 +39,16 @@ class SettingsSwitchListener(private val target: Any, private val mode: Int) : C
                 // A device-level opt-out overrides this switch. Forcing it off runs this listener
                 // again with false, which stores IBA as disabled. The snackbar's GO action opens
                 // the device settings.
-                if (fragment.privacyManager.adsPersonalizationOptedOut.value == true && isChecked) {
+                if (fragment.privacyManager.ibaDisabledByGoogleLive.value == true && isChecked) {
                     val s = Snackbar.make(
-                        fragment.binding!!.premiumIba.settingSwitch,
+                        fragment.binding!!.ibaSettings.toggle,
                         "You have set \"Opt out of Ads Personalization\" in device settings. Turn it off first.",
                         Snackbar.LENGTH_SHORT
                     )
                     s.setAction("GO", PersonalizationClickListener(fragment, 1))
                     s.show()
-                    fragment.binding!!.premiumIba.settingSwitch.setChecked(false)
-                } else fragment.privacyManager.setIbaEnabled(isChecked)
+                    fragment.binding!!.ibaSettings.toggle.setChecked(false)
+                } else fragment.privacyManager.userChangeIBA(isChecked)
             }
             else -> {
                 val scope = target as AccountSettingsActivity

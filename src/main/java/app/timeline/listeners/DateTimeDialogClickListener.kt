@@ -29,7 +29,7 @@ class DateTimeDialogClickListener(
             0 -> {
                 val dateBinding = this.binding as DialogEnterDateBinding
                 val dailyLog = this.owner as TMLCardLog
-                val newTime = dateBinding.datePicker.date.time
+                val newTime = dateBinding.datePicker.date.toEpochMillis()
                 // babyLog.time is in seconds, so newTime is cut down from millis; for example,
                 // 90_500 ms becomes 90. Differences under one second count as unchanged.
                 if (!Objects.equal(newTime / 1000L, this.babyLog.time)
@@ -43,7 +43,7 @@ class DateTimeDialogClickListener(
             1 -> {
                 val timeBinding = this.binding as DialogEnterTimeBinding
                 val dailyLog = this.owner as TMLCardLog
-                val newTime = timeBinding.timePicker.toMillis(timeBinding.datePicker.date)
+                val newTime = timeBinding.timePicker.getTimeInMillis(timeBinding.datePicker.date)
                 if (!Objects.equal(newTime / 1000L, this.babyLog.time)
                     && BabyLogHelper.validateLogTimes(dailyLog.context, newTime)
                 ) {
@@ -53,7 +53,7 @@ class DateTimeDialogClickListener(
             else -> {
                 val timeBinding = this.binding as DialogEnterTimeBinding
                 val context = this.owner as Context
-                val newTime = timeBinding.timePicker.toMillis(timeBinding.datePicker.date)
+                val newTime = timeBinding.timePicker.getTimeInMillis(timeBinding.datePicker.date)
                 if (!Objects.equal(newTime / 1000L, this.babyLog.time)
                     && BabyLogHelper.validateLogTimes(context, newTime)
                 ) {

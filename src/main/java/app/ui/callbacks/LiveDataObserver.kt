@@ -110,25 +110,25 @@ class LiveDataObserver(val target: Any, val type: Int) :
                         val teethOrder = eruptionsDateTime.associate { it.valInt.toInt() to eruptionDate[it.dateLabel]!! }
                         val eruptionAgeText = eruptionDate.entries.associate {
                             val date = SimpleDate.parse(it.key)
-                            val birthday = viewModel.babyInfoDataManager.babyLiveData.value?.birthday
+                            val birthday = viewModel.babyInfoDataManager.currentBabyView.value?.birthday
                             val birthDate = SimpleDate.parse(birthday)
                             // A missing or unparsable date or birthday gives an empty age text
                             // instead of failing.
-                            it.key to (if (date == null || birthDate == null) "" else TimeUtil.getCompactYmdDateString(date, birthDate, "", ""))
+                            it.key to (if (date == null || birthDate == null) "" else TimeUtil.formatAge(date, birthDate, "", ""))
                         }
 
                         binding.teethPicker.setToothOrders(teethOrder)
                         // The counter shows the number of logged teeth, not distinct dates.
                         topCounter = eruptionsDateTime.size
                         EruptionList(unorderTeeth, eruptionAgeText, binding.eruptionList, layoutInflater, resources).run {
-                            createEruptionsList()
+                            populate()
                         }
                     } else {
 
                         // Each tooth gets the step at which it usually erupts, by jaw and type
                         for (view in binding.teethPicker.toothViews) {
                             val tooth = view.tooth
-                            view.eruptionStep = if (tooth.isUpper) {
+                            view.order = if (tooth.isUpper) {
                                 when (tooth.type.ordinal) {
                                     0, 1 -> 2
                                     2, 3 -> 4
@@ -155,7 +155,7 @@ class LiveDataObserver(val target: Any, val type: Int) :
                         val eruptionAgeText = viewModel.pickerTeeth.value
 
                         EruptionList(unorderTeeth, eruptionAgeText, binding.eruptionList, layoutInflater, resources).run {
-                            createEruptionsList()
+                            populate()
                         }
                     }
                     // When the flag is true and there are no logs, only firstContainer is shown.
@@ -173,18 +173,18 @@ class LiveDataObserver(val target: Any, val type: Int) :
                     val baby = t as Baby?
                     baby?.let {
                         petName = it.firstName.capitalize()
-                        // The same babyCry test picks both the title and which data is loaded, so
+                        // The same dataType test picks both the title and which data is loaded, so
                         // they stay consistent.
                         binding!!.title.text = getString(
-                            if (babyCry == 0) R.string.timeline_title_feed else R.string.timeline_title_sleep,
+                            if (dataType == 0) R.string.timeline_title_feed else R.string.timeline_title_sleep,
                             petName
                         )
                         val babyId = it.babyId
                         petBirth = babyId
-                        if (babyCry == 0) {
-                            viewModel.loadFeed(babyId)
+                        if (dataType == 0) {
+                            viewModel.loadFeedData(babyId)
                         } else {
-                            viewModel.loadSleep(babyId)
+                            viewModel.loadSleepData(babyId)
                         }
                     }
                 }
@@ -213,9 +213,9 @@ class LiveDataObserver(val target: Any, val type: Int) :
             7 -> {
                 (target as ComparativeDataActivity).run {
                     val isPremiumAndHasBaby = t as Boolean
-                    binding.tryPremiumContainer.visibility = if (isPremiumAndHasBaby) View.GONE else View.VISIBLE
+                    binding.premiumButton.visibility = if (isPremiumAndHasBaby) View.GONE else View.VISIBLE
                     // The event is posted on every emission, whether the value is true or false.
-                    Train.get().post(ChangePremiumEvent())
+                    Train.getInstance().post(ChangePremiumEvent())
                 }
             }
 
@@ -226,7 +226,7 @@ class LiveDataObserver(val target: Any, val type: Int) :
             9 -> {
                 (target as MomentDetailActivity).run {
                     val processing = t as Boolean
-                    val uploadingLayoutFinal = binding.uploadingLayout
+                    val uploadingLayoutFinal = binding.coordinatorLayout
                     // Only true shows the indefinite snackbar; a false value does nothing here.
                     if (processing) {
                         val snackbar = Snackbar.make(

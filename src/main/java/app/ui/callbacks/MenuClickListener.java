@@ -42,7 +42,7 @@ public final class MenuClickListener implements View.OnClickListener {
         break;
       case 2:
         {
-          WeeklyAnalysisFragment.Companion companion = WeeklyAnalysisFragment.companion;
+          WeeklyAnalysisFragment.Companion companion = WeeklyAnalysisFragment.Companion;
         }
         break;
       case 3:
@@ -52,13 +52,13 @@ public final class MenuClickListener implements View.OnClickListener {
         break;
       case 4:
         {
-          NewHomeActivity.Companion companion2 = NewHomeActivity.companion;
+          NewHomeActivity.Companion companion2 = NewHomeActivity.Companion;
           Train.getInstance().post(new BackToTopEvent(TabInfo.HOME));
         }
         break;
       case 5:
         {
-          NewPatternChartActivity.Companion companion3 = NewPatternChartActivity.companion;
+          NewPatternChartActivity.Companion companion3 = NewPatternChartActivity.Companion;
         }
         break;
       case 6:

@@ -34,12 +34,12 @@ class ScreenDataObserver(private val fragment: Fragment, private val extra: Any?
                         summary.setData(result.summaryData)
                         weeklyChartExtra.setData(result.tummyData)
                         bathChart.setData(result.bathData)
-                        indoorChart.setData(result.indoorData)
+                        weeklyChart.setData(result.indoorData)
                         weeklyChartCompare.setData(result.outdoorData)
 
                         with(binding!!) {
-                            val weeklyChart = weeklyChart
-                            val weeklyChartLegend = weeklyChartLegend
+                            val weeklyChart = histogram
+                            val weeklyChartLegend = flexboxLayout
                             val emptyWeeklyChart = emptyWeeklyChart
                             // With no daily logs, the chart and legend are hidden and the empty
                             // placeholder is shown.
@@ -48,7 +48,7 @@ class ScreenDataObserver(private val fragment: Fragment, private val extra: Any?
                                 weeklyChartLegend.isVisible = false
                                 emptyWeeklyChart.isVisible = true
 
-                                binding!!.shareIcon.setImageResource(2131233487)
+                                binding!!.icon.setImageResource(2131233487)
                                 binding!!.prevLabel.setOnClickListener(ClickDispatcher(6, fragment, pref))
                             } else {
                                 emptyWeeklyChart.isVisible = false
@@ -59,8 +59,8 @@ class ScreenDataObserver(private val fragment: Fragment, private val extra: Any?
                                 // of that range.
                                 val i: Int = viewModel.currentIndexLiveData.value ?: 0
                                 // The colours are positional, in the order indoor, outdoor, tummy,
-                                // bath. Each LiveData must already hold a value.
-                                weeklyChart.setChartData(result.dailyLogs, listOf(indoorColor.value!!, outdoorColor.value!!, tummyColor.value!!, bathColor.value!!), weekRanges.get(i).second)
+                                // bath.
+                                weeklyChart.setChartData(result.dailyLogs, listOf(indoorColor, outdoorColor, tummyColor, bathColor), weekRanges.get(i).second)
                             }
                         }
                     }
@@ -105,7 +105,7 @@ class ScreenDataObserver(private val fragment: Fragment, private val extra: Any?
                             Timber.d("load insights, size: %d", insights.size)
                             // While both flags hold, another earlier batch of daysPerLoad days is
                             // requested, and isInitialLoad is cleared only once that stops.
-                            if (viewModel.hasEarlierInsights && viewModel.noMoreItems) {
+                            if (viewModel.hasEarlierInsights && viewModel.isNoMoreItems) {
                                 viewModel.loadEarlierInsights(viewModel.daysPerLoad)
                             } else {
                                 viewModel.isInitialLoad = false
@@ -121,7 +121,7 @@ class ScreenDataObserver(private val fragment: Fragment, private val extra: Any?
                             val insightId = arguments?.getLong("key.insight.id") ?: 0L
                             if (insightId != 0L) {
                                 // The index is -1 when no card has that id.
-                                val index = insights.indexOfFirst { it is InsightCardData && it.insight.id == insightId }
+                                val index = insights.indexOfFirst { it is InsightCardData && it.insight.referenceId == insightId }
                                 // Posted so the scroll runs after the RecyclerView has handled the
                                 // new items.
                                 post(Runnable { this.layoutManager?.scrollToPosition(index) })

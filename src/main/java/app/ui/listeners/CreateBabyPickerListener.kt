@@ -48,7 +48,7 @@ class CreateBabyPickerListener(val activity: CreateBabyActivity, val kind: Int) 
   override fun onDateSet(date: SimpleDate?) {
     if(kind == 0) {
       activity.apply {
-        val babyDate: SimpleDate = binding.birthday.getDate()
+        val babyDate: SimpleDate? = binding.datePicker.getDate()
         val dueDate = binding.dueDatePicker.getDate()
         // An unset due date defaults to the birthday. The due date range then follows the
         // birthday, with range[0] as the minimum and range[1] as the maximum.
@@ -56,16 +56,16 @@ class CreateBabyPickerListener(val activity: CreateBabyActivity, val kind: Int) 
         val range = DatePickerHelper.getRangeWithFuture(babyDate, binding.showPickers)
         binding.dueDatePicker.setMinDate(range[0])
         binding.dueDatePicker.setMaxDate(range[1])
-        binding.birthday.setErrorEnabled(false)
+        binding.datePicker.setErrorEnabled(false)
       }
     } else {
       activity.apply {
         val expectedDate = binding.dueDatePicker.getDate()
-        val date = binding.birthday.getDate()
+        val date = binding.datePicker.getDate()
         // The mirror case: an unset birthday defaults to the due date, and the birthday range is
         // derived from it.
-        if (date == null) binding.birthday.setDefaultDate(expectedDate)
-        DatePickerHelper.applyDateRange(binding.birthday, expectedDate)
+        if (date == null) binding.datePicker.setDefaultDate(expectedDate)
+        DatePickerHelper.applyDateRange(binding.datePicker, expectedDate)
         binding.dueDatePicker.setErrorEnabled(false)
         val onboardingUserPrefs = OnboardingUserPrefs(activity)
         // No due date is stored as an empty string.

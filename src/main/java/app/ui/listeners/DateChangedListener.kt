@@ -22,25 +22,25 @@ class DateChangedListener(
 			// DatePicker months are zero-based, like Calendar's, so 0 means January and is passed
 			// through unchanged. The time of day stays at the current time.
 			calendar[year, month] = day
-			activity.viewModel.birthday = SimpleDate.fromCalendar(calendar)
+			activity.vm.setBirthday(SimpleDate.fromCalendar(calendar))
 			// Placeholder text is shown while no birthday is chosen
-			val formatText = activity.viewModel.birthday?.format("MMM dd, yyyy") ?: "MM/DD/YY"
+			val formatText = activity.vm.getBirthday()?.format("MMM dd, yyyy") ?: "MM/DD/YY"
 			val binding = activity.binding
 			binding.birthdayForm.birthdayText.text = formatText
 			val formBinding = activity.binding
 			// Next is enabled only while a birthday is set.
-			formBinding.birthdayForm.nextButton.isEnabled = activity.viewModel.birthday != null
+			formBinding.birthdayForm.nextButton.isEnabled = activity.vm.getBirthday() != null
 		}
 		else -> {
 			val fragment = target as NewUserBirthdayFragment
 			val calendar = Calendar.getInstance()
 			calendar[year, month] = day
-			fragment.viewModel.birthday = SimpleDate.fromCalendar(calendar)
-			val formatText = fragment.viewModel.birthday?.format("MMM dd, yyyy") ?: "MM/DD/YY"
+			fragment.vm.setBirthday(SimpleDate.fromCalendar(calendar))
+			val formatText = fragment.vm.getBirthday()?.format("MMM dd, yyyy") ?: "MM/DD/YY"
 			val binding = fragment.binding as NewUserBirthdayFragmentBinding
-			binding.tvBirthday.text = formatText
+			binding.birthdayText.text = formatText
 			// The fragment works out its own button state instead of setting it here.
-			fragment.refreshBtnState()
+			fragment.refreshButtonState()
 		}
 		}
 	}

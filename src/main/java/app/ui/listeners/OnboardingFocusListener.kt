@@ -20,13 +20,13 @@ class OnboardingFocusListener(val target: KeyEvent.Callback, val kind: Int) : Vi
     } else {
       (target as VerifyCodeView).apply {
         if(hasFocus) {
-          // verifyType 0 logs the security-check event. Any other value logs the
+          // mode 0 logs the security-check event. Any other value logs the
           // mobile-authentication event.
-          Blaster.logEvent(if(0 == this.verifyType) "button_click_mfa_security_check_input_code" else "button_click_mfa_authentication_mobile_input_code", "page_source", this.pageSource)
+          Blaster.logEvent(if(0 == this.mode) "button_click_mfa_security_check_input_code" else "button_click_mfa_authentication_mobile_input_code", "page_source", this.pageSource)
           // On focus, the underline returns to grey and the message is cleared. Losing focus
           // changes nothing.
-          this.binding.underline.setBackgroundResource(R.drawable.bg_input_underline_1dp_grey)
-          this.binding.messageText.setText("")
+          this.binding.verifyCodeEdit.setBackgroundResource(R.drawable.bg_input_underline_1dp_grey)
+          this.binding.errorMessage.setText("")
         }
       }
 

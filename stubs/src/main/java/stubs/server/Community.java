@@ -4,7 +4,8 @@
  * and the community screens' GroupService calls (groups, topics, replies, people, blocks,
  * bookmarks, polls, search, sticker packs). Groups, topics, replies, likes, follows and
  * subscriptions are created through these endpoints; categories, sticker packs and articles are
- * read from the content ("categories", "sticker_packs", "articles").
+ * read from the content ("categories", "sticker_packs", "articles"). Also ChatService's contact
+ * list and its adding and removing of contacts.
  */
 package stubs.server;
 
@@ -290,6 +291,11 @@ final class Community {
     s.authed("GET", "forum/user/{id}/posts", r -> feeds(db, r));
     // No sticker use is recorded here, so no member has most-used stickers.
     s.authed("GET", "forum/user/{id}/stickers", r -> new JsonArray());
+
+    // ---- chat contacts (ChatService) ----
+    s.authed("GET", "chat/contacts", r -> contacts(db, r));
+    s.authed("POST", "chat/contact/add", r -> contact(db, r, true));
+    s.authed("POST", "chat/contact/remove", r -> contact(db, r, false));
     // Packs kept in the content as "sticker_packs"; only free ones are enabled (nothing is bought).
     s.authed("GET", "forum/stickers/packs", r -> {
       JsonArray packs = new JsonArray();
@@ -691,6 +697,45 @@ final class Community {
     if (on) mine.addProperty(r.pathParams.get("id"), Db.now());
     else mine.remove(r.pathParams.get("id"));
     return new JsonObject();
+  }
+
+  private static Object contact(Db db, BabyServer.Req r, boolean on) {
+    long uid = r.longParam("contact_uid", 0);
+    if (db.user(uid) == null) return error(Babies.NOT_FOUND, "This person doesn't exist.");
+    JsonObject mine = Db.child(forum(db, "contacts"), String.valueOf(Db.id(r.user())));
+    if (on) mine.addProperty(String.valueOf(uid), Db.now());
+    else mine.remove(String.valueOf(uid));
+    return new JsonObject();
+  }
+
+  /**
+   * The viewer's contacts as chat participants (id: the client token, the user id as text), the
+   * viewer first; the app reads these fields beside rc.
+   */
+  private static BabyServer.Raw contacts(Db db, BabyServer.Req r) {
+    long me = Db.id(r.user());
+    JsonArray participants = new JsonArray();
+    participants.add(participant(db, me));
+    for (String uid : Db.child(forum(db, "contacts"), String.valueOf(me)).keySet()) {
+      if (db.user(Long.parseLong(uid)) != null) participants.add(participant(db, Long.parseLong(uid)));
+    }
+    JsonObject out = top();
+    out.addProperty("my_client_token", String.valueOf(me));
+    out.add("participants", participants);
+    out.add("requests", new JsonArray());
+    return raw(out);
+  }
+
+  private static JsonObject participant(Db db, long userId) {
+    JsonObject a = author(db, userId);
+    JsonObject p = new JsonObject();
+    p.addProperty("id", String.valueOf(userId));
+    p.addProperty("glow_id", userId);
+    p.addProperty("name", (Account.str(a, "first_name") + " " + Account.str(a, "last_name")).trim());
+    p.addProperty("avatar_url", Account.str(a, "profile_image"));
+    p.add("bio", a.get("bio"));
+    p.addProperty("lock_chat", a.has("chat_off") && a.get("chat_off").getAsBoolean());
+    return p;
   }
 
   /** A member's topics as a feed (post_type 1), in the feed form the app reads. */

@@ -241,7 +241,7 @@ class a_2(val c: Any, val b: Int) : Runnable {
       17 -> {
         val activity = c as VideoPreviewActivity
         // Percent played: 30000 ms of 120000 ms gives 25. The task re-posts itself every 100 ms.
-        val position = activity.player!!.Z().toFloat()
+        val position = activity.player!!.currentPosition.toFloat()
         val progress = (position / activity.player!!.duration * 100).toInt()
         activity.binding.progressBar.progress = progress
         activity.handler.postDelayed(activity.updateProgress, 100L)

@@ -58,10 +58,12 @@ import com.weldetra.android.video.videoeditor.PickVideoActivity
 import com.weldetra.log.Blaster
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.exoplayer2.decoder.OutputBuffer
+import com.google.android.exoplayer2.decoder.SimpleDecoder
 import com.google.android.exoplayer2.extractor.BinarySearchSeeker
 import com.google.android.exoplayer2.extractor.FlacStreamMetadata
 import com.google.android.exoplayer2.text.SimpleSubtitleDecoder
@@ -89,6 +91,7 @@ import com.karumi.dexter.listener.PermissionRequestErrorListener
 import com.squareup.picasso.Picasso
 
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.atomic.AtomicReference
 
 import kotlin.jvm.functions.Function2
 
@@ -109,8 +112,7 @@ class SwitchingCallback : InputConnectionCompat.OnCommitContentListener, OnCompl
     CustomScrollView.OnFlingListener, LinkTextView.OnLinkClickListener,
     Func2<Array<PackInfo>?, RecentUsePackInfo?, Any?>, SwipeRefreshLayout.OnRefreshListener,
     PermissionRequestErrorListener, SynchronizationGuard.CriticalSection<Any?>,
-    BinarySearchSeeker.SeekTimestampConverter, OutputBuffer.Owner<OutputBuffer>,
-    VideoFrameReleaseHelper.DisplayHelper.Listener, Deferred.DeferredHandler<Any?>,
+    OutputBuffer.Owner<OutputBuffer>, Deferred.DeferredHandler<Any?>,
     Continuation<Any?, Any?>, Action1<Throwable?>, Function<Any?, Any?>,
     ActivityResultCallback<Any?>, MaterialDatePicker.OnDateSetListener,
     MaterialTimePicker.OnTimeChangedListener {
@@ -124,12 +126,12 @@ class SwitchingCallback : InputConnectionCompat.OnCommitContentListener, OnCompl
 
     /**
      * Multiplies before dividing so sub-second precision survives the integer division. For
-     * example, 1_500_000 us with metadata.e = 44100 gives 66150 before `Util.k` is applied with
-     * bounds 0 and metadata.j - 1.
+     * example, 1_500_000 us with sampleRate 44100 gives 66150 before it is held within 0 and
+     * totalSamples - 1 (the seeker's converter; BinarySearchSeeker keeps its interface protected).
      */
-    override fun a(timeUs: Long): Long {
+    fun timeUsToTargetTime(timeUs: Long): Long {
         val metadata = target as FlacStreamMetadata
-        return Util.k(timeUs * metadata.e / 1000000L, 0L, metadata.j - 1L)
+        return Util.constrainValue(timeUs * metadata.sampleRate / 1000000L, 0L, metadata.totalSamples - 1L)
     }
 
     override fun apply(it: Any?): Any? {
@@ -173,49 +175,44 @@ class SwitchingCallback : InputConnectionCompat.OnCommitContentListener, OnCompl
         }
     }
 
-    override fun b(outputBuffer: OutputBuffer) {
+    override fun releaseOutputBuffer(outputBuffer: OutputBuffer) {
         val decoder = target as SimpleSubtitleDecoder
         val subtitleBuffer = outputBuffer as SubtitleOutputBuffer
-        // Every change to the free-buffer array and counter happens while holding decoder.b.
-        // Object.notify must be called while holding that monitor, or it throws
-        // IllegalMonitorStateException.
-        synchronized(decoder.b) {
-            subtitleBuffer.b = 0
-            subtitleBuffer.d = null
-            // Post-increment stores the buffer at the current count and then bumps it, so the
-            // array must still have a free slot here.
-            decoder.f[decoder.h++] = subtitleBuffer
-            // Wake the decoding thread when input is queued and an output buffer is free again
-            if (!decoder.c.isEmpty() && decoder.h > 0) {
-                (decoder.b as Object).notify()
-            }
-        }
+        // The decoder's own release (protected in SimpleDecoder): under its lock it clears the
+        // buffer, puts it back among the free ones and wakes the decoding thread when input is
+        // queued.
+        SimpleDecoder::class.java.getDeclaredMethod("releaseOutputBuffer", OutputBuffer::class.java)
+            .apply { isAccessible = true }.invoke(decoder, subtitleBuffer)
     }
 
     /**
      * Runs when the deferred dependency becomes available. provider.get() is called here, and the
      * instance is kept in the target's `b` holder.
      */
-    override fun c(provider: Provider<Any?>) {
+    override fun handle(provider: Provider<Any?>) {
         when (kind) {
             18 -> {
                 val proxy = target as CrashlyticsNativeComponentDeferredProxy
-                Logger.a.a(3)
+                Logger.getLogger().d("Crashlytics native component now available.")
                 val component = provider.get() as CrashlyticsNativeComponent
-                proxy.b.set(component)
+                heldReference(proxy, "availableNativeComponent").set(component)
             }
             21 -> {
                 val tokenProvider = target as AndroidAppCheckTokenProvider
                 val appCheckProvider = provider.get() as InteropAppCheckTokenProvider
-                tokenProvider.b.set(appCheckProvider)
+                heldReference(tokenProvider, "appCheckProvider").set(appCheckProvider)
             }
             else -> {
                 val tokenProvider = target as AndroidAuthTokenProvider
                 val authProvider = provider.get() as InternalAuthProvider
-                tokenProvider.b.set(authProvider)
+                heldReference(tokenProvider, "internalAuthProvider").set(authProvider)
             }
         }
     }
+
+    /** The library's private AtomicReference holder [name] of [owner]. */
+    private fun heldReference(owner: Any, name: String): AtomicReference<Any?> =
+        owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner) as AtomicReference<Any?>
 
     override fun call(it: Any?): Any? {
         when (kind) {
@@ -227,26 +224,24 @@ class SwitchingCallback : InputConnectionCompat.OnCommitContentListener, OnCompl
                 val builder = Change.Builder()
                 builder.operation = Operation.UPDATE
                 builder.parent = UserParent(context)
-                builder.model = "User"
+                builder.key = "User"
                 val jsonBuilder = JSONBuilder.create()
-                jsonBuilder.putNumber(pref.getUserId(0L), "user_id")
-                jsonBuilder.put("profile_image", imageUrl)
-                builder.data = jsonBuilder.jsonObject
+                jsonBuilder.putLong(pref.getUserId(0L), "user_id")
+                jsonBuilder.putString("profile_image", imageUrl)
+                builder.value = jsonBuilder.json
                 val changes = arrayOf(builder.build())
                 // The local user record is updated with the new profile image before the URL is
                 // re-emitted downstream.
-                api.localClient.applyChanges(changes)
+                api.localClient.handleBlocking(*changes)
                 // Emits the same URL unchanged so later operators receive it after the local
                 // update.
-                return ScalarSynchronousObservable(imageUrl)
+                return ScalarSynchronousObservable.create(imageUrl)
             }
             else -> {
                 val composer = target as BlurrMessageComposer
                 val info = it as PhotoStore.PhotoInfo
                 // The image is identified by the string form of the photo URI.
-                return composer.messageService.uploadImage(
-                    TypedImage(Picasso.with(composer.context), info.uri.toString())
-                )
+                return composer.uploadImage(info)
             }
         }
     }
@@ -265,45 +260,51 @@ class SwitchingCallback : InputConnectionCompat.OnCommitContentListener, OnCompl
         when (kind) {
             // Kinds 11 to 13 run inside the guard's critical section. Kind 12 and the default
             // return null.
-            11 -> return (target as EventStore).H()
+            11 -> return (target as EventStore).cleanUp()
             12 -> {
-                (target as Uploader).i.a()
+                (heldField(target as Uploader, "clientHealthMetricsStore") as ClientHealthMetricsStore)
+                    .resetClientMetrics()
                 return null
             }
-            13 -> return (target as ClientHealthMetricsStore).d()
+            13 -> return (target as ClientHealthMetricsStore).loadClientMetrics()
             else -> {
                 val initializer = target as WorkInitializer
-                // Every transport context returned by M() is passed on with the same second
-                // argument.
-                for (transportContext in initializer.b.M()) {
-                    initializer.c.a(transportContext, 1)
+                // Every active transport context is passed on to the scheduler with the same
+                // attempt number.
+                val scheduler = heldField(initializer, "scheduler") as WorkScheduler
+                for (transportContext in (heldField(initializer, "store") as EventStore).loadActiveContexts()) {
+                    scheduler.schedule(transportContext, 1)
                 }
                 return null
             }
         }
     }
 
+    /** The library's private field [name] of [owner]. */
+    private fun heldField(owner: Any, name: String): Any? =
+        owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
+
     override fun onInputChanged(enabled: Boolean) {
         val activity = target as GrowthLogActivity
-        activity.binding.saveButton.isEnabled = enabled
+        activity.binding.save.isEnabled = enabled
     }
 
     /**
      * Kinds 0 and 1 require a non-null date and throw via `!!` otherwise. Kind 0 keeps the current
-     * timeOffset and only moves the date.
+     * startOffset and only moves the date.
      */
     override fun onDateSet(date: SimpleDate?) {
         val pumpLogActivity: PumpLogActivity
         when (kind) {
             0 -> {
                 pumpLogActivity = this.target as PumpLogActivity
-                pumpLogActivity.updateTime(date!!.getTimestamp(), pumpLogActivity.timeOffset)
+                pumpLogActivity.adjustStartTime(date!!.toEpochMillis(), pumpLogActivity.startOffset)
             }
 
             1 -> {
                 pumpLogActivity = this.target as PumpLogActivity
-                pumpLogActivity.resetTime()
-                // resetTime runs before the new begin date is stored, so the stored date is not
+                pumpLogActivity.clearEditingFlag()
+                // clearEditingFlag runs before the new begin date is stored, so the stored date is not
                 // cleared by it.
                 pumpLogActivity.finalBeginDate = date!!
             }
@@ -311,9 +312,9 @@ class SwitchingCallback : InputConnectionCompat.OnCommitContentListener, OnCompl
             else -> {
                 val fragment = target as FeedingBreastFragment
                 val binding = fragment.binding
-                val timerModeBinding = binding.timerMode
-                val timePicker = timerModeBinding.timePicker
-                val datePicker = timerModeBinding.datePicker
+                val timerModeBinding = binding.timerModeBinding
+                val timePicker = timerModeBinding.startTimePicker
+                val datePicker = timerModeBinding.startDatePicker
                 val startMillis = timePicker.getTimeInMillis(datePicker.date)
                 // A non-positive start time is ignored, leaving the previous start unchanged.
                 if (startMillis > 0L) {
@@ -323,20 +324,17 @@ class SwitchingCallback : InputConnectionCompat.OnCommitContentListener, OnCompl
         }
     }
 
-    override fun h(display: Display?) {
+    /**
+     * The display listener of the helper (VideoFrameReleaseHelper keeps its DisplayHelper
+     * package-private). Frame duration in nanoseconds and the render offset at 80% of it: at 60 Hz,
+     * 1e9 / 60 truncates to 16_666_666 ns, and 80% of that is 13_333_332 ns. A null display sets
+     * both to the unset sentinel (the helper's own private update).
+     */
+    fun onDefaultDisplayChanged(display: Display?) {
         val helper = target as VideoFrameReleaseHelper
-        if (display != null) {
-            // Frame duration in nanoseconds, and the render offset at 80% of it
-            helper.j = (1.0E9 / display.refreshRate).toLong()
-            // At 60 Hz, 1e9 / 60 truncates to 16_666_666 ns, and 80% of that is 13_333_332 ns.
-            helper.k = helper.j * 80L / 100L
-        } else {
-            Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate")
-            // Both fields get the same sentinel when the display is null, so neither keeps a value
-            // from an earlier display.
-            helper.j = -9223372036854775807L
-            helper.k = -9223372036854775807L
-        }
+        VideoFrameReleaseHelper::class.java
+            .getDeclaredMethod("updateDefaultDisplayRefreshRateParams", Display::class.java)
+            .apply { isAccessible = true }.invoke(helper, display)
     }
 
     /**
@@ -352,29 +350,29 @@ class SwitchingCallback : InputConnectionCompat.OnCommitContentListener, OnCompl
                     // The offset is the time picker's millis minus the date picker's timestamp.
                     // For example, picker 9_001_000 with date 1_000 gives an offset of 9_000_000
                     // ms, which is added to finalBeginDate.
-                    activity.updateTime(
-                        beginDate.getTimestamp(),
-                        activity.requireBinding().timerMode.timePicker.getTimeInMillis(activity.requireBinding().timerMode.datePicker.date)
-                                - activity.requireBinding().timerMode.datePicker.date.getTimestamp()
+                    activity.adjustStartTime(
+                        beginDate.toEpochMillis(),
+                        activity.binding.timerModeBinding.time.getTimeInMillis(activity.binding.timerModeBinding.datePicker.date)
+                                - activity.binding.timerModeBinding.datePicker.date.toEpochMillis()
                     )
                 }
             }
             1 -> {
                 val activity = target as PumpLogActivity
                 if (changed) {
-                    activity.resetTime()
-                    // Kind 1 clears the time first, then stores only the offset. The begin date is
-                    // set separately in onDateSet.
-                    activity.timeOffset =
-                        activity.requireBinding().manualMode.timePicker.getTimeInMillis(activity.requireBinding().manualMode.datePicker.date) -
-                                activity.requireBinding().manualMode.datePicker.date.getTimestamp()
+                    activity.clearEditingFlag()
+                    // Kind 1 clears the editing flag first, then stores only the offset. The begin
+                    // date is set separately in onDateSet.
+                    activity.startOffset =
+                        activity.binding.manualModeBinding.beginTime.getTimeInMillis(activity.binding.manualModeBinding.beginDate.date) -
+                                activity.binding.manualModeBinding.beginDate.date.toEpochMillis()
                 }
             }
             else -> {
                 val fragment = target as FeedingBreastFragment
                 val binding = fragment.binding
-                val timerModeBinding = binding.timerMode
-                val startMillis = timerModeBinding.timePicker.getTimeInMillis(timerModeBinding.datePicker.date)
+                val timerModeBinding = binding.timerModeBinding
+                val startMillis = timerModeBinding.startTimePicker.getTimeInMillis(timerModeBinding.startDatePicker.date)
                 if (startMillis > 0L) {
                     fragment.updateStartTime(startMillis)
                 }
@@ -408,12 +406,12 @@ class SwitchingCallback : InputConnectionCompat.OnCommitContentListener, OnCompl
             2 -> {
                 val activity = target as LgpActivity
                 BoardingActivity.needsLgp = false
-                val conductor = activity.getConductor()
-                // The task is marked complete before proceed so the conductor does not route back
-                // to it.
-                conductor.completedTasks[BoardingConductor.Task.LGP] = true
-                activity.getConductor().proceed(activity)
-                (activity.applicationContext as BaseApplication).eventBus.post(LgpCardActionEvent())
+                val conductor = activity.conductor
+                // The task is marked complete before moving on so the conductor does not route
+                // back to it.
+                conductor.markTaskDone(BoardingConductor.Task.LGP)
+                activity.conductor.moveToNextTask(activity)
+                (activity.applicationContext as BaseApplication).train.post(LgpCardActionEvent())
                 // The event is posted before finish, while the activity still exists.
                 activity.finish()
             }
@@ -424,7 +422,7 @@ class SwitchingCallback : InputConnectionCompat.OnCommitContentListener, OnCompl
                 if (result.resultCode == Activity.RESULT_OK) {
                     val baby = fragment.getHomeViewModel().currentBaby.value
                     if (baby != null) {
-                        val birthday = baby.getBirthday()
+                        val birthday = baby.birthday
                         // A baby without a birthday gets a tip instead of the growth log, whether
                         // the birthday is null or empty.
                         if (birthday.isNullOrEmpty()) {
@@ -435,7 +433,7 @@ class SwitchingCallback : InputConnectionCompat.OnCommitContentListener, OnCompl
                             ).show()
                         } else {
                             val context: Context = fragment.requireContext()
-                            fragment.startActivity(GrowthLogActivity.createIntent(context, "home_log_button"))
+                            fragment.startActivity(GrowthLogActivity.createIntentForToday(context, "home_log_button"))
                         }
                     }
                 }
@@ -446,7 +444,11 @@ class SwitchingCallback : InputConnectionCompat.OnCommitContentListener, OnCompl
     override fun onCommitContent(inputContentInfo: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean {
         // Delegates to InputConnectionCompat with `target` as the receiving view, and returns its
         // result unchanged.
-        return InputConnectionCompat.a(target as View, inputContentInfo, flags, opts)
+        // (the library builds that listener privately)
+        val listener = InputConnectionCompat::class.java
+            .getDeclaredMethod("createOnCommitContentListenerUsingPerformReceiveContent", View::class.java)
+            .apply { isAccessible = true }.invoke(null, target as View) as InputConnectionCompat.OnCommitContentListener
+        return listener.onCommitContent(inputContentInfo, flags, opts)
     }
 
     /**
@@ -491,14 +493,14 @@ class SwitchingCallback : InputConnectionCompat.OnCommitContentListener, OnCompl
 
     override fun onFailure(e: Exception) {
         val activity = target as BoardingActivity
-        // isSigningIn is cleared before reporting, and the event records success as "0" together
+        // isOneTapInProgress is cleared before reporting, and the event records success as "0" together
         // with the error message.
-        activity.isSigningIn = false
+        activity.isOneTapInProgress = false
         Toast.makeText(activity, "Google account unavailable. " + e.localizedMessage, Toast.LENGTH_SHORT).show()
         Timber.d(h.a("launchOneTapSignup fail ", e.localizedMessage))
         Blaster.logEvent(
             "page_impression_onboarding_google_signin", mapOf(
-                "type" to activity.signInType,
+                "type" to activity.oneTapType,
                 "success" to "0",
                 "additional_info" to e.localizedMessage
             )
@@ -517,24 +519,22 @@ class SwitchingCallback : InputConnectionCompat.OnCommitContentListener, OnCompl
         when (kind) {
             19 -> {
                 val successful = task.isSuccessful
-                val logger: Logger = Logger.a
+                val logger: Logger = Logger.getLogger()
                 val sent: Boolean
                 if (successful) {
                     val result = task.result as CrashlyticsReportWithSessionId
-                    result.c()
-                    logger.a(3)
-                    val file = result.b()
+                    logger.d("Crashlytics report successfully enqueued to DataTransport: " + result.getSessionId())
+                    val file = result.getReportFile()
                     if (file.delete()) {
-                        file.path
-                        logger.a(3)
+                        logger.d("Deleted report file: " + file.path)
                     } else {
                         // A report file that could not be deleted is only logged. The report still
                         // counts as sent.
-                        logger.c("Crashlytics could not delete report file: " + file.path, null)
+                        logger.w("Crashlytics could not delete report file: " + file.path, null)
                     }
                     sent = true
                 } else {
-                    logger.c("Crashlytics report could not be enqueued to DataTransport", task.exception)
+                    logger.w("Crashlytics report could not be enqueued to DataTransport", task.exception)
                     sent = false
                 }
                 return sent

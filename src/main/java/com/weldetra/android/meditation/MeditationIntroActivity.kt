@@ -1,6 +1,7 @@
 package com.weldetra.android.meditation
 
 import android.app.Activity
+import app.ads2.ClickDispatcher
 import android.content.Intent
 import android.graphics.PorterDuff
 import android.graphics.drawable.ColorDrawable
@@ -54,6 +55,8 @@ class MeditationIntroActivity : BaseActivity() {
   private var expertImageSize = 0
 
   @Inject lateinit var thumbor: Thumbor
+  /** The button that begins the package; the reveal into the package starts from it. */
+  val playButton: View get() = binding.thirdText
 
   override fun onCreate(savedInstanceState: Bundle?) {
     // Injection runs before super.onCreate so that thumbor is set before anything restored during
@@ -66,9 +69,9 @@ class MeditationIntroActivity : BaseActivity() {
 
     // Shared-element transitions pair views by name, so these strings must match the names the
     // launching screen gives its header, title and subtitle.
-    ViewCompat.setTransitionName(binding.headerImage, "intro:header:header")
-    ViewCompat.setTransitionName(binding.titleTextView, "intro:header:title")
-    ViewCompat.setTransitionName(binding.subTitleTextView, "intro:header:subtitle")
+    ViewCompat.setTransitionName(binding.imageView, "intro:header:header")
+    ViewCompat.setTransitionName(binding.firstText, "intro:header:title")
+    ViewCompat.setTransitionName(binding.secondText, "intro:header:subtitle")
 
     picasso = Picasso.with(this)
     headerHeight = PixelUtils.dpFromPx(resources, 180).toInt()
@@ -113,7 +116,7 @@ class MeditationIntroActivity : BaseActivity() {
     val lightColor = ap.lightColorWithAlpha
     val darkColor = ap.darkColorWithAlpha
 
-    binding.collapsingToolBar.run {
+    binding.collapsingToolbar.run {
       // -0x1 is opaque white. The expanded title is fully transparent because titleTextView
       // already shows the theme inside the header.
       setCollapsedTitleTextColor(-0x1)
@@ -126,32 +129,30 @@ class MeditationIntroActivity : BaseActivity() {
         // MULTIPLY on a white drawable gives darkColor, so the play button takes the package
         // color.
         setColorFilter(darkColor, PorterDuff.Mode.MULTIPLY)
-        binding.playButton.background = this
+        binding.thirdText.background = this
       }
       contentScrim = ColorDrawable(darkColor)
     }
 
-    binding.headerImage.setBackgroundColor(lightColor)
+    binding.imageView.setBackgroundColor(lightColor)
 
     supportActionBar?.title = ap.theme
 
-    binding.titleTextView.text = ap.theme
-    binding.subTitleTextView.text = resources.getQuantityString(
+    binding.firstText.text = ap.theme
+    binding.secondText.text = resources.getQuantityString(
         R.plurals.prima_total_session_number, ap.sessions.size,
         ap.sessions.size)
-    binding.playButton.setOnClickListener {
-      startActivity(createIntent(this, ap))
-    }
+    binding.thirdText.setOnClickListener(ClickDispatcher(26, ap, this))
 
     if (!TextUtils.isEmpty(ap.backgroundImage)) {
       thumbor.buildImage(ap.backgroundImage)
           .apply {
             resize(screenWidth, headerHeight)
-            c()
+            smart()
           }
-          .e()
+          .toUrl()
           .run {
-            picasso.load(this).into(binding.headerImage, null)
+            picasso.load(this).into(binding.imageView, null)
           }
     }
 
@@ -163,10 +164,10 @@ class MeditationIntroActivity : BaseActivity() {
     // dp of bottom padding. This cast requires the layout to use ScrollingViewBehavior.
     val hasNoHeader = brief.firstOrNull()?.type == "video"
     if (hasNoHeader) {
-      val lp = binding.briefScrollView.layoutParams as CoordinatorLayout.LayoutParams
+      val lp = binding.scrollView.layoutParams as CoordinatorLayout.LayoutParams
       (lp.behavior as AppBarLayout.ScrollingViewBehavior)
           .setOverlayTop(PixelUtils.dpFromPx(resources, 16).toInt())
-      binding.briefContainer.setPadding(
+      binding.contentLayout.setPadding(
           0, 0, 0, PixelUtils.dpFromPx(resources, 88).toInt())
     }
     // Items are added in brief order. Types not listed below are skipped.
@@ -193,7 +194,7 @@ class MeditationIntroActivity : BaseActivity() {
               this.text = Html.fromHtml(text)
             }
           }
-          binding.briefContainer.addView(titleText)
+          binding.contentLayout.addView(titleText)
         }
         "image" -> {
           val url = item.imageUrl
@@ -210,14 +211,14 @@ class MeditationIntroActivity : BaseActivity() {
             thumbor.buildImage(url)
                 .apply {
                   resize(screenWidth, headerHeight)
-                  c()
+                  smart()
                 }
-                .e()
+                .toUrl()
                 .run {
                   picasso.load(this).into(briefImageView, null)
                 }
           }
-          binding.briefContainer.addView(briefImageView)
+          binding.contentLayout.addView(briefImageView)
         }
         "session_list" -> {
           val container = LinearLayout(this).apply {
@@ -242,14 +243,12 @@ class MeditationIntroActivity : BaseActivity() {
             if (mtSession.free || MusicLibrary.isAllAccessUnlocked) {
               premiumLabel.visibility = View.GONE
               sessionActionButton.setImageResource(R.drawable.prima_ic_video_play)
-              view.setOnClickListener {
-                startActivity(createIntent(this, mtSession))
-              }
+              view.setOnClickListener(ClickDispatcher(28, this, mtSession))
             } else {
               premiumLabel.visibility = View.VISIBLE
               sessionActionButton.setImageResource(R.drawable.prima_ic_mt_lock)
               view.setOnClickListener {
-                MembershipUtil.gotoPurchaseActivity(this)
+                viewModel.openPremium(this, "meditation pack intro")
               }
             }
             // Rows alternate: even indexes are white, odd ones use the light package color.
@@ -263,18 +262,18 @@ class MeditationIntroActivity : BaseActivity() {
             sessionName.text = mtSession.title
             container.addView(view)
           }
-          binding.briefContainer.addView(container)
+          binding.contentLayout.addView(container)
         }
         "title" -> {
           val titleLayout = LayoutInflater.from(this)
-              .inflate(R.layout.prima_mt_brief_title_item, binding.briefContainer, false)
+              .inflate(R.layout.prima_mt_brief_title_item, binding.contentLayout, false)
           titleLayout.findViewById<TextView>(R.id.briefTitleText).apply {
             text = item.text
           }
           titleLayout.findViewById<View>(R.id.briefTitleDecoration).apply {
             background = ColorDrawable(lightColorWithAlpha)
           }
-          binding.briefContainer.addView(titleLayout)
+          binding.contentLayout.addView(titleLayout)
         }
         "breakline" -> {
           val breakLine = View(this).apply {
@@ -286,39 +285,36 @@ class MeditationIntroActivity : BaseActivity() {
             }
             setBackgroundResource(R.drawable.prima_divider_with_border)
           }
-          binding.briefContainer.addView(breakLine)
+          binding.contentLayout.addView(breakLine)
         }
         "video" -> {
           val imageUrl = item.imageUrl
           val videoUrl = item.videoUrl
           val coverLayout = LayoutInflater.from(this)
-              .inflate(R.layout.prima_mt_brief_video_cover, binding.briefContainer, false)
+              .inflate(R.layout.prima_mt_brief_video_cover, binding.contentLayout, false)
           val img = coverLayout.findViewById<ImageView>(R.id.videoCoverImageView)
           if (!TextUtils.isEmpty(imageUrl)) {
             thumbor.buildImage(imageUrl)
                 .apply {
                   resize(screenWidth, headerHeight)
-                  c()
+                  smart()
                 }
-                .e()
+                .toUrl()
                 .run {
                   picasso.load(this).into(img, null)
                 }
           }
           // TextUtils.isEmpty returns true for null, so videoUrl is non-null inside this block.
           if (!TextUtils.isEmpty(videoUrl)) {
-            img.setOnClickListener {
-              startActivity(createVideoIntent(
-                  this, videoUrl!!))
-            }
+            img.setOnClickListener(ClickDispatcher(27, this, videoUrl))
           }
-          binding.briefContainer.addView(coverLayout)
+          binding.contentLayout.addView(coverLayout)
         }
         "expert" -> {
           val imageUrl = item.imageUrl
           val desc = if (!TextUtils.isEmpty(item.html)) item.html else item.text
           val expertLayout = LayoutInflater.from(this)
-              .inflate(R.layout.prima_mt_brief_expert, binding.briefContainer, false)
+              .inflate(R.layout.prima_mt_brief_expert, binding.contentLayout, false)
           val expertImage = expertLayout.findViewById<ImageView>(R.id.expertImage)
 
           if (imageUrl != null) {
@@ -327,16 +323,16 @@ class MeditationIntroActivity : BaseActivity() {
                   // Expert images are square at expertImageSize, while other images use
                   // screenWidth by headerHeight.
                   resize(expertImageSize, expertImageSize)
-                  c()
+                  smart()
                 }
-                .e()
+                .toUrl()
                 .run {
                   picasso.load(this)
-                      .apply { c = true }
+                      .noFade()
                       .transform(ImageHelper.RoundWhiteBorderTransformation(
                           PixelUtils.dpFromPx(resources, 3).toInt(),
                           lightColorWithAlpha))
-                      .apply { a() }
+                      .fit()
                       .into(expertImage, null)
                 }
           }
@@ -349,7 +345,7 @@ class MeditationIntroActivity : BaseActivity() {
               Html.fromHtml(desc)
             }
           }
-          binding.briefContainer.addView(expertLayout)
+          binding.contentLayout.addView(expertLayout)
         }
         else -> {}
       }
@@ -358,7 +354,7 @@ class MeditationIntroActivity : BaseActivity() {
     MTPrefs(this).putInt(-2, "one_time_meditation_promotion")
     // Used as the offset at which the close icon is fully hidden.
     val collapseRange = PixelUtils.dpFromPx(resources, 180)
-    binding.appbarLayout.addOnOffsetChangedListener(
+    binding.appBarLayout.addOnOffsetChangedListener(
         AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
           // Fades the close icon with the collapse progress of the app bar
           val progress = minOf(1f, -verticalOffset / collapseRange)

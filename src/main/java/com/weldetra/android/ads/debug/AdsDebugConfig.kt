@@ -11,6 +11,8 @@ import net.sydalor.sdk.ntvcore.NtvAdData
  */
 object AdsDebugConfig {
   @JvmField var testAdUnitId = ""
+  /** The debug mode switch: debug ad settings (and the Nativo test section) apply only while it is on. */
+  @JvmField var enabled: Boolean = false
   @JvmField var adDebugFlagF: Boolean = false
   @JvmField var adDebugFlagB: Boolean = false
   @JvmField var adDebugFlagC: Boolean = false
@@ -22,8 +24,7 @@ object AdsDebugConfig {
   fun loadFromPreferences(context: Context) {
     val prefs = AdsPrefs(context)
     val preferences: Supplier<SharedPreferences> = prefs.prefsSupplier
-    // The debug mode flag is read but not kept.
-    preferences.get().getBoolean(prefs.debugModeKey, false)
+    enabled = preferences.get().getBoolean(prefs.debugModeKey, false)
     adDebugFlagB = preferences.get().getBoolean(prefs.adDebugFlagBKey, false)
     adDebugFlagC = preferences.get().getBoolean(prefs.adDebugFlagCKey, false)
     adDebugFlagD = preferences.get().getBoolean(prefs.adDebugFlagDKey, false)

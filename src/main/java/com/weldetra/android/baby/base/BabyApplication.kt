@@ -53,6 +53,7 @@ import com.weldetra.android.baby.ui.dailyLog.solid.SolidFeedFragment
 import com.weldetra.android.baby.ui.dailyLog.solid.analysis.SolidAnalysisDailyFragment
 import com.weldetra.android.baby.ui.dailyLog.solid.analysis.SolidAnalysisWeeklyOrMonthlyFragment
 import com.weldetra.android.baby.ui.dailyLog.teething.TeethingLogActivity
+import com.weldetra.android.baby.ui.dailyLog.teething.TeethingSummaryActivity
 import com.weldetra.android.baby.ui.dailyLog.widget.DiaperLogActAdsView
 import com.weldetra.android.baby.ui.dailyLog.widget.FeedingLogActAdsView
 import com.weldetra.android.baby.ui.dailyLog.widget.LogAllActAdsView
@@ -63,6 +64,7 @@ import com.weldetra.android.baby.ui.debug.PopupDebugActivity
 import com.weldetra.android.baby.ui.feedinganalysis.FeedingAnalysisActivity
 import com.weldetra.android.baby.ui.feedinganalysis.FeedingAnalysisViewModel
 import com.weldetra.android.baby.ui.forecast.ForecastActivity
+import com.weldetra.android.baby.ui.forecast.ForecastTimelineFragment
 import com.weldetra.android.baby.ui.growth.GrowthDataListFragment
 import com.weldetra.android.baby.ui.growth.GrowthDataListViewModel
 import com.weldetra.android.baby.ui.homeredesign.HomeLogCardsVM
@@ -116,6 +118,7 @@ import com.weldetra.android.baby.ui.newhome.moments.MomentCreationActivity
 import com.weldetra.android.baby.ui.newhome.moments.MomentCreationModelView
 import com.weldetra.android.baby.ui.newhome.moments.MomentDetailActivity
 import com.weldetra.android.baby.ui.newhome.moments.MomentsGalleryActivity
+import com.weldetra.android.baby.ui.newhome.tabs.AnalysisTabFragment
 import com.weldetra.android.baby.ui.newhome.tabs.TMLFragment
 import com.weldetra.android.baby.ui.newhome.timeline.TMLLogSolidV2Builder
 import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardAds
@@ -161,12 +164,16 @@ import com.weldetra.android.baby.ui.widget.BigNumberTextView
 import com.weldetra.android.baby.ui.widget.SquareImageView
 import com.weldetra.android.baby.ui.widget.WeekPicker
 import com.weldetra.android.baby.util.DeviceUtil
+import com.weldetra.android.blurr.chat.receiver.BlurrPushNotificationReceiver
 import com.weldetra.android.blurr.chat.ui.BlurrBaseActivity
 import com.weldetra.android.blurr.chat.ui.contact.ContactActivity
 import com.weldetra.android.blurr.chat.ui.conversation.ConversationActivity
 import com.weldetra.android.blurr.chat.ui.gating.InitChatActivity
 import com.weldetra.android.blurr.chat.ui.message.BlurrImagePopupActivity
 import com.weldetra.android.blurr.chat.ui.message.MessageActivity
+import com.weldetra.android.blurr.chat.ui.request.RequestInActivity
+import com.weldetra.android.freeway.premium.DebugPremiumPurchase
+import com.weldetra.android.freeway.premium.DebugPremiumStatus
 import com.weldetra.android.freeway.di.FreewayComponent
 import com.weldetra.android.freeway.di.FreewayComponentProvider
 import com.weldetra.android.freeway.premium.IapAgent
@@ -180,7 +187,9 @@ import com.weldetra.android.freeway.rn.RNShellActivity
 import com.weldetra.android.freeway.rn.ads.InterstitialAdFragment
 import com.weldetra.android.freeway.rn.ads.RNDFPAdsView
 import com.weldetra.android.freeway.rn.ads.RNDFPNativeAdRequestView
+import com.weldetra.android.meditation.MTSessionCompleteActivity
 import com.weldetra.android.meditation.MeditationIntroActivity
+import com.weldetra.android.meditation.MeditationViewModel
 import com.weldetra.android.prima.di.PrimaComponent
 import com.weldetra.android.prima.di.PrimaComponentProvider
 import com.weldetra.android.prima.gdpr.GDPRActivity
@@ -199,11 +208,16 @@ import com.weldetra.android.prime.community.ui.customizeview.VotesView
 import com.weldetra.android.prime.community.ui.widget.ImageSourceChooser
 import com.weldetra.android.prime.healthlib.GlowArticleActivity
 import com.weldetra.android.prime.healthlib.GlowArticleHomeActivity
+import com.weldetra.android.prime.mfa.ui.MFACheckActivity
+import com.weldetra.android.prime.mfa.ui.MFAConfirmActivity
 import com.weldetra.android.prime.onboarding.PreloadRnFragment
 import com.weldetra.android.prime.security.SecurityCheck
 import com.weldetra.android.prime.sticker.PackPickerView
 import com.weldetra.android.prime.sticker.StickerPackGatingDialogActivity
+import com.weldetra.android.prime.ui.widget.AgeLimitView
+import com.weldetra.android.prime.ui.widget.TopicShareSheet
 import com.weldetra.android.prime.ui.widget.VerifyCodeView
+import com.weldetra.android.swerve.BasePricingActivity
 import com.weldetra.android.swerve.IapThankYouActivity
 import com.weldetra.android.swerve.Swerve
 import com.weldetra.android.swerve.di.SwerveComponent
@@ -211,6 +225,8 @@ import com.weldetra.android.swerve.di.SwerveComponentProvider
 import com.weldetra.android.swerve.widget.PremiumStatusView
 import com.weldetra.android.trion.utils.RequestUtils
 import com.weldetra.android.trion.widget.HomeAdsCard
+import com.weldetra.android.video.ChooseGroupActivity
+import com.weldetra.android.video.ChooseTopicActivity
 import com.weldetra.android.video.ads.NativoVideoAdsFeed
 import com.weldetra.android.video.dailymotion.DailyMotionListFragment
 import com.weldetra.android.video.dailymotion.DailyMotionVideoListActivity
@@ -331,6 +347,7 @@ class BabyApplication : AppOpenAdApplication(), HasAndroidInjector, Configuratio
         .put(StickerPackGatingDialogActivity::class.java, component.stickerPackGatingDialogActivityInjectorProvider)
         .put(ConversationActivity::class.java, component.conversationActivityInjectorProvider)
         .put(MessageActivity::class.java, component.messageActivityInjectorProvider)
+        .put(RequestInActivity::class.java, component.requestInActivityInjectorProvider)
         .put(GlowArticleActivity::class.java, component.glowArticleActivityInjectorProvider)
         .put(GlowArticleHomeActivity::class.java, component.glowArticleHomeActivityInjectorProvider)
         .put(AlcPricingTransparentActivity::class.java, component.alcPricingTransparentActivityInjectorProvider)
@@ -341,17 +358,24 @@ class BabyApplication : AppOpenAdApplication(), HasAndroidInjector, Configuratio
         .put(UserListFragment::class.java, component.userListFragmentInjectorProvider)
         .put(PackPickerView::class.java, component.packPickerViewInjectorProvider)
         .put(VotesView::class.java, component.votesViewInjectorProvider)
+        .put(BlurrPushNotificationReceiver::class.java, component.blurrPushNotificationReceiverInjectorProvider)
         .put(GroupItemViewHolder::class.java, component.groupItemViewHolderInjectorProvider)
         .put(FollowButton::class.java, component.followButtonInjectorProvider)
         .put(BlockButton::class.java, component.blockButtonInjectorProvider)
         .put(ImageSourceChooser::class.java, component.imageSourceChooserInjectorProvider)
+        .put(TopicShareSheet::class.java, component.topicShareSheetInjectorProvider)
+        .put(AgeLimitView::class.java, component.ageLimitViewInjectorProvider)
         .put(BaseRNActivity::class.java, component.baseRnActivityInjectorProvider)
         .put(RNShellActivity::class.java, component.rnShellActivityInjectorProvider)
         .put(RNPremiumActivity::class.java, component.rnPremiumActivityInjectorProvider)
         .put(RNDFPNativeAdRequestView::class.java, component.rnDfpNativeAdRequestViewInjectorProvider)
         .put(RNDFPAdsView::class.java, component.rnDfpAdsViewInjectorProvider)
         .put(BaseRNFragment::class.java, component.baseRnFragmentInjectorProvider)
+        .put(DebugPremiumStatus::class.java, component.debugPremiumStatusInjectorProvider)
+        .put(DebugPremiumPurchase::class.java, component.debugPremiumPurchaseInjectorProvider)
         .put(InterstitialAdFragment::class.java, component.interstitialAdFragmentInjectorProvider)
+        .put(ChooseTopicActivity::class.java, component.chooseTopicActivityInjectorProvider)
+        .put(ChooseGroupActivity::class.java, component.chooseGroupActivityInjectorProvider)
         .put(VideoListActivity2::class.java, component.videoListActivity2InjectorProvider)
         .put(VideoListFragment::class.java, component.videoListFragmentInjectorProvider)
         .put(NativoVideoAdsFeed::class.java, component.nativoVideoAdsFeedInjectorProvider)
@@ -361,8 +385,13 @@ class BabyApplication : AppOpenAdApplication(), HasAndroidInjector, Configuratio
         .put(VideoFeedItemHolder::class.java, component.videoFeedItemHolderInjectorProvider)
         .put(HomeAdsCard::class.java, component.homeAdsCardInjectorProvider)
         .put(IapThankYouActivity::class.java, component.iapThankYouActivityInjectorProvider)
+        .put(BasePricingActivity::class.java, component.basePricingActivityInjectorProvider)
         .put(PremiumStatusView::class.java, component.premiumStatusViewInjectorProvider)
+        .put(MeditationViewModel::class.java, component.meditationViewModelInjectorProvider)
         .put(MeditationIntroActivity::class.java, component.meditationIntroActivityInjectorProvider)
+        .put(MTSessionCompleteActivity::class.java, component.mtSessionCompleteActivityInjectorProvider)
+        .put(MFAConfirmActivity::class.java, component.mfaConfirmActivityInjectorProvider)
+        .put(MFACheckActivity::class.java, component.mfaCheckActivityInjectorProvider)
         .put(CategoryActivity::class.java, component.categoryActivityInjectorProvider)
         .put(ChapterActivity::class.java, component.chapterActivityInjectorProvider)
         .put(GrowthActivity::class.java, component.growthActivityInjectorProvider)
@@ -403,6 +432,7 @@ class BabyApplication : AppOpenAdApplication(), HasAndroidInjector, Configuratio
         .put(WeeklyReportActivity::class.java, component.weeklyReportActivityInjectorProvider)
         .put(ReviewCardPopup::class.java, component.reviewCardPopupInjectorProvider)
         .put(ForecastActivity::class.java, component.forecastActivityInjectorProvider)
+        .put(ForecastTimelineFragment::class.java, component.forecastTimelineFragmentInjectorProvider)
         .put(InsightFragment::class.java, component.insightFragmentInjectorProvider)
         .put(CustomizeOrderActivity::class.java, component.customizeOrderActivityInjectorProvider)
         .put(ComparativeDataActivity::class.java, component.comparativeDataActivityInjectorProvider)
@@ -432,6 +462,7 @@ class BabyApplication : AppOpenAdApplication(), HasAndroidInjector, Configuratio
         .put(TutorialController::class.java, component.tutorialControllerInjectorProvider)
         .put(RnMessageFragment::class.java, component.rnMessageFragmentInjectorProvider)
         .put(PopupDebugActivity::class.java, component.popupDebugActivityInjectorProvider)
+        .put(AnalysisTabFragment::class.java, component.analysisTabFragmentInjectorProvider)
         .put(PopupContext::class.java, component.popupContextInjectorProvider)
         .put(NewPersonalizationConfigFragment::class.java, component.newPersonalizationConfigFragmentInjectorProvider)
         .put(PaywallActivity::class.java, component.paywallActivityInjectorProvider)
@@ -483,6 +514,7 @@ class BabyApplication : AppOpenAdApplication(), HasAndroidInjector, Configuratio
         .put(MedicineActivity::class.java, component.medicineActivityInjectorProvider)
         .put(PumpLogActivity::class.java, component.pumpLogActivityInjectorProvider)
         .put(TeethingLogActivity::class.java, component.teethingLogActivityInjectorProvider)
+        .put(TeethingSummaryActivity::class.java, component.teethingSummaryActivityInjectorProvider)
         .put(TummyActTrackerFragment::class.java, component.tummyActTrackerFragmentInjectorProvider)
         .put(PlayActTrackerFragment::class.java, component.playActTrackerFragmentInjectorProvider)
         .put(BathActTrackerFragment::class.java, component.bathActTrackerFragmentInjectorProvider)

@@ -77,6 +77,12 @@ public final class ActivityForecastBinding implements ViewBinding {
    * applies to the FrameLayouts rootLayout and contentFrame and to the TextViews titleText and
    * subtitleText.
    */
+  @NonNull
+  public final View bottomExtraSpace;
+
+  @NonNull
+  public final LinearLayout prematureHint;
+
   public ActivityForecastBinding(@NonNull FrameLayout rootLayout, @NonNull View divider,
       @NonNull ForecastTodaySummaryItemBinding todaySummaryLeft,
       @NonNull ForecastTodaySummaryItemBinding todaySummaryRight,
@@ -92,7 +98,9 @@ public final class ActivityForecastBinding implements ViewBinding {
       @NonNull ForecastSleepSummaryCardBinding sleepSummaryCard,
       @NonNull ForecastTodaySummaryItemBinding todaySummaryThird,
       @NonNull ForecastSleepWeeklyCardBinding sleepWeeklyCard, @NonNull TabLayout tabLayout,
-      @NonNull MaterialToolbar toolbar, @NonNull PremiumPriceButton premiumButton) {
+      @NonNull MaterialToolbar toolbar, @NonNull PremiumPriceButton premiumButton,
+      @NonNull View bottomExtraSpace,
+      @NonNull LinearLayout prematureHint) {
     this.rootLayout = rootLayout;
     this.divider = divider;
     this.todaySummaryLeft = todaySummaryLeft;
@@ -117,6 +125,8 @@ public final class ActivityForecastBinding implements ViewBinding {
     this.tabLayout = tabLayout;
     this.toolbar = toolbar;
     this.premiumButton = premiumButton;
+    this.bottomExtraSpace = bottomExtraSpace;
+    this.prematureHint = prematureHint;
   }
 
   @Override
@@ -292,7 +302,19 @@ public final class ActivityForecastBinding implements ViewBinding {
       if (premiumButton == null) {
         break missingId;
       }
-      return new ActivityForecastBinding((FrameLayout) rootView, divider, todaySummaryLeft, todaySummaryRight, coordinatorLayout, contentFrame, feedMonthlyCard, feedSummaryCard, feedWeeklyCard, forecastAnim, todaySummaryCenter, iconImage, titleText, headerLayout, subtitleText, rollingText, scrollView, sleepMonthlyCard, sleepSummaryCard, todaySummaryThird, sleepWeeklyCard, tabLayout, toolbar, premiumButton);
+      id = com.weldetra.android.baby.R.id.bottomExtraSpace;
+      View bottomExtraSpace = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (bottomExtraSpace == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.prematureHint;
+      LinearLayout prematureHint = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (prematureHint == null) {
+        break missingId;
+      }
+
+      return new ActivityForecastBinding((FrameLayout) rootView, divider, todaySummaryLeft, todaySummaryRight, coordinatorLayout, contentFrame, feedMonthlyCard, feedSummaryCard, feedWeeklyCard, forecastAnim, todaySummaryCenter, iconImage, titleText, headerLayout, subtitleText, rollingText, scrollView, sleepMonthlyCard, sleepSummaryCard, todaySummaryThird, sleepWeeklyCard, tabLayout, toolbar, premiumButton, bottomExtraSpace, prematureHint);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

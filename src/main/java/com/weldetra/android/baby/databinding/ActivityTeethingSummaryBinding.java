@@ -43,6 +43,9 @@ public final class ActivityTeethingSummaryBinding implements ViewBinding {
   @NonNull
   public final TeethPicker teethPicker;
 
+  @NonNull
+  public final LinearLayout eruptionList;
+
   /**
    * Two Buttons, three LinearLayouts and two TextViews share types across the arguments. A
    * positional mix-up, such as firstContainer for secondContainer, compiles and binds the wrong
@@ -64,6 +67,7 @@ public final class ActivityTeethingSummaryBinding implements ViewBinding {
     this.thirdContainer = thirdContainer;
     this.thirdLabelText = thirdLabelText;
     this.teethPicker = teethPicker;
+    this.eruptionList = rootView.findViewById(com.weldetra.android.baby.R.id.eruptionList);
   }
 
   @Override

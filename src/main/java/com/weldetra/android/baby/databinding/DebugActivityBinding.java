@@ -117,6 +117,81 @@ public final class DebugActivityBinding implements ViewBinding {
 
   @NonNull
   public final Button nineteenthButton;
+  @NonNull
+  public final android.widget.EditText str1;
+
+  @NonNull
+  public final android.widget.TextView ms1;
+
+  @NonNull
+  public final android.widget.EditText ms2;
+
+  @NonNull
+  public final android.widget.TextView str2;
+
+  @NonNull
+  public final android.widget.Button babyGlowingHost;
+
+  @NonNull
+  public final android.widget.Button glowingHost;
+
+  @NonNull
+  public final android.widget.Button deeplinkGo;
+
+  @NonNull
+  public final android.widget.Button milestoneIcons;
+
+  @NonNull
+  public final android.widget.Button resetTutorial;
+
+  @NonNull
+  public final android.widget.Button resetTutorialUpgrade;
+
+  @NonNull
+  public final android.widget.TextView debugText;
+
+  @NonNull
+  public final android.widget.Button debugTextCopyButton;
+
+  @NonNull
+  public final android.widget.Button openMailBox;
+
+  @NonNull
+  public final android.widget.Button adsDebugButton;
+
+  @NonNull
+  public final android.widget.Button updateBabyFeatures;
+
+  @NonNull
+  public final android.widget.Button reviewCardPrefReset;
+
+  @NonNull
+  public final android.widget.Button homePageControlSetBtn;
+
+  @NonNull
+  public final android.widget.Button debugForecastPage;
+
+  @NonNull
+  public final android.widget.Button debugForecastCards;
+
+  @NonNull
+  public final android.widget.Button debugChart;
+
+  @NonNull
+  public final android.widget.Button debugForecastTimelineFeed;
+
+  @NonNull
+  public final android.widget.Button debugForecastTimelineSleep;
+
+  @NonNull
+  public final android.widget.Button popupDebugMenu;
+
+  @NonNull
+  public final android.widget.Button resetAppOpenAds;
+  @NonNull
+  public final android.widget.TextView resultText;
+
+
 
   /**
    * The parameters follow the field order. There are 19 buttons, 11 edit texts and 4 labels (34
@@ -140,7 +215,32 @@ public final class DebugActivityBinding implements ViewBinding {
       @NonNull Button sixteenthButton, @NonNull Button seventeenthButton,
       @NonNull Button eighteenthButton, @NonNull EditText ninthEditText,
       @NonNull EditText tenthEditText, @NonNull EditText eleventhEditText,
-      @NonNull TextView fourthLabel, @NonNull Button nineteenthButton) {
+      @NonNull TextView fourthLabel, @NonNull Button nineteenthButton, @NonNull android.widget.EditText str1, @NonNull android.widget.TextView ms1, @NonNull android.widget.EditText ms2, @NonNull android.widget.TextView str2, @NonNull android.widget.Button babyGlowingHost, @NonNull android.widget.Button glowingHost, @NonNull android.widget.Button deeplinkGo, @NonNull android.widget.Button milestoneIcons, @NonNull android.widget.Button resetTutorial, @NonNull android.widget.Button resetTutorialUpgrade, @NonNull android.widget.TextView debugText, @NonNull android.widget.Button debugTextCopyButton, @NonNull android.widget.Button openMailBox, @NonNull android.widget.Button adsDebugButton, @NonNull android.widget.Button updateBabyFeatures, @NonNull android.widget.Button reviewCardPrefReset, @NonNull android.widget.Button homePageControlSetBtn, @NonNull android.widget.Button debugForecastPage, @NonNull android.widget.Button debugForecastCards, @NonNull android.widget.Button debugChart, @NonNull android.widget.Button debugForecastTimelineFeed, @NonNull android.widget.Button debugForecastTimelineSleep, @NonNull android.widget.Button popupDebugMenu, @NonNull android.widget.Button resetAppOpenAds, @NonNull android.widget.TextView resultText) {
+    this.resultText = resultText;
+    this.str1 = str1;
+    this.ms1 = ms1;
+    this.ms2 = ms2;
+    this.str2 = str2;
+    this.babyGlowingHost = babyGlowingHost;
+    this.glowingHost = glowingHost;
+    this.deeplinkGo = deeplinkGo;
+    this.milestoneIcons = milestoneIcons;
+    this.resetTutorial = resetTutorial;
+    this.resetTutorialUpgrade = resetTutorialUpgrade;
+    this.debugText = debugText;
+    this.debugTextCopyButton = debugTextCopyButton;
+    this.openMailBox = openMailBox;
+    this.adsDebugButton = adsDebugButton;
+    this.updateBabyFeatures = updateBabyFeatures;
+    this.reviewCardPrefReset = reviewCardPrefReset;
+    this.homePageControlSetBtn = homePageControlSetBtn;
+    this.debugForecastPage = debugForecastPage;
+    this.debugForecastCards = debugForecastCards;
+    this.debugChart = debugChart;
+    this.debugForecastTimelineFeed = debugForecastTimelineFeed;
+    this.debugForecastTimelineSleep = debugForecastTimelineSleep;
+    this.popupDebugMenu = popupDebugMenu;
+    this.resetAppOpenAds = resetAppOpenAds;
     this.rootView = rootView;
     this.firstButton = firstButton;
     this.firstEditText = firstEditText;
@@ -406,7 +506,132 @@ public final class DebugActivityBinding implements ViewBinding {
       if (nineteenthButton == null) {
         break missingId;
       }
-      return new DebugActivityBinding((ScrollView) rootView, firstButton, firstEditText, firstLabel, secondButton, secondEditText, thirdEditText, fourthEditText, thirdButton, fourthButton, fifthButton, sixthButton, seventhButton, secondLabel, eighthButton, fifthEditText, ninthButton, tenthButton, sixthEditText, eleventhButton, twelfthButton, thirdLabel, seventhEditText, eighthEditText, thirteenthButton, fourteenthButton, fifteenthButton, sixteenthButton, seventeenthButton, eighteenthButton, ninthEditText, tenthEditText, eleventhEditText, fourthLabel, nineteenthButton);
+      id = com.weldetra.android.baby.R.id.str1;
+      android.widget.EditText str1 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (str1 == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.ms1;
+      android.widget.TextView ms1 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (ms1 == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.ms2;
+      android.widget.EditText ms2 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (ms2 == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.str2;
+      android.widget.TextView str2 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (str2 == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.babyGlowingHost;
+      android.widget.Button babyGlowingHost = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (babyGlowingHost == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.glowingHost;
+      android.widget.Button glowingHost = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (glowingHost == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.deeplinkGo;
+      android.widget.Button deeplinkGo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (deeplinkGo == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.milestoneIcons;
+      android.widget.Button milestoneIcons = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (milestoneIcons == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.resetTutorial;
+      android.widget.Button resetTutorial = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (resetTutorial == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.resetTutorialUpgrade;
+      android.widget.Button resetTutorialUpgrade = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (resetTutorialUpgrade == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.debugText;
+      android.widget.TextView debugText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (debugText == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.debugTextCopyButton;
+      android.widget.Button debugTextCopyButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (debugTextCopyButton == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.openMailBox;
+      android.widget.Button openMailBox = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (openMailBox == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.adsDebugButton;
+      android.widget.Button adsDebugButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (adsDebugButton == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.updateBabyFeatures;
+      android.widget.Button updateBabyFeatures = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (updateBabyFeatures == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.reviewCardPrefReset;
+      android.widget.Button reviewCardPrefReset = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (reviewCardPrefReset == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.homePageControlSetBtn;
+      android.widget.Button homePageControlSetBtn = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (homePageControlSetBtn == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.debugForecastPage;
+      android.widget.Button debugForecastPage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (debugForecastPage == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.debugForecastCards;
+      android.widget.Button debugForecastCards = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (debugForecastCards == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.debugChart;
+      android.widget.Button debugChart = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (debugChart == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.debugForecastTimelineFeed;
+      android.widget.Button debugForecastTimelineFeed = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (debugForecastTimelineFeed == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.debugForecastTimelineSleep;
+      android.widget.Button debugForecastTimelineSleep = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (debugForecastTimelineSleep == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.popupDebugMenu;
+      android.widget.Button popupDebugMenu = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (popupDebugMenu == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.resetAppOpenAds;
+      android.widget.Button resetAppOpenAds = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (resetAppOpenAds == null) {
+        break missingId;
+      }
+      id = com.weldetra.android.baby.R.id.resultText;
+      android.widget.TextView resultText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (resultText == null) {
+        break missingId;
+      }
+      return new DebugActivityBinding((ScrollView) rootView, firstButton, firstEditText, firstLabel, secondButton, secondEditText, thirdEditText, fourthEditText, thirdButton, fourthButton, fifthButton, sixthButton, seventhButton, secondLabel, eighthButton, fifthEditText, ninthButton, tenthButton, sixthEditText, eleventhButton, twelfthButton, thirdLabel, seventhEditText, eighthEditText, thirteenthButton, fourteenthButton, fifteenthButton, sixteenthButton, seventeenthButton, eighteenthButton, ninthEditText, tenthEditText, eleventhEditText, fourthLabel, nineteenthButton, str1, ms1, ms2, str2, babyGlowingHost, glowingHost, deeplinkGo, milestoneIcons, resetTutorial, resetTutorialUpgrade, debugText, debugTextCopyButton, openMailBox, adsDebugButton, updateBabyFeatures, reviewCardPrefReset, homePageControlSetBtn, debugForecastPage, debugForecastCards, debugChart, debugForecastTimelineFeed, debugForecastTimelineSleep, popupDebugMenu, resetAppOpenAds, resultText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

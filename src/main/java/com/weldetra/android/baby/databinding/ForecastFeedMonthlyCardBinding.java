@@ -118,6 +118,12 @@ public final class ForecastFeedMonthlyCardBinding implements ViewBinding {
    * Stores the references exactly as given. The NonNull annotations are not checked at runtime, so
    * code that calls this directly instead of bind must supply every view itself.
    */
+  @NonNull
+  public final TextView advice;
+
+  @NonNull
+  public final TextView summary;
+
   public ForecastFeedMonthlyCardBinding(@NonNull CardView rootView, @NonNull View bottomSpace,
       @NonNull BubbleBorderView bubbleBorder, @NonNull TextView cardLabel,
       @NonNull TextView cardTitle, @NonNull ConstraintLayout emptyFeedMonthlyHint,
@@ -134,7 +140,9 @@ public final class ForecastFeedMonthlyCardBinding implements ViewBinding {
       @NonNull SampleDataOverlayView sampleFeedMonthOverlay, @NonNull TextView thisMonth,
       @NonNull TextView thisMonth1, @NonNull TextView typeName, @NonNull TextView yourBaby,
       @NonNull TextView yourBabyThisMonth, @NonNull DividableBar yourBabyThisMonthBar,
-      @NonNull BigNumberTextView yourBabyThisMonthSessions) {
+      @NonNull BigNumberTextView yourBabyThisMonthSessions,
+      @NonNull TextView advice,
+      @NonNull TextView summary) {
     this.rootView = rootView;
     this.bottomSpace = bottomSpace;
     this.bubbleBorder = bubbleBorder;
@@ -164,6 +172,8 @@ public final class ForecastFeedMonthlyCardBinding implements ViewBinding {
     this.yourBabyThisMonth = yourBabyThisMonth;
     this.yourBabyThisMonthBar = yourBabyThisMonthBar;
     this.yourBabyThisMonthSessions = yourBabyThisMonthSessions;
+    this.advice = advice;
+    this.summary = summary;
   }
 
   /**
@@ -380,6 +390,18 @@ public final class ForecastFeedMonthlyCardBinding implements ViewBinding {
         break missingId;
       }
 
+      id = com.weldetra.android.baby.R.id.advice;
+      TextView advice = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (advice == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.summary;
+      TextView summary = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (summary == null) {
+        break missingId;
+      }
+
       // The cast runs only after every child has been found. A root that is not a CardView
       // therefore raises ClassCastException instead of the missing-view error.
       return new ForecastFeedMonthlyCardBinding((CardView) rootView, bottomSpace, bubbleBorder,
@@ -389,7 +411,7 @@ public final class ForecastFeedMonthlyCardBinding implements ViewBinding {
           glowBabyNextMonthSessions, glowBabyThisMonth, glowBabyThisMonthBar,
           glowBabyThisMonthSessions, logFeedMonthlyButton, monthCardTitle2, nextMonth,
           sampleFeedMonthOverlay, thisMonth, thisMonth1, typeName, yourBaby, yourBabyThisMonth,
-          yourBabyThisMonthBar, yourBabyThisMonthSessions);
+          yourBabyThisMonthBar, yourBabyThisMonthSessions, advice, summary);
     }
     // Reached only through a break above. getResourceName turns the numeric id into its full
     // resource name, so a missing bottomSpace is reported with a name ending in id/bottomSpace.

@@ -93,6 +93,18 @@ public final class ForecastFeedSummaryCardBinding implements ViewBinding {
    * Plain field assignment with no checks. NonNull is an annotation only, so a direct caller must
    * pass real views.
    */
+  @NonNull
+  public final BigNumberTextView nextFeedAmount;
+
+  @NonNull
+  public final TextView nextFeedUnit;
+
+  @NonNull
+  public final View breastFeedTab;
+
+  @NonNull
+  public final View formulaFeedTab;
+
   public ForecastFeedSummaryCardBinding(@NonNull CardView rootView, @NonNull TextView cardLabel,
       @NonNull View divider, @NonNull ConstraintLayout emptyFeedSummaryHint,
       @NonNull TextView emptyFeedSummaryText,
@@ -106,7 +118,11 @@ public final class ForecastFeedSummaryCardBinding implements ViewBinding {
       @NonNull TextView logFeedButton, @NonNull BigNumberTextView nextFeedTime,
       @NonNull TextView nextFeedTimeLabel, @NonNull LinearLayout noFeedForecastContainer,
       @NonNull TextView or1, @NonNull TextView or2,
-      @NonNull SampleDataOverlayView sampleFeedSummaryOverlay) {
+      @NonNull SampleDataOverlayView sampleFeedSummaryOverlay,
+      @NonNull BigNumberTextView nextFeedAmount,
+      @NonNull TextView nextFeedUnit,
+      @NonNull View breastFeedTab,
+      @NonNull View formulaFeedTab) {
     this.rootView = rootView;
     this.cardLabel = cardLabel;
     this.divider = divider;
@@ -128,6 +144,10 @@ public final class ForecastFeedSummaryCardBinding implements ViewBinding {
     this.or1 = or1;
     this.or2 = or2;
     this.sampleFeedSummaryOverlay = sampleFeedSummaryOverlay;
+    this.nextFeedAmount = nextFeedAmount;
+    this.nextFeedUnit = nextFeedUnit;
+    this.breastFeedTab = breastFeedTab;
+    this.formulaFeedTab = formulaFeedTab;
   }
 
   @Override
@@ -289,6 +309,30 @@ public final class ForecastFeedSummaryCardBinding implements ViewBinding {
         break missingId;
       }
 
+      id = com.weldetra.android.baby.R.id.nextFeedAmount;
+      BigNumberTextView nextFeedAmount = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (nextFeedAmount == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.nextFeedUnit;
+      TextView nextFeedUnit = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (nextFeedUnit == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.breastFeedTab;
+      View breastFeedTab = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (breastFeedTab == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.formulaFeedTab;
+      View formulaFeedTab = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (formulaFeedTab == null) {
+        break missingId;
+      }
+
       // The root is cast last, so a root that is not a CardView yields ClassCastException only
       // once every child has been found.
       return new ForecastFeedSummaryCardBinding((CardView) rootView, cardLabel, divider,
@@ -296,7 +340,7 @@ public final class ForecastFeedSummaryCardBinding implements ViewBinding {
           binding_feedEstimatedItem2, binding_feedEstimatedItem3, feedForecastContainer,
           feedSummaryChart, goToPatternChartFeed, goToTimelineFeed, lastFeeding, lastFeedingTime,
           logFeedButton, nextFeedTime, nextFeedTimeLabel, noFeedForecastContainer, or1, or2,
-          sampleFeedSummaryOverlay);
+          sampleFeedSummaryOverlay, nextFeedAmount, nextFeedUnit, breastFeedTab, formulaFeedTab);
     }
     // Reached only through a break above. Converts the failing id to its resource name, for
     // example one ending in id/or2, for the message.

@@ -64,6 +64,12 @@ public final class ForecastFeedWeeklyCardBinding implements ViewBinding {
   @NonNull
   public final BigNumberTextView yourBabySessions;
 
+  @NonNull
+  public final TextView advice;
+
+  @NonNull
+  public final WeeklyChartWithDataBinding weeklyChart;
+
   public ForecastFeedWeeklyCardBinding(@NonNull CardView rootView, @NonNull View bottomSpace,
       @NonNull TextView cardLabel, @NonNull TextView cardTitle, @NonNull LinearLayout chartContainer,
       @NonNull View divider, @NonNull TextView emptyFeedWeeklyHint,
@@ -71,7 +77,9 @@ public final class ForecastFeedWeeklyCardBinding implements ViewBinding {
       @NonNull ForecastPremiumOverlayBinding feedWeeklyPremiumOverlay,
       @NonNull TextView glowBaby, @NonNull BigNumberTextView glowBabySessions,
       @NonNull SampleDataOverlayView sampleFeedWeekOverlay, @NonNull TextView weekCardTitle,
-      @NonNull TextView yourBaby, @NonNull BigNumberTextView yourBabySessions) {
+      @NonNull TextView yourBaby, @NonNull BigNumberTextView yourBabySessions,
+      @NonNull TextView advice,
+      @NonNull WeeklyChartWithDataBinding weeklyChart) {
     this.rootView = rootView;
     this.bottomSpace = bottomSpace;
     this.cardLabel = cardLabel;
@@ -87,6 +95,8 @@ public final class ForecastFeedWeeklyCardBinding implements ViewBinding {
     this.weekCardTitle = weekCardTitle;
     this.yourBaby = yourBaby;
     this.yourBabySessions = yourBabySessions;
+    this.advice = advice;
+    this.weeklyChart = weeklyChart;
   }
 
   @Override
@@ -210,11 +220,24 @@ public final class ForecastFeedWeeklyCardBinding implements ViewBinding {
         break missingId;
       }
 
+      id = com.weldetra.android.baby.R.id.advice;
+      TextView advice = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (advice == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.weeklyChart;
+      View weeklyChartView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (weeklyChartView == null) {
+        break missingId;
+      }
+      WeeklyChartWithDataBinding weeklyChart = WeeklyChartWithDataBinding.bind(weeklyChartView);
+
       // Reached only when every lookup above succeeded.
       return new ForecastFeedWeeklyCardBinding((CardView) rootView, bottomSpace, cardLabel,
           cardTitle, chartContainer, divider, emptyFeedWeeklyHint,
           binding_feedWeeklyGoPremiumBottomBar, binding_feedWeeklyPremiumOverlay, glowBaby,
-          glowBabySessions, sampleFeedWeekOverlay, weekCardTitle, yourBaby, yourBabySessions);
+          glowBabySessions, sampleFeedWeekOverlay, weekCardTitle, yourBaby, yourBabySessions, advice, weeklyChart);
     }
     // Turns the numeric ID into its "package:type/name" resource name for the exception message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -24,7 +24,7 @@ public final class ForecastPremiumOverlayBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -57,6 +57,12 @@ public final class ForecastSleepMonthlyCardBinding implements ViewBinding {
   @NonNull
   public final SleepBarWithTimeTextBinding yourBabySleepThisMonth;
 
+  @NonNull
+  public final TextView advice;
+
+  @NonNull
+  public final TextView summary;
+
   public ForecastSleepMonthlyCardBinding(@NonNull CardView rootView, @NonNull View bottomSpace,
       @NonNull TextView cardLabel, @NonNull ConstraintLayout emptySleepMonthlyHint,
       @NonNull TextView emptySleepMonthlyText,
@@ -67,7 +73,9 @@ public final class ForecastSleepMonthlyCardBinding implements ViewBinding {
       @NonNull TextView sleepMonthCardTitle,
       @NonNull ForecastGoPremiumBottomBarBinding sleepMonthlyGoPremiumBottomBar,
       @NonNull ForecastPremiumOverlayBinding sleepMonthlyPremiumOverlay,
-      @NonNull SleepBarWithTimeTextBinding yourBabySleepThisMonth) {
+      @NonNull SleepBarWithTimeTextBinding yourBabySleepThisMonth,
+      @NonNull TextView advice,
+      @NonNull TextView summary) {
     this.rootView = rootView;
     this.bottomSpace = bottomSpace;
     this.cardLabel = cardLabel;
@@ -81,6 +89,8 @@ public final class ForecastSleepMonthlyCardBinding implements ViewBinding {
     this.sleepMonthlyGoPremiumBottomBar = sleepMonthlyGoPremiumBottomBar;
     this.sleepMonthlyPremiumOverlay = sleepMonthlyPremiumOverlay;
     this.yourBabySleepThisMonth = yourBabySleepThisMonth;
+    this.advice = advice;
+    this.summary = summary;
   }
 
   @Override
@@ -189,13 +199,25 @@ public final class ForecastSleepMonthlyCardBinding implements ViewBinding {
       }
       SleepBarWithTimeTextBinding binding_yourBabySleepThisMonth = SleepBarWithTimeTextBinding.bind(yourBabySleepThisMonth);
 
+      id = com.weldetra.android.baby.R.id.advice;
+      TextView advice = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (advice == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.summary;
+      TextView summary = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (summary == null) {
+        break missingId;
+      }
+
       // Reached only when every lookup and nested bind above succeeded. The cast assumes the
       // layout root is a CardView.
       return new ForecastSleepMonthlyCardBinding((CardView) rootView, bottomSpace, cardLabel,
           emptySleepMonthlyHint, emptySleepMonthlyText, binding_glowBabySleepNextMonth,
           binding_glowBabySleepThisMonth, logSleepMonthlyButton, sampleSleepMonthOverlay,
           sleepMonthCardTitle, binding_sleepMonthlyGoPremiumBottomBar,
-          binding_sleepMonthlyPremiumOverlay, binding_yourBabySleepThisMonth);
+          binding_sleepMonthlyPremiumOverlay, binding_yourBabySleepThisMonth, advice, summary);
     }
     // Turns the numeric ID into its "package:type/name" resource name for the exception message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -65,6 +65,15 @@ public final class ForecastSleepSummaryCardBinding implements ViewBinding {
   @NonNull
   public final SleepBarWithTimeTextBinding summaryContent;
 
+  @NonNull
+  public final SleepBarWithTimeTextBinding glowSleepBar;
+
+  @NonNull
+  public final ImageView glowIcon;
+
+  @NonNull
+  public final ImageView glowPlusIcon;
+
   public ForecastSleepSummaryCardBinding(@NonNull CardView rootView, @NonNull TextView cardLabel,
       @NonNull ConstraintLayout emptySleepSummaryHint, @NonNull TextView emptySleepSummaryText,
       @NonNull LinearLayout enoughSleepForecastContainer,
@@ -74,7 +83,10 @@ public final class ForecastSleepSummaryCardBinding implements ViewBinding {
       @NonNull TextView logSleepButton, @NonNull LinearLayout noSleepForecastContainer,
       @NonNull SampleDataOverlayView sampleSleepSummaryOverlay,
       @NonNull ConstraintLayout sleepForecastContainer,
-      @NonNull SleepBarWithTimeTextBinding summaryContent) {
+      @NonNull SleepBarWithTimeTextBinding summaryContent,
+      @NonNull SleepBarWithTimeTextBinding glowSleepBar,
+      @NonNull ImageView glowIcon,
+      @NonNull ImageView glowPlusIcon) {
     this.rootView = rootView;
     this.cardLabel = cardLabel;
     this.emptySleepSummaryHint = emptySleepSummaryHint;
@@ -90,11 +102,14 @@ public final class ForecastSleepSummaryCardBinding implements ViewBinding {
     this.sampleSleepSummaryOverlay = sampleSleepSummaryOverlay;
     this.sleepForecastContainer = sleepForecastContainer;
     this.summaryContent = summaryContent;
+    this.glowSleepBar = glowSleepBar;
+    this.glowIcon = glowIcon;
+    this.glowPlusIcon = glowPlusIcon;
   }
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final CardView getRoot() {
     return rootView;
   }
 
@@ -216,13 +231,32 @@ public final class ForecastSleepSummaryCardBinding implements ViewBinding {
       // ID in the message.
       SleepBarWithTimeTextBinding binding_summaryContent = SleepBarWithTimeTextBinding.bind(summaryContent);
 
+      id = com.weldetra.android.baby.R.id.glowSleepBar;
+      View glowSleepBarView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (glowSleepBarView == null) {
+        break missingId;
+      }
+      SleepBarWithTimeTextBinding glowSleepBar = SleepBarWithTimeTextBinding.bind(glowSleepBarView);
+
+      id = com.weldetra.android.baby.R.id.glowIcon;
+      ImageView glowIcon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (glowIcon == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.glowPlusIcon;
+      ImageView glowPlusIcon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (glowPlusIcon == null) {
+        break missingId;
+      }
+
       // Reached only when every lookup above succeeded. Field order in this call must match the
       // constructor's parameter order.
       return new ForecastSleepSummaryCardBinding((CardView) rootView, cardLabel,
           emptySleepSummaryHint, emptySleepSummaryText, enoughSleepForecastContainer,
           goToPatternChartSleep, goToTimelineSleep, icSleepInfo, lastSleep, lastSleepTime,
           logSleepButton, noSleepForecastContainer, sampleSleepSummaryOverlay,
-          sleepForecastContainer, binding_summaryContent);
+          sleepForecastContainer, binding_summaryContent, glowSleepBar, glowIcon, glowPlusIcon);
     }
     // Turns the numeric ID into its "package:type/name" resource name for the exception message.
     String missingId = rootView.getResources().getResourceName(id);

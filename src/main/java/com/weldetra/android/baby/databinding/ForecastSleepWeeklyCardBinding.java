@@ -78,6 +78,9 @@ public final class ForecastSleepWeeklyCardBinding implements ViewBinding {
   @NonNull
   public final BigNumberTextView yourBabyNaps;
 
+  @NonNull
+  public final TextView advice;
+
   public ForecastSleepWeeklyCardBinding(@NonNull CardView rootView, @NonNull View bottomSpace,
       @NonNull TextView cardLabel, @NonNull TextView cardTitleForNaps,
       @NonNull WeeklyChartWithDataBinding chartDaytime, @NonNull WeeklyChartWithDataBinding chartNight,
@@ -89,7 +92,8 @@ public final class ForecastSleepWeeklyCardBinding implements ViewBinding {
       @NonNull ForecastGoPremiumBottomBarBinding sleepWeeklyGoPremiumBottomBar,
       @NonNull ForecastPremiumOverlayBinding sleepWeeklyPremiumOverlay,
       @NonNull TextView totalTitle, @NonNull TextView yourBaby,
-      @NonNull BigNumberTextView yourBabyNaps) {
+      @NonNull BigNumberTextView yourBabyNaps,
+      @NonNull TextView advice) {
     this.rootView = rootView;
     this.bottomSpace = bottomSpace;
     this.cardLabel = cardLabel;
@@ -110,6 +114,7 @@ public final class ForecastSleepWeeklyCardBinding implements ViewBinding {
     this.totalTitle = totalTitle;
     this.yourBaby = yourBaby;
     this.yourBabyNaps = yourBabyNaps;
+    this.advice = advice;
   }
 
   /**
@@ -280,13 +285,19 @@ public final class ForecastSleepWeeklyCardBinding implements ViewBinding {
         break missingId;
       }
 
+      id = com.weldetra.android.baby.R.id.advice;
+      TextView advice = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (advice == null) {
+        break missingId;
+      }
+
       // Runs only after every lookup succeeded. rootView must be a CardView, or the cast throws
       // even though all ids were found.
       return new ForecastSleepWeeklyCardBinding((CardView) rootView, bottomSpace, cardLabel,
           cardTitleForNaps, binding_chartDaytime, binding_chartNight, binding_chartTotal,
           daytimeTitle, divider, emptySleepWeeklyHint, glowBaby, glowBabyNaps, nightTitle,
           binding_reminder, sampleSleepWeekOverlay, binding_sleepWeeklyGoPremiumBottomBar,
-          binding_sleepWeeklyPremiumOverlay, totalTitle, yourBaby, yourBabyNaps);
+          binding_sleepWeeklyPremiumOverlay, totalTitle, yourBaby, yourBabyNaps, advice);
     }
     // id still holds the first id that was not found in lookup order. For example, if both
     // cardLabel and divider are missing, the message names cardLabel.

@@ -32,14 +32,19 @@ public final class ForecastTodaySummaryItemBinding implements ViewBinding {
   @NonNull
   public final TextView label;
 
+  @NonNull
+  public final TextView subText;
+
   public ForecastTodaySummaryItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull BigNumberTextView dataSummary, @NonNull ImageView icInfo,
-      @NonNull ImageView iconSummary, @NonNull TextView label) {
+      @NonNull ImageView iconSummary, @NonNull TextView label,
+      @NonNull TextView subText) {
     this.rootView = rootView;
     this.dataSummary = dataSummary;
     this.icInfo = icInfo;
     this.iconSummary = iconSummary;
     this.label = label;
+    this.subText = subText;
   }
 
   @Override
@@ -80,10 +85,16 @@ public final class ForecastTodaySummaryItemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = com.weldetra.android.baby.R.id.subText;
+      TextView subText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (subText == null) {
+        break missingId;
+      }
+
       // Runs only when all four views were found. The cast fails if the root is not a
       // ConstraintLayout.
       return new ForecastTodaySummaryItemBinding((ConstraintLayout) rootView, dataSummary, icInfo,
-          iconSummary, label);
+          iconSummary, label, subText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -100,6 +100,15 @@ public final class FragmentSolidFeedBinding implements ViewBinding {
   @NonNull
   public final View momentMilestone;
 
+  @NonNull
+  public final ImageView momentMilestoneAdd;
+
+  @NonNull
+  public final ImageView momentMilestoneDelete;
+
+  @NonNull
+  public final TextView momentMilestoneText;
+
   /**
    * rootLayout is passed first but assigned late. Six ImageView, three RecyclerView, two
    * ConstraintLayout and two TextView parameters share types. A swapped argument compiles and
@@ -114,7 +123,8 @@ public final class FragmentSolidFeedBinding implements ViewBinding {
       @NonNull LinearLayout optionsLayout, @NonNull ReactionPicker reactionPicker,
       @NonNull Button button, @NonNull RecyclerView reactionList, @NonNull TextView timeLabel,
       @NonNull ImageView rightIcon, @NonNull ImageView closeButton,
-      @NonNull MaterialDatePicker datePicker, @NonNull MaterialTimePicker timePicker, @NonNull TextView selectedFoodTitle, @NonNull RecyclerView categoryList, @NonNull RecyclerView extraPics, @NonNull View solidsNoteNewTag, @NonNull View solidIngredientNewTag, @NonNull View momentMilestone) {
+      @NonNull MaterialDatePicker datePicker, @NonNull MaterialTimePicker timePicker, @NonNull TextView selectedFoodTitle, @NonNull RecyclerView categoryList, @NonNull RecyclerView extraPics, @NonNull View solidsNoteNewTag, @NonNull View solidIngredientNewTag, @NonNull View momentMilestone,
+      @NonNull ImageView momentMilestoneAdd, @NonNull ImageView momentMilestoneDelete, @NonNull TextView momentMilestoneText) {
     this.attachImage = attachImage;
     this.backButton = backButton;
     this.bottomBar = bottomBar;
@@ -142,6 +152,9 @@ public final class FragmentSolidFeedBinding implements ViewBinding {
     this.solidsNoteNewTag = solidsNoteNewTag;
     this.solidIngredientNewTag = solidIngredientNewTag;
     this.momentMilestone = momentMilestone;
+    this.momentMilestoneAdd = momentMilestoneAdd;
+    this.momentMilestoneDelete = momentMilestoneDelete;
+    this.momentMilestoneText = momentMilestoneText;
   }
 
   @Override
@@ -325,7 +338,25 @@ public final class FragmentSolidFeedBinding implements ViewBinding {
       if (momentMilestone == null) {
         break missingId;
       }
-      return new FragmentSolidFeedBinding((RelativeLayout) rootView, attachImage, backButton, noteInput, feedList, historyList, bottomBar, loadingView, contentContainer, leftIcon, micIcon, emptyLabel, optionsLayout, reactionPicker, button, reactionList, timeLabel, rightIcon, closeButton, datePicker, timePicker, selectedFoodTitle, categoryList, extraPics, solidsNoteNewTag, solidIngredientNewTag, momentMilestone);
+
+      id = com.weldetra.android.baby.R.id.momentMilestoneAdd;
+      ImageView momentMilestoneAdd = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (momentMilestoneAdd == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.momentMilestoneDelete;
+      ImageView momentMilestoneDelete = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (momentMilestoneDelete == null) {
+        break missingId;
+      }
+
+      id = com.weldetra.android.baby.R.id.momentMilestoneText;
+      TextView momentMilestoneText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (momentMilestoneText == null) {
+        break missingId;
+      }
+      return new FragmentSolidFeedBinding((RelativeLayout) rootView, attachImage, backButton, noteInput, feedList, historyList, bottomBar, loadingView, contentContainer, leftIcon, micIcon, emptyLabel, optionsLayout, reactionPicker, button, reactionList, timeLabel, rightIcon, closeButton, datePicker, timePicker, selectedFoodTitle, categoryList, extraPics, solidsNoteNewTag, solidIngredientNewTag, momentMilestone, momentMilestoneAdd, momentMilestoneDelete, momentMilestoneText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -55,6 +55,9 @@ public abstract class PumpingLogManualModeBinding extends ViewDataBinding {
   @NonNull
   public final TextView unit;
 
+  @NonNull
+  public final TextView durationButton;
+
   /**
    * The argument order is not the field order. unit is the fifth argument, after beginTime.
    */
@@ -62,7 +65,7 @@ public abstract class PumpingLogManualModeBinding extends ViewDataBinding {
       TextView addNoteButton, ImageView addNoteChecked, MaterialDatePicker beginDate,
       MaterialTimePicker beginTime, TextView unit, CheckEditView checkEditView,
       MaterialMinutesPicker duration, ComposeView noteContainer, Button save,
-      TextView sideAmountLabel) {
+      TextView sideAmountLabel, TextView durationButton) {
     // Two watched fields, status.editable and status.timerMode, registered as local fields 0 and
     // 1.
     super(_bindingComponent, _root, 2);
@@ -76,6 +79,7 @@ public abstract class PumpingLogManualModeBinding extends ViewDataBinding {
     this.noteContainer = noteContainer;
     this.save = save;
     this.sideAmountLabel = sideAmountLabel;
+    this.durationButton = durationButton;
   }
 
   /**

@@ -25,13 +25,14 @@ public class PumpingLogManualModeBindingImpl extends PumpingLogManualModeBinding
         sViewsWithIds.put(R.id.save, 9);
         sViewsWithIds.put(R.id.addNoteChecked, 10);
         sViewsWithIds.put(R.id.noteContainer, 11);
+        sViewsWithIds.put(R.id.duration_button, 12);
     }
     // views
     @NonNull
     public final android.widget.RelativeLayout mboundView0;
 
     public PumpingLogManualModeBindingImpl(@NonNull View root, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
     }
     private PumpingLogManualModeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -45,6 +46,7 @@ public class PumpingLogManualModeBindingImpl extends PumpingLogManualModeBinding
             , (androidx.compose.ui.platform.ComposeView) bindings[11]
             , (android.widget.Button) bindings[9]
             , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[12]
             );
         // The time row has no field; only its type is checked.
         android.widget.LinearLayout timeLayout = (android.widget.LinearLayout) bindings[2];

@@ -44,6 +44,9 @@ public abstract class PumpingLogTimerModeBinding extends ViewDataBinding {
   @NonNull
   public final TextView timeLabel;
 
+  @NonNull
+  public final TextView switchButton;
+
   /**
    * The parameters run root first and binding component last, and timeLabel comes before
    * datePicker. Callers must pass them in exactly this order.
@@ -51,7 +54,7 @@ public abstract class PumpingLogTimerModeBinding extends ViewDataBinding {
   public PumpingLogTimerModeBinding(View _root, Chronometer chronometer,
       LinearLayout containerLayout, LinearLayout controlsLayout, TextView timeLabel,
       MaterialDatePicker datePicker, MaterialTimePicker time, PlayPauseView playPauseView,
-      Object _bindingComponent) {
+      Object _bindingComponent, TextView switchButton) {
     // Three watched fields are declared, one more than the manual-mode binding.
     super(_bindingComponent, _root, 3);
     this.chronometer = chronometer;
@@ -61,6 +64,7 @@ public abstract class PumpingLogTimerModeBinding extends ViewDataBinding {
     this.playPauseView = playPauseView;
     this.time = time;
     this.timeLabel = timeLabel;
+    this.switchButton = switchButton;
   }
 
   /**

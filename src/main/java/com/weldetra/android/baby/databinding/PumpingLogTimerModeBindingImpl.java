@@ -38,14 +38,15 @@ public class PumpingLogTimerModeBindingImpl extends PumpingLogTimerModeBinding  
         sViewsWithIds.put(R.id.timer_begin_time, 7);
         sViewsWithIds.put(R.id.timer, 8);
         sViewsWithIds.put(R.id.play_pause, 9);
+        sViewsWithIds.put(R.id.switch_button, 10);
     }
 
     @NonNull
     public final RelativeLayout rootLayout;
 
     public PumpingLogTimerModeBindingImpl(@NonNull View view, @Nullable DataBindingComponent component) {
-        // 10 is the slot count: one more than the highest index used, which is 9 (play_pause).
-        this(component, view, ViewDataBinding.mapBindings(component, view, 10, null, sViewsWithIds));
+        // 11 is the slot count: one more than the highest index used, which is 10 (switch_button).
+        this(component, view, ViewDataBinding.mapBindings(component, view, 11, null, sViewsWithIds));
     }
 
     private PumpingLogTimerModeBindingImpl(
@@ -60,7 +61,8 @@ public class PumpingLogTimerModeBindingImpl extends PumpingLogTimerModeBinding  
                 (MaterialDatePicker) bindings[6],
                 (MaterialTimePicker) bindings[7],
                 (PlayPauseView) bindings[9],
-                bindingComponent);
+                bindingComponent,
+                (TextView) bindings[10]);
         // bind the included layouts
         if (bindings[5] != null) {
             // An included layout can be missing, so a null slot is skipped. The binding returned

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.weldetra.android.baby.R;
 
 /**
- * Binding for the ingredient search screen. Only searchInput is exposed as a field.
+ * Binding for the ingredient search screen: the toolbar, the search input and the result list.
  */
 public class SearchIngredientsActivityBindingImpl extends SearchIngredientsActivityBinding  {
 
@@ -38,11 +38,7 @@ public class SearchIngredientsActivityBindingImpl extends SearchIngredientsActiv
             DataBindingComponent bindingComponent,
             View root,
             Object[] bindings) {
-        super(bindingComponent, root, (EditText) bindings[2]);
-        // The recycler view and toolbar are cast into locals only. Callers must look them up
-        // through the root.
-        RecyclerView recyclerView = (RecyclerView) bindings[3];
-        Toolbar toolbar = (Toolbar) bindings[1];
+        super(bindingComponent, root, (EditText) bindings[2], (Toolbar) bindings[1], (RecyclerView) bindings[3]);
         ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -96,8 +96,7 @@ import com.weldetra.android.baby.ui.dailyLog.DiaperLogActivity;
 import com.weldetra.android.baby.ui.dailyLog.FeedingBottleFragment;
 import com.weldetra.android.baby.ui.dailyLog.FeedingBreastFragment;
 import com.weldetra.android.baby.ui.dailyLog.FeedingLogActivity;
-import com.weldetra.android.baby.ui.dailyLog.FeedingSolidsFragment;
-import com.weldetra.android.baby.ui.dailyLog.FeedingSolidsFragment_MembersInjector;
+import com.weldetra.android.baby.ui.dailyLog.FeedingLogActivity_MembersInjector;
 import com.weldetra.android.baby.ui.dailyLog.MedicineActivity;
 import com.weldetra.android.baby.ui.dailyLog.MedicineActivity_MembersInjector;
 import com.weldetra.android.baby.ui.dailyLog.NoteActivity;
@@ -134,6 +133,7 @@ import com.weldetra.android.baby.ui.dailyLog.solid.model.SolidLogReader_Factory;
 import com.weldetra.android.baby.ui.dailyLog.solid.model.SolidMenuFactory;
 import com.weldetra.android.baby.ui.dailyLog.solid.model.SolidMenuFactory_Factory;
 import com.weldetra.android.baby.ui.dailyLog.teething.TeethingLogActivity;
+import com.weldetra.android.baby.ui.dailyLog.teething.TeethingSummaryActivity;
 import com.weldetra.android.baby.ui.dailyLog.teething.TeethingViewModel;
 import com.weldetra.android.baby.ui.dailyLog.widget.DiaperLogActAdsView;
 import com.weldetra.android.baby.ui.dailyLog.widget.FeedingLogActAdsView;
@@ -145,6 +145,7 @@ import com.weldetra.android.baby.ui.debug.PopupDebugActivity;
 import com.weldetra.android.baby.ui.feedinganalysis.FeedingAnalysisActivity;
 import com.weldetra.android.baby.ui.feedinganalysis.FeedingAnalysisViewModel;
 import com.weldetra.android.baby.ui.forecast.ForecastActivity;
+import com.weldetra.android.baby.ui.forecast.ForecastTimelineFragment;
 import com.weldetra.android.baby.ui.forecast.ForecastTimelineViewModel;
 import com.weldetra.android.baby.ui.forecast.ForecastViewModel;
 import com.weldetra.android.baby.ui.forecast.ForecastViewModel_Factory;
@@ -169,6 +170,7 @@ import com.weldetra.android.baby.ui.insight.cards.SymptomCard;
 import com.weldetra.android.baby.ui.insight.cards.TummyCard;
 import com.weldetra.android.baby.ui.insight.comparative.ComparativeDataActivity;
 import com.weldetra.android.baby.ui.insight.comparative.ComparativeDataCache;
+import com.weldetra.android.baby.ui.insight.comparative.ComparativeDataViewModel;
 import com.weldetra.android.baby.ui.insight.comparative.ComparativeFilterItem;
 import com.weldetra.android.baby.ui.landing.BoardingConductor;
 import com.weldetra.android.baby.ui.landing.ChooseOrAddBabyActivity;
@@ -191,6 +193,7 @@ import com.weldetra.android.baby.ui.milestone.ShareActivity;
 import com.weldetra.android.baby.ui.milestone.ShareActivity_MembersInjector;
 import com.weldetra.android.baby.ui.milestone.SpecialStagePage;
 import com.weldetra.android.baby.ui.milestone.StagePage;
+import com.weldetra.android.baby.ui.milestone.StagePage_MembersInjector;
 import com.weldetra.android.baby.ui.newhome.AddLogMenuActivity;
 import com.weldetra.android.baby.ui.newhome.BabyLogGalleryActivity;
 import com.weldetra.android.baby.ui.newhome.HomeTabViewModel;
@@ -208,8 +211,6 @@ import com.weldetra.android.baby.ui.newhome.RnShopFragment;
 import com.weldetra.android.baby.ui.newhome.RnWishlistFragment;
 import com.weldetra.android.baby.ui.newhome.TutorialController;
 import com.weldetra.android.baby.ui.newhome.TutorialController_Factory;
-import com.weldetra.android.baby.ui.newhome.cards.DFPAdsCard;
-import com.weldetra.android.baby.ui.newhome.cards.DFPAdsCard_MembersInjector;
 import com.weldetra.android.baby.ui.newhome.cards.DailyLogCard;
 import com.weldetra.android.baby.ui.newhome.cards.EnterGrowthCard;
 import com.weldetra.android.baby.ui.newhome.cards.HomeAdCard;
@@ -237,6 +238,7 @@ import com.weldetra.android.baby.ui.newhome.moments.MomentCreationModelView_Memb
 import com.weldetra.android.baby.ui.newhome.moments.MomentDetailActivity;
 import com.weldetra.android.baby.ui.newhome.moments.MomentsGalleryActivity;
 import com.weldetra.android.baby.ui.newhome.moments.MomentsGalleryActivity_MembersInjector;
+import com.weldetra.android.baby.ui.newhome.tabs.AnalysisTabFragment;
 import com.weldetra.android.baby.ui.newhome.tabs.AnalysisTabViewModel;
 import com.weldetra.android.baby.ui.newhome.tabs.AnalysisTabViewModel_Factory;
 import com.weldetra.android.baby.ui.newhome.tabs.ResourceTabViewModel;
@@ -290,6 +292,7 @@ import com.weldetra.android.baby.ui.widget.BigNumberTextView;
 import com.weldetra.android.baby.ui.widget.SquareImageView;
 import com.weldetra.android.baby.ui.widget.SquareImageView_MembersInjector;
 import com.weldetra.android.baby.ui.widget.WeekPicker;
+import com.weldetra.android.blurr.chat.receiver.BlurrPushNotificationReceiver;
 import com.weldetra.android.blurr.chat.rest.ChatService;
 import com.weldetra.android.blurr.chat.ui.BlurrBaseActivity;
 import com.weldetra.android.blurr.chat.ui.BlurrBaseActivity_MembersInjector;
@@ -300,6 +303,7 @@ import com.weldetra.android.blurr.chat.ui.gating.InitChatActivity_MembersInjecto
 import com.weldetra.android.blurr.chat.ui.message.BlurrImagePopupActivity;
 import com.weldetra.android.blurr.chat.ui.message.MessageActivity;
 import com.weldetra.android.blurr.chat.ui.message.MessageActivity_MembersInjector;
+import com.weldetra.android.blurr.chat.ui.request.RequestInActivity;
 import com.weldetra.android.blurr.chat.utils.ChatLifecycleManager;
 import com.weldetra.android.blurr.chat.utils.ChatLifecycleManager_Factory;
 import com.weldetra.android.blurr.chat.utils.ChatLifecycleManager_MembersInjector;
@@ -317,6 +321,8 @@ import com.weldetra.android.freeway.modules.GLRNStoreKitModule;
 import com.weldetra.android.freeway.modules.NativeNavigatorModule;
 import com.weldetra.android.freeway.premium.BillingClientWrapper;
 import com.weldetra.android.freeway.premium.BillingClientWrapper_Factory;
+import com.weldetra.android.freeway.premium.DebugPremiumPurchase;
+import com.weldetra.android.freeway.premium.DebugPremiumStatus;
 import com.weldetra.android.freeway.premium.IapAgent;
 import com.weldetra.android.freeway.premium.IapAgent_Factory_Factory;
 import com.weldetra.android.freeway.premium.RNPremiumActivity;
@@ -339,7 +345,9 @@ import com.weldetra.android.freeway.rn.RNShellActivity;
 import com.weldetra.android.freeway.rn.ads.InterstitialAdFragment;
 import com.weldetra.android.freeway.rn.ads.RNDFPAdsView;
 import com.weldetra.android.freeway.rn.ads.RNDFPNativeAdRequestView;
+import com.weldetra.android.meditation.MTSessionCompleteActivity;
 import com.weldetra.android.meditation.MeditationIntroActivity;
+import com.weldetra.android.meditation.MeditationViewModel;
 import com.weldetra.android.prima.gdpr.GDPRActivity;
 import com.weldetra.android.prima.rest.GDPRApi;
 import com.weldetra.android.prime.base.PrimeBaseActivity;
@@ -426,6 +434,8 @@ import com.weldetra.android.prime.healthlib.GlowArticleHomeActivity_MembersInjec
 import com.weldetra.android.prime.link.CommunityLinkDispatcher;
 import com.weldetra.android.prime.link.CommunityLinkDispatcher_Factory;
 import com.weldetra.android.prime.mfa.rest.MFAService;
+import com.weldetra.android.prime.mfa.ui.MFACheckActivity;
+import com.weldetra.android.prime.mfa.ui.MFAConfirmActivity;
 import com.weldetra.android.prime.onboarding.PreloadRnFragment;
 import com.weldetra.android.prime.security.SecurityCheck;
 import com.weldetra.android.prime.sticker.PackManager;
@@ -435,9 +445,12 @@ import com.weldetra.android.prime.sticker.PurchasStrategy;
 import com.weldetra.android.prime.sticker.PurchasStrategy_MembersInjector;
 import com.weldetra.android.prime.sticker.StickerPackGatingDialogActivity;
 import com.weldetra.android.prime.sticker.StickerPackGatingDialogActivity_MembersInjector;
+import com.weldetra.android.prime.ui.widget.AgeLimitView;
+import com.weldetra.android.prime.ui.widget.TopicShareSheet;
 import com.weldetra.android.prime.ui.widget.VerifyCodeView;
 import com.weldetra.android.prime.user.AccountMissingHandler;
 import com.weldetra.android.prime.user.UserInfo;
+import com.weldetra.android.swerve.BasePricingActivity;
 import com.weldetra.android.swerve.IapThankYouActivity;
 import com.weldetra.android.swerve.di.BuildConfigInfo;
 import com.weldetra.android.swerve.di.UserInfoForSwerve;
@@ -448,6 +461,8 @@ import com.weldetra.android.trion.file.DiskLruCache;
 import com.weldetra.android.trion.file.PhotoStore;
 import com.weldetra.android.trion.utils.NotificationHelper;
 import com.weldetra.android.trion.widget.HomeAdsCard;
+import com.weldetra.android.video.ChooseGroupActivity;
+import com.weldetra.android.video.ChooseTopicActivity;
 import com.weldetra.android.video.ads.NativoVideoAdsFeed;
 import com.weldetra.android.video.dailymotion.DailyMotionListFragment;
 import com.weldetra.android.video.dailymotion.DailyMotionVideoListActivity;
@@ -685,6 +700,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   public final MembersInjector<VotesView> votesViewMembersInjector;
 
+  public final Provider<BlurrPushNotificationReceiver.Notifications> blurrPushNotificationReceiverNotificationsProvider;
+
   public final MembersInjector<GroupItemViewHolder> groupItemViewHolderMembersInjector;
 
   public final MembersInjector<FollowButton> followButtonMembersInjector;
@@ -801,6 +818,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   public final Provider<BoardingConductor> boardingConductorProvider;
 
+  public final MembersInjector<FeedingLogActivity> feedingLogActivityMembersInjector;
+
   public final Provider<DatePickerHelper> datePickerHelperProvider;
 
   public final MembersInjector<NoteActivity> noteActivityMembersInjector;
@@ -814,6 +833,8 @@ public final class DaggerAppComponent implements AppComponent {
   public final MembersInjector<MilestoneActivity> milestoneActivityMembersInjector;
 
   public final Provider<MilestoneLogic> milestoneLogicProvider;
+
+  public final MembersInjector<StagePage> stagePageMembersInjector;
 
   public final Provider<CategoryHelper> categoryHelperProvider;
 
@@ -836,8 +857,6 @@ public final class DaggerAppComponent implements AppComponent {
   public final MembersInjector<MomentCard> momentCardMembersInjector;
 
   public final MembersInjector<MomentPlaceHolderCard> momentPlaceHolderCardMembersInjector;
-
-  public final MembersInjector<DFPAdsCard> dfpAdsCardMembersInjector;
 
   public final MembersInjector<UserListAdapter> userListAdapterMembersInjector;
 
@@ -903,8 +922,6 @@ public final class DaggerAppComponent implements AppComponent {
 
   public final MembersInjector<LoggingService> loggingServiceMembersInjector;
 
-  public final MembersInjector<FeedingSolidsFragment> feedingSolidsFragmentMembersInjector;
-
   public final SwerveModule_ProvideBuildConfigInfoFactory swerveModule_ProvideBuildConfigInfoFactory;
 
   public final Provider<BuildConfigInfo> buildConfigInfoProvider;
@@ -922,6 +939,8 @@ public final class DaggerAppComponent implements AppComponent {
   public final Provider<TeethingViewModel> teethingViewModelProvider;
 
   public final Provider<WeeklyReportViewModel> weeklyReportViewModelProvider;
+
+  public final Provider<ComparativeDataViewModel> comparativeDataViewModelProvider;
 
   public final Provider<DailyAnalysisViewModel> dailyAnalysisViewModelProvider;
 
@@ -977,6 +996,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   public final Provider<AndroidInjector.Factory<?>> messageActivityInjectorProvider;
 
+  public final Provider<AndroidInjector.Factory<?>> requestInActivityInjectorProvider;
+
   public final Provider<AndroidInjector.Factory<?>> glowArticleActivityInjectorProvider;
 
   public final Provider<AndroidInjector.Factory<?>> glowArticleHomeActivityInjectorProvider;
@@ -997,6 +1018,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   public final Provider<AndroidInjector.Factory<?>> votesViewInjectorProvider;
 
+  public final Provider<AndroidInjector.Factory<?>> blurrPushNotificationReceiverInjectorProvider;
+
   public final Provider<AndroidInjector.Factory<?>> groupItemViewHolderInjectorProvider;
 
   public final Provider<AndroidInjector.Factory<?>> followButtonInjectorProvider;
@@ -1004,6 +1027,10 @@ public final class DaggerAppComponent implements AppComponent {
   public final Provider<AndroidInjector.Factory<?>> blockButtonInjectorProvider;
 
   public final Provider<AndroidInjector.Factory<?>> imageSourceChooserInjectorProvider;
+
+  public final Provider<AndroidInjector.Factory<?>> topicShareSheetInjectorProvider;
+
+  public final Provider<AndroidInjector.Factory<?>> ageLimitViewInjectorProvider;
 
   public final Provider<AndroidInjector.Factory<?>> baseRnActivityInjectorProvider;
 
@@ -1017,7 +1044,15 @@ public final class DaggerAppComponent implements AppComponent {
 
   public final Provider<AndroidInjector.Factory<?>> baseRnFragmentInjectorProvider;
 
+  public final Provider<AndroidInjector.Factory<?>> debugPremiumStatusInjectorProvider;
+
+  public final Provider<AndroidInjector.Factory<?>> debugPremiumPurchaseInjectorProvider;
+
   public final Provider<AndroidInjector.Factory<?>> interstitialAdFragmentInjectorProvider;
+
+  public final Provider<AndroidInjector.Factory<?>> chooseTopicActivityInjectorProvider;
+
+  public final Provider<AndroidInjector.Factory<?>> chooseGroupActivityInjectorProvider;
 
   public final Provider<AndroidInjector.Factory<?>> videoListActivity2InjectorProvider;
 
@@ -1037,9 +1072,19 @@ public final class DaggerAppComponent implements AppComponent {
 
   public final Provider<AndroidInjector.Factory<?>> iapThankYouActivityInjectorProvider;
 
+  public final Provider<AndroidInjector.Factory<?>> basePricingActivityInjectorProvider;
+
   public final Provider<AndroidInjector.Factory<?>> premiumStatusViewInjectorProvider;
 
+  public final Provider<AndroidInjector.Factory<?>> meditationViewModelInjectorProvider;
+
   public final Provider<AndroidInjector.Factory<?>> meditationIntroActivityInjectorProvider;
+
+  public final Provider<AndroidInjector.Factory<?>> mtSessionCompleteActivityInjectorProvider;
+
+  public final Provider<AndroidInjector.Factory<?>> mfaConfirmActivityInjectorProvider;
+
+  public final Provider<AndroidInjector.Factory<?>> mfaCheckActivityInjectorProvider;
 
   public final Provider<AndroidInjector.Factory<?>> categoryActivityInjectorProvider;
 
@@ -1121,6 +1166,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   public final Provider<AndroidInjector.Factory<?>> forecastActivityInjectorProvider;
 
+  public final Provider<AndroidInjector.Factory<?>> forecastTimelineFragmentInjectorProvider;
+
   public final Provider<AndroidInjector.Factory<?>> insightFragmentInjectorProvider;
 
   public final Provider<AndroidInjector.Factory<?>> customizeOrderActivityInjectorProvider;
@@ -1178,6 +1225,8 @@ public final class DaggerAppComponent implements AppComponent {
   public final Provider<AndroidInjector.Factory<?>> rnMessageFragmentInjectorProvider;
 
   public final Provider<AndroidInjector.Factory<?>> popupDebugActivityInjectorProvider;
+
+  public final Provider<AndroidInjector.Factory<?>> analysisTabFragmentInjectorProvider;
 
   public final Provider<AndroidInjector.Factory<?>> popupContextInjectorProvider;
 
@@ -1281,6 +1330,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   public final Provider<AndroidInjector.Factory<?>> teethingLogActivityInjectorProvider;
 
+  public final Provider<AndroidInjector.Factory<?>> teethingSummaryActivityInjectorProvider;
+
   public final Provider<AndroidInjector.Factory<?>> tummyActTrackerFragmentInjectorProvider;
 
   public final Provider<AndroidInjector.Factory<?>> playActTrackerFragmentInjectorProvider;
@@ -1374,8 +1425,6 @@ public final class DaggerAppComponent implements AppComponent {
   public final Provider<AndroidInjector.Factory<?>> timeLineTabFragmentInjectorProvider;
 
   public final Provider<AndroidInjector.Factory<?>> onboardingPromotionViewModelInjectorProvider;
-
-  public final MembersInjector<DFPAdsCard> dfpAdsCardMembersInjector2;
 
   public final MembersInjector<FollowButton> followButtonMembersInjector2;
 
@@ -1495,6 +1544,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.chatLifecycleManagerProvider = new ChatLifecycleManager_Factory(chatLifecycleManagerMembersInjector);
     this.packPickerViewMembersInjector = new PackPickerView_MembersInjector(userInfoProvider, accountMissingHandlerProvider, packManagerProvider);
     this.votesViewMembersInjector = new VotesView_MembersInjector(userInfoProvider, accountMissingHandlerProvider);
+    this.blurrPushNotificationReceiverNotificationsProvider = () -> new BlurrPushNotificationReceiver.Notifications(contextProvider.get());
     this.groupItemViewHolderMembersInjector = new GroupItemViewHolder_MembersInjector(groupServiceProvider, accountMissingHandlerProvider, userInfoProvider);
     this.followButtonMembersInjector = new FollowButton_MembersInjector(groupServiceProvider, userInfoProvider, accountMissingHandlerProvider);
     this.blockButtonMembersInjector = new BlockButton_MembersInjector(groupServiceProvider, userInfoProvider, accountMissingHandlerProvider);
@@ -1553,6 +1603,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.primeModule_ProvideBryoRestAdapterFactory = new PrimeModule_ProvideBryoRestAdapterFactory(primeModule, okHttpClientProvider, gsonProvider, buildInfoProvider);
     this.mfaServiceProvider = () -> primeModule_ProvideBryoRestAdapterFactory.get().create(MFAService.class);
     this.boardingConductorProvider = DoubleCheck.provider(() -> new BoardingConductor(contextProvider.get(), babyAccountManagerProvider.get(), pullerProvider.get(), userApiKtProvider.get(), gdprApiProvider.get(), insightHelperProvider.get()));
+    this.feedingLogActivityMembersInjector = new FeedingLogActivity_MembersInjector(babyReaderProvider, localUserPrefProvider, localPrefsProvider, contextProvider);
     this.datePickerHelperProvider = () -> new DatePickerHelper(babyApplicationProvider.get(), babyReaderProvider.get());
     this.noteActivityMembersInjector = new NoteActivity_MembersInjector(babyReaderProvider, babyLogHelperProvider, localClientProvider);
     this.symptomsActivityMembersInjector = new SymptomsActivity_MembersInjector(localClientProvider, datePickerHelperProvider, babyLogHelperProvider);
@@ -1560,6 +1611,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.medicineActivityMembersInjector = new MedicineActivity_MembersInjector(localPrefsProvider, babyLogHelperProvider, datePickerHelperProvider, localClientProvider);
     this.milestoneActivityMembersInjector = new MilestoneActivity_MembersInjector(milestoneConfigProvider);
     this.milestoneLogicProvider = new MilestoneLogic_Factory(localClient_Factory);
+    this.stagePageMembersInjector = new StagePage_MembersInjector(milestoneConfigProvider, babyReaderProvider, localClientProvider, milestoneLogicProvider, contextProvider, milestoneHelperProvider);
     this.categoryHelperProvider = new CategoryHelper_Factory(milestoneConfigProvider);
     this.galleryActivityMembersInjector = new GalleryActivity_MembersInjector(babyReaderProvider, categoryHelperProvider, milestoneLogicProvider, contextProvider, milestoneHelperProvider, photoStoreProvider);
     this.shareActivityMembersInjector = new ShareActivity_MembersInjector(contextProvider, groupServiceProvider, photoStoreProvider);
@@ -1571,7 +1623,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.babyBornDialogFragmentMembersInjector = new BabyBornDialogFragment_MembersInjector(localClientProvider, babyAccountManagerProvider);
     this.momentCardMembersInjector = new MomentCard_MembersInjector(thumborProvider, photoStoreProvider);
     this.momentPlaceHolderCardMembersInjector = new MomentPlaceHolderCard_MembersInjector(milestoneDataManagerProvider);
-    this.dfpAdsCardMembersInjector = new DFPAdsCard_MembersInjector(dfpAdsManagerProvider);
     this.userListAdapterMembersInjector = new UserListAdapter_MembersInjector(userInfoProvider, accountMissingHandlerProvider);
     this.communityModule_ProvideUserInfoUpdateListenerImplFactory = CommunityModule_ProvideUserInfoUpdateListenerImplFactory.create(communityModule, contextProvider, localClientProvider);
     this.onUserInfoUpdateListenerProvider = communityModule_ProvideUserInfoUpdateListenerImplFactory;
@@ -1604,7 +1655,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.searchedCommentItemViewHolderMembersInjector = SearchedCommentItemViewHolder_MembersInjector.create(userInfoProvider, accountMissingHandlerProvider);
     this.purchasStrategyMembersInjector = PurchasStrategy_MembersInjector.create(packManagerProvider, userInfoProvider, accountMissingHandlerProvider);
     this.loggingServiceMembersInjector = LoggingService_MembersInjector.create(loggerManagerProvider);
-    this.feedingSolidsFragmentMembersInjector = new FeedingSolidsFragment_MembersInjector(babyLogHelperProvider, localUserPrefProvider, localClientProvider, datePickerHelperProvider);
     this.swerveModule_ProvideBuildConfigInfoFactory = new SwerveModule_ProvideBuildConfigInfoFactory(swerveModule);
     this.buildConfigInfoProvider = swerveModule_ProvideBuildConfigInfoFactory;
     this.homeTabViewModelProvider = () -> new HomeTabViewModel(applicationProvider.get(), insightHelperProvider.get(), userAPIProvider.get(), babyInfoDataManagerProvider.get(), premiumFeatureManagerProvider.get());
@@ -1614,6 +1664,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.solidAnalysisViewModelProvider = () -> new SolidAnalysisViewModel(applicationProvider.get(), solidMenuFactoryProvider.get(), userAPIProvider.get(), babyReaderProvider.get(), solidLogReaderProvider.get(), babyLogHelperProvider.get(), localClientProvider.get(), premiumFeatureManagerProvider.get());
     this.teethingViewModelProvider = () -> new TeethingViewModel(applicationProvider.get(), userAPIProvider.get(), babyLogHelperProvider.get(), localClientProvider.get(), premiumFeatureManagerProvider.get(), babyReaderProvider.get(), babyInfoDataManagerProvider.get(), photoUploadManagerProvider.get());
     this.weeklyReportViewModelProvider = () -> new WeeklyReportViewModel(applicationProvider.get());
+    this.comparativeDataViewModelProvider = () -> new ComparativeDataViewModel(applicationProvider.get(), comparativeDataCacheProvider.get(), insightHelperProvider.get(), milestoneHelperProvider.get(), premiumFeatureManagerProvider.get());
     this.dailyAnalysisViewModelProvider = new DailyAnalysisViewModel_Factory(applicationFactory, babyReaderProvider, premiumFeatureManagerProvider);
     this.forecastViewModelProvider = new ForecastViewModel_Factory(applicationFactory, babyInfoDataManagerProvider, dbModelProvider, premiumFeatureManagerProvider);
     this.homeAppBarViewModelProvider = () -> new HomeAppBarViewModel(applicationProvider.get(), bryoAPIProvider.get());
@@ -1641,6 +1692,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.stickerPackGatingDialogActivityInjectorProvider = injectorFactory(stickerPackGatingDialogActivityMembersInjector);
     this.conversationActivityInjectorProvider = injectorFactory(this::injectConversationActivity);
     this.messageActivityInjectorProvider = injectorFactory(messageActivityMembersInjector);
+    this.requestInActivityInjectorProvider = injectorFactory(this::injectRequestInActivity);
     this.glowArticleActivityInjectorProvider = injectorFactory(this::injectGlowArticleActivity);
     this.glowArticleHomeActivityInjectorProvider = injectorFactory(glowArticleHomeActivityMembersInjector);
     this.alcPricingTransparentActivityInjectorProvider = injectorFactory(alcPricingTransparentActivityMembersInjector);
@@ -1651,17 +1703,24 @@ public final class DaggerAppComponent implements AppComponent {
     this.userListFragmentInjectorProvider = injectorFactory(MembersInjectors.<UserListFragment>noOp());
     this.packPickerViewInjectorProvider = injectorFactory(packPickerViewMembersInjector);
     this.votesViewInjectorProvider = injectorFactory(votesViewMembersInjector);
+    this.blurrPushNotificationReceiverInjectorProvider = injectorFactory(this::injectBlurrPushNotificationReceiver);
     this.groupItemViewHolderInjectorProvider = injectorFactory(groupItemViewHolderMembersInjector);
     this.followButtonInjectorProvider = injectorFactory(followButtonMembersInjector);
     this.blockButtonInjectorProvider = injectorFactory(blockButtonMembersInjector);
     this.imageSourceChooserInjectorProvider = injectorFactory(this::injectImageSourceChooser);
+    this.topicShareSheetInjectorProvider = injectorFactory(MembersInjectors.<TopicShareSheet>noOp());
+    this.ageLimitViewInjectorProvider = injectorFactory(MembersInjectors.<AgeLimitView>noOp());
     this.baseRnActivityInjectorProvider = injectorFactory(baseRNActivityMembersInjector);
     this.rnShellActivityInjectorProvider = injectorFactory(this::injectRNShellActivity);
     this.rnPremiumActivityInjectorProvider = injectorFactory(this::injectRNPremiumActivity);
     this.rnDfpNativeAdRequestViewInjectorProvider = injectorFactory(this::injectRNDFPNativeAdRequestView);
     this.rnDfpAdsViewInjectorProvider = injectorFactory(this::injectRNDFPAdsView);
     this.baseRnFragmentInjectorProvider = injectorFactory(this::injectBaseRNFragment);
+    this.debugPremiumStatusInjectorProvider = injectorFactory(MembersInjectors.<DebugPremiumStatus>noOp());
+    this.debugPremiumPurchaseInjectorProvider = injectorFactory(MembersInjectors.<DebugPremiumPurchase>noOp());
     this.interstitialAdFragmentInjectorProvider = injectorFactory(MembersInjectors.<InterstitialAdFragment>noOp());
+    this.chooseTopicActivityInjectorProvider = injectorFactory(this::injectChooseTopicActivity);
+    this.chooseGroupActivityInjectorProvider = injectorFactory(MembersInjectors.<ChooseGroupActivity>noOp());
     this.videoListActivity2InjectorProvider = injectorFactory(this::injectVideoListActivity2);
     this.videoListFragmentInjectorProvider = injectorFactory(this::injectVideoListFragment);
     this.nativoVideoAdsFeedInjectorProvider = injectorFactory(MembersInjectors.<NativoVideoAdsFeed>noOp());
@@ -1671,8 +1730,13 @@ public final class DaggerAppComponent implements AppComponent {
     this.videoFeedItemHolderInjectorProvider = injectorFactory(this::injectVideoFeedItemHolder);
     this.homeAdsCardInjectorProvider = injectorFactory(MembersInjectors.<HomeAdsCard>noOp());
     this.iapThankYouActivityInjectorProvider = injectorFactory(this::injectIapThankYouActivity);
+    this.basePricingActivityInjectorProvider = injectorFactory(MembersInjectors.<BasePricingActivity>noOp());
     this.premiumStatusViewInjectorProvider = injectorFactory(MembersInjectors.<PremiumStatusView>noOp());
+    this.meditationViewModelInjectorProvider = injectorFactory(MembersInjectors.<MeditationViewModel>noOp());
     this.meditationIntroActivityInjectorProvider = injectorFactory(this::injectMeditationIntroActivity);
+    this.mtSessionCompleteActivityInjectorProvider = injectorFactory(MembersInjectors.<MTSessionCompleteActivity>noOp());
+    this.mfaConfirmActivityInjectorProvider = injectorFactory(MembersInjectors.<MFAConfirmActivity>noOp());
+    this.mfaCheckActivityInjectorProvider = injectorFactory(MembersInjectors.<MFACheckActivity>noOp());
     this.categoryActivityInjectorProvider = injectorFactory(this::injectCategoryActivity);
     this.chapterActivityInjectorProvider = injectorFactory(chapterActivityMembersInjector);
     this.growthActivityInjectorProvider = injectorFactory(growthActivityMembersInjector);
@@ -1713,6 +1777,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.weeklyReportActivityInjectorProvider = injectorFactory(this::injectWeeklyReportActivity);
     this.reviewCardPopupInjectorProvider = injectorFactory(MembersInjectors.<ReviewCardPopup>noOp());
     this.forecastActivityInjectorProvider = injectorFactory(this::injectForecastActivity);
+    this.forecastTimelineFragmentInjectorProvider = injectorFactory(this::injectForecastTimelineFragment);
     this.insightFragmentInjectorProvider = injectorFactory(this::injectInsightFragment);
     this.customizeOrderActivityInjectorProvider = injectorFactory(this::injectCustomizeOrderActivity);
     this.comparativeDataActivityInjectorProvider = injectorFactory(this::injectComparativeDataActivity);
@@ -1742,6 +1807,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.tutorialControllerInjectorProvider = injectorFactory(MembersInjectors.<TutorialController>noOp());
     this.rnMessageFragmentInjectorProvider = injectorFactory(this::injectRnMessageFragment);
     this.popupDebugActivityInjectorProvider = injectorFactory(this::injectPopupDebugActivity);
+    this.analysisTabFragmentInjectorProvider = injectorFactory(MembersInjectors.<AnalysisTabFragment>noOp());
     this.popupContextInjectorProvider = injectorFactory(MembersInjectors.<PopupContext>noOp());
     this.newPersonalizationConfigFragmentInjectorProvider = injectorFactory(MembersInjectors.noOp());
     this.paywallActivityInjectorProvider = injectorFactory(this::injectPaywallActivity);
@@ -1780,7 +1846,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.lgpActivityInjectorProvider = injectorFactory(this::injectLgpActivity);
     this.ageLimitWarningActivityInjectorProvider = injectorFactory(this::injectAgeLimitWarningActivity);
     this.newInsightPopupInjectorProvider = injectorFactory(this::injectNewInsightPopup);
-    this.feedingLogActivityInjectorProvider = injectorFactory(this::injectFeedingLogActivity);
+    this.feedingLogActivityInjectorProvider = injectorFactory(feedingLogActivityMembersInjector);
     this.feedingBreastFragmentInjectorProvider = injectorFactory(this::injectFeedingBreastFragment);
     this.feedingBottleFragmentInjectorProvider = injectorFactory(this::injectFeedingBottleFragment);
     this.solidFeedFragmentInjectorProvider = injectorFactory(this::injectSolidFeedFragment);
@@ -1793,6 +1859,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.medicineActivityInjectorProvider = injectorFactory(medicineActivityMembersInjector);
     this.pumpLogActivityInjectorProvider = injectorFactory(this::injectPumpLogActivity);
     this.teethingLogActivityInjectorProvider = injectorFactory(this::injectTeethingLogActivity);
+    this.teethingSummaryActivityInjectorProvider = injectorFactory(this::injectTeethingSummaryActivity);
     this.tummyActTrackerFragmentInjectorProvider = injectorFactory(this::injectTummyActTrackerFragment);
     this.playActTrackerFragmentInjectorProvider = injectorFactory(this::injectPlayActTrackerFragment);
     this.bathActTrackerFragmentInjectorProvider = injectorFactory(this::injectBathActTrackerFragment);
@@ -1801,7 +1868,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.chooseIngredientActivityInjectorProvider = injectorFactory(this::injectChooseIngredientActivity);
     this.growthLogActivityInjectorProvider = injectorFactory(this::injectGrowthLogActivity);
     this.milestoneActivityInjectorProvider = injectorFactory(milestoneActivityMembersInjector);
-    this.stagePageInjectorProvider = injectorFactory(this::injectStagePage);
+    this.stagePageInjectorProvider = injectorFactory(stagePageMembersInjector);
     this.specialStagePageInjectorProvider = injectorFactory(this::injectSpecialStagePage);
     this.creationActivityInjectorProvider = injectorFactory(this::injectCreationActivity);
     this.galleryActivityInjectorProvider = injectorFactory(galleryActivityMembersInjector);
@@ -1840,7 +1907,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.solidFoodCardInjectorProvider2 = injectorFactory(MembersInjectors.<SolidFoodCard>noOp());
     this.timeLineTabFragmentInjectorProvider = injectorFactory(MembersInjectors.noOp());
     this.onboardingPromotionViewModelInjectorProvider = injectorFactory(MembersInjectors.noOp());
-    this.dfpAdsCardMembersInjector2 = dfpAdsCardMembersInjector;
     this.followButtonMembersInjector2 = followButtonMembersInjector;
     this.blockButtonMembersInjector2 = blockButtonMembersInjector;
     this.userListAdapterMembersInjector2 = userListAdapterMembersInjector;
@@ -1977,6 +2043,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(SolidAnalysisViewModel.class, (Provider<ViewModel>) (Provider<?>) solidAnalysisViewModelProvider)
         .put(TeethingViewModel.class, (Provider<ViewModel>) (Provider<?>) teethingViewModelProvider)
         .put(WeeklyReportViewModel.class, (Provider<ViewModel>) (Provider<?>) weeklyReportViewModelProvider)
+        .put(ComparativeDataViewModel.class, (Provider<ViewModel>) (Provider<?>) comparativeDataViewModelProvider)
         .put(DailyAnalysisViewModel.class, (Provider<ViewModel>) (Provider<?>) dailyAnalysisViewModelProvider)
         .put(ForecastViewModel.class, (Provider<ViewModel>) (Provider<?>) forecastViewModelProvider)
         .put(HomeAppBarViewModel.class, (Provider<ViewModel>) (Provider<?>) homeAppBarViewModelProvider)
@@ -2062,9 +2129,6 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(LoggingService instance) {
     loggingServiceMembersInjector.injectMembers(instance);
   }
-  public void inject(FeedingSolidsFragment instance) {
-    feedingSolidsFragmentMembersInjector.injectMembers(instance);
-  }
   private void injectGDPRActivity(GDPRActivity instance) {
     instance.gdprApi = gdprApiProvider.get();
   }
@@ -2085,6 +2149,14 @@ public final class DaggerAppComponent implements AppComponent {
     instance.buildInfo = buildInfoProvider.get();
     instance.userInfo = userInfoProvider.get();
     instance.notificationHelper = notificationHelperProvider.get();
+    instance.chatManager = chatManagerProvider.get();
+  }
+  private void injectRequestInActivity(RequestInActivity instance) {
+    instance.accountMissingHandler = accountMissingHandlerProvider.get();
+    instance.chatService = chatServiceProvider.get();
+    instance.buildInfo = buildInfoProvider.get();
+    instance.userInfo = userInfoProvider.get();
+    instance.groupService = groupServiceProvider.get();
     instance.chatManager = chatManagerProvider.get();
   }
   private void injectGlowArticleActivity(GlowArticleActivity instance) {
@@ -2108,6 +2180,9 @@ public final class DaggerAppComponent implements AppComponent {
     instance.accountMissingHandlerLazy = DoubleCheck.lazy(accountMissingHandlerProvider);
     instance.groupServiceLazy = DoubleCheck.lazy(groupServiceProvider);
   }
+  private void injectBlurrPushNotificationReceiver(BlurrPushNotificationReceiver instance) {
+    instance.notifications = blurrPushNotificationReceiverNotificationsProvider;
+  }
   private void injectImageSourceChooser(ImageSourceChooser instance) {
     instance.accountMissingHandler = accountMissingHandlerProvider.get();
   }
@@ -2129,6 +2204,9 @@ public final class DaggerAppComponent implements AppComponent {
   }
   private void injectBaseRNFragment(BaseRNFragment instance) {
     instance.pubSub = rnPubSubProvider.get();
+  }
+  private void injectChooseTopicActivity(ChooseTopicActivity instance) {
+    instance.videoApi = videoApiProvider.get();
   }
   private void injectVideoListActivity2(VideoListActivity2 instance) {
     instance.reactInstanceManagerProvider = reactInstanceManagerProviderProvider.get();
@@ -2301,6 +2379,10 @@ public final class DaggerAppComponent implements AppComponent {
     instance.localUserPref = localUserPrefProvider.get();
     instance.babyInfoDataManger = babyInfoDataManagerProvider.get();
     instance.rnUserPlanManager = userPlanManagerProvider.get();
+  }
+  private void injectForecastTimelineFragment(ForecastTimelineFragment instance) {
+    instance.viewModelFactory = viewModelFactoryProvider.get();
+    instance.babyInfoDataManager = babyInfoDataManagerProvider.get();
   }
   private void injectInsightFragment(InsightFragment instance) {
     instance.viewModelFactory = viewModelFactoryProvider.get();
@@ -2555,11 +2637,6 @@ public final class DaggerAppComponent implements AppComponent {
     instance.viewModelFactory = viewModelProviderFactoryProvider.get();
     instance.rnUserPlanManager = userPlanManagerProvider.get();
   }
-  private void injectFeedingLogActivity(FeedingLogActivity instance) {
-    instance.babyReader = babyReaderProvider.get();
-    instance.userPref = localUserPrefProvider.get();
-    instance.context = contextProvider.get();
-  }
   private void injectFeedingBreastFragment(FeedingBreastFragment instance) {
     instance.localClient = localClientProvider.get();
     instance.babyNativoAdsManager = babyNativoAdsManagerProvider.get();
@@ -2619,6 +2696,10 @@ public final class DaggerAppComponent implements AppComponent {
     instance.datePickerHelper = datePickerHelperProvider.get();
     instance.premiumFeatureManager = premiumFeatureManagerProvider.get();
   }
+  private void injectTeethingSummaryActivity(TeethingSummaryActivity instance) {
+    instance.viewModelFactory = viewModelProviderFactoryProvider.get();
+    instance.premiumFeatureManager = premiumFeatureManagerProvider.get();
+  }
   private void injectTummyActTrackerFragment(TummyActTrackerFragment instance) {
     instance.localClient = localClientProvider.get();
     instance.babyLogHelper = babyLogHelperProvider.get();
@@ -2655,13 +2736,6 @@ public final class DaggerAppComponent implements AppComponent {
   }
   private void injectGrowthLogActivity(GrowthLogActivity instance) {
     instance.localClient = localClientProvider.get();
-  }
-  private void injectStagePage(StagePage instance) {
-    instance.context = contextProvider.get();
-    instance.config = milestoneConfigProvider.get();
-    instance.babyReader = babyReaderProvider.get();
-    instance.helper = milestoneHelperProvider.get();
-    instance.logic = milestoneLogicProvider.get();
   }
   private void injectSpecialStagePage(SpecialStagePage instance) {
     instance.context = contextProvider.get();

@@ -67,6 +67,9 @@ class BabyReader(
     return BabyLog.listFromCursor(query.query())
   }
 
+  /** The tooth recorded by each teething log of the baby (valInt), newest date label first. */
+  fun getTeethingDays(babyId: Long): List<Int> = getTeethingLogs(babyId).map { it.valInt.toInt() }
+
   fun getBabies(): ArrayList<Baby> {
     val db = dbModel.readableDatabase
     return Baby.listFromCursor(db.query(true, "baby", null, null, null, null, null, null, null))

@@ -9,7 +9,7 @@ import com.weldetra.android.freeway.di.MeditationImpl
 /**
  * Registered with JS under the name "GLRNMeditation".
  */
-internal class GLRNMeditationModule(
+class GLRNMeditationModule(
   appInfo: IAppInfo,
   reactContext: ReactApplicationContext,
   val meditationImpl: MeditationImpl,

@@ -1,8 +1,11 @@
 package com.weldetra.android.freeway.modules
 
+import android.content.DialogInterface
+import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.weldetra.android.freeway.di.IAppInfo
 import com.weldetra.android.freeway.premium.IapAgent
+import com.weldetra.android.freeway.premium.model.IapProduct
 import javax.inject.Inject
 
 /** The store kit the JS pages buy through ("GLRNStoreKit"): products, purchases and restores go to an [IapAgent]. */
@@ -13,6 +16,19 @@ class GLRNStoreKitModule(
 ) : BaseReactContextBaseJavaModule(appInfo, reactContext) {
 
   override fun getName(): String = "GLRNStoreKit"
+
+  companion object {
+    /** A purchase dialog's button: the positive one starts the purchase of the product. */
+    fun onPurchaseDialogClick(module: GLRNStoreKitModule, product: IapProduct, dialog: DialogInterface?, which: Int) {
+      val activity = module.currentActivity
+      if (which == DialogInterface.BUTTON_POSITIVE && activity != null) {
+        module.iapAgentFactory.create().launchPurchaseFlow(product, null, activity)
+      }
+    }
+
+    /** A failed call answers the JS side with the error. */
+    fun rejectPromise(promise: Promise, throwable: Throwable) = promise.reject(throwable)
+  }
 
   /** What each module instance is built with; the component sets both fields. */
   class Factory @Inject constructor() {

@@ -1,5 +1,7 @@
 package com.weldetra.android.freeway.modules
 
+import android.content.DialogInterface
+import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
 import com.weldetra.android.freeway.di.IAppInfo
@@ -25,6 +27,14 @@ class NativeNavigatorModule(
       return
     }
     activity.startActivity(linkDispatcherIntentFactory.create(activity, link))
+  }
+
+  companion object {
+    /** A button of the dialog a JS page asked for: the page's promise gets which one. */
+    fun onDialogClick(promise: Promise, dialog: DialogInterface, which: Int) {
+      dialog.dismiss()
+      promise.resolve(which)
+    }
   }
 
   /** What each module instance is built with; the component sets both fields. */

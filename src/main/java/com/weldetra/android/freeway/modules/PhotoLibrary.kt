@@ -4,7 +4,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.weldetra.android.freeway.di.IAppInfo
 
 /** The native module the RN pages reach as "PhotoLibrary". */
-internal class PhotoLibrary(
+class PhotoLibrary(
   appInfo: IAppInfo,
   reactContext: ReactApplicationContext,
 ) : BaseReactContextBaseJavaModule(appInfo, reactContext) {

@@ -8,14 +8,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.weldetra.android.baby.R;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
 
 public final class PrimeNativoFullVideoAdsBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final NativeAdView rootView;
 
   @NonNull
   public final TextView adAdvertiser;
@@ -27,7 +28,10 @@ public final class PrimeNativoFullVideoAdsBinding implements ViewBinding {
   public final TextView adHeadline;
 
   @NonNull
-  public final FrameLayout adMedia;
+  public final MediaView adMedia;
+
+  @NonNull
+  public final TextView adsDate;
 
   @NonNull
   public final ImageView adsAvatar;
@@ -53,11 +57,12 @@ public final class PrimeNativoFullVideoAdsBinding implements ViewBinding {
   @NonNull
   public final TextView viewVote;
 
-  public PrimeNativoFullVideoAdsBinding(@NonNull ConstraintLayout rootView,
+  public PrimeNativoFullVideoAdsBinding(@NonNull NativeAdView rootView,
       @NonNull TextView adAdvertiser,
       @NonNull TextView adBody,
       @NonNull TextView adHeadline,
-      @NonNull FrameLayout adMedia,
+      @NonNull MediaView adMedia,
+      @NonNull TextView adsDate,
       @NonNull ImageView adsAvatar,
       @NonNull View adsMore,
       @NonNull TextView callToAction,
@@ -71,6 +76,7 @@ public final class PrimeNativoFullVideoAdsBinding implements ViewBinding {
     this.adBody = adBody;
     this.adHeadline = adHeadline;
     this.adMedia = adMedia;
+    this.adsDate = adsDate;
     this.adsAvatar = adsAvatar;
     this.adsMore = adsMore;
     this.callToAction = callToAction;
@@ -83,7 +89,7 @@ public final class PrimeNativoFullVideoAdsBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public NativeAdView getRoot() {
     return rootView;
   }
 
@@ -120,8 +126,14 @@ public final class PrimeNativoFullVideoAdsBinding implements ViewBinding {
       }
 
       id = R.id.adMedia;
-      FrameLayout adMedia = ViewBindings.findChildViewById(rootView, id);
+      MediaView adMedia = ViewBindings.findChildViewById(rootView, id);
       if (adMedia == null) {
+        break missingId;
+      }
+
+      id = R.id.adsDate;
+      TextView adsDate = ViewBindings.findChildViewById(rootView, id);
+      if (adsDate == null) {
         break missingId;
       }
 
@@ -173,7 +185,7 @@ public final class PrimeNativoFullVideoAdsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PrimeNativoFullVideoAdsBinding((ConstraintLayout) rootView, adAdvertiser, adBody, adHeadline, adMedia, adsAvatar, adsMore, callToAction, videoFrame, viewComments, viewSeeMore, viewShare, viewVote);
+      return new PrimeNativoFullVideoAdsBinding((NativeAdView) rootView, adAdvertiser, adBody, adHeadline, adMedia, adsDate, adsAvatar, adsMore, callToAction, videoFrame, viewComments, viewSeeMore, viewShare, viewVote);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -62,4 +62,6 @@ interface OnboardingImpl {
     fun initPrime(context: Context)
 
     fun openLink(context: Context, link: String)
+
+    fun getGoogleClientID(): String
 }

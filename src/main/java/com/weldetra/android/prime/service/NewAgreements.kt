@@ -1,6 +1,7 @@
 package com.weldetra.android.prime.service
 
 import com.weldetra.android.prime.data.UnStripable
+import com.weldetra.android.prime.onboarding.data.Action
 import com.google.gson.annotations.SerializedName
 
 /**

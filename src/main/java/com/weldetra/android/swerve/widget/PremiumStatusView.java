@@ -129,13 +129,13 @@ public class PremiumStatusView extends RelativeLayout implements View.OnClickLis
     Observable<UserPlans> remote;
     if (isInitialLoad) {
       // Use the cached plans while they are still valid
-      UserPlanPrefs prefs = new UserPlanPrefs(planManager.context);
+      UserPlanPrefs prefs = new UserPlanPrefs(planManager.getContext());
       UserPlans cachedPlans = prefs.getUserPlans();
       // The stored sync_time is treated as an expiry: the cache is used only while it is at or
       // after now. With no stored value it defaults to 0, so plans are fetched remotely.
       if (cachedPlans != null && prefs.getLong("sync_time", 0L) >= System.currentTimeMillis()) {
         Timber.d("Fetching user plan from pref cache");
-        remote = new ScalarSynchronousObservable<>(cachedPlans);
+        remote = ScalarSynchronousObservable.create(cachedPlans);
       } else {
         remote = planManager.fetchUserPlans();
       }
@@ -145,15 +145,14 @@ public class PremiumStatusView extends RelativeLayout implements View.OnClickLis
 
     Observable onMainThread = remote.observeOn(AndroidSchedulers.mainThread());
     Action0 onLoadFinished = new Action0() {
-      @Override public final void a() {
+      @Override public final void call() {
         descriptionText.setVisibility(View.VISIBLE);
         statusText.setVisibility(View.VISIBLE);
         progressLayout.setVisibility(View.GONE);
       }
     };
-    Actions.EmptyAction emptyAction = Actions.a;
-    Observable withLoadFinished = Observable.create(
-        new OnSubscribeDoOnEach<>(onMainThread, new ActionObserver<>(emptyAction, onLoadFinished)));
+    // The views are restored once loading completes.
+    Observable withLoadFinished = onMainThread.doOnCompleted(onLoadFinished);
     Action1<Throwable> onLoadFail = new Action1<Throwable>() {
       @Override public final void call(Throwable throwable) {
         progressBar.setVisibility(View.GONE);
@@ -162,9 +161,8 @@ public class PremiumStatusView extends RelativeLayout implements View.OnClickLis
       }
     };
 
-    subscription = Observable.create(
-        new OnSubscribeDoOnEach<>(withLoadFinished, new ActionObserver<>(onLoadFail, emptyAction)))
-        .j(new Action1<UserPlans>() {
+    subscription = withLoadFinished.doOnError(onLoadFail)
+        .subscribe(new Action1<UserPlans>() {
           @Override public final void call(UserPlans userPlans) {
             UserPlan userPlan = null;
             // Takes the first plan named "premium". If there is none, or the list is empty, null
@@ -200,7 +198,7 @@ public class PremiumStatusView extends RelativeLayout implements View.OnClickLis
           Blaster.logEvent("button_click_iap_settings_manage_subscription", null);
 
           // Any payment method other than "samsung" goes to the Play Store page.
-          if (planManager.paymentMethod.equals("samsung")) {
+          if (planManager.getPaymentMethod().equals("samsung")) {
             goToSamsungSubsPage();
           } else {
             goToAppPlayStorePage();

@@ -95,6 +95,10 @@ public class SimpleDate implements Comparable, Parcelable {
     return Days.daysBetween(other.date, date).getDays();
   }
 
+  public final int weeksUntil(SimpleDate other) {
+    return org.joda.time.Weeks.weeksBetween(other.date, date).getWeeks();
+  }
+
   public final int monthsUntil(SimpleDate other) {
     LocalDate start = other.date;
     LocalDate end = date;

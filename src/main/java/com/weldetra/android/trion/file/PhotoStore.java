@@ -40,7 +40,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import retrofit2.Response;
+import okhttp3.Response;
 
 import okio.BufferedSink;
 import okio.Okio;

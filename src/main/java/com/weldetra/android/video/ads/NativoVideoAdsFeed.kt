@@ -88,17 +88,14 @@ class NativoVideoAdsFeed(
    */
   private val adsViewHolder =
     AdsViewHolder(
-      binding.root,
-      binding.adMedia,
-      binding.adHeadline,
-      binding.adBody,
-      binding.callToAction,
-      binding.adsAvatar,
-      binding.adAdvertiser,
-      binding.adsMore,
-      null,
-      null,
-      null,
+      nativeAdView = binding.root,
+      mediaView = binding.adMedia,
+      headlineView = binding.adHeadline,
+      bodyView = binding.adBody,
+      callToActionView = binding.callToAction,
+      iconView = binding.adsAvatar,
+      advertiserView = binding.adAdvertiser,
+      closeButton = binding.adsMore,
     )
 
   var sectionAdapter: RNNtvSectionAdapter? = null
@@ -255,7 +252,7 @@ class NativoVideoAdsFeed(
     }
 
     override fun openAdFree(activity: Activity?, url: String?, packageName: String?) {
-      a_2.x(packageName, ":", url, activity, "adfree")
+      a_2.x(packageName, ":", url, activity ?: return, "adfree")
     }
 
     companion object {

@@ -44,6 +44,9 @@ class VideoListActivity2 : BaseRNActivity() {
 
   private lateinit var binding: VideoListActivityBinding
 
+  /** Set while a page of the list loads; ActionRouter clears it when the load fails. */
+  var loading = false
+
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)

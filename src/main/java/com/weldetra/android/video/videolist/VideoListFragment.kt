@@ -60,6 +60,8 @@ class VideoListFragment : BaseFragment() {
   private var videoTag: String? = null
   private var topicId: Long? = null
   private var from: String? = null
+  /** The topic last handed to the community edit screen. */
+  var editingTopicId = 0L
 
   fun videoService(): VideoApi = videoApi
 

@@ -18,7 +18,7 @@ import com.google.android.gms.ads.nativead.NativeAdView
  * R.id.adView returns null and caches nothing, so the next call looks again.
  */
 @StabilityInferred(parameters = 0)
-internal abstract class AdViewWithCachedViewHolder @JvmOverloads constructor(
+abstract class AdViewWithCachedViewHolder @JvmOverloads constructor(
   context: Context,
   attrs: AttributeSet? = null,
   defStyleAttr: Int = 0
@@ -29,10 +29,10 @@ internal abstract class AdViewWithCachedViewHolder @JvmOverloads constructor(
   final override fun createViewHolder(style: Int): AdsViewHolder? {
     var holder = adsViewHolder
     if (holder == null) {
-      val ad = findCachedView(R.id.adView) as? NativeAdView ?: return null
+      val ad = findCachedView<View>(R.id.adView) as? NativeAdView ?: return null
       // The banner container is optional. Without it, the publisher container and the more button
       // stay null.
-      val publisher = findCachedView(R.id.bannerContainer)
+      val publisher = findCachedView<View>(R.id.bannerContainer)
       
       val sponsoredLabel = ad.findViewById<TextView>(R.id.sponsoredLabel)
       val avatar = ad.findViewById<ImageView>(R.id.imageViewAvatar)
@@ -45,17 +45,17 @@ internal abstract class AdViewWithCachedViewHolder @JvmOverloads constructor(
       val adBadge = ad.findViewById<View>(R.id.adMore)
       
       holder = AdsViewHolder(
-        adView = ad,
+        nativeAdView = ad,
         mediaView = mediaView,
         headlineView = headline,
-        descriptionView = desc,
+        bodyView = desc,
         callToActionView = cta,
-        logoView = avatar,
-        attributionView = sponsoredLabel,
-        attributionBtn = adBadge,
-        moreBtn = moreBtn,
-        publisherAdViewContainer = dfpContainer,
-        publisherAdViewRoot = publisher
+        iconView = avatar,
+        advertiserView = sponsoredLabel,
+        closeButton = adBadge,
+        menuButton = moreBtn,
+        containerView = dfpContainer,
+        placeholderView = publisher
       )
       
       adsViewHolder = holder
@@ -64,7 +64,7 @@ internal abstract class AdViewWithCachedViewHolder @JvmOverloads constructor(
   }
   
   fun getAdsActionContainer(style: Int): View? {
-    val root = findCachedView(R.id.adsActionContainer)
+    val root = findCachedView<View>(R.id.adsActionContainer)
     if (root is CardView) {
       root.runOnNextLayout {
         // Half the height rounds the card into a pill: a 48 px high card gets a 24 px radius. The

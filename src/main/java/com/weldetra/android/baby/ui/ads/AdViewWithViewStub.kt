@@ -20,7 +20,7 @@ import timber.log.Timber
  * new holder is built on every call.
  */
 @StabilityInferred(parameters = 0)
-internal abstract class AdViewWithViewStub @JvmOverloads constructor(
+abstract class AdViewWithViewStub @JvmOverloads constructor(
   context: Context,
   attrs: AttributeSet? = null,
   defStyleAttr: Int = 0
@@ -29,9 +29,9 @@ internal abstract class AdViewWithViewStub @JvmOverloads constructor(
   final override fun createViewHolder(style: Int): AdsViewHolder? {
     // Every root is hidden first so that only the one chosen below is visible. Roots not yet
     // inflated are null and are skipped.
-    findCachedView(R.id.rootImage)?.also { it.visibility = View.GONE }
-    findCachedView(R.id.rootVideo)?.also { it.visibility = View.GONE }
-    findCachedView(R.id.rootBanner)?.also { it.visibility = View.GONE }
+    findCachedView<View>(R.id.rootImage)?.also { it.visibility = View.GONE }
+    findCachedView<View>(R.id.rootVideo)?.also { it.visibility = View.GONE }
+    findCachedView<View>(R.id.rootBanner)?.also { it.visibility = View.GONE }
     
     // 0: image, 1: video, anything else: banner
     val publisherRoot: View?
@@ -88,14 +88,14 @@ internal abstract class AdViewWithViewStub @JvmOverloads constructor(
         val adBadge = ad.findViewById<View>(R.id.adMore)
         
         holder = AdsViewHolder(
-          adView = ad,
+          nativeAdView = ad,
           mediaView = mediaView,
           headlineView = headline,
-          descriptionView = desc,
+          bodyView = desc,
           callToActionView = cta,
-          logoView = avatar,
-          attributionView = sponsoredLabel,
-          attributionBtn = adBadge
+          iconView = avatar,
+          advertiserView = sponsoredLabel,
+          closeButton = adBadge
         )
       }
       
@@ -104,9 +104,9 @@ internal abstract class AdViewWithViewStub @JvmOverloads constructor(
         val moreBtn = root.findViewById<View>(R.id.buttonMore)
         
         holder = AdsViewHolder(
-          moreBtn = moreBtn,
-          publisherAdViewContainer = dfpContainer,
-          publisherAdViewRoot = root
+          menuButton = moreBtn,
+          containerView = dfpContainer,
+          placeholderView = root
         )
       }
     }
@@ -116,8 +116,8 @@ internal abstract class AdViewWithViewStub @JvmOverloads constructor(
   fun getAdsActionContainer(style: Int): View? {
     // Only the image and video roots carry an action container. Other styles return null.
     val root = when (style) {
-      0 -> findCachedView(R.id.rootImage)
-      1 -> findCachedView(R.id.rootVideo)
+      0 -> findCachedView<View>(R.id.rootImage)
+      1 -> findCachedView<View>(R.id.rootVideo)
       else -> null
     }
     val button = root?.findViewById<View>(R.id.adsActionContainer)

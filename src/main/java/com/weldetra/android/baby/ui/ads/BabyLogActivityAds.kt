@@ -23,12 +23,12 @@ abstract class BabyLogActivityAds constructor(
     init {
         // If ads cannot load, the view is set to GONE so it takes no layout space, and no fetch is
         // made.
-        if (adsManager.canLoadIAd) {
+        if (adsManager.canLoadIAd()) {
             val observable = adsManager.fetchDfpAdUnitId(getDFPAdunit().path)
             // The transformer's result is cast back so the callback receives DFPAdUnitIdResponse.
             @Suppress("UNCHECKED_CAST")
             (RXUtils.applySchedulers<DFPAdUnitIdResponse>().call(observable) as Observable<DFPAdUnitIdResponse>)
-                .j(
+                .subscribe(
                     {
                         // The ad unit id gets a "logact_" prefix, so an id of "123" becomes
                         // "logact_123".
@@ -45,8 +45,8 @@ abstract class BabyLogActivityAds constructor(
     override val layout: Int
         get() = R.layout.ads_dfp_logact
 
-    override val nativoAdType: BabyNativoAdsManager.AdUnit
-        get() = BabyNativoAdsManager.AdUnit.LOGACTIVITY
+    override fun getNativoAdType(): BabyNativoAdsManager.AdUnit? =
+        BabyNativoAdsManager.AdUnit.LOGACTIVITY
 
     abstract fun getDFPAdunit(): DFPAdsManager.AdUnit
 
@@ -72,4 +72,9 @@ abstract class BabyLogActivityAds constructor(
     }
 
     final override fun isTextFillEnabled() = false
+
+    companion object {
+        /** The log screens' ad card's request code; only read, never compared, in the tree. */
+        const val REQUEST_CODE = 0
+    }
 }

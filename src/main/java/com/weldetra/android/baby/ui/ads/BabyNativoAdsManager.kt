@@ -15,11 +15,11 @@ class BabyNativoAdsManager(
 
     fun initAds(activity: Activity) {
         NativoSDK.c(activity)
-        AdsDebugConfig.loadConfig(activity)
+        AdsDebugConfig.loadFromPreferences(activity)
         // Debug settings are applied only when the debug config is enabled.
         if (AdsDebugConfig.enabled) {
-            AdsDebugConfig.loadConfig(activity)
-            NativoSDK.b(AdsDebugConfig.nativoDebugSetting)
+            AdsDebugConfig.loadFromPreferences(activity)
+            NativoSDK.b(AdsDebugConfig.adType)
             NativoSDK.getInstance()
         }
     }

@@ -99,8 +99,7 @@ abstract class BaseAdView @JvmOverloads constructor(
     showAds(dfpFilled, nativoFilled)
   }
 
-  override val activity: Activity?
-    get() {
+  override fun getActivity(): Activity? {
       // Unwraps ContextWrapper layers until an Activity is found. Returns null if none is found.
       var context: Context = context
       while (context is ContextWrapper) {
@@ -122,9 +121,8 @@ abstract class BaseAdView @JvmOverloads constructor(
     return view as T?
   }
 
-  final override val isAdVisible: Boolean
-    get() {
-      val activity = activity
+  final override fun isAdVisible(): Boolean {
+      val activity = getActivity()
       return activity != null && !activity.isFinishing
     }
 
@@ -134,8 +132,7 @@ abstract class BaseAdView @JvmOverloads constructor(
   /**
    * True exactly when the user is not premium. Every load and apply step is gated on this.
    */
-  final override val isResumed: Boolean
-    get() {
+  final override fun isResumed(): Boolean {
       if (!dfpAdsManager.isPremium) {
         return true
       }
@@ -146,7 +143,7 @@ abstract class BaseAdView @JvmOverloads constructor(
   fun fillNativeAd(
     nativeAd: NativeAd,
     viewHolder: DFPAdsViewImpl.AdsViewHolder,
-    adUnit: String?,
+    adUnit: String,
     doOnViewCreated: ((NativeAdView) -> Unit)?
   ) {
     bindNativeAd(nativeAd, viewHolder, adUnit, doOnViewCreated)
@@ -166,19 +163,19 @@ abstract class BaseAdView @JvmOverloads constructor(
     adsRoot?.visibility = if (dfpShown) View.VISIBLE else View.GONE
   }
 
-  final override fun onAdClick(context: Context, clickUrl: String?, anchor: View) {
+  final override fun onAdClick(context: Context, clickUrl: String, anchor: View) {
     showOverflowMenu(context, anchor, clickUrl)
   }
 
   override fun setData(tmlItem: TMLItem) {
     (tmlItem.data as? TMLAds)?.let {
-      setData(it.adConfig)
+      setData(it.data)
     }
   }
 
   fun setData(adRequestConfig: AdRequestConfig) {
     // Clears both uuids so the ad loads again once this gate opens.
-    if (!isResumed) {
+    if (!isResumed()) {
       uuidToLoad = null
       uuidLoaded = null
       showAds(dfpShown = false, nativoShown = false)
@@ -196,7 +193,7 @@ abstract class BaseAdView @JvmOverloads constructor(
     removedView?.let { removeView(it) }
     // Set before loading, so callbacks for an earlier uuid fail canApplyAd.
     uuidToLoad = newUUID
-    activity?.let { activity ->
+    getActivity()?.let { activity ->
       Timber.d("${hashCode()} @loadAdsData ${AdRequestConfig::class.java.name}@${adRequestConfig.hashCode()}:" +
         "\nuuid             :${adRequestConfig.uuid}" +
         "\nadUnitId         :${adRequestConfig.adUnitId}" +
@@ -308,7 +305,7 @@ abstract class BaseAdView @JvmOverloads constructor(
   private fun fillNativo(recyclerView: RecyclerView?, sectionUrl: String): Boolean {
     // Returns false only when there is no activity or no Nativo ad type. Otherwise it returns
     // true.
-    val currentActivity = activity ?: return false
+    val currentActivity = getActivity() ?: return false
     val nativoAdType = getNativoAdType() ?: return false
     Timber.d("@fillNativo $nativoAdType $sectionUrl")
     val adsManager = nativoAdsManager
@@ -318,18 +315,18 @@ abstract class BaseAdView @JvmOverloads constructor(
     // Falls back to this card when the RecyclerView has been collected or was never set.
     val group: ViewGroup = recyclerView ?: this
     val cardPosition = position
-    val manager = adsManager.manager
+    val manager = adsManager.nativoAdsManager
     // Register the ad templates of the placement.
     when (nativoAdType.ordinal) {
       0 -> {
-        manager.registerNativeAd(BabyHomeNtvNativeAd())
-        manager.registerVideoAd(BabyHomeNtvNativeVideo())
-        manager.registerStandardDisplayAd(BabyHomeNtvStandard())
+        manager.registerNativeAd(BabyHomeNtvNativeAd(context))
+        manager.registerVideoAd(BabyHomeNtvNativeVideo(context))
+        manager.registerStandardDisplayAd(BabyHomeNtvStandard(context))
       }
       1 -> {
-        manager.registerNativeAd(BabyInsightNtvNativeAd())
-        manager.registerVideoAd(BabyInsightNtvNativeVideo())
-        manager.registerStandardDisplayAd(BabyInsightNtvStandard())
+        manager.registerNativeAd(BabyInsightNtvNativeAd(context))
+        manager.registerVideoAd(BabyInsightNtvNativeVideo(context))
+        manager.registerStandardDisplayAd(BabyInsightNtvStandard(context))
       }
       2 -> {
         manager.registerNativeAd(BabyNotificationNtvNativeAd())
@@ -337,17 +334,17 @@ abstract class BaseAdView @JvmOverloads constructor(
         manager.registerStandardDisplayAd(BabyNotificationNtvStandard())
       }
       3, 4 -> {
-        manager.registerNativeAd(BabyLogActNtvNativeAd())
-        manager.registerVideoAd(BabyLogActNtvNativeVideo())
-        manager.registerStandardDisplayAd(BabyLogActNtvStandard())
+        manager.registerNativeAd(BabyLogActNtvNativeAd(context))
+        manager.registerVideoAd(BabyLogActNtvNativeVideo(context))
+        manager.registerStandardDisplayAd(BabyLogActNtvStandard(context))
       }
     }
     val allowedTypes = manager.allowedTypes
     if (!TextUtils.isEmpty(sectionUrl)) {
       manager.pageSource = pageSource
-      AdsDebugConfig.load(baseActivity)
-      // Test mode swaps in the Nativo test URL for the section url.
-      val url = if (AdsDebugConfig.nativoTestMode) "http://www.sydalor.net/test/" else sectionUrl
+      AdsDebugConfig.loadFromPreferences(baseActivity)
+      // Debug mode swaps in the Nativo test URL for the section url.
+      val url = if (AdsDebugConfig.enabled) "http://www.sydalor.net/test/" else sectionUrl
       // Passes on only the templates whose type is allowed.
       val templates = manager.adTemplates.filter { it.key in allowedTypes }
       NativoSDK.h(
@@ -366,14 +363,14 @@ abstract class BaseAdView @JvmOverloads constructor(
    * drops the held animation controller so a new one can replace it.
    */
   fun canApplyAd(uuidBeforeLoading: String?): Boolean {
-    if (!isResumed) {
+    if (!isResumed()) {
       Timber.d("should not show")
       return false
     } else if (uuidToLoad != uuidBeforeLoading) {
       Timber.d("$uuidBeforeLoading out of date, should be $uuidToLoad")
       return false
     }
-    if (!isAdVisible) {
+    if (!isAdVisible()) {
       Timber.d("cancel as activity is finishing")
       return false
     }

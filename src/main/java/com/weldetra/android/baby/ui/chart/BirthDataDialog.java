@@ -147,7 +147,7 @@ public class BirthDataDialog {
                       if (ethnicityChange != null) {
                         changes[changeResult.changes.length + 1] = ethnicityChange;
                       }
-                      LocalClient.applyChanges(localClient, changes, 14);
+                      localClient.handleBlocking(changes);
                       EventBus.getDefault().post(new GrowthDataUpdatedEvent(changeResult.valueMap));
                       // The null item only signals completion so the dialog can be dismissed.
                       return Observable.just(null);

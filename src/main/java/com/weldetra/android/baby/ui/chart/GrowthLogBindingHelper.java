@@ -201,7 +201,7 @@ public class GrowthLogBindingHelper {
           } else if ("height".equals(type)) {
             binding.heightInput.setText(prefs.formatHeight(log.getValFloat(), true));
           } else if ("headcirc".equals(type)) {
-            binding.headInput.setText(prefs.formatHeadCircumference(log.getValFloat(), true));
+            binding.headInput.setText(prefs.formatHead(log.getValFloat(), true));
           }
         }
         if (changeListener == null) return;

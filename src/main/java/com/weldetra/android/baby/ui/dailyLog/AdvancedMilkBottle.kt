@@ -36,7 +36,7 @@ class AdvancedMilkBottle(context: Context, attrs: AttributeSet?)
     fun onUnitChanged()
   }
 
-  private val prefs = LocalPrefs(context.applicationContext)
+  @JvmField var prefs = LocalPrefs(context.applicationContext)
   private val readingView: TextView
   private val bottleContainer: ScrollView
   private val milkBottle: MilkBottle

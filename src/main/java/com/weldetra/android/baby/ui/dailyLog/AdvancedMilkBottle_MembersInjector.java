@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the single localPrefs field of an existing AdvancedMilkBottle. The field must not be
+ * Fills the single prefs field of an existing AdvancedMilkBottle. The field must not be
  * private, because it is assigned directly from this class.
  */
 public final class AdvancedMilkBottle_MembersInjector implements MembersInjector<AdvancedMilkBottle> {
@@ -22,6 +22,6 @@ public final class AdvancedMilkBottle_MembersInjector implements MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.localPrefs = localPrefs.get();
+    instance.prefs = localPrefs.get();
   }
 }

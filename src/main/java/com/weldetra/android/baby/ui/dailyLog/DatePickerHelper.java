@@ -94,6 +94,6 @@ public class DatePickerHelper {
     Observable.defer((rx.functions.Func0) new LogDataLoader(this, babyId, 0))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .i(new DatePickerHelper$1(datePickers));
+        .subscribe(new DatePickerHelper$1(datePickers));
   }
 }

@@ -53,6 +53,7 @@ class DiaperLogActivity : AdsLogActivity() {
 
   @Inject
   lateinit var babyLogHelper: BabyLogHelper
+  @JvmField var context: Context? = null
 
   val noteEditing: MutableState<Boolean> = mutableStateOf(false)
 

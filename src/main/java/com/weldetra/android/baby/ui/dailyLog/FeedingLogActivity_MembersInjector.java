@@ -35,7 +35,7 @@ public final class FeedingLogActivity_MembersInjector implements MembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.babyReader = babyReader.get();
-    instance.localUserPref = localUserPref.get();
+    instance.userPref = localUserPref.get();
     // Provided but not kept by the activity
     localPrefs.get();
     // Assigned after the unstored localPrefs call, so a failure there leaves context unchanged.

@@ -1,6 +1,14 @@
 package com.weldetra.android.baby.ui.dailyLog;
 
 /**
- * Has no fields or methods, so nothing can depend on its contents.
+ * An ingredient name in the ingredient list and whether the user has selected it.
  */
-public class IngredientWithState {}
+public class IngredientWithState {
+  public String name;
+  public boolean selected;
+
+  public IngredientWithState(String name, boolean selected) {
+    this.name = name;
+    this.selected = selected;
+  }
+}

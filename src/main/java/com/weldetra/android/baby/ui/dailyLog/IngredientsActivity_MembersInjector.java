@@ -18,6 +18,6 @@ public final class IngredientsActivity_MembersInjector implements MembersInjecto
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.localPrefs = localPrefs.get();
+    instance.prefs = localPrefs.get();
   }
 }

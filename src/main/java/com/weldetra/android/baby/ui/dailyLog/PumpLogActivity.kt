@@ -14,7 +14,6 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.core.view.inputmethod.a_2
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableBoolean
 import com.weldetra.android.baby.R
@@ -37,6 +36,7 @@ import com.weldetra.android.baby.util.JSONBuilder
 import com.weldetra.android.baby.util.NumberUtil
 import com.weldetra.android.baby.util.TimeUtil
 import com.weldetra.android.trion.base.Train
+import com.weldetra.android.trion.base.showToast
 import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.log.Blaster
 import com.google.common.base.Preconditions
@@ -133,7 +133,7 @@ class PumpLogActivity : AdsLogActivity() {
             builder.putLong(helper.userPref.getUserId(0L), "action_user_id")
             builder.putString("uuid", UUID.randomUUID().toString())
             builder.putString("date_label", date.toString())
-            builder.putString("start_time_label", TimeUtil.formatTimeLabel(time))
+            builder.putString("start_time_label", TimeUtil.formatDateTime(time))
             builder.putLong(seconds, "start_timestamp")
             builder.putFloat(left, "pump_left_volume_ml")
             builder.putFloat(right, "pump_right_volume_ml")
@@ -149,9 +149,9 @@ class PumpLogActivity : AdsLogActivity() {
             }
             val changeBuilder = Change.Builder()
             changeBuilder.parent = BabyParent(babyId)
-            changeBuilder.data = builder.jsonObject
+            changeBuilder.value = builder.json
             changeBuilder.operation = Operation.CREATE
-            changeBuilder.tableName = "BabyFeedData"
+            changeBuilder.key = "BabyFeedData"
             val change = changeBuilder.build()
             val values = ArrayList<Change>()
             values.add(change)
@@ -172,7 +172,7 @@ class PumpLogActivity : AdsLogActivity() {
             builder.putLong(helper.userPref.getUserId(0L), "action_user_id")
             builder.putString("uuid", uuid)
             builder.putString("date_label", date.toString())
-            builder.putString("start_time_label", TimeUtil.formatTimeLabel(time))
+            builder.putString("start_time_label", TimeUtil.formatDateTime(time))
             builder.putLong(seconds, "start_timestamp")
             builder.putFloat(left, "pump_left_volume_ml")
             builder.putFloat(right, "pump_right_volume_ml")
@@ -181,9 +181,9 @@ class PumpLogActivity : AdsLogActivity() {
             builder.putString("notes", note)
             val changeBuilder = Change.Builder()
             changeBuilder.parent = BabyParent(data.babyId)
-            changeBuilder.data = builder.jsonObject
+            changeBuilder.value = builder.json
             changeBuilder.operation = Operation.UPDATE
-            changeBuilder.tableName = "BabyFeedData"
+            changeBuilder.key = "BabyFeedData"
             val change = changeBuilder.build()
             val values = ArrayList<Change>()
             values.add(change)
@@ -199,7 +199,7 @@ class PumpLogActivity : AdsLogActivity() {
         pendingReset?.invoke()
         pendingReset = null
         localUserPref.recordLogInsightDay("pump")
-        localUserPref.incrementChartUnreadTooltip(1, babyId)
+        localUserPref.setChartUnreadTooltip(1, babyId)
         pendingTime = 0L
         super.onChangesApplied(changes)
     }
@@ -232,14 +232,14 @@ class PumpLogActivity : AdsLogActivity() {
         // Without a baby the log cannot be tied to one, so the screen closes before any binding
         // state is set.
         if (babyReader.getBabyById(babyId) == null) {
-            showToast(R.string.baby_not_exist_error, 0)
+            showToast(this, R.string.baby_not_exist_error, 0)
             finish()
             return
         }
 
         status = Status()
 
-        binding.manualModeBinding.datePicker.initDate()
+        binding.manualModeBinding.beginDate.initDateIfUnset()
         binding.timerModeBinding.setStatus(status)
         binding.manualModeBinding.setStatus(status)
 
@@ -321,7 +321,7 @@ class PumpLogActivity : AdsLogActivity() {
                 status!!.started.set(false)
                 binding.timerModeBinding.chronometer.stop()
                 binding.timerModeBinding.chronometer.base = SystemClock.elapsedRealtime()
-                binding.timerModeBinding.playButton.setPlaying(false)
+                binding.timerModeBinding.playPauseView.isPlaying = false
             }
             if (state == TimerState.RUN) {
                 status!!.timerMode.set(true)
@@ -429,50 +429,57 @@ class PumpLogActivity : AdsLogActivity() {
     fun initInputViews() {
         val milkUnit = localPrefs.milkUnit
         unit = Unit.values().firstOrNull { it.value == milkUnit }
-        binding.manualModeBinding.datePicker.setMaterialPickerClickListener(
+        binding.manualModeBinding.beginDate.setMaterialPickerClickListener(
             EventDispatcher(
                 16
             )
         )
-        binding.manualModeBinding.timePicker.setMaterialPickerClickListener(
+        binding.manualModeBinding.beginTime.setMaterialPickerClickListener(
             EventDispatcher(
                 17
             )
         )
-        binding.manualModeBinding.durationPicker.setMaterialPickerClickListener(
+        binding.manualModeBinding.duration.setMaterialPickerClickListener(
             EventDispatcher(
                 18
             )
         )
-        binding.manualModeBinding.datePicker.setMaxDate(SimpleDate.now())
+        binding.manualModeBinding.beginDate.setMaxDate(SimpleDate.now())
         binding.manualModeBinding.durationButton.setOnClickListener(
             PumpLogClickListener(this, 2)
         )
-        binding.manualModeBinding.durationPicker.initDuration()
+        binding.manualModeBinding.duration.resetRange()
         // Any existing timer state locks the manual fields.
         if (localUserPref.pumpTimerState != TimerState.NONE) {
             status!!.editable.set(false)
         }
-        binding.manualModeBinding.datePicker
-            .setOnDateSetListener(a_2(this, 1))
-        binding.manualModeBinding.timePicker
-            .setOnTimeChangedListener(a_2(this, 1))
-        binding.manualModeBinding.durationPicker.setOnMinutesSetListener(PumpMinutesListener(this))
-        binding.manualModeBinding.leftVolumeButton.setOnClickListener(
+        binding.manualModeBinding.beginDate.setOnDateSetListener { date ->
+            clearEditingFlag()
+            finalBeginDate = date!!
+        }
+        binding.manualModeBinding.beginTime.setOnTimeChangedListener { changed ->
+            if (changed) {
+                clearEditingFlag()
+                val date = binding.manualModeBinding.beginDate.date
+                startOffset = binding.manualModeBinding.beginTime.getTimeInMillis(date) - date.toEpochMillis()
+            }
+        }
+        binding.manualModeBinding.duration.setOnMinutesSetListener(PumpMinutesListener(this))
+        binding.manualModeBinding.save.setOnClickListener(
             PumpLogClickListener(this, 3)
         )
-        binding.manualModeBinding.rightVolumeButton.setOnClickListener(
+        binding.manualModeBinding.addNoteButton.setOnClickListener(
             PumpLogClickListener(this, 4)
         )
-        binding.manualModeBinding.noteIndicator.visibility =
+        binding.manualModeBinding.addNoteChecked.visibility =
             if (TextUtils.isEmpty(feedData?.notes)) View.GONE else View.VISIBLE
         note = feedData?.notes ?: ""
 
-        binding.manualModeBinding.noteComposeView.setViewCompositionStrategy(
+        binding.manualModeBinding.noteContainer.setViewCompositionStrategy(
             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
 
-        binding.manualModeBinding.noteComposeView.setContent {
+        binding.manualModeBinding.noteContainer.setContent {
             NoteContainer(
                 note = feedData?.notes ?: "",
                 hint = "Add notes...",
@@ -486,7 +493,7 @@ class PumpLogActivity : AdsLogActivity() {
                         action.toString()
                     )
                     note = newNote
-                    binding.manualModeBinding.noteIndicator.visibility =
+                    binding.manualModeBinding.addNoteChecked.visibility =
                         if (TextUtils.isEmpty(newNote)) View.GONE else View.VISIBLE
                 }
             )
@@ -546,13 +553,13 @@ class PumpLogActivity : AdsLogActivity() {
                 14
             )
         )
-        binding.timerModeBinding.timePicker.setMaterialPickerClickListener(
+        binding.timerModeBinding.time.setMaterialPickerClickListener(
             EventDispatcher(
                 15
             )
         )
         binding.timerModeBinding.datePicker.setMaxDate(SimpleDate.now())
-        binding.timerModeBinding.playButton
+        binding.timerModeBinding.playPauseView
             .setOnClickListener(PumpLogClickListener(this, 0))
         binding.timerModeBinding.switchButton.setOnClickListener(
             PumpLogClickListener(
@@ -561,10 +568,15 @@ class PumpLogActivity : AdsLogActivity() {
             )
         )
 
-        binding.timerModeBinding.datePicker
-            .setOnDateSetListener(a_2(this, 0))
-        binding.timerModeBinding.timePicker
-            .setOnTimeChangedListener(a_2(this, 0))
+        binding.timerModeBinding.datePicker.setOnDateSetListener { date ->
+            adjustStartTime(date!!.toEpochMillis(), startOffset)
+        }
+        binding.timerModeBinding.time.setOnTimeChangedListener { changed ->
+            if (changed) {
+                val date = binding.timerModeBinding.datePicker.date
+                adjustStartTime(finalBeginDate.toEpochMillis(), binding.timerModeBinding.time.getTimeInMillis(date) - date.toEpochMillis())
+            }
+        }
         binding.timerModeBinding.chronometer.setOnChronometerTickListener(TimerTickListener(this, 1))
     }
 
@@ -630,7 +642,7 @@ class PumpLogActivity : AdsLogActivity() {
 
     fun setDateAndTime(newDate: SimpleDate, offset: Long) {
         binding.timerModeBinding.datePicker.setDate(newDate)
-        binding.timerModeBinding.timePicker.setTimeInMills(newDate.toEpochMillis() + offset)
+        binding.timerModeBinding.time.setTimeInMills(newDate.toEpochMillis() + offset)
     }
 
     fun getElapsedMillis(): Long {
@@ -660,14 +672,14 @@ class PumpLogActivity : AdsLogActivity() {
     }
 
     fun updatePickers() {
-        binding.manualModeBinding.datePicker.setDate(finalBeginDate)
+        binding.manualModeBinding.beginDate.setDate(finalBeginDate)
         // Negative values are the "unset" markers and leave their pickers untouched.
-        if (startOffset >= 0) binding.manualModeBinding.timePicker.setTimeInMills(
+        if (startOffset >= 0) binding.manualModeBinding.beginTime.setTimeInMills(
             finalBeginDate.toEpochMillis() + startOffset
         )
         // The duration is stored in seconds and the picker takes whole minutes, truncated (150 s
         // gives 2).
-        if (duration >= 0) binding.manualModeBinding.durationPicker.setMinutes(
+        if (duration >= 0) binding.manualModeBinding.duration.setMinutes(
             (duration / 60).toInt()
         )
     }
@@ -741,9 +753,9 @@ class PumpLogActivity : AdsLogActivity() {
 
     fun updatePendingTime(time: Long) {
         // Nothing is saved or stored as pending unless the log time passes validation.
-        if (babyLogHelper.validateLogTimes(this, time)) {
+        if (BabyLogHelper.validateLogTimes(this, time)) {
             pendingTime = time
-            saveLog()
+            save()
         }
     }
 
@@ -766,20 +778,20 @@ class PumpLogActivity : AdsLogActivity() {
         }
         setDateAndTime(finalBeginDate, startOffset)
         binding.timerModeBinding.chronometer.start()
-        binding.timerModeBinding.playButton.setPlaying(true)
+        binding.timerModeBinding.playPauseView.isPlaying = true
     }
 
     fun stopTimer(finalEndTimeMills: Long) {
         status!!.running.set(false)
-        binding.timerModeBinding.playButton.setPlaying(false)
+        binding.timerModeBinding.playPauseView.isPlaying = false
         // This must be written before getElapsedMillis, which reads the end pref. getElapsedMillis
         // multiplies the stored value by 1000, so it is taken as seconds.
         localUserPref.putLong(finalEndTimeMills, "timer.pump.end")
         duration = getElapsedMillis() / 1000
         binding.timerModeBinding.chronometer.stop()
-        binding.manualModeBinding.datePicker.setDate(finalBeginDate)
-        binding.manualModeBinding.timePicker.setTimeInMills(finalBeginDate.toEpochMillis() + startOffset)
-        binding.manualModeBinding.durationPicker
+        binding.manualModeBinding.beginDate.setDate(finalBeginDate)
+        binding.manualModeBinding.beginTime.setTimeInMills(finalBeginDate.toEpochMillis() + startOffset)
+        binding.manualModeBinding.duration
             .setMinutes((duration / 60f).roundToInt())
         toggleTimerMode()
     }

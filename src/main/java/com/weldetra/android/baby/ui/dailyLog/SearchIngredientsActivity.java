@@ -66,7 +66,7 @@ public class SearchIngredientsActivity extends BaseActivity {
       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     binding.toolbar.setNavigationIcon(R.drawable.ic_clear_white_28dp);
-    binding.searchText.addTextChangedListener(new TextWatcherAdapter() {
+    binding.searchInput.addTextChangedListener(new TextWatcherAdapter() {
       @Override public void afterTextChanged(Editable editable) {
         search(editable.toString(), SearchIngredientsActivity.INGREDIENT_NAMES);
       }

@@ -101,6 +101,7 @@ class SleepingLogActivity : AdsLogActivity() {
   override var pageSource: String = ""
   lateinit var datePickerHelper: DatePickerHelper
   lateinit var babyLogHelper: BabyLogHelper
+  @JvmField var context: Context? = null
 
   /**
    * A new page starts in timer mode, not running, not saveable, with the start button shown.
@@ -476,7 +477,7 @@ class SleepingLogActivity : AdsLogActivity() {
     }
   }
 
-  private fun stopTimer() {
+  fun stopTimer() {
     endMillis = System.currentTimeMillis()
     // The base is chosen so the frozen display equals endMillis - startMillis.
     binding.timerModeBinding.chronometer.base =

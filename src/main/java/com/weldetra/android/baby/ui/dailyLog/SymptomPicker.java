@@ -59,7 +59,7 @@ public class SymptomPicker extends HorizontalFlowLayout {
     for (int i = 0; i < getChildCount(); i++) {
       SymptomView symptomView = (SymptomView) getChildAt(i);
       if (symptomView.selected) {
-        symptoms.add(symptomView.binding.getSymptom().getCode());
+        symptoms.add(symptomView.binding.mSymptom.getCode());
       }
     }
     Integer[] ret = new Integer[symptoms.size()];
@@ -74,7 +74,7 @@ public class SymptomPicker extends HorizontalFlowLayout {
     for (int i = 0; i < getChildCount(); i++) {
       SymptomView symptomView = (SymptomView) getChildAt(i);
       if (symptomView.selected) {
-        symptoms.add(symptomView.binding.getSymptom().getCode());
+        symptoms.add(symptomView.binding.mSymptom.getCode());
       }
     }
     return symptoms;

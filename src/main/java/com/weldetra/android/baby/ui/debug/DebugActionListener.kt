@@ -47,7 +47,7 @@ class DebugActionListener(
         val pref = ReviewCardTriggerPref.create(activity)
         Timber.tag(pref.tag)
         Timber.d("reset")
-        pref.reset()
+        pref.clear()
         // Overrides are cleared as well, so neither the stored trigger state nor earlier debug
         // overrides survive this reset.
         ReviewCardControlCache.overrides.clear()
@@ -128,7 +128,7 @@ class DebugActionListener(
           activity, ActivityLifeCycleEvent.STOP,
           BabyUtils.rxCall(babyFeatures, babyFeatures) as Observable<JsonDataResponse<BabyPremiumStatus>>
         )
-          .j(IndexedFunctionAction(PremiumStatusCallback(activity), 9), ActionRouter(activity, 4))
+          .subscribe(IndexedFunctionAction(PremiumStatusCallback(activity), 9), ActionRouter(activity, 4))
       }
     }
   }

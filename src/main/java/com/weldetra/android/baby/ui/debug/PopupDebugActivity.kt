@@ -108,7 +108,7 @@ class PopupDebugActivity : ComponentActivity() {
                     .padding(start = (16 * indent).dp),
             verticalArrangement = Arrangement.Top
         ) {
-            group.getChildren().forEach {
+            group.children.forEach {
                 if (it is ControlGroup) {
                     // A nested group gets its own row first, then its children one level deeper;
                     // recursion depth follows the nesting.
@@ -129,9 +129,9 @@ class PopupDebugActivity : ComponentActivity() {
         // Keyed only on the name, so a priority change under the same name keeps the old text.
         val text = remember(popup.name) {
             if (popup is ControlGroup) {
-                "Control Group: ${popup.name} - P${popup.getPriority()}"
+                "Control Group: ${popup.name} - P${popup.priority}"
             } else {
-                "Popup: ${popup.name} - P${popup.getPriority()}"
+                "Popup: ${popup.name} - P${popup.priority}"
             }
         }
         Row(

@@ -148,16 +148,16 @@ fun FeedingAnalysisFeedingPage(
         ) {
             BabyTopAppBar(
                 title = "Feeding Analysis",
-                onClose = onClose
+                onClickNavIcon = onClose
             )
 
             AutoScrollTrackingList(
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
-                    .isSample(viewModel.emptyState.value, true),
-                state = scrollDirectionState,
-                initialScrollIndex = scrollIndex,
-                onItemScrolled = { position ->
+                    .isSample(viewModel.isEmpty.value, true),
+                scrollDirectionState = scrollDirectionState,
+                index = scrollIndex,
+                onIndexChanged = { position ->
                     val trackProperty =
                         FeedingAnalysisType.values().getOrNull(position)?.value
                             ?: ""
@@ -177,10 +177,10 @@ fun FeedingAnalysisFeedingPage(
                         )
                         FeedingSummaryToday(
                             modifier = Modifier,
-                            summaries = viewModel.summaries,
-                            selectedIndex = viewModel.selectedIndex.value,
-                            selectedType = viewModel.selectedType.value,
-                            loading = viewModel.summaryLoading.value && !viewModel.emptyState.value
+                            summaryData = viewModel.summaryList,
+                            count = viewModel.summaryTotal.value,
+                            index = viewModel.summarySelection.value,
+                            isSample = viewModel.summaryLoaded.value && !viewModel.isEmpty.value
                         )
                         Spacer(
                             modifier = Modifier.height(12.dp)
@@ -193,23 +193,23 @@ fun FeedingAnalysisFeedingPage(
                     ) {
                         FeedingDailyTotalCard(
                             modifier = Modifier,
-                            bars = viewModel.dailyTotalBars,
-                            enabled = !viewModel.emptyState.value,
-                            onPageSelected = { pos, v ->
+                            feedingDailyTotalData = viewModel.dailyTotalCharts,
+                            showSampleHint = !viewModel.isEmpty.value,
+                            onScrollMore = { pos, v ->
                                 when (pos) {
                                     // Only pages 0 and 1 have their own loaders. Every other
                                     // position, including any beyond 2, falls through to the third
                                     // loader.
                                     0 -> {
-                                        viewModel.dailyTotalLoader1.l(v)
+                                        viewModel.bottleDailyTotalLoader.loadMore(v)
                                     }
 
                                     1 -> {
-                                        viewModel.dailyTotalLoader2.l(v)
+                                        viewModel.nursingDailyTotalLoader.loadMore(v)
                                     }
 
                                     else -> {
-                                        viewModel.dailyTotalLoader3.l(v)
+                                        viewModel.solidDailyTotalLoader.loadMore(v)
                                     }
                                 }
                             }
@@ -225,12 +225,12 @@ fun FeedingAnalysisFeedingPage(
                     ) {
                         FeedingAtNightCard(
                             modifier = Modifier,
-                            chartData = if (isSample) daySessionsChart else viewModel.nightChartData.value,
-                            trendData = if (isSample) dayTrendChart else viewModel.nightTrendData.value,
-                            chartEnabled = !viewModel.emptyState.value,
-                            isSample = isSample && !viewModel.emptyState.value,
+                            chartData = if (isSample) daySessionsChart else viewModel.nightBarChart.value,
+                            trendData = if (isSample) dayTrendChart else viewModel.nightTrendChart.value,
+                            chartEnabled = !viewModel.isEmpty.value,
+                            isSample = isSample && !viewModel.isEmpty.value,
                             onPageSelected = {
-                                viewModel.nightChartLoader.l(it)
+                                viewModel.atNightChartLoader.loadMore(it)
                             }
                         )
                         Spacer(
@@ -244,11 +244,11 @@ fun FeedingAnalysisFeedingPage(
                     ) {
                         FeedingTable(
                             modifier = Modifier,
-                            leftTableItems = viewModel.leftTableItems,
-                            leftTableLoading = viewModel.leftTableLoading.value,
-                            rightTableItems = viewModel.rightTableItems,
-                            rightTableLoading = viewModel.rightTableLoading.value,
-                            chartEnabled = !viewModel.emptyState.value,
+                            feedingWeeksData = viewModel.firstTableItems,
+                            weekRevealed = !viewModel.firstTableSimpleMode.value,
+                            feedingMonthsData = viewModel.secondTableItems,
+                            monthRevealed = !viewModel.secondTableSimpleMode.value,
+                            isSample = isSample,
                         )
                         Spacer(
                             modifier = Modifier.height(12.dp)
@@ -261,132 +261,46 @@ fun FeedingAnalysisFeedingPage(
                     ) {
                         FeedingTrendCard(
                             modifier = Modifier,
-
-                            avgAmountBars1 = if (isSample) {
-                                // Sample mode replaces the view model's bars with fixed week
-                                // charts, always in hour-then-oz order.
-                                listOf(weekHourChart, weekOzChart)
-                            } else viewModel.avgAmountBars1,
-
-                            avgAmountBars2 = if (isSample) {
-                                listOf(monthHourChart, monthOzChart)
-                            } else viewModel.avgAmountBars2,
-
-                            avgAmountLoader = { week, position, page ->
-                                when (week) {
-                                    // A week view routes position 0 to loader 1 and every other
-                                    // position to loader 2. A month view uses loaders 3 and 4 in
-                                    // the same way.
-                                    true -> {
-                                        when (position) {
-                                            0 -> {
-                                                viewModel.avgAmountLoader1.l(page)
-                                            }
-
-                                            else -> {
-                                                viewModel.avgAmountLoader2.l(page)
-                                            }
-                                        }
-                                    }
-
-                                    else -> {
-                                        when (position) {
-                                            0 -> {
-                                                viewModel.avgAmountLoader3.l(page)
-                                            }
-
-                                            else -> {
-                                                viewModel.avgAmountLoader4.l(page)
-                                            }
-                                        }
-                                    }
-                                }
+                            // Sample mode replaces the view model's charts with the fixed week and
+                            // month charts.
+                            liquidDailyAvg = if (isSample) listOf(weekHourChart, weekOzChart) else viewModel.primaryAmountCharts,
+                            solidDailyAvg = if (isSample) listOf(monthHourChart, monthOzChart) else viewModel.secondaryAmountCharts,
+                            // A week tab routes position 0 to its first loader and every other
+                            // position to its second; the month tab uses the other two the same way.
+                            onScrollMoreForAvg = { week, position, page ->
+                                when {
+                                    week && position == 0 -> viewModel.primaryBottleAmountLoader
+                                    week -> viewModel.primaryNursingAmountLoader
+                                    position == 0 -> viewModel.secondaryBottleAmountLoader
+                                    else -> viewModel.secondaryNursingAmountLoader
+                                }.loadMore(page)
                             },
-
-                            avgSessionsBar1 = if (isSample)
-                                weekSessionsChart
-                            else viewModel.avgSessionsBar1.value,
-
-                            avgSessionsBar2 = if (isSample) {
-                                weekSessionsChart
-                            } else viewModel.avgSessionsBar2.value,
-
-                            avgSessionsBar3 = if (isSample) {
-                                monthSessionsChart
-                            } else viewModel.avgSessionsBar3.value,
-
-                            avgSessionsBar4 = if (isSample) {
-                                monthSessionsChart
-                            } else viewModel.avgSessionsBar4.value,
-
-                            avgSessionsLoader = { week, position, page ->
-                                when (week) {
-                                    true -> {
-                                        when (position) {
-                                            0 -> {
-                                                viewModel.avgSessionsLoader1.l(page)
-                                            }
-
-                                            else -> {
-                                                viewModel.avgSessionsLoader2.l(page)
-                                            }
-                                        }
-                                    }
-
-                                    else -> {
-                                        when (position) {
-                                            0 -> {
-                                                viewModel.avgSessionsLoader3.l(page)
-                                            }
-
-                                            else -> {
-                                                viewModel.avgSessionsLoader4.l(page)
-                                            }
-                                        }
-                                    }
-                                }
+                            liquidSessions = if (isSample) weekSessionsChart else viewModel.primaryBottleSessions.value,
+                            solidSessions = if (isSample) weekSessionsChart else viewModel.primaryNursingSessions.value,
+                            liquidSessionsAlt = if (isSample) monthSessionsChart else viewModel.secondaryBottleSessions.value,
+                            solidSessionsAlt = if (isSample) monthSessionsChart else viewModel.secondaryNursingSessions.value,
+                            onScrollMoreForAvgSessions = { week, position, page ->
+                                when {
+                                    week && position == 0 -> viewModel.primaryBottleSessionsLoader
+                                    week -> viewModel.primaryNursingSessionsLoader
+                                    position == 0 -> viewModel.secondaryBottleSessionsLoader
+                                    else -> viewModel.secondaryNursingSessionsLoader
+                                }.loadMore(page)
                             },
-                            avgDurationTrend1 = if (isSample) weekTrendChart
-                            else viewModel.avgDurationTrend1.value,
-
-                            avgDurationTrend2 = if (isSample) weekTrendChart
-                            else viewModel.avgDurationTrend2.value,
-
-                            avgDurationTrend3 = if (isSample) monthTrendChart
-                            else viewModel.avgDurationTrend3.value,
-
-                            avgDurationTrend4 = if (isSample) monthTrendChart
-                            else viewModel.avgDurationTrend4.value,
-
-                            avgDurationTrendLoader = { week, first, page ->
-                                when (week) {
-                                    true -> {
-                                        when (first) {
-                                            true -> {
-                                                viewModel.avgDurationLoader1.l(page)
-                                            }
-
-                                            else -> {
-                                                viewModel.avgDurationLoader2.l(page)
-                                            }
-                                        }
-                                    }
-
-                                    else -> {
-                                        when (first) {
-                                            true -> {
-                                                viewModel.avgDurationLoader3.l(page)
-                                            }
-
-                                            else -> {
-                                                viewModel.avgDurationLoader4.l(page)
-                                            }
-                                        }
-                                    }
-                                }
+                            allDayTime = if (isSample) weekTrendChart else viewModel.primaryDurationTrend.value,
+                            nightTime = if (isSample) weekTrendChart else viewModel.primaryAltDurationTrend.value,
+                            allDayTimeAlt = if (isSample) monthTrendChart else viewModel.secondaryDurationTrend.value,
+                            nightTimeAlt = if (isSample) monthTrendChart else viewModel.secondaryAltDurationTrend.value,
+                            onScrollMoreForAvgDuration = { week, first, page ->
+                                when {
+                                    week && first -> viewModel.primaryDurationLoader
+                                    week -> viewModel.primaryAltDurationLoader
+                                    first -> viewModel.secondaryDurationLoader
+                                    else -> viewModel.secondaryAltDurationLoader
+                                }.loadMore(page)
                             },
-                            isSample = isSample && !viewModel.emptyState.value,
-                            enabled = !viewModel.emptyState.value
+                            locked = isSample && !viewModel.isEmpty.value,
+                            scrollEnabled = !viewModel.isEmpty.value
                         )
                         Spacer(
                             modifier = Modifier.height(12.dp)
@@ -401,15 +315,15 @@ fun FeedingAnalysisFeedingPage(
 
         // This is declared after the Column inside the same Box, so it is drawn on top of the
         // cards, centred over them.
-        if (viewModel.emptyState.value) {
+        if (viewModel.isEmpty.value) {
             AddLogView(
                 modifier = Modifier
                     .wrapContentSize()
                     .align(Alignment.Center),
-                text = if (viewModel.startsInFuture)
+                hint = if (viewModel.isUnborn)
                     "Start logging to see your baby's feeding trend when baby's born. " else
                     "Start logging to see your baby's feeding trend.",
-                enabled = !viewModel.startsInFuture
+                showButton = !viewModel.isUnborn
             )
         }
         // The premium price button appears only on the sample page and is pinned to the bottom of
@@ -417,8 +331,8 @@ fun FeedingAnalysisFeedingPage(
         if (isSample) {
             PremiumPriceButton(
                 modifier = Modifier.align(Alignment.BottomCenter),
-                isScrollingUp = !isScrollingUp,
-                source = if (pageSource.contains("popup")) "feeding_analysis_popup" else "feeding_analysis",
+                anytimeVisible = !isScrollingUp,
+                pageSource = if (pageSource.contains("popup")) "feeding_analysis_popup" else "feeding_analysis",
             )
         }
     }

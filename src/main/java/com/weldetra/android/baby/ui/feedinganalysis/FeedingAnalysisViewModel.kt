@@ -61,7 +61,7 @@ class FeedingAnalysisViewModel(app: Application) : AndroidViewModel(app) {
   private var dailyTrackingDays = SparseArray<Boolean>()
   private val primaryAmounts = SparseArray<BarChartData>()
   private val secondaryAmounts = SparseArray<BarChartData>()
-  private val isUnborn = ageInDays < 0
+  val isUnborn = ageInDays < 0
 
   val isEmpty = mutableStateOf(false)
 
@@ -105,26 +105,26 @@ class FeedingAnalysisViewModel(app: Application) : AndroidViewModel(app) {
   private val todaySummaryLoader = FeedingTodaySummaryLoader(app, summaryList, summarySelection, summaryTotal, summaryLoaded, viewModelScope, readableDatabase)
 
   // daily tracking
-  private val bottleDailyTotalLoader = FeedingDailyTotalChartLoader(app, 0, dailyTotalCharts, dailyTotals, dailyTrackingDays, viewModelScope, readableDatabase)
-  private val nursingDailyTotalLoader = FeedingDailyTotalChartLoader(app, 1, dailyTotalCharts, dailyTotals, dailyTrackingDays, viewModelScope, readableDatabase)
-  private val solidDailyTotalLoader = FeedingDailyTotalChartLoader(app, 2, dailyTotalCharts, dailyTotals, dailyTrackingDays, viewModelScope, readableDatabase)
-  private val atNightChartLoader = FeedingAtNightChartLoader(app, nightBarChart, nightTrendChart, viewModelScope, readableDatabase)
+  val bottleDailyTotalLoader = FeedingDailyTotalChartLoader(app, 0, dailyTotalCharts, dailyTotals, dailyTrackingDays, viewModelScope, readableDatabase)
+  val nursingDailyTotalLoader = FeedingDailyTotalChartLoader(app, 1, dailyTotalCharts, dailyTotals, dailyTrackingDays, viewModelScope, readableDatabase)
+  val solidDailyTotalLoader = FeedingDailyTotalChartLoader(app, 2, dailyTotalCharts, dailyTotals, dailyTrackingDays, viewModelScope, readableDatabase)
+  val atNightChartLoader = FeedingAtNightChartLoader(app, nightBarChart, nightTrendChart, viewModelScope, readableDatabase)
   private val firstTableLoader = FeedingTableLoader(app, solidMenuFactory, gson, firstTableItems, firstTableSimpleMode, isEmpty, viewModelScope, readableDatabase, true)
   private val secondTableLoader = FeedingTableLoader(app, solidMenuFactory, gson, secondTableItems, secondTableSimpleMode, isEmpty, viewModelScope, readableDatabase, false)
 
   // daily averages
-  private val primaryBottleAmountLoader = FeedingAVGAmountLoader(app, 0, primaryAmountCharts, primaryAmounts, viewModelScope, readableDatabase, true)
-  private val primaryNursingAmountLoader = FeedingAVGAmountLoader(app, 1, primaryAmountCharts, primaryAmounts, viewModelScope, readableDatabase, true)
-  private val secondaryBottleAmountLoader = FeedingAVGAmountLoader(app, 0, secondaryAmountCharts, secondaryAmounts, viewModelScope, readableDatabase, false)
-  private val secondaryNursingAmountLoader = FeedingAVGAmountLoader(app, 1, secondaryAmountCharts, secondaryAmounts, viewModelScope, readableDatabase, false)
-  private val primaryBottleSessionsLoader = FeedingAVGSessionsLoader(app, 0, primaryBottleSessions, viewModelScope, readableDatabase, true)
-  private val primaryNursingSessionsLoader = FeedingAVGSessionsLoader(app, 1, primaryNursingSessions, viewModelScope, readableDatabase, true)
-  private val secondaryBottleSessionsLoader = FeedingAVGSessionsLoader(app, 0, secondaryBottleSessions, viewModelScope, readableDatabase, false)
-  private val secondaryNursingSessionsLoader = FeedingAVGSessionsLoader(app, 1, secondaryNursingSessions, viewModelScope, readableDatabase, false)
-  private val primaryDurationLoader = FeedingAVGDurationLoader(app, true, primaryDurationTrend, viewModelScope, readableDatabase, true)
-  private val primaryAltDurationLoader = FeedingAVGDurationLoader(app, false, primaryAltDurationTrend, viewModelScope, readableDatabase, true)
-  private val secondaryDurationLoader = FeedingAVGDurationLoader(app, true, secondaryDurationTrend, viewModelScope, readableDatabase, false)
-  private val secondaryAltDurationLoader = FeedingAVGDurationLoader(app, false, secondaryAltDurationTrend, viewModelScope, readableDatabase, false)
+  val primaryBottleAmountLoader = FeedingAVGAmountLoader(app, 0, primaryAmountCharts, primaryAmounts, viewModelScope, readableDatabase, true)
+  val primaryNursingAmountLoader = FeedingAVGAmountLoader(app, 1, primaryAmountCharts, primaryAmounts, viewModelScope, readableDatabase, true)
+  val secondaryBottleAmountLoader = FeedingAVGAmountLoader(app, 0, secondaryAmountCharts, secondaryAmounts, viewModelScope, readableDatabase, false)
+  val secondaryNursingAmountLoader = FeedingAVGAmountLoader(app, 1, secondaryAmountCharts, secondaryAmounts, viewModelScope, readableDatabase, false)
+  val primaryBottleSessionsLoader = FeedingAVGSessionsLoader(app, 0, primaryBottleSessions, viewModelScope, readableDatabase, true)
+  val primaryNursingSessionsLoader = FeedingAVGSessionsLoader(app, 1, primaryNursingSessions, viewModelScope, readableDatabase, true)
+  val secondaryBottleSessionsLoader = FeedingAVGSessionsLoader(app, 0, secondaryBottleSessions, viewModelScope, readableDatabase, false)
+  val secondaryNursingSessionsLoader = FeedingAVGSessionsLoader(app, 1, secondaryNursingSessions, viewModelScope, readableDatabase, false)
+  val primaryDurationLoader = FeedingAVGDurationLoader(app, true, primaryDurationTrend, viewModelScope, readableDatabase, true)
+  val primaryAltDurationLoader = FeedingAVGDurationLoader(app, false, primaryAltDurationTrend, viewModelScope, readableDatabase, true)
+  val secondaryDurationLoader = FeedingAVGDurationLoader(app, true, secondaryDurationTrend, viewModelScope, readableDatabase, false)
+  val secondaryAltDurationLoader = FeedingAVGDurationLoader(app, false, secondaryAltDurationTrend, viewModelScope, readableDatabase, false)
 
   /**
    * Initializers and init blocks run in source order, so this block has to stay below every

@@ -42,7 +42,7 @@ class FeedingTableActivity : BaseActivity() {
                 Column(modifier = Modifier.fillMaxSize()) {
                     BabyTopAppBar(
                         title = "Feeding Table",
-                        onBackClick = { finish() },
+                        onClickNavIcon = { finish() },
                     )
                     // The tab choice is a Boolean mapped to index 0 or 1, so a third tab needs a
                     // different state type. It is held with remember, so it returns to the first
@@ -101,18 +101,18 @@ class FeedingTableActivity : BaseActivity() {
                                     // selected tab's loading flag is true. Every other row, and
                                     // the first row once loading ends, gets false.
                                     feedingTableItems.forEachIndexed { index, item ->
-                                        FeedingTableRow(
+                                        FeedingTableLine(
                                             modifier = Modifier
                                                 .fillMaxWidth()
                                                 .wrapContentHeight(),
-                                            striped = index % 2 == 1,
-                                            age = item.age,
+                                            highlighted = index % 2 == 1,
+                                            week = item.age,
                                             sessionAvg = item.sessionAvg,
                                             sessions = item.sessions,
                                             interval = item.interval,
                                             weight = item.weight,
-                                            details = item.details,
-                                            isCurrentWeek = index == 0 && isLoading.value
+                                            solidDetails = item.details,
+                                            showLogNow = index == 0 && isLoading.value
                                         )
                                     }
                                 }

@@ -30,8 +30,8 @@ class FeedingTableViewModel(
   val primaryLoading = mutableStateOf(true)
   val secondaryItems = mutableStateListOf<FeedingTableItem>()
   val secondaryLoading = mutableStateOf(true)
-  val primaryLoader: FeedingTableLoader
-  val secondaryLoader: FeedingTableLoader
+  internal val primaryLoader: FeedingTableLoader
+  internal val secondaryLoader: FeedingTableLoader
 
   var lastEvent: TimeLineItemChangedEvent? = null
 

@@ -78,21 +78,19 @@ fun AvgDailySessionsCard(
         )
         // Scrolling for more data is offered only for sample data, when scrolling is enabled and
         // the card is not locked.
-        BarChart(
+        ScrollableBarChart(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(160.dp),
-            padding = Insets.of(40, 32, 16, 25),
-            curHeight = 160,
-            complementData = feedingAvgDailyData1.complementData,
-            feedingData = feedingAvgDailyData1.chartData,
-            color = listOf(FeedingAnalysisTheme.colors.total),
-            minimumHourHeight = false,
+            pad = Insets.of(40, 32, 16, 25),
+            minHeight = 160,
+            complementsBars = feedingAvgDailyData1.complementData,
+            rawBars = feedingAvgDailyData1.chartData,
+            barColors = listOf(FeedingAnalysisTheme.colors.total),
             extraInfo = feedingAvgDailyData1.extraInfo,
             yLabels = feedingAvgDailyData1.yLabels,
-            yAxisUnitName = feedingAvgDailyData1.yAxisUnitName,
-            yLabelIntervalFraction = feedingAvgDailyData1.yLabelIntervalFraction,
-            isPreview = false,
+            yLabelUnit = feedingAvgDailyData1.yAxisUnitName,
+            yLabelVisibleFraction = feedingAvgDailyData1.yLabelIntervalFraction,
             scrollable = scrollEnabled && feedingAvgDailyData1.isSample && !locked,
             onScrollMore = {
                 onScrollMoreForAvgSessions(if (tabSwitchPrev1.value) 0 else 1, it)
@@ -134,11 +132,11 @@ fun AvgDailyTotalCard(
         // the count of items shown.
         feedingDailyAvgData.forEachIndexed { index, feedingAvgDailyData ->
             if (feedingAvgDailyData != null) {
-                feedingTypeDailyTotal(
+                FeedingTypeDailyTotal(
                     modifier = Modifier
                         .fillMaxWidth()
                         .wrapContentHeight(),
-                    image = index.feedingIconRes(),
+                    iconRes = feedingIconRes(index),
                     title = when (index) {
                         // Index 0 is breastfeeding, 1 is bottle, and any later index is shown as
                         // solid.
@@ -154,10 +152,10 @@ fun AvgDailyTotalCard(
                             "SOLID"
                         }
                     },
-                    color = index.feedingAccentColor(),
-                    gradient = index.feedingGradientColors(),
-                    showTotal = true,
-                    detailText = index.feedingTypeLabels(),
+                    accentColor = feedingAccentColor(index),
+                    chartColors = feedingGradientColors(index),
+                    showBars = true,
+                    legendList = feedingTypeLabels(index),
                     complementData = feedingAvgDailyData.complementData,
                     chartData = feedingAvgDailyData.chartData,
                     extraInfo = feedingAvgDailyData.extraInfo,
@@ -165,7 +163,6 @@ fun AvgDailyTotalCard(
                     yAxisUnitName = feedingAvgDailyData.yAxisUnitName,
                     yLabelIntervalFraction = feedingAvgDailyData.yLabelIntervalFraction,
                     avgLine = feedingAvgDailyData.avgLine,
-                    isPreview = false,
                     scrollable = scrollEnabled && feedingAvgDailyData.isSample && !locked,
                     onScrollMore = {
                         onScrollMoreForAvg(index, it)
@@ -283,11 +280,11 @@ fun FeedingTrendCard(
                 Spacer(modifier = Modifier.width(0.dp).weight(1f))
                 // FeedingTable writes the outer tab state directly through isLeft, so a change
                 // recomposes all three cards below.
-                FeedingTable(
+                WeekMonthSwitch(
                     modifier = Modifier.wrapContentSize(),
                     color = Color(255, 121, 121),
-                    isLeft = tabSwitchPrev,
-                    eventName = "button_click_feeding_trend_switch_tab"
+                    isWeek = tabSwitchPrev,
+                    trackingLabel = "button_click_feeding_trend_switch_tab"
                 )
             }
             Spacer(modifier = Modifier.height(12.dp))

@@ -72,12 +72,13 @@ fun ScrollableBarChart(
     translate(left = pad.left.dp.toPx()) {
       if (topLayer) {
         BarsDrawLambda(0f, chartWidth.dp.toPx(), size.height, slot * 0.4f, slot * 0.6f, chartHeight,
-            pad.top.toFloat(), firstVisible, bars, emptyList(), barColors, barColors.size > 1)
+            pad.top.toFloat(), firstVisible, bars, emptyList(), barColors,
+            bars.all { it.second.dataListByFraction.size <= barColors.size })
             .invoke(this)
       }
       XAxisDrawLambda(0f, chartWidth.dp.toPx(), size.height, slot / 2, slot, 0f,
           heightDp - pad.bottom / 3f, firstVisible, complementsBars.map { it.first },
-          rawBars.map { it.first } + extraInfo, spit, rawBars.isNotEmpty()).invoke(this)
+          rawBars.map { it.first }, spit, rawBars.isNotEmpty()).invoke(this)
       horizontalLine?.let {
         val y = (pad.top + chartHeight * (1 - it.dataListByFraction.sum())).dp.toPx()
         drawLine(horizontalLineColor, Offset(0f, y), Offset(chartWidth.dp.toPx(), y),
@@ -137,7 +138,7 @@ fun TrendChart(
       drawPath(path, color, style = Stroke(width = 2.dp.toPx()))
       XAxisDrawLambda(0f, chartWidth.dp.toPx(), size.height, slot / 2, slot, 0f,
           heightDp - padding.bottom / 3f, firstVisible, complementData.map { it.first },
-          chartData.map { it.first } + extraInfo, emptyList(), chartData.isNotEmpty()).invoke(this)
+          chartData.map { it.first }, emptyList(), chartData.isNotEmpty()).invoke(this)
     }
   }
 }

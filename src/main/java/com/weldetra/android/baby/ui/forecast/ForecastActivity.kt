@@ -40,6 +40,7 @@ import com.weldetra.android.baby.ui.widget.CustomScrollView
 import com.weldetra.android.baby.ui.widget.DividableBar
 import com.weldetra.android.baby.util.BabyCompat
 import com.weldetra.android.baby.util.TimeUtil
+import com.weldetra.android.freeway.util.NativeNavigatorUtil
 import com.weldetra.android.freeway.premium.RNUserPlanManager
 import com.weldetra.android.freeway.premium.premiumbottom.PremiumPriceButtonViewModel
 import com.weldetra.android.swerve.util.PixelUtils
@@ -107,19 +108,19 @@ class ForecastActivity : BaseActivity() {
     get() = binding.sleepSummaryCard.root
 
   val containerLoading: FrameLayout
-    get() = binding.containerLoading
+    get() = binding.contentFrame
 
   val containerContent: CoordinatorLayout
-    get() = binding.containerContent
+    get() = binding.coordinatorLayout
 
   val forecastAnimView: ForecastAnimView
-    get() = binding.forecastAnimView
+    get() = binding.forecastAnim
 
   val scrollView: CustomScrollView
     get() = binding.scrollView
 
   val glowDataHeader: ImageView
-    get() = binding.glowDataHeader
+    get() = binding.iconImage
 
   val prematureHint: LinearLayout
     get() = binding.prematureHint
@@ -157,7 +158,7 @@ class ForecastActivity : BaseActivity() {
     premiumPriceButtonViewModel.setCollapsed(false)
     // The request code must match the check in onActivityResult, which reloads data after a
     // successful purchase.
-    premiumFeatureManager.openPremiumPage(this, 10600)
+    startActivityForResult(NativeNavigatorUtil.createPremiumPurchaseIntent(this, null, pageSource), 10600)
   }
 
   /**
@@ -176,12 +177,12 @@ class ForecastActivity : BaseActivity() {
       if (!premiumFeatureManager.premiumStatus().isPremium()) return "premium_lock"
     }
     return when {
-      viewModel.specialCondition.value == ForecastViewModel.SpecialConditionType.NOT_BORN -> "sample_baby_not_born"
-      viewModel.specialCondition.value == ForecastViewModel.SpecialConditionType.TOO_OLD -> "older_baby_mode"
-      cardType == CardType.FEED_SUMMARY && viewModel.isFeedSample.value == true -> "sample_baby_born"
-      cardType == CardType.SLEEP_SUMMARY && viewModel.isSleepSample.value == true -> "sample_baby_born"
+      viewModel.specialConditionLive.value == ForecastViewModel.SpecialConditionType.NOT_BORN -> "sample_baby_not_born"
+      viewModel.specialConditionLive.value == ForecastViewModel.SpecialConditionType.TOO_OLD -> "older_baby_mode"
+      cardType == CardType.FEED_SUMMARY && viewModel.isNotBornLive.value == true -> "sample_baby_born"
+      cardType == CardType.SLEEP_SUMMARY && viewModel.isNotBornLive.value == true -> "sample_baby_born"
       cardType == CardType.SLEEP_SUMMARY &&
-          viewModel.sleepData.value?.run { dayHours + nightHours } == 0f -> "enough_today"
+          viewModel.lastSleepDataLive.value?.run { dayTime + nightTime } == 0f -> "enough_today"
       else -> "forecast"
     }
   }
@@ -206,12 +207,12 @@ class ForecastActivity : BaseActivity() {
     // The loading animation only plays on the first visit of the day
     if (!localUserPref.getString(LAST_OPEN_FORECAST_DATE, "").equals(SimpleDate.today().toString())) {
       // The scale value is handed to the anim view as is.
-      forecastAnimView.rollingTextView = binding.rollingTextView
-      forecastAnimView.setScale(0.43333334f)
+      forecastAnimView.rollingTextView = binding.rollingText
+      forecastAnimView.scale = 0.43333334f
 
       // The observer stays registered, so every babyInfo emission while the activity is started
       // calls startAnim again.
-      babyInfoDataManger.babyInfo
+      babyInfoDataManger.currentBabyView
         .observe(this@ForecastActivity) {
           forecastAnimView.startAnim(containerLoading, ForecastShowEndListener(this@ForecastActivity))
         }
@@ -244,7 +245,8 @@ class ForecastActivity : BaseActivity() {
       // tab's own scroll-to-card runs. A fling that is already past the boundary, or has zero
       // vertical velocity, changes nothing.
       setOnFlingListener(object : CustomScrollView.OnFlingListener {
-        override fun onFling(velocityX: Int, velocityY: Int) {
+        override fun onFling() {
+          val velocityY = scrollView.lastFlingVelocityY
           val tab: TabLayout.Tab
           when {
             velocityY > 0 -> {
@@ -327,22 +329,22 @@ class ForecastActivity : BaseActivity() {
 
     // TOO_OLD hides the header title. Two more specialCondition observers below hide the weekly
     // and monthly cards.
-    viewModel.specialCondition.observe(this) { condition ->
-      binding.headerTitle.visibility =
+    viewModel.specialConditionLive.observe(this) { condition ->
+      binding.titleText.visibility =
           if (condition == ForecastViewModel.SpecialConditionType.TOO_OLD) View.GONE else View.VISIBLE
     }
 
     viewModel.prematureText.observe(this) { message ->
-      binding.prematureText.text = message
+      binding.subtitleText.text = message
     }
 
     viewModel.todayFeedSummary.observe(this) { summary ->
-      bindTodaySummaryItem(binding.breastFeedingTotal, ForecastFeedType.BREAST_FEED, summary)
-      bindTodaySummaryItem(binding.breastBottleTotal, ForecastFeedType.BREAST_BOTTLE, summary)
-      bindTodaySummaryItem(binding.formulaBottleTotal, ForecastFeedType.FORMULA_FEED, summary)
+      bindTodaySummaryItem(binding.todaySummaryLeft, ForecastFeedType.BREAST_FEED, summary)
+      bindTodaySummaryItem(binding.todaySummaryCenter, ForecastFeedType.BREAST_BOTTLE, summary)
+      bindTodaySummaryItem(binding.todaySummaryRight, ForecastFeedType.FORMULA_BOTTLE, summary)
     }
 
-    viewModel.nextFeedTime.observe(this) { time ->
+    viewModel.feedingTimeTextLive.observe(this) { time ->
       feedSummaryCard.nextFeedTime.text = time
     }
 
@@ -361,30 +363,30 @@ class ForecastActivity : BaseActivity() {
       feedSummaryCard.formulaFeedTab.isSelected = type != ForecastFeedType.BREAST_FEED
     }
 
-    viewModel.nextFeedMessage.observe(this) { message ->
-      feedSummaryCard.nextFeedMessage.text = message
+    viewModel.lastFeedTextLive.observe(this) { message ->
+      feedSummaryCard.lastFeedingTime.text = message
     }
 
     viewModel.hasFeedHistory.observe(this) { hasHistory ->
-      feedSummaryCard.emptyHint.visibility = if (hasHistory) View.GONE else View.VISIBLE
+      feedSummaryCard.emptyFeedSummaryHint.visibility = if (hasHistory) View.GONE else View.VISIBLE
     }
 
-    viewModel.specialCondition.observe(this) { condition ->
+    viewModel.specialConditionLive.observe(this) { condition ->
       val visibility =
           if (condition == ForecastViewModel.SpecialConditionType.TOO_OLD) View.GONE else View.VISIBLE
       feedWeeklyCard.root.visibility = visibility
       feedMonthlyCard.root.visibility = visibility
     }
 
-    viewModel.isFeedSample.observe(this) { isSample ->
-      feedSummaryCard.sampleLabel.visibility = if (isSample) View.VISIBLE else View.GONE
+    viewModel.isNotBornLive.observe(this) { isSample ->
+      feedSummaryCard.sampleFeedSummaryOverlay.visibility = if (isSample) View.VISIBLE else View.GONE
     }
 
     feedSummaryCard.breastFeedTab.setOnClickListener {
       viewModel.selectFeedType(ForecastFeedType.BREAST_FEED)
     }
     feedSummaryCard.formulaFeedTab.setOnClickListener {
-      viewModel.selectFeedType(ForecastFeedType.FORMULA_FEED)
+      viewModel.selectFeedType(ForecastFeedType.FORMULA_BOTTLE)
     }
 
     viewModel.feedWeeklyAdvice.observe(this) { advice ->
@@ -403,7 +405,7 @@ class ForecastActivity : BaseActivity() {
     // color arguments are resource ids that bindWeeklyChart resolves itself.
     viewModel.feedWeeklyChart.observe(this) { data ->
       bindWeeklyChart(feedWeeklyCard.weeklyChart, data, R.drawable.ic_forecast_feeding,
-          viewModel.babyAgeInWeeks,
+          viewModel.weekIndex,
           R.color.chart_feed_text_color,
           getColor(R.color.feed_highlight),
           R.drawable.bg_bar_chart_feed_highlight,
@@ -414,8 +416,8 @@ class ForecastActivity : BaseActivity() {
     }
 
     viewModel.sleepWeeklyChart.observe(this) { data ->
-      bindWeeklyChart(sleepWeeklyCard.weeklyChart, data, R.drawable.ic_forecast_sleep,
-          viewModel.babyAgeInWeeks,
+      bindWeeklyChart(sleepWeeklyCard.chartTotal, data, R.drawable.ic_forecast_sleep,
+          viewModel.weekIndex,
           R.color.chart_sleep_text_color,
           getColor(R.color.sleep_highlight),
           R.drawable.bg_bar_chart_sleep_highlight,
@@ -427,10 +429,10 @@ class ForecastActivity : BaseActivity() {
 
     // The user's bar passes manualEdit = false: dark-stroke icons, and placeholder items rather
     // than a hidden bar when the total is zero.
-    viewModel.sleepData.observe(this) { data ->
+    viewModel.lastSleepDataLive.observe(this) { data ->
       bindSleepCard(
           data = data,
-          binding = sleepSummaryCard.yourSleepBar,
+          binding = sleepSummaryCard.summaryContent,
           title = R.string.label_you,
           color = BabyCompat.getColor(resources, R.color.forecast_sleep_summary_tertiary_text),
           maxHours = 24f,
@@ -440,19 +442,19 @@ class ForecastActivity : BaseActivity() {
 
     // The total row stays hidden until the first summary arrives.
     viewModel.todaySleepSummary.observe(this) { summary ->
-      binding.sleepTotal.root.visibility = View.VISIBLE
-      binding.sleepTotal.value.text = summary
+      binding.todaySummaryThird.root.visibility = View.VISIBLE
+      binding.todaySummaryThird.dataSummary.text = summary
     }
 
-    viewModel.specialCondition.observe(this) { condition ->
+    viewModel.specialConditionLive.observe(this) { condition ->
       val visibility =
           if (condition == ForecastViewModel.SpecialConditionType.TOO_OLD) View.GONE else View.VISIBLE
       sleepWeeklyCard.root.visibility = visibility
       sleepMonthlyCard.root.visibility = visibility
     }
 
-    viewModel.isSleepSample.observe(this) { isSample ->
-      sleepSummaryCard.sampleLabel.visibility = if (isSample) View.VISIBLE else View.GONE
+    viewModel.isNotBornLive.observe(this) { isSample ->
+      sleepSummaryCard.sampleSleepSummaryOverlay.visibility = if (isSample) View.VISIBLE else View.GONE
     }
 
     sleepSummaryCard.glowIcon.setOnClickListener {
@@ -461,12 +463,12 @@ class ForecastActivity : BaseActivity() {
     sleepSummaryCard.glowPlusIcon.setOnClickListener {
       showTooltip(R.string.label_glow_plus, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, sleepSummaryCard.glowPlusIcon)
     }
-    sleepSummaryCard.sleepIcon.setOnClickListener {
-      showTooltip(R.string.content_description_sleep_card_sleep_icon, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, sleepSummaryCard.sleepIcon)
+    sleepSummaryCard.icSleepInfo.setOnClickListener {
+      showTooltip(R.string.content_description_sleep_card_sleep_icon, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, sleepSummaryCard.icSleepInfo)
     }
 
-    viewModel.sleepRemainingTime.observe(this) { remaining ->
-      sleepSummaryCard.remainingTime.text = remaining
+    viewModel.lastSleepTextLive.observe(this) { remaining ->
+      sleepSummaryCard.lastSleepTime.text = remaining
     }
 
     viewModel.sleepWeeklyAdvice.observe(this) { advice ->
@@ -493,16 +495,16 @@ class ForecastActivity : BaseActivity() {
     }
 
     // onActivityResult calls this again after a successful premium purchase.
-    viewModel.load()
+    viewModel.refreshSummary()
 
     // tryPremiumContainer, prematureHint and bottomExtraSpace are only ever made visible here. The
     // premature hint is shown to premium users only.
-    premiumFeatureManager.premiumLiveData().observe(this) { isPremium ->
+    premiumFeatureManager.premiumAccessLiveData().observe(this) { isPremium ->
       if (!isPremium) {
-        binding.tryPremiumContainer.visibility = View.VISIBLE
+        binding.premiumButton.visibility = View.VISIBLE
         bottomExtraSpace.visibility = View.VISIBLE
       }
-      if (viewModel.isPremature && isPremium) {
+      if (viewModel.isPreterm && isPremium) {
         prematureHint.visibility = View.VISIBLE
         bottomExtraSpace.visibility = View.VISIBLE
       }
@@ -554,7 +556,7 @@ class ForecastActivity : BaseActivity() {
     // 10600: returning from the premium page
     if (requestCode == 10600) {
       if (resultCode == Activity.RESULT_OK) {
-        viewModel.load()
+        viewModel.refreshSummary()
       }
     }
   }
@@ -586,19 +588,19 @@ class ForecastActivity : BaseActivity() {
       maxHours: Float,
       manualEdit: Boolean
   ) {
-    binding.titleText.text = getString(title)
+    binding.label.text = getString(title)
     // Hours to whole seconds, truncated. For example, 1.5 day hours + 10 night hours = 11.5h →
     // 41400s.
-    val totalSleepDuration = ((data.dayHours + data.nightHours) * 3600).toLong()
-    binding.totalTime.setBigNumberText(TimeUtil.formatDuration(this, totalSleepDuration))
+    val totalSleepDuration = ((data.dayTime + data.nightTime) * 3600).toLong()
+    binding.time.setBigNumberText(TimeUtil.formatDuration(this, totalSleepDuration))
 
     // With no sleep at all, the day and night texts are hidden. The user's bar shows two -1
     // placeholder items; the manually edited bar is hidden.
     if (totalSleepDuration == 0L) {
-      binding.dayIcon.visibility = View.GONE
+      binding.icDaytime.visibility = View.GONE
       binding.dayTime.visibility = View.GONE
-      binding.nightIcon.visibility = View.GONE
-      binding.nightTime.visibility = View.GONE
+      binding.icNight.visibility = View.GONE
+      binding.night.visibility = View.GONE
       if (manualEdit) {
         binding.timeBar.visibility = View.GONE
       } else {
@@ -613,29 +615,29 @@ class ForecastActivity : BaseActivity() {
 
     // Day hours of zero show the dash placeholder even when night hours are set. The naps suffix
     // is added only when naps is non-zero.
-    if (data.dayHours == 0f) {
+    if (data.dayTime == 0f) {
       binding.dayTime.setBigNumberText("- h - m \u00b7 - naps")
     } else {
-      var dayTimeAndNaps = TimeUtil.formatDuration(this, (data.dayHours * 3600).toLong())
-      val naps = viewModel.formatNaps(data.naps)
+      var dayTimeAndNaps = TimeUtil.formatDuration(this, (data.dayTime * 3600).toLong())
+      val naps = viewModel.formatNapCount(data.naps)
       if (data.naps != 0f) {
         dayTimeAndNaps = "$dayTimeAndNaps \u00b7 $naps"
       }
       binding.dayTime.setBigNumberText(dayTimeAndNaps)
     }
-    binding.nightTime.setBigNumberText(
-        TimeUtil.formatDuration(this, (data.nightHours * 3600).toLong())
+    binding.night.setBigNumberText(
+        TimeUtil.formatDuration(this, (data.nightTime * 3600).toLong())
     )
     binding.timeBar.setItems(
         listOf(
             DividableBar.DividedItem(
-                data.dayHours,
+                data.dayTime,
                 "",
                 "",
                 color,
                 if (manualEdit) R.drawable.ic_day_white_light_purple_stroke else R.drawable.ic_day_white_purple_strock),
             DividableBar.DividedItem(
-                data.nightHours,
+                data.nightTime,
                 "",
                 "",
                 color,
@@ -698,20 +700,20 @@ class ForecastActivity : BaseActivity() {
       barHeight: Float,
       barOffset: Float = 0f
   ) {
-    binding.icon.setImageResource(chartIcon)
-    binding.youLabel.text = getString(R.string.label_week_you_baby, week)
-    binding.glowLabel.text = getString(R.string.label_week_glow_baby, week)
+    binding.indicatorView.setImageResource(chartIcon)
+    binding.yourBabyLabelView.text = getString(R.string.label_week_you_baby, week)
+    binding.populationLabelView.text = getString(R.string.label_week_glow_baby, week)
 
-    binding.youAverage.setBigNumberText(data.userAverage)
-    binding.glowAverage.setBigNumberText(data.glowAverage)
-    binding.barChart.setChartData(data.values, barHeight, barOffset, data.labels,
+    binding.yourBabyDataView.setBigNumberText(data.yourBabyData)
+    binding.populationDataView.setBigNumberText(data.populationData)
+    binding.barChart.setChartData(data.data, barHeight, barOffset, data.xLabels,
         listOf(BabyCompat.getColor(resources, menIconText), highlightColor),
         highlightBar, BabyCompat.getColor(resources, momAvgText),
         BabyCompat.getColor(resources, drawable))
 
     // values must have at least one row, or indexing throws. Rows of fewer than three entries get
     // a wider highlight.
-    if (data.values[0].size < 3) binding.barChart.setHighlightOuterWidth(20)
+    if (data.data[0].size < 3) binding.barChart.setHighlightOuterWidth(20)
   }
 
   fun bindTodaySummaryItem(
@@ -721,14 +723,14 @@ class ForecastActivity : BaseActivity() {
   ) {
     if (summary.containsKey(type)) {
       binding.root.visibility = View.VISIBLE
-      binding.icon.setImageResource(type.iconRes)
-      binding.value.text = summary[type]
+      binding.iconSummary.setImageResource(type.iconRes)
+      binding.dataSummary.text = summary[type]
       binding.label.setText(type.labelRes)
       binding.subText.visibility = View.GONE
       // Dash placeholders get 3dp of bottom padding. The padding is only added, never cleared,
       // when a later value has no dash.
       if (summary[type]?.contains("-") == true) {
-        binding.value.setPadding(0, 0, 0, PixelUtils.dpToPx(resources, 3).toInt())
+        binding.dataSummary.setPadding(0, 0, 0, PixelUtils.dpToPx(resources, 3).toInt())
       }
     } else {
       binding.root.visibility = View.GONE
@@ -751,7 +753,7 @@ class ForecastActivity : BaseActivity() {
       feedNum = Math.rint(amount.toDouble()).toFloat().toInt().toString()
       averageAmountUnit = if (feedNum != "1") "mins" else "min"
     } else {
-      averageAmountUnit = if (LocalPrefs(this).volumeUnit() == 0) "ml" else "oz"
+      averageAmountUnit = if (LocalPrefs(this).milkUnit == 0) "ml" else "oz"
       feedNum = if (amount == 0f) "-" else if (averageAmountUnit == "oz") amount.toString() else amount.toInt().toString()
     }
     return Pair(feedNum, " $averageAmountUnit / session")

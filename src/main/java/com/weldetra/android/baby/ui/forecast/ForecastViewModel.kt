@@ -6,6 +6,7 @@ import androidx.annotation.WorkerThread
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.weldetra.android.baby.R
 import com.weldetra.android.baby.data.Ethnicity
@@ -826,6 +827,56 @@ class ForecastViewModel(
       napSummaryLive.postValue(formatNapCount(thisMonth?.naps ?: 0f) to formatNapCount(nextMonth?.naps ?: 0f))
     }
   }
+
+  // What the forecast screen shows, drawn from the live values above.
+  val todayFeedSummary = MediatorLiveData<Map<ForecastFeedType, String>>().apply {
+    addSource(todayFeedTextsLive) { value = it }
+    addSource(todayDataLive) { value = it.feedData }
+  }
+  val todaySleepSummary = todayDataLive.map { it.sleepData }
+  val hasFeedHistory = MutableLiveData<Boolean>()
+  val nextFeedType = MediatorLiveData<ForecastFeedType>().apply {
+    addSource(feedTypesLive) { types -> if (value == null) value = types.firstOrNull() }
+  }
+
+  /** Average minutes (breast) or milk in the user's unit per session of the selected type. */
+  val nextFeedAmount = MediatorLiveData<Float>().apply {
+    addSource(nextFeedType) { type ->
+      val babyId = babyLiveData.value?.babyId ?: return@addSource
+      viewModelScope.launch(Dispatchers.IO) {
+        val allFeeds = queryRecentFeeds(babyId)
+        hasFeedHistory.postValue(allFeeds.isNotEmpty())
+        val amounts = allFeeds.filter { type.matches(it) }.map {
+          if (type == ForecastFeedType.BREAST_FEED) (it.breastLeftTime + it.breastRightTime) / 60f
+          else localPrefs.roundMilkAmount(it.bottleMl)
+        }
+        postValue(if (amounts.isEmpty()) 0f else amounts.average().toFloat())
+      }
+    }
+  }
+
+  fun selectFeedType(type: ForecastFeedType) {
+    nextFeedType.value = type
+  }
+
+  val prematureText = MutableLiveData(app.getString(R.string.premature_population_hint))
+
+  /** Observing it also keeps isSleepVisibleLive active, whose source draws the population charts. */
+  val feedWeeklyChart = MediatorLiveData<WeeklyChartData>().apply {
+    addSource(isSleepVisibleLive) {}
+    addSource(weeklyFeedChartsLive) { charts ->
+      (charts[nextFeedType.value] ?: charts.values.firstOrNull())?.let { value = it }
+    }
+    addSource(nextFeedType) { type -> weeklyFeedChartsLive.value?.get(type)?.let { value = it } }
+  }
+  val sleepWeeklyChart = weeklyFeedTriplesLive.map { it.first }
+  val glowSleepData = weeklySleepTriplesLive.map { it.second }
+  val feedWeeklyAdvice = feedWeeklyChart.map { it.populationData }
+  val sleepWeeklyAdvice = sleepWeeklyChart.map { it.populationData }
+  val feedMonthlySummary = sessionCountsLive.map { it.first }
+  val feedMonthlyAdvice = sessionCountsLive.map { it.third }
+  val sleepMonthlySummary = napSummaryLive.map { it.first }
+  val sleepMonthlyAdvice = napSummaryLive.map { it.second }
 
   companion object {
     /* Shows a whole count near integers and an "n~m" range between the quarters. */

@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 
 class UserBirthdayActivity : BoardingActivity() {
 
-  private val vm: SignUpViewModel by lazy { ViewModelProvider(this)[SignUpViewModel::class.java] }
+  val vm: SignUpViewModel by lazy { ViewModelProvider(this)[SignUpViewModel::class.java] }
   lateinit var binding: WelcomeUserBirthdayFragmentBinding
   private var fromOnboarding = true
 

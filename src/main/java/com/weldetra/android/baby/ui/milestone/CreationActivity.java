@@ -212,7 +212,7 @@ public class CreationActivity extends BaseActivity {
           milestoneChange.value = milestoneJson;
           milestoneChange.operation = Operation.CREATE;
           milestoneChange.parent = new BabyParent(babyId);
-          LocalClient.saveChangesWithDefaults(localClient, new Change[] {milestoneChange.build()}, 14);
+          localClient.handleBlocking(new Change[] {milestoneChange.build()});
           UploadPhotoJob.Companion.enqueueUpload(CreationActivity.this);
         } else {
 
@@ -271,12 +271,12 @@ public class CreationActivity extends BaseActivity {
             milestoneChange.value = json;
             milestoneChange.operation = Operation.UPDATE;
             milestoneChange.parent = new BabyParent(milestoneView.getBabyId());
-            LocalClient.saveChangesWithDefaults(localClient, new Change[] {milestoneChange.build()}, 14);
+            localClient.handleBlocking(new Change[] {milestoneChange.build()});
             UploadPhotoJob.Companion.enqueueUpload(CreationActivity.this);
           }
         }
 
-        return ScalarSynchronousObservable.create(null);
+        return ScalarSynchronousObservable.create((Object) null);
       }).subscribe(result -> {
         // Result handling is skipped when the activity is not resumed.
         if (!getResumed()) {

@@ -40,7 +40,7 @@ class BabyLogGalleryActivity : BaseActivity() {
         val listMenuPopup = ListMenuPopup(this)
         val itemIds = resources.getStringArray(R.array.milestone_share_menu).toList()
 
-        listMenuPopup.showMenu(itemIds, MomentMenuItemListener(this, title, content, pic, logId, listMenuPopup))
+        listMenuPopup.showMenu(itemIds, MomentMenuItemListener(this, title ?: "", content ?: "", pic, logId ?: "", listMenuPopup))
         listMenuPopup.dialog.show()
     }
 
@@ -55,7 +55,7 @@ class BabyLogGalleryActivity : BaseActivity() {
         val log = intent.getParcelableExtra<BabyLog>("log")!!
         val logDate = SimpleDate.parse(log.dateLabel)
         // If the label cannot be parsed the date text is left empty.
-        binding.logDate.text = logDate?.localDate?.E("MMM dd, yyyy")
+        binding.logDate.text = logDate?.localDate?.toString("MMM dd, yyyy")
 
         picList = log.picList
         // A missing title throws, while an empty title only hides the title view.

@@ -128,9 +128,9 @@ class OnboardingBabyPage : BaseActivity() {
                 // days ago gives the toddler image, and a date 3 days ago or in the future gives
                 // the preschool image.
                 val babyImage = when {
-                    babyDate.localDate.isBefore(SimpleDate.now().plusDays(-10).localDate) ->
+                    babyDate.date.isBefore(SimpleDate.now().plusDays(-10).date) ->
                         R.drawable.img_baby_onboarding_picture_infant
-                    babyDate.localDate.isBefore(SimpleDate.now().plusDays(-6).localDate) ->
+                    babyDate.date.isBefore(SimpleDate.now().plusDays(-6).date) ->
                         R.drawable.img_baby_onboarding_picture_toddler
                     else -> R.drawable.img_baby_onboarding_picture_preschool
                 }

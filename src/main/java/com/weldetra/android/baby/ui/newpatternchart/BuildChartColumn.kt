@@ -1,5 +1,6 @@
 package com.weldetra.android.baby.ui.newpatternchart
 
+import com.weldetra.android.baby.storage.db.TimeLineItem
 import com.weldetra.android.trion.data.SimpleDate
 
 /**
@@ -8,6 +9,6 @@ import com.weldetra.android.trion.data.SimpleDate
 fun NewPatternChartViewModel.buildChartColumn(
   date: SimpleDate,
   columnWidth: Long,
-  items: List<Any>
+  items: List<TimeLineItem>
 ) =
-  getPatternChartColumn(app, date, columnWidth, items, dayMillis, true)
+  getPatternChartColumn(application, date, columnWidth, items, dayMillis, true)

@@ -44,9 +44,9 @@ internal fun NewPatternChartViewModel.buildItemDetail(item: PatternChartItem): I
       item as PatternChartDuration
       val log = item.originalLog as BabyFeedData
       val time = TimeUtil.formatTime(log.time)
-      // Zero or negative seconds flag the side for safeOrDash.
-      val left = TimeUtil.formatDuration(app, log.breastLeftTime).safeOrDash(log.breastLeftTime <= 0)
-      val right = TimeUtil.formatDuration(app, log.breastRightTime).safeOrDash(log.breastRightTime <= 0)
+      // Zero or negative seconds show as a dash.
+      val left = orDash(TimeUtil.formatDuration(app, log.breastLeftTime), log.breastLeftTime <= 0)
+      val right = orDash(TimeUtil.formatDuration(app, log.breastRightTime), log.breastRightTime <= 0)
       result.add(listOf(ItemDetailPair("Start", time)))
       result.add(
         listOf(
@@ -87,7 +87,7 @@ internal fun NewPatternChartViewModel.buildItemDetail(item: PatternChartItem): I
       // are decoded against solidMenu and joined with commas.
       val ingredient = if (log.key == "feed_solids") log.valText ?: ""
       else SolidFeedViewModel.FeedRecord.fromBabyLog(log, solidMenu, Gson())
-        .joinToString(",", transform = SolidIngredientsTransform)
+        .joinToString(",") { SolidDetailsIngredients(it).toString() }
       result.add(listOf(ItemDetailPair("Ingredient", ingredient)))
       Triple("Solids", result, null)
     }
@@ -148,7 +148,7 @@ internal fun NewPatternChartViewModel.buildItemDetail(item: PatternChartItem): I
       val time = TimeUtil.formatTime(logs[0].time)
       result.add(listOf(ItemDetailPair("Time", time)))
       val symptoms = logs
-        .joinToString("·", transform = SymptomsTransform(app))
+        .joinToString("·") { SymptomsDetailsSymptoms(app)(it).toString() }
       result.add(listOf(ItemDetailPair("Symptoms", symptoms)))
       Triple("Symptoms", result, null)
     }
@@ -173,14 +173,14 @@ internal fun NewPatternChartViewModel.buildItemDetail(item: PatternChartItem): I
       val log = item.originalLog as BabyFeedData
       val result = mutableListOf<List<ItemDetailPair>>()
       val startTime = TimeUtil.formatTime(log.time)
-      // Each pumping value is flagged for safeOrDash when zero or negative.
-      val duration = TimeUtil.formatDurationMinified(app, log.pumpDurationSec).safeOrDash(log.pumpDurationSec <= 0)
+      // Each pumping value shows as a dash when zero or negative.
+      val duration = orDash(TimeUtil.formatHoursMinutesPack(app, log.pumpDurationSec), log.pumpDurationSec <= 0)
       result.add(listOf(ItemDetailPair("Start", startTime), ItemDetailPair("Duration", duration)))
       val prefs = LocalPrefs(app)
-      val left = prefs.formatMilkDisplay(log.pumpLeftVolumeMl).safeOrDash(log.pumpLeftVolumeMl <= 0)
-      val right = prefs.formatMilkDisplay(log.pumpRightVolumeMl).safeOrDash(log.pumpRightVolumeMl <= 0)
+      val left = orDash(prefs.formatMilkDisplay(log.pumpLeftVolumeMl), log.pumpLeftVolumeMl <= 0)
+      val right = orDash(prefs.formatMilkDisplay(log.pumpRightVolumeMl), log.pumpRightVolumeMl <= 0)
       result.add(listOf(ItemDetailPair("Left", left), ItemDetailPair("Right", right)))
-      val total = prefs.formatMilkDisplay(log.pumpTotalVolumeMl).safeOrDash(log.pumpTotalVolumeMl <= 0)
+      val total = orDash(prefs.formatMilkDisplay(log.pumpTotalVolumeMl), log.pumpTotalVolumeMl <= 0)
       result.add(listOf(ItemDetailPair("Total amount", total)))
       Triple("Pumping", result, log.notes)
     }
@@ -232,7 +232,7 @@ internal fun NewPatternChartViewModel.buildItemDetail(item: PatternChartItem): I
     item.type,
     title,
     date.format("MMM d, EEE"),
-    getDayLightParams(app, date).label,
+    getDayLightParams(app, date).hint,
     pairs,
     comment,
     specificItem

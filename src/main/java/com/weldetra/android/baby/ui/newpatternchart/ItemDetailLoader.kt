@@ -20,7 +20,7 @@ internal suspend fun NewPatternChartViewModel.loadItemDetailState(item: PatternC
   } else {
     // Analytics fire only when the selection changes, so reselecting the same item logs nothing,
     // but its detail is still rebuilt.
-    if (item != lastItem) {
+    if (item != selectedItem) {
       val date = item.date.toString()
       // Types not listed here send no event.
       when (item.type) {
@@ -68,5 +68,5 @@ internal suspend fun NewPatternChartViewModel.loadItemDetailState(item: PatternC
     }
   }
   // Also set to null on clearing, so picking the same item again afterwards logs again.
-  lastItem = item
+  selectedItem = item
 }

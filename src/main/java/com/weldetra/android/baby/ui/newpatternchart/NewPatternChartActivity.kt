@@ -97,24 +97,24 @@ class NewPatternChartActivity : BaseActivity() {
     setContentView(binding.root)
 
     setSupportActionBar(binding.toolbar)
-    setupActionBar()
+    showHomeUpButton()
     supportActionBar?.setDisplayShowHomeEnabled(true)
     supportActionBar?.setTitle(R.string.home_pattern_chart_title)
 
     // Read once here, so the filter button keeps this access value even if premium status changes
     // later.
-    val hasAccess = if (premiumFeatureManager.premiumStatus.hasAccess()) {
+    val hasAccess = if (premiumFeatureManager.premiumStatus().hasAccess()) {
       true
     } else {
-      premiumFeatureManager.premiumStatus
+      premiumFeatureManager.premiumStatus()
       false
     }
-    binding.customFilter.setOnClickListener(CustomFiltersClickListener(hasAccess, this))
+    binding.chartImage.setOnClickListener(CustomFiltersClickListener(hasAccess, this))
     // The "new" label shows until "customized_filters_new" is stored as false.
-    binding.customFilterNewLabel.isVisible =
+    binding.titleText.isVisible =
         localUserPref.getBoolean("customized_filters_new", true)
 
-    binding.chart.setContent {
+    binding.composeView.setContent {
       val premiumStatusLiveData = premiumFeatureManager.createPremiumStatusLiveData()
       val premiumStatusState = premiumStatusLiveData.observeAsState()
       val isFeaturePremium = derivedStateOf(
@@ -129,17 +129,17 @@ class NewPatternChartActivity : BaseActivity() {
       }
       CompositionLocalProvider(LocalTutorialClick provides TutorialClick {
         // An empty listener makes the video view clickable, so taps on it are consumed.
-        binding.tutorialVideo.setOnClickListener { }
-        val videoObservable = Observable.defer(TutorialVideoLoader(this@NewPatternChartActivity) as rx.functions.Func0<Observable<Any?>>)
+        binding.videoView.setOnClickListener { }
+        val videoObservable = Observable.defer(TutorialVideoLoader(this@NewPatternChartActivity) as rx.functions.Func0<Observable<File>>)
             .compose(RXUtils.ioToMainThread())
         // The load is dropped when the activity stops, and errors are ignored. A missing file
         // leaves the video views hidden.
         BaseActivity.bindUntilEvent(this@NewPatternChartActivity, ActivityLifeCycleEvent.STOP,
             videoObservable)
-            .j({ file: File ->
+            .subscribe({ file: File ->
               if (file.exists()) {
-                val videoView = binding.tutorialVideo
-                val closeImg = binding.tutorialVideoClose
+                val videoView = binding.videoView
+                val closeImg = binding.playImage
                 videoView.isVisible = true
                 closeImg.isVisible = true
                 val mediaController = MediaController(this@NewPatternChartActivity)
@@ -157,27 +157,27 @@ class NewPatternChartActivity : BaseActivity() {
               }
             }, { })
 
-        binding.tutorialVideoClose.setOnClickListener(
+        binding.playImage.setOnClickListener(
             TutorialCloseClickListener(this@NewPatternChartActivity)
         )
       }) {
         PatternChartWithTabs(
             modifier = Modifier.fillMaxSize(),
-            topPadding = 90.dp,
-            tabSelect = viewModel.selectedTab,
-            tabs = viewModel.tabList,
-            hasAccess = isFeaturePremium.value,
-            onSelectedTab = { tab ->
+            bottomInset = 90.dp,
+            selected = viewModel.selectedTab.value,
+            customizedFilters = viewModel.tabList,
+            isPremiumShown = isFeaturePremium.value,
+            onTabSelected = { tab ->
               selectTab(tab)
             },
-            onDeleteClick = {
+            onDelete = {
               if (it is BabyLog) {
                 Blaster.logEvent("button_click_log_summary_selected_remove",
                     "baby_data_name",
                     it.key,
                     "page_source",
                     "pattern_chart")
-                localClient.applyChanges(babyLogHelper.deleteLogChange(it))
+                localClient.handleChanges(BabyLogHelper.deleteLogChange(it))
               }
 
               if (it is BabyFeedData) {
@@ -198,8 +198,8 @@ class NewPatternChartActivity : BaseActivity() {
                     type,
                     "page_source",
                     "pattern_chart")
-                localClient.applyChanges(
-                    babyLogHelper.deleteFeedChange(it.babyId, it.uuid)
+                localClient.handleChanges(
+                    BabyLogHelper.deleteFeedChange(it.babyId, it.uuid)
                 )
               }
             }
@@ -212,11 +212,11 @@ class NewPatternChartActivity : BaseActivity() {
     viewModel.tutorialLive.observe(this) { shouldShowTutorial ->
       if (shouldShowTutorial) {
         selectTab(allTab)
-        val zoomTutorialOverlay = binding.zoomTutorialOverlay
+        val zoomTutorialOverlay = binding.chartLayout
         zoomTutorialOverlay.isVisible = true
         zoomTutorialOverlay.setOnClickListener {
           zoomTutorialOverlay.isVisible = false
-          localPrefs.hasSeenZoomTutorial = true
+          localUserPref.putBoolean("need_show_pattern_chart_zoom_tutorial", true)
         }
         // Builds a "res" URI whose path is the drawable id, which is how Fresco loads a local
         // resource.
@@ -228,7 +228,7 @@ class NewPatternChartActivity : BaseActivity() {
             .setControllerListener(ZoomTutorialControllerListener())
             .setAutoPlayAnimations(true)
             .build()
-        binding.zoomGestureGif.controller = controller
+        binding.thumbnailImage.controller = controller
       }
     }
   }
@@ -270,7 +270,7 @@ class NewPatternChartActivity : BaseActivity() {
 
     val selectedTab = viewModel.selectedTab
     localUserPref.putString("last_pattern_chart_tab" + viewModel.babyId,
-        selectedTab.name)
+        selectedTab.value.name)
     localUserPref.setPatternChartUnread(viewModel.babyId, false)
     localUserPref.putBoolean("one.time.red.dot.analysis.tab", false)
   }
@@ -319,7 +319,7 @@ class NewPatternChartActivity : BaseActivity() {
         override fun onClick(widget: View) {
           Timber.d("onClick got it")
           // hide tip and record the event
-          binding.dstTipContainer.isVisible = false
+          binding.footerLayout.isVisible = false
           // Stores the flag matching the tip that was shown, so the other tip can still appear
           // later.
           if (offsetChange > 0) {
@@ -341,18 +341,18 @@ class NewPatternChartActivity : BaseActivity() {
       spanString.setSpan(ForegroundColorSpan(Color.WHITE), 0, spanString.length,
           Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
       // Without LinkMovementMethod the ClickableSpan never receives taps.
-      binding.dstIndicator.movementMethod = LinkMovementMethod.getInstance()
+      binding.footerText.movementMethod = LinkMovementMethod.getInstance()
 
       // For a one-line subtitle, trimIndent gives subtitle + "\n\n", so the call to action follows
       // one blank line.
-      binding.dstIndicator.text = TextUtils.concat("""
+      binding.footerText.text = TextUtils.concat("""
             $subtitle
             
             
             """.trimIndent(), spanString)
-      binding.dstTipContainer.isVisible = true
+      binding.footerLayout.isVisible = true
     } else {
-      binding.dstTipContainer.isVisible = false
+      binding.footerLayout.isVisible = false
     }
   }
 
@@ -361,7 +361,7 @@ class NewPatternChartActivity : BaseActivity() {
     viewModel.loadByTab()
 
     // the custom filter entry is only shown on the all tab
-    binding.customFilter.isVisible = (tab == allTab)
+    binding.chartImage.isVisible = (tab == allTab)
   }
 
   class TutorialClick(val onClick: () -> Unit)

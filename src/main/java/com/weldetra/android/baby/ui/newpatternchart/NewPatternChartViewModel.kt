@@ -57,10 +57,10 @@ import timber.log.Timber
 class NewPatternChartViewModel(app: Application) : AndroidViewModel(app) {
   var selectedItem: PatternChartItem? = null
 
-  private val application = app
+  internal val application = app
   private val dbModel = DbModel(application)
-  private val babyReader = BabyReader(application, dbModel, MilestoneConfig(application))
-  private val solidMenuFactory: SolidMenuFactory
+  internal val babyReader = BabyReader(application, dbModel, MilestoneConfig(application))
+  internal val solidMenuFactory: SolidMenuFactory
   private val localUserPref: LocalUserPref
 
   val today: SimpleDate
@@ -78,6 +78,16 @@ class NewPatternChartViewModel(app: Application) : AndroidViewModel(app) {
   val endDate: SimpleDate?
 
   val hasNoStartDate: Boolean
+
+  /**
+   * The date of column 0; column i shows startDay.plusDays(i).
+   */
+  val startDay: SimpleDate get() = startDate.plusDays(dayCount - lastIndex)
+
+  /**
+   * True while the birthday lies after today.
+   */
+  val isBabyUnborn: Boolean get() = dayCount < 0
 
   init {
     val pref = BabyPref(application)
@@ -120,7 +130,7 @@ class NewPatternChartViewModel(app: Application) : AndroidViewModel(app) {
   private val showSample = mutableStateOf(false)
   val hasSample: State<Boolean> = showSample
 
-  private val itemDetailState = mutableStateOf<ItemDetail?>(null)
+  internal val itemDetailState = mutableStateOf<ItemDetail?>(null)
   val itemDetailRead: State<ItemDetail?> = itemDetailState
 
   val tabList = mutableStateListOf<PatternChartTab>()
@@ -226,11 +236,9 @@ class NewPatternChartViewModel(app: Application) : AndroidViewModel(app) {
     }
   }
 
-  fun getItemDetail(item: PatternChartItem) {
+  fun getItemDetail(item: PatternChartItem?) {
     viewModelScope.launch(exceptionHandler) {
-      // selectedItem is set at once, before the detail finishes loading on IO.
-      selectedItem = item
-      itemDetailState.value = withContext(Dispatchers.IO) { ItemDetail(item) }
+      loadItemDetailState(item)
     }
   }
 
@@ -251,24 +259,16 @@ class NewPatternChartViewModel(app: Application) : AndroidViewModel(app) {
     val endTime = simpleDate.plusDays(1).toEpochSecondsFromMillis()
 
     val chartItem = withContext(Dispatchers.IO) {
-      babyReader.listPatternTimeline(startTime, endTime)
-        .filterNotNull()
-        .sortedBy { it.startTime() }
+      babyReader.getLogsInRange(babyId, endTime, startTime) +
+        babyReader.getFeedDataInRange(babyId, endTime, startTime)
     }
 
     val chartColumn = withContext(Dispatchers.Default) {
-      PatternChartColumn(
-        date = simpleDate,
-        startTime = startTime,
-        logItems = chartItem,
-        solidItems = solidMenuFactory.getPatternSolids(simpleDate),
-        note = chartItem.filterIsInstance<PatternChartLogItem>()
-          .lastOrNull { !it.note.isNullOrEmpty() }?.note ?: ""
-      )
+      getPatternChartColumn(application, simpleDate, startTime, chartItem, dayMillis, false)
     }
 
     withContext(Dispatchers.Default) {
-      if (refreshHeader && chartColumn.hasItems()) {
+      if (refreshHeader && chartColumn.hasContent()) {
         // Only loads that refresh headers can turn hasDataLive on. Nothing here sets it back to
         // false.
         hasDataLive.postValue(true)
@@ -277,25 +277,17 @@ class NewPatternChartViewModel(app: Application) : AndroidViewModel(app) {
 
     originalChartData.put(pageIndex, chartColumn)
 
-    // Sleeps of the previous day that run past midnight into this day
+    // Logs and breast feeds of the previous day that run past midnight into this day
     val prevDayOverNightDurations = withContext(Dispatchers.IO) {
-      babyReader.listSleepTimeAtDate(simpleDate.plusDays(-1))
-        .filter { it.timeEndMs / 1000 > simpleDate.toEpochSecondsFromMillis() }
+      PrevDayOverNightDurationsLoader(this@NewPatternChartViewModel, simpleDate).load()
     }
 
     val prevDurations = withContext(Dispatchers.Default) {
-      prevDayOverNightDurations.map { patternChartSleepItem ->
-        patternChartSleepItem.copy(
-          timeStartMs = maxOf(
-            patternChartSleepItem.timeStartMs,
-            simpleDate.toEpochSecondsFromMillis() * 1000
-          )
-        )
-      }
+      PrevDurationsBuilder(prevDayOverNightDurations, simpleDate).build()
     }
 
     val patternDailyDetail = withContext(Dispatchers.Default) {
-      PatternChartDailyDetailData(application, chartColumn, prevDurations)
+      buildPatternChartDailyDetailData(this@NewPatternChartViewModel, chartColumn, prevDurations)
     }
 
     originalChartDetails.put(pageIndex, patternDailyDetail)
@@ -308,14 +300,14 @@ class NewPatternChartViewModel(app: Application) : AndroidViewModel(app) {
   fun buildHeaderItems(date: SimpleDate, column: PatternChartColumn): ArrayList<PatternChartInfoItem> {
     val list = ArrayList<PatternChartInfoItem>()
     // Header markers are added in a fixed order: DST, then ALERT, then NOTE.
-    if (isDstChangeDay(application, date)) {
+    if (hasDaylightTransition(application, date)) {
       list.add(PatternChartInfoItem.DST)
     }
     // Symptom groups count as alerting when any of their nested logs carries ALERT.
     val hasAlert = column.logItems.any { item ->
-      (item is PatternChartLogItem && item.infoItem == PatternChartInfoItem.ALERT) ||
+      (item is PatternChartLogItem && item.alertInfo == PatternChartInfoItem.ALERT) ||
         (item is PatternChartSymptomsLogItem &&
-          item.logItems.any { it.infoItem == PatternChartInfoItem.ALERT })
+          item.items.any { it.alertInfo == PatternChartInfoItem.ALERT })
     }
     if (hasAlert) {
       list.add(PatternChartInfoItem.ALERT)
@@ -330,13 +322,13 @@ class NewPatternChartViewModel(app: Application) : AndroidViewModel(app) {
     val chartSnapshot = originalChartData.snapshot()
     var filteredChartData = chartSnapshot.map { (key, value) ->
       key to if (getSelectedTab() == allTab) {
-        value.filterItems({ item -> tabList.any { it.filter(item) } }, true)
+        value.filter({ item -> tabList.any { it.selector(item) } }, true)
       } else {
-        value.filterItems(getSelectedTab().filter, false)
+        value.filter(getSelectedTab().selector, false)
       }
     }
     // This is also true when no pages are cached, because all() on an empty list returns true.
-    showSample.value = filteredChartData.all { !it.second.hasItems() }
+    showSample.value = filteredChartData.all { !it.second.hasContent() }
     Timber.d("pattern chart view model, set show sample: ${showSample.value}")
 
     // Tabs in sampleTabs get sample columns until real data has been seen, even when the "all"
@@ -348,15 +340,15 @@ class NewPatternChartViewModel(app: Application) : AndroidViewModel(app) {
       // Sample columns fill the last seven indices, from lastIndex - 6 to lastIndex, ending at the
       // newest column.
       selectedIndex.value = lastIndex
-      filteredChartData = sampleChartColumns.mapIndexed { index, column ->
+      filteredChartData = sampleFeedColumns.mapIndexed { index, column ->
         (lastIndex - 6 + index) to if (getSelectedTab() == allTab) {
-          column.filterItems({ item -> tabList.any { it.filter(item) } }, true)
+          column.filter({ item -> tabList.any { it.selector(item) } }, true)
         } else {
           when (getSelectedTab()) {
             symptomTab -> sampleSymptomColumns[index]
             temperatureTab -> sampleTemperatureColumns[index]
-            medicineTab -> sampleMedicineColumns[index]
-            else -> column.filterItems(getSelectedTab().filter, false)
+            medicineTab -> sampleOtherColumns[index]
+            else -> column.filter(getSelectedTab().selector, false)
           }
         }
       }
@@ -382,11 +374,11 @@ class NewPatternChartViewModel(app: Application) : AndroidViewModel(app) {
 
     val detailSnapshot = originalChartDetails.snapshot()
     val detailData = detailSnapshot.map { entry ->
-      entry.key to entry.value.filterItems { item ->
+      entry.key to entry.value.filterDetails { item ->
         if (getSelectedTab() == allTab) {
-          tabList.any { it.filter(item) }
+          tabList.any { it.selector(item) }
         } else {
-          getSelectedTab().filter(item)
+          getSelectedTab().selector(item)
         }
       }
     }
@@ -400,15 +392,15 @@ class NewPatternChartViewModel(app: Application) : AndroidViewModel(app) {
   private fun getLatestLogTime(tab: PatternChartTab): Long {
     val reader = babyReader
     if (tab == allTab) {
-      return maxOf(reader.getLastLogTime(), reader.getLastFeedTime())
+      return maxOf(reader.lastLogTime, reader.lastFeedTime)
     }
     when (tab) {
       feedTab -> {
         var data: BabyFeedData? = null
-        val currentBabyId = reader.babyPref.getBabyId(0L)
+        val currentBabyId = reader.pref.getBabyId(0L)
         // A baby id of 0 means no baby is selected, so no query is run.
         if (currentBabyId != 0L) {
-          val cursor = reader.dbModel.getDatabase().query(
+          val cursor = reader.readableDatabase.query(
             "BabyFeedData",
             null,
             "baby_id=? AND (feed_type=? OR feed_type=? OR feed_type=? OR feed_type=? ) AND start_timestamp IS NOT NULL",
@@ -428,19 +420,19 @@ class NewPatternChartViewModel(app: Application) : AndroidViewModel(app) {
         }
       }
 
-      sleepTab -> return reader.getLastSleepEndTime()
+      sleepTab -> return reader.lastSleepEndTime
 
       diaperTab -> return reader.getLastLogTimeForKey("diaper")
 
       activityTab -> {
-        val database = reader.openDatabase()
+        val database = reader.readableDatabase
         val query = TableQuery()
         query.database = database
         query.table = "BabyLog"
         query.where(
           OperatorCriterion.allOf(
-            arrayOf(
-              OperatorCriterion.eq("baby_id", reader.babyPref.getBabyId(0L)),
+            *arrayOf(
+              OperatorCriterion.eq("baby_id", reader.pref.getBabyId(0L)),
               OperatorCriterion(
                 null,
                 OperatorCriterion.Operator.OR,
@@ -465,7 +457,7 @@ class NewPatternChartViewModel(app: Application) : AndroidViewModel(app) {
       }
 
       pumpTab -> {
-        val data = reader.getLastPumpData()
+        val data = reader.lastFeedData
         if (data != null) {
           return data.startTimestamp
         }

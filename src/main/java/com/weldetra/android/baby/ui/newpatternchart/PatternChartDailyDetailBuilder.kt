@@ -47,7 +47,7 @@ fun buildPatternChartDailyDetailData(
 
     val titleStr = date.format("MMM d")
     val dayOfLifeMsg = context.run {
-        val birthday = SimpleDate.parseSimpleDate(BabyPref(this).getBirthday(""))
+        val birthday = SimpleDate.parse(BabyPref(this).getBirthday(""))
         // An unparseable birthday or a negative daysUntil shows the baby-coming text instead of an
         // age.
         if (birthday == null || date.daysUntil(birthday) < 0) getString(R.string.baby_coming)
@@ -96,7 +96,7 @@ fun buildPatternChartDailyDetailData(
     val prefs = LocalPrefs(context)
 
     // Every type always gets a row, even when nothing was logged; zero values go through
-    // noneZeroString.
+    // orDash.
     val data = buildList<Pair<PatternChartItemType, String>> {
 
         run {
@@ -119,7 +119,7 @@ fun buildPatternChartDailyDetailData(
             }
             add(
                 breastType to "${
-                    TimeUtil.formatDuration(context, milliseconds).noneZeroString(milliseconds == 0L)
+                    orDash(TimeUtil.formatDuration(context, milliseconds), milliseconds == 0L)
                 }"
             )
         }
@@ -141,21 +141,21 @@ fun buildPatternChartDailyDetailData(
             val totalPretty = breastMilkTotalPretty + formulaTotalPretty
             // Shown as total(Bbreast-milk,Fformula), with each part blanked separately when it is
             // zero.
-            val bottleFeedingStr = prefs.getMilkWithUnit(totalPretty) +
+            val bottleFeedingStr = prefs.formatMilk(totalPretty) +
                     "(B${
-                        prefs.getMilkWithUnit(breastMilkTotalPretty).noneZeroString(breastMilkTotalPretty <= 0f)
+                        orDash(prefs.formatMilk(breastMilkTotalPretty), breastMilkTotalPretty <= 0f)
                     },F${
-                        prefs.getMilkWithUnit(formulaTotalPretty)
-                            .noneZeroString(formulaTotalPretty <= 0f)
+                        orDash(prefs.formatMilk(formulaTotalPretty),
+                            formulaTotalPretty <= 0f)
                     })"
 
-            add(bottleType to bottleFeedingStr.noneZeroString(totalPretty <= 0f))
+            add(bottleType to orDash(bottleFeedingStr, totalPretty <= 0f))
         }
 
         run {
             // solid
             val solidCount = column.logItems.filter { it.type == solidType }.count()
-            add(solidType to "${solidCount}x".noneZeroString(solidCount == 0))
+            add(solidType to orDash("${solidCount}x", solidCount == 0))
         }
 
         run {
@@ -167,8 +167,8 @@ fun buildPatternChartDailyDetailData(
                 .toFloat()
 
             val result =
-                "${prefs.getPumpWithUnit(totalCc).noneZeroString(totalCc <= 0f)},${
-                    "${pumpCount}x".noneZeroString(pumpCount == 0)
+                "${orDash(prefs.formatMilk(totalCc), totalCc <= 0f)},${
+                    orDash("${pumpCount}x", pumpCount == 0)
                 }"
 
             add(pumpType to result)
@@ -192,7 +192,7 @@ fun buildPatternChartDailyDetailData(
                 (it.type == pooType || it.type == peeType)
                         && (((it as PatternChartLogItem).originalLog as BabyLog).valInt.toLong() and 0xffffL) > 0L
             }.count()
-            add(peeType to "${peeCount}x".noneZeroString(peeCount == 0))
+            add(peeType to orDash("${peeCount}x", peeCount == 0))
         }
 
         run {
@@ -201,7 +201,7 @@ fun buildPatternChartDailyDetailData(
                 (it.type == pooType || it.type == peeType)
                         && (((it as PatternChartLogItem).originalLog as BabyLog).valInt.toLong() and 0xf0000L) > 0L
             }.count()
-            add(pooType to "${pooCount}x".noneZeroString(pooCount == 0))
+            add(pooType to orDash("${pooCount}x", pooCount == 0))
         }
 
         run {
@@ -255,15 +255,15 @@ fun buildPatternChartDailyDetailData(
             val total = temperatureLogs.size
             // A reading counts as fever when it is at or above the threshold.
             val fever = temperatureLogs.count {
-                (it as BabyLog).valFloat >= context.getFeverThreshold()
+                (it as BabyLog).valFloat >= getFeverThreshold(context)
             }
 
             // For example, 3 readings with 1 fever give "3x(1x > threshold)", and the parenthesis
             // is dropped when no reading is a fever.
             val result = "${total}x${
-                if (fever == 0) "" else "($fever" + "x > " + prefs.formatTemperature(context.getFeverThreshold()) + ")"
+                if (fever == 0) "" else "($fever" + "x > " + prefs.formatTemperature(getFeverThreshold(context)) + ")"
             }"
-            add(temperatureType to result.noneZeroString(total == 0))
+            add(temperatureType to orDash(result, total == 0))
         }
 
         run {
@@ -272,9 +272,9 @@ fun buildPatternChartDailyDetailData(
                 .map { item ->
                     (item as PatternChartSymptomsLogItem).items.map { it.originalLog as BabyLog }
                 }.flatten()
-            val result = symptomLogs.joinToString(separator = "·", transform = context.symptomDetailTransform())
+            val result = symptomLogs.joinToString(separator = "·") { DailySummarySymptomDetails(context)(it).toString() }
 
-            add(symptomType to result.noneZeroString(symptomLogs.isEmpty()))
+            add(symptomType to orDash(result, symptomLogs.isEmpty()))
         }
 
         run {
@@ -284,11 +284,11 @@ fun buildPatternChartDailyDetailData(
                     .map { (it as PatternChartLogItem).originalLog as BabyLog }
                     .groupBy { (it as BabyLog).valStr }
                     .map {
-                        Pair(it.key, it.value.size)
+                        Pair(it.key ?: "", it.value.size.toDouble())
                     }
-            val result = medicineCounts.joinToString(",", transform = medicineDetailTransform)
+            val result = medicineCounts.joinToString(",") { DailySummaryMedicineDetails(it).toString() }
 
-            add(medicineType to result.noneZeroString(medicineCounts.isEmpty()))
+            add(medicineType to orDash(result, medicineCounts.isEmpty()))
         }
 
         run {

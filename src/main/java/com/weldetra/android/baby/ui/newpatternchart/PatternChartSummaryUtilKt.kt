@@ -33,9 +33,9 @@ internal fun getDayLightParams(context: Context, date: SimpleDate): DayLightPara
   val startTime = date.toEpochSecondsFromMillis()
   val tz = date.toGregorianCalendar().timeZone
   if (tz.useDaylightTime()) {
-    // offset is the seconds from the start of this day to the value from r, converted from
+    // offset is the seconds from the start of this day to the next transition, converted from
     // milliseconds back to seconds.
-    val transition = DateTimeZone.forTimeZone(tz).r(startTime * 1000L) / 1000L
+    val transition = DateTimeZone.forTimeZone(tz).nextTransition(startTime * 1000L) / 1000L
     val offset = transition - startTime
 
     // This is a transition day only when that point falls inside this day, 1 to 86399 seconds
@@ -67,7 +67,7 @@ internal fun getDayLightParams(context: Context, date: SimpleDate): DayLightPara
     // is non-zero.
     return DayLightParams(
       isTransitionDay = isDaylightSavingTransition,
-      note = note,
+      hint = note,
       offSet = offSetInSec,
       nextTransitionSec = transition
     )
@@ -76,7 +76,7 @@ internal fun getDayLightParams(context: Context, date: SimpleDate): DayLightPara
   // Zones without daylight saving always get zero offset and no note.
   return DayLightParams(
     isTransitionDay = false,
-    note = null,
+    hint = null,
     offSet = 0,
     nextTransitionSec = 0
   )
@@ -85,7 +85,7 @@ internal fun getDayLightParams(context: Context, date: SimpleDate): DayLightPara
 internal fun getTotalDurationText(
   app: Application,
   date: SimpleDate,
-  logs: ArrayList<BabyLog>
+  logs: List<BabyLog>
 ): String {
   val dayStart = date.toEpochSecondsFromMillis()
   var totalDuration = 0L
@@ -136,7 +136,7 @@ fun getPatternChartColumn(
           date,
           (timeAdjustedForDst - startTime) * 1f / duration.toFloat(),
           type,
-          infoItem = getLogInfoItem(app, it),
+          alertInfo = getLogInfoItem(app, it),
           originalLog = it
         )
       }
@@ -144,9 +144,9 @@ fun getPatternChartColumn(
 
   // Symptoms with exactly equal start positions are merged into one item.
   val listSymptoms = listHighlightLogs
-    .filter { it.type3 == symptomType }
+    .filter { it.type == symptomType }
     .onEach { it.iconRes = Symptom.fromCode((it.originalLog as BabyLog).valInt.toInt()).iconResId }
-    .groupBy { it.startPos }
+    .groupBy { it.value }
     .map {
       PatternChartSymptomsLogItem(
         date,
@@ -155,7 +155,7 @@ fun getPatternChartColumn(
       )
     }
 
-  val listSingleTypes = listHighlightLogs.filter { it.type3 != symptomType }
+  val listSingleTypes = listHighlightLogs.filter { it.type != symptomType }
 
   Timber.d("*********************************")
   Timber.d("nextTransitionSec: $nextTransitionSec")
@@ -194,8 +194,8 @@ fun getPatternChartColumn(
           val s2 = (qualifiedDurationObjEnd) * 1.0f / duration.toFloat()
 
           listOf(
-            PatternChartDurationSingle(start = start, end = 0.999f),
-            PatternChartDurationSingle(start = 0.001f, end = s2)
+            PatternChartDurationSingle(startPos = start, endPos = 0.999f),
+            PatternChartDurationSingle(startPos = 0.001f, endPos = s2)
           )
         } else {
           listOf(

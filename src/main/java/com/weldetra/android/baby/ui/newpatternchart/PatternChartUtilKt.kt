@@ -23,9 +23,8 @@ internal fun getFeverThreshold(context: Context): Float {
   val birthDate = SimpleDate.parse(pref.getBirthday(""))!!
   val before3Days = birthDate.minusDays(3)
 
-  // The threshold is 38.9 or 38.0 depending on f applied to today and three days before the birth
-  // date.
-  return if (date.date.f(before3Days.date)) {
+  // The threshold is 38.9 when today is after three days before the birth date, else 38.0.
+  return if (date.date.isAfter(before3Days.date)) {
     38.9f
   } else {
     38.0f

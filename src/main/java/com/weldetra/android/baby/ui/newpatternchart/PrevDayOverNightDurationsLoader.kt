@@ -6,7 +6,6 @@ import com.weldetra.android.baby.db.TableQuery
 import com.weldetra.android.baby.storage.db.BabyLog
 import com.weldetra.android.baby.ui.newpatternchart.chartui.breastType
 import com.weldetra.android.trion.data.SimpleDate
-import com.google.android.gms.ads.internal.client.a_2
 
 class PrevDayOverNightDurationsLoader(private val model: NewPatternChartViewModel, private val date: SimpleDate) {
     // Logs running across the start of the day, plus matching feeds of the day before that end after it
@@ -14,7 +13,7 @@ class PrevDayOverNightDurationsLoader(private val model: NewPatternChartViewMode
         val db = model.babyReader.readableDatabase
         val query = TableQuery()
         query.database = db
-        query.tableName = "BabyLog"
+        query.table = "BabyLog"
         // Both bounds are strict, so a log that starts or ends exactly at the day's start is left
         // out.
         query.where(
@@ -26,17 +25,17 @@ class PrevDayOverNightDurationsLoader(private val model: NewPatternChartViewMode
             )
         )
         val cursor: Cursor = query.query()
-        val timeItems = a_2.r(cursor, "cursor", BabyLog.FROM_CURSOR, cursor)
+        val timeItems = BabyLog.listFromCursor(cursor)
         // Feeds are read from the previous day. Only breast feeds whose Time plus both breast
         // durations passes the day's start are kept; e.g. Time = start − 600, left 300, right 400
         // ends 100 after start.
         return model.babyReader.getFeedDataInRange(
             model.babyId,
-            date.plusDays(-1).toEpochSecondsFromMillis(),
-            date.toEpochSecondsFromMillis()
+            date.toEpochSecondsFromMillis(),
+            date.plusDays(-1).toEpochSecondsFromMillis()
         ).filter {
             breastType.filterFunc2(it) &&
-                it.Time + it.BreastLeftTime + it.BreastRightTime > date.toEpochSecondsFromMillis()
+                it.time + it.breastLeftTime + it.breastRightTime > date.toEpochSecondsFromMillis()
         } + timeItems
     }
 }

@@ -37,7 +37,7 @@ internal fun NewPatternChartViewModel.restoreSelectedItem(
     }
     targetItem?.let {
       selectedItem = it
-      loadItemDetail(it)
+      getItemDetail(it)
     }
   }
 }

@@ -8,6 +8,6 @@ import com.weldetra.android.baby.ui.dailyLog.solid.SolidFeedViewModel
 internal object SolidDetailsIngredients : (SolidFeedViewModel.FeedRecord) -> Any {
   override fun invoke(record: SolidFeedViewModel.FeedRecord): Any {
     // There is no space between amount and unit. For example, "rice", 2, "oz" gives "rice(2oz)".
-    return "${record.ingredient.displayName}(${record.amount}${record.unit})"
+    return "${record.ingredient.name}(${record.amount}${record.unit})"
   }
 }

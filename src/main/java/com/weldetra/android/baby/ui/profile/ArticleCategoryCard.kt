@@ -86,7 +86,7 @@ fun ArticlePackageCard(cat: Category, modifier: Modifier = Modifier) {
             // shorter than that share.
             Spacer(modifier = Modifier.weight(1f, false))
             // Premium badge for categories that are not free
-            if (!cat.isFree) {
+            if (cat.isPremium) {
                 TextWithIcon(
                     icon = R.drawable.premium_badge_flat,
                     text = R.string.premium,

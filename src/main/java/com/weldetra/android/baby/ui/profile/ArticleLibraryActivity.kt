@@ -104,7 +104,7 @@ class ArticleLibraryActivity : BaseActivity() {
             )
         }
         // Premium status is read once here, so later changes do not call setExpanded again.
-        model.setExpanded(premiumFeatureManager.premiumStatus.value)
+        model.setExpanded(premiumFeatureManager.premiumStatus().isPremium())
     }
 }
 
@@ -125,8 +125,8 @@ fun ResourceScreen(
             modifier = Modifier.systemBarsPadding(),
             topBar = {
                 BabyTopAppBar(
-                    text = stringResource(R.string.profile_article_library).uppercase(Locale.ROOT),
-                    navigationOnClick = onBackClick
+                    title = stringResource(R.string.profile_article_library).uppercase(Locale.ROOT),
+                    onClickNavIcon = onBackClick
                 )
             }
         ) {
@@ -269,7 +269,7 @@ fun ArticleCard(article: Article) {
             // column takes the full width.
             if (!TextUtils.isEmpty(article.thumbnail)) {
                 AsyncImage(
-                    model = ImageRequest.Builder(context).data(article.thumbnail).apply { b() }.build(),
+                    model = ImageRequest.Builder(context).data(article.thumbnail).crossfade(true).build(),
                     contentDescription = null,
                     modifier = Modifier.width(106.dp).height(106.dp),
                     placeholder = painterResource(id= com.weldetra.android.baby.R.drawable.vec_ph_thumnail_gray),

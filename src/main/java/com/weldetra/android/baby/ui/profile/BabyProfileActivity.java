@@ -253,10 +253,10 @@ public class BabyProfileActivity extends BaseActivity {
                 final Observable<JsonDataResponse<JsonObject>> retrofitResponse =
                     userApi.removeBaby(babyId);
                 retrofitResponse.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .j(new Action1<JsonDataResponse<JsonObject>>() {
+                    .subscribe(new Action1<JsonDataResponse<JsonObject>>() {
                       @Override public void call(JsonDataResponse<JsonObject> response) {
                         // The progress dialog is dismissed only while the screen is resumed.
-                        if (resumed) {
+                        if (getResumed()) {
                           progressDialog.dismiss();
                         }
 
@@ -272,11 +272,11 @@ public class BabyProfileActivity extends BaseActivity {
                               final long currentBabyId = data.getInt("current_baby_id");
                               Observable.defer(new Func0<Observable<Baby>>() {
                                 @Override public Observable<Baby> call() {
-                                  return new ScalarSynchronousObservable<>(
+                                  return ScalarSynchronousObservable.create(
                                       babyReader.getBabyById(currentBabyId));
                                 }
                               }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                                  .i(new Action1<Baby>() {
+                                  .subscribe(new Action1<Baby>() {
                                     @Override public void call(Baby baby) {
                                       // A baby missing from local storage produces no message; the
                                       // screen still closes below.
@@ -305,7 +305,7 @@ public class BabyProfileActivity extends BaseActivity {
                       }
                     }, new Action1<Throwable>() {
                       @Override public void call(Throwable throwable) {
-                        if (resumed) {
+                        if (getResumed()) {
                           progressDialog.dismiss();
                         }
 
@@ -364,9 +364,9 @@ public class BabyProfileActivity extends BaseActivity {
   public final void loadBaby() {
     Observable.defer(new Func0<Observable<Baby>>() {
       @Override public Observable<Baby> call() {
-        return new ScalarSynchronousObservable<>(babyReader.getBabyById(babyId));
+        return ScalarSynchronousObservable.create(babyReader.getBabyById(babyId));
       }
-    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).i(new Action1<Baby>() {
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Baby>() {
       @Override public void call(Baby baby) {
         // The baby must exist locally; a missing row throws instead of leaving the screen
         // half-filled.
@@ -606,7 +606,7 @@ public class BabyProfileActivity extends BaseActivity {
         builder.putLong(babyId, "baby_id");
         builder.putFloat(weight, "birth_weight");
 
-        postBabyUpdate(BabyProfileActivity.this, builder).i(new Action1<Object>() {
+        postBabyUpdate(BabyProfileActivity.this, builder).subscribe(new Action1<Object>() {
           @Override public void call(Object saved) {
             reloadItems(BabyProfileActivity.this, BabyProfileItem.WEIGHT);
             setResult(RESULT_OK);
@@ -770,10 +770,10 @@ public class BabyProfileActivity extends BaseActivity {
       );
       activity.userApi.changeRelation(activity.babyId, selected.key)
           .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-          .j(new Action1<Object>() {
+          .subscribe(new Action1<Object>() {
             @Override public void call(Object o) {
               JsonDataResponse response = (JsonDataResponse) o;
-              if (activity.resumed) {
+              if (activity.getResumed()) {
                 progressDialog.dismiss();
               }
 
@@ -787,7 +787,7 @@ public class BabyProfileActivity extends BaseActivity {
             }
           }, new Action1<Throwable>() {
             @Override public void call(Throwable throwable) {
-              if (activity.resumed) {
+              if (activity.getResumed()) {
                 progressDialog.dismiss();
               }
 
@@ -835,7 +835,7 @@ public class BabyProfileActivity extends BaseActivity {
     Observable.defer(new BabyProfileLoader(this, builder, 0))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .i(new ProfileActionCallback(this, 0));
+        .subscribe(new ProfileActionCallback(this, 0));
 
     HashMap<String, String> properties = new HashMap<String, String>();
     properties.put("button_text", binding.addButton.getText().toString());
@@ -863,18 +863,18 @@ public class BabyProfileActivity extends BaseActivity {
 
       // The upload result feeds BabyAvatarUpdater for this baby's id.
       Observable observable = photoApi.uploadPhoto(source, 3)
-          .c(new BabyAvatarUpdater(photoApi, babyId));
+          .flatMap(new BabyAvatarUpdater(photoApi, babyId));
 
       final ProgressDialog progressDialog = ProgressDialog.show(
           this, null, getString(R.string.common_uploading), false
       );
 
       observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-          .j(new Action1<String>() {
+          .subscribe(new Action1<String>() {
             @Override public void call(String imageUrl) {
               // The avatar reloads only while resumed, but RESULT_OK is set either way so the
               // caller refreshes.
-              if (resumed) {
+              if (getResumed()) {
                 loadBaby();
                 progressDialog.dismiss();
               }
@@ -883,7 +883,7 @@ public class BabyProfileActivity extends BaseActivity {
             }
           }, new Action1<Throwable>() {
             @Override public void call(Throwable throwable) {
-              if (resumed) {
+              if (getResumed()) {
                 progressDialog.dismiss();
               }
 
@@ -902,9 +902,9 @@ public class BabyProfileActivity extends BaseActivity {
   public final void loadFamilyMembers() {
     Observable.defer(new Func0<Observable<List<BabyUserView>>>() {
       @Override public Observable<List<BabyUserView>> call() {
-        return new ScalarSynchronousObservable<>(babyReader.getBabyUsers(babyId));
+        return ScalarSynchronousObservable.create(babyReader.getBabyUsers(babyId));
       }
-    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).i(new Action1<List<BabyUserView>>() {
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<BabyUserView>>() {
       @Override public void call(final List<BabyUserView> members) {
         long currentUserId = userPref.getUserId(0L);
         for (BabyUserView member : members) {
@@ -937,9 +937,9 @@ public class BabyProfileActivity extends BaseActivity {
                   final ProgressDialog progressDialog = ProgressDialog.show(activity, null,
                       activity.getString(R.string.common_loading_server), false
                   );
-                  disconnectFamilyMember(activity, userId).j(new Action1<JsonDataResponse<JsonObject>>() {
+                  disconnectFamilyMember(activity, userId).subscribe(new Action1<JsonDataResponse<JsonObject>>() {
                         @Override public void call(JsonDataResponse<JsonObject> jsonDataResponse) {
-                          if (activity.resumed) {
+                          if (activity.getResumed()) {
                             progressDialog.dismiss();
                           }
 
@@ -955,7 +955,7 @@ public class BabyProfileActivity extends BaseActivity {
                         }
                       }, new Action1<Throwable>() {
                         @Override public void call(Throwable throwable) {
-                          if (activity.resumed) {
+                          if (activity.getResumed()) {
                             progressDialog.dismiss();
                           }
 
@@ -1031,9 +1031,9 @@ public class BabyProfileActivity extends BaseActivity {
                     final ProgressDialog progressDialog = ProgressDialog.show(activity, null,
                         activity.getString(R.string.common_loading_server), false
                     );
-                    disconnectFamilyMember(activity, userId).j(new Action1<JsonDataResponse<JsonObject>>() {
+                    disconnectFamilyMember(activity, userId).subscribe(new Action1<JsonDataResponse<JsonObject>>() {
                           @Override public void call(JsonDataResponse<JsonObject> res) {
-                            if (activity.resumed) {
+                            if (activity.getResumed()) {
                               progressDialog.dismiss();
                             }
 
@@ -1042,7 +1042,7 @@ public class BabyProfileActivity extends BaseActivity {
                               activity.setResult(RESULT_OK);
                               // The row is removed in place only while resumed. Otherwise the next
                               // load rebuilds the list from synced data.
-                              if (activity.resumed) {
+                              if (activity.getResumed()) {
                                 activity.binding.othersLayout.removeView(rootView);
                               }
                             } else if (!TextUtils.isEmpty(res.getMessage())) {
@@ -1051,7 +1051,7 @@ public class BabyProfileActivity extends BaseActivity {
                           }
                         }, new Action1<Throwable>() {
                           @Override public void call(Throwable throwable) {
-                            if (activity.resumed) {
+                            if (activity.getResumed()) {
                               progressDialog.dismiss();
                             }
 
@@ -1102,7 +1102,7 @@ public class BabyProfileActivity extends BaseActivity {
   public final void bindMemberView(BabyProfileFamilyMemberItemBinding binding, boolean currentUser,
       String firstName, String lastName, String profileImage, long status,
       @NonNull String relationKey, long role) {
-    binding.avatar.setNameAndImage(firstName, profileImage);
+    binding.avatar.update(firstName, profileImage);
 
     String userName = firstName + " " + lastName;
     if (currentUser) {
@@ -1139,7 +1139,7 @@ public class BabyProfileActivity extends BaseActivity {
       @NonNull final BabyProfileActivity activity,
       long userId) {
     return activity.userApi.disconnectFamily(activity.babyId, userId)
-        .e(new Func1<JsonDataResponse<JsonObject>, JsonDataResponse<JsonObject>>() {
+        .map(new Func1<JsonDataResponse<JsonObject>, JsonDataResponse<JsonObject>>() {
           @Override public JsonDataResponse<JsonObject> call(
               JsonDataResponse<JsonObject> objectJsonDataResponse) {
             activity.localClient.handleResponse(objectJsonDataResponse);
@@ -1151,7 +1151,7 @@ public class BabyProfileActivity extends BaseActivity {
   // True when the date is set and is not after today.
   public static boolean isDateInPast(@NonNull String raw) {
     SimpleDate date = SimpleDate.parse(raw);
-    return date != null && !date.localDate.isAfter(SimpleDate.now().localDate);
+    return date != null && !date.isAfter(SimpleDate.now());
   }
 
   /**
@@ -1163,7 +1163,7 @@ public class BabyProfileActivity extends BaseActivity {
       switch (item) {
         case RELATION:
           bindMemberView(binding.familyMemberItem, true, userPref.getFirstName(""),
-              userPref.getLastName(""), userPref.getAvatarUrl(""), userPref.getStatus(),
+              userPref.getLastName(""), userPref.getProfileImage(""), userPref.getStatus(),
               currentUserView.getRelation(), currentUserView.getRole());
           // The relation text is read from currentUserView, not from the preferences used for the
           // row above.
@@ -1267,10 +1267,10 @@ public class BabyProfileActivity extends BaseActivity {
       @NonNull final BabyProfileItem... items) {
     Observable.defer(new Func0<Observable<Baby>>() {
       @Override public Observable<Baby> call() {
-        return new ScalarSynchronousObservable<>(
+        return ScalarSynchronousObservable.create(
             activity.babyReader.getBabyById(activity.babyId));
       }
-    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).i(new Action1<Baby>() {
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Baby>() {
       @Override public void call(Baby baby) {
         Preconditions.checkNotNull(baby, "cannot find baby " + activity.babyId);
         activity.baby = baby;
@@ -1291,7 +1291,7 @@ public class BabyProfileActivity extends BaseActivity {
         Observable<JsonDataResponse<JsonObject>> observable =
             activity.userApi.updateUnit(activity.babyId, "weight",
                 newUnitPosition == 0 ? "kg" : "lb");
-        ((Observable) BabyUtils.rxCall(observable, observable)).k();
+        ((Observable) BabyUtils.rxCall(observable, observable)).subscribe();
         break;
 
       case HEIGHT:
@@ -1299,7 +1299,7 @@ public class BabyProfileActivity extends BaseActivity {
         final Observable<JsonDataResponse<JsonObject>> observable1 =
             activity.userApi.updateUnit(activity.babyId, "height",
                 newUnitPosition == 0 ? "cm" : "in");
-        ((Observable) BabyUtils.rxCall(observable1, observable1)).k();
+        ((Observable) BabyUtils.rxCall(observable1, observable1)).subscribe();
         break;
 
       case HEAD_CIR:
@@ -1373,7 +1373,7 @@ public class BabyProfileActivity extends BaseActivity {
                 json.putLong(babyId, "baby_id");
                 json.putString(item.serverKey, convertedRaw);
                 BabyProfileActivity.postBabyUpdate(BabyProfileActivity.this, json)
-                    .i(new Action1<Object>() {
+                    .subscribe(new Action1<Object>() {
                       @Override public void call(Object saved) {
                         // The new unit is saved only after the server accepts the value, so a
                         // failed post keeps the old unit.
@@ -1410,12 +1410,12 @@ public class BabyProfileActivity extends BaseActivity {
         builder.operation = Operation.UPDATE;
         builder.value = json;
         changes[0] = builder.build();
-        localClient.handleBlocking(changes);
+        localClient.handleBlocking(changes, true, true, "");
         // Emits a single null so the subscriber runs once the change has been applied.
-        return new ScalarSynchronousObservable<Object>(null);
+        return ScalarSynchronousObservable.<Object>create(null);
       }
     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        .i(new Action1<Object>() {
+        .subscribe(new Action1<Object>() {
           @Override public void call(Object o) {
             reloadItems(BabyProfileActivity.this, item);
             setResult(RESULT_OK);

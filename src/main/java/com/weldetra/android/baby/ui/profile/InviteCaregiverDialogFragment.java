@@ -277,7 +277,7 @@ public class InviteCaregiverDialogFragment extends BaseDialogFragment {
                       // When not resumed, the fragment is dismissed with dismissAllowingStateLoss
                       // to avoid a state-loss exception. It returns before the progress dialog or
                       // the response is touched.
-                      if (!resumedState) {
+                      if (!isResumed()) {
                         dismissAllowingStateLoss();
                         return;
                       }
@@ -403,7 +403,7 @@ public class InviteCaregiverDialogFragment extends BaseDialogFragment {
                           Toast.makeText(activity, R.string.common_network_error, Toast.LENGTH_LONG)
                               .show();
                         }
-                        if (resumedState) {
+                        if (isResumed()) {
                           progressDialog.dismiss();
                         } else {
                           dismissAllowingStateLoss();

@@ -12,11 +12,11 @@ import android.view.ViewGroup
 import app.player.events.MultiEvent
 import app.profile.listeners.ProfileLiveDataObserver
 import app.profile.listeners.SettingsSwitchListener
-import rxutil.rxCall
+import app.livedata.BabyUtils
 
 import com.weldetra.android.baby.R
 import com.weldetra.android.baby.databinding.FragmentPersonalizationConfigBinding
-import com.weldetra.android.prime.mfa.model.MFAInfo
+import com.weldetra.android.prime.data.MFAData
 import com.weldetra.android.prime.mfa.prefs.MFAPrefs
 import com.weldetra.android.prime.mfa.rest.MFAFailAction
 import com.weldetra.android.prime.mfa.rest.MFAService
@@ -24,8 +24,9 @@ import com.weldetra.android.prime.mfa.rest.MFASuccessAction
 import com.weldetra.android.prime.security.PrivacyManager
 import com.weldetra.android.trion.base.BaseFragment
 import com.weldetra.android.trion.rest.JsonDataResponse
+import com.weldetra.android.trion.rest.JsonResponse
 import com.weldetra.log.Blaster
-import com.google.gson.Gson
+import com.squareup.moshi.Moshi
 import com.google.gson.JsonObject
 
 import dagger.android.support.AndroidSupportInjection
@@ -72,25 +73,25 @@ class NewPersonalizationConfigFragment : BaseFragment() {
 
   override fun onResume() {
     super.onResume()
-    privacyManager.refreshIbaEnabled(true)
+    privacyManager.refreshIBAEnabled(true)
 
     // Shows the locally cached MFA state right away, before the server status below arrives.
-    binding!!.premiumMfa.mFASwitch.isChecked = mfaPrefs.isMfaEnabled
+    binding!!.mfaSettings.toggle.isChecked = mfaPrefs.isMfaEnabled
 
     // sync the local MFA state with the server
-    val response = mfaService.status
-    response.rxCall(response).subscribe(ProfileActionCallback({ response: JsonDataResponse<JsonObject> ->
+    val response = mfaService.getStatus()
+    (BabyUtils.rxCall(response, response) as rx.Observable<JsonDataResponse<JsonObject>>).subscribe(ProfileActionCallback({ response: JsonDataResponse<JsonObject> ->
       if (response.rc == 0) {
-        val mfaInfo: MFAInfo =
-          Gson().fromJson(response.data.n("mfa"), MFAInfo::class.java)
-        mfaPrefs.isMfaEnabled = mfaInfo.isEnabled
+        val mfaInfo: MFAData =
+          Moshi.Builder().build().adapter(MFAData::class.java).fromJson(response.data.get("mfa").toString())!!
+        mfaPrefs.isMfaEnabled = mfaInfo.enabled == 1
         if (mfaPrefs.isMfaEnabled) {
           mfaPrefs.putString("country_code", mfaInfo.countryCode)
           mfaPrefs.putString("phone_num", mfaInfo.phoneNumber)
           // The response can arrive after onDestroyView has cleared the binding, so the update is
           // skipped then.
           binding?.let {
-            it.premiumMfa.mFASwitch.isChecked = mfaPrefs.isMfaEnabled
+            it.mfaSettings.toggle.isChecked = mfaPrefs.isMfaEnabled
           }
         }
       }
@@ -99,30 +100,30 @@ class NewPersonalizationConfigFragment : BaseFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    privacyManager.ibaDisabledLiveAlias.observe(viewLifecycleOwner,
-      ProfileLiveDataObserver({ enabled ->
+    privacyManager.ibaEnabledLive.observe(viewLifecycleOwner,
+      ProfileLiveDataObserver({ enabled: Any? ->
         Timber.d("observe iBAEnabled: $enabled")
         with(binding!!) {
           // The listener is removed before isChecked is set, so the state pushed from LiveData
           // does not fire it as a user toggle, and is reattached afterwards.
-          premiumIba.personalizeSwitch.setOnCheckedChangeListener(null)
-          premiumIba.personalizeSwitch.isChecked = enabled
-          premiumIba.personalizeSwitch.setOnCheckedChangeListener(checkedChangeListener)
+          ibaSettings.toggle.setOnCheckedChangeListener(null)
+          ibaSettings.toggle.isChecked = enabled as Boolean
+          ibaSettings.toggle.setOnCheckedChangeListener(checkedChangeListener)
         }
       }, 0))
 
-    privacyManager.nonPersonalizedLiveData.observe(viewLifecycleOwner,
-      ProfileLiveDataObserver({
-        Timber.d("observe isUserAbleToChangeIBA: $it")
-        binding!!.premiumIba.personalizeSwitch.isEnabled = true
+    privacyManager.ibaDisabledByGoogleLive.observe(viewLifecycleOwner,
+      ProfileLiveDataObserver({ able: Any? ->
+        Timber.d("observe isUserAbleToChangeIBA: $able")
+        binding!!.ibaSettings.toggle.isEnabled = true
       }, 1))
 
 
     with(binding!!) {
       // The checked state is set before the listener is attached, so restoring it does not trigger
       // the listener.
-      premiumMfa.mFASwitch.isChecked = mfaPrefs.isMfaEnabled
-      premiumMfa.mFASwitch.setOnCheckedChangeListener(SettingsSwitchListener(this@NewPersonalizationConfigFragment,
+      mfaSettings.toggle.isChecked = mfaPrefs.isMfaEnabled
+      mfaSettings.toggle.setOnCheckedChangeListener(SettingsSwitchListener(this@NewPersonalizationConfigFragment,
         0))
     }
   }
@@ -130,12 +131,12 @@ class NewPersonalizationConfigFragment : BaseFragment() {
   @SuppressLint("CheckResult")
   fun turnOffMfa() {
     val response = mfaService.turnOff()
-    response.rxCall(response).subscribe(object : MFASuccessAction<JsonDataResponse<JsonObject>>() {
-      override fun onSuccess(response: JsonDataResponse<JsonObject>) {
+    (BabyUtils.rxCall(response, response) as rx.Observable<JsonResponse>).subscribe(object : MFASuccessAction() {
+      override fun onSuccess(response: JsonResponse) {
         if (response.rc == 0) {
           Blaster.logEvent("user_mfa_switch", "page_source", "account_setting", "switch_on", "0")
           mfaPrefs.isMfaEnabled = false
-          binding!!.premiumMfa.mFASwitch.isChecked = mfaPrefs.isMfaEnabled
+          binding!!.mfaSettings.toggle.isChecked = mfaPrefs.isMfaEnabled
         }
       }
     }, object : MFAFailAction(this, 9002) {

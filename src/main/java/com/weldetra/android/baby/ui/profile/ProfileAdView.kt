@@ -20,9 +20,8 @@ class ProfileAdView constructor(
     context, attrs, 0
   ) {
 
-  override fun getLayout(): Int {
-    return R.layout.ads_dfp_profile
-  }
+  override val layout: Int
+    get() = R.layout.ads_dfp_profile
 
   override fun isTextFillEnabled(): Boolean = false
 

@@ -99,7 +99,7 @@ class ProfileCallback(
         val inflater = fragment.activity!!.layoutInflater
         for (baby in babies) {
           val profileBabyItemBinding = DataBindingUtil.inflate<ProfileBabyItemBinding>(inflater, R.layout.profile_baby_item, fragment.binding.babyContainer, true)
-          profileBabyItemBinding.baby = baby
+          profileBabyItemBinding.setBaby(baby)
           val babyImage = baby.babyImage
           FrescoBindingAdapter.setImageUrl(profileBabyItemBinding.avatarView, babyImage, 250, 250)
           profileBabyItemBinding.root.setOnClickListener(ChooseBabyClickListener(fragment, baby))

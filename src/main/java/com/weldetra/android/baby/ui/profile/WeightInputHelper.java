@@ -80,7 +80,7 @@ public class WeightInputHelper {
         String newUnit = position == 0 ? "kg" : "lb";
         Observable<JsonDataResponse<JsonObject>> observable = userApi.updateUnit(
             new BabyPref(context).getBabyId(0L), "weight", newUnit);
-        ((Observable) BabyUtils.rxCall(observable, observable)).k();
+        ((Observable) BabyUtils.rxCall(observable, observable)).subscribe();
       }
 
       @Override

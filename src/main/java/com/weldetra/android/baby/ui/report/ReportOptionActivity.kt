@@ -129,7 +129,7 @@ class ReportOptionActivity : BaseActivity(), DialogInterface.OnDismissListener {
     }
   }
 
-  private val selectedOptions: ArrayList<ReportOptionData> = ArrayList()
+  val selectedOptions: ArrayList<ReportOptionData> = ArrayList()
 
   /**
    * null means no premium value has arrived yet. This lets the observer tell the first emission
@@ -143,11 +143,11 @@ class ReportOptionActivity : BaseActivity(), DialogInterface.OnDismissListener {
   @Inject lateinit var userPref: UserPref
   @Inject lateinit var babyPref: BabyPref
 
-  private lateinit var binding: ActivityReportOptionBinding
+  lateinit var binding: ActivityReportOptionBinding
 
   private val dateFormat = "MMM dd"
-  private val timeRanges: ArrayList<ReportOptionData> = ArrayList()
-  private var format = Format.PDF
+  val timeRanges: ArrayList<ReportOptionData> = ArrayList()
+  var format = Format.PDF
 
   fun isPremiumUser(): Boolean {
     return premiumStatus == true
@@ -288,13 +288,13 @@ class ReportOptionActivity : BaseActivity(), DialogInterface.OnDismissListener {
     }
 
     updateOptionList()
-    exportButton.setOnClickListener { }
+    exportButton.setOnClickListener(ReportOptionClickListener(this@ReportOptionActivity, ReportOptionClickListener.ACTION_EXPORT))
   }
 
   /**
    * Rebuilds the whole list and clears selectedOptions, so switching format resets all selections.
    */
-  private fun updateOptionList() {
+  fun updateOptionList() {
     if (isPremiumUser()) {
       val text = getString(R.string.export_select_premium, format.name)
       val spannable = SpannableString(text)

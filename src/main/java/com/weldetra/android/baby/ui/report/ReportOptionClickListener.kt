@@ -5,13 +5,14 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import app.handlers.ActionRouter
 import app.listeners.DialogClickListener
-import app.rx.RxHelper
+import app.livedata.BabyUtils
 import app.service.timer.IndexedFunctionAction
 import com.weldetra.android.baby.R
 import com.weldetra.android.trion.rest.JsonDataResponse
 import com.weldetra.log.Blaster
 import com.google.gson.JsonObject
 import rx.Observable
+import rx.functions.Action1
 
 /**
  * Handles one button of the report options screen. action must be one of the ACTION_ constants;
@@ -27,7 +28,7 @@ class ReportOptionClickListener(val activity: ReportOptionActivity, val action: 
                 val selectedTimeRanges = activity.timeRanges
                 // Only premium users must pick a time range; for other users an empty selection is
                 // sent as an empty string.
-                if (activity.isPremiumUser && selectedTimeRanges.isEmpty()) {
+                if (activity.isPremiumUser() && selectedTimeRanges.isEmpty()) {
                     Toast.makeText(activity, R.string.export_hint_for_no_time_range, Toast.LENGTH_SHORT).show()
                 } else {
                     val selectedOptions = activity.selectedOptions
@@ -63,8 +64,8 @@ class ReportOptionClickListener(val activity: ReportOptionActivity, val action: 
                                             activity.format.ordinal,
                                             timeRanges.toString(),
                                             trackables)
-                            RxHelper.rxCall(observable, observable)
-                                    .j(IndexedFunctionAction(ExportReportCallback(activity), 27), ActionRouter(activity, 9))
+                            (BabyUtils.rxCall(observable, observable) as Observable<JsonDataResponse<JsonObject>>)
+                                    .subscribe(IndexedFunctionAction({ ExportSuccessCallback(activity).invoke(it as JsonDataResponse<*>) }, 27), ActionRouter(activity, 9) as Action1<Throwable>)
                         }
                     }
                 }
@@ -82,7 +83,7 @@ class ReportOptionClickListener(val activity: ReportOptionActivity, val action: 
             ACTION_CSV_FORMAT -> {
                 // CSV is premium only; other users go to the premium page and the format stays as
                 // it is.
-                if (activity.isPremiumUser) {
+                if (activity.isPremiumUser()) {
                     if (activity.format == ReportOptionActivity.Format.PDF) {
                         activity.format = ReportOptionActivity.Format.CSV
                         activity.binding.firstDividerView.setBackgroundResource(R.drawable.ic_unchecked)
@@ -95,12 +96,12 @@ class ReportOptionClickListener(val activity: ReportOptionActivity, val action: 
             }
             ACTION_OPEN_REPORT_PDF -> {
                 val sampleIntent = ReportSampleActivity.newIntent(activity,
-                        activity.isPremiumUser, activity.pageSource, "PDF", "all")
+                        activity.isPremiumUser(), activity.pageSource, "PDF", "all")
                 activity.startActivity(sampleIntent)
             }
             ACTION_OPEN_REPORT_CSV -> {
                 val sampleIntent = ReportSampleActivity.newIntent(activity,
-                        activity.isPremiumUser, activity.pageSource, "CSV", "all")
+                        activity.isPremiumUser(), activity.pageSource, "CSV", "all")
                 activity.startActivity(sampleIntent)
             }
             ACTION_OPEN_PREMIUM -> activity.openPremiumPage("export-report")

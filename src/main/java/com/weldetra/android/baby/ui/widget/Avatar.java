@@ -100,15 +100,15 @@ public class Avatar extends FrameLayout {
     initialsText.setFilters(filters);
 
     RoundingParams roundingParams = new RoundingParams();
-    if (roundingParams.c == null) {
-      roundingParams.c = new float[8];
+    if (roundingParams.getCornersRadii() == null) {
+      roundingParams.setCornersRadii(new float[8]);
     }
-    Arrays.fill(roundingParams.c, 5f);
-    roundingParams.b = true;
+    Arrays.fill(roundingParams.getCornersRadii(), 5f);
+    roundingParams.setRoundAsCircle(true);
     float width = borderWidth;
     Preconditions.checkArgument(width >= 0f, "the border width cannot be < 0");
-    roundingParams.e = width;
-    roundingParams.f = borderColor;
+    roundingParams.setBorderWidth(width);
+    roundingParams.setBorderColor(borderColor);
 
     imageView = new SimpleDraweeView(context, attrs);
     imageView.getHierarchy().setRoundingParams(roundingParams);
@@ -151,12 +151,12 @@ public class Avatar extends FrameLayout {
       ImageRequestBuilder requestBuilder =
           ImageRequestBuilder.newBuilderWithSource(Uri.parse(this.imageUri));
       // Decodes the image at sizeDp square in pixels instead of full size.
-      requestBuilder.d = new ResizeOptions(ru.dpToPx(size), ru.dpToPx(size));
-      ImageRequest request = requestBuilder.a();
+      requestBuilder.setResizeOptions(new ResizeOptions(ru.dpToPx(size), ru.dpToPx(size)));
+      ImageRequest request = requestBuilder.build();
       AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
-      controllerBuilder.h = imageView.getController();
-      controllerBuilder.d = request;
-      imageView.setController(controllerBuilder.a());
+      controllerBuilder.setOldController(imageView.getController());
+      controllerBuilder.setImageRequest(request);
+      imageView.setController(controllerBuilder.build());
     }
 
   }

@@ -33,6 +33,7 @@ public class CustomScrollView extends NestedScrollView {
 
   public OnFlingListener onFlingListener;
   public int lastScrollY;
+  public int lastFlingVelocityY;
 
   public CustomScrollView(Context context, AttributeSet attrs) {
     this(context, attrs, 0);
@@ -46,6 +47,7 @@ public class CustomScrollView extends NestedScrollView {
   @Override
   public final void fling(int velocityY) {
     super.fling(velocityY);
+    lastFlingVelocityY = velocityY;
     if (onFlingListener != null) {
       // Tracking runs only when a listener exists. The runnable checks again in case the listener
       // is removed mid-fling.

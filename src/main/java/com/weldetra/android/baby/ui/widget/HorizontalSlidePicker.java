@@ -140,8 +140,8 @@ public class HorizontalSlidePicker extends HorizontalScrollView {
         View v = itemContainer.getChildAt(i);
         // Logs the item's x, left edge and right edge
         Timber.Forest forest = Timber.Forest;
-        forest.d(BabyUtils.logAndStartBuilder(forest,
-            BabyUtils.logAndStartBuilder(forest, "viewX" + v.getX(), new Object[0], "viewXleft")
+        forest.d(BabyUtils.debugBuilder(forest,
+            BabyUtils.debugBuilder(forest, "viewX" + v.getX(), new Object[0], "viewXleft")
                 .append(v.getX() - ((LinearLayout.LayoutParams) v.getLayoutParams()).leftMargin)
                 .toString(), new Object[0], "viewXright")
             .append(v.getX() + v.getWidth()

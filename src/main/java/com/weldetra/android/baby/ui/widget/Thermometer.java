@@ -102,7 +102,7 @@ public class Thermometer extends ScrollView implements ViewTreeObserver.OnScroll
     if (prefs.getTemperatureUnit() == 0) {
       return (centigrade - 34.0F) / 7.0F;
     } else {
-      float value = NumberUtil.round(NumberUtil.celsiusToFahrenheit(centigrade), 1).floatValue();
+      float value = NumberUtil.roundHalfUp(NumberUtil.celsiusToFahrenheit(centigrade), 1).floatValue();
       return (value - 94.0F) / 12.0F;
     }
   }
@@ -217,7 +217,7 @@ public class Thermometer extends ScrollView implements ViewTreeObserver.OnScroll
       // displayed. For example, a ratio of 0.5 gives 100.0°F, which is about 37.78°C.
       centigrade = 34.0F + (7.0F * readingRatio);
     } else {
-      float fahrenheit = NumberUtil.round(94.0F + (12.0F * readingRatio), 1).floatValue();
+      float fahrenheit = NumberUtil.roundHalfUp(94.0F + (12.0F * readingRatio), 1).floatValue();
       centigrade = new BigDecimal((fahrenheit - 32.0F) / 1.8).floatValue();
     }
   }

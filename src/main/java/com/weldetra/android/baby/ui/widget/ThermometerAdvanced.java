@@ -169,10 +169,10 @@ public class ThermometerAdvanced extends FrameLayout
    */
   public final void updateReadingText() {
     if (prefs.getTemperatureUnit() == 0) {
-      readingView.setText(TextUtils.concat(NumberUtil.round(meter.getCentigrade(), 1)
+      readingView.setText(TextUtils.concat(NumberUtil.roundHalfUp(meter.getCentigrade(), 1)
           .floatValue() + " ", celsiusLabel));
     } else {
-      readingView.setText(TextUtils.concat(NumberUtil.round(
+      readingView.setText(TextUtils.concat(NumberUtil.roundHalfUp(
           NumberUtil.celsiusToFahrenheit(meter.getCentigrade()), 1)
           .floatValue() + " ", fahrenheitLabel));
     }

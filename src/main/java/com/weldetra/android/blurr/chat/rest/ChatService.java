@@ -42,6 +42,10 @@ public interface ChatService {
   Observable<JsonResponse> removeContact(@Field("contact_uid") long contactUid);
 
   @FormUrlEncoded
+  @POST("chat/contact/add")
+  Observable<JsonResponse> addContact(@Field("contact_uid") long contactUid);
+
+  @FormUrlEncoded
   @POST("chat/report")
   Observable<JsonResponse> reportChatUser(@Field("reported_uid") long reportedUid, @Field("reason") String report);
 

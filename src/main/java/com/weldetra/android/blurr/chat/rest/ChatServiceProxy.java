@@ -45,6 +45,10 @@ public class ChatServiceProxy implements ChatService {
     return delegate.removeContact(contactUid);
   }
 
+  @Override public Observable<JsonResponse> addContact(@Field("contact_uid") long contactUid) {
+    return delegate.addContact(contactUid);
+  }
+
   @Override public Observable<JsonResponse> reportChatUser(@Field("reported_uid") long reportedUid, @Field("reason") String report) {
     return delegate.reportChatUser(reportedUid, report);
   }

@@ -16,7 +16,7 @@ class BuyFallbackPlanAction(
       plans.getOrNull(1)?.productId
     }
     productId?.let {
-      viewModel.buyProduct(activity, it, extras)
+      viewModel.buyProduct(activity, it, extras.toMutableMap())
     }
   }
 

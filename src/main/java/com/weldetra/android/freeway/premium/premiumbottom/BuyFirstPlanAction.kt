@@ -13,7 +13,7 @@ class BuyFirstPlanAction(
     viewModel.buyProduct(
       activity,
       plans[0].productId,
-      extras
+      extras.toMutableMap()
     )
   }
 

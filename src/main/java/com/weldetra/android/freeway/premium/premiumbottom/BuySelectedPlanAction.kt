@@ -28,7 +28,7 @@ class BuySelectedPlanAction(
     viewModel.buyProduct(
       activity,
       plan.productId,
-      extras
+      extras.toMutableMap()
     )
   }
 

@@ -12,7 +12,10 @@ import com.weldetra.android.freeway.premium.IapAgentEventListener
 import com.weldetra.android.freeway.premium.model.IapProduct
 import com.weldetra.android.freeway.premium.model.IapPurchase
 import com.weldetra.android.swerve.rest.IapApi
+import com.weldetra.android.swerve.rest.response.DiscountInfo
+import com.weldetra.android.swerve.rest.response.PremiumConfigLite
 import com.weldetra.android.swerve.rest.response.ProductPlan
+import com.weldetra.android.swerve.rest.response.UIColor
 import com.weldetra.log.Blaster
 import kotlin.concurrent.thread
 import kotlin.math.pow
@@ -233,6 +236,31 @@ class PremiumFlow(
             }
             products
         }
+
+    /**
+     * The plans on sale, read from the plan config; null when none are on sale or the request
+     * fails. The plan config holds no coupon, intro plans, discount window or trial, so [couponId]
+     * selects nothing and those stay empty; the first plan's colors give the button's colors.
+     */
+    suspend fun fetchPremiumConfig(couponId: String): PremiumConfigLite? = withContext(Dispatchers.IO) {
+        runCatching {
+            val plans = iapApi.getPlanConfig(appInfo.packageName).toBlocking().first().data.plans
+            plans.firstOrNull()?.let { first ->
+                PremiumConfigLite(
+                    plans.map { ProductPlan(it.productId, null, it.months, !it.isRenewable, it.isRenewable) },
+                    null, null, DiscountInfo(0, 0, 0, null),
+                    UIColor(first.headerBackgroundColor, first.headerBackgroundColor2, first.backgroundColor,
+                        first.backgroundColor, first.textColor, first.headerTextColor),
+                    0
+                )
+            }
+        }.getOrNull()
+    }
+
+    /** The purchases both stores hold; null when the query fails. */
+    suspend fun fetchPurchases(): List<IapPurchase>? = withContext(Dispatchers.IO) {
+        runCatching { iapAgent.queryPurchasesWithProducts("all").toBlocking().value().keys.toList() }.getOrNull()
+    }
 
     companion object {
 

@@ -13,5 +13,7 @@ data class PremiumPlan(
   val isLifetime: Boolean,
   val hasPurchased: Boolean,
   val discountLabel: String?,
-  val months: Int
+  val months: Int,
+  /** -1 marks the entry that opens the full plan list; the plans on sale rank 0. */
+  val rankNumber: Int = 0
 )

@@ -27,10 +27,12 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -52,6 +54,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.weldetra.android.freeway.util.NativeNavigatorUtil
 
 class PremiumPriceButton(context: Context, attrs: AttributeSet?): AbstractComposeView(context, attrs) {
     /**
@@ -76,9 +79,8 @@ class PremiumPriceButton(context: Context, attrs: AttributeSet?): AbstractCompos
     }
     @Composable
     override fun Content() {
-        premiumPriceButton(
+        PremiumPriceButton(
             pageSource = pageSource,
-            secondaryText = secondaryText,
         )
     }
     fun setSource(p: String) {
@@ -325,14 +327,14 @@ fun PremiumPriceButton(
     val days = uiState.days
     // Starts as true so the button stays hidden until premium status is known, and is never shown
     // to a premium user.
-    val shouldHideButton =  viewModel.planManager.isPremiumLiveData().observeAsState(true)
+    val shouldHideButton =  viewModel.rnUserPlanManager.isPremiumLiveData().observeAsState(true)
     val activity = context as? Activity
     val coroutineScope = rememberCoroutineScope()
     val unRank = remember { mutableStateOf(unRankPosition) }
     val selectedIndex = remember {
         // The lambda captures unRankPosition from the first composition. Because of remember with
         // no keys, a later change to that parameter does not reach the selection.
-        derivedStateOf { calculateSelectedPos(unRank.value, unRankPosition) }
+        derivedStateOf { SelectedIndexProvider(unRankPosition, unRank)() }
     }
 
     val priceStyleBean = uiState.uiColor
@@ -347,7 +349,7 @@ fun PremiumPriceButton(
     // so it settles on the new target. It only changes the button colour in the empty-plans
     // branch.
     val animatedBgColor by animateColorAsState(
-        targetValue = if (viewModel.isPurchasing) highlightColor.colorFromHex() else Color.White,
+        targetValue = if (viewModel.isPurchasing()) highlightColor.colorFromHex() else Color.White,
         animationSpec = repeatable(
             iterations = 3,
             animation = tween(durationMillis = 200, easing = LinearEasing),
@@ -359,7 +361,7 @@ fun PremiumPriceButton(
     val hashtag = if (hashtag.isNullOrEmpty()) "premium_bottom" else hashtag
     // The suffix lets reports separate purchasing-state views, e.g. "home" becomes "home_lock".
     val pageSourceFormat =
-        if (viewModel.isPurchasing) pageSource + "_lock" else pageSource
+        if (viewModel.isPurchasing()) pageSource + "_lock" else pageSource
     val mapParams = mutableMapOf(
         "hashtag" to hashtag,
         "page_source" to pageSourceFormat,
@@ -367,6 +369,13 @@ fun PremiumPriceButton(
         "campaign" to uiState.campaign,
         "ab_test_type" to couponCode
     )
+
+    // Buys the selected plan; with no plan on sale it opens the premium page.
+    val goPremium = {
+        val plan = plans.getOrNull(selectedIndex.value)
+        if (plan != null && activity != null) viewModel.buyProduct(activity, plan.productId, mapParams)
+        else NativeNavigatorUtil.openPremium(context, hashtag, pageSourceFormat)
+    }
 
     // Keyed on the message text, so the same message twice in a row shows only one toast. An empty
     // message shows none.
@@ -385,17 +394,17 @@ fun PremiumPriceButton(
         // The Unit key means this runs once per entry into composition. It captures mapParams from
         // that first pass, so later changes to discount, campaign or purchasing state are not
         // reported here.
-        reportPremiumExpose(mapParams, plans)
+        logPopupImpression(mapParams, plans)
     }
 
-    LaunchedEffect(viewModel.isPurchasing) {
+    LaunchedEffect(viewModel.isPurchasing()) {
         // Runs on first composition and again each time isPurchasing flips. The map it captures
         // then carries the "_lock" page source while purchasing.
-        reportPurchasingStatus(viewModel, mapParams, plans)
+        logPopupImpressionIfPurchasing(viewModel, mapParams, plans)
     }
 
     LaunchedEffect(Unit) {
-        performOneTimeReport(viewModel)
+        premiumPriceShowEffect(viewModel)
     }
 
     // Visible only for non-premium users. A non-null anytimeVisible overrides the loading flag. It
@@ -420,7 +429,7 @@ fun PremiumPriceButton(
         ) {
             // Null when not purchasing, so PremiumGoButton falls back to its own discount or lock
             // wording. While purchasing, a caller-supplied title wins over the built one.
-            val generatedTitle = viewModel.isPurchasing.let { purchasing ->
+            val generatedTitle = viewModel.isPurchasing().let { purchasing ->
                 if (!purchasing) null
                 else {
                     title ?: buildAnnotatedString {
@@ -453,17 +462,17 @@ fun PremiumPriceButton(
                     PremiumGoButton(
                         discount,
                         days,
-                        viewModel.isPurchasing,
+                        viewModel.isPurchasing(),
                         generatedTitle,
                         buttonTag,
-                        { viewModel.goPremium() }, bgColor.colorFromHex(),
+                        { goPremium() }, bgColor.colorFromHex(),
                         animatedBgColor
                     )
                 } else {
                     PremiumGoButton(
                         discount,
                         days,
-                        viewModel.isPurchasing,
+                        viewModel.isPurchasing(),
                         generatedTitle,
                         buttonTag,
                         {
@@ -476,7 +485,7 @@ fun PremiumPriceButton(
                             ) {
                                 initExpand.value = !initExpand.value
                             } else {
-                                viewModel.goPremium()
+                                goPremium()
                             }
                         }, startColor.colorFromHex(), endColor.colorFromHex()
                     )
@@ -499,7 +508,7 @@ fun PremiumPriceButton(
                             cacheInfo.value.third,
                             cacheInfo.value.second
                         ) {
-                            viewModel.goPremium()
+                            goPremium()
                         }
                     }
                 } else {
@@ -511,12 +520,14 @@ fun PremiumPriceButton(
                         selectedIndex = selectedIndex,
                         plans = plans,
                         discount,
-                        viewModel.isPurchasing
+                        viewModel.isPurchasing(),
+                        startColor.colorFromHex(),
+                        endColor.colorFromHex()
                     )
-                    CustomAnimatedVisibility(
+                    AnimatedVisibility(
                         visible = initExpand.value
                     ) {
-                        premiumPriceUnionWithButton(
+                        premiumPriceUnion(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(top = 4.dp),
@@ -524,7 +535,9 @@ fun PremiumPriceButton(
                             selectedIndex = selectedIndex,
                             plans = plans,
                             discount,
-                            viewModel.isPurchasing
+                            viewModel.isPurchasing(),
+                            startColor.colorFromHex(),
+                            endColor.colorFromHex()
                         )
                     }
                 }
@@ -540,3 +553,36 @@ fun PremiumPriceButton(
  */
 fun String.colorFromHex() =
     Color(android.graphics.Color.parseColor(this)).copy(alpha = 1.0f)
+
+/**
+ * The plans side by side; a tap selects a plan by setting [unRank] to its index. [discount] and
+ * [isPurchasing] are the button's; each block strikes its third line through by its own discount.
+ */
+@Composable
+fun premiumPriceUnion(
+    modifier: Modifier,
+    unRank: MutableState<Int>,
+    selectedIndex: State<Int>,
+    plans: List<PremiumPlan>,
+    discount: Int,
+    isPurchasing: Boolean,
+    startColor: Color,
+    endColor: Color,
+) {
+    Row(modifier = modifier) {
+        plans.forEachIndexed { index, plan ->
+            PremiumPriceBlock(
+                Modifier.weight(1f), plan.firstLine.orEmpty(), plan.secondLine, plan.thirdLine,
+                plan.discount > 0, plan.tag, index == selectedIndex.value,
+                startColor, endColor, startColor.copy(alpha = 0.1f), startColor,
+            ) { unRank.value = index }
+            if (index != plans.lastIndex) Spacer(Modifier.width(8.dp))
+        }
+    }
+}
+
+/**
+ * The trial days and the monthly and yearly prices the app caches at start-up for the plain price
+ * line. The app caches no premium config at start-up, so the prices are empty.
+ */
+fun premiumStartUpCacheConfig2() = Triple(0, "", "")

@@ -3,7 +3,9 @@ package com.weldetra.android.freeway.premium.premiumbottom
 import android.app.Activity
 import android.app.Application
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.weldetra.android.freeway.premium.RNUserPlanManager
@@ -42,6 +44,8 @@ open class PremiumPriceButtonBaseViewModel(app: Application) : AndroidViewModel(
   val isVerifying: MutableState<Boolean> = mutableStateOf(false)
   val toastMessage : MutableState<String> = mutableStateOf("")
   private val isPurchasing: MutableState<Boolean> = mutableStateOf(false)
+  /** False while the screen keeps the button collapsed. */
+  var show by mutableStateOf(true)
 
   var onPurchaseSucceed: (IapPurchase, IapProduct) -> Unit = {_, _ ->}
 
@@ -162,8 +166,8 @@ open class PremiumPriceButtonBaseViewModel(app: Application) : AndroidViewModel(
     Timber.d("after choose plans, active plans: ${activePlans.map { it.productId }}")
 
     val products = premiumFlow.fetchProducts(
-      plans = activePlans,
-      lifetimePlan = lifetimePlan
+      planProducts = activePlans,
+      originalPackage = lifetimePlan
     )
     if (products.isEmpty()) {
       return null
@@ -219,7 +223,7 @@ open class PremiumPriceButtonBaseViewModel(app: Application) : AndroidViewModel(
         premiumPlans.add(
           PremiumPlan(
             productId = product.productId,
-            title = when {
+            firstLine = when {
               methodPlan.isLifetime -> "Lifetime"
               methodPlan.months == 12 -> if (shouldShowPrice) "1st year" else "Yearly"
               methodPlan.months == 6 -> "6 months"
@@ -227,8 +231,8 @@ open class PremiumPriceButtonBaseViewModel(app: Application) : AndroidViewModel(
               methodPlan.months == 1 -> "Monthly"
               else -> ""
             },
-            price = formatPrice(if (shouldShowPrice) product.introPrice else product.price, product.currencyCode),
-            activateDescription = if (methodPlan.isLifetime) {
+            secondLine = formatPrice(if (shouldShowPrice) product.introPrice else product.price, product.currencyCode),
+            thirdLine = if (methodPlan.isLifetime) {
               if (shouldShowPrice) "${formatPrice(product.price, product.currencyCode)}" else "One payment"
             } else {
               if (shouldShowPrice) {
@@ -241,14 +245,14 @@ open class PremiumPriceButtonBaseViewModel(app: Application) : AndroidViewModel(
                 "${formatPrice(product.price / methodPlan.months, product.currencyCode)}/mo"
               }
             },
-            desc = when {
+            tag = when {
               discountPercent > 0 && (index == 1 || methodPlan.isLifetime) -> "${discountPercent}% OFF "
               index == 1 -> "Best Deal"
               else -> null
             },
             discount = discountPercent,
-            lifetimePlan = methodPlan.isLifetime,
-            purchased = hasBought,
+            isLifetime = methodPlan.isLifetime,
+            hasPurchased = hasBought,
             discountLabel = methodPlan.dicountLabel,
             months = methodPlan.months
           )
@@ -266,6 +270,10 @@ open class PremiumPriceButtonBaseViewModel(app: Application) : AndroidViewModel(
 
     return UiState(premiumPlans, uiColor, discount, discountInfo.campaign.orEmpty(), expireDays)
 
+  }
+
+  fun setCollapsed(collapsed: Boolean) {
+    show = !collapsed
   }
 
   fun setLoading(isLoading: Boolean) {

@@ -1,5 +1,6 @@
 package com.weldetra.android.meditation.audio.service
 
+import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.compose.runtime.internal.StabilityInferred
 
@@ -7,4 +8,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 abstract class PlaybackInfoListener {
 
   abstract fun onPlaybackStateChanged(state: PlaybackStateCompat)
+
+  /** The media [mediaSource] has played to its end. */
+  open fun onCompletion(mediaSource: MediaMetadataCompat?) {}
 }

@@ -46,4 +46,7 @@ interface MFAService {
   @GET("user/mfa")
   fun getStatus(): Observable<JsonDataResponse<JsonObject>>
 
+  @POST("user/mfa/turn_off")
+  fun turnOff(): Observable<JsonResponse>
+
 }

@@ -18,12 +18,12 @@ class PremiumSaveClickListener(
   override fun onSingleClick(v: View?) {
     if (activity.viewModel.excludedTeethIds.isNotEmpty()) {
       if (!activity.viewModel.selectedDateLabel.isNullOrEmpty()) {
-        activity.binding.premiumContent.progressCircular.visibility = View.VISIBLE
+        activity.binding.premiumLayout.loadingProgress.visibility = View.VISIBLE
         activity.window.addFlags(
           WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
         )
         KeyboardUtils.hideKeyboard(activity)
-        activity.buildMultiChanges()
+        activity.save()
       } else {
         activity.postPairOnUiThread(R.string.teething_log_hint, Toast.LENGTH_SHORT)
       }

@@ -28,10 +28,11 @@ import com.weldetra.android.baby.logic.PremiumManager
 import com.weldetra.android.baby.storage.db.MilestonePhotoView
 import com.weldetra.android.baby.storage.pref.BabyPref
 import com.weldetra.android.baby.storage.pref.UserPref
+import com.weldetra.android.baby.ui.dailyLog.BabyLogHelper
 import com.weldetra.android.baby.ui.dailyLog.DatePickerHelper
 import com.weldetra.android.baby.ui.dailyLog.LogActivity
-import com.weldetra.android.baby.ui.widget.imagechoose.ImageChooseActivity
-import com.weldetra.android.baby.ui.widget.imagechoose.PhotoPreviewActivity
+import com.weldetra.android.baby.ui.newhome.moments.MomentPhotoPicker
+import com.weldetra.android.baby.ui.newhome.moments.MomentPreviewActivity
 import com.weldetra.android.baby.ui.widget.imagechoose.SquareSimpleDraweeView
 import com.weldetra.android.baby.util.JSONBuilder
 import com.weldetra.android.baby.util.KeyboardUtils
@@ -52,6 +53,7 @@ import kotlinx.coroutines.launch
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
+import timber.log.Timber
 
 /**
  * Teething log screen. Selected teeth plus a date become BabyData changes, and the note and photos
@@ -86,7 +88,7 @@ class TeethingLogActivity : LogActivity() {
     // Undoes the touch block and spinner set by PremiumSaveClickListener, so the screen is usable
     // again after the baby changes.
     window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-    binding.premiumContent.progressCircular.visibility = View.GONE
+    binding.premiumLayout.loadingProgress.visibility = View.GONE
     super.onBabyIdChanged(babyId)
   }
 
@@ -185,16 +187,16 @@ class TeethingLogActivity : LogActivity() {
 
     // This local shadows the field and points at the premium layout; the field itself is reached
     // through this.binding.
-    val binding = binding.premiumContent
-    binding.date.setOnDateSetListener { date ->
+    val binding = binding.premiumLayout
+    binding.datePicker.setOnDateSetListener { date ->
       viewModel.selectedDateLabel = date.toString()
       // Tooth order depends on the chosen date, so the picker is reordered on every date change.
-      binding.premiumTeethPicker.setToothOrders(viewModel.getToothOrders())
+      binding.teethPicker.setToothOrders(viewModel.buildTeethIndexMap())
     }
-    binding.premiumTeethPicker.setOnSelectionChangedListener(ToothSelectionListener(this, binding))
+    binding.teethPicker.onSelectionChangedListener = ToothSelectionListener(this, binding)
     datePickerHelper.refreshPickers(
       BabyPref(applicationContext).getBabyId(0L),
-      binding.date
+      binding.datePicker
     )
 
     // Position 0 is always the "camera" entry, followed by the selected photos, so adapter
@@ -203,35 +205,35 @@ class TeethingLogActivity : LogActivity() {
       this@TeethingLogActivity,
       listOf(MilestonePhotoView(url = "camera")) + selectedPhotos
     )
-    binding.momentPics.adapter = picAdapter
-    binding.momentPics.layoutManager = GridLayoutManager(this, 4)
+    binding.teethList.adapter = picAdapter
+    binding.teethList.layoutManager = GridLayoutManager(this, 4)
     val spacing = PixelUtils.dpToPx(resources, 4).roundToInt()
-    binding.momentPics.addItemDecoration(PicItemDecoration(spacing))
+    binding.teethList.addItemDecoration(PicItemDecoration(spacing))
     ItemTouchHelper(PicItemTouchHelperCallback()).attachToRecyclerView(
-      binding.momentPics
+      binding.teethList
     )
-    binding.momentEdit.hint = getString(R.string.teething_log_note_hint)
-    binding.save.setOnClickListener(PremiumSaveClickListener(this))
-    this.binding.premiumContent.root.visibility = View.VISIBLE
-    this.binding.freeContent.root.visibility = View.GONE
+    binding.noteEditText.hint = getString(R.string.teething_log_note_hint)
+    binding.saveButton.setOnClickListener(PremiumSaveClickListener(this))
+    this.binding.premiumLayout.root.visibility = View.VISIBLE
+    this.binding.freeLayout.root.visibility = View.GONE
     // Each load of logs reorders the teeth, locks logged teeth and puts the picker back on the
     // current date label.
     viewModel.teethingLogsData.observe(this, {
-      binding.premiumTeethPicker.setToothOrders(viewModel.getToothOrders())
-      val picker = binding.premiumTeethPicker
+      binding.teethPicker.setToothOrders(viewModel.buildTeethIndexMap())
+      val picker = binding.teethPicker
       val loggedTeeth = it.map { log ->
-        log.getValInt().toInt()
+        log.valInt.toInt()
       }
       // Teeth that already have a log can't be picked again.
-      for ((toothId, toothView) in picker.toothViews) {
+      for ((toothId, toothView) in picker.toothViews.associateBy { it.tooth.encodeFlags() }) {
         toothView.selectable = !loggedTeeth.contains(toothId)
         if (!toothView.selectable) {
           toothView.selected = false
         }
       }
       picker.postInvalidate()
-      binding.date.setDate(
-        SimpleDate.fromDateLabel(viewModel.selectedDateLabel)
+      binding.datePicker.setDate(
+        viewModel.selectedDateLabel?.let { SimpleDate.parse(it) }
       )
     })
   }
@@ -281,7 +283,8 @@ class TeethingLogActivity : LogActivity() {
   }
 
   private fun doExportPFD() {
-    viewModel.exportTeethingPdf(ExportSuccessCallback(this))
+    viewModel.exportTeethingReport().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+      .subscribe({ ExportSuccessCallback(this).invoke(it) }, { Timber.e(it) })
   }
 
   /**
@@ -298,17 +301,17 @@ class TeethingLogActivity : LogActivity() {
     val babyLogHelper = viewModel.babyLogHelper
     if (selectedDateLabel == null) {
       selectedTeethIds.forEach { teethId ->
-        teethingData.filter { it.getValInt() == teethId.toLong() }.forEach {
-          changes += babyLogHelper.createDeleteChange(it)
+        teethingData.filter { it.valInt == teethId.toLong() }.forEach {
+          changes += BabyLogHelper.deleteLogChange(it)
         }
       }
     } else {
       selectedTeethIds.forEach { teethId ->
-        val foundLog = teethingData.find { it.getValInt() == teethId.toLong() }
-        changes += if (foundLog == null || foundLog.getDateLabel() == selectedDateLabel) {
+        val foundLog = teethingData.find { it.valInt == teethId.toLong() }
+        changes += if (foundLog == null || foundLog.dateLabel == selectedDateLabel) {
           val uuid = UUID.randomUUID().toString()
           val babyId = viewModel.babyId
-          val jsonBuilder = JSONBuilder.newInstance()
+          val jsonBuilder = JSONBuilder.create()
           jsonBuilder.putString("uuid", uuid)
           // putLong takes the value first and the key second, the reverse of putString.
           jsonBuilder.putLong(babyId, "baby_id")
@@ -317,24 +320,24 @@ class TeethingLogActivity : LogActivity() {
           jsonBuilder.putString("date_label", selectedDateLabel)
           jsonBuilder.putLong(teethId.toLong(), "val_int")
           val changeBuilder = Change.Builder()
-          changeBuilder.tableName = "BabyData"
+          changeBuilder.key = "BabyData"
           changeBuilder.parent = BabyParent(babyId)
           changeBuilder.operation = Operation.CREATE
-          changeBuilder.data = jsonBuilder.jsonObject
+          changeBuilder.value = jsonBuilder.json
           changeBuilder.build()
         } else {
           Preconditions.checkArgument(
-            foundLog.getKey() == "teething", "accept teething log only"
+            foundLog.key == "teething", "accept teething log only"
           )
-          val jsonBuilder = JSONBuilder.newInstance()
-          jsonBuilder.putString("uuid", foundLog.getUuid())
+          val jsonBuilder = JSONBuilder.create()
+          jsonBuilder.putString("uuid", foundLog.uuid)
           jsonBuilder.putLong(babyLogHelper.userPref.getUserId(0L), "action_user_id")
           jsonBuilder.putString("date_label", selectedDateLabel)
           val changeBuilder = Change.Builder()
-          changeBuilder.tableName = "BabyData"
-          changeBuilder.parent = BabyParent(foundLog.getBabyId())
+          changeBuilder.key = "BabyData"
+          changeBuilder.parent = BabyParent(foundLog.babyId)
           changeBuilder.operation = Operation.UPDATE
-          changeBuilder.data = jsonBuilder.jsonObject
+          changeBuilder.value = jsonBuilder.json
           changeBuilder.build()
         }
       }
@@ -347,11 +350,13 @@ class TeethingLogActivity : LogActivity() {
     // They are restored, and super is called, only after saveMilestone returns.
     viewModel.viewModelScope.launch {
       viewModel.saveMilestone(
-        binding.premiumContent.momentEdit.text.toString().trim(),
-        selectedPhotos
+        viewModel.selectedDateLabel,
+        binding.premiumLayout.noteEditText.text.toString().trim(),
+        selectedPhotos,
+        viewModel.excludedTeethIds.map { it.toLong() }
       )
       window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-      binding.premiumContent.progressCircular.visibility = View.GONE
+      binding.premiumLayout.loadingProgress.visibility = View.GONE
       super.onChangesApplied(changes)
     }
   }
@@ -381,10 +386,7 @@ class TeethingLogActivity : LogActivity() {
         // Clears the image so a recycled view doesn't keep showing an earlier photo.
         imageView.setImageURI("")
         imageView.setOnClickListener {
-          startActivityForResult(
-            ImageChooseActivity.createIntent(picItemViewHolder.context),
-            REQUEST_CODE_PICK_PHOTO
-          )
+          MomentPhotoPicker.pickPhotos(this@TeethingLogActivity, selectedCount = selectedPhotos.size)
         }
       } else {
         imageView.setBackgroundResource(0)
@@ -393,9 +395,9 @@ class TeethingLogActivity : LogActivity() {
         imageView.setOnClickListener {
           // The camera entry sits before the selected photos.
           startActivityForResult(
-            PhotoPreviewActivity.createIntent(
+            MomentPreviewActivity.createIntent(
               picItemViewHolder.context,
-              photo,
+              selectedPhotos,
               picItemViewHolder.adapterPosition - 1
             ),
             REQUEST_CODE_DELETE_PHOTO
@@ -527,8 +529,8 @@ class TeethingLogActivity : LogActivity() {
       addAll(selectedPhotos)
     }
     picAdapter.notifyDataSetChanged()
-    binding.premiumContent.momentPics.post {
-      binding.premiumContent.momentPics.requestLayout()
+    binding.premiumLayout.teethList.post {
+      binding.premiumLayout.teethList.requestLayout()
     }
   }
 }

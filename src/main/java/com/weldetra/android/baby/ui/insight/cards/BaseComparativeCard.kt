@@ -10,6 +10,8 @@ import com.weldetra.android.baby.databinding.ComparativeDataCardHeaderBinding
 import com.weldetra.android.baby.logic.PremiumFeatureManager
 import com.weldetra.android.baby.popup.canPopup
 import com.weldetra.android.baby.ui.insight.comparative.ComparativeDataType
+import com.weldetra.android.baby.ui.insight.comparative.ComparativeFilter
+import com.weldetra.android.baby.ui.insight.comparative.ComparativeFilterItem
 import com.weldetra.android.trion.di.Injection
 import java.text.DecimalFormat
 
@@ -73,6 +75,15 @@ abstract class BaseComparativeCard @JvmOverloads constructor(
       }
     }
   }
+
+  /** Puts the card's filters on its header selector. */
+  fun setFilters(filters: List<ComparativeFilter>) {
+    getCardHeaderBinding()?.filterSelector?.setSelectItems(
+        filters.map { ComparativeFilterItem(context).apply { filter = it } })
+  }
+
+  /** Binds data whose average holds the week and total the filter index, as the page builds it. */
+  fun updateData(data: BaseComparativeData) = bindComparativeData(data, data.average, data.total)
 
   open class BaseComparativeData(
       val count: Int,

@@ -75,6 +75,10 @@ abstract class BaseFreeCard @JvmOverloads constructor(
     }
   }
 
+  /** Binds the tip of the pair; its flag marks the tip as new. */
+  fun updateData(insightPair: Pair<Insight, Boolean>) =
+      bindInsight(insightPair.first, insightPair.second, "insightv2")
+
   abstract fun getHealthTipBinding(): CompactFreeHealthTipCardBinding
 
   abstract fun getHealthTipEmptyBinding(): CompactFreeHealthTipEmptyCardBinding?

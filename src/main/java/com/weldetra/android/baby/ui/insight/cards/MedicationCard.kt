@@ -18,12 +18,9 @@ class MedicationCard(context: Context) : BaseFreeCard(context) {
    */
   val binding = CardHealthTipBinding.inflate(LayoutInflater.from(context), this)
 
-  override val healthTipEmptyBinding: CompactFreeHealthTipEmptyCardBinding
-    get() = binding.healthTipEmptyCard
+  override fun getHealthTipEmptyBinding(): CompactFreeHealthTipEmptyCardBinding = binding.healthTipEmptyCardBinding
 
-  override val healthTipBinding: CompactFreeHealthTipCardBinding
-    get() = binding.healthTipCard
+  override fun getHealthTipBinding(): CompactFreeHealthTipCardBinding = binding.healthTipCardBinding
 
-  override val comparativeType: ComparativeDataType
-    get() = ComparativeDataType.MEDICATION
+  override fun getComparativeType(): ComparativeDataType = ComparativeDataType.MEDICATION
 }

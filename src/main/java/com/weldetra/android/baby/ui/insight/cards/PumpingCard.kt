@@ -19,11 +19,8 @@ class PumpingCard(context: Context) : BaseFreeCard(context, null, 0) {
   val binding =
     CardHealthTipBinding.inflate(LayoutInflater.from(context), this)
 
-  override val healthTipBinding: CompactFreeHealthTipCardBinding
-    get() = binding.healthTipCard
-  override val healthTipEmptyBinding: CompactFreeHealthTipEmptyCardBinding
-    get() = binding.healthTipEmptyCard
+  override fun getHealthTipBinding(): CompactFreeHealthTipCardBinding = binding.healthTipCardBinding
+  override fun getHealthTipEmptyBinding(): CompactFreeHealthTipEmptyCardBinding = binding.healthTipEmptyCardBinding
 
-  override val comparativeType: ComparativeDataType
-    get() = ComparativeDataType.PUMPING
+  override fun getComparativeType(): ComparativeDataType = ComparativeDataType.PUMPING
 }

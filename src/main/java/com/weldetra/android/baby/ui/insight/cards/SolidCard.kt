@@ -22,10 +22,10 @@ class SolidCard(context: Context) : BaseFreeCard(context, null, 0) {
   private val binding = CardHealthTipBinding.inflate(LayoutInflater.from(context), this)
 
   override fun getHealthTipBinding(): CompactFreeHealthTipCardBinding {
-    return binding.healthTipCard
+    return binding.healthTipCardBinding
   }
 
   override fun getHealthTipEmptyBinding(): CompactFreeHealthTipEmptyCardBinding {
-    return binding.healthTipEmptyCard
+    return binding.healthTipEmptyCardBinding
   }
 }

@@ -43,7 +43,7 @@ import com.weldetra.android.baby.event.ComparativeTypeSelectEvent
 import com.weldetra.android.baby.logic.PremiumFeatureManager
 import com.weldetra.android.baby.popup.InsightPopupManager
 import com.weldetra.android.baby.popup.PInsight
-import com.weldetra.android.baby.popup.shouldShowPopup
+import com.weldetra.android.baby.popup.canPopup
 import com.weldetra.android.baby.pref.InsightsPrefs
 import com.weldetra.android.baby.storage.db.Insight
 import com.weldetra.android.baby.storage.pref.LocalUserPref
@@ -106,29 +106,29 @@ class ComparativeDataActivity : BaseActivity() {
         viewModel.pageSource = pageSource
         // Any page source containing "popup" is reported as the popup variant.
         val pageName = if (pageSource.contains("popup")) "insightv2_popup" else "insightv2"
-        binding.tryPremiumContainer.setSource(pageName)
+        binding.premiumButton.setSource(pageName)
 
         // The closed flag is stored per baby, so dismissing the hint for one baby leaves it
         // visible for another.
-        if (insightsPrefs.getBoolean(PREMATURE_CLOSE_PREFIX + insightsPrefs.babyId, false) || !viewModel.comparativeDataCache.showPrematureClose) {
-            binding.prematureHint.visibility = View.GONE
+        if (insightsPrefs.getBoolean(PREMATURE_CLOSE_PREFIX + insightsPrefs.babyId, false) || !viewModel.comparativeDataCache.isPremature) {
+            binding.contentLayout.visibility = View.GONE
         } else {
-            binding.prematureHint.visibility = View.VISIBLE
-            binding.prematureClose.setOnClickListener {
+            binding.contentLayout.visibility = View.VISIBLE
+            binding.iconImage.setOnClickListener {
                 insightsPrefs.putBoolean(PREMATURE_CLOSE_PREFIX + insightsPrefs.babyId, true)
-                binding.prematureHint.visibility = View.GONE
+                binding.contentLayout.visibility = View.GONE
             }
         }
 
-        binding.dataTypeSelector.setSelectItems(
+        binding.periodSelector.setSelectItems(
             ComparativeDataType.values()
                 .map { ComparativeDataTypeItem(this).apply {
                     setComparativeDataType(it)
                 } })
         // The child index equals the enum ordinal because the items were built from values() in
         // enum order. Reordering either side selects the wrong item.
-        binding.dataTypeSelector.postDelayed({
-            (binding.dataTypeSelector[initSelectType.ordinal] as ComparativeDataTypeItem).isSelected = true
+        binding.periodSelector.postDelayed({
+            (binding.periodSelector[initSelectType.ordinal] as ComparativeDataTypeItem).isSelected = true
         }, 500)
 
         selectDataType(
@@ -139,10 +139,10 @@ class ComparativeDataActivity : BaseActivity() {
                 !insightsPrefs.hasHealthTipUpdate(initSelectType) && insightsPrefs.isComparativeDataUpdated(initSelectType)
             })
 
-        if (shouldShowPopup(this) && !premiumFeatureManager.premiumStatus.isPremium()) {
-            binding.freedayLabel.setContent { FreeDayLabel() }
+        if (canPopup(this) && !premiumFeatureManager.premiumStatus().isPremium()) {
+            binding.composeSummary.setContent { FreeDayLabel() }
         } else {
-            binding.freedayLabel.visibility = View.GONE
+            binding.composeSummary.visibility = View.GONE
         }
 
         // GROWTH and the overview types have no handler here, so week and filter extras are
@@ -155,7 +155,7 @@ class ComparativeDataActivity : BaseActivity() {
             ComparativeDataType.TUMMY_TIME -> viewModel.tummyTimeHandler
             ComparativeDataType.MILESTONE -> viewModel.milestoneHandler
             ComparativeDataType.BATH -> viewModel.bathHandler
-            ComparativeDataType.OUTDOOR -> viewModel.playtimeHandler
+            ComparativeDataType.PLAYTIME -> viewModel.playtimeHandler
             ComparativeDataType.SYMPTOMS -> viewModel.symptomHandler
             else -> null
         }
@@ -186,23 +186,23 @@ class ComparativeDataActivity : BaseActivity() {
         // set only when the label goes from hidden to shown.
         InsightPopupManager.types.observe(this, Observer {
             if (it == null) {
-                if (binding.freedayLabel.visibility != View.GONE) {
-                    binding.freedayLabel.visibility = View.GONE
+                if (binding.composeSummary.visibility != View.GONE) {
+                    binding.composeSummary.visibility = View.GONE
                 }
             } else {
-                if (shouldShowPopup(this@ComparativeDataActivity) && !premiumFeatureManager.premiumStatus.isPremium()) {
-                    if (binding.freedayLabel.visibility != View.VISIBLE) {
-                        binding.freedayLabel.visibility = View.VISIBLE
-                        binding.freedayLabel.setContent { FreeDayLabel() }
+                if (canPopup(this@ComparativeDataActivity) && !premiumFeatureManager.premiumStatus().isPremium()) {
+                    if (binding.composeSummary.visibility != View.VISIBLE) {
+                        binding.composeSummary.visibility = View.VISIBLE
+                        binding.composeSummary.setContent { FreeDayLabel() }
                     }
                 } else {
-                    if (binding.freedayLabel.visibility != View.GONE) {
-                        binding.freedayLabel.visibility = View.GONE
+                    if (binding.composeSummary.visibility != View.GONE) {
+                        binding.composeSummary.visibility = View.GONE
                     }
                 }
             }
         })
-        premiumFeatureManager.premiumAccessLiveData.observe(this, Observer {
+        premiumFeatureManager.premiumAccessLiveData().observe(this, Observer {
             premiumViewModel.setLoading(false)
         })
 
@@ -211,14 +211,14 @@ class ComparativeDataActivity : BaseActivity() {
         val scrollToComparativeData = intent.getBooleanExtra(KEY_SCROLL_TO_COMPARATIVE_DATA, false)
         // selectedWeek holds a card list index from toDataTypeIndex, not a week number.
         viewModel.selectedWeek.value = initSelectType.toDataTypeIndex(scrollToComparativeData)
-        binding.cardContainer.setContent {
+        binding.composeChart.setContent {
             ComparativeCardList(viewModel.selectedWeek.value)
         }
         // Records maxWeek under a key that includes the baby id, or 0 when no baby id is set.
         val localUserPref: BasePrefs = LocalUserPref(this)
         localUserPref.putInt(
             viewModel.maxWeek,
-            "open_Insight_Week" + viewModel.babyPref.getBabyIdOrDefault(0L))
+            "open_Insight_Week" + viewModel.babyPref.getBabyId(0L))
 
         Train.getInstance().post(ComparativePageOpenEvent())
     }
@@ -237,12 +237,12 @@ class ComparativeDataActivity : BaseActivity() {
             ComparativeDataType.TUMMY_TIME -> 8
             ComparativeDataType.MILESTONE -> if (scrollToComparativeData) 10 else 9
             ComparativeDataType.BATH -> 11
-            ComparativeDataType.OUTDOOR -> 12
+            ComparativeDataType.PLAYTIME -> 12
             ComparativeDataType.SYMPTOMS -> if (scrollToComparativeData) 14 else 13
             ComparativeDataType.GROWTH -> if (scrollToComparativeData) 16 else 15
-            ComparativeDataType.FEEDING_OVERVIEW -> 17
-            ComparativeDataType.DIAPER_OVERVIEW -> 18
-            ComparativeDataType.OVERALL_HEALTH -> 19
+            ComparativeDataType.SOLID -> 17
+            ComparativeDataType.PUMPING -> 18
+            ComparativeDataType.MEDICATION -> 19
         }
     }
 
@@ -254,7 +254,7 @@ class ComparativeDataActivity : BaseActivity() {
     }
 
     fun onEventMainThread(event: ComparativeTypeSelectEvent) {
-        val dateType = event.dataType
+        val dateType = event.dataType ?: return
         // For click selections, scroll to the data card only when the data is updated and the tip
         // is not.
         val autoScroll = !insightsPrefs.hasHealthTipUpdate(dateType) && insightsPrefs.isComparativeDataUpdated(dateType)
@@ -266,12 +266,12 @@ class ComparativeDataActivity : BaseActivity() {
             autoScroll
         }
         // Tab types are only logged here. Other types are forwarded as a tab switch event.
-        if (!ComparativeDataType.Companion.tabTypes.contains(dateType)) {
+        if (!ComparativeDataType.Companion.highlightedTypes.contains(dateType)) {
             Train.getInstance().post(ComparativeDataTabSwitchEvent(dateType, scrollToComparativeData, event.selected))
         } else {
             Blaster.e("page_impression_insight_tab", mapOf(
                 "page_source" to pageSource,
-                "data_type" to dateType.analyticsName,
+                "data_type" to dateType.dbValue,
                 "target_type" to if (scrollToComparativeData) "data" else "default",
                 "type" to if (event.selected) "scroll" else "click"))
         }
@@ -310,7 +310,7 @@ class ComparativeDataActivity : BaseActivity() {
         val filter = intent.getStringExtra(KEY_FILTER_NAME) ?: ""
         Blaster.e("page_impression_insight_v2", mapOf(
             "page_source" to pageSource,
-            "data_type" to type.analyticsName,
+            "data_type" to type.dbValue,
             "fetch_filters" to filter,
             "number_value" to if (week >= 0) week.toString() else "",
             "target_type" to if (scroll) "data" else "default"))
@@ -364,7 +364,7 @@ class ComparativeDataActivity : BaseActivity() {
             item { ComparaCardView(viewModel::symptomView, viewModel.symptomHandler.cardLiveData.value, viewModel.symptomHandler.filters) }
             item { HealthTipView(R.layout.comparative_growth_health_tip, viewModel.growthTipLiveData.value,
                 ComparativeDataType.GROWTH) }
-            item { ComparaCardView(viewModel::growthView, viewModel.growthCardLiveData.value, viewModel.growthFilters) }
+            item { ComparaFeedCardView(viewModel::growthView, viewModel.growthCardLiveData.value) }
             item { ComparaFeedCardView(viewModel::feedingOverviewView, viewModel.feedingOverviewLiveData.value) }
             item { ComparaFeedCardView(viewModel::diaperOverviewView, viewModel.diaperOverviewLiveData.value) }
             item { ComparaFeedCardView(viewModel::overallHealthView, viewModel.overallHealthLiveData.value) }
@@ -486,7 +486,7 @@ class ComparativeDataActivity : BaseActivity() {
                 if (oldData.value != insightPair) {
                     // Text is set only when the pair's flag is true and the type is free or the
                     // user is premium.
-                    if (insightPair.second && (!type.needPremium || premiumFeatureManager.premiumStatus.isPremium())) {
+                    if (insightPair.second && (type in ComparativeDataType.highlightedTypes || premiumFeatureManager.premiumStatus().isPremium())) {
                         tipView.setText(insightPair.first)
                     }
                     // The pair is recorded even when text is withheld, so the tip is reconsidered

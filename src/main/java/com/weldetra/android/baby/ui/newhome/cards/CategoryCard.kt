@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.home_card_category.view.*
 class CategoryCard(context: Context, attrs: AttributeSet? = null)
   : BaseCard(context) {
 
-  data class CategoryCardData(val uuid: String, val category: Category, var isUserPremium: Boolean)
+  data class CategoryCardData(val uuid: String, val category: Category, var expanded: Boolean)
 
   init {
     LayoutInflater.from(context).inflate(R.layout.home_card_category, this, true)

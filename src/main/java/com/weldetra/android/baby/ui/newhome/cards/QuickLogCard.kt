@@ -388,7 +388,7 @@ class QuickLogCard(context: Context, attrs: AttributeSet? = null) : BaseCard(con
     LayoutInflater.from(context).inflate(R.layout.home_card_quick_log, this, true)
     Injection.Companion.inject(context, this)
     val activity = checkNotNull(findActivity(context))
-    val babyFeature = babyInfoManager.currentBabyFeature
+    val babyFeature = babyInfoManager.currentBabyFeatures
 
     val feedCardView = findViewById<View>(R.id.feedCard)
     feedHolder = QuickLogCardItemViewHolder(feedCardView, QuickLogType.FEED, activity, babyFeature)

@@ -11,7 +11,7 @@ import com.weldetra.android.baby.ui.dailyLog.DiaperLogActivity
 import com.weldetra.android.baby.ui.dailyLog.FeedingLogActivity
 import com.weldetra.android.baby.ui.dailyLog.SleepingLogActivity
 import com.weldetra.android.baby.ui.dailyLog.activity.tracker.ActTrackerActivity
-import com.weldetra.android.baby.ui.dailyLog.newpump.NewPumpLogActivity
+import com.weldetra.android.baby.ui.dailyLog.PumpLogActivity
 import com.weldetra.android.prima.PrimaIntentUtils
 
 /** A quick-log tile opens the log screen of its type for the baby. */
@@ -23,7 +23,7 @@ class QuickLogClickListener(private val babyId: Long, private val holder: QuickL
       QuickLogCard.QuickLogType.FEED -> FeedingLogActivity.createIntent(activity, source, babyId)
       QuickLogCard.QuickLogType.SLEEP -> SleepingLogActivity.createIntentForBaby(activity, source, babyId)
       QuickLogCard.QuickLogType.DIAPER -> DiaperLogActivity.createIntent(activity, null, source)
-      QuickLogCard.QuickLogType.PUMP -> NewPumpLogActivity.createIntent(activity, null, source)
+      QuickLogCard.QuickLogType.PUMP -> PumpLogActivity.createNormalIntent(activity, source)
       QuickLogCard.QuickLogType.ACTIVITY -> ActTrackerActivity.createTummyIntent(activity, source, babyId)
     })
   }

@@ -3,8 +3,10 @@ package com.weldetra.android.baby.ui.newhome.datamanager
 import android.content.Context
 import android.database.DatabaseUtils
 import androidx.annotation.Keep
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import com.weldetra.android.baby.db.DbModel
 import com.weldetra.android.baby.event.BabyInfoChangedEvent
 import com.weldetra.android.baby.event.TimerStateChangedEvent
@@ -14,6 +16,7 @@ import com.weldetra.android.baby.logic.Change
 import com.weldetra.android.baby.logic.LocalClient
 import com.weldetra.android.baby.logic.Operation
 import com.weldetra.android.baby.logic.PremiumFeatureManager
+import com.weldetra.android.baby.logic.PremiumStatus
 import com.weldetra.android.baby.logic.UserParent
 import com.weldetra.android.baby.pref.ForecastPrefs
 import com.weldetra.android.baby.pref.InsightsPrefs
@@ -401,4 +404,31 @@ class BabyInfoDataManager(
         val baby: Baby,
         val relations: List<UserWithBabyRelation>,
     )
+
+    /** A premium feature of a baby, under the key the server lists in the baby's active features. */
+    enum class BabyFeature(val key: String) {
+        TEETHING_LOG("teething_log"),
+        ACTIVITY_LOG("activity_log"),
+        TEETHING_CHART("teething_chart"),
+        ACTIVITY_CHART("activity_chart"),
+        SOLID_CHART("solid_chart"),
+    }
+
+    /**
+     * The features of the current baby: a feature counts when the server lists it among the baby's
+     * active features, or when the user or the baby has premium access.
+     */
+    data class CurrentBabyFeature(val premiumStatus: PremiumStatus) {
+        fun hasFeature(feature: BabyFeature): Boolean =
+            premiumStatus.hasAccess() ||
+                premiumStatus.babyPremiumStatus.babyFeaturesResp.features.contains(feature.key)
+    }
+
+    /** Follows the premium status of the user and of the current baby. */
+    val currentBabyFeatures: LiveData<CurrentBabyFeature> by lazy {
+        premiumFeatureManager.createPremiumStatusLiveData().map { CurrentBabyFeature(it) }
+    }
+
+    fun hasFeature(feature: BabyFeature): Boolean =
+        CurrentBabyFeature(premiumFeatureManager.getPremiumStatus()).hasFeature(feature)
 }

@@ -113,7 +113,7 @@ class MomentDetailActivity : BaseActivity() {
         // the share, delete and edit items all read moment.
         if (intent.hasExtra("moment_uuid")) {
             val uuid = intent.getStringExtra("moment_uuid")!!
-            RXUtils.ioToMainThread().call(Observable.defer(DataLoadFunc(1, this, uuid) as rx.functions.Func0<Observable<Any?>>))
+            RXUtils.ioToMainThread<Any?>().call(Observable.defer(DataLoadFunc(1, this, uuid) as rx.functions.Func0<Observable<Any?>>))
                 .subscribe(IndexedFunctionAction({ result ->
                     val milestone = result as Milestone?
                     if (milestone != null) {

@@ -10,6 +10,8 @@ import com.weldetra.android.baby.storage.db.MilestonePhotoView
 import com.weldetra.android.trion.file.PhotoStore
 import timber.log.Timber
 import kotlin.concurrent.thread
+import rx.Observable
+import rx.schedulers.Schedulers
 
 /** The save, share and delete actions of a moment's menu. */
 object MomentMenuUtil {
@@ -49,9 +51,10 @@ object MomentMenuUtil {
     context.startActivity(Intent.createChooser(intent, title))
   }
 
-  /** Deletes the moment and its photos. */
-  fun deleteMoment(babyId: Long, localClient: LocalClient, moment: Milestone) {
-    MomentDBHelper.deleteMilestone(babyId, localClient, moment)
-    MomentDBHelper.deletePhotos(moment.picList, localClient, babyId)
-  }
+  /** Deletes the moment and its photos on the io thread; emits once when done. */
+  fun deleteMoment(babyId: Long, localClient: LocalClient, moment: Milestone): Observable<Unit> =
+      Observable.fromCallable {
+        MomentDBHelper.deleteMilestone(babyId, localClient, moment)
+        MomentDBHelper.deletePhotos(moment.picList, localClient, babyId)
+      }.subscribeOn(Schedulers.io())
 }

@@ -1,5 +1,6 @@
 package com.weldetra.android.baby.ui.newhome.moments
 
+import app.moment.click.MomentGalleryItemClickListener
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -164,7 +165,7 @@ class MomentsGalleryActivity: BaseActivity() {
     val array: Array<String> = resources.getStringArray(R.array.milestone_share_menu)
     listMenu.showMenu(
         array.toList(), MomentGalleryItemClickListener(
-            this, title, content, photo, uuid, isMilestone, listMenu
+            this, title, content ?: "", photo, uuid, isMilestone, listMenu
         )
     )
     listMenu.dialog.show()

@@ -80,7 +80,7 @@ class AnalysisTabObserver(private val fragment: AnalysisTabFragment, private val
                             db.sampleTag.visibility = View.GONE
 
 
-                            db.weeklyDashboard.g(info.itemsByDate, listOf(
+                            db.weeklyDashboard.setChartData(info.itemsByDate, listOf(
                                 fragment.indoorColorLazy.value,
                                 fragment.outdoorColorLazy.value,
                                 fragment.tummyColorLazy.value,
@@ -92,14 +92,14 @@ class AnalysisTabObserver(private val fragment: AnalysisTabFragment, private val
                             db.indoorTotal.text =
                                 fragment.getString(R.string.activity_dashboard_indoor_total_,
                                     TimeUtil.formatHoursMinutesPack(fragment.context,
-                                        info.currentWeekIndex * 60).ifEmpty { "0m" })
+                                        info.currentWeekIndex * 60L).ifEmpty { "0m" })
                             db.outdoorTotal.text =
                                 fragment.getString(R.string.activity_dashboard_outdoor_total_, TimeUtil.formatHoursMinutesPack(fragment.context,
-                                    info.feedingCount*60).ifEmpty { "0m" })
+                                    info.feedingCount*60L).ifEmpty { "0m" })
                             db.tummyTotal.text = TimeUtil.formatHoursMinutesPack(fragment.context,
-                                info.sleepCount*60).ifEmpty { "0m" }
+                                info.sleepCount*60L).ifEmpty { "0m" }
                             db.bathTotal.text = TimeUtil.formatHoursMinutesPack(fragment.context,
-                                info.diaperCount*60).ifEmpty { "0m" }
+                                info.diaperCount*60L).ifEmpty { "0m" }
                         }
 
                         // Both indicators read the same preference, so exactly one of unread and
@@ -183,7 +183,7 @@ class AnalysisTabObserver(private val fragment: AnalysisTabFragment, private val
                     } else {
                         // This branch runs only when logs is non-empty, and logs is only non-empty
                         // when o is non-null, so o!! cannot fail here.
-                        portions = o!!.catPortionDesc
+                        portions = o!!.getCatPortionDesc()
                         // Every Reaction gets an entry, so a reaction with no logs still shows "X
                         // 0".
                         itemCount = Reaction.values().map { it to 0 }.toMap()

@@ -46,6 +46,7 @@ import com.weldetra.android.baby.ui.newpatternchart.chartui.PatternChartColumn
 import com.weldetra.android.baby.ui.newpatternchart.chartui.PatternChartDuration
 import com.weldetra.android.baby.ui.newpatternchart.chartui.PatternChartDurationSingle
 import com.weldetra.android.baby.ui.newpatternchart.chartui.PatternChartHeaderData
+import com.weldetra.android.baby.ui.newpatternchart.chartui.PatternChartInfoItem
 import com.weldetra.android.baby.ui.newpatternchart.chartui.PatternChartLogItem
 import com.weldetra.android.baby.ui.newpatternchart.chartui.PatternChartSymptomsLogItem
 import com.weldetra.android.baby.ui.newpatternchart.chartui.activityTypes
@@ -97,8 +98,9 @@ class AnalysisTabViewModel(
      * The observer is attached with observeForever, so it has no lifecycle owner. It must be
      * removed in onCleared or it keeps this view model alive.
      */
-    private val babyObserver = Observer<Baby> { loadBabyData() }
+    private val babyObserver = Observer<Baby?> { loadBabyData() }
     private var currentBabyId: Long = 0L
+    val babyId: Long get() = currentBabyId
     /**
      * This must be assigned before any forecast load, because reading a lateinit property before
      * assignment throws.
@@ -194,7 +196,7 @@ class AnalysisTabViewModel(
      * Nothing is loaded while there is no current baby. currentBabyId is updated first because the
      * loaders below read it.
      */
-    private fun loadBabyData() {
+    fun loadBabyData() {
         babyInfoDataManager.currentBabyView.value?.let { baby ->
             currentBabyId = baby.babyId
             loadInsight(baby.firstName)
@@ -218,8 +220,8 @@ class AnalysisTabViewModel(
 
                 val forecastFactory = SimpleForecastFactory(baby, logs, context)
                 val allForecasts = forecastFactory.filterVisible(
-                        SimpleForecastFactory.Seed.values()
-                                .mapNotNull(forecastFactory::createForecast)
+                        ArrayList(SimpleForecastFactory.Seed.values()
+                                .mapNotNull(forecastFactory::createForecast))
                 )
 
                 val sleep = allForecasts.filter { SimpleForecastFactory.isSleepSeed(it.seed) }.toList()
@@ -299,7 +301,7 @@ class AnalysisTabViewModel(
         patternSelectedIndex.value = -1
 
         viewModelScope.launch {
-            val lastLogTime = maxOf(babyReader.getLastFeedTime(), babyReader.getLastLogTime())
+            val lastLogTime = maxOf(babyReader.lastFeedTime, babyReader.lastLogTime)
             // A last log time of 0 means nothing was logged, so the week ends today.
             val lastDayDate = if (lastLogTime == 0L) {
                 SimpleDate.now()
@@ -334,13 +336,13 @@ class AnalysisTabViewModel(
                     val index = i - earliestDate
 
                     // date header
-                    val detailLogs = emptyList<PatternChartLogItem>()
+                    val detailLogs = emptyList<PatternChartInfoItem>()
                     val header = PatternChartHeaderData(date, detailLogs)
                     patternHeaders.add(header)
 
                     // Offsets below zero fall before the birth date, so those days get no logs and
                     // their columns stay empty.
-                    val logs = if (date.toDate().isBefore(birthDate.toDate())) {
+                    val logs = if (date.date.isBefore(birthDate.date)) {
                         emptyList()
                     } else {
                         val activityLogs = babyReader.getLogsInRange(currentBabyId, fromTime, toTime)
@@ -364,7 +366,7 @@ class AnalysisTabViewModel(
                                     date,
                                     (item.time - fromTime) * 1f / dayDuration,
                                     type,
-                                    logInfo = getLogInfoItem(app, item),
+                                    alertInfo = getLogInfoItem(app, item),
                                     originalLog = item
                             )
                         }
@@ -377,7 +379,7 @@ class AnalysisTabViewModel(
                         it.iconRes = Symptom.fromCode(code).iconResId
                     }
                     val symptomLogs: List<PatternChartSymptomsLogItem> = symptomItems
-                            .groupBy { it.startPos }
+                            .groupBy { it.value }
                             .map { entry ->
                                 PatternChartSymptomsLogItem(
                                         date,
@@ -451,8 +453,8 @@ class AnalysisTabViewModel(
         }
     }
 
-    private fun loadInsight(name: String) {
-        Observable.fromCallable(insightHelper::getInsightCounts)
+    fun loadInsight(name: String) {
+        insightHelper.getUnreadCounts()
                 .compose(RXUtils.ioToMainThread())
                 .subscribe { (unreadCount, totalCount) ->
                     insightInfo.postValue(InsightInfo(name))
@@ -460,9 +462,9 @@ class AnalysisTabViewModel(
     }
 
     private fun loadWeeklyDashboard(baby: Baby) {
-        Observable.fromCallable(WeeklyDashboardLoader(this, baby))
+        Observable.defer(WeeklyDashboardLoader(this, baby) as rx.functions.Func0<Observable<Any?>>)
                 .compose(RXUtils.ioToMainThread())
-                .subscribe { weeklyDashboardInfo.postValue(it) }
+                .subscribe { weeklyDashboardInfo.postValue(it as WeeklyDashBoardInfo?) }
     }
 
     private fun loadGrowthChart(baby: Baby) {
@@ -544,11 +546,11 @@ class AnalysisTabViewModel(
         val baby = babyInfoDataManager.currentBabyView.value
         // Teething and the weekly dashboard reload only on a primary change. The today summary
         // reloads on any change, and the pattern chart always reloads.
-        if (!event.primaryChange.isEmpty() && baby != null) {
+        if (!event.primaryChange.isEmpty && baby != null) {
             loadTeethingData(baby.babyId)
             loadWeeklyDashboard(baby)
         }
-        if (!event.primaryChange.isEmpty() || !event.secondaryChange.isEmpty()) {
+        if (!event.primaryChange.isEmpty || !event.secondaryChange.isEmpty) {
             loadTodaySummary(currentBabyId)
         }
         loadPatternChartData()
@@ -557,7 +559,7 @@ class AnalysisTabViewModel(
     @Suppress("UNUSED")
     fun onEvent(event: TimelineScrollEvent) {
         when (event.scrollTarget) {
-            TMLCardLogType.SOLIDS -> {
+            TMLCardLogType.SOLIDS.logName -> {
                 babyInfoDataManager.currentBabyView.value?.let {
                     Timber.d("loadSolidDashboard")
                     loadSolidDashboard(it)

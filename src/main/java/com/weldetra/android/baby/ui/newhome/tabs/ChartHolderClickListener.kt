@@ -13,7 +13,7 @@ class ChartHolderClickListener(private val fragment: AnalysisTabFragment,
     // Request code 10400 identifies this result when it returns to the fragment.
     fragment.startActivityForResult(GrowthActivity.createIntent(
       activity, holder.index, "home_analysis"), 10400)
-    fragment.viewModel.onChartClicked(holder.index)
+    fragment.viewModel.clearChartUnread(holder.index)
     // Indexes 0, 1 and 2 log weight, height and head circumference clicks; any other index logs
     // nothing.
     when (holder.index) {

@@ -15,7 +15,7 @@ internal class LoadDataResponseHandler(private val viewModel: ResourceTabViewMod
     val typeToken : TypeToken<List<Category>> =
       object : TypeToken<List<Category>>() { }
     val categories: List<Category> =
-      gson.fromJson(it.getData().q("categories"), typeToken.type)
+      gson.fromJson(it.getData().get("categories"), typeToken.type)
     // postValue may be called off the main thread; observers get the value on the main thread.
     viewModel.categories.postValue(categories)
   }

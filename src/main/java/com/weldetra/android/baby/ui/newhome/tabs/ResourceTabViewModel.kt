@@ -102,10 +102,10 @@ class ResourceTabViewModel(
     if (type == CardType.RESOURCE) {
       // Throws ClassCastException if a RESOURCE card gets anything but CategoryCardData.
       var category = obj as CategoryCardData
-      key = "${type.name}${category.id}"
+      key = "${type.name}${category.uuid}"
     } else
         key = type.name
-    simpleDate.toDateString()
+    simpleDate.toString()
     return BaseCard.CardItem(key, type, obj, simpleDate)
   }
 

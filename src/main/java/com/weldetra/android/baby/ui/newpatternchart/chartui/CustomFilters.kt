@@ -43,18 +43,18 @@ class CustomFilters(val listener: FilterSelectListener,
     val inflater = LayoutInflater.from(context)
     val binding: CustomFilterItemBinding = CustomFilterItemBinding.inflate(inflater, null, false)
 
-    binding.filterName.text = title
-    binding.filterIndicator.visibility = if (selected) View.VISIBLE else View.GONE
+    binding.label.text = title
+    binding.icon.visibility = if (selected) View.VISIBLE else View.GONE
 
     // Per-row toggle state. It starts from the selection each time initFilters rebuilds the rows.
     var isSelected = selected
     binding.root.setOnClickListener {
       isSelected = !isSelected
-      binding.filterIndicator.visibility = if (isSelected) View.VISIBLE else View.GONE
+      binding.icon.visibility = if (isSelected) View.VISIBLE else View.GONE
       action(isSelected)
     }
 
-    return binding.root
+    return binding.rootView
   }
 
 
@@ -90,7 +90,7 @@ class CustomFilters(val listener: FilterSelectListener,
             // removes it.
             if (selectedFilters.containsAll(defaultTabs)) {
               selectedFilters.add(allTab)
-              selectedFilters.distinctBy { it.id }
+              selectedFilters.distinctBy { it.name }
             } else {
               selectedFilters.remove(allTab)
             }

@@ -39,11 +39,11 @@ data class PatternChartColumn(
   fun filter(typeFilter: (PatternChartType) -> Boolean,
              includeNote: Boolean): PatternChartColumn {
     // Builds a new column and leaves this one unchanged. The date is kept even when nothing passes
-    // the filter. Duration items are matched on type2.
+    // the filter. Duration items are matched on type.
     return PatternChartColumn(
         date = date,
         logItems = logItems.filter { typeFilter(it.type) },
-        durationItems = durationItems.filter { typeFilter(it.type2) },
+        durationItems = durationItems.filter { typeFilter(it.type) },
         note = if (includeNote) note else null
     )
   }

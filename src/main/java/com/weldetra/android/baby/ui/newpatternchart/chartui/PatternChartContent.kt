@@ -27,8 +27,8 @@ import com.weldetra.android.baby.R
 import com.weldetra.android.baby.pref.LocalPrefs
 import com.weldetra.android.baby.storage.db.BabyLog
 import com.weldetra.android.baby.ui.feedinganalysis.createBoldTypeface
-import com.weldetra.android.baby.ui.newpatternchart.getDstTransition
-import com.weldetra.android.baby.ui.newpatternchart.getIcon
+import com.weldetra.android.baby.ui.newpatternchart.getDayLightParams
+import com.weldetra.android.baby.ui.newpatternchart.getScaledDrawable
 import com.weldetra.android.baby.util.blurBitmap
 import com.weldetra.android.trion.data.SimpleDate
 import kotlin.math.max
@@ -102,13 +102,13 @@ fun PatternChartDurations(
             if (index >= startIndex && index < count + startIndex) {
               if (transitionIndex.contains(index)) {
                 val itemStart = (index - startIndex) * unitWidth
-                val dashColor = PatternChartInfoItem.DST.getColor()
+                val dashColor = PatternChartInfoItem.DST.color
                 val pathEffect = PathEffect.dashPathEffect(intervals = floatArrayOf(4.dp.toPx(), 4.dp.toPx()))
-                val d = getDstTransition(context, startDay.plusDays(index))
+                val d = getDayLightParams(context, startDay.plusDays(index))
                 // The DST marker heights are fractions of unitHeight. With 240 px they are 20 and
                 // 30 px for a positive offset, otherwise 10 and 20 px.
-                val startHeight = unitHeight.toPx() / if (d.offset > 0) 12f else 24f
-                val endHeight = unitHeight.toPx() / if (d.offset > 0) 8f else 12f
+                val startHeight = unitHeight.toPx() / if (d.offSet > 0) 12f else 24f
+                val endHeight = unitHeight.toPx() / if (d.offSet > 0) 8f else 12f
 
                 drawLine(
                   color = dashColor,
@@ -157,7 +157,7 @@ fun PatternChartDurations(
                         size = Size(unitWidth - topStart - barSpace, originalMaxY - originalMinY)
                       )
                     }
-                    val type = item.type2
+                    val type = item.type
                     var bgRect: Rect
                     // Bars are drawn plain unless highlightBg is set. On the day before
                     // babyCurrentIndex, segments with index2 above zero are also drawn plain,
@@ -165,7 +165,7 @@ fun PatternChartDurations(
                     if (!highlightBg || (index == babyCurrentIndex - 1 && index2 != 0)) {
                       // 绘制圆角
                       drawRoundRect(
-                        color = type.getColor(),
+                        color = type.color,
                         topLeft = useRect.topLeft,
                         size = useRect.size,
                         cornerRadius = CornerRadius(2.dp.toPx(), 2.dp.toPx())
@@ -175,7 +175,7 @@ fun PatternChartDurations(
                       val w = useRect.width.toInt()
                       val h = useRect.height.toInt()
                       val radius = 2.dp.toPx()
-                      val color = type.getColor().toArgb()
+                      val color = type.color.toArgb()
                       // The bitmap is 15 px larger on each side, so a 40x100 bar gives a 70x130
                       // bitmap.
                       val inflatedSize = 15
@@ -210,7 +210,7 @@ fun PatternChartDurations(
                         )
                         throw e
                       }
-                      val blurBitmap = inflateBitmap.blurBitmap()
+                      val blurBitmap = blurBitmap(inflateBitmap)
                       val radioDrawable = BitmapDrawable(context.resources, blurBitmap)
                       // The bounds are inflated by the same 15 px, so the rounded rect inside the
                       // blurred bitmap lines up with useRect. Coordinates are truncated to Int.
@@ -245,7 +245,7 @@ fun PatternChartDurations(
                           bgRect.bottom
                         }
                         if (!fillGap) {
-                          getIcon(
+                          getScaledDrawable(
                             context,
                             resId,
                             (bgRect.right - durationWidth / 2).toInt(),
@@ -283,7 +283,7 @@ fun PatternChartDurations(
                       useRectList.forEach {
                         // The alert icon overlaps each rect's top-right corner. With infoEdge 30
                         // it sits 20 px left of the right edge and 10 px above the top.
-                        getIcon(
+                        getScaledDrawable(
                           context,
                           info.iconRes,
                           (it.right - infoEdge / 3 * 2).toInt(),
@@ -387,7 +387,7 @@ fun PatternChartLogItems(
           fun showLogItem(it: PatternChartLogItem, moveX: Float, moveY: Float, highlightBg: Boolean): Rect {
 
             fun PatternChartLogItem.isTemperature() =
-              (this.originalLog is BabyLog && this.type == TEMPERATURE)
+              (this.originalLog is BabyLog && this.type == temperatureType)
 
             val useIconSize = iconSize.toPx()
             val rect = if (it.isTemperature()) {
@@ -433,7 +433,7 @@ fun PatternChartLogItems(
                 cornerRadius = CornerRadius(3.5f.dp.toPx(), 3.5f.dp.toPx())
               )
               val innerMoveX = useRect.left + edge
-              getIcon(
+              getScaledDrawable(
                 context,
                 R.drawable.ic_chart_temperature_inner,
                 innerMoveX.toInt(),
@@ -455,7 +455,7 @@ fun PatternChartLogItems(
                 offset = Offset(moveX, moveY - useIconSize / 2),
                 size = Size(useIconSize, useIconSize)
               )
-              getIcon(
+              getScaledDrawable(
                 context,
                 it.iconRes,
                 useRect2.left.toInt(),
@@ -567,7 +567,7 @@ fun PatternChartLogItems(
               // Alert icons overlap each rect's top-right corner: two thirds of the icon left of
               // the right edge, one third above the top.
               alert.forEach {
-                getIcon(
+                getScaledDrawable(
                   context,
                   it.second,
                   (it.first.right - alertIconSizePx / 3 * 2).toInt(),

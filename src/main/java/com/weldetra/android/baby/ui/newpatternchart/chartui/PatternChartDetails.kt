@@ -217,7 +217,7 @@ fun ItemDetailPair(
     )
     Spacer(modifier = Modifier.width(7.dp))
     Text(
-      text = pair.description,
+      text = pair.desc,
       modifier = Modifier
         .wrapContentSize()
         .padding(vertical = 3.dp),
@@ -267,14 +267,14 @@ fun PatternChartDailyDetails(
       )
       data.transitionHint?.let { DaylightSaveHint(it) }
       // group the details into rows whose fractions add up to at least 3
-      val scatters = mutableListOf<List<Pair<String, PatternChartType>>>()
+      val scatters = mutableListOf<List<Pair<PatternChartType, String>>>()
       var cellCount = 0f
-      var s = mutableListOf<Pair<String, PatternChartType>>()
+      var s = mutableListOf<Pair<PatternChartType, String>>()
       // Rows are filled greedily until their fractions reach at least 3, so a row may overshoot.
       // For example, fractions 1, 1, 1 make one row of three, while 2, 2, 1 make a row of 2 and 2
       // (sum 4) followed by a row of 1.
       data.details.forEach {
-        cellCount += it.second.fraction
+        cellCount += it.first.fraction
         s.add(it)
         if (cellCount >= 3f) {
           // The row must be copied before s.clear(), because clear empties the same list object;
@@ -304,12 +304,12 @@ fun PatternChartDailyDetails(
               modifier = Modifier
                 .width(0.dp)
                 .wrapContentHeight()
-                .weight(pair.second.fraction)
+                .weight(pair.first.fraction)
                 .padding(vertical = 5.dp),
               horizontalArrangement = Arrangement.Start
             ) {
               Text(
-                text = pair.second.name,
+                text = pair.first.name,
                 modifier = Modifier.wrapContentSize(),
                 style = TextStyle(
                   color = textColor2,
@@ -322,7 +322,7 @@ fun PatternChartDailyDetails(
               // The value text is cut to three lines with an ellipsis, so a long value cannot
               // stretch its row without limit.
               Text(
-                text = pair.first,
+                text = pair.second,
                 modifier = Modifier
                   .wrapContentSize(),
                 style = TextStyle(
@@ -376,7 +376,7 @@ fun PatternChartItemDetails(
           modifier = Modifier
             .fillMaxWidth()
             .wrapContentHeight(),
-            type = detail.chartType,
+            type = detail.type,
             title = detail.title,
             dateStr = detail.dateString,
             transitionHint = detail.transitionHint,
@@ -401,7 +401,7 @@ fun PatternChartItemDetails(
               // header title.
               ItemDetailPair(
                 modifier = Modifier.wrapContentSize(),
-                color = detail.chartType.color,
+                color = detail.type.color,
                 pair = pair
               )
             }
@@ -414,7 +414,7 @@ fun PatternChartItemDetails(
               modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight(),
-              color = detail.chartType.color,
+              color = detail.type.color,
               note = it
             )
           }

@@ -9,7 +9,7 @@ import com.weldetra.android.trion.data.SimpleDate
  */
 data class PatternChartDuration(
   override val date: SimpleDate,
-  override val startPos: Float,
+  val startPos: Float,
   val durationItems: List<PatternChartDurationSingle>,
   override val type: PatternChartItemType,
   val originalLog: TimeLineItem,

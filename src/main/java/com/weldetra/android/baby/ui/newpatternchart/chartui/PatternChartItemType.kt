@@ -5,14 +5,14 @@ import androidx.compose.ui.graphics.Color
 import com.weldetra.android.baby.storage.db.TimeLineItem
 
 /**
- * Every field except iconRes goes to PatternChartType; filterFunc tests each TimeLineItem.
+ * Every field except iconRes2 goes to PatternChartType; filterFunc tests each TimeLineItem.
  */
 data class PatternChartItemType(
-    override val ordinal : Int ,
-    override val label : String,
-    override val weight: Float,
-    @DrawableRes val iconRes: Int,
-    @DrawableRes override val bigIcon : Int ,
+    val ordinal : Int ,
+    val label : String,
+    val weight: Float,
+    @DrawableRes val iconRes2: Int,
+    @DrawableRes val bigIcon : Int ,
     override val color: Color,
-    val filterFunc : (TimeLineItem)->Boolean
-) : PatternChartType(ordinal, label, weight, bigIcon, color, filterFunc)
+    val filterFunc2 : (TimeLineItem)->Boolean
+) : PatternChartType(ordinal, label, weight, bigIcon, color, filterFunc2)

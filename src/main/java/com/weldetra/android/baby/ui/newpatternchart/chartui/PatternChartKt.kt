@@ -76,8 +76,9 @@ import com.weldetra.android.baby.ui.dailyLog.SymptomsActivity
 import com.weldetra.android.baby.ui.dailyLog.TemperatureActivity
 import com.weldetra.android.baby.ui.dailyLog.activity.tracker.ActTrackerActivity
 import com.weldetra.android.baby.ui.newpatternchart.NewPatternChartViewModel
-import com.weldetra.android.baby.ui.newpatternchart.dayLightParams
-import com.weldetra.android.baby.ui.newpatternchart.hasDayLightChange
+import com.weldetra.android.baby.ui.newpatternchart.NewPatternChartActivity
+import com.weldetra.android.baby.ui.newpatternchart.getDayLightParams
+import com.weldetra.android.baby.ui.newpatternchart.hasDaylightTransition
 import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.log.Blaster
 import kotlin.math.floor
@@ -187,7 +188,7 @@ fun PatternChart(
   val offsetVerticalWithLimit by derivedStateOf { verticalOffset }
 
   var lastEndVisibleItemIndex = derivedStateOf {
-    // This is always one less than visibleFirstIndex. It drives loadLater and the month label.
+    // This is always one less than visibleFirstIndex. It drives loadPrev and the month label.
     floor((maxHorizontalOffset - offsetHorizontalWithLimit.value) / columnWidthPx).toInt() - 1
   }
 
@@ -227,7 +228,7 @@ fun PatternChart(
         -1
       }
     selectedColumnIndex.value = selected
-    Timber.i("pattern chart select column change 1, isPremium: $isPremium, need log: ${model.needLog.value}, scrollable $scrollable, need blur $showSample, hide detail $hideDetail")
+    Timber.i("pattern chart select column change 1, isPremium: $isPremium, need log: ${model.hasSample.value}, scrollable $scrollable, need blur $showSample, hide detail $hideDetail")
   }
 
   Box(modifier = modifier) {
@@ -288,10 +289,10 @@ fun PatternChart(
               // A positive delta moves toward earlier days, so earlier data is requested before
               // the first visible index. A negative delta requests later data.
               if (delta > 0F) {
-                model.loadEarlier(visibleFirstIndex.value)
+                model.loadNext(visibleFirstIndex.value)
               }
               if (delta < 0F) {
-                model.loadLater(lastEndVisibleItemIndex.value)
+                model.loadPrev(lastEndVisibleItemIndex.value)
               }
               delta
             },
@@ -300,7 +301,7 @@ fun PatternChart(
             reverseDirection = false,
             flingBehavior = ScrollableDefaults.flingBehavior())) {
 
-      val headerGridData = chartHeaderData.mapValues { it.value.gridInfo }
+      val headerGridData = chartHeaderData.mapValues { it.value.infos }
       PatternChartGrid(modifier = Modifier
           .fillMaxSize()
           .padding(start = rowHeaderWidth), headerGridData, selectedColumnIndex.value,
@@ -317,10 +318,10 @@ fun PatternChart(
       PatternChartRowHeader(modifier = Modifier
           .fillMaxSize()
           .padding(start = rowHeaderWidth),
-          chartHeaderData, selectedColumnIndex.value, model.headerHighlight,
-          columnCount = visibleColumnCount, columnsWidth = visibleColumnsWidth,
-          visibleWidth = visibleWidthPx, headerHeight = columnHeaderHeightPx,
-          startColumn = startColumn, realOffset = realOffset, columnWidth = columnWidthPx)
+          chartHeaderData, selectedColumnIndex.value, model.endDate,
+          visibleCount = visibleColumnCount, width = visibleColumnsWidth,
+          clipWidth = visibleWidthPx, clipHeight = columnHeaderHeightPx,
+          firstIndex = startColumn, leftInset = realOffset, columnWidth = columnWidthPx)
 
       // The month label uses the column just before the first visible one. It is blank when that
       // day is not loaded. The format puts the month above the year.
@@ -343,43 +344,43 @@ fun PatternChart(
           offsetVerticalWithLimit)
 
       // durations
-      val durationData = chartData.mapValues { it.value.durations }
+      val durationData = chartData.mapValues { it.value.durationItems }
       // These are the indices of loaded days that contain a daylight-saving change, so the
       // duration layer can treat them separately.
       val dayLightChangeIndexes = chartHeaderData.entries.mapNotNull {
-        if (hasDayLightChange(ctx, it.value.date)) it.key else null
+        if (hasDaylightTransition(ctx, it.value.date)) it.key else null
       }.toList()
-      PatternChartDurationItems(Modifier
+      PatternChartDurations(Modifier
           .fillMaxSize()
           .padding(start = rowHeaderWidth, top = columnHeaderHeight),
           selectedCircle, durationData, visibleColumnCount, visibleColumnsWidth, scaledChartHeight,
           maxVerticalOffset, visibleWidthPx, chartHeightPx, offsetVerticalWithLimit, startColumn,
           realOffset, columnWidthPx,
-          showSample = showSample,
-          selectedIndex = selectedIndex,
-          dayLightChangeIndexes = dayLightChangeIndexes,
+          highlightAlpha = showSample,
+          babyCurrentIndex = selectedIndex,
+          transitionIndex = dayLightChangeIndexes,
           startDay = startDay,
-          onClick = { selectedDuration ->
+          onSelect = { selectedDuration ->
             selectedItem.value = selectedDuration
             selectedColumnIndex.value = -1
-            model.selectItem(selectedDuration)
+            model.getItemDetail(selectedDuration)
             Timber.i("pattern chart select column change 3")
           })
 
       // logs
-      val itemData = chartData.mapValues { it.value.items }
+      val itemData = chartData.mapValues { it.value.logItems }
       PatternChartLogItems(modifier = Modifier
           .fillMaxSize()
           .padding(start = rowHeaderWidth, top = columnHeaderHeight),
           selectedCircle, itemData, visibleColumnCount, visibleColumnsWidth, scaledChartHeight,
           maxVerticalOffset, visibleWidthPx, chartHeightPx, offsetVerticalWithLimit, startColumn,
           realOffset, columnWidthPx,
-          showSample = showSample,
-          selectedIndex = selectedIndex,
-          onClick = { clicked ->
+          highlightAlpha = showSample,
+          babyCurrentIndex = selectedIndex,
+          onSelect = { clicked ->
             selectedItem.value = clicked
             selectedColumnIndex.value = -1
-            model.selectItem(clicked)
+            model.getItemDetail(clicked)
             Timber.i("pattern chart select column change 4")
           })
 
@@ -445,14 +446,14 @@ fun PatternChart(
           translate(0F, offsetVerticalWithLimit - maxVerticalOffset) {
             clipRect(0F, maxVerticalOffset - offsetVerticalWithLimit, size.width,
                 maxVerticalOffset - offsetVerticalWithLimit + chartHeightPx) {
-              val params = dayLightParams(ctx, SimpleDate.today())
+              val params = getDayLightParams(ctx, SimpleDate.today())
               val now = System.currentTimeMillis() / 1000L
-              val dayLightOffset = params.offsetSeconds
+              val dayLightOffset = params.offSet
               // After the switch time on a day with a daylight-saving change, the offset is added
               // so the line matches wall-clock hours. The result is the fraction of the day
               // elapsed. For example, 21600 seconds gives 0.25.
-              val dayProgress = ((if (dayLightOffset != 0L && now > params.switchTime) now + dayLightOffset else now) -
-                  SimpleDate.today().toTimestamp()) * 1.0F / 86400
+              val dayProgress = ((if (dayLightOffset != 0L && now > params.nextTransitionSec) now + dayLightOffset else now) -
+                  SimpleDate.today().toEpochSecondsFromMillis()) * 1.0F / 86400
               // The line moves with zoom because it is measured against the scaled height.
               val lineY = scaledChartHeight.toPx() * dayProgress
               val lineColor = Color(252, 141, 0)
@@ -471,7 +472,7 @@ fun PatternChart(
         .align(Alignment.BottomCenter)
         .clickable { },
         if (selectedColumnIndex.value >= 0 && !showLogOverlay &&
-            (selectedTab == SummaryTab && selectedColumnIndex.value == selectedIndex || !showLockOverlay)) {
+            (selectedTab == allTab && selectedColumnIndex.value == selectedIndex || !showLockOverlay)) {
           chartDetailData[selectedColumnIndex.value]
         } else {
           null
@@ -481,18 +482,18 @@ fun PatternChart(
       val type = selectedItem.value!!.type
       // A selected item shows details only if its type passes the current tab's filter, so
       // switching tabs hides a selection from another category.
-      if (selectedTab.typeFilter(type)) model.selectedItemDetail.value else null
+      if (selectedTab.selector(type)) model.itemDetailRead.value else null
     } else {
       null
     }
-    PatternChartItemDetailsView(
+    PatternChartItemDetails(
         modifier = Modifier
             .align(Alignment.BottomCenter)
             .clickable { },
         itemDetail,
         { type, logItem ->
           when (type) {
-            BreastFeedingType, BottleFeedingType -> {
+            breastType, bottleType -> {
               // Feeding types are cast to BabyFeedData. Any other payload throws
               // ClassCastException.
               val data = logItem as BabyFeedData
@@ -502,27 +503,27 @@ fun PatternChart(
               intent.putExtra("com.weldetra.android.baby.page_source", "pattern_chart")
               ctx.startActivity(intent)
             }
-            SolidFoodType -> ctx.startActivity(
-                FeedingLogActivity.createIntent(ctx, logItem as BabyLog, "pattern_chart"))
-            WetDiaperType, DirtyDiaperType -> ctx.startActivity(
+            solidType -> ctx.startActivity(
+                FeedingLogActivity.createLogIntent(ctx, logItem as BabyLog, "pattern_chart"))
+            peeType, pooType -> ctx.startActivity(
                 DiaperLogActivity.createIntent(ctx, logItem as BabyLog, "pattern_chart"))
-            SleepType -> ctx.startActivity(
+            sleepType -> ctx.startActivity(
                 SleepingLogActivity.createIntent(ctx, logItem as BabyLog, "pattern_chart"))
-            PumpType -> ctx.startActivity(
-                PumpLogActivity.createIntent(ctx, logItem as BabyFeedData, "pattern_chart"))
-            SymptomType -> {
+            pumpType -> ctx.startActivity(
+                PumpLogActivity.createEditIntent(ctx, logItem as BabyFeedData, "pattern_chart"))
+            symptomType -> {
               val log = logItem as BabyLog
               // check throws IllegalStateException for any log whose type is not "symptom".
-              check(log.type == "symptom") { "accept symptoms log only" }
+              check(log.key == "symptom") { "accept symptoms log only" }
               val intent = Intent(ctx, SymptomsActivity::class.java)
               intent.putExtra("com.weldetra.android.baby.baby_log", log)
               intent.putExtra("com.weldetra.android.baby.page_source", "")
               ctx.startActivity(intent)
             }
-            TummyTimeType, BathTimeType, StoryTimeType, OutdoorTimeType -> ctx.startActivity(
+            tummyType, bathType, indoorType, outdoorType -> ctx.startActivity(
                 ActTrackerActivity.createIntent(ctx, logItem as BabyLog, "pattern_chart"))
-            TemperatureType -> ctx.startActivity(
-                TemperatureActivity.createIntent(ctx, logItem as BabyLog, "pattern_chart"))
+            temperatureType -> ctx.startActivity(
+                TemperatureActivity.createEditIntent(ctx, logItem as BabyLog, "pattern_chart"))
             else -> {
               // medicine: edit the log time in a dialog
               val log = logItem as BabyLog
@@ -533,10 +534,10 @@ fun PatternChart(
               val timeHint = resources.getString(R.string.medicine_time_hint)
               val timePicker = binding.timePicker
               timePicker.setHint(timeHint)
-              val date = SimpleDate.fromTimestamp(log.timestamp)
-              // log.timestamp is in seconds, and the time picker takes milliseconds. For example,
+              val date = SimpleDate.fromTimestamp(log.time)
+              // log.time is in seconds, and the time picker takes milliseconds. For example,
               // 1000 becomes 1000000.
-              val timeInMillis = log.timestamp * 1000L
+              val timeInMillis = log.time * 1000L
               binding.datePicker.setDate(date)
               timePicker.setTimeInMills(timeInMillis)
               val helper = BabyLogHelper(ctx)
@@ -544,7 +545,9 @@ fun PatternChart(
               builder.setTitle(R.string.log_dialog_date_time)
                   .setView(view)
                   .setPositiveButton(R.string.normal_ok) { _, _ ->
-                    helper.updateLogTime(log, binding.datePicker.date, binding.timePicker.timeInMills)
+                    val time = binding.timePicker.getTimeInMillis(binding.datePicker.date)
+                    (ctx as NewPatternChartActivity).localClient.handleChanges(helper.createDataChange(
+                        log.key, time, time, log.valText, log.babyId, log.uuid, log.valInt.toInt(), true))
                   }
                   .setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }
               builder.show()
@@ -554,7 +557,7 @@ fun PatternChart(
         onDelete = {
           onDelete(it)
           selectedItem.value = null
-          model.selectItem(selectedItem.value)
+          model.getItemDetail(selectedItem.value)
         })
   }
 }
@@ -658,7 +661,7 @@ fun PatternChartWithTabs(
     onDelete: (TimeLineItem) -> Unit,
 ) {
   // This stays false until the LiveData first emits.
-  val depthExplorationEnabled by model.depthExplorationEnabled.observeAsState(false)
+  val depthExplorationEnabled by model.tutorialLive.observeAsState(false)
 
   Column(modifier = modifier
       .background(Color.White)
@@ -666,7 +669,7 @@ fun PatternChartWithTabs(
     PatternChartTabs(Modifier
         .fillMaxWidth()
         .height(50.dp), selected,
-        !customizedFilters.contains(SummaryTab) && !customizedFilters.isEmpty(), onTabSelected)
+        !customizedFilters.contains(allTab) && !customizedFilters.isEmpty(), onTabSelected)
 
     PatternChart(
         modifier = Modifier
@@ -675,16 +678,16 @@ fun PatternChartWithTabs(
         bottomInset = 50.dp + bottomInset,
         insets = Insets.of(8, 4, 8, 8),
         selectedTab = selected,
-        chartHeaderData = model.chartHeaderData,
-        chartData = model.chartData,
-        chartDetailData = model.chartDetailData,
+        chartHeaderData = model.headerMap,
+        chartData = model.columnMap,
+        chartDetailData = model.detailMap,
         selectedIndex = model.selectedIndex.value,
         startDay = model.startDay,
         hideDetail = depthExplorationEnabled,
         isPremium = isPremiumShown || !premiumTabs.contains(selected),
-        showLogOverlay = model.needLog.value,
-        showLockOverlay = !isPremiumShown && premiumTabs.contains(selected) && !model.needLog.value,
-        showSample = !isPremiumShown && selected == SummaryTab && !model.needLog.value,
+        showLogOverlay = model.hasSample.value,
+        showLockOverlay = !isPremiumShown && premiumTabs.contains(selected) && !model.hasSample.value,
+        showSample = !isPremiumShown && selected == allTab && !model.hasSample.value,
         onDelete = onDelete,
     )
   }

@@ -3,13 +3,13 @@ package com.weldetra.android.baby.ui.newpatternchart.chartui
 import com.weldetra.android.trion.data.SimpleDate
 
 /**
- * The type is always Symptoms, so equality compares only date, value and items.
+ * The type is always symptomType, so equality compares only date, value and items.
  */
 class PatternChartSymptomsLogItem(
     override val date: SimpleDate,
     override val value: Float,
     val items: List<PatternChartLogItem>
-) : PatternChartItem(date, value, Symptoms) {
+) : PatternChartItem(date, value, symptomType) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is PatternChartSymptomsLogItem) return false

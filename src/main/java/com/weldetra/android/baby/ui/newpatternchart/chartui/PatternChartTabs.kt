@@ -44,7 +44,7 @@ import com.weldetra.android.baby.ui.widget.compose.SingleSelectTabs
 val allTab =
   PatternChartTab(
     name = "ALL",
-    value = "All",
+    nameStr = "All",
     color = Color.Transparent,
     selector = { true }
   )
@@ -52,26 +52,26 @@ val allTab =
 val feedTab =
   PatternChartTab(
     name = "FEED",
-    value = "Feed",
+    nameStr = "Feed",
     color = Color(255, 199, 35),
     selector = { listOf(breastType, bottleType, solidType).contains(it) }
   )
 
-val sleepTab = PatternChartTab(name = "SLEEP", value = "Sleep",
+val sleepTab = PatternChartTab(name = "SLEEP", nameStr = "Sleep",
   color = Color(144, 156, 251), selector = { it == sleepType })
 val activityTab =
-  PatternChartTab(name = "ACTIVITY", value = "Activity",
+  PatternChartTab(name = "ACTIVITY", nameStr = "Activity",
     color = Color(109, 212, 0),
     selector = { listOf(bathType, tummyType, outdoorType, indoorType).contains(it) })
-val diaperTab = PatternChartTab(name = "DIAPER", value = "Diaper",
+val diaperTab = PatternChartTab(name = "DIAPER", nameStr = "Diaper",
   color = Color(1, 162, 231), selector = { listOf(peeType, pooType).contains(it) })
-val pumpTab = PatternChartTab(name = "PUMP", value = "Pumping",
+val pumpTab = PatternChartTab(name = "PUMP", nameStr = "Pumping",
   color = Color(255, 136, 193), selector = { it == pumpType })
-val symptomTab = PatternChartTab(name = "SYMP", value = "Symptoms",
+val symptomTab = PatternChartTab(name = "SYMP", nameStr = "Symptoms",
   color = Color(255, 159, 0), selector = { it == symptomType })
-val temperatureTab = PatternChartTab(name = "TEMP", value = "Temperature",
+val temperatureTab = PatternChartTab(name = "TEMP", nameStr = "Temperature",
   color = Color(255, 84, 84), selector = { it == temperatureType })
-val medicineTab = PatternChartTab(name = "MED", value = "Medication",
+val medicineTab = PatternChartTab(name = "MED", nameStr = "Medication",
   color = Color(71, 197, 255), selector = { it == medicineType })
 
 /**
@@ -80,7 +80,7 @@ val medicineTab = PatternChartTab(name = "MED", value = "Medication",
  * initialized in order.
  */
 val basicsTab =
-  PatternChartTab(name = "BASICS", value = "Basics",
+  PatternChartTab(name = "BASICS", nameStr = "Basics",
     color = Color(91, 98, 210), selector = { chartType ->
     feedTab.selector(chartType) || sleepTab.selector(chartType) ||
         diaperTab.selector(chartType) || pumpTab.selector(chartType)
@@ -109,6 +109,16 @@ val coreTabs = listOf(
   temperatureTab,
   medicineTab
 )
+
+/**
+ * Tabs that show their own sample columns until real data has been seen.
+ */
+val sampleTabs = listOf(symptomTab, temperatureTab, medicineTab)
+
+/**
+ * Tabs whose full history needs premium access; without it only the latest day shows.
+ */
+val premiumTabs = allTabs
 
 val shortTabs = listOf(
   allTab, activityTab,
@@ -303,14 +313,14 @@ fun PatternChartTabs(
         // Declared before the fade spacer so the Box stacks the fade on top of the tabs.
         SingleSelectTabs(
           tabs = tabsToShow,
-          content = { tab, isSelected, onClick ->
+          tabView = { tab, isSelected, onClick ->
             PatternChartTabView(
               tab = tab,
               selected = isSelected,
               onTabSelected = onClick
             )
           },
-          selected = selected,
+          selectedTab = selected,
           onTabSelected = onTabSelected
         )
 

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.times
 import androidx.core.graphics.Insets
 import com.weldetra.android.baby.ui.newpatternchart.getDayLightParams
-import com.weldetra.android.baby.ui.newpatternchart.isDayLightChangeDay
+import com.weldetra.android.baby.ui.newpatternchart.hasDaylightTransition
 import com.weldetra.android.trion.data.SimpleDate
 
 /**
@@ -77,7 +77,7 @@ fun PatternChartAnalysisView(
 
     Box(modifier = Modifier.fillMaxSize()) {
       val contentStartPadding = horizontalPadding + columnStartPadding
-      PatternChartAnalysisRowHeader(
+      PatternChartSimpleRowHeader(
           Modifier
               .fillMaxSize()
               .padding(
@@ -88,15 +88,15 @@ fun PatternChartAnalysisView(
           date,
           Color(128, 128, 128),
           columnWidth = columnWidth,
-          chartWidth = chartWidth,
-          horizontalScroll = 0f,
-          visibleWidthPx = visibleWidthPx,
-          verticalPaddingPx = verticalPaddingPx,
-          verticalScroll = 0f
+          width = chartWidth,
+          leftInset = 0f,
+          clipWidth = visibleWidthPx,
+          clipHeight = verticalPaddingPx,
+          clipOffset = 0f
       )
       // Gets the same scrollOffsetPx as the content, so the time labels line up with the drawn
       // items.
-      PatternChartAnalysisColumnHeaderTimeline(
+      PatternChartSimpleColumnHeader(
           Modifier
               .padding(
                   start = columnStartPadding,
@@ -111,9 +111,9 @@ fun PatternChartAnalysisView(
           0.dp
       )
       // Map keys are column positions 0 until chartData.size. Daylight-change columns use header
-      // indices, so headers and columns must be in the same order. With no headers, startDate
+      // indices, so headers and columns must be in the same order. With no headers, startDay
       // falls back to today.
-      PatternChartContent(
+      PatternChartDurations(
           modifier = Modifier
               .padding(
                   start = contentStartPadding,
@@ -121,25 +121,25 @@ fun PatternChartAnalysisView(
               )
               .fillMaxSize(),
           offset = Offset.Zero,
-          chartData = chartData.mapIndexed { index, column -> index to column.durationItems }.toMap(),
-          numberOfColumns = chartData.size,
-          chartWidth = chartWidth,
-          chartHeight = chartHeight,
-          totalHeight = totalHeightPx,
-          visibleWidthPx = visibleWidthPx,
-          verticalChartPadding = verticalChartPaddingPx,
-          logAreaHeightOffset = scrollOffsetPx,
-          initialColumnIndex = 0,
-          horizontalScroll = 0f,
-          columnWidthPx = columnWidthPx,
-          horizontalItemPadding = 8.dp,
-          isLandscape = false,
-          selectedColumnIndex = -1,
-          dayLightChangeColumns = chartHeaderData.mapIndexedNotNull { index, header ->
-            if (isDayLightChangeDay(context, header.date)) index else null
+          durationItems = chartData.mapIndexed { index, column -> index to column.durationItems }.toMap(),
+          count = chartData.size,
+          height = chartWidth,
+          unitHeight = chartHeight,
+          chartTop = totalHeightPx,
+          width = visibleWidthPx,
+          areaHeight = verticalChartPaddingPx,
+          chartBottom = scrollOffsetPx,
+          startIndex = 0,
+          startX = 0f,
+          unitWidth = columnWidthPx,
+          dstItemTop = 8.dp,
+          highlightAlpha = false,
+          babyCurrentIndex = -1,
+          transitionIndex = chartHeaderData.mapIndexedNotNull { index, header ->
+            if (hasDaylightTransition(context, header.date)) index else null
           },
-          startDate = chartHeaderData.getOrNull(0)?.date ?: SimpleDate.today(),
-          onDurationClick = {}
+          startDay = chartHeaderData.getOrNull(0)?.date ?: SimpleDate.today(),
+          onSelect = {}
       )
       PatternChartLogItems(
           modifier = Modifier
@@ -149,22 +149,22 @@ fun PatternChartAnalysisView(
               )
               .fillMaxSize(),
           offset = Offset.Zero,
-          chartLogItemData = chartData.mapIndexed { index, column -> index to column.logItems }.toMap(),
-          numberOfColumns = chartData.size,
-          chartWidth = chartWidth,
-          chartHeight = chartHeight,
-          totalHeight = totalHeightPx,
-          visibleWidthPx = visibleWidthPx,
-          verticalChartPadding = verticalChartPaddingPx,
-          logAreaHeightOffset = scrollOffsetPx,
-          initialColumnIndex = 0,
-          horizontalScroll = 0f,
-          columnWidthPx = columnWidthPx,
-          dailyLogsHorizontalPadding = 15.dp,
-          isLandscape = false,
-          selectedColumnIndex = -1,
-          showLogDetails = true,
-          onItemClick = {}
+          logItems = chartData.mapIndexed { index, column -> index to column.logItems }.toMap(),
+          count = chartData.size,
+          height = chartWidth,
+          unitHeight = chartHeight,
+          chartTop = totalHeightPx,
+          contentWidth = visibleWidthPx,
+          areaHeight = verticalChartPaddingPx,
+          chartBottom = scrollOffsetPx,
+          startIndex = 0,
+          startX = 0f,
+          unitWidth = columnWidthPx,
+          internalPadding = 15.dp,
+          highlightAlpha = false,
+          babyCurrentIndex = -1,
+          hideText = false,
+          onSelect = {}
       )
 
       // Dims every column except the last (availableTimeSlot - firstDayOfTheWeek). With 7 and 5,
@@ -292,22 +292,22 @@ fun PatternChartThumbnailView(
               .padding(top = headerTopPadding)
               .fillMaxWidth()
               .height(verticalHeaderSpacing),
-          chartHeaderData = chartHeaderData,
+          dates = chartHeaderData,
           columnWidth = columnWidth,
       )
       val contentBottomPadding = columnStartPadding + verticalHeaderSpacing
       // The timeline gets only the picker time and no scroll offset, so it positions its dot on
       // its own.
-      SimplePatternChartColumnHeaderTimeline(
+      PatternChartSimpleColumnHeaderTimeLine(
           modifier = Modifier
               .fillMaxSize()
               .padding(
                   bottom = contentBottomPadding
               ),
-          displayDotAtThisTime = showPickerAtTimeWhichIsInEpochSeconds
+          timeSeconds = showPickerAtTimeWhichIsInEpochSeconds
       )
 
-      PatternChartContent(
+      PatternChartDurations(
           modifier = Modifier
               .fillMaxSize()
               .padding(
@@ -315,26 +315,26 @@ fun PatternChartThumbnailView(
                   bottom = contentBottomPadding,
               ),
           offset = Offset.Zero,
-          chartData = chartData.mapIndexed { index, column -> index to column.durationItems }.toMap(),
-          numberOfColumns = chartData.size,
-          chartWidth = chartWidth,
-          chartHeight = chartHeight,
-          totalHeight = totalHeightPx,
-          visibleWidthPx = visibleWidthPx,
-          verticalChartPadding = verticalChartPaddingPx,
-          logAreaHeightOffset = scrollOffsetPx,
-          initialColumnIndex = 0,
-          horizontalScroll = 0f,
-          columnWidthPx = columnWidthPx,
-          horizontalItemPadding = 0.dp,
-          isLandscape = false,
-          selectedColumnIndex = -1,
-          dayLightChangeColumns = chartHeaderData.mapIndexedNotNull { index, header ->
-            if (isDayLightChangeDay(context, header.date)) index else null
+          durationItems = chartData.mapIndexed { index, column -> index to column.durationItems }.toMap(),
+          count = chartData.size,
+          height = chartWidth,
+          unitHeight = chartHeight,
+          chartTop = totalHeightPx,
+          width = visibleWidthPx,
+          areaHeight = verticalChartPaddingPx,
+          chartBottom = scrollOffsetPx,
+          startIndex = 0,
+          startX = 0f,
+          unitWidth = columnWidthPx,
+          dstItemTop = 0.dp,
+          highlightAlpha = false,
+          babyCurrentIndex = -1,
+          transitionIndex = chartHeaderData.mapIndexedNotNull { index, header ->
+            if (hasDaylightTransition(context, header.date)) index else null
           },
-          startDate = chartHeaderData.getOrNull(0)?.date ?: SimpleDate.today(),
-          isThumbnail = true,
-          onDurationClick = {}
+          startDay = chartHeaderData.getOrNull(0)?.date ?: SimpleDate.today(),
+          fillGap = true,
+          onSelect = {}
       )
       PatternChartLogItems(
           modifier = Modifier
@@ -344,23 +344,23 @@ fun PatternChartThumbnailView(
                   bottom = contentBottomPadding,
               ),
           offset = Offset.Zero,
-          chartLogItemData = chartData.mapIndexed { index, column -> index to column.logItems }.toMap(),
-          numberOfColumns = chartData.size,
-          chartWidth = chartWidth,
-          chartHeight = chartHeight,
-          totalHeight = totalHeightPx,
-          visibleWidthPx = visibleWidthPx,
-          verticalChartPadding = verticalChartPaddingPx,
-          logAreaHeightOffset = scrollOffsetPx,
-          initialColumnIndex = 0,
-          horizontalScroll = 0f,
-          columnWidthPx = columnWidthPx,
-          dailyLogsHorizontalPadding = 0.dp,
-          isLandscape = false,
-          selectedColumnIndex = -1,
-          showLogDetails = false,
-          isThumbnail = true,
-          onItemClick = {}
+          logItems = chartData.mapIndexed { index, column -> index to column.logItems }.toMap(),
+          count = chartData.size,
+          height = chartWidth,
+          unitHeight = chartHeight,
+          chartTop = totalHeightPx,
+          contentWidth = visibleWidthPx,
+          areaHeight = verticalChartPaddingPx,
+          chartBottom = scrollOffsetPx,
+          startIndex = 0,
+          startX = 0f,
+          unitWidth = columnWidthPx,
+          internalPadding = 0.dp,
+          highlightAlpha = false,
+          babyCurrentIndex = -1,
+          hideText = true,
+          fillGap = true,
+          onSelect = {}
       )
 
       if (firstDayOfTheWeek > 4) {
@@ -433,14 +433,14 @@ fun PatternChartThumbnailView(
  * shifted by the daylight offset once the offset's start time has passed.
  */
 fun timeToPx(context: Context, totalHeight: Float, timeInSeconds: Long): Float {
-  // Positions are measured from date.toTimestamp(), so a full 86400 seconds spans totalHeight.
+  // Positions are measured from the day's start, so a full 86400 seconds spans totalHeight.
   val date = SimpleDate.fromTimestamp(timeInSeconds)
   val params = getDayLightParams(context, date)
-  val offset = params.offset
-  // Only when the offset is nonzero and the time is strictly after params.startTime, and then it
-  // is added once.
-  val adjustedTime = if (offset != 0L && timeInSeconds > params.startTime) timeInSeconds + offset else timeInSeconds
-  // For example, 21600 seconds after date.toTimestamp() with totalHeight 1000 gives 21600 / 86400
+  val offset = params.offSet
+  // Only when the offset is nonzero and the time is strictly after params.nextTransitionSec, and
+  // then it is added once.
+  val adjustedTime = if (offset != 0L && timeInSeconds > params.nextTransitionSec) timeInSeconds + offset else timeInSeconds
+  // For example, 21600 seconds after the day's start with totalHeight 1000 gives 21600 / 86400
   // × 1000 = 250px.
-  return (adjustedTime - date.toTimestamp()) * 1f / 86400 * totalHeight
+  return (adjustedTime - date.toEpochSecondsFromMillis()) * 1f / 86400 * totalHeight
 }

@@ -1,12 +1,17 @@
 package com.weldetra.android.blurr.chat.ui.contact;
 
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.weldetra.android.blurr.chat.model.BlurrParticipant;
 import com.weldetra.android.blurr.chat.rest.ConversationsResponse;
 import com.weldetra.android.blurr.chat.ui.BlurrBaseActivity;
+import com.weldetra.android.blurr.chat.ui.conversation.BlurrUiConversationItem;
 import com.weldetra.android.trion.base.ActivityLifeCycleEvent;
 
 import dagger.android.AndroidInjection;
@@ -19,13 +24,32 @@ import rx.schedulers.Schedulers;
 
 /** The current user's chat contacts, by name. */
 public class ContactActivity extends BlurrBaseActivity {
-  public ArrayAdapter<String> adapter;
+  public ContactAdapter adapter;
+
+  /** One row per contact; items is public and whoever changes it notifies the adapter. */
+  public static class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public List<BlurrUiConversationItem> items = new ArrayList<>();
+
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
+          .inflate(android.R.layout.simple_list_item_1, parent, false)) { };
+    }
+
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+      ((TextView) holder.itemView).setText(items.get(position).participant.getName());
+    }
+
+    @Override public int getItemCount() {
+      return items.size();
+    }
+  }
 
   @Override public void onCreate(Bundle savedInstanceState) {
     AndroidInjection.inject(this);
     super.onCreate(savedInstanceState);
-    ListView list = new ListView(this);
-    adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
+    RecyclerView list = new RecyclerView(this);
+    list.setLayoutManager(new LinearLayoutManager(this));
+    adapter = new ContactAdapter();
     list.setAdapter(adapter);
     setContentView(list);
     showHomeUpButton();
@@ -37,13 +61,14 @@ public class ContactActivity extends BlurrBaseActivity {
   }
 
   public void showContacts(ConversationsResponse response) {
-    List<String> names = new ArrayList<>();
+    adapter.items.clear();
     for (BlurrParticipant p : response.getTokenParticipantMap().values()) {
       if (!p.getId().equals(response.getMyClientToken())) {
-        names.add(p.getName());
+        BlurrUiConversationItem item = new BlurrUiConversationItem();
+        item.participant = p;
+        adapter.items.add(item);
       }
     }
-    adapter.clear();
-    adapter.addAll(names);
+    adapter.notifyDataSetChanged();
   }
 }

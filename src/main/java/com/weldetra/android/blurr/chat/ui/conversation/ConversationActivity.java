@@ -42,6 +42,9 @@ import timber.log.Timber;
  */
 public class ConversationActivity extends BlurrBaseActivity {
 
+  /** The tab the conversation list opens on. */
+  public static final int DEFAULT_INDEX = 0;
+
   @Inject public UserInfo userInfo;
   @Inject public NotificationHelper notificationHelper;
   @Inject public ChatManager chatManager;

@@ -41,10 +41,10 @@ class DeleteClickListener extends OnSingleClickListener {
 
           }
         });
-    if (holder.swipeState != 0) {
+    if (holder.offset != 0) {
       holder.swipeView.animate()
           .cancel();
-      holder.swipeState = 0;
+      holder.offset = 0;
       holder.swipeView.setTranslationX(0.0F);
     }
     Blaster.logEvent("button_click_forum_click_conversation_delete",

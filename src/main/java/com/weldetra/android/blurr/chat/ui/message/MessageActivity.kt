@@ -286,11 +286,11 @@ open class MessageActivity() : BlurrBaseActivity() {
         // roomId and true to the other two checks.
         val notificationChecker = object : NotificationHelper.NotificationChecker {
 
-            override fun shouldCancelOrder(): Boolean = true
+            fun shouldCancelOrder(): Boolean = true
 
-            override fun shouldCreate(roomId: String?): Boolean = false
+            fun shouldCreate(roomId: String?): Boolean = false
 
-            override fun shouldRemove(channelName: String?): Boolean = true
+            fun shouldRemove(channelName: String?): Boolean = true
         }
 
         this.notificationChecker = notificationChecker

@@ -13,7 +13,7 @@ import com.weldetra.android.baby.ui.newhome.cards.CategoryCard
 class CategoryClickListener(private val card: CategoryCard, private val data: CategoryCard.CategoryCardData) : View.OnClickListener {
   override fun onClick(v: View?) {
     val context = card.context
-    if (data.category.id != 1L && !data.isUserPremium) {
+    if (data.category.id != 1L && !PremiumManager.isPremium()) {
       context.startActivity(PremiumManager.createPremiumIntent(context, "articles", "premium article chapters"))
     } else {
       context.startActivity(Intent(context, ChapterActivity::class.java).putExtra(ChapterActivity.EXTRA_CATEGORY, data.category))

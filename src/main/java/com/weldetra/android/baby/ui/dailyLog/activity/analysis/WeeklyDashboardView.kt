@@ -50,11 +50,11 @@ class WeeklyDashboardView(
 
   }
 
-  override fun getBottomSpace(): Float {
+  override val bottomSpace: Float get() {
     return PixelUtils.dpToPx(resources, 20)
   }
 
-  override fun getTopSpace(): Float {
+  override val topSpace: Float get() {
     return  PixelUtils.dpToPx(resources, 20)
   }
 }
