@@ -96,7 +96,7 @@ class MultiTaskCallback(val kind: Int, val target: Any, val payload: Any) :
     }
   }
 
-  override fun invoke(t: Any?) {
-    (t as AnalyticsListener).Y()
+  override fun invoke(t: Any) {
+    (t as AnalyticsListener).onSeekProcessed(target as AnalyticsListener.EventTime)
   }
 }

@@ -70,9 +70,9 @@ class ActionRouter(
                 // Articles are read only when rc is 0 and data is present. Any other response
                 // falls to the message branch.
                 if (responseObj.rc == 0 && responseObj.data != null) {
-                    // A successful response that arrives after isLoading has gone false is
+                    // A successful response that arrives after the loading view is hidden is
                     // dropped, and the list is left untouched.
-                    if (activity.isLoading) {
+                    if (activity.binding.syncLoadingView.visibility == View.VISIBLE) {
                         val gson = com.google.gson.Gson()
                         val type = com.weldetra.android.baby.ui.article.ArticleListTypeToken().getType()
                         val data = gson.fromJson<List<com.weldetra.android.baby.ui.article.Article>>((responseObj.data as JsonObject).get("articles"), type)

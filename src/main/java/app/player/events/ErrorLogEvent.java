@@ -13,10 +13,21 @@ import timber.log.Timber;
 
 /**
  * Serves two roles. As an Rx Action1 it logs a Throwable at error level; as a ListenerSet.Event it
- * calls Z() on each listener.
+ * reports its load error to each listener.
  */
 public final class ErrorLogEvent implements ListenerSet.Event, Action1 {
+    private AnalyticsListener.EventTime eventTime;
+    private LoadEventInfo loadEventInfo;
+    private MediaLoadData mediaLoadData;
+    private IOException ex;
+    private boolean b;
+
     public ErrorLogEvent(final AnalyticsListener.EventTime eventTime, final LoadEventInfo loadEventInfo, final MediaLoadData mediaLoadData, final IOException ex, final boolean b) {
+        this.eventTime = eventTime;
+        this.loadEventInfo = loadEventInfo;
+        this.mediaLoadData = mediaLoadData;
+        this.ex = ex;
+        this.b = b;
     }
     
     @Override
@@ -27,7 +38,7 @@ public final class ErrorLogEvent implements ListenerSet.Event, Action1 {
     
     @Override
     public void invoke(final Object o) {
-        ((AnalyticsListener)o).Z();
+        ((AnalyticsListener)o).onLoadError(eventTime, loadEventInfo, mediaLoadData, ex, b);
     }
 
     public ErrorLogEvent() {

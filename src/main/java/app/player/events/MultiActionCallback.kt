@@ -112,10 +112,10 @@ class MultiActionCallback (val mode: Int,
                                 )
                             val params =
                                 caregiverView.layoutParams as RelativeLayout.LayoutParams
-                            // Each avatar shifts left by avatarOverlap. With width 40 and overlap
+                            // Each avatar shifts left by margin (the fragment's overlap). With width 40 and overlap
                             // 10, the margins are 0, 30 and 60.
                             params.setMargins(
-                                (params.width - avatarOverlap) * index,
+                                (params.width - margin) * index,
                                 0,
                                 0,
                                 0

@@ -27,6 +27,8 @@ public final class MultiEvent<T> implements ListenerSet.Event<T>, Action1<T> {
      * actions.
      */
     public final int type;
+    private AnalyticsListener.EventTime eventTime;
+    private Exception exception;
 
     public MultiEvent(final int type) {
         this.type = type;
@@ -97,7 +99,7 @@ public final class MultiEvent<T> implements ListenerSet.Event<T>, Action1<T> {
             }
             case 10: {
                 final Throwable throwable = (Throwable)o;
-                final int defaultCode = StagePage.DEFAULT_CODE;
+                final int defaultCode = StagePage.defaultCode;
                 final String message = throwable.getMessage();
                 final Object[] args = new Object[0];
                 // The message itself is passed as the format string with an empty args array.
@@ -126,13 +128,13 @@ public final class MultiEvent<T> implements ListenerSet.Event<T>, Action1<T> {
             }
             case 14: {
                 final Throwable throwable = (Throwable)o;
-                final int defaultState = NewPersonalizationConfigFragment.DEFAULT_STATE;
+                final int defaultState = NewPersonalizationConfigFragment.Companion.getDEFAULT_STATE();
                 throwable.printStackTrace();
                 return;
             }
             case 15: {
                 final Throwable throwable = (Throwable)o;
-                final int requestCode = ProfileFragment.REQUEST_CODE;
+                final ProfileFragment.Companion companion = ProfileFragment.Companion;
                 // The message goes in as a %s argument, so a percent sign inside it is not read as
                 // a format code.
                 Timber.Forest.d("Load ads failed: %s", new Object[] { throwable.getMessage() });
@@ -208,7 +210,7 @@ public final class MultiEvent<T> implements ListenerSet.Event<T>, Action1<T> {
     
     /**
      * Only types 0, 1 and 2 have their own callback. Every other value, including the ones call()
-     * handles up to 28, calls D().
+     * handles up to 28, calls onDrmSessionManagerError.
      */
     @Override
     public void invoke(final T o) {
@@ -216,18 +218,18 @@ public final class MultiEvent<T> implements ListenerSet.Event<T>, Action1<T> {
         if (type != 0) {
             if (type != 1) {
                 if (type != 2) {
-                    ((AnalyticsListener)o).D();
+                    ((AnalyticsListener)o).onDrmSessionManagerError(eventTime, exception);
                 }
                 else {
-                    ((AnalyticsListener)o).a0();
+                    ((AnalyticsListener)o).onVideoCodecError(eventTime, exception);
                 }
             }
             else {
-                ((AnalyticsListener)o).k0();
+                ((AnalyticsListener)o).onAudioCodecError(eventTime, exception);
             }
         }
         else {
-            ((AnalyticsListener)o).U();
+            ((AnalyticsListener)o).onAudioSinkError(eventTime, exception);
         }
     }
 
@@ -237,5 +239,7 @@ public final class MultiEvent<T> implements ListenerSet.Event<T>, Action1<T> {
      */
     public MultiEvent(final AnalyticsListener.EventTime eventTime, final Exception ex, final int type) {
         this.type = type;
+        this.eventTime = eventTime;
+        this.exception = ex;
     }
 }

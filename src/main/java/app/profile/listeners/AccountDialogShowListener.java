@@ -23,7 +23,7 @@ public final class AccountDialogShowListener implements DialogInterface.OnShowLi
   public final void onShow(DialogInterface dialogInterface) {
     // AlertDialog creates its buttons only once shown, so the lookup happens here; it reads
     // activity.dialog, which must be the dialog being shown.
-    Button b = activity.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+    Button b = activity.getDialog().getButton(DialogInterface.BUTTON_POSITIVE);
     b.setOnClickListener(new ClickDispatcher(activity, nameField, 3, emailField));
   }
 }

@@ -13,8 +13,8 @@ public final class AccountSignOutListener implements DialogInterface.OnClickList
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    // The dialog is dismissed before retrievePassword runs, whichever button was pressed.
+    // The dialog is dismissed before requestPasswordReset runs, whichever button was pressed.
     dialog.dismiss();
-    activity.retrievePassword();
+    activity.requestPasswordReset();
   }
 }

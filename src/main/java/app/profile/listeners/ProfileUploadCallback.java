@@ -43,7 +43,7 @@ public final class ProfileUploadCallback implements Action1 {
         }
         // The error toast still shows when the fragment is hidden, as long as a host activity
         // exists.
-        Activity activity = fragment.getHostActivity();
+        Activity activity = fragment.getActivity();
         if (activity != null) {
           activity.runOnUiThread(
               new ToastRunnable(activity, R.string.upload_image_error, 1, 1));

@@ -3,7 +3,6 @@ package app.ui.callbacks
 import android.view.View
 
 import androidx.browser.trusted.i
-import androidx.compose.foundation.text.selection.b
 import androidx.lifecycle.Observer
 
 import com.weldetra.android.baby.R
@@ -68,7 +67,7 @@ class LiveDataObserver(val target: Any, val type: Int) :
                             for (reaction in listOf(Reaction.ALLERGIC, Reaction.HATE, Reaction.LOVE, Reaction.LIKE)) {
                                 add(SolidAnalysisWeeklyOrMonthlyFragment.AnalysisSection(4, reaction = reaction))
                             }
-                            for (category in result.solidMenu.categories.toList().sortedWith(b(result, 1))) {
+                            for (category in result.solidMenu.categories.toList().sortedWith(compareByDescending { result.categoryCounts[it.id] ?: 0 })) {
                                 add(SolidAnalysisWeeklyOrMonthlyFragment.AnalysisSection(5, category))
                             }
                         }
@@ -151,8 +150,8 @@ class LiveDataObserver(val target: Any, val type: Int) :
                         // Without logs the counter covers every tooth on the picker.
                         topCounter = binding.teethPicker.toothViews.size
 
-                        val unorderTeeth = viewModel.unorderEruptionTeethPicker.value
-                        val eruptionAgeText = viewModel.pickerTeeth.value
+                        val unorderTeeth = viewModel.mockSortedDateToTeeth.toSortedMap()
+                        val eruptionAgeText = viewModel.mockDateToBabyAge
 
                         EruptionList(unorderTeeth, eruptionAgeText, binding.eruptionList, layoutInflater, resources).run {
                             populate()
@@ -220,7 +219,7 @@ class LiveDataObserver(val target: Any, val type: Int) :
             }
 
             8 -> {
-                NewHomeActivity.initUI(target as NewHomeActivity, t as Baby?)
+                (target as NewHomeActivity).observerBaby(t as Baby?)
             }
 
             9 -> {
@@ -245,7 +244,7 @@ class LiveDataObserver(val target: Any, val type: Int) :
 
                 (target as AnalysisTabViewModel).run {
                     // The value must be non-null; a null baby throws.
-                    baby = (t as Baby).babyId
+                    currentBabyId = (t as Baby).babyId
                 }
             }
 

@@ -248,19 +248,9 @@ class a_2(val c: Any, val b: Int) : Runnable {
       }
       18 -> {
         val fragment = c as DailyMotionListFragment
-        // A header video takes adapter position 0, so the first list item is at 1.
-        val position = if (fragment.viewModel.headerVideo != null) 1 else 0
-        fragment.layoutManager.scrollToPositionWithOffset(position, 0)
-        fragment.viewModel.pendingScrollToTop = false
-        val videoPosition = fragment.adapter.findVideoPosition(0)
-        // A negative position means there is no video. The holder check also rejects null, for
-        // rows not yet laid out.
-        if (videoPosition >= 0) {
-          val holder = fragment.binding.recyclerView?.findViewHolderForAdapterPosition(videoPosition)
-          if (holder is DailyMotionVideoHolder) {
-            fragment.adapter.play(videoPosition, holder, fragment.player)
-          }
-        }
+        // This version's list has no header video and its rows are covers without an inline
+        // player, so going back to the top is scrolling to the first row.
+        fragment.layoutManager.scrollToPositionWithOffset(0, 0)
       }
       19 -> {
         val initializer = c as WorkInitializer

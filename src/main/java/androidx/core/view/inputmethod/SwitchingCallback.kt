@@ -139,38 +139,17 @@ class SwitchingCallback : InputConnectionCompat.OnCommitContentListener, OnCompl
             0 -> return (it as PremiumStatus).isPremium()
             1 -> {
                 val model = target as InsightViewModel
-                // A null Boolean counts as not premium, so the free insights are returned.
-                val premium = it as Boolean?
-                return if (premium == true) model.premiumInsights else model.freeInsights
+                // The view model keeps one list for free and premium users (a change of premium
+                // access reloads it), so either answer is that list, as its displayItems switches to.
+                return model.insightItemsWithAds
             }
             else -> {
-                val model = target as DailyMotionVideoListViewModel
-                val playLists = it as List<DailyMotionVideoPlayList>
-                // sortedByDescending is stable, so playlists with equal priority keep the order
-                // they arrived in.
-                val sorted = playLists.sortedByDescending { playList -> playList.priority }
-                val items = ArrayList<Any>()
-                // The top loading item is added first, and only when an earlier page exists.
-                if (model.previousPage != null) {
-                    items.add(DailyMotionVideoAdapter.DailyMotionTopLoadingItem())
+                // This version's list has video rows only (no title or loading rows, no playlist
+                // priority): every playlist's videos in load order, as the view model's listItems.
+                val playLists = it as List<DailyMotionVideoPlayList?>
+                return playLists.filterNotNull().flatMap { playList ->
+                    playList.playList.map { video -> DailyMotionVideoAdapter.DailyMotionListItem(video) }
                 }
-                for (playList in sorted) {
-                    // TextUtils.isEmpty treats null as empty. An untitled playlist gets no header
-                    // row, but its videos are still added below.
-                    if (!TextUtils.isEmpty(playList.title)) {
-                        items.add(
-                            DailyMotionVideoAdapter.DailyMotionTitleItem(
-                                playList.title,
-                                playList.titleHtml, playList.titleColor, playList.description,
-                                playList.titleBg
-                            )
-                        )
-                    }
-                    items.addAll(playList.playList.map { video ->
-                        DailyMotionVideoAdapter.DailyMotionVideoItem(video, playList.title)
-                    })
-                }
-                return items
             }
         }
     }
@@ -249,7 +228,7 @@ class SwitchingCallback : InputConnectionCompat.OnCommitContentListener, OnCompl
     override fun onFling() {
         val fragment = target as AnalysisTabFragment
         // The price button is visible only while the user is not premium.
-        fragment.premiumPriceButtonViewModel.updateVisibility(!fragment.isPremium)
+        fragment.premiumPriceButtonViewModel.setCollapsed(fragment.isPremium)
     }
 
     override fun call(packs: Array<PackInfo>?, recentUse: RecentUsePackInfo?): Any? {
@@ -386,7 +365,7 @@ class SwitchingCallback : InputConnectionCompat.OnCommitContentListener, OnCompl
                 val rootActivity = target as RootActivity
                 val result = it as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
-                    rootActivity.finishCreatingUI()
+                    rootActivity.openNextScreen()
                 }
             }
 
@@ -405,7 +384,7 @@ class SwitchingCallback : InputConnectionCompat.OnCommitContentListener, OnCompl
             // LGP.
             2 -> {
                 val activity = target as LgpActivity
-                BoardingActivity.needsLgp = false
+                BoardingActivity.isPaywallTestGroup = false
                 val conductor = activity.conductor
                 // The task is marked complete before moving on so the conductor does not route
                 // back to it.
@@ -420,7 +399,7 @@ class SwitchingCallback : InputConnectionCompat.OnCommitContentListener, OnCompl
                 val fragment = target as NewHomeFragment
                 val result = it as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
-                    val baby = fragment.getHomeViewModel().currentBaby.value
+                    val baby = fragment.homeTabViewModel.baby
                     if (baby != null) {
                         val birthday = baby.birthday
                         // A baby without a birthday gets a tip instead of the growth log, whether

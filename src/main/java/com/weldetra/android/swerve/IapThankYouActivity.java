@@ -45,11 +45,11 @@ public class IapThankYouActivity extends BaseActivity {
   }
 
   public final void init() {
-    titleView.setText(getString(R.string.thank_you_title, userInfo.getDisplayName()));
+    titleView.setText(getString(R.string.thank_you_title, userInfo.getFirstName()));
 
     RequestCreator creator = Picasso.with(this).load(R.drawable.photo_loading);
-    creator.c = true;
-    creator.b();
+    creator.fit();
+    creator.centerCrop();
     // Rounds the cover image corners with a radius of 4.
     creator.transform(new ImageHelper.RoundTransformationWithRadius(4));
     creator.into(videoCoverView, null);

@@ -85,6 +85,11 @@ public final class Swerve {
     return userPlanManager == null ? 0 : userPlanManager.getDiscountPercent();
   }
 
+  /** Paid article reads left on the plan; no plan in this version carries a count, so 0. */
+  public int getCostTimes() {
+    return 0;
+  }
+
   /** Ad targeting by plan: whether the user is premium. */
   public Map<String, String> getAdCustomParams() {
     Map<String, String> params = new HashMap<>();

@@ -49,6 +49,9 @@ public abstract class BabyProfileActivityBinding extends ViewDataBinding {
   @NonNull
   public final Toolbar toolbar;
 
+  @NonNull
+  public final View switchingBabyView;
+
   /**
    * Observable, so changing its value rebinds without calling the setter again.
    */
@@ -69,7 +72,7 @@ public abstract class BabyProfileActivityBinding extends ViewDataBinding {
       SimpleDraweeView avatar, BabyProfileBirthInfoSectionBinding birthInfoSection,
       BabyProfileProfileSectionBinding profileSection, TextView birthInfoLabel,
       BabyProfileFamilyMemberItemBinding familyMemberItem, LinearLayout othersLayout,
-      Button addButton, Toolbar toolbar) {
+      Button addButton, Toolbar toolbar, View switchingBabyView) {
     // 5 is the number of observable slots, 0 to 4, that the subclass's onFieldChange handles.
     super(_bindingComponent, _root, 5);
     this.addCaregiverButton = addCaregiverButton;
@@ -82,6 +85,7 @@ public abstract class BabyProfileActivityBinding extends ViewDataBinding {
     this.othersLayout = othersLayout;
     this.addButton = addButton;
     this.toolbar = toolbar;
+    this.switchingBabyView = switchingBabyView;
   }
 
   public abstract void setFamilyCollapsed(@Nullable ObservableBoolean familyCollapsed);

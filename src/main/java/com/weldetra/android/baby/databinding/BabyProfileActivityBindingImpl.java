@@ -28,7 +28,7 @@ public class BabyProfileActivityBindingImpl extends BabyProfileActivityBinding {
   @Nullable
   public static final SparseIntArray sViewsWithIds;
   static {
-    sIncludes = new ViewDataBinding.IncludedLayouts(13);
+    sIncludes = new ViewDataBinding.IncludedLayouts(14);
     // The includes sit inside the LinearLayout at slot 1, and their bindings land at slots 5, 6
     // and 7 in the order of the names.
     sIncludes.setIncludes(1 
@@ -37,7 +37,7 @@ public class BabyProfileActivityBindingImpl extends BabyProfileActivityBinding {
             , new int[] {R.layout.baby_profile_profile_section,
                 R.layout.baby_profile_birth_info_section,
                 R.layout.baby_profile_family_member_item});
-    // Views with ids but no expressions take slots 8 to 12; the total must match the 13 passed to
+    // Views with ids but no expressions take slots 8 to 13; the total must match the 14 passed to
     // mapBindings.
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.toolbar, 8);
@@ -45,12 +45,13 @@ public class BabyProfileActivityBindingImpl extends BabyProfileActivityBinding {
     sViewsWithIds.put(R.id.birth_info_label, 10);
     sViewsWithIds.put(R.id.others, 11);
     sViewsWithIds.put(R.id.add_caregiver, 12);
+    sViewsWithIds.put(R.id.switching_baby_view, 13);
   }
   @NonNull
   public final LinearLayout mboundView3;
 
   public BabyProfileActivityBindingImpl(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
   }
   private BabyProfileActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root
@@ -64,6 +65,7 @@ public class BabyProfileActivityBindingImpl extends BabyProfileActivityBinding {
         , (LinearLayout) bindings[11]
         , (Button) bindings[2]
         , (Toolbar) bindings[8]
+        , (View) bindings[13]
         );
     this.labelView.setTag(null);
     // Each include is attached as a child of this binding, so its rebinds are tied to this one.

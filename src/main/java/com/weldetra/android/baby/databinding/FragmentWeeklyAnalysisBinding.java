@@ -94,6 +94,9 @@ public final class FragmentWeeklyAnalysisBinding implements ViewBinding {
   @NonNull
   public final TextView premiumDesc;
 
+  @NonNull
+  public final View emptyWeeklyChart;
+
   /**
    * Order differs from the fields. Three WeeklyChartCard, five TextView and three ImageView
    * parameters share types, so nextLabel and prevLabel, or the chart cards, can be swapped without
@@ -109,7 +112,7 @@ public final class FragmentWeeklyAnalysisBinding implements ViewBinding {
       @NonNull ImageView prevArrow, @NonNull ImageView icon,
       @NonNull WeeklyChartCard weeklyChartExtra, @NonNull TextView subtitle,
       @NonNull Spinner rangeSpinner, @NonNull WeeklyHistogramView histogram,
-      @NonNull FlexboxLayout flexboxLayout, @NonNull TextView goPremiumButton, @NonNull View lockMask, @NonNull View lockCover, @NonNull TextView premiumDesc) {
+      @NonNull FlexboxLayout flexboxLayout, @NonNull TextView goPremiumButton, @NonNull View lockMask, @NonNull View lockCover, @NonNull TextView premiumDesc, @NonNull View emptyWeeklyChart) {
     this.rootLayout = rootLayout;
     this.bathChart = bathChart;
     this.chartContainer = chartContainer;
@@ -134,6 +137,7 @@ public final class FragmentWeeklyAnalysisBinding implements ViewBinding {
     this.lockMask = lockMask;
     this.lockCover = lockCover;
     this.premiumDesc = premiumDesc;
+    this.emptyWeeklyChart = emptyWeeklyChart;
   }
 
   @Override
@@ -299,7 +303,13 @@ public final class FragmentWeeklyAnalysisBinding implements ViewBinding {
       if (premiumDesc == null) {
         break missingId;
       }
-      return new FragmentWeeklyAnalysisBinding((FrameLayout) rootView, bathChart, summary, rangeLabel, chartContainer, nextLabel, weeklyChart, summaryRow, toolbar, prevLabel, nextArrow, weeklyChartCompare, titleLabel, prevArrow, icon, weeklyChartExtra, subtitle, rangeSpinner, histogram, flexboxLayout, goPremiumButton, lockMask, lockCover, premiumDesc);
+
+      id = com.weldetra.android.baby.R.id.emptyWeeklyChart;
+      View emptyWeeklyChart = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (emptyWeeklyChart == null) {
+        break missingId;
+      }
+      return new FragmentWeeklyAnalysisBinding((FrameLayout) rootView, bathChart, summary, rangeLabel, chartContainer, nextLabel, weeklyChart, summaryRow, toolbar, prevLabel, nextArrow, weeklyChartCompare, titleLabel, prevArrow, icon, weeklyChartExtra, subtitle, rangeSpinner, histogram, flexboxLayout, goPremiumButton, lockMask, lockCover, premiumDesc, emptyWeeklyChart);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -37,6 +37,8 @@ import com.weldetra.android.baby.logic.DFPAdsManager;
 import com.weldetra.android.baby.logic.DFPAdsManager_Factory;
 import com.weldetra.android.baby.logic.GrowthLogHelper;
 import com.weldetra.android.baby.logic.GrowthLogHelper_Factory;
+import com.weldetra.android.baby.logic.InsightCache;
+import com.weldetra.android.baby.logic.InsightCache_Factory;
 import com.weldetra.android.baby.logic.LocalClient;
 import com.weldetra.android.baby.logic.LocalClient_Factory;
 import com.weldetra.android.baby.logic.LocalUpdater;
@@ -60,6 +62,7 @@ import com.weldetra.android.baby.pref.SyncPrefs_Factory;
 import com.weldetra.android.baby.rest.BryoAPI;
 import com.weldetra.android.baby.rest.LogAPI;
 import com.weldetra.android.baby.rest.PhotoAPI;
+import com.weldetra.android.baby.rest.PhotoAPI_Factory;
 import com.weldetra.android.baby.rest.RestRequestInterceptor_Factory;
 import com.weldetra.android.baby.rest.UserAPI;
 import com.weldetra.android.baby.rest.UserApiKt;
@@ -92,6 +95,7 @@ import com.weldetra.android.baby.ui.chart.GrowthLogBindingHelper;
 import com.weldetra.android.baby.ui.dailyLog.BabyLogHelper;
 import com.weldetra.android.baby.ui.dailyLog.BabyLogHelper_Factory;
 import com.weldetra.android.baby.ui.dailyLog.DatePickerHelper;
+import com.weldetra.android.baby.ui.dailyLog.DatePickerHelper_Factory;
 import com.weldetra.android.baby.ui.dailyLog.DiaperLogActivity;
 import com.weldetra.android.baby.ui.dailyLog.FeedingBottleFragment;
 import com.weldetra.android.baby.ui.dailyLog.FeedingBreastFragment;
@@ -274,11 +278,14 @@ import com.weldetra.android.baby.ui.newsignup.AgeLimitWarningActivity;
 import com.weldetra.android.baby.ui.newsignup.NewSignUpActivity;
 import com.weldetra.android.baby.ui.newsignup.SignUpViewModel;
 import com.weldetra.android.baby.ui.profile.AccountSettingsActivity;
+import com.weldetra.android.baby.ui.profile.AccountSettingsActivity_MembersInjector;
 import com.weldetra.android.baby.ui.profile.ArticleLibraryActivity;
 import com.weldetra.android.baby.ui.profile.BabyBornDialogFragment;
 import com.weldetra.android.baby.ui.profile.BabyBornDialogFragment_MembersInjector;
 import com.weldetra.android.baby.ui.profile.BabyProfileActivity;
+import com.weldetra.android.baby.ui.profile.BabyProfileActivity_MembersInjector;
 import com.weldetra.android.baby.ui.profile.InviteCaregiverDialogFragment;
+import com.weldetra.android.baby.ui.profile.InviteCaregiverDialogFragment_MembersInjector;
 import com.weldetra.android.baby.ui.profile.ProfileAdView;
 import com.weldetra.android.baby.ui.profile.ProfileCardHelper;
 import com.weldetra.android.baby.ui.profile.ProfileFragment;
@@ -293,6 +300,7 @@ import com.weldetra.android.baby.ui.widget.SquareImageView;
 import com.weldetra.android.baby.ui.widget.SquareImageView_MembersInjector;
 import com.weldetra.android.baby.ui.widget.WeekPicker;
 import com.weldetra.android.blurr.chat.receiver.BlurrPushNotificationReceiver;
+import com.weldetra.android.blurr.chat.receiver.BlurrPushNotificationReceiver_MembersInjector;
 import com.weldetra.android.blurr.chat.rest.ChatService;
 import com.weldetra.android.blurr.chat.ui.BlurrBaseActivity;
 import com.weldetra.android.blurr.chat.ui.BlurrBaseActivity_MembersInjector;
@@ -702,6 +710,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   public final Provider<BlurrPushNotificationReceiver.Notifications> blurrPushNotificationReceiverNotificationsProvider;
 
+  public final MembersInjector<BlurrPushNotificationReceiver> blurrPushNotificationReceiverMembersInjector;
+
   public final MembersInjector<GroupItemViewHolder> groupItemViewHolderMembersInjector;
 
   public final MembersInjector<FollowButton> followButtonMembersInjector;
@@ -770,6 +780,10 @@ public final class DaggerAppComponent implements AppComponent {
 
   public final Provider<TutorialController> tutorialControllerProvider;
 
+  public final Provider<InsightCache> insightCacheProvider;
+
+  public final Provider<TimeLinePageLoader> timeLinePageLoaderProvider;
+
   public final Provider<ViewModelProvider.Factory> viewModelProviderFactoryProvider;
 
   public final MembersInjector<SquareImageView> squareImageViewMembersInjector;
@@ -787,8 +801,6 @@ public final class DaggerAppComponent implements AppComponent {
   public final MembersInjector<MomentCreationActivity> momentCreationActivityMembersInjector;
 
   public final MembersInjector<MomentsGalleryActivity> momentsGalleryActivityMembersInjector;
-
-  public final Provider<TimeLinePageLoader> timeLinePageLoaderProvider;
 
   public final MembersInjector<NoteDetailActivity> noteDetailActivityMembersInjector;
 
@@ -850,9 +862,15 @@ public final class DaggerAppComponent implements AppComponent {
 
   public final Provider<PhotoAPI> photoAPIProvider;
 
+  public final MembersInjector<BabyProfileActivity> babyProfileActivityMembersInjector;
+
   public final Provider<ProfileCardHelper.Factory> profileCardHelperFactoryProvider;
 
+  public final MembersInjector<InviteCaregiverDialogFragment> inviteCaregiverDialogFragmentMembersInjector;
+
   public final MembersInjector<BabyBornDialogFragment> babyBornDialogFragmentMembersInjector;
+
+  public final MembersInjector<AccountSettingsActivity> accountSettingsActivityMembersInjector;
 
   public final MembersInjector<MomentCard> momentCardMembersInjector;
 
@@ -1545,6 +1563,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.packPickerViewMembersInjector = new PackPickerView_MembersInjector(userInfoProvider, accountMissingHandlerProvider, packManagerProvider);
     this.votesViewMembersInjector = new VotesView_MembersInjector(userInfoProvider, accountMissingHandlerProvider);
     this.blurrPushNotificationReceiverNotificationsProvider = () -> new BlurrPushNotificationReceiver.Notifications(contextProvider.get());
+    this.blurrPushNotificationReceiverMembersInjector = new BlurrPushNotificationReceiver_MembersInjector(blurrPushNotificationReceiverNotificationsProvider);
     this.groupItemViewHolderMembersInjector = new GroupItemViewHolder_MembersInjector(groupServiceProvider, accountMissingHandlerProvider, userInfoProvider);
     this.followButtonMembersInjector = new FollowButton_MembersInjector(groupServiceProvider, userInfoProvider, accountMissingHandlerProvider);
     this.blockButtonMembersInjector = new BlockButton_MembersInjector(groupServiceProvider, userInfoProvider, accountMissingHandlerProvider);
@@ -1579,6 +1598,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.babyNativoAdsManagerProvider = DoubleCheck.provider(() -> new BabyNativoAdsManager(babyApplicationProvider.get(), adsApiProvider.get()));
     this.freewayModule_ProvideApplicationContextFactory = new FreewayModule_ProvideApplicationContextFactory(freewayModule, applicationContextFactory);
     this.tutorialControllerProvider = new TutorialController_Factory(freewayModule_ProvideApplicationContextFactory, babyInfoDataManagerProvider);
+    this.insightCacheProvider = DoubleCheck.provider(InsightCache_Factory.INSTANCE);
+    this.timeLinePageLoaderProvider = new TimeLinePageLoader_Factory(dbModelProvider, babyInfoDataManagerProvider);
     this.viewModelProviderFactoryProvider = (Provider) viewModelFactoryProvider;
     this.squareImageViewMembersInjector = new SquareImageView_MembersInjector(thumborProvider);
     this.appModule_ProvideGeocoderFactory = new AppModule_ProvideGeocoderFactory(appModule, contextProvider);
@@ -1588,7 +1609,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.milestoneDataManagerProvider = () -> new MilestoneDataManager(contextProvider.get());
     this.momentCreationActivityMembersInjector = new MomentCreationActivity_MembersInjector(localClientProvider, photoStoreProvider, photoUploadManagerProvider, milestoneDataManagerProvider);
     this.momentsGalleryActivityMembersInjector = new MomentsGalleryActivity_MembersInjector(localClientProvider, photoStoreProvider, thumborProvider);
-    this.timeLinePageLoaderProvider = new TimeLinePageLoader_Factory(dbModelProvider, babyInfoDataManagerProvider);
     this.noteDetailActivityMembersInjector = new NoteDetailActivity_MembersInjector(localClientProvider, babyLogHelperProvider);
     this.userPrefProvider = () -> new UserPref(contextProvider.get());
     this.communityModule_ProvideGsonFactory = new CommunityModule_ProvideGsonFactory(communityModule);
@@ -1604,7 +1624,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.mfaServiceProvider = () -> primeModule_ProvideBryoRestAdapterFactory.get().create(MFAService.class);
     this.boardingConductorProvider = DoubleCheck.provider(() -> new BoardingConductor(contextProvider.get(), babyAccountManagerProvider.get(), pullerProvider.get(), userApiKtProvider.get(), gdprApiProvider.get(), insightHelperProvider.get()));
     this.feedingLogActivityMembersInjector = new FeedingLogActivity_MembersInjector(babyReaderProvider, localUserPrefProvider, localPrefsProvider, contextProvider);
-    this.datePickerHelperProvider = () -> new DatePickerHelper(babyApplicationProvider.get(), babyReaderProvider.get());
+    this.datePickerHelperProvider = new DatePickerHelper_Factory(contextProvider, babyReaderProvider);
     this.noteActivityMembersInjector = new NoteActivity_MembersInjector(babyReaderProvider, babyLogHelperProvider, localClientProvider);
     this.symptomsActivityMembersInjector = new SymptomsActivity_MembersInjector(localClientProvider, datePickerHelperProvider, babyLogHelperProvider);
     this.temperatureActivityMembersInjector = new TemperatureActivity_MembersInjector(localUserPrefProvider, localClientProvider, datePickerHelperProvider, babyLogHelperProvider);
@@ -1618,9 +1638,12 @@ public final class DaggerAppComponent implements AppComponent {
     this.popStoreProvider = new PopStore_Factory(freewayModule_ProvideApplicationContextFactory);
     this.communityLinkDispatcherProvider = CommunityLinkDispatcher_Factory.INSTANCE;
     this.logAPIProvider = appModule_ProvideLogAPIFactory;
-    this.photoAPIProvider = () -> new PhotoAPI(babyApplicationProvider.get(), photoStoreProvider.get(), userAPIProvider.get(), localClientProvider.get());
+    this.photoAPIProvider = new PhotoAPI_Factory(contextProvider, photoStoreProvider, userAPIProvider, localClientProvider);
+    this.babyProfileActivityMembersInjector = new BabyProfileActivity_MembersInjector(localPrefsProvider, localClientProvider, userAPIProvider, photoAPIProvider, babyReaderProvider, babyAccountManagerProvider, growthLogHelperProvider);
     this.profileCardHelperFactoryProvider = () -> new ProfileCardHelper.Factory(babyAccountManagerProvider.get(), babyApplicationProvider.get());
+    this.inviteCaregiverDialogFragmentMembersInjector = new InviteCaregiverDialogFragment_MembersInjector(userAPIProvider, localClientProvider, babyAccountManagerProvider, contextProvider);
     this.babyBornDialogFragmentMembersInjector = new BabyBornDialogFragment_MembersInjector(localClientProvider, babyAccountManagerProvider);
+    this.accountSettingsActivityMembersInjector = new AccountSettingsActivity_MembersInjector(localClientProvider, userAPIProvider, syncPrefsProvider, babyAccountManagerProvider, contextProvider, localUserPrefProvider);
     this.momentCardMembersInjector = new MomentCard_MembersInjector(thumborProvider, photoStoreProvider);
     this.momentPlaceHolderCardMembersInjector = new MomentPlaceHolderCard_MembersInjector(milestoneDataManagerProvider);
     this.userListAdapterMembersInjector = new UserListAdapter_MembersInjector(userInfoProvider, accountMissingHandlerProvider);
@@ -1703,7 +1726,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.userListFragmentInjectorProvider = injectorFactory(MembersInjectors.<UserListFragment>noOp());
     this.packPickerViewInjectorProvider = injectorFactory(packPickerViewMembersInjector);
     this.votesViewInjectorProvider = injectorFactory(votesViewMembersInjector);
-    this.blurrPushNotificationReceiverInjectorProvider = injectorFactory(this::injectBlurrPushNotificationReceiver);
+    this.blurrPushNotificationReceiverInjectorProvider = injectorFactory(blurrPushNotificationReceiverMembersInjector);
     this.groupItemViewHolderInjectorProvider = injectorFactory(groupItemViewHolderMembersInjector);
     this.followButtonInjectorProvider = injectorFactory(followButtonMembersInjector);
     this.blockButtonInjectorProvider = injectorFactory(blockButtonMembersInjector);
@@ -1875,11 +1898,11 @@ public final class DaggerAppComponent implements AppComponent {
     this.shareActivityInjectorProvider = injectorFactory(shareActivityMembersInjector);
     this.rootActivityInjectorProvider = injectorFactory(this::injectRootActivity);
     this.linkDispatcherInjectorProvider = injectorFactory(this::injectLinkDispatcher);
-    this.babyProfileActivityInjectorProvider = injectorFactory(this::injectBabyProfileActivity);
+    this.babyProfileActivityInjectorProvider = injectorFactory(babyProfileActivityMembersInjector);
     this.profileFragmentInjectorProvider = injectorFactory(this::injectProfileFragment);
-    this.inviteCaregiverDialogFragmentInjectorProvider = injectorFactory(this::injectInviteCaregiverDialogFragment);
+    this.inviteCaregiverDialogFragmentInjectorProvider = injectorFactory(inviteCaregiverDialogFragmentMembersInjector);
     this.babyBornDialogFragmentInjectorProvider = injectorFactory(babyBornDialogFragmentMembersInjector);
-    this.accountSettingsActivityInjectorProvider = injectorFactory(this::injectAccountSettingsActivity);
+    this.accountSettingsActivityInjectorProvider = injectorFactory(accountSettingsActivityMembersInjector);
     this.debugActivityInjectorProvider = injectorFactory(this::injectDebugActivity);
     this.profileAdViewInjectorProvider = injectorFactory(MembersInjectors.<ProfileAdView>noOp());
     this.dailyLogCardInjectorProvider = injectorFactory(MembersInjectors.<DailyLogCard>noOp());
@@ -2180,9 +2203,6 @@ public final class DaggerAppComponent implements AppComponent {
     instance.accountMissingHandlerLazy = DoubleCheck.lazy(accountMissingHandlerProvider);
     instance.groupServiceLazy = DoubleCheck.lazy(groupServiceProvider);
   }
-  private void injectBlurrPushNotificationReceiver(BlurrPushNotificationReceiver instance) {
-    instance.notifications = blurrPushNotificationReceiverNotificationsProvider;
-  }
   private void injectImageSourceChooser(ImageSourceChooser instance) {
     instance.accountMissingHandler = accountMissingHandlerProvider.get();
   }
@@ -2237,6 +2257,7 @@ public final class DaggerAppComponent implements AppComponent {
   private void injectCategoryActivity(CategoryActivity instance) {
     instance.userAPI = userAPIProvider.get();
     instance.premiumFeatureManager = premiumFeatureManagerProvider.get();
+    instance.babyAccountManager = babyAccountManagerProvider.get();
   }
   private void injectGrowthDataListFragment(GrowthDataListFragment instance) {
     instance.viewModelFactory = viewModelFactoryProvider.get();
@@ -2262,12 +2283,18 @@ public final class DaggerAppComponent implements AppComponent {
     instance.iapApi = iapApiProvider.get();
     instance.premiumFeatureManager = premiumFeatureManagerProvider.get();
     instance.gdprApi = gdprApiProvider.get();
+    instance.localPrefs = localPrefsProvider.get();
+    instance.insightCache = insightCacheProvider.get();
+    instance.babyPref = babyPrefProvider.get();
+    instance.timeLinePageLoader = timeLinePageLoaderProvider.get();
   }
   private void injectNewHomeFragment(NewHomeFragment instance) {
     instance.babyInfoDataManager = babyInfoDataManagerProvider.get();
     instance.viewModelFactory = viewModelProviderFactoryProvider.get();
     instance.tutorialController = tutorialControllerProvider.get();
     instance.premiumFeatureManager = premiumFeatureManagerProvider.get();
+    instance.localPrefs = localPrefsProvider.get();
+    instance.thumbor = thumborProvider.get();
   }
   private void injectTMLFragment(TMLFragment instance) {
     instance.viewModelFactory = viewModelProviderFactoryProvider.get();
@@ -2562,6 +2589,7 @@ public final class DaggerAppComponent implements AppComponent {
     instance.conductor = boardingConductorProvider.get();
     instance.gdprApi = gdprApiProvider.get();
     instance.insightHelper = insightHelperProvider.get();
+    instance.localClient = localClientProvider.get();
   }
   private void injectNewSignUpActivity(NewSignUpActivity instance) {
     instance.userAPI = userAPIProvider.get();
@@ -2770,15 +2798,6 @@ public final class DaggerAppComponent implements AppComponent {
     instance.timeLinePageLoader = timeLinePageLoaderProvider.get();
     instance.premiumFeatureManager = premiumFeatureManagerProvider.get();
   }
-  private void injectBabyProfileActivity(BabyProfileActivity instance) {
-    instance.localPrefs = localPrefsProvider.get();
-    instance.localClient = localClientProvider.get();
-    instance.userApi = userAPIProvider.get();
-    instance.photoApi = photoAPIProvider.get();
-    instance.babyReader = babyReaderProvider.get();
-    instance.accountManager = babyAccountManagerProvider.get();
-    instance.growthLogHelper = growthLogHelperProvider.get();
-  }
   private void injectProfileFragment(ProfileFragment instance) {
     instance.rnUserPlanManager = userPlanManagerProvider.get();
     instance.viewModelFactory = viewModelProviderFactoryProvider.get();
@@ -2794,20 +2813,8 @@ public final class DaggerAppComponent implements AppComponent {
     instance.photoApi = photoAPIProvider.get();
     instance.chatLifecycleManager = chatLifecycleManagerProvider.get();
     instance.appContext = contextProvider.get();
+    instance.babyAccountManager = babyAccountManagerProvider.get();
     instance.cardHelperFactory = profileCardHelperFactoryProvider.get();
-  }
-  private void injectInviteCaregiverDialogFragment(InviteCaregiverDialogFragment instance) {
-    instance.context = contextProvider.get();
-    instance.userApi = userAPIProvider.get();
-    instance.localClient = localClientProvider.get();
-    instance.accountManager = babyAccountManagerProvider.get();
-  }
-  private void injectAccountSettingsActivity(AccountSettingsActivity instance) {
-    instance.localClient = localClientProvider.get();
-    instance.userApi = userAPIProvider.get();
-    instance.syncPrefs = syncPrefsProvider.get();
-    instance.context = contextProvider.get();
-    instance.localUserPref = localUserPrefProvider.get();
   }
   private void injectDebugActivity(DebugActivity instance) {
     instance.userApi = userAPIProvider.get();

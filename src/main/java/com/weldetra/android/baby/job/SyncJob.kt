@@ -23,8 +23,8 @@ class SyncJob(private val appContext: Context,
               params: WorkerParameters,
               val accountManager: BabyAccountManager,
               val synchronizer: Synchronizer,
-              val bundleManager: BundleManager,
-              val pubSub: RNPubSub,
+              @JvmField var bundleManager: BundleManager,
+              @JvmField var pubSub: RNPubSub,
               dfpAdsManager: DFPAdsManager): Worker(appContext, params) {
 
     override fun doWork(): Result {

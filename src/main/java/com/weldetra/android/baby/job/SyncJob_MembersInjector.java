@@ -26,6 +26,6 @@ public final class SyncJob_MembersInjector implements MembersInjector<SyncJob> {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.bundleManager = bundleManagerProvider.get();
-    instance.rnPubSub = rnPubSubProvider.get();
+    instance.pubSub = rnPubSubProvider.get();
   }
 }

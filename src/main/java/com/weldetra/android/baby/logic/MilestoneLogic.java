@@ -30,6 +30,6 @@ public class MilestoneLogic {
     changeBuilder.key = "BabyMilestone";
     changeBuilder.value = builder.json;
     changes[0] = changeBuilder.build();
-    LocalClient.applyChanges(localClient, changes, 14);
+    localClient.handleBlocking(changes);
   }
 }

@@ -29,7 +29,7 @@ public class PhotoAPI {
 
   public final UserAPI userAPI;
 
-  public PhotoAPI(BabyApplication context,
+  public PhotoAPI(Context context,
                   PhotoStore photoStore,
                   UserAPI userAPI,
                   LocalClient localClient

@@ -45,12 +45,12 @@ public final class TimerService_MembersInjector implements MembersInjector<Timer
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // If a provider throws, the fields before it stay set and those after it stay unset.
-    instance.localUserPref = localUserPrefProvider.get();
+    instance.localUserPrefs = localUserPrefProvider.get();
     instance.localClient = localClientProvider.get();
     instance.babyLogHelper = babyLogHelperProvider.get();
     instance.babyReader = babyReaderProvider.get();
     // The avatar cache is obtained but not stored on the service.
     babyAvatarCacheProvider.get();
-    instance.timerRecordsManager = timerRecordsManagerProvider.get();
+    instance.recordsManager = timerRecordsManagerProvider.get();
   }
 }

@@ -36,7 +36,7 @@ public final class LinkDispatcher_MembersInjector implements MembersInjector<Lin
     // Fields are assigned in declaration order; if one provider throws, the fields after it stay
     // unset.
     instance.accountManager = accountManagerProvider.get();
-    instance.logApi = logApiProvider.get();
+    instance.logAPI = logApiProvider.get();
     instance.communityLinkDispatcher = communityLinkDispatcherProvider.get();
   }
 }

@@ -62,7 +62,7 @@ class RootActivity : BoardingActivity(), AppOpenAdApplication.AppOpenAdHost {
       openNextScreen()
     }
 
-  private fun openNextScreen() {
+  fun openNextScreen() {
     // A null, empty or "0" birthday counts as unset. Any other value is parsed as epoch seconds,
     // and toLong() throws if it is not numeric.
     val intent = if (babyAccountManager

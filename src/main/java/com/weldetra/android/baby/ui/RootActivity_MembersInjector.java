@@ -28,7 +28,7 @@ public final class RootActivity_MembersInjector implements MembersInjector<RootA
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Each call to injectMembers reads both providers once.
-    instance.accountManager = accountManagerProvider.get();
+    instance.babyAccountManager = accountManagerProvider.get();
     instance.localPrefs = localPrefsProvider.get();
   }
 }

@@ -28,7 +28,16 @@ class GLRNStoreKitModule(
 
     /** A failed call answers the JS side with the error. */
     fun rejectPromise(promise: Promise, throwable: Throwable) = promise.reject(throwable)
+
+    /** A failed premium task answers its JS caller with the error. */
+    fun handleTaskError(module: GLRNStoreKitModule, task: PremiumTask, throwable: Throwable) = task.promise.reject(throwable)
+
+    /** A failed call with no promise to answer: the error is printed. */
+    @JvmStatic fun handleError(throwable: Throwable) = throwable.printStackTrace()
   }
+
+  /** A call from the JS side that waits on its promise. */
+  class PremiumTask(val promise: Promise)
 
   /** What each module instance is built with; the component sets both fields. */
   class Factory @Inject constructor() {

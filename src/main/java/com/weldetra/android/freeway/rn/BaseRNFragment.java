@@ -29,6 +29,8 @@ import app.baby.ViewTouchListener;
  */
 public abstract class BaseRNFragment extends BaseFragment {
 
+    public static int defaultValue;
+
     @Inject public RNPubSub pubSub;
 
     public BaseRNActivity reactActivity;

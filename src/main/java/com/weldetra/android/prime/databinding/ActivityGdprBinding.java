@@ -23,6 +23,9 @@ public final class ActivityGdprBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
+  public final TextView acceptButton;
+
+  @NonNull
   public final TextView bodyText;
 
   @NonNull
@@ -41,10 +44,12 @@ public final class ActivityGdprBinding implements ViewBinding {
    * Parameter order differs from field order: imageView comes before composeView, so positional
    * callers must match this list.
    */
-  public ActivityGdprBinding(@NonNull ConstraintLayout rootView, @NonNull TextView bodyText,
+  public ActivityGdprBinding(@NonNull ConstraintLayout rootView, @NonNull TextView acceptButton,
+      @NonNull TextView bodyText,
       @NonNull ImageView imageView, @NonNull ComposeView composeView, @NonNull TextView titleText,
       @NonNull WebView webView) {
     this.rootView = rootView;
+    this.acceptButton = acceptButton;
     this.bodyText = bodyText;
     this.composeView = composeView;
     this.imageView = imageView;
@@ -79,6 +84,11 @@ public final class ActivityGdprBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
+      id = R.id.acceptButton;
+      TextView acceptButton = ViewBindings.findChildViewById(rootView, id);
+      if (acceptButton == null) {
+        break missingId;
+      }
       id = R.id.bodyText;
       TextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
@@ -105,7 +115,7 @@ public final class ActivityGdprBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityGdprBinding((ConstraintLayout) rootView, bodyText, imageView, composeView, titleText, webView);
+      return new ActivityGdprBinding((ConstraintLayout) rootView, acceptButton, bodyText, imageView, composeView, titleText, webView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,6 +21,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.lifecycleScope
+import com.weldetra.android.prima.rest.GDPRApi
 import com.weldetra.android.prime.R
 import com.weldetra.android.prime.databinding.ActivityGdprBinding
 import com.weldetra.android.trion.base.BaseActivity
@@ -155,25 +156,24 @@ class GDPRActivity : BaseActivity() {
             currentUrl = url,
             activity = this@GDPRActivity)
 
-    binding.webview.apply {
+    binding.webView.apply {
       setBackgroundColor(Color.Transparent.toArgb())
       setLayerType(View.LAYER_TYPE_SOFTWARE, null)
       this.webViewClient = webViewClient
       loadUrl(url)
     }
 
-    binding.extraTerms.apply {
+    binding.composeView.apply {
       visibility = View.VISIBLE
       setContent {
-        GdprContent(modifier = Modifier
+        ThankYouContent(modifier = Modifier
             .fillMaxSize()
             .padding(30.dp)
             .background(Color(0xFFFFFF)),
-            privacyPolicyUrl = privacyPolicyUrl,
-            productName = productName,
-            extraTermsText = gdprHelper.extraTermsText,
+            privacyUri = privacyPolicyUrl,
+            appName = productName,
             fontSize = 18.sp,
-            onCheckedChange = {}
+            onAgree = {}
         )
       }
     }
@@ -196,7 +196,7 @@ class GDPRActivity : BaseActivity() {
     lifecycleScope.launch {
       val cacheStatus = GlobLocalStore.getDataCollectionBeforeSignIn(this@GDPRActivity, "gdpr")
       if (cacheStatus != true) {
-        showPolicyDialog(
+        showConsentDialog(
             this@GDPRActivity,
             lifecycleScope,
             { callGDPRAccepted(true, forceRebirth) },
@@ -216,7 +216,7 @@ class GDPRActivity : BaseActivity() {
                   },
                   true)
             },
-            gdprHelper.getPolicyLinks())
+            gdprHelper.policyLinks())
       } else {
         callGDPRAccepted(cacheStatus, forceRebirth)
       }
@@ -272,6 +272,26 @@ class GDPRActivity : BaseActivity() {
             context.resources.configuration.locale
           }
       return EU_COUNTRY_CODES.contains(locale.country.uppercase())
+    }
+
+    /**
+     * Asks the server whether the user accepted GDPR and hands the answer to GdprStatusCheckLambda;
+     * a failed request is logged and nothing else happens.
+     */
+    fun checkGDPR(
+        api: GDPRApi,
+        activity: BaseActivity,
+        scope: CoroutineScope,
+        onAccepted: () -> Unit,
+        onDone: () -> Unit,
+        fromIntent: Intent?
+    ) {
+      scope.launch {
+        val response = withContext(Dispatchers.IO) {
+          runCatching { api.gdpr.toBlocking().first() }.onFailure { Timber.e(it) }.getOrNull()
+        } ?: return@launch
+        GdprStatusCheckLambda(response, activity, null, false, onAccepted, onDone, true, fromIntent).run()
+      }
     }
 
     /**
@@ -744,7 +764,7 @@ fun PrivacyConsentScreen(
       modifier = Modifier.height(20.dp)
     )
 
-    Image(painterResource(uiData.iconRes), "icon privacy policy")
+    Image(painterResource(uiData.icon), "icon privacy policy")
 
     Text(
       text = "We highly value your privacy",
@@ -783,7 +803,7 @@ fun PrivacyConsentScreen(
 
         withStyle(
           style = SpanStyle(
-            color = uiData.linkColor,
+            color = uiData.underlineColor,
             textDecoration = TextDecoration.Underline
           )
         ) {
@@ -798,7 +818,7 @@ fun PrivacyConsentScreen(
         val privacyPolicy = "privacy policy"
         withStyle(
           style = SpanStyle(
-            color = uiData.linkColor,
+            color = uiData.underlineColor,
             textDecoration = TextDecoration.Underline
           )
         ) {
@@ -829,7 +849,7 @@ fun PrivacyConsentScreen(
       modifier = Modifier.alpha(alpha),
       text = "Agree and continue",
       enabled = false,
-      linearGradientColors = uiData.gradientColors,
+      linearGradientColors = uiData.btnColors,
       onClick = AgreeClickHandler(
         coroutineScope,
         context,
@@ -849,7 +869,7 @@ fun PrivacyConsentScreen(
       text = "Decline",
       modifier = modifierForText,
       style = TextStyle(
-        color = uiData.linkColor,
+        color = uiData.underlineColor,
         fontSize = 16.sp,
         fontWeight = FontWeight.SemiBold,
         textDecoration = TextDecoration.Underline

@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat;
 import com.google.common.base.Supplier;
 import com.google.common.io.ByteStreams;
 import com.google.common.io.Closeables;
+import com.weldetra.android.prime.utils.DataUriUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -152,7 +153,7 @@ public class PhotoStore {
     } else if ("file".equals(imageUri == null ? null : imageUri.getScheme())) {
       is = new FileInputStream(imageUri.getPath());
     } else if ("data".equals(imageUri == null ? null : imageUri.getScheme())) {
-      is = new ByteArrayInputStream(UriUtil.decodeDataUri(imageUri.toString()));
+      is = new ByteArrayInputStream(DataUriUtil.getData(imageUri.toString()));
     } else {
       throw new IllegalStateException("Unsupported uri type");
     }
@@ -189,7 +190,7 @@ public class PhotoStore {
     } finally {
       Closeables.closeQuietly(is);
       if (os != null) {
-        Closeables.a(os);
+        Closeables.close(os, true);
       }
     }
 
@@ -334,7 +335,7 @@ public class PhotoStore {
 
     } finally {
       if (os != null) {
-        Closeables.a(os);
+        Closeables.close(os, true);
       }
     }
     return result;

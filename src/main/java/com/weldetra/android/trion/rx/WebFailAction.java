@@ -21,6 +21,10 @@ public class WebFailAction implements Action1 {
   @NonNull public final Context context;
   public final boolean silent;
 
+  public WebFailAction(@NonNull Context context) {
+    this(context, false);
+  }
+
   public WebFailAction(@NonNull Context context, boolean silent) {
     this.context = context.getApplicationContext();
     this.silent = silent;

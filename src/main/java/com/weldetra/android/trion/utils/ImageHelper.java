@@ -1,5 +1,6 @@
 package com.weldetra.android.trion.utils;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
@@ -9,13 +10,41 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
+import android.widget.ImageView;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Transformation;
 
 /**
  * Image related helper methods can be moved to here.
  */
 public class ImageHelper {
+
+  /** Loads url into view with Picasso; placeholder and transformation may be null. */
+  public static void loadImage(Context context, String url, Transformation transformation, ImageView view) {
+    loadImage(context, url, null, transformation, view);
+  }
+
+  public static void loadImage(Context context, String url, Drawable placeholder,
+      Transformation transformation, ImageView view) {
+    RequestCreator creator = Picasso.with(context).load(url);
+    if (placeholder != null) creator.placeholder(placeholder);
+    if (transformation != null) creator.transform(transformation);
+    creator.into(view);
+  }
+
+  public static void loadImageResource(Context context, int resId, Transformation transformation,
+      ImageView view) {
+    RequestCreator creator = Picasso.with(context).load(resId);
+    if (transformation != null) creator.transform(transformation);
+    creator.into(view);
+  }
 
   /**
    * create a circle shape image give a rectangle.
@@ -89,6 +118,8 @@ public class ImageHelper {
     public int borderWidth = 4;
     public int borderColor = Color.WHITE;
 
+    public RoundWhiteBorderTransformation() {}
+
     public RoundWhiteBorderTransformation(int borderWidth, int borderWidthColor) {
       this.borderWidth = borderWidth;
       this.borderColor = borderWidthColor;
@@ -158,6 +189,34 @@ public class ImageHelper {
     @Override public String key() {
       // Radius is part of the key, so each radius is cached separately.
       return "round(radius=" + radius + ")";
+    }
+  }
+
+  /** Blurs the image with RenderScript. */
+  public static class BlurTransformation implements Transformation {
+    public final Context context;
+
+    public BlurTransformation(Context context) {
+      this.context = context.getApplicationContext();
+    }
+
+    @Override public Bitmap transform(Bitmap source) {
+      Bitmap output = source.copy(Bitmap.Config.ARGB_8888, true);
+      RenderScript rs = RenderScript.create(context);
+      Allocation in = Allocation.createFromBitmap(rs, source);
+      Allocation out = Allocation.createFromBitmap(rs, output);
+      ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+      blur.setRadius(25f);
+      blur.setInput(in);
+      blur.forEach(out);
+      out.copyTo(output);
+      rs.destroy();
+      source.recycle();
+      return output;
+    }
+
+    @Override public String key() {
+      return "blur()";
     }
   }
 }

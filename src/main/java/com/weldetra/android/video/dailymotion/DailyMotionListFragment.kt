@@ -10,6 +10,7 @@ import androidx.core.app.g
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.weldetra.android.baby.R
 import com.weldetra.android.prime.community.ui.TopicDetailActivity
 import com.weldetra.android.trion.base.BaseFragment
@@ -29,6 +30,13 @@ class DailyMotionListFragment : BaseFragment() {
   lateinit var viewModel: DailyMotionVideoListViewModel
   lateinit var adapter: DailyMotionVideoAdapter
   lateinit var layoutManager: LinearLayoutManager
+  /**
+   * The sheet SheetTouchListener hides on a down outside it, and its behaviour. This screen attaches
+   * none yet, so nothing sets them and no SheetTouchListener is made for it.
+   */
+  lateinit var bottomSheet: View
+  lateinit var bs: BottomSheetBehavior<View>
+  val binding get() = this
 
   private var playListId = ""
   private var videoId = ""
@@ -114,6 +122,15 @@ class DailyMotionListFragment : BaseFragment() {
       fragment.adapter.items.clear()
       list?.forEach { if (it is DailyMotionVideoAdapter.DailyMotionListItem) fragment.adapter.items.add(it) }
       fragment.adapter.notifyDataSetChanged()
+    }
+
+    /** Pull to refresh: the list loads again from its first page. */
+    @JvmStatic
+    fun reload(fragment: DailyMotionListFragment) = fragment.run {
+      viewModel.prevPage = 0
+      viewModel.nextPage = 0
+      viewModel.playList.value = ArrayList()
+      viewModel.load(0, playListId, videoId, ownerId)
     }
   }
 }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.database.ExoDatabaseProvider
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.JsonObject
 import com.squareup.picasso.Picasso
 import com.squareup.pollexor.Thumbor
@@ -49,6 +50,13 @@ class VideoListFragment : BaseFragment() {
 
   lateinit var adapter: VideoFeedAdapter
   lateinit var recyclerView: RecyclerView
+  /**
+   * The sheet SheetTouchListener hides on a down outside it, and its behaviour. This screen attaches
+   * none yet, so nothing sets them and no SheetTouchListener is made for it.
+   */
+  lateinit var bottomSheet: View
+  lateinit var bs: BottomSheetBehavior<View>
+  val binding get() = this
 
   /** Set when a screen opened from the feed may have changed it; the feed reloads on resume. */
   var needsRefresh = false

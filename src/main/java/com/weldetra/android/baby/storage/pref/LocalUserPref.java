@@ -154,9 +154,9 @@ public class LocalUserPref extends BasePrefs {
   }
 
   public final void addLoggedType(PatternChartType type) {
-    // This set is shared by all babies, unlike the feed types, and holds getValue() as a string.
+    // This set is shared by all babies, unlike the feed types, and holds getCode() as a string.
     Set<String> types = getStringSet2(KEY_LOGGED_TYPES, new HashSet<>());
-    types.add(type.getValue() + "");
+    types.add(type.getCode() + "");
     putStringSet(KEY_LOGGED_TYPES, types);
   }
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableBoolean
+import com.weldetra.android.baby.account.BabyAccountManager
 import com.weldetra.android.baby.R
 import com.weldetra.android.baby.databinding.ArticleCategoryActivityBinding
 import com.weldetra.android.baby.databinding.ArticleCategoryItemBinding
@@ -40,6 +41,7 @@ import rx.schedulers.Schedulers
 class CategoryActivity : BaseActivity() {
     @Inject lateinit var userAPI: UserAPI
     @Inject lateinit var premiumFeatureManager: PremiumFeatureManager
+    @Inject lateinit var babyAccountManager: BabyAccountManager
     private lateinit var binding: ArticleCategoryActivityBinding
     private lateinit var isPremium: ObservableBoolean
 

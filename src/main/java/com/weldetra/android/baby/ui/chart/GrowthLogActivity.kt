@@ -27,7 +27,7 @@ class GrowthLogActivity : LogActivity() {
   lateinit var binding: ActivityGrowthLogBinding
   lateinit var bindingHelper: GrowthLogBindingHelper
   lateinit var helper: GrowthLogHelper
-  var selectedDate: SimpleDate? = null
+  @JvmField var selectedDate: SimpleDate? = null
 
   fun getLogType(): String {
     return "growth"

@@ -1,5 +1,6 @@
 package com.weldetra.android.baby.ui.dailyLog;
 
+import android.content.Context;
 import com.weldetra.android.baby.base.BabyApplication;
 import com.weldetra.android.baby.logic.BabyReader;
 import com.weldetra.android.baby.storage.pref.BabyPref;
@@ -16,7 +17,7 @@ public class DatePickerHelper {
   public final BabyPref babyPref;
   public final BabyReader babyReader;
 
-  public DatePickerHelper(BabyApplication application, BabyReader babyReader) {
+  public DatePickerHelper(Context application, BabyReader babyReader) {
     this.babyPref = new BabyPref(application);
     this.babyReader = babyReader;
   }

@@ -38,7 +38,7 @@ class MedicineActivity : LogActivity() {
 
   private lateinit var binding: MedicineActivityBinding
   lateinit var babyLogHelper: BabyLogHelper
-  private lateinit var datePickerHelper: DatePickerHelper
+  lateinit var datePickerHelper: DatePickerHelper
   lateinit var localPrefs: LocalPrefs
 
   private var selectedTimeMillis: Long = 0

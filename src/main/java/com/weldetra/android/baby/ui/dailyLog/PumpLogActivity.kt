@@ -409,10 +409,14 @@ class PumpLogActivity : AdsLogActivity() {
     }
 
     inner class Status {
-        val started = ObservableBoolean()
-        val timerMode = ObservableBoolean()
-        val editable = ObservableBoolean()
-        val running = ObservableBoolean()
+        @JvmField val started = ObservableBoolean()
+        @JvmField val timerMode = ObservableBoolean()
+        @JvmField val editable = ObservableBoolean()
+        @JvmField val running = ObservableBoolean()
+        // The timer-mode layout's binding reads these names.
+        @JvmField val inBegan = started
+        @JvmField val inTimerMode = timerMode
+        @JvmField val inFuture = ObservableBoolean()
 
         /**
          * Defaults: timer view shown, editable, not started, not running. onCreate overrides these

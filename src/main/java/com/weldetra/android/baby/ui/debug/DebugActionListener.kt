@@ -84,7 +84,7 @@ class DebugActionListener(
         .show(activity.supportFragmentManager, "sleep timeline")
       8 -> activity.startActivity(Intent(activity, PopupDebugActivity::class.java))
       // runBlocking holds the click thread until the task returns.
-      9 -> runBlocking(block = DebugOnCreate21Task(activity))
+      9 -> runBlocking { resetAppOpenPrefs(activity) }
       10 -> activity.binding.fifthEditText.setText(DEFAULT_HOMEPAGE_LINK)
       11 -> {
         val link: String = activity.binding.fifthEditText.text.toString()
@@ -128,7 +128,7 @@ class DebugActionListener(
           activity, ActivityLifeCycleEvent.STOP,
           BabyUtils.rxCall(babyFeatures, babyFeatures) as Observable<JsonDataResponse<BabyPremiumStatus>>
         )
-          .subscribe(IndexedFunctionAction(PremiumStatusCallback(activity), 9), ActionRouter(activity, 4))
+          .subscribe(IndexedFunctionAction(ResponseLabelHandler(activity), 9), ActionRouter(activity, 4)::call)
       }
     }
   }

@@ -10,10 +10,10 @@ internal class ResponseLabelHandler(private val activity: DebugActivity) :
         // An rc of 0 means success; any other value shows the message.
         if (response.rc == 0) {
             val resp = "Success: " + response.data
-            activity.binding.babyFeaturesText.text = resp
+            activity.binding.resultText.text = resp
         } else {
             val respMsg = "Error: " + response.message
-            activity.binding.babyFeaturesText.text = respMsg
+            activity.binding.resultText.text = respMsg
         }
     }
 }

@@ -31,9 +31,9 @@ import rx.schedulers.Schedulers
  */
 class GrowthDataListViewModel @Inject constructor(
   app: Application,
-  private val logHelper: GrowthLogHelper,
-  private val localPrefs: LocalPrefs,
-  private val babyPref: BabyPref
+  @JvmField var logHelper: GrowthLogHelper,
+  @JvmField var localPrefs: LocalPrefs,
+  @JvmField var babyPref: BabyPref
 ) :
   AndroidViewModel(app) {
 

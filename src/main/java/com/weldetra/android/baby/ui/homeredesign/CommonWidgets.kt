@@ -626,4 +626,5 @@ fun getSemiBoldTextStyle(context: Context, isDpValue: Boolean) = TextStyle(
  */
 fun dpToSp(context: Context, dp: Dp): TextUnit = (dp.value / Density(context).fontScale).sp
 
+@JvmName("applyThemeBodyColorTo")
 fun applyThemeBodyColor(style: TextStyle, theme: Typography): TextStyle = style.applyThemeBodyColor(theme)

@@ -115,7 +115,7 @@ class InsightViewModel constructor(
 
     private var isPremium = false
 
-    private var isNoMoreItems = true
+    var isNoMoreItems = true
     var isInitialLoad = true
 
     fun reloadInsightsFromZero(lastLoadDate: SimpleDate?) {

@@ -82,6 +82,9 @@ class CreateBabyActivity : BoardingActivity() {
   @Inject
   lateinit var insightHelper: InsightHelper
 
+  @Inject
+  lateinit var localClient: com.weldetra.android.baby.logic.LocalClient
+
   override fun onCreate(savedInstanceState: Bundle?) {
     // The theme has to be applied before super.onCreate and inflation, or the views would pick up
     // the dark theme.

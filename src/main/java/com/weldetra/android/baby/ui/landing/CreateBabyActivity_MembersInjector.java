@@ -2,7 +2,7 @@ package com.weldetra.android.baby.ui.landing;
 
 import com.weldetra.android.baby.account.BabyAccountManager;
 import com.weldetra.android.baby.db.DbModel;
-import com.weldetra.android.baby.logic.InsightHelper;
+import com.weldetra.android.baby.logic.insight.InsightHelper;
 import com.weldetra.android.baby.logic.LocalClient;
 import com.weldetra.android.baby.rest.UserAPI;
 import com.weldetra.android.trion.base.Train;
@@ -49,9 +49,9 @@ public final class CreateBabyActivity_MembersInjector implements MembersInjector
     Train train = trainProvider.get();
     // Each get() runs at injection time. Whether it returns a shared or a new object depends on
     // the binding's scope.
-    instance.userApi = userApiProvider.get();
+    instance.userAPI = userApiProvider.get();
     instance.localClient = localClientProvider.get();
-    instance.accountManager = accountManagerProvider.get();
+    instance.babyAccountManager = accountManagerProvider.get();
     instance.insightHelper = insightHelperProvider.get();
   }
 }

@@ -32,8 +32,8 @@ public final class SignInActivity_MembersInjector implements MembersInjector<Sig
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.userApi = userApiProvider.get();
-    instance.accountManager = accountManagerProvider.get();
+    instance.userAPI = userApiProvider.get();
+    instance.babyAccountManager = accountManagerProvider.get();
     instance.localClient = localClientProvider.get();
   }
 }

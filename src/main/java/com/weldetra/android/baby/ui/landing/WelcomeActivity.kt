@@ -13,6 +13,9 @@ import com.weldetra.android.baby.R
  */
 class WelcomeActivity : BoardingActivity() {
 
+  @javax.inject.Inject
+  lateinit var localClient: com.weldetra.android.baby.logic.LocalClient
+
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_welcome)

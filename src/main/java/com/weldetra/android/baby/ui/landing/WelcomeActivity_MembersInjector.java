@@ -33,7 +33,7 @@ public final class WelcomeActivity_MembersInjector implements MembersInjector<We
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.localClient = localClientProvider.get();
-    instance.accountManager = accountManagerProvider.get();
-    instance.userApi = userApiProvider.get();
+    instance.babyAccountManager = accountManagerProvider.get();
+    instance.userAPI = userApiProvider.get();
   }
 }

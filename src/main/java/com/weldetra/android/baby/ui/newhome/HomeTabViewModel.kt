@@ -28,9 +28,9 @@ import kotlinx.coroutines.withContext
 
 class HomeTabViewModel(
     val app: Application,
-    insightHelper: InsightHelper,
+    @JvmField var insightHelper: InsightHelper,
     val userApi: UserAPI,
-    private val babyInfoDataManger: BabyInfoDataManager,
+    @JvmField var babyInfoDataManger: BabyInfoDataManager,
     private val premiumFeatureManager: PremiumFeatureManager
 ) : AndroidViewModel(app) {
 

@@ -1,6 +1,6 @@
 package com.weldetra.android.baby.ui.newhome;
 
-import com.weldetra.android.baby.logic.InsightHelper;
+import com.weldetra.android.baby.logic.insight.InsightHelper;
 import com.weldetra.android.baby.ui.newhome.datamanager.BabyInfoDataManager;
 
 import dagger.MembersInjector;
@@ -30,7 +30,7 @@ public final class HomeTabViewModel_MembersInjector implements MembersInjector<H
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.babyInfoDataManager = babyInfoDataManagerProvider.get();
+    instance.babyInfoDataManger = babyInfoDataManagerProvider.get();
     instance.insightHelper = insightHelperProvider.get();
   }
 }

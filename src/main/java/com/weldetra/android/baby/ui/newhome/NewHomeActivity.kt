@@ -121,6 +121,14 @@ class NewHomeActivity : BottomTipActivity(), AppOpenAdApplication.AppOpenAdHost 
     lateinit var premiumFeatureManager: PremiumFeatureManager
     @Inject
     lateinit var gdprApi: GDPRApi
+    @Inject
+    lateinit var localPrefs: com.weldetra.android.baby.pref.LocalPrefs
+    @Inject
+    lateinit var insightCache: com.weldetra.android.baby.logic.InsightCache
+    @Inject
+    lateinit var babyPref: com.weldetra.android.baby.storage.pref.BabyPref
+    @Inject
+    lateinit var timeLinePageLoader: com.weldetra.android.baby.ui.newhome.datamanager.TimeLinePageLoader
 
     private var isShopTabShown = false
     var selectedTabId = R.id.navigation_home
@@ -156,7 +164,7 @@ class NewHomeActivity : BottomTipActivity(), AppOpenAdApplication.AppOpenAdHost 
         observerBaby(newBaby)
     }
 
-    private fun observerBaby(newBaby: Baby?) {
+    fun observerBaby(newBaby: Baby?) {
         Timber.d("observerBaby ${newBaby?.babyId}")
         // With no current baby, control goes back to RootActivity and this screen finishes.
         if (newBaby == null) {

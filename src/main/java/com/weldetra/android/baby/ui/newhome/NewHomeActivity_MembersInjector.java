@@ -80,9 +80,9 @@ public final class NewHomeActivity_MembersInjector
     instance.localUserPref = localUserPrefProvider.get();
     instance.localPrefs = localPrefsProvider.get();
     instance.insightCache = insightCacheProvider.get();
-    instance.rnPubSub = rnPubSubProvider.get();
+    instance.pubSub = rnPubSubProvider.get();
     instance.babyPref = babyPrefProvider.get();
-    instance.babyInfoDataManager = babyInfoDataManagerProvider.get();
+    instance.babyInfoManager = babyInfoDataManagerProvider.get();
     instance.timeLinePageLoader = timeLinePageLoaderProvider.get();
   }
 }

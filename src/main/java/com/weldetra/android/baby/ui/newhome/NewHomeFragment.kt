@@ -81,7 +81,7 @@ class NewHomeFragment : BaseFragment() {
    * Activity-scoped, so this instance is shared with the host activity and survives view
    * recreation.
    */
-  private val homeTabViewModel: HomeTabViewModel by lazy {
+  val homeTabViewModel: HomeTabViewModel by lazy {
     ViewModelProvider(requireActivity(), viewModelFactory).get(HomeTabViewModel::class.java)
   }
 
@@ -100,6 +100,12 @@ class NewHomeFragment : BaseFragment() {
 
   @Inject
   lateinit var premiumFeatureManager: PremiumFeatureManager
+
+  @Inject
+  lateinit var localPrefs: com.weldetra.android.baby.pref.LocalPrefs
+
+  @Inject
+  lateinit var thumbor: com.squareup.pollexor.Thumbor
 
   /** 用于处理activityResult的，需要在onCreate之前register */
   private val addLogLauncher =

@@ -23,6 +23,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 
 import com.weldetra.android.baby.R
+import com.weldetra.android.baby.account.BabyAccountManager
 import com.weldetra.android.baby.account.GoogleAuthManager
 import com.weldetra.android.baby.databinding.AccountSettingsActivityBinding
 import com.weldetra.android.baby.logic.Change
@@ -83,6 +84,8 @@ open class AccountSettingsActivity : BaseActivity() {
   lateinit var context: Context
   @Inject
   lateinit var localUserPref: LocalUserPref
+  @Inject
+  lateinit var babyAccountManager: BabyAccountManager
 
   lateinit var binding: AccountSettingsActivityBinding
 

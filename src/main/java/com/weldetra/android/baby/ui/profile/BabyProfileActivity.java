@@ -34,8 +34,8 @@ import androidx.databinding.ObservableBoolean;
 import androidx.fragment.app.FragmentTransaction;
 
 import avatar.BabyAvatarUpdater;
-import choice.ChoiceClickListener;
-import ethnicity.EthnicityForwardingListener;
+import app.baby.DialogClickListener;
+import app.baby.listeners.ForwardingListener;
 import app.baby.listener.DialogClickHandler;
 import app.baby.listener.DialogDismissListener;
 import app.profile.listeners.BabyProfileLoader;
@@ -520,7 +520,7 @@ public class BabyProfileActivity extends BaseActivity {
     builder.setSingleChoiceItems(xExes, index, null)
         .setPositiveButton(
             getString(R.string.set),
-            new ChoiceClickListener(this, index, 1)
+            new DialogClickListener(this, index, 1)
         );
 
     builder.create().show();
@@ -640,10 +640,10 @@ public class BabyProfileActivity extends BaseActivity {
   }
 
   public void onClickBirthEthnicity(View v) {
-    EthnicityChooser.show(
+    EthnicityChooser.show3(
         this,
         baby.getEthnicity(),
-        new EthnicityForwardingListener(this)
+        new ForwardingListener(this)
     );
 
     logItemClick(BabyProfileItem.ETHNICITY);
@@ -1167,7 +1167,7 @@ public class BabyProfileActivity extends BaseActivity {
               currentUserView.getRelation(), currentUserView.getRole());
           // The relation text is read from currentUserView, not from the preferences used for the
           // row above.
-          binding.profileSection.relation.setText(
+          binding.profileSection.relationship.setText(
               getString(Relation.fromKey(currentUserView.getRelation()).labelRes));
           break;
 
@@ -1175,7 +1175,7 @@ public class BabyProfileActivity extends BaseActivity {
           setTitle(getString(R.string.baby_profile_title, baby.getFirstName()));
           binding.addButton.setText(
               getString(R.string.baby_profile_switch_to, baby.getFirstName()));
-          binding.profileSection.firstName.setText(baby.getFirstName());
+          binding.profileSection.name.setText(baby.getFirstName());
           break;
 
         case LAST_NAME:
@@ -1185,7 +1185,7 @@ public class BabyProfileActivity extends BaseActivity {
           break;
 
         case DUE_DATE:
-          binding.profileSection.dueDate
+          binding.profileSection.dueDay
               .setText(TextUtils.isEmpty(baby.getBirthDueDate()) ? getString(R.string.choose) :
                   baby.getBirthDueDate());
           break;
@@ -1201,8 +1201,8 @@ public class BabyProfileActivity extends BaseActivity {
           boolean inPast = isDateInPast(baby.getBirthday());
           if (inPast) {
             binding.profileSection.birthday.setText(baby.getBirthday());
-            binding.profileSection.birthdayRow.setVisibility(View.VISIBLE);
-            binding.profileSection.sexRow.setVisibility(View.VISIBLE);
+            binding.profileSection.birthdaySection.setVisibility(View.VISIBLE);
+            binding.profileSection.genderSection.setVisibility(View.VISIBLE);
             binding.birthInfoLabel.setVisibility(View.VISIBLE);
             binding.birthInfoSection.getRoot().setVisibility(View.VISIBLE);
             refreshItems(BabyProfileItem.SEX, BabyProfileItem.WEIGHT,
@@ -1210,8 +1210,8 @@ public class BabyProfileActivity extends BaseActivity {
                 BabyProfileItem.ETHNICITY, BabyProfileItem.TIMEZONE
             );
           } else {
-            binding.profileSection.birthdayRow.setVisibility(View.GONE);
-            binding.profileSection.sexRow.setVisibility(View.GONE);
+            binding.profileSection.birthdaySection.setVisibility(View.GONE);
+            binding.profileSection.genderSection.setVisibility(View.GONE);
             binding.birthInfoLabel.setVisibility(View.GONE);
             binding.birthInfoSection.getRoot().setVisibility(View.GONE);
           }
@@ -1219,7 +1219,7 @@ public class BabyProfileActivity extends BaseActivity {
 
         case WEIGHT:
           // A value of 0 or less shows the "set" prompt instead of a measurement.
-          binding.birthInfoSection.weight.setText(
+          binding.birthInfoSection.birthWeight.setText(
               baby.getBirthWeight() > 0 ?
                   localPrefs.formatWeight(baby.getBirthWeight(), false) :
                   getString(R.string.set)
@@ -1227,7 +1227,7 @@ public class BabyProfileActivity extends BaseActivity {
           break;
 
         case HEAD_CIR:
-          binding.birthInfoSection.headCircumference.setText(
+          binding.birthInfoSection.birthHead.setText(
               baby.getBirthHead() > 0 ?
                   localPrefs.formatHeadWithLabel(baby.getBirthHead(), false) :
                   getString(R.string.set)
@@ -1235,7 +1235,7 @@ public class BabyProfileActivity extends BaseActivity {
           break;
 
         case HEIGHT:
-          binding.birthInfoSection.height.setText(
+          binding.birthInfoSection.birthHeight.setText(
               baby.getBirthHeight() > 0 ?
                   localPrefs.formatHeightWithLabel(baby.getBirthHeight(), false) :
                   getString(R.string.set)

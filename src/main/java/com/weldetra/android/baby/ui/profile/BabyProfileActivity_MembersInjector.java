@@ -46,7 +46,7 @@ public final class BabyProfileActivity_MembersInjector implements MembersInjecto
     instance.userApi = userApiProvider.get();
     instance.photoApi = photoApiProvider.get();
     instance.babyReader = babyReaderProvider.get();
-    instance.babyAccountManager = babyAccountManagerProvider.get();
+    instance.accountManager = babyAccountManagerProvider.get();
     instance.growthLogHelper = growthLogHelperProvider.get();
   }
 

@@ -291,7 +291,7 @@ public class InviteCaregiverDialogFragment extends BaseDialogFragment {
                         }
                       } else {
                         if (listener != null) {
-                          ((ProfileFragment) listener).onFamilyInvited(false);
+                          ((ProfileFragment) listener).reloadProfile(false);
                         }
                         // The step flag flips before parsing. If parsing fails, the dialog still
                         // shows step two with its original buttons.

@@ -35,7 +35,7 @@ public final class InviteCaregiverDialogFragment_MembersInjector implements Memb
     // earlier values.
     instance.userApi = userApiProvider.get();
     instance.localClient = localClientProvider.get();
-    instance.babyAccountManager = babyAccountManagerProvider.get();
+    instance.accountManager = babyAccountManagerProvider.get();
     instance.context = contextProvider.get();
   }
 

@@ -28,7 +28,7 @@ import com.squareup.picasso.Picasso
  * Binds the user's profile to the normal, premium and premium-only profile cards.
  */
 class ProfileCardHelper(
-    val userManager: BabyAccountManager,
+    var userManager: BabyAccountManager,
     private val app: Application,
     normalCard: CardView,
     premiumCard: CardView,

@@ -8,7 +8,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets only babyAccountManager on a ProfileCardHelper. The account-missing handler provider is
+ * Sets only userManager on a ProfileCardHelper. The account-missing handler provider is
  * still asked on every injection, so any creation work or failure it causes still happens.
  */
 public final class ProfileCardHelper_MembersInjector implements MembersInjector<ProfileCardHelper> {
@@ -24,7 +24,7 @@ public final class ProfileCardHelper_MembersInjector implements MembersInjector<
     	// Null is rejected before either provider runs.
     	throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.babyAccountManager = babyAccountManagerProvider.get();
+    instance.setUserManager(babyAccountManagerProvider.get());
     // Resolved but not stored on the helper.
     accountMissingHandlerProvider.get();
   }

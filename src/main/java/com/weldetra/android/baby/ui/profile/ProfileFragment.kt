@@ -24,6 +24,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.ViewModelProvider
 import com.weldetra.android.baby.R
+import com.weldetra.android.baby.account.BabyAccountManager
 import com.weldetra.android.baby.account.GoogleAuthManager
 import com.weldetra.android.baby.databinding.ProfileFragmentBinding
 import com.weldetra.android.baby.event.EnterProfileEvent
@@ -94,6 +95,7 @@ class ProfileFragment : BaseFragment(), InviteCaregiverDialogFragment.OnFamilyIn
   @Inject lateinit var photoApi: PhotoAPI
   @Inject lateinit var chatLifecycleManager: ChatLifecycleManager
   @Inject lateinit var appContext: Context
+  @Inject lateinit var babyAccountManager: BabyAccountManager
   @Inject lateinit var cardHelperFactory: ProfileCardHelper.Factory
 
   var margin: Int = 0

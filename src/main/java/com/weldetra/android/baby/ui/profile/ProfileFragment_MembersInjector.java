@@ -76,7 +76,7 @@ public final class ProfileFragment_MembersInjector implements MembersInjector<Pr
     instance.babyReader = babyReaderProvider.get();
     instance.photoApi = photoApiProvider.get();
     instance.chatLifecycleManager = chatLifecycleManagerProvider.get();
-    instance.context = contextProvider.get();
+    instance.appContext = contextProvider.get();
   }
 
 }

@@ -36,7 +36,7 @@ import rx.Observable;
 import app.livedata.BabyUtils;
 
 /**
- * Binds the weight form: the kg field is used when binding.imperial is set, otherwise the lb and
+ * Binds the weight form: the kg field is used when binding.mIsImperial is set, otherwise the lb and
  * oz fields. The chosen unit is kept in LocalPrefs under "unit.weight".
  */
 public class WeightInputHelper {
@@ -67,10 +67,10 @@ public class WeightInputHelper {
         }
         switch (position) {
           case 0:
-            binding.setImperial(true);
+            binding.setIsImperial(true);
             break;
           case 1:
-            binding.setImperial(false);
+            binding.setIsImperial(false);
             ((TextView) view).setText(R.string.oz);
             break;
           default:
@@ -90,7 +90,7 @@ public class WeightInputHelper {
     };
     binding.unitSpinner.setOnItemSelectedListener(unitSelectedListener);
     // Stored unit 0 sets imperial and spinner position 0, matching case 0 of the listener above.
-    binding.setImperial(localPrefs.getWeightUnit() == 0);
+    binding.setIsImperial(localPrefs.getWeightUnit() == 0);
     binding.unitSpinner.setSelection(localPrefs.getWeightUnit());
 
     binding.ozInput.addTextChangedListener(new TextWatcher() {
@@ -136,7 +136,7 @@ public class WeightInputHelper {
   @Nullable
   public final Float getWeight() {
     Float weight;
-    if (binding.imperial) {
+    if (binding.mIsImperial) {
       Float kg = NumberUtil.parseInput(binding.kgInput);
       if (kg == null) {
         return null;
@@ -157,7 +157,7 @@ public class WeightInputHelper {
 
 
     // save when get value
-    int newUnit = !binding.imperial ? 1 : 0;
+    int newUnit = !binding.mIsImperial ? 1 : 0;
     localPrefs.putInt(newUnit, "unit.weight");
 
     return weight;
@@ -183,7 +183,7 @@ public class WeightInputHelper {
   public final boolean validateWeight() {
     Preconditions.checkArgument(Looper.myLooper() == Looper.getMainLooper());
     Float kg;
-    if (binding.imperial) {
+    if (binding.mIsImperial) {
       Float lb = NumberUtil.parseInput(binding.kgInput);
       if (lb == null) {
         // if user didn't enter value, skip validating

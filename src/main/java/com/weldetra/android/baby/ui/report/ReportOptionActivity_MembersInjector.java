@@ -24,7 +24,7 @@ public final class ReportOptionActivity_MembersInjector implements MembersInject
     	throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.babyPref = babyPrefProvider.get();
-    instance.userApi = userApiProvider.get();
+    instance.userAPI = userApiProvider.get();
   }
 
 }

@@ -542,10 +542,10 @@ public class TopicItemViewHolder extends RecyclerView.ViewHolder {
           userImageView.badgeView.setVisibility(View.GONE);
           String profileImage = author.getProfileImage();
           if (!TextUtils.isEmpty(profileImage)) {
-            ImageHelper.loadUrl(userImageView.context, profileImage, transformation,
+            ImageHelper.loadImage(userImageView.context, profileImage, transformation,
                 userImageView.avatarView);
           } else {
-            ImageHelper.loadResource(userImageView.context, R.drawable.drawer_default_user,
+            ImageHelper.loadImageResource(userImageView.context, R.drawable.drawer_default_user,
                 transformation, userImageView.avatarView);
           }
         } else {
@@ -576,12 +576,12 @@ public class TopicItemViewHolder extends RecyclerView.ViewHolder {
       premiumUserSignatureBackground.setVisibility(View.VISIBLE);
 
       if (!TextUtils.isEmpty(premiumUser.getBackgroundImage()))
-        ImageHelper.loadUrl(activity,
+        ImageHelper.loadImage(activity,
                 premiumUser.getBackgroundImage(),
                 null,
                 premiumAuthorProfileBg);
       else
-        ImageHelper.loadResource(activity,
+        ImageHelper.loadImageResource(activity,
                 R.drawable.bg_professional_background,
                 null,
                 premiumAuthorProfileBg);

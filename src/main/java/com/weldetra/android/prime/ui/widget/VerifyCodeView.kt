@@ -48,7 +48,7 @@ class VerifyCodeView @JvmOverloads constructor(
   var phoneNumber = ""
   var countryCode = ""
   private val prefs = MFAPrefs(context)
-  var enabled = true
+  @JvmField var enabled = true
   var pageSource: String = ""
 
   var editListener: EditListener? = null

@@ -42,7 +42,7 @@ class TeethingViewModel(
     private val localClient: LocalClient,
     premiumFeatureManager: PremiumFeatureManager,
     private val babyReader: BabyReader,
-    private val babyInfoDataManager: BabyInfoDataManager,
+    val babyInfoDataManager: BabyInfoDataManager,
     private val photoUploadManager: PhotoUploadManager
 ) : AndroidViewModel(app) {
 

@@ -202,7 +202,7 @@ abstract class ChartLoader(
 
     val minBarCount = 5
 
-    val windowSize = 8
+    @JvmField val windowSize = 8
 
     val loadMoreSize = 5
 

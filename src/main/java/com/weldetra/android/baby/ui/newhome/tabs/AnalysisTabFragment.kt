@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.dashboard.AnalysisTabClickListener
@@ -16,6 +17,7 @@ import com.weldetra.android.baby.databinding.AnalysisTabFragmentBinding
 import com.weldetra.android.baby.databinding.HomeGrowthChartItemBinding
 import com.weldetra.android.baby.pref.LocalPrefs
 import com.weldetra.android.baby.storage.pref.LocalUserPref
+import com.weldetra.android.freeway.premium.premiumbottom.PremiumPriceButtonViewModel
 import com.weldetra.android.trion.data.SimpleDate
 import java.util.Locale
 
@@ -52,6 +54,8 @@ class AnalysisTabFragment : Fragment() {
   }
   val localUserPrefs: LocalUserPref by lazy { component.localUserPrefProvider.get() }
   val localPrefs: LocalPrefs by lazy { component.localPrefsProvider.get() }
+  val premiumPriceButtonViewModel: PremiumPriceButtonViewModel by viewModels()
+  val isPremium: Boolean get() = component.premiumFeatureManagerProvider.get().premiumStatus().isPremium()
 
   var binding: AnalysisTabFragmentBinding? = null
 

@@ -68,17 +68,17 @@ import timber.log.Timber
 class AnalysisTabViewModel(
         private val app: Application,
         private val solidMenuFactory: SolidMenuFactory,
-        private val logHelper: GrowthLogHelper,
-        val babyReader: BabyReader,
+        @JvmField var logHelper: GrowthLogHelper,
+        @JvmField var babyReader: BabyReader,
         private val dbModel: DbModel,
         private val solidLogReader: SolidLogReader,
-        val babyInfoDataManager: BabyInfoDataManager,
+        @JvmField var babyInfoDataManager: BabyInfoDataManager,
         private val premiumFeatureManager: PremiumFeatureManager,
         private val babyPref: BabyPref,
-        private val localUserPref: LocalUserPref,
+        @JvmField var localUserPref: LocalUserPref,
         localPrefs: LocalPrefs,
         val userAPI: UserAPI,
-        private val insightHelper: InsightHelper
+        @JvmField var insightHelper: InsightHelper
 ) : AndroidViewModel(app) {
     val insightInfo = MutableLiveData<InsightInfo>()
     val hasUnreadPatternChart = MutableLiveData<Boolean>()
@@ -99,13 +99,14 @@ class AnalysisTabViewModel(
      * removed in onCleared or it keeps this view model alive.
      */
     private val babyObserver = Observer<Baby?> { loadBabyData() }
-    private var currentBabyId: Long = 0L
+    var currentBabyId: Long = 0L
     val babyId: Long get() = currentBabyId
     /**
      * This must be assigned before any forecast load, because reading a lateinit property before
      * assignment throws.
      */
     lateinit var timeLinePageLoader: TimeLinePageLoader
+    lateinit var insightCache: com.weldetra.android.baby.logic.InsightCache
 
     init {
         // Registration lets the onEvent methods receive bus events. It is paired with the

@@ -3,7 +3,7 @@ package com.weldetra.android.baby.ui.newhome.tabs;
 import com.weldetra.android.baby.logic.BabyReader;
 import com.weldetra.android.baby.logic.GrowthLogHelper;
 import com.weldetra.android.baby.logic.InsightCache;
-import com.weldetra.android.baby.logic.InsightHelper;
+import com.weldetra.android.baby.logic.insight.InsightHelper;
 import com.weldetra.android.baby.storage.pref.LocalUserPref;
 import com.weldetra.android.baby.ui.newhome.datamanager.BabyInfoDataManager;
 
@@ -52,7 +52,7 @@ public final class AnalysisTabViewModel_MembersInjector implements MembersInject
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Set in declaration order; a provider that throws leaves the fields after it unchanged.
-    instance.growthLogHelper = growthLogHelperProvider.get();
+    instance.logHelper = growthLogHelperProvider.get();
     instance.babyReader = babyReaderProvider.get();
     instance.babyInfoDataManager = babyInfoDataManagerProvider.get();
     instance.localUserPref = localUserPrefProvider.get();

@@ -24,8 +24,8 @@ import rx.Observable
  */
 class ResourceTabViewModel(
   app: Application,
-  val userAPI: UserAPI,
-  val dailyArticleDataManager: DailyArticleDataManager
+  @JvmField var userAPI: UserAPI,
+  @JvmField var dailyArticleDataManager: DailyArticleDataManager
 ) : AndroidViewModel(app) {
   val resources: Resources = app.getResources()
   val categories: MutableLiveData<List<Category>> = MutableLiveData<List<Category>>()

@@ -29,7 +29,7 @@ public final class ResourceTabViewModel_MembersInjector implements MembersInject
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // If userApiProvider.get() throws, dailyArticleDataManager is not assigned.
-    instance.userApi = userApiProvider.get();
+    instance.userAPI = userApiProvider.get();
     instance.dailyArticleDataManager = dailyArticleDataManagerProvider.get();
   }
 }

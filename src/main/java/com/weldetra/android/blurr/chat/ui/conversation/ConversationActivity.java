@@ -17,6 +17,7 @@ import com.weldetra.android.chat.data.Relation;
 import com.weldetra.android.prime.databinding.ForumConversationActivityBinding;
 import com.weldetra.android.prime.user.UserInfo;
 import com.weldetra.android.swerve.Swerve;
+import com.weldetra.android.swerve.widget.LinkTextView;
 import com.weldetra.android.trion.base.ActivityLifeCycleEvent;
 import com.weldetra.android.trion.base.BaseActivity;
 import com.weldetra.android.trion.utils.NotificationHelper;
@@ -40,7 +41,8 @@ import timber.log.Timber;
 /**
  * Loads list of running conversations
  */
-public class ConversationActivity extends BlurrBaseActivity {
+public class ConversationActivity extends BlurrBaseActivity
+    implements LinkTextView.OnLinkClickListener {
 
   /** The tab the conversation list opens on. */
   public static final int DEFAULT_INDEX = 0;
@@ -67,11 +69,11 @@ public class ConversationActivity extends BlurrBaseActivity {
         .observe(this, value ->
             binding.convEmptyTextGoPremium.setVisibility(value ? View.GONE : View.VISIBLE));
     binding.convEmptyTextGoPremium.linkifyText(
-        () -> finish(),
+        this,
         getText(R.string.chat_conv_empty_text_go_prime));
     getSupportActionBar().setTitle(R.string.chat_conv_action_title);
 
-    configureViews();
+    showHomeUpButton();
     Blaster.logEvent("page_impression_forum_conversations_list", null);
 
     if (progressDialog == null) {

@@ -124,10 +124,10 @@ public class ProfileFeedsReplyViewHolder extends RecyclerView.ViewHolder {
     // The avatar opens the profile only when the author has an image URL. Otherwise a default
     // drawable is shown and this call sets no listener.
     if (TextUtils.isEmpty(author.getProfileImage())) {
-      ImageHelper.loadDrawable(activity, R.drawable.drawer_default_user,
+      ImageHelper.loadImageResource(activity, R.drawable.drawer_default_user,
           new ImageHelper.RoundTransformation(), userImage);
     } else {
-      ImageHelper.loadUrl(activity, author.getProfileImage(),
+      ImageHelper.loadImage(activity, author.getProfileImage(),
           new ImageHelper.RoundTransformation(), userImage);
       userImage.setOnClickListener(new View.OnClickListener() {
         @Override

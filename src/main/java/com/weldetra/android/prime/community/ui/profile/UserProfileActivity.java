@@ -309,10 +309,10 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
     if (!avatarLoaded && loadedAuthor != null) {
       avatarLoaded = true;
       if (!TextUtils.isEmpty(author.getProfileImage())) {
-        ImageHelper.loadUrl(this, author.getProfileImage(),
+        ImageHelper.loadImage(this, author.getProfileImage(),
             new ImageHelper.RoundWhiteBorderTransformation(), avatarView);
       } else {
-        ImageHelper.loadResource(this, R.drawable.drawer_default_user,
+        ImageHelper.loadImageResource(this, R.drawable.drawer_default_user,
             new ImageHelper.RoundWhiteBorderTransformation(), avatarView);
       }
       final String largeImageUrl = author.getProfileImage();

@@ -27,7 +27,7 @@ public class AuthorImageHelper {
         ImageHelper.RoundTransformation roundTransformation = new ImageHelper.RoundTransformation();
 
         if (TextUtils.isEmpty(authorImageUrl)) {
-            ImageHelper.loadDrawable(activity, R.drawable.drawer_default_user, roundTransformation, profileImage);
+            ImageHelper.loadImageResource(activity, R.drawable.drawer_default_user, roundTransformation, profileImage);
         } else {
             ImageHelper.loadImage(activity, authorImageUrl, roundTransformation, profileImage);
         }

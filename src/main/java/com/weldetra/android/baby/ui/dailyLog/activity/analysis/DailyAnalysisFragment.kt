@@ -162,4 +162,7 @@ class DailyAnalysisFragment : BaseFragment() {
     })
   }
 
+  companion object {
+    const val DEFAULT_INDEX: Int = 0
+  }
 }

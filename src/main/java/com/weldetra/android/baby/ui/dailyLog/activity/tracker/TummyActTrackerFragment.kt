@@ -23,7 +23,7 @@ class TummyActTrackerFragment : ActTrackerFragment() {
   }
 
   private var binding: FragmentTummyTrackerBinding? = null
-  var isTimerMode = false
+  @JvmField var isTimerMode = false
   var hasTimerStarted = false
   private var isTimerRunning = false
 
