@@ -5,6 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -17,6 +22,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -25,7 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowInstrumentation;
 import stubs.server.BabyServer;
 
 /**
@@ -35,7 +46,34 @@ import stubs.server.BabyServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AppStart.ProvidersFirst.class)
 public class AppStart {
+
+  /**
+   * The host's part Robolectric leaves out: an installed package has a native library folder, and
+   * Android starts the manifest's ordered content providers (initOrder, e.g. FirebaseInitProvider)
+   * before Application.onCreate.
+   */
+  @Implements(Instrumentation.class)
+  public static class ProvidersFirst extends ShadowInstrumentation {
+    @Implementation
+    protected void callApplicationOnCreate(Application app) throws Exception {
+      File lib = new File(app.getApplicationInfo().dataDir, "lib");
+      lib.mkdirs();
+      app.getApplicationInfo().nativeLibraryDir = lib.getPath();
+      ProviderInfo[] providers = app.getPackageManager()
+          .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+      if (providers != null) {
+        ProviderInfo[] ordered = Arrays.stream(providers).filter(p -> p.initOrder > 0)
+            .sorted(Comparator.comparingInt((ProviderInfo p) -> -p.initOrder)).toArray(ProviderInfo[]::new);
+        for (ProviderInfo info : ordered) {
+          ((ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance())
+              .attachInfo(app, info);
+        }
+      }
+      app.onCreate();
+    }
+  }
 
   private static final int MAX_SCREENS = 6;
   private static final long WAIT_MS = 5000;
