@@ -10,7 +10,7 @@ class FunctionObserver<T>(
   val type: Int
 ) : Observer<T> {
 
-  override fun onChanged(t: T?) {
+  override fun onChanged(t: T) {
     // Every observer type forwards the value unchanged.
     callback(t)
   }

@@ -19,13 +19,13 @@ class InsightTipClickListener (
   override fun onClick(view: View) {
     // Logged before any state changes.
     Blaster.logEventWithParams("button_click_health_tip", "page_source",
-        activity.pageSource, "data_type", comparativeDataType.typeName)
+        activity.pageSource, "data_type", comparativeDataType.dbValue)
     // Hide the "new" label.
     labelContainer.visibility = View.GONE
     // Records seen state per data type; hiding labelContainer only affects this view.
-    activity.insightsPrefs.markTipSeen(comparativeDataType)
+    activity.insightsPrefs.removeHealthTipUpdate(comparativeDataType)
     // context must be a BaseActivity, or the cast throws ClassCastException.
-    InsightFragment.newInstance(insight, comparativeDataType.typeName, activity.pageSource)
+    InsightFragment.newInstance(insight, comparativeDataType.dbValue, activity.pageSource)
         .show((context as BaseActivity).getSupportFragmentManager(), "free insights")
   }
 }

@@ -13,7 +13,7 @@ class CustomizeOrderClickListener(
     override fun onClick(dialog: DialogInterface, which: Int) {
         when(kind){
             0->activity.finish()
-            else->activity.saveOrder()
+            else->activity.save()
         }
     }
 }

@@ -21,8 +21,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     static {
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.chart_summary_activity, 1);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.chart_summary_list_item, 2);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.home_rating_card, 5);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.insight_pop_item, 6);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.chart_growth_fragment, 3);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.growth_data_list_item_one_line, 4);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.main_activity, 7);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.summary_chart_bottle_content, 9);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.summary_chart_breastfeed_content, 10);
@@ -34,8 +34,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.summary_tutorial_item, 16);
       TAGS.put("layout/chart_summary_activity_0", com.weldetra.android.baby.R.layout.chart_summary_activity);
       TAGS.put("layout/chart_summary_list_item_0", com.weldetra.android.baby.R.layout.chart_summary_list_item);
-      TAGS.put("layout/home_rating_card_0", com.weldetra.android.baby.R.layout.home_rating_card);
-      TAGS.put("layout/insight_pop_item_0", com.weldetra.android.baby.R.layout.insight_pop_item);
+      TAGS.put("layout/chart_growth_fragment_0", com.weldetra.android.baby.R.layout.chart_growth_fragment);
+      TAGS.put("layout/growth_data_list_item_one_line_0", com.weldetra.android.baby.R.layout.growth_data_list_item_one_line);
       TAGS.put("layout/main_activity_0", com.weldetra.android.baby.R.layout.main_activity);
       TAGS.put("layout/summary_chart_bottle_content_0", com.weldetra.android.baby.R.layout.summary_chart_bottle_content);
       TAGS.put("layout/summary_chart_breastfeed_content_0", com.weldetra.android.baby.R.layout.summary_chart_breastfeed_content);
@@ -68,17 +68,17 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for chart_summary_list_item is invalid. Received: " + tag);
           }
-          case 5: {
-            if ("layout/home_rating_card_0".equals(tag)) {
-              return new com.weldetra.android.baby.databinding.HomeRatingCardBindingImpl(component, view);
+          case 3: {
+            if ("layout/chart_growth_fragment_0".equals(tag)) {
+              return new com.weldetra.android.baby.databinding.ChartGrowthFragmentBindingImpl(component, view);
             }
-            throw new IllegalArgumentException("The tag for home_rating_card is invalid. Received: " + tag);
+            throw new IllegalArgumentException("The tag for chart_growth_fragment is invalid. Received: " + tag);
           }
-          case 6: {
-            if ("layout/insight_pop_item_0".equals(tag)) {
-              return new com.weldetra.android.baby.databinding.InsightPopItemBindingImpl(component, view);
+          case 4: {
+            if ("layout/growth_data_list_item_one_line_0".equals(tag)) {
+              return new com.weldetra.android.baby.databinding.GrowthDataListItemOneLineBindingImpl(view, component);
             }
-            throw new IllegalArgumentException("The tag for insight_pop_item is invalid. Received: " + tag);
+            throw new IllegalArgumentException("The tag for growth_data_list_item_one_line is invalid. Received: " + tag);
           }
           case 7: {
             if ("layout/main_activity_0".equals(tag)) {

@@ -11,14 +11,13 @@ class DeferredTask(
 ) : Runnable {
 
   override fun run() {
-    // compatId 0 and 1 cast type to their targets; any other value needs a dispatcher whose
-    // listener is non-null, or !! throws.
+    // compatId 0 and 1 cast type to their targets; any other value reports through the dispatcher.
     if (compatId == 0) {
       AppInfoModule.discuss(type as AppInfoModule, status)
     } else if (compatId == 1){
       (type as RNUserPlanManager).planState.setValue(status)
     } else {
-      (type as AudioRendererEventListener.EventDispatcher).listener!!.onSkipSilenceEnabledChanged(status)
+      (type as AudioRendererEventListener.EventDispatcher).skipSilenceEnabledChanged(status)
     }
   }
 }

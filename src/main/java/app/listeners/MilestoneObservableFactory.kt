@@ -9,6 +9,6 @@ class MilestoneObservableFactory(val dispatcher: LinkDispatcher, val key: String
 
   override fun call(): Any {
     // key must be non-null; a null key throws NullPointerException here.
-    return ScalarSynchronousObservable.create(dispatcher.timelinePageLoader.queryMilestone(key!!))
+    return ScalarSynchronousObservable.create(dispatcher.timeLinePageLoader.queryMilestone(key!!))
   }
 }

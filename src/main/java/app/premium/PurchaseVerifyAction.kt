@@ -1,6 +1,7 @@
 package app.premium
 
 import androidx.compose.runtime.MutableState
+import com.android.billingclient.api.BillingClient
 import com.weldetra.android.freeway.premium.DebugPremiumPurchase
 import com.weldetra.android.freeway.premium.IapAgent
 import com.weldetra.android.freeway.premium.iapclient.IapClientResponseListener
@@ -29,7 +30,7 @@ class PurchaseVerifyAction : Action1<Any?> {
         val debugPremiumPurchase: DebugPremiumPurchase = listener as DebugPremiumPurchase
         val isProductDetailSupported = value as MutableState<Boolean>
         val result = r as Int?
-        isProductDetailSupported.value = (debugPremiumPurchase.billingClientWrapper.billingClient.c().a == 0)
+        isProductDetailSupported.value = (debugPremiumPurchase.billingClientWrapper.billingClient.isFeatureSupported(BillingClient.FeatureType.PRODUCT_DETAILS).responseCode == 0)
       }
       else -> {
         val iapAgent = listener as IapAgent

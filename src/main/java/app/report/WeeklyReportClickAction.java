@@ -10,6 +10,6 @@ import rx.functions.Action0;
 public final class WeeklyReportClickAction implements Action0 {
   @Override
   public final void call() {
-    WeeklyReportListActivity.Companion companion = WeeklyReportListActivity.companion;
+    WeeklyReportListActivity.Companion companion = WeeklyReportListActivity.Companion;
   }
 }

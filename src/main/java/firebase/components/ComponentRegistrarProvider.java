@@ -58,7 +58,6 @@ public final class ComponentRegistrarProvider implements Provider {
                 return (ComponentRegistrar) this.arg;
             default:
                 FirebaseApp firebaseApp = (FirebaseApp) this.arg;
-                Object obj = FirebaseInstallations.lockGenerateFid;
                 return new IidStore(firebaseApp);
         }
     }

@@ -22,7 +22,7 @@ class TeethingPhotoClickListener(
         if (photos.size == 20) {
           Toast.makeText(holder.context, R.string.milestone_photo_pick_max, Toast.LENGTH_SHORT).show()
         } else {
-          MomentPhotoPicker.pickPhotos(MomentPhotoPicker.INSTANCE, activity, null, photos.size, 10)
+          MomentPhotoPicker.pickPhotos(activity, null, photos.size)
         }
       }
       // Previews the clicked photo
@@ -32,7 +32,7 @@ class TeethingPhotoClickListener(
         val index = holder.adapterPosition
         // The result comes back to the activity tagged with request code 10010.
         activity.startActivityForResult(
-          MomentPreviewActivity.newIntent(holder.context, photos, index),
+          MomentPreviewActivity.createIntent(holder.context, photos, index),
           10010
         )
       }

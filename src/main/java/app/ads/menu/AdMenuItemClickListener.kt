@@ -21,7 +21,7 @@ class AdMenuItemClickListener(val adUnitId: String,
         when (menuItem.itemId) {
             R.id.hide -> {
                 Blaster.logEventWithParam("button_click_external_ads_menu_hide", "placement_id", adUnitId)
-                premiumManager.onHideAd(activity, adUnitId, source)
+                premiumManager.openAdFree(activity, adUnitId, source)
             }
             R.id.glow_ad -> {
                 Blaster.logEventWithParam("button_click_external_ads_menu_about", "placement_id", adUnitId)

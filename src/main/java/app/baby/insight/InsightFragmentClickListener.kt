@@ -31,7 +31,7 @@ class InsightFragmentClickListener(val idx: Int, val fragment: InsightFragment) 
         // list.
         fragment.scrollTotal = 0
         // binding must be non-null here, or !! throws.
-        fragment.binding!!.scrollToTop.visibility = View.GONE
+        fragment.binding!!.backToTopButton.visibility = View.GONE
       }
     }
   }

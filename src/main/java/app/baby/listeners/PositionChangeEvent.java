@@ -17,9 +17,8 @@ public final class PositionChangeEvent implements ListenerSet.Event {
     @Override
     public final void invoke(Object obj) {
         Player.EventListener listener = (Player.EventListener) obj;
-        // j() runs before u() on each listener, and u() gets the reason with the old and new
-        // positions in that order.
-        listener.j();
-        listener.u(this.reason, this.oldPosition, this.newPosition);
+        // The reason-only callback runs before the one that gets the old and new positions.
+        listener.onPositionDiscontinuity(this.reason);
+        listener.onPositionDiscontinuity(this.oldPosition, this.newPosition, this.reason);
     }
 }

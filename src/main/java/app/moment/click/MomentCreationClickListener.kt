@@ -32,7 +32,7 @@ class MomentCreationClickListener(val activity: MomentCreationActivity, val acti
         2 -> {
           val oldDate = (date ?: SimpleDate.now())
           val dialog = DatePickerDialog(this, MomentCreationDateSetListener(this),
-              oldDate.year, oldDate.date.monthOfYear - 1, oldDate.day)
+              oldDate.year, oldDate.date.monthOfYear - 1, oldDate.dayOfMonth)
           // Dates after today cannot be picked.
           dialog.datePicker.maxDate = SimpleDate.now().toEpochMillis()
           dialog.show()

@@ -29,16 +29,16 @@ class SignUpDialogClickListener(private val logData: LinkedHashMap<String, Strin
         activity.trackEventWithExtras("button_click_onboarding_email_existing", logData)
         val model = activity.signUpViewModel
         // Clears both the stored input and the model's email before going back to the email step.
-        model.userInputs.update("email", "")
+        model.prefs.putString("email", "")
         model.email = ""
         // Flag 0 pops the entries above the named one and leaves it on top. When nothing is popped
         // this returns false, and the current step is left as it is.
         if (activity.supportFragmentManager.popBackStackImmediate(
-                NewUserEmailFragment::class.u(), 0)) {
+                NewUserEmailFragment::class.simpleName, 0)) {
 
-          Timber.d("pop back to ${NewUserEmailFragment::class.u()}")
-          activity.signUpViewModel.setCurrentStep(
-            activity.signUpViewModel.stepFragments.indexOf(NewUserEmailFragment::class))
+          Timber.d("pop back to ${NewUserEmailFragment::class.simpleName}")
+          activity.signUpViewModel.currentStep =
+            activity.signUpViewModel.stepFragments.indexOf(NewUserEmailFragment::class)
         } else {
           Timber.d("in enter email")
         }

@@ -23,7 +23,7 @@ class DialogClickListener(
 		when (kind) {
 		0 -> {
 			// UserPasswordActivity: log in with the existing email
-			val event = value as MutableMap<String, Any?>
+			val event = value as MutableMap<String, String>
 			val activity = activity as UserPasswordActivity
 			dialog.dismiss()
 			// "type" is written into the passed map itself, not into a copy.
@@ -42,7 +42,7 @@ class DialogClickListener(
 		}
 		1 -> {
 			// UserPasswordActivity: go back and enter another email
-			val event = value as MutableMap<String, Any?>
+			val event = value as MutableMap<String, String>
 			val activity = activity as UserPasswordActivity
 			dialog.dismiss()
 			event["type"] = "use_another_email"
@@ -53,7 +53,7 @@ class DialogClickListener(
 			val model = activity.signUpViewModel
 			// The email is cleared both in saved state and in the model, so restoring state does
 			// not bring it back.
-			model.savedStateHandle.set("email", "")
+			model.prefs.putString("email", "")
 			model.email = ""
 			val clz = NewUserEmailFragment::class
 			val popBack =
@@ -62,9 +62,9 @@ class DialogClickListener(
 				Timber.d("pop back to %s", clz.qualifiedName)
 				// The step index is the class's position in stepFragments, or -1 if it is not
 				// listed.
-				activity.signUpViewModel.setCurrentStep(activity.signUpViewModel.stepFragments.indexOf(
+				activity.signUpViewModel.currentStep = activity.signUpViewModel.stepFragments.indexOf(
 					clz
-				))
+				)
 			} else {
 				Timber.d("in enter email")
 			}

@@ -8,7 +8,9 @@ import com.android.vending.billing.IInAppBillingService;
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.weldetra.android.swerve.di.SwerveComponentGetter;
-import com.weldetra.android.swerve.prefs.PurchasePrefs;
+import com.weldetra.android.baby.base.BabyApplication;
+import com.weldetra.android.freeway.premium.RNUserPlanManager;
+import com.weldetra.android.freeway.premium.prefs.PurchasePrefs;
 import com.weldetra.android.trion.exception.ResponseCodeError;
 import com.weldetra.android.trion.rest.JsonDataResponse;
 import com.weldetra.android.trion.rx.WebFailAction;
@@ -48,7 +50,7 @@ public class IapManager {
    * Completed once in checkIabSupport; observeSupportStatus waits on it.
    */
   private SettableFuture<IapSupportStatus> statusFuture;
-  UserPlanManager userPlanManager;
+  RNUserPlanManager userPlanManager;
   /**
    * Stays INITIALIZING until checkIabSupport runs from the billing-initialized callback.
    */
@@ -56,7 +58,7 @@ public class IapManager {
 
   /**
    * init IapManager. It will init BillingProcessor It will check for pending purchase in
-   * {@link BillingProcessor.IBillingHandler#b()} It will check iab support status
+   * {@link BillingProcessor.IBillingHandler#onBillingInitialized()} It will check iab support status
    * It will verify listed owned purchases
    *
    * @param handler - callbacks for {@link BillingProcessor.IBillingHandler}
@@ -71,20 +73,20 @@ public class IapManager {
     this.handler = handler;
     billingProcessor =
         new GlowBillingProcessor(Swerve.context, Swerve.licenseKey, new BillingProcessor.IBillingHandler() {
-          @Override public final void a(String productId, TransactionDetails transaction) {
+          @Override public final void onProductPurchased(String productId, TransactionDetails transaction) {
             Timber.d("onProductPurchased: %s", transaction.toString());
             if (IapManager.this.handler != null) {
-              IapManager.this.handler.onPurchased(productId, transaction.b);
+              IapManager.this.handler.onPurchased(productId, transaction.orderId);
             }
             // A fresh purchase goes through the same backend verification as restored ones.
             verifyPurchases(IapManager.this, Lists.newArrayList(transaction));
           }
 
-          @Override public final void a() {
+          @Override public final void onPurchaseHistoryRestored() {
             Timber.d("onPurchaseHistoryRestored");
           }
 
-          @Override public final void a(int errorCode, Throwable error) {
+          @Override public final void onBillingError(int errorCode, Throwable error) {
             Timber.e(error, "errorCode: %d, errorMessage: %s", errorCode,
                 error == null ? "null" : error.getMessage());
             if (IapManager.this.handler != null) {
@@ -92,7 +94,7 @@ public class IapManager {
             }
           }
 
-          @Override public final void b() {
+          @Override public final void onBillingInitialized() {
             Timber.d("onBillingInitialized");
 
             synchronized (this) {
@@ -116,17 +118,17 @@ public class IapManager {
         playStorePayload.getAlcGlowId())) {
       String message =
           "verifyToken fails because product is consumable while alcGlowId is null by "
-              + "playStorePayload.(productId is " + details.a;
+              + "playStorePayload.(productId is " + details.productId;
       Timber.d(message);
       throw new IllegalArgumentException(message);
     }
     // alcGlowId is sent only for consumables; other products send null.
     String alcGlowId = playStorePayload.isConsumable() ? playStorePayload.getAlcGlowId() : null;
 
-    String signature = details.b;
-    String signatureData = details.e.a().b;
-    String token = details.c;
-    String productId = details.a;
+    String signature = details.orderId;
+    String signatureData = details.purchaseInfo.responseData;
+    String token = details.purchaseToken;
+    String productId = details.productId;
     // An empty signature is replaced so the verify request always carries a non-empty signature.
     if (TextUtils.isEmpty(signature)) {
       // Fall back to a random id
@@ -135,12 +137,11 @@ public class IapManager {
     Timber.d("Verify order %s", signature);
     Timber.d("Order detail: product: %s, token: %s, is_consumable: %s, alcGlowId: %s", productId,
         token, playStorePayload.isConsumable(), playStorePayload.getAlcGlowId());
-    return SwerveComponentGetter.getComponent(Swerve.context)
-        .purchaseService()
+    return BabyApplication.get(Swerve.context).rnApiProvider.get()
         .verify(signatureData, signature, productId, token, alcGlowId)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .b(new Func1<JsonDataResponse, Observable<Pair<TransactionDetails, JsonObject>>>() {
+        .flatMap(new Func1<JsonDataResponse, Observable<Pair<TransactionDetails, JsonObject>>>() {
           @Override public Observable<Pair<TransactionDetails, JsonObject>> call(JsonDataResponse data) {
             // Any nonzero rc is turned into a ResponseCodeError on the stream.
             if (data.getRc() != 0) {
@@ -155,17 +156,17 @@ public class IapManager {
   static void consumePurchase(final IapManager manager, final String productId,
       final IIapHandler handler) {
     Observable.just(productId)
-        .c(new Func1<String, Pair<String, Boolean>>() {
+        .map(new Func1<String, Pair<String, Boolean>>() {
           @Override public Pair<String, Boolean> call(String s) {
             Timber.d("Start Consume. productId: " + s);
             TransactionDetails details = manager.billingProcessor.getPurchaseTransactionDetails(s);
             // The token is read before consuming, so it can be recorded as verified afterwards.
-            return new Pair<>(details.c, manager.billingProcessor.consumePurchase(s));
+            return new Pair<>(details.purchaseToken, manager.billingProcessor.consumePurchase(s));
           }
         })
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .a(new Action0() {
+        .doOnTerminate(new Action0() {
           // onVerified(true) is reported from this action without looking at the consume result.
           @Override public void call() {
             if (handler != null) {
@@ -173,12 +174,12 @@ public class IapManager {
             }
           }
         })
-        .a(new Action1<Pair<String, Boolean>>() {
+        .subscribe(new Action1<Pair<String, Boolean>>() {
           @Override public void call(Pair<String, Boolean> success) {
             if (success.second) {
               Timber.d("Consume Successful! (productId: " + productId + ")");
               PurchasePrefs prefs = new PurchasePrefs(Swerve.context);
-              prefs.addVerifiedToken(success.first);
+              prefs.saveVerifiedToken(success.first);
             } else {
               Timber.d("Consume Fail! (productId: " + productId + ")");
             }
@@ -199,9 +200,9 @@ public class IapManager {
       TransactionDetails details = manager.billingProcessor.getSubscriptionTransactionDetails(s);
       if (details != null) {
         Timber.d("Detail: " + details.toString());
-        Timber.d("Subscription Info: " + details.e.a);
+        Timber.d("Subscription Info: " + details.purchaseInfo.responseData);
         // Tokens already in verified_token_set are skipped; entries without details are ignored.
-        if (!prefs.isInSet("verified_token_set", details.c)) {
+        if (!prefs.stringSetContains("verified_token_set", details.purchaseToken)) {
           Timber.d("Owned UnVerified Subscription: " + s);
           allowedList.add(details);
         }
@@ -214,8 +215,8 @@ public class IapManager {
       TransactionDetails details = manager.billingProcessor.getPurchaseTransactionDetails(s);
       if (details != null) {
         Timber.d("Detail: " + details.toString());
-        Timber.d("Purchase Info: " + details.e.a);
-        if (!prefs.isInSet("verified_token_set", details.c)) {
+        Timber.d("Purchase Info: " + details.purchaseInfo.responseData);
+        if (!prefs.stringSetContains("verified_token_set", details.purchaseToken)) {
           Timber.d("Owned UnVerified Product: " + s);
           allowedList.add(details);
         }
@@ -229,20 +230,20 @@ public class IapManager {
   static void verifyPurchases(final IapManager manager, List<TransactionDetails> pending) {
     final PurchasePrefs prefs = new PurchasePrefs(Swerve.context);
     Observable.from(pending)
-        .b(new Func1<TransactionDetails, Observable<Pair<TransactionDetails, JsonObject>>>() {
+        .flatMap(new Func1<TransactionDetails, Observable<Pair<TransactionDetails, JsonObject>>>() {
           @Override
           public Observable<Pair<TransactionDetails, JsonObject>> call(
               TransactionDetails transactionDetails) {
-            prefs.addToSet("new_token_set", transactionDetails.c);
+            prefs.addToSet("new_token_set", transactionDetails.purchaseToken);
             return verifyPurchase(transactionDetails);
           }
         })
         .observeOn(AndroidSchedulers.mainThread())
-        .a(new Action0() {
+        .doOnTerminate(new Action0() {
           @Override public void call() {
             // The user plan is refetched here, and onUserPlanUpdated fires whether the fetch
             // succeeds or fails.
-            Swerve.getUserPlanManager().fetchUserPlan().a(new Action1<Object>() {
+            Swerve.getUserPlanManager().fetchUserPlans().subscribe(new Action1<Object>() {
               @Override public void call(Object aResult) {
                 Timber.d("UserPlan fetch success");
                 if (manager.handler != null) {
@@ -259,7 +260,7 @@ public class IapManager {
             });
           }
         })
-        .a(new Action1<Throwable>() {
+        .doOnError(new Action1<Throwable>() {
           @Override public void call(Throwable throwable) {
             // A failed verification is reported as onVerified(false).
             Timber.e(throwable, "Token verify failed");
@@ -268,17 +269,17 @@ public class IapManager {
             }
           }
         })
-        .a(new Action1<Pair<TransactionDetails, JsonObject>>() {
+        .subscribe(new Action1<Pair<TransactionDetails, JsonObject>>() {
           @Override public void call(Pair<TransactionDetails, JsonObject> success) {
-            Timber.d("Verify success: %s", success.first.a);
+            Timber.d("Verify success: %s", success.first.productId);
             PlayStorePayload payload = parsePayload(success.first);
             // Consumables are recorded as verified only after a successful consume; other products
             // are recorded at once.
             if (payload.isConsumable()) {
-              Timber.d("Verify success: %s and start consume.", success.first.a);
-              consumePurchase(manager, success.first.a, manager.handler);
+              Timber.d("Verify success: %s and start consume.", success.first.productId);
+              consumePurchase(manager, success.first.productId, manager.handler);
             } else {
-              prefs.addVerifiedToken(success.first.c);
+              prefs.saveVerifiedToken(success.first.purchaseToken);
               if (manager.handler != null) {
                 manager.handler.onVerified(true);
               }
@@ -288,7 +289,7 @@ public class IapManager {
   }
 
   static PlayStorePayload parsePayload(TransactionDetails transactionDetails) {
-    String payload = transactionDetails.e.a().f;
+    String payload = transactionDetails.purchaseInfo.parseResponseData().developerPayload;
     String realPayload;
 
     // The split limit keeps colons inside the JSON. For example, "a:b:c:{"k":1}" gives "{"k":1}".
@@ -316,8 +317,8 @@ public class IapManager {
   }
 
   static void checkIabSupport(final IapManager manager) {
-    Timber.d("isIabServiceAvailable: %s", Boolean.toString(Swerve.isIabServiceAvailable()));
-    if (Swerve.isIabServiceAvailable()) {
+    Timber.d("isIabServiceAvailable: %s", Boolean.toString(BillingProcessor.isIabServiceAvailable(Swerve.context)));
+    if (BillingProcessor.isIabServiceAvailable(Swerve.context)) {
       try {
         IInAppBillingService billingService = manager.getBillingService();
         Preconditions.checkNotNull(billingService);
@@ -327,13 +328,13 @@ public class IapManager {
         // SUPPORT_INAPP_AND_SUBS even when the in-app check failed.
         manager.supportStatus = IapSupportStatus.SUPPORT_NONE;
         int inAppResponse =
-            billingService.a(3, Swerve.context.getPackageName(), "inapp");
+            billingService.isBillingSupported(3, Swerve.context.getPackageName(), "inapp");
         Timber.d("Support in app: " + inAppResponse);
         if (inAppResponse == 0) {
           manager.supportStatus = IapSupportStatus.SUPPORT_IN_APP;
         }
         int subsResponse =
-            billingService.a(3, Swerve.context.getPackageName(), "subs");
+            billingService.isBillingSupported(3, Swerve.context.getPackageName(), "subs");
         Timber.d("Support subs: " + subsResponse);
         if (subsResponse == 0) {
           manager.supportStatus = IapSupportStatus.SUPPORT_INAPP_AND_SUBS;
@@ -368,7 +369,7 @@ public class IapManager {
         // verification.
         return Observable.just(billingProcessor.loadOwnedPurchasesFromGoogle());
       }
-    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).b(new Action1<Boolean>() {
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
       @Override public void call(Boolean successful) {
         Timber.d("loadOwnedPurchasesFromGoogle result: %s",
             successful.booleanValue() ? "success" : "failed");
@@ -396,7 +397,7 @@ public class IapManager {
   }
 
   /**
-   * If the manager finish {@link BillingProcessor.IBillingHandler#b()}, then
+   * If the manager finish {@link BillingProcessor.IBillingHandler#onBillingInitialized()}, then
    * the support status will be determined. Until then the status is {@link
    * com.weldetra.android.swerve.IapManager.IapSupportStatus#INITIALIZING}
    *
@@ -405,12 +406,12 @@ public class IapManager {
   public final IapSupportStatus getSupportStatus() {
     synchronized (this) {
       // An unavailable billing service overrides any stored status.
-      return !Swerve.isIabServiceAvailable() ? IapSupportStatus.SUPPORT_NONE : supportStatus;
+      return !BillingProcessor.isIabServiceAvailable(Swerve.context) ? IapSupportStatus.SUPPORT_NONE : supportStatus;
     }
   }
 
   /**
-   * @return - Observable of supportStatus If the manager finish {@link BillingProcessor.IBillingHandler#b()}, then
+   * @return - Observable of supportStatus If the manager finish {@link BillingProcessor.IBillingHandler#onBillingInitialized()}, then
    * the support status will be determined. If the support status is {@link
    * com.weldetra.android.swerve.IapManager.IapSupportStatus#INITIALIZING}, then it will be block for up
    * to 5 seconds until initialized
@@ -464,17 +465,17 @@ public class IapManager {
 
   public interface IIapHandler {
     /**
-     * Callback for {@link BillingProcessor.IBillingHandler#b()}
+     * Callback for {@link BillingProcessor.IBillingHandler#onBillingInitialized()}
      */
     void onBillingInitialized();
 
     /**
-     * Callback for {@link BillingProcessor.IBillingHandler#a(String, TransactionDetails)}
+     * Callback for {@link BillingProcessor.IBillingHandler#onProductPurchased(String, TransactionDetails)}
      */
     void onPurchased(String token, String transactionId);
 
     /**
-     * Callback for {@link BillingProcessor.IBillingHandler#a(int, Throwable)}
+     * Callback for {@link BillingProcessor.IBillingHandler#onBillingError(int, Throwable)}
      */
     void onError(int errorCode, String message, Throwable error);
 

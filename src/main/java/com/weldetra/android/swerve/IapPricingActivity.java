@@ -6,13 +6,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -34,7 +34,7 @@ import com.weldetra.android.swerve.util.IapUtils;
 import com.weldetra.android.swerve.widget.OnPlanItemClickListener;
 import com.weldetra.android.swerve.widget.PremiumBottomBar;
 import com.weldetra.android.trion.base.ActivityLifeCycleEvent;
-import com.weldetra.android.trion.base.BaseActivity;
+import com.weldetra.android.prime.base.PrimeBaseActivity;
 import com.weldetra.android.trion.exception.ResponseCodeError;
 import com.weldetra.android.trion.rest.JsonDataResponse;
 import com.weldetra.android.trion.rx.WebFailAction;
@@ -59,7 +59,7 @@ import rx.functions.Func1;
 
 import timber.log.Timber;
 
-public class IapPricingActivity extends BaseActivity implements IapManager.IIapHandler {
+public class IapPricingActivity extends PrimeBaseActivity implements IapManager.IIapHandler {
   IapManager iapManager;
   IapApi iapApi;
   UserInfoForSwerve userInfo;
@@ -91,8 +91,8 @@ public class IapPricingActivity extends BaseActivity implements IapManager.IIapH
     setSupportActionBar(toolbar);
     ActionBar actionBar = getDelegate().getSupportActionBar();
     if (actionBar != null) {
-      actionBar.b(true);
-      actionBar.b(R.drawable.ic_cross_close);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setHomeAsUpIndicator(R.drawable.ic_cross_close);
     }
 
     viewPager = (ViewPager) findViewById(R.id.view_pager);
@@ -100,17 +100,17 @@ public class IapPricingActivity extends BaseActivity implements IapManager.IIapH
     featureListLayout = (ViewGroup) findViewById(R.id.feature_list_layout);
     accessTip = (TextView) findViewById(R.id.access_tip);
     relinkText = (TextView) findViewById(R.id.relink_text);
-    viewPager.a(new ViewPager.OnPageChangeListener() {
-      @Override public void a(int position, float positionOffset, int positionOffsetPixels) {
+    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+      @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       }
-      @Override public void b(int position) {
+      @Override public void onPageSelected(int position) {
         Blaster.logEvent("iap_popup_banner_swipe",
             ImmutableMap.of("hashtag", featureTag,
                 "target_page", String.valueOf(position),
                 "page_source", pageSource));
         updateDots();
       }
-      @Override public void a(int state) {}
+      @Override public void onPageScrollStateChanged(int state) {}
     });
     updateDots();
 
@@ -164,13 +164,13 @@ public class IapPricingActivity extends BaseActivity implements IapManager.IIapH
         Preconditions.checkNotNull(product);
 
         PlayStorePayload payload = new PlayStorePayload();
-        payload.setUserToken(userInfo.getUserToken());
+        payload.setUserToken(com.weldetra.android.baby.base.BabyApplication.get(IapPricingActivity.this).babyAccountManagerProvider.get().getAuthToken());
 
         // Renewable plans go through subscribe and all others through purchase.
         if (product.isRenewable()) {
-          iapManager.billingProcessor.subscribe(IapPricingActivity.this, sku, payload);
+          iapManager.billingProcessor.subscribeWithPayload(IapPricingActivity.this, sku, payload);
         } else {
-          iapManager.billingProcessor.purchase(IapPricingActivity.this, sku, payload);
+          iapManager.billingProcessor.purchaseWithPayload(IapPricingActivity.this, sku, payload);
         }
       }
     });
@@ -193,13 +193,13 @@ public class IapPricingActivity extends BaseActivity implements IapManager.IIapH
         }
       }
     })
-    .b(new Func1<Object, Observable<List>>() {
+    .flatMap(new Func1<Object, Observable<List>>() {
       @Override
       public Observable<List> call(Object ignored) {
         return Observable.just((List) IapUtils.loadSkuDetails(planConfig, iapManager));
       }
     })
-    .a(new Action0() {
+    .doOnTerminate(new Action0() {
       @Override
       public void call() {
         dialog.dismiss();
@@ -207,7 +207,7 @@ public class IapPricingActivity extends BaseActivity implements IapManager.IIapH
     })
     .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
     .observeOn(AndroidSchedulers.mainThread())
-    .a(new Action1<List>() {
+    .subscribe(new Action1<List>() {
       @Override public void call(List skuDetails) {
         // Move the feature matching the requested hashtag to the front
         ArrayList<PlanFeature> planFeatures = Lists.newArrayList(planConfig.getFeatures());
@@ -239,7 +239,7 @@ public class IapPricingActivity extends BaseActivity implements IapManager.IIapH
         dotsLayout.removeAllViews();
         // The number of dots equals the adapter's page count, which is the number of features with
         // non-empty banner text. Dot i then matches page i, and updateDots relies on that.
-        for (int i = 0; i < adapter.b(); i++) {
+        for (int i = 0; i < adapter.getCount(); i++) {
           View dot = inflater.inflate(R.layout.slide_dot, dotsLayout, false);
           dotsLayout.addView(dot);
         }
@@ -262,7 +262,7 @@ public class IapPricingActivity extends BaseActivity implements IapManager.IIapH
             if (!TextUtils.isEmpty(f.getIcon())) {
               // The icon is a Mustache template with host_url filled in from the build config. For
               // example, "{{host_url}}/icon.png" becomes the host URL followed by "/icon.png".
-              String iconUrl = Mustache.compiler().a(f.getIcon())
+              String iconUrl = Mustache.compiler().compile(f.getIcon())
                   .execute(ImmutableMap.of("host_url", buildConfigInfo.getHostUrl()));
               Timber.d("hashtag: %s, icon url: %s", f.getHashtag(), iconUrl);
 
@@ -271,7 +271,7 @@ public class IapPricingActivity extends BaseActivity implements IapManager.IIapH
               Picasso.with(IapPricingActivity.this.getApplicationContext()).cancelRequest(iconView);
               RequestCreator creator = Picasso.with(IapPricingActivity.this.getApplicationContext())
                   .load(iconUrl);
-              creator.d = true;
+              creator.fit();
               creator.into(iconView, null);
             }
 
@@ -299,15 +299,15 @@ public class IapPricingActivity extends BaseActivity implements IapManager.IIapH
             msgId = R.string.iap_failure_fetch_details;
           }
           new AlertDialog.Builder(IapPricingActivity.this)
-              .a(R.string.title_error)
-              .b(msgId)
-              .a(android.R.string.ok, new DialogInterface.OnClickListener() {
+              .setTitle(R.string.title_error)
+              .setMessage(msgId)
+              .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                   // Dismissing the error closes the screen as cancelled.
                   finishWithResult(RESULT_CANCELED);
                 }
-              }).a(false).b();
+              }).setCancelable(false).show();
         }
       }
     }, new WebFailAction(getApplicationContext()));
@@ -486,7 +486,7 @@ public class IapPricingActivity extends BaseActivity implements IapManager.IIapH
     }
 
     @Override
-    public int b() {
+    public int getCount() {
       // Count the features that have banner text; each one gets a page.
       int total = 0;
       for (PlanFeature f : planConfig.getFeatures()) {
@@ -499,7 +499,7 @@ public class IapPricingActivity extends BaseActivity implements IapManager.IIapH
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
       // Return the position-th feature with banner text. checkNotNull throws if position is not
       // below that count.
       PlanFeature planFeature = null;
@@ -533,14 +533,14 @@ public class IapPricingActivity extends BaseActivity implements IapManager.IIapH
       args.putString("plan_feature", new Gson().toJson(planFeature));
 
       FeatureFragment f = new FeatureFragment();
-      f.f(args);
+      f.setArguments(args);
       return f;
     }
 
     @Override
-    public final void b(Bundle savedState) {
-      super.b(savedState);
-      Bundle args = r;
+    public final void onCreate(Bundle savedState) {
+      super.onCreate(savedState);
+      Bundle args = getArguments();
       if (args != null) {
         String planFeatureJson = args.getString("plan_feature");
         // A missing key leaves planFeature null, and the view is then shown without text or image.
@@ -551,11 +551,11 @@ public class IapPricingActivity extends BaseActivity implements IapManager.IIapH
         }
       }
       // Needed to fill host_url in the image template.
-      buildConfigInfo = SwerveComponentGetter.getComponent(i()).buildConfigInfo();
+      buildConfigInfo = SwerveComponentGetter.getComponent(getActivity()).buildConfigInfo();
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       // Inflate the layout containing a title and body text.
       View rootView = inflater.inflate(R.layout.fragment_feature, container, false);
 
@@ -569,16 +569,16 @@ public class IapPricingActivity extends BaseActivity implements IapManager.IIapH
 
         if (!TextUtils.isEmpty(planFeature.getImage())) {
           // Same host_url template filling as for the feature icons.
-          String imageUrl = Mustache.compiler().a(planFeature.getImage())
+          String imageUrl = Mustache.compiler().compile(planFeature.getImage())
               .execute(ImmutableMap.of("host_url", buildConfigInfo.getHostUrl()));
           Timber.d("hashtag: %s, image url: %s", planFeature.getHashtag(), imageUrl);
 
           ImageView imageView = (ImageView) rootView.findViewById(R.id.image_view);
-          Picasso.with(i().getApplicationContext()).cancelRequest(imageView);
-          RequestCreator creator = Picasso.with(i().getApplicationContext())
+          Picasso.with(getActivity().getApplicationContext()).cancelRequest(imageView);
+          RequestCreator creator = Picasso.with(getActivity().getApplicationContext())
               .load(imageUrl);
-          creator.d = true;
-          creator.b().into(imageView, null);
+          creator.fit();
+          creator.centerCrop().into(imageView, null);
         }
       }
 

@@ -1,5 +1,6 @@
 package com.weldetra.android.swerve;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -21,6 +22,10 @@ import javax.inject.Inject;
 import dagger.android.AndroidInjection;
 
 public class IapThankYouActivity extends BaseActivity {
+
+  public static Intent createIntent(Context context) {
+    return new Intent(context, IapThankYouActivity.class);
+  }
 
   @Inject public UserInfoForSwerve userInfo;
 

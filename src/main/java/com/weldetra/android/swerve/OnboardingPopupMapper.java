@@ -21,7 +21,7 @@ public class OnboardingPopupMapper implements Func1<UserPlans, Observable<Boolea
 
   @Override public Observable<Boolean> call(UserPlans userPlans) {
     boolean shouldShow = true;
-    AfterLandingPrefs afterLandingPrefs = new AfterLandingPrefs(Swerve.appContext);
+    AfterLandingPrefs afterLandingPrefs = new AfterLandingPrefs(Swerve.context);
     if (UserPlanManager.isPlanActive(this.targetPlan, userPlans)) {
       // the plan is already active, so the popup counts as shown
       afterLandingPrefs.putBoolean("is_showed", true);
@@ -33,7 +33,7 @@ public class OnboardingPopupMapper implements Func1<UserPlans, Observable<Boolea
       // seconds gives one hour later. Later calls keep that time.
       if (afterLandingPrefs.getLong("show_time", 0L) == 0) {
         long invokeTs = System.currentTimeMillis() + userPlans.getOnboardingPopupSilenceSeconds() * 1000L;
-        afterLandingPrefs.putLong("show_time", invokeTs);
+        afterLandingPrefs.putLong(invokeTs, "show_time");
       }
 
       // The popup shows only if the server allows it and the scheduled time has passed.

@@ -23,8 +23,9 @@ import com.weldetra.android.swerve.util.IapUtils;
 import com.weldetra.android.swerve.widget.OnPlanItemClickListener;
 import com.weldetra.android.swerve.widget.PremiumBottomBar;
 import com.weldetra.android.trion.base.ActivityLifeCycleEvent;
-import com.weldetra.android.trion.base.BaseActivity;
-import com.weldetra.android.trion.base.InjectionApplication;
+import com.weldetra.android.prime.base.PrimeBaseActivity;
+import com.android.billingclient.api.SkuDetails;
+import com.weldetra.android.baby.base.BabyApplication;
 import com.weldetra.android.trion.di.TrionComponent;
 import com.weldetra.android.trion.exception.ResponseCodeError;
 import com.weldetra.android.trion.rest.JsonDataResponse;
@@ -51,7 +52,7 @@ import timber.log.Timber;
  * Shows server-provided premium rewards HTML in a WebView. Users without an active premium plan
  * also get a bottom bar of plans to buy.
  */
-public class PremiumRewardsActivity extends BaseActivity
+public class PremiumRewardsActivity extends PrimeBaseActivity
     implements IapManager.IIapHandler {
 
 
@@ -87,7 +88,7 @@ public class PremiumRewardsActivity extends BaseActivity
     super.onCreate(savedInstanceState);
 
     swerveComponent = SwerveComponentGetter.get(this);
-    trionComponent = InjectionApplication.getTrionComponent(this);
+    trionComponent = BabyApplication.get(this);
 
     setContentView(R.layout.activity_premium_rewards);
     setupToolbar();
@@ -99,7 +100,7 @@ public class PremiumRewardsActivity extends BaseActivity
     iapManager = Swerve.createIapManager(this);
 
     iapApi = swerveComponent.iapApi();
-    baseUrl = swerveComponent.serverConfig().getBaseUrl();
+    baseUrl = swerveComponent.buildConfigInfo().getHostUrl();
 
 
     webView.getSettings().setJavaScriptEnabled(true);
@@ -190,12 +191,12 @@ public class PremiumRewardsActivity extends BaseActivity
           planConfig = response.getData();
           return iapManager.observeSupportStatus();
         }
-      }).b(new Func1<List<Boolean>, Observable<List<String>>>() {
-        @Override public Observable<List<String>> call(List<Boolean> statuses) {
-          return Observable.just(IapUtils.getPlanPrices(planConfig, iapManager));
+      }).flatMap(new Func1<Object, Observable<List<SkuDetails>>>() {
+        @Override public Observable<List<SkuDetails>> call(Object status) {
+          return Observable.just(IapUtils.loadSkuDetails(planConfig, iapManager));
         }
-      }).compose(bindUntilEvent(ActivityLifeCycleEvent.STOP)).observeOn(AndroidSchedulers.mainThread()).a(new Action1<List<String>>() {
-        @Override public void call(List<String> prices) {
+      }).compose(bindUntilEvent(ActivityLifeCycleEvent.STOP)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<SkuDetails>>() {
+        @Override public void call(List<SkuDetails> prices) {
           if (planConfig != null && planConfig.getPlans() != null) {
             premiumBar.setPlans(Arrays.asList(planConfig.getPlans()), prices);
           }
@@ -208,7 +209,7 @@ public class PremiumRewardsActivity extends BaseActivity
         ? iapApi.getPremiumRewardsRedeemHtml()
         : iapApi.getPremiumRewardsHtml();
 
-    result.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityLifeCycleEvent.STOP)).a(new Action1<JsonDataResponse<String>>() {
+    result.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityLifeCycleEvent.STOP)).subscribe(new Action1<JsonDataResponse<String>>() {
       @Override public void call(JsonDataResponse<String> response) {
         // baseUrl resolves relative links and resources in the HTML against the server.
         webView.loadDataWithBaseURL(baseUrl,
@@ -252,7 +253,7 @@ public class PremiumRewardsActivity extends BaseActivity
 
     @JavascriptInterface
     public void openDeepLink(final String deeplink) {
-      Intent intent = trionComponent.deepLinkRouter().createIntent(PremiumRewardsActivity.this, deeplink);
+      Intent intent = trionComponent.deepLinkRouter().create(PremiumRewardsActivity.this, deeplink);
       startActivity(intent);
     }
 
@@ -270,10 +271,10 @@ public class PremiumRewardsActivity extends BaseActivity
     public void log(String eventName, String data) {
       // data must parse as a JSON object. Each top-level key becomes an event parameter, and
       // malformed input throws here.
-      JsonObject jsonObject = new JsonParser().a(data).g();
+      JsonObject jsonObject = JsonParser.parseString(data).getAsJsonObject();
       HashMap map = new HashMap<>();
-      for (Map.Entry<String, JsonElement> entry : jsonObject.a.entrySet()) {
-        map.put(entry.getKey(), entry.getValue().b());
+      for (Map.Entry<String, JsonElement> entry : jsonObject.entrySet()) {
+        map.put(entry.getKey(), entry.getValue().getAsString());
       }
 
       Blaster.logEvent(eventName, map);

@@ -11,6 +11,8 @@ import com.weldetra.android.freeway.util.NativeNavigatorUtil;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.functions.Actions;
+
 /**
  * The premium module's entry: the application sets {@link #context}, {@link #debug} and
  * {@link #userPlanManager} at start; what the user holds is asked of the one instance, which reads
@@ -95,5 +97,35 @@ public final class Swerve {
     Map<String, String> params = new HashMap<>();
     params.put("premium", isPremium() ? "1" : "0");
     return params;
+  }
+
+  private static UserPlanManager planManager;
+
+  /** The pricing pages' billing helper for handler; release it with releaseIapManager. */
+  public static IapManager createIapManager(IapManager.IIapHandler handler) {
+    return new IapManager(handler);
+  }
+
+  public static void releaseIapManager(IapManager iapManager) {
+    if (iapManager != null) {
+      iapManager.billingProcessor.release();
+    }
+  }
+
+  /** Loads the user's plans (cached ones while fresh) into the plans the pricing pages read. */
+  public static void loadUserPlan() {
+    plans().loadPlans().subscribe(Actions.empty(), Actions.empty());
+  }
+
+  /** Fetches the user's plans from the server into the plans the pricing pages read. */
+  public static void refreshUserPlans() {
+    plans().fetchPlans().subscribe(Actions.empty(), Actions.empty());
+  }
+
+  private static synchronized UserPlanManager plans() {
+    if (planManager == null) {
+      planManager = new UserPlanManager();
+    }
+    return planManager;
   }
 }

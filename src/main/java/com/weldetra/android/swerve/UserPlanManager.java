@@ -34,7 +34,7 @@ public class UserPlanManager {
   Pair<Observable<UserPlans>, Long> memoryCache = null;
 
   UserPlanManager() {
-    iapApi = SwerveComponentGetter.get(Swerve.appContext).iapApi();
+    iapApi = SwerveComponentGetter.get(Swerve.context).iapApi();
   }
 
   public final Observable<UserPlans> fetchPlans() {
@@ -49,20 +49,20 @@ public class UserPlanManager {
       Timber.d("Fetching user plan from server");
       plans = iapApi.fetchUserPlans()
           .subscribeOn(Schedulers.io())
-          .b(new Func1<JsonDataResponse<UserPlans>, Observable<UserPlans>>() {
+          .flatMap(new Func1<JsonDataResponse<UserPlans>, Observable<UserPlans>>() {
             @Override public Observable<UserPlans> call(JsonDataResponse<UserPlans> response) {
               if (response.getRc() != 0) {
                 throw new ResponseCodeError(response.getMessage());
               }
               UserPlans userPlans = response.getData();
 
-              UserPlanPrefs userPlanPrefs = new UserPlanPrefs(Swerve.appContext);
+              UserPlanPrefs userPlanPrefs = new UserPlanPrefs(Swerve.context);
               userPlanPrefs.putString("user_plans",
-                  new Gson().a(userPlans));
+                  new Gson().toJson(userPlans));
               // sync_time is on the uptimeMillis clock, which restarts at boot. isPlanActive
               // measures elapsed time against this same clock.
-              userPlanPrefs.putLong("sync_time",
-                  SystemClock.uptimeMillis());
+              userPlanPrefs.putLong(SystemClock.uptimeMillis(),
+                  "sync_time");
               return Observable.just(userPlans);
             }
           });
@@ -75,7 +75,7 @@ public class UserPlanManager {
   }
 
   public final Observable<UserPlans> loadPlans() {
-    UserPlanPrefs userPlanPrefs = new UserPlanPrefs(Swerve.appContext);
+    UserPlanPrefs userPlanPrefs = new UserPlanPrefs(Swerve.context);
     UserPlans userPlans = userPlanPrefs.getUserPlans();
     Observable<UserPlans> userPlansObservable;
     if (userPlans != null && userPlanPrefs.getLong(
@@ -90,7 +90,7 @@ public class UserPlanManager {
   }
 
   static boolean isPlanActive(Constants.Plans plan, UserPlans userPlans) {
-    UserPlanPrefs userPlanPrefs = new UserPlanPrefs(Swerve.appContext);
+    UserPlanPrefs userPlanPrefs = new UserPlanPrefs(Swerve.context);
     long userPlanSyncTime =
         userPlanPrefs.getLong("sync_time", 0L);
 
@@ -116,7 +116,7 @@ public class UserPlanManager {
    * Reads only prefs and makes no request. Returns false when no plans have been stored yet.
    */
   public static boolean hasActivePlan(Constants.Plans plan) {
-    UserPlanPrefs userPlanPrefs = new UserPlanPrefs(Swerve.appContext);
+    UserPlanPrefs userPlanPrefs = new UserPlanPrefs(Swerve.context);
     UserPlans userPlans = userPlanPrefs.getUserPlans();
     return userPlans != null && isPlanActive(plan, userPlans);
   }

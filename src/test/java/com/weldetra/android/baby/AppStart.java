@@ -38,6 +38,15 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowInstrumentation;
 import stubs.server.BabyServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.weldetra.android.baby.di.AppModule;
+import com.weldetra.android.baby.di.AppModule_ProvideRetrofitFactory;
+import com.weldetra.android.baby.di.AppModule_ProvideUserAPIFactory;
+import com.weldetra.android.baby.rest.UserAPI;
+import java.util.function.Supplier;
+import okhttp3.OkHttpClient;
+import org.json.JSONObject;
 
 /**
  * The start: the Application named in the manifest, then its launcher activity and each activity
@@ -71,6 +80,12 @@ public class AppStart {
               .attachInfo(app, info);
         }
       }
+      // Each test is a new process: no WorkManager is left from an earlier test's Application.
+      for (String name : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
+        java.lang.reflect.Field field = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+      }
       app.onCreate();
     }
   }
@@ -80,20 +95,49 @@ public class AppStart {
 
   /** Runs before Robolectric creates the Application, which reads the setting in its onCreate. */
   @ClassRule
-  public static final ExternalResource SERVER = new ExternalResource() {
-    private BabyServer server;
+  public static final ExternalResource SERVER = serverRule();
 
-    @Override
-    protected void before() throws IOException {
-      server = BabyServer.start(0);
-      System.setProperty("baby.server", server.baseUrl());
-    }
+  /** The server replacement on a free port of this machine, with the app's base-URL setting on it. */
+  public static ExternalResource serverRule() {
+    return new ExternalResource() {
+      private BabyServer server;
 
-    @Override
-    protected void after() {
-      server.stop();
+      @Override
+      protected void before() throws IOException {
+        server = BabyServer.start(0);
+        System.setProperty("baby.server", server.baseUrl());
+      }
+
+      @Override
+      protected void after() {
+        server.stop();
+      }
+    };
+  }
+
+  /** A user that signed up earlier: the body SignUpActivity sends, through the app's own UserAPI. */
+  public static void signUpOnServer(String email, String password) throws Exception {
+    AppModule module = new AppModule();
+    UserAPI api = new AppModule_ProvideUserAPIFactory(module,
+        new AppModule_ProvideRetrofitFactory(module, OkHttpClient::new)).get();
+    JSONObject user = new JSONObject().put("first_name", "Ada").put("email", email)
+        .put("password", password).put("birthday_str", "1990/01/02");
+    JsonObject body = JsonParser.parseString(new JSONObject().put("user", user).toString()).getAsJsonObject();
+    assertEquals(0, api.signUp("", body).toBlocking().first().getRc());
+  }
+
+  /** Runs the main looper until the value is there (background work included), or null after a while. */
+  public static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+    long end = System.currentTimeMillis() + WAIT_MS;
+    while (true) {
+      shadowOf(Looper.getMainLooper()).idle();
+      T found = value.get();
+      if (found != null || System.currentTimeMillis() > end) {
+        return found;
+      }
+      Thread.sleep(50);
     }
-  };
+  }
 
   @Test
   public void newUserGoesFromLauncherToWelcome() throws Exception {

@@ -278,6 +278,7 @@ public final class Storefront {
   // ---- responses ----
 
   public interface Node {
+    ID getId();
   }
 
   public abstract static class Mutation {
@@ -286,6 +287,12 @@ public final class Storefront {
 
   public abstract static class CheckoutCreatePayload {
     public abstract Checkout getCheckout();
+
+    public abstract List<CheckoutUserError> getCheckoutUserErrors();
+  }
+
+  public abstract static class CheckoutUserError {
+    public abstract String getMessage();
   }
 
   public abstract static class Checkout implements Node {
@@ -294,8 +301,12 @@ public final class Storefront {
     public abstract Order getOrder();
   }
 
-  public abstract static class Order {
+  public abstract static class Order implements Node {
     public abstract OrderLineItemConnection getLineItems();
+
+    public abstract Integer getOrderNumber();
+
+    public abstract BigDecimal getTotalPrice();
   }
 
   public abstract static class OrderLineItemConnection {

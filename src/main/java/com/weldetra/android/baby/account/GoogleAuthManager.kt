@@ -1,11 +1,13 @@
 package com.weldetra.android.baby.account
 
+import android.app.PendingIntent
 import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.credentials.CredentialPickerConfig
+import com.google.android.gms.auth.api.credentials.HintRequest
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.GoogleApiClient
@@ -112,5 +114,12 @@ class GoogleAuthManager(
     pendingTasks.clear()
   }
 
-  companion object
+  /** The account picker for an email hint, or null while not connected. */
+  fun getHintIntent(): PendingIntent? = if (isConnected) Auth.CredentialsApi.getHintPickerIntent(apiClient!!,
+    HintRequest.Builder().setHintPickerConfig(hintPickerConfig).setEmailAddressIdentifierSupported(true).build()) else null
+
+  companion object {
+    fun createCredential(context: Context, email: String, password: String, name: String): Credential =
+      Credential.Builder(email).setPassword(password).setName(name).build()
+  }
 }

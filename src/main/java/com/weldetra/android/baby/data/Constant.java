@@ -34,15 +34,13 @@ public class Constant {
       "weight"
   };
 
-  static {
-    Uri.parse("http://app.example");
-    Uri.parse("http://app.example/blog");
-    Uri.parse("https://app.example/help");
-    Uri.parse("https://app.example/tos");
-    Uri.parse("https://app.example/privacy");
-    Uri.parse("https://www.facebook.com/exampleapp");
-    Uri.parse("https://twitter.com/exampleapp");
-  }
+  public static final Uri WEB_URL = Uri.parse("http://app.example");
+  public static final Uri BLOG_URL = Uri.parse("http://app.example/blog");
+  public static final Uri FAQ_URL = Uri.parse("https://app.example/help");
+  public static final Uri TOS_URL = Uri.parse("https://app.example/tos");
+  public static final Uri PRIVACY_URL = Uri.parse("https://app.example/privacy");
+  public static final Uri FACEBOOK_URL = Uri.parse("https://www.facebook.com/exampleapp");
+  public static final Uri TWITTER_URL = Uri.parse("https://twitter.com/exampleapp");
 
   public static final Uri babyUri = Uri.parse("http://app.example/baby");
 

@@ -10,7 +10,7 @@ public class LinkMatcher extends BaseLinkMatcher {
    * Aliases the inherited matcher, so every pattern added below goes into that same table rather
    * than into a separate copy.
    */
-  public static UriMatcher uriMatcher = matcher;
+  public static UriMatcher uriMatcher = BaseLinkMatcher.uriMatcher;
 
   static {
     // Several host and path pairs share one code, so callers handle them as one route. In a path,

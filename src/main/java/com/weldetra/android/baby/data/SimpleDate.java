@@ -119,4 +119,18 @@ public class SimpleDate implements Comparable, Parcelable {
           return new SimpleDate[size];
         }
       };
+
+  public final SimpleDate plusDays(int days) {
+    return new SimpleDate(localDate.plusDays(days));
+  }
+
+  /** Start of this day in the default time zone, in epoch seconds. */
+  public final long toSeconds() {
+    return localDate.toDateTimeAtStartOfDay().getMillis() / 1000;
+  }
+
+  /** Start of this day in the default time zone. */
+  public final Calendar toCalendar() {
+    return localDate.toDateTimeAtStartOfDay().toGregorianCalendar();
+  }
 }

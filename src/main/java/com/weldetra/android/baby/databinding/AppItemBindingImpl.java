@@ -34,6 +34,8 @@ public class AppItemBindingImpl extends AppItemBinding  {
         super(bindingComponent, root
             , (TextView) bindings[3]
             , (TextView) bindings[2]
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.Button) bindings[4]
             );
         ((RelativeLayout) bindings[0]).setTag(null);
         setRootTag(root);

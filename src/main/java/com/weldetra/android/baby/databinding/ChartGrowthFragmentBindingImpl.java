@@ -14,19 +14,15 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.base.BabyApplication_MembersInjector;
-import com.weldetra.android.baby.data.SimpleDate;
-import com.weldetra.android.baby.ui.chart.GrowthActivity;
+import com.weldetra.android.baby.storage.pref.BabyPref;
 import com.weldetra.android.baby.ui.chart.GrowthChartFragment;
 import com.weldetra.android.baby.ui.chart.GrowthChartView;
 import com.weldetra.android.baby.ui.chart.TriangleView;
 import com.weldetra.android.baby.util.TimeUtil;
+import com.weldetra.android.trion.data.SimpleDate;
 import com.weldetra.log.Blaster;
 
-import de.greenrobot.event.EventBus;
-
 import java.util.List;
-
-import shared.text.format.support.Formatter;
 
 public class ChartGrowthFragmentBindingImpl extends ChartGrowthFragmentBinding  {
 
@@ -70,10 +66,9 @@ public class ChartGrowthFragmentBindingImpl extends ChartGrowthFragmentBinding  
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
     private ChartGrowthFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root
             , (TriangleView) bindings[10]
             , (TriangleView) bindings[11]
-            , (GrowthChartView) bindings[8]
             , (LinearLayout) bindings[9]
             );
         this.mboundView0 = (FrameLayout) bindings[0];
@@ -211,29 +206,29 @@ public class ChartGrowthFragmentBindingImpl extends ChartGrowthFragmentBinding  
         }
         // The birth date is read with an empty-string default.
         String ageText = (dirtyFlags & 0x100L) != 0 && logWrapper != null
-                ? TimeUtil.formatAge(SimpleDate.parse(logWrapper.log.date),
-                SimpleDate.parse(logWrapper.this$0.babyManager.baby.getBirthDate("")),
-                logWrapper.this$0.context.getString(R.string.baby_coming),
-                logWrapper.this$0.context.getString(R.string.quick_log_card_age_just_born))
+                ? TimeUtil.formatAge(SimpleDate.parse(logWrapper.log.getDateLabel()),
+                SimpleDate.parse(new BabyPref(logWrapper.getFragment().context).getBirthday("")),
+                logWrapper.getFragment().context.getString(R.string.baby_coming),
+                logWrapper.getFragment().context.getString(R.string.quick_log_card_age_just_born))
                 : null;
         String detailText;
         if ((dirtyFlags & 0x40L) != 0 && logWrapper != null) {
-            GrowthChartFragment fragment = logWrapper.this$0;
-            String extraText = GrowthChartFragment.getExtraText(fragment.chartType, logWrapper.log, fragment.context);
+            GrowthChartFragment fragment = logWrapper.getFragment();
+            String extraText = GrowthChartFragment.calculatePercentileText(fragment.chartType, logWrapper.log, fragment.context);
             // Missing extra text shows "--". Otherwise the text gets a leading filled-circle
             // bullet.
-            detailText = extraText != null ? Formatter.concat("\u25cf", extraText) : "--";
+            detailText = extraText != null ? "\u25cf" + extraText : "--";
         } else {
             detailText = null;
         }
         String valueText;
         if ((dirtyFlags & 0x10L) != 0 && logWrapper != null) {
-            GrowthChartFragment fragment = logWrapper.this$0;
-            valueText = GrowthChartFragment.getValueText(fragment.chartType, logWrapper.log, fragment.context);
+            GrowthChartFragment fragment = logWrapper.getFragment();
+            valueText = GrowthChartFragment.formatValueText(fragment.chartType, logWrapper.log, fragment.context);
         } else {
             valueText = null;
         }
-        String dateText = (dirtyFlags & 0x4L) != 0 && logWrapper != null ? logWrapper.log.date : null;
+        String dateText = (dirtyFlags & 0x4L) != 0 && logWrapper != null ? logWrapper.log.getDateLabel() : null;
         long boundFlags = dirtyFlags & 0x3L;
         String shownAgeText;
         if (boundFlags != 0) {
@@ -275,22 +270,22 @@ public class ChartGrowthFragmentBindingImpl extends ChartGrowthFragmentBinding  
             // Moves the selection one point forward. It does nothing when no point is selected or
             // the last point is already selected. The analytics event fires in every case.
             GrowthChartFragment.LogWrapper wrapper = value;
-            GrowthChartView chartView = wrapper.this$0.chartView;
-            GrowthChartView.PointData selectedPoint = chartView.selectedPoint;
+            GrowthChartView chartView = wrapper.getFragment().chartView;
+            GrowthChartView.PointData selectedPoint = chartView.getSelectedPoint();
             if (selectedPoint != null) {
-                int index = chartView.points.indexOf(selectedPoint);
+                int index = chartView.getPointDataList().indexOf(selectedPoint);
                 // If the selected point is not in the list, indexOf gives -1 and the first point
                 // gets selected.
-                if (index < chartView.points.size() - 1) {
-                    List<GrowthChartView.PointData> points = chartView.points;
+                if (index < chartView.getPointDataList().size() - 1) {
+                    List<GrowthChartView.PointData> points = chartView.getPointDataList();
                     index++;
-                    chartView.select(points.get(index).record.key);
+                    GrowthChartView.Companion.selectByLogId(chartView, points.get(index).getLog().getUuid());
                     // Redraws the chart on the next animation frame so the new selection shows.
                     ViewCompat.postInvalidateOnAnimation(chartView);
                 }
             }
             Blaster.logEvent("button_click_analysis_growth_chart_dot_forward",
-                    GrowthChartFragment.analyticsParams(wrapper.this$0, wrapper.log));
+                    GrowthChartFragment.buildTrackingParams(wrapper.getFragment(), wrapper.log));
         }
     }
     public static class OnClickListenerImpl1 implements View.OnClickListener{
@@ -300,36 +295,29 @@ public class ChartGrowthFragmentBindingImpl extends ChartGrowthFragmentBinding  
             // Moves the selection one point back. At the first point, or with no selection,
             // nothing moves, but the event is still logged.
             GrowthChartFragment.LogWrapper wrapper = value;
-            GrowthChartView chartView = wrapper.this$0.chartView;
-            GrowthChartView.PointData selectedPoint = chartView.selectedPoint;
+            GrowthChartView chartView = wrapper.getFragment().chartView;
+            GrowthChartView.PointData selectedPoint = chartView.getSelectedPoint();
             if (selectedPoint != null) {
-                int index = chartView.points.indexOf(selectedPoint);
+                int index = chartView.getPointDataList().indexOf(selectedPoint);
                 // An index of -1 (selected point not in the list) also fails this test, so nothing
                 // is selected.
                 if (index > 0) {
-                    List<GrowthChartView.PointData> points = chartView.points;
+                    List<GrowthChartView.PointData> points = chartView.getPointDataList();
                     index--;
-                    chartView.select(points.get(index).record.key);
+                    GrowthChartView.Companion.selectByLogId(chartView, points.get(index).getLog().getUuid());
                     ViewCompat.postInvalidateOnAnimation(chartView);
                 }
             }
             Blaster.logEvent("button_click_analysis_growth_chart_dot_backward",
-                    GrowthChartFragment.analyticsParams(wrapper.this$0, wrapper.log));
+                    GrowthChartFragment.buildTrackingParams(wrapper.getFragment(), wrapper.log));
         }
     }
     public static class OnClickListenerImpl implements View.OnClickListener{
         public GrowthChartFragment.LogWrapper value;
         @Override
         public void onClick(View arg0) {
-            GrowthChartFragment.LogWrapper wrapper = value;
-            // Any chart type other than 0, 1 or 2 sends an empty type string with the edit event.
-            int chartType;
-            // chart types 0, 1 and 2 are weight, height and head circumference
-            EventBus.getDefault()
-                    .f(new GrowthActivity.TapLogPromptEditEvent(SimpleDate.parse(wrapper.log.date),
-                    (chartType = wrapper.this$0.chartType) != 0 ? chartType != 1 ? chartType != 2 ? "" : "headcirc" : "height" : "weight"));
-            Blaster.logEvent("button_click_analysis_growth_chart_dot_edit",
-                    GrowthChartFragment.analyticsParams(wrapper.this$0, wrapper.log));
+            // The wrapper posts the edit event and logs the click.
+            value.onEdit();
         }
     }
 }

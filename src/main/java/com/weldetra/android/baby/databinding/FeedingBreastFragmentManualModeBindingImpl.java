@@ -183,7 +183,7 @@ public class FeedingBreastFragmentManualModeBindingImpl extends FeedingBreastFra
 
                     if (status != null) {
                         // read status.isIdle
-                        statusIsIdle = status.isIdle;
+                        statusIsIdle = status.isEdit();
                     }
                     // This also runs when the observable is null, so the listener on a previous
                     // status's field is dropped.
@@ -211,7 +211,7 @@ public class FeedingBreastFragmentManualModeBindingImpl extends FeedingBreastFra
 
                     if (status != null) {
                         // read status.isDurationValid
-                        statusIsDurationValid = status.isDurationValid;
+                        statusIsDurationValid = status.getHasAdjustment();
                     }
                     updateRegistration(1, statusIsDurationValid);
 
@@ -225,7 +225,7 @@ public class FeedingBreastFragmentManualModeBindingImpl extends FeedingBreastFra
 
                     if (status != null) {
                         // read status.isTimerPage
-                        statusIsTimerPage = status.isTimerPage;
+                        statusIsTimerPage = status.isTimer();
                     }
                     updateRegistration(2, statusIsTimerPage);
 

@@ -189,7 +189,7 @@ public class FeedingBreastFragmentTimerModeBindingImpl extends FeedingBreastFrag
 
                     if (status != null) {
                         // read status.isIdle
-                        statusIsIdle = status.isIdle;
+                        statusIsIdle = status.isEdit();
                     }
                     updateRegistration(0, statusIsIdle);
 
@@ -214,7 +214,7 @@ public class FeedingBreastFragmentTimerModeBindingImpl extends FeedingBreastFrag
 
                     if (status != null) {
                         // read status.isTimerPage
-                        statusIsTimerPage = status.isTimerPage;
+                        statusIsTimerPage = status.isTimer();
                     }
                     updateRegistration(1, statusIsTimerPage);
 

@@ -188,9 +188,9 @@ public class GrowthDataListItemBindingImpl extends GrowthDataListItemBinding {
 
                 // Null day data leaves all three combos null, which hides every row.
                 if (oneDayData != null) {
-                    oneDayDataThirdCombo = oneDayData.thirdCombo;
-                    oneDayDataSecondCombo = oneDayData.secondCombo;
-                    oneDayDataFirstCombo = oneDayData.firstCombo;
+                    oneDayDataThirdCombo = oneDayData.getHeadCombo();
+                    oneDayDataSecondCombo = oneDayData.getWeightCombo();
+                    oneDayDataFirstCombo = oneDayData.getHeightCombo();
                 }
 
 

@@ -123,12 +123,12 @@ public class GrowthDataListItemOneLineBindingImpl extends GrowthDataListItemOneL
                 // A null combo clears every value text and hides the extra views, since showExtra
                 // stays false.
                 if (displayCombo != null) {
-                    displayComboPrimaryText = displayCombo.primaryText;
-                    displayComboTrailingText = displayCombo.trailingText;
-                    displayComboSecondaryText = displayCombo.secondaryText;
-                    displayComboExtraText = displayCombo.extraText;
-                    displayComboShowExtra = displayCombo.showExtra;
-                    displayComboExtraLabel = displayCombo.extraLabel;
+                    displayComboPrimaryText = displayCombo.getValue();
+                    displayComboTrailingText = displayCombo.getLabel();
+                    displayComboSecondaryText = displayCombo.getUnit();
+                    displayComboExtraText = displayCombo.getNote();
+                    displayComboShowExtra = displayCombo.getHighlighted();
+                    displayComboExtraLabel = displayCombo.getHint();
                 }
             if((dirtyFlags & 0x5L) != 0) {
                 if(displayComboShowExtra) {

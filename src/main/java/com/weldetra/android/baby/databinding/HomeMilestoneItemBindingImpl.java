@@ -109,12 +109,12 @@ public class HomeMilestoneItemBindingImpl extends HomeMilestoneItemBinding  {
         if (changedFlags != 0) {
             // The date depends only on the milestone. 0x5 means a milestone change or a full
             // rebind.
-            milestoneDate = (dirtyFlags & 0x5L) != 0 && milestone != null ? milestone.date : null;
+            milestoneDate = (dirtyFlags & 0x5L) != 0 && milestone != null ? milestone.getDateLabel() : null;
             // Image and title need the helper. The milestone may still be null when it is passed
             // in, and without a helper both stay null.
             if (helper != null) {
                 milestoneImageUrl = helper.getImageUrl(milestone);
-                helperTitle = helper.getTitle(milestone);
+                helperTitle = helper.getMilestoneTitle(milestone);
             } else {
                 helperTitle = null;
             }

@@ -85,22 +85,22 @@ public class HomeMilestoneItemWithoutImageBindingImpl extends HomeMilestoneItemW
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        MilestoneView milestone = this.milestone;
-        CategoryHelper.Category category = this.category;
-        MilestoneHelper helper = this.helper;
+        MilestoneView milestone = this.mMilestone;
+        CategoryHelper.Category category = this.mCategory;
+        MilestoneHelper helper = this.mHelper;
         String titleText = null;
         String date;
         // 0xd is 1|4|8: milestone, helper or full rebind. The title depends on both milestone and
         // helper, while the date depends only on the milestone (mask 9 is 1|8).
         if ((dirtyFlags & 0xdL) != 0L) {
             if ((dirtyFlags & 9L) != 0L && milestone != null) {
-                date = milestone.date;
+                date = milestone.getDateLabel();
             } else {
                 date = null;
             }
             if (helper != null) {
                 // With a null helper the title stays null, which clears both views that show it.
-                titleText = helper.getTitle(milestone);
+                titleText = helper.getMilestoneTitle(milestone);
             }
         } else {
             date = null;
@@ -113,8 +113,8 @@ public class HomeMilestoneItemWithoutImageBindingImpl extends HomeMilestoneItemW
         int iconResId;
         if (categoryDirty != 0L) {
             if (category != null) {
-                nameResId = category.getNameResId();
-                iconResId = category.getIconResId();
+                nameResId = category.titleRes;
+                iconResId = category.iconRes;
             } else {
                 // A null category yields resource ids of 0 for both the icon and the label.
                 nameResId = 0;
@@ -188,7 +188,7 @@ public class HomeMilestoneItemWithoutImageBindingImpl extends HomeMilestoneItemW
         // 29, 8 and 35 are the variable ids for milestone, category and helper. Any other id
         // returns false.
         if (29 == variableId) {
-            this.milestone = (MilestoneView) object;
+            this.mMilestone = (MilestoneView) object;
             synchronized (this) {
                 this.dirtyFlags |= 1L;
             }
@@ -197,7 +197,7 @@ public class HomeMilestoneItemWithoutImageBindingImpl extends HomeMilestoneItemW
             return true;
         }
         if (8 == variableId) {
-            this.category = (CategoryHelper.Category) object;
+            this.mCategory = (CategoryHelper.Category) object;
             synchronized (this) {
                 this.dirtyFlags |= 2L;
             }
@@ -206,7 +206,7 @@ public class HomeMilestoneItemWithoutImageBindingImpl extends HomeMilestoneItemW
             return true;
         }
         if (35 == variableId) {
-            this.helper = (MilestoneHelper) object;
+            this.mHelper = (MilestoneHelper) object;
             synchronized (this) {
                 this.dirtyFlags |= 4L;
             }

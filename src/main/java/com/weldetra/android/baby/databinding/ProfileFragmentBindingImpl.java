@@ -820,7 +820,7 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
         public void onClick(android.view.View arg0) {
             // activity may be null when the fragment is detached, and it is passed on as is.
             FragmentActivity activity = FragmentManager.findFragment(arg0).getActivity();
-            PremiumManager.showPremiumPage(activity, "general", "me");
+            PremiumManager.INSTANCE.openPremiumPage(activity, "general", "me");
             Blaster.logEvent("button_click_iap_me_get_glow_premium", null);
         }
     }
@@ -903,7 +903,7 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
                     fragment.userPref.getLastName(""));
             intent.putExtra("android.intent.extra.SUBJECT",
                     fragment.getString(R.string.share_to_friends_title, userName));
-            Uri appUri = Constant.APP_URI;
+            Uri appUri = Constant.babyUri;
             intent.putExtra("android.intent.extra.TEXT",
                     fragment.getString(R.string.share_content, appUri.toString()));
             // The chooser title uses the same share_content text as the message body.
@@ -948,7 +948,7 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
             NewHomeActivity activity = (NewHomeActivity) FragmentManager.findFragment(arg0).getActivity();
             Timber.d("createBaby");
             Intent intent = CreateBabyActivity.Companion.createIntent(activity, false);
-            activity.createBabyLauncher.launch(intent);
+            activity.getCreateBabyLauncher().launch(intent);
             Blaster.logEvent("button_click_me_cell_add_baby", null);
         }
     }
@@ -964,8 +964,8 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
             FragmentManager supportFragmentManager = fragment.getActivity().getSupportFragmentManager();
             String email = fragment.userPref.getEmail();
             long userId = fragment.userPref.getUserId(0L);
-            Ratchet.showHelpCenter(supportFragmentManager, "Sample Nursery App", email, userId,
-                    PremiumManager.isPremium());
+            Ratchet.showRatchet(supportFragmentManager, "Sample Nursery App", email, userId,
+                    PremiumManager.INSTANCE.isPremium());
             Blaster.logEvent("button_click_me_cell_help", null);
         }
     }
@@ -1012,7 +1012,7 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
             // Opens the bookmarks page with an empty map.
             WritableMap map = Arguments.createMap();
             Arguments.createMap();
-            RNShellActivity.startPage(activity, "/community/bookmarks", null, map);
+            RNShellActivity.start(activity, "/community/bookmarks", null, map);
             Timber.d("onClickCommunityBookmark", new Object[0]);
         }
     }

@@ -64,6 +64,19 @@ public class SignUpActivityBindingImpl extends SignUpActivityBinding  {
             , (EditText) bindings[1]
             , (EditText) bindings[3]
             , (TextView) bindings[8]
+            , (AutoCompleteTextView) bindings[1]
+            , (EditText) bindings[3]
+            , (com.google.android.material.textfield.TextInputLayout) bindings[5]
+            , (com.google.android.material.textfield.TextInputLayout) bindings[6]
+            , (com.google.android.material.textfield.TextInputLayout) bindings[7]
+            , (TextView) bindings[8]
+            , (com.weldetra.android.baby.ui.widget.MaterialDatePicker) bindings[9]
+            , (android.widget.CheckBox) bindings[11]
+            , (TextView) bindings[12]
+            , (android.widget.CheckBox) bindings[13]
+            , (TextView) bindings[14]
+            , (TextView) bindings[15]
+            , (android.widget.Button) bindings[16]
             );
         // Tags on bound views are cleared once the views have been mapped.
         this.nameInput.setTag(null);
@@ -94,6 +107,10 @@ public class SignUpActivityBindingImpl extends SignUpActivityBinding  {
             }
         }
         return false;
+    }
+
+    public void setUserInfo(@Nullable UserInfo userInfo) {
+        setVariable(19, userInfo);
     }
 
     @Override

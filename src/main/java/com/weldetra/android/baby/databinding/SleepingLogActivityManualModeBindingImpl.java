@@ -181,7 +181,7 @@ public class SleepingLogActivityManualModeBindingImpl extends SleepingLogActivit
 
                     if (status != null) {
                         // read status.showStart
-                        statusShowStart = status.showStart;
+                        statusShowStart = status.getShowStart();
                     }
                     // Points slot 0's listener at the current showStart, or at null when status is
                     // null.
@@ -214,7 +214,7 @@ public class SleepingLogActivityManualModeBindingImpl extends SleepingLogActivit
 
                     if (status != null) {
                         // read status.canSave
-                        statusCanSave = status.canSave;
+                        statusCanSave = status.getCanSave();
                     }
                     updateRegistration(1, statusCanSave);
 
@@ -230,7 +230,7 @@ public class SleepingLogActivityManualModeBindingImpl extends SleepingLogActivit
 
                     if (status != null) {
                         // read status.showTimerOnly
-                        statusShowTimerOnly = status.showTimerOnly;
+                        statusShowTimerOnly = status.getTimerMode();
                     }
                     updateRegistration(2, statusShowTimerOnly);
 

@@ -113,12 +113,12 @@ public class SummaryChartBottleContentBindingImpl extends SummaryChartBottleCont
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BabyApplication_MembersInjector.setTimeText(this.mboundView1, feedDataViewStartTimestamp);
+            BabyApplication_MembersInjector.setSecondsToDayTime(this.mboundView1, feedDataViewStartTimestamp);
             TextView amountText = this.mboundView2;
             Context context = amountText.getContext();
             // A new LocalPrefs is built from the view's context on every bind to format the
             // volume.
-            amountText.setText(new LocalPrefs(context).formatVolume(feedDataViewBottleMl));
+            amountText.setText(new LocalPrefs(context).formatMilkDisplay(feedDataViewBottleMl));
         }
     }
 }

@@ -125,11 +125,11 @@ public class SummaryChartBreastfeedContentBindingImpl extends SummaryChartBreast
                 feedDataViewTotalBreastTime = (feedDataViewBreastRightTime) + (feedDataViewBreastLeftTime);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BabyApplication_MembersInjector.setTimeText(this.mboundView1, feedDataViewStartTimestamp);
+            BabyApplication_MembersInjector.setSecondsToDayTime(this.mboundView1, feedDataViewStartTimestamp);
             // View 2 gets the left time, view 3 the total and view 4 the right time.
-            BabyApplication_MembersInjector.setDurationText(this.mboundView2, feedDataViewBreastLeftTime);
-            BabyApplication_MembersInjector.setDurationText(this.mboundView3, feedDataViewTotalBreastTime);
-            BabyApplication_MembersInjector.setDurationText(this.mboundView4, feedDataViewBreastRightTime);
+            BabyApplication_MembersInjector.setSecondsToHourMin(this.mboundView2, feedDataViewBreastLeftTime);
+            BabyApplication_MembersInjector.setSecondsToHourMin(this.mboundView3, feedDataViewTotalBreastTime);
+            BabyApplication_MembersInjector.setSecondsToHourMin(this.mboundView4, feedDataViewBreastRightTime);
         }
     }
 }

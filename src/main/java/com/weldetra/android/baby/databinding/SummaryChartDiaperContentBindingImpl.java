@@ -111,7 +111,7 @@ public class SummaryChartDiaperContentBindingImpl extends SummaryChartDiaperCont
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BabyApplication_MembersInjector.setTimeText(this.mboundView1, babyLogStartTimestamp);
+            BabyApplication_MembersInjector.setSecondsToDayTime(this.mboundView1, babyLogStartTimestamp);
             TextView diaperText = this.mboundView2;
             PooTexture unknownTexture = PooTexture.UNKNOWN;
             long diaperValue = babyLog.getValInt();

@@ -121,18 +121,18 @@ public class SummaryChartPumpContentBindingImpl extends SummaryChartPumpContentB
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BabyApplication_MembersInjector.setTimeText(this.mboundView1, feedDataViewStartTimestamp);
+            BabyApplication_MembersInjector.setSecondsToDayTime(this.mboundView1, feedDataViewStartTimestamp);
             TextView durationText = this.mboundView2;
             // A duration of zero or less, such as 0 or -5, shows the no-data string instead of a
             // duration.
             if (feedDataViewPumpDurationSec <= 0L) {
                 durationText.setText(durationText.getContext().getString(R.string.summary_chart_title_pump_data_nothing));
             } else {
-                BabyApplication_MembersInjector.setDurationText(durationText, feedDataViewPumpDurationSec);
+                BabyApplication_MembersInjector.setSecondsToHourMin(durationText, feedDataViewPumpDurationSec);
             }
             // Both volumes are written whether or not a duration was shown.
-            BabyApplication_MembersInjector.setVolumeText(this.mboundView3, feedDataViewPumpLeftVolumeMl);
-            BabyApplication_MembersInjector.setVolumeText(this.mboundView4, feedDataViewPumpRightVolumeMl);
+            BabyApplication_MembersInjector.setPumpVolumeText(this.mboundView3, feedDataViewPumpLeftVolumeMl);
+            BabyApplication_MembersInjector.setPumpVolumeText(this.mboundView4, feedDataViewPumpRightVolumeMl);
         }
     }
 }

@@ -112,8 +112,8 @@ public class SummaryChartSleepContentBindingImpl extends SummaryChartSleepConten
                 babyLogDuration = babyLogEndTimestamp - babyLogStartTimestamp;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BabyApplication_MembersInjector.setTimeText(this.mboundView1, babyLogStartTimestamp);
-            BabyApplication_MembersInjector.setDurationText(this.mboundView2, babyLogDuration);
+            BabyApplication_MembersInjector.setSecondsToDayTime(this.mboundView1, babyLogStartTimestamp);
+            BabyApplication_MembersInjector.setSecondsToHourMin(this.mboundView2, babyLogDuration);
         }
     }
 }

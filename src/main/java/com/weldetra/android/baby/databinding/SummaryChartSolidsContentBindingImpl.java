@@ -116,7 +116,7 @@ public class SummaryChartSolidsContentBindingImpl extends SummaryChartSolidsCont
         if ((dirtyFlags & 0x3L) != 0) {
             // Only the time view is bound here, with 0 for a null log. The amount and ingredient
             // texts are left to the holder of this binding.
-            BabyApplication_MembersInjector.setTimeText(this.mboundView1, babyLogStartTimestamp);
+            BabyApplication_MembersInjector.setSecondsToDayTime(this.mboundView1, babyLogStartTimestamp);
         }
     }
 }

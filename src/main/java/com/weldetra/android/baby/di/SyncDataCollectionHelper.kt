@@ -1,6 +1,8 @@
 package com.weldetra.android.baby.di
 
 /**
- * Marker interface; it declares no members of its own.
+ * Tells whether the GDPR page still has to be shown.
  */
-interface SyncDataCollectionHelper
+interface SyncDataCollectionHelper {
+  suspend fun shouldShowGdprPage(): Boolean
+}

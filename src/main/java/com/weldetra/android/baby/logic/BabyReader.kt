@@ -19,6 +19,7 @@ import com.weldetra.android.baby.storage.db.MilestoneView
 import com.weldetra.android.baby.storage.db.Timer
 import com.weldetra.android.baby.storage.db.UserWithBabyRelation
 import com.weldetra.android.baby.storage.pref.BabyPref
+import com.weldetra.android.baby.ui.newhome.utils.QuickLogDataHelper
 import com.google.common.base.Supplier
 import com.google.common.base.Suppliers
 import java.util.UUID
@@ -432,4 +433,50 @@ class BabyReader(
     private val lock = Any()
   }
 
+
+  // Home screen widgets: last feed of the given feed types (breast 1/2, bottle 3/4, pump 5/6),
+  // the last activity log (tummy, play, bath) and one day's diaper and sleep summaries.
+  private fun lastFeedDataOfTypes(vararg types: Int): BabyFeedData? {
+    val query = TableQuery()
+    query.database = readableDatabase
+    query.table = "BabyFeedData"
+    query.where(OperatorCriterion.and(OperatorCriterion.equal("baby_id", pref.getBabyId(0L)), OperatorCriterion.inValues("feed_type", *types.toTypedArray())))
+    query.sorts = arrayOf(QuerySort("start_timestamp", QuerySort.Order.DESC))
+    return BabyFeedData.listFromCursor(query.query()).firstOrNull()
+  }
+
+  fun lastBreastFeedData() = lastFeedDataOfTypes(1, 2)
+
+  fun lastBottleFeedData() = lastFeedDataOfTypes(3, 4)
+
+  fun lastPumpData() = lastFeedDataOfTypes(5, 6)
+
+  fun lastActivityLog(): BabyLog? = BabyLog.TYPES.mapNotNull { key ->
+    val query = TableQuery()
+    query.database = readableDatabase
+    query.table = "BabyLog"
+    query.where(OperatorCriterion.and(OperatorCriterion.equal("baby_id", pref.getBabyId(0L)), OperatorCriterion.equal("key", key)))
+    query.sorts = arrayOf(QuerySort("start_timestamp", QuerySort.Order.DESC))
+    BabyLog.listFromCursor(query.query()).firstOrNull()
+  }.maxByOrNull { it.time }
+
+  fun lastActivityTime(): Long = lastActivityLog()?.time ?: 0L
+
+  private fun logsOfDay(date: com.weldetra.android.trion.data.SimpleDate, key: String) =
+    getLogsInRange(pref.getBabyId(0L), date.plusDays(1).toEpochSecondsFromMillis() - 1, date.toEpochSecondsFromMillis()).filter { it.key == key }
+
+  fun diaperLogSummary(date: com.weldetra.android.trion.data.SimpleDate): QuickLogDataHelper.DiaperLogSummary? {
+    val logs = logsOfDay(date, "diaper")
+    if (logs.isEmpty()) return null
+    return QuickLogDataHelper.DiaperLogSummary(
+      logs.maxOf { it.time }, logs.size,
+      logs.count { (it.valInt and 0xffffL) > 0L }.toLong(), logs.count { (it.valInt and 0xf0000L) > 0L }.toLong()
+    )
+  }
+
+  fun sleepLogSummary(date: com.weldetra.android.trion.data.SimpleDate): QuickLogDataHelper.SleepLogSummary? {
+    val logs = logsOfDay(date, "sleep")
+    if (logs.isEmpty()) return null
+    return QuickLogDataHelper.SleepLogSummary(logs.maxOf { it.endTimeSeconds }, logs.size, logs.sumOf { maxOf(0L, it.endTimeSeconds - it.time) })
+  }
 }

@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteDatabase
 import com.weldetra.android.baby.db.DbModel
 import com.weldetra.android.baby.event.TimeLineItemChangedEvent
 import com.weldetra.android.baby.pref.SyncPrefs
+import com.weldetra.android.baby.storage.pref.BabyPref
+import com.weldetra.android.baby.storage.pref.UserPref
 import com.weldetra.android.trion.base.Train
 import javax.inject.Inject
 import org.json.JSONArray
@@ -73,12 +75,53 @@ class LocalUpdater @Inject constructor(
         } finally {
             db.endTransaction()
         }
+        // The "user" section is the signed-in user's; UserPref and BabyPref read its row and its
+        // current baby's row.
+        json.optJSONObject("user")?.optLong("user_id")?.takeIf { it > 0 }?.let { mirrorUser(db, it) }
+        mirrorCurrentBaby(db)
         if (isPull) {
             tokens.forEach { (key, token) -> syncPrefs.putString(key, token) }
         }
         resetBabyReaderCache()
         if (changed.any { !it.isEmpty }) {
             Train.getInstance().bus.post(TimeLineItemChangedEvent(changed[0], changed[1], changed[2], isPull))
+        }
+    }
+
+    /** Copies the user's row into the "user" prefs, typed as UserPref reads them. */
+    private fun mirrorUser(db: SQLiteDatabase, userId: Long) {
+        db.query("user", null, "user_id=?", arrayOf(userId.toString()), null, null, null).use { c ->
+            if (!c.moveToFirst()) return
+            val edit = UserPref(context).prefsSupplier.get().edit()
+            for (i in 0 until c.columnCount) {
+                val column = c.getColumnName(i)
+                when (column) {
+                    "email_verified", "receive_push_notification" -> edit.putInt(column, c.getInt(i))
+                    "user_id", "current_baby_id", "type", "status", "tutorial_status", "time_created" ->
+                        edit.putLong(column, c.getLong(i))
+                    else -> edit.putString(column, c.getString(i))
+                }
+            }
+            edit.apply()
+        }
+    }
+
+    /** Copies the signed-in user's current baby's row into the "baby" prefs, typed as BabyPref reads them. */
+    private fun mirrorCurrentBaby(db: SQLiteDatabase) {
+        val babyId = UserPref(context).currentBabyId
+        if (babyId <= 0) return
+        db.query("Baby", null, "baby_id=?", arrayOf(babyId.toString()), null, null, null).use { c ->
+            if (!c.moveToFirst()) return
+            val edit = BabyPref(context).prefsSupplier.get().edit()
+            for (i in 0 until c.columnCount) {
+                val column = c.getColumnName(i)
+                when (column) {
+                    "baby_id" -> edit.putLong(column, c.getLong(i))
+                    "birth_weight", "birth_height", "birth_head" -> edit.putFloat(column, c.getFloat(i))
+                    else -> edit.putString(column, c.getString(i))
+                }
+            }
+            edit.apply()
         }
     }
 

@@ -15,4 +15,11 @@ public class TutorialLogic {
     this.appContext = appContext;
     this.localClient = localClient;
   }
+
+  /** Marks the summary chart tutorial as seen: bit 2 of the user's tutorial status. */
+  public final void finishSummaryTutorial() {
+    com.weldetra.android.baby.storage.pref.UserPref userPref =
+        new com.weldetra.android.baby.storage.pref.UserPref(appContext);
+    userPref.putLong(userPref.getTutorialStatus() | 2L, "tutorial_status");
+  }
 }

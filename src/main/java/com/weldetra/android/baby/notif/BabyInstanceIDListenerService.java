@@ -9,8 +9,8 @@ public class BabyInstanceIDListenerService extends FirebaseInstanceIdService {
   @Override
   public void onTokenRefresh() {
     // notify the app that registration is required
-    new LocalUserPref(this).setRegistered(false);
+    new LocalUserPref(this).putBoolean("glow.GCM.fetched", false);
     // The flag is cleared first, so it is already false when the job is scheduled.
-    RegistrationJob.Companion.schedule();
+    RegistrationJob.Companion.schedule(this);
   }
 }

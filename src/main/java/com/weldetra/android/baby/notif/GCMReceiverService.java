@@ -101,7 +101,7 @@ public class GCMReceiverService extends FirebaseMessagingService {
         .scheme("baby-link").authority("baby").appendPath("home").build();
     PendingIntent pendingIntent =
         IntentUtils.createActivityPendingIntent(this, 0,
-            LinkDispatcher.Companion.buildIntent(this, deepLink, false, 1001, ntfType, tag),
+            LinkDispatcher.Companion.createIntentWithDefault(this, deepLink, false, 1001, ntfType, tag),
             PendingIntent.FLAG_UPDATE_CURRENT);
 
     NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
@@ -119,7 +119,7 @@ public class GCMReceiverService extends FirebaseMessagingService {
       Uri uri = primaryAction == null ? null : Uri.parse(primaryAction.optString("url"));
       PendingIntent pendingIntentAction =
           IntentUtils.createActivityPendingIntent(this, 0,
-              LinkDispatcher.Companion.buildIntent(this, uri, false, 1001, ntfType, tag),
+              LinkDispatcher.Companion.createIntentWithDefault(this, uri, false, 1001, ntfType, tag),
               PendingIntent.FLAG_UPDATE_CURRENT);
       String primaryText = primaryAction == null ? null : primaryAction.optString("text");
       notificationBuilder.addAction(0, primaryText, pendingIntentAction);
@@ -133,7 +133,7 @@ public class GCMReceiverService extends FirebaseMessagingService {
       // the two PendingIntents.
       PendingIntent pendingIntentAction =
           IntentUtils.createActivityPendingIntent(this, 1,
-              LinkDispatcher.Companion.buildIntent(this, uri, false, 1001, ntfType, tag),
+              LinkDispatcher.Companion.createIntentWithDefault(this, uri, false, 1001, ntfType, tag),
               PendingIntent.FLAG_UPDATE_CURRENT);
       String primaryText = secondaryAction == null ? null : secondaryAction.optString("text");
       notificationBuilder.addAction(1, primaryText, pendingIntentAction);
@@ -141,7 +141,7 @@ public class GCMReceiverService extends FirebaseMessagingService {
 
     // On Android 8 and later, a notification posted to a channel that does not exist is dropped,
     // so the channel is ensured first.
-    NotificationID.Companion.ensureChannel(notificationManager, "Baby");
+    NotificationID.INSTANCE.ensureChannel(notificationManager, "Baby");
     // The id is fixed at 1001, so each new push replaces the one already shown.
     notificationManager.notify(1001, notificationBuilder.build());
 

@@ -40,7 +40,7 @@ public class RegistrationService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         // With an empty user token the repeating schedule is cancelled and nothing is fetched.
-        String userToken = accountManager.getUserToken();
+        String userToken = accountManager.getAuthToken();
         if( TextUtils.isEmpty(userToken)) {
             cancelRegistration(this);
             return;
@@ -58,16 +58,16 @@ public class RegistrationService extends IntentService {
             }
 
             try {
-                String token = FirebaseInstanceId.getInstance().b();
+                String token = FirebaseInstanceId.getInstance().getToken();
                 // Only whether the token is empty is logged, never the token itself.
                 Timber.d("The registration id is: " + (TextUtils.isEmpty(token) ? "empty" : "<redacted>"));
 
                 if (!TextUtils.isEmpty(token)) {
-                    Change.Builder builder = Change.builder();
+                    Change.Builder builder = new Change.Builder();
                     builder.parent = new SystemParent();
                     builder.key = "gcm_token";
                     builder.value = token;
-                    localClient.update(builder.build());
+                    localClient.handleChanges(new Change[] {builder.build()}, "");
                     localUserPref.putBoolean("glow.GCM.fetched", true);
                 }
             } catch (Exception e) {

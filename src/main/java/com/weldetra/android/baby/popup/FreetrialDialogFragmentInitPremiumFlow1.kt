@@ -9,11 +9,11 @@ class FreetrialDialogFragmentInitPremiumFlow1(private val fragment: FreetrialDia
     override fun onPurchaseStarted() {}
 
     /**
-     * Only a successful purchase can dismiss, and only when dismissOnPurchase is set; the other
+     * Only a successful purchase can dismiss, and only when the fragment is cancelable; the other
      * callbacks do nothing.
      */
     override fun onPurchaseFinished(msg: String, success: Boolean) {
-        if (success && fragment.dismissOnPurchase) {
+        if (success && fragment.isCancelable) {
             // Allowing state loss lets the dismiss go through even after the fragment's state is
             // saved.
             fragment.dismissAllowingStateLoss()

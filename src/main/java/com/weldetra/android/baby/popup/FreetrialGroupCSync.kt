@@ -15,7 +15,7 @@ private fun syncSheetValue(
     // Expanded first, so the initial Hidden state never dismisses.
     if (sheetState.currentValue == ModalBottomSheetValue.Hidden) {
         if (sheetValue.value == ModalBottomSheetValue.Expanded) {
-            if (fragment.dismissWhenHidden) fragment.dismissAllowingStateLoss()
+            if (fragment.isCancelable) fragment.dismissAllowingStateLoss()
         }
     } else {
         sheetValue.value = sheetState.currentValue

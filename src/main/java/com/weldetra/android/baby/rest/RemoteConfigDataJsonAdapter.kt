@@ -10,10 +10,14 @@ import java.lang.reflect.Constructor
 class RemoteConfigDataJsonAdapter(
   moshi: Moshi,
 ) : JsonAdapter<RemoteConfigData>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("show_shop_tab")
+  private val options: JsonReader.Options = JsonReader.Options.of("show_shop_tab",
+      "breast_pump_promotion")
 
   private val shopTabDataAdapter: JsonAdapter<ShopTabData?> =
       moshi.adapter(ShopTabData::class.java, emptySet(), "shopTabData")
+
+  private val breastPumpPromotionAdapter: JsonAdapter<BreastPumpPromotion?> =
+      moshi.adapter(BreastPumpPromotion::class.java, emptySet(), "breastPumpPromotion")
 
   @Volatile
   private var constructorRef: Constructor<RemoteConfigData>? = null
@@ -24,8 +28,9 @@ class RemoteConfigDataJsonAdapter(
 
   override fun fromJson(reader: JsonReader): RemoteConfigData {
     var shopTabData: ShopTabData? = null
-    // Every bit starts set. Bit 0 is cleared only when "show_shop_tab" is read, so a set bit marks
-    // a parameter whose default must apply.
+    var breastPumpPromotion: BreastPumpPromotion? = null
+    // Every bit starts set. Bit 0 is cleared only when "show_shop_tab" is read and bit 1 when
+    // "breast_pump_promotion" is, so a set bit marks a parameter whose default must apply.
     var mask0 = -1
     reader.beginObject()
     while (reader.hasNext()) {
@@ -33,6 +38,10 @@ class RemoteConfigDataJsonAdapter(
         0 -> {
           shopTabData = shopTabDataAdapter.fromJson(reader)
           mask0 = mask0 and (1.inv())
+        }
+        1 -> {
+          breastPumpPromotion = breastPumpPromotionAdapter.fromJson(reader)
+          mask0 = mask0 and (2.inv())
         }
         -1 -> {
           // Unknown keys are skipped, so extra server fields don't break parsing.
@@ -42,20 +51,22 @@ class RemoteConfigDataJsonAdapter(
       }
     }
     reader.endObject()
-    // 0xfffffffe is -1 with only bit 0 cleared, meaning the key was present. The primary
-    // constructor then takes the value read, even if it is null.
-    return if (mask0 == 0xfffffffe.toInt()) {
+    // 0xfffffffc is -1 with bits 0 and 1 cleared, meaning both keys were present. The primary
+    // constructor then takes the values read, even if null.
+    return if (mask0 == 0xfffffffc.toInt()) {
       RemoteConfigData(
-          shopTabData = shopTabData
+          shopTabData = shopTabData,
+          breastPumpPromotion = breastPumpPromotion
       )
     } else {
-      // The key was absent, so the synthetic default-arguments constructor applies the default for
+      // A key was absent, so the synthetic default-arguments constructor applies the default for
       // each set bit. It is looked up by reflection once and cached; a concurrent first call only
       // repeats the lookup.
       val localConstructor: Constructor<RemoteConfigData> = this.constructorRef ?:
-          RemoteConfigData::class.java.getDeclaredConstructor(ShopTabData::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+          RemoteConfigData::class.java.getDeclaredConstructor(ShopTabData::class.java, BreastPumpPromotion::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       localConstructor.newInstance(
           shopTabData,
+          breastPumpPromotion,
           mask0,
           null)
     }
@@ -68,6 +79,8 @@ class RemoteConfigDataJsonAdapter(
     writer.beginObject()
     writer.name("show_shop_tab")
     shopTabDataAdapter.toJson(writer, value.shopTabData)
+    writer.name("breast_pump_promotion")
+    breastPumpPromotionAdapter.toJson(writer, value.breastPumpPromotion)
     writer.endObject()
   }
 }

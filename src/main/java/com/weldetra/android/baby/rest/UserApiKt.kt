@@ -111,8 +111,8 @@ interface UserApiKt {
   ): NetworkResponse<GlowCompatJson<BrResp>, ResponseBody>
 
   /**
-   * The data is RemoteConfigData, whose generated adapter keeps only "show_shop_tab" and skips
-   * every other key.
+   * The data is RemoteConfigData, whose generated adapter keeps only "show_shop_tab" and
+   * "breast_pump_promotion" and skips every other key.
    */
   @GET("users/abtest")
   suspend fun getRomoteConfig(): NetworkResponse<GlowCompatJson<RemoteConfigData>, ResponseBody>
@@ -134,4 +134,10 @@ interface UserApiKt {
     @Field("card_id") cardId: Int,
     @Field("action") action: Int
   ): NetworkResponse<ResponseBody, ResponseBody>
+
+  @FormUrlEncoded
+  @POST("user/update_data_collection")
+  suspend fun updateDataCollection(
+    @Field("data_collection") dataCollection: Boolean?
+  ): NetworkResponse<GlowCompatJson<Any>, ResponseBody>
 }

@@ -171,8 +171,8 @@ class SleepRecord(ntfId: Int, babyId: Long, val userId: Long, var runningTimer: 
           arrayOf(babyLogHelper.createSleepChange(beginTs, endTs, babyId, runningTimer!!.uuid, ""))
       // The sleep log is saved before the timer is finished. If the log limit is hit,
       // finishTimerChange is skipped and the sleep log screen opens instead.
-      localClient.saveChanges(*arrayOfSleepChanges)
-      localClient.saveChanges(
+      localClient.handleChanges(*arrayOfSleepChanges)
+      localClient.handleChanges(
           BabyLogHelper.finishTimerChange(runningTimer!!, userId))
     } catch (e: ReachLogLimitException) {
       Timber.d("TimerService ReachLogLimitException Sleep")

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.weldetra.android.baby.account.BabyAccountManager;
 import com.weldetra.android.baby.base.BabyApplication;
-import com.weldetra.android.baby.service.UploadPhotoService;
+import com.weldetra.android.baby.job.UploadPhotoJob;
 
 /**
  * Runs the data sync and then queues photo uploads, but only while an access token exists.
@@ -32,7 +32,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     // error.
     if (!TextUtils.isEmpty(accountManager.getAuthToken())) {
       synchronizer.sync();
-      UploadPhotoService.start(context);
+      UploadPhotoJob.Companion.enqueueUpload(context);
     }
   }
 }

@@ -434,4 +434,15 @@ public class TimeUtil {
     SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US);
     return format.format(new Date(timeInMilliseconds));
   }
+
+  /**
+   * Time since a log for the home screen widgets: whole days, else whole hours, else minutes.
+   */
+  public static String getDistanceUIString(long seconds, Context context,
+      @PluralsRes int minuteRes, @PluralsRes int hourRes, @PluralsRes int dayRes) {
+    int days = (int) (seconds / 86400), hours = (int) (seconds / 3600), minutes = (int) (seconds / 60);
+    if (days > 0) return context.getResources().getQuantityString(dayRes, days, days);
+    if (hours > 0) return context.getResources().getQuantityString(hourRes, hours, hours);
+    return context.getResources().getQuantityString(minuteRes, minutes, minutes);
+  }
 }

@@ -2,6 +2,7 @@ package com.weldetra.android.freeway.onboarding
 
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
+import com.weldetra.android.freeway.R
 import com.weldetra.log.Blaster
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
@@ -40,6 +41,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.TileMode
+import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
@@ -69,7 +71,7 @@ fun GradientDivider(modifier: Modifier, uiRes: UiRes) {
       // The gradient fills the whole 4dp-wide canvas for the full height of the divider.
       drawRect(
         Brush.linearGradient(
-          colors = uiRes.b,
+          colors = uiRes.progressBarColors,
           tileMode = TileMode.Mirror,
         )
       )
@@ -100,13 +102,13 @@ fun StepCard(modifier: Modifier, step: ProductPromotionStep, uiRes: UiRes) {
         .height(64.dp)
         .background(
           Brush.linearGradient(
-            colors = uiRes.b,
+            colors = uiRes.progressBarColors,
             tileMode = TileMode.Mirror,
           ),
           shape = RoundedCornerShape(64.dp)
         )
         .clickable {
-          clickHandler(ClickEvent.StepButton)
+          clickHandler(ClickEvent.ClickBuy)
         },
       contentAlignment = Alignment.Center
     ) {
@@ -132,7 +134,7 @@ fun ProductImages(step: ProductPromotionStep) {
   ) {
     step.image?.forEach { img ->
       val imageRequest =
-        remember(img.url) { ImageRequest.Builder(context).data(img.url).apply { b() }.build() }
+        remember(img.url) { ImageRequest.Builder(context).data(img.url).apply { crossfade(true) }.build() }
 
       AsyncImage(
         model = imageRequest,
@@ -182,7 +184,7 @@ fun PageView(
   // value, and never while it is still null.
   LaunchedEffect(key1 = model.productInfo, block = {
     if (model.productInfo != null) {
-      Blaster.e("page_impression_onboarding_shop_promo", model.analyticsParams)
+      Blaster.logEvent("page_impression_onboarding_shop_promo", model.analyticsParams)
     }
   })
 
@@ -200,7 +202,7 @@ fun PageView(
       // Box draws children in order, so the background comes first and everything else sits above
       // it.
       Image(
-        painterResource(id = uiRes.a),
+        ColorPainter(uiRes.bgColor),
         "onboarding_bg",
         modifier = Modifier.fillMaxSize(),
         contentScale = ContentScale.FillBounds
@@ -304,14 +306,14 @@ fun ProductStep(step: ProductPromotionStep, productInfo: ShopifyProductInfo, uiR
           .border(
             width = 1.dp,
             brush = Brush.linearGradient(
-              colors = uiRes.b,
+              colors = uiRes.progressBarColors,
               tileMode = TileMode.Mirror,
             ),
             shape = RoundedCornerShape(24.dp)
           )
           .background(Color.White, RoundedCornerShape(24.dp))
           .clickable {
-            clickHandler(ClickEvent.Product)
+            clickHandler(ClickEvent.ClickCard)
           },
         contentAlignment = Alignment.TopStart
       ) {
@@ -332,7 +334,7 @@ fun ProductStep(step: ProductPromotionStep, productInfo: ShopifyProductInfo, uiR
               "onboarding_product_logo",
               modifier = Modifier.size(75.dp, 16.dp),
               contentScale = ContentScale.FillBounds,
-              colorFilter = ColorFilter.tint(uiRes.d)
+              colorFilter = ColorFilter.tint(uiRes.switchBoxColor)
             )
 
             // The weighted spacer pushes the chevron to the far end of the row.
@@ -346,7 +348,7 @@ fun ProductStep(step: ProductPromotionStep, productInfo: ShopifyProductInfo, uiR
               "ic_onboarding_product_chevron",
               modifier = Modifier.size(16.dp),
               contentScale = ContentScale.FillBounds,
-              colorFilter = ColorFilter.tint(uiRes.d)
+              colorFilter = ColorFilter.tint(uiRes.switchBoxColor)
             )
 
           }
@@ -385,7 +387,7 @@ fun ProductStep(step: ProductPromotionStep, productInfo: ShopifyProductInfo, uiR
               val str = buildAnnotatedString {
                 withStyle(
                   style = SpanStyle(
-                    color = uiRes.d,
+                    color = uiRes.switchBoxColor,
                     fontSize = 22.sp,
                     fontWeight = FontWeight.Black
                   )
@@ -418,7 +420,7 @@ fun ProductStep(step: ProductPromotionStep, productInfo: ShopifyProductInfo, uiR
             }
 
             val imageRequest =
-              remember(image.url) { ImageRequest.Builder(context).data(image.url).apply { b() }.build() }
+              remember(image.url) { ImageRequest.Builder(context).data(image.url).apply { crossfade(true) }.build() }
 
             AsyncImage(
               model = imageRequest,
@@ -446,7 +448,7 @@ fun SkipButton() {
       .height(45.dp)
       .width(45.dp)
       .clickable {
-        clickHandler(ClickEvent.Skip)
+        clickHandler(ClickEvent.ClickSkip)
       }, contentAlignment = Alignment.CenterStart
   ) {
     Text(text = "Skip", color = Color(0xFF999999), fontSize = 16.sp, fontWeight = FontWeight.W600)
@@ -468,7 +470,7 @@ fun StepView(
     if (selected) {
       Modifier.background(
         brush = Brush.linearGradient(
-          colors = uiRes.b, tileMode = TileMode.Mirror,
+          colors = uiRes.progressBarColors, tileMode = TileMode.Mirror,
         ),
         shape = RoundedCornerShape(50.dp)
       )
@@ -476,7 +478,7 @@ fun StepView(
       Modifier.border(
         width = 1.dp,
         brush = Brush.linearGradient(
-          colors = uiRes.b, tileMode = TileMode.Mirror,
+          colors = uiRes.progressBarColors, tileMode = TileMode.Mirror,
         ),
         shape = RoundedCornerShape(50.dp)
       )
@@ -518,7 +520,7 @@ fun StepView(
       // Steps are shown to the user counting from 1.
       Text(
         text = "Step ${(index + 1)}",
-        color = uiRes.e,
+        color = uiRes.checkBoxColor,
         fontSize = 14.sp,
         fontWeight = FontWeight.Black
       )

@@ -47,7 +47,7 @@ class OnboardingPromotionViewModel(app: Application) : AndroidViewModel(app) {
    */
   val analyticsParams: Map<String, String>
     get() = mapOf(
-      "product_id" to (productInfo?.productId ?: ""),
+      "product_id" to (productInfo?.pid ?: ""),
       "order_id" to (stepIndex + 1).toString()
     )
 
@@ -59,27 +59,20 @@ class OnboardingPromotionViewModel(app: Application) : AndroidViewModel(app) {
       return null
     }
     val product = shopifyClient.fetch(
-      step.spId,
       step.domain,
-      step.apikey
+      step.apikey,
+      step.spId
     ).first()
     loading = false
-    product?.let {
-      val title = it.title
-      val variants = it.variants.edges
-      // The first variant whose title equals step.variantTitle is used. With no match, price is 0
-      // and the id and title are empty.
-      val targetVariant = variants.find { variant ->
-        val productVariant = variant.node
-        val productVariantTitle = productVariant.title
-        productVariantTitle == step.variantTitle
-      }
-      val node = targetVariant?.node
-      // An amount that does not parse as a float also gives 0.
-      val price = node?.price?.amount?.toFloatOrNull() ?: 0F
-      val variantId = node?.id?.toString() ?: ""
-      val variantTitle = node?.title ?: ""
-      return ShopifyProductInfo(title!!, variantTitle, price, variantId, step.pid)
+    product.let {
+      val title = it.productTitle
+      // The fetched (first) variant is used when its title equals step.variantTitle. With no
+      // match, price is 0 and the id and title are empty.
+      val node = it.takeIf { p -> p.variantTitle == step.variantTitle }
+      val price = node?.variantPrice ?: 0F
+      val variantId = node?.variantId ?: ""
+      val variantTitle = node?.variantTitle ?: ""
+      return ShopifyProductInfo(title, variantTitle, price, variantId, step.pid)
     }
     return null
   }
@@ -106,7 +99,8 @@ class OnboardingPromotionViewModel(app: Application) : AndroidViewModel(app) {
       delay(1000)
       pollingCheckout(pid, checkoutId)
     } else {
-      forumApi.recordShopifyCompletedCheckout(pid, checkoutId, checkoutComplete.first, checkoutComplete.second, "app", checkoutComplete.third)
+      val order = checkoutComplete.order
+      forumApi.recordShopifyCompletedCheckout(pid, checkoutId, order.id.toString(), order.orderNumber.toString(), "app", order.totalPrice.toString())
     }
   }
 

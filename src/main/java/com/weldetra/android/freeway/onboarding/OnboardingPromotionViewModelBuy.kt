@@ -38,7 +38,7 @@ internal suspend fun OnboardingPromotionViewModel.buy(
   )
   // Extra params are added as key=value pairs, so "u" with {a: 1} becomes "u&a=1".
   var webUrl = checkout.checkout.webUrl + "&"
-  step.extraParams?.let { extraParam ->
+  step.discountCoupon?.let { extraParam ->
     val keys = extraParam.keys()
     if (keys != null) {
       while (keys.hasNext()) {

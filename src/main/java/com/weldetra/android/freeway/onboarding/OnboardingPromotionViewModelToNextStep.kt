@@ -8,7 +8,7 @@ internal suspend fun OnboardingPromotionViewModel.toNextStep(currentStepIndex: I
   // always advances.
   val promotion = this.promotion!!
   val isShowProductDetail = currentStepIndex < promotion.steps.size &&
-    promotion.steps[currentStepIndex].type == StepType.Product.value
+    promotion.steps[currentStepIndex].type == StepType.Product
   if (isShowProductDetail) {
     val step = promotion.steps[currentStepIndex]
     productInfo = fetchShopifyProductInfo(step)

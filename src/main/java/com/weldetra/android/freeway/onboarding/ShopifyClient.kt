@@ -21,7 +21,8 @@ class ShopifyClient(
     private var graphClient: GraphClient? = null
 
     /**
-     * Creates a checkout for a single item of the given variant and emits its web URL.
+     * Creates a checkout for a single item of the given variant and emits the created checkout
+     * (with its id and web URL) and the user errors.
      */
     fun buy(
         variantId: String,
@@ -51,11 +52,9 @@ class ShopifyClient(
             .enqueue { result: GraphCallResult<Storefront.Mutation> ->
                 when (result) {
                     is GraphCallResult.Success -> {
-                        val webUrl =
-                            result.response.data?.checkoutCreate?.checkout?.webUrl
                         // The flow stays open after this emit, since only failure or cancellation
-                        // closes it; a null webUrl is emitted as null.
-                        trySend(webUrl)
+                        // closes it; a missing payload is emitted as null.
+                        trySend(result.response.data?.checkoutCreate)
                     }
 
                     is GraphCallResult.Failure -> {

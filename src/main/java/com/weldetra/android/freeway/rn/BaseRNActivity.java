@@ -136,7 +136,7 @@ public abstract class BaseRNActivity extends BaseActivity implements DefaultHard
     }
 
     @Override
-    public final void onRequestPermissionsResult(final int requestCode,
+    public void onRequestPermissionsResult(final int requestCode,
                                                  @NonNull final String[] permissions,
                                                  @NonNull final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

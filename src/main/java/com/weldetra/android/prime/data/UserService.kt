@@ -29,4 +29,18 @@ interface UserService {
   suspend fun getRemoteConfig(): NetworkResponse<GlowCompatJson<RemoteConfigData>, ResponseBody>
 
   suspend fun uploadSignUpUser(user: SignUpUser): NetworkResponse.Success<*, *>?
+
+  suspend fun getOnboardingPromotion(): NetworkResponse<GlowCompatJson<OnboardingProductPromotion>, ResponseBody>
+
+  suspend fun updateSettings(): NetworkResponse.Success<*, *>?
+
+  suspend fun checkEmail(): NetworkResponse.Success<*, *>?
+
+  suspend fun checkPassword(): NetworkResponse.Success<*, *>?
+
+  suspend fun signUp(): NetworkResponse.Success<*, *>?
+
+  suspend fun signInWithToken(): NetworkResponse.Success<*, *>?
+
+  suspend fun signUpWithGoogle(): NetworkResponse.Success<*, *>?
 }

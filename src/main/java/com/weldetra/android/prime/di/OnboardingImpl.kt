@@ -64,4 +64,17 @@ interface OnboardingImpl {
     fun openLink(context: Context, link: String)
 
     fun getGoogleClientID(): String
+
+    @Composable
+    fun nextStepContent()
+
+    fun observe(owner: androidx.lifecycle.LifecycleOwner)
+
+    fun signInIntent(context: Context, email: String): Intent
+
+    fun refresh()
+
+    fun onUserSignedIn(context: Context, user: SignUpUser)
+
+    fun launchHome(context: Context)
 }

@@ -20,7 +20,8 @@ class PrimeModule_ProvideMFAServicePlusFactory(
   /**
    * Kept under the Provider type so get() reads it the same way as the other factories.
    */
-  val okHttpClientBuilderProvider: Provider<OkHttpClient.Builder> = okHttpClientBuilderFactory
+  @Suppress("UNCHECKED_CAST")
+  val okHttpClientBuilderProvider: Provider<OkHttpClient.Builder> = okHttpClientBuilderFactory as Provider<OkHttpClient.Builder>
 
   override fun get(): MFAServicePlus {
     val moshi = moshiProvider.get()

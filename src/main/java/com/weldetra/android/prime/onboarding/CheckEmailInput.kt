@@ -1,5 +1,6 @@
 package com.weldetra.android.prime.onboarding
 
+import com.weldetra.android.prime.data.Valid
 import com.weldetra.android.network.dataOrNull
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +20,7 @@ suspend fun checkEmailInput(onboardingViewModel: OnboardingViewModel) {
       userService.checkEmail()
     }
     onboardingViewModel.isLoading.value = false
-    val result = res.dataOrNull()
+    val result = res.dataOrNull<Valid>()
     // A null result changes nothing: no answer is saved and no action is posted.
     if (result != null) {
       // Only valid == 1 saves the email; any other value reports the email as already in use.
@@ -31,7 +32,7 @@ suspend fun checkEmailInput(onboardingViewModel: OnboardingViewModel) {
         onboardingViewModel.pendingActionLiveData.postValue(
           PendingAction(
             type = PendingActionType.EMAIL_ALREADY_IN_USE,
-            eventAttributes = mapOf(
+            data = mapOf(
               "page_source" to "onboarding_email_page",
               "type" to 0
             )

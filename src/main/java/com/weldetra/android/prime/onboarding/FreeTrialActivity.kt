@@ -13,7 +13,8 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
 import com.weldetra.android.freeway.premium.premiumbottom.PremiumPriceButtonCouponViewModel
 import com.weldetra.android.freeway.premium.premiumbottom.PremiumPriceButton
-import com.weldetra.android.freeway.premium.premiumbottom.ToggleInfo as PremiumToggleInfo
+import com.weldetra.android.freeway.premium.premiumbottom.PremiumPriceButtonViewModelFactory
+import coil.load
 import com.weldetra.android.prime.data.OnboardingPaywallToggleData
 import com.weldetra.android.prime.data.ToggleInfo
 import com.weldetra.android.prime.databinding.ActivityFreeTrialBinding
@@ -32,7 +33,7 @@ class FreeTrialActivity : BaseActivity() {
     @Inject
     lateinit var onboardingImpl: OnboardingImpl
 
-    private val couponViewModel: PremiumPriceButtonCouponViewModel by viewModels { CouponViewModelFactory(this) }
+    private val couponViewModel: PremiumPriceButtonCouponViewModel by viewModels { PremiumPriceButtonViewModelFactory(application) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the lateinit fields are set before any state
@@ -47,7 +48,7 @@ class FreeTrialActivity : BaseActivity() {
         binding.firstImage.setOnClickListener {
             finish()
         }
-        couponViewModel.onSelected = {
+        couponViewModel.onPurchaseSucceed = { _, _ ->
         }
 
         // Steps 1 and 3 reuse the last paywall data, step 2 uses the pending data, and step 0 or
@@ -73,11 +74,10 @@ class FreeTrialActivity : BaseActivity() {
         val isSuccess = toggleInfo != null
         val (firstImage, secondImage) = onboardingImpl.getStatusPair()
         binding.thirdImage.setImageResource(firstImage)
-        binding.secondImage.setImageResource(secondImage)
+        binding.secondImage.load(secondImage)
 
         binding.composeView.setContent {
-            // The flag is kept across recompositions and handed to PremiumPriceButton, which can
-            // change it. Each change re-picks mainSub below.
+            // The flag is kept across recompositions; each change re-picks mainSub below.
             val showType = remember {
                 mutableStateOf(false)
             }
@@ -152,25 +152,17 @@ class FreeTrialActivity : BaseActivity() {
                 if (isNewUser) mainContext else LongSubContext
             }
             PremiumPriceButton(
-                mainSub = mainSub,
-                signupSource = signupSource,
-                couponViewModel = couponViewModel,
-                toggleInfo = toggleInfo?.let {
-                    PremiumToggleInfo(
-                        it.coupons,
-                        listOf(it.firstTitle, it.secondTitle),
-                    )
-                },
-                groupId = cachedPayWallData?.groupId?.toString() ?: "",
-                showType = showType,
-                source = "onboarding_premium"
+                title = mainSub,
+                pageSource = signupSource,
+                hashtag = "onboarding_premium",
+                viewModel = couponViewModel
             )
         }
         if (isSuccess) {
             // Coupons are loaded only when toggle data exists.
-            couponViewModel.updateCoupons(toggleInfo!!.coupons)
+            toggleInfo!!.coupons.firstOrNull()?.let { couponViewModel.loadProducts(it) }
         }
-        couponViewModel.onSelected = {
+        couponViewModel.onPurchaseSucceed = { _, _ ->
 
         }
         onBackPressedDispatcher.addCallback(

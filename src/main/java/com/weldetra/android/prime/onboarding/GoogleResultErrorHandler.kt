@@ -22,12 +22,12 @@ suspend fun handleGoogleResultError(
         is ApiException -> {
             // 16: 用户取消了登录
             if (error.statusCode != 16) {
-                activity.showErrorMessage(0, error.message)
+                activity.showErrorToast(0, error.message)
             } else {
                 // A user cancel is only logged, with no message shown.
                 Timber.d(" google cancel")
             }
         }
-        else -> activity.showErrorMessage(0, error.message)
+        else -> activity.showErrorToast(0, error.message)
     }
 }

@@ -69,6 +69,8 @@ import com.weldetra.android.trion.base.AccountInfo
 import com.weldetra.android.trion.data.SimpleDate
 import dagger.android.AndroidInjection
 import kotlinx.coroutines.flow.catch
+import android.widget.Toast
+import com.weldetra.android.prime.onboarding.util.OnboardingType
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -90,7 +92,7 @@ class LandingActivity : BaseOnboardingActivity() {
     /**
      * 192 months is 16 years before today.
      */
-    private val minBirthDate = SimpleDate.today().minusMonths(192)
+    val minBirthDate = SimpleDate.today().minusMonths(192)
 
     private val linkColor = Color(0xFF5B62D2)
     private val gradientEndColor = Color(0xFFDEA4FF)
@@ -167,11 +169,11 @@ class LandingActivity : BaseOnboardingActivity() {
             },
             skipHalfExpanded = true,
         )
-        val showSheet = viewModel.signInDialogFlag.value
+        val showSheet = viewModel.termsAccepted.value
         // Keyed on the flag, so this reruns whenever the flag changes but only acts when it is
         // true. Each opening resets the sheet to the account step before the policy step.
         LaunchedEffect(showSheet) {
-            if (viewModel.signInDialogFlag.value) {
+            if (viewModel.termsAccepted.value) {
                 showPolicy = false
                 showSwitch = true
                 sheetState.show()
@@ -179,7 +181,7 @@ class LandingActivity : BaseOnboardingActivity() {
         }
         val accountInfo by viewModel.accountInfo.observeAsState()
         ModalBottomSheetLayout(sheetContent = {
-            if (!viewModel.signInDialogFlag.value) {
+            if (!viewModel.termsAccepted.value) {
                 Box(modifier = Modifier
                     .fillMaxWidth()
                     .height(1.dp))
@@ -209,12 +211,12 @@ class LandingActivity : BaseOnboardingActivity() {
                 if (showPolicy) {
                     // The policy step shows the consent block when this is true, and the terms and
                     // privacy links otherwise.
-                    val isConsentRequired = viewModel.isConsentRequired.value
+                    val isConsentRequired = viewModel.gdprConsent.value
                     val uiData = PolicyUIData(
                         listOf(gradientStartColor, gradientEndColor),
                         linkColor,
                         "https://lumo.example/privacy/europe",
-                        "Lumo Kids",
+                        appName = "Lumo Kids",
                     )
                     PolicyContent(
                         isConsentRequired,
@@ -229,7 +231,7 @@ class LandingActivity : BaseOnboardingActivity() {
             alpha = 0.4f)) {
             Box(Modifier.fillMaxSize()) {
                 // The welcome screen behind the sheet is drawn only while the sign-in flag is on.
-                if (viewModel.signInDialogFlag.value) {
+                if (viewModel.termsAccepted.value) {
                     WelcomeScreen(modifier = Modifier.fillMaxSize(), { signUpWithEmail() }, ::login, { startGoogleSignIn() })
                 }
             }
@@ -263,7 +265,7 @@ class LandingActivity : BaseOnboardingActivity() {
             if (needConsent) {
                 GDPRConsentBlock(
                     modifier = Modifier.height(0.dp).weight(1f),
-                    privacyUrl = uiData.privacyUrl,
+                    privacyUrl = uiData.privacyUri,
                     appName = uiData.appName,
                     onCheckedChange = { checked ->
                         if (mustCheckConsent) {
@@ -330,7 +332,7 @@ class LandingActivity : BaseOnboardingActivity() {
                 // actually blocks sign-in.
                 GlowButton(Modifier.alpha(if (termsAccepted.value) 1f else 0.3f), buttonText, false, uiData.btnColors) {
                     if (termsAccepted.value) {
-                        coroutineScope.launch { signInWithToken(info.token) }
+                        coroutineScope.launch { signInWithToken(info.authToken) }
                     }
                 }
                 Spacer(modifier = Modifier.height(20.dp))
@@ -442,15 +444,15 @@ class LandingActivity : BaseOnboardingActivity() {
             Box(modifier = Modifier.fillMaxSize()) {
                 Image(modifier = Modifier.matchParentSize(), contentDescription = "welcome page bg", contentScale = ContentScale.FillBounds, painter = painterResource(R.drawable.new_landing_page_bg))
                 Box(modifier = Modifier.fillMaxWidth()) {
-                    viewModel.landingHeader.Content()
+                    onboardingImpl.PrimeBanner()
                 }
                 Column(modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp)
                     .align(Alignment.BottomCenter), horizontalAlignment = Alignment.CenterHorizontally) {
-                    GlowWhiteIconButton(modifier = null, iconRes = R.drawable.ic_google_logo, "Continue with Google", enabled = false, onClick = signInWithGoogle)
+                    GlowWhiteIconButton(modifier = Modifier, iconRes = R.drawable.ic_google_logo, "Continue with Google", enabled = false, onClick = signInWithGoogle)
                     Spacer(modifier = Modifier.height(12.dp))
-                    GlowWhiteIconButton(modifier = null, iconRes = R.drawable.ic_email_logo, "Continue with Email", enabled = false, onClick = {
+                    GlowWhiteIconButton(modifier = Modifier, iconRes = R.drawable.ic_email_logo, "Continue with Email", enabled = false, onClick = {
                         goSignUp()
                     })
                     Spacer(modifier = Modifier.height(36.dp))
@@ -467,7 +469,7 @@ class LandingActivity : BaseOnboardingActivity() {
         if (exception.code == 1000202) {
             AlertDialog.Builder(this).setMessage(R.string.existed_account_prompt).setCancelable(true).setNegativeButton("Cancel") { _, _ -> }
                 .setPositiveButton(R.string.existed_account_prompt_button) { _, _ ->
-                    resetPassword(exception.email)
+                    resetPassword(exception.msg)
                 }.show()
         } else {
             showErrorToast(0, exception.message)
@@ -482,7 +484,7 @@ class LandingActivity : BaseOnboardingActivity() {
         lifecycleScope.launch {
             viewModel.signInWithToken(url)
                 .catch { error ->
-                    hideProgressDialog()
+                    dismissProgressDialog()
                     // SignUpExcption errors go through showSignUpError so that the reset-password
                     // dialog can be offered. Any other error shows its message in a toast.
                     if (error is SignUpExcption) {
@@ -492,7 +494,7 @@ class LandingActivity : BaseOnboardingActivity() {
                     }
                 }
                 .collect {
-                    hideProgressDialog()
+                    dismissProgressDialog()
                     navigateToStart(fromOnboarding = true, goWithOnboarding = true)
                 }
         }
@@ -501,6 +503,8 @@ class LandingActivity : BaseOnboardingActivity() {
     private fun handleGoogleResult(data: Intent) {
         lifecycleScope.launch {
             viewModel.signInWithGoogle(data)
+                .catch { handleGoogleResultError(this@LandingActivity, it) }
+                .collect(LandingActivityGoogleResultCollector(this@LandingActivity))
         }
     }
 
@@ -561,5 +565,40 @@ class LandingActivity : BaseOnboardingActivity() {
         super.onResume()
         // This runs on every resume, so coming back to this screen logs another impression.
         logEvent("page_impression_onboarding", mapOf("page_type" to "signin_landing"), 0)
+    }
+
+    /** E-mail sign-up goes through the onboarding flow. */
+    fun signUpWithEmail() {
+        manager.onboardingType = OnboardingType.SIGN_IN_EMAIL
+        onboardingImpl.launchSignUp(this)
+    }
+
+    fun login() = onLandingSignIn()
+
+    fun startGoogleSignIn() {
+        lifecycleScope.launch { ToGoogleFlowCoroutine(viewModel, this@LandingActivity)() }
+    }
+
+    /** "Not you?": the sheet goes on without the stored account. */
+    fun switchUser() {
+        lifecycleScope.launch { viewModel.logSwitchAccountClick() }
+        viewModel.accountInfo.value = null
+    }
+
+    /** The sign-in screen, with the e-mail filled in, offers the password reset. */
+    fun resetPassword(email: String) {
+        startActivity(onboardingImpl.signInIntent(this, email))
+    }
+
+    fun showErrorToast(code: Int, message: String?) {
+        Toast.makeText(this, message ?: getString(R.string.network_error), Toast.LENGTH_SHORT).show()
+    }
+
+    /** Signed in: on to the screen the onboarding resolves, and this one closes. */
+    fun navigateToStart(fromOnboarding: Boolean, goWithOnboarding: Boolean) {
+        lifecycleScope.launch {
+            onboardingImpl.resolveIntent(this@LandingActivity)?.let { startActivity(it) }
+            finish()
+        }
     }
 }

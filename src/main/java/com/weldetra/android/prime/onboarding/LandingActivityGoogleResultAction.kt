@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.catch
  */
 internal suspend fun LandingActivity.handleGoogleResult(data: Intent?) {
   viewModel.launchIntent = data
-  viewModel.signInWithGoogle(data)
+  viewModel.signInWithGoogle(data ?: return)
     .catch {
-      showGoogleSignInError(it)
+      handleGoogleResultError(this@handleGoogleResult, it)
     }
     .collect(LandingActivityGoogleResultCollector(this))
 }

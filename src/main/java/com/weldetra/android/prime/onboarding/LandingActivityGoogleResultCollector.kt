@@ -23,12 +23,12 @@ internal class LandingActivityGoogleResultCollector(
       return
     }
 
-    val birthDay = SimpleDate.parse(result.birthday)
+    val birthDay = SimpleDate.fromTimestamp(result.birthday)
     // An existing account (positive userId) whose birthday is not before minBirthDate gets an
     // error and does not complete sign-up.
     if (result.userId > 0 && !birthDay.isBefore(activity.minBirthDate)) {
       activity.lifecycleScope.launch {
-        showGoogleResultError(activity)
+        navigateToAgeLimit(activity)
       }
       activity.dismissProgressDialog()
       return

@@ -15,18 +15,18 @@ internal suspend fun showSignInError(activity: LandingActivity, e: Throwable) {
       activity.showSignUpError(e)
     }
     is MFAException -> {
-      MFAUtil.showMfaError(activity, e)
+      MFAUtil.handleMFAException(activity, e)
     }
     is ApiException -> {
       // A cancelled Google sign-in is only logged and never shown to the user.
       if (e.statusCode == CommonStatusCodes.CANCELED) {
         Timber.d(" google cancel")
       } else {
-        activity.showError(0, e.message)
+        activity.showErrorToast(0, e.message)
       }
     }
     else -> {
-      activity.showError(0, e.message)
+      activity.showErrorToast(0, e.message)
     }
   }
 }

@@ -63,6 +63,7 @@ class LandingViewModel(
     val exceptionHandler = CoroutineExceptionHandler { coroutineContext, throwable -> }
     val termsAccepted = mutableStateOf(false)
     val vaPrivacyAgreed = mutableStateOf(false)
+    val useNewPrivacyPolicy = mutableStateOf(false)
 
     var pendingUrl: String? = null
 

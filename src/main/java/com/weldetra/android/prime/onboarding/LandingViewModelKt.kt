@@ -38,7 +38,7 @@ fun createMfaHandleFlow(
     // These server error codes carry the MFA challenge details
     if (rsp is NetworkResponse.GlowServerError && listOf(1030001, 1030003).contains(rsp.code)) {
       // A null body throws here, and the catch below reports it as a connection failure.
-      val signUpInfo = rsp.body!!.data as SignUpResp
+      val signUpInfo = rsp.glowCompatJson!!.data as SignUpResp
       val mfaData = signUpInfo.mfaData
       // Once closed with MFAException, the trySend below is dropped and the collector receives the
       // exception instead.

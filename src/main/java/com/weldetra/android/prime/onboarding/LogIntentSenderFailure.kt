@@ -7,7 +7,7 @@ import android.content.IntentSender
  */
 internal suspend fun LandingViewModel.logIntentSenderFailure(
   e: IntentSender.SendIntentException
-) = onboardingManager.log(
+) = manager.log(
   "page_impression_onboarding",
   0,
   mapOf(

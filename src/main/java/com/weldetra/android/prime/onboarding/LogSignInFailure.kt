@@ -4,7 +4,7 @@ package com.weldetra.android.prime.onboarding
  * Same failure event as the intent-sender case, but for any Exception.
  */
 internal suspend fun LandingViewModel.logSignInFailure(e: Exception) =
-  onboardingManager.log(
+  manager.log(
     "page_impression_onboarding",
     0,
     mapOf(

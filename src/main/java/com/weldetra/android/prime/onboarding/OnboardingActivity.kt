@@ -30,8 +30,10 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.lifecycle.lifecycleScope
 import coil.request.ImageRequest
 import com.facebook.react.bridge.Arguments
@@ -46,21 +48,20 @@ import com.weldetra.android.prime.onboarding.common.promo.OnboardingAutoPlayVide
 import com.weldetra.android.prime.onboarding.common.promo.OnboardingIntro
 import com.weldetra.android.prime.onboarding.common.promo.OnboardingMultiSelector
 import com.weldetra.android.prime.onboarding.common.promo.OnboardingMultiSurvey
-import com.weldetra.android.prime.onboarding.common.promo.OnboardingPaywallContent
+import com.weldetra.android.prime.onboarding.common.promo.PaywallContent
 import com.weldetra.android.prime.onboarding.common.promo.OnboardingRating
 import com.weldetra.android.prime.onboarding.common.promo.OnboardingSurvey
-import com.weldetra.android.prime.onboarding.data.OnboardingInfoLocalOnboardingUIConfig
+import com.weldetra.android.prime.onboarding.data.LocalOnboardingUIConfig
 import com.weldetra.android.prime.onboarding.data.OnboardingStep
 import com.weldetra.android.prime.onboarding.data.OnboardingStepInfo
 import com.weldetra.android.prime.onboarding.data.PageInfo
-import com.weldetra.android.prime.onboarding.glow.info.ChooseJourneyScreen
+import com.weldetra.android.prime.onboarding.glow.info.OnboardingChooseJourney
 import com.weldetra.android.prime.onboarding.glow.info.OnboardingCycleLength
 import com.weldetra.android.prime.onboarding.glow.info.OnboardingNonTTC
 import com.weldetra.android.prime.onboarding.glow.info.OnboardingTTC
 import com.weldetra.android.prime.onboarding.nurture.OnboardingChooseDueDate
 import com.weldetra.android.prime.onboarding.util.OnboardingManager
 import com.weldetra.android.prime.ui.widget.compose.FragmentContainer
-import com.weldetra.android.prime.ui.widget.compose.e15
 import com.squareup.moshi.Moshi
 import dagger.android.AndroidInjection
 import kotlinx.coroutines.launch
@@ -78,27 +79,29 @@ class OnboardingActivity : BaseOnboardingActivity() {
     enableDebug: Boolean
   ) {
     when (step) {
-      OnboardingStep.NAME -> OnboardingUserName(pageInfo = pageInfo, showSkip = showSkip)
-      OnboardingStep.BIRTHDAY -> OnboardingUserBirthday(pageInfo = pageInfo, showSkip = showSkip)
-      OnboardingStep.EMAIL -> OnboardingUserEmail(pageInfo = pageInfo, showSkip = showSkip)
-      OnboardingStep.PASSWORD -> OnboardingPassword(pageInfo = pageInfo, showSkip = showSkip)
+      OnboardingStep.NAME -> OnboardingUserName(viewModel, pageInfo, showSkip)
+      OnboardingStep.BIRTHDAY -> OnboardingUserBirthday(viewModel, pageInfo, showSkip)
+      OnboardingStep.EMAIL -> OnboardingUserEmail(viewModel, pageInfo, showSkip)
+      OnboardingStep.PASSWORD -> OnboardingPassword(viewModel, pageInfo, showSkip)
       OnboardingStep.LAST_PREGNANCY_DATE -> OnboardingChooseDueDate(
-        pageInfo = pageInfo,
-        showSkip = showSkip
+        viewModel,
+        pageInfo,
+        showSkip
       )
       // This step, and SURVEY, the multi steps, INTRO, video, rating and PAYWALL_V3, throw on a
       // null pageInfo. Steps not listed render nothing.
       OnboardingStep.CHOOSE_JOURNEY_SCREEN,
-      -> ChooseJourneyScreen(pageInfo = pageInfo!!, showSkip = showSkip)
-      OnboardingStep.TTC_DATE -> OnboardingTTC(pageInfo = pageInfo, showSkip = showSkip)
-      OnboardingStep.NON_TTC -> OnboardingNonTTC(pageInfo = pageInfo, showSkip = showSkip)
-      OnboardingStep.CYCLE_LENGTH -> OnboardingCycleLength(pageInfo = pageInfo, showSkip = showSkip)
+      -> OnboardingChooseJourney(viewModel, pageInfo!!, showSkip)
+      OnboardingStep.TTC_DATE -> OnboardingTTC(viewModel, pageInfo, showSkip)
+      OnboardingStep.NON_TTC -> OnboardingNonTTC(viewModel, pageInfo, showSkip)
+      OnboardingStep.CYCLE_LENGTH -> OnboardingCycleLength(viewModel, pageInfo, showSkip)
       OnboardingStep.NEXT -> onboardingImpl.nextStepContent()
       OnboardingStep.SURVEY -> OnboardingSurvey(
+        viewModel,
         pageInfo = pageInfo!!,
-        englishFontFamily = pageInfo.nextStep,
-        enableDebug = showSkip,
-        callback = { viewModel.generateNextInfo(it, epsUpdate = false)!! }
+        title = pageInfo.title,
+        nextEnabled = showSkip,
+        onNext = { key, value -> viewModel.saveAnswer(key, value, null) }
       )
       OnboardingStep.INTRO -> {
         val videoUrl = pageInfo!!.assets.find { it.type == 1 }?.url
@@ -110,21 +113,21 @@ class OnboardingActivity : BaseOnboardingActivity() {
         val ratio = preview.width.toFloat() * 1.0f / preview.height
 
         // let is applied to the nullable key itself, so it runs even without a current step and
-        // backgroundColor falls back to "".
-        viewModel.currentStepInfo()?.key.let {
+        // dataKey falls back to "".
+        viewModel.currentStepInfo()?.dataKey.let {
           OnboardingIntro(
+            viewModel,
             videoUrl = videoUrl,
-            imageUrl = imageUrl,
-            ratio = ratio,
+            imgUrl = imageUrl,
+            aspectRatio = ratio,
             title = pageInfo.title,
-            subtitle = pageInfo.subtitle,
-            buttonText = pageInfo.buttonText,
-            nextStep = pageInfo.nextStep,
-            description = pageInfo.description,
-            disclaimer = pageInfo.disclaimer,
-            backgroundColor = it ?: "",
-            showSkip = showSkip,
-            enableDebug = enableDebug
+            subtitle = pageInfo.subTitle,
+            caption = pageInfo.disclaimer,
+            screenTitle = null,
+            linkUrl = pageInfo.actionLink,
+            buttonLabel = pageInfo.actionText,
+            dataKey = it ?: "",
+            isEnabled = showSkip
           )
         }
       }
@@ -132,10 +135,11 @@ class OnboardingActivity : BaseOnboardingActivity() {
       // Uses assets[0] without checking its type; an empty list throws.
       OnboardingStep.AUTO_PLAY_VIDEO -> {
         OnboardingAutoPlayVideo(
-          previewImage = pageInfo!!.assets[0].url,
-          previewRatio = pageInfo.assets[0].width * 1.0f / pageInfo.assets[0].height,
-          callback = { page, nextStep, nextReason ->
-            viewModel.updateAnswer(page, nextStep, nextReason)
+          viewModel,
+          videoUrl = pageInfo!!.assets[0].url,
+          aspectRatio = pageInfo.assets[0].width * 1.0f / pageInfo.assets[0].height,
+          onPlayEnd = {
+            viewModel.saveAnswer(viewModel.currentStepInfo()?.dataKey ?: "", "", null)
           }
         )
       }
@@ -147,14 +151,14 @@ class OnboardingActivity : BaseOnboardingActivity() {
         val preview = assetInfo[0]
         val ratio = preview.width.toFloat() * 1.0f / preview.height
         OnboardingRating(
-          null,
-          videoUrl,
+          viewModel,
+          pageInfo.title,
           imageUrl,
           ratio,
-          pageInfo.title,
-          pageInfo.subtitle,
-          pageInfo.buttonText,
-          pageInfo.nextStep,
+          pageInfo.subTitle,
+          pageInfo.actionText,
+          pageInfo.skipActionText,
+          videoUrl,
           showSkip,
           null,
           null,
@@ -163,36 +167,36 @@ class OnboardingActivity : BaseOnboardingActivity() {
       }
 
       OnboardingStep.MULTI_SURVEY -> OnboardingMultiSurvey(
+        viewModel,
         pageInfo = pageInfo!!,
-        callback = { viewModel.generateNextInfo(it, epsUpdate = false)!! }
+        onBack = null,
+        onNext = { key, value -> viewModel.saveAnswer(key, value, null) }
       )
 
       OnboardingStep.MULTI_SELECTOR -> OnboardingMultiSelector(
+        viewModel,
         pageInfo = pageInfo!!,
-        callback = { viewModel.generateNextInfo(it, epsUpdate = false)!! }
+        requiredOnly = null,
+        onNext = { key, value -> viewModel.saveAnswer(key, value, null) }
       )
 
       OnboardingStep.PAYWALL_V3 -> {
         // PAYWALL_V3 also needs a non-null paywallConfig.
         val paywallConfig = pageInfo!!.paywallConfig!!
-        val pageProductId = paywallConfig.productId
+        val pageProductId = paywallConfig.couponId
 
         val pageConfigViewModel = PremiumPriceButtonCouponViewModel(application, pageProductId)
-        // Null actions are dropped; only non-null ones reach the view model.
-        pageConfigViewModel.callback = { action ->
-          if (action != null) {
-            viewModel.updatePendingAction(action)
-          }
+        // A purchase is handed to the view model, which keeps it for after sign-up.
+        pageConfigViewModel.onPurchaseSucceed = { purchase, _ ->
+          viewModel.updatePendingAction(purchase)
         }
 
         val promoConfig = paywallConfig.recaptureConfig
         val promoViewModel: PremiumPriceButtonCouponViewModel? =
           promoConfig?.let {
-            val couponViewModel = PremiumPriceButtonCouponViewModel(application, it.productId)
-            couponViewModel.callback = { action ->
-              if (action != null) {
-                viewModel.updatePendingAction(action)
-              }
+            val couponViewModel = PremiumPriceButtonCouponViewModel(application, it.couponId)
+            couponViewModel.onPurchaseSucceed = { purchase, _ ->
+              viewModel.updatePendingAction(purchase)
             }
             couponViewModel
           }
@@ -208,19 +212,17 @@ class OnboardingActivity : BaseOnboardingActivity() {
 
         // show() suspends, so it needs a scope tied to this composition.
         val coroutineScope = rememberCoroutineScope()
-        OnboardingPaywallContent(
-          pageConfigViewModel = pageConfigViewModel,
-          promoConfigViewModel = promoViewModel,
-          pageInfo = paywallConfig,
-          bottomSheetState = bottomSheetState,
-          showPromotionSheet = {
-            coroutineScope.launch { bottomSheetState?.show() }
+        PaywallContent(
+          premiumPriceButtonViewModel = pageConfigViewModel,
+          recaptureViewModel = promoViewModel,
+          paywallConfig = paywallConfig,
+          modalBottomSheetState = bottomSheetState,
+          onPrev = { viewModel.goPrevStep() },
+          onNext = {
+            viewModel.saveAnswer(viewModel.currentStepInfo()?.dataKey ?: "", "", null)
           },
-          onCloseClick = {
+          onClose = {
             coroutineScope.launch { bottomSheetState?.show() }
-          },
-          updateVideoEndHandler = { page, nextStep, nextReason ->
-            viewModel.updateAnswer(page, nextStep, nextReason)
           }
         )
       }
@@ -255,15 +257,15 @@ class OnboardingActivity : BaseOnboardingActivity() {
       lifecycleScope.launch {
         // The advance runs inside updateOnboarding, so it follows that update rather than racing
         // it.
-        viewModel.updateOnboarding { this@OnboardingActivity.viewModel.nextAfterCheckUpdateOnboarding() }
+        viewModel.updateOnboardingFlow { this@OnboardingActivity.viewModel.nextAfterCheckUpdateOnboarding() }
       }
     }
 
     if (requestCode == 300) {
       viewModel.saveAnswer(
-        viewModel.currentStepInfo()?.key ?: "",
+        viewModel.currentStepInfo()?.dataKey ?: "",
         "",
-        viewModel.currentStepInfo()?.pageInfo?.nextStep
+        null
       )
     }
   }
@@ -272,7 +274,7 @@ class OnboardingActivity : BaseOnboardingActivity() {
     val pageInfo = viewModel.currentStepInfo()
     // A paywall with a recapture config swallows back entirely. super is never called on either
     // branch, so back never finishes the activity directly.
-    if (pageInfo?.step == "PAYWALL_V3" && pageInfo.pageInfo?.paywallConfig?.recaptureConfig != null) {
+    if (pageInfo?.stepId == "PAYWALL_V3" && pageInfo.pageInfo?.paywallConfig?.recaptureConfig != null) {
       // Don't allow back
     } else {
       // continue to reroute back by onboarding logic
@@ -304,7 +306,7 @@ class OnboardingActivity : BaseOnboardingActivity() {
       // Unit as key runs this once per composition. It queues every type 0 asset into Coil's image
       // loader ahead of the steps that display them.
       LaunchedEffect(key1 = Unit, block = {
-        manager.assets.forEach {
+        manager.pendingEvents.forEach {
           Timber.d("check asset: $it")
           if (it.type == 0) {
             val request = ImageRequest.Builder(context)
@@ -319,7 +321,7 @@ class OnboardingActivity : BaseOnboardingActivity() {
       // Nothing is composed until the view model has a current step.
       viewModel.currentStepInfo()?.let { onboardingStepInfo ->
         CompositionLocalProvider(
-          OnboardingInfoLocalOnboardingUIConfig provides manager.uiConfig
+          LocalOnboardingUIConfig provides manager.uiConfig
         ) {
           Box(
             modifier = Modifier.fillMaxSize(),
@@ -327,12 +329,12 @@ class OnboardingActivity : BaseOnboardingActivity() {
           ) {
             // valueOf throws IllegalArgumentException for a step string with no matching
             // OnboardingStep constant.
-            val step = OnboardingStep.valueOf(onboardingStepInfo.step)
+            val step = OnboardingStep.valueOf(onboardingStepInfo.stepId)
             renderStep(
               step = step,
               pageInfo = onboardingStepInfo.pageInfo,
-              showSkip = !onboardingStepInfo.hideSkip,
-              enableDebug = onboardingStepInfo.enableDebug
+              showSkip = onboardingStepInfo.reversible,
+              enableDebug = false
             )
             // A 1x1 dp container in the bottom-end corner gives supportFragmentManager a host view
             // without taking visible space.
@@ -345,7 +347,7 @@ class OnboardingActivity : BaseOnboardingActivity() {
             ) { }
             // The overlay is declared after the step, so it is drawn on top while isNavigating is
             // true.
-            if (viewModel.isNavigating.value) {
+            if (viewModel.isNavigating) {
               Box(
                 modifier = Modifier
                   .fillMaxSize()
@@ -363,7 +365,7 @@ class OnboardingActivity : BaseOnboardingActivity() {
                   Spacer(Modifier.height(12.dp))
                   Text(
                     "Setting up your homepage ...",
-                    style = e15.copy(Color.White)
+                    style = TextStyle(color = Color.White, fontSize = 15.sp)
                   )
                 }
               }
@@ -376,20 +378,20 @@ class OnboardingActivity : BaseOnboardingActivity() {
       finish()
     }
 
-    viewModel.pendingActionEvent.observe(this, androidx.lifecycle.Observer { pendingAction ->
-      when (pendingAction.action) {
-        PendingAction.Action.SHOW_RN_COMPOSE_SHEET -> {
+    viewModel.pendingActionLiveData.observe(this, androidx.lifecycle.Observer { pendingAction ->
+      when (pendingAction.type) {
+        PendingActionType.SHOW_RN_COMPOSE_SHEET -> {
           lifecycleScope.launch {
-            val props = manager.loadProps(viewModel.stepIndex())
+            val props = viewModel.currentStepInfo()?.rnProps.orEmpty()
             val pendingActionData =
-              pendingAction.params["props"] as WritableMap
+              pendingAction.data["props"] as WritableMap
             for (key in props.keys) {
               pendingActionData.putString(key, props[key] as String?)
             }
             resultLauncher.launch(
               RNShellActivity.createIntent(
                 this@OnboardingActivity,
-                pendingAction.params["url"] as String, Arguments.createMap(), pendingActionData
+                pendingAction.data["url"] as String, Arguments.createMap(), pendingActionData
               ).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
               }
@@ -397,11 +399,11 @@ class OnboardingActivity : BaseOnboardingActivity() {
           }
         }
 
-        PendingAction.Action.COMPLETED -> {
+        PendingActionType.COMPLETED -> {
           lifecycleScope.launch {
             // CLEAR_TASK with NEW_TASK removes this activity and everything below it, so back
             // cannot return to onboarding.
-            val intent = onboardingImpl.resolveIntent(this@OnboardingActivity)
+            val intent = (onboardingImpl.resolveIntent(this@OnboardingActivity) ?: return@launch)
               .apply {
                 addFlags(
                   Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK or

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.lifecycleScope
-import com.weldetra.android.freeway.premium.premiumbottom.PremiumPriceButtonBaseWrapper
+import com.weldetra.android.freeway.premium.premiumbottom.PremiumPriceButton
 import com.weldetra.android.freeway.premium.premiumbottom.PremiumPriceButtonCouponViewModel
 import com.weldetra.android.prime.R
 import com.weldetra.android.prime.data.OnboardingPaywallToggleData
@@ -110,7 +110,7 @@ class PaywallActivity : BaseActivity() {
         AndroidInjection.inject(this)
         binding = ActivityPaywallBinding.bind(layoutInflater.inflate(R.layout.activity_paywall, null, false)).also {
             super.onCreate(savedInstanceState)
-            setContentView(it.rootLayout)
+            setContentView(it.rootView)
         }
         // With back allowed, both the arrow and the later button log a click before finishing;
         // otherwise the close icon finishes without logging.
@@ -137,17 +137,16 @@ class PaywallActivity : BaseActivity() {
                     append("Continue")
                 }
             }
-            PremiumPriceButtonBaseWrapper(
-                buttonText = continueButtonText,
-                source = "signup_test_${manager.analyticsPrefix}",
-                from = "onboarding_premium",
-                couponViewModel = couponViewModel,
-                groupId = toggleData?.groupId?.toString() ?: ""
+            PremiumPriceButton(
+                title = continueButtonText,
+                pageSource = "signup_test_${manager.analyticsPrefix}",
+                hashtag = "onboarding_premium",
+                viewModel = couponViewModel
             )
         }
         // Kept hidden until the intro video has started.
-        couponViewModel.setShowPremium(false)
-        couponViewModel.actionCallback = {
+        couponViewModel.show = false
+        couponViewModel.onPurchaseSucceed = { _, _ ->
             finish()
         }
         val context = binding.videoView.context
@@ -185,7 +184,7 @@ class PaywallActivity : BaseActivity() {
                         // The premium price button appears 5 seconds after the intro starts, not
                         // when it ends.
                         delay(5_000)
-                        couponViewModel.setShowPremium(true)
+                        couponViewModel.show = true
                     }
                 }
             }
@@ -262,7 +261,7 @@ class PaywallActivity : BaseActivity() {
     private suspend fun trackBackClick() {
         manager.log(
             "button_click_onboarding",
-            mapOf(
+            map = mapOf(
                 "page_type" to "standalone_paywall_1",
                 "button_type" to "back",
             )
@@ -271,7 +270,7 @@ class PaywallActivity : BaseActivity() {
     private suspend fun trackLaterClick() {
         manager.log(
             "button_click_onboarding",
-            mapOf(
+            map = mapOf(
                 "page_type" to "standalone_paywall_1",
                 "button_text" to "later",
             )

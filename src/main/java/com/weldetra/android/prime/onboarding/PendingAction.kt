@@ -9,3 +9,9 @@ data class PendingAction(
      */
     constructor(type: PendingActionType) : this(type, emptyMap())
 }
+
+/** What an onboarding pending action asks its screen to do. */
+enum class PendingActionType {
+  EMAIL_ALREADY_IN_USE, EXIT, FINISH, HANDLE_ERROR, SIGNUP_FAIL, SIGNUP_SUCCESS, START_NEW_PAGE,
+  SHOW_RN_COMPOSE_SHEET, COMPLETED
+}

@@ -39,9 +39,9 @@ suspend fun privacyPolicyAccountCheck(
                         globLocalStore, activity, info
                     )
                 },
-                { dialog ->
+                {
                     privacyPolicyShowConsentDialog(
-                        activity, globLocalStore, info, dataReuse, dialog
+                        activity, globLocalStore, info, dataReuse, this
                     )
                 },
                 null

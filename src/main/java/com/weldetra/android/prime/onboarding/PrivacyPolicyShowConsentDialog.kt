@@ -2,7 +2,7 @@ package com.weldetra.android.prime.onboarding
 
 import android.content.DialogInterface
 import androidx.lifecycle.lifecycleScope
-import com.weldetra.android.prime.gdpr.GDPRActivity
+import com.weldetra.android.prime.gdpr.showConsentDialog
 import com.weldetra.android.prime.gdpr.GlobLocalStore
 import com.weldetra.android.trion.base.AccountInfo
 
@@ -16,9 +16,8 @@ fun privacyPolicyShowConsentDialog(
     info: AccountInfo,
     dataReuse: Boolean?,
     dialog: DialogInterface
-) = GDPRActivity.start(
+) = showConsentDialog(
     activity,
-    false,
     activity.lifecycleScope,
     {
         // Agreeing signs in at once. Only the cancel path below closes the first dialog.
@@ -30,5 +29,5 @@ fun privacyPolicyShowConsentDialog(
         // Cancel restores the state read before the first dialog opened, then closes that dialog.
         privacyPolicyDismiss(globLocalStore, dataReuse, dialog)
     },
-    false
+    null
 )

@@ -6,4 +6,4 @@ import com.weldetra.android.prime.data.SignUpUser
  * Any positive onboardingFinished counts as finished; zero or negative stores false.
  */
 internal suspend fun LandingViewModel.saveOnboardingFinished(user: SignUpUser) =
-  onboardingStore.setOnboardingIsFinish(user.onboardingFinished > 0)
+  onboardingStore.setOnboardingIsFinish(user.onboarded > 0)

@@ -11,6 +11,6 @@ suspend fun savePurposeSelection(
   val store = onboardingViewModel.onboardingStore
   store.setAppPurpose(i)
   // The same index is both the app purpose and the manager's step index.
-  onboardingViewModel.onboardingManager.stepIndex = i
+  onboardingViewModel.manager.stepIndex = i
   Timber.d("onboarding update manager current status: $i")
 }

@@ -16,7 +16,7 @@ internal class SignInWithGoogleCollector(
         value?.let {
             with(landingViewModel) {
                 onboardingImpl
-                    .onUserSignedIn(application, it)
+                    .onUserSignedIn(app, it)
                 scope.trySend(it)
             }
         }

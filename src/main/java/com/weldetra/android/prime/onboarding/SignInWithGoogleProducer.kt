@@ -8,6 +8,8 @@ import com.google.android.gms.common.api.CommonStatusCodes.CANCELED
 import com.google.android.gms.common.api.CommonStatusCodes.NETWORK_ERROR
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import timber.log.Timber
 
 /**
@@ -20,23 +22,23 @@ private suspend fun LandingViewModel.signInWithGoogle(
 ) {
     try {
         // Throws ApiException when the intent holds no usable credential; handled below.
-        val credential = identityClient.getSignInCredentialFromIntent(googleCredential)
+        val credential = signInClient.getSignInCredentialFromIntent(googleCredential)
         val idToken = credential.googleIdToken
         val password = credential.password
         // An ID token takes priority over a password when both are present.
         when {
             idToken != null -> {
                 Timber.d("Got ID token.")
-                onboardingManager.log(
+                manager.log(
                     "button_click_onboarding",
                     0,
                     mapOf(
-                        "type" to signInType,
+                        "type" to signInSource,
                         "action" to "pass",
                         "page_type" to "google_signin"
                     )
                 )
-                val dataCollection = GlobLocalStore.isDataCollectionAllowed(application, "sign up with google token")
+                val dataCollection = GlobLocalStore.getDataCollectionBeforeSignIn(app, "sign up with google token")
                 val flow = signUpWithGoogleToken(idToken, dataCollection)
 
                 // Suspends until the sign-up flow finishes; each non-null user is sent to the
@@ -51,11 +53,11 @@ private suspend fun LandingViewModel.signInWithGoogle(
                 scope.trySend(null)
             }
             else -> {
-                onboardingManager.log(
+                manager.log(
                     "button_click_onboarding",
                     0,
                     mapOf(
-                        "type" to signInType,
+                        "type" to signInSource,
                         "action" to "pass",
                         "reason" to "other",
                         "additional_info" to "unknown error, no token",
@@ -71,11 +73,11 @@ private suspend fun LandingViewModel.signInWithGoogle(
         when (e.statusCode) {
             CANCELED -> {
                 Timber.d("One-tap dialog was closed.")
-                onboardingManager.log(
+                manager.log(
                     "button_click_onboarding",
                     0,
                     mapOf(
-                        "type" to signInType,
+                        "type" to signInSource,
                         "action" to "fail",
                         "reason" to "user_click",
                         "additional_info" to "CommonStatusCodes.CANCELED, statusMessage: ${e.status.statusMessage}",
@@ -86,11 +88,11 @@ private suspend fun LandingViewModel.signInWithGoogle(
             }
             NETWORK_ERROR -> {
                 Timber.d("One-tap encountered a network error.")
-                onboardingManager.log(
+                manager.log(
                     "button_click_onboarding",
                     0,
                     mapOf(
-                        "type" to signInType,
+                        "type" to signInSource,
                         "action" to "fail",
                         "reason" to "user_click",
                         "additional_info" to "CommonStatusCodes.NETWORK_ERROR, statusMessage: ${e.status.statusMessage}",
@@ -101,11 +103,11 @@ private suspend fun LandingViewModel.signInWithGoogle(
             }
             else -> {
                 Timber.d("Couldn't get credential from result." + " (${e.localizedMessage})")
-                onboardingManager.log(
+                manager.log(
                     "button_click_onboarding",
                     1,
                     mapOf(
-                        "type" to signInType,
+                        "type" to signInSource,
                         "action" to "fail",
                         "reason" to "user_click",
                         "additional_info" to "else, statusMessage: ${e.status.statusMessage}",
@@ -122,3 +124,6 @@ private suspend fun LandingViewModel.signInWithGoogle(
     // the consumer, so sent values stay deliverable.
     scope.awaitClose {  }
 }
+
+/** The Google credential in data, signed up with the server; the user, or null. */
+fun LandingViewModel.signInWithGoogle(data: Intent): Flow<SignUpUser?> = channelFlow { signInWithGoogle(this, data) }

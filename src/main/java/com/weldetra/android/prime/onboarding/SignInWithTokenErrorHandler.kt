@@ -22,7 +22,7 @@ class SignInWithTokenErrorHandler(
             val newError = if (error is ResponseCodeError && error.code == 1003) {
                 // Logged only for code 1003, before the replacement exception is built.
                 Blaster.logEvent("button_click_landing_signin", null)
-                val str = viewModel.application.getString(R.string.old_user_sign_in_error)
+                val str = viewModel.app.getString(R.string.old_user_sign_in_error)
                 SignUpExcption(str, 20001)
             } else {
                 error

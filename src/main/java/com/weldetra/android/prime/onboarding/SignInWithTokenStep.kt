@@ -12,7 +12,7 @@ class SignInWithTokenStep(
         val userService = viewModel.userService
         // Runs before the sign-in request; its return value is not used.
         GlobLocalStore.getDataCollectionBeforeSignIn(
-            viewModel.application,
+            viewModel.app,
             "sign in with token"
         )
         return userService.signInWithToken()

@@ -22,3 +22,9 @@ class SignInWithTokenTransform(
         }
     }
 }
+
+/** Signs in with a stored account token; the user, or null. */
+suspend fun LandingViewModel.signInWithToken(token: String): Flow<SignUpUser?> =
+    SignInWithTokenTransform(this, token).transform(
+        with(SignInWithTokenErrorHandler(this)) { flow { emit(SignInWithTokenStep(this@signInWithToken, token)()) }.handleError() }
+    )

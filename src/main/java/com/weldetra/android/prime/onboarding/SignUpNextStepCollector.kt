@@ -10,7 +10,7 @@ class SignUpNextStepCollector(private val model: OnboardingViewModel): FlowColle
     // postValue delivers on the main thread later, so observers may see this after nextStep runs.
     model.pendingActionLiveData.postValue(PendingAction(if (value) PendingActionType.SIGNUP_SUCCESS else PendingActionType.SIGNUP_FAIL))
     // needSignUp is cleared after both success and failure; a null current step is skipped.
-    model.getCurrentStep().apply {
+    model.currentStep.apply {
       if (this != null) needSignUp = false
     }
     model.isNavigating = false

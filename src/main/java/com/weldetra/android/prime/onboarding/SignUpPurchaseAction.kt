@@ -8,6 +8,6 @@ import com.weldetra.android.freeway.premium.model.IapPurchase
 class SignUpPurchaseAction(private val model: OnboardingViewModel ,private val purchase: IapPurchase) {
   suspend operator fun invoke() {
     val api = model.iapAgentFactory.create()
-    api.handlePurchase(purchase)
+    api.verify(purchase)
   }
 }

@@ -1,7 +1,7 @@
 package com.weldetra.android.prime.onboarding
 
 import com.weldetra.android.network.NetworkResponse
-import com.weldetra.android.network.responseData
+import com.weldetra.android.network.dataOrNull
 import com.weldetra.android.prime.R
 import com.weldetra.android.prime.data.SignUpExcption
 import com.weldetra.android.prime.data.SignUpResp
@@ -20,7 +20,7 @@ internal suspend fun OnboardingViewModel.transformSignUpResults(results: Flow<Ne
 }
 
 private suspend fun OnboardingViewModel.emitSignUpResult(signUpResp: NetworkResponse<*, *>?, f: suspend (Boolean) -> Unit) {
-    Timber.d("get sign up result: ${signUpResp?.responseData<SignUpResp>()}")
+    Timber.d("get sign up result: ${signUpResp?.dataOrNull<SignUpResp>()}")
     when (signUpResp) {
         // A null response reports failure through f without throwing.
         null -> {
@@ -29,7 +29,7 @@ private suspend fun OnboardingViewModel.emitSignUpResult(signUpResp: NetworkResp
         is NetworkResponse.Success -> {
             Timber.d("sign up result is success")
             // A success must carry data and a user, or the !! throws.
-            val data = signUpResp.responseData<SignUpResp>()!!
+            val data = signUpResp.dataOrNull<SignUpResp>()!!
             val user = data.user!!
             registerAccount(this, user)
             val purchasePackage = onboardingManager.purchase

@@ -1,7 +1,7 @@
 package com.weldetra.android.prime.onboarding
 
 import com.weldetra.android.network.NetworkResponse
-import com.weldetra.android.network.body
+import com.weldetra.android.network.dataOrNull
 import com.weldetra.android.prime.R
 import com.weldetra.android.prime.data.SignUpExcption
 import com.weldetra.android.prime.data.SignUpResp
@@ -22,9 +22,9 @@ class SignUpWithGoogleTokenCollector(
         when (value) {
             null -> collector.emit(null)
 
-            is NetworkResponse.Success<*> -> {
+            is NetworkResponse.Success<*, *> -> {
                 // Throws if a success response has no body.
-                val signUpResp = value.body<SignUpResp>()!!
+                val signUpResp = value.dataOrNull<SignUpResp>()!!
                 val signUpUser = signUpResp.user
                 Blaster.logEvent("google_sign_in_success", mapOf("success" to "1"))
                 collector.emit(signUpUser)
@@ -35,10 +35,10 @@ class SignUpWithGoogleTokenCollector(
                     if (value.code == 1000202) {
                         // The body may be null here, so the email falls back to an empty string
                         // for both logs and the exception.
-                        val signUpResp: SignUpResp? = value.body<SignUpResp>()
+                        val signUpResp: SignUpResp? = value.dataOrNull<SignUpResp>()
                         val user = signUpResp?.user
                         val email = user?.email ?: ""
-                        viewModel.onboardingManager.log(
+                        viewModel.manager.log(
                             "page_impression_onboarding_email_existing",
                             0,
                             mapOf(
@@ -46,7 +46,7 @@ class SignUpWithGoogleTokenCollector(
                                 "page_type" to "email_existing"
                             )
                         )
-                        viewModel.onboardingManager.log(
+                        viewModel.manager.log(
                             "google_sign_in_success",
                             0,
                             mapOf(
@@ -65,12 +65,12 @@ class SignUpWithGoogleTokenCollector(
 
                 // Reached by any other non-success response, including server errors with other
                 // codes.
-                viewModel.onboardingManager.log(
+                viewModel.manager.log(
                     "google_sign_in_success",
                     0,
                     mapOf("success" to "0")
                 )
-                throw SignUpExcption(viewModel.application.getString(R.string.network_error), 0)
+                throw SignUpExcption(viewModel.app.getString(R.string.network_error), 0)
             }
         }
 

@@ -20,3 +20,7 @@ class SignUpWithGoogleTokenTransform(
         }
     }
 }
+
+/** Signs up with a Google ID token; the new user, or null. */
+fun LandingViewModel.signUpWithGoogleToken(token: String, existing: Boolean?): Flow<SignUpUser?> =
+    SignUpWithGoogleTokenTransform(this).transform(flow { emit(SignUpWithGoogleTokenStep(this@signUpWithGoogleToken, token, existing)()) })

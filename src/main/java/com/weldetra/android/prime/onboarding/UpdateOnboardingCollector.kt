@@ -14,7 +14,7 @@ class UpdateOnboardingCollector(private val model: OnboardingViewModel,  private
       )
     )
 
-    model.getOnboardingImpl().apply {
+    model.onboardingImpl.apply {
       // A success pair must carry a user; a null one throws here.
       val user = value.second!!
       // reset() runs before next().

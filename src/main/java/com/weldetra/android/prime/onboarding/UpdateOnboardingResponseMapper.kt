@@ -21,20 +21,20 @@ class UpdateOnboardingResponseMapper(
       is NetworkResponse.Success -> {
         // The response must hold a user, or this throws. The user is restored before the account
         // is registered and before success is emitted.
-        model.getOnboardingImpl().restoreSignUpUser(model.application, (value.dataOrNull() as SignUpResp?)!!.user!!)
-        val signUpUser = (value.dataOrNull() as SignUpResp?)!!.user!!
+        model.onboardingImpl.restoreSignUpUser(model.application, value.dataOrNull<SignUpResp>()!!.user!!)
+        val signUpUser = value.dataOrNull<SignUpResp>()!!.user!!
         model.registerAccount(signUpUser)
         collector.emit(Pair(true, signUpUser))
       }
 
       is NetworkResponse.GlowServerError -> {
         // A missing message becomes "" and a missing code becomes -1.
-        throw   SignUpExcption(value.errorMessage?:"",value.code?:-1)
+        throw   SignUpExcption(value.message?:"",value.code?:-1)
       }
 
       // Any other non-null response is treated as a plain server error
       else -> {
-        throw   SignUpExcption("",(value as NetworkResponse.ServerError).code?:-1)
+        throw   SignUpExcption("",(value as NetworkResponse.ServerError).statusCode?:-1)
       }
     }
   }

@@ -11,7 +11,7 @@ private class UpdateVaUserAcceptCoroutine(
         // The local privacy flag is cleared only after checkResponse returns, and both steps run
         // on IO.
         withContext(Dispatchers.IO) {
-            val rsp = viewModel.baseBryoAPI.updateVaUserAccept()
+            val rsp = viewModel.baseBryoAPI.updateConsentStatus()
             checkResponse(rsp)
             viewModel.globLocalStore.updateVaPrivacyAgreement(false)
         }

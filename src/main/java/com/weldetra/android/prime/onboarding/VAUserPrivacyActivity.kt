@@ -46,7 +46,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.lifecycleScope
 import com.weldetra.android.blurr.chat.rest.BaseBryoAPI
-import com.weldetra.android.prime.gdpr.GdprButton
+import com.weldetra.android.prime.gdpr.GlowButton
 import com.weldetra.android.prime.gdpr.GlobLocalStore
 import com.weldetra.android.trion.base.BaseActivity
 import com.weldetra.log.Blaster
@@ -335,11 +335,11 @@ class VAUserPrivacyActivity : BaseActivity() {
         horizontalAlignment = Alignment.CenterHorizontally
       ) {
 
-        GdprButton(
+        GlowButton(
           modifier = Modifier.alpha(1f),
           text = "Agree and continue",
-          isEnabled = false,
-          gradientColors = listOf(agreeGradientStartColor, agreeGradientEndColor),
+          enabled = false,
+          linearGradientColors = listOf(agreeGradientStartColor, agreeGradientEndColor),
           onClick = {
             lifecycleScope.launch {
               // Runs in lifecycleScope, so the work stops if the activity is destroyed before it
@@ -384,7 +384,7 @@ class VAUserPrivacyActivity : BaseActivity() {
    */
   private suspend fun agree() {
     withContext(Dispatchers.IO) {
-      baseBryoAPI.postPrivacyChoice(3)
+      baseBryoAPI.updateConsentStatus(consentStatus = 3)
       globLocalStore.updateVaPrivacyAgreement(false)
     }
     val resultIntent = Intent().apply {
@@ -400,7 +400,7 @@ class VAUserPrivacyActivity : BaseActivity() {
    */
   private suspend fun declien() {
     withContext(Dispatchers.IO) {
-      baseBryoAPI.postPrivacyChoice(1)
+      baseBryoAPI.updateConsentStatus(consentStatus = 1)
       globLocalStore.updateVaPrivacyAgreement(true)
     }
     val resultIntent = Intent().apply {

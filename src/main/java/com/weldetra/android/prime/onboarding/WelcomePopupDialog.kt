@@ -2,7 +2,7 @@ package com.weldetra.android.prime.onboarding
 
 import android.content.DialogInterface
 import androidx.lifecycle.lifecycleScope
-import com.weldetra.android.prime.gdpr.GDPRActivity
+import com.weldetra.android.prime.gdpr.showConsentDialog
 import com.weldetra.android.prime.gdpr.GlobLocalStore
 
 /** Shows the GDPR consent dialog with the welcome popup's decline and choice handlers */
@@ -12,9 +12,9 @@ fun showWelcomePopupDialog(
   store: GlobLocalStore,
   onResult: PurposeEffectObserver,
   consent: Boolean?
-) = GDPRActivity.showConsentDialog(
-  activity, keepPrivacyPolicy = false,
-  lifecycleScope = activity.lifecycleScope,
-  { declineWelcomePopup(store, dialog, onResult) },
+) = showConsentDialog(
+  activity,
+  activity.lifecycleScope,
   { applyWelcomePopupChoice(store, consent, dialog) },
-  false)
+  { declineWelcomePopup(store, dialog, onResult) },
+  null)

@@ -52,6 +52,9 @@ class PrivacyManager(
     private val ibaEnabled = MutableLiveData<Boolean>()
     val ibaEnabledLive: LiveData<Boolean> = ibaEnabled
 
+    // whether the privacy settings page is still awaited
+    val isWaitingPrivacySettings = MutableLiveData<Boolean>()
+
     /**
      * Returns null while no user uuid is known, and makes no request then, so a later call tries
      * again. Once built, the cache is reused until cleared, so all subscribers share one request

@@ -1,5 +1,6 @@
 package com.weldetra.android.prime.security
 
+import com.weldetra.android.prime.data.RemoteConfigData as Config
 import com.weldetra.android.trion.rest.JsonDataResponse
 import retrofit2.http.GET
 import rx.Observable

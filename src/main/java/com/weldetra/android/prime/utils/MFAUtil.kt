@@ -16,4 +16,12 @@ object MFAUtil {
     } else !TextUtils.isEmpty(phoneNumber)
   }
 
+
+  /** Sends the user to the MFA check; its result comes back under the exception's request code. */
+  fun handleMFAException(activity: android.app.Activity, e: MFAException) {
+    activity.startActivityForResult(
+      android.content.Intent(activity, com.weldetra.android.prime.mfa.ui.MFACheckActivity::class.java)
+        .putExtra("page_source", "onboarding"), e.requestCode
+    )
+  }
 }

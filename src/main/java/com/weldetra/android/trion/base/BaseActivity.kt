@@ -149,6 +149,14 @@ open class BaseActivity : AppCompatActivity() {
         }
     }
 
+    /**
+     * With true the status bar is drawn translucent over the content; with false it is opaque.
+     */
+    fun setTransparentBar(transparent: Boolean) {
+        if (transparent) window.addFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        else window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+    }
+
     companion object {
         /** The observable, ending at the activity's first such event after subscription. */
         @JvmStatic

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.internal.client.a_2
  */
 class NativoAdsInterface : GlowNtvBaseInterface {
 
-    override fun openAdFree(activity: Activity?, url: String?, packageName: String?) {
+    override fun openAdFree(activity: Activity, url: String?, packageName: String?) {
         a_2.x(packageName, ":", url, activity, "adfree")
     }
 

@@ -37,4 +37,9 @@ class NtvStoryJavaScriptInterface {
     }
 
     public NtvStoryJavaScriptInterface() {}
+
+    public NtvStoryJavaScriptInterface(Activity activity, Integer slideNumber) {
+        this.activity = activity;
+        this.slideNumber = slideNumber;
+    }
 }

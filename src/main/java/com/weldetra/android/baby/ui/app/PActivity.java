@@ -36,10 +36,10 @@ public class PActivity extends BaseActivity {
     }
   }
 
-  @Override public void f_() {
-    super.f_();
+  @Override public void onResumeFragments() {
+    super.onResumeFragments();
     for (ActivityPresenter presenter : presenters) {
-      presenter.onResume(PActivity.this);
+      presenter.onResumeFragments(PActivity.this);
     }
   }
 

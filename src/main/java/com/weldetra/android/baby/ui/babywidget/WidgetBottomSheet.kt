@@ -41,12 +41,10 @@ import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import com.weldetra.android.baby.R
 import com.weldetra.android.baby.ui.compose.theme.DarkColor
-import com.weldetra.android.baby.ui.newhome.OnboardingBabyPage
-import com.weldetra.android.baby.ui.newhome.rememberImageLoader
+import com.weldetra.android.baby.ui.newhome.BabyButton
 import com.weldetra.log.Blaster
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import spacing.VerticalSpacer
 
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
 @Composable
@@ -133,7 +131,7 @@ fun WidgetBottomSheet(
         val request = ImageRequest.Builder(coilContext)
           .data(image)
           .build()
-        val imageLoader = rememberImageLoader()
+        val imageLoader = coil.Coil.imageLoader(coilContext)
 
         Image(
           painter = rememberAsyncImagePainter(
@@ -144,8 +142,8 @@ fun WidgetBottomSheet(
           modifier = Modifier.fillMaxWidth(),
           contentScale = ContentScale.FillBounds
         )
-        VerticalSpacer(height = 16F, modifier = Modifier)
-        OnboardingBabyPage(
+        Spacer(modifier = Modifier.height(16.dp))
+        BabyButton(
           text = "Got it",
           modifier = Modifier
             .fillMaxWidth()

@@ -35,6 +35,12 @@ class WidgetPref constructor(context: Context) : BasePrefs(context, "baby.widget
     }
   }
 
+  fun setQuickLogLItems(id: Int, types: List<OneTapWidgetType>) =
+    putString("quick_log_large_widget_$id", types.joinToString(",") { it.ordinal.toString() })
+
+  fun setQuickLogSItems(id: Int, types: List<OneTapWidgetType>) =
+    putString("quick_log_small_widget_$id", types.joinToString(",") { it.ordinal.toString() })
+
   fun getQuickLogSmallWidgetTypes(id: Int): List<OneTapWidgetType> {
     val stringTypes = getString("quick_log_small_widget_$id", "")
     val strings = mutableListOf<String>()

@@ -36,8 +36,6 @@ import com.weldetra.android.baby.ui.dailyLog.newpump.NewPumpLogActivity
 import com.weldetra.android.baby.ui.newhome.NewHomeActivity
 import com.weldetra.android.baby.util.TimeUtil
 import com.weldetra.android.trion.data.SimpleDate
-import cursors.CursorListMapper
-import intents.IntentHelper
 import timber.log.Timber
 
 /**
@@ -50,16 +48,16 @@ fun buildWidgetClickStack(
   timerStart: Long,
 ): TaskStackBuilder {
   val intent = when (type) {
-    SLEEP -> SleepingLogActivity.createIntent(context, "home_screen_widget", timerStart)
+    SLEEP -> SleepingLogActivity.createIntentForBaby(context, "home_screen_widget", timerStart)
     BREAST -> {
-      FeedingLogActivity.createIntent(
+      FeedingLogActivity.createIntentWithTab(
         context, "home_screen_widget",
         1, timerStart
       )
     }
 
     BOTTLE -> {
-      FeedingLogActivity.createIntent(
+      FeedingLogActivity.createIntentWithTab(
         context, "home_screen_widget",
         0, timerStart
       )
@@ -67,13 +65,13 @@ fun buildWidgetClickStack(
 
     DIAPER -> DiaperLogActivity.createIntent(context, null, "home_screen_widget")
 
-    ACTIVITY -> ActTrackerActivity.createIntent(context, "home_screen_widget", timerStart)
+    ACTIVITY -> ActTrackerActivity.createTummyIntent(context, "home_screen_widget", timerStart)
 
     PUMP -> {
       NewPumpLogActivity.createIntent(context, 1, "home_screen_widget")
     }
 
-    SOLID -> FeedingLogActivity.createIntent(context, "home_screen_widget", 2, timerStart)
+    SOLID -> FeedingLogActivity.createIntentWithTab(context, "home_screen_widget", 2, timerStart)
   }
 
   // Plain assignment replaces any flags createIntent already set.
@@ -94,23 +92,23 @@ fun getDistanceText(
   babyReader: BabyReader
 ): String {
   val realTime = when (type) {
-    SLEEP -> babyReader.lastSleepTime()
+    SLEEP -> babyReader.lastSleepEndTime
     DIAPER -> {
       // Only today's summary is read, so with no diaper log today the text is empty.
-      babyReader.diaperLogSummary(SimpleDate.getToday())?.lastLogTime ?: 0L
+      babyReader.diaperLogSummary(SimpleDate.getToday())?.lastDiaperTime ?: 0L
     }
 
-    BREAST -> babyReader.lastBreastFeedData()?.time() ?: 0L
+    BREAST -> babyReader.lastBreastFeedData()?.time ?: 0L
     ACTIVITY -> babyReader.lastActivityTime()
-    PUMP -> babyReader.lastPumpData()?.time() ?: 0L
+    PUMP -> babyReader.lastPumpData()?.time ?: 0L
 
     // Latest solid food log of the current baby, if a baby is selected
-    SOLID -> babyReader.babyPref.getBabyId(0L)
+    SOLID -> babyReader.pref.getBabyId(0L)
       .takeIf { it != 0L }
       ?.let {
         // The newest row by start_timestamp under either solids key, at most one row.
         TableQuery().apply {
-          database = babyReader.database()
+          database = babyReader.database
           table = "BabyLog"
           where(
             OperatorCriterion.and(
@@ -123,14 +121,14 @@ fun getDistanceText(
           limit = 1.toString()
         }.query()
           .run {
-            CursorListMapper.readList(this, BabyLog.CURSOR_CREATOR, this)
+            BabyLog.listFromCursor(this)
               .firstOrNull()
           }
       }.run {
-        this?.startTimestamp() ?: 0L
+        this?.startTimestamp ?: 0L
       }
 
-    BOTTLE -> babyReader.lastBottleFeedData()?.time() ?: 0L
+    BOTTLE -> babyReader.lastBottleFeedData()?.time ?: 0L
   }
   Timber.d("get distance by type: $type, real time: $realTime")
   var distance = -1L
@@ -176,8 +174,8 @@ fun getTimerBase(timerStart: Long, timerEnd: Long?): Long {
 fun isPremiumGatingNeeded(context: Context, premiumFeatureManager: PremiumFeatureManager): Boolean {
   val today = SimpleDate.getToday()
   Timber.d(
-    "check if need gating: is premium baby ${premiumFeatureManager.currentStatus().babyStatus.baby.isPremium}, " +
-      "is premium user: ${premiumFeatureManager.currentStatus().isPremiumUser}," +
+    "check if need gating: is premium baby ${premiumFeatureManager.getPremiumStatus().babyPremiumStatus.babyFeaturesResp.isPremiumBaby}, " +
+      "is premium user: ${premiumFeatureManager.getPremiumStatus().isPremiumUser}," +
       " first add widget date: ${
         SimpleDate.parse(
           WidgetPref(context).getString(
@@ -187,8 +185,8 @@ fun isPremiumGatingNeeded(context: Context, premiumFeatureManager: PremiumFeatur
         )
       }"
   )
-  return if (premiumFeatureManager.currentStatus().babyStatus.baby.isPremium ||
-    premiumFeatureManager.currentStatus().isPremiumUser
+  return if (premiumFeatureManager.getPremiumStatus().babyPremiumStatus.babyFeaturesResp.isPremiumBaby ||
+    premiumFeatureManager.getPremiumStatus().isPremiumUser
   ) {
     false
   } else {
@@ -218,7 +216,7 @@ fun setWidgetMaskVisible(
       TaskStackBuilder.create(context)
         .addNextIntent(NewHomeActivity.createIntent(context))
         .addNextIntentWithParentStack(
-          PremiumManager.createIntent(context, "widget", "home_screen_widget")
+          PremiumManager.createPremiumIntent(context, "widget", "home_screen_widget")
         )
         .getPendingIntent(
           widgetId,
@@ -245,36 +243,36 @@ fun updateSingleWidget(
 ) {
   val babyId = BabyPref(context).getBabyId(0L)
   val pref = LocalUserPref(context)
-  val userId = UserPref(context.applicationContext, "user").getUserId(0L)
+  val userId = UserPref(context.applicationContext).getUserId(0L)
   setWidgetMaskVisible(context, id, views, isAllowed)
   // The receiver gets the widget kind and the type ordinal. "action.mode.open" stays for untimed
   // types.
-  val intent = IntentHelper.newIntent(context, WidgetBroadcastReceiver::class.java, "widget_type", widgetType)
+  val intent = Intent(context, WidgetBroadcastReceiver::class.java).putExtra("widget_type", widgetType)
   intent.putExtra("type", type.ordinal)
   intent.action = "action.mode.open"
 
   if (type.hasTimer) {
     // SLEEP resolves its timer from stored timers through chooseTimer, and a null timer gives
-    // start 0. Other timed types share the single timer state held in LocalUserPref.
+    // start 0. Breast and pump read their own timer state held in LocalUserPref.
     val (timerStart, timerState) = when (type) {
       SLEEP -> {
-        val timers = babyReader.timers(babyId)
+        val timers = babyReader.getActiveTimers(babyId)
         Timber.d("choose timer 1")
-        Timer.chooseTimer(
+        Timer.chooseTimerInternal(
           pref,
           babyId,
           userId,
           timers
         )
           .run {
-            val state = Timer.stateOf(this)
-            (this?.startTime() ?: 0L) to state
+            val state = Timer.toTimerState(this)
+            (this?.startTimestamp ?: 0L) to state
           }
       }
 
       else -> {
-        val state = pref.getTimerState()
-        pref.getTimerStart() to state
+        if (type == BREAST) pref.getBreastTimerStart(babyId) to pref.getBreastTimerState(babyId)
+        else pref.getPumpTimerStart() to pref.getPumpTimerState()
       }
     }
     Timber.d("single widget $type from $widgetType, timer state: $timerState")

@@ -90,7 +90,7 @@ public class DayView extends View {
                 }
 
                 for (BabyLog log : dailyData.logs) {
-                    if (log.uuid.equals(hitId)) {
+                    if (log.getUuid().equals(hitId)) {
                         clickListener.onLogClick(log, dailyData);
                         return true;
                     }
@@ -140,7 +140,7 @@ public class DayView extends View {
             hitRects.put(feed.uuid, new Rect());
         }
         for (BabyLog log : data.logs) {
-            hitRects.put(log.uuid, new Rect());
+            hitRects.put(log.getUuid(), new Rect());
         }
         // Drawing was turned off in loadDate while this day's data was loading.
         this.setWillNotDraw(false);
@@ -151,11 +151,11 @@ public class DayView extends View {
         this.date = date;
         // The date and DST fields are set before binding because onDraw and the tap handler read
         // them.
-        dayStartSec = date.getTimestampSeconds();
-        TimeZone dateZone = date.getCalendar().getTimeZone();
+        dayStartSec = date.localDate.toDateTimeAtStartOfDay().getMillis() / 1000;
+        TimeZone dateZone = TimeZone.getDefault();
         if (dateZone.useDaylightTime()) {
             // Divided by 1000 to turn milliseconds back into seconds.
-            dstTransition = DateTimeZone.forTimeZone(dateZone).u(dayStartSec * 1000) / 1000;
+            dstTransition = DateTimeZone.forTimeZone(dateZone).nextTransition(dayStartSec * 1000) / 1000;
             long dstOffset2D = dstTransition - dayStartSec;
             // A shift counts only if dstTransition falls strictly inside the 24 hours after
             // dayStartSec. If the zone has no daylight time, hasDstShift and dstOffset keep their
@@ -165,7 +165,7 @@ public class DayView extends View {
         if (hasDstShift) {
             // This is the day's shortfall from 86400 s. A 23-hour day (82800 s) gives 3600, and a
             // 25-hour day gives -3600.
-            dstOffset = 86400L - (date.addDays(1).getTimestampSeconds() - dayStartSec);
+            dstOffset = 86400L - (date.localDate.plusDays(1).toDateTimeAtStartOfDay().getMillis() / 1000 - dayStartSec);
         }
         // Stops the previous day's entries from being painted while this date loads.
         this.setWillNotDraw(true);
@@ -175,7 +175,7 @@ public class DayView extends View {
         if (bindData != null) {
             bindData(bindData);
         } else if (loader != null) {
-            ((DailyDataLoader) loader).load(date).k(this::bindData);
+            ((DailyDataLoader<DailyDataV2>) loader).load(date).subscribe(this::bindData);
         }
     }
 
@@ -231,33 +231,33 @@ public class DayView extends View {
             }
 
             for (BabyLog log : dailyData.logs) {
-                final String logType = log.key;
+                final String logType = log.getKey();
                 // log.key must be non-null. Keys other than these are not drawn.
                 if (logType.equals("diaper")) {
                     // Only the low 16 bits decide the flag, so a value of 0x10000 counts as no
                     // poo.
-                    final boolean hasPoo = (log.longValue & 0xFFFF) > 0;
+                    final boolean hasPoo = (log.getValInt() & 0xFFFF) > 0;
                     drawer.drawDiaper(canvas,
-                            log.uuid,
-                            shiftForDst(log.getStartTime()),
+                            log.getUuid(),
+                            shiftForDst(log.getStartTimestamp()),
                             dayStartSec,
-                            hitRects.get(log.uuid),
+                            hitRects.get(log.getUuid()),
                             hasPoo);
                 } else if (logType.equals("sleep")) {
                     drawer.drawSleep(canvas,
-                            log.uuid,
-                            shiftForDst(log.getStartTime()),
-                            shiftForDst(log.getEndTime()),
+                            log.getUuid(),
+                            shiftForDst(log.getStartTimestamp()),
+                            shiftForDst(log.getEndTimestamp()),
                             dayStartSec,
-                            hitRects.get(log.uuid));
+                            hitRects.get(log.getUuid()));
                 } else if (logType.equals("feed_solids")
                         || logType.equals("feed_solids_v2")) {
                     drawer.drawSolids(canvas,
-                            log.uuid,
-                            shiftForDst(log.getStartTime()),
+                            log.getUuid(),
+                            shiftForDst(log.getStartTimestamp()),
                             dayStartSec,
-                            hitRects.get(log.uuid),
-                            log.reaction == Reaction.ALLERGIC.value);
+                            hitRects.get(log.getUuid()),
+                            log.getData1() == Reaction.ALLERGIC.bit);
                 }
             }
         } else {
@@ -298,30 +298,30 @@ public class DayView extends View {
             }
 
             for (BabyLog log : dailyData.logs) {
-                final String logType = log.key;
+                final String logType = log.getKey();
                 if (logType.equals("diaper")) {
-                    final boolean hasPoo = (log.longValue & 0xFFFF) > 0;
+                    final boolean hasPoo = (log.getValInt() & 0xFFFF) > 0;
                     drawer.drawDiaper(canvas,
-                            log.uuid,
-                            log.getStartTime(),
+                            log.getUuid(),
+                            log.getStartTimestamp(),
                             dayStartSec,
-                            hitRects.get(log.uuid),
+                            hitRects.get(log.getUuid()),
                             hasPoo);
                 } else if (logType.equals("sleep")) {
                     drawer.drawSleep(canvas,
-                            log.uuid,
-                            log.getStartTime(),
-                            log.getEndTime(),
+                            log.getUuid(),
+                            log.getStartTimestamp(),
+                            log.getEndTimestamp(),
                             dayStartSec,
-                            hitRects.get(log.uuid));
+                            hitRects.get(log.getUuid()));
                 } else if (logType.equals("feed_solids")
                         || logType.equals("feed_solids_v2")) {
                     drawer.drawSolids(canvas,
-                            log.uuid,
-                            log.getStartTime(),
+                            log.getUuid(),
+                            log.getStartTimestamp(),
                             dayStartSec,
-                            hitRects.get(log.uuid),
-                            log.reaction == Reaction.ALLERGIC.value);
+                            hitRects.get(log.getUuid()),
+                            log.getData1() == Reaction.ALLERGIC.bit);
                 }
             }
         }

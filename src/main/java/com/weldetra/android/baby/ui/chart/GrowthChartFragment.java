@@ -81,6 +81,10 @@ public class GrowthChartFragment extends BaseFragment implements GrowthChartView
       this.log = log;
     }
 
+    public GrowthChartFragment getFragment() {
+      return GrowthChartFragment.this;
+    }
+
     /**
      * Editing opens the log screen for today, not for the selected log's date.
      */

@@ -51,7 +51,7 @@ public class SummaryActivity extends BaseActivity {
     // Opens the last remembered tab, defaulting to 0, the chart. ViewPager clamps out-of-range
     // values to the two pages.
     chartSummaryActivityBinding.viewPager.setCurrentItem(
-        localUserPref.preferences.get().getInt("pref.summary", 0));
+        localUserPref.prefsSupplier.get().getInt("pref.summary", 0));
   }
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {
@@ -67,7 +67,7 @@ public class SummaryActivity extends BaseActivity {
     super.onPostResume();
     final UserPref userPref = new UserPref(this);
     // bit 2 of the tutorial flags marks the summary chart tutorial as seen
-    if ((userPref.getTutorialFlags(0L) & 2L) == 0L) {
+    if ((userPref.getTutorialStatus() & 2L) == 0L) {
       // Marking the tutorial as finished runs on its own thread, and starting the tutorial does
       // not wait for it.
       new Thread(() -> tutorialLogic.finishSummaryTutorial()).start();

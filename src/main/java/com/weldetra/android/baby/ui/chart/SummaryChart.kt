@@ -41,7 +41,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.weldetra.android.baby.R
-import com.weldetra.android.baby.base.BabyApplication_MembersInjector
+import com.weldetra.android.baby.base.getColorCompat
 import com.weldetra.android.baby.data.BabyLogType
 import com.weldetra.android.baby.data.Reaction
 import com.weldetra.android.baby.data.SimpleDate
@@ -158,7 +158,7 @@ class SummaryChart : BaseFragment(), DayView.Drawer, DayView.OnClickListener {
   }
 
   override fun onAttach(context: Context) {
-    com.samsung.android.sdk.iap.lib.R.string.O1(this)
+    dagger.android.support.AndroidSupportInjection.inject(this)
     super.onAttach(context)
   }
 
@@ -191,7 +191,7 @@ class SummaryChart : BaseFragment(), DayView.Drawer, DayView.OnClickListener {
     // gives -3600, and an ordinary day gives 0.
     val todayStartSeconds = today.startSeconds()
     dstOffset = 86400 - (today.addDays(1).startSeconds() - todayStartSeconds)
-    this.todayStartSeconds = DateTimeZone.forTimeZone(today.toCalendar().timeZone).u(todayStartSeconds * 1000) / 1000L
+    this.todayStartSeconds = DateTimeZone.forTimeZone(today.toCalendar().timeZone).nextTransition(todayStartSeconds * 1000) / 1000L
     if (dstOffset < 0) {
       // This is set only for a 25-hour day. With dstOffset -3600 it lands 1800 seconds before
       // this.todayStartSeconds, the centre of the span that scrollToCurrentTime halves.
@@ -200,20 +200,20 @@ class SummaryChart : BaseFragment(), DayView.Drawer, DayView.OnClickListener {
 
     val resources = appContext.resources
     breastPaint = Paint().apply {
-      color = BabyApplication_MembersInjector.getColor(resources, R.color.chart_breast_color)
+      color = getColorCompat(resources, R.color.chart_breast_color)
     }
     sleepPaint = Paint().apply {
-      color = BabyApplication_MembersInjector.getColor(resources, R.color.chart_sleep_color)
+      color = getColorCompat(resources, R.color.chart_sleep_color)
     }
     gridLinePaint = Paint().apply {
       flags = Paint.ANTI_ALIAS_FLAG
-      color = BabyApplication_MembersInjector.getColor(resources, R.color.grey_100)
+      color = getColorCompat(resources, R.color.grey_100)
     }
     backgroundPaint = Paint().apply {
       color = Color.WHITE
     }
     dimPaint = Paint().apply {
-      greyColor = BabyApplication_MembersInjector.getColor(resources, R.color.grey_100)
+      greyColor = getColorCompat(resources, R.color.grey_100)
       color = greyColor
     }
     selectedPaint = Paint().apply {
@@ -401,7 +401,7 @@ class SummaryChart : BaseFragment(), DayView.Drawer, DayView.OnClickListener {
 
     setupAdapters()
     // The check runs only while pref.summary is still 0 or absent.
-    if (userPref.prefs.get().getInt("pref.summary",
+    if (userPref.prefsSupplier.get().getInt("pref.summary",
             DEFAULT_VALUE) == DEFAULT_VALUE) {
       checkFilterEmpty()
     }
@@ -411,7 +411,7 @@ class SummaryChart : BaseFragment(), DayView.Drawer, DayView.OnClickListener {
     // This warns when no filter type is on. In home the filter does not apply to logs, so there is
     // no warning.
     if (BabyLogType.filterTypes().none { typeFilter[it] == true }.and(inHome.not())) {
-      showToast(R.string.summary_chart_filter_empty, 0)
+      com.weldetra.android.trion.base.showToast(requireContext(), R.string.summary_chart_filter_empty, 0)
     }
   }
 
@@ -434,7 +434,7 @@ class SummaryChart : BaseFragment(), DayView.Drawer, DayView.OnClickListener {
       R.id.export -> {
         if (context != null) {
           startActivity(ReportOptionActivity
-              .newInstance(context!!, "pattern chart"))
+              .createIntent(context!!, "pattern chart"))
         }
         Blaster.logEventWithParam("button_click_export_report", "page_source", "pattern chart")
         return true
@@ -443,7 +443,7 @@ class SummaryChart : BaseFragment(), DayView.Drawer, DayView.OnClickListener {
       R.id.addLog -> {
         if (context != null) {
           val baby = BabyPref(context!!).getBabyId(0L)
-          startActivity(AddLogMenuActivity.newInstance(context!!, baby, true, "summary_chart"))
+          startActivity(AddLogMenuActivity.createIntent(requireActivity(), "summary_chart", baby))
         }
 
         return true
@@ -465,9 +465,9 @@ class SummaryChart : BaseFragment(), DayView.Drawer, DayView.OnClickListener {
     // The tip shows only when today has a DST shift and its dismissed flag is unset: the start
     // flag for positive offsets, the end flag for negative ones.
     val isShowDst = dstOffset != 0L &&
-        (dstOffset <= 0 || !userPref.prefs.get().getBoolean(
+        (dstOffset <= 0 || !userPref.prefsSupplier.get().getBoolean(
             "daylight_saving_start_tip", false)) &&
-        (dstOffset >= 0 || !userPref.prefs.get()
+        (dstOffset >= 0 || !userPref.prefsSupplier.get()
             .getBoolean("daylight_saving_end_tip", false))
 
     if (inHome || !isShowDst) {
@@ -628,7 +628,7 @@ class SummaryChart : BaseFragment(), DayView.Drawer, DayView.OnClickListener {
         }
       }
       val p = BabyPref(appContext).getBabyId(0L)
-      val menu = solidMenuFactory.getMenu(p, true)
+      val menu = solidMenuFactory.getSolidMenuSync(p, true)
       return DayView.DailyDataV2(feeds, logs, menu)
     }
   }
@@ -857,7 +857,7 @@ class SummaryChart : BaseFragment(), DayView.Drawer, DayView.OnClickListener {
       // These casts need dayLoader to still hold the q instance it starts with.
       viewHolder.weekDayText?.let {
         (dayLoader as q).a(date).g(n_2.a)
-            .k(p(this, date, viewHolder))
+            .subscribe(p(this, date, viewHolder))
       }
       viewHolder.monthAndDayText?.let {
         val ssb = SpannableStringBuilder()
@@ -882,7 +882,7 @@ class SummaryChart : BaseFragment(), DayView.Drawer, DayView.OnClickListener {
         override fun onSingleClick(v: View?) {
           (dayLoader as q).a(date)
               .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-              .k { logs -> onDateClick(date, logs as DayView.DailyDataV2) }
+              .subscribe { logs -> onDateClick(date, logs as DayView.DailyDataV2) }
         }
       })
     }
@@ -916,7 +916,7 @@ class SummaryChart : BaseFragment(), DayView.Drawer, DayView.OnClickListener {
         }
         4, 3 -> {
           // Bottle volume is converted to the user's unit before it is summed.
-          bottleMl += localPrefs.convertVolume(it.bottleMl)
+          bottleMl += localPrefs.roundMilkAmount(it.bottleMl)
         }
         else -> {
         }
@@ -944,8 +944,8 @@ class SummaryChart : BaseFragment(), DayView.Drawer, DayView.OnClickListener {
         "sleep" -> {
           // Sleep is clipped to this date, so a sleep from 22:00 to 06:00 adds 2 hours to the
           // first day and 6 hours to the second.
-          val start = Math.max(it.startTime(), date.startSeconds())
-          val end = Math.min(it.endTime(), date.startSeconds() + 86400L)
+          val start = Math.max(it.startTimestamp, date.startSeconds())
+          val end = Math.min(it.endTimestamp, date.startSeconds() + 86400L)
           if (end > start) {
             sleepTime += end - start
           }
@@ -954,12 +954,12 @@ class SummaryChart : BaseFragment(), DayView.Drawer, DayView.OnClickListener {
           solidsTime++
         }
         "diaper" -> {
-          // The low 16 bits of flags mark pee and bits 16 to 19 mark poo, so one diaper can count
-          // toward both.
-          if ((it.flags and 0xffffL) > 0) {
+          // Bits 16 to 19 of valInt mark pee and the low 16 bits mark poo, so one diaper can
+          // count toward both.
+          if ((it.valInt and 0xf0000L) > 0) {
             peeTime++
           }
-          if ((it.flags and 0xf0000L) > 0) {
+          if ((it.valInt and 0xffffL) > 0) {
             pooTime++
           }
         }
@@ -972,13 +972,13 @@ class SummaryChart : BaseFragment(), DayView.Drawer, DayView.OnClickListener {
       setSleepTime(sleepTime)
       setPumpMl(pumpMl)
       // Volume unit 0 means millilitres; any other value means ounces.
-      bottleText.text = when (localPrefs.volumeUnit()) {
+      bottleText.text = when (localPrefs.getMilkUnit()) {
         0 -> appContext.getString(R.string._ml, bottleMl.toString())
         else -> appContext.getString(R.string._oz, bottleMl.toString())
       }
-      peeTimesText.text = peeTime.toString()
-      pooTimesText.text = pooTime.toString()
-      solidsTimesText.text = getString(R.string.summary_chart_title_solids_feed_times, solidsTime.toString())
+      peeText.text = peeTime.toString()
+      pooText.text = pooTime.toString()
+      solidText.text = getString(R.string.summary_chart_title_solids_feed_times, solidsTime.toString())
 
       // a day shorter or longer than 24 hours contains a DST change
       val dayStartMillis = date.startMillis()
@@ -986,7 +986,7 @@ class SummaryChart : BaseFragment(), DayView.Drawer, DayView.OnClickListener {
       // shows the start message. A 25-hour day gives a negative shift.
       val dstShift = 86400000L - (date.addDays(1).startMillis() - dayStartMillis)
       if (dstShift != 0L) {
-        val transitionOffset = DateTimeZone.forTimeZone(date.toCalendar().timeZone).u(dayStartMillis) - dayStartMillis
+        val transitionOffset = DateTimeZone.forTimeZone(date.toCalendar().timeZone).nextTransition(dayStartMillis) - dayStartMillis
         val calendar = GregorianCalendar()
         calendar.timeInMillis = date.addDays(-1).startMillis() + transitionOffset
         val format = SimpleDateFormat("hh:mm a", Locale.getDefault())
@@ -1020,9 +1020,9 @@ class SummaryChart : BaseFragment(), DayView.Drawer, DayView.OnClickListener {
 
     val removeListener = object : OnSingleClickListener() {
       override fun onSingleClick(v: View?) {
-        Observable.defer(l_2(this, log) as rx.functions.Func0<Observable<Any?>>).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).k(m_2(this))
+        Observable.defer(l_2(this, log) as rx.functions.Func0<Observable<Any?>>).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(m_2(this))
         Blaster.logEvent("button_click_log_summary_selected_remove", hashMapOf(
-            "date" to log.date,
+            "date" to log.dateLabel,
             "baby_data_name" to log.key
         ))
       }
@@ -1040,39 +1040,39 @@ class SummaryChart : BaseFragment(), DayView.Drawer, DayView.OnClickListener {
           // Request codes are 10601 for sleep, 10801 for diaper and 10701 for solids.
           // SummaryChartFeedClickListener also uses 10701 for feed edits, and onActivityResult
           // here only calls super.
-          startActivityForResult(SleepingLogActivity.editIntent(appContext, log), 10601)
+          startActivityForResult(SleepingLogActivity.createIntent(appContext, log, "summary_chart"), 10601)
         }
       })
       layoutRes = R.layout.summary_chart_sleep_content
       Blaster.logEvent("button_click_log_summary_select_sleep", hashMapOf(
-          "date" to log.date,
-          "duration" to (log.endTime() - log.startTime()).toString()
+          "date" to log.dateLabel,
+          "duration" to (log.endTimestamp - log.startTimestamp).toString()
       ))
     } else if (log.key == "diaper") {
       alertCard.titleText.setText(R.string.summary_chart_title_diaper)
       alertCard.setEditAction(object : OnSingleClickListener() {
         override fun onSingleClick(v: View?) {
-          startActivityForResult(DiaperLogActivity.editIntent(appContext, log), 10801)
+          startActivityForResult(DiaperLogActivity.createIntent(appContext, log, "summary_chart"), 10801)
         }
       })
       layoutRes = R.layout.summary_chart_diaper_content
       Blaster.logEvent("button_click_log_summary_select_diaper", hashMapOf(
-          "date" to log.date
+          "date" to log.dateLabel
       ))
     } else if (log.key == "feed_solids"
         || log.key == "feed_solids_v2") {
       alertCard.titleText.setText(R.string.summary_chart_title_solids)
       alertCard.setEditAction(object : OnSingleClickListener() {
         override fun onSingleClick(v: View?) {
-          startActivityForResult(FeedingLogActivity.editSolidsIntent(appContext, log), 10701)
+          startActivityForResult(FeedingLogActivity.createLogIntent(appContext, log, "summary_chart"), 10701)
         }
       })
       layoutRes = R.layout.summary_chart_solids_content
-      if (log.reaction == Reaction.ALLERGIC.value) {
+      if (log.data1 == Reaction.ALLERGIC.bit.toLong()) {
         alertCard.lastTitleText.setText(R.string.summary_chart_title_solids_feed_allergic)
         alertCard.setLastTitleVisibility(View.VISIBLE)
       }
-      Blaster.logEventWithParam("button_click_log_summary_select_feed_solid", "date", log.date)
+      Blaster.logEventWithParam("button_click_log_summary_select_feed_solid", "date", log.dateLabel)
     } else {
       // Any other key leaves the log selected and highlighted but shows no card.
       layoutRes = DEFAULT_VALUE;
@@ -1087,19 +1087,19 @@ class SummaryChart : BaseFragment(), DayView.Drawer, DayView.OnClickListener {
       if (this is SummaryChartSolidsContentBinding) {
         val solidReadOnly = babyInfoManager.hasFeature(BabyInfoDataManager.BabyFeature.SOLID_CHART);
         ingredientText.setDrawMastEnabled(!solidReadOnly);
-        val record = SolidFeedViewModel.FeedRecord.fromLog(Gson(), log, v.solidMenu)
+        val record = SolidFeedViewModel.FeedRecord.fromBabyLog(log, v.solidMenu, Gson())
 
         ingredientText.setData(record)
 
         if (log.key == "feed_solids") {
           amountText?.run {
-            val amount = log.amount
+            val amount = log.valFloat
             // An amount of zero or less shows the nothing text instead of a zero amount.
             if (amount <= 0f) {
               text = context.getString(R.string.summary_chart_title_solids_feed_nothing)
             } else {
-              val unit = log.unit
-              text = NumberUtil.formatNumber(amount) + (" $unit")
+              val unit = log.valUnit
+              text = NumberUtil.formatTwoDecimals(amount) + (" $unit")
             }
           }
         } else if (log.key == "feed_solids_v2") {
@@ -1134,7 +1134,7 @@ class SummaryChart : BaseFragment(), DayView.Drawer, DayView.OnClickListener {
 
       setVariable(29, log)
 
-      alertCard.subtitleText.text = SimpleDate.fromSeconds(log.startTime()).toDisplayString(appContext)
+      alertCard.subtitleText.text = SimpleDate(org.joda.time.LocalDate(log.startTimestamp * 1000L)).toDisplayString(appContext)
       alertCard.setActionsVisible(true)
       alertCard.setContentView(root)
       alertCard.leftAction.setText(R.string.chart_delete)
@@ -1155,9 +1155,9 @@ class SummaryChart : BaseFragment(), DayView.Drawer, DayView.OnClickListener {
 
     val removeListener = object : OnSingleClickListener() {
       override fun onSingleClick(v: View?) {
-        Observable.defer(k(this, feedData) as rx.functions.Func0<Observable<Any?>>).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).k(j(this))
+        Observable.defer(k(this, feedData) as rx.functions.Func0<Observable<Any?>>).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(j(this))
         val map = hashMapOf(
-            "date" to SimpleDate.fromSeconds(feedData.startTimestamp).toString(),
+            "date" to SimpleDate(org.joda.time.LocalDate(feedData.startTimestamp * 1000L)).toString(),
                 "baby_data_name" to when (feedData.feedType) {
                   1, 2 -> "feed_breast"
                   else -> "feed_bottle"
@@ -1197,7 +1197,7 @@ class SummaryChart : BaseFragment(), DayView.Drawer, DayView.OnClickListener {
 
     // Analytics are sent for the known types before the layout check.
     val blastMap = hashMapOf(
-      "date" to SimpleDate.fromSeconds(feedData.startTimestamp).toString()
+      "date" to SimpleDate(org.joda.time.LocalDate(feedData.startTimestamp * 1000L)).toString()
     )
     if (isBreast) {
       blastMap.put("duration", (feedData.breastLeftTime + feedData.breastRightTime).toString())
@@ -1220,7 +1220,7 @@ class SummaryChart : BaseFragment(), DayView.Drawer, DayView.OnClickListener {
         layoutRes, alertCard.contentContainer, false).apply {
       setVariable(29, feedData)
 
-      alertCard.subtitleText.text = SimpleDate.fromSeconds(feedData.startTimestamp).toDisplayString(appContext)
+      alertCard.subtitleText.text = SimpleDate(org.joda.time.LocalDate(feedData.startTimestamp * 1000L)).toDisplayString(appContext)
       alertCard.setContentView(root)
       alertCard.setActionsVisible(true)
       alertCard.leftAction.setText(R.string.chart_delete)
@@ -1228,7 +1228,7 @@ class SummaryChart : BaseFragment(), DayView.Drawer, DayView.OnClickListener {
       alertCard.leftAction.setOnClickListener(removeListener)
 
       Observable.defer(u(this@SummaryChart, feedData) as rx.functions.Func0<Observable<Any?>>).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-          .k(o(this@SummaryChart))
+          .subscribe(o(this@SummaryChart))
     }
   }
 
@@ -1417,3 +1417,13 @@ class SummaryChart : BaseFragment(), DayView.Drawer, DayView.OnClickListener {
     val monthAndDayText = root.findViewById<TextView>(R.id.month_and_day)
   }
 }
+
+// Day helpers on SimpleDate for this chart; a day starts at local midnight.
+private fun SimpleDate.startMillis(): Long = localDate.toDateTimeAtStartOfDay().millis
+private fun SimpleDate.startSeconds(): Long = startMillis() / 1000L
+private fun SimpleDate.addDays(days: Int): SimpleDate = SimpleDate(localDate.plusDays(days))
+private fun SimpleDate.toCalendar(): java.util.Calendar = localDate.toDateTimeAtStartOfDay().toGregorianCalendar()
+private fun SimpleDate.isSameDay(other: SimpleDate): Boolean = this == other
+private fun SimpleDate.dayOfMonth(): Int = localDate.dayOfMonth
+private fun SimpleDate.toDisplayString(context: Context): String =
+    com.weldetra.android.trion.data.SimpleDate(localDate).formatForUi(context)

@@ -19,7 +19,7 @@ class SummaryChartFeedClickListener(
             6,
             5 ->
                 chart.startActivityForResult(
-                        PumpLogActivity.editIntent(chart.appContext, feedData),
+                        PumpLogActivity.createEditIntent(chart.appContext, feedData, "summary_chart"),
                         10702);
             else ->
                 chart.startActivityForResult(

@@ -51,10 +51,10 @@ public final class SummaryChart_MembersInjector implements MembersInjector<Summa
     }
     // Each provider is asked once per injection, from context through memoryConfig. A provider
     // that throws leaves the fields after it unset.
-    instance.context = contextProvider.get();
+    instance.appContext = contextProvider.get();
     instance.babyReader = babyReaderProvider.get();
     instance.localPrefs = localPrefsProvider.get();
-    instance.localUserPref = localUserPrefProvider.get();
+    instance.userPref = localUserPrefProvider.get();
     instance.localClient = localClientProvider.get();
     instance.memoryConfig = memoryConfigProvider.get();
   }

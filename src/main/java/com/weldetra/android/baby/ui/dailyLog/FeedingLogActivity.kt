@@ -369,5 +369,11 @@ open class FeedingLogActivity : BaseActivity() {
         putExtra("com.weldetra.android.baby.page_source", pageSource)
       }
     }
+
+    /** Opens the feed for editing, as the timeline's feed card does. */
+    @JvmStatic fun editFeedIntent(context: Context, feedData: BabyFeedData): Intent =
+      Intent(context, FeedingLogActivity::class.java)
+        .putExtra("com.weldetra.android.baby.baby_id", feedData.babyId)
+        .putExtra("com.weldetra.android.baby.baby_feed_data", feedData)
   }
 }

@@ -19,10 +19,10 @@ suspend fun PumpManualLogFragment.setPromoCard() {
         DearBabyDeviceManager.isTypeOne(DearBabyDeviceManager.device1Type.value) &&
         DearBabyDeviceManager.isTypeOne(DearBabyDeviceManager.device2Type.value)
       ) {
-        // In that case the card is hidden and the promo image URL replaces the note.
+        // In that case the card is hidden and the form shows the promo image instead.
         binding().promoComposeView.visibility = View.GONE
         pumpingData.value = pumpingData.value.copy(
-          note = promo.otherInfo.infoData.imgUrl
+          promoCardUrl = promo.otherInfo.infoData.imgUrl
         )
         return
       }

@@ -41,9 +41,8 @@ public final class HomeAppBarViewModel_Factory implements Factory<HomeAppBarView
 
   @Override
   public final HomeAppBarViewModel get() {
-    // All four dependencies are resolved at call time, in the order the HomeAppBarViewModel
+    // The application and BryoAPI are resolved at call time, in the order the HomeAppBarViewModel
     // constructor expects.
-    return new HomeAppBarViewModel(applicationProvider.get(), chatManagerProvider.get(),
-        userApiKtProvider.get(), bryoApiProvider.get());
+    return new HomeAppBarViewModel(applicationProvider.get(), bryoApiProvider.get());
   }
 }

@@ -64,7 +64,7 @@ class BoardingConductor(
     CREATE_BABY, CHOOSE_BABY, USER_INFO, ENTER_BIRTHDAY,
     PAYWALL, FREE_TRIAL,
 
-    HOME, LGP, PASSWORD,
+    HOME, LGP, PASSWORD, RATING_FLOW,
   }
 
   fun startFlow(type: Type) {
@@ -190,6 +190,9 @@ class BoardingConductor(
           intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
           context.startActivity(intent)
         }
+      }
+      Task.RATING_FLOW -> {
+        { context: Context -> context.startActivity(Intent(context, NewOnboardingFlowActivity::class.java)) }
       }
     }
   }

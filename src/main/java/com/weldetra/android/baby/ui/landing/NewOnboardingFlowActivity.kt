@@ -66,10 +66,10 @@ class NewOnboardingFlowActivity : BoardingActivity() {
         when (stepName) {
             OnboardingStep.SURVEY -> OnboardingSurvey(
                 pageInfo = pageInfo,
-                actionButtonText = pageInfo.actionText,
-                showBack = showBack,
-                onBackClick = ::onBackPressed,
-                onSurveyAnswer = { answer ->
+                title = pageInfo.actionText,
+                nextEnabled = true,
+                onBack = if (showBack) ::onBackPressed else null,
+                onNext = { _, answer ->
                     viewModel.getCurrentStep()?.let {
                         // The key is the step's dataKey plus "_selected_index", for example
                         // "help_remember_selected_index". It is written at once, so it is present
@@ -91,17 +91,21 @@ class NewOnboardingFlowActivity : BoardingActivity() {
                 }?.url ?: ""
 
                 OnboardingIntro(
-                    imageUrl = image,
-                    imageRatio =
+                    videoUrl = null,
+                    imgUrl = image,
+                    aspectRatio =
                         pageInfo.assets[0].width * 1f / pageInfo.assets[0].height,
-                    topLabel = pageInfo.title,
-                    title = pageInfo.subtitle,
-                    subline = pageInfo.disclaimer,
-                    actionButtonText = pageInfo.actionText,
-                    sublineUrl = "",
-                    showBack = showBack,
-                    onBackClick = ::onBackPressed,
-                    onNextClick = {
+                    screenTitle = pageInfo.title,
+                    title = pageInfo.subTitle,
+                    subtitle = null,
+                    caption = pageInfo.disclaimer,
+                    buttonLabel = pageInfo.actionText,
+                    linkUrl = "",
+                    dataKey = "",
+                    isEnabled = true,
+                    showBackButton = showBack,
+                    onBack = ::onBackPressed,
+                    onAction = {
                         lifecycleScope.launch {
                             viewModel.goToNextStep()
                         }
@@ -141,12 +145,12 @@ class NewOnboardingFlowActivity : BoardingActivity() {
             CompositionLocalProvider(
                 LocalOnboardingUIConfig provides uiConfig,
                 LocalOnboardingIcon provides OnboardingIcon(
-                    stepIconId = R.drawable.step_icon_glow
+                    iconRes = R.drawable.step_icon_glow
                 )
             ) {
                 Box(modifier = Modifier.fillMaxSize()) {
                     renderStep(
-                        OnboardingStep.valueOf(stepInfo.stepType),
+                        OnboardingStep.valueOf(stepInfo.stepId),
                         stepInfo.pageInfo!!,
                         !stepInfo.cleanBackStack
                     )
@@ -172,8 +176,8 @@ class NewOnboardingFlowActivity : BoardingActivity() {
                 // The rating task is marked done before the conductor continues boarding, and only
                 // then does this activity close.
                 PendingActionType.FINISH -> lifecycleScope.launch {
-                    getConductor().markTaskDone(BoardingConductor.Task.RATING_FLOW)
-                    getConductor().continueBoarding(this@NewOnboardingFlowActivity)
+                    conductor.markTaskDone(BoardingConductor.Task.RATING_FLOW)
+                    conductor.moveToNextTask(this@NewOnboardingFlowActivity)
                     finish()
                 }
                 else -> {}
@@ -216,15 +220,17 @@ class NewOnboardingFlowActivity : BoardingActivity() {
          * cleanBackStack hides the back button on the first page.
          */
         private val welcomeStep = OnboardingStepInfo(
-            stepId = 0,
+            stepType = 0,
             stepName = "welcome",
-            stepType = "INTRO",
+            stepId = "INTRO",
+            rnPage = null, rnProps = null, needSignUp = false, needUpdateOnboarding = false,
             stepIndex = 1,
+            shouldCheckNext = false,
             dataKey = "",
             cleanBackStack = true,
             pageInfo = PageInfo(
                 title = "Welcome to Nestling!",
-                subtitle = "Track your baby’s journey, from tiny milestones to big adventures.",
+                subTitle = "Track your baby’s journey, from tiny milestones to big adventures.",
                 disclaimer = null,
                 actionText = "Let’s get started",
                 assets = listOf(
@@ -240,34 +246,38 @@ class NewOnboardingFlowActivity : BoardingActivity() {
         )
 
         private val howAreYouStep = OnboardingStepInfo(
-            stepId = 0,
+            stepType = 0,
             stepName = "how_are_you",
-            stepType = "SURVEY",
+            stepId = "SURVEY",
+            rnPage = null, rnProps = null, needSignUp = false, needUpdateOnboarding = false,
             stepIndex = 2,
+            shouldCheckNext = false,
             dataKey = "how_doing_today",
             pageInfo = PageInfo(
                 title = "How are you and your baby doing today?",
-                subtitle = null,
+                subTitle = null,
                 disclaimer = null,
                 assets = emptyList(),
                 actionText = "",
                 options = listOf(
-                    StepOption(title = "😊 We’re doing well!"),
-                    StepOption(title = "😴 A little tired, but managing"),
-                    StepOption(title = "❤️ Just grateful to be here")
+                    StepOption(subTitle = null, image = null, title = "😊 We’re doing well!"),
+                    StepOption(subTitle = null, image = null, title = "😴 A little tired, but managing"),
+                    StepOption(subTitle = null, image = null, title = "❤️ Just grateful to be here")
                 )
             )
         )
 
         private val trackMilestoneStep = OnboardingStepInfo(
-            stepId = 0,
+            stepType = 0,
             stepName = "track_milestone",
-            stepType = "INTRO",
+            stepId = "INTRO",
+            rnPage = null, rnProps = null, needSignUp = false, needUpdateOnboarding = false,
             stepIndex = 3,
+            shouldCheckNext = false,
             dataKey = "",
             pageInfo = PageInfo(
                 title = "From Baby to Big Kid",
-                subtitle = "Effortlessly track every milestone — first smile, " +
+                subTitle = "Effortlessly track every milestone — first smile, " +
                     "steps, words — and watch your baby grow over time.",
                 disclaimer = null,
                 actionText = "Next",
@@ -288,34 +298,37 @@ class NewOnboardingFlowActivity : BoardingActivity() {
          * steps after it.
          */
         private val rememberChangesStep = OnboardingStepInfo(
-            stepId = 0,
+            stepType = 0,
             stepName = "remember_baby_changes",
-            stepType = "SURVEY",
+            stepId = "SURVEY",
+            rnPage = null, rnProps = null, needSignUp = false, needUpdateOnboarding = false,
             stepIndex = 4,
-            isCheckPoint = true,
+            shouldCheckNext = true,
             dataKey = "help_remember",
             pageInfo = PageInfo(
                 title = "Would you like help remembering feeds, sleep, or diaper changes?",
-                subtitle = null,
+                subTitle = null,
                 disclaimer = null,
                 assets = emptyList(),
                 actionText = "",
                 options = listOf(
-                    StepOption(title = "Yes, that would be helpful"),
-                    StepOption(title = "Maybe later")
+                    StepOption(subTitle = null, image = null, title = "Yes, that would be helpful"),
+                    StepOption(subTitle = null, image = null, title = "Maybe later")
                 )
             )
         )
 
         private val rightPlaceStep = OnboardingStepInfo(
-            stepId = 0,
+            stepType = 0,
             stepName = "right_place",
-            stepType = "INTRO",
+            stepId = "INTRO",
+            rnPage = null, rnProps = null, needSignUp = false, needUpdateOnboarding = false,
             stepIndex = 5,
+            shouldCheckNext = false,
             dataKey = "",
             pageInfo = PageInfo(
                 title = "You are in the right place!",
-                subtitle = "Log feeding times, sleep durations, and diaper " +
+                subTitle = "Log feeding times, sleep durations, and diaper " +
                     "changes. See comprehensive analysis that help you make " +
                     "better decisions.",
                 disclaimer = null,
@@ -337,14 +350,16 @@ class NewOnboardingFlowActivity : BoardingActivity() {
          * with the first option.
          */
         private val startAnytimeStep = OnboardingStepInfo(
-            stepId = 0,
+            stepType = 0,
             stepName = "start_anytime",
-            stepType = "INTRO",
+            stepId = "INTRO",
+            rnPage = null, rnProps = null, needSignUp = false, needUpdateOnboarding = false,
             stepIndex = 5,
+            shouldCheckNext = false,
             dataKey = "",
             pageInfo = PageInfo(
                 title = "You can start anytime — we’ll be here when you’re ready.",
-                subtitle = "Log feeding times, sleep durations, and diaper " +
+                subTitle = "Log feeding times, sleep durations, and diaper " +
                     "changes. See comprehensive analysis that help you " +
                     "make better decisions.",
                 disclaimer = null,
@@ -362,34 +377,38 @@ class NewOnboardingFlowActivity : BoardingActivity() {
         )
 
         private val askAddCaregiverStep = OnboardingStepInfo(
-            stepId = 0,
+            stepType = 0,
             stepName = "ask_add_caregiver",
-            stepType = "SURVEY",
+            stepId = "SURVEY",
+            rnPage = null, rnProps = null, needSignUp = false, needUpdateOnboarding = false,
             stepIndex = 6,
+            shouldCheckNext = false,
             dataKey = "add_partner",
             pageInfo = PageInfo(
                 title = "Would you like to add a partner or caregiver " +
                     "to help track things?",
-                subtitle = null,
+                subTitle = null,
                 disclaimer = null,
                 assets = emptyList(),
                 actionText = "",
                 options = listOf(
-                    StepOption(title = "Yes, that would be helpful"),
-                    StepOption(title = "I’ll manage for now")
+                    StepOption(subTitle = null, image = null, title = "Yes, that would be helpful"),
+                    StepOption(subTitle = null, image = null, title = "I’ll manage for now")
                 )
             )
         )
 
         private val inviteFamilyStep = OnboardingStepInfo(
-            stepId = 0,
+            stepType = 0,
             stepName = "invite_family_member",
-            stepType = "INTRO",
+            stepId = "INTRO",
+            rnPage = null, rnProps = null, needSignUp = false, needUpdateOnboarding = false,
             stepIndex = 7,
+            shouldCheckNext = false,
             dataKey = "",
             pageInfo = PageInfo(
                 title = "It takes a whole village to raise a kid!",
-                subtitle = "You can invite family members, babysitters, and " +
+                subTitle = "You can invite family members, babysitters, and " +
                     "more to contribute to and view your baby’s progress. " +
                     "Everyone stays informed!",
                 disclaimer = null,
@@ -411,35 +430,38 @@ class NewOnboardingFlowActivity : BoardingActivity() {
          * allSetStep.
          */
         private val askBabyCompareStep = OnboardingStepInfo(
-            stepId = 0,
+            stepType = 0,
             stepName = "ask_baby_compare",
-            stepType = "SURVEY",
+            stepId = "SURVEY",
+            rnPage = null, rnProps = null, needSignUp = false, needUpdateOnboarding = false,
             stepIndex = 8,
-            isCheckPoint = true,
+            shouldCheckNext = true,
             dataKey = "compare",
             pageInfo = PageInfo(
                 title = "Every baby is different. Would you like to see how " +
                     "your baby compares with others the same age?",
-                subtitle = null,
+                subTitle = null,
                 disclaimer = null,
                 assets = emptyList(),
                 actionText = "",
                 options = listOf(
-                    StepOption(title = "Yes, that would be helpful"),
-                    StepOption(title = "No thanks, not now")
+                    StepOption(subTitle = null, image = null, title = "Yes, that would be helpful"),
+                    StepOption(subTitle = null, image = null, title = "No thanks, not now")
                 )
             )
         )
 
         private val compareAndLearnStep = OnboardingStepInfo(
-            stepId = 0,
+            stepType = 0,
             stepName = "compare_and_learn",
-            stepType = "INTRO",
+            stepId = "INTRO",
+            rnPage = null, rnProps = null, needSignUp = false, needUpdateOnboarding = false,
             stepIndex = 9,
+            shouldCheckNext = false,
             dataKey = "",
             pageInfo = PageInfo(
                 title = "Compare and Learn",
-                subtitle = "See how your baby’s growth and routines compare with other " +
+                subTitle = "See how your baby’s growth and routines compare with other " +
                     "babies at the same age and condition.",
                 disclaimer = null,
                 actionText = "Got it",
@@ -456,14 +478,16 @@ class NewOnboardingFlowActivity : BoardingActivity() {
         )
 
         private val ratingStep = OnboardingStepInfo(
-            stepId = 0,
+            stepType = 0,
             stepName = "rating",
-            stepType = "INTRO",
+            stepId = "INTRO",
+            rnPage = null, rnProps = null, needSignUp = false, needUpdateOnboarding = false,
             stepIndex = 10,
+            shouldCheckNext = false,
             dataKey = "",
             pageInfo = PageInfo(
                 title = "Nestling helps you stay prepared.",
-                subtitle = "For the past decade, over 3.5 million parents have " +
+                subTitle = "For the past decade, over 3.5 million parents have " +
                     "trusted Nestling.",
                 disclaimer = null,
                 actionText = "Next",
@@ -480,14 +504,16 @@ class NewOnboardingFlowActivity : BoardingActivity() {
         )
 
         private val allSetStep = OnboardingStepInfo(
-            stepId = 0,
+            stepType = 0,
             stepName = "all_set",
-            stepType = "INTRO",
+            stepId = "INTRO",
+            rnPage = null, rnProps = null, needSignUp = false, needUpdateOnboarding = false,
             stepIndex = 11,
+            shouldCheckNext = false,
             dataKey = "",
             pageInfo = PageInfo(
                 title = "You're All Set!.",
-                subtitle = null,
+                subTitle = null,
                 disclaimer = null,
                 actionText = "Start tracking now!",
                 assets = listOf(
@@ -545,7 +571,7 @@ class NewOnboardingFlowActivity : BoardingActivity() {
             // Impressions are logged on backward moves too, not only forward ones.
             Blaster.logEvent("page_impression_onboarding", "page_type", prevStep.stepName)
             this.currentStep.value = prevStep
-            if (prevStep.isCheckPoint) {
+            if (prevStep.shouldCheckNext) {
                 // Going back onto a checkpoint survey drops every step after it, because the
                 // branch that follows depends on that answer. Example: with steps welcome,
                 // how_are_you, track_milestone, remember_baby_changes, right_place and
@@ -559,7 +585,7 @@ class NewOnboardingFlowActivity : BoardingActivity() {
 
         fun goToNextStep() {
             val currentStep = getCurrentStep()
-            val currentStepName = currentStep?.stepType?.let { OnboardingStep.valueOf(it) }
+            val currentStepName = currentStep?.stepId?.let { OnboardingStep.valueOf(it) }
             // Button clicks are logged only for INTRO steps. Survey answers also call this method
             // but are not logged as clicks.
             if (currentStepName == OnboardingStep.INTRO) {
@@ -641,7 +667,7 @@ class NewOnboardingFlowActivity : BoardingActivity() {
                     }
                 }
 
-                Timber.d("next step is ${nextStep?.stepType}")
+                Timber.d("next step is ${nextStep?.stepId}")
                 if (nextStep != null) {
                     Blaster.logEvent("page_impression_onboarding", "page_type", nextStep.stepName)
                     this@NewOnboardingFlowViewModel.currentStep.value = nextStep

@@ -28,8 +28,9 @@ import com.facebook.appevents.AppEventsLogger
 import com.weldetra.android.baby.R
 import com.weldetra.android.baby.account.BabyAccountManager
 import com.weldetra.android.baby.account.GoogleAuthManager
-import com.weldetra.android.baby.base.BabyApplication_MembersInjector
-import com.weldetra.android.baby.data.SimpleDate
+import com.weldetra.android.baby.base.setInputError
+import com.weldetra.android.baby.base.parseJsonObservable
+import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.android.baby.databinding.SignUpActivityBinding
 import com.weldetra.android.baby.logic.LocalClient
 import com.weldetra.android.baby.rest.UserAPI
@@ -44,6 +45,8 @@ import com.weldetra.android.prime.mfa.rest.MFASuccessAction
 import com.weldetra.android.prime.security.PasswordUtil
 import com.weldetra.android.prime.ui.widget.OnSingleClickListener
 import com.weldetra.android.trion.base.BaseActivity
+import com.weldetra.android.trion.base.showToast
+import com.weldetra.android.baby.job.SyncJob
 import com.weldetra.android.trion.rest.JsonDataResponse
 import com.weldetra.android.trion.rest.JsonResponse
 import com.weldetra.android.trion.rx.RetrofitException
@@ -105,7 +108,7 @@ class SignUpActivity : BaseActivity() {
         binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.sign_up_activity, null, false)
         setContentView(binding.root)
 
-        gdprRequired = GDPRActivity.isGDPRRequired(this)
+        gdprRequired = GDPRActivity.isGdprCountry(this)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         EmailAutoCompleteTextViewHelper(this, binding.emailInput)
@@ -140,7 +143,7 @@ class SignUpActivity : BaseActivity() {
                 // The error is only updated after a submit attempt, so an untouched form shows no
                 // errors.
                 if (submitAttempted) {
-                    BabyApplication_MembersInjector.setInputError(binding.nameLayout, result, getString(R.string.sign_up_user_name_error))
+                    setInputError(binding.nameLayout, result, getString(R.string.sign_up_user_name_error))
                 }
             }
         })
@@ -159,7 +162,7 @@ class SignUpActivity : BaseActivity() {
                 userInfo!!.emailText.setValue(editable.toString())
                 val result = userInfo!!.isEmailValid()
                 if (submitAttempted) {
-                    BabyApplication_MembersInjector.setInputError(binding.emailLayout, result, getString(R.string.sign_up_user_email_error))
+                    setInputError(binding.emailLayout, result, getString(R.string.sign_up_user_email_error))
                 }
             }
         })
@@ -172,14 +175,14 @@ class SignUpActivity : BaseActivity() {
                 if (hasFocus && !hasFocused) {
                     Blaster.logEvent("focus_onboarding_question", "question", "password", "type", "signup")
                 } else {
-                    val result = PasswordUtil.check(binding.passwordInput.text.toString())
-                    BabyApplication_MembersInjector.setInputError(binding.passwordLayout, result.first.isEmpty(), "")
+                    val result = PasswordUtil.checkPasswordRules(binding.passwordInput.text.toString())
+                    setInputError(binding.passwordLayout, result.first.isEmpty(), "")
                     highlightPasswordRules(this@SignUpActivity, result.first, result.second)
                     val success = result.first.isEmpty().toString()
                     // The reason lists the 1-based numbers of the failed password rules
                     val reason = StringBuilder()
                     for (rule in result.first) {
-                        reason.append(PasswordUtil.rules.indexOf(rule) + 1)
+                        reason.append(PasswordUtil.requirements.indexOf(rule) + 1)
                         reason.append(",")
                     }
                     // Drops the trailing comma, e.g. failed rules 1 and 3 give "1,3,", which
@@ -196,9 +199,9 @@ class SignUpActivity : BaseActivity() {
         binding.passwordInput.addTextChangedListener(object : TextWatcherAdapter() {
             override fun afterTextChanged(editable: Editable) {
                 userInfo!!.passwordText.setValue(editable.toString())
-                val result = PasswordUtil.check(editable.toString())
+                val result = PasswordUtil.checkPasswordRules(editable.toString())
                 if (submitAttempted) {
-                    BabyApplication_MembersInjector.setInputError(binding.passwordLayout, result.first.isEmpty(), "")
+                    setInputError(binding.passwordLayout, result.first.isEmpty(), "")
                 }
                 // While typing, only the rules already met are coloured. Unmet rules turn red only
                 // when focus leaves the field.
@@ -207,14 +210,14 @@ class SignUpActivity : BaseActivity() {
         })
 
         binding.birthdayPicker.setMaterialPickerClickListener(object : MaterialPicker.MaterialPickerClickListener {
-            override fun onClick() {
+            override fun onClick2() {
                 Blaster.logEvent("focus_onboarding_question", "question", "DOB", "type", "signup")
                 val imm = this@SignUpActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.hideSoftInputFromWindow(binding.birthdayPicker.applicationWindowToken, 0)
             }
         })
         binding.birthdayPicker.setOnDateSetListener(object : MaterialDatePicker.OnDateSetListener {
-            override fun onDateSet(date: SimpleDate) {
+            override fun onDateSet(date: SimpleDate?) {
                 // A cleared date resets the birthday to an empty string instead of keeping the old
                 // value.
                 if (binding.birthdayPicker.date != null) {
@@ -227,8 +230,8 @@ class SignUpActivity : BaseActivity() {
             }
         })
         // The picker opens 28 years back and cannot go later than 16 years ago.
-        binding.birthdayPicker.setDefaultDate(SimpleDate.today().addYears(-28))
-        binding.birthdayPicker.setMaxDate(SimpleDate.today().addYears(-16))
+        binding.birthdayPicker.setDefaultDate(SimpleDate.today().plusYears(-28))
+        binding.birthdayPicker.setMaxDate(SimpleDate.today().plusYears(-16))
 
         binding.signUpButton.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View) {
@@ -237,20 +240,20 @@ class SignUpActivity : BaseActivity() {
                 submitAttempted = true
 
                 val hasUserName = !TextUtils.isEmpty(userInfo!!.userName.getValue().trim { it <= ' ' })
-                BabyApplication_MembersInjector.setInputError(binding.nameLayout, hasUserName, getString(R.string.sign_up_user_name_error))
+                setInputError(binding.nameLayout, hasUserName, getString(R.string.sign_up_user_name_error))
 
                 val hasUserEmail = userInfo!!.isEmailValid()
-                BabyApplication_MembersInjector.setInputError(binding.emailLayout, hasUserEmail, getString(R.string.sign_up_user_email_error))
+                setInputError(binding.emailLayout, hasUserEmail, getString(R.string.sign_up_user_email_error))
 
                 // A password of only whitespace counts as missing. The rule check here runs on the
                 // trimmed value.
                 val hasUserPassword: Boolean = if (!TextUtils.isEmpty(userInfo!!.passwordText.getValue().trim { it <= ' ' })) {
-                    val result = PasswordUtil.check(userInfo!!.passwordText.getValue().trim { it <= ' ' })
+                    val result = PasswordUtil.checkPasswordRules(userInfo!!.passwordText.getValue().trim { it <= ' ' })
                     result.first.isEmpty()
                 } else {
                     false
                 }
-                BabyApplication_MembersInjector.setInputError(binding.passwordLayout, hasUserPassword, getString(R.string.sign_up_user_password_error))
+                setInputError(binding.passwordLayout, hasUserPassword, getString(R.string.sign_up_user_password_error))
 
                 val hasBirthday = userInfo!!.isBirthdayValid()
                 binding.birthdayPicker.setErrorEnabled(!hasBirthday)
@@ -297,7 +300,7 @@ class SignUpActivity : BaseActivity() {
         })
 
         googleAuthManager = GoogleAuthManager(this)
-        googleAuthManager.connect(object : Runnable {
+        googleAuthManager.runWhenConnected(object : Runnable {
             override fun run() {
                 val pendingIntent = googleAuthManager.getHintIntent()
                 // Skips launching the picker once the activity is closing.
@@ -367,14 +370,14 @@ class SignUpActivity : BaseActivity() {
         credential = GoogleAuthManager.createCredential(this, emailString, passwordString, userNameString)
 
         // The ads id comes from the "Ads" preferences and falls back to an empty string.
-        BabyApplication_MembersInjector.parseJsonObservable(sendItem).f { jsonObject ->
+        parseJsonObservable(sendItem).flatMap { jsonObject ->
             userApi.signUp(getSharedPreferences("Ads", Context.MODE_PRIVATE).getString("ads-id", ""),
                     jsonObject as JsonObject)
         }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .l(object : MFASuccessAction() {
-                    override fun success(response: JsonResponse) {
+                .subscribe(object : MFASuccessAction() {
+                    override fun onSuccess(response: JsonResponse) {
                         val resp = response as JsonDataResponse<JsonObject>
                         // Dismissed only while still showing, so nothing fails if the dialog is
                         // already gone.
@@ -388,12 +391,12 @@ class SignUpActivity : BaseActivity() {
                                 // The user data holds the account token, so it is not logged.
                                 Timber.d("Result user received")
 
-                                val userJsonObject = resp.data!!.i("user")
+                                val userJsonObject = resp.data!!.getAsJsonObject("user")
 
                                 babyAccountManager.addAccount("Glow baby",
-                                        userJsonObject.f("email").d(),
-                                        userJsonObject.f("first_name").d(),
-                                        userJsonObject.f("encrypted_token").d())
+                                        userJsonObject.get("email").asString,
+                                        userJsonObject.get("first_name").asString,
+                                        userJsonObject.get("encrypted_token").asString)
                                 // Copied to a local so the extra matches the credential from this
                                 // sign-up.
                                 val credentialToSave = credential
@@ -405,11 +408,11 @@ class SignUpActivity : BaseActivity() {
                                 // Closes sign-up so Back from the home screen does not return
                                 // here.
                                 finish()
-                                AppsFlyerLib.getInstance().trackEvent(appContext, "af_complete_registration", null)
+                                AppsFlyerLib.getInstance().logEvent(appContext, "af_complete_registration", null)
                                 val mFirebaseAnalytics = FirebaseAnalytics.getInstance(appContext)
                                 val params = Bundle()
-                                mFirebaseAnalytics.b.zza("sign_up", params)
-                                AppEventsLogger.b(appContext).a.d("fb_mobile_complete_registration", null)
+                                mFirebaseAnalytics.logEvent("sign_up", params)
+                                AppEventsLogger.newLogger(appContext).logEvent("fb_mobile_complete_registration")
                             }
                             // Email already in use
                             4000101 -> {
@@ -429,7 +432,7 @@ class SignUpActivity : BaseActivity() {
                                 // closing the progress dialog.
                                 val message = resp.message
                                 if (!TextUtils.isEmpty(message)) {
-                                    this@SignUpActivity.showToast(message, Toast.LENGTH_LONG)
+                                    showToast(this@SignUpActivity, message, Toast.LENGTH_LONG)
                                 }
                             }
                         }
@@ -438,19 +441,20 @@ class SignUpActivity : BaseActivity() {
 
                 }, object : MFAFailAction(this, 9010) {
 
-                    override fun actOnError(throwable: Throwable) {
+                    override fun call(throwable: Throwable) {
                         if (dialog.isShowing) {
                             dialog.dismiss()
                         }
+                        super.call(throwable)
                     }
 
-                    override fun errorMessage(e: Throwable) {
+                    override fun onFailure(e: Throwable) {
                         // HTTP errors show the maintenance message; every other failure shows the
                         // I/O error.
                         if (e is RetrofitException && e.kind == RetrofitException.Kind.HTTP) {
-                            this@SignUpActivity.showToastRes(R.string.error_maintenance, Toast.LENGTH_LONG)
+                            showToast(this@SignUpActivity, R.string.error_maintenance, Toast.LENGTH_LONG)
                         } else {
-                            this@SignUpActivity.showToastRes(R.string.error_io, Toast.LENGTH_LONG)
+                            showToast(this@SignUpActivity, R.string.error_io, Toast.LENGTH_LONG)
                         }
                     }
                 })
@@ -461,7 +465,7 @@ class SignUpActivity : BaseActivity() {
         super.onPostResume()
 
         // Starts a new sync thread every time the activity resumes.
-        val thread = Thread(Runnable { localClient.sync() })
+        val thread = Thread(Runnable { SyncJob.schedule(this@SignUpActivity) })
         thread.start()
 
         if (!gdprRequired) {

@@ -109,4 +109,16 @@ public class MilestoneHelper {
     return description;
   }
 
+  /**
+   * The local url while the photo has no server url; otherwise a square webp Thumbor url sized to
+   * the screen width.
+   */
+  public final String getImageUrl(MilestoneView stoneView) {
+    if (android.text.TextUtils.isEmpty(stoneView.getUrl())) {
+      return stoneView.getLocalUrl();
+    }
+    return thumbor.buildImage(stoneView.getUrl()).resize(screenWidth, screenWidth).smart()
+        .filter("format(webp)").toUrl();
+  }
+
 }

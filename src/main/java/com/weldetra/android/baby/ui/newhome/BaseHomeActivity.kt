@@ -3,7 +3,6 @@ package com.weldetra.android.baby.ui.newhome
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import com.weldetra.android.baby.base.BabyApplication
 import com.weldetra.android.baby.di.SyncDataCollectionHelper
 import com.weldetra.android.baby.job.SyncJob
 import com.weldetra.android.baby.rest.UserApiKt
@@ -14,6 +13,7 @@ import com.weldetra.android.network.toData
 import com.weldetra.android.prime.gdpr.GDPRActivity
 import com.weldetra.android.prime.gdpr.GlobLocalStore
 import com.weldetra.android.prima.rest.GDPRApi
+import com.weldetra.log.Blaster
 import dagger.android.AndroidInjection
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -55,7 +55,7 @@ open class BaseHomeActivity : BaseRNActivity() {
                 // The event fires only when the stored choice is exactly true; false and null skip
                 // it.
                 if (collectingDataBeforeSignIn == true) {
-                  (application as BabyApplication).logEvent("check status")
+                  Blaster.logEvent("check status")
                 }
                 SyncJob.schedule(this@BaseHomeActivity)
               }
@@ -76,7 +76,7 @@ open class BaseHomeActivity : BaseRNActivity() {
           Intent(this, RootActivity::class.java)
       )
     } else {
-      (application as BabyApplication).logEvent("not eu")
+      Blaster.logEvent("not eu")
     }
   }
 

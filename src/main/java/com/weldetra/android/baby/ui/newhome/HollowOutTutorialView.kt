@@ -64,6 +64,7 @@ class HollowOutTutorialView(context: Context, attrs: AttributeSet?) : View(conte
           rectangle.cornerRadius, rectangle.cornerRadius, paint
         )
       }
+      null -> {}
     }
   }
 

@@ -9,6 +9,7 @@ import com.weldetra.android.baby.account.GoogleAuthManager
 import com.weldetra.android.baby.databinding.ActivityHomeLimitedBinding
 import com.weldetra.android.baby.log.FirebaseLoggerManager
 import com.weldetra.android.baby.storage.pref.UserPref
+import com.weldetra.android.baby.ui.main.MainActivity
 import com.weldetra.android.baby.ui.ads.BabyNativoAdsManager
 import com.weldetra.android.prime.community.rn.CommunityHomeRnFragment
 import com.weldetra.android.prime.security.PrivacyManager
@@ -30,12 +31,12 @@ open class LimitedHomeActivity : BaseHomeActivity() {
   public final override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    nativoAdsManger.initNativoAsync(this)
+    nativoAdsManger.initAds(this)
 
     // The React context is created once and reused if an instance already exists.
-    if (!getReactNativeHelper().hasInstance) {
+    if (!reactInstanceManager.hasStartedCreatingInitialContext()) {
       Timber.i("Init react native context")
-      getReactNativeHelper().initReactContext()
+      reactInstanceManager.createReactContextInBackground()
     } else {
       Timber.i("React native already init")
     }
@@ -61,7 +62,7 @@ open class LimitedHomeActivity : BaseHomeActivity() {
       finish()
     }
     // protection_mode is reset to false every time this screen is created.
-    UserPref(applicationContext, "user").putBoolean("protection_mode", false)
+    UserPref(applicationContext).putBoolean("protection_mode", false)
 
     val credential =
       intent.getParcelableExtra<Credential>("eve.credential_to_save")
@@ -70,7 +71,7 @@ open class LimitedHomeActivity : BaseHomeActivity() {
     // connects.
     if (credential != null) {
       val googleAuthManager = GoogleAuthManager(this)
-      googleAuthManager.connect { googleAuthManager.saveCredential(this, credential) }
+      googleAuthManager.runWhenConnected { googleAuthManager.saveCredential(this, credential) }
     }
     checkUserConsentTosAndPrivacy()
     // Observing with this activity as owner ties the observer to its lifecycle.

@@ -11,6 +11,7 @@ import com.weldetra.android.baby.R
 import com.weldetra.android.baby.event.SignUpDoNextEvent
 import com.weldetra.android.baby.pref.OnboardingUserPrefs
 import com.weldetra.android.trion.base.BaseFragment
+import com.weldetra.log.Blaster
 import com.weldetra.android.trion.base.Train
 
 /**
@@ -25,10 +26,10 @@ class NewAddBabyQuestionFragment : BaseFragment() {
         // false by default.
         onboardingUserPrefs.putBoolean("baby_born_chosen", true)
         onboardingUserPrefs.putBoolean("baby_has_born", yes)
-        onboardingUserPrefs.logEvent("button_click_onboarding_new_baby", -1)
+        Blaster.logEvent("button_click_onboarding_new_baby")
         // Both flags are written before the event is posted, so the next screen reads the new
         // answer.
-        Train.getInstance().bus.post(SignUpDoNextEvent())
+        Train.getInstance().bus.post(SignUpDoNextEvent(null))
     }
 
     override fun onAttach(context: Context) {
@@ -43,7 +44,7 @@ class NewAddBabyQuestionFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        onboardingUserPrefs.logEvent("page_impression_onboarding_new_baby", -1)
+        Blaster.logEvent("page_impression_onboarding_new_baby")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -18,7 +18,7 @@ class NewSignUpActivityGoNext1(activity: NewSignUpActivity) :
     val message = (p2 as Number).toInt()
     val page = this.receiver as NewSignUpActivity
     // The same map goes to both buttons and to the impression event.
-    val pageMap = mutableMapOf("page_source" to pageSource)
+    val pageMap = linkedMapOf("page_source" to pageSource)
     val builder = AlertDialog.Builder(page)
       .setMessage(message)
       .setCancelable(true)

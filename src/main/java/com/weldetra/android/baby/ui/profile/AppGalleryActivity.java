@@ -25,15 +25,15 @@ public class AppGalleryActivity extends BaseActivity {
     binding = DataBindingUtil.inflate(LayoutInflater.from(this),
         R.layout.app_gallery_activity, null, false);
     setContentView(binding.getRoot());
-    binding.glow.icon.setImageResource(R.drawable.ic_glow);
-    binding.glow.name.setText(R.string.app_gallery_glow);
-    binding.glow.description.setText(R.string.app_gallery_glow_description);
-    binding.nurture.icon.setImageResource(R.drawable.ic_nurture);
-    binding.nurture.name.setText(R.string.app_gallery_nurture);
-    binding.nurture.description.setText(R.string.app_gallery_nurture_description);
-    binding.eve.icon.setImageResource(R.drawable.ic_eve);
-    binding.eve.name.setText(R.string.app_gallery_eve);
-    binding.eve.description.setText(R.string.app_gallery_eve_description);
+    binding.firstItem.icon.setImageResource(R.drawable.ic_glow);
+    binding.firstItem.appName.setText(R.string.app_gallery_glow);
+    binding.firstItem.appDescription.setText(R.string.app_gallery_glow_description);
+    binding.secondItem.icon.setImageResource(R.drawable.ic_nurture);
+    binding.secondItem.appName.setText(R.string.app_gallery_nurture);
+    binding.secondItem.appDescription.setText(R.string.app_gallery_nurture_description);
+    binding.thirdItem.icon.setImageResource(R.drawable.ic_eve);
+    binding.thirdItem.appName.setText(R.string.app_gallery_eve);
+    binding.thirdItem.appDescription.setText(R.string.app_gallery_eve_description);
   }
 
   @Override
@@ -78,15 +78,15 @@ public class AppGalleryActivity extends BaseActivity {
 
     // Labels and click actions are both taken from the same flags, so the text always matches what
     // a tap will do.
-    binding.glow.actionButton.setText(isGlowOpen ? getString(R.string.open) : getString(R.string.install));
-    binding.nurture.actionButton.setText(isNurtureOpen ? getString(R.string.open) : getString(R.string.install));
-    binding.eve.actionButton.setText(isEveOpen ? getString(R.string.open) : getString(R.string.install));
+    binding.firstItem.actionButton.setText(isGlowOpen ? getString(R.string.open) : getString(R.string.install));
+    binding.secondItem.actionButton.setText(isNurtureOpen ? getString(R.string.open) : getString(R.string.install));
+    binding.thirdItem.actionButton.setText(isEveOpen ? getString(R.string.open) : getString(R.string.install));
     // The anonymous listener can only capture effectively final locals, hence this copy. A tap
     // uses the state from the last resume, not a fresh check.
     final boolean finalIsGlowOpen = isGlowOpen;
     // Listeners are replaced on each resume, so no stale handler from an earlier state stays
     // attached.
-    binding.glow.actionButton.setOnClickListener(new OnSingleClickListener() {
+    binding.firstItem.actionButton.setOnClickListener(new OnSingleClickListener() {
       @Override public void onSingleClick(View v) {
         if (finalIsGlowOpen) {
           BabyApplication_MembersInjector.launchApp(AppGalleryActivity.this, "com.weldetra.android");
@@ -96,7 +96,7 @@ public class AppGalleryActivity extends BaseActivity {
       }
     });
     final boolean finalIsNurtureOpen = isNurtureOpen;
-    binding.nurture.actionButton.setOnClickListener(new OnSingleClickListener() {
+    binding.secondItem.actionButton.setOnClickListener(new OnSingleClickListener() {
       @Override public void onSingleClick(View v) {
         if (finalIsNurtureOpen) {
           BabyApplication_MembersInjector.launchApp(AppGalleryActivity.this,
@@ -108,7 +108,7 @@ public class AppGalleryActivity extends BaseActivity {
       }
     });
     final boolean finalIsEveOpen = isEveOpen;
-    binding.eve.actionButton.setOnClickListener(new OnSingleClickListener() {
+    binding.thirdItem.actionButton.setOnClickListener(new OnSingleClickListener() {
       @Override public void onSingleClick(View v) {
         if (finalIsEveOpen) {
           BabyApplication_MembersInjector.launchApp(AppGalleryActivity.this, "com.weldetra.android.eve");

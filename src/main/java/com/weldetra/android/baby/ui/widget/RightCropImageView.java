@@ -88,7 +88,7 @@ public class RightCropImageView extends AppCompatImageView {
         super.onDetachedFromWindow();
         Context context = getContext();
         if (context != null) {
-            Picasso.with(context).a(this);
+            Picasso.with(context).cancelRequest(this);
         }
     }
 
@@ -99,21 +99,21 @@ public class RightCropImageView extends AppCompatImageView {
     }
 
     public void setPremiumImageUrl(String url) {
-        RequestCreator creator = Picasso.with(getContext()).f(url);
-        Resources resources = creator.a.d.getResources();
+        RequestCreator creator = Picasso.with(getContext()).load(url);
+        Resources resources = getContext().getResources();
         int maxWidth = resources.getDimensionPixelSize(R.dimen.premium_card_max_width);
         int height = resources.getDimensionPixelSize(R.dimen.premium_card_height);
-        creator.b.a(maxWidth, height);
-        creator.b();
+        creator.resize(maxWidth, height);
+        creator.centerInside();
         // The matrix depends on the drawable size, so it is recomputed once the image has loaded.
-        creator.f(this, new Callback() {
+        creator.into(this, new Callback() {
                     @Override
                     public void onSuccess() {
                         refreshMatrix();
                     }
 
                     @Override
-                    public void a() {
+                    public void onError() {
 
                     }
                 });

@@ -68,6 +68,11 @@ class PurchasePrefs(context: Context) : BasePrefs(context, "Purchase") {
     putStringSet(VERIFIED_TOKEN_SET, HashSet(verifiedTokens).apply { add(token) })
   }
 
+  /** Adds value to the string set stored under key. */
+  fun addToSet(key: String, value: String) {
+    putStringSet(key, HashSet(getStringSet2(key, null) ?: emptySet()).apply { add(value) })
+  }
+
   companion object {
     private const val PREF_PURCHASE_INFO_MAP = "purchase_info_map"
     private const val PREF_PURCHASE_STUBS = "purchase_stubs"

@@ -35,22 +35,22 @@ import com.weldetra.android.prime.ui.widget.compose.colorPrimary
 @Composable
 fun OnboardingScreen(
     model: OnboardingViewModel?,
-    enabled: Boolean,
-    iconRes: Int,
+    enabled: Boolean = true,
+    iconRes: Int = LocalOnboardingIcon.current.iconRes,
     buttonText: String? = "Next",
     secondaryText: String? = null,
-    color: Color?,
-    showBackButton: Boolean,
+    color: Color? = null,
+    showBackButton: Boolean = false,
     isButtonEnabled: Boolean = true,
     onBackClick: (() -> Unit)? = null,
     onCloseClick: (() -> Unit)? = null,
-    content: @Composable () -> Unit,
     hideCloseButton: Boolean = true,
+    content: @Composable () -> Unit,
     ) {
   // When the model has an onboardingImpl, a fixed drawable replaces the icon from
   // LocalOnboardingIcon.
   val icon =
-    if (model?.onboardingImpl !=null) R.drawable.ic_healthy_guaranteed else LocalOnboardingIcon.current.resId
+    if (model?.onboardingImpl !=null) R.drawable.ic_healthy_guaranteed else LocalOnboardingIcon.current.iconRes
   val onboardingConfig = LocalOnboardingUIConfig.current
     Box(
       modifier = Modifier
@@ -83,7 +83,7 @@ fun OnboardingScreen(
               .align(Alignment.CenterStart)
               .clickable(onClick = {
                 onBackClick?.invoke()
-                model?.moveBack()
+                model?.goPrevStep()
               }),
             tint = Color(onboardingConfig.tintColor)
           )
@@ -124,10 +124,10 @@ fun OnboardingScreen(
           GlowButton(
             modifier = Modifier.padding(16.dp),
             text = buttonText!!,
-            enabled = isButtonAvailable,
-            colors = onboardingConfig.actionButton.colors,
-            disabledColors = onboardingConfig.actionButton.disabledColors,
-            endPos = onboardingConfig.actionButtonShadow,
+            useFirstColors = isButtonAvailable,
+            firstColors = onboardingConfig.actionButton.colors,
+            secondColors = onboardingConfig.actionButton.disabledColors,
+            shadowColor = onboardingConfig.actionButtonShadow,
             onClick = {
               onCloseClick?.invoke()
               model?.moveToNext()

@@ -71,10 +71,9 @@ fun OnboardingPassword(
 
     // The primary action here calls resetPassword.
     OnboardingScreen(
-        vm = onboardingViewModel,
-        enableAction = actionEnabled,
-        onAction = onboardingViewModel::resetPassword,
-        onOpenLogin = onboardingViewModel::openLogin,
+        model = onboardingViewModel,
+        enabled = actionEnabled,
+        onCloseClick = onboardingViewModel::resetPassword,
         content = {
             Column(
                 modifier = Modifier
@@ -96,7 +95,7 @@ fun OnboardingPassword(
                 // The subtitle falls back to the built-in string the same way.
                 boldMarkupText(
                     style = body1Medium,
-                    text = info?.subtitle ?: stringResource(R.string.onboarding_password_subtitle)
+                    text = info?.subTitle ?: stringResource(R.string.onboarding_password_subtitle)
                 )
 
                 // This gap is a fraction of the available height, not a fixed size: with 800dp
@@ -110,7 +109,7 @@ fun OnboardingPassword(
                     placeholder = "At least 8 characters",
                     keyboardType = KeyboardType.Password,
                     visualTransformation = if (passwordVisible) VisualTransformation.None else PasswordVisualTransformation(),
-                    trailingIcon = {
+                    content = {
                         val image = if (passwordVisible)
                             Icons.Filled.Visibility
                         else Icons.Filled.VisibilityOff

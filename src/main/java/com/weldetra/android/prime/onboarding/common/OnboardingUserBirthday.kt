@@ -12,7 +12,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import actions.ModelActionFunction
 import com.weldetra.android.prime.R
 import com.weldetra.android.prime.onboarding.OnboardingViewModel
 import com.weldetra.android.prime.onboarding.data.PageInfo
@@ -36,10 +35,10 @@ fun OnboardingUserBirthday(
 ) {
 
   OnboardingScreen(
-    viewModel = viewModel,
-    isBackEnabled = isEnabled,
-    onNext = ModelActionFunction(viewModel, 5),
-    layoutContent = {
+    model = viewModel,
+    enabled = isEnabled,
+    showBackButton = isEnabled,
+    content = {
       Column(
         modifier = Modifier.fillMaxSize().padding(horizontal = 24.dp),
         horizontalAlignment = Alignment.CenterHorizontally
@@ -61,24 +60,25 @@ fun OnboardingUserBirthday(
         20.spacing(modifier = Modifier)
         boldMarkupText(
           style = subtitleStyle,
-          text = pageInfo?.subtitle ?: stringResource(R.string.we_use_birthday_subtitle)
+          text = pageInfo?.subTitle ?: stringResource(R.string.we_use_birthday_subtitle)
         )
 
         //Date picker
         Spacer(modifier = Modifier.height(50.dp))
         // The picker is locked whenever the view model says the step cannot advance.
         DatePicker(
-          minDate = SimpleDate.getToday().minusMonth(300),
-          maxDate = SimpleDate.getToday().minusMonth(192).minusMonth(1200),
-          currentDate = SimpleDate.getToday(),
-          onDateSelect = { date ->
+          minDate = SimpleDate.getToday().minusMonths(300),
+          maxDate = SimpleDate.getToday().minusMonths(192).minusMonths(1200),
+          defaultDate = SimpleDate.getToday(),
+          onValueChanged = { year, month, day ->
+            val date = SimpleDate(year, month, day)
             coroutineScope.launch {
               // The date is stored in its toString form under "onboarding.birthday", once per
               // selection.
               viewModel.onboardingStore.updateOnboarding("onboarding.birthday", date.toString())
             }
           },
-          disabled = !viewModel.isNextEnabled
+          dimmed = !viewModel.isNextEnabled
         )
       }
     }

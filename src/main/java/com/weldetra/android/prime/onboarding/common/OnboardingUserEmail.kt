@@ -14,7 +14,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import actions.ModelActionFunction
 import com.weldetra.android.prime.R
 import com.weldetra.android.prime.onboarding.OnboardingViewModel
 import com.weldetra.android.prime.onboarding.data.PageInfo
@@ -37,10 +36,10 @@ fun OnboardingUserEmail(
 ) {
 
   OnboardingScreen(
-    viewModel = viewModel,
-    isBackEnabled = isEnabled,
-    onNext = ModelActionFunction(viewModel, 6),
-    layoutContent = {
+    model = viewModel,
+    enabled = isEnabled,
+    showBackButton = isEnabled,
+    content = {
       val coroutineScope = rememberCoroutineScope()
       Column(
         modifier = Modifier.fillMaxSize().padding(horizontal = 24.dp),
@@ -58,7 +57,7 @@ fun OnboardingUserEmail(
         20.spacing(modifier = Modifier)
         boldMarkupText(
           style = subtitleStyle,
-          text = pageInfo?.subtitle ?: stringResource(R.string.gender_subtitle2)
+          text = pageInfo?.subTitle ?: stringResource(R.string.gender_subtitle2)
         )
 
         // The gap is a fifth of the remaining height rather than a fixed size, so the field sits

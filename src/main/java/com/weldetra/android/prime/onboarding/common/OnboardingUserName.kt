@@ -1,6 +1,5 @@
 package com.weldetra.android.prime.onboarding.common
 
-import actions.ModelActionFunction
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -40,11 +39,10 @@ fun OnboardingUserName(model: OnboardingViewModel?, info: PageInfo?, enabled: Bo
       if (vm is HasDefaultViewModelProviderFactory) vm.defaultViewModelCreationExtras else CreationExtras.Empty
     // The passed-in model is not used; the screen always resolves its own view model
     val model: OnboardingViewModel =
-      viewModel(OnboardingViewModel::class, vm, null, null, defaultViewModelProviderFactory)
+      viewModel(OnboardingViewModel::class.java, vm, null, null, defaultViewModelProviderFactory)
     OnboardingScreen(
       model = model,
       enabled = enabled,
-      onBack = ModelActionFunction(model, 7),
       content = {
         Column(
           modifier = Modifier.fillMaxSize().padding(horizontal = 24.dp),
@@ -60,7 +58,7 @@ fun OnboardingUserName(model: OnboardingViewModel?, info: PageInfo?, enabled: Bo
           )
           // The subtitle is copied to a local so the null check smart-casts it; the subtitle and
           // its spacer appear only when it is present.
-          val subtitle = info?.subtitle
+          val subtitle = info?.subTitle
           if (subtitle != null) {
             VerticalSpace(20, Modifier)
             boldMarkupText(style = subtitleStyle, text = subtitle)
@@ -72,7 +70,7 @@ fun OnboardingUserName(model: OnboardingViewModel?, info: PageInfo?, enabled: Bo
             modifier = Modifier.width(200.dp),
             value = model.nameInput,
             onValueChange = { name -> coroutineScope.launch { saveUserName(model, name) } },
-            label = "First and Last",
+            placeholder = "First and Last",
             keyboardType = KeyboardType.Text
           )
         }

@@ -11,8 +11,8 @@ suspend fun saveUserName(model: OnboardingViewModel, name: String) {
   val store: OnboardingStore
   // When the step is not valid, both stored names are cleared to null, so no earlier name outlasts
   // an invalid edit.
-  if (model.isNextEnabled()) {
-    store = model.getOnboardingStore()
+  if (model.isNextEnabled) {
+    store = model.onboardingStore
     // Strips characters up to ' ' from both ends of the input
     var end: Int = name.length - 1
     var start: Int = 0
@@ -34,7 +34,7 @@ suspend fun saveUserName(model: OnboardingViewModel, name: String) {
     store.updateOnboarding("onboarding.first.name", splitName.givenNames)
     store.updateOnboarding("onboarding.last.name", splitName.familyName)
   } else {
-    store = model.getOnboardingStore()
+    store = model.onboardingStore
     store.updateOnboarding("onboarding.first.name", null)
     store.updateOnboarding("onboarding.last.name", null)
   }

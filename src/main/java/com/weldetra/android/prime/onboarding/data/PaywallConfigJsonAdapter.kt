@@ -167,7 +167,7 @@ class PaywallConfigJsonAdapter(moshi: Moshi) : JsonAdapter<PaywallConfig>() {
               couponId = couponId ?: throw Util.missingProperty("couponId", "coupon_id", reader),
               topAssets = topAssets ?: throw Util.missingProperty("topAssets", "top_assets", reader),
               carouselAssets = carouselAssets ?: throw Util.missingProperty("carouselAssets", "carousel_assets", reader),
-              bottomAssets = bottomAssets ?: throw Util.missingProperty("bottom_assets", "bottom_assets", reader),
+              bottom_assets = bottomAssets ?: throw Util.missingProperty("bottom_assets", "bottom_assets", reader),
               backgroundImage = backgroundImage,
               freeTrialToggleConfig = freeTrialToggleConfig,
               recaptureConfig = recaptureConfig,
@@ -218,7 +218,7 @@ class PaywallConfigJsonAdapter(moshi: Moshi) : JsonAdapter<PaywallConfig>() {
           name("carousel_assets")
           topAssetsAdapter.toJson(writer, value.carouselAssets)
           name("bottom_assets")
-          topAssetsAdapter.toJson(writer, value.bottomAssets)
+          topAssetsAdapter.toJson(writer, value.bottom_assets)
           name("background_image")
           backgroundImageAdapter.toJson(writer, value.backgroundImage)
           name("free_trial_toggle_config")

@@ -46,8 +46,7 @@ fun OnboardingChooseDueDate(model: OnboardingViewModel?, info: PageInfo?, editab
     val model: OnboardingViewModel = viewModel()
     OnboardingScreen(
         model,
-        editable = editable,
-        onNextClick = model::moveToNext,
+        enabled = editable,
     ) {
         val context = LocalContext.current
         val scope = rememberCoroutineScope()
@@ -111,7 +110,7 @@ fun OnboardingChooseDueDate(model: OnboardingViewModel?, info: PageInfo?, editab
                 boldMarkupText(
                     Modifier.fillMaxWidth(),
                     style = bodyStyle.copy(textAlign = TextAlign.Center),
-                    text = info?.subtitle ?: stringResource(R.string.choose_due_date_subtitle)
+                    text = info?.subTitle ?: stringResource(R.string.choose_due_date_subtitle)
                 )
                 Spacer(Modifier.height(8.dp))
 
@@ -119,14 +118,13 @@ fun OnboardingChooseDueDate(model: OnboardingViewModel?, info: PageInfo?, editab
                 // ago. The range allows due dates from 14 days past to 279 days ahead, so a picked
                 // start is always at least 1 day before today.
                 DatePicker(
-                    value = model.periodStartDate.value ?: SimpleDate.today().addDay(266),
-                    rangeStartInclusive = SimpleDate.today().addDay(-14),
-                    rangeEndInclusive = SimpleDate.today().addDay(279),
-                    updateDateOnScroll = true,
-                    isInPregnancy = true,
-                    onDateSelected = { updateDueDate(it, model, scope) },
-                    prevDatesVisible = 5,
-                    markerDotColor = colorAccent,
+                    defaultDate = model.periodStartDate.value ?: SimpleDate.today().plusDays(266),
+                    minDate = SimpleDate.today().plusDays(-14),
+                    maxDate = SimpleDate.today().plusDays(279),
+                    onValueChanged = { year, month, day ->
+                        updateDueDate(SimpleDate(year, month, day), model, scope)
+                    },
+                    visibleCount = 5,
                 )
             }
             Spacer(Modifier.height(24.dp))
@@ -149,7 +147,7 @@ fun updateDueDate(
     val startDate = date.minusDays(280)
     // Due dates more than 280 days ahead would give negative weeks, and long-past ones more than
     // 40, so the week is clamped to 0..40.
-    val week = SimpleDate.today().weeksSince(startDate).coerceIn(0..40)
+    val week = (SimpleDate.today().daysSince(startDate) / 7).coerceIn(0..40)
     viewModel.cycleLength.value = week
     Timber.d("update due date: $date, preg start: $startDate, preg week: ${viewModel.cycleLength.value}")
 
@@ -157,5 +155,5 @@ fun updateDueDate(
     viewModel.setNextEnabled(viewModel.isStepValid())
     // The in-memory state is updated first, and persisting it runs in the background without
     // blocking the picker.
-    scope.launch { viewModel.onboardingStore.updateDueDate(date.toTimestamp()) }
+    scope.launch { viewModel.onboardingStore.updateDueDate(date.toEpochSeconds()) }
 }

@@ -38,6 +38,8 @@ class OnboardingManager(private val store: OnboardingStore) {
 
   var purchase: IapPurchase? = null
   var currentPage = 0
+  var stepIndex = 0
+  var token: String? = null
 
   var paywallToggleData: OnboardingPaywallToggleData? = null
   var lastPaywallToggleData: OnboardingPaywallToggleData? = null

@@ -5,6 +5,8 @@ import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.os.Bundle
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
@@ -36,13 +38,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.weldetra.android.auto.pref.BasePrefs
 import com.weldetra.android.baby.R
-import com.weldetra.android.baby.ui.babywidget.BreastPumpWidget
 import com.weldetra.android.baby.ui.babywidget.OneTapWidgetType
 import com.weldetra.android.baby.ui.babywidget.WidgetPref
 import com.weldetra.android.baby.ui.compose.theme.PrimaryTextColor
-import com.weldetra.android.baby.ui.newhome.AppButton
+import com.weldetra.android.baby.ui.babywidget.provider.renderBreastPumpWidget
+import com.weldetra.android.baby.ui.newhome.BabyButton
 import dagger.android.AndroidInjection
-import modifier.backgroundRound
 
 /**
  * Lets the user pick which one-tap log type appears next to the breast pump widget. The choice is
@@ -104,9 +105,9 @@ class BreastPumpConfigurationActivity : BaseConfigurationActivity() {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .backgroundRound(
-                        corner = 16.dp,
-                        fillColor = Color(0xFFF2F2F7)
+                    .background(
+                        color = Color(0xFFF2F2F7),
+                        shape = RoundedCornerShape(16.dp)
                     )
             ) {
                 // These six types are the only ones offered, at indices 0 to 5.
@@ -162,7 +163,7 @@ class BreastPumpConfigurationActivity : BaseConfigurationActivity() {
             // The weighted spacer pushes the Choose button to the bottom of the screen.
             Spacer(modifier = Modifier.height(0.dp).weight(1f))
 
-            AppButton(
+            BabyButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = "Choose"
             ) {
@@ -181,12 +182,12 @@ class BreastPumpConfigurationActivity : BaseConfigurationActivity() {
      */
     private fun onReady(selectedType: OneTapWidgetType) {
         // Store the chosen type for this widget
-        widgetPref.putInt("breast_pump_widget_$widgetId", selectedType.ordinal)
+        widgetPref.putInt(selectedType.ordinal, "breast_pump_widget_$widgetId")
 
         // It is the responsibility of the configuration activity to update the app widget
         val appWidgetManager = AppWidgetManager.getInstance(this)
         // This runs after putInt, so the new type is already stored when the views are rebuilt.
-        BreastPumpWidget.updateViews(this, appWidgetManager, widgetId)
+        renderBreastPumpWidget(this, appWidgetManager, widgetId, babyReader, premiumFeatureManager)
 
         // Make sure we pass back the original appWidgetId
         val resultValue = Intent()

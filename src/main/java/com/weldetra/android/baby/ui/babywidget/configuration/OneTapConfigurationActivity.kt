@@ -34,7 +34,11 @@ import androidx.compose.ui.unit.sp
 import com.weldetra.android.baby.R
 import com.weldetra.android.baby.ui.babywidget.OneTapWidgetType
 import com.weldetra.android.baby.ui.compose.theme.themeColor
-import com.weldetra.android.baby.ui.newhome.OnboardingBabyPage
+import com.weldetra.android.baby.ui.babywidget.provider.renderOneTapWidget
+import com.weldetra.android.baby.ui.newhome.BabyButton
+import android.app.Activity
+import android.appwidget.AppWidgetManager
+import android.content.Intent
 import dagger.android.AndroidInjection
 import org.jetbrains.annotations.Nullable
 
@@ -74,7 +78,7 @@ class OneTapConfigurationActivity : BaseConfigurationActivity() {
         Image(
           painter = painterResource(R.drawable.ic_cancel),
           contentDescription = "close",
-          modifier = Modifier.clickable { cancel() }
+          modifier = Modifier.clickable { finish() }
         )
         Text(
           "Choose widget",
@@ -193,7 +197,7 @@ class OneTapConfigurationActivity : BaseConfigurationActivity() {
       // The weight takes all leftover height in the Column, pushing the Choose button to the
       // bottom. The 0dp height keeps it from claiming space of its own.
       Spacer(modifier = Modifier.height(0.dp).weight(1f))
-      OnboardingBabyPage(
+      BabyButton(
         Modifier.fillMaxWidth(),
         "Choose",
         onClick = { addWidget(selected) },
@@ -201,5 +205,13 @@ class OneTapConfigurationActivity : BaseConfigurationActivity() {
     }
   }
 
-
+  /**
+   * Saves the chosen type for this widget, renders it, then returns RESULT_OK with the widget id.
+   */
+  private fun addWidget(type: OneTapWidgetType) {
+    widgetPref.putInt(type.ordinal, "one_tap_widget_$widgetId")
+    renderOneTapWidget(this, AppWidgetManager.getInstance(this), widgetId, babyReader, premiumFeatureManager)
+    setResult(Activity.RESULT_OK, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId))
+    finish()
+  }
 }

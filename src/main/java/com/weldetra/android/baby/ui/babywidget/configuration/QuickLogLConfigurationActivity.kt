@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.weldetra.android.baby.R
 import com.weldetra.android.baby.ui.compose.theme.PrimaryText
-import com.weldetra.android.baby.ui.newhome.OnboardingBabyPage
+import com.weldetra.android.baby.ui.newhome.BabyButton
 import com.weldetra.android.baby.ui.widget.compose.SimpleReorderableLazyColumn
 import dagger.android.AndroidInjection
 
@@ -78,16 +78,16 @@ class QuickLogLConfigurationActivity : BaseConfigurationActivity() {
           fontWeight = FontWeight.SemiBold
         )
       )
-      val data = remember { widgetPref.getQuickLogLItems(widgetId).toMutableStateList() }
+      val data = remember { widgetPref.getQuickLogLargeWidgetTypes(widgetId).toMutableStateList() }
 
       SimpleReorderableLazyColumn( data)
       Spacer(modifier = Modifier
         .height(0.dp)
         .weight(1f))
-      OnboardingBabyPage(
+      BabyButton(
         modifier = Modifier.fillMaxWidth(),
         text = "Choose",
-        callback = {
+        onClick = {
           widgetPref.setQuickLogLItems(widgetId, data.toList())
           finish()
         })

@@ -36,7 +36,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
   final override fun onEnabled(context: Context) {
     super.onEnabled(context)
     WidgetPref(context).let { pref ->
-      val today = SimpleDate.getToday()
+      val today = SimpleDate.today()
       val firstAddWidgetDate = pref.getString("first_add_widget_date", "")
       // Only writes the date when the stored value does not parse, so the first date survives
       // removing every widget and adding one again.

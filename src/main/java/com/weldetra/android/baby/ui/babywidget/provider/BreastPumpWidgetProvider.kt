@@ -39,15 +39,15 @@ fun renderBreastPumpWidget(
   val leftWidgetType =
     OneTapWidgetType.entries[widgetPref.getInt("breast_pump_widget_$appWidgetId", 6)]
   // Use the application context to get babyPref
-  val babyPref = BabyPref(context.applicationContext, "baby")
+  val babyPref = BabyPref(context.applicationContext)
   val babyId = babyPref.getBabyId(0L)
   val localUserPref = LocalUserPref(context)
   Timber.d("breast pump widget start render views, left type: $leftWidgetType")
   val views =
     RemoteViews(context.packageName, R.layout.app_widget_breastpump_quick_action_view_full)
 
-  views.setTextViewText(R.id.app_widget_baby_name, babyPref.getBabyName("Your baby"))
-  Timber.d("breast pump widget set baby name: ${babyPref.getBabyName("Your baby")}")
+  views.setTextViewText(R.id.app_widget_baby_name, babyPref.getFirstName("Your baby"))
+  Timber.d("breast pump widget set baby name: ${babyPref.getFirstName("Your baby")}")
   views.setImageViewResource(R.id.app_widget_left_iv, leftWidgetType.iconRes)
   views.setTextViewText(R.id.app_widget_left_btn_tv, leftWidgetType.title)
   views.setImageViewResource(R.id.app_widget_start_pause_iv, leftWidgetType.actionIconRes)
@@ -64,7 +64,7 @@ fun renderBreastPumpWidget(
     "breastfeeding",
     babyReader,
     views,
-    { },
+    { leftWidgetType.actionIconRes },
     R.drawable.ic_app_widget_breast_pump_no_data,
     needPremiumGate
   )
@@ -153,7 +153,7 @@ fun renderBreastPumpWidget(
         // times. Left resumes and right switches side.
         views.setImageViewResource(R.id.app_widget_action_iv, R.drawable.ic_app_widget_btn_resume)
         val paused =
-          if (isLeftSide) localUserPref.getLeftTimerPause(babyId) else localUserPref.getRightTimerPause(babyId)
+          if (isLeftSide) localUserPref.getLeftTimerEnd(babyId) else localUserPref.getRightTimerEnd(babyId)
         Timber.d("set timer pause, $started, $paused")
         views.setChronometer(
           R.id.app_widget_duration_chronometer,
@@ -242,4 +242,17 @@ fun renderBreastPumpWidget(
   views.setOnClickPendingIntent(R.id.app_widget_floating_icon, pendingIntentMenu)
   // Replaces the widget's whole view with the RemoteViews built above.
   appWidgetManager.updateAppWidget(appWidgetId, views)
+}
+
+/**
+ * Renders each placed widget with the injected reader and premium manager.
+ */
+class BreastPumpWidgetProvider : BaseWidgetProvider() {
+  override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+    super.onUpdate(context, appWidgetManager, appWidgetIds)
+    dagger.android.AndroidInjection.inject(this, context)
+    for (appWidgetId in appWidgetIds) {
+      renderBreastPumpWidget(context, appWidgetManager, appWidgetId, babyReader, premiumFeatureManager)
+    }
+  }
 }

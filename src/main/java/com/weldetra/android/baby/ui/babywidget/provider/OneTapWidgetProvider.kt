@@ -36,7 +36,7 @@ fun renderOneTapWidget(
 
   val needPremiumGate = isPremiumGatingNeeded(context, premiumFeatureManager)
 
-  // The callback hands back the same type, and the no-data icon also comes from that type.
+  // The callback hands back the type's action icon, and the no-data icon also comes from that type.
   updateSingleWidget(
     context,
     appWidgetId,
@@ -44,9 +44,22 @@ fun renderOneTapWidget(
     "one_tap",
     babyReader,
     updateViews,
-    { widgetType },
+    { widgetType.actionIconRes },
     widgetType.noDataIconRes,
     needPremiumGate
   )
   appWidgetManager.updateAppWidget(appWidgetId, updateViews)
+}
+
+/**
+ * Renders each placed widget with the injected reader and premium manager.
+ */
+class OneTapWidgetProvider : BaseWidgetProvider() {
+  override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+    super.onUpdate(context, appWidgetManager, appWidgetIds)
+    dagger.android.AndroidInjection.inject(this, context)
+    for (appWidgetId in appWidgetIds) {
+      renderOneTapWidget(context, appWidgetManager, appWidgetId, babyReader, premiumFeatureManager)
+    }
+  }
 }

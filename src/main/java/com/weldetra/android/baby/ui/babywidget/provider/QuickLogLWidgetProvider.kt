@@ -65,7 +65,7 @@ fun bindQuickLogItem(
 
   if (type.hasTimer) {
     val localUserPref = LocalUserPref(context)
-    val userPref = UserPref(context.applicationContext, "user")
+    val userPref = UserPref(context.applicationContext)
     val userId = userPref.getUserId(0L)
     if (type == OneTapWidgetType.BREAST) {
       // left button
@@ -88,8 +88,8 @@ fun bindQuickLogItem(
         "side",
         2
       )
-      val leftBreastTimerState = localUserPref.getLeftBreastTimerState(babyId)
-      val rightBreastTimerState = localUserPref.getRightBreastTimerState(babyId)
+      val leftBreastTimerState = localUserPref.getLeftTimerState(babyId)
+      val rightBreastTimerState = localUserPref.getRightTimerState(babyId)
 
       views.setViewVisibility(context.getViewId(index, "leftButton"), View.VISIBLE)
       // gated: skip the remaining updates
@@ -119,7 +119,8 @@ fun bindQuickLogItem(
           context.getViewId(index, "rightButtonBreastFeed"),
           View.VISIBLE
         )
-        views.setDistanceText(
+        setDistanceText(
+          views,
           context.getViewId(index, "itemDistance"),
           getDistanceText(context, type, reader)
         )
@@ -148,9 +149,9 @@ fun bindQuickLogItem(
           rightBreastTimerState
         }
         val breastFeedInitTime = if (isLeftBreastSide) {
-          localUserPref.getLeftBreastStartTime(babyId)
+          localUserPref.getLeftTimerStart(babyId)
         } else {
-          localUserPref.getRightBreastStartTime(babyId)
+          localUserPref.getRightTimerStart(babyId)
         }
 
         views.setViewVisibility(context.getViewId(index, "itemDistance"), View.GONE)
@@ -192,9 +193,9 @@ fun bindQuickLogItem(
           views.setImageViewResource(context.getViewId(index, "rightButtonBg"), R.drawable.widget_quick_log_button_bg_with_border)
           views.setImageViewResource(context.getViewId(index, "rightButtonIcon"), R.drawable.ic_widget_l_switch)
           val timerEndTime = if (isLeftBreastSide) {
-            localUserPref.getLeftBreastPausedTime(babyId)
+            localUserPref.getLeftTimerEnd(babyId)
           } else {
-            localUserPref.getRightBreastPausedTime(babyId)
+            localUserPref.getRightTimerEnd(babyId)
           }
           views.setChronometer(
             context.getViewId(index, "timer"),
@@ -238,16 +239,16 @@ fun bindQuickLogItem(
       val timerState: TimerState
       val timerInitTime: Long
       // Sleep picks its timer from the stored timers, and a missing timer yields start time 0.
-      // Every other timed type reads the single timer state kept in LocalUserPref.
+      // Pump, the other timed type here, reads its timer state kept in LocalUserPref.
       if (type == OneTapWidgetType.SLEEP) {
-        val timers = reader.getTimers(babyId)
+        val timers = reader.getActiveTimers(babyId)
         Timber.d("choose timer 3")
-        val timer = Timer.chooseTimer(localUserPref, babyId, userId, timers)
-        timerState = Timer.getTimerState(timer)
-        timerInitTime = timer?.getStartTime() ?: 0L
+        val timer = Timer.chooseTimerInternal(localUserPref, babyId, userId, timers)
+        timerState = Timer.toTimerState(timer)
+        timerInitTime = timer?.startTimestamp ?: 0L
       } else {
-        timerState = localUserPref.getTimerState()
-        timerInitTime = localUserPref.getTimerStartTime()
+        timerState = localUserPref.getPumpTimerState()
+        timerInitTime = localUserPref.getPumpTimerStart()
       }
       Timber.d("quick log large widget from $type, timer state: $timerState")
       views.setImageViewResource(
@@ -276,7 +277,8 @@ fun bindQuickLogItem(
       } else {
         // The timer view is hidden when not running, so a stopped base of 0 only clears it.
         views.setChronometer(context.getViewId(index, "timer"), 0L, "%s", false)
-        views.setDistanceText(
+        setDistanceText(
+          views,
           context.getViewId(index, "itemDistance"),
           getDistanceText(context, type, reader)
         )
@@ -299,7 +301,8 @@ fun bindQuickLogItem(
     views.setImageViewResource(context.getViewId(index, "rightButtonIcon"), type.actionIconRes)
     // The gated return happens after the icon is set, so the icon still shows under the mask.
     if (isGated) return
-    views.setDistanceText(
+    setDistanceText(
+          views,
       context.getViewId(index, "itemDistance"),
       getDistanceText(context, type, reader)
     )
@@ -338,22 +341,22 @@ fun bindQuickLogItem(
       // sleep total of today
       0 -> {
         "Today: ${
-          reader.getSleepLogSummary(today!!)?.let {
-            TimeUtil.formatDuration(context, it.totalDuration)
+          reader.sleepLogSummary(today!!)?.let {
+            TimeUtil.formatDuration(context, it.total)
           } ?: "-h"
         }"
       }
       // volume of today's feeds with feed type 5 or 6
       1 -> {
         // today is asserted non-null here and in each branch below.
-        val dayStart = today!!.getTimestamp()
+        val dayStart = today!!.toEpochSecondsFromMillis()
         // The day end is one millisecond before the next day starts, so the inclusive lte and gte
         // bounds cover exactly this day.
-        val dayEnd = today.plusDays(1).getTimestamp() - 1L
+        val dayEnd = today.plusDays(1).toEpochSecondsFromMillis() - 1L
         val babyPref = BabyPref(reader.context)
-        val database = reader.getDatabase()
+        val database = reader.database
         val query = TableQuery()
-        query.db = database
+        query.database = database
         query.table = "BabyFeedData"
         query.where(
           OperatorCriterion.and(
@@ -372,25 +375,19 @@ fun bindQuickLogItem(
         )
         val cursor = query.query()
         // A null cursor throws here.
-        val totalVolume = BabyFeedData.fromCursorToList(cursor!!)
-          .sumOf { it.getVolume().toDouble() }
+        val totalVolume = BabyFeedData.listFromCursor(cursor!!)
+          .sumOf { it.pumpTotalVolumeMl.toDouble() }
           .toFloat()
         "Today: ${
-          if (totalVolume > 0f) {
-            localPrefs.formatVolume(totalVolume)
-          } else if (localPrefs.getVolumeUnit() == 0) {
-            "- ml"
-          } else {
-            "- oz"
-          }
+          localPrefs.volumeText(totalVolume)
         }"
       }
       // volume of today's feeds with feed type 3 or 4
       2 -> {
-        val dayStart = today!!.getTimestamp()
-        val dayEnd = today.plusDays(1).getTimestamp() - 1L
+        val dayStart = today!!.toEpochSecondsFromMillis()
+        val dayEnd = today.plusDays(1).toEpochSecondsFromMillis() - 1L
         val babyPref = BabyPref(reader.context)
-        val database = reader.getDatabase()
+        val database = reader.database
         val currentBabyId = babyPref.getBabyId(0L)
         // A feed matches if it starts or ends within today, so one that crosses midnight counts on
         // both days. Feed types are filtered in memory afterwards.
@@ -415,21 +412,21 @@ fun bindQuickLogItem(
           cursor.close()
         }
         val totalVolume = feedViews
-          .filter { it.getFeedType() == 3 || it.getFeedType() == 4 }
-          .sumOf { it.getVolume().toDouble() }
-        "Today: ${localPrefs.formatTotalVolume(totalVolume.toFloat())}"
+          .filter { it.feedType == 3 || it.feedType == 4 }
+          .sumOf { it.bottleMl.toDouble() }
+        "Today: ${localPrefs.volumeText(totalVolume.toFloat())}"
       }
       // solid servings of today
       3 -> {
-        reader.getLogs(babyId, today!!, today)
-          .sumOf { log -> log.getContent().let { d ->
+        reader.getLogsInRange(babyId, today!!.plusDays(1).toEpochSecondsFromMillis() - 1L, today.toEpochSecondsFromMillis())
+          .sumOf { log -> log.valText.let { d ->
             when {
               TextUtils.isEmpty(d) -> 0
               // Legacy content is comma-separated, and trailing empty pieces are dropped, so
               // "a,b," counts 2.
-              log.getKey() == "feed_solids" -> d.split(",".toRegex()).dropLastWhile { it.isEmpty() }.size
+              log.key == "feed_solids" -> d.split(",".toRegex()).dropLastWhile { it.isEmpty() }.size
               // Malformed JSON throws JSONException here and aborts the summary.
-              log.getKey() == "feed_solids_v2" -> JSONArray(d).length()
+              log.key == "feed_solids_v2" -> JSONArray(d).length()
               else -> 0
             }
           } }
@@ -437,21 +434,21 @@ fun bindQuickLogItem(
       }
       // left and right breastfeeding durations
       4 -> {
-        reader.getLastBreastFeed()?.let {
-          "L ${TimeUtil.formatDuration(context, it.getLeftDuration())} R ${TimeUtil.formatDuration(context, it.getRightDuration())}"
+        reader.lastBreastFeedData()?.let {
+          "L ${TimeUtil.formatDuration(context, it.breastLeftTime)} R ${TimeUtil.formatDuration(context, it.breastRightTime)}"
         } ?: "L -m R -m"
       }
       5 -> {
-        val lastLogSummary = reader.getLastTummyTimeLog()?.let {
+        val lastLogSummary = reader.lastActivityLog()?.let {
           "${
-            it.getKey()!!.replaceFirstChar {
+            it.key!!.replaceFirstChar {
               c -> when {
               c.isLowerCase() -> c.titlecase(Locale.getDefault())
               else -> c.toString()
             }
             }
           }: ${
-            TimeUtil.formatDuration(context, it.getEndTimestamp() - it.getStartTimestamp())}"
+            TimeUtil.formatDuration(context, it.endTimestamp - it.startTimestamp)}"
         } ?: "Tummy: -m"
 
         lastLogSummary
@@ -459,9 +456,9 @@ fun bindQuickLogItem(
       // diaper counts of today
       6 -> {
         "Today: ${
-          reader.getDiaperLogSummary(today!!)?.let {
-            val poo = if (it.pooCount > 0) it.pooCount else "-"
-            val pee = if (it.peeCount > 0) it.peeCount else "-"
+          reader.diaperLogSummary(today!!)?.let {
+            val poo = if (it.pooTotal > 0) it.pooTotal else "-"
+            val pee = if (it.peeTotal > 0) it.peeTotal else "-"
             "${poo}poo ${pee}pee"
           } ?: "-poo -pee"
         }"
@@ -470,6 +467,11 @@ fun bindQuickLogItem(
     }
   )
 }
+
+// A volume rounded in the user's milk unit, or "- ml" / "- oz" when there is none.
+private fun LocalPrefs.volumeText(volume: Float) =
+  if (volume > 0f) "${roundMilkHundredth(volume)} ${if (getMilkUnit() == 0) "ml" else "oz"}"
+  else if (getMilkUnit() == 0) "- ml" else "- oz"
 
 fun renderLargeWidget(
   context: Context,
@@ -480,12 +482,12 @@ fun renderLargeWidget(
 ) {
   // At least four types are required; a shorter list throws on indexing. List position n is bound
   // to view slot n + 1.
-  val largeWidgetTypes = WidgetPref(context).getQuickLogDetailedWidgetTypes(appWidgetId)
-  val babyPref = BabyPref(context.applicationContext, "baby")
+  val largeWidgetTypes = WidgetPref(context).getQuickLogLargeWidgetTypes(appWidgetId)
+  val babyPref = BabyPref(context.applicationContext)
   val babyId = babyPref.getBabyId(0L)
   Timber.d("quick log large widget start render views")
   val views = RemoteViews(context.packageName, R.layout.quick_log_l_widget)
-  views.setTextViewText(R.id.babyTitle, babyPref.getBabyName("Your baby"))
+  views.setTextViewText(R.id.babyTitle, babyPref.getFirstName("Your baby"))
   val isGated = isPremiumGatingNeeded(context, premiumFeatureManager)
   // The mask is applied before binding so the gated flag and the overlay agree.
   setWidgetMaskVisible(context, appWidgetId, views, isGated)
@@ -508,4 +510,17 @@ fun renderLargeWidget(
   )
   // Nothing reaches the home screen until this single update pushes the whole RemoteViews.
   appWidgetManager.updateAppWidget(appWidgetId, views)
+}
+
+/**
+ * Renders each placed widget with the injected reader and premium manager.
+ */
+class QuickLogLWidgetProvider : BaseWidgetProvider() {
+  override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+    super.onUpdate(context, appWidgetManager, appWidgetIds)
+    dagger.android.AndroidInjection.inject(this, context)
+    for (appWidgetId in appWidgetIds) {
+      renderLargeWidget(context, appWidgetManager, appWidgetId, babyReader, premiumFeatureManager)
+    }
+  }
 }

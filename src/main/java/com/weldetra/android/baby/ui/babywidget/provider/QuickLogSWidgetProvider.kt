@@ -38,13 +38,13 @@ fun renderWidget(
         WidgetPref(context).getQuickLogSmallWidgetTypes(widgetId)
 
     // The current baby id read here is not used further in this function.
-    val babyPref = BabyPref(context.applicationContext, "baby")
+    val babyPref = BabyPref(context.applicationContext)
     babyPref.getCurrentBabyId(0L)
 
     Timber.d("quick log small widget start render views")
     val rv =
         RemoteViews(context.packageName, R.layout.layout_quick_log_widget_small)
-    rv.setTextViewText(R.id.babyName, babyPref.getBabyName("Your baby"))
+    rv.setTextViewText(R.id.babyName, babyPref.getFirstName("Your baby"))
 
     // check if is premium user
     val premiumGatingNeeded = isPremiumGatingNeeded(context, premiumFeatureManager)
@@ -202,4 +202,17 @@ fun setDistanceText(
         views.setViewVisibility(viewId, View.VISIBLE)
         views.setTextViewText(viewId, distanceStr)
     }
+}
+
+/**
+ * Renders each placed widget with the injected reader and premium manager.
+ */
+class QuickLogSWidgetProvider : BaseWidgetProvider() {
+  override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+    super.onUpdate(context, appWidgetManager, appWidgetIds)
+    dagger.android.AndroidInjection.inject(this, context)
+    for (appWidgetId in appWidgetIds) {
+      renderWidget(context, appWidgetManager, appWidgetId, babyReader, premiumFeatureManager)
+    }
+  }
 }

@@ -60,7 +60,7 @@ class WidgetBroadcastReceiver : BroadcastReceiver() {
         intent: Intent
     ) {
         // dagger inject
-        AndroidInjection.c(context, this)
+        AndroidInjection.inject(this, context)
 
         val widgetTypeString = intent.getStringExtra("widget_type") ?: ""
         val action = intent.action
@@ -80,10 +80,10 @@ class WidgetBroadcastReceiver : BroadcastReceiver() {
             "action.mode.switch" -> "switch"
             else -> ""
         }
-        val pref = BabyPref(context.applicationContext, "baby")
+        val pref = BabyPref(context.applicationContext)
         // 0 is used when no current baby is stored.
         val currentBabyId = pref.getCurrentBabyId(0L)
-        val userId = UserPref(context.applicationContext, "user")
+        val userId = UserPref(context.applicationContext)
             .getUserId(0L)
         val logType = widgetType?.title?.lowercase(Locale.getDefault()) ?: ""
         // Logged for every broadcast before any branching. "resume" is reported as "start", an
@@ -128,27 +128,31 @@ class WidgetBroadcastReceiver : BroadcastReceiver() {
                         // A random UUID keys each new sleep timer.
                         val uuid = UUID.randomUUID().toString()
                         Timer
-                            .createTimer(
-                                uuid,
+                            .recordTimerAsync(
+                                Timer().also {
+                                    it.uuid = uuid
+                                    it.babyId = currentBabyId
+                                    it.startUserId = userId
+                                    it.type = widgetType!!.typeKey
+                                },
                                 currentTimeMillis,
-                                currentBabyId,
+                                0L,
                                 userId,
-                                widgetType!!.typeKey,
                                 localClient,
                                 babyLogHelper
                             )
-                            .i {
+                            .subscribe {
                                 // update all the widget
-                                localUserPref.setTimerStarted(true)
+                                localUserPref.setLogStartTimer(true)
                                 updateAllWidgets(context, babyReader, premiumFeatureManager)
                             }
                     } else if (action == "action.mode.stop") {
-                        val logEvents = babyReader.getBabyLogs(currentBabyId)
+                        val logEvents = babyReader.getActiveTimers(currentBabyId)
                         Timber.d("choose timer 4")
                         // If no timer is chosen, the receiver returns without refreshing widgets
                         // or opening any screen.
                         val timer = Timer
-                            .chooseTimer(
+                            .chooseTimerInternal(
                                 localUserPref,
                                 currentBabyId,
                                 userId,
@@ -159,15 +163,15 @@ class WidgetBroadcastReceiver : BroadcastReceiver() {
                         // startTime is multiplied by 1000 to match the millisecond
                         // currentTimeMillis passed beside it.
                         Timer
-                            .updateTimer(
+                            .recordTimerAsync(
                                 timer,
-                                timer.startTime * 1000,
+                                timer.startTimestamp * 1000,
                                 currentTimeMillis,
                                 userId,
                                 localClient,
                                 babyLogHelper
                             )
-                            .i {
+                            .subscribe {
                                 // Widgets are refreshed before the log screen opens.
                                 updateAllWidgets(context, babyReader, premiumFeatureManager)
                                 buildWidgetClickStack(context, widgetType!!, currentBabyId).startActivities()
@@ -177,12 +181,12 @@ class WidgetBroadcastReceiver : BroadcastReceiver() {
                 2 -> {
                     // breast pump
                     if (action == "action.mode.start") {
-                        localUserPref.setTimerStarted(true)
+                        localUserPref.setLogStartTimer(true)
                         // Pump timestamps are stored in seconds, like the breast-side times below.
-                        localUserPref.putTimestamp(System.currentTimeMillis() / 1000, "timer.pump.start")
+                        localUserPref.putLong(System.currentTimeMillis() / 1000, "timer.pump.start")
                         updateAllWidgets(context, babyReader, premiumFeatureManager)
                     } else if (action == "action.mode.stop") {
-                        localUserPref.putTimestamp(System.currentTimeMillis() / 1000, "timer.pump.end")
+                        localUserPref.putLong(System.currentTimeMillis() / 1000, "timer.pump.end")
                         updateAllWidgets(context, babyReader, premiumFeatureManager)
                         buildWidgetClickStack(context, widgetType!!, currentBabyId).startActivities()
                     }
@@ -191,7 +195,7 @@ class WidgetBroadcastReceiver : BroadcastReceiver() {
                     // A missing "side" extra means left (1). Any value other than 1 or 2 is saved
                     // as the side but changes no timer.
                     val side = intent.getIntExtra("side", 1)
-                    localUserPref.setBreastSide(side, currentBabyId)
+                    localUserPref.putInt(side, "breast.side$currentBabyId")
                     val currentTimeMillis = System.currentTimeMillis()
                     Timber.d("widget breast pump action side: $side, action: $action")
                     // left
@@ -217,8 +221,8 @@ class WidgetBroadcastReceiver : BroadcastReceiver() {
                                     // Pausing the left side records its rest start.
                                     // toggleRightTimer then resets the last rest time to 0, so
                                     // only the left rest time outlasts this step.
-                                    localUserPref.setLeftRestStartTime(currentBabyId, value)
-                                    localUserPref.setLastRestStartTime(currentBabyId, value)
+                                    localUserPref.setLeftTimerEnd(currentBabyId, value)
+                                    localUserPref.setBreastTimerEnd(currentBabyId, value)
 
                                     toggleRightTimer(
                                         localUserPref,
@@ -230,8 +234,8 @@ class WidgetBroadcastReceiver : BroadcastReceiver() {
                                 "action.mode.pause", "action.mode.stop" -> {
                                     Timber.d("stop left")
                                     val value = currentTimeMillis / 1000
-                                    localUserPref.setLeftRestStartTime(currentBabyId, value)
-                                    localUserPref.setLastRestStartTime(currentBabyId, value)
+                                    localUserPref.setLeftTimerEnd(currentBabyId, value)
+                                    localUserPref.setBreastTimerEnd(currentBabyId, value)
                                 }
                             }
                         }
@@ -257,8 +261,8 @@ class WidgetBroadcastReceiver : BroadcastReceiver() {
                                     val value = currentTimeMillis / 1000
                                     // Mirror of the left switch: the right rest time is kept, and
                                     // toggleLeftTimer resets the last rest time to 0.
-                                    localUserPref.setRightRestStartTime(currentBabyId, value)
-                                    localUserPref.setLastRestStartTime(currentBabyId, value)
+                                    localUserPref.setRightTimerEnd(currentBabyId, value)
+                                    localUserPref.setBreastTimerEnd(currentBabyId, value)
 
                                     toggleLeftTimer(
                                         localUserPref,
@@ -270,8 +274,8 @@ class WidgetBroadcastReceiver : BroadcastReceiver() {
                                 "action.mode.pause", "action.mode.stop" -> {
                                     Timber.d("stop right")
                                     val value = currentTimeMillis / 1000
-                                    localUserPref.setRightRestStartTime(currentBabyId, value)
-                                    localUserPref.setLastRestStartTime(currentBabyId, value)
+                                    localUserPref.setRightTimerEnd(currentBabyId, value)
+                                    localUserPref.setBreastTimerEnd(currentBabyId, value)
                                 }
                             }
                         }
@@ -299,36 +303,36 @@ class WidgetBroadcastReceiver : BroadcastReceiver() {
             currentTimeMillis: Long
         ) {
             Timber.d("start left")
-            localUserPref.setBreastSide(1, currentBabyId)
+            localUserPref.putInt(1, "breast.side$currentBabyId")
             // case 1: do start action. case 2: do resume action
-            if (localUserPref.getLeftStartTime(currentBabyId) == 0L) {
+            if (localUserPref.getLeftTimerStart(currentBabyId) == 0L) {
                 Timber.d("left side do start action")
                 // set breast start time
-                if (localUserPref.getBreastStartTime(currentBabyId) == 0L) {
+                if (localUserPref.getBreastTimerStart(currentBabyId) == 0L) {
                     // The session start is set only by the first side started, so a later side
                     // keeps the earlier value.
-                    localUserPref.setBreastStartTime(currentBabyId, currentTimeMillis / 1000)
+                    localUserPref.setBreastTimerStart(currentBabyId, currentTimeMillis / 1000)
                 }
                 // set left start time
-                localUserPref.setLeftStartTime(currentBabyId, currentTimeMillis / 1000)
+                localUserPref.setLeftTimerStart(currentBabyId, currentTimeMillis / 1000)
             } else {
                 Timber.d("left side do resume action")
                 // add pause pass time
                 val leftRestSeconds =
-                    localUserPref.getLeftRestStartTime(currentBabyId) - localUserPref.getLeftStartTime(currentBabyId)
+                    localUserPref.getLeftTimerEnd(currentBabyId) - localUserPref.getLeftTimerStart(currentBabyId)
                 // The start time shifts forward by the paused span, so the elapsed time excludes
                 // the pause. Example: started at 1000, paused at 1300 (300 s), resumed at 2000
                 // gives a new start of 1700, still showing 300 s.
-                localUserPref.setLeftStartTime(
+                localUserPref.setLeftTimerStart(
                     currentBabyId,
                     currentTimeMillis / 1000 - leftRestSeconds
                 )
             }
 
             // clear last side rest start time
-            localUserPref.setLeftRestStartTime(currentBabyId, 0)
+            localUserPref.setLeftTimerEnd(currentBabyId, 0)
             // Clearing both rest times marks the left side as running again.
-            localUserPref.setLastRestStartTime(currentBabyId, 0)
+            localUserPref.setBreastTimerEnd(currentBabyId, 0)
         }
 
         /**
@@ -341,30 +345,30 @@ class WidgetBroadcastReceiver : BroadcastReceiver() {
             currentTimeMillis: Long
         ) {
             Timber.d("start right")
-            localUserPref.setBreastSide(2, currentBabyId)
+            localUserPref.putInt(2, "breast.side$currentBabyId")
             // case 1: do start action. case 2: do resume action
-            if (localUserPref.getRightStartTime(currentBabyId) == 0L) {
+            if (localUserPref.getRightTimerStart(currentBabyId) == 0L) {
                 Timber.d("right side do start action")
                 // set breast start time
-                if (localUserPref.getBreastStartTime(currentBabyId) == 0L) {
-                    localUserPref.setBreastStartTime(currentBabyId, currentTimeMillis / 1000)
+                if (localUserPref.getBreastTimerStart(currentBabyId) == 0L) {
+                    localUserPref.setBreastTimerStart(currentBabyId, currentTimeMillis / 1000)
                 }
                 // set right start time
-                localUserPref.setRightStartTime(currentBabyId, currentTimeMillis / 1000)
+                localUserPref.setRightTimerStart(currentBabyId, currentTimeMillis / 1000)
             } else {
                 Timber.d("right side do resume action")
                 // add pause pass time
                 val rightRestSeconds =
-                    localUserPref.getRightRestStartTime(currentBabyId) - localUserPref.getRightStartTime(currentBabyId)
-                localUserPref.setRightStartTime(
+                    localUserPref.getRightTimerEnd(currentBabyId) - localUserPref.getRightTimerStart(currentBabyId)
+                localUserPref.setRightTimerStart(
                     currentBabyId,
                     currentTimeMillis / 1000 - rightRestSeconds
                 )
             }
 
             // clear last side rest start time
-            localUserPref.setRightRestStartTime(currentBabyId, 0)
-            localUserPref.setLastRestStartTime(currentBabyId, 0)
+            localUserPref.setRightTimerEnd(currentBabyId, 0)
+            localUserPref.setBreastTimerEnd(currentBabyId, 0)
         }
     }
 }

@@ -6,17 +6,17 @@ import kotlin.jvm.internal.FunctionAdapter
 internal class FunctionObserver<T: Any>(
     private val function: (t: T?) -> Unit
 ) : Observer<T?>, FunctionAdapter {
-    override val functionDelegate
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
+
     /**
      * This is equal to any FunctionAdapter observer wrapping the same function, so a fresh wrapper
      * matches an existing one.
      */
     override fun equals(other: Any?) =
         other is Observer<*> && other is FunctionAdapter &&
-                functionDelegate == other.functionDelegate
+                getFunctionDelegate() == other.getFunctionDelegate()
 
-    override fun hashCode() = functionDelegate.hashCode()
+    override fun hashCode() = getFunctionDelegate().hashCode()
 
     override fun onChanged(value: T?) {
         function.invoke(value)

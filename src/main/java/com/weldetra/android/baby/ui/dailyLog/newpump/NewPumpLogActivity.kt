@@ -47,8 +47,7 @@ import com.weldetra.android.baby.storage.pref.LocalUserPref
 import com.weldetra.android.baby.ui.dailyLog.OldPumpLogActivity
 import com.weldetra.android.baby.ui.dailyLog.PumpManualLogFragment
 import com.weldetra.android.ble.dearbaby.DearBabyDeviceManager
-import com.weldetra.android.ble.dearbaby.DearBabyPumpState
-import com.weldetra.android.ble.dearbaby.PumpDirection
+import com.weldetra.android.ble.dearbaby.PumpState
 import com.weldetra.android.trion.base.BaseActivity
 import com.weldetra.log.Blaster
 import com.google.android.material.tabs.TabLayout
@@ -229,17 +228,17 @@ class NewPumpLogActivity : BaseActivity() {
     }
     setContentView(binding.root)
 
-    // Both pump devices are watched. A disconnect with direction STOP from either one raises the
-    // same warning.
+    // Both pump devices are watched. A low battery reported by either one raises the same
+    // warning.
     DearBabyDeviceManager.device1PumpState.observe(this) {
-      state: DearBabyPumpState ->
-      if (state is DearBabyPumpState.Disconnect && state.direction == PumpDirection.STOP) {
+      state: PumpState? ->
+      if (state?.isBatteryLow == true) {
         showLowBatteryWarning()
       }
     }
     DearBabyDeviceManager.device2PumpState.observe(this) {
-      state: DearBabyPumpState ->
-      if (state is DearBabyPumpState.Disconnect && state.direction == PumpDirection.STOP) {
+      state: PumpState? ->
+      if (state?.isBatteryLow == true) {
         showLowBatteryWarning()
       }
     }

@@ -54,9 +54,9 @@ import com.weldetra.android.ble.dearbaby.DearBabyDeviceManager.DeviceInfo
 import com.weldetra.android.ble.dearbaby.DearBabyService
 import com.weldetra.android.ble.dearbaby.PumpState
 import com.weldetra.android.ble.dearbaby.control.DearBabyControlPanel
+import com.weldetra.android.ble.dearbaby.pair.ActionButton
+import com.weldetra.android.ble.dearbaby.pair.OutlinedActionButton
 import com.weldetra.android.ble.dearbaby.pair.PairBackdrop
-import com.weldetra.android.ble.dearbaby.pair.PairButton
-import com.weldetra.android.ble.dearbaby.pair.PairConfirmButton
 import com.weldetra.android.prime.databinding.EmptyComposeFragmentBinding
 import com.weldetra.android.trion.base.BaseFragment
 import com.weldetra.log.Blaster
@@ -274,7 +274,7 @@ class SmartPumpFragment : BaseFragment() {
                   )
               )
               Spacer(modifier = Modifier.height(16.dp))
-              PairButton(
+              ActionButton(
                   text = "Go to settings",
                   color = Color(0xFF5B62D2),
                   onClick = {
@@ -290,7 +290,7 @@ class SmartPumpFragment : BaseFragment() {
 
         // Box draws later children on top, so this button stays above the translucent permission
         // overlay and remains visible while permissions are missing.
-        PairButton(
+        ActionButton(
             modifier = Modifier.fillMaxWidth().padding(16.dp).align(Alignment.BottomCenter),
             text = "Finish and Save",
             color = Color(0xFF5B62D2),
@@ -362,13 +362,13 @@ class SmartPumpFragment : BaseFragment() {
             )
         )
         Spacer(modifier = Modifier.height(34.dp))
-        PairButton(
+        ActionButton(
             modifier = Modifier.fillMaxWidth(),
             text = "Not yet, tell me more!",
             onClick = {}
         )
         Spacer(modifier = Modifier.height(16.dp))
-        PairConfirmButton(
+        OutlinedActionButton(
             modifier = Modifier.fillMaxWidth(),
             text = "Yes, pair now.",
             onClick = {},

@@ -30,7 +30,7 @@ internal class PumpingManualDateTimeContent(
         Row {
             // Shows "Choose" whenever format yields null.
             ChooseField(
-                pumpingData.beginDate.value.format("MMM dd, YYYY") ?: "Choose",
+                pumpingData.beginDate.format("MMM dd, YYYY") ?: "Choose",
                 PickerClickAdapter(
                     onChooseDateClick,
                     pumpingData,
@@ -41,7 +41,7 @@ internal class PumpingManualDateTimeContent(
             Spacer(modifier = Modifier.width(4.dp))
             // beginTime is added as an offset to today's timestamp. A sum of zero or less shows
             // "Choose".
-            val l = SimpleDate.today().toTimestamp() + pumpingData.beginTime
+            val l = SimpleDate.today().toEpochMillis() + pumpingData.beginTime
             ChooseField(
                 if (l > 0) {
                     val calendar = GregorianCalendar()

@@ -26,6 +26,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.IconButton
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -55,7 +56,7 @@ import com.weldetra.android.trion.data.SimpleDate
  * blank chip.
  */
 @Composable
-private fun ChooseField(label: String, onClick: () -> Unit) {
+internal fun ChooseField(label: String, onClick: () -> Unit) {
     val isDarkMode = isSystemInDarkTheme()
     // In dark mode the accent colour is used at 15% alpha rather than the solid light-mode tint,
     // so the chip stays visible on the dark card.
@@ -171,7 +172,7 @@ fun NoteView(note: String, onAdd: () -> Unit, onDelete: () -> Unit, onEdit: () -
         // Layout follows the note. An empty note keeps the add control on the title row, and a
         // non-empty note is shown full-width under the title.
         SectionWithTitle(label = "Note", isLeftSide = note.isNotEmpty()) {
-            noteContent(note, onAdd, onDelete, onEdit)
+            PumpingManualNoteContent(note, onAdd, onDelete, onEdit)()
         }
     }
 }
@@ -272,11 +273,11 @@ fun SmartPumpScreen(
             horizontalAlignment = Alignment.Start
         ) {
             // Promo Card
-            if(data.h.isNotEmpty()){
-                // The promo image is shown only when data.h is non-empty. Its height follows the
+            if(data.promoCardUrl.isNotEmpty()){
+                // The promo image is shown only when promoCardUrl is non-empty. Its height follows the
                 // width: at 336.2475dp wide it is 100dp tall.
                 AsyncImage(
-                    model = data.h,
+                    model = data.promoCardUrl,
                     contentDescription = "Promo Card",
                     modifier = Modifier
                         .fillMaxWidth()
@@ -296,14 +297,7 @@ fun SmartPumpScreen(
                     horizontalAlignment = Alignment.Start
                 ) {
                     LabeledSection("Begin Time") {
-                        beginTimeContent(
-                            data = data,
-                            onChooseTimeClick = onChooseTimeClick,
-                            context = context,
-                            onDateSelected = onDateSelected,
-                            onChooseDateClick = onChooseDateClick,
-                            onTimeSelected = onTimeSelected
-                        )
+                        PumpingManualDateTimeContent(data, onChooseDateClick, context, onDateSelected, onChooseTimeClick, onTimeSelected)()
                     }
 
                     Spacer(
@@ -315,12 +309,7 @@ fun SmartPumpScreen(
                     )
 
                     LabeledSection("Duration (Optional)") {
-                        durationContent(
-                            onAmountClick = onAmountClick,
-                            context = context,
-                            data = data,
-                            onDurationSelected = onDurationSelected
-                        )
+                        PumpingManualAmountContent(onAmountClick, context, data, onDurationSelected)()
                     }
                 }
             }
@@ -337,12 +326,7 @@ fun SmartPumpScreen(
                     horizontalAlignment = Alignment.Start
                 ) {
                     SectionWithTitle(label = "Side(s) & Amount (Optional)", isLeftSide = true) {
-                        sideAmountContent(
-                            data = data,
-                            context = context,
-                            onLeftValueChange = onLeftValueChange,
-                            onRightValueChange = onRightValueChange
-                        )
+                        PumpingAmountRow(data, context, onLeftValueChange, onRightValueChange)
                     }
 
                     Spacer(
@@ -354,11 +338,7 @@ fun SmartPumpScreen(
                     )
 
                     LabeledSection("Total amt. (Optional)") {
-                        totalAmountContent(
-                            data = data,
-                            context = context,
-                            onTotalChange = onTotalChange
-                        )
+                        PumpingTotalField(data, context, onTotalChange)
                     }
                 }
             }
@@ -366,7 +346,7 @@ fun SmartPumpScreen(
             // Deleting a note reports type 0 with an empty note through onAmountSelected, the same
             // callback NoteContainer uses.
             NoteView(
-                note = data.g,
+                note = data.note,
                 onAdd = {
                     onAddNote()
                     expanded.value = true
@@ -381,7 +361,7 @@ fun SmartPumpScreen(
 
             // The save button is aligned to the bottom over this column. The 120dp spacer is added
             // only when the promo image is shown, to give the end of the column extra scroll room.
-            if (data.h.isNotEmpty()) {
+            if (data.promoCardUrl.isNotEmpty()) {
                 Spacer(modifier = Modifier.height(120.dp))
             }
         }
@@ -400,13 +380,13 @@ fun SmartPumpScreen(
                 contentColor = Color.White
             )
         ) {
-            saveButtonLambda()
+            Text(text = "Save", style = MaterialTheme.typography.button)
         }
 
         // Declared last so it draws above the column and the save button. It opens and closes
         // through the shared expanded state.
         NoteContainer(
-            note = data.g,
+            note = data.note,
             hint = "Add notes...",
             expanded = expanded,
             onFinish = { type, note ->
@@ -445,7 +425,7 @@ fun OrUseTimer(onClick: () -> Unit) {
  * Builds an amount dialog with a unit spinner. On OK, VolumeConfirmListener receives the callback,
  * the binding, the unit read from prefs when the dialog opened, and the prefs.
  */
-private fun showCommonVolumeInputDialog(context: Context, onConfirm: (String, Int) -> Unit) {
+internal fun showCommonVolumeInputDialog(context: Context, onConfirm: (String, Int) -> Unit) {
     val dialogBuilder = AlertDialog.Builder(context)
     val prefs = LocalPrefs(context)
     // Inflated with no parent and no attach because the dialog takes the view through setView.
@@ -456,20 +436,20 @@ private fun showCommonVolumeInputDialog(context: Context, onConfirm: (String, In
             null,
             false
         )
-    binding.c.adapter=SimpleArrayAdapter(
-        context, com.weldetra.android.baby.data.Unit.h(context, 3)
+    binding.unitSpinner.adapter=SimpleArrayAdapter(
+        context, com.weldetra.android.baby.data.Unit.getLabels(3, context)
     )
-    var unit = com.weldetra.android.baby.data.Unit.d(prefs.w())
-    val spinnerValue: AdapterView<*> = binding.c
-    // Spinner entries come from Unit.h(context, 3). Index 0 is used when unit.b is 0, and any
-    // other value selects index 1, so the adapter's first two entries must follow that order.
-    if(unit.b == 0){
+    var unit = com.weldetra.android.baby.data.Unit.volumeUnits[prefs.getMilkUnit()]
+    val spinnerValue: AdapterView<*> = binding.unitSpinner
+    // Spinner entries come from Unit.getLabels(3, context). Index 0 is used when unit.value is 0,
+    // and any other value selects index 1, so the adapter's first two entries must follow that order.
+    if(unit.value == 0){
         spinnerValue.setSelection(0)
     }else{
         spinnerValue.setSelection(1)
     }
     // The listener is attached after the initial selection is set from prefs.
-    spinnerValue.onItemSelectedListener=unitSelector(binding)
+    spinnerValue.onItemSelectedListener=UnitSelectorListener(binding)
     dialogBuilder.setView(binding.root)
         .setPositiveButton(R.string.ok, VolumeConfirmListener(onConfirm, binding, context, unit, prefs))
     dialogBuilder.create().show()

@@ -17,7 +17,7 @@ class UnitSelectorListener(val binding: PumpAmountInputDialogBinding) :
             0 -> PumpingTextWatcher(30 * 60)
             else -> PumpingTextWatcher(60)
         }
-        val amountInputEditText = binding.amount
+        val amountInputEditText = binding.amountInput
         val oldWatcher = currentWatcher
         val value = amountInputEditText.text.toString()
         when (position) {
@@ -28,7 +28,7 @@ class UnitSelectorListener(val binding: PumpAmountInputDialogBinding) :
                 // becomes "1800" and "12.6" becomes "13".
                 if (!TextUtils.isEmpty(value)) {
                     amountInputEditText.setText(
-                        Math.round(minOf(30 * 60.toDouble(), NumberUtil.parseDouble(value)))
+                        Math.round(minOf(30 * 60.toDouble(), NumberUtil.parseDecimal(value).toDouble()))
                             .toString()
                     )
                 }
@@ -37,10 +37,9 @@ class UnitSelectorListener(val binding: PumpAmountInputDialogBinding) :
                 amountInputEditText.inputType =
                     InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
                 if (!TextUtils.isEmpty(value)) {
-                    // Existing text is clamped to 60 and then passed through
-                    // NumberUtil.roundDecimal.
+                    // Existing text is clamped to 60 and then rounded to two decimals.
                     amountInputEditText.setText(
-                        NumberUtil.roundDecimal(minOf(60.0, NumberUtil.parseDouble(value))).toString()
+                        NumberUtil.formatTwoDecimals(minOf(60.0f, NumberUtil.parseDecimal(value)))
                     )
                 }
             }

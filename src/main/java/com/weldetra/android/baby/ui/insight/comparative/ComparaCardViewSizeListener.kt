@@ -13,6 +13,6 @@ internal class ComparaCardViewSizeListener(
      * layout.
      */
     override fun invoke(size: IntSize) {
-        heightDp.value = resources.pxToDp(size.height)
+        heightDp.value = pxToDp(resources, size.height)
     }
 }

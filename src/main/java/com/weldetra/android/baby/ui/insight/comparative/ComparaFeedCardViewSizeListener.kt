@@ -11,6 +11,6 @@ internal class ComparaFeedCardViewSizeListener(
     override fun invoke(size: IntSize) {
         // Converts the measured pixel height to dp so the shared height state follows the card's
         // real layout.
-        heightDp.value = resources.pxToDp(size.height)
+        heightDp.value = pxToDp(resources, size.height)
     }
 }

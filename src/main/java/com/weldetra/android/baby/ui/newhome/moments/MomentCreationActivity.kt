@@ -131,6 +131,7 @@ class MomentCreationActivity : BaseActivity() {
    * Epoch milliseconds; null means no time was picked, and now is used in its place.
    */
   var momentTime: Long? = null
+  var scrollToTop = false
 
   /**
    * 0 means no milestone or a custom one whose text is its own title; otherwise it is a reference

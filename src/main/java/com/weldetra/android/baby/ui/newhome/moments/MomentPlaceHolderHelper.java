@@ -7,7 +7,7 @@ import java.util.List;
 
 import javax.annotation.Resource;
 
-import kotlin.collections.ArraysKt___ArraysJvmKt;
+import kotlin.collections.ArraysKt;
 
 public final class MomentPlaceHolderHelper {
   public static final MomentPlaceHolderHelper INSTANCE = new MomentPlaceHolderHelper();
@@ -16,7 +16,7 @@ public final class MomentPlaceHolderHelper {
    * Month ranges run back to back: each end equals the next start, e.g. 1–4 then 4–8. Keep them
    * contiguous when editing, or some ages match no placeholder.
    */
-  public static final List<MomentPlaceHolderHelper.MomentPlaceHolder> placeholders = ArraysKt___ArraysJvmKt.asList(new MomentPlaceHolderHelper.MomentPlaceHolder[]{
+  public static final List<MomentPlaceHolderHelper.MomentPlaceHolder> placeholders = ArraysKt.asList(new MomentPlaceHolderHelper.MomentPlaceHolder[]{
       new MomentPlaceHolderHelper.MomentPlaceHolder(1, 4, 990201L, R.drawable.placeholder_lift_head),
       new MomentPlaceHolderHelper.MomentPlaceHolder(4, 8, 990205L, R.drawable.placeholder_sits),
       new MomentPlaceHolderHelper.MomentPlaceHolder(8, 12, 990207L, R.drawable.placeholder_crawl),
@@ -42,11 +42,11 @@ public final class MomentPlaceHolderHelper {
     }
     // Both range limits are derived from the birth date, so the same month numbers give different
     // calendar dates per baby.
-    SimpleDate startMonthSimple = new SimpleDate(babyBornDay.localDate.A(startMonth));
-    SimpleDate endMonthSimple = new SimpleDate(babyBornDay.localDate.A(endMonth));
+    SimpleDate startMonthSimple = new SimpleDate(babyBornDay.localDate.plusMonths(startMonth));
+    SimpleDate endMonthSimple = new SimpleDate(babyBornDay.localDate.plusMonths(endMonth));
     // The age date is shifted by +1 and -1 before the two comparisons, so a date right at a limit
     // is still compared one step inside it.
-    return getAgeMonth.offset(1).localDate.h(startMonthSimple.localDate) && getAgeMonth.offset(-1).localDate.m(endMonthSimple.localDate);
+    return getAgeMonth.plusDays(1).localDate.isAfter(startMonthSimple.localDate) && getAgeMonth.plusDays(-1).localDate.isBefore(endMonthSimple.localDate);
   }
 
   public static final class MomentPlaceHolder {

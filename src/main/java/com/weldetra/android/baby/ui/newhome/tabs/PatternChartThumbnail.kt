@@ -21,7 +21,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.weldetra.android.baby.R
-import com.weldetra.android.baby.base.BabyApplication_MembersInjector
+import com.weldetra.android.baby.base.getColorCompat
 import com.weldetra.android.baby.data.SimpleDate
 import com.weldetra.android.baby.storage.db.BabyFeedDataView
 import com.weldetra.android.baby.storage.db.BabyLog
@@ -176,13 +176,13 @@ constructor(context: Context, attrs: AttributeSet?) : CardView(context, attrs, 0
   class PatternChartDrawer(resources: Resources) : DayView.Drawer {
 
     @ColorInt
-    private val gridColor = BabyApplication_MembersInjector.getColorCompat(resources, R.color.grey_100)
+    private val gridColor = getColorCompat(resources, R.color.grey_100)
     @ColorInt
-    private val accentColor = BabyApplication_MembersInjector.getColorCompat(resources, R.color.orange)
+    private val accentColor = getColorCompat(resources, R.color.orange)
     @ColorInt
-    private val sleepColor = BabyApplication_MembersInjector.getColorCompat(resources, R.color.chart_sleep_color)
+    private val sleepColor = getColorCompat(resources, R.color.chart_sleep_color)
     @ColorInt
-    private val breastColor = BabyApplication_MembersInjector.getColorCompat(resources, R.color.chart_breast_color)
+    private val breastColor = getColorCompat(resources, R.color.chart_breast_color)
 
     private val linePaint = Paint()
     private val fillPaint = Paint()

@@ -66,7 +66,7 @@ abstract class TimeLineFilter(val type: FilterType) {
      */
     class FilterTypeHealthDataAndNote : TimeLineFilter(FilterType.HEALTH_DATA) {
         override fun matchesCard(cardItem: BaseCard.CardItem): Boolean {
-            return visibleCardTypes.contains(cardItem.cardType)
+            return visibleCardTypes.contains(cardItem.type)
         }
 
         override fun matchesItem(item: TimeLineItem): Boolean {
@@ -83,8 +83,8 @@ abstract class TimeLineFilter(val type: FilterType) {
             // Note daily-log cards are left out here because FilterTypeNoteData shows them. Unlike
             // that filter, this check does not also require CardType.DAILY_LOG.
             val isAllNotesCard =
-                (cardItem.payload is DailyLogCard.DailyLogCardData) && cardItem.payload.type == DailyLogCard.DailyLogCardType.NOTE
-            return visibleCardTypes.contains(cardItem.cardType) && !isAllNotesCard
+                (cardItem.payload as? DailyLogCard.DailyLogCardData)?.type == DailyLogCard.DailyLogCardType.NOTE
+            return visibleCardTypes.contains(cardItem.type) && !isAllNotesCard
         }
 
         override fun matchesItem(item: TimeLineItem): Boolean {
@@ -100,11 +100,12 @@ abstract class TimeLineFilter(val type: FilterType) {
         override fun matchesCard(cardItem: BaseCard.CardItem): Boolean {
             // A MomentCardData payload is decided by isMilestone alone, whatever its cardType;
             // only cards with other payloads fall through to the card-type check below.
-            if (cardItem.payload is MomentCard.MomentCardData) {
-                return cardItem.payload.isMilestone
+            val payload = cardItem.payload
+            if (payload is MomentCard.MomentCardData) {
+                return payload.isMilestone
             }
-            return cardItem.cardType == CardType.MOMENT || cardItem.cardType == CardType.QUICK_LOG
-                    || cardItem.cardType == CardType.DAILY_ARTICLE
+            return cardItem.type == CardType.MOMENT || cardItem.type == CardType.QUICK_LOG
+                    || cardItem.type == CardType.DAILY_ARTICLE
         }
 
         override fun matchesItem(item: TimeLineItem): Boolean {
@@ -119,10 +120,10 @@ abstract class TimeLineFilter(val type: FilterType) {
     class FilterTypeNoteData : TimeLineFilter(FilterType.NOTES) {
         override fun matchesCard(cardItem: BaseCard.CardItem): Boolean {
             val isAllNotesCard =
-                cardItem.cardType == CardType.DAILY_LOG && cardItem.payload is DailyLogCard.DailyLogCardData
-                        && cardItem.payload.type == DailyLogCard.DailyLogCardType.NOTE
+                cardItem.type == CardType.DAILY_LOG
+                        && (cardItem.payload as? DailyLogCard.DailyLogCardData)?.type == DailyLogCard.DailyLogCardType.NOTE
 
-            return (cardItem.cardType == CardType.QUICK_LOG || isAllNotesCard)
+            return (cardItem.type == CardType.QUICK_LOG || isAllNotesCard)
         }
 
         /**
@@ -141,8 +142,8 @@ abstract class TimeLineFilter(val type: FilterType) {
         override fun matchesCard(cardItem: BaseCard.CardItem): Boolean {
             // Unlike FilterTypeMilestone, every moment card matches here, whether or not it is a
             // milestone.
-            return cardItem.cardType == CardType.MOMENT || cardItem.cardType == CardType.QUICK_LOG
-                    || cardItem.cardType == CardType.DAILY_ARTICLE
+            return cardItem.type == CardType.MOMENT || cardItem.type == CardType.QUICK_LOG
+                    || cardItem.type == CardType.DAILY_ARTICLE
         }
 
         override fun matchesItem(item: TimeLineItem): Boolean {

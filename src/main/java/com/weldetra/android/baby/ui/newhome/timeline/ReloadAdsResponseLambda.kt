@@ -1,7 +1,7 @@
 package com.weldetra.android.baby.ui.newhome.timeline
 
 /**
- * Adds no logic; forceRefresh is forwarded unchanged to getOrRequestAdsConfig.
+ * Adds no logic; forceRefresh is forwarded unchanged to getOrRequestAdsConfigResponse.
  */
 internal suspend fun TML.reloadAdsResponse(forceRefresh: Boolean) =
-        getOrRequestAdsConfig(forceRefresh)
+        getOrRequestAdsConfigResponse(forceRefresh)

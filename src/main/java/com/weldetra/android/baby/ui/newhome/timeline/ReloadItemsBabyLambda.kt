@@ -3,7 +3,7 @@ package com.weldetra.android.baby.ui.newhome.timeline
 import com.weldetra.android.baby.storage.db.Baby
 
 /**
- * Adds no logic; the baby is forwarded unchanged to getBabyItems.
+ * Adds no logic; the baby is forwarded unchanged to getOrCreateBabyItems.
  */
 internal suspend fun TML.reloadItemsBaby(baby: Baby) =
-        getBabyItems(baby)
+        getOrCreateBabyItems(baby)

@@ -278,7 +278,7 @@ class TML(
         promoConfig = null
     }
 
-    private suspend fun getOrCreateBabyItems(baby: Baby): List<TMLItem> {
+    internal suspend fun getOrCreateBabyItems(baby: Baby): List<TMLItem> {
         if (babyItems == null) {
             babyItems = createBabyItems(baby)
         }
@@ -289,7 +289,7 @@ class TML(
         buildBabyItems(baby)
     }
 
-    private suspend fun getOrRequestServer(baby: Baby): Map<Int, TMLItem>? {
+    internal suspend fun getOrRequestServer(baby: Baby): Map<Int, TMLItem>? {
         Timber.d("getOrRequestServer baby:${baby.babyId}")
         // When promoConfig has not loaded yet, config is null and an empty map is cached here. The
         // loaded config is used only after reset() clears serverItems again.
@@ -317,7 +317,7 @@ class TML(
     /**
      * 返回可用的广告配置或发起请求
      */
-    private suspend fun getOrRequestAdsConfigResponse(forceRefresh: Boolean): DFPAdUnitIdResponse? {
+    internal suspend fun getOrRequestAdsConfigResponse(forceRefresh: Boolean): DFPAdUnitIdResponse? {
         // A forced refresh shows no ad config and leaves the cached response untouched.
         if (forceRefresh) {
             return null
@@ -414,7 +414,7 @@ class TML(
         return items to pageResult!!
     }
 
-    private suspend fun loadLogItems(
+    internal suspend fun loadLogItems(
         baby: Baby,
         filter: TMLFilter,
         date: SimpleDate?

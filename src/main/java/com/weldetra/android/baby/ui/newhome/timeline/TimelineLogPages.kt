@@ -29,7 +29,7 @@ internal suspend fun TML.loadLogItemsUntilFilled(
     loadedFirst.element = true
     // Each page continues from the previous page's endDate. The first page starts from now.
     val endDate = pageResult.element?.endDate ?: SimpleDate.now()
-    val (newPageResult, newItems) = loadLogItems(baby, filter, this, endDate)
+    val (newPageResult, newItems) = loadLogItems(baby, filter, endDate)
     // Newly loaded items are placed ahead of the items already held.
     tmlItems.element = newItems + tmlItems.element
     pageResult.element = newPageResult

@@ -31,7 +31,7 @@ class TimelineItemCardMaker(
   private val dateFormat = SimpleDateFormat("hh:mm a", Locale.getDefault())
 
   fun getBabyName(item: TimeLineItem): String {
-    return babyInfoDataManger.babyNames.value?.get(item.babyId) ?: ""
+    return babyInfoDataManger.babyAndRelationsView.value?.get(item.babyId)?.baby?.firstName ?: ""
   }
 
   /**
@@ -39,7 +39,7 @@ class TimelineItemCardMaker(
    * when the date label is empty.
    */
   fun getTimeRanges(startTime: Long, endTime: Long, resources: Resources): Pair<CharSequence, String?> {
-    val date: CharSequence = TimeUtil.formatDate(startTime)
+    val date: CharSequence = TimeUtil.dayLabel(startTime)
     // startTime and endTime are epoch seconds, so 1_700_000_000 becomes 1_700_000_000_000 ms here.
     var start = dateFormat.format(Date(startTime * 1000))
     val end = dateFormat.format(Date(endTime * 1000))
@@ -68,7 +68,7 @@ class TimelineItemCardMaker(
     val diffTS = lastRefreshTime - timestamp * 1000
     // 24 * 3600000 = 86_400_000 ms, one day.
     if (diffTS > 24 * 3600000) return null
-    return TimeUtil.secondsToHumanReadable(
+    return TimeUtil.formatElapsed(
       diffTS / 1000,
       app,
       R.plurals._hour_h,

@@ -44,7 +44,7 @@ fun AdsView(
             },
             factory = {
                 val profileAdView = ProfileAdView(it, null)
-                profileAdView.setOnShow(onShowAd)
+                profileAdView.onShow = onShowAd
                 profileAdView
             }, update = {
                 if (refresh) {
@@ -53,7 +53,7 @@ fun AdsView(
                     // rather than act on a running animation.
                     it.adsActionAnimationController?.stop()
                     it.adsActionAnimationController?.start()
-                    it.data = adRequestConfig
+                    it.setData(adRequestConfig)
                 }
             })
     }

@@ -21,9 +21,7 @@ fun OnboardingAutoPlayVideo(
     // Shown with an empty title and no progress indicator.
     OnboardingScreen(
         model = model,
-        title = "",
-        showProgress = false,
-        mainContent = {
+        content = {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopCenter) {
                 // Height follows from the full width and aspectRatio, which must be positive or
                 // Compose throws; 16/9 on a 360dp width gives 202.5dp. Only videoUrl is passed as
@@ -32,8 +30,9 @@ fun OnboardingAutoPlayVideo(
                     modifier = Modifier
                         .fillMaxWidth()
                         .aspectRatio(aspectRatio),
-                    sources = listOf(videoUrl),
-                    onPlayEnd = onPlayEnd
+                    videoUrls = listOf(videoUrl),
+                    index = 0,
+                    onPlayVideoEnd = onPlayEnd
                 )
             }
         }

@@ -71,11 +71,10 @@ fun OnboardingIntro(
 
   OnboardingScreen(
     model = model,
-    title = screenTitle,
-    actionButtonText = buttonLabel,
-    actionButtonEnabled = isEnabled,
-    onBack = onBack,
-    onAction = action,
+    buttonText = buttonLabel,
+    isButtonEnabled = isEnabled,
+    onBackClick = onBack,
+    onCloseClick = action,
     showBackButton = showBackButton,
   ) {
     Column(
@@ -97,8 +96,9 @@ fun OnboardingIntro(
           // The remembered no-op keeps the same onClick instance across recompositions.
           VideoPlayer(
             modifier = Modifier.fillMaxSize(),
-            urls = listOf(videoUrl!!),
-            onClick = remember { {} },
+            videoUrls = listOf(videoUrl!!),
+            index = 0,
+            onPlayVideoEnd = remember { {} },
           )
         } else {
           val imageRequest =

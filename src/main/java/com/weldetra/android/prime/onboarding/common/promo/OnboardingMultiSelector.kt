@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package com.weldetra.android.prime.onboarding.common.promo
 
 import androidx.compose.foundation.Image
@@ -219,12 +221,12 @@ fun OnboardingMultiSelectorContent(
         LocalRippleConfiguration provides rippleConfig
     ) {
         OnboardingScreen(
-            currentPage = pageModel,
-            enableButtonUntil = enabled,
-            actionText = pageInfo.actionText,
-            showSkip = false,
-            requiredOnly = requiredOnly,
-            onClick = remember(onNext) { { onNext(selectedValue) } }) {
+            model = pageModel,
+            isButtonEnabled = enabled,
+            buttonText = pageInfo.actionText,
+            showBackButton = requiredOnly != null,
+            onBackClick = requiredOnly,
+            onCloseClick = remember(onNext) { { onNext(selectedValue) } }) {
             Column(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
@@ -236,7 +238,7 @@ fun OnboardingMultiSelectorContent(
                     text = pageInfo.title!!
                 )
                 // The spacer and subtitle appear only when a subtitle is present.
-                pageInfo.subtitle?.let {
+                pageInfo.subTitle?.let {
                     Spacer(modifier = Modifier.height(20.dp))
                     boldMarkupText(
                         style = pageSubtitleStyle,
@@ -262,7 +264,7 @@ fun OnboardingMultiSelectorContent(
                             multiSelectorItem(
                                 modifier = Modifier.sizeIn(minHeight = 86.dp),
                                 title = option.title,
-                                subtitle = option.subtitle,
+                                subtitle = option.subTitle,
                                 info = option.image,
                                 checked = true,
                                 dimmed = true,
@@ -272,7 +274,7 @@ fun OnboardingMultiSelectorContent(
                             multiSelectorItem(
                                 modifier = Modifier.sizeIn(minHeight = 86.dp),
                                 title = option.title,
-                                subtitle = option.subtitle,
+                                subtitle = option.subTitle,
                                 info = option.image,
                                 checked = selectedValue and opt == opt,
                                 onClick = {
@@ -311,7 +313,7 @@ private suspend inline fun selectedOptionsCallback(
     // an option with neither as "null".
     val items = pageInfo.options.mapIndexed { index, option ->
         Pair(
-            option.title ?: option.subtitle,
+            option.title ?: option.subTitle,
             selectedOptions() and (0b01 shl index) == (0b01 shl index)
         )
     }

@@ -56,7 +56,7 @@ import timber.log.Timber
                 val optionKey = 1 shl index
                 // For options A, B and C with A and C chosen, the mask is 5 and the list is [A,
                 // C].
-                Pair(it.title ?: it.subtitle, (optionKey and selectedMask) == optionKey)
+                Pair(it.title ?: it.subTitle, (optionKey and selectedMask) == optionKey)
             }.filter { it.second }.map { it.first }
 
             val joinedOptions = options.joinToString(",")
@@ -91,11 +91,11 @@ import timber.log.Timber
 
     OnboardingScreen(
         model = model,
-        actionButtonText = pageInfo.actionText,
-        showActionButton = true,
-        enableNext = canContinue,
-        onBack = onBack,
-        onNext = { onNext(selectedMask) },
+        buttonText = pageInfo.actionText,
+        isButtonEnabled = canContinue,
+        showBackButton = onBack != null,
+        onBackClick = onBack,
+        onCloseClick = { onNext(selectedMask) },
     ) {
         Column(
             modifier = Modifier
@@ -112,7 +112,7 @@ import timber.log.Timber
                 modifier = Modifier.padding(horizontal = 30.dp),
             )
 
-            pageInfo.subtitle?.let {
+            pageInfo.subTitle?.let {
                 Spacer(Modifier.height(20.dp))
 
                 boldMarkupText(
@@ -146,7 +146,7 @@ import timber.log.Timber
                         // nothing and alpha halves.
                         SurveyOptionButton(
                             title = option.title,
-                            subtitle = option.subtitle,
+                            subtitle = option.subTitle,
                             selected = true,
                             dimmed = true,
                             onClick = {},
@@ -167,7 +167,7 @@ import timber.log.Timber
                         }
                         SurveyOptionButton(
                             title = option.title,
-                            subtitle = option.subtitle,
+                            subtitle = option.subTitle,
                             selected = isSelected,
                             onClick = onClick,
                         )

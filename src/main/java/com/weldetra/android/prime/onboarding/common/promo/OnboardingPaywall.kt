@@ -49,7 +49,7 @@ import com.weldetra.android.freeway.premium.premiumbottom.ToggleInfo
 import com.weldetra.android.prime.R
 import com.weldetra.android.prime.onboarding.floorMod
 import com.weldetra.android.prime.onboarding.data.AssetInfo
-import com.weldetra.android.prime.onboarding.data.LocalResBundle
+import com.weldetra.android.prime.onboarding.data.LocalOnboardingUIConfig
 import com.weldetra.android.prime.onboarding.data.PaywallConfig
 import com.weldetra.android.prime.onboarding.data.RecaptureConfig
 import com.weldetra.android.prime.ui.widget.compose.actionTextStyle
@@ -111,7 +111,7 @@ fun HorizontalCards(
             ),
         state = state
     ) { page ->
-        val actualPage = floorMod(page - Int.MAX_VALUE / 2, assets.size)
+        val actualPage = (page - Int.MAX_VALUE / 2).floorMod(assets.size)
         // Subtracting the starting page makes that page show `assets[0]`. Pages to its left give
         // negative offsets, which must still land in 0 until size or the index lookup throws.
         Timber.d("horizontal pager, actual index: $actualPage")
@@ -135,9 +135,8 @@ fun PaywallContent(
     onClose: () -> Unit
 ) {
     val context = LocalContext.current
-    val resBundle = LocalResBundle.current
-    // This state is shared with `PremiumPriceButton` as `checkedState`, and also gates the trial
-    // text. A change on either side recomposes both.
+    val resBundle = LocalOnboardingUIConfig.current
+    // This state gates the trial text.
     val isTrialToggled = remember {
         mutableStateOf(false)
     }
@@ -185,9 +184,10 @@ fun PaywallContent(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .aspectRatio(ratio = it.width * 1.0f / it.height),
-                            urls = listOf(it.url),
-                            loopCount = it.loopCount,
-                            onComplete = { /* no-op */ }
+                            videoUrls = listOf(it.url),
+                            index = 0,
+                            repeatMode = it.loopCount,
+                            onPlayVideoEnd = { /* no-op */ }
                         )
                     }
                 }
@@ -197,7 +197,7 @@ fun PaywallContent(
                     HorizontalCards(assets = paywallConfig.carouselAssets)
                 }
             }
-            paywallConfig.bottomAssets.forEach { AssetImage(it) }
+            paywallConfig.bottom_assets.forEach { AssetImage(it) }
             // This leaves room so the last assets can scroll clear of the price button, which
             // overlaps the bottom of the screen.
             Spacer(modifier = Modifier.height(300.dp))
@@ -274,8 +274,8 @@ fun PaywallContent(
                 // Both lists are kept in matching order. The page's own `couponId` sits beside the
                 // "on" text, and the toggle's `couponId` beside the "off" text.
                 ToggleInfo(
-                    couponIds = listOf(paywallConfig.couponId, it.couponId),
-                    texts = listOf(it.toggleTexts.on, it.toggleTexts.off)
+                    toggleCoupons = listOf(paywallConfig.couponId, it.couponId),
+                    toggleTexts = listOf(it.toggleTexts.on, it.toggleTexts.off)
                 )
             }
         // Aligned to the bottom, this overlays the scrolling column rather than following it.
@@ -283,12 +283,10 @@ fun PaywallContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .align(Alignment.BottomCenter),
-            toggleInfo = toggleInfo,
-            trialInfo = annotatedTrialText,
+            title = annotatedTrialText,
             hashtag = paywallConfig.hashtag,
             pageSource = paywallConfig.pageSource,
-            viewModel = premiumPriceButtonViewModel,
-            checkedState = isTrialToggled
+            viewModel = premiumPriceButtonViewModel
         )
 
         // recapture bottom sheet
@@ -359,9 +357,10 @@ fun RecaptureBottomSheet(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .aspectRatio(ratio = asset.width * 1.0f / asset.height),
-                            urls = listOf(asset.url),
-                            loopCount = asset.loopCount,
-                            onComplete = { /* no-op */ }
+                            videoUrls = listOf(asset.url),
+                            index = 0,
+                            repeatMode = asset.loopCount,
+                            onPlayVideoEnd = { /* no-op */ }
                         )
                     }
                 }
@@ -371,12 +370,10 @@ fun RecaptureBottomSheet(
                 // No toggle or trial info is passed, so this button shows only the recapture
                 // offer.
                 PremiumPriceButton(
-                    modifier = Modifier.fillMaxWidth(),
+                    modifier = Modifier.fillMaxWidth().padding(horizontal = 0.dp, vertical = 12.dp),
                     hashtag = hashtag,
                     pageSource = pageSource,
                     viewModel = recapturePremiumPriceButtonViewModel,
-                    horizontalPadding = 0.dp,
-                    verticalPadding = 12.dp,
                 )
 
                 Text(

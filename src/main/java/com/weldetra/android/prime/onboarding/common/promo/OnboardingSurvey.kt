@@ -44,10 +44,10 @@ fun OnboardingSurvey(
   val screenNext = remember { ClickNoOp(12) }
   OnboardingScreen(
     model,
-    title = title,
-    nextEnabled = nextEnabled,
-    onBack = onBack,
-    onNext = screenNext,
+    isButtonEnabled = nextEnabled,
+    showBackButton = onBack != null,
+    onBackClick = onBack,
+    onCloseClick = screenNext,
     content = {
       Column(
         Modifier
@@ -67,9 +67,9 @@ fun OnboardingSurvey(
           )
         }
         // Only null is checked, so an empty subtitle still adds the 20 spacing.
-        if (pageInfo.subtitle != null) {
+        if (pageInfo.subTitle != null) {
           20.verticalSpacing(Modifier)
-          boldMarkupText(style = subtitleStyle, text = pageInfo.subtitle!!)
+          boldMarkupText(style = subtitleStyle, text = pageInfo.subTitle!!)
         }
         Spacer(Modifier.height(50.dp))
 
@@ -87,7 +87,7 @@ fun OnboardingSurvey(
           JourneyOption(
             Modifier.padding(bottom = 24.dp),
             option.title,
-            option.subtitle,
+            option.subTitle,
             optionClickedIndex.value == index,
             onClick
           )

@@ -39,7 +39,7 @@ class ShopPromotionActivity: BaseActivity() {
         super.onCreate(savedInstanceState)
         setContent {
             val code = AppCode.EMMA
-            PageView(viewModel, CouponViewModelFactory(this, 8), null)
+            PageView(viewModel, CouponViewModelFactory(this, 8))
         }
         // Any failure here, including the network call, is only printed. The page then stays open
         // with no data.
@@ -57,14 +57,14 @@ class ShopPromotionActivity: BaseActivity() {
                         listOf(ProductPromotionImage(image.height ?: 0, image.width ?: 0, image.url ?: ""))
                     } ?: emptyList()
                     ProductPromotionStep(
-                        apiKey = step.apiKey,
-                        description = step.description,
+                        apikey = step.apikey,
+                        desc = step.desc,
                         domain = step.domain,
-                        productId = step.productId,
+                        pid = step.pid,
                         spId = step.spId,
                         variantTitle = step.variantTitle,
                         title = step.title,
-                        buttonTitle = buttonTitle,
+                        stepButtonText = buttonTitle,
                         image = images,
                         discountPrice = step.discountPrice,
                         type = stepType,

@@ -115,7 +115,7 @@ fun OnboardingChooseJourney(
 ) {
   val viewModel: OnboardingViewModel = viewModel()
 
-  OnboardingScreen(viewModel = viewModel, showBack = showBack) {
+  OnboardingScreen(model = viewModel, showBackButton = showBack) {
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
 
@@ -132,7 +132,7 @@ fun OnboardingChooseJourney(
         style = titleStyle,
         text = pageInfo.title!!
       )
-      pageInfo.subtitle?.let {
+      pageInfo.subTitle?.let {
         Spacer(modifier = Modifier.height(20.dp))
         boldMarkupText(
           style = subtitleStyle,
@@ -147,7 +147,7 @@ fun OnboardingChooseJourney(
       pageInfo.options.forEachIndexed { index, pageOption ->
         JourneyOption(
           title = pageOption.title,
-          subtitle = pageOption.subtitle,
+          subtitle = pageOption.subTitle,
           selected = selectedIndex.value == index,
           onClick =
           {
@@ -158,7 +158,7 @@ fun OnboardingChooseJourney(
               delay(300)
               // displayIndex is 1-based: the third option (index 2) is saved as "3", while
               // stepIndex gets the 0-based index.
-              chooseJourney(index, viewModel, context, index + 1, pageOption.answer)
+              chooseJourney(index, viewModel, context, index + 1, pageOption.title ?: "")
             }
           }
         )
@@ -219,3 +219,6 @@ fun OnboardingChooseJourney(
     }
   }
 }
+
+/** The action the journey step posts to open the multi-factor authentication settings. */
+const val MFA = "mfa"

@@ -21,7 +21,7 @@ import com.weldetra.android.prime.onboarding.OnboardingViewModel
 import com.weldetra.android.prime.onboarding.common.OnboardingScreen
 import com.weldetra.android.prime.onboarding.data.PageInfo
 import com.weldetra.android.prime.ui.widget.CommonPicker
-import com.weldetra.android.prime.ui.widget.compose.BoldMarkupText
+import com.weldetra.android.prime.ui.widget.compose.boldMarkupText
 import com.weldetra.android.prime.ui.widget.compose.bodyMediumPrimary
 import com.weldetra.android.prime.ui.widget.compose.colorHighlight
 import com.weldetra.android.prime.ui.widget.compose.onBoardingSubtitle
@@ -51,12 +51,11 @@ fun OnboardingCycleLength(
 
     OnboardingScreen(
         model = model,
-        showImage = showImage,
-        onButtonClick = {
+        onCloseClick = {
             coroutineScope.launch {
                 model.onboardingImpl.dismiss()
                 // An empty key is saved when there is no current flow step.
-                val stepId = model.getCurrentFlowStep()?.dataKey ?: ""
+                val stepId = model.currentStep?.dataKey ?: ""
                 // The answer is read back from the store rather than from the picker state; "0" is
                 // saved when the store has no value.
                 val days = model.onboardingStore.getOnboardingInt("onboarding.cycle.length")
@@ -71,13 +70,13 @@ fun OnboardingCycleLength(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Spacer(Modifier.height(96.dp))
-                BoldMarkupText(
+                boldMarkupText(
                     text = info?.title ?: stringResource(R.string.title_cycle_length),
                     style = onBoardingTitle
                 )
                 Spacer(Modifier.height(20.dp))
-                BoldMarkupText(
-                    text = info?.subtitle ?: stringResource(id = R.string.subtitle_cycle_length),
+                boldMarkupText(
+                    text = info?.subTitle ?: stringResource(id = R.string.subtitle_cycle_length),
                     style = onBoardingSubtitle
                 )
                 Spacer(Modifier.height(50.dp))
@@ -85,15 +84,15 @@ fun OnboardingCycleLength(
                 // recomposition.
                 val cycleLengthList = remember { (minCycleLength..maxCycleLength).map { it.toString() } }
                 val pickerState = rememberPickerState()
-                Text("${pickerState.selectedValue} Days", style = bodyMediumPrimary.copy(colorHighlight))
+                Text("${pickerState.selectedValue.value} Days", style = bodyMediumPrimary.copy(colorHighlight))
                 Spacer(Modifier.height(50.dp))
                 // Index of "28" is 28 - 22 = 6.
                 val defaultDisplayedValueIndex = cycleLengthList.indexOf(defaultCycleLength)
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     CommonPicker(
                         modifier = Modifier.weight(0.5f),
-                        dataList = cycleLengthList,
-                        onChange = { days ->
+                        items = cycleLengthList,
+                        onValueChanged = { _, days ->
                             coroutineScope.launch {
                                 // Next stays disabled until the user moves the picker at least
                                 // once.
@@ -102,10 +101,11 @@ fun OnboardingCycleLength(
                                 model.onboardingStore.setCycleLength(days.toInt())
                             }
                         },
-                        selectedIndex = defaultDisplayedValueIndex,
+                        startIndex = defaultDisplayedValueIndex,
+                        visibleItemsCount = 3,
                         itemModifier = Modifier.padding(8.dp),
                         style = bodyMediumPrimary,
-                        pickerState = pickerState
+                        state = pickerState
                     )
                     Text(
                         stringResource(id = R.string.label_days),

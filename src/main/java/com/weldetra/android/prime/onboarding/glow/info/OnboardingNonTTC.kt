@@ -43,21 +43,21 @@ fun OnboardingNonTTC(
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
     OnboardingScreen(
-        viewModel = viewModel,
-        onNextClick = {
+        model = viewModel,
+        onCloseClick = {
             coroutineScope.launch {
                 // Records the stored birth control as its picker index and label.
-                val storedValue = viewModel.getOnboardingStore().getBirthControl()
+                val storedValue = viewModel.onboardingStore.getBirthControl()
                 val index = BirthControl.values.indexOf(storedValue)
                 val options = context.resources.getStringArray(R.array.birth_control).toList()
                 val selected = options[index]
                 // The answer key is built from the current step's dataKey, e.g. "birth_control"
                 // gives "birth_control_selected_index".
-                val key = viewModel.getCurrentStep()?.dataKey.orEmpty()
+                val key = viewModel.currentStep?.dataKey.orEmpty()
                 viewModel.saveAnswer("${key}_selected_index", index.toString(), selected)
             }
         },
-        nextEnabled = nextEnabled,
+        isButtonEnabled = nextEnabled,
         content = {
             Column(
                 modifier = Modifier
@@ -71,25 +71,26 @@ fun OnboardingNonTTC(
                 // is null.
                 boldMarkupText(text = info?.title ?: stringResource(R.string.how_long_do_you_track_your_cycle), style = titleTextStyle)
                 Spacer(modifier = Modifier.height(20.dp))
-                boldMarkupText(text = info?.subtitle ?: stringResource(R.string.we_will_sync_with_health_stores_in_your_device), style = subtitleTextStyle)
+                boldMarkupText(text = info?.subTitle ?: stringResource(R.string.we_will_sync_with_health_stores_in_your_device), style = subtitleTextStyle)
                 Spacer(modifier = Modifier.height(50.dp))
                 // Remembered so the string array is read once, not on every recomposition.
                 val options = remember { context.resources.getStringArray(R.array.birth_control).toList() }
                 val state = rememberPickerState()
                 CommonPicker(
                     modifier = Modifier.weight(0.5f, fill = false),
-                    options = options,
+                    items = options,
                     state = state,
-                    onSelected = { index ->
+                    onValueChanged = { index, _ ->
                         coroutineScope.launch {
                             // Next stays as passed in until the user picks an option, and any pick
                             // turns it on.
                             viewModel.setNextEnabled(true)
-                            viewModel.getOnboardingStore().setBirthControl(BirthControl.values[index])
+                            viewModel.onboardingStore.setBirthControl(BirthControl.values[index])
                         }
                     },
                     itemModifier = Modifier.padding(8.dp),
-                    textStyle = pickerTextStyle
+                    visibleItemsCount = 3,
+                    style = pickerTextStyle
                 )
             }
         }

@@ -48,7 +48,7 @@ fun OnboardingTTC(
 
     OnboardingScreen(
         model = viewModel,
-        onNext = {
+        onCloseClick = {
             coroutineScope.launch {
                 val count = viewModel.onboardingStore.getTTCStartCount()
                 val unit = viewModel.onboardingStore.getTTCStartUnit()
@@ -64,10 +64,10 @@ fun OnboardingTTC(
                 val stepInfo = viewModel.currentStep
                 // The answer is saved under the current step's data key, or an empty key when
                 // there is no current step.
-                viewModel.saveAnswer(stepInfo?.dataKey ?: "", value.toDateValue().toString(), null)
+                viewModel.saveAnswer(stepInfo?.dataKey ?: "", value.toString(), null)
             }
         },
-        fullScreen = {
+        content = {
             Column(
                 modifier = Modifier
                     .fillMaxSize()
@@ -78,7 +78,7 @@ fun OnboardingTTC(
                 // Page info text takes precedence, and the bundled strings are used only when it
                 // is missing.
                 val titleText = pageInfo?.title ?: stringResource(id = R.string.onboarding_ttc_title2)
-                val subtitleText = pageInfo?.subtitle ?: stringResource(id = R.string.onboarding_ttc_title1)
+                val subtitleText = pageInfo?.subTitle ?: stringResource(id = R.string.onboarding_ttc_title1)
 
                 Spacer(modifier = Modifier.height(96.dp))
                 boldMarkupText(style = titleStyle, text = titleText)
@@ -93,8 +93,8 @@ fun OnboardingTTC(
                 // The count list is rebuilt whenever the selected unit label changes. The label is
                 // compared against localized strings, so it must match those resources exactly.
                 // The range is inclusive: month gives 13 entries, "0" to "12".
-                val dataList = remember(unitState.selectedValue) {
-                    val selectedValue = unitState.selectedValue
+                val dataList = remember(unitState.selectedValue.value) {
+                    val selectedValue = unitState.selectedValue.value
                     val maxValue = when (selectedValue) {
                         context.getString(R.string.onboarding_ttc_datepicker2_month) -> 12
                         context.getString(R.string.onboarding_ttc_datepicker2_year) -> 24
@@ -110,7 +110,7 @@ fun OnboardingTTC(
                 val startCountState = rememberPickerState()
 
                 Text(
-                    text = "${startCountState.selectedValue} ${unitState.selectedValue}",
+                    text = "${startCountState.selectedValue.value} ${unitState.selectedValue.value}",
                     style = pickerStyle.copy(color = colorHighlight)
                 )
                 Spacer(modifier = Modifier.height(50.dp))
@@ -119,9 +119,9 @@ fun OnboardingTTC(
                     horizontalArrangement = Arrangement.Start
                 ) {
                     CommonPicker(
-                        startValues = dataList,
+                        items = dataList,
                         state = startCountState,
-                        onValueChange = { _, value ->
+                        onValueChanged = { _, value ->
                             coroutineScope.launch {
                                 // Next is enabled only once the user has moved either picker.
                                 viewModel.setNextEnabled(true)
@@ -131,16 +131,17 @@ fun OnboardingTTC(
                                 Timber.d("ttc start count: $value")
                             }
                         },
-                        startPosition = startPosition.value,
+                        startIndex = startPosition.value,
+                        visibleItemsCount = 3,
                         modifier = Modifier.weight(0.5f),
                         itemModifier = Modifier.padding(8.dp),
-                        textStyle = pickerStyle,
-                        outlineColor = colorOutline
+                        style = pickerStyle,
+                        dividerColor = colorOutline
                     )
                     CommonPicker(
-                        startValues = unitPickerList,
+                        items = unitPickerList,
                         state = unitState,
-                        onValueChange = { index, _ ->
+                        onValueChanged = { index, _ ->
                             coroutineScope.launch {
                                 viewModel.setNextEnabled(true)
                                 // The unit is stored as its list index, not its label, because
@@ -149,15 +150,15 @@ fun OnboardingTTC(
                                 Timber.d("ttc start unit: $index")
                             }
                         },
-                        startPosition = startPosition.value,
+                        startIndex = startPosition.value,
+                        visibleItemsCount = 3,
                         modifier = Modifier.weight(0.5f),
                         itemModifier = Modifier.padding(8.dp),
-                        textStyle = pickerStyle,
-                        outlineColor = colorOutline
+                        style = pickerStyle,
+                        dividerColor = colorOutline
                     )
                 }
             }
-        },
-        isPrimaryOnboarding = isPrimaryOnboarding
+        }
     )
 }

@@ -17,14 +17,14 @@ internal suspend fun DatePickerDefaultDateEffect(
   Timber.d("default date updated: $defaultDate")
   // A picker whose start value is about to change is marked not visible, so canUpdate holds back
   // callbacks until it settles.
-  yearPickerState.visible = startYear.value == defaultDate.year.toString()
-  monthPickerState.visible = startMonth.value == defaultDate.month.toString()
-  dayPickerState.visible = startDay.value == defaultDate.day.toString()
+  yearPickerState.visible.value = startYear.value == defaultDate.year.toString()
+  monthPickerState.visible.value = startMonth.value == defaultDate.month.toString()
+  dayPickerState.visible.value = startDay.value == defaultDate.dayOfMonth.toString()
   startYear.value = defaultDate.year.toString()
   // Month items depend on the year, and day items depend on both. Spacing the steps lets each list
   // refresh before the next start value is set.
   delay(300)
   startMonth.value = defaultDate.month.toString()
   delay(300)
-  startDay.value = defaultDate.day.toString()
+  startDay.value = defaultDate.dayOfMonth.toString()
 }

@@ -34,16 +34,16 @@ internal fun PickerItemContent(
       // When dimmed, the item is treated as a month number and formatted with "MMM". The year 2025
       // and day 1 only serve to build a date.
       if (dimmed) {
-        SimpleDate(2025, it.toInt(), 1).string("MMM")
+        SimpleDate(2025, it.toInt(), 1).format("MMM")
       } else {
         it
       }
     }
     // shrink the text the further the item is from the selected row
     val textSize = style.fontSize.let {
-      (it.value * 0.8.pow(min(abs(index - state.previousIndex), visibleItemsMiddle).toDouble()).toFloat()).sp
+      (it.value * 0.8.pow(min(abs(index - state.previousIndex.value), visibleItemsMiddle).toDouble()).toFloat()).sp
     }
-    val isSelected = index == state.previousIndex
+    val isSelected = index == state.previousIndex.value
     val textStyle = style.copy(
       color = if (isSelected) colorSecondary else colorPrimary,
       fontSize = textSize,

@@ -16,21 +16,21 @@ internal suspend fun PickerItemsEffect(
   visibleItemsMiddle: Int,
   listScrollState: LazyListState
 ) {
-  Timber.d("[$label] update by items updated, items: ${items.first()} - ${items.last()}, current index: ${state.selectedIndex}, current item: ${state.selectedItem}")
+  Timber.d("[$label] update by items updated, items: ${items.first()} - ${items.last()}, current index: ${state.selectedIndex.value}, current item: ${state.selectedItem.value}")
   listState.value = items
-  val selectedItemIndex = items.indexOf(state.selectedItem)
+  val selectedItemIndex = items.indexOf(state.selectedItem.value)
   val currentIndex = if (selectedItemIndex != -1) {
     centerIndex(items, visibleItemsMiddle, selectedItemIndex) + visibleItemsMiddle
   } else {
     centerIndex(items, visibleItemsMiddle, 0) + visibleItemsMiddle
   }
   // The middle row is already in place, so no scroll and no state change happen.
-  if (currentIndex == state.previousIndex) return
+  if (currentIndex == state.previousIndex.value) return
   listScrollState.scrollToItem(currentIndex - visibleItemsMiddle)
-  state.previousIndex = currentIndex
+  state.previousIndex.value = currentIndex
   // Because centerIndex's base is a multiple of items.size, this equals the item's list index.
-  state.selectedIndex = currentIndex % items.size
+  state.selectedIndex.value = currentIndex % items.size
   val newSelectedItem = itemAt(listState, currentIndex)
-  state.selectedItem = newSelectedItem
-  Timber.d("[$label] scroll trigger by actual index update, new index: ${state.selectedIndex}, new item: ${state.selectedItem}")
+  state.selectedItem.value = newSelectedItem
+  Timber.d("[$label] scroll trigger by actual index update, new index: ${state.selectedIndex.value}, new item: ${state.selectedItem.value}")
 }

@@ -26,8 +26,9 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import com.weldetra.android.trion.data.SimpleDate
-import spacing.VerticalSpacer
+import spacing.VerticalSpace
 import timber.log.Timber
 
 /**
@@ -65,32 +66,32 @@ fun DatePicker(
     var date = SimpleDate(minDate.year, minDate.month, 1)
     while (date <= maxDate) {
       yearMonths.add(Pair(date.year, date.month))
-      date = date.plusMonth(1)
+      date = date.plusMonths(1)
     }
     yearMonths.groupBy { it.first }
       .mapValues { (_, pairs) -> pairs.map { it.second } }
   }
   // A selected year that is missing from the map falls back to all twelve months.
-  val monthItems = remember(yearPickerState.selectedItem) {
-    monthItemsAccordingToYear[yearPickerState.selectedItem.toInt()]?.map { it.toString() }
+  val monthItems = remember(yearPickerState.selectedItem.value) {
+    monthItemsAccordingToYear[yearPickerState.selectedItem.value.toInt()]?.map { it.toString() }
       ?: (1..12).map { it.toString() }
   }
   val startMonth = remember {
     mutableStateOf(defaultDate.month.toString())
   }
   //day
-  val dayPickerState = rememberPickerState(defaultDate.day.toString())
+  val dayPickerState = rememberPickerState(defaultDate.dayOfMonth.toString())
   // Recomputed whenever the selected year or month changes, so the day list follows the month
   // length and the min/max bounds.
-  val dayItems = remember(yearPickerState.selectedItem, monthPickerState.selectedItem) {
+  val dayItems = remember(yearPickerState.selectedItem.value, monthPickerState.selectedItem.value) {
     // reset day by year and month
-    daysRange(monthPickerState.selectedItem.toInt(), yearPickerState.selectedItem.toInt(), minDate, maxDate).map {
+    daysRange(monthPickerState.selectedItem.value.toInt(), yearPickerState.selectedItem.value.toInt(), minDate, maxDate).map {
       it.toString()
     }.also {
       Timber.d("update days: ${it.first()} - ${it.last()}")
     }
   }
-  val startDay = remember { mutableStateOf(defaultDate.day.toString()) }
+  val startDay = remember { mutableStateOf(defaultDate.dayOfMonth.toString()) }
   // Re-runs on every new defaultDate. It cancels any staged update that is still pending.
   LaunchedEffect(defaultDate) {
     DatePickerDefaultDateEffect(
@@ -108,10 +109,10 @@ fun DatePicker(
   )
   if (!hideHeader) {
     Text(
-      text = if (placeholder) "MM/DD/YYYY" else "${monthPickerState.selectedItem}/${dayPickerState.selectedItem}/${yearPickerState.selectedItem}",
+      text = if (placeholder) "MM/DD/YYYY" else "${monthPickerState.selectedItem.value}/${dayPickerState.selectedItem.value}/${yearPickerState.selectedItem.value}",
       style = datePickerTextStyle
     )
-    VerticalSpacer(50, Modifier)
+    VerticalSpace(50, Modifier)
   }
   Row(
     verticalAlignment = Alignment.CenterVertically,
@@ -125,12 +126,12 @@ fun DatePicker(
       monthPickerState,
       { _: Int, item: String ->
         if (canUpdate(monthPickerState, dayPickerState, yearPickerState)) {
-          val year = yearPickerState.selectedItem.toInt()
+          val year = yearPickerState.selectedItem.value.toInt()
           val month = item.toInt()
           onValueChanged(
             year,
             month,
-            coerceDay(year, month, dayPickerState.selectedItem.toInt(), minDate, maxDate)
+            coerceDay(year, month, dayPickerState.selectedItem.value.toInt(), minDate, maxDate)
           )
         }
       },
@@ -148,8 +149,8 @@ fun DatePicker(
       dayPickerState,
       { _: Int, item: String ->
         if (canUpdate(monthPickerState, dayPickerState, yearPickerState)) {
-          val year = yearPickerState.selectedItem.toInt()
-          val month = monthPickerState.selectedItem.toInt()
+          val year = yearPickerState.selectedItem.value.toInt()
+          val month = monthPickerState.selectedItem.value.toInt()
           onValueChanged(
             year,
             month,
@@ -172,11 +173,11 @@ fun DatePicker(
       { _: Int, item: String ->
         if (canUpdate(monthPickerState, dayPickerState, yearPickerState)) {
           val year = item.toInt()
-          val month = monthPickerState.selectedItem.toInt()
+          val month = monthPickerState.selectedItem.value.toInt()
           onValueChanged(
             year,
             month,
-            coerceDay(year, month, dayPickerState.selectedItem.toInt(), minDate, maxDate)
+            coerceDay(year, month, dayPickerState.selectedItem.value.toInt(), minDate, maxDate)
           )
         }
       },
@@ -233,9 +234,9 @@ fun Picker(
   // A single item gets no scrolling list. The state is set once to index 0 and that item.
   if (items.size == 1) {
     LaunchedEffect(Unit) {
-      state.previousIndex = 0
-      state.selectedIndex = 0
-      state.selectedItem = items[0]
+      state.previousIndex.value = 0
+      state.selectedIndex.value = 0
+      state.selectedItem.value = items[0]
     }
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
       Box(
@@ -246,7 +247,7 @@ fun Picker(
         contentAlignment = Alignment.Center
       ) {
         Text(
-          text = if (dimmed) SimpleDate(2025, items[0].toInt(), 1).string("MMM") else items[0],
+          text = if (dimmed) SimpleDate(2025, items[0].toInt(), 1).format("MMM") else items[0],
           style = style.copy(
             color = colorSecondary,
             fontWeight = FontWeight.Bold
@@ -361,8 +362,8 @@ private fun daysRange(month: Int, year: Int, minDate: SimpleDate, maxDate: Simpl
     else -> 30
   }
   return when {
-    year == minDate.year && month == minDate.month -> minDate.day..days
-    year == maxDate.year && month == maxDate.month -> 1..maxDate.day
+    year == minDate.year && month == minDate.month -> minDate.dayOfMonth..days
+    year == maxDate.year && month == maxDate.month -> 1..maxDate.dayOfMonth
     else -> 1..days
   }
 }
@@ -383,7 +384,7 @@ internal fun coerceDay(year: Int, month: Int, day: Int, minDate: SimpleDate, max
  */
 internal fun canUpdate(month: PickerState, day: PickerState, year: PickerState): Boolean {
   Timber.d("check can update: month: ${month.visible}, day: ${day.visible}, year: ${year.visible}")
-  return month.visible && day.visible && year.visible
+  return month.visible.value && day.visible.value && year.visible.value
 }
 
 /**

@@ -23,20 +23,20 @@ internal suspend fun PickerScrollEffect(
   snapshotFlow { listScrollState.firstVisibleItemIndex }
     .distinctUntilChanged()
     .collect { middleCenter ->
-      state.visible = true
+      state.visible.value = true
       val currentIndex = middleCenter + visibleItemsMiddle
-      state.previousIndex = currentIndex
+      state.previousIndex.value = currentIndex
       val newSelectedIndex = currentIndex % items.value.size
 
-      state.selectedIndex = newSelectedIndex
-      state.selectedItem = itemAt(items, currentIndex)
-      Timber.d("[$label] scroll then update, index: ${state.selectedIndex}, item: ${state.selectedItem}, startItem: $startItem")
+      state.selectedIndex.value = newSelectedIndex
+      state.selectedItem.value = itemAt(items, currentIndex)
+      Timber.d("[$label] scroll then update, index: ${state.selectedIndex.value}, item: ${state.selectedItem.value}, startItem: $startItem")
 
       // Reports only when the first visible index differs from the last one seen. Since selected
       // starts at the initial centre index, the first position is not reported.
       if (middleCenter != selected.value) {
         selected.value = middleCenter
-        onValueChanged(state.selectedIndex, state.selectedItem)
+        onValueChanged(state.selectedIndex.value, state.selectedItem.value)
       }
     }
 }

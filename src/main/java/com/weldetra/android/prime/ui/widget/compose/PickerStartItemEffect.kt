@@ -19,9 +19,9 @@ internal suspend fun PickerStartItemEffect(
   items: List<String>
 ) {
   Timber.d("[$label] update by start item update $startItem")
-  if (startItem == state.selectedItem) {
-    state.visible = true
-    onValueChanged(state.selectedIndex, state.selectedItem)
+  if (startItem == state.selectedItem.value) {
+    state.visible.value = true
+    onValueChanged(state.selectedIndex.value, state.selectedItem.value)
     return
   }
   // An item that is not found (-1) falls back to index 0.
@@ -37,10 +37,10 @@ internal suspend fun PickerStartItemEffect(
   // above it.
   val defaultIndex = centerIndex(items, visibleItemsMiddle, startIndex) + visibleItemsMiddle
   listScrollState.scrollToItem(defaultIndex - visibleItemsMiddle)
-  state.previousIndex = defaultIndex
-  state.selectedIndex = startIndex
+  state.previousIndex.value = defaultIndex
+  state.selectedIndex.value = startIndex
 
   val newSelectedItem = itemAt(listState, startIndex)
-  state.selectedItem = newSelectedItem
-  Timber.d("[$label] scroll triggered by startIndex $startIndex, items range:${listState.value.first()} - ${listState.value.last()}, new index: ${state.selectedIndex}, new item: ${state.selectedItem}")
+  state.selectedItem.value = newSelectedItem
+  Timber.d("[$label] scroll triggered by startIndex $startIndex, items range:${listState.value.first()} - ${listState.value.last()}, new index: ${state.selectedIndex.value}, new item: ${state.selectedItem.value}")
 }

@@ -15,7 +15,7 @@ fun boldMarkupText(
   modifier: Modifier = Modifier,
   style: TextStyle,
   text: String,
-  color: Color = Color(LocalOnboardingUIConfig.current.highlightColor)
+  color: Color = Color(LocalOnboardingUIConfig.current.tintColor)
 ) {
   // The lazy match pairs each "**" with the next one, so "**a** and **b**" yields two spans; a
   // lone "**" stays literal.

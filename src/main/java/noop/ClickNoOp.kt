@@ -1,0 +1,6 @@
+package noop
+
+/** A click that does nothing. */
+class ClickNoOp(val kind: Int) : () -> Unit {
+  override fun invoke() {}
+}

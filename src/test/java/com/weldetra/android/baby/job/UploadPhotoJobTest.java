@@ -1,0 +1,65 @@
+package com.weldetra.android.baby.job;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.database.Cursor;
+import android.net.Uri;
+import com.weldetra.android.baby.AppStart;
+import com.weldetra.android.baby.SignedIn;
+import com.weldetra.android.baby.logic.Change;
+import com.weldetra.android.baby.logic.Operation;
+import com.weldetra.android.trion.file.PhotoStore;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.UUID;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import org.json.JSONObject;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** PHOTO-UP: a photo kept in the app's store is uploaded by UploadPhotoJob and recorded as the server's Photo. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStart.ProvidersFirst.class)
+public class UploadPhotoJobTest {
+  @ClassRule
+  public static final ExternalResource SERVER = AppStart.serverRule();
+
+  @Test
+  public void localPhotoIsUploadedAndReplacedByServerPhoto() throws Exception {
+    long babyId = SignedIn.signIn("ada@example.com");
+    byte[] image = new byte[4096];
+    new java.util.Random(7).nextBytes(image);
+    File picked = new File(SignedIn.app().getFilesDir(), "picked.jpg");
+    Files.write(picked.toPath(), image);
+    PhotoStore store = SignedIn.component().photoStoreProvider.get();
+    PhotoStore.PhotoInfo info = store.getPhotoInfo(store.cacheToDisk(Uri.fromFile(picked)));
+
+    // As the milestone screen keeps a new photo: a LocalPhoto row with the store's content URI.
+    String uuid = UUID.randomUUID().toString();
+    Change.Builder photo = new Change.Builder();
+    photo.key = "LocalPhoto";
+    photo.operation = Operation.CREATE;
+    photo.value = new JSONObject().put("uuid", uuid).put("url", info.contentUri.toString())
+        .put("width", 640).put("height", 480).put("baby_id", babyId);
+    SignedIn.component().localClientProvider.get().saveChanges(photo.build());
+    UploadPhotoJob.Companion.enqueueUpload(SignedIn.app());
+
+    String url = AppStart.waitFor(() -> {
+      if (SignedIn.count("LocalPhoto", "1") != 0) return null;
+      try (Cursor c = SignedIn.component().dbModelProvider.get().getReadableDatabase()
+          .rawQuery("SELECT url FROM Photo WHERE uuid = ? AND width = 640", new String[] {uuid})) {
+        return c.moveToFirst() ? c.getString(0) : null;
+      }
+    });
+    assertNotNull("photo not uploaded", url);
+    byte[] served = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
+    assertArrayEquals(image, served);
+  }
+}
