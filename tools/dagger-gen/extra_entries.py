@@ -35,4 +35,4 @@ def walk(f):
 for f in callers: walk(f)
 dups={'com.weldetra.android.prime.gdpr.GDPRActivity'}
 for f in sorted(need-dups):
-    print(f, byfqn[f][0][0])
+    print(f, byfqn[f][0][0] if f in byfqn else "(absent)")

@@ -7,7 +7,7 @@ from common import *
 from index import mask, skip_balanced, split_top
 import spec
 
-OUT = SRC + '/com/weldetra/android/baby/di/DaggerAppComponent.java'
+OUT = os.environ.get('DAGGER_OUT') or SRC + '/com/weldetra/android/baby/di/DaggerAppComponent.java'  # DAGGER_OUT: write elsewhere (a trial run)
 PKG = 'com.weldetra.android.baby.di'
 
 # ---------------------------------------------------------------- type helpers
@@ -200,6 +200,8 @@ def arg_for(kind, key):
     return provider_of(key) + '.get()'
 
 def direct(key):
+    if any(c['kind'] == 'interface' for p, c in byfqn.get(key, [])):
+        raise Missing(key + ' (an interface with no binding)')
     params, p = ctor_params(key)
     if params is None:
         if key in ALLFQN or key.startswith('com.weldetra.'):
@@ -394,11 +396,20 @@ def module_field(fqn):
 # ---------------------------------------------------------------- members injection
 mis = {}
 inject_methods = []   # java source of private injectX methods
+def unmarked_fields(c):
+    """lateinit fields named in spec.UNMARKED_FIELDS (injected, but their @Inject is gone from the tree)"""
+    out = []
+    for name in getattr(spec, 'UNMARKED_FIELDS', {}).get(c, []):
+        for p, cl in byfqn.get(c, [])[:1]:
+            m = re.search(r'lateinit\s+var\s+' + name + r'\s*:\s*([\w.<>?, *]+?)\s*(\n|=)', open(SRC + '/' + p).read())
+            out.append({'name': name, 'type': m.group(1).strip(), 'kt': True, 'vis': [], 'path': p, 'owner': c, 'quals': []})
+    return out
+
 def chain_fields(fqn):
     ch, last = chain(fqn)
     out = []
     for c in reversed(ch):
-        out += fields_of(c)
+        out += fields_of(c) + unmarked_fields(c)
     return out
 
 def mi_usable(fqn):
@@ -491,6 +502,10 @@ def members_injector(fqn):
 def _members_injector(fqn):
     if fqn in mis:
         return mis[fqn]
+    if fqn in getattr(spec, 'MI_EXPR', {}):
+        expr = expand(spec.MI_EXPR[fqn])
+        mis[fqn] = new_field('MembersInjector<%s>' % jtype(fqn), lower_first(fqn.split('.')[-1]) + 'MembersInjector', expr)
+        return mis[fqn]
     p = mi_usable(fqn)
     if p:
         expr = new_factory(fqn + '_MembersInjector', p)
@@ -505,6 +520,8 @@ def _members_injector(fqn):
         IM.ref('dagger.internal.MembersInjectors')
         return mis[fqn]
     mname = 'inject' + fqn.split('.')[-1]
+    if any(m.startswith('  private void %s(' % mname) for m in inject_methods):
+        mname = 'inject' + ''.join(x[:1].upper() + x[1:] for x in fqn.split('.')[-2:])  # a second class of that name
     mis[fqn] = 'this::' + mname
     body = []
     names = [f['name'] for f in fs]
@@ -530,7 +547,7 @@ def _members_injector(fqn):
 # ---------------------------------------------------------------- main
 def main():
     app = 'com/weldetra/android/baby/base/BabyApplication.kt'
-    entries = re.findall(r'\.put\(([\w.]+)::class\.java, component\.(\w+)\)', open(SRC + '/' + app).read())
+    entries = re.findall(r'\.put\(([\w.]+)::class\.java, component\.(\w+)\)', open(os.environ.get('DAGGER_APP') or SRC + '/' + app).read())
     # the worker subcomponent (last EXTRA_SOURCE chunk) first: its builder binding exists only if it can be built
     try:
         worker_src = expand(spec.EXTRA_SOURCE[-1])
@@ -551,7 +568,7 @@ def main():
         if f != name:
             new_field(provider_decl(key), name, f)
     injector_fields = []
-    for cls, prov in entries + spec.EXTRA_ENTRIES:
+    for cls, prov in entries + [e for e in spec.EXTRA_ENTRIES if e[1] not in {p for c, p in entries}]:
         fqn = resolve(cls, app) if '.' not in cls or cls[0].isupper() else cls
         if fqn not in byfqn:
             ABSENT.append(fqn)

@@ -286,3 +286,37 @@ EXTRA_SOURCE = [
     }
   }
 ''']
+
+# Session 3: the prime onboarding bindings (interfaces built by their module factories) and injected fields that lost
+# their @Inject in the tree (filled by AndroidInjection / Injection.inject; named here per class)
+EXPR.update({
+    P + 'OnboardingImpl': '(Provider) {c:' + B + 'di.FreewayModule_ProvideOnboardingImplFactory}',
+    'com.squareup.moshi.Moshi': 'new {t:' + P + 'PrimeModule_ProvideMoshiFactory}({m:' + P + 'PrimeModule})',
+    'okhttp3.OkHttpClient.Builder': '() -> {get:okhttp3.OkHttpClient}.newBuilder()',
+    W + 'blurr.chat.rest.BaseBryoAPI': 'new {t:' + P + 'PrimeModule_ProvideBaseBryoAPIFactory}({m:' + P + 'PrimeModule}, {p:com.squareup.moshi.Moshi}, {p:' + W + 'prime.community.di.BuildInfo}, {p:okhttp3.OkHttpClient})',
+    W + 'prime.rest.BryoApi': 'new {t:' + P + 'PrimeModule_ProvideBryoApiFactory}({m:' + P + 'PrimeModule}, {p:com.squareup.moshi.Moshi}, {p:' + W + 'prime.community.di.BuildInfo}, {p:okhttp3.OkHttpClient.Builder})',
+    W + 'prime.gdpr.GlobLocalStore': 'new {t:' + P + 'PrimeModule_ProvideGlobLocalStoreFactory}({m:' + P + 'PrimeModule}, {p:android.content.Context})',
+    W + 'prime.onboarding.util.OnboardingStore': 'new {t:' + P + 'PrimeModule_ProvideOnboardingStoreFactory}({m:' + P + 'PrimeModule}, {p:android.content.Context})',
+    B + 'di.SyncDataCollectionHelper': '() -> new {t:' + B + 'di.GdprSyncDataCollectionHelper}({get:android.content.Context})',
+})
+SCOPED |= {W + 'prime.onboarding.util.OnboardingManager', W + 'prime.onboarding.util.OnboardingStore', 'com.squareup.moshi.Moshi'}
+UNMARKED_FIELDS = {
+    W + 'prime.onboarding.BaseOnboardingActivity': ['manager', 'onboardingImpl', 'onboardingStore'],
+    W + 'prime.onboarding.OnboardingViewModel': ['onboardingImpl', 'manager', 'onboardingStore', 'userService', 'bryoApi',
+                                                'baseBryoAPI', 'globLocalStore', 'iapAgentFactory'],
+    W + 'prime.onboarding.LandingViewModel': ['onboardingImpl', 'manager', 'userService', 'baseBryoAPI', 'bryoApi',
+                                              'globLocalStore', 'onboardingStore'],
+    W + 'freeway.onboarding.OnboardingPromotionViewModel': ['forumApi'],
+}
+EXPR[W + 'blurr.chat.rest.BaseForumAPI'] = 'new {t:' + P + 'PrimeModule_ProvideBaseForumAPIFactory}({m:' + P + 'PrimeModule}, {p:com.squareup.moshi.Moshi}, {p:' + W + 'prime.community.di.BuildInfo}, {p:okhttp3.OkHttpClient})'
+# UserService: a Retrofit service of the account host, with the adapters of BaseBryoAPI (Moshi, NetworkResponse)
+EXPR[W + 'prime.data.UserService'] = ('() -> new {t:retrofit2.Retrofit.Builder}().baseUrl({get:' + W + 'prime.community.di.BuildInfo}.accountBaseUrl())'
+    '.addConverterFactory({t:retrofit2.converter.moshi.MoshiConverterFactory}.create({get:com.squareup.moshi.Moshi}))'
+    '.addCallAdapterFactory(new {t:' + W + 'network.NetworkResponseAdapterFactory}()).client({get:okhttp3.OkHttpClient}).build()'
+    '.create({t:' + W + 'prime.data.UserService}.class)')
+SCOPED |= {W + 'prime.data.UserService'}
+# members injectors built from a given template (the widget providers share the generic BaseWidgetProvider_MembersInjector)
+_WP = B + 'ui.babywidget.provider.'
+MI_EXPR = {_WP + n: 'new {t:' + _WP + 'BaseWidgetProvider_MembersInjector}<>({p:' + B + 'logic.BabyReader}, {p:' + B + 'logic.PremiumFeatureManager})'
+           for n in ('OneTapWidgetProvider', 'BreastPumpWidgetProvider', 'QuickLogLWidgetProvider', 'QuickLogSWidgetProvider')}
+UNMARKED_FIELDS[W + 'prime.onboarding.common.promo.ShopPromotionActivity'] = ['userApi', 'onboardingStore']

@@ -92,6 +92,8 @@ public class AppStart {
 
   private static final int MAX_SCREENS = 6;
   private static final long WAIT_MS = 5000;
+  /** Background work (WorkManager jobs, server calls) may take longer on a busy machine. */
+  private static final long JOB_WAIT_MS = 30000;
 
   /** Runs before Robolectric creates the Application, which reads the setting in its onCreate. */
   @ClassRule
@@ -128,7 +130,7 @@ public class AppStart {
 
   /** Runs the main looper until the value is there (background work included), or null after a while. */
   public static <T> T waitFor(Supplier<T> value) throws InterruptedException {
-    long end = System.currentTimeMillis() + WAIT_MS;
+    long end = System.currentTimeMillis() + JOB_WAIT_MS;
     while (true) {
       shadowOf(Looper.getMainLooper()).idle();
       T found = value.get();

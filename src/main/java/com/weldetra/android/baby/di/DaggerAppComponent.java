@@ -9,6 +9,7 @@ import androidx.work.WorkerParameters;
 import com.google.common.collect.ImmutableMap;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
+import com.squareup.moshi.Moshi;
 import com.squareup.pollexor.Thumbor;
 import com.weldetra.android.ads.rest.AdsApi;
 import com.weldetra.android.baby.account.BabyAccountManager;
@@ -19,6 +20,7 @@ import com.weldetra.android.baby.db.DbModel;
 import com.weldetra.android.baby.db.DbModel_Factory;
 import com.weldetra.android.baby.db.InsightGlowDataDbHelper;
 import com.weldetra.android.baby.file.MilestoneConfig;
+import com.weldetra.android.baby.file.MilestoneConfig_Factory;
 import com.weldetra.android.baby.job.LoggingJob;
 import com.weldetra.android.baby.job.LoggingJob_Factory;
 import com.weldetra.android.baby.job.RegistrationJob;
@@ -49,12 +51,15 @@ import com.weldetra.android.baby.logic.PremiumFeatureManager;
 import com.weldetra.android.baby.logic.PremiumFeatureManager_Factory;
 import com.weldetra.android.baby.logic.insight.InsightHelper;
 import com.weldetra.android.baby.logic.insight.InsightHelper_Factory;
+import com.weldetra.android.baby.notif.RegistrationService;
+import com.weldetra.android.baby.notif.RegistrationService_MembersInjector;
 import com.weldetra.android.baby.popup.FreetrialDialogFragment;
 import com.weldetra.android.baby.popup.LogLimitationRemindDialogFragment;
 import com.weldetra.android.baby.popup.PopStore;
 import com.weldetra.android.baby.popup.PopStore_Factory;
 import com.weldetra.android.baby.popup.PopupContext;
 import com.weldetra.android.baby.pref.InsightsPrefs;
+import com.weldetra.android.baby.pref.InsightsPrefs_Factory;
 import com.weldetra.android.baby.pref.LocalPrefs;
 import com.weldetra.android.baby.pref.LocalPrefs_Factory;
 import com.weldetra.android.baby.pref.SyncPrefs;
@@ -76,16 +81,31 @@ import com.weldetra.android.baby.storage.pref.UserPref;
 import com.weldetra.android.baby.sync.Puller;
 import com.weldetra.android.baby.sync.Pusher;
 import com.weldetra.android.baby.sync.Pusher_Factory;
+import com.weldetra.android.baby.sync.SyncAdapter;
+import com.weldetra.android.baby.sync.SyncAdapter_MembersInjector;
 import com.weldetra.android.baby.sync.SyncFileManager;
+import com.weldetra.android.baby.sync.SyncFileManager_Factory;
 import com.weldetra.android.baby.sync.Synchronizer;
 import com.weldetra.android.baby.sync.Synchronizer_Factory;
 import com.weldetra.android.baby.triggerpref.reviewcard.ReviewCardPopup;
 import com.weldetra.android.baby.ui.LinkDispatcher;
 import com.weldetra.android.baby.ui.RootActivity;
 import com.weldetra.android.baby.ui.ads.BabyNativoAdsManager;
+import com.weldetra.android.baby.ui.app.PRNActivity;
 import com.weldetra.android.baby.ui.article.CategoryActivity;
 import com.weldetra.android.baby.ui.article.ChapterActivity;
 import com.weldetra.android.baby.ui.article.ChapterActivity_MembersInjector;
+import com.weldetra.android.baby.ui.babywidget.configuration.BreastPumpConfigurationActivity;
+import com.weldetra.android.baby.ui.babywidget.configuration.OneTapConfigurationActivity;
+import com.weldetra.android.baby.ui.babywidget.configuration.QuickLogLConfigurationActivity;
+import com.weldetra.android.baby.ui.babywidget.configuration.QuickLogSConfigurationActivity;
+import com.weldetra.android.baby.ui.babywidget.provider.BaseWidgetProvider_MembersInjector;
+import com.weldetra.android.baby.ui.babywidget.provider.BreastPumpWidgetProvider;
+import com.weldetra.android.baby.ui.babywidget.provider.OneTapWidgetProvider;
+import com.weldetra.android.baby.ui.babywidget.provider.QuickLogLWidgetProvider;
+import com.weldetra.android.baby.ui.babywidget.provider.QuickLogSWidgetProvider;
+import com.weldetra.android.baby.ui.babywidget.receiver.WidgetBroadcastReceiver;
+import com.weldetra.android.baby.ui.babywidget.receiver.WidgetBroadcastReceiver_MembersInjector;
 import com.weldetra.android.baby.ui.chart.GrowthActivity;
 import com.weldetra.android.baby.ui.chart.GrowthActivity_MembersInjector;
 import com.weldetra.android.baby.ui.chart.GrowthChartFragment;
@@ -106,6 +126,7 @@ import com.weldetra.android.baby.ui.dailyLog.MedicineActivity_MembersInjector;
 import com.weldetra.android.baby.ui.dailyLog.NoteActivity;
 import com.weldetra.android.baby.ui.dailyLog.NoteActivity_MembersInjector;
 import com.weldetra.android.baby.ui.dailyLog.PumpLogActivity;
+import com.weldetra.android.baby.ui.dailyLog.PumpManualLogFragment;
 import com.weldetra.android.baby.ui.dailyLog.SleepingLogActivity;
 import com.weldetra.android.baby.ui.dailyLog.SymptomsActivity;
 import com.weldetra.android.baby.ui.dailyLog.SymptomsActivity_MembersInjector;
@@ -151,6 +172,7 @@ import com.weldetra.android.baby.ui.feedinganalysis.FeedingAnalysisViewModel;
 import com.weldetra.android.baby.ui.forecast.ForecastActivity;
 import com.weldetra.android.baby.ui.forecast.ForecastTimelineFragment;
 import com.weldetra.android.baby.ui.forecast.ForecastTimelineViewModel;
+import com.weldetra.android.baby.ui.forecast.ForecastTimelineViewModel_Factory;
 import com.weldetra.android.baby.ui.forecast.ForecastViewModel;
 import com.weldetra.android.baby.ui.forecast.ForecastViewModel_Factory;
 import com.weldetra.android.baby.ui.growth.GrowthDataListFragment;
@@ -158,6 +180,7 @@ import com.weldetra.android.baby.ui.growth.GrowthDataListViewModel;
 import com.weldetra.android.baby.ui.growth.GrowthDataListViewModel_Factory;
 import com.weldetra.android.baby.ui.growth.GrowthDataListViewModel_MembersInjector;
 import com.weldetra.android.baby.ui.home.HomeAppBarViewModel;
+import com.weldetra.android.baby.ui.home.HomeAppBarViewModel_Factory;
 import com.weldetra.android.baby.ui.homeredesign.HomeLogCardsVM;
 import com.weldetra.android.baby.ui.insight.InsightAdapter;
 import com.weldetra.android.baby.ui.insight.InsightCard;
@@ -180,8 +203,11 @@ import com.weldetra.android.baby.ui.landing.BoardingConductor;
 import com.weldetra.android.baby.ui.landing.ChooseOrAddBabyActivity;
 import com.weldetra.android.baby.ui.landing.CreateBabyActivity;
 import com.weldetra.android.baby.ui.landing.LgpActivity;
+import com.weldetra.android.baby.ui.landing.NewOnboardingFlowActivity;
 import com.weldetra.android.baby.ui.landing.PaywallActivity;
 import com.weldetra.android.baby.ui.landing.SignInActivity;
+import com.weldetra.android.baby.ui.landing.SignUpActivity;
+import com.weldetra.android.baby.ui.landing.SignUpActivity_MembersInjector;
 import com.weldetra.android.baby.ui.landing.UserBirthdayActivity;
 import com.weldetra.android.baby.ui.landing.UserPasswordActivity;
 import com.weldetra.android.baby.ui.landing.WelcomeActivity;
@@ -193,6 +219,7 @@ import com.weldetra.android.baby.ui.milestone.GalleryActivity_MembersInjector;
 import com.weldetra.android.baby.ui.milestone.MilestoneActivity;
 import com.weldetra.android.baby.ui.milestone.MilestoneActivity_MembersInjector;
 import com.weldetra.android.baby.ui.milestone.MilestoneHelper;
+import com.weldetra.android.baby.ui.milestone.MilestoneHelper_Factory;
 import com.weldetra.android.baby.ui.milestone.ShareActivity;
 import com.weldetra.android.baby.ui.milestone.ShareActivity_MembersInjector;
 import com.weldetra.android.baby.ui.milestone.SpecialStagePage;
@@ -232,7 +259,9 @@ import com.weldetra.android.baby.ui.newhome.datamanager.BabyInfoDataManager;
 import com.weldetra.android.baby.ui.newhome.datamanager.DailyArticleDataManager;
 import com.weldetra.android.baby.ui.newhome.datamanager.DailyArticleDataManager_Factory;
 import com.weldetra.android.baby.ui.newhome.datamanager.MilestoneDataManager;
+import com.weldetra.android.baby.ui.newhome.datamanager.MilestoneDataManager_Factory;
 import com.weldetra.android.baby.ui.newhome.datamanager.PhotoUploadManager;
+import com.weldetra.android.baby.ui.newhome.datamanager.PhotoUploadManager_Factory;
 import com.weldetra.android.baby.ui.newhome.datamanager.TimeLinePageLoader;
 import com.weldetra.android.baby.ui.newhome.datamanager.TimeLinePageLoader_Factory;
 import com.weldetra.android.baby.ui.newhome.moments.MomentCreationActivity;
@@ -286,6 +315,7 @@ import com.weldetra.android.baby.ui.profile.BabyProfileActivity;
 import com.weldetra.android.baby.ui.profile.BabyProfileActivity_MembersInjector;
 import com.weldetra.android.baby.ui.profile.InviteCaregiverDialogFragment;
 import com.weldetra.android.baby.ui.profile.InviteCaregiverDialogFragment_MembersInjector;
+import com.weldetra.android.baby.ui.profile.NewPersonalizationConfigFragment;
 import com.weldetra.android.baby.ui.profile.ProfileAdView;
 import com.weldetra.android.baby.ui.profile.ProfileCardHelper;
 import com.weldetra.android.baby.ui.profile.ProfileFragment;
@@ -294,6 +324,7 @@ import com.weldetra.android.baby.ui.report.ReportOptionActivity;
 import com.weldetra.android.baby.ui.report.WeeklyReportActivity;
 import com.weldetra.android.baby.ui.report.WeeklyReportListActivity;
 import com.weldetra.android.baby.ui.report.WeeklyReportViewModel;
+import com.weldetra.android.baby.ui.report.WeeklyReportViewModel_Factory;
 import com.weldetra.android.baby.ui.sidebar.DrawerViewModel;
 import com.weldetra.android.baby.ui.widget.BigNumberTextView;
 import com.weldetra.android.baby.ui.widget.SquareImageView;
@@ -301,6 +332,8 @@ import com.weldetra.android.baby.ui.widget.SquareImageView_MembersInjector;
 import com.weldetra.android.baby.ui.widget.WeekPicker;
 import com.weldetra.android.blurr.chat.receiver.BlurrPushNotificationReceiver;
 import com.weldetra.android.blurr.chat.receiver.BlurrPushNotificationReceiver_MembersInjector;
+import com.weldetra.android.blurr.chat.rest.BaseBryoAPI;
+import com.weldetra.android.blurr.chat.rest.BaseForumAPI;
 import com.weldetra.android.blurr.chat.rest.ChatService;
 import com.weldetra.android.blurr.chat.ui.BlurrBaseActivity;
 import com.weldetra.android.blurr.chat.ui.BlurrBaseActivity_MembersInjector;
@@ -312,6 +345,7 @@ import com.weldetra.android.blurr.chat.ui.message.BlurrImagePopupActivity;
 import com.weldetra.android.blurr.chat.ui.message.MessageActivity;
 import com.weldetra.android.blurr.chat.ui.message.MessageActivity_MembersInjector;
 import com.weldetra.android.blurr.chat.ui.request.RequestInActivity;
+import com.weldetra.android.blurr.chat.ui.request.RequestInActivity_MembersInjector;
 import com.weldetra.android.blurr.chat.utils.ChatLifecycleManager;
 import com.weldetra.android.blurr.chat.utils.ChatLifecycleManager_Factory;
 import com.weldetra.android.blurr.chat.utils.ChatLifecycleManager_MembersInjector;
@@ -327,6 +361,7 @@ import com.weldetra.android.freeway.di.MeditationImpl;
 import com.weldetra.android.freeway.modules.FreewayPackageManager;
 import com.weldetra.android.freeway.modules.GLRNStoreKitModule;
 import com.weldetra.android.freeway.modules.NativeNavigatorModule;
+import com.weldetra.android.freeway.onboarding.OnboardingPromotionViewModel;
 import com.weldetra.android.freeway.premium.BillingClientWrapper;
 import com.weldetra.android.freeway.premium.BillingClientWrapper_Factory;
 import com.weldetra.android.freeway.premium.DebugPremiumPurchase;
@@ -356,6 +391,7 @@ import com.weldetra.android.freeway.rn.ads.RNDFPNativeAdRequestView;
 import com.weldetra.android.meditation.MTSessionCompleteActivity;
 import com.weldetra.android.meditation.MeditationIntroActivity;
 import com.weldetra.android.meditation.MeditationViewModel;
+import com.weldetra.android.network.NetworkResponseAdapterFactory;
 import com.weldetra.android.prima.gdpr.GDPRActivity;
 import com.weldetra.android.prima.rest.GDPRApi;
 import com.weldetra.android.prime.base.PrimeBaseActivity;
@@ -408,6 +444,8 @@ import com.weldetra.android.prime.community.ui.TopicDetailActivity_MembersInject
 import com.weldetra.android.prime.community.ui.TopicItemViewHolder;
 import com.weldetra.android.prime.community.ui.TopicItemViewHolder_MembersInjector;
 import com.weldetra.android.prime.community.ui.UserListFragment;
+import com.weldetra.android.prime.community.ui.VideoCreatorActivity;
+import com.weldetra.android.prime.community.ui.VideoCreatorActivity_MembersInjector;
 import com.weldetra.android.prime.community.ui.customizeview.BlockButton;
 import com.weldetra.android.prime.community.ui.customizeview.BlockButton_MembersInjector;
 import com.weldetra.android.prime.community.ui.customizeview.DiscoverExploreBannerView;
@@ -434,8 +472,18 @@ import com.weldetra.android.prime.community.ui.profile.UserProfilePremiumActivit
 import com.weldetra.android.prime.community.ui.search.SearchedCommentItemViewHolder;
 import com.weldetra.android.prime.community.ui.search.SearchedCommentItemViewHolder_MembersInjector;
 import com.weldetra.android.prime.community.ui.widget.ImageSourceChooser;
+import com.weldetra.android.prime.data.UserService;
+import com.weldetra.android.prime.di.OnboardingImpl;
 import com.weldetra.android.prime.di.PrimeModule;
+import com.weldetra.android.prime.di.PrimeModule_ProvideBaseBryoAPIFactory;
+import com.weldetra.android.prime.di.PrimeModule_ProvideBaseForumAPIFactory;
+import com.weldetra.android.prime.di.PrimeModule_ProvideBryoApiFactory;
 import com.weldetra.android.prime.di.PrimeModule_ProvideBryoRestAdapterFactory;
+import com.weldetra.android.prime.di.PrimeModule_ProvideGlobLocalStoreFactory;
+import com.weldetra.android.prime.di.PrimeModule_ProvideMoshiFactory;
+import com.weldetra.android.prime.di.PrimeModule_ProvideOnboardingStoreFactory;
+import com.weldetra.android.prime.di.PrimeModule_ProvideUserApiFactory;
+import com.weldetra.android.prime.gdpr.GlobLocalStore;
 import com.weldetra.android.prime.healthlib.GlowArticleActivity;
 import com.weldetra.android.prime.healthlib.GlowArticleHomeActivity;
 import com.weldetra.android.prime.healthlib.GlowArticleHomeActivity_MembersInjector;
@@ -444,7 +492,22 @@ import com.weldetra.android.prime.link.CommunityLinkDispatcher_Factory;
 import com.weldetra.android.prime.mfa.rest.MFAService;
 import com.weldetra.android.prime.mfa.ui.MFACheckActivity;
 import com.weldetra.android.prime.mfa.ui.MFAConfirmActivity;
+import com.weldetra.android.prime.onboarding.FreeTrialActivity;
+import com.weldetra.android.prime.onboarding.LandingActivity;
+import com.weldetra.android.prime.onboarding.LandingViewModel;
+import com.weldetra.android.prime.onboarding.OnboardingActivity;
+import com.weldetra.android.prime.onboarding.OnboardingViewModel;
+import com.weldetra.android.prime.onboarding.PregnantFreeTrialActivity;
+import com.weldetra.android.prime.onboarding.PregnantPaywallActivity;
 import com.weldetra.android.prime.onboarding.PreloadRnFragment;
+import com.weldetra.android.prime.onboarding.VAUserPrivacyActivity;
+import com.weldetra.android.prime.onboarding.common.promo.ShopPromotionActivity;
+import com.weldetra.android.prime.onboarding.util.OnboardingManager;
+import com.weldetra.android.prime.onboarding.util.OnboardingManager_Factory;
+import com.weldetra.android.prime.onboarding.util.OnboardingStore;
+import com.weldetra.android.prime.rest.BryoApi;
+import com.weldetra.android.prime.security.PrivacyManager;
+import com.weldetra.android.prime.security.PrivacyManager_Factory;
 import com.weldetra.android.prime.security.SecurityCheck;
 import com.weldetra.android.prime.sticker.PackManager;
 import com.weldetra.android.prime.sticker.PackPickerView;
@@ -465,6 +528,7 @@ import com.weldetra.android.swerve.di.UserInfoForSwerve;
 import com.weldetra.android.swerve.rest.IapApi;
 import com.weldetra.android.swerve.widget.PremiumStatusView;
 import com.weldetra.android.trion.di.LinkDispatcherIntentFactory;
+import com.weldetra.android.trion.file.CacheProvider;
 import com.weldetra.android.trion.file.DiskLruCache;
 import com.weldetra.android.trion.file.PhotoStore;
 import com.weldetra.android.trion.utils.NotificationHelper;
@@ -492,6 +556,7 @@ import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScope;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 /**
  * The application component, in the form Dagger generates: one field per binding, built from the
@@ -692,6 +757,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   public final MembersInjector<MessageActivity> messageActivityMembersInjector;
 
+  public final MembersInjector<RequestInActivity> requestInActivityMembersInjector;
+
   public final Provider<IapAgent.Factory> iapAgentFactoryProvider;
 
   public final MembersInjector<GlowArticleHomeActivity> glowArticleHomeActivityMembersInjector;
@@ -828,6 +895,10 @@ public final class DaggerAppComponent implements AppComponent {
 
   public final Provider<MFAService> mfaServiceProvider;
 
+  public final PrimeModule_ProvideUserApiFactory primeModule_ProvideUserApiFactory;
+
+  public final Provider<PrivacyManager> privacyManagerProvider;
+
   public final Provider<BoardingConductor> boardingConductorProvider;
 
   public final MembersInjector<FeedingLogActivity> feedingLogActivityMembersInjector;
@@ -876,6 +947,40 @@ public final class DaggerAppComponent implements AppComponent {
 
   public final MembersInjector<MomentPlaceHolderCard> momentPlaceHolderCardMembersInjector;
 
+  public final MembersInjector<OneTapWidgetProvider> oneTapWidgetProviderMembersInjector;
+
+  public final MembersInjector<BreastPumpWidgetProvider> breastPumpWidgetProviderMembersInjector;
+
+  public final MembersInjector<QuickLogLWidgetProvider> quickLogLWidgetProviderMembersInjector;
+
+  public final MembersInjector<QuickLogSWidgetProvider> quickLogSWidgetProviderMembersInjector;
+
+  public final MembersInjector<WidgetBroadcastReceiver> widgetBroadcastReceiverMembersInjector;
+
+  public final MembersInjector<SignUpActivity> signUpActivityMembersInjector;
+
+  public final Provider<OnboardingStore> onboardingStoreProvider;
+
+  public final Provider<OnboardingManager> onboardingManagerProvider;
+
+  public final FreewayModule_ProvideOnboardingImplFactory freewayModule_ProvideOnboardingImplFactory;
+
+  public final Provider<OnboardingImpl> onboardingImplProvider;
+
+  public final Provider<Moshi> moshiProvider;
+
+  public final Provider<BaseBryoAPI> baseBryoAPIProvider;
+
+  public final Provider<GlobLocalStore> globLocalStoreProvider;
+
+  public final Provider<UserService> userServiceProvider;
+
+  public final Provider<OkHttpClient.Builder> okHttpClientBuilderProvider;
+
+  public final Provider<BryoApi> bryoApiProvider;
+
+  public final Provider<BaseForumAPI> baseForumAPIProvider;
+
   public final MembersInjector<UserListAdapter> userListAdapterMembersInjector;
 
   public final Provider<OnUserInfoUpdateListener> communityModule_ProvideUserInfoUpdateListenerImplFactory;
@@ -885,6 +990,8 @@ public final class DaggerAppComponent implements AppComponent {
   public final MembersInjector<ProfileEditorActivity> profileEditorActivityMembersInjector;
 
   public final MembersInjector<GroupListFragment> groupListFragmentMembersInjector;
+
+  public final MembersInjector<VideoCreatorActivity> videoCreatorActivityMembersInjector;
 
   public final MembersInjector<BookmarkTopicActivity> bookmarkTopicActivityMembersInjector;
 
@@ -938,7 +1045,11 @@ public final class DaggerAppComponent implements AppComponent {
 
   public final MembersInjector<PurchasStrategy> purchasStrategyMembersInjector;
 
+  public final MembersInjector<SyncAdapter> syncAdapterMembersInjector;
+
   public final MembersInjector<LoggingService> loggingServiceMembersInjector;
+
+  public final MembersInjector<RegistrationService> registrationServiceMembersInjector;
 
   public final SwerveModule_ProvideBuildConfigInfoFactory swerveModule_ProvideBuildConfigInfoFactory;
 
@@ -1406,7 +1517,17 @@ public final class DaggerAppComponent implements AppComponent {
 
   public final Provider<AndroidInjector.Factory<?>> solidFoodCardInjectorProvider;
 
-  public final Provider<AndroidInjector.Factory<?>> prnActivityInjectorProvider;
+  public final Provider<AndroidInjector.Factory<?>> cacheProviderInjectorProvider;
+
+  public final Provider<AndroidInjector.Factory<?>> oneTapWidgetProviderInjectorProvider;
+
+  public final Provider<AndroidInjector.Factory<?>> breastPumpWidgetProviderInjectorProvider;
+
+  public final Provider<AndroidInjector.Factory<?>> quickLogLWidgetProviderInjectorProvider;
+
+  public final Provider<AndroidInjector.Factory<?>> quickLogSWidgetProviderInjectorProvider;
+
+  public final Provider<AndroidInjector.Factory<?>> widgetBroadcastReceiverInjectorProvider;
 
   public final Provider<AndroidInjector.Factory<?>> breastPumpConfigurationActivityInjectorProvider;
 
@@ -1416,33 +1537,45 @@ public final class DaggerAppComponent implements AppComponent {
 
   public final Provider<AndroidInjector.Factory<?>> quickLogSConfigurationActivityInjectorProvider;
 
-  public final Provider<AndroidInjector.Factory<?>> widgetBroadcastReceiverInjectorProvider;
+  public final Provider<AndroidInjector.Factory<?>> pumpManualLogFragmentInjectorProvider;
+
+  public final Provider<AndroidInjector.Factory<?>> signUpActivityInjectorProvider;
+
+  public final Provider<AndroidInjector.Factory<?>> newOnboardingFlowActivityInjectorProvider;
+
+  public final Provider<AndroidInjector.Factory<?>> landingActivityInjectorProvider;
+
+  public final Provider<AndroidInjector.Factory<?>> onboardingActivityInjectorProvider;
+
+  public final Provider<AndroidInjector.Factory<?>> freeTrialActivityInjectorProvider;
+
+  public final Provider<AndroidInjector.Factory<?>> primePaywallActivityInjectorProvider;
+
+  public final Provider<AndroidInjector.Factory<?>> pregnantFreeTrialActivityInjectorProvider;
+
+  public final Provider<AndroidInjector.Factory<?>> pregnantPaywallActivityInjectorProvider;
+
+  public final Provider<AndroidInjector.Factory<?>> vaUserPrivacyActivityInjectorProvider;
+
+  public final Provider<AndroidInjector.Factory<?>> landingViewModelInjectorProvider;
+
+  public final Provider<AndroidInjector.Factory<?>> onboardingViewModelInjectorProvider;
+
+  public final Provider<AndroidInjector.Factory<?>> onboardingPromotionViewModelInjectorProvider;
+
+  public final Provider<AndroidInjector.Factory<?>> shopPromotionActivityInjectorProvider;
+
+  public final Provider<AndroidInjector.Factory<?>> prnActivityInjectorProvider;
 
   public final Provider<AndroidInjector.Factory<?>> summaryListViewModelInjectorProvider;
 
   public final Provider<AndroidInjector.Factory<?>> pumpingEditActivityInjectorProvider;
 
-  public final Provider<AndroidInjector.Factory<?>> newOnboardingFlowActivityInjectorProvider;
-
   public final Provider<AndroidInjector.Factory<?>> paywall2ActivityInjectorProvider;
 
   public final Provider<AndroidInjector.Factory<?>> mainActivityInjectorProvider;
 
-  public final Provider<AndroidInjector.Factory<?>> dailyLogCardInjectorProvider2;
-
-  public final Provider<AndroidInjector.Factory<?>> homeAdCardInjectorProvider2;
-
-  public final Provider<AndroidInjector.Factory<?>> momentCardInjectorProvider2;
-
-  public final Provider<AndroidInjector.Factory<?>> momentPlaceHolderCardInjectorProvider2;
-
-  public final Provider<AndroidInjector.Factory<?>> quickLogCardInjectorProvider2;
-
-  public final Provider<AndroidInjector.Factory<?>> solidFoodCardInjectorProvider2;
-
   public final Provider<AndroidInjector.Factory<?>> timeLineTabFragmentInjectorProvider;
-
-  public final Provider<AndroidInjector.Factory<?>> onboardingPromotionViewModelInjectorProvider;
 
   public final MembersInjector<FollowButton> followButtonMembersInjector2;
 
@@ -1455,6 +1588,8 @@ public final class DaggerAppComponent implements AppComponent {
   public final MembersInjector<ProfileEditorActivity> profileEditorActivityMembersInjector2;
 
   public final MembersInjector<GroupListFragment> groupListFragmentMembersInjector2;
+
+  public final MembersInjector<VideoCreatorActivity> videoCreatorActivityMembersInjector2;
 
   private DaggerAppComponent(BabyApplication application, CoroutineScope coroutineScope) {
     this.appModule = new AppModule();
@@ -1497,7 +1632,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.retrofitBuilderProvider = appModule_ProvideRetrofitFactory;
     this.appModule_ProvideLogAPIFactory = new AppModule_ProvideLogAPIFactory(appModule, retrofitBuilderProvider);
     this.loggerManagerProvider = DoubleCheck.provider(new LoggerManager_Factory(contextProvider, dbModelProvider, appModule_ProvideLogAPIFactory));
-    this.milestoneConfigProvider = () -> new MilestoneConfig(contextProvider.get());
+    this.milestoneConfigProvider = new MilestoneConfig_Factory(applicationContextFactory);
     this.babyReaderProvider = new BabyReader_Factory(applicationContextFactory, dbModelProvider, milestoneConfigProvider);
     this.localUpdaterProvider = DoubleCheck.provider(() -> new LocalUpdater(contextProvider.get(), dbModelProvider.get(), babyReaderProvider.get()));
     this.appModule_ProvideTimerRecordsManagerFactory = new AppModule_ProvideTimerRecordsManagerFactory(appModule, applicationContextFactory);
@@ -1518,12 +1653,12 @@ public final class DaggerAppComponent implements AppComponent {
     this.localClient_Factory = new LocalClient_Factory(contextProvider, localUpdaterProvider, dbModelProvider, babyAccountManagerProvider, timerRecordsManagerProvider, userPlanManagerProvider, dfpAdsManagerProvider, logConfManagerProvider);
     this.appModule_ProvideUserAPIFactory = new AppModule_ProvideUserAPIFactory(appModule, retrofitBuilderProvider);
     this.userAPIProvider = DoubleCheck.provider(appModule_ProvideUserAPIFactory);
-    this.insightsPrefsProvider = () -> new InsightsPrefs(contextProvider.get());
+    this.insightsPrefsProvider = new InsightsPrefs_Factory(applicationContextFactory);
     this.insightHelper_Factory = new InsightHelper_Factory(applicationContextFactory, dbModelProvider, localClient_Factory, insightsPrefsProvider);
     this.pusherProvider = new Pusher_Factory(userAPIProvider, dbModelProvider, localClient_Factory, insightHelper_Factory);
     this.localClientProvider = localClient_Factory;
     this.insightHelperProvider = new InsightHelper_Factory(applicationContextFactory, dbModelProvider, localClient_Factory, insightsPrefsProvider);
-    this.syncFileManagerProvider = () -> new SyncFileManager(contextProvider.get());
+    this.syncFileManagerProvider = new SyncFileManager_Factory(applicationContextFactory);
     this.pullerProvider = () -> new Puller(contextProvider.get(), userAPIProvider.get(), localUpdaterProvider.get(), localClientProvider.get(), babyReaderProvider.get(), insightHelperProvider.get(), syncFileManagerProvider.get());
     this.synchronizerProvider = new Synchronizer_Factory(pusherProvider, pullerProvider);
     this.bundleDownloaderProvider = new BundleDownloader_Factory(applicationContextFactory, delegate(iAppInfoProvider), rnPubSubProvider);
@@ -1554,6 +1689,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.stickerPackGatingDialogActivityMembersInjector = new StickerPackGatingDialogActivity_MembersInjector(packManagerProvider);
     this.notificationHelperProvider = () -> new NotificationHelper();
     this.messageActivityMembersInjector = new MessageActivity_MembersInjector(accountMissingHandlerProvider, chatServiceProvider, buildInfoProvider, userInfoProvider, groupServiceProvider, photoStoreProvider, notificationHelperProvider, chatManagerProvider);
+    this.requestInActivityMembersInjector = new RequestInActivity_MembersInjector(accountMissingHandlerProvider, chatServiceProvider, buildInfoProvider, userInfoProvider, groupServiceProvider, chatManagerProvider);
     this.iapAgentFactoryProvider = iapAgent_Factory_Factory;
     this.glowArticleHomeActivityMembersInjector = new GlowArticleHomeActivity_MembersInjector(groupServiceProvider);
     this.alcPricingTransparentActivityMembersInjector = new AlcPricingTransparentActivity_MembersInjector(packManagerProvider);
@@ -1605,8 +1741,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.appModule_ProvideGeocoderFactory = new AppModule_ProvideGeocoderFactory(appModule, contextProvider);
     this.geocoderProvider = appModule_ProvideGeocoderFactory;
     this.momentCreationModelViewMembersInjector = new MomentCreationModelView_MembersInjector(geocoderProvider);
-    this.photoUploadManagerProvider = () -> new PhotoUploadManager(contextProvider.get());
-    this.milestoneDataManagerProvider = () -> new MilestoneDataManager(contextProvider.get());
+    this.photoUploadManagerProvider = new PhotoUploadManager_Factory(applicationContextFactory);
+    this.milestoneDataManagerProvider = new MilestoneDataManager_Factory(applicationContextFactory);
     this.momentCreationActivityMembersInjector = new MomentCreationActivity_MembersInjector(localClientProvider, photoStoreProvider, photoUploadManagerProvider, milestoneDataManagerProvider);
     this.momentsGalleryActivityMembersInjector = new MomentsGalleryActivity_MembersInjector(localClientProvider, photoStoreProvider, thumborProvider);
     this.noteDetailActivityMembersInjector = new NoteDetailActivity_MembersInjector(localClientProvider, babyLogHelperProvider);
@@ -1617,11 +1753,13 @@ public final class DaggerAppComponent implements AppComponent {
     this.appModule_ProvideInsightGlowDataDbHelperFactory = new AppModule_ProvideInsightGlowDataDbHelperFactory(appModule, applicationContextFactory);
     this.insightGlowDataDbHelperProvider = appModule_ProvideInsightGlowDataDbHelperFactory;
     this.comparativeDataCacheProvider = DoubleCheck.provider(() -> new ComparativeDataCache(contextProvider.get(), dbModelProvider.get(), insightsPrefsProvider.get(), babyPrefProvider.get(), insightGlowDataDbHelperProvider.get(), premiumFeatureManagerProvider.get()));
-    this.milestoneHelperProvider = () -> new MilestoneHelper(contextProvider.get(), milestoneConfigProvider.get(), thumborProvider.get());
+    this.milestoneHelperProvider = new MilestoneHelper_Factory(applicationContextFactory, milestoneConfigProvider, thumborProvider);
     this.dataCenterProvider = DoubleCheck.provider(() -> new DataCenter(babyApplicationProvider.get(), dbModelProvider.get(), localPrefsProvider.get(), localUserPrefProvider.get(), babyPrefProvider.get(), solidMenuFactoryProvider.get(), gsonProvider.get()));
     this.primeModule = new PrimeModule();
     this.primeModule_ProvideBryoRestAdapterFactory = new PrimeModule_ProvideBryoRestAdapterFactory(primeModule, okHttpClientProvider, gsonProvider, buildInfoProvider);
     this.mfaServiceProvider = () -> primeModule_ProvideBryoRestAdapterFactory.get().create(MFAService.class);
+    this.primeModule_ProvideUserApiFactory = new PrimeModule_ProvideUserApiFactory(primeModule, primeModule_ProvideBryoRestAdapterFactory);
+    this.privacyManagerProvider = new PrivacyManager_Factory(applicationProvider, primeModule_ProvideUserApiFactory, userInfoProvider, buildInfoProvider);
     this.boardingConductorProvider = DoubleCheck.provider(() -> new BoardingConductor(contextProvider.get(), babyAccountManagerProvider.get(), pullerProvider.get(), userApiKtProvider.get(), gdprApiProvider.get(), insightHelperProvider.get()));
     this.feedingLogActivityMembersInjector = new FeedingLogActivity_MembersInjector(babyReaderProvider, localUserPrefProvider, localPrefsProvider, contextProvider);
     this.datePickerHelperProvider = new DatePickerHelper_Factory(contextProvider, babyReaderProvider);
@@ -1646,11 +1784,29 @@ public final class DaggerAppComponent implements AppComponent {
     this.accountSettingsActivityMembersInjector = new AccountSettingsActivity_MembersInjector(localClientProvider, userAPIProvider, syncPrefsProvider, babyAccountManagerProvider, contextProvider, localUserPrefProvider);
     this.momentCardMembersInjector = new MomentCard_MembersInjector(thumborProvider, photoStoreProvider);
     this.momentPlaceHolderCardMembersInjector = new MomentPlaceHolderCard_MembersInjector(milestoneDataManagerProvider);
+    this.oneTapWidgetProviderMembersInjector = new BaseWidgetProvider_MembersInjector<>(babyReaderProvider, premiumFeatureManagerProvider);
+    this.breastPumpWidgetProviderMembersInjector = new BaseWidgetProvider_MembersInjector<>(babyReaderProvider, premiumFeatureManagerProvider);
+    this.quickLogLWidgetProviderMembersInjector = new BaseWidgetProvider_MembersInjector<>(babyReaderProvider, premiumFeatureManagerProvider);
+    this.quickLogSWidgetProviderMembersInjector = new BaseWidgetProvider_MembersInjector<>(babyReaderProvider, premiumFeatureManagerProvider);
+    this.widgetBroadcastReceiverMembersInjector = new WidgetBroadcastReceiver_MembersInjector(babyReaderProvider, localClientProvider, babyLogHelperProvider, premiumFeatureManagerProvider);
+    this.signUpActivityMembersInjector = new SignUpActivity_MembersInjector(userAPIProvider, babyAccountManagerProvider, localClientProvider, contextProvider);
+    this.onboardingStoreProvider = DoubleCheck.provider(new PrimeModule_ProvideOnboardingStoreFactory(primeModule, contextProvider));
+    this.onboardingManagerProvider = DoubleCheck.provider(new OnboardingManager_Factory(onboardingStoreProvider));
+    this.freewayModule_ProvideOnboardingImplFactory = new FreewayModule_ProvideOnboardingImplFactory(freewayModule);
+    this.onboardingImplProvider = (Provider) freewayModule_ProvideOnboardingImplFactory;
+    this.moshiProvider = DoubleCheck.provider(new PrimeModule_ProvideMoshiFactory(primeModule));
+    this.baseBryoAPIProvider = new PrimeModule_ProvideBaseBryoAPIFactory(primeModule, moshiProvider, buildInfoProvider, okHttpClientProvider);
+    this.globLocalStoreProvider = new PrimeModule_ProvideGlobLocalStoreFactory(primeModule, contextProvider);
+    this.userServiceProvider = DoubleCheck.provider(() -> new Retrofit.Builder().baseUrl(buildInfoProvider.get().accountBaseUrl()).addConverterFactory(MoshiConverterFactory.create(moshiProvider.get())).addCallAdapterFactory(new NetworkResponseAdapterFactory()).client(okHttpClientProvider.get()).build().create(UserService.class));
+    this.okHttpClientBuilderProvider = () -> okHttpClientProvider.get().newBuilder();
+    this.bryoApiProvider = new PrimeModule_ProvideBryoApiFactory(primeModule, moshiProvider, buildInfoProvider, okHttpClientBuilderProvider);
+    this.baseForumAPIProvider = new PrimeModule_ProvideBaseForumAPIFactory(primeModule, moshiProvider, buildInfoProvider, okHttpClientProvider);
     this.userListAdapterMembersInjector = new UserListAdapter_MembersInjector(userInfoProvider, accountMissingHandlerProvider);
     this.communityModule_ProvideUserInfoUpdateListenerImplFactory = CommunityModule_ProvideUserInfoUpdateListenerImplFactory.create(communityModule, contextProvider, localClientProvider);
     this.onUserInfoUpdateListenerProvider = communityModule_ProvideUserInfoUpdateListenerImplFactory;
     this.profileEditorActivityMembersInjector = ProfileEditorActivity_MembersInjector.create(accountMissingHandlerProvider, onUserInfoUpdateListenerProvider, groupServiceProvider, userInfoProvider, photoStoreProvider);
     this.groupListFragmentMembersInjector = new GroupListFragment_MembersInjector(groupServiceProvider);
+    this.videoCreatorActivityMembersInjector = new VideoCreatorActivity_MembersInjector(photoStoreProvider);
     this.bookmarkTopicActivityMembersInjector = BookmarkTopicActivity_MembersInjector.create(userInfoProvider);
     this.exploreActivityMembersInjector = ExploreActivity_MembersInjector.create(accountMissingHandlerProvider, groupServiceProvider);
     this.groupDetailFragmentMembersInjector = new GroupDetailFragment_MembersInjector(groupServiceProvider, accountMissingHandlerProvider, userInfoProvider);
@@ -1677,7 +1833,9 @@ public final class DaggerAppComponent implements AppComponent {
     this.userProfilePremiumActivityMembersInjector = UserProfilePremiumActivity_MembersInjector.create(accountMissingHandlerProvider, userProfileActivityDefaultBackgroundImageGetterProvider, userInfoProvider, groupServiceProvider, packManagerProvider);
     this.searchedCommentItemViewHolderMembersInjector = SearchedCommentItemViewHolder_MembersInjector.create(userInfoProvider, accountMissingHandlerProvider);
     this.purchasStrategyMembersInjector = PurchasStrategy_MembersInjector.create(packManagerProvider, userInfoProvider, accountMissingHandlerProvider);
+    this.syncAdapterMembersInjector = SyncAdapter_MembersInjector.create(synchronizerProvider, babyAccountManagerProvider, contextProvider);
     this.loggingServiceMembersInjector = LoggingService_MembersInjector.create(loggerManagerProvider);
+    this.registrationServiceMembersInjector = RegistrationService_MembersInjector.create(babyAccountManagerProvider, localClientProvider);
     this.swerveModule_ProvideBuildConfigInfoFactory = new SwerveModule_ProvideBuildConfigInfoFactory(swerveModule);
     this.buildConfigInfoProvider = swerveModule_ProvideBuildConfigInfoFactory;
     this.homeTabViewModelProvider = () -> new HomeTabViewModel(applicationProvider.get(), insightHelperProvider.get(), userAPIProvider.get(), babyInfoDataManagerProvider.get(), premiumFeatureManagerProvider.get());
@@ -1686,11 +1844,11 @@ public final class DaggerAppComponent implements AppComponent {
     this.solidLogReaderProvider = new SolidLogReader_Factory(babyReaderProvider, solidMenuFactoryProvider, communityModule_ProvideGsonFactory);
     this.solidAnalysisViewModelProvider = () -> new SolidAnalysisViewModel(applicationProvider.get(), solidMenuFactoryProvider.get(), userAPIProvider.get(), babyReaderProvider.get(), solidLogReaderProvider.get(), babyLogHelperProvider.get(), localClientProvider.get(), premiumFeatureManagerProvider.get());
     this.teethingViewModelProvider = () -> new TeethingViewModel(applicationProvider.get(), userAPIProvider.get(), babyLogHelperProvider.get(), localClientProvider.get(), premiumFeatureManagerProvider.get(), babyReaderProvider.get(), babyInfoDataManagerProvider.get(), photoUploadManagerProvider.get());
-    this.weeklyReportViewModelProvider = () -> new WeeklyReportViewModel(applicationProvider.get());
+    this.weeklyReportViewModelProvider = new WeeklyReportViewModel_Factory(applicationFactory);
     this.comparativeDataViewModelProvider = () -> new ComparativeDataViewModel(applicationProvider.get(), comparativeDataCacheProvider.get(), insightHelperProvider.get(), milestoneHelperProvider.get(), premiumFeatureManagerProvider.get());
     this.dailyAnalysisViewModelProvider = new DailyAnalysisViewModel_Factory(applicationFactory, babyReaderProvider, premiumFeatureManagerProvider);
     this.forecastViewModelProvider = new ForecastViewModel_Factory(applicationFactory, babyInfoDataManagerProvider, dbModelProvider, premiumFeatureManagerProvider);
-    this.homeAppBarViewModelProvider = () -> new HomeAppBarViewModel(applicationProvider.get(), bryoAPIProvider.get());
+    this.homeAppBarViewModelProvider = new HomeAppBarViewModel_Factory(applicationFactory, chatManagerProvider, appModule_ProvideUserApiKtFactory, appModule_ProvideBryoApiFactory);
     this.insightViewModelProvider = () -> new InsightViewModel(applicationProvider.get(), insightHelperProvider.get(), userAPIProvider.get(), dfpAdsManagerProvider.get(), premiumFeatureManagerProvider.get());
     this.monthlyAnalysisViewModelProvider = new MonthlyAnalysisViewModel_Factory(applicationFactory, babyReaderProvider, premiumFeatureManagerProvider);
     this.newInsightPopupViewModelProvider = () -> new NewInsightPopupViewModel(applicationProvider.get(), insightHelperProvider.get(), userAPIProvider.get(), dfpAdsManagerProvider.get(), userPlanManagerProvider.get());
@@ -1703,7 +1861,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.growthLogHelper_Factory = new GrowthLogHelper_Factory(applicationContextFactory, dbModelProvider);
     this.babyPref_Factory = new BabyPref_Factory(applicationContextFactory);
     this.analysisTabViewModelProvider = AnalysisTabViewModel_Factory.create(applicationFactory, solidMenuFactoryProvider, growthLogHelper_Factory, babyReaderProvider, dbModelProvider, solidLogReaderProvider, babyInfoDataManagerProvider, premiumFeatureManagerProvider, babyPref_Factory, localUserPrefProvider, localPrefsProvider, appModule_ProvideUserAPIFactory, insightHelper_Factory, timeLinePageLoaderProvider);
-    this.forecastTimelineViewModelProvider = () -> new ForecastTimelineViewModel(applicationProvider.get(), dbModelProvider.get());
+    this.forecastTimelineViewModelProvider = new ForecastTimelineViewModel_Factory(applicationFactory, dbModelProvider);
     this.gdprActivityInjectorProvider = injectorFactory(this::injectGDPRActivity);
     this.verifyCodeViewInjectorProvider = injectorFactory(MembersInjectors.<VerifyCodeView>noOp());
     this.premiumPriceButtonViewModelInjectorProvider = injectorFactory(this::injectPremiumPriceButtonViewModel);
@@ -1715,7 +1873,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.stickerPackGatingDialogActivityInjectorProvider = injectorFactory(stickerPackGatingDialogActivityMembersInjector);
     this.conversationActivityInjectorProvider = injectorFactory(this::injectConversationActivity);
     this.messageActivityInjectorProvider = injectorFactory(messageActivityMembersInjector);
-    this.requestInActivityInjectorProvider = injectorFactory(this::injectRequestInActivity);
+    this.requestInActivityInjectorProvider = injectorFactory(requestInActivityMembersInjector);
     this.glowArticleActivityInjectorProvider = injectorFactory(this::injectGlowArticleActivity);
     this.glowArticleHomeActivityInjectorProvider = injectorFactory(glowArticleHomeActivityMembersInjector);
     this.alcPricingTransparentActivityInjectorProvider = injectorFactory(alcPricingTransparentActivityMembersInjector);
@@ -1832,7 +1990,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.popupDebugActivityInjectorProvider = injectorFactory(this::injectPopupDebugActivity);
     this.analysisTabFragmentInjectorProvider = injectorFactory(MembersInjectors.<AnalysisTabFragment>noOp());
     this.popupContextInjectorProvider = injectorFactory(MembersInjectors.<PopupContext>noOp());
-    this.newPersonalizationConfigFragmentInjectorProvider = injectorFactory(MembersInjectors.noOp());
+    this.newPersonalizationConfigFragmentInjectorProvider = injectorFactory(this::injectNewPersonalizationConfigFragment);
     this.paywallActivityInjectorProvider = injectorFactory(this::injectPaywallActivity);
     this.chooseOrAddBabyActivityInjectorProvider = injectorFactory(this::injectChooseOrAddBabyActivity);
     this.logLimitationRemindDialogFragmentInjectorProvider = injectorFactory(MembersInjectors.<LogLimitationRemindDialogFragment>noOp());
@@ -1911,31 +2069,43 @@ public final class DaggerAppComponent implements AppComponent {
     this.momentPlaceHolderCardInjectorProvider = injectorFactory(momentPlaceHolderCardMembersInjector);
     this.quickLogCardInjectorProvider = injectorFactory(this::injectQuickLogCard);
     this.solidFoodCardInjectorProvider = injectorFactory(MembersInjectors.<SolidFoodCard>noOp());
-    this.prnActivityInjectorProvider = injectorFactory(MembersInjectors.noOp());
-    this.breastPumpConfigurationActivityInjectorProvider = injectorFactory(MembersInjectors.noOp());
-    this.oneTapConfigurationActivityInjectorProvider = injectorFactory(MembersInjectors.noOp());
-    this.quickLogLConfigurationActivityInjectorProvider = injectorFactory(MembersInjectors.noOp());
-    this.quickLogSConfigurationActivityInjectorProvider = injectorFactory(MembersInjectors.noOp());
-    this.widgetBroadcastReceiverInjectorProvider = injectorFactory(MembersInjectors.noOp());
+    this.cacheProviderInjectorProvider = injectorFactory(MembersInjectors.<CacheProvider>noOp());
+    this.oneTapWidgetProviderInjectorProvider = injectorFactory(oneTapWidgetProviderMembersInjector);
+    this.breastPumpWidgetProviderInjectorProvider = injectorFactory(breastPumpWidgetProviderMembersInjector);
+    this.quickLogLWidgetProviderInjectorProvider = injectorFactory(quickLogLWidgetProviderMembersInjector);
+    this.quickLogSWidgetProviderInjectorProvider = injectorFactory(quickLogSWidgetProviderMembersInjector);
+    this.widgetBroadcastReceiverInjectorProvider = injectorFactory(widgetBroadcastReceiverMembersInjector);
+    this.breastPumpConfigurationActivityInjectorProvider = injectorFactory(this::injectBreastPumpConfigurationActivity);
+    this.oneTapConfigurationActivityInjectorProvider = injectorFactory(this::injectOneTapConfigurationActivity);
+    this.quickLogLConfigurationActivityInjectorProvider = injectorFactory(this::injectQuickLogLConfigurationActivity);
+    this.quickLogSConfigurationActivityInjectorProvider = injectorFactory(this::injectQuickLogSConfigurationActivity);
+    this.pumpManualLogFragmentInjectorProvider = injectorFactory(this::injectPumpManualLogFragment);
+    this.signUpActivityInjectorProvider = injectorFactory(signUpActivityMembersInjector);
+    this.newOnboardingFlowActivityInjectorProvider = injectorFactory(this::injectNewOnboardingFlowActivity);
+    this.landingActivityInjectorProvider = injectorFactory(this::injectLandingActivity);
+    this.onboardingActivityInjectorProvider = injectorFactory(this::injectOnboardingActivity);
+    this.freeTrialActivityInjectorProvider = injectorFactory(this::injectFreeTrialActivity);
+    this.primePaywallActivityInjectorProvider = injectorFactory(this::injectOnboardingPaywallActivity);
+    this.pregnantFreeTrialActivityInjectorProvider = injectorFactory(this::injectPregnantFreeTrialActivity);
+    this.pregnantPaywallActivityInjectorProvider = injectorFactory(this::injectPregnantPaywallActivity);
+    this.vaUserPrivacyActivityInjectorProvider = injectorFactory(this::injectVAUserPrivacyActivity);
+    this.landingViewModelInjectorProvider = injectorFactory(this::injectLandingViewModel);
+    this.onboardingViewModelInjectorProvider = injectorFactory(this::injectOnboardingViewModel);
+    this.onboardingPromotionViewModelInjectorProvider = injectorFactory(this::injectOnboardingPromotionViewModel);
+    this.shopPromotionActivityInjectorProvider = injectorFactory(this::injectShopPromotionActivity);
+    this.prnActivityInjectorProvider = injectorFactory(this::injectPRNActivity);
     this.summaryListViewModelInjectorProvider = injectorFactory(MembersInjectors.noOp());
     this.pumpingEditActivityInjectorProvider = injectorFactory(MembersInjectors.noOp());
-    this.newOnboardingFlowActivityInjectorProvider = injectorFactory(MembersInjectors.noOp());
     this.paywall2ActivityInjectorProvider = injectorFactory(MembersInjectors.noOp());
     this.mainActivityInjectorProvider = injectorFactory(MembersInjectors.noOp());
-    this.dailyLogCardInjectorProvider2 = injectorFactory(MembersInjectors.<DailyLogCard>noOp());
-    this.homeAdCardInjectorProvider2 = injectorFactory(MembersInjectors.<HomeAdCard>noOp());
-    this.momentCardInjectorProvider2 = injectorFactory(momentCardMembersInjector);
-    this.momentPlaceHolderCardInjectorProvider2 = injectorFactory(momentPlaceHolderCardMembersInjector);
-    this.quickLogCardInjectorProvider2 = injectorFactory(this::injectQuickLogCard);
-    this.solidFoodCardInjectorProvider2 = injectorFactory(MembersInjectors.<SolidFoodCard>noOp());
     this.timeLineTabFragmentInjectorProvider = injectorFactory(MembersInjectors.noOp());
-    this.onboardingPromotionViewModelInjectorProvider = injectorFactory(MembersInjectors.noOp());
     this.followButtonMembersInjector2 = followButtonMembersInjector;
     this.blockButtonMembersInjector2 = blockButtonMembersInjector;
     this.userListAdapterMembersInjector2 = userListAdapterMembersInjector;
     this.groupItemViewHolderMembersInjector2 = groupItemViewHolderMembersInjector;
     this.profileEditorActivityMembersInjector2 = profileEditorActivityMembersInjector;
     this.groupListFragmentMembersInjector2 = groupListFragmentMembersInjector;
+    this.videoCreatorActivityMembersInjector2 = videoCreatorActivityMembersInjector;
     DelegateFactory.setDelegate(iAppInfoDelegateProvider, iAppInfoProvider);
     DelegateFactory.setDelegate(okHttpClientDelegateProvider, okHttpClientProvider);
   }
@@ -2149,8 +2319,14 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(PurchasStrategy instance) {
     purchasStrategyMembersInjector.injectMembers(instance);
   }
+  public void inject(SyncAdapter instance) {
+    syncAdapterMembersInjector.injectMembers(instance);
+  }
   public void inject(LoggingService instance) {
     loggingServiceMembersInjector.injectMembers(instance);
+  }
+  public void inject(RegistrationService instance) {
+    registrationServiceMembersInjector.injectMembers(instance);
   }
   private void injectGDPRActivity(GDPRActivity instance) {
     instance.gdprApi = gdprApiProvider.get();
@@ -2172,14 +2348,6 @@ public final class DaggerAppComponent implements AppComponent {
     instance.buildInfo = buildInfoProvider.get();
     instance.userInfo = userInfoProvider.get();
     instance.notificationHelper = notificationHelperProvider.get();
-    instance.chatManager = chatManagerProvider.get();
-  }
-  private void injectRequestInActivity(RequestInActivity instance) {
-    instance.accountMissingHandler = accountMissingHandlerProvider.get();
-    instance.chatService = chatServiceProvider.get();
-    instance.buildInfo = buildInfoProvider.get();
-    instance.userInfo = userInfoProvider.get();
-    instance.groupService = groupServiceProvider.get();
     instance.chatManager = chatManagerProvider.get();
   }
   private void injectGlowArticleActivity(GlowArticleActivity instance) {
@@ -2526,6 +2694,10 @@ public final class DaggerAppComponent implements AppComponent {
     instance.premiumFeatureManager = premiumFeatureManagerProvider.get();
     instance.babyInfoDataManager = babyInfoDataManagerProvider.get();
   }
+  private void injectNewPersonalizationConfigFragment(NewPersonalizationConfigFragment instance) {
+    instance.mfaService = mfaServiceProvider.get();
+    instance.privacyManager = privacyManagerProvider.get();
+  }
   private void injectPaywallActivity(PaywallActivity instance) {
     instance.userAPI = userAPIProvider.get();
     instance.userApiKt = userApiKtProvider.get();
@@ -2822,5 +2994,101 @@ public final class DaggerAppComponent implements AppComponent {
   private void injectQuickLogCard(QuickLogCard instance) {
     instance.babyInfoManager = babyInfoDataManagerProvider.get();
     instance.rnUserPlanManager = userPlanManagerProvider.get();
+  }
+  private void injectBreastPumpConfigurationActivity(BreastPumpConfigurationActivity instance) {
+    instance.babyReader = babyReaderProvider.get();
+    instance.premiumFeatureManager = premiumFeatureManagerProvider.get();
+  }
+  private void injectOneTapConfigurationActivity(OneTapConfigurationActivity instance) {
+    instance.babyReader = babyReaderProvider.get();
+    instance.premiumFeatureManager = premiumFeatureManagerProvider.get();
+  }
+  private void injectQuickLogLConfigurationActivity(QuickLogLConfigurationActivity instance) {
+    instance.babyReader = babyReaderProvider.get();
+    instance.premiumFeatureManager = premiumFeatureManagerProvider.get();
+  }
+  private void injectQuickLogSConfigurationActivity(QuickLogSConfigurationActivity instance) {
+    instance.babyReader = babyReaderProvider.get();
+    instance.premiumFeatureManager = premiumFeatureManagerProvider.get();
+  }
+  private void injectPumpManualLogFragment(PumpManualLogFragment instance) {
+    instance.localClient = localClientProvider.get();
+    instance.userApi = userApiKtProvider.get();
+  }
+  private void injectNewOnboardingFlowActivity(NewOnboardingFlowActivity instance) {
+    instance.userAPI = userAPIProvider.get();
+    instance.userApiKt = userApiKtProvider.get();
+    instance.puller = pullerProvider.get();
+    instance.babyReader = babyReaderProvider.get();
+    instance.babyPref = babyPrefProvider.get();
+    instance.localPrefs = localPrefsProvider.get();
+    instance.babyAccountManager = babyAccountManagerProvider.get();
+    instance.conductor = boardingConductorProvider.get();
+    instance.gdprApi = gdprApiProvider.get();
+  }
+  private void injectLandingActivity(LandingActivity instance) {
+    instance.reactInstanceManagerProvider = reactInstanceManagerProviderProvider.get();
+    instance.appInfo = iAppInfoProvider.get();
+    instance.pubSub = rnPubSubProvider.get();
+    instance.manager = onboardingManagerProvider.get();
+    instance.onboardingImpl = onboardingImplProvider.get();
+    instance.onboardingStore = onboardingStoreProvider.get();
+  }
+  private void injectOnboardingActivity(OnboardingActivity instance) {
+    instance.reactInstanceManagerProvider = reactInstanceManagerProviderProvider.get();
+    instance.appInfo = iAppInfoProvider.get();
+    instance.pubSub = rnPubSubProvider.get();
+    instance.manager = onboardingManagerProvider.get();
+    instance.onboardingImpl = onboardingImplProvider.get();
+    instance.onboardingStore = onboardingStoreProvider.get();
+  }
+  private void injectFreeTrialActivity(FreeTrialActivity instance) {
+    instance.manager = onboardingManagerProvider.get();
+    instance.onboardingImpl = onboardingImplProvider.get();
+  }
+  private void injectOnboardingPaywallActivity(com.weldetra.android.prime.onboarding.PaywallActivity instance) {
+    instance.manager = onboardingManagerProvider.get();
+  }
+  private void injectPregnantFreeTrialActivity(PregnantFreeTrialActivity instance) {
+    instance.manager = onboardingManagerProvider.get();
+    instance.onboardingImpl = onboardingImplProvider.get();
+  }
+  private void injectPregnantPaywallActivity(PregnantPaywallActivity instance) {
+    instance.onboardingManager = onboardingManagerProvider.get();
+  }
+  private void injectVAUserPrivacyActivity(VAUserPrivacyActivity instance) {
+    instance.baseBryoAPI = baseBryoAPIProvider.get();
+    instance.globLocalStore = globLocalStoreProvider.get();
+  }
+  private void injectLandingViewModel(LandingViewModel instance) {
+    instance.onboardingImpl = onboardingImplProvider.get();
+    instance.manager = onboardingManagerProvider.get();
+    instance.userService = userServiceProvider.get();
+    instance.baseBryoAPI = baseBryoAPIProvider.get();
+    instance.bryoApi = bryoApiProvider.get();
+    instance.globLocalStore = globLocalStoreProvider.get();
+    instance.onboardingStore = onboardingStoreProvider.get();
+  }
+  private void injectOnboardingViewModel(OnboardingViewModel instance) {
+    instance.onboardingImpl = onboardingImplProvider.get();
+    instance.manager = onboardingManagerProvider.get();
+    instance.onboardingStore = onboardingStoreProvider.get();
+    instance.userService = userServiceProvider.get();
+    instance.bryoApi = bryoApiProvider.get();
+    instance.baseBryoAPI = baseBryoAPIProvider.get();
+    instance.globLocalStore = globLocalStoreProvider.get();
+    instance.iapAgentFactory = iapAgentFactoryProvider.get();
+  }
+  private void injectOnboardingPromotionViewModel(OnboardingPromotionViewModel instance) {
+    instance.forumApi = baseForumAPIProvider.get();
+  }
+  private void injectShopPromotionActivity(ShopPromotionActivity instance) {
+    instance.userApi = userServiceProvider.get();
+    instance.onboardingStore = onboardingStoreProvider.get();
+  }
+  private void injectPRNActivity(PRNActivity instance) {
+    instance.reactInstanceManagerProvider = reactInstanceManagerProviderProvider.get();
+    instance.appInfo = iAppInfoProvider.get();
+    instance.pubSub = rnPubSubProvider.get();
   }
 }

@@ -45,7 +45,7 @@ public abstract class BaseRNActivity extends BaseActivity implements DefaultHard
     @Inject public ReactInstanceManagerProvider reactInstanceManagerProvider;
     @Inject public IAppInfo appInfo;
     @Inject public RNPubSub pubSub;
-    public ReactInstanceManager reactInstanceManager;
+    private ReactInstanceManager reactInstanceManager;
     public @Nullable PermissionListener permissionListener;
     public @Nullable Callback pendingCallback;
 

@@ -3,6 +3,7 @@ package com.weldetra.android.prime.data
 import com.weldetra.android.network.GlowCompatJson
 import com.weldetra.android.network.NetworkResponse
 import okhttp3.ResponseBody
+import retrofit2.http.GET
 
 /**
  * Each call returns only the success variant or null, with an unchecked payload type, so callers
@@ -26,6 +27,7 @@ interface UserService {
 
   fun getProductSet(): NetworkResponse.Success<*, *>?
 
+  @GET("users/abtest")
   suspend fun getRemoteConfig(): NetworkResponse<GlowCompatJson<RemoteConfigData>, ResponseBody>
 
   suspend fun uploadSignUpUser(user: SignUpUser): NetworkResponse.Success<*, *>?

@@ -38,9 +38,9 @@ public final class SignUpActivity_MembersInjector implements MembersInjector<Sig
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.userApi = userApiProvider.get();
-    instance.accountManager = accountManagerProvider.get();
+    instance.babyAccountManager = accountManagerProvider.get();
     instance.localClient = localClientProvider.get();
     // Receives whichever Context the graph binds, which need not be this activity itself.
-    instance.context = contextProvider.get();
+    instance.appContext = contextProvider.get();
   }
 }

@@ -280,7 +280,11 @@ public class VideoCreatorActivity extends BaseActivity {
       // A frame that fails to save is skipped, so the list may hold fewer than five paths.
       if (!TextUtils.isEmpty(filename)) frames.add(filename);
     }
-    mediaMetadataRetriever.release();
+    try {
+      mediaMetadataRetriever.release();
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
     return frames;
   }
 

@@ -36,6 +36,7 @@ class ShopPromotionActivity: BaseActivity() {
     private val viewModel by viewModels<OnboardingPromotionViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        dagger.android.AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContent {
             val code = AppCode.EMMA
