@@ -123,7 +123,7 @@ class ClickDispatcher(
                 // page_source is whatever the menu's intent carried, and it is null when the
                 // intent has none.
                 Blaster.logEventWithParams("button_click_home_log_button_item", "log_item", addLogMenuActivity.getString(cardType.labelRes), "page_source", addLogMenuActivity.intent.getStringExtra("page_source"))
-                (extra as Ref.ObjectRef<View>).element.visibility = View.GONE
+                (extra as View).visibility = View.GONE
                 val prefs = addLogMenuActivity.localPrefs
                 // These "new" flags are cleared once the item is picked, even if the branch below
                 // does not start a screen.

@@ -39,8 +39,8 @@ class ForecastCardClickListener(
         )
         activity.startActivity(intent)
         Blaster.logEventWithParam("button_click_baby_forecast_entry", "page_source", "home_analysis")
-        // The open event is registered only after the forecast screen start has been requested.
-        Train.getInstance().register(OpenForecastEvent())
+        // The open event is posted only after the forecast screen start has been requested.
+        Train.getInstance().post(OpenForecastEvent())
         // The baby is removed from forecast updates once its forecast has been opened.
         ForecastPrefs(mConfig.getContext()).removeBabyFromForecastUpdates(fragment.viewModel.babyId)
     }

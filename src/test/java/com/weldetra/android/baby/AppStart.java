@@ -86,6 +86,14 @@ public class AppStart {
         field.setAccessible(true);
         field.set(null, null);
       }
+      // Nor the view-model factory that the lifecycle library keeps once per process, with its Application.
+      for (java.lang.reflect.Field field : androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredFields()) {
+        if (java.lang.reflect.Modifier.isStatic(field.getModifiers())
+            && field.getType() == androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class) {
+          field.setAccessible(true);
+          field.set(null, null);
+        }
+      }
       app.onCreate();
     }
   }

@@ -12,6 +12,8 @@ import com.google.gson.Gson;
 import com.squareup.moshi.Moshi;
 import com.squareup.pollexor.Thumbor;
 import com.weldetra.android.ads.rest.AdsApi;
+import com.weldetra.android.assistant.Assistant;
+import com.weldetra.android.assistant.Assistant_Factory;
 import com.weldetra.android.baby.account.BabyAccountManager;
 import com.weldetra.android.baby.account.BabyAccountManager_Factory;
 import com.weldetra.android.baby.base.BabyApplication;
@@ -891,6 +893,18 @@ public final class DaggerAppComponent implements AppComponent {
 
   public final PrimeModule primeModule;
 
+  public final Provider<Moshi> moshiProvider;
+
+  public final Provider<BaseForumAPI> baseForumAPIProvider;
+
+  public final Provider<BaseBryoAPI> baseBryoAPIProvider;
+
+  public final CommunityModule_ProvideAssistantDelegateFactory communityModule_ProvideAssistantDelegateFactory;
+
+  public final Provider<Assistant> assistantProvider;
+
+  public final Provider<PopStore> popStoreProvider;
+
   public final PrimeModule_ProvideBryoRestAdapterFactory primeModule_ProvideBryoRestAdapterFactory;
 
   public final Provider<MFAService> mfaServiceProvider;
@@ -924,8 +938,6 @@ public final class DaggerAppComponent implements AppComponent {
   public final MembersInjector<GalleryActivity> galleryActivityMembersInjector;
 
   public final MembersInjector<ShareActivity> shareActivityMembersInjector;
-
-  public final Provider<PopStore> popStoreProvider;
 
   public final Provider<CommunityLinkDispatcher> communityLinkDispatcherProvider;
 
@@ -967,10 +979,6 @@ public final class DaggerAppComponent implements AppComponent {
 
   public final Provider<OnboardingImpl> onboardingImplProvider;
 
-  public final Provider<Moshi> moshiProvider;
-
-  public final Provider<BaseBryoAPI> baseBryoAPIProvider;
-
   public final Provider<GlobLocalStore> globLocalStoreProvider;
 
   public final Provider<UserService> userServiceProvider;
@@ -978,8 +986,6 @@ public final class DaggerAppComponent implements AppComponent {
   public final Provider<OkHttpClient.Builder> okHttpClientBuilderProvider;
 
   public final Provider<BryoApi> bryoApiProvider;
-
-  public final Provider<BaseForumAPI> baseForumAPIProvider;
 
   public final MembersInjector<UserListAdapter> userListAdapterMembersInjector;
 
@@ -1756,6 +1762,12 @@ public final class DaggerAppComponent implements AppComponent {
     this.milestoneHelperProvider = new MilestoneHelper_Factory(applicationContextFactory, milestoneConfigProvider, thumborProvider);
     this.dataCenterProvider = DoubleCheck.provider(() -> new DataCenter(babyApplicationProvider.get(), dbModelProvider.get(), localPrefsProvider.get(), localUserPrefProvider.get(), babyPrefProvider.get(), solidMenuFactoryProvider.get(), gsonProvider.get()));
     this.primeModule = new PrimeModule();
+    this.moshiProvider = DoubleCheck.provider(new PrimeModule_ProvideMoshiFactory(primeModule));
+    this.baseForumAPIProvider = new PrimeModule_ProvideBaseForumAPIFactory(primeModule, moshiProvider, buildInfoProvider, okHttpClientProvider);
+    this.baseBryoAPIProvider = new PrimeModule_ProvideBaseBryoAPIFactory(primeModule, moshiProvider, buildInfoProvider, okHttpClientProvider);
+    this.communityModule_ProvideAssistantDelegateFactory = new CommunityModule_ProvideAssistantDelegateFactory(communityModule);
+    this.assistantProvider = new Assistant_Factory(baseForumAPIProvider, baseBryoAPIProvider, delegate(iAppInfoProvider), communityModule_ProvideAssistantDelegateFactory);
+    this.popStoreProvider = new PopStore_Factory(freewayModule_ProvideApplicationContextFactory);
     this.primeModule_ProvideBryoRestAdapterFactory = new PrimeModule_ProvideBryoRestAdapterFactory(primeModule, okHttpClientProvider, gsonProvider, buildInfoProvider);
     this.mfaServiceProvider = () -> primeModule_ProvideBryoRestAdapterFactory.get().create(MFAService.class);
     this.primeModule_ProvideUserApiFactory = new PrimeModule_ProvideUserApiFactory(primeModule, primeModule_ProvideBryoRestAdapterFactory);
@@ -1773,7 +1785,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.categoryHelperProvider = new CategoryHelper_Factory(milestoneConfigProvider);
     this.galleryActivityMembersInjector = new GalleryActivity_MembersInjector(babyReaderProvider, categoryHelperProvider, milestoneLogicProvider, contextProvider, milestoneHelperProvider, photoStoreProvider);
     this.shareActivityMembersInjector = new ShareActivity_MembersInjector(contextProvider, groupServiceProvider, photoStoreProvider);
-    this.popStoreProvider = new PopStore_Factory(freewayModule_ProvideApplicationContextFactory);
     this.communityLinkDispatcherProvider = CommunityLinkDispatcher_Factory.INSTANCE;
     this.logAPIProvider = appModule_ProvideLogAPIFactory;
     this.photoAPIProvider = new PhotoAPI_Factory(contextProvider, photoStoreProvider, userAPIProvider, localClientProvider);
@@ -1794,13 +1805,10 @@ public final class DaggerAppComponent implements AppComponent {
     this.onboardingManagerProvider = DoubleCheck.provider(new OnboardingManager_Factory(onboardingStoreProvider));
     this.freewayModule_ProvideOnboardingImplFactory = new FreewayModule_ProvideOnboardingImplFactory(freewayModule);
     this.onboardingImplProvider = (Provider) freewayModule_ProvideOnboardingImplFactory;
-    this.moshiProvider = DoubleCheck.provider(new PrimeModule_ProvideMoshiFactory(primeModule));
-    this.baseBryoAPIProvider = new PrimeModule_ProvideBaseBryoAPIFactory(primeModule, moshiProvider, buildInfoProvider, okHttpClientProvider);
     this.globLocalStoreProvider = new PrimeModule_ProvideGlobLocalStoreFactory(primeModule, contextProvider);
     this.userServiceProvider = DoubleCheck.provider(() -> new Retrofit.Builder().baseUrl(buildInfoProvider.get().accountBaseUrl()).addConverterFactory(MoshiConverterFactory.create(moshiProvider.get())).addCallAdapterFactory(new NetworkResponseAdapterFactory()).client(okHttpClientProvider.get()).build().create(UserService.class));
     this.okHttpClientBuilderProvider = () -> okHttpClientProvider.get().newBuilder();
     this.bryoApiProvider = new PrimeModule_ProvideBryoApiFactory(primeModule, moshiProvider, buildInfoProvider, okHttpClientBuilderProvider);
-    this.baseForumAPIProvider = new PrimeModule_ProvideBaseForumAPIFactory(primeModule, moshiProvider, buildInfoProvider, okHttpClientProvider);
     this.userListAdapterMembersInjector = new UserListAdapter_MembersInjector(userInfoProvider, accountMissingHandlerProvider);
     this.communityModule_ProvideUserInfoUpdateListenerImplFactory = CommunityModule_ProvideUserInfoUpdateListenerImplFactory.create(communityModule, contextProvider, localClientProvider);
     this.onUserInfoUpdateListenerProvider = communityModule_ProvideUserInfoUpdateListenerImplFactory;
@@ -1989,7 +1997,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.rnMessageFragmentInjectorProvider = injectorFactory(this::injectRnMessageFragment);
     this.popupDebugActivityInjectorProvider = injectorFactory(this::injectPopupDebugActivity);
     this.analysisTabFragmentInjectorProvider = injectorFactory(MembersInjectors.<AnalysisTabFragment>noOp());
-    this.popupContextInjectorProvider = injectorFactory(MembersInjectors.<PopupContext>noOp());
+    this.popupContextInjectorProvider = injectorFactory(this::injectPopupContext);
     this.newPersonalizationConfigFragmentInjectorProvider = injectorFactory(this::injectNewPersonalizationConfigFragment);
     this.paywallActivityInjectorProvider = injectorFactory(this::injectPaywallActivity);
     this.chooseOrAddBabyActivityInjectorProvider = injectorFactory(this::injectChooseOrAddBabyActivity);
@@ -1997,15 +2005,15 @@ public final class DaggerAppComponent implements AppComponent {
     this.freetrialDialogFragmentInjectorProvider = injectorFactory(this::injectFreetrialDialogFragment);
     this.premiumPurchaseBarInjectorProvider = injectorFactory(this::injectPremiumPurchaseBar);
     this.weekPickerInjectorProvider = injectorFactory(MembersInjectors.<WeekPicker>noOp());
-    this.formulaCardInjectorProvider = injectorFactory(MembersInjectors.<FormulaCard>noOp());
-    this.playtimeCardInjectorProvider = injectorFactory(MembersInjectors.<PlaytimeCard>noOp());
-    this.diaperCardInjectorProvider = injectorFactory(MembersInjectors.<DiaperCard>noOp());
-    this.breastMilkCardInjectorProvider = injectorFactory(MembersInjectors.<BreastMilkCard>noOp());
-    this.tummyCardInjectorProvider = injectorFactory(MembersInjectors.<TummyCard>noOp());
-    this.bathCardInjectorProvider = injectorFactory(MembersInjectors.<BathCard>noOp());
-    this.milestonesCardInjectorProvider = injectorFactory(MembersInjectors.<MilestonesCard>noOp());
-    this.sleepCardInjectorProvider = injectorFactory(MembersInjectors.<SleepCard>noOp());
-    this.symptomCardInjectorProvider = injectorFactory(MembersInjectors.<SymptomCard>noOp());
+    this.formulaCardInjectorProvider = injectorFactory(this::injectFormulaCard);
+    this.playtimeCardInjectorProvider = injectorFactory(this::injectPlaytimeCard);
+    this.diaperCardInjectorProvider = injectorFactory(this::injectDiaperCard);
+    this.breastMilkCardInjectorProvider = injectorFactory(this::injectBreastMilkCard);
+    this.tummyCardInjectorProvider = injectorFactory(this::injectTummyCard);
+    this.bathCardInjectorProvider = injectorFactory(this::injectBathCard);
+    this.milestonesCardInjectorProvider = injectorFactory(this::injectMilestonesCard);
+    this.sleepCardInjectorProvider = injectorFactory(this::injectSleepCard);
+    this.symptomCardInjectorProvider = injectorFactory(this::injectSymptomCard);
     this.bigNumberTextViewInjectorProvider = injectorFactory(MembersInjectors.<BigNumberTextView>noOp());
     this.insightAdapterInjectorProvider = injectorFactory(this::injectInsightAdapter);
     this.comparativeFilterItemInjectorProvider = injectorFactory(this::injectComparativeFilterItem);
@@ -2669,6 +2677,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
   private void injectTMLQuestionBuilder(TMLQuestionBuilder instance) {
     instance.dataCenter = dataCenterProvider.get();
+    instance.assistant = assistantProvider.get();
   }
   private void injectInsightCard(InsightCard instance) {
     instance.premiumFeatureManager = premiumFeatureManagerProvider.get();
@@ -2693,6 +2702,17 @@ public final class DaggerAppComponent implements AppComponent {
   private void injectPopupDebugActivity(PopupDebugActivity instance) {
     instance.premiumFeatureManager = premiumFeatureManagerProvider.get();
     instance.babyInfoDataManager = babyInfoDataManagerProvider.get();
+  }
+  private void injectPopupContext(PopupContext instance) {
+    instance.dfpAdsManager = dfpAdsManagerProvider.get();
+    instance.userApi = userApiKtProvider.get();
+    instance.premiumFeatureManager = premiumFeatureManagerProvider.get();
+    instance.bryoApi = bryoAPIProvider.get();
+    instance.iapApi = iapApiProvider.get();
+    instance.popStore = popStoreProvider.get();
+    instance.tutorialController = tutorialControllerProvider.get();
+    instance.logConfManager = logConfManagerProvider.get();
+    instance.timeLinePageLoader = timeLinePageLoaderProvider.get();
   }
   private void injectNewPersonalizationConfigFragment(NewPersonalizationConfigFragment instance) {
     instance.mfaService = mfaServiceProvider.get();
@@ -2726,6 +2746,33 @@ public final class DaggerAppComponent implements AppComponent {
   }
   private void injectPremiumPurchaseBar(PremiumPurchaseBar instance) {
     instance.premiumFlow = premiumFlowProvider.get();
+  }
+  private void injectFormulaCard(FormulaCard instance) {
+    instance.premiumFeatureManager = premiumFeatureManagerProvider.get();
+  }
+  private void injectPlaytimeCard(PlaytimeCard instance) {
+    instance.premiumFeatureManager = premiumFeatureManagerProvider.get();
+  }
+  private void injectDiaperCard(DiaperCard instance) {
+    instance.premiumFeatureManager = premiumFeatureManagerProvider.get();
+  }
+  private void injectBreastMilkCard(BreastMilkCard instance) {
+    instance.premiumFeatureManager = premiumFeatureManagerProvider.get();
+  }
+  private void injectTummyCard(TummyCard instance) {
+    instance.premiumFeatureManager = premiumFeatureManagerProvider.get();
+  }
+  private void injectBathCard(BathCard instance) {
+    instance.premiumFeatureManager = premiumFeatureManagerProvider.get();
+  }
+  private void injectMilestonesCard(MilestonesCard instance) {
+    instance.premiumFeatureManager = premiumFeatureManagerProvider.get();
+  }
+  private void injectSleepCard(SleepCard instance) {
+    instance.premiumFeatureManager = premiumFeatureManagerProvider.get();
+  }
+  private void injectSymptomCard(SymptomCard instance) {
+    instance.premiumFeatureManager = premiumFeatureManagerProvider.get();
   }
   private void injectInsightAdapter(InsightAdapter instance) {
     instance.premiumFeatureManager = premiumFeatureManagerProvider.get();
@@ -2865,6 +2912,11 @@ public final class DaggerAppComponent implements AppComponent {
   private void injectSleepingLogActivity(SleepingLogActivity instance) {
     instance.localClient = localClientProvider.get();
     instance.babyNativoAdsManager = babyNativoAdsManagerProvider.get();
+    instance.babyReader = babyReaderProvider.get();
+    instance.localUserPref = localUserPrefProvider.get();
+    instance.datePickerHelper = datePickerHelperProvider.get();
+    instance.babyLogHelper = babyLogHelperProvider.get();
+    instance.context = contextProvider.get();
   }
   private void injectDiaperLogActivity(DiaperLogActivity instance) {
     instance.localClient = localClientProvider.get();
@@ -2936,6 +2988,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
   private void injectGrowthLogActivity(GrowthLogActivity instance) {
     instance.localClient = localClientProvider.get();
+    instance.helper = growthLogHelperProvider.get();
   }
   private void injectSpecialStagePage(SpecialStagePage instance) {
     instance.context = contextProvider.get();

@@ -37,7 +37,7 @@ class BabyReader(
    * Returns only tummy, bath and play logs for the baby selected in preferences, newest start
    * first. If no baby is selected, the baby id defaults to 0.
    */
-  fun queryRecentBabyLogs(end: Long?, start: Long?): ArrayList<BabyLog> {
+  fun queryRecentBabyLogs(start: Long?, end: Long?): ArrayList<BabyLog> {
     val p = BabyPref(context)
     val query = TableQuery()
     query.database = readableDatabase

@@ -9,6 +9,7 @@ import com.weldetra.android.baby.pref.SyncPrefs
 import com.weldetra.android.baby.storage.pref.BabyPref
 import com.weldetra.android.baby.storage.pref.UserPref
 import com.weldetra.android.trion.base.Train
+import com.weldetra.android.baby.event.BabyInfoChangedEvent
 import javax.inject.Inject
 import org.json.JSONArray
 import org.json.JSONObject
@@ -86,6 +87,29 @@ class LocalUpdater @Inject constructor(
         if (changed.any { !it.isEmpty }) {
             Train.getInstance().bus.post(TimeLineItemChangedEvent(changed[0], changed[1], changed[2], isPull))
         }
+        babyInfoChange(json)?.let { Train.getInstance().bus.post(it) }
+    }
+
+    /**
+     * The baby list's holders (BabyInfoDataManager) reload on this event: a baby or a caregiver
+     * added or removed, or a name changed, counts as a name change; a birthday or due date as a
+     * birthday change. Null when no baby row or relation changed.
+     */
+    private fun babyInfoChange(json: JSONObject): BabyInfoChangedEvent? {
+        var nameChanged = false
+        var birthdayChanged = false
+        val sections = listOfNotNull(json, json.optJSONObject("user")) +
+            json.optJSONArray("babies").let { a -> if (a == null) emptyList() else (0 until a.length()).mapNotNull { a.optJSONObject(it) } }
+        for (section in sections) {
+            section.optJSONObject("UserBabyRelation")?.let { if (it.length() > 0) nameChanged = true }
+            val baby = section.optJSONObject("Baby")?.let { ChangedData.parse(it) } ?: continue
+            if (baby.created.isNotEmpty() || baby.removed.isNotEmpty()) nameChanged = true
+            for (row in baby.updated) {
+                if (row.has("first_name") || row.has("last_name")) nameChanged = true
+                if (row.has("birthday") || row.has("birth_due_date")) birthdayChanged = true
+            }
+        }
+        return if (nameChanged || birthdayChanged) BabyInfoChangedEvent(nameChanged, birthdayChanged) else null
     }
 
     /** Copies the user's row into the "user" prefs, typed as UserPref reads them. */

@@ -160,21 +160,17 @@ class LogConfManager(
   
   /**
    * Only Delete and Update on BabyData or BabyFeedData produce a change; everything else returns
-   * null. A Delete payload carries baby_id, date_label and the key fields itself. An Update
-   * payload may omit them, so the stored row fills the gaps.
+   * null. A Delete or Update payload may omit baby_id, date_label and the key fields, so the
+   * stored row fills the gaps.
    */
   suspend fun getLogChange(change: Change, pageSource: String): LogChange? {
     return when (change.key) {
       "BabyData" -> {
         val json = change.value as JSONObject
         when (change.operation) {
-          Operation.DELETE -> {
-            val babyId = json.getLong("baby_id")
-            val dateLabel = json.getString("date_label")
-            val key = json.getString("key")
-            return createLogChange(change, pageSource, key, babyId, dateLabel)
-          }
-          Operation.UPDATE -> {
+          Operation.DELETE, Operation.UPDATE -> {
+            // The app's delete changes (BabyLogHelper.deleteDataChange) carry only the uuid, so a
+            // Delete takes the missing fields from the stored row too; with no row it is not tracked.
             val babyLog: BabyLog? = withContext(Dispatchers.IO) {
               val query = TableQuery().apply {
                 database = dbModel.readableDatabase
@@ -194,7 +190,8 @@ class LogConfManager(
             }
             
             // A uuid with no matching row, or a row that fails to parse, ends in a
-            // NullPointerException here.
+            // NullPointerException here on Update.
+            if (babyLog == null && change.operation == Operation.DELETE) return null
             val babyId = babyLog!!.babyId
             val dateLabel = runCatching { json.getString("date_label") }.getOrDefault(babyLog.dateLabel)
             val key = runCatching { json.getString("key") }.getOrDefault(babyLog.key!!)
@@ -207,14 +204,8 @@ class LogConfManager(
       "BabyFeedData" -> {
         val json = change.value as JSONObject
         when (change.operation) {
-          Operation.DELETE -> {
-            val babyId = json.getLong("baby_id")
-            val dateLabel = json.getString("date_label")
-            // Feed keys are "feed_" plus the feed type, which is also the form used on Update.
-            val key = "feed_" + json.getString("feed_type")
-            return createLogChange(change, pageSource, key, babyId, dateLabel)
-          }
-          Operation.UPDATE -> {
+          Operation.DELETE, Operation.UPDATE -> {
+            // Delete changes (BabyLogHelper.deleteFeedChange) carry only the uuid, as above.
             val babyFeedData: BabyFeedData? = withContext(Dispatchers.IO) {
               val query = TableQuery().apply {
                 database = dbModel.readableDatabase
@@ -233,6 +224,7 @@ class LogConfManager(
               }
             }
             
+            if (babyFeedData == null && change.operation == Operation.DELETE) return null
             val babyId = babyFeedData!!.babyId
             val dateLabel =
               runCatching { json.getString("date_label") }.getOrDefault(babyFeedData.dateLabel)

@@ -14,6 +14,7 @@ import com.weldetra.android.baby.ui.newhome.datamanager.TimeLinePageLoader
 import com.weldetra.android.swerve.rest.IapApi
 import com.weldetra.android.trion.di.Injection
 import java.util.UUID
+import javax.inject.Inject
 
 /**
  * Holds one popup attempt's promo data and injected services. The lateinit fields are filled by
@@ -40,15 +41,15 @@ class PopupContext(
     Injection.inject(context, this)
   }
 
-  lateinit var dfpAdsManager: DFPAdsManager
-  lateinit var userApi: UserApiKt
-  lateinit var premiumFeatureManager: PremiumFeatureManager
-  lateinit var bryoApi: BryoAPI
-  lateinit var iapApi: IapApi
-  lateinit var popStore: PopStore
-  lateinit var tutorialController: TutorialController
-  lateinit var logConfManager: LogConfManager
-  lateinit var timeLinePageLoader: TimeLinePageLoader
+  @Inject lateinit var dfpAdsManager: DFPAdsManager
+  @Inject lateinit var userApi: UserApiKt
+  @Inject lateinit var premiumFeatureManager: PremiumFeatureManager
+  @Inject lateinit var bryoApi: BryoAPI
+  @Inject lateinit var iapApi: IapApi
+  @Inject lateinit var popStore: PopStore
+  @Inject lateinit var tutorialController: TutorialController
+  @Inject lateinit var logConfManager: LogConfManager
+  @Inject lateinit var timeLinePageLoader: TimeLinePageLoader
   val extras: MutableMap<Any, Any> = mutableMapOf()
   val activity: Context get() = context
 }

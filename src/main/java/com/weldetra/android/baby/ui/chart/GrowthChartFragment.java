@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -162,7 +163,9 @@ public class GrowthChartFragment extends BaseFragment implements GrowthChartView
     BabyPref babyPref = new BabyPref(context);
     // An unset gender defaults to "F", so girls' percentile tables are used.
     boolean isGirl = babyPref.getGender("F").equals("F");
-    chartView.percentileCurves = Growth.getPercentileTable(chartType, isGirl);
+    // No curves (an empty table) are kept as null, which the view already reads as "no curves".
+    SparseArray<float[]> curves = Growth.getPercentileTable(chartType, isGirl);
+    chartView.percentileCurves = curves.size() == 0 ? null : curves;
     chartView.chartType = chartType;
     chartView.recomputeRange();
 

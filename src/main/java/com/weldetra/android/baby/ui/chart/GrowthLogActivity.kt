@@ -22,10 +22,12 @@ import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.log.Blaster
 import app.baby.datepicker.GrowthDateSetListener
 import de.greenrobot.event.EventBus
+import javax.inject.Inject
 
 class GrowthLogActivity : LogActivity() {
   lateinit var binding: ActivityGrowthLogBinding
   lateinit var bindingHelper: GrowthLogBindingHelper
+  @Inject
   lateinit var helper: GrowthLogHelper
   @JvmField var selectedDate: SimpleDate? = null
 

@@ -163,7 +163,9 @@ class AdvancedMilkBottle(context: Context, attrs: AttributeSet?)
     return if (unit == 0) {
       milkBottle.ml.toFloat()
     } else {
-      NumberUtil.roundHalfUp((NumberUtil.flOzToMilliliters(milkBottle.oz.toFloat())), 2).toFloat()
+      // NumberUtil's two converters compute the other way round from their names (ml / 0.033814
+      // in millilitersToFlOz), as all their other callers use them: this one gives oz to ml.
+      NumberUtil.roundHalfUp((NumberUtil.millilitersToFlOz(milkBottle.oz.toFloat())), 2).toFloat()
     }
   }
 
@@ -233,7 +235,8 @@ class AdvancedMilkBottle(context: Context, attrs: AttributeSet?)
       val ml = 5 * Math.min(Math.round(amount / 5), 60)
       initMl = ml
       // Rounds to the nearest 0.25 oz, capped at 10 oz.
-      val oz = Math.min(Math.round(NumberUtil.millilitersToFlOz(amount.toFloat()) / 0.25) * 0.25f, 10f)
+      // ml to oz (flOzToMilliliters computes ml * 0.033814, see getMl).
+      val oz = Math.min(Math.round(NumberUtil.flOzToMilliliters(amount.toFloat()) / 0.25) * 0.25f, 10f)
       initOz = oz
     }
   }

@@ -46,6 +46,7 @@ import java.util.UUID
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
+import javax.inject.Inject
 import timber.log.Timber
 
 class SleepingLogActivity : AdsLogActivity() {
@@ -86,6 +87,7 @@ class SleepingLogActivity : AdsLogActivity() {
   lateinit var binding: SleepingLogActivityBinding
   lateinit var status: Status
   var babyId = 0L
+  @Inject
   lateinit var babyReader: BabyReader
   private var babyLog: BabyLog? = null
   private var startMillis: Long = 0
@@ -95,12 +97,16 @@ class SleepingLogActivity : AdsLogActivity() {
   val noteState: MutableState<Boolean> = mutableStateOf(false)
   private var note: String = ""
   private var restoredFromState = false
+  @Inject
   lateinit var localUserPref: LocalUserPref
   lateinit var userPref: UserPref
   lateinit var babyPref: BabyPref
   override var pageSource: String = ""
+  @Inject
   lateinit var datePickerHelper: DatePickerHelper
+  @Inject
   lateinit var babyLogHelper: BabyLogHelper
+  @Inject
   @JvmField var context: Context? = null
 
   /**

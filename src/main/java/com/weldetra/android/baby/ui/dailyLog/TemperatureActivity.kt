@@ -1,5 +1,6 @@
 package com.weldetra.android.baby.ui.dailyLog
 
+import app.baby.listener.DialogClickHandler
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -174,8 +175,9 @@ class TemperatureActivity : LogActivity() {
       dialogBinding.timePicker.initFrom(binding.timePicker)
 
       val dialogBuilder = AlertDialog.Builder(this)
+      // OK copies the picked date and time into the screen (DialogClickHandler case 4), then saves again.
       dialogBuilder.setTitle(R.string.log_dialog_date_time).setView(inflater)
-          .setPositiveButton(R.string.normal_ok) { _, _ -> saveTemperature() }
+          .setPositiveButton(R.string.normal_ok, DialogClickHandler(4, this, dialogBinding))
           .setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }
       dialogBuilder.show()
       return

@@ -518,7 +518,7 @@ class ForecastViewModel(
 
     // A birthday that does not parse counts as not born. In that case every live value gets sample
     // data and no database or asset work starts.
-    val isBorn = birthDate != null && !birthDate.isBefore(today)
+    val isBorn = birthDate != null && !birthDate.isAfter(today)
     if (!isBorn) {
       specialConditionLive.value = SpecialConditionType.NOT_BORN
       feedTypesLive.value = sampleFeedTypes

@@ -232,6 +232,12 @@ class NewPatternChartViewModel(app: Application) : AndroidViewModel(app) {
         async { loadInternal(lastIndex - offset, dayCount - offset, true) }
       }.awaitAll()
       filterByTab()
+      // The column holding the last log becomes the selected one (a last log before the start
+      // date has no column); sample columns keep the selection filterByTab gave them.
+      val lastLogged = withContext(Dispatchers.IO) { getLatestLogTime(selectedTab.value) }
+      if (!showSample.value && !hasNoStartDate && lastLogged >= startDate.toEpochSecondsFromMillis()) {
+        selectedIndex.value = SimpleDate.fromEpochSeconds(lastLogged).daysUntil(startDate) - dayCount + lastIndex
+      }
       checkLoggedEnough(originalChartData.snapshot().values.sumOf { it.logItems.size }.toLong())
     }
   }

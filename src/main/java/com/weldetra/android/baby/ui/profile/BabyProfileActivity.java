@@ -1412,7 +1412,7 @@ public class BabyProfileActivity extends BaseActivity {
         changes[0] = builder.build();
         localClient.handleBlocking(changes, true, true, "");
         // Emits a single null so the subscriber runs once the change has been applied.
-        return ScalarSynchronousObservable.<Object>create(null);
+        return ScalarSynchronousObservable.<Object>create((Object) null);
       }
     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<Object>() {

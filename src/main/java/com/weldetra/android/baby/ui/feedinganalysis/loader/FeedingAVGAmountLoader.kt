@@ -58,19 +58,19 @@ class FeedingAVGAmountLoader(
         chartData.clear()
         // Both feed types are re-added so the shared list always shows both charts in a fixed
         // order.
-        chartData.add(barChartDataByIndex[0])
-        chartData.add(barChartDataByIndex[1])
+        chartData.add(barChartDataByIndex[0] ?: emptyChart(0))
+        chartData.add(barChartDataByIndex[1] ?: emptyChart(1))
     }
 
+    // The other feed type's loader may not have run yet: its slot shows the empty chart meanwhile.
+    private fun emptyChart(type: Int) =
+        if (isWeek) { if (type == 0) weekHourChart else weekOzChart } else { if (type == 0) monthHourChart else monthOzChart }
+
     override fun showEmptyState() {
-        if (isWeek) {
-            barChartDataByIndex.put(feedType, if (feedType == 0) weekHourChart else weekOzChart)
-        } else {
-            barChartDataByIndex.put(feedType, if (feedType == 0) monthHourChart else monthOzChart)
-        }
+        barChartDataByIndex.put(feedType, emptyChart(feedType))
         chartData.clear()
-        chartData.add(barChartDataByIndex[0])
-        chartData.add(barChartDataByIndex[1])
+        chartData.add(barChartDataByIndex[0] ?: emptyChart(0))
+        chartData.add(barChartDataByIndex[1] ?: emptyChart(1))
     }
 
     override suspend fun shouldLoad(): Boolean {

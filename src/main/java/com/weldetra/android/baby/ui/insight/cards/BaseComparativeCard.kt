@@ -14,6 +14,7 @@ import com.weldetra.android.baby.ui.insight.comparative.ComparativeFilter
 import com.weldetra.android.baby.ui.insight.comparative.ComparativeFilterItem
 import com.weldetra.android.trion.di.Injection
 import java.text.DecimalFormat
+import javax.inject.Inject
 
 /**
  * Base for comparative cards. It injects dependencies, formats numbers and animates the community
@@ -24,7 +25,7 @@ abstract class BaseComparativeCard @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
-  lateinit var premiumFeatureManager: PremiumFeatureManager
+  @Inject lateinit var premiumFeatureManager: PremiumFeatureManager
 
   init {
     // Injection fills premiumFeatureManager. Reading it before injection throws, because it is

@@ -126,9 +126,10 @@ class ComparativeDataActivity : BaseActivity() {
                     setComparativeDataType(it)
                 } })
         // The child index equals the enum ordinal because the items were built from values() in
-        // enum order. Reordering either side selects the wrong item.
+        // enum order. The items sit in the selector's itemContainer row, not directly in the selector.
+        // Reordering either side selects the wrong item.
         binding.periodSelector.postDelayed({
-            (binding.periodSelector[initSelectType.ordinal] as ComparativeDataTypeItem).isSelected = true
+            (binding.periodSelector.itemContainer[initSelectType.ordinal] as ComparativeDataTypeItem).isSelected = true
         }, 500)
 
         selectDataType(
@@ -380,7 +381,9 @@ class ComparativeDataActivity : BaseActivity() {
         val viewHeight = rememberSaveable {
             mutableStateOf(1)
         }
-        val oldData = rememberSaveable {
+        // The last data pushed into this card's view: not saved state (it cannot go in a Bundle,
+        // and a recreated view needs the data again anyway).
+        val oldData = remember {
             mutableStateOf<Any?>(null)
         }
         val modifier = Modifier
@@ -420,7 +423,9 @@ class ComparativeDataActivity : BaseActivity() {
         val viewHeight = rememberSaveable {
             mutableStateOf(1)
         }
-        val oldData = rememberSaveable {
+        // The last data pushed into this card's view: not saved state (it cannot go in a Bundle,
+        // and a recreated view needs the data again anyway).
+        val oldData = remember {
             mutableStateOf<Pair<Insight, Boolean>?>(null)
         }
         val modifier = Modifier
@@ -460,7 +465,9 @@ class ComparativeDataActivity : BaseActivity() {
         val viewHeight = rememberSaveable {
             mutableStateOf(1)
         }
-        val oldData = rememberSaveable {
+        // The last data pushed into this card's view: not saved state (it cannot go in a Bundle,
+        // and a recreated view needs the data again anyway).
+        val oldData = remember {
             mutableStateOf<Pair<Insight, Boolean>?>(null)
         }
         // Nothing is rendered until the tip insight exists, so the list item takes no space until

@@ -52,7 +52,7 @@ class TimeLinePageLoader(
     logQuery.table = "BabyLog"
     logQuery.addCriterion(
         OperatorCriterion.and(OperatorCriterion.equal("baby_id", babyId),
-            OperatorCriterion.greaterOrEqual("date_label", "\"" + startDate + "\""),
+            OperatorCriterion.lessThan("date_label", "\"" + startDate + "\""),
             OperatorCriterion.inList("key", *Constant.trackedLogNames)))
     logQuery.sorts = arrayOf(QuerySort("date_label", QuerySort.Order.DESC))
     // Each probe keeps only the newest matching row, so there is at most one item per kind.
@@ -64,7 +64,7 @@ class TimeLinePageLoader(
     feedQuery.table = "BabyFeedData"
     feedQuery.addCriterion(
         OperatorCriterion.and(OperatorCriterion.equal("baby_id", babyId),
-            OperatorCriterion.greaterOrEqual("start_timestamp", endEpoch)))
+            OperatorCriterion.lessThan("start_timestamp", endEpoch)))
     feedQuery.sorts = arrayOf(QuerySort("start_timestamp", QuerySort.Order.DESC))
     feedQuery.limit(1)
     pageItems += BabyFeedData.listFromCursor(feedQuery.query())
@@ -74,7 +74,7 @@ class TimeLinePageLoader(
     milestoneQuery.table = "Milestone"
     milestoneQuery.addCriterion(
         OperatorCriterion.and(OperatorCriterion.equal("baby_id", babyId),
-            OperatorCriterion.greaterOrEqual("date_label", "\"" + startDate + "\"")))
+            OperatorCriterion.lessThan("date_label", "\"" + startDate + "\"")))
     milestoneQuery.sorts = arrayOf(QuerySort("date_label", QuerySort.Order.DESC))
     milestoneQuery.limit(1)
     pageItems += Milestone.listFromCursor(milestoneQuery.query())
@@ -115,8 +115,8 @@ class TimeLinePageLoader(
   @WorkerThread
   internal fun queryBabyLogs(
     babyId: Long?,
-    dateAfter: SimpleDate,
     dateBefore: SimpleDate,
+    dateAfter: SimpleDate,
   ): ArrayList<BabyLog> {
     val tableQuery = TableQuery()
     tableQuery.database = database
@@ -140,8 +140,8 @@ class TimeLinePageLoader(
   @WorkerThread
   internal fun queryFeedData(
     babyId: Long,
-    startTimestamp: Long,
     endTimestamp: Long,
+    startTimestamp: Long,
   ): ArrayList<BabyFeedData> {
     val tableQuery = TableQuery()
     tableQuery.database = database
@@ -200,8 +200,8 @@ class TimeLinePageLoader(
   @WorkerThread
   internal fun queryMilestones(
     babyId: Long,
-    dateAfter: SimpleDate,
     dateBefore: SimpleDate,
+    dateAfter: SimpleDate,
   ): ArrayList<Milestone> {
     val tableQuery = TableQuery()
     tableQuery.database = database
@@ -209,7 +209,7 @@ class TimeLinePageLoader(
     tableQuery.addCriterion(
         OperatorCriterion.and(OperatorCriterion.equal("baby_id", babyId),
             OperatorCriterion.greaterOrEqual("date_label", "\"" + dateAfter + "\""),
-            OperatorCriterion.lessThan("date_label", "\"" + dateBefore + "\"")))
+            OperatorCriterion.lessOrEqual("date_label", "\"" + dateBefore + "\"")))
     tableQuery.sorts = arrayOf(QuerySort("date_label", QuerySort.Order.DESC))
     val milestones = Milestone.listFromCursor(tableQuery.query())
     milestones.forEach { milestone ->

@@ -261,37 +261,39 @@ class ActTrackerActivity : BaseActivity() {
     override fun getPageTitle(position: Int) = getString(tabTitles[position])
 
     override fun getItem(position: Int): Fragment {
-      // pass the log only to the initial tab
+      // pass the log only to the initial tab. Inside the fragment's apply, a bare babyId or
+      // pageSource would be the fragment's own (read from its still-empty arguments), so the
+      // activity's values are named explicitly.
       val targetBabyLog = if (initialTabPosition == position) babyLog else null
 
       return when (position) {
         0 -> TummyActTrackerFragment().apply {
           arguments = Bundle().apply {
-            putLong("key.baby_id", babyId)
+            putLong("key.baby_id", this@ActTrackerActivity.babyId)
             if (targetBabyLog != null) {
               putParcelable("key.baby_data", targetBabyLog)
             }
-            putString("key.page_source", pageSource)
+            putString("key.page_source", this@ActTrackerActivity.pageSource)
           }
         }
 
         1 -> PlayActTrackerFragment().apply {
           arguments = Bundle().apply {
-            putLong("key.baby_id", babyId)
+            putLong("key.baby_id", this@ActTrackerActivity.babyId)
             if (targetBabyLog != null) {
               putParcelable("key.baby_data", targetBabyLog)
             }
-            putString("key.page_source", pageSource)
+            putString("key.page_source", this@ActTrackerActivity.pageSource)
           }
         }
 
         else -> BathActTrackerFragment().apply {
           arguments = Bundle().apply {
-            putLong("key.baby_id", babyId)
+            putLong("key.baby_id", this@ActTrackerActivity.babyId)
             if (targetBabyLog != null) {
               putParcelable("key.baby_data", targetBabyLog)
             }
-            putString("key.page_source", pageSource)
+            putString("key.page_source", this@ActTrackerActivity.pageSource)
           }
         }
       }

@@ -245,7 +245,7 @@ class CustomizeOrderActivity : BaseActivity(), StartDragListener {
     Blaster.logEvent("button_click_log_customization_save", "selection", adapter.items.joinToString(",") { getString(it.labelRes) })
     Blaster.logEvent("button_click_home_log_custom_done", "selection", adapter.items.joinToString(",") { getString(it.labelRes) })
     // The event is posted on every save, whether or not the order changed.
-    Train.getInstance().register(CustomizeOrderChangedEvent())
+    Train.getInstance().post(CustomizeOrderChangedEvent())
   }
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -8,6 +8,7 @@ import com.weldetra.android.baby.ui.newhome.timeline.TMLGPTQuestion
 import com.weldetra.android.baby.ui.newhome.timeline.TMLItem
 import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardLogType
 import com.weldetra.android.baby.util.TimeUtil
+import javax.inject.Inject
 
 /**
  * Builds the chatbot question card for a timeline item, using the suggested questions listed for
@@ -23,7 +24,7 @@ class TMLQuestionBuilder(
    * Must be assigned before buildData runs; reading it unset throws
    * UninitializedPropertyAccessException.
    */
-  lateinit var assistant: Assistant
+  @Inject lateinit var assistant: Assistant
 
   /**
    * Returns null, so no card is shown, unless the chatbot consent check explicitly allows it.

@@ -1,0 +1,50 @@
+package com.weldetra.android.baby.ui.dailyLog.activity.tracker;
+
+import static org.junit.Assert.assertEquals;
+
+import com.weldetra.android.baby.AppStart;
+import com.weldetra.android.baby.SignedIn;
+import com.weldetra.android.baby.databinding.FragmentActTrackerManualBinding;
+import com.weldetra.android.baby.ui.dailyLog.LogScreens;
+import com.weldetra.android.baby.ui.widget.MaterialDatePicker;
+import com.weldetra.android.baby.ui.widget.MaterialTimePicker;
+import com.weldetra.android.trion.data.SimpleDate;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** LOG-ACTIVITY: a tummy time entered by hand (begin and end) on the activity tracker is saved. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStart.ProvidersFirst.class)
+public class ActTrackerTest {
+  @ClassRule
+  public static final ExternalResource SERVER = AppStart.serverRule();
+
+  /** What the time picker's dialog does when the user picks a time. */
+  private static void pick(MaterialDatePicker date, MaterialTimePicker time, long millis) {
+    date.setDate(SimpleDate.fromTimestamp(millis / 1000));
+    time.setTimeInMills(millis);
+    time.timeChangedListener.onTimeChanged(true);
+  }
+
+  @Test
+  public void manualTummyTimeIsSaved() throws Exception {
+    long babyId = SignedIn.signIn("ada@example.com");
+    LogScreens.timerServiceBindable();
+    ActTrackerActivity screen = LogScreens.open(
+        ActTrackerActivity.Companion.createTummyIntent(SignedIn.app(), "home_log_button", babyId));
+    TummyActTrackerFragment tummy = LogScreens.fragment(screen, TummyActTrackerFragment.class);
+    FragmentActTrackerManualBinding manual =
+        FragmentActTrackerManualBinding.bind(tummy.requireView().findViewById(com.weldetra.android.baby.R.id.manualTracker));
+    long end = System.currentTimeMillis() / 60_000 * 60_000 - 600_000L;
+    pick(manual.timeSetHeader.startDatePicker, manual.timeSetHeader.startTimePicker, end - 900_000L);
+    pick(manual.timeSetHeader.endDatePicker, manual.timeSetHeader.endTimePicker, end);
+    manual.save.performClick();
+    AppStart.waitFor(() -> SignedIn.count("BabyLog", "key = 'tummy'") > 0 ? true : null);
+    assertEquals(1, SignedIn.count("BabyLog", "baby_id = ? AND key = 'tummy' AND end_timestamp - start_timestamp = 900",
+        "" + babyId));
+  }
+}

@@ -1,0 +1,44 @@
+package com.weldetra.android.baby.ui.dailyLog.solid;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Button;
+import com.weldetra.android.baby.AppStart;
+import com.weldetra.android.baby.SignedIn;
+import com.weldetra.android.baby.ui.dailyLog.FeedingLogActivity;
+import com.weldetra.android.baby.ui.dailyLog.LogScreens;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** LOG-SOLID: an ingredient picked for a solid feed is saved with its amount and unit. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStart.ProvidersFirst.class)
+public class SolidFeedTest {
+  @ClassRule
+  public static final ExternalResource SERVER = AppStart.serverRule();
+
+  @Test
+  public void solidFeedWithAnIngredientIsSaved() throws Exception {
+    long babyId = SignedIn.signIn("ada@example.com");
+    LogScreens.timerServiceBindable();
+    FeedingLogActivity screen = LogScreens.open(
+        FeedingLogActivity.createIntentWithTab(SignedIn.app(), "home_log_button", 2, babyId));
+    SolidFeedFragment solids = LogScreens.fragment(screen, SolidFeedFragment.class);
+    // The ingredient picker's result, as ChooseIngredientActivity returns it.
+    Intent picked = new Intent().putExtra("ChooseIngredientActivity.KEY_SELECTED_ITEMS",
+        "[{\"ingredient\":{\"id\":\"avocado\",\"name\":\"Avocado\",\"category_id\":\"fruit\"},\"amount\":2.0,\"unit\":\"tbsp\"}]");
+    solids.onActivityResult(SolidFeedFragmentKt.SOLID_FOOD_REQUEST_CODE, Activity.RESULT_OK, picked);
+    AppStart.waitFor(() -> null);
+    solids.getBinding().button.performClick();
+    LogScreens.confirmDialog();
+    AppStart.waitFor(() -> SignedIn.count("BabyLog", "key = 'feed_solids_v2'") > 0 ? true : null);
+    assertEquals(1, SignedIn.count("BabyLog", "baby_id = ? AND key = 'feed_solids_v2' AND val_text LIKE ?",
+        "" + babyId, "%\"id\":\"avocado\"%\"amount\":2%\"unit\":\"tbsp\"%"));
+  }
+}

@@ -1,0 +1,56 @@
+package com.weldetra.android.baby.ui.newhome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.weldetra.android.baby.AppStart;
+import com.weldetra.android.baby.R;
+import com.weldetra.android.baby.SignedIn;
+import java.util.List;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** HOME-SHELL: the launcher sends a signed-in user with a baby home, which shows its tabs with home selected. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStart.ProvidersFirst.class)
+public class HomeShellTest {
+  @ClassRule
+  public static final ExternalResource SERVER = AppStart.serverRule();
+
+  @Test
+  @SuppressWarnings("unchecked")
+  public void launcherOpensHomeWithItsTabs() throws Exception {
+    SignedIn.signIn("ada@example.com");
+    // The birthday the sign-up screen sends with the account (1990-01-02, epoch seconds).
+    SignedIn.component().userPrefProvider.get().putString("birthday", "631238400");
+    Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        .setPackage(SignedIn.app().getPackageName());
+    List<ResolveInfo> found = SignedIn.app().getPackageManager().queryIntentActivities(main, 0);
+    main.setClassName(SignedIn.app(), found.get(0).activityInfo.name);
+    Activity root = Robolectric.buildActivity(
+        (Class<? extends Activity>) Class.forName(found.get(0).activityInfo.name), main).setup().get();
+
+    Intent next = AppStart.waitFor(() -> shadowOf(root).getNextStartedActivity());
+    assertNotNull("root started nothing", next);
+    assertEquals(NewHomeActivity.class.getName(), next.getComponent().getClassName());
+    assertTrue(root.isFinishing());
+
+    NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class, next).create().start().resume().get();
+    AppStart.waitFor(() -> null);
+    BottomNavigationView tabs = home.findViewById(R.id.bottomNavigation);
+    assertNotNull(tabs.getMenu().findItem(R.id.navigation_community));
+    assertEquals(R.id.navigation_home, tabs.getSelectedItemId());
+    assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof NewHomeFragment);
+  }
+}

@@ -1,0 +1,45 @@
+package com.weldetra.android.baby.ui.newhome.moments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import androidx.fragment.app.FragmentActivity;
+import com.weldetra.android.baby.AppStart;
+import com.weldetra.android.baby.R;
+import com.weldetra.android.baby.SignedIn;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** MOMENTS: a moment written on the creation screen is saved for the baby and its detail opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStart.ProvidersFirst.class)
+public class MomentCreationActivityTest {
+  @ClassRule
+  public static final ExternalResource SERVER = AppStart.serverRule();
+
+  @Test
+  public void savedMomentIsStoredAndShown() throws Exception {
+    long babyId = SignedIn.signIn("ada@example.com");
+    FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    Intent intent = MomentCreationActivity.Companion.createIntent(home, "home_log_button");
+    MomentCreationActivity screen = Robolectric.buildActivity(MomentCreationActivity.class, intent).setup().get();
+
+    ((EditText) screen.findViewById(R.id.momentEdit)).setText("First smile");
+    shadowOf(screen).clickMenuItem(R.id.save);
+
+    Intent next = AppStart.waitFor(() -> shadowOf(screen).getNextStartedActivity());
+    assertNotNull("no screen after save", next);
+    assertEquals(MomentDetailActivity.class.getName(), next.getComponent().getClassName());
+    String uuid = next.getStringExtra("moment_uuid");
+    assertEquals(1, SignedIn.count("Milestone", "uuid = ? AND baby_id = ? AND content = ?",
+        uuid, "" + babyId, "First smile"));
+  }
+}

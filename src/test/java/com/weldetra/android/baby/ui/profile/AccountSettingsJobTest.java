@@ -1,0 +1,58 @@
+package com.weldetra.android.baby.ui.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import com.weldetra.android.baby.AppStart;
+import com.weldetra.android.baby.R;
+import com.weldetra.android.baby.SignedIn;
+import com.weldetra.android.baby.storage.pref.UserPref;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** ACCOUNT: the account settings change the user's own fields: saved on the device and pushed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStart.ProvidersFirst.class)
+public class AccountSettingsJobTest {
+  @ClassRule
+  public static final ExternalResource SERVER = AppStart.serverRule();
+
+  private static AccountSettingsActivity open() {
+    return Robolectric.buildActivity(AccountSettingsActivity.class,
+        new Intent(SignedIn.app(), AccountSettingsActivity.class)).setup().get();
+  }
+
+  @Test
+  public void changedFirstNameIsSavedAndPushed() throws Exception {
+    long babyId = SignedIn.signIn("ada@example.com");
+    SignedIn.online();
+    AccountSettingsActivity activity = open();
+    TextView firstName = activity.binding.firstNameText;
+    assertEquals("Ada", firstName.getText().toString());
+
+    activity.onClickFirstName(firstName);
+    AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+    ((EditText) dialog.findViewById(R.id.editor)).setText("Zoe");
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertEquals("Zoe", firstName.getText().toString());
+    assertNotNull("not saved", AppStart.waitFor(
+        () -> "Zoe".equals(new UserPref(SignedIn.app()).getFirstName("")) ? true : null));
+    assertNotNull("not pushed",
+        AppStart.waitFor(() -> SignedIn.serverData(babyId).contains("\"Zoe\"") ? true : null));
+  }
+}

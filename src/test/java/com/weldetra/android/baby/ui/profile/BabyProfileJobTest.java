@@ -1,0 +1,58 @@
+package com.weldetra.android.baby.ui.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import com.weldetra.android.baby.AppStart;
+import com.weldetra.android.baby.R;
+import com.weldetra.android.baby.SignedIn;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** BABY-PROFILE: renaming the baby on its profile is saved on this device and pushed to the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStart.ProvidersFirst.class)
+public class BabyProfileJobTest {
+  @ClassRule
+  public static final ExternalResource SERVER = AppStart.serverRule();
+
+  @Test
+  public void renamedBabyIsSavedAndPushed() throws Exception {
+    long babyId = SignedIn.signIn("ada@example.com");
+    SignedIn.online();
+    Intent intent = new Intent(SignedIn.app(), BabyProfileActivity.class)
+        .putExtra("com.weldetra.android.baby.baby_id", babyId);
+    BabyProfileActivity activity = Robolectric.buildActivity(BabyProfileActivity.class, intent).setup().get();
+    TextView name = activity.findViewById(R.id.name);
+    assertNotNull("baby not shown", AppStart.waitFor(() -> "Bo".contentEquals(name.getText()) ? true : null));
+
+    // The name row's click (the layout's onClick handler).
+    activity.onClickBabyName(name);
+    shadowOf(Looper.getMainLooper()).idle();
+    AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+    ((EditText) dialog.findViewById(R.id.editor)).setText("Lia");
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+    // Saved: the profile tells its caller the baby changed, and shows the new name.
+    assertNotNull("no result", AppStart.waitFor(
+        () -> shadowOf(activity).getResultCode() == Activity.RESULT_OK ? true : null));
+    assertNotNull("name not shown", AppStart.waitFor(() -> "Lia".contentEquals(name.getText()) ? true : null));
+    assertEquals(1, SignedIn.count("Baby", "baby_id = ? AND first_name = 'Lia'", "" + babyId));
+    assertNotNull("rename not pushed",
+        AppStart.waitFor(() -> SignedIn.serverData(babyId).contains("\"Lia\"") ? true : null));
+  }
+}

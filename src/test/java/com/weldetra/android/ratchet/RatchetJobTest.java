@@ -1,0 +1,54 @@
+package com.weldetra.android.ratchet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import com.weldetra.android.baby.AppStart;
+import com.weldetra.android.baby.R;
+import com.weldetra.android.baby.SignedIn;
+import com.weldetra.android.baby.storage.pref.UserPref;
+import com.weldetra.android.baby.ui.profile.AccountSettingsActivity;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** FEEDBACK: the help sheet's "send feedback" opens an e-mail to support that names the user. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStart.ProvidersFirst.class)
+public class RatchetJobTest {
+  @ClassRule
+  public static final ExternalResource SERVER = AppStart.serverRule();
+
+  @Test
+  public void feedbackOpensSupportEmail() throws Exception {
+    SignedIn.signIn("ada@example.com");
+    AccountSettingsActivity host = Robolectric.buildActivity(AccountSettingsActivity.class,
+        new Intent(SignedIn.app(), AccountSettingsActivity.class)).setup().visible().get();
+    UserPref user = new UserPref(host);
+    // As the profile's help row calls it.
+    Ratchet.showRatchet(host.getSupportFragmentManager(), "Baby", user.getEmail(), user.getUserId(0), false);
+    shadowOf(Looper.getMainLooper()).idle();
+    Dialog sheet = ((Ratchet) host.getSupportFragmentManager().findFragmentByTag("Ratchet")).getDialog();
+    assertTrue(sheet.isShowing());
+
+    sheet.findViewById(R.id.text4).performClick();
+
+    Intent chooser = shadowOf(host).getNextStartedActivity();
+    assertNotNull("no e-mail", chooser);
+    assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals(Intent.ACTION_SEND, mail.getAction());
+    assertEquals("support@vendor.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    String body = mail.getStringExtra(Intent.EXTRA_TEXT);
+    assertTrue(body, body.contains("ada@example.com") && body.contains("N" + user.getUserId(0)));
+  }
+}
