@@ -320,3 +320,6 @@ _WP = B + 'ui.babywidget.provider.'
 MI_EXPR = {_WP + n: 'new {t:' + _WP + 'BaseWidgetProvider_MembersInjector}<>({p:' + B + 'logic.BabyReader}, {p:' + B + 'logic.PremiumFeatureManager})'
            for n in ('OneTapWidgetProvider', 'BreastPumpWidgetProvider', 'QuickLogLWidgetProvider', 'QuickLogSWidgetProvider')}
 UNMARKED_FIELDS[W + 'prime.onboarding.common.promo.ShopPromotionActivity'] = ['userApi', 'onboardingStore']
+# prime.gdpr.GDPRActivity (the new GDPR page): its helper is the app's GDPRHelperImpl; both fields lost their @Inject
+EXPR[W + 'prime.gdpr.GDPRHelper'] = '() -> new {t:' + W + 'prime.gdpr.GDPRHelperImpl}({get:' + W + 'prima.rest.GDPRApi}, {get:' + B + 'rest.UserApiKt})'
+UNMARKED_FIELDS[W + 'prime.gdpr.GDPRActivity'] = ['gdprHelper', 'globLocalStore']

@@ -200,6 +200,12 @@ final class Account {
       r.user().addProperty("gdpr_accepted", true);
       return null;
     });
+    // The data-collection (sensitive data) choice of the GDPR page (UserApiKt.updateDataCollection).
+    s.authed("POST", "user/update_data_collection", r -> {
+      String v = r.param("data_collection");
+      r.user().addProperty("data_collection", v == null ? null : Boolean.parseBoolean(v));
+      return null;
+    });
 
     // ---- onboarding steps (BryoApi): this server sends no extra steps ----
     s.open("GET", "user/onboarding/steps", r -> {

@@ -60,7 +60,7 @@ public class AppStart {
 
   /**
    * The host's part Robolectric leaves out: an installed package has a native library folder, and
-   * Android starts the manifest's ordered content providers (initOrder, e.g. FirebaseInitProvider)
+   * Android starts the manifest's content providers (highest initOrder first, e.g. FirebaseInitProvider)
    * before Application.onCreate.
    */
   @Implements(Instrumentation.class)
@@ -70,10 +70,15 @@ public class AppStart {
       File lib = new File(app.getApplicationInfo().dataDir, "lib");
       lib.mkdirs();
       app.getApplicationInfo().nativeLibraryDir = lib.getPath();
+      // Its process is named after the package (Robolectric leaves the name out once the manifest's
+      // application has meta-data; WorkManager then takes this for a secondary process and runs no job).
+      if (app.getApplicationInfo().processName == null) {
+        app.getApplicationInfo().processName = app.getPackageName();
+      }
       ProviderInfo[] providers = app.getPackageManager()
           .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
       if (providers != null) {
-        ProviderInfo[] ordered = Arrays.stream(providers).filter(p -> p.initOrder > 0)
+        ProviderInfo[] ordered = Arrays.stream(providers)
             .sorted(Comparator.comparingInt((ProviderInfo p) -> -p.initOrder)).toArray(ProviderInfo[]::new);
         for (ProviderInfo info : ordered) {
           ((ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance())
@@ -92,6 +97,31 @@ public class AppStart {
             && field.getType() == androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class) {
           field.setAccessible(true);
           field.set(null, null);
+        }
+      }
+      // Nor the event buses with an earlier Application's subscribers, the log limits cached for its
+      // babies, and the DataStores that the app's `by preferencesDataStore` properties keep once per
+      // process (in that Application's files).
+      for (Class<?> bus : new Class<?>[] {de.greenrobot.event.EventBus.class, org.greenrobot.eventbus.EventBus.class}) {
+        java.lang.reflect.Field field = bus.getDeclaredField("defaultInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+      }
+      com.weldetra.android.trion.base.Train.instance = null;
+      com.weldetra.android.baby.logic.LogConfManager.Companion.getLimitCache().clear();
+      for (String owner : new String[] {"com.weldetra.android.baby.base.AppOpenAdApplicationKt",
+          "com.weldetra.android.prime.gdpr.GlobLocalStoreKt", "com.weldetra.android.prime.onboarding.util.OnboardingStoreKtKt",
+          "com.weldetra.android.prime.utils.QuickAccessHelper", "com.weldetra.android.ble.dearbaby.DearBabyStoreKt",
+          "com.weldetra.android.baby.popup.PopupManagerKt", "com.weldetra.android.baby.popup.FeaturePromoPopKt",
+          "com.weldetra.android.baby.logic.LogConfManagerKt"}) {
+        for (java.lang.reflect.Field field : Class.forName(owner).getDeclaredFields()) {
+          if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getName().endsWith("$delegate")) {
+            field.setAccessible(true);
+            Object delegate = field.get(null);
+            java.lang.reflect.Field store = delegate.getClass().getDeclaredField("INSTANCE");
+            store.setAccessible(true);
+            store.set(delegate, null);
+          }
         }
       }
       app.onCreate();

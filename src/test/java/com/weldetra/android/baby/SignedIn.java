@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.database.Cursor;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 import com.google.gson.JsonObject;
 import com.weldetra.android.baby.base.BabyApplication;
 import com.weldetra.android.baby.di.DaggerAppComponent;
@@ -72,6 +74,7 @@ public final class SignedIn {
     assertNotNull("sign-in flow did not finish", result);
     long babyId = new BabyPref(app()).getBabyId(0L);
     assertNotNull("no baby pulled", babyId > 0 ? babyId : null);
+    synced();
     return babyId;
   }
 
@@ -83,6 +86,20 @@ public final class SignedIn {
     shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
     shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
     shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+  }
+
+  /** Waits until the sync that the last local change started has pushed and pulled (its pull would undo a change made meanwhile). */
+  public static void synced() throws InterruptedException {
+    AppStart.waitFor(() -> {
+      try {
+        for (WorkInfo job : WorkManager.getInstance(app()).getWorkInfosByTag("glow.syncJob.now").get()) {
+          if (!job.getState().isFinished()) return null;
+        }
+        return true;
+      } catch (Exception e) {
+        throw new AssertionError(e);
+      }
+    });
   }
 
   /** What the server holds for the baby, as a device with no sync token yet (a new sign-in) pulls it. */

@@ -567,6 +567,7 @@ class BabyApplication : AppOpenAdApplication(), HasAndroidInjector, Configuratio
         .put(com.weldetra.android.prime.onboarding.OnboardingViewModel::class.java, component.onboardingViewModelInjectorProvider)
         .put(com.weldetra.android.freeway.onboarding.OnboardingPromotionViewModel::class.java, component.onboardingPromotionViewModelInjectorProvider)
         .put(com.weldetra.android.prime.onboarding.common.promo.ShopPromotionActivity::class.java, component.shopPromotionActivityInjectorProvider)
+        .put(com.weldetra.android.prime.gdpr.GDPRActivity::class.java, component.primeGdprActivityInjectorProvider)
         .build()
     // Dagger looks up each injector factory by the exact runtime class of the instance being
     // injected, not by its supertypes. Every concrete injectable type therefore needs its own

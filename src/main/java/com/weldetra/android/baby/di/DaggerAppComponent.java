@@ -485,6 +485,8 @@ import com.weldetra.android.prime.di.PrimeModule_ProvideGlobLocalStoreFactory;
 import com.weldetra.android.prime.di.PrimeModule_ProvideMoshiFactory;
 import com.weldetra.android.prime.di.PrimeModule_ProvideOnboardingStoreFactory;
 import com.weldetra.android.prime.di.PrimeModule_ProvideUserApiFactory;
+import com.weldetra.android.prime.gdpr.GDPRHelper;
+import com.weldetra.android.prime.gdpr.GDPRHelperImpl;
 import com.weldetra.android.prime.gdpr.GlobLocalStore;
 import com.weldetra.android.prime.healthlib.GlowArticleActivity;
 import com.weldetra.android.prime.healthlib.GlowArticleHomeActivity;
@@ -986,6 +988,8 @@ public final class DaggerAppComponent implements AppComponent {
   public final Provider<OkHttpClient.Builder> okHttpClientBuilderProvider;
 
   public final Provider<BryoApi> bryoApiProvider;
+
+  public final Provider<GDPRHelper> gdprHelperProvider;
 
   public final MembersInjector<UserListAdapter> userListAdapterMembersInjector;
 
@@ -1571,6 +1575,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   public final Provider<AndroidInjector.Factory<?>> shopPromotionActivityInjectorProvider;
 
+  public final Provider<AndroidInjector.Factory<?>> primeGdprActivityInjectorProvider;
+
   public final Provider<AndroidInjector.Factory<?>> prnActivityInjectorProvider;
 
   public final Provider<AndroidInjector.Factory<?>> summaryListViewModelInjectorProvider;
@@ -1809,6 +1815,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.userServiceProvider = DoubleCheck.provider(() -> new Retrofit.Builder().baseUrl(buildInfoProvider.get().accountBaseUrl()).addConverterFactory(MoshiConverterFactory.create(moshiProvider.get())).addCallAdapterFactory(new NetworkResponseAdapterFactory()).client(okHttpClientProvider.get()).build().create(UserService.class));
     this.okHttpClientBuilderProvider = () -> okHttpClientProvider.get().newBuilder();
     this.bryoApiProvider = new PrimeModule_ProvideBryoApiFactory(primeModule, moshiProvider, buildInfoProvider, okHttpClientBuilderProvider);
+    this.gdprHelperProvider = () -> new GDPRHelperImpl(gdprApiProvider.get(), userApiKtProvider.get());
     this.userListAdapterMembersInjector = new UserListAdapter_MembersInjector(userInfoProvider, accountMissingHandlerProvider);
     this.communityModule_ProvideUserInfoUpdateListenerImplFactory = CommunityModule_ProvideUserInfoUpdateListenerImplFactory.create(communityModule, contextProvider, localClientProvider);
     this.onUserInfoUpdateListenerProvider = communityModule_ProvideUserInfoUpdateListenerImplFactory;
@@ -2101,6 +2108,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.onboardingViewModelInjectorProvider = injectorFactory(this::injectOnboardingViewModel);
     this.onboardingPromotionViewModelInjectorProvider = injectorFactory(this::injectOnboardingPromotionViewModel);
     this.shopPromotionActivityInjectorProvider = injectorFactory(this::injectShopPromotionActivity);
+    this.primeGdprActivityInjectorProvider = injectorFactory(this::injectGdprGDPRActivity);
     this.prnActivityInjectorProvider = injectorFactory(this::injectPRNActivity);
     this.summaryListViewModelInjectorProvider = injectorFactory(MembersInjectors.noOp());
     this.pumpingEditActivityInjectorProvider = injectorFactory(MembersInjectors.noOp());
@@ -3138,6 +3146,10 @@ public final class DaggerAppComponent implements AppComponent {
   private void injectShopPromotionActivity(ShopPromotionActivity instance) {
     instance.userApi = userServiceProvider.get();
     instance.onboardingStore = onboardingStoreProvider.get();
+  }
+  private void injectGdprGDPRActivity(com.weldetra.android.prime.gdpr.GDPRActivity instance) {
+    instance.gdprHelper = gdprHelperProvider.get();
+    instance.globLocalStore = globLocalStoreProvider.get();
   }
   private void injectPRNActivity(PRNActivity instance) {
     instance.reactInstanceManagerProvider = reactInstanceManagerProviderProvider.get();

@@ -73,6 +73,7 @@ public class LocalClientTest {
     LocalClient client = SignedIn.component().localClientProvider.get();
     String weight = UUID.randomUUID().toString();
     client.handleChanges(new Change[] {log("weight", babyId, weight, 1, false)}, "test");
+    SignedIn.synced();
     String today = SimpleDate.getToday().toString().replace("/", "-");
     LogConfManager.Companion.getLimitCache().put(babyId, new LogLimitation(Map.of(),
         Map.of(today, new LogLimitation.Config(1, List.of()))));

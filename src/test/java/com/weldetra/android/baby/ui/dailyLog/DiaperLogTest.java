@@ -66,6 +66,7 @@ public class DiaperLogTest {
     first.binding.saveButton.performClick();
     LogScreens.confirmDialog();
     AppStart.waitFor(() -> first.isFinishing() ? true : null);
+    SignedIn.synced();
     BabyLog stored = SignedIn.component().babyReaderProvider.get().getLogsInRange(babyId, Long.MAX_VALUE, 0).get(0);
 
     DiaperLogActivity edit = open(stored);

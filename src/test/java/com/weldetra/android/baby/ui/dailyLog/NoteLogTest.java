@@ -54,6 +54,7 @@ public class NoteLogTest {
   public void clearingAStoredNoteDeletesIt() throws Exception {
     long babyId = SignedIn.signIn("bea@example.com");
     write(newNote(), "Fussy evening");
+    SignedIn.synced();
     BabyLog stored = SignedIn.component().babyReaderProvider.get().getLogsInRange(babyId, Long.MAX_VALUE, 0).get(0);
 
     write(NoteActivity.Companion.newIntent(SignedIn.app(), stored), "");

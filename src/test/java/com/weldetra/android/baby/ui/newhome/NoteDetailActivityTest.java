@@ -34,6 +34,7 @@ public class NoteDetailActivityTest {
     SignedIn.component().localClientProvider.get().handleChanges(new Change[] {
         SignedIn.component().babyLogHelperProvider.get()
             .createDataChange("note", now, now, "Call the doctor", babyId, uuid, -1, false)}, "test");
+    SignedIn.synced();
     BabyLog note = SignedIn.component().babyReaderProvider.get()
         .getLogsInRange(babyId, now / 1000 + 1, now / 1000 - 1).get(0);
 

@@ -1,0 +1,51 @@
+package com.weldetra.android.baby.ui.homeredesign;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import com.weldetra.android.baby.AppStart;
+import com.weldetra.android.baby.SignedIn;
+import com.weldetra.android.baby.logic.Change;
+import com.weldetra.android.baby.ui.homeredesign.logcard.SleepCard;
+import java.util.UUID;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** HOME-LOGCARDS: the home's sleep card shows how long the baby has been awake since the last sleep. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStart.ProvidersFirst.class)
+public class HomeLogCardsVMTest {
+  @ClassRule
+  public static final ExternalResource SERVER = AppStart.serverRule();
+
+  @Test
+  public void sleepCardShowsTimeAwakeSinceLastSleep() throws Exception {
+    long babyId = SignedIn.signIn("ada@example.com");
+    long end = System.currentTimeMillis() - 90 * 60_000L;
+    SignedIn.component().localClientProvider.get().handleChanges(new Change[] {
+        SignedIn.component().babyLogHelperProvider.get()
+            .createSleepChange(end - 60 * 60_000L, end, babyId, UUID.randomUUID().toString(), "")}, "test");
+
+    // As home opens: its activity's card model, then the current baby loaded.
+    FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    HomeLogCardsVM cards = new ViewModelProvider(home).get(HomeLogCardsVM.class);
+    SignedIn.component().babyInfoDataManagerProvider.get().load("NewHomeActivity");
+    SleepCard.SleepCardUistate sleep = AppStart.waitFor(() -> cards.getCardsState().getValue().stream()
+        .filter(c -> c instanceof SleepCard && c.getUiState() instanceof SleepCard.SleepCardUistate)
+        .map(c -> (SleepCard.SleepCardUistate) c.getUiState())
+        .filter(s -> s.getHours() >= 0).findFirst().orElse(null));
+
+    assertNotNull("sleep card shows no last sleep", sleep);
+    assertEquals("Awake", sleep.getTitle());
+    assertEquals(1, sleep.getHours());
+    assertTrue("minutes " + sleep.getMinutes(), Math.abs(sleep.getMinutes() - 30) <= 1);
+  }
+}
