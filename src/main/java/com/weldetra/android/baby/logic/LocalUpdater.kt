@@ -171,7 +171,8 @@ class LocalUpdater @Inject constructor(
             for (row in data.created + data.updated) {
                 val values = ContentValues()
                 for (column in columns) {
-                    if (row.has(column)) putValue(values, column, row.opt(column))
+                    // Column names go into the SQL as written; "order" is a keyword and needs quotes.
+                    if (row.has(column)) putValue(values, if (column == "order") "\"order\"" else column, row.opt(column))
                 }
                 if (parentColumn != null && parentColumn in columns && !values.containsKey(parentColumn)) {
                     values.put(parentColumn, parentId)

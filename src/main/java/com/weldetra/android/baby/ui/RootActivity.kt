@@ -81,9 +81,9 @@ class RootActivity : BoardingActivity(), AppOpenAdApplication.AppOpenAdHost {
         .birthday!!
         .toLong()
       val birthdayDate = SimpleDate.fromEpochSeconds(epochSeconds)
-      // Only a birthday strictly after the limit date goes home. On or before it, the flag and the
+      // Only a birthday strictly before the limit date goes home. On or after it, the flag and the
       // birthday as yyyy-MM-dd are stored for the warning screen.
-      if (birthdayDate.isAfter(NewUserBirthdayFragment.ageLimitDate)) {
+      if (birthdayDate.isBefore(NewUserBirthdayFragment.ageLimitDate)) {
         Intent(this, NewHomeActivity::class.java).apply {
           flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
           flags = flags or Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP

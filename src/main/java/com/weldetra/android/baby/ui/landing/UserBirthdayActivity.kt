@@ -56,14 +56,14 @@ class UserBirthdayActivity : BoardingActivity() {
         if (vm.getBirthday() != null) {
           val birthday = vm.getBirthday()!!
 
-          // isAfter is strict, so a birthday equal to minBirthDate fails this check too; the
+          // isBefore is strict, so a birthday equal to minBirthDate fails this check too; the
           // dialog is shown and nothing is sent.
-          if (!birthday.isAfter(NewUserBirthdayFragment.minBirthDate)) {
+          if (!birthday.isBefore(NewUserBirthdayFragment.minBirthDate)) {
             val builder = AlertDialog.Builder(this@UserBirthdayActivity)
             builder.setMessage("Please make sure to enter YOUR birthday")
                 .setPositiveButton(R.string.normal_ok, DialogDismissListener(0))
             builder.show()
-          } else if (!birthday.isAfter(NewUserBirthdayFragment.ageLimitDate)) {
+          } else if (!birthday.isBefore(NewUserBirthdayFragment.ageLimitDate)) {
             LocalPrefs(this@UserBirthdayActivity).apply {
               putBoolean("age_limited", true)
               putString("invalid_age", birthday.format("yyyy-MM-dd"))

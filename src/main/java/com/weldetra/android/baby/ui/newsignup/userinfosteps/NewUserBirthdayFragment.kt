@@ -36,7 +36,7 @@ class NewUserBirthdayFragment :
     val birthday = vm.getBirthday() ?: return false
     // This check runs before the age-limit check, so that date never reaches the age-limit branch.
     // Returning false keeps the user on this step.
-    if (!birthday.isAfter(minBirthDate)) {
+    if (!birthday.isBefore(minBirthDate)) {
       val builder = AlertDialog.Builder(requireContext())
       builder.setMessage("Please make sure to enter YOUR birthday")
         .setPositiveButton(R.string.normal_ok) { dialog, _ -> dialog.dismiss() }
@@ -45,7 +45,7 @@ class NewUserBirthdayFragment :
     }
     // An age-limited birthday is recorded in LocalPrefs and opens the warning screen instead of
     // advancing. The tracking events below never fire for it.
-    if (!birthday.isAfter(ageLimitDate)) {
+    if (!birthday.isBefore(ageLimitDate)) {
       val prefs: BasePrefs = LocalPrefs(requireContext())
       prefs.putBoolean("age_limited", true)
       prefs.putString("invalid_age", birthday.format("yyyy-MM-dd"))
@@ -74,8 +74,8 @@ class NewUserBirthdayFragment :
   }
 
   companion object {
-    val ageLimitDate = SimpleDate.now().minusYears(16 * 12)
-    val minBirthDate = SimpleDate.now().minusYears(24)
+    val ageLimitDate = SimpleDate.now().minusMonths(16 * 12)
+    val minBirthDate = SimpleDate.now().minusMonths(24)
 
     fun defaultBirthday(): SimpleDate =
       SimpleDate.parse("${SimpleDate.now().month - 28}".toString() + "/" + "7" + "/15")!!

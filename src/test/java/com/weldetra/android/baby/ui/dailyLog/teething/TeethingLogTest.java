@@ -1,0 +1,80 @@
+package com.weldetra.android.baby.ui.dailyLog.teething;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import com.weldetra.android.baby.AppStart;
+import com.weldetra.android.baby.SignedIn;
+import com.weldetra.android.baby.ui.dailyLog.LogScreens;
+import com.weldetra.android.baby.ui.homeredesign.HomeLogCardsVM;
+import com.weldetra.android.baby.ui.homeredesign.logcard.TeethingCard;
+import com.weldetra.android.trion.data.SimpleDate;
+import java.util.Calendar;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * LOG-TEETH: from the home's teething card, a tooth tapped on the chart with its eruption date is saved as a
+ * teething log (BabyData key "teething", val_int the tooth's code, date_label the date). Native graphics: the
+ * tap is hit-tested against the tooth's path. xxxhdpi: the chart is as wide as its base image, a 24 dp
+ * placeholder, and only at this density are its teeth wider than the 2 px square of the hit test.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AppStart.ProvidersFirst.class, qualifiers = "xxxhdpi")
+public class TeethingLogTest {
+  @ClassRule
+  public static final ExternalResource SERVER = AppStart.serverRule();
+
+  @Test
+  public void tappedToothWithItsDateIsSaved() throws Exception {
+    long babyId = SignedIn.signIn("ada@example.com");
+    // As home opens: its card model (which follows the current baby), the current baby loaded, then its card.
+    FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    HomeLogCardsVM cards = new ViewModelProvider(home).get(HomeLogCardsVM.class);
+    SignedIn.component().babyInfoDataManagerProvider.get().load("NewHomeActivity");
+    AppStart.waitFor(() -> SignedIn.component().babyInfoDataManagerProvider.get().getCurrentBabyView().getValue());
+    TeethingCard card = AppStart.waitFor(() -> cards.getCardsState().getValue() == null ? null : cards.getCardsState()
+        .getValue().stream().filter(c -> c instanceof TeethingCard).map(c -> (TeethingCard) c).findFirst().orElse(null));
+    card.setContext(home);
+    card.onCardClick();
+    TeethingLogActivity screen = LogScreens.open(shadowOf(home).getNextStartedActivity());
+    AppStart.waitFor(() -> screen.getViewModel().getTeethingLogsData().getValue());
+
+    // Tap the upper right central incisor (tooth14 of the chart; code 1 | 0x10).
+    TeethPicker picker = screen.binding.premiumLayout.teethPicker;
+    RectF tooth = picker.getToothViews()[14].getOuterBound();
+    long t = SystemClock.uptimeMillis();
+    picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, tooth.centerX(), tooth.centerY(), 0));
+    picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, tooth.centerX(), tooth.centerY(), 0));
+    // Its eruption date: three days ago, picked in the date field's dialog.
+    SimpleDate erupted = SimpleDate.now().plusDays(-3);
+    screen.binding.premiumLayout.datePicker.performClick();
+    DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+    Calendar day = erupted.toGregorianCalendar();
+    dialog.getDatePicker().updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), erupted.getDayOfMonth());
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    AppStart.waitFor(() -> screen.getViewModel().getSelectedDateLabel());
+    screen.binding.premiumLayout.saveButton.performClick();
+    AppStart.waitFor(() -> screen.isFinishing() ? true : null);
+
+    assertEquals(1, SignedIn.count("BabyLog", "baby_id = ? AND key = 'teething' AND val_int = 17 AND date_label = ?",
+        "" + babyId, erupted.toString()));
+    assertTrue(screen.isFinishing());
+  }
+}
