@@ -5,7 +5,7 @@
  * bookmarks, polls, search, sticker packs). Groups, topics, replies, likes, follows and
  * subscriptions are created through these endpoints; categories, sticker packs and articles are
  * read from the content ("categories", "sticker_packs", "articles"). Also ChatService's contact
- * list and its adding and removing of contacts.
+ * list, its adding and removing of contacts, and whether a member may be messaged.
  */
 package stubs.server;
 
@@ -296,6 +296,26 @@ final class Community {
     s.authed("GET", "chat/contacts", r -> contacts(db, r));
     s.authed("POST", "chat/contact/add", r -> contact(db, r, true));
     s.authed("POST", "chat/contact/remove", r -> contact(db, r, false));
+    // Whether the viewer may message this member: not when either blocks the other or the member
+    // turned chat off; an answer names both as participants, as chat/contacts does.
+    s.authed("POST", "chat/availability", r -> {
+      String me = String.valueOf(Db.id(r.user()));
+      long other = r.longParam("counterpart_id", 0);
+      if (db.user(other) == null) return error(Babies.NOT_FOUND, "This person doesn't exist.");
+      JsonObject blocks = forum(db, "blocks");
+      if (Db.child(blocks, me).has(String.valueOf(other)) || Db.child(blocks, String.valueOf(other)).has(me)) {
+        return error(Babies.NO_ACCESS, "You can't message this person.");
+      }
+      if (participant(db, other).get("lock_chat").getAsBoolean()) return error(Babies.NO_ACCESS, "This person turned chat off.");
+      JsonArray participants = new JsonArray();
+      participants.add(participant(db, Db.id(r.user())));
+      participants.add(participant(db, other));
+      JsonObject out = top();
+      out.addProperty("my_client_token", me);
+      out.add("participants", participants);
+      out.add("requests", new JsonArray());
+      return raw(out);
+    });
     // Packs kept in the content as "sticker_packs"; only free ones are enabled (nothing is bought).
     s.authed("GET", "forum/stickers/packs", r -> {
       JsonArray packs = new JsonArray();
