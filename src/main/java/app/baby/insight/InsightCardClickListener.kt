@@ -75,7 +75,7 @@ class InsightCardClickListener(val card: InsightCard, val insight: Insight, val 
         Blaster.logEventParam("button_click_insight_like", "insight_id", insight.referenceId.toString())
         val trainEvent = InsightUpvoteEvent(insight)
         // The event carries the changed insight, so listeners see the new liked state and count.
-        Train.getInstance().register(trainEvent)
+        Train.getInstance().post(trainEvent)
 
       }
       else -> {

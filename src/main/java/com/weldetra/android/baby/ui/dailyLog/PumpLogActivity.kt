@@ -369,7 +369,7 @@ class PumpLogActivity : AdsLogActivity() {
             )
         }
 
-        Train.getInstance().register(TimerStateChangedEvent(TimerRecordsManager.RecordType.PUMP))
+        Train.getInstance().post(TimerStateChangedEvent(TimerRecordsManager.RecordType.PUMP))
         // This pairs with the bindService call in onResume. Every pause undoes the bind from the
         // preceding resume.
         unbindService(connection)

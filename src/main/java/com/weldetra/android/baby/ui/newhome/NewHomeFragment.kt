@@ -230,7 +230,7 @@ class NewHomeFragment : BaseFragment() {
             val intent = CreateBabyActivity.createIntent(homeActivity, false)
             homeActivity.createBabyLauncher.launch(intent)
           } else {
-            Train.getInstance().register(ChangeSideBarStatusEvent("homepage", true))
+            Train.getInstance().post(ChangeSideBarStatusEvent("homepage", true))
             homeTabViewModel.checkRedDot()
             Blaster.emit("button_click_sidebar_menu", "page_source", "homepage")
           }

@@ -135,7 +135,7 @@ class ActTrackerActivity : BaseActivity() {
           RecordType.TUMMY)
     }
 
-    Train.getInstance().register(TimerStateChangedEvent(RecordType.TUMMY))
+    Train.getInstance().post(TimerStateChangedEvent(RecordType.TUMMY))
   }
 
   /**
