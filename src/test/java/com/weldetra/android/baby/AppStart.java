@@ -224,7 +224,7 @@ public class AppStart {
     }
   }
 
-  private static void save(Activity activity, String name) throws IOException {
+  public static void save(Activity activity, String name) throws IOException {
     View decor = activity.getWindow().getDecorView();
     decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
