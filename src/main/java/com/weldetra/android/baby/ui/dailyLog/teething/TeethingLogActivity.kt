@@ -40,6 +40,7 @@ import com.weldetra.android.freeway.premium.premiumbottom.PremiumPriceButtonView
 import com.weldetra.android.swerve.util.PixelUtils
 import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.android.trion.file.PhotoStore
+import com.weldetra.android.trion.rest.JsonDataResponse
 import com.weldetra.log.Blaster
 import com.google.common.base.Preconditions
 import dagger.android.AndroidInjection
@@ -257,8 +258,8 @@ class TeethingLogActivity : LogActivity() {
             AlertDialog.Builder(this).setMessage(
               getString(R.string.teething_export, viewModel.babyName)
             ).setPositiveButton(
-              R.string.teething_export_yes
-            ) { _, _ -> this.doExportPFD() }.setNegativeButton(
+              R.string.teething_export_yes, TeethingLogClickListener(this, 0)
+            ).setNegativeButton(
               R.string.teething_export_no
             ) { _, _ ->
               // do nothing
@@ -266,8 +267,8 @@ class TeethingLogActivity : LogActivity() {
           } else {
             AlertDialog.Builder(this)
               .setMessage(R.string.profile_export_pdf_email_validation).setPositiveButton(
-                R.string.profile_export_pdf_email_validation_confirm
-              ) { _, _ -> this.doExportPFD() }.show()
+                R.string.profile_export_pdf_email_validation_confirm, TeethingLogClickListener(this, 0)
+              ).show()
           }
         } else {
           PremiumManager.openPremiumNavigation(this, "general", "teething")
@@ -282,9 +283,19 @@ class TeethingLogActivity : LogActivity() {
     return true
   }
 
-  private fun doExportPFD() {
-    viewModel.exportTeethingReport().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-      .subscribe({ ExportSuccessCallback(this).invoke(it) }, { Timber.e(it) })
+  /** The teething report's export as TeethingLogClickListener requests it. */
+  inner class ExportService {
+    fun requestPdfExport() = viewModel.exportTeethingReport()
+  }
+
+  val exportService = ExportService()
+
+  fun onPdfExported(response: JsonDataResponse<*>) {
+    ExportSuccessCallback(this).invoke(response)
+  }
+
+  fun onPdfExportFailed(error: Throwable) {
+    Timber.e(error)
   }
 
   /**

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import com.weldetra.android.baby.ui.profile.AccountSettingsActivity
 import com.weldetra.android.baby.util.KeyboardUtils
-import com.weldetra.android.trion.utils.RXUtils
+import com.weldetra.android.prime.utils.RXUtils
 
 /**
  * action picks the button's effect: 0 requests the PDF export, 1 opens account settings, and any

@@ -2,8 +2,12 @@ package com.weldetra.android.baby.ui.dailyLog.teething
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.widget.Toast
+import com.weldetra.android.baby.R
 import com.weldetra.android.baby.ui.profile.AccountSettingsActivity
-import com.weldetra.android.trion.utils.RXUtils
+import com.weldetra.android.prime.utils.RXUtils
+import com.weldetra.android.trion.rest.JsonDataResponse
+import timber.log.Timber
 
 /**
  * action 0 requests the PDF export, and any other value opens account settings. The clicked button
@@ -32,4 +36,19 @@ class TeethingSummaryClickListener(
       }
     }
   }
+}
+
+// The summary screen's side of the export, as this listener calls it (the log screen's own is in
+// TeethingLogActivity).
+private val TeethingSummaryActivity.exportService
+  get() = object {
+    fun requestPdfExport() = viewModel.exportTeethingReport()
+  }
+
+private fun TeethingSummaryActivity.onPdfExported(response: JsonDataResponse<*>) {
+  postPairOnUiThread(R.string.export_success, Toast.LENGTH_LONG)
+}
+
+private fun TeethingSummaryActivity.onPdfExportFailed(error: Throwable) {
+  Timber.e(error)
 }

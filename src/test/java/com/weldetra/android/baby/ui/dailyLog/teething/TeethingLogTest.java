@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.RectF;
 import android.os.SystemClock;
@@ -12,6 +13,7 @@ import android.view.MotionEvent;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import com.weldetra.android.baby.AppStart;
+import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
 import com.weldetra.android.baby.ui.dailyLog.LogScreens;
 import com.weldetra.android.baby.ui.homeredesign.HomeLogCardsVM;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * LOG-TEETH: from the home's teething card, a tooth tapped on the chart with its eruption date is saved as a
@@ -44,17 +47,7 @@ public class TeethingLogTest {
   @Test
   public void tappedToothWithItsDateIsSaved() throws Exception {
     long babyId = SignedIn.signIn("ada@example.com");
-    // As home opens: its card model (which follows the current baby), the current baby loaded, then its card.
-    FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    HomeLogCardsVM cards = new ViewModelProvider(home).get(HomeLogCardsVM.class);
-    SignedIn.component().babyInfoDataManagerProvider.get().load("NewHomeActivity");
-    AppStart.waitFor(() -> SignedIn.component().babyInfoDataManagerProvider.get().getCurrentBabyView().getValue());
-    TeethingCard card = AppStart.waitFor(() -> cards.getCardsState().getValue() == null ? null : cards.getCardsState()
-        .getValue().stream().filter(c -> c instanceof TeethingCard).map(c -> (TeethingCard) c).findFirst().orElse(null));
-    card.setContext(home);
-    card.onCardClick();
-    TeethingLogActivity screen = LogScreens.open(shadowOf(home).getNextStartedActivity());
-    AppStart.waitFor(() -> screen.getViewModel().getTeethingLogsData().getValue());
+    TeethingLogActivity screen = openFromHomeCard();
 
     // Tap the upper right central incisor (tooth14 of the chart; code 1 | 0x10).
     TeethPicker picker = screen.binding.premiumLayout.teethPicker;
@@ -76,5 +69,39 @@ public class TeethingLogTest {
     assertEquals(1, SignedIn.count("BabyLog", "baby_id = ? AND key = 'teething' AND val_int = 17 AND date_label = ?",
         "" + babyId, erupted.toString()));
     assertTrue(screen.isFinishing());
+  }
+
+  /** TEETH-EXPORT: a premium user's export, confirmed in its dialog, is sent and its success told. */
+  @Test
+  public void premiumExportIsRequestedThroughTheDialog() throws Exception {
+    SignedIn.signIn("bea@example.com");
+    // The test's own purchase: the server's plans with premium held for a day, as the plan manager stores them.
+    long now = System.currentTimeMillis() / 1000;
+    SignedIn.app().getSharedPreferences("UserPlan", Context.MODE_PRIVATE).edit().putString("user_plans",
+        "{\"user_plans\":[{\"plan\":\"premium\",\"time_expired\":" + (now + 86400) + "}],\"time\":" + now + "}")
+        .commit();
+    TeethingLogActivity screen = openFromHomeCard();
+
+    shadowOf(screen).clickMenuItem(R.id.action_export);
+    LogScreens.confirmDialog();
+
+    String success = screen.getString(R.string.export_success);
+    assertEquals(success, AppStart.waitFor(() -> success.equals(ShadowToast.getTextOfLatestToast()) ? success : null));
+  }
+
+  /** The teething log screen as home's teething card opens it, its logs loaded. */
+  private static TeethingLogActivity openFromHomeCard() throws Exception {
+    // As home opens: its card model (which follows the current baby), the current baby loaded, then its card.
+    FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    HomeLogCardsVM cards = new ViewModelProvider(home).get(HomeLogCardsVM.class);
+    SignedIn.component().babyInfoDataManagerProvider.get().load("NewHomeActivity");
+    AppStart.waitFor(() -> SignedIn.component().babyInfoDataManagerProvider.get().getCurrentBabyView().getValue());
+    TeethingCard card = AppStart.waitFor(() -> cards.getCardsState().getValue() == null ? null : cards.getCardsState()
+        .getValue().stream().filter(c -> c instanceof TeethingCard).map(c -> (TeethingCard) c).findFirst().orElse(null));
+    card.setContext(home);
+    card.onCardClick();
+    TeethingLogActivity screen = LogScreens.open(shadowOf(home).getNextStartedActivity());
+    AppStart.waitFor(() -> screen.getViewModel().getTeethingLogsData().getValue());
+    return screen;
   }
 }
