@@ -55,6 +55,8 @@ import com.weldetra.android.baby.logic.insight.InsightHelper;
 import com.weldetra.android.baby.logic.insight.InsightHelper_Factory;
 import com.weldetra.android.baby.notif.RegistrationService;
 import com.weldetra.android.baby.notif.RegistrationService_MembersInjector;
+import com.weldetra.android.baby.service.TimerNotificationService;
+import com.weldetra.android.baby.service.TimerNotificationService_MembersInjector;
 import com.weldetra.android.baby.popup.FreetrialDialogFragment;
 import com.weldetra.android.baby.popup.LogLimitationRemindDialogFragment;
 import com.weldetra.android.baby.popup.PopStore;
@@ -1060,6 +1062,7 @@ public final class DaggerAppComponent implements AppComponent {
   public final MembersInjector<LoggingService> loggingServiceMembersInjector;
 
   public final MembersInjector<RegistrationService> registrationServiceMembersInjector;
+  public final MembersInjector<TimerNotificationService> timerNotificationServiceMembersInjector;
 
   public final SwerveModule_ProvideBuildConfigInfoFactory swerveModule_ProvideBuildConfigInfoFactory;
 
@@ -1851,6 +1854,11 @@ public final class DaggerAppComponent implements AppComponent {
     this.syncAdapterMembersInjector = SyncAdapter_MembersInjector.create(synchronizerProvider, babyAccountManagerProvider, contextProvider);
     this.loggingServiceMembersInjector = LoggingService_MembersInjector.create(loggerManagerProvider);
     this.registrationServiceMembersInjector = RegistrationService_MembersInjector.create(babyAccountManagerProvider, localClientProvider);
+    this.timerNotificationServiceMembersInjector = TimerNotificationService_MembersInjector.create(
+        com.weldetra.android.baby.util.NotificationHelper_Factory.create(contextProvider,
+            com.weldetra.android.baby.util.TimerRecorderManager_Factory.create(
+                com.weldetra.android.baby.util.TimerRecorderManager_MembersInjector.create(localUserPrefProvider), contextProvider),
+            localUserPrefProvider));
     this.swerveModule_ProvideBuildConfigInfoFactory = new SwerveModule_ProvideBuildConfigInfoFactory(swerveModule);
     this.buildConfigInfoProvider = swerveModule_ProvideBuildConfigInfoFactory;
     this.homeTabViewModelProvider = () -> new HomeTabViewModel(applicationProvider.get(), insightHelperProvider.get(), userAPIProvider.get(), babyInfoDataManagerProvider.get(), premiumFeatureManagerProvider.get());
@@ -2343,6 +2351,9 @@ public final class DaggerAppComponent implements AppComponent {
   }
   public void inject(RegistrationService instance) {
     registrationServiceMembersInjector.injectMembers(instance);
+  }
+  public void inject(TimerNotificationService instance) {
+    timerNotificationServiceMembersInjector.injectMembers(instance);
   }
   private void injectGDPRActivity(GDPRActivity instance) {
     instance.gdprApi = gdprApiProvider.get();

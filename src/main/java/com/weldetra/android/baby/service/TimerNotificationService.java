@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
-import android.support.v4.app.NotificationManagerCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.weldetra.android.baby.base.BabyApplication;
 import com.weldetra.android.baby.data.notification.BaseNotification;

@@ -1,7 +1,7 @@
 package com.weldetra.android.baby.util;
 
 import android.content.Context;
-import android.support.v4.app.NotificationManagerCompat;
+import androidx.core.app.NotificationManagerCompat;
 import android.text.TextUtils;
 
 import com.weldetra.android.baby.data.notification.BaseNotification;
@@ -10,7 +10,6 @@ import com.weldetra.android.baby.data.notification.FeedNotification;
 import com.weldetra.android.baby.data.notification.PumpNotification;
 import com.weldetra.android.baby.data.notification.SleepNotification;
 import com.weldetra.android.baby.storage.pref.LocalUserPref;
-import com.weldetra.android.baby.ui.dailyLog.PumpLogActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -142,7 +141,7 @@ public class NotificationHelper {
       List<NotificationData> list = new Gson()
           .fromJson(notificationDataListInString,
               new TypeToken<List<NotificationData>>() {
-              }.c);
+              }.getType());
 
       for (NotificationData notificationData : list) {
         // Entries without a type or without any item id are skipped; every restored notification
@@ -157,17 +156,17 @@ public class NotificationHelper {
         // For pump, the system notification under the old stored id is cancelled. The pump timer
         // data then points at the new id and the first item id.
         if (notificationData.type == Type.PUMP) {
-          PumpLogActivity.PumpTimerData pumpTimerData = new Gson()
+          PumpTimerData pumpTimerData = new Gson()
               .fromJson(userPref.getString("pump_timer_data", null),
-                  PumpLogActivity.PumpTimerData.class);
+                  PumpTimerData.class);
 
           if (pumpTimerData != null) {
             notificationManager.cancel(pumpTimerData.notificationId);
           }
 
-          pumpTimerData = new PumpLogActivity.PumpTimerData();
+          pumpTimerData = new PumpTimerData();
           pumpTimerData.notificationId = notificationId;
-          pumpTimerData.itemId = baseNotification.getItemIds()[0];
+          pumpTimerData.itemId = baseNotification.getRecorderIds()[0];
 
           userPref.putString("pump_timer_data", new Gson().toJson(pumpTimerData));
         }
@@ -186,7 +185,7 @@ public class NotificationHelper {
       BaseNotification notification = entry.getValue();
 
       NotificationData data = new NotificationData();
-      int[] ids = notification.getItemIds();
+      int[] ids = notification.getRecorderIds();
       data.ids = Arrays.copyOf(ids, ids.length);
       data.type = notification.getType();
       notificationDataList.add(data);
@@ -202,5 +201,11 @@ public class NotificationHelper {
   public class NotificationData {
     Type type;
     int[] ids;
+  }
+
+  /** The running pump timer as "pump_timer_data" holds it: its notification and its recorder. */
+  public static class PumpTimerData {
+    int notificationId;
+    int itemId;
   }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
-import dagger.internal.MembersInjectors;
 
 import javax.inject.Provider;
 
@@ -41,6 +40,8 @@ public final class TimerRecorderManager_Factory
   {
     // Each call builds a new manager from a provided Context, then injects its fields, so those
     // fields are not set inside the constructor.
-    return MembersInjectors.injectMembers(this.membersInjector, new TimerRecorderManager(this.provider.get()));
+    TimerRecorderManager manager = new TimerRecorderManager(this.provider.get());
+    this.membersInjector.injectMembers(manager);
+    return manager;
   }
 }

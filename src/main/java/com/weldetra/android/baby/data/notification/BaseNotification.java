@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.support.v7.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.weldetra.android.baby.service.TimerNotificationService;
 import com.weldetra.android.baby.util.NotificationHelper;
@@ -31,11 +31,11 @@ public abstract class BaseNotification {
    */
   protected static NotificationCompat.Builder createBuilder(Context context) {
     NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-    builder.g = BitmapFactory.decodeResource(context.getResources(), 2130837604);
+    builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), 2130837604));
 
     builder
-        .a(2130837603)
-        .k = true;
+        .setSmallIcon(2130837603)
+        .setShowWhen(true);
 
     return builder;
   }
@@ -55,7 +55,7 @@ public abstract class BaseNotification {
     intent.putExtra("com.weldetra.android.baby.extra.action", action);
 
     return PendingIntent.getService(context, 0, intent,
-        PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
   }
 
   /**

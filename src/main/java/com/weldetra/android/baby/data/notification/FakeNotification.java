@@ -2,7 +2,7 @@ package com.weldetra.android.baby.data.notification;
 
 import android.app.Notification;
 import android.content.Context;
-import android.support.v7.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.weldetra.android.baby.util.NotificationHelper;
 import com.weldetra.android.baby.util.TimerRecorderManager;
@@ -26,10 +26,10 @@ public class FakeNotification extends BaseNotification {
 
   @Override public final Notification buildNotification() {
     NotificationCompat.Builder builder = BaseNotification.createBuilder(context);
-    builder.a("Fake Notification")
-           .a(recorder.getStartTime())
-           .b(formatDuration(recorder.getDuration()));
-    return builder.d();
+    builder.setContentTitle("Fake Notification")
+           .setWhen(recorder.getStartTime())
+           .setContentText(formatDuration(recorder.getDuration()));
+    return builder.build();
   }
 
   @Override public final void handleAction(NotificationHelper.Action action,

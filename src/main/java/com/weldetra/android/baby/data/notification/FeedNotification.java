@@ -3,7 +3,7 @@ package com.weldetra.android.baby.data.notification;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
-import android.support.v7.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.weldetra.android.baby.ui.dailyLog.FeedingLogActivity;
 import com.weldetra.android.baby.util.NotificationHelper;
@@ -46,23 +46,24 @@ public class FeedNotification extends BaseNotification {
   }
 
   @Override public final Notification buildNotification() {
-    PendingIntent pendingIntent = FeedingLogActivity.getNotificationIntent(context, startTime);
+    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+        FeedingLogActivity.createIntent(context, "notification", startTime), PendingIntent.FLAG_IMMUTABLE);
     NotificationCompat.Builder builder = createBuilder(context);
     // Past the threshold the actions are open-log and discard; otherwise they are save and switch.
     if (isOverThreshold()) {
-      builder.a(2130837834, context.getResources().getString(2131231009),
+      builder.addAction(2130837834, context.getResources().getString(2131231009),
           pendingIntent)
-             .a(2130837825,
+             .addAction(2130837825,
                  context.getResources().getString(2131231008),
                  createPendingIntent(context, startTime, NotificationHelper.Action.FEED_DISCARD));
     } else {
-      builder.a(2130837908,
+      builder.addAction(2130837908,
           context.getResources().getString(2131231014),
           createPendingIntent(context, startTime, NotificationHelper.Action.SAVE))
-             .a(2130837909, context.getResources().getString(2131231015),
+             .addAction(2130837909, context.getResources().getString(2131231015),
                  createPendingIntent(context, startTime, NotificationHelper.Action.SWITCH));
     }
-    return builder.d();
+    return builder.build();
   }
 
   @Override public final void handleAction(NotificationHelper.Action action,

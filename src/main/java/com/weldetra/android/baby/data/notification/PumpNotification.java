@@ -3,7 +3,7 @@ package com.weldetra.android.baby.data.notification;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
-import android.support.v7.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.weldetra.android.baby.storage.pref.LocalUserPref;
 import com.weldetra.android.baby.ui.dailyLog.PumpLogActivity;
@@ -42,20 +42,21 @@ public class PumpNotification extends BaseNotification {
   @Override public final Notification buildNotification() {
     elapsedTime = recorder.getDuration();
 
-    PendingIntent pendingIntent = PumpLogActivity.getNotificationIntent(context, recorder.id);
+    PendingIntent pendingIntent = PendingIntent.getActivity(context, recorder.id,
+        PumpLogActivity.Companion.createNormalIntent(context, "notification"), PendingIntent.FLAG_IMMUTABLE);
     NotificationCompat.Builder builder = createBuilder(context);
 
-    android.support.v4.app.NotificationCompat.Builder contentBuilder =
-        builder.a(context.getResources().getString(2131231012));
-    contentBuilder.d = pendingIntent;
+    NotificationCompat.Builder contentBuilder =
+        builder.setContentTitle(context.getResources().getString(2131231012));
+    contentBuilder.setContentIntent(pendingIntent);
     contentBuilder
-        .a(recorder.getStartTime())
-        .b(formatDuration(recorder.getDuration()));
+        .setWhen(recorder.getStartTime())
+        .setContentText(formatDuration(recorder.getDuration()));
 
     if (isOverThreshold()) {
-      builder.a(2130837834, context.getResources().getString(2131231009),
+      builder.addAction(2130837834, context.getResources().getString(2131231009),
           pendingIntent)
-          .a(2130837825,
+          .addAction(2130837825,
               context.getResources().getString(2131231008),
           BaseNotification.createPendingIntent(context, startTime, NotificationHelper.Action.PUMP_DISCARD));
 
@@ -64,7 +65,7 @@ public class PumpNotification extends BaseNotification {
       recorder.stop(System.currentTimeMillis());
     }
 
-    Notification notification = builder.d();
+    Notification notification = builder.build();
     // Plain assignment leaves FLAG_NO_CLEAR as the only flag, so the user can't swipe the
     // notification away.
     notification.flags = Notification.FLAG_NO_CLEAR;

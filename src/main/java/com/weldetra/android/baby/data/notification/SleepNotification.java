@@ -3,7 +3,7 @@ package com.weldetra.android.baby.data.notification;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
-import android.support.v7.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.weldetra.android.baby.ui.dailyLog.SleepingLogActivity;
 import com.weldetra.android.baby.util.NotificationHelper;
@@ -33,30 +33,32 @@ public class SleepNotification extends BaseNotification {
   }
 
   @Override public final Notification buildNotification() {
-    PendingIntent pendingIntent = SleepingLogActivity.getNotificationIntent(context, startTime);
+    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+        SleepingLogActivity.Companion.createIntentForBaby(context, "notification", startTime),
+        PendingIntent.FLAG_IMMUTABLE);
     NotificationCompat.Builder builder = createBuilder(context);
 
-    android.support.v4.app.NotificationCompat.Builder contentBuilder =
-        builder.a(context.getResources().getString(2131231013));
-    contentBuilder.d = pendingIntent;
+    NotificationCompat.Builder contentBuilder =
+        builder.setContentTitle(context.getResources().getString(2131231013));
+    contentBuilder.setContentIntent(pendingIntent);
     contentBuilder
-        .a(recorder.getStartTime())
-        .b(formatDuration(recorder.getDuration()));
+        .setWhen(recorder.getStartTime())
+        .setContentText(formatDuration(recorder.getDuration()));
     // Past the threshold the actions are open-log and discard; otherwise only save is offered.
     if (isOverThreshold()) {
       builder
-          .a(2130837834, context.getResources().getString(2131231009),
+          .addAction(2130837834, context.getResources().getString(2131231009),
               pendingIntent)
-          .a(2130837825,
+          .addAction(2130837825,
               context.getResources().getString(2131231008),
               BaseNotification.createPendingIntent(context, startTime,
                   NotificationHelper.Action.SLEEP_DISCARD));
     } else {
-      builder.a(2130837908, context.getResources().getString(2131231014),
+      builder.addAction(2130837908, context.getResources().getString(2131231014),
           BaseNotification.createPendingIntent(context, startTime, NotificationHelper.Action.SAVE));
     }
 
-    Notification notification = builder.d();
+    Notification notification = builder.build();
     // Plain assignment leaves FLAG_NO_CLEAR as the only flag on the notification.
     notification.flags = Notification.FLAG_NO_CLEAR;
     return notification;

@@ -425,4 +425,9 @@ public class LocalUserPref extends BasePrefs {
       return TimerState.NONE;
     }
   }
+
+  /** Drops the key's value (a null string is no value). */
+  public final void remove(String key) {
+    putString(key, null);
+  }
 }
