@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.activity.viewModels
+import app.handlers.ActionRouter
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -295,7 +296,7 @@ class TeethingLogActivity : LogActivity() {
   }
 
   fun onPdfExportFailed(error: Throwable) {
-    Timber.e(error)
+    ActionRouter(this, 2).call(error)
   }
 
   /**

@@ -3,11 +3,11 @@ package com.weldetra.android.baby.ui.dailyLog.teething
 import android.content.DialogInterface
 import android.content.Intent
 import android.widget.Toast
+import app.handlers.ActionRouter
 import com.weldetra.android.baby.R
 import com.weldetra.android.baby.ui.profile.AccountSettingsActivity
 import com.weldetra.android.prime.utils.RXUtils
 import com.weldetra.android.trion.rest.JsonDataResponse
-import timber.log.Timber
 
 /**
  * action 0 requests the PDF export, and any other value opens account settings. The clicked button
@@ -50,5 +50,5 @@ private fun TeethingSummaryActivity.onPdfExported(response: JsonDataResponse<*>)
 }
 
 private fun TeethingSummaryActivity.onPdfExportFailed(error: Throwable) {
-  Timber.e(error)
+  ActionRouter(this, 3).call(error)
 }
