@@ -56,6 +56,8 @@ import com.weldetra.android.baby.logic.insight.InsightHelper_Factory;
 import com.weldetra.android.baby.notif.RegistrationService;
 import com.weldetra.android.baby.notif.RegistrationService_MembersInjector;
 import com.weldetra.android.baby.service.TimerNotificationService;
+import com.weldetra.android.baby.ui.alert.AlertFragment;
+import com.weldetra.android.baby.ui.alert.AlertFragment_MembersInjector;
 import com.weldetra.android.baby.service.TimerNotificationService_MembersInjector;
 import com.weldetra.android.baby.popup.FreetrialDialogFragment;
 import com.weldetra.android.baby.popup.LogLimitationRemindDialogFragment;
@@ -1063,6 +1065,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   public final MembersInjector<RegistrationService> registrationServiceMembersInjector;
   public final MembersInjector<TimerNotificationService> timerNotificationServiceMembersInjector;
+  public final MembersInjector<AlertFragment> alertFragmentMembersInjector;
 
   public final SwerveModule_ProvideBuildConfigInfoFactory swerveModule_ProvideBuildConfigInfoFactory;
 
@@ -1859,6 +1862,7 @@ public final class DaggerAppComponent implements AppComponent {
             com.weldetra.android.baby.util.TimerRecorderManager_Factory.create(
                 com.weldetra.android.baby.util.TimerRecorderManager_MembersInjector.create(localUserPrefProvider), contextProvider),
             localUserPrefProvider));
+    this.alertFragmentMembersInjector = new AlertFragment_MembersInjector(babyReaderProvider, contextProvider, localClientProvider);
     this.swerveModule_ProvideBuildConfigInfoFactory = new SwerveModule_ProvideBuildConfigInfoFactory(swerveModule);
     this.buildConfigInfoProvider = swerveModule_ProvideBuildConfigInfoFactory;
     this.homeTabViewModelProvider = () -> new HomeTabViewModel(applicationProvider.get(), insightHelperProvider.get(), userAPIProvider.get(), babyInfoDataManagerProvider.get(), premiumFeatureManagerProvider.get());

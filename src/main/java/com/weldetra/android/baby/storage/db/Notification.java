@@ -1,12 +1,16 @@
 package com.weldetra.android.baby.storage.db;
 
+import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Only Parcel round-tripping is implemented here. There is no cursor reader in this class.
+ * Parcel round-tripping, and listFromCursor for the rows of the Notification table.
  */
 public class Notification implements Parcelable {
     public static final Parcelable.Creator<Notification> CREATOR = new Parcelable.Creator() {
@@ -71,5 +75,41 @@ public class Notification implements Parcelable {
         dest.writeString(text);
         dest.writeInt(hidden);
         dest.writeLong(timeCreated);
+    }
+
+    public final long getId() {
+        return id;
+    }
+
+    public final long getType() {
+        return type;
+    }
+
+    public final String getActionContext() {
+        return actionContext;
+    }
+
+    /** The rows of a query on the Notification table, as the notification list reads them. */
+    public static List<Notification> listFromCursor(Cursor cursor) {
+        List<Notification> list = new ArrayList<>();
+        try {
+            while (cursor.moveToNext()) {
+                Notification n = new Notification();
+                n.id = cursor.getLong(cursor.getColumnIndexOrThrow("id"));
+                n.type = cursor.getLong(cursor.getColumnIndexOrThrow("type"));
+                n.userId = cursor.getLong(cursor.getColumnIndexOrThrow("user_id"));
+                n.unread = cursor.getInt(cursor.getColumnIndexOrThrow("unread"));
+                n.actionContext = cursor.getString(cursor.getColumnIndexOrThrow("action_context"));
+                n.title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
+                n.thumbnail = cursor.getString(cursor.getColumnIndexOrThrow("thumbnail"));
+                n.text = cursor.getString(cursor.getColumnIndexOrThrow("text"));
+                n.hidden = cursor.getInt(cursor.getColumnIndexOrThrow("hidden"));
+                n.timeCreated = cursor.getLong(cursor.getColumnIndexOrThrow("time_created"));
+                list.add(n);
+            }
+        } finally {
+            cursor.close();
+        }
+        return list;
     }
 }

@@ -58,7 +58,6 @@ import org.json.JSONObject;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.internal.util.ScalarSynchronousObservable;
 import rx.schedulers.Schedulers;
 
 import timber.log.Timber;
@@ -108,7 +107,7 @@ public class AlertFragment extends BaseFragment
     recyclerView.setAdapter(adapter);
 
     // Kept last so the views and the adapter already exist when results arrive.
-    LoaderId.startLoader(LoaderId.NOTIFICATIONS, null, this, getLoaderManager());
+    LoaderId.initOrRestart(this, getLoaderManager());
   }
 
   @Override public void onResume() {
@@ -152,15 +151,13 @@ public class AlertFragment extends BaseFragment
     UserParent parent = new UserParent(context);
     Operation operation = Operation.UPDATE;
     JSONBuilder builder = JSONBuilder.create();
-    builder.put("id", notification.id);
-    builder.put("hidden", 1);
+    builder.putLong(notification.getId(), "id");
+    builder.putInt(1, "hidden");
     JSONObject data = builder.json;
     Preconditions.checkNotNull(data, "Data cannot be empty");
     Preconditions.checkNotNull("Notification", "Key cannot be empty");
-    changes[0] = new Change(operation, parent, data, "Notification", null);
-    // The result is passed straight to the client's change listener.
-    JSONObject result = client.applyChanges(changes);
-    client.changeListener.onChange(result);
+    changes[0] = new Change(operation, parent, data, "Notification");
+    client.handleBlocking(changes);
   }
 
   //region Inner classes
@@ -179,7 +176,7 @@ public class AlertFragment extends BaseFragment
       // Uses OR so any paint flags already on the view are kept. Applying it again to a recycled
       // view changes nothing.
       subtitleView.setPaintFlags(subtitleView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-      bindingHolder.binding.setVariable(8, new NotificationWrapper((Notification) getItem(position)));
+      bindingHolder.binding.setVariable(8, new NotificationWrapper((Notification) items.get(position)));
     }
 
     @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -200,7 +197,7 @@ public class AlertFragment extends BaseFragment
     public NotificationWrapper(Notification notification) {
       this.notification = notification;
 
-      String linkStr = notification.actionContext;
+      String linkStr = notification.getActionContext();
 
       NotificationActions actions;
       if (!TextUtils.isEmpty(linkStr)) {
@@ -223,15 +220,15 @@ public class AlertFragment extends BaseFragment
       // The event is logged before the check below, so it is recorded even when the click goes no
       // further. The button handlers log only after the check.
       HashMap<String, String> props = new HashMap<>();
-      props.put("ntf_type", String.valueOf(notification.type));
+      props.put("ntf_type", String.valueOf(notification.getType()));
       Blaster.log("button_click_notification_hide", props);
 
       if (!MultiClickProtector.isClickAllowed(v)) return;
 
       Observable.defer(() -> {
         hideNotification(notification);
-        return new ScalarSynchronousObservable<>(null);
-      }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).a(new Action1<Object>() {
+        return Observable.just(null);
+      }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
         @Override
         public void call(Object result) {
           Adapter adapter = AlertFragment.this.adapter;
@@ -254,7 +251,7 @@ public class AlertFragment extends BaseFragment
       if (!MultiClickProtector.isClickAllowed(v)) return;
 
       HashMap<String, String> props = new HashMap<>();
-      props.put("ntf_type", String.valueOf(notification.type));
+      props.put("ntf_type", String.valueOf(notification.getType()));
       // ntf_index is 0 for the primary button and 1 for the secondary one.
       props.put("ntf_index", String.valueOf(0));
       Blaster.log("button_click_notification_button", props);
@@ -269,7 +266,7 @@ public class AlertFragment extends BaseFragment
       if (!MultiClickProtector.isClickAllowed(v)) return;
 
       HashMap<String, String> props = new HashMap<>();
-      props.put("ntf_type", String.valueOf(notification.type));
+      props.put("ntf_type", String.valueOf(notification.getType()));
       props.put("ntf_index", String.valueOf(1));
       Blaster.log("button_click_notification_button", props);
 
