@@ -28,6 +28,8 @@ final class Account {
   static final int BAD_TOKEN = 4000104;
   static final int BAD_CODE = 4000105;
   static final int NOT_AVAILABLE = 4000106;
+  /** A second factor is needed: the app opens its MFA check and repeats the call with its token. */
+  static final int MFA_REQUIRED = 1030001;
 
   private Account() {}
 
@@ -41,6 +43,8 @@ final class Account {
       if (!Db.checkPassword(account, r.param("password"))) {
         return error(WRONG_PASSWORD, "The password is not correct.");
       }
+      BabyServer.Answer mfa = secondFactor(db, r, account);
+      if (mfa != null) return mfa;
       return db.signInData(account);
     });
     s.open("POST", "v2/user/signin_with_token", r -> {
@@ -61,6 +65,8 @@ final class Account {
     s.open("POST", "v2/user/forget_password", r -> {
       JsonObject account = db.userByEmail(r.param("email"));
       if (account == null) return error(NO_ACCOUNT, "There is no account with this email.");
+      BabyServer.Answer mfa = secondFactor(db, r, account);
+      if (mfa != null) return mfa;
       return resetRequest(db, account);
     });
     s.authed("POST", "v2/user/change_password", r -> resetRequest(db, r.user()));
@@ -95,34 +101,47 @@ final class Account {
     s.authed("POST", "user/update_birthday", r -> {
       JsonObject f = new JsonObject();
       f.addProperty("birthday", r.longParam("birthday", 0));
+      f.addProperty("birthday_str", birthdayStr(r.longParam("birthday", 0), zone(r)));
       db.updateProfile(Db.id(r.user()), f);
       return new JsonObject();
     });
 
     // ---- MFA by phone: the code goes out by text message, which here is the server's log ----
-    s.authed("POST", "user/mfa/send_code", r -> {
+    s.open("POST", "user/mfa/send_code", r -> {
+      JsonObject user = mfaUser(db, r);
+      if (user == null) return BabyServer.unauthorized();
       String phone = r.param("phone_number", "");
-      if (phone.isEmpty()) return error(INVALID_INPUT, "Please enter a phone number.");
+      String countryCode = r.param("country_code", "");
+      // A sign-in check sends the code to the number on file; the number the device knows must be it.
+      JsonObject onFile = Db.child(user, "mfa");
+      boolean check = r.user() == null;
+      if (check && !phone.isEmpty() && !phone.equals(str(onFile, "phone_number"))) {
+        return error(INVALID_INPUT, "This is not the phone number of the account.");
+      }
+      if (!check && phone.isEmpty()) return error(INVALID_INPUT, "Please enter a phone number.");
       JsonObject pending = new JsonObject();
-      pending.addProperty("country_code", r.param("country_code", ""));
+      pending.addProperty("country_code", countryCode);
       pending.addProperty("phone_number", phone);
       pending.addProperty("code", Db.randomDigits(6));
       pending.addProperty("expires", Db.now() + 600);
-      db.obj("mfa_codes").add(String.valueOf(Db.id(r.user())), pending);
-      System.out.println("MFA code for +" + pending.get("country_code").getAsString() + " " + phone
-          + ": " + pending.get("code").getAsString());
+      db.obj("mfa_codes").add(String.valueOf(Db.id(user)), pending);
+      String to = check ? "+" + str(onFile, "country_code") + " " + str(onFile, "phone_number") : "+" + countryCode + " " + phone;
+      System.out.println("MFA code for " + to + ": " + pending.get("code").getAsString());
       return new JsonObject();
     });
-    s.authed("POST", "user/mfa/verify_code", r -> {
-      if (!codeMatches(db, r)) return error(BAD_CODE, "The code is not correct.");
+    s.open("POST", "user/mfa/verify_code", r -> {
+      JsonObject user = mfaUser(db, r);
+      if (user == null) return BabyServer.unauthorized();
+      if (!codeMatches(db, r, user)) return error(BAD_CODE, "The code is not correct.");
+      db.obj("mfa_codes").remove(String.valueOf(Db.id(user)));
       JsonObject data = new JsonObject();
       String token = Db.randomToken();
-      r.user().addProperty("mfa_token", token);
+      user.addProperty("mfa_token", token);
       data.addProperty("mfa_token", token);
       return data;
     });
     s.authed("POST", "user/mfa/turn_on", r -> {
-      if (!codeMatches(db, r)) return error(BAD_CODE, "The code is not correct.");
+      if (!codeMatches(db, r, r.user())) return error(BAD_CODE, "The code is not correct.");
       JsonObject mfa = Db.child(r.user(), "mfa");
       mfa.addProperty("enabled", 1);
       mfa.addProperty("country_code", r.param("country_code", ""));
@@ -318,8 +337,13 @@ final class Account {
     p.addProperty("first_name", str(in, "first_name"));
     p.addProperty("last_name", str(in, "last_name"));
     p.addProperty("gender", str(in, "gender"));
-    p.addProperty("birthday", in.has("birthday") && !in.get("birthday").isJsonNull() ? in.get("birthday").getAsLong() : 0);
-    p.addProperty("birthday_str", str(in, "birthday_str"));
+    // The birthday is kept in both forms whichever the app sent: epoch seconds and "yyyy/MM/dd".
+    long birthday = in.has("birthday") && !in.get("birthday").isJsonNull() ? in.get("birthday").getAsLong() : 0;
+    String birthdayStr = str(in, "birthday_str");
+    if (birthday == 0 && !birthdayStr.isEmpty()) birthday = birthdaySeconds(birthdayStr, zone(r));
+    if (birthdayStr.isEmpty() && birthday != 0) birthdayStr = birthdayStr(birthday, zone(r));
+    p.addProperty("birthday", birthday);
+    p.addProperty("birthday_str", birthdayStr);
     p.addProperty("current_baby_id", 0);
     p.addProperty("email_verified", 0);
     p.addProperty("profile_image", "");
@@ -341,8 +365,36 @@ final class Account {
     return new JsonObject();
   }
 
-  private static boolean codeMatches(Db db, BabyServer.Req r) {
-    JsonElement e = db.obj("mfa_codes").get(String.valueOf(Db.id(r.user())));
+  /**
+   * The second factor of a call for an account with MFA on: the one-time token of a passed check
+   * (header MFA-Authentication) lets the call through once; without it the call is refused with
+   * MFA_REQUIRED and this device may run the check for that account (send_code / verify_code).
+   */
+  private static BabyServer.Answer secondFactor(Db db, BabyServer.Req r, JsonObject account) {
+    JsonObject mfa = Db.child(account, "mfa");
+    if (!mfa.has("enabled") || mfa.get("enabled").getAsInt() != 1) return null;
+    String token = r.header("MFA-Authentication");
+    if (token != null && account.has("mfa_token") && token.equals(account.get("mfa_token").getAsString())) {
+      account.remove("mfa_token");
+      return null;
+    }
+    String device = r.header("Device-Id");
+    if (device != null) db.obj("mfa_codes").addProperty("device:" + device, Db.id(account));
+    JsonObject data = new JsonObject();
+    data.add("mfa", mfaData(account));
+    return new BabyServer.Answer(200, MFA_REQUIRED, "Please confirm it's you with the code sent to your phone.", data);
+  }
+
+  /** The signed-in user, or else the account a sign-in on this device is checking. */
+  private static JsonObject mfaUser(Db db, BabyServer.Req r) {
+    if (r.user() != null) return r.user();
+    String device = r.header("Device-Id");
+    JsonElement id = device == null ? null : db.obj("mfa_codes").get("device:" + device);
+    return id == null ? null : db.user(id.getAsLong());
+  }
+
+  private static boolean codeMatches(Db db, BabyServer.Req r, JsonObject user) {
+    JsonElement e = db.obj("mfa_codes").get(String.valueOf(Db.id(user)));
     if (e == null) return false;
     JsonObject pending = e.getAsJsonObject();
     return pending.get("expires").getAsLong() >= Db.now()
@@ -373,6 +425,33 @@ final class Account {
 
   static boolean validEmail(String email) {
     return email != null && email.trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
+  }
+
+  /** The device's time zone (the Time-Zone header the app sends), UTC without it. */
+  static java.time.ZoneId zone(BabyServer.Req r) {
+    try {
+      String z = r.header("Time-Zone");
+      return z == null || z.isEmpty() ? java.time.ZoneOffset.UTC : java.time.ZoneId.of(z);
+    } catch (RuntimeException e) {
+      return java.time.ZoneOffset.UTC;
+    }
+  }
+
+  /** "yyyy/MM/dd" (or with '-') to the epoch seconds of that day's start in zone; 0 if unreadable. */
+  static long birthdaySeconds(String day, java.time.ZoneId zone) {
+    try {
+      String[] p = day.trim().split("[/-]");
+      return java.time.LocalDate.of(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]))
+          .atStartOfDay(zone).toEpochSecond();
+    } catch (RuntimeException e) {
+      return 0;
+    }
+  }
+
+  static String birthdayStr(long seconds, java.time.ZoneId zone) {
+    if (seconds == 0) return "";
+    java.time.LocalDate d = java.time.Instant.ofEpochSecond(seconds).atZone(zone).toLocalDate();
+    return String.format("%04d/%02d/%02d", d.getYear(), d.getMonthValue(), d.getDayOfMonth());
   }
 
   static String str(JsonObject o, String k) {

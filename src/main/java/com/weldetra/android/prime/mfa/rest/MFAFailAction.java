@@ -1,14 +1,18 @@
 package com.weldetra.android.prime.mfa.rest;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
+
+import com.weldetra.android.prime.mfa.ui.MFACheckActivity;
 
 import rx.functions.Action1;
 
 /**
- * Failure half of a call that the server may stop for a second factor: an MFAException goes to
- * onMfaRequired, any other error to onError. The host and its request code are kept with it.
+ * Failure half of a call that the server may stop for a second factor: an MFAException opens
+ * MFACheckActivity for the host's result under the request code (RESULT_OK there means the call may
+ * be repeated) and goes to onMfaRequired; any other error goes to onError.
  */
 public abstract class MFAFailAction implements Action1<Throwable> {
   public final Activity activity;
@@ -29,6 +33,11 @@ public abstract class MFAFailAction implements Action1<Throwable> {
 
   @Override public void call(Throwable throwable) {
     if (throwable instanceof MFAException) {
+      if (activity != null) {
+        activity.startActivityForResult(new Intent(activity, MFACheckActivity.class), requestCode);
+      } else if (fragment != null && fragment.getContext() != null) {
+        fragment.startActivityForResult(new Intent(fragment.getContext(), MFACheckActivity.class), requestCode);
+      }
       onMfaRequired();
     } else {
       onError(throwable);
