@@ -112,20 +112,21 @@ final class Account {
       if (user == null) return BabyServer.unauthorized();
       String phone = r.param("phone_number", "");
       String countryCode = r.param("country_code", "");
-      // A sign-in check sends the code to the number on file; the number the device knows must be it.
+      // With MFA on, a check may leave the number out: the code goes to the number on file; a
+      // device that is not signed in may name no other number.
       JsonObject onFile = Db.child(user, "mfa");
-      boolean check = r.user() == null;
-      if (check && !phone.isEmpty() && !phone.equals(str(onFile, "phone_number"))) {
+      boolean on = onFile.has("enabled") && onFile.get("enabled").getAsInt() == 1;
+      if (phone.isEmpty() && !on) return error(INVALID_INPUT, "Please enter a phone number.");
+      if (on && r.user() == null && !phone.isEmpty() && !phone.equals(str(onFile, "phone_number"))) {
         return error(INVALID_INPUT, "This is not the phone number of the account.");
       }
-      if (!check && phone.isEmpty()) return error(INVALID_INPUT, "Please enter a phone number.");
       JsonObject pending = new JsonObject();
       pending.addProperty("country_code", countryCode);
       pending.addProperty("phone_number", phone);
       pending.addProperty("code", Db.randomDigits(6));
       pending.addProperty("expires", Db.now() + 600);
       db.obj("mfa_codes").add(String.valueOf(Db.id(user)), pending);
-      String to = check ? "+" + str(onFile, "country_code") + " " + str(onFile, "phone_number") : "+" + countryCode + " " + phone;
+      String to = phone.isEmpty() ? "+" + str(onFile, "country_code") + " " + str(onFile, "phone_number") : "+" + countryCode + " " + phone;
       System.out.println("MFA code for " + to + ": " + pending.get("code").getAsString());
       return new JsonObject();
     });
@@ -149,7 +150,11 @@ final class Account {
       db.obj("mfa_codes").remove(String.valueOf(Db.id(r.user())));
       return new JsonObject();
     });
-    s.authed("GET", "user/mfa", r -> mfaData(r.user()));
+    s.authed("GET", "user/mfa", r -> {
+      JsonObject data = new JsonObject();
+      data.add("mfa", mfaData(r.user()));
+      return data;
+    });
     s.authed("POST", "user/mfa/turn_off", r -> {
       Db.child(r.user(), "mfa").addProperty("enabled", 0);
       JsonObject data = new JsonObject();

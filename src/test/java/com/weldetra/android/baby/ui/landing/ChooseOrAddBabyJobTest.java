@@ -69,7 +69,7 @@ public class ChooseOrAddBabyJobTest {
     assertEquals(CreateBabyActivity.class.getName(), add.intent.getComponent().getClassName());
     ActivityController<CreateBabyActivity> screen = Robolectric.buildActivity(CreateBabyActivity.class, add.intent).setup().visible();
     CreateBabyActivity create = screen.get();
-    create.onClickBorn(create.binding.yesButton);
+    create.binding.yesButton.performClick();
     create.binding.nameInput.setText("Cy");
     create.binding.spinner.setSelection(1);
     create.binding.datePicker.performClick();
