@@ -3,13 +3,14 @@ package com.weldetra.android.prima.gdpr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.SignedIn;
-import com.weldetra.android.baby.ui.profile.AccountSettingsActivity;
+import com.weldetra.android.baby.ui.newhome.NewHomeActivity;
 import com.weldetra.android.prima.rest.GDPRApi;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -26,16 +27,19 @@ public class GDPRJobTest {
   @ClassRule
   public static final ExternalResource SERVER = AppStart.serverRule();
 
+  /** Home as the program opens it for a signed-in user; its onCreate runs the GDPR check. */
+  private static NewHomeActivity openHome() {
+    return Robolectric.buildActivity(NewHomeActivity.class,
+        new Intent(SignedIn.app(), NewHomeActivity.class)).create().start().resume().get();
+  }
+
   @Test
   public void consentIsSavedAndHomeReturns() throws Exception {
     SignedIn.signIn("ada@example.com");
     GDPRApi api = SignedIn.component().gdprApiProvider.get();
     assertFalse(api.getGdpr().toBlocking().first().getData().getAccepted());
 
-    // Home runs this check as it opens (NewHomeActivity.onCreate); here a lighter signed-in screen hosts it.
-    AccountSettingsActivity home = Robolectric.buildActivity(AccountSettingsActivity.class,
-        new Intent(SignedIn.app(), AccountSettingsActivity.class)).setup().get();
-    GDPRActivity.Companion.checkGDPRStatus(api, home, () -> kotlin.Unit.INSTANCE);
+    NewHomeActivity home = openHome();
     Intent ask = AppStart.waitFor(() -> shadowOf(home).getNextStartedActivity());
     assertNotNull("consent not asked", ask);
     assertEquals(GDPRActivity.class.getName(), ask.getComponent().getClassName());
@@ -46,7 +50,15 @@ public class GDPRJobTest {
 
     Intent back = AppStart.waitFor(() -> shadowOf(gdpr).getNextStartedActivity());
     assertNotNull("nothing after consent", back);
-    assertEquals(AccountSettingsActivity.class.getName(), back.getComponent().getClassName());
+    assertEquals(NewHomeActivity.class.getName(), back.getComponent().getClassName());
     assertTrue(api.getGdpr().toBlocking().first().getData().getAccepted());
+
+    // Once accepted, home is not asked again.
+    NewHomeActivity again = openHome();
+    assertNull("consent asked again", AppStart.waitFor(() -> {
+      Intent next = shadowOf(again).getNextStartedActivity();
+      return next != null && GDPRActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+    }));
+    assertFalse(again.isFinishing());
   }
 }
