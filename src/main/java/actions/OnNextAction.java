@@ -7,7 +7,8 @@ import rx.functions.Action1;
 
 /**
  * Result of InitChatActivity's availability check: kind 0 gets the response, kind 1 the error.
- * An available chat closes the dialog; otherwise the server's reason is shown.
+ * An available chat opens the conversation and closes the dialog; otherwise the server's reason is
+ * shown.
  */
 public final class OnNextAction implements Action1 {
   public final InitChatActivity fragment;
@@ -22,6 +23,7 @@ public final class OnNextAction implements Action1 {
     if (kind == 0) {
       ConversationsResponse response = (ConversationsResponse) o;
       if (response.getRc() == 0) {
+        fragment.openConversation(response);
         fragment.dismissAllowingStateLoss();
       } else {
         fragment.statusText.setText(response.getMessage());

@@ -86,7 +86,7 @@ class MeditationIntroActivity : BaseActivity() {
       finish()
       return
     }
-    val ap = viewModel.musicLibrary.packagesMap[packageId] ?: run {
+    val ap = viewModel.musicLibrary.load(this).packagesMap[packageId] ?: run {
       finish()
       return
     }

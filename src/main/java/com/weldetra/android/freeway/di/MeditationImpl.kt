@@ -1,6 +1,7 @@
 package com.weldetra.android.freeway.di
 
 import android.app.Activity
+import android.content.Context
 import com.facebook.react.bridge.WritableArray
 
 interface MeditationImpl {
@@ -14,7 +15,7 @@ interface MeditationImpl {
     fun refresh()
     fun getEmptyArray(): WritableArray
     /** The meditation packages on offer; an implementation without meditation content has none. */
-    fun getAllPackages(): WritableArray = getEmptyArray()
-    fun openPackage() {}
-    fun playMeditation() {}
+    fun getAllPackages(context: Context): WritableArray = getEmptyArray()
+    fun openPackage(activity: Activity, packageId: String) {}
+    fun playMeditation(activity: Activity, packageId: String, sessionId: String) {}
 }

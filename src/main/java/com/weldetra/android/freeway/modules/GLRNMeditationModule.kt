@@ -20,21 +20,21 @@ class GLRNMeditationModule(
   @ReactMethod
   fun fetchAllMeditationPackages(promise: Promise) {
     // The promise is only ever resolved here, with whatever getAllPackages returns.
-    promise.resolve(meditationImpl.getAllPackages())
+    promise.resolve(meditationImpl.getAllPackages(reactApplicationContext))
   }
 
   @ReactMethod
   fun openPackage(packageId: String) {
     // With no current activity the call returns without effect, and JS is not told because there
     // is no promise.
-    if (currentActivity == null) return
-    meditationImpl.openPackage()
+    val activity = currentActivity ?: return
+    meditationImpl.openPackage(activity, packageId)
   }
 
   @ReactMethod
   fun playMeditation(packageId: String, sessionId: String) {
-    if (currentActivity == null) return
-    meditationImpl.playMeditation()
+    val activity = currentActivity ?: return
+    meditationImpl.playMeditation(activity, packageId, sessionId)
   }
 
 }

@@ -50,6 +50,10 @@ public class StickerWrapperView extends RelativeLayout {
     void onStickerRemoved();
   }
 
+  public StickerWrapperView(Context context) {
+    this(context, null);
+  }
+
   public StickerWrapperView(Context context, AttributeSet attrs) {
     super(context, attrs);
     placeholderView = new View(context);

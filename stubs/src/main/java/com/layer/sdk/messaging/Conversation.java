@@ -4,6 +4,9 @@ package com.layer.sdk.messaging;
 import java.util.List;
 
 public interface Conversation {
+  /** The conversation's id, as the app keeps local deletions by it. */
+  long getId();
+
   List<String> getParticipants();
 
   Message getLastMessage();

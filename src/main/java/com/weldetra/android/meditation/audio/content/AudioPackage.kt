@@ -20,5 +20,8 @@ class BriefItem(
   val videoUrl: String?
 )
 
-/** One session of a package; a session that is not [free] needs all access unlocked. */
-class MTSession(val id: String, val title: String, val free: Boolean)
+/**
+ * One session of a package; a session that is not [free] needs all access unlocked. [audio] names
+ * the session's sound in the app's assets.
+ */
+class MTSession(val id: String, val title: String, val free: Boolean, val audio: String?)

@@ -5,10 +5,16 @@ import android.os.Parcelable;
 
 import com.weldetra.android.blurr.chat.model.BlurrParticipant;
 import com.weldetra.android.blurr.chat.model.ChatRequest;
+import com.layer.sdk.messaging.Conversation;
+
+import java.util.Comparator;
+import java.util.Date;
 
 public class BlurrUiConversationItem implements Parcelable {
   public ChatRequest request;
   public BlurrParticipant participant;
+  /** The newest chat conversation with the participant, or null; not parcelled. */
+  public Conversation conversation;
 
   public BlurrUiConversationItem() {
   }
@@ -17,6 +23,28 @@ public class BlurrUiConversationItem implements Parcelable {
    * The int argument is ignored; CREATOR uses this constructor and then fills both fields itself.
    */
   public BlurrUiConversationItem(int ignored) {
+  }
+
+  /** The mark the request carries when it is deleted; a deletion is kept for this mark only. */
+  public String getDeletionMark() {
+    return request.getDeletionMark();
+  }
+
+  /** Newest last message first; items without one come last, newest request first. */
+  public static class UiConvComparator implements Comparator<BlurrUiConversationItem> {
+    @Override public int compare(BlurrUiConversationItem a, BlurrUiConversationItem b) {
+      Date first = lastSentAt(a);
+      Date second = lastSentAt(b);
+      if (first != null && second != null) return second.compareTo(first);
+      if (first != null) return -1;
+      if (second != null) return 1;
+      return Long.compare(b.request.getId(), a.request.getId());
+    }
+
+    private static Date lastSentAt(BlurrUiConversationItem item) {
+      return item.conversation == null || item.conversation.getLastMessage() == null
+          ? null : item.conversation.getLastMessage().getSentAt();
+    }
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.weldetra.android.blurr.chat.ui.conversation;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -116,14 +116,14 @@ public class ConversationItemAdapter extends RecyclerView.Adapter {
       }
     });
     // make the main view swipeable and clickable
-    holder.mainView = holder.main;
-    holder.mainClickListener = (v) -> onItemClickListener.onConversationClick(item);
-    // gestureListener comes from SwipeableViewHolder and routes taps to mainClickListener.
+    holder.swipeView = holder.main;
+    holder.swipeCallback = (v) -> onItemClickListener.onConversationClick(item);
+    // gestureListener comes from SwipeableViewHolder and routes taps to swipeCallback.
     holder.gestureDetector = new GestureDetector(context, holder.gestureListener);
-    holder.mainView.setOnTouchListener((v, event) -> holder.gestureDetector.onTouchEvent(event));
-    holder.swipeRightBound = (int) context.getResources().getDimension(R.dimen.blurr_conv_swipe_r);
+    holder.swipeView.setOnTouchListener((v, event) -> holder.gestureDetector.onTouchEvent(event));
+    holder.rightLimit = (int) context.getResources().getDimension(R.dimen.blurr_conv_swipe_r);
     // Negated so that a swipe to the left is bounded by a negative offset.
-    holder.swipeLeftBound = -(int) context.getResources().getDimension(R.dimen.blurr_conv_swipe_l);
+    holder.leftLimit = -(int) context.getResources().getDimension(R.dimen.blurr_conv_swipe_l);
   }
 
   public ConversationItemAdapter(Context context) {

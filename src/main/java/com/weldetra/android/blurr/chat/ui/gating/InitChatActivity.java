@@ -3,6 +3,7 @@ package com.weldetra.android.blurr.chat.ui.gating;
 import actions.OnNextAction;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +18,11 @@ import com.weldetra.android.blurr.R;
 import com.weldetra.android.blurr.chat.model.BlurrParticipant;
 import com.weldetra.android.blurr.chat.rest.ChatService;
 import com.weldetra.android.blurr.chat.rest.ConversationsResponse;
+import com.weldetra.android.blurr.chat.ui.message.MessageActivity;
+import com.weldetra.android.baby.base.BabyApplication;
+import com.weldetra.android.chat.ChatManager;
+import com.weldetra.android.chat.data.Relation;
+import com.weldetra.android.chat.data.User;
 import com.weldetra.android.prime.community.di.BuildInfo;
 import com.weldetra.android.trion.base.BaseDialogFragment;
 import com.weldetra.android.trion.base.FragmentLifeCycleEvent;
@@ -89,6 +95,48 @@ public class InitChatActivity extends BaseDialogFragment {
             .call(observable);
 
     transformed.subscribe(new OnNextAction(this, 0), new OnNextAction(this, 1));
+  }
+
+  /**
+   * Opens the conversation with the counterpart once chat is available: the room of the relation
+   * with them when the chat list knows one, else their room named by both client tokens.
+   */
+  public void openConversation(ConversationsResponse response) {
+    ChatManager chatManager = BabyApplication.get(getContext()).chatManagerProvider.get();
+    Relation room = null;
+    User user = null;
+    synchronized (chatManager.relations) {
+      for (Relation relation : chatManager.relations) {
+        User known = chatManager.getUser(relation.targetUserId);
+        if (known != null && known.rawUid == counterpart.getGlowId()) {
+          room = relation;
+          user = known;
+          break;
+        }
+      }
+    }
+    if (room == null) {
+      String token = String.valueOf(counterpart.getGlowId());
+      for (BlurrParticipant participant : response.participants) {
+        if (participant.getGlowId() == counterpart.getGlowId()) {
+          token = participant.getId();
+        }
+      }
+      String mine = String.valueOf(response.getMyClientToken());
+      room = new Relation();
+      room.targetUserId = token;
+      room.roomId = mine.compareTo(token) < 0 ? mine + "_" + token : token + "_" + mine;
+      room.status = 3L;
+      user = new User();
+      user.entityId = token;
+      user.rawUid = counterpart.getGlowId();
+      user.firstName = counterpart.getName();
+      user.profileImage = counterpart.getAvatarUrl();
+    }
+    Intent intent = new Intent(getContext(), MessageActivity.class);
+    intent.putExtra("room", room);
+    intent.putExtra("target_user", user);
+    startActivity(intent);
   }
 
   /**

@@ -8,8 +8,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.widget.ContentLoadingProgressBar;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,29 +107,29 @@ public class Blurr3PartImageCellFactory extends AtlasCellFactory<Blurr3PartImage
 
     // Show progress
     final CellHolder holder = cellHolder;
-    holder.progress.b();
+    holder.progress.show();
 
     // Launch image downloading
     RequestCreator requestCreator = picasso.load(previewPart.getId())
-        .a(TAG)
-        .a(placeholderId);
+        .tag(TAG)
+        .placeholder(placeholderId);
     // Orientation 0 has no rotation, 1 turns 180, 2 turns -90, and any other value turns 90. For
     // the quarter turns the two sizes are passed swapped, so a 300x200 slot gets 200, 300 before
     // rotation.
     switch (info.orientation) {
       case 0:
-        requestCreator.a(sizes[0], sizes[1]);
+        requestCreator.resize(sizes[0], sizes[1]);
         break;
       case 1:
-        requestCreator.a(sizes[0], sizes[1])
+        requestCreator.resize(sizes[0], sizes[1])
             .rotate(180F);
         break;
       case 2:
-        requestCreator.a(sizes[1], sizes[0])
+        requestCreator.resize(sizes[1], sizes[0])
             .rotate(-90F);
         break;
       default:
-        requestCreator.a(sizes[1], sizes[0])
+        requestCreator.resize(sizes[1], sizes[0])
             .rotate(90F);
     }
     // Success and error run the same call on the progress bar, so a failed load ends the same way
@@ -138,12 +138,12 @@ public class Blurr3PartImageCellFactory extends AtlasCellFactory<Blurr3PartImage
         .into(holder.image, new Callback() {
           @Override
           public void onSuccess() {
-            holder.progress.a();
+            holder.progress.hide();
           }
 
           @Override
           public void onError() {
-            holder.progress.a();
+            holder.progress.hide();
           }
         });
 
@@ -197,11 +197,11 @@ public class Blurr3PartImageCellFactory extends AtlasCellFactory<Blurr3PartImage
   public void onScrollStateChanged(int scrollState) {
     switch (scrollState) {
       case RecyclerView.SCROLL_STATE_DRAGGING:
-        picasso.a((Object) TAG);
+        picasso.pauseTag((Object) TAG);
         break;
       case RecyclerView.SCROLL_STATE_IDLE:
       case RecyclerView.SCROLL_STATE_SETTLING:
-        picasso.b((Object) TAG);
+        picasso.resumeTag((Object) TAG);
         break;
     }
   }

@@ -10,8 +10,16 @@ import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.weldetra.android.blurr.R;
 import com.weldetra.android.prime.base.PrimeBaseActivity;
+import com.layer.sdk.LayerClient;
 
 public class BlurrImagePopupActivity extends PrimeBaseActivity {
+  /** The chat client whose message parts the popup shows; the image cell sets it before opening. */
+  public static LayerClient layerClient;
+
+  public static void setLayerClient(LayerClient client) {
+    layerClient = client;
+  }
+
   public SubsamplingScaleImageView imageView;
   public ContentLoadingProgressBar progressBar;
   public Uri imageUri;
