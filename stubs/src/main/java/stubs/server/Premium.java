@@ -1,8 +1,10 @@
 /*
  * Replacement of the app's premium endpoints (swerve IapApi on the baby host, freeway RNApi on the
  * account host): the user's plans, the products on sale, the rewards pages, purchase checks and JS
- * bundle updates. Every user is free: no plan is ever held, nothing is on sale, and a purchase can't
- * be checked against a store from here, so every check is refused.
+ * bundle updates. Every user is free: no plan is ever held, and a purchase can't be checked against a
+ * store from here, so every check is refused. The plans on sale and the features listed are read
+ * from the content ("plans", "features" in the form of PlanConfig: product_id, renewable, months,
+ * colours).
  */
 package stubs.server;
 
@@ -27,8 +29,8 @@ final class Premium {
     });
     s.open("GET", "v2/iap/plan_config", r -> {
       JsonObject data = new JsonObject();
-      data.add("plans", new JsonArray());
-      data.add("features", new JsonArray());
+      data.add("plans", Account.contentList(s.db, "plans"));
+      data.add("features", Account.contentList(s.db, "features"));
       return data;
     });
     s.authed("GET", "v2/iap/premium_rewards", r -> error(NO_REWARDS, "Premium rewards are not available."));

@@ -1,6 +1,7 @@
 // Stand-in implementation behind the stand-in BillingClient (Play Billing is not served and there is
-// no Play Store here). It answers unpaid: a connection succeeds, product queries find nothing,
-// purchase queries find no purchases and a purchase flow is refused (BILLING_UNAVAILABLE). Listeners
+// no Play Store here). It answers unpaid: a connection succeeds, SKU detail queries list each id asked
+// as a monthly subscription at PRICE_MICROS US dollars (in-app goods: none; product details: none), purchase queries find
+// no purchases and a purchase flow is refused (BILLING_UNAVAILABLE). Listeners
 // are called on the main thread, as the real client does. Only a test may put purchases in place,
 // with setPurchasesForTest; nothing in the app calls it.
 package com.android.billingclient.api;
@@ -18,6 +19,8 @@ import org.json.JSONObject;
 
 public final class BillingClientImpl extends BillingClient {
   private static final Map<String, List<Purchase>> testPurchases = new HashMap<>();
+  /** The price of every subscription this store lists. */
+  static final long PRICE_MICROS = 9_990_000L;
 
   private final Handler main = new Handler(Looper.getMainLooper());
   private final PurchasesUpdatedListener purchasesUpdatedListener;
@@ -145,6 +148,19 @@ public final class BillingClientImpl extends BillingClient {
   @Override
   public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
     BillingResult result = result(BillingResponseCode.OK, "");
-    main.post(() -> listener.onSkuDetailsResponse(result, ready ? Collections.emptyList() : null));
+    List<SkuDetails> found = new ArrayList<>();
+    if (ready && BillingClient.SkuType.SUBS.equals(params.skuType)) {
+      for (String id : params.skusList) {
+        try {
+          found.add(new SkuDetails(new JSONObject().put("productId", id).put("type", params.skuType)
+              .put("title", id).put("description", id).put("subscriptionPeriod", "P1M")
+              .put("price", "$" + PRICE_MICROS / 10_000 / 100.0).put("price_amount_micros", PRICE_MICROS)
+              .put("price_currency_code", "USD").toString()));
+        } catch (JSONException e) {
+          throw new IllegalStateException(e);
+        }
+      }
+    }
+    main.post(() -> listener.onSkuDetailsResponse(result, ready ? found : null));
   }
 }

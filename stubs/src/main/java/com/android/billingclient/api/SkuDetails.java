@@ -1,5 +1,5 @@
 // Stand-in for Play Billing's SkuDetails (billing 5.x API; not served): product details read from the
-// Play details JSON. The stand-in BillingClient finds no products, so only a test makes one.
+// Play details JSON. The stand-in BillingClient makes one for each subscription id asked.
 package com.android.billingclient.api;
 
 import org.json.JSONException;

@@ -1,0 +1,74 @@
+package com.weldetra.android.freeway.premium;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import com.weldetra.android.baby.AppStart;
+import com.weldetra.android.baby.ComposeClicks;
+import com.weldetra.android.baby.SignedIn;
+import com.weldetra.android.baby.ui.landing.PaywallActivity;
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.RuleChain;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** PREMIUM-PLANS: the onboarding paywall shows the server's plans at the store's prices; a buy ends unpaid. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStart.ProvidersFirst.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PremiumPlansJobTest {
+  /** The server's content: a monthly and a yearly plan. */
+  @ClassRule public static final RuleChain SERVER = RuleChain.outerRule(new ExternalResource() {
+    private File file;
+
+    @Override protected void before() throws Exception {
+      file = File.createTempFile("premium-plans", ".json");
+      Files.writeString(file.toPath(), "{\"content\":{\"plans\":[" + plan("baby_premium_1m", 1) + ","
+          + plan("baby_premium_12m", 12) + "]}}");
+      System.setProperty("baby.server.data", file.getPath());
+    }
+
+    @Override protected void after() {
+      System.clearProperty("baby.server.data");
+      file.delete();
+    }
+  }).around(AppStart.serverRule());
+
+  private static String plan(String id, int months) {
+    return "{\"product_id\":\"" + id + "\",\"renewable\":true,\"months\":" + months
+        + ",\"header_background_color\":\"#FF8A65\",\"header_background_color2\":\"#FF7043\","
+        + "\"background_color\":\"#FFFFFF\",\"text_color\":\"#333333\",\"header_text_color\":\"#FFFFFF\"}";
+  }
+
+  @Test
+  public void freeUserSeesPlansAndABuyEndsUnpaid() throws Exception {
+    SignedIn.signIn("plans@example.com");
+    PaywallActivity paywall = Robolectric.buildActivity(PaywallActivity.class).setup().visible().get();
+    assertNotNull("no plans", AppStart.waitFor(() -> paywall.getCouponViewModel().getUiState().getValue()));
+    // The plans slide in 5 s after the paywall's clip starts.
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+    View root = paywall.getWindow().getDecorView();
+    assertTrue(ComposeClicks.shows(root, "Monthly"));
+    assertTrue(ComposeClicks.shows(root, "$9.99"));
+    AppStart.save(paywall, "premium-paywall");
+    assertTrue(ComposeClicks.click(root, "Try Free & Subscribe"));
+    assertNotNull("buy did not end", AppStart.waitFor(() -> ShadowToast.getTextOfLatestToast()));
+    assertEquals("Purchase Failed: code: 3", ShadowToast.getTextOfLatestToast());
+    assertFalse(paywall.isFinishing());
+  }
+}
