@@ -30,7 +30,7 @@ class PurchaseCallback(
       if (productId.value.isNotEmpty()) {
         // Subscriptions query under "subs", one-time products under "inapp", chosen from the flag
         // at call time.
-        storekitModule.billingClientWrapper.queryProductDetails(
+        storekitModule.billingClientWrapper.queryProductDetailsAsync(
           listOf(productId.value),
           if (isSubscription.value) "subs" else "inapp",
           DetailsCallback(queryLabel, 2)

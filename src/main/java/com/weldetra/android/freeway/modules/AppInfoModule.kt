@@ -1,8 +1,15 @@
 package com.weldetra.android.freeway.modules
 
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import app.callback.AppInfoIntRunnable
+import app.callback.AppInfoPromiseRunnable
+import app.callback.AppInfoStringRunnable
+import app.callback.DeferredTask
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
 import com.weldetra.android.freeway.bundle.BundleManager
 import com.weldetra.android.freeway.di.IAppInfo
@@ -17,6 +24,61 @@ class AppInfoModule(
   val bundleManager: BundleManager,
 ) : BaseReactContextBaseJavaModule(info, reactContext) {
   override fun getName(): String = "AppInfo"
+
+  private val main = Handler(Looper.getMainLooper())
+
+  // The JS calls: the side bar, the inbox and settings run on the UI thread, the bundle check on
+  // its own thread; the answers go back through the promise.
+  @ReactMethod
+  fun openSideBarItem(navItemId: String) {
+    main.post(AppInfoStringRunnable(this, navItemId, 0))
+  }
+
+  @ReactMethod
+  fun closeSideBarItem(navItemId: String) {
+    main.post(AppInfoStringRunnable(this, navItemId, 1))
+  }
+
+  @ReactMethod
+  fun toggleSideBarItem(navItemId: String) {
+    main.post(AppInfoStringRunnable(this, navItemId, 2))
+  }
+
+  @ReactMethod
+  fun isSideBarOpen(promise: Promise) {
+    main.post(AppInfoPromiseRunnable(promise, this, 0))
+  }
+
+  @ReactMethod
+  fun getOnboardingInfo(promise: Promise) {
+    main.post(AppInfoPromiseRunnable(promise, this, 1))
+  }
+
+  @ReactMethod
+  fun setOnboardingInfo(params: ReadableMap) {
+    handleParams(this, params)
+  }
+
+  @ReactMethod
+  fun openInbox() {
+    main.post(AppInfoIntRunnable(this, 0))
+  }
+
+  @ReactMethod
+  fun checkForUpdate() {
+    Thread(AppInfoIntRunnable(this, 1)).start()
+  }
+
+  @ReactMethod
+  fun onSettingsChanged() {
+    main.post(AppInfoIntRunnable(this, 2))
+  }
+
+  /** The JS app came to the front (true) or went to the back. */
+  @ReactMethod
+  fun onAppStateChange(active: Boolean) {
+    main.post(DeferredTask(0, active, this))
+  }
 
   companion object {
     /** The app came to the front (true) or went to the back. */

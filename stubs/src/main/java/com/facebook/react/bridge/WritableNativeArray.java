@@ -25,5 +25,7 @@ public class WritableNativeArray implements WritableArray {
 
   @Override public void pushMap(ReadableMap map) { values.add(map); }
 
+  @Override public void pushString(String value) { values.add(value); }
+
   @Override public String toString() { return values.toString(); }
 }
