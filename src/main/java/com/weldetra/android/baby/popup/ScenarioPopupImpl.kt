@@ -33,7 +33,7 @@ class ScenarioPopupImpl(
     fun checkCoolDown(): Boolean {
       // Timber applies this tag only to the next log call on this thread.
       Timber.tag("CheckCoolDown")
-      Timber.d("scenario: %s", reviewTime.toString())
+      Timber.d("scenario: %s", reviewTime?.toString())
       // A null parse result means not blocked. A stored date equal to today is not before today,
       // so blocking starts the day after that date.
       return if (reviewTime == null) false else reviewTime.date.isBefore(SimpleDate.now().date)

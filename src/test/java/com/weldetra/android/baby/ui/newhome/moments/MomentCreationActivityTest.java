@@ -1,11 +1,15 @@
 package com.weldetra.android.baby.ui.newhome.moments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
@@ -41,5 +45,20 @@ public class MomentCreationActivityTest {
     String uuid = next.getStringExtra("moment_uuid");
     assertEquals(1, SignedIn.count("Milestone", "uuid = ? AND baby_id = ? AND content = ?",
         uuid, "" + babyId, "First smile"));
+
+    // The detail screen the save opened shows the moment (and resumes without failing).
+    MomentDetailActivity detail = Robolectric.buildActivity(MomentDetailActivity.class, next).setup().get();
+    AppStart.waitFor(() -> null);
+    assertFalse(detail.isFinishing());
+    assertNotNull(AppStart.waitFor(() -> shown(detail.getWindow().getDecorView(), "First smile")));
+  }
+
+  private static Boolean shown(View v, String text) {
+    if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+    if (v instanceof ViewGroup) {
+      ViewGroup g = (ViewGroup) v;
+      for (int i = 0; i < g.getChildCount(); i++) if (shown(g.getChildAt(i), text) != null) return true;
+    }
+    return null;
   }
 }
