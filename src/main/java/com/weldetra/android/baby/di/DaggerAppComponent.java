@@ -2031,7 +2031,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.logAllActAdsViewInjectorProvider = injectorFactory(MembersInjectors.<LogAllActAdsView>noOp());
     this.onboardingBabyViewModelInjectorProvider = injectorFactory(this::injectOnboardingBabyViewModel);
     this.weightInputHelperInjectorProvider = injectorFactory(this::injectWeightInputHelper);
-    this.growthLogBindingHelperInjectorProvider = injectorFactory(MembersInjectors.<GrowthLogBindingHelper>noOp());
+    this.growthLogBindingHelperInjectorProvider = injectorFactory(this::injectGrowthLogBindingHelper);
     this.signInActivityInjectorProvider = injectorFactory(this::injectSignInActivity);
     this.createBabyActivityInjectorProvider = injectorFactory(this::injectCreateBabyActivity);
     this.newSignUpActivityInjectorProvider = injectorFactory(this::injectNewSignUpActivity);
@@ -2792,6 +2792,9 @@ public final class DaggerAppComponent implements AppComponent {
     instance.babyInfoDataManager = babyInfoDataManagerProvider.get();
   }
   private void injectWeightInputHelper(WeightInputHelper instance) {
+    instance.userApi = userAPIProvider.get();
+  }
+  private void injectGrowthLogBindingHelper(GrowthLogBindingHelper instance) {
     instance.userApi = userAPIProvider.get();
   }
   private void injectSignInActivity(SignInActivity instance) {

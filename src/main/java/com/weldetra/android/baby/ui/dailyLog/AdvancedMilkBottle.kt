@@ -239,6 +239,9 @@ class AdvancedMilkBottle(context: Context, attrs: AttributeSet?)
       val oz = Math.min(Math.round(NumberUtil.flOzToMilliliters(amount.toFloat()) / 0.25) * 0.25f, 10f)
       initOz = oz
     }
+    // The level holds the amount at once (a save before the next layout reads it); that layout
+    // scrolls the bottle to it.
+    if (prefs.milkUnit == 0) milkBottle.setMilkMl(initMl) else milkBottle.setMilkOz(initOz)
   }
 
   fun setOnUnitChangedListener(unitChangedListener: OnUnitChangedListener?) {

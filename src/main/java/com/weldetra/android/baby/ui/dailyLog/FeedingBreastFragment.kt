@@ -258,7 +258,6 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
 
       val timerState = localUserPref.getBreastTimerState(babyId)
       startTime = localUserPref.getBreastTimerStart(babyId) * 1000
-      binding.timerModeBinding.totalChronometer.setOnChronometerTickListener { updateChronometers() }
       if (Objects.equal(timerState, TimerState.NONE)) {
         // A restored instance already set isTimer in onCreate, so the saved choice wins over the
         // pref.
