@@ -3,7 +3,7 @@ package app.click
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.weldetra.android.baby.ui.milestone.PictureAdapter
-import com.weldetra.android.blurr.chat.ui.contact.ContactAdapter
+import com.weldetra.android.blurr.chat.ui.contact.ContactActivity.ContactAdapter
 
 class ItemClickRouter(
     private val adapter: RecyclerView.Adapter<*>,

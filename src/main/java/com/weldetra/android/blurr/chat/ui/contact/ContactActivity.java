@@ -1,5 +1,6 @@
 package com.weldetra.android.blurr.chat.ui.contact;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -12,12 +13,15 @@ import com.weldetra.android.blurr.chat.model.BlurrParticipant;
 import com.weldetra.android.blurr.chat.rest.ConversationsResponse;
 import com.weldetra.android.blurr.chat.ui.BlurrBaseActivity;
 import com.weldetra.android.blurr.chat.ui.conversation.BlurrUiConversationItem;
+import com.weldetra.android.prime.community.ui.profile.ProfileDispatchActivity;
 import com.weldetra.android.trion.base.ActivityLifeCycleEvent;
 
 import dagger.android.AndroidInjection;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.click.ItemClickRouter;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -26,17 +30,31 @@ import rx.schedulers.Schedulers;
 public class ContactActivity extends BlurrBaseActivity {
   public ContactAdapter adapter;
 
-  /** One row per contact; items is public and whoever changes it notifies the adapter. */
+  /**
+   * One row per contact; items is public and whoever changes it notifies the adapter. A tapped row
+   * (ItemClickRouter) opens that contact's profile.
+   */
   public static class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<BlurrUiConversationItem> items = new ArrayList<>();
+    Context context;
+
+    public static void onContactClick(ContactAdapter adapter, int position) {
+      long userId = adapter.items.get(position).participant.glowId;
+      if (userId > 0) {
+        adapter.context.startActivity(
+            ProfileDispatchActivity.createIntentByUserId(adapter.context, userId, "contacts"));
+      }
+    }
 
     @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      context = parent.getContext();
       return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
           .inflate(android.R.layout.simple_list_item_1, parent, false)) { };
     }
 
     @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       ((TextView) holder.itemView).setText(items.get(position).participant.getName());
+      holder.itemView.setOnClickListener(new ItemClickRouter(this, position, 1));
     }
 
     @Override public int getItemCount() {
