@@ -19,6 +19,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.lifecycleScope
 import com.weldetra.android.freeway.premium.premiumbottom.PremiumPriceButton
 import com.weldetra.android.freeway.premium.premiumbottom.PremiumPriceButtonCouponViewModel
+import com.weldetra.android.freeway.premium.premiumbottom.PremiumPriceButtonViewModelFactory
 import com.weldetra.android.prime.R
 import com.weldetra.android.prime.data.OnboardingPaywallToggleData
 import com.weldetra.android.prime.databinding.ActivityPaywallBinding
@@ -35,7 +36,7 @@ import kotlinx.coroutines.withContext
 
 class PaywallActivity : BaseActivity() {
     private val couponViewModel by viewModels<PremiumPriceButtonCouponViewModel> {
-        defaultViewModelProviderFactory
+        PremiumPriceButtonViewModelFactory(application)
     }
 
     @Inject
