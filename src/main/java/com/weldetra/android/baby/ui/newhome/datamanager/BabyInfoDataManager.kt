@@ -291,6 +291,8 @@ class BabyInfoDataManager(
                                 feedBabyId.toString(),
                                 "2",
                                 "1",
+                                "2",
+                                "1",
                             ),
                             null,
                             null,
@@ -310,6 +312,8 @@ class BabyInfoDataManager(
                         "baby_id=? AND (feed_type=? OR feed_type=? OR feed_type=? OR feed_type=? ) AND start_timestamp IS NOT NULL",
                         arrayOf(
                             solidsBabyId.toString(),
+                            "3",
+                            "4",
                             "3",
                             "4",
                         ),

@@ -102,8 +102,8 @@ class AnalysisTabViewModel(
     var currentBabyId: Long = 0L
     val babyId: Long get() = currentBabyId
     /**
-     * This must be assigned before any forecast load, because reading a lateinit property before
-     * assignment throws.
+     * The factory assigns it after the constructor, then calls startObserving: the first baby
+     * load runs once every field exists and the loader is set.
      */
     lateinit var timeLinePageLoader: TimeLinePageLoader
     lateinit var insightCache: com.weldetra.android.baby.logic.InsightCache
@@ -154,8 +154,10 @@ class AnalysisTabViewModel(
             showActivityOrSolid.postValue(result)
         }
 
-        babyInfoDataManager.currentBabyView.observeForever(babyObserver)
+    }
 
+    fun startObserving() {
+        babyInfoDataManager.currentBabyView.observeForever(babyObserver)
     }
 
     // init today summary
@@ -346,8 +348,8 @@ class AnalysisTabViewModel(
                     val logs = if (date.date.isBefore(birthDate.date)) {
                         emptyList()
                     } else {
-                        val activityLogs = babyReader.getLogsInRange(currentBabyId, fromTime, toTime)
-                        val feedDatas = babyReader.getFeedDataInRange(currentBabyId, fromTime, toTime)
+                        val activityLogs = babyReader.getLogsInRange(currentBabyId, toTime, fromTime)
+                        val feedDatas = babyReader.getFeedDataInRange(currentBabyId, toTime, fromTime)
 
                         activityLogs.forEach { item ->
                             if (BabyLog.TYPES.contains(item.key)) {

@@ -99,9 +99,10 @@ public final class AnalysisTabViewModel_Factory implements Factory<AnalysisTabVi
     // left out. Adding a constructor dependency means updating the fields, constructor, create()
     // and this call together.
     AnalysisTabViewModel model = new AnalysisTabViewModel(applicationProvider.get(), solidMenuFactoryProvider.get(), growthLogHelperProvider.get(), babyReaderProvider.get(), dbModelProvider.get(), solidLogReaderProvider.get(), babyInfoDataManagerProvider.get(), premiumFeatureManagerProvider.get(), babyPrefProvider.get(), localUserPrefProvider.get(), localPrefsProvider.get(), userApiProvider.get(), insightHelperProvider.get());
-    // Field injection happens after the constructor returns. So timeLinePageLoader is still null
-    // inside the AnalysisTabViewModel constructor and must not be used there.
+    // Field injection happens after the constructor returns, so the view model observes the
+    // current baby only from here on.
     model.timeLinePageLoader = timeLinePageLoaderProvider.get();
+    model.startObserving();
     return model;
   }
 
