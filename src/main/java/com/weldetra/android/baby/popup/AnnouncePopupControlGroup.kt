@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout
 
 import timber.log.Timber
 
-class AnnouncePopupControlGroup(override val name: String, override val priority: Int) : SimpleControlGroup(
+class AnnouncePopupControlGroup(name: String, priority: Int) : SimpleControlGroup(
     listOf(
         WeeklyUpdatePopupImpl("weekly_update", 0),
         FirstLogPopupImpl("first_log_popup", 1),
@@ -23,12 +23,12 @@ class AnnouncePopupControlGroup(override val name: String, override val priority
    * Shows at most once a day: a stored announcement_date equal to today blocks it, and an empty
    * one means it was never shown.
    */
-  override fun shouldShow(popupContext: PopupContext): Boolean {
+  override suspend fun shouldShow(popupContext: PopupContext): Boolean {
     val localPrefs = LocalPrefs(popupContext.activity)
-    val lastShownDate = localPrefs.preferences.get().getString("announcement_date", "")
+    val lastShownDate = localPrefs.getString("announcement_date", "")
     if (!TextUtils.isEmpty(lastShownDate)) {
       val date = SimpleDate.parse(lastShownDate)
-      if (SimpleDate.today().isSameDay(date)) {
+      if (SimpleDate.today() == date) {
         return false
       }
     }

@@ -11,14 +11,17 @@ class FirstLogPopupImpl(
    * Stays eligible until onShown stores first_log as true, so it shows once unless the preference
    * is cleared.
    */
-  override fun shouldShow(popupContext: PopupContext): Boolean {
-    return !LocalPrefs(popupContext.activity).preferences.get().getBoolean("first_log", false)
+  override suspend fun shouldShow(popupContext: PopupContext): Boolean {
+    return !LocalPrefs(popupContext.activity).getBoolean("first_log", false)
   }
 
-  override fun onShown(popupContext: PopupContext) {
+  override fun show(popupContext: PopupContext) {
     LocalPrefs(popupContext.activity).apply {
       putBoolean("first_log", true)
-      save()
     }
   }
+
+  override fun getKey(popupContext: PopupContext): String = "reset $name"
+
+  override val constraints: List<PopupConstraint> = listOf()
 }

@@ -50,6 +50,8 @@ class PopupContext(
   @Inject lateinit var tutorialController: TutorialController
   @Inject lateinit var logConfManager: LogConfManager
   @Inject lateinit var timeLinePageLoader: TimeLinePageLoader
+  /** Set by a caller to hold back the announcement popups for this attempt. */
+  var blocked: Boolean = false
   val extras: MutableMap<Any, Any> = mutableMapOf()
   val activity: Context get() = context
 }

@@ -19,7 +19,9 @@ object PopupManager {
         AfterTimerAdsPopup,
         AfterFeedCardClickAdsPopup,
         FeedingAnalysisPopupImpl,
-        NewReviewCardPopup
+        NewReviewCardPopup,
+        RatingPopup,
+        AnnouncePopupControlGroup("announce", 9)
       ),
       "home",
       0

@@ -9,14 +9,14 @@ import org.joda.time.LocalDate
 import timber.log.Timber
 
 object RatingPopup : Popup {
-  override suspend fun canPopup(popupContext: PopupContext): Boolean {
-    if (!super.canPopup(popupContext)) {
+  override suspend fun shouldShow(popupContext: PopupContext): Boolean {
+    if (!super.shouldShow(popupContext)) {
       return false
     }
 
     val today = SimpleDate.today()
     // Stored seconds times 1000 give the epoch milliseconds LocalDate expects.
-    val babyDob = UserPref(popupContext.context).startTime().seconds().let {
+    val babyDob = UserPref(popupContext.context).timeCreated.let {
       LocalDate(it * 1000L)
     }
     if (SimpleDate(babyDob) == today) {
@@ -33,22 +33,22 @@ object RatingPopup : Popup {
 
     val logConfManager = popupContext.logConfManager
     // A null baby throws here rather than returning false.
-    val activeBabyId = popupContext.baby!!.babyId()
+    val activeBabyId = popupContext.baby!!.babyId
     val todayLogCount =
-      logConfManager.getDailyLogSummary(SimpleDate.today().toString(), activeBabyId).count()
+      logConfManager.getDailyLogSummaryCacheFirst(activeBabyId, SimpleDate.today().toString()).totalLogCount
     Timber.d("rating popup, today log count: $todayLogCount")
     return todayLogCount > 0
   }
 
-  override fun getName(): String = "rating"
+  override val name: String = "rating"
 
   override val constraints: List<PopupConstraint> =
     listOf(PopupConstraint.NIGHT_PROTECTION, PopupConstraint.SESSION_PROTECTION)
 
-  override fun getPriority(): Int = 0
+  override val priority: Int = 0
 
   // Shares the reset command of the review card popup.
-  override fun getResetCommand(popupContext: PopupContext): String {
+  override fun getKey(popupContext: PopupContext): String {
     return "reset review_card"
   }
 

@@ -18,22 +18,22 @@ class SpecialTimePopupImpl(
    * The dialog needs a FragmentActivity, so check throws for any other context. dlgTop is not set
    * by canShowPopup and must come from the caller.
    */
-  override fun showPopup(popupContext: PopupContext) {
+  override fun show(popupContext: PopupContext) {
     val context = popupContext.context
     check(context is FragmentActivity)
 
     val dlgTop = checkNotNull(popupContext.extras["dlgTop"]) as Int
-    val babyName = BabyPref(context).activeBabyName("Baby")
+    val babyName = BabyPref(context).getFirstName("Baby")
     val reachedCount = checkNotNull(popupContext.extras["reachedCount"]) as Int
     AnnouncementDialogue.newInstance(AnnouncementDialogue.AnnounceType.SPECIAL_TIMES, babyName,
         reachedCount, dlgTop)
         .show(context.supportFragmentManager, "special times")
     val localPrefs = LocalPrefs(context)
-    localPrefs.putInt("log_count", reachedCount)
+    localPrefs.putInt(reachedCount, "log_count")
     localPrefs.logIsLoved()
   }
 
-  override fun canShowPopup(popupContext: PopupContext): Boolean {
+  override suspend fun shouldShow(popupContext: PopupContext): Boolean {
     val context = popupContext.context
     val localPrefs = LocalPrefs(context)
     val babyPref = BabyPref(context)
@@ -45,8 +45,8 @@ class SpecialTimePopupImpl(
     if (milestoneReached) return false
 
     // With no active baby, the counts are taken for baby_id=0.
-    val activeBabyId = babyPref.activeBabyId(0L)
-    val database = popupContext.timeLinePageLoader.getDatabase()
+    val activeBabyId = babyPref.getBabyId(0L)
+    val database = popupContext.timeLinePageLoader.database
     val selection = "baby_id=$activeBabyId"
     // logs, feeds and milestones of the active baby
     val totalLogs = (DatabaseUtils.queryNumEntries(database, "BabyLog", selection) +
@@ -69,4 +69,8 @@ class SpecialTimePopupImpl(
     // false.
     return reachedCount > 0 && !localPrefs.milestoneAchieved(reachedCount)
   }
+
+  override fun getKey(popupContext: PopupContext): String = "reset $name"
+
+  override val constraints: List<PopupConstraint> = listOf()
 }

@@ -18,10 +18,10 @@ class WeeklyUpdatePopupImpl constructor(override val name: String, override val 
     val today = SimpleDate.today()
 
     // Going back six days makes the range span seven days including today.
-    val start = SimpleDate(today.localDate.minusDays(6))
+    val start = today.minusDays(6)
     val range = activity.getString(
       R.string.to,
-      start.localDate.toString("MMM dd"), today.localDate.toString("MMM dd")
+      start.format("MMM dd"), today.format("MMM dd")
     )
     // The caller must put "dlgTop" in extras as an Int. If it is missing this throws, and any
     // other type fails the cast.
@@ -40,10 +40,14 @@ class WeeklyUpdatePopupImpl constructor(override val name: String, override val 
     localPrefs.updateWeeklyUpdateTime()
   }
 
-  override fun shouldShow(popupContext: PopupContext): Boolean {
+  override suspend fun shouldShow(popupContext: PopupContext): Boolean {
     val babyPref = BabyPref(popupContext.context)
     val localPrefs = LocalPrefs(popupContext.context)
     // The default of "" makes a missing baby name hide the popup.
-    return !popupContext.blocked && !TextUtils.isEmpty(babyPref.getBabyName("")) && localPrefs.shouldShowWeeklyUpdate()
+    return !popupContext.blocked && !TextUtils.isEmpty(babyPref.getFirstName("")) && localPrefs.shouldShowWeeklyUpdate()
   }
+
+  override fun getKey(popupContext: PopupContext): String = "reset $name"
+
+  override val constraints: List<PopupConstraint> = listOf()
 }

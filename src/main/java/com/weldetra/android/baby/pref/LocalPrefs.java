@@ -211,6 +211,35 @@ public class LocalPrefs extends BasePrefs {
     putBoolean("tutorial.what_is_new", before);
   }
 
+  // announcement popups
+
+  /** Weekly update: due once seven days have passed since the last one (or since the first check). */
+  public final boolean shouldShowWeeklyUpdate() {
+    long last = getLong("weekly_update.time", 0L);
+    if (last == 0L) {
+      updateWeeklyUpdateTime();
+      return false;
+    }
+    return System.currentTimeMillis() - last >= 7L * 24 * 60 * 60 * 1000;
+  }
+
+  public final void updateWeeklyUpdateTime() {
+    putLong(System.currentTimeMillis(), "weekly_update.time");
+  }
+
+  public final void markWeeklyUpdateShown() {
+    putBoolean("weekly_update.shown", true);
+  }
+
+  /** Special times: the log count tier last announced is stored as log_count. */
+  public final boolean milestoneAchieved(int count) {
+    return getInt("log_count", 0) >= count;
+  }
+
+  public final void logIsLoved() {
+    putBoolean("log_is_loved", true);
+  }
+
   // recent ingredients
   public final LinkedHashSet<String> getRecentIngredients() {
     // Ingredients are stored as one comma-separated string. Empty entries are skipped, duplicates

@@ -34,6 +34,13 @@ class ReviewPrefs(context: Context) : BasePrefs(context, "reviewcardPrefs"){
             if (it.isEmpty()) null else SimpleDate.parse(it)
         }
 
+    /** The day the rating popup last showed; it starts the popup's cool-down. */
+    val popupedKey = "popuped_date"
+
+    fun getPopupedDate(): SimpleDate? = getString2(popupedKey, "").let {
+        if (it.isEmpty()) null else SimpleDate.parse(it)
+    }
+
     // Only the first premium date is stored.
     fun setUserPremiumDate(date: String?) {
         // Once a non-empty value is stored, later calls do nothing. An empty stored value lets the

@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
+import com.weldetra.android.baby.R
 import com.weldetra.android.baby.databinding.NewRatingBinding
 import com.weldetra.android.swerve.util.PixelUtils
 import com.weldetra.android.trion.base.BaseDialogFragment
@@ -23,16 +24,16 @@ class NewRatingPopup : BaseDialogFragment() {
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     val view = LayoutInflater.from(context).inflate(2131558950, null, false)
     // Bind the popup's views by hand, remembering the id of the first one that is missing
-    var id = 2131363526
-    val ratingBadBtn = ViewBindings.findChildViewById<TextView>(view, 2131363526)
+    var id = R.id.ratingBadBtn
+    val ratingBadBtn = ViewBindings.findChildViewById<TextView>(view, R.id.ratingBadBtn)
     if (ratingBadBtn != null) {
-      id = 2131363724
-      val ratingLater = ViewBindings.findChildViewById<TextView>(view, 2131363724)
+      id = R.id.ratingLater
+      val ratingLater = ViewBindings.findChildViewById<TextView>(view, R.id.ratingLater)
       if (ratingLater != null) {
-        id = 2131363865
-        if (ViewBindings.findChildViewById<ImageView>(view, 2131363865) != null) {
-          id = 2131363871
-          val ratingText = ViewBindings.findChildViewById<TextView>(view, 2131363871)
+        id = R.id.ratingPicture
+        if (ViewBindings.findChildViewById<ImageView>(view, R.id.ratingPicture) != null) {
+          id = R.id.ratingText
+          val ratingText = ViewBindings.findChildViewById<TextView>(view, R.id.ratingText)
           if (ratingText != null) {
             // The ImageView is required but not kept in the binding.
             binding = NewRatingBinding(view as ConstraintLayout, ratingBadBtn, ratingLater, ratingText)
