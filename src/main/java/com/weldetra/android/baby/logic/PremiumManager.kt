@@ -18,6 +18,8 @@ object PremiumManager {
 
   fun isPremium() = isPremiumUser()
 
+  fun canShowPremiumInsights() = isPremiumUser()
+
   fun getPremiumFeatureCode() = Swerve.getInstance().getDiscount()
 
   fun createPremiumIntent(context: Context, hashtag: String?, source: String): Intent =

@@ -20,7 +20,7 @@ import java.util.Calendar
 class InsightPopupImpl(override val name: String, override val priority: Int) :
     Popup {
 
-  override fun showPopup(popupContext: PopupContext) {
+  override fun show(popupContext: PopupContext) {
     // These extras are written by a canShowPopup call that returned true. checkNotNull throws if
     // showPopup runs without one.
     val type = checkNotNull(popupContext.extras["popupType"]) as String
@@ -31,7 +31,7 @@ class InsightPopupImpl(override val name: String, override val priority: Int) :
     val context = popupContext.context
     val insightsPrefs = InsightsPrefs(context)
 
-    val dateStr = SimpleDate.getToday().toString()
+    val dateStr = SimpleDate.today().toString()
 
     val sharedPreferenceKey = insightsPrefs.buildSharedPreferenceKey(
         "popup_viewed_types", babyId)
@@ -45,14 +45,14 @@ class InsightPopupImpl(override val name: String, override val priority: Int) :
         .let { insightsPrefs.setPopupViewedTypes(sharedPreferenceKey, it) }
 
     InsightPopupManager.updatePreviousPopupType()
-    val comparativeDataType = ComparativeDataType.fromByteCode(type)
+    val comparativeDataType = ComparativeDataType.fromName(type)
 
     insightsPrefs.setComparativeDataScrolled(comparativeDataType)
     insightsPrefs.setComparativeDataVisited(comparativeDataType)
 
     val today = TrionSimpleDate.today()
     val todayString = today.toString()
-    val calendar = today.toCalendar()
+    val calendar = today.toGregorianCalendar()
     // The week label is the date of the locale's first day of the current week. A new week yields
     // a new label, which resets the per-type counts.
     calendar.set(Calendar.DAY_OF_WEEK, calendar.firstDayOfWeek)
@@ -91,13 +91,13 @@ class InsightPopupImpl(override val name: String, override val priority: Int) :
     // Per-baby JSON. canShowPopup reads it back through loadPopupBrief.
     insightsPrefs.putString(insightsPrefs.buildSharedPreferenceKey("popup_brief", babyId), json)
 
-    context.startActivity(ComparativeDataActivity.start(
+    context.startActivity(ComparativeDataActivity.newIntent(
         context, week, type, null, scrollToComparativeDataSection, "popup"))
   }
 
-  override fun canShowPopup(popupContext: PopupContext): Boolean {
+  override suspend fun shouldShow(popupContext: PopupContext): Boolean {
     val babyPref = BabyPref(popupContext.context)
-    val babyId = babyPref.activeBabyId(-1L)
+    val babyId = babyPref.getBabyId(-1L)
 
     // No popup from midnight through 05:59, or when no active baby is set (default -1).
     if (Calendar.getInstance()[Calendar.HOUR_OF_DAY] <= 5 || babyId < 0) {
@@ -110,7 +110,7 @@ class InsightPopupImpl(override val name: String, override val priority: Int) :
 
     val today = TrionSimpleDate.today()
     val todayString = today.toString()
-    val calendar = today.toCalendar()
+    val calendar = today.toGregorianCalendar()
     calendar.set(Calendar.DAY_OF_WEEK, calendar.firstDayOfWeek)
     val firstDayOfWeekString = TrionSimpleDate.fromCalendar(calendar).toString()
 
@@ -125,11 +125,11 @@ class InsightPopupImpl(override val name: String, override val priority: Int) :
     // at most 3 popups a day
     if (numTypesShowInWindow < 3) {
       //user created time
-      val userCreatedTime = UserPref(popupContext.context).getUserCreatedAt(-1L)
+      val userCreatedTime = UserPref(popupContext.context).timeCreated
       // The creation time is compared in seconds and must be positive and not later than today.
-      if (userCreatedTime > 0 && userCreatedTime <= today.toCalendar().timeInMillis / 1000) {
+      if (userCreatedTime > 0 && userCreatedTime <= today.toGregorianCalendar().timeInMillis / 1000) {
 
-        val daysToCreated = today.days(TrionSimpleDate.fromTimeStamp(userCreatedTime))
+        val daysToCreated = today.daysSince(TrionSimpleDate.fromTimestamp(userCreatedTime))
         // Throws if the creation date resolves after today.
         check(daysToCreated >= 0)
 
@@ -175,7 +175,7 @@ class InsightPopupImpl(override val name: String, override val priority: Int) :
     popupContext.extras["week"] = week
     popupContext.extras["babyId"] = babyId
 
-    val dayStr = SimpleDate.getToday().toString()
+    val dayStr = SimpleDate.today().toString()
     val sharedPreferenceKey = insightsPrefs.buildSharedPreferenceKey(
         "popup_viewed_types", babyId)
     // Strips the date prefix, leaving the types already shown today.
@@ -229,4 +229,7 @@ class InsightPopupImpl(override val name: String, override val priority: Int) :
     return popupBrief
   }
 
+  override fun getKey(popupContext: PopupContext): String = "reset $name"
+
+  override val constraints: List<PopupConstraint> = listOf()
 }

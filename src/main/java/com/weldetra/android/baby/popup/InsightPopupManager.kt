@@ -26,5 +26,17 @@ object InsightPopupManager {
         ComparativeDataType.SYMPTOMS
     )
 
+    /** The insight type shown last (name, time), which the insight popup offers first. */
+    val previousPopupTypeInfo: Pair<String, Long>?
+        get() = lastShown
+
+    /** A type the insight popup offers to free users, scrolled to its section; none is set. */
+    var androidPopupTypeInfo: Pair<String, Long>? = null
+
+    /** After the popup showed the previous type, that type is spent. */
+    fun updatePreviousPopupType() {
+        lastShown = null
+    }
+
     val types = MutableLiveData<Set<ComparativeDataType>>()
 }

@@ -21,7 +21,8 @@ object PopupManager {
         FeedingAnalysisPopupImpl,
         NewReviewCardPopup,
         RatingPopup,
-        AnnouncePopupControlGroup("announce", 9)
+        AnnouncePopupControlGroup("announce", 9),
+        InsightPopupImpl("insight", 10)
       ),
       "home",
       0

@@ -102,6 +102,23 @@ class InsightsPrefs(private val context: Context) :
     putString(key, adapter.toJson(existObj))
   }
 
+  // insight popup
+
+  /** A per-baby preference key: the name followed by the baby id. */
+  fun buildSharedPreferenceKey(name: String, babyId: Long): String = "$name$babyId"
+
+  fun setPopupViewedTypes(key: String, types: Set<String>) {
+    putStringSet(key, types)
+  }
+
+  fun setComparativeDataScrolled(type: ComparativeDataType) {
+    putBoolean("comparative.data.scrolled.${type.name}$babyId", true)
+  }
+
+  fun setComparativeDataVisited(type: ComparativeDataType) {
+    putBoolean("comparative.data.visited.${type.name}$babyId", true)
+  }
+
   companion object {
 
     const val LOGGED_LOGS = "logged.logs"

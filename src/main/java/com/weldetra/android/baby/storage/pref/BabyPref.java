@@ -63,6 +63,20 @@ public class BabyPref extends BasePrefs {
         }
     }
 
+    /**
+     * The baby's age in whole weeks, or while expected the week of pregnancy (the due date ends week 40);
+     * null without a birthday.
+     */
+    public final Integer getCurrentWeekOfPregOrAge() {
+        com.weldetra.android.trion.data.SimpleDate birthday =
+            com.weldetra.android.trion.data.SimpleDate.parse(getBirthday(""));
+        if (birthday == null) {
+            return null;
+        }
+        com.weldetra.android.trion.data.SimpleDate today = com.weldetra.android.trion.data.SimpleDate.now();
+        return today.isBefore(birthday) ? 40 - birthday.weeksUntil(today) : today.weeksUntil(birthday);
+    }
+
     public final String getFirstName(String def) {
         synchronized (lock) {
             return getString2(KEY_FIRST_NAME, def);
