@@ -19,7 +19,10 @@ object PopupManager {
         AfterTimerAdsPopup,
         AfterFeedCardClickAdsPopup,
         FeedingAnalysisPopupImpl,
-        NewReviewCardPopup
+        NewReviewCardPopup,
+        RatingPopup,
+        AnnouncePopupControlGroup("announce", 9),
+        InsightPopupImpl("insight", 10)
       ),
       "home",
       0
