@@ -24,6 +24,8 @@ class Baby() : Parcelable {
   @SerializedName("ethnicity")     var ethnicity: String? = null
   @SerializedName("baby_image")    var babyImage: String? = null
   @SerializedName("birth_timezone") var birthTimezone: String? = null
+  val avatarUrl: String? get() = babyImage
+  val name: String get() = firstName
 
   override fun equals(o: Any?): Boolean {
     if (this === o) return true

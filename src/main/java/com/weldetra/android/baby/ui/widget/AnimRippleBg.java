@@ -52,6 +52,14 @@ public class AnimRippleBg extends FrameLayout {
   public void setProgress(float value) {
   }
 
+  public void startRipple() {
+    invalidate();
+  }
+
+  public void stopRipple() {
+    invalidate();
+  }
+
   public void setRippleColor(int rippleColor) {
     this.rippleColor = rippleColor;
   }

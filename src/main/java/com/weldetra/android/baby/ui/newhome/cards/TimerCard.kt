@@ -83,12 +83,12 @@ class TimerCard @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         (findCachedView(R.id.timerLayout) as LinearLayout).setOnClickListener {
             // Only pumping, breastfed and sleep open a log screen; other types ignore the tap.
             when (data.type) {
-                DailyLogCard.DailyLogCardType.PUMPING -> { context.startActivity(PumpLogActivity.createIntent(context)) }
+                DailyLogCard.DailyLogCardType.PUMPING -> { context.startActivity(PumpLogActivity.createNormalIntent(context, "home_timer_card")) }
                 DailyLogCard.DailyLogCardType.BREASTFED -> { context.startActivity(FeedingLogActivity.createIntent(context,
-                    data.currentBabyId))
+                    "home_timer_card", data.currentBabyId))
                 }
-                DailyLogCard.DailyLogCardType.SLEEP -> { context.startActivity(SleepingLogActivity.createIntent(context,
-                    data.currentBabyId))
+                DailyLogCard.DailyLogCardType.SLEEP -> { context.startActivity(SleepingLogActivity.createIntentForBaby(context,
+                    "home_timer_card", data.currentBabyId))
                 }
                 else -> {}
             }

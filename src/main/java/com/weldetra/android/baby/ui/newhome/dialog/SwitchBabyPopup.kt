@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.weldetra.android.baby.R
 import com.weldetra.android.baby.storage.db.Baby
-import com.weldetra.android.prime.R.style
+import com.weldetra.android.prima.utils.PixelUtils
 import com.weldetra.android.trion.utils.ImageHelper.RoundTransformation
 import com.squareup.picasso.Picasso
 import com.squareup.pollexor.Thumbor
@@ -64,19 +64,19 @@ class SwitchBabyPopup(
       if (!TextUtils.isEmpty(baby.avatarUrl)) {
         // One dp is truncated to whole pixels before multiplying, so the diameter is always a
         // multiple of 24.
-        val diameterInPx = style.dpToPx(1, babyHolder.avatarView.resources).toInt() * 24
-        val builder = thumbor.a(baby.avatarUrl)
-        builder.e(diameterInPx, diameterInPx)
-        builder.c()
-        builder.b(ThumborUrlBuilder.d(ThumborUrlBuilder.ImageFormat.WEBP))
-        val URL = builder.f()
+        val diameterInPx = PixelUtils.dpToPx(babyHolder.avatarView.resources, 1).toInt() * 24
+        val builder = thumbor.buildImage(baby.avatarUrl)
+        builder.resize(diameterInPx, diameterInPx)
+        builder.smart()
+        builder.filter(ThumborUrlBuilder.format(ThumborUrlBuilder.ImageFormat.WEBP))
+        val URL = builder.toUrl()
 
-        val creator = Picasso.with(babyHolder.avatarView.context).f(URL)
-        creator.d(R.drawable.ic_baby_placeholder)
-        creator.d = true
-        creator.k(RoundTransformation())
-        creator.a()
-        creator.g(babyHolder.avatarView, null)
+        val creator = Picasso.with(babyHolder.avatarView.context).load(URL)
+        creator.placeholder(R.drawable.ic_baby_placeholder)
+        creator.noFade()
+        creator.transform(RoundTransformation())
+        creator.fit()
+        creator.into(babyHolder.avatarView, null)
       } else {
         babyHolder.avatarView.setImageResource(R.drawable.ic_baby_placeholder)
       }
