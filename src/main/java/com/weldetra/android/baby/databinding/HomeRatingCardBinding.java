@@ -39,6 +39,10 @@ public abstract class HomeRatingCardBinding extends ViewDataBinding {
         this.feedbackText = textView;
     }
 
+  public void setStatus(RatingCardPresenter.Status status) {
+    setVariable(18, status);
+  }
+
   public static HomeRatingCardBinding bind(@NonNull View view) {
     return (HomeRatingCardBinding)bind(DataBindingUtil.getDefaultComponent(), view, R.layout.home_rating_card);
   }

@@ -2269,6 +2269,10 @@ public final class DaggerAppComponent implements AppComponent {
         .build();
   }
 
+  public void inject(com.weldetra.android.baby.ui.home.SwitchBabyDialogFragment instance) {
+    com.weldetra.android.baby.ui.home.SwitchBabyDialogFragment_MembersInjector.create(babyAccountManagerProvider, localClientProvider, contextProvider).injectMembers(instance);
+  }
+
   public void inject(BookmarkTopicActivity instance) {
     bookmarkTopicActivityMembersInjector.injectMembers(instance);
   }

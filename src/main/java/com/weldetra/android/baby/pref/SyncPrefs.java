@@ -14,6 +14,20 @@ public class SyncPrefs extends BasePrefs {
     super(context, PREFS_NAME);
   }
 
+  /** When Puller last pulled, in ms; 0 before the first pull. */
+  public final long getLastPullTime() {
+    return getLong2("keyUserLastSyncTime", 0L);
+  }
+
+  public final long getLastSyncTime() {
+    return getLastPullTime();
+  }
+
+  /** Set by a sync push until the next pull: that pull may not wait. */
+  public final boolean isForceFullPull() {
+    return getBoolean2("keySyncNeeded", false);
+  }
+
   /** Forgets the sync tokens and flags, so the next pull fetches everything again. */
   public void reset() {
     clear();

@@ -213,6 +213,18 @@ public class LocalUserPref extends BasePrefs {
     Timber.d("TIMER FEED R [" + babyId + "] " + "END:   " + seconds);
   }
 
+  public final int getAppLaunchCount() {
+    return getInt2("app_launch_count", 0);
+  }
+
+  public final boolean isRatingCardDismissed() {
+    return getBoolean2("rating_card_dismissed", false);
+  }
+
+  public final void setRatingCardDismissed(boolean dismissed) {
+    putBoolean("rating_card_dismissed", dismissed);
+  }
+
   //GETTERS
   public final int getNightStartHour(long babyId) {
     // This is a per-baby night window. 18 and 32 are returned when no hour has been stored for

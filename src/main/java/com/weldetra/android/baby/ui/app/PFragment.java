@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+
 import com.weldetra.android.trion.base.BaseFragment;
 
 import java.util.ArrayList;
@@ -16,6 +19,18 @@ import java.util.List;
  */
 public class PFragment extends BaseFragment {
     public final List<FragmentPresenter> presenters = new ArrayList<FragmentPresenter>();
+
+    public PFragment() {
+        // BaseFragment.onStart is final, so presenters hear of the start from the lifecycle, which
+        // reports it right after onStart.
+        getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_START) {
+                for (FragmentPresenter presenter : presenters) {
+                    presenter.onStart(this);
+                }
+            }
+        });
+    }
 
     public void addPresenter(FragmentPresenter presenter) {
         presenters.add(presenter);
@@ -67,14 +82,6 @@ public class PFragment extends BaseFragment {
             presenter.onSaveInstanceState(this, outState);
         }
         super.onSaveInstanceState(outState);
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        for (FragmentPresenter presenter : presenters) {
-            presenter.onStart(this);
-        }
     }
 
     @Override

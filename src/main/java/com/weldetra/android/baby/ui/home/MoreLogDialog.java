@@ -1,9 +1,10 @@
 package com.weldetra.android.baby.ui.home;
 
 import android.app.Activity;
-import android.support.design.widget.BottomSheetBehavior;
-import android.support.design.widget.BottomSheetDialog;
-import android.support.design.widget.CoordinatorLayout;
+import android.content.Intent;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import android.view.View;
 
 import com.weldetra.android.baby.R;
@@ -32,11 +33,11 @@ public class MoreLogDialog extends BottomSheetDialog {
     HomeMoreBottomSheetBinding binding = HomeMoreBottomSheetBinding.bind(view);
 
     View[] buttons = {
-      binding.pumpContainer,
-      binding.symptomsContainer,
-      binding.temperatureContainer,
-      binding.notesContainer,
-      binding.medicationContainer
+      view.findViewById(R.id.add_pumping),
+      view.findViewById(R.id.add_symptoms),
+      view.findViewById(R.id.add_temperature),
+      view.findViewById(R.id.add_note),
+      view.findViewById(R.id.add_medicine)
     };
     // Each button gets its own listener, but all branch on the clicked view's id, so every
     // container's id must match a case below.
@@ -44,31 +45,31 @@ public class MoreLogDialog extends BottomSheetDialog {
       button.setOnClickListener(new OnSingleClickListener() {
         @Override public final void onSingleClick(View v) {
           switch (v.getId()) {
-            case R.id.temperature_container:
+            case R.id.add_temperature:
               activity.startActivity(
-                TemperatureActivity.createIntent(activity));
+                TemperatureActivity.Companion.createIntent(activity, "home_more_log"));
               Blaster.logEvent("button_click_home_log_card_more_log_temperature");
               break;
-            case R.id.symptoms_container:
+            case R.id.add_symptoms:
               activity.startActivity(
-                SymptomsActivity.createIntent(activity));
+                new Intent(activity, SymptomsActivity.class));
               Blaster.logEvent("button_click_home_log_card_more_log_sympton");
               break;
-            case R.id.notes_container:
+            case R.id.add_note:
               activity.startActivity(
-                NoteActivity.createIntent(activity));
+                new Intent(activity, NoteActivity.class));
               Blaster.logEvent("button_click_home_log_card_more_log_notes");
               break;
-            case R.id.medication_container:
+            case R.id.add_medicine:
               activity.startActivity(
-                MedicineActivity.createIntent(activity));
+                new Intent(activity, MedicineActivity.class));
               Blaster.logEvent("button_click_home_log_card_more_log_medication");
               break;
-            case R.id.pump_container:
+            case R.id.add_pumping:
               Blaster.logEvent("button_click_home_log_card_more_log_pumping");
               // Last case, so no break is needed; unlike the others it logs the event before
               // starting the activity.
-              activity.startActivity(PumpLogActivity.createIntent(activity));
+              activity.startActivity(PumpLogActivity.Companion.createNormalIntent(activity, "home_more_log"));
           }
           // Runs after every click, including an id that matches no case.
           dismiss();
@@ -80,13 +81,13 @@ public class MoreLogDialog extends BottomSheetDialog {
     setContentView(view);
     CoordinatorLayout.LayoutParams layoutParams =
         (CoordinatorLayout.LayoutParams) ((View) view.getParent()).getLayoutParams();
-    CoordinatorLayout.Behavior behavior = layoutParams.a;
+    CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
 
     // Only a BottomSheetBehavior is adjusted; the 304 is passed through dpToPx for the current
     // screen.
     if (null != behavior && behavior instanceof BottomSheetBehavior) {
       ResourceUtil res = new ResourceUtil(getContext());
-      ((BottomSheetBehavior) behavior).a(res.dpToPx(304));
+      ((BottomSheetBehavior) behavior).setPeekHeight(res.dpToPx(304));
     }
   }
 }

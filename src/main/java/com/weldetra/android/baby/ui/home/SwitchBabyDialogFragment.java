@@ -2,11 +2,11 @@ package com.weldetra.android.baby.ui.home;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -61,17 +61,17 @@ public class SwitchBabyDialogFragment extends BaseDialogFragment {
     SwitchBabyDialogFragment fragment = new SwitchBabyDialogFragment();
     Bundle args = new Bundle();
     args.putParcelableArray("babies", babies.toArray(new Baby[babies.size()]));
-    fragment.f(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
-  @Override public final void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  @Override public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // Injection must run before BabyPref is built, because context is one of the injected fields.
-    BabyApplication.from(l()).inject(this);
+    BabyApplication.get(getContext()).inject(this);
     babyPref = new BabyPref(context);
 
-    Parcelable[] parcelables = q.getParcelableArray("babies");
+    Parcelable[] parcelables = getArguments().getParcelableArray("babies");
 
     // The stored array comes back as Parcelable[], which cannot be cast to Baby[]; copyOf re-types
     // it and throws ArrayStoreException if any element is not a Baby.
@@ -84,24 +84,24 @@ public class SwitchBabyDialogFragment extends BaseDialogFragment {
     }
   }
 
-  @Override public final Dialog c(Bundle savedInstanceState) {
-    View contentView = View.inflate(m(), R.layout.home_switch_baby_dialog, null);
+  @Override public final Dialog onCreateDialog(Bundle savedInstanceState) {
+    View contentView = View.inflate(requireActivity(), R.layout.home_switch_baby_dialog, null);
 
     HomeSwitchBabyDialogBinding binding = HomeSwitchBabyDialogBinding.bind(contentView);
     // The header shows the baby from BabyPref, with "" as the fallback name and avatar. The list
     // below shows the babies passed to newInstance.
-    binding.babyItemBinding.nameView.setText(a(R.string.this_is_my_baby, babyPref.getName("")));
+    binding.babyItemBinding.nameView.setText(getString(R.string.this_is_my_baby, babyPref.getFirstName("")));
 
-    FrescoBindingAdapter.loadImage(binding.babyItemBinding.avatarView,
-      babyPref.getAvatar(""), 40, 40);
+    FrescoBindingAdapter.setImageUrl(binding.babyItemBinding.avatarView,
+      babyPref.getBabyImage(""), 40, 40);
 
-    BabyListAdapter adapter = new BabyListAdapter(m().getApplicationContext(), babies);
+    BabyListAdapter adapter = new BabyListAdapter(requireActivity().getApplicationContext(), babies);
     binding.babyListView.setAdapter(adapter);
 
-    return new AlertDialog.Builder(m())
-        .a(contentView)
-        .a(R.string.title_switch_baby)
-        .a();
+    return new AlertDialog.Builder(requireActivity())
+        .setView(contentView)
+        .setTitle(R.string.title_switch_baby)
+        .create();
   }
 
   class BabyListAdapter extends ArrayAdapter<Baby> {
@@ -119,53 +119,53 @@ public class SwitchBabyDialogFragment extends BaseDialogFragment {
       // New rows keep their binding as the root view's tag and recycled rows read it back, so
       // nothing else may set that tag.
       if (convertView == null) {
-        binding = DataBindingUtil.a(m().getLayoutInflater(),
-          R.layout.home_switch_baby_dialog_baby_item, parent);
-        binding.b.setTag(binding);
+        binding = DataBindingUtil.inflate(requireActivity().getLayoutInflater(),
+          R.layout.home_switch_baby_dialog_baby_item, parent, false);
+        binding.getRoot().setTag(binding);
       } else {
         binding = (HomeSwitchBabyDialogBabyItemBinding) convertView.getTag();
       }
 
-      FrescoBindingAdapter.loadImage(binding.avatarView, baby.avatar, 40, 40);
-      binding.nameView.setText(baby.name);
+      FrescoBindingAdapter.setImageUrl(binding.avatarView, baby.getBabyImage(), 40, 40);
+      binding.nameView.setText(baby.getName());
       binding.nameView.setTextColor(ContextCompat.getColor(context, android.R.color.black));
 
       // The listener is replaced on every bind so it captures this position's baby, not one from
       // an earlier use of the recycled row.
-      binding.b.setOnClickListener(new OnSingleClickListener() {
+      binding.getRoot().setOnClickListener(new OnSingleClickListener() {
         @Override public final void onSingleClick(View v) {
           Observable.defer(new Func0<Observable<Object>>() {
             @Override public Observable<Object> call() {
-              UserPref userPref = new UserPref(m().getApplicationContext());
+              UserPref userPref = new UserPref(requireActivity().getApplicationContext());
               // Builds one User UPDATE change that sets current_baby_id for the stored user id,
               // with 0 passed as the default, and applies it through localClient.
-              JSONBuilder jsonBuilder = JSONBuilder.create()
-                  .put("user_id", userPref.getUserId(0L))
-                  .put("current_baby_id", baby.id);
+              JSONBuilder jsonBuilder = JSONBuilder.create();
+              jsonBuilder.putLong(userPref.getUserId(0L), "user_id");
+              jsonBuilder.putLong(baby.getBabyId(), "current_baby_id");
               Change[] changes = new Change[1];
-              Change.Builder changeBuilder = Change.builder();
+              Change.Builder changeBuilder = new Change.Builder();
               changeBuilder.parent = new UserParent(context);
-              changeBuilder.collectionName = "User";
+              changeBuilder.key = "User";
               changeBuilder.operation = Operation.UPDATE;
-              changeBuilder.json = jsonBuilder.jsonObject;
+              changeBuilder.value = jsonBuilder.json;
               changes[0] = changeBuilder.build();
-              localClient.applyChanges(changes);
+              localClient.handleChanges(changes, "");
               // The emitted null only signals that the change has been applied.
               return Observable.just((Object)null);
             }
           }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
-          .a(new Action1<Object>() {
+          .subscribe(new Action1<Object>() {
             // Runs after the change is applied: refreshes the account, posts BabySwitchedEvent,
             // then closes the dialog.
             @Override public void call(Object o) {
              accountManager.refresh();
               EventBus.getDefault().post(new BabySwitchedEvent());
-              SwitchBabyDialogFragment.this.a(false);
+              SwitchBabyDialogFragment.this.dismiss();
             }
           });
         }
       });
-      return binding.b;
+      return binding.getRoot();
     }
 
   }

@@ -76,8 +76,8 @@ public class SwitchBabyPresenter extends StubFragmentPresenter {
    */
   public final void refreshView() {
     loadBabies();
-    nameText.setText(babyPref.getBabyName(""));
-    FrescoBindingAdapter.setImageUrl(avatarView, babyPref.getAvatarUrl(""), 250, 250);
+    nameText.setText(babyPref.getFirstName(""));
+    FrescoBindingAdapter.setImageUrl(avatarView, babyPref.getBabyImage(""), 250, 250);
   }
 
   @Override public void onResume(Fragment fragment) {
@@ -119,11 +119,11 @@ public class SwitchBabyPresenter extends StubFragmentPresenter {
     final long babyId = babyPref.getBabyId(-1L);
     Observable.defer(new Func0<Observable<List>>() {
       @Override public Observable<List> call() {
-        return new ScalarSynchronousObservable<>(babyReader.getBabies(babyId));
+        return ScalarSynchronousObservable.<List>create(babyReader.getBabies());
       }
     }).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .a(new Action1<List>() {
+        .subscribe(new Action1<List>() {
           @Override public void call(List babies) {
             // the loaded list is not used here
           }

@@ -68,10 +68,10 @@ public class SyncPresenter extends StubActivityPresenter {
     EventBus.getDefault().post(new SyncStartEvent());
     // defer holds off synchronizer.pull() until subscription instead of running it while the chain
     // is built.
-    Observable.defer(() -> Observable.just(synchronizer.pull()))
+    Observable.defer(() -> Observable.just(synchronizer.puller.pullSafely()))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .a(aBoolean -> {
+        .subscribe(aBoolean -> {
           Timber.d("Pull success", new Object[0]);
           EventBus.getDefault().post(new SyncSuccessEvent());
           // onDestroy may have cleared the view before the result arrives.

@@ -20,7 +20,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import androidx.recyclerview.widget.RecyclerView
 import com.weldetra.android.baby.R
-import com.weldetra.android.baby.base.BabyApplication_MembersInjector
+import com.weldetra.android.baby.base.formatBoldNumbers
 import com.weldetra.android.baby.ui.newhome.cards.AnimRippleBg
 import com.weldetra.android.baby.ui.newhome.cards.DailyLogCard.DailyLogCardType
 import com.weldetra.android.baby.ui.newhome.cards.DailyLogCard.DailyLogCardType.ACTIVITY
@@ -28,7 +28,7 @@ import com.weldetra.android.baby.ui.newhome.cards.DailyLogCard.DailyLogCardType.
 import com.weldetra.android.baby.ui.newhome.cards.DailyLogCard.DailyLogCardType.FEED
 import com.weldetra.android.baby.ui.newhome.cards.DailyLogCard.DailyLogCardType.LUCKYSPIN
 import com.weldetra.android.baby.ui.newhome.cards.DailyLogCard.DailyLogCardType.PREMIUM
-import com.weldetra.android.baby.ui.newhome.cards.DailyLogCard.DailyLogCardType.PUMP
+import com.weldetra.android.baby.ui.newhome.cards.DailyLogCard.DailyLogCardType.PUMPING
 import com.weldetra.android.baby.ui.newhome.cards.DailyLogCard.DailyLogCardType.SLEEP
 import com.weldetra.android.baby.ui.newhome.cards.QuickLogCard.LogTimerState
 import com.weldetra.android.baby.ui.newhome.cards.QuickLogCard.QuickLogCardData
@@ -70,7 +70,7 @@ class QuickLogItemAdapter(
           val type = config.type
           val userPlans: UserPlans? = cardData?.userPlans
           containerView.findViewById<AnimRippleBg>(R.id.logRipple).setRediusMin(iconSize)
-          containerView.findViewById<AnimRippleBg>(R.id.logRipple).setShowAnimation(true)
+          containerView.findViewById<AnimRippleBg>(R.id.logRipple).showAnimation = true
           containerView.findViewById<TextView>(R.id.textViewLogName).setText(type.stringRes)
           containerView.findViewById<ImageView>(R.id.viewBackground).setImageResource(type.iconRes)
 
@@ -188,11 +188,11 @@ class QuickLogItemAdapter(
                 holder.itemView.findViewById<TextView>(R.id.textViewLabel1)
                   .setText(holder.context.getString(itemConfig.last))
                 holder.itemView.findViewById<TextView>(R.id.textViewInfo1).text =
-                  BabyApplication_MembersInjector.formatBoldNumbers(itemData.distance)
+                  formatBoldNumbers(itemData.distance)
                 holder.itemView.findViewById<TextView>(R.id.textViewLabel2).text =
                   holder.context.getString(if (itemConfig == LargeItemConfig.FEED) itemData.subTypeRes else itemConfig.summary)
                 holder.itemView.findViewById<TextView>(R.id.textViewInfo2).text =
-                  if (itemConfig == LargeItemConfig.DIAPER) itemData.span else BabyApplication_MembersInjector.formatBoldNumbers(
+                  if (itemConfig == LargeItemConfig.DIAPER) itemData.span else formatBoldNumbers(
                     itemData.data
                   )
 
@@ -346,11 +346,11 @@ class QuickLogItemAdapter(
   private fun getItemData(type: DailyLogCardType): QuickLogCardItem? {
     return cardData?.let {
       when (type) {
-        FEED -> it.feedItem
-        DIAPER -> it.diaperItem
-        SLEEP -> it.sleepItem
-        PUMP -> it.pumpItem
-        ACTIVITY -> it.activityItem
+        FEED -> it.feed
+        DIAPER -> it.diaper
+        SLEEP -> it.sleep
+        PUMPING -> it.pump
+        ACTIVITY -> it.activity
         else -> null
       }
     }
