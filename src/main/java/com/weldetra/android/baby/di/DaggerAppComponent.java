@@ -2633,6 +2633,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
   private void injectTMLForecastOutputBuilder(TMLForecastOutputBuilder instance) {
     instance.dataCenter = dataCenterProvider.get();
+    instance.timeLinePageLoader = timeLinePageLoaderProvider.get();
+    instance.babyReader = babyReaderProvider.get();
   }
   private void injectTMLGrowthOutputBuilder(TMLGrowthOutputBuilder instance) {
     instance.dataCenter = dataCenterProvider.get();
@@ -2679,6 +2681,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
   private void injectTMLSolidAnalysisBuilder(TMLSolidAnalysisBuilder instance) {
     instance.dataCenter = dataCenterProvider.get();
+    instance.solidMenuFactory = solidMenuFactoryProvider.get();
+    instance.premiumFeatureManager = premiumFeatureManagerProvider.get();
   }
   private void injectTMLFeedAnalysisBuilder(TMLFeedAnalysisBuilder instance) {
     instance.dataCenter = dataCenterProvider.get();

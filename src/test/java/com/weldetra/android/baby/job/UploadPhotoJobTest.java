@@ -62,4 +62,28 @@ public class UploadPhotoJobTest {
     byte[] served = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
     assertArrayEquals(image, served);
   }
+
+  @Test
+  public void photoWhoseFileIsGoneIsDropped() throws Exception {
+    long babyId = SignedIn.signIn("bea@example.com");
+    File picked = new File(SignedIn.app().getFilesDir(), "gone.jpg");
+    Files.write(picked.toPath(), new byte[2048]);
+    PhotoStore store = SignedIn.component().photoStoreProvider.get();
+    PhotoStore.PhotoInfo info = store.getPhotoInfo(store.cacheToDisk(Uri.fromFile(picked)));
+    // The kept file is removed (cleared storage) before the upload runs.
+    new File(info.uri.getPath()).delete();
+
+    String uuid = UUID.randomUUID().toString();
+    Change.Builder photo = new Change.Builder();
+    photo.key = "LocalPhoto";
+    photo.operation = Operation.CREATE;
+    photo.value = new JSONObject().put("uuid", uuid).put("url", info.contentUri.toString())
+        .put("width", 640).put("height", 480).put("baby_id", babyId);
+    SignedIn.component().localClientProvider.get().saveChanges(photo.build());
+    UploadPhotoJob.Companion.enqueueUpload(SignedIn.app());
+
+    assertNotNull("the row of a missing file stays",
+        AppStart.waitFor(() -> SignedIn.count("LocalPhoto", "uuid = ?", uuid) == 0 ? true : null));
+    assertEquals(0, SignedIn.count("Photo", "uuid = ?", uuid));
+  }
 }

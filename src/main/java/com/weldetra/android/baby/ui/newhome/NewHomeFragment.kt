@@ -7,6 +7,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -26,6 +28,7 @@ import androidx.compose.ui.unit.sp
 import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
+import androidx.core.view.inputmethod.SwitchingCallback
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -108,10 +111,10 @@ class NewHomeFragment : BaseFragment() {
   lateinit var thumbor: com.squareup.pollexor.Thumbor
 
   /** 用于处理activityResult的，需要在onCreate之前register */
+  @Suppress("UNCHECKED_CAST")
   private val addLogLauncher =
-    registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-
-    }
+    registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
+      SwitchingCallback(this, 3) as ActivityResultCallback<ActivityResult>)
 
   override fun onAttach(context: Context) {
     // Injection must come first: tutorialController is used on the next line, and the lazy view

@@ -148,7 +148,8 @@ class TML(
             forceRefresh = currentParam.forceRefresh,
             baby = baby,
             filter = tab,
-            pageSize = requestSize
+            pageSize = requestSize,
+            older = loadCount > 0
         )
         val analysisItems = getOrCreateLogAnalysisItems(
             forceRefresh = currentParam.forceRefresh,
@@ -390,7 +391,8 @@ class TML(
         forceRefresh: Boolean,
         baby: Baby,
         filter: TMLFilter,
-        pageSize: Int
+        pageSize: Int,
+        older: Boolean = false
     ): Pair<List<TMLItem>, TimeLinePageLoader.LoadedPageResult> {
         val isSameFilter = filter == param?.filter
         var items: List<TMLItem> = cachedItems ?: emptyList()
@@ -398,8 +400,16 @@ class TML(
         // The mutex keeps two page loads from running at the same time.
         withContext(Dispatchers.IO) {
             mutex.withLock {
+                // Loading more adds the page before the oldest one loaded, while older logs exist
+                if (older && isSameFilter && items.isNotEmpty()) {
+                    val last = pageResult
+                    if (last != null && last.hasMore) {
+                        val (result, logItems) = loadLogItems(baby, filter, last.endDate.plusDays(-1))
+                        pageResult = result
+                        items = items + logItems
+                    }
                 // Reload when the filter changed or fewer items are cached than requested
-                if (!isSameFilter || items.size < pageSize) {
+                } else if (!isSameFilter || items.size < pageSize) {
                     val (result, logItems) = loadLogItems(baby, filter, null)
                     pageResult = result
                     items = logItems

@@ -66,9 +66,8 @@ fun AppRow(app: App) {
             false
         }
     }
-    // The localized title is also sent as the analytics app_name, so logged values differ by
-    // device language.
-    val label = stringResource(app.title)
+    // The title is also sent as the analytics app_name.
+    val label = app.appName
     Row(
         modifier = Modifier
             .clickable {
@@ -109,7 +108,7 @@ fun AppRow(app: App) {
     ) {
         // The adjacent title text already names the app, so the icon has no content description.
         Image(
-            painter = painterResource(id = app.icon),
+            painter = painterResource(id = app.iconRes),
             contentDescription = null,
             modifier = Modifier.size(48.dp),
             contentScale = ContentScale.FillBounds,
@@ -126,10 +125,10 @@ fun AppRow(app: App) {
                 text = label,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.SemiBold,
-                color = colorResource(id = app.color),
+                color = colorResource(id = app.colorRes),
             )
             Text(
-                text = stringResource(app.description),
+                text = app.description,
                 modifier = Modifier.padding(top = 4.dp),
                 fontSize = 12.sp,
                 color = textSecondary,

@@ -18,6 +18,7 @@ import com.weldetra.android.baby.ui.newhome.timeline.TMLItem
 import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardLogType
 import com.weldetra.android.baby.ui.newhome.utils.QuickLogDataHelper
 import com.weldetra.android.trion.data.SimpleDate
+import javax.inject.Inject
 
 /**
  * Builds the forecast card for a timeline item. It returns null when two or fewer days of history
@@ -32,8 +33,10 @@ class TMLForecastOutputBuilder(
      * Both lateinit fields must be assigned before buildData runs, otherwise it throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var timeLinePageLoader: TimeLinePageLoader
 
+    @Inject
     lateinit var babyReader: BabyReader
     override suspend fun buildData(item: TMLItem): TMLData? {
         // Counts the distinct days among the most recent logs.

@@ -12,6 +12,7 @@ import com.weldetra.android.baby.ui.newhome.timeline.TMLItem
 import com.weldetra.android.baby.ui.newhome.timeline.TMLSolidAnalysis
 import com.weldetra.android.trion.data.SimpleDate
 import com.google.gson.Gson
+import javax.inject.Inject
 
 /**
  * Builds the solid-food analysis card covering the item's date range.
@@ -24,7 +25,9 @@ class TMLSolidAnalysisBuilder(
   /**
    * Both must be assigned before buildData runs; reading either one unset throws.
    */
+  @Inject
   lateinit var solidMenuFactory: SolidMenuFactory
+  @Inject
   lateinit var premiumFeatureManager: PremiumFeatureManager
 
   override suspend fun buildData(item: TMLItem): TMLData? {

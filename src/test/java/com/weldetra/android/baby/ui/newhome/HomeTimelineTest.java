@@ -1,0 +1,116 @@
+package com.weldetra.android.baby.ui.newhome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+import com.weldetra.android.baby.AppStart;
+import com.weldetra.android.baby.R;
+import com.weldetra.android.baby.SignedIn;
+import com.weldetra.android.baby.logic.Change;
+import com.weldetra.android.baby.ui.chart.GrowthLogActivity;
+import com.weldetra.android.baby.ui.dailyLog.BabyLogHelper;
+import com.weldetra.android.baby.ui.newhome.tabs.TMLFragment;
+import com.weldetra.android.baby.ui.newhome.timeline.TMLForecast;
+import com.weldetra.android.baby.ui.newhome.timeline.TMLItem;
+import com.weldetra.android.baby.ui.newhome.timeline.TMLLog;
+import com.weldetra.android.baby.ui.newhome.timeline.TMLViewModel;
+import java.util.List;
+import java.util.UUID;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** HOME-TIMELINE: home shows the timeline of the day's logs with its cards, and pages back through older days. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStart.ProvidersFirst.class)
+public class HomeTimelineTest {
+  @ClassRule
+  public static final ExternalResource SERVER = AppStart.serverRule();
+
+  private static final long DAY = 86_400_000L;
+
+  /** Home as the launcher opens it for a signed-in user (not laid out: its log cards animate without end). */
+  private static NewHomeActivity openHome() throws Exception {
+    NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class,
+        NewHomeActivity.Companion.createIntent(SignedIn.app())).create().start().resume().get();
+    AppStart.waitFor(() -> null);
+    return home;
+  }
+
+  private static TMLFragment timeline(NewHomeActivity home) {
+    NewHomeFragment fragment = (NewHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    return (TMLFragment) fragment.getChildFragmentManager().findFragmentById(R.id.fragment_container);
+  }
+
+  private static boolean holds(TMLViewModel vm, String uuid) {
+    if (vm.getTimelineItems().getValue() == null) return false;
+    for (TMLItem item : vm.getTimelineItems().getValue().getSecond()) {
+      if (item.getData() instanceof TMLLog && uuid.equals(((TMLLog) item.getData()).getId())) return true;
+    }
+    return false;
+  }
+
+  @Test
+  public void weekOfLogsShowsAndOlderDaysPageIn() throws Exception {
+    long babyId = SignedIn.signIn("ada@example.com");
+    BabyLogHelper helper = SignedIn.component().babyLogHelperProvider.get();
+    long now = System.currentTimeMillis();
+    String todays = null;
+    String oldest = null;
+    for (int day = 0; day <= 12; day++) {
+      long at = now - day * DAY - 2 * 3_600_000L;
+      String diaper = UUID.randomUUID().toString();
+      if (day <= 6) {
+        SignedIn.component().localClientProvider.get().handleChanges(new Change[] {
+            helper.createFeedChange(at - 3_600_000L, 600, 0, 1, null, "", babyId),
+            helper.createSleepChange(at - 90 * 60_000L, at - 60 * 60_000L, babyId, UUID.randomUUID().toString(), "")},
+            "test");
+      }
+      SignedIn.component().localClientProvider.get().handleChanges(new Change[] {
+          helper.createDataChange("diaper", at, at, "", babyId, diaper, 1, false)}, "test");
+      if (day == 0) todays = diaper;
+      oldest = diaper;
+    }
+    final String today = todays;
+
+    NewHomeActivity home = openHome();
+    TMLFragment timeline = timeline(home);
+    assertNotNull("home shows no timeline", timeline);
+    TMLViewModel vm = timeline.getViewModel();
+    assertNotNull("today's diaper not on the timeline", AppStart.waitFor(() -> holds(vm, today) ? true : null));
+    // The cards built from the logs: the feed's forecast among them.
+    assertTrue(vm.getTimelineItems().getValue().getSecond().stream().anyMatch(i -> i.getData() instanceof TMLForecast));
+    RecyclerView list = home.findViewById(R.id.recycle_view);
+    assertNotNull(AppStart.waitFor(() -> list.getAdapter().getItemCount() > 0 ? true : null));
+    assertTrue(!holds(vm, oldest));
+
+    // The list's end reached: the fragment asks for more, and the older days come in.
+    vm.loadMore();
+    final String last = oldest;
+    assertNotNull("the oldest day never appears", AppStart.waitFor(() -> holds(vm, last) ? true : null));
+    assertTrue(holds(vm, today));
+  }
+
+  @Test
+  public void growthPickedInTheAddLogMenuOpensTheGrowthLog() throws Exception {
+    SignedIn.signIn("bea@example.com");
+    NewHomeActivity home = openHome();
+    home.findViewById(R.id.fab_log).performClick();
+    Intent menu = shadowOf(home).getNextStartedActivity();
+    assertEquals(AddLogMenuActivity.class.getName(), menu.getComponent().getClassName());
+    // The menu answers OK for growth (AddLogMenuActivityTest), and home opens the growth log.
+    shadowOf(home).receiveResult(menu, Activity.RESULT_OK, null);
+    Intent next = AppStart.waitFor(() -> shadowOf(home).getNextStartedActivity());
+    assertNotNull("nothing opened after growth", next);
+    assertEquals(GrowthLogActivity.class.getName(), next.getComponent().getClassName());
+  }
+}
