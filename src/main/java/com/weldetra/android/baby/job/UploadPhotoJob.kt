@@ -29,6 +29,7 @@ import com.weldetra.android.trion.rest.JsonDataResponse
 import com.weldetra.android.trion.rx.RetrofitException
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.File
+import java.io.FileNotFoundException
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -187,6 +188,12 @@ class UploadPhotoJob(
                 } catch (e: IOException) {
                     deleteLocalPhoto(item)
                 } catch (e: RetrofitException) {
+                    // The photo's file is read while the request is sent, so a missing file
+                    // arrives wrapped: its row is dropped as above.
+                    if (e.cause is FileNotFoundException) {
+                        deleteLocalPhoto(item)
+                        continue
+                    }
                     Timber.d("Upload photo error:%s", e.message)
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
