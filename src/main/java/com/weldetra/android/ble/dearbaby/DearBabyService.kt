@@ -12,6 +12,10 @@ import android.bluetooth.le.ScanFilter
 import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 import android.content.Intent
+import android.content.pm.PackageManager
+import com.weldetra.android.ble.dearbaby.pair.BleServiceResult
+import com.weldetra.android.ble.dearbaby.pair.DeviceError
+import timber.log.Timber
 import android.os.Binder
 import android.os.IBinder
 import android.os.ParcelUuid
@@ -127,6 +131,53 @@ class DearBabyService : Service() {
         scanner.startScan(listOf(filter), ScanSettings.Builder().build(), callback)
         delay(10_000L)
         scanner.stopScan(callback)
+    }
+
+    /**
+     * Scans ten seconds for pumps, reporting each found; without Bluetooth on it reports
+     * BLUETOOTH_OFF, without the scan permission RESULT_MISSING_COARSE_LOCATION_PERMISSION.
+     */
+    @SuppressLint("MissingPermission")
+    fun scanDevices(
+        onDeviceFound: (com.weldetra.android.ble.dearbaby.pair.DearBabyDevice) -> Unit,
+        onResult: (BleServiceResult) -> Unit,
+        onError: (DeviceError) -> Unit
+    ) {
+        val adapter = (getSystemService(BLUETOOTH_SERVICE) as BluetoothManager?)?.adapter
+        val scanner = adapter?.takeIf { it.isEnabled }?.bluetoothLeScanner
+        if (scanner == null) {
+            onError(DeviceError.BLUETOOTH_OFF)
+            return
+        }
+        if ((DearBabyDeviceManager.bluetoothPermissions + DearBabyDeviceManager.legacyLocationPermissions).any {
+                checkSelfPermission(it) != PackageManager.PERMISSION_GRANTED }) {
+            onResult(BleServiceResult.RESULT_MISSING_COARSE_LOCATION_PERMISSION)
+            return
+        }
+        val callback = object : ScanCallback() {
+            override fun onScanResult(callbackType: Int, result: ScanResult) {
+                val address = result.device.address
+                onDeviceFound(com.weldetra.android.ble.dearbaby.pair.DearBabyDevice(
+                    result.scanRecord?.deviceName ?: result.device.name, null, address,
+                    DearBabyDeviceManager.devices.any { it.address == address }))
+            }
+
+            override fun onScanFailed(errorCode: Int) {
+                onError(DeviceError.SCAN_FAILED)
+            }
+        }
+        val filter = ScanFilter.Builder().setServiceUuid(ParcelUuid(DearBabyServiceUUID)).build()
+        scanner.startScan(listOf(filter), ScanSettings.Builder().build(), callback)
+        scope.launch {
+            delay(10_000L)
+            scanner.stopScan(callback)
+        }
+    }
+
+    /** Connects the pump at address; without one, scans and connects the pumps found. */
+    fun connect(address: String?, pageSource: String) {
+        Timber.d("[dear baby] connect $address from $pageSource")
+        if (address != null) connectDevice(address) {} else scope.launch { scanAndConnect() }
     }
 
     suspend fun onDeviceReady(address: String) = syncTime(address)

@@ -45,9 +45,9 @@ class DearBabyPairActivity : AppCompatActivity() {
         override fun onServiceConnected(name: ComponentName, binder: IBinder) {
           Timber.d("[dear baby] service connected.")
           // This cast assumes the binder comes from DearBabyService, the only service bound here.
-          service = (binder as DearBabyService.DearBabyBinder).outerService
+          service = (binder as DearBabyService.DearBabyBinder).getService()
           service?.apply {
-            attach()
+            onBound()
           }
           // Scanning starts here because service stays null until the bind completes, and
           // scanDevices is a no-op on null.
@@ -129,11 +129,11 @@ class DearBabyPairActivity : AppCompatActivity() {
         Intent(this, DearBabyService::class.java),
         serviceConnection, Context.BIND_AUTO_CREATE
     )
-    // Any non-null device closes the sheet; the first-pair broadcast goes out only when that
-    // device reports isPaired.
-    DearBabyDeviceManager.device1Available.observe(this) {
-      if (it != null) {
-        if (it.isPaired) {
+    // The pump found nearby, once stored as the first device, closes the sheet; the first-pair
+    // broadcast goes out only when no pump was paired before.
+    DearBabyDeviceManager.device1Info.observe(this) {
+      if (it != null && it.address == viewModel.nearbyDevice?.macAddress) {
+        if (!viewModel.paired) {
           sendBroadcast(DearBabyValidationUtils.getFirstPairSuccessIntent())
         }
         close()

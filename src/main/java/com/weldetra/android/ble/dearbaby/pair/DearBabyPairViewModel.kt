@@ -10,4 +10,7 @@ import androidx.lifecycle.AndroidViewModel
 class DearBabyPairViewModel(app: Application) : AndroidViewModel(app) {
     val bluetoothOn = mutableStateOf(false)
     val permissionGranted = mutableStateOf(false)
+    /** The pump the scan found last, and whether a pump was paired before it. */
+    var nearbyDevice: DearBabyDevice? = null
+    var paired = false
 }
