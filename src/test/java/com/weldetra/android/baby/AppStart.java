@@ -75,6 +75,10 @@ public class AppStart {
       if (app.getApplicationInfo().processName == null) {
         app.getApplicationInfo().processName = app.getPackageName();
       }
+      // Android's runtime sets a default uncaught-exception handler in every process (Crashlytics hands on to it).
+      if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+      }
       ProviderInfo[] providers = app.getPackageManager()
           .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
       if (providers != null) {
