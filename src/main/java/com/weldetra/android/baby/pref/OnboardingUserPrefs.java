@@ -5,7 +5,11 @@ import android.text.TextUtils;
 
 import com.weldetra.android.auto.pref.BasePrefs;
 
+import com.weldetra.log.Blaster;
+
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 public class OnboardingUserPrefs extends BasePrefs {
   public static final String PREFS_NAME = "onboardingUserPrefs";
@@ -50,6 +54,17 @@ public class OnboardingUserPrefs extends BasePrefs {
       fullName += " " + lastName.trim();
     }
     return fullName;
+  }
+
+  /**
+   * Logs an onboarding event with its extras; onboardingStatus is 1 or 0 once known, -1 before
+   * (the form BoardingActivity logs).
+   */
+  public final void trackEvent(String name, Map<String, String> extras, int onboardingStatus) {
+    Map<String, String> params = new HashMap<>();
+    params.put("onboarding_status", String.valueOf(onboardingStatus));
+    params.putAll(extras);
+    Blaster.e(name, params);
   }
 
   public final String getBirthday() {

@@ -14,8 +14,8 @@ import com.weldetra.android.baby.event.SignUpDoNextEvent
 import com.weldetra.android.baby.pref.OnboardingUserPrefs
 import com.weldetra.android.baby.util.KeyboardUtils
 import com.weldetra.android.baby.util.TextWatcherAdapter
-import com.weldetra.android.prime.R.style
 import com.weldetra.android.prime.security.PasswordUtil
+import com.weldetra.android.swerve.util.PixelUtils
 import com.weldetra.android.trion.base.BaseFragment
 import com.weldetra.android.trion.base.Train
 import kotlinx.android.synthetic.main.new_user_password_fragment.*
@@ -36,14 +36,14 @@ class NewUserPasswordFragment : BaseFragment() {
   fun submitPassword() {
     // The same trimmed text is validated here and posted below, so a submitted password has always
     // passed validation.
-    val (errors, met) = PasswordUtil.validatePassword(password.text.toString())
+    val (errors, met) = PasswordUtil.checkPasswordRules(password.text.toString())
     val eventParams = HashMap<String, String>()
     eventParams["success"] = errors.isEmpty().toString()
 
     if (errors.isNotEmpty()) {
-      // Reason codes are 1-based positions in PasswordUtil.constraints, e.g. failing the first and
+      // Reason codes are 1-based positions in PasswordUtil.requirements, e.g. failing the first and
       // third constraint gives "1,3". An error string not found in the list maps to 0.
-      val reasonCodes = errors.map { PasswordUtil.constraints.indexOf(it) + 1 }.joinToString(",")
+      val reasonCodes = errors.map { PasswordUtil.requirements.indexOf(it) + 1 }.joinToString(",")
       eventParams["reason"] = reasonCodes
     }
     onboardingUserPrefs.trackEvent("onboarding_signup_password_enter", eventParams, -1)
@@ -62,17 +62,15 @@ class NewUserPasswordFragment : BaseFragment() {
     constraintsRequired: List<String>,
     constraintsMet: List<String>
   ) {
-    val constraints = PasswordUtil.constraints
+    val constraints = PasswordUtil.requirements
     passwordConstraints.removeAllViews()
 
     constraints.forEach { constraint ->
       val constraintView = TextView(context)
-      // Drops the last character of each constraint before capitalizing, so every constraint must
-      // be non-empty or substring throws.
+      // The requirement labels are shown whole.
       constraintView.text = constraint
-          .substring(0, constraint.length - 1)
           .capitalize()
-      constraintView.compoundDrawablePadding = style.dpToPx(5, resources).toInt()
+      constraintView.compoundDrawablePadding = PixelUtils.dpToPx(resources, 5).toInt()
 
       // A constraint listed as both required and met is shown red, because the red branch is
       // checked first.
@@ -154,7 +152,7 @@ class NewUserPasswordFragment : BaseFragment() {
         before: Int,
         count: Int
       ) {
-        val constraintChecks = PasswordUtil.validatePassword(s.toString())
+        val constraintChecks = PasswordUtil.checkPasswordRules(s.toString())
         // While typing, nothing is passed as required, so nothing turns red. Red marks only appear
         // after a failed submit.
         showPasswordConstraints(listOf(), constraintChecks.second)

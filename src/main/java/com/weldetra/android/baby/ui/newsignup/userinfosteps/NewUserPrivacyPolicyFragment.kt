@@ -45,7 +45,7 @@ class NewUserPrivacyPolicyFragment : BaseFragment() {
             -1
         )
       }
-      LinkDispatcher.dispatch(activity, Uri.parse(url))
+      startActivity(LinkDispatcher.createIntent(requireContext(), Uri.parse(url), true))
     }
   }
 
@@ -95,7 +95,7 @@ class NewUserPrivacyPolicyFragment : BaseFragment() {
 
     // This must be set before the listeners below can call updateNextButtonState, and before
     // choosing the text.
-    isInGDPRCountry = GDPRActivity.isInGdprCountry(requireActivity())
+    isInGDPRCountry = GDPRActivity.isGdprCountry(requireActivity())
 
     val tosAndPrivacyString = if (isInGDPRCountry) {
       getString(R.string.sign_up_terms_and_policy_1)
