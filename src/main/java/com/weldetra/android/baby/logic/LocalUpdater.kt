@@ -92,8 +92,9 @@ class LocalUpdater @Inject constructor(
 
     /**
      * The baby list's holders (BabyInfoDataManager) reload on this event: a baby or a caregiver
-     * added or removed, or a name changed, counts as a name change; a birthday or due date as a
-     * birthday change. Null when no baby row or relation changed.
+     * added or removed, or a name changed, counts as a name change; a birthday or due date, or a
+     * switch of the user's current baby, as a birthday change (the current baby is recomputed).
+     * Null when no baby row, relation or current baby changed.
      */
     private fun babyInfoChange(json: JSONObject): BabyInfoChangedEvent? {
         var nameChanged = false
@@ -102,6 +103,9 @@ class LocalUpdater @Inject constructor(
             json.optJSONArray("babies").let { a -> if (a == null) emptyList() else (0 until a.length()).mapNotNull { a.optJSONObject(it) } }
         for (section in sections) {
             section.optJSONObject("UserBabyRelation")?.let { if (it.length() > 0) nameChanged = true }
+            section.optJSONObject("User")?.let { user ->
+                if (ChangedData.parse(user).updated.any { it.has("current_baby_id") }) birthdayChanged = true
+            }
             val baby = section.optJSONObject("Baby")?.let { ChangedData.parse(it) } ?: continue
             if (baby.created.isNotEmpty() || baby.removed.isNotEmpty()) nameChanged = true
             for (row in baby.updated) {

@@ -18,6 +18,8 @@ import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
 import com.weldetra.android.baby.storage.pref.BabyPref;
+import com.weldetra.android.baby.storage.db.Baby;
+import com.weldetra.android.baby.ui.newhome.NewHomeActivity;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -92,9 +94,18 @@ public class ChooseOrAddBabyJobTest {
     ChooseOrAddBabyActivity again = open();
     assertNotNull("Cy not listed", row(again, "Cy"));
     long current = new BabyPref(SignedIn.app()).getBabyId(0L);
-    row(again, current == bo ? "Cy" : "Bo").performClick();
+    String chosen = current == bo ? "Cy" : "Bo";
+    row(again, chosen).performClick();
     assertNotNull("not chosen", AppStart.waitFor(() -> again.isFinishing() ? true : null));
     assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
     assertTrue("current baby unchanged", new BabyPref(SignedIn.app()).getBabyId(0L) != current);
+  
+    // Home (opened next by RootActivity's launcher callback) shows the chosen baby.
+    NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class,
+        new Intent(SignedIn.app(), NewHomeActivity.class)).create().start().resume().get();
+    assertNotNull("home does not show the chosen baby", AppStart.waitFor(() -> {
+      Baby shown = home.babyInfoManager.getCurrentBabyView().getValue();
+      return shown != null && chosen.equals(shown.getFirstName()) ? true : null;
+    }));
   }
 }

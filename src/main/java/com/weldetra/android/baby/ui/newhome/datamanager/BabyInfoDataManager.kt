@@ -198,8 +198,9 @@ class BabyInfoDataManager(
             }
 
             // The baby is posted only when it differs from the current value by equals, so
-            // observers are not re-notified with an equal baby.
-            if (newBaby != oldBaby) {
+            // observers are not re-notified with an equal baby, and only while it is still the
+            // stored current baby: an update overtaken by a switch must not post the old baby last.
+            if (newBaby != oldBaby && babyPref.getBabyId(0L) == newBabyId) {
                 Timber.d("updateCurrentBaby from ${oldBaby?.babyId} to ${newBaby.babyId}")
                 currentBabyLiveData.postValue(newBaby)
             }
