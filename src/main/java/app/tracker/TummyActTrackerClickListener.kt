@@ -19,10 +19,10 @@ class TummyActTrackerClickListener(
       }
       else -> {
         // Toggles the timer: stop it if it is running, otherwise start it
-        if (fragment.binding4!!.timerTracker.playPauseButton.isPlaying()) {
+        if (fragment.binding4!!.timerTracker.playPauseButton.isPlaying) {
           // Chronometer, button and started flag are reset together so they agree.
-          fragment.binding4!!.timerTracker.chronometer.stop()
-          fragment.binding4!!.timerTracker.playPauseButton.setPlaying(false)
+          fragment.binding4!!.timerTracker.timer.stop()
+          fragment.binding4!!.timerTracker.playPauseButton.isPlaying = false
           fragment.hasTimerStarted = false
 
           // The stop moment is recorded as the end time before leaving timer mode.

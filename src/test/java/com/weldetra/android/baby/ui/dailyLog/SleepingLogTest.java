@@ -14,7 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** LOG-SLEEP: a sleep entered by hand (start and end) is saved; one shorter than a minute cannot be. */
+/**
+ * LOG-SLEEP: a sleep entered by hand (start and end) is saved; one shorter than a minute cannot be; the timer starts
+ * (a timer row), stops and its sleep is saved.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStart.ProvidersFirst.class)
 public class SleepingLogTest {
@@ -56,5 +59,31 @@ public class SleepingLogTest {
     long end = System.currentTimeMillis() / 60_000 * 60_000 - 3_600_000L;
     SleepingLogActivity screen = enterSleep(babyId, end, end); // the pickers hold whole minutes
     assertFalse(screen.binding.manualModeBinding.saveButton.isEnabled());
+  }
+
+  @Test
+  public void timerStartsStopsAndItsSleepIsSaved() throws Exception {
+    long babyId = SignedIn.signIn("cai@example.com");
+    LogScreens.timerServiceBindable();
+    SleepingLogActivity screen = LogScreens.open(
+        SleepingLogActivity.Companion.createIntentForBaby(SignedIn.app(), "home_log_button", babyId));
+    var timer = screen.binding.timerModeBinding;
+    timer.playPauseView.performClick(); // its XML click target, toggleTimer
+    AppStart.waitFor(() -> SignedIn.count("timer", "baby_id = ? AND type = 'sleep'", "" + babyId) > 0 ? true : null);
+    assertEquals(1, SignedIn.count("timer", "baby_id = ? AND type = 'sleep' AND finished = 0", "" + babyId));
+    // The user moves the start half an hour back with the start pickers.
+    long start = System.currentTimeMillis() / 60_000 * 60_000 - 1_800_000L;
+    timer.startDatePicker.setDate(SimpleDate.fromTimestamp(start / 1000));
+    timer.startTimePicker.setTimeInMills(start);
+    timer.startTimePicker.timeChangedListener.onTimeChanged(true);
+
+    timer.playPauseView.performClick(); // stops: the span goes to the form
+    AppStart.waitFor(() -> null);
+    assertTrue(screen.binding.manualModeBinding.saveButton.isEnabled());
+    screen.binding.manualModeBinding.saveButton.performClick();
+    AppStart.waitFor(() -> screen.isFinishing() ? true : null);
+    assertEquals(1, SignedIn.count("BabyLog", "baby_id = ? AND key = 'sleep' AND end_timestamp - start_timestamp >= 1800",
+        "" + babyId));
+    assertEquals(0, SignedIn.count("timer", "baby_id = ? AND finished = 0", "" + babyId));
   }
 }

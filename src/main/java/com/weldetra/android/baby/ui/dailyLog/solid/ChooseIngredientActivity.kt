@@ -190,6 +190,11 @@ class ChooseIngredientActivity : BaseActivity() {
     // init Observers
     viewModel.solidMenuLiveData.observe(this, Observer { menu ->
       val categoryId = intent.getStringExtra(ARG_CATEGORY_INDEX)
+      // The selection the caller passed in (createIntent) is shown once the menu can name it.
+      if (menu != null && viewModel.selectedIngredients.isEmpty()) {
+        viewModel.selectedIngredients.addAll(FeedRecord.parseRecords(gson, intent.getStringExtra(KEY_SELECTED_ITEMS), menu.idToIngredient))
+        updateSelectionCount()
+      }
       // Tabs are rebuilt on every menu emission. The tab whose id equals ARG_CATEGORY_INDEX is
       // added as selected, which fires onTabSelected and loads that category.
       binding.tabLayout.removeAllTabs()
@@ -503,8 +508,10 @@ class ChooseIngredientActivity : BaseActivity() {
           AlertDialog.Builder(this@ChooseIngredientActivity)
               .setView(dialogBinding.root)
               .setPositiveButton(R.string.choose_ingre_add_customize_food_done) { dialog, _ ->
+                // The typed amount is kept; an empty or unreadable one leaves the amount as it was.
+                val typed = dialogBinding.amountInput.text.toString().trim().toFloatOrNull()
                 viewModel.selectedIngredients[selectedPosition] =
-                  FeedRecord(record.ingredient, record.amount, selectedUnit.label)
+                  FeedRecord(record.ingredient, typed ?: record.amount, selectedUnit.label)
                 updateSelectionCount()
                 dialog.dismiss()
               }

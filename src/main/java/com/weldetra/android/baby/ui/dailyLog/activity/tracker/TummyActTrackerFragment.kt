@@ -13,6 +13,7 @@ import com.weldetra.android.baby.storage.db.BabyLog
 import com.weldetra.android.baby.ui.dailyLog.TimerState
 import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.log.Blaster
+import app.tracker.TummyActTrackerClickListener
 import dagger.android.support.AndroidSupportInjection
 import timber.log.Timber
 import java.util.UUID
@@ -23,6 +24,8 @@ class TummyActTrackerFragment : ActTrackerFragment() {
   }
 
   private var binding: FragmentTummyTrackerBinding? = null
+  /** The views, as the play button's handler (TummyActTrackerClickListener) reaches them. */
+  val binding4: FragmentTummyTrackerBinding? get() = binding
   @JvmField var isTimerMode = false
   var hasTimerStarted = false
   private var isTimerRunning = false
@@ -61,7 +64,7 @@ class TummyActTrackerFragment : ActTrackerFragment() {
 
     with(timerViews) {
       label.setOnClickListener { setTimerMode(false) }
-      playPauseButton.setOnClickListener { startTimer() }
+      playPauseButton.setOnClickListener(TummyActTrackerClickListener(this@TummyActTrackerFragment, 2))
     }
   }
 

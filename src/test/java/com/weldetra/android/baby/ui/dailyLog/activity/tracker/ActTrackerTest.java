@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.SignedIn;
 import com.weldetra.android.baby.databinding.FragmentActTrackerManualBinding;
+import com.weldetra.android.baby.databinding.FragmentActTrackerTimerBinding;
 import com.weldetra.android.baby.ui.dailyLog.LogScreens;
 import com.weldetra.android.baby.ui.widget.MaterialDatePicker;
 import com.weldetra.android.baby.ui.widget.MaterialTimePicker;
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** LOG-ACTIVITY: a tummy time entered by hand (begin and end) on the activity tracker is saved. */
+/** LOG-ACTIVITY: a tummy time entered by hand (begin and end) on the activity tracker is saved; so is one timed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStart.ProvidersFirst.class)
 public class ActTrackerTest {
@@ -45,6 +46,29 @@ public class ActTrackerTest {
     manual.save.performClick();
     AppStart.waitFor(() -> SignedIn.count("BabyLog", "key = 'tummy'") > 0 ? true : null);
     assertEquals(1, SignedIn.count("BabyLog", "baby_id = ? AND key = 'tummy' AND end_timestamp - start_timestamp = 900",
+        "" + babyId));
+  }
+
+  @Test
+  public void timedTummyTimeIsSaved() throws Exception {
+    long babyId = SignedIn.signIn("bea@example.com");
+    LogScreens.timerServiceBindable();
+    ActTrackerActivity screen = LogScreens.open(
+        ActTrackerActivity.Companion.createTummyIntent(SignedIn.app(), "home_log_button", babyId));
+    TummyActTrackerFragment tummy = LogScreens.fragment(screen, TummyActTrackerFragment.class);
+    FragmentActTrackerManualBinding manual =
+        FragmentActTrackerManualBinding.bind(tummy.requireView().findViewById(com.weldetra.android.baby.R.id.manualTracker));
+    FragmentActTrackerTimerBinding timer =
+        FragmentActTrackerTimerBinding.bind(tummy.requireView().findViewById(com.weldetra.android.baby.R.id.timerTracker));
+    manual.changeToTimer.performClick();
+    timer.playPauseButton.performClick(); // starts
+    long begin = System.currentTimeMillis() / 60_000 * 60_000 - 900_000L; // moved back with the start pickers
+    pick(timer.datePicker, timer.timePicker, begin);
+
+    timer.playPauseButton.performClick(); // stops: back to the form with begin and end
+    manual.save.performClick();
+    AppStart.waitFor(() -> SignedIn.count("BabyLog", "key = 'tummy'") > 0 ? true : null);
+    assertEquals(1, SignedIn.count("BabyLog", "baby_id = ? AND key = 'tummy' AND end_timestamp - start_timestamp >= 900",
         "" + babyId));
   }
 }
