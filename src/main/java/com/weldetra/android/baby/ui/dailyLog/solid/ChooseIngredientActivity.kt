@@ -192,7 +192,7 @@ class ChooseIngredientActivity : BaseActivity() {
       val categoryId = intent.getStringExtra(ARG_CATEGORY_INDEX)
       // The selection the caller passed in (createIntent) is shown once the menu can name it.
       if (menu != null && viewModel.selectedIngredients.isEmpty()) {
-        viewModel.selectedIngredients.addAll(FeedRecord.parseRecords(gson, intent.getStringExtra(KEY_SELECTED_ITEMS), menu.idToIngredient))
+        viewModel.selectedIngredients.addAll(FeedRecord.parseRecords(gson, intent.getStringExtra(KEY_SELECTED_ITEMS), menu.nameToIngredient))
         updateSelectionCount()
       }
       // Tabs are rebuilt on every menu emission. The tab whose id equals ARG_CATEGORY_INDEX is
