@@ -58,7 +58,6 @@ import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.android.trion.file.PhotoStore
 import com.weldetra.log.Blaster
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import de.greenrobot.event.EventBus
 import org.json.JSONArray
 import org.json.JSONObject
@@ -194,12 +193,12 @@ class SolidFeedFragment : AdsLogFragment(), LogInterface {
         SOLID_FOOD_REQUEST_CODE -> {
           // This key is a literal that must match the extra written by the ingredient picker.
           val selectFoodJson = data?.getStringExtra("ChooseIngredientActivity.KEY_SELECTED_ITEMS")
-          if (selectFoodJson != null) {
-            val type = object : TypeToken<List<SolidFeedViewModel.FeedRecord>>() {}.type
-            // The parsed list replaces the whole selection. The picker was opened with the current
-            // selection, so its result is the complete set.
-            val selectedList: List<SolidFeedViewModel.FeedRecord> = gson.fromJson(selectFoodJson, type)
-            viewModel.feedRecords.value = selectedList
+          val menu = viewModel.menuLiveData.value
+          if (selectFoodJson != null && menu != null) {
+            // The picker answers with the ingredient logs (id, amount, unit) it was opened with; the
+            // parsed list replaces the whole selection, as the picker's result is the complete set.
+            viewModel.feedRecords.value =
+              SolidFeedViewModel.FeedRecord.parseRecords(gson, selectFoodJson, menu.nameToIngredient)
           }
         }
       }
