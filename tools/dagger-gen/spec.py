@@ -323,3 +323,5 @@ UNMARKED_FIELDS[W + 'prime.onboarding.common.promo.ShopPromotionActivity'] = ['u
 # prime.gdpr.GDPRActivity (the new GDPR page): its helper is the app's GDPRHelperImpl; both fields lost their @Inject
 EXPR[W + 'prime.gdpr.GDPRHelper'] = '() -> new {t:' + W + 'prime.gdpr.GDPRHelperImpl}({get:' + W + 'prima.rest.GDPRApi}, {get:' + B + 'rest.UserApiKt})'
 UNMARKED_FIELDS[W + 'prime.gdpr.GDPRActivity'] = ['gdprHelper', 'globLocalStore']
+# the growth log's binding helper: its constructor says injection fills userApi (putMeasurement)
+UNMARKED_FIELDS[B + 'ui.chart.GrowthLogBindingHelper'] = ['userApi']
