@@ -32,13 +32,14 @@ public class SolidFeedTest {
     SolidFeedFragment solids = LogScreens.fragment(screen, SolidFeedFragment.class);
     // The ingredient picker's result, as ChooseIngredientActivity returns it.
     Intent picked = new Intent().putExtra("ChooseIngredientActivity.KEY_SELECTED_ITEMS",
-        "[{\"ingredient\":{\"id\":\"avocado\",\"name\":\"Avocado\",\"category_id\":\"fruit\"},\"amount\":2.0,\"unit\":\"tbsp\"}]");
+        "[{\"id\":\"banana\",\"amount\":2.0,\"unit\":\"tbsp\"}]");
+    AppStart.waitFor(() -> solids.getViewModel().getMenuLiveData().getValue());
     solids.onActivityResult(SolidFeedFragmentKt.SOLID_FOOD_REQUEST_CODE, Activity.RESULT_OK, picked);
     AppStart.waitFor(() -> null);
     solids.getBinding().button.performClick();
     LogScreens.confirmDialog();
     AppStart.waitFor(() -> SignedIn.count("BabyLog", "key = 'feed_solids_v2'") > 0 ? true : null);
     assertEquals(1, SignedIn.count("BabyLog", "baby_id = ? AND key = 'feed_solids_v2' AND val_text LIKE ?",
-        "" + babyId, "%\"id\":\"avocado\"%\"amount\":2%\"unit\":\"tbsp\"%"));
+        "" + babyId, "%\"id\":\"banana\"%\"amount\":2%\"unit\":\"tbsp\"%"));
   }
 }
