@@ -1,9 +1,13 @@
 package com.weldetra.android.baby.ui.report;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.weldetra.android.baby.AppStart;
@@ -16,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** REPORT-WEEKLY: the weekly-report list opens for the baby (as its notification link opens it) and offers a refresh. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,5 +39,31 @@ public class WeeklyReportListActivityTest {
     AppStart.waitFor(() -> null);
     assertNotNull(((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter());
     assertTrue(((TextView) screen.findViewById(R.id.summaryText)).getText().toString().contains("Refresh"));
+  }
+
+  /** Refreshing a week through the dialog makes its report, which the list then shows and opens. */
+  @Test
+  public void refreshedWeekOpens() throws Exception {
+    long babyId = SignedIn.signIn("bea@example.com");
+    SignedIn.component().babyInfoDataManagerProvider.get().getCurrentBabyView().observeForever(baby -> { });
+    SignedIn.component().babyInfoDataManagerProvider.get().load("NewHomeActivity");
+    AppStart.waitFor(() -> SignedIn.component().babyInfoDataManagerProvider.get().getCurrentBabyView().getValue());
+    Intent intent = new Intent(SignedIn.app(), WeeklyReportListActivity.class)
+        .putExtra("com.weldetra.android.baby.arg_baby_id", babyId)
+        .putExtra("com.weldetra.android.baby.arg_page_source", "notification");
+    WeeklyReportListActivity screen = Robolectric.buildActivity(WeeklyReportListActivity.class, intent).setup().get();
+    AppStart.waitFor(() -> screen.findViewById(R.id.actionButton).getVisibility() == View.VISIBLE ? true : null);
+    screen.findViewById(R.id.actionButton).performClick();
+    ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    AppStart.waitFor(() -> null);
+
+    WeeklyReportListActivity again = Robolectric.buildActivity(WeeklyReportListActivity.class, intent).setup().get();
+    RecyclerView list = again.findViewById(R.id.recyclerView);
+    assertNotNull("no report made", AppStart.waitFor(() -> again.getReports().length > 0 ? true : null));
+    list.measure(0, 0);
+    list.layout(0, 0, 1000, 2000);
+    list.getChildAt(0).performClick();
+    assertEquals(WeeklyReportActivity.class.getName(),
+        shadowOf(again).getNextStartedActivity().getComponent().getClassName());
   }
 }
