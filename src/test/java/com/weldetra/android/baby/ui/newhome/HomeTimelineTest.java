@@ -11,13 +11,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
+import com.weldetra.android.baby.logic.BabyParent;
 import com.weldetra.android.baby.logic.Change;
+import com.weldetra.android.baby.logic.Operation;
+import com.weldetra.android.baby.util.JSONBuilder;
+import com.weldetra.android.trion.data.SimpleDate;
 import com.weldetra.android.baby.ui.chart.GrowthLogActivity;
 import com.weldetra.android.baby.ui.dailyLog.BabyLogHelper;
 import com.weldetra.android.baby.ui.newhome.tabs.TMLFragment;
 import com.weldetra.android.baby.ui.newhome.timeline.TMLForecast;
 import com.weldetra.android.baby.ui.newhome.timeline.TMLItem;
 import com.weldetra.android.baby.ui.newhome.timeline.TMLLog;
+import com.weldetra.android.baby.ui.newhome.timeline.TMLLogSmartPump;
 import com.weldetra.android.baby.ui.newhome.timeline.TMLViewModel;
 import java.util.List;
 import java.util.UUID;
@@ -112,5 +117,34 @@ public class HomeTimelineTest {
     Intent next = AppStart.waitFor(() -> shadowOf(home).getNextStartedActivity());
     assertNotNull("nothing opened after growth", next);
     assertEquals(GrowthLogActivity.class.getName(), next.getComponent().getClassName());
+  }
+
+  @Test
+  public void smartPumpLogShowsItsCard() throws Exception {
+    long babyId = SignedIn.signIn("cai@example.com");
+    long at = System.currentTimeMillis() / 1000L - 3_600L;
+    String uuid = UUID.randomUUID().toString();
+    JSONBuilder feed = JSONBuilder.create();
+    feed.putLong(babyId, "baby_id");
+    feed.putString("uuid", uuid);
+    feed.putString("date_label", SimpleDate.fromEpochSeconds(at).toString());
+    feed.putLong(at, "start_timestamp");
+    feed.putInt(7, "feed_type");
+    feed.putFloat(120f, "pump_total_volume_ml");
+    feed.putLong(900L, "pump_duration_sec");
+    Change.Builder change = new Change.Builder();
+    change.parent = new BabyParent(babyId);
+    change.key = "BabyFeedData";
+    change.operation = Operation.CREATE;
+    change.value = feed.json;
+    SignedIn.component().localClientProvider.get().handleChanges(new Change[] {change.build()}, "test");
+
+    TMLViewModel vm = timeline(openHome()).getViewModel();
+    assertNotNull("the smart-pump log has no card", AppStart.waitFor(() -> holds(vm, uuid) ? true : null));
+    TMLLog log = (TMLLog) vm.getTimelineItems().getValue().getSecond().stream()
+        .filter(i -> i.getData() instanceof TMLLog && uuid.equals(((TMLLog) i.getData()).getId()))
+        .findFirst().get().getData();
+    assertTrue(log instanceof TMLLogSmartPump);
+    assertTrue(log.getTitle(), log.getTitle().contains("total: "));
   }
 }

@@ -6,36 +6,34 @@ import com.weldetra.android.baby.pref.LocalPrefs
 import com.weldetra.android.baby.storage.db.Baby
 import com.weldetra.android.baby.storage.db.BabyFeedData
 import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardLogType
-import format.TimeRangeFormatter
 
 class TMLLogSmartPumpBuilder(
     context: Context,
     baby: Baby
 ) : AbsTMLLogBuilder(context, baby) {
-  override fun buildLog(babyFeed: BabyFeedData): TMLLog? {
+  override fun createFeedLog(babyFeed: BabyFeedData): TMLLog? {
     // Only smart pump feeds (type 7) produce a log here
-    if (babyFeed.feedType() != 7) {
+    if (babyFeed.feedType != 7) {
       return null
     }
 
-    val startMillis = babyFeed.startTime()
-    // The end is computed from start plus duration. For example, a start of 1,000,000 with a
-    // duration of 600,000 gives an end of 1,600,000.
-    val endMillis = babyFeed.startTime() + babyFeed.duration()
+    val startMillis = babyFeed.time
+    // The end is the start plus the pump duration in seconds.
+    val endMillis = babyFeed.time + babyFeed.pumpDurationSec
 
     val resources = context.resources
     val datetime =
-        TimeRangeFormatter.formatRange(startMillis, endMillis, resources)
+        formatRange(startMillis, endMillis, resources)
     val prefs = LocalPrefs(context)
-    val totalAmount = babyFeed.totalAmount()
-    val rightAmount = babyFeed.rightAmount()
-    val leftAmount = babyFeed.leftAmount()
-    val totalDuration = babyFeed.totalDuration()
+    val totalAmount = babyFeed.pumpTotalVolumeMl
+    val rightAmount = babyFeed.pumpRightVolumeMl
+    val leftAmount = babyFeed.pumpLeftVolumeMl
+    val totalDuration = babyFeed.pumpDurationSec
     // Integer division truncates. 150 becomes 2, and anything under 60 becomes 0, which gives
     // empty duration text.
     val durationMinutes = (totalDuration / 60).toInt()
-    val name = babyFeed.name()
-    val note = babyFeed.note()
+    val name = resources.getString(TMLCardLogType.PUMPING.labelRes)
+    val note = babyFeed.notes
 
     val sb = StringBuilder()
     // Without a positive total, only the duration follows ":". Under a minute, the content ends in
@@ -46,7 +44,7 @@ class TMLLogSmartPumpBuilder(
           else resources.getQuantityString(R.plurals.n_minutes, durationMinutes, durationMinutes)
       sb.append(":").append(" $totalDurationStr")
     } else {
-      val totalVolStr = prefs.formatVolume(totalAmount)
+      val totalVolStr = prefs.formatMilkDisplay(totalAmount)
       sb.append("total: $totalVolStr")
       // The parenthesised side breakdown appears only if a side is positive. The comma appears
       // only when both sides are shown.
@@ -57,7 +55,7 @@ class TMLLogSmartPumpBuilder(
               .append(
                   resources.getString(
                       R.string.eb_n_left_side,
-                      prefs.formatVolume(leftAmount)
+                      prefs.formatMilkDisplay(leftAmount)
                   )
               )
         }
@@ -71,7 +69,7 @@ class TMLLogSmartPumpBuilder(
               .append(
                   resources.getString(
                       R.string.eb_n_right_side,
-                      prefs.formatVolume(rightAmount)
+                      prefs.formatMilkDisplay(rightAmount)
                   )
               )
         }
@@ -85,8 +83,8 @@ class TMLLogSmartPumpBuilder(
     val content = "$name $sb"
 
     return TMLLogSmartPump(
-        id = babyFeed.feedId(),
-        type = TMLCardLogType.SMART_PUMP,
+        id = babyFeed.uuid,
+        type = TMLCardLogType.PUMPING,
         content = content,
         datetime = datetime,
         desc = null,

@@ -21,6 +21,7 @@ internal fun TML.createLogItems(
       TMLLogNoteBuilder(context, baby),
       TMLLogPlayBuilder(context, baby),
       TMLLogPumpingBuilder(context, baby),
+      TMLLogSmartPumpBuilder(context, baby),
       TMLLogSleepBuilder(context, baby),
       TMLLogSolidBuilder(context, baby),
       TMLLogSolidV2Builder(context, baby),
