@@ -96,15 +96,14 @@ class HomeLogCards @JvmOverloads constructor(
       return
     }
     val hasShowLogCardsTut = TutorialController.logCardShown.value
-    // Null means the tutorial flag is not known yet. rememberPagerState only uses its initial page
-    // on first composition, so nothing is drawn until the flag resolves.
+    // Null means the tutorial flag is not known yet; nothing is drawn until the flag resolves.
     if (hasShowLogCardsTut == null) {
       return
     }
     // The pager always has four pages, and each page takes up to four cards.
     val promoCards = 4
     val localPagerState =
-      rememberPagerState(if (hasShowLogCardsTut) homeLogCardsVM.currentPage else promoCards - 1)
+      rememberPagerState(homeLogCardsVM.currentPage)
     val needAnimateLogCards: Boolean = TutorialController.tutorialVisible.value
     LaunchedEffect(localPagerState) {
       snapshotFlow { localPagerState.currentPage }.collect { pageIndex ->
@@ -121,8 +120,9 @@ class HomeLogCards @JvmOverloads constructor(
         return@LaunchedEffect
       }
       Timber.d("${this.hashCode()} needAnimateLogCards: LaunchedEffect animate")
+      localPagerState.scrollToPage(promoCards - 1)
       delay(1000)
-      // Step back one page at a time towards the first page
+      // From the last page, step back one page at a time towards the first page
       for (i in 0 until promoCards - 1) {
         delay(300)
         // With four pages, i = 0, 1, 2 scrolls to pages 2, 1 and 0.

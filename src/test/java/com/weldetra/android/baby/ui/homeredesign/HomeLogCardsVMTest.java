@@ -3,6 +3,10 @@ package com.weldetra.android.baby.ui.homeredesign;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import java.time.Duration;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -10,6 +14,7 @@ import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.SignedIn;
 import com.weldetra.android.baby.logic.Change;
 import com.weldetra.android.baby.ui.homeredesign.logcard.SleepCard;
+import com.weldetra.android.baby.ui.newhome.TutorialController;
 import java.util.UUID;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -47,5 +52,22 @@ public class HomeLogCardsVMTest {
     assertEquals("Awake", sleep.getTitle());
     assertEquals(1, sleep.getHours());
     assertTrue("minutes " + sleep.getMinutes(), Math.abs(sleep.getMinutes() - 30) <= 1);
+  }
+
+  @Test
+  public void pagerOpensOnItsFirstPageBeforeTheTutorial() throws Exception {
+    SignedIn.signIn("bea@example.com");
+    // Home's tutorial controller reads whether the log-card tutorial was shown (not yet, for a new user).
+    new TutorialController(SignedIn.app(), SignedIn.component().babyInfoDataManagerProvider.get());
+    FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    HomeLogCardsVM cards = new ViewModelProvider(home).get(HomeLogCardsVM.class);
+    HomeLogCards pager = new HomeLogCards(home, null);
+    home.setContentView(pager);
+    SignedIn.component().babyInfoDataManagerProvider.get().load("NewHomeActivity");
+    assertNotNull("no cards", AppStart.waitFor(() -> cards.getCardsState().getValue().isEmpty() ? null : true));
+    assertEquals(Boolean.FALSE, TutorialController.Companion.getLogCardShown().getValue());
+    for (int i = 0; i < 20; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    assertTrue("pager not composed", pager.getChildCount() > 0);
+    assertEquals(0, cards.getCurrentPage());
   }
 }
