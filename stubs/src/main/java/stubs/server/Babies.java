@@ -154,6 +154,14 @@ final class Babies {
       JsonObject photo = db.putPhoto(uuid, image.bytes, meta).deepCopy();
       photo.remove("bytes");
       photo.remove("content_type");
+      // The synced Photo row of that uuid (pushed with an empty url) now carries the url.
+      for (long babyId : db.babiesOf(Db.id(r.user()))) {
+        JsonObject row = db.row("b" + babyId, "Photo", uuid);
+        if (row == null) continue;
+        JsonObject merged = row.deepCopy();
+        for (String k : new String[] {"url", "width", "height"}) merged.add(k, photo.get(k));
+        db.putRow("b" + babyId, "Photo", uuid, merged, false);
+      }
       return photo;
     });
     s.open("GET", "photos/{name}", r -> {

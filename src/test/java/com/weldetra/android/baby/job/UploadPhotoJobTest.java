@@ -3,6 +3,7 @@ package com.weldetra.android.baby.job;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.net.Uri;
@@ -10,6 +11,9 @@ import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.SignedIn;
 import com.weldetra.android.baby.logic.Change;
 import com.weldetra.android.baby.logic.Operation;
+import com.weldetra.android.baby.pref.SyncPrefs;
+import com.weldetra.android.baby.storage.db.MilestonePhotoView;
+import com.weldetra.android.baby.ui.newhome.moments.MomentDBHelper;
 import com.weldetra.android.trion.file.PhotoStore;
 import java.io.File;
 import java.nio.file.Files;
@@ -85,5 +89,33 @@ public class UploadPhotoJobTest {
     assertNotNull("the row of a missing file stays",
         AppStart.waitFor(() -> SignedIn.count("LocalPhoto", "uuid = ?", uuid) == 0 ? true : null));
     assertEquals(0, SignedIn.count("Photo", "uuid = ?", uuid));
+  }
+
+  @Test
+  public void logPhotoStaysInTheGalleryAfterASync() throws Exception {
+    long babyId = SignedIn.signIn("cai@example.com");
+    File picked = new File(SignedIn.app().getFilesDir(), "log.jpg");
+    Files.write(picked.toPath(), new byte[2048]);
+    PhotoStore store = SignedIn.component().photoStoreProvider.get();
+    PhotoStore.PhotoInfo info = store.getPhotoInfo(store.cacheToDisk(Uri.fromFile(picked)));
+
+    // As a log screen keeps a new picture: its link, Photo record (pushed) and local copy.
+    String logUuid = UUID.randomUUID().toString();
+    MilestonePhotoView pic = new MilestonePhotoView();
+    pic.setLocalUrl(info.contentUri.toString());
+    pic.setWidth(640);
+    pic.setHeight(480);
+    MomentDBHelper.INSTANCE.buildPhotoChanges(java.util.List.of(pic), logUuid, SignedIn.component().userPrefProvider.get(),
+        SignedIn.component().localClientProvider.get(), babyId, 0);
+    SignedIn.synced();
+    UploadPhotoJob.Companion.enqueueUpload(SignedIn.app());
+    assertNotNull("photo not uploaded", AppStart.waitFor(() -> SignedIn.count("LocalPhoto", "1") == 0 ? true : null));
+
+    // The baby's data pulled in full, as a new sign-in on this device pulls it.
+    new SyncPrefs(SignedIn.app()).putString("glow.baby.sync.token_" + babyId, "");
+    SignedIn.component().pullerProvider.get().pullSafely();
+    java.util.List<MilestonePhotoView> shown = SignedIn.component().babyReaderProvider.get().getMilestonePhotos(logUuid);
+    assertEquals("the log's photo left the gallery", 1, shown.size());
+    assertTrue(shown.get(0).getUrl().contains("/photos/"));
   }
 }
