@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
-/** TIMER: a breast timer started on the feeding screen runs on in TimerService once the screen is left; its notification's Stop & save saves the feed. */
+/** TIMER: a breast timer started on the feeding screen runs on in TimerService once the screen is left and its notification's Stop & save saves the feed; an expired tummy timer is discarded from its notification. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStart.ProvidersFirst.class)
 public class TimerFromScreenTest {
@@ -74,6 +74,30 @@ public class TimerFromScreenTest {
 
     assertNotNull("the feed was not saved", AppStart.waitFor(() -> SignedIn.count("BabyFeedData",
         "baby_id = ? AND feed_type = 1 AND breast_left_time >= 590", "" + babyId) == 1 ? true : null));
+    service.destroy();
+  }
+
+  @Test
+  public void expiredTummyTimerIsDiscardedFromItsNotification() throws Exception {
+    long babyId = SignedIn.signIn("uma@example.com");
+    LocalUserPref prefs = SignedIn.component().localUserPrefProvider.get();
+    // A tummy timer left running for 25 hours (past its 24-hour cap).
+    prefs.putLong(System.currentTimeMillis() / 1000 - 25 * 3600, "timer.tummy.start" + babyId);
+    ServiceController<TimerService> service = Robolectric.buildService(TimerService.class).create();
+    service.withIntent(TimerService.Companion.createIntent(SignedIn.app(), babyId,
+        TimerService.ACTION_START, TimerRecordsManager.RecordType.TUMMY)).startCommand(0, 1);
+    Notification shown = AppStart.waitFor(() -> shadowOf(service.get()).getLastForegroundNotification());
+    assertNotNull("no timer notification", shown);
+    Notification.Action discard = null;
+    for (Notification.Action a : AppStart.waitFor(() -> shadowOf(service.get()).getLastForegroundNotification().actions)) {
+      if (SignedIn.app().getString(R.string.notification_discard).contentEquals(a.title)) discard = a;
+    }
+    assertNotNull("the expired timer offers no Discard", discard);
+
+    service.withIntent(shadowOf(discard.actionIntent).getSavedIntent()).startCommand(0, 2);
+    assertEquals(0, prefs.getTummyTimerStart(babyId));
+    service.withIntent(shadowOf(SignedIn.app()).getNextStartedService()).startCommand(0, 3); // the record's dismiss
+    assertEquals(0, service.get().recordsManager.getRecords().size());
     service.destroy();
   }
 }
