@@ -401,7 +401,12 @@ def unmarked_fields(c):
     out = []
     for name in getattr(spec, 'UNMARKED_FIELDS', {}).get(c, []):
         for p, cl in byfqn.get(c, [])[:1]:
-            m = re.search(r'lateinit\s+var\s+' + name + r'\s*:\s*([\w.<>?, *]+?)\s*(\n|=)', open(SRC + '/' + p).read())
+            src = open(SRC + '/' + p).read()
+            m = re.search(r'lateinit\s+var\s+' + name + r'\s*:\s*([\w.<>?, *]+?)\s*(\n|=)', src)
+            if m is None:  # a Java field: `public Type name;`
+                m = re.search(r'public\s+([\w.<>?, ]+?)\s+' + name + r'\s*;', src)
+                out.append({'name': name, 'type': m.group(1).strip(), 'kt': False, 'vis': ['public'], 'path': p, 'owner': c, 'quals': []})
+                continue
             out.append({'name': name, 'type': m.group(1).strip(), 'kt': True, 'vis': [], 'path': p, 'owner': c, 'quals': []})
     return out
 
