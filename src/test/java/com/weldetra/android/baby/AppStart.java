@@ -28,6 +28,8 @@ import java.util.List;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
+import org.junit.rules.RuleChain;
+import java.nio.file.Files;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -157,6 +159,24 @@ public class AppStart {
         server.stop();
       }
     };
+  }
+
+  /** The server replacement, started with this start data (the server store's JSON, read at its start). */
+  public static RuleChain serverRule(String startData) {
+    return RuleChain.outerRule(new ExternalResource() {
+      private File file;
+
+      @Override protected void before() throws Exception {
+        file = File.createTempFile("server-data", ".json");
+        Files.writeString(file.toPath(), startData);
+        System.setProperty("baby.server.data", file.getPath());
+      }
+
+      @Override protected void after() {
+        System.clearProperty("baby.server.data");
+        file.delete();
+      }
+    }).around(serverRule());
   }
 
   /** A user that signed up earlier: the body SignUpActivity sends, through the app's own UserAPI. */

@@ -13,12 +13,9 @@ import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.ComposeClicks;
 import com.weldetra.android.baby.SignedIn;
 import com.weldetra.android.baby.ui.landing.PaywallActivity;
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.ExternalResource;
 import org.junit.rules.RuleChain;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,21 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PremiumPlansJobTest {
   /** The server's content: a monthly and a yearly plan. */
-  @ClassRule public static final RuleChain SERVER = RuleChain.outerRule(new ExternalResource() {
-    private File file;
-
-    @Override protected void before() throws Exception {
-      file = File.createTempFile("premium-plans", ".json");
-      Files.writeString(file.toPath(), "{\"content\":{\"plans\":[" + plan("baby_premium_1m", 1) + ","
+  @ClassRule public static final RuleChain SERVER = AppStart.serverRule("{\"content\":{\"plans\":[" + plan("baby_premium_1m", 1) + ","
           + plan("baby_premium_12m", 12) + "]}}");
-      System.setProperty("baby.server.data", file.getPath());
-    }
-
-    @Override protected void after() {
-      System.clearProperty("baby.server.data");
-      file.delete();
-    }
-  }).around(AppStart.serverRule());
 
   private static String plan(String id, int months) {
     return "{\"product_id\":\"" + id + "\",\"renewable\":true,\"months\":" + months

@@ -11,13 +11,10 @@ import android.content.Intent;
 import android.view.View;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.SignedIn;
-import java.io.File;
-import java.nio.file.Files;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.ExternalResource;
 import org.junit.rules.RuleChain;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,20 +31,7 @@ import org.robolectric.shadows.ShadowWebView;
 @Config(shadows = AppStart.ProvidersFirst.class)
 public class GlowArticleActivityTest {
   /** The server's content: one paid article (read by the server rule below at its start). */
-  @ClassRule public static final RuleChain SERVER = RuleChain.outerRule(new ExternalResource() {
-    private File file;
-
-    @Override protected void before() throws Exception {
-      file = File.createTempFile("t5-articles", ".json");
-      Files.writeString(file.toPath(), content());
-      System.setProperty("baby.server.data", file.getPath());
-    }
-
-    @Override protected void after() {
-      System.clearProperty("baby.server.data");
-      file.delete();
-    }
-  }).around(AppStart.serverRule());
+  @ClassRule public static final RuleChain SERVER = AppStart.serverRule(content());
 
   private static String content() {
     return "{\"content\":{\"articles\":[{\"id\":5,\"reference_id\":5,"

@@ -13,11 +13,8 @@ import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
 import com.weldetra.android.freeway.rn.RNShellActivity;
 import com.weldetra.android.prime.community.ui.ReplyCreatorActivity;
-import java.io.File;
-import java.nio.file.Files;
 import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.ExternalResource;
 import org.junit.rules.RuleChain;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,21 +26,8 @@ import org.robolectric.annotation.Config;
 @Config(shadows = AppStart.ProvidersFirst.class)
 public class StickerPackGatingJobTest {
   /** The server's content: a free pack p1 and a premium pack p2 (images are local files). */
-  @ClassRule public static final RuleChain SERVER = RuleChain.outerRule(new ExternalResource() {
-    private File file;
-
-    @Override protected void before() throws Exception {
-      file = File.createTempFile("w2-packs", ".json");
-      Files.writeString(file.toPath(), "{\"content\":{\"sticker_packs\":["
+  @ClassRule public static final RuleChain SERVER = AppStart.serverRule("{\"content\":{\"sticker_packs\":["
           + pack("p1", "Basics", "free") + "," + pack("p2", "Hearts", "premium") + "]}}");
-      System.setProperty("baby.server.data", file.getPath());
-    }
-
-    @Override protected void after() {
-      System.clearProperty("baby.server.data");
-      file.delete();
-    }
-  }).around(AppStart.serverRule());
 
   private static String pack(String id, String name, String type) {
     return "{\"pack_id\":\"" + id + "\",\"pack_name\":\"" + name + "\",\"purchase_type\":\"" + type

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.SignedIn;
-import java.io.File;
-import java.nio.file.Files;
 import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.ExternalResource;
 import org.junit.rules.RuleChain;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,20 +19,7 @@ import org.robolectric.annotation.Config;
 @Config(shadows = AppStart.ProvidersFirst.class)
 public class DailyMotionVideoListActivityTest {
   /** The server's content: play list p1 with 12 videos (read by the server rule at its start). */
-  @ClassRule public static final RuleChain SERVER = RuleChain.outerRule(new ExternalResource() {
-    private File file;
-
-    @Override protected void before() throws Exception {
-      file = File.createTempFile("t5-playlists", ".json");
-      Files.writeString(file.toPath(), content());
-      System.setProperty("baby.server.data", file.getPath());
-    }
-
-    @Override protected void after() {
-      System.clearProperty("baby.server.data");
-      file.delete();
-    }
-  }).around(AppStart.serverRule());
+  @ClassRule public static final RuleChain SERVER = AppStart.serverRule(content());
 
   private static String content() {
     StringBuilder videos = new StringBuilder();

@@ -9,11 +9,8 @@ import android.widget.ListView;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
-import java.io.File;
-import java.nio.file.Files;
 import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.ExternalResource;
 import org.junit.rules.RuleChain;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,21 +22,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStart.ProvidersFirst.class)
 public class CategoryActivityTest {
-  @ClassRule public static final RuleChain SERVER = RuleChain.outerRule(new ExternalResource() {
-    private File file;
-
-    @Override protected void before() throws Exception {
-      file = File.createTempFile("articles", ".json");
-      Files.writeString(file.toPath(), "{\"content\":{\"categories\":[{\"id\":1,\"title\":\"Sleep\"},"
+  @ClassRule public static final RuleChain SERVER = AppStart.serverRule("{\"content\":{\"categories\":[{\"id\":1,\"title\":\"Sleep\"},"
           + "{\"id\":2,\"title\":\"Feeding\",\"is_premium\":true}]}}");
-      System.setProperty("baby.server.data", file.getPath());
-    }
-
-    @Override protected void after() {
-      System.clearProperty("baby.server.data");
-      file.delete();
-    }
-  }).around(AppStart.serverRule());
 
   @Test
   public void freeCategoryOpensPaidOneOffersPremium() throws Exception {

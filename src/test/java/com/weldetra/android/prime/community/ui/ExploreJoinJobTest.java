@@ -8,11 +8,8 @@ import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.SignedIn;
 import com.weldetra.android.prime.R;
 import com.weldetra.android.prime.community.bean.Group;
-import java.io.File;
-import java.nio.file.Files;
 import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.ExternalResource;
 import org.junit.rules.RuleChain;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,22 +21,9 @@ import org.robolectric.annotation.Config;
 @Config(shadows = AppStart.ProvidersFirst.class)
 public class ExploreJoinJobTest {
   /** The server's data: group 50 "Naps" in category 1, that nobody has joined yet. */
-  @ClassRule public static final RuleChain SERVER = RuleChain.outerRule(new ExternalResource() {
-    private File file;
-
-    @Override protected void before() throws Exception {
-      file = File.createTempFile("w2-groups", ".json");
-      Files.writeString(file.toPath(), "{\"next_id\":100,\"content\":{\"categories\":[{\"id\":1,\"name\":\"Sleep\",\"desc\":\"Naps and nights\",\"color\":\"#7B61FF\"}]},"
+  @ClassRule public static final RuleChain SERVER = AppStart.serverRule("{\"next_id\":100,\"content\":{\"categories\":[{\"id\":1,\"name\":\"Sleep\",\"desc\":\"Naps and nights\",\"color\":\"#7B61FF\"}]},"
           + "\"forum\":{\"groups\":{\"50\":{\"id\":50,\"name\":\"Naps\",\"desc\":\"Day sleep\",\"category_id\":1,"
           + "\"creator_id\":0,\"time_created\":0}}}}");
-      System.setProperty("baby.server.data", file.getPath());
-    }
-
-    @Override protected void after() {
-      System.clearProperty("baby.server.data");
-      file.delete();
-    }
-  }).around(AppStart.serverRule());
 
   @Test
   public void joinFromExplore() throws Exception {
