@@ -145,6 +145,7 @@ import com.weldetra.android.baby.ui.newhome.timeline.output.TMLTeethOutputBuilde
 import com.weldetra.android.baby.ui.newhome.timeline.output.TMLTotalOutputBuilder
 import com.weldetra.android.baby.ui.newpatternchart.NewPatternChartActivity
 import com.weldetra.android.baby.ui.newsignup.AgeLimitWarningActivity
+import com.weldetra.android.baby.ui.newsignup.NewAddBabyInfoFragment
 import com.weldetra.android.baby.ui.newsignup.NewSignUpActivity
 import com.weldetra.android.baby.ui.newsignup.SignUpViewModel
 import com.weldetra.android.baby.ui.profile.AccountSettingsActivity
@@ -494,6 +495,7 @@ class BabyApplication : AppOpenAdApplication(), HasAndroidInjector, Configuratio
         .put(SignInActivity::class.java, component.signInActivityInjectorProvider)
         .put(CreateBabyActivity::class.java, component.createBabyActivityInjectorProvider)
         .put(NewSignUpActivity::class.java, component.newSignUpActivityInjectorProvider)
+        .put(NewAddBabyInfoFragment::class.java, component.newAddBabyInfoFragmentInjectorProvider)
         .put(SignUpViewModel::class.java, component.signUpViewModelInjectorProvider)
         .put(UserBirthdayActivity::class.java, component.userBirthdayActivityInjectorProvider)
         .put(WelcomeActivity::class.java, component.welcomeActivityInjectorProvider)

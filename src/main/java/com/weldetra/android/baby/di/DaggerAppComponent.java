@@ -310,6 +310,7 @@ import com.weldetra.android.baby.ui.newhome.timeline.output.TMLTeethOutputBuilde
 import com.weldetra.android.baby.ui.newhome.timeline.output.TMLTotalOutputBuilder;
 import com.weldetra.android.baby.ui.newpatternchart.NewPatternChartActivity;
 import com.weldetra.android.baby.ui.newsignup.AgeLimitWarningActivity;
+import com.weldetra.android.baby.ui.newsignup.NewAddBabyInfoFragment;
 import com.weldetra.android.baby.ui.newsignup.NewSignUpActivity;
 import com.weldetra.android.baby.ui.newsignup.SignUpViewModel;
 import com.weldetra.android.baby.ui.profile.AccountSettingsActivity;
@@ -1435,6 +1436,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   public final Provider<AndroidInjector.Factory<?>> newSignUpActivityInjectorProvider;
 
+  public final Provider<AndroidInjector.Factory<?>> newAddBabyInfoFragmentInjectorProvider;
+
   public final Provider<AndroidInjector.Factory<?>> signUpViewModelInjectorProvider;
 
   public final Provider<AndroidInjector.Factory<?>> userBirthdayActivityInjectorProvider;
@@ -2047,6 +2050,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.signInActivityInjectorProvider = injectorFactory(this::injectSignInActivity);
     this.createBabyActivityInjectorProvider = injectorFactory(this::injectCreateBabyActivity);
     this.newSignUpActivityInjectorProvider = injectorFactory(this::injectNewSignUpActivity);
+    this.newAddBabyInfoFragmentInjectorProvider = injectorFactory(this::injectNewAddBabyInfoFragment);
     this.signUpViewModelInjectorProvider = injectorFactory(this::injectSignUpViewModel);
     this.userBirthdayActivityInjectorProvider = injectorFactory(this::injectUserBirthdayActivity);
     this.welcomeActivityInjectorProvider = injectorFactory(this::injectWelcomeActivity);
@@ -2843,6 +2847,9 @@ public final class DaggerAppComponent implements AppComponent {
     instance.gdprApi = gdprApiProvider.get();
     instance.insightHelper = insightHelperProvider.get();
     instance.localClient = localClientProvider.get();
+  }
+  private void injectNewAddBabyInfoFragment(NewAddBabyInfoFragment instance) {
+    instance.userAPI = userAPIProvider.get();
   }
   private void injectNewSignUpActivity(NewSignUpActivity instance) {
     instance.userAPI = userAPIProvider.get();

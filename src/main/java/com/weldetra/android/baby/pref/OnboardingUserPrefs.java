@@ -70,4 +70,29 @@ public class OnboardingUserPrefs extends BasePrefs {
   public final String getBirthday() {
     return getString("birthday", null);
   }
+
+  public final String getEmail() {
+    return getString("email", null);
+  }
+
+  /** The baby fields that the sign-up's baby-info step stores. */
+  public final String getBabyFirstName() {
+    return getString("baby_first_name", null);
+  }
+
+  public final String getBabyGender() {
+    return getString("baby_gender", null);
+  }
+
+  public final String getBabyRelation() {
+    return getString("baby_relation", null);
+  }
+
+  public final String getBabyBornDate() {
+    return getString("baby_born_date", null);
+  }
+
+  public final String getBabyDueDate() {
+    return getString("baby_due_date", null);
+  }
 }

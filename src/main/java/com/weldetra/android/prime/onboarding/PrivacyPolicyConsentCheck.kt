@@ -39,7 +39,7 @@ suspend fun privacyPolicyConsentCheck(
                 },
                 {
                     privacyPolicyAgreeAction(
-                        activity, globLocalStore, onLocalAgreed, dataReuse, it
+                        activity, globLocalStore, onLocalAgreed, dataReuse, this
                     )
                 },
                 null

@@ -88,6 +88,15 @@ public class DatePickerHelper {
   }
 
   /**
+   * A due-date picker's range reaches into the future (see getRangeWithFuture), as on the create-baby screen.
+   */
+  public static void setupDueDatePicker(MaterialDatePicker datePicker, SimpleDate birthday, boolean born) {
+    SimpleDate[] range = getRangeWithFuture(birthday, born);
+    datePicker.setMinDate(range[0]);
+    datePicker.setMaxDate(range[1]);
+  }
+
+  /**
    * The date string that LogDataLoader produces is handed to DatePickerHelper$1, which sets the
    * bounds on every picker passed in.
    */

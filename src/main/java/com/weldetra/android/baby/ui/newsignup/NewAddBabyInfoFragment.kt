@@ -15,15 +15,16 @@ import android.widget.TextView
 import androidx.core.util.Pair
 
 import com.weldetra.android.baby.R
-import com.weldetra.android.baby.base.BabyApplication_MembersInjector
+import com.weldetra.android.baby.base.setInputError
 import com.weldetra.android.baby.data.Relation
-import com.weldetra.android.baby.data.SimpleDate
+import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.android.baby.event.SignUpDoNextEvent
 import com.weldetra.android.baby.pref.OnboardingUserPrefs
 import com.weldetra.android.baby.rest.UserAPI
 import com.weldetra.android.baby.ui.dailyLog.DatePickerHelper
 import com.weldetra.android.baby.ui.widget.MaterialDatePicker
 import com.weldetra.android.baby.ui.widget.NoDefaultMaterialSpinner
+import com.weldetra.android.baby.util.KeyboardUtils
 import com.weldetra.android.baby.util.TextWatcherAdapter
 import com.weldetra.android.prime.utils.NameSplitter
 import com.weldetra.android.prime.utils.SimpleNameFormatter
@@ -62,7 +63,7 @@ class NewAddBabyInfoFragment : BaseFragment() {
         // The name is checked first. If it is empty, no other field is checked or flagged on this
         // tap.
         if (TextUtils.isEmpty(requireView().findViewById<EditText>(R.id.name).text)) {
-            BabyApplication_MembersInjector.setInputError(requireView().findViewById<TextInputLayout>(R.id.name_section), false, getString(R.string.create_baby_question_name_error))
+            setInputError(requireView().findViewById<TextInputLayout>(R.id.name_section), false, getString(R.string.create_baby_question_name_error))
             canGoNext = false
         } else {
             if (hasBabyBorn()) {
@@ -112,9 +113,9 @@ class NewAddBabyInfoFragment : BaseFragment() {
         val dueDate = requireView().findViewById<MaterialDatePicker>(R.id.due_day).date?.toString() ?: ""
         onboardingUserPrefs.putString("baby_due_date", dueDate)
         // Validation has already ensured the relationship position is at least 0.
-        onboardingUserPrefs.putString("baby_relation", Relation.fromPosition(requireView().findViewById<NoDefaultMaterialSpinner>(R.id.relationship).selectedItemPosition).value)
-        Train.getInstance().bus.post(SignUpDoNextEvent())
-        onboardingUserPrefs.logEvent("button_click_onboarding_baby_info_next", -1)
+        onboardingUserPrefs.putString("baby_relation", Relation.fromId(requireView().findViewById<NoDefaultMaterialSpinner>(R.id.relationship).selectedItemPosition).key)
+        Train.getInstance().bus.post(SignUpDoNextEvent(null))
+        onboardingUserPrefs.trackEvent("button_click_onboarding_baby_info_next", emptyMap(), -1)
     }
 
     /**
@@ -122,8 +123,12 @@ class NewAddBabyInfoFragment : BaseFragment() {
      * gives false, which is the not-yet-born path.
      */
     fun hasBabyBorn(): Boolean {
-        return onboardingUserPrefs.sharedPreferences.get().getBoolean("baby_has_born", false)
+        return onboardingUserPrefs.prefsSupplier.get().getBoolean("baby_has_born", false)
     }
+
+    fun hideKeyboard(view: View) = hideKeyboard()
+
+    fun hideKeyboard() = KeyboardUtils.hideKeyboard(requireActivity())
 
     override fun onAttach(context: Context) {
         // Dependency injection
@@ -140,7 +145,7 @@ class NewAddBabyInfoFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        onboardingUserPrefs.logEvent("page_impression_onboarding_baby_info", -1)
+        onboardingUserPrefs.trackEvent("page_impression_onboarding_baby_info", emptyMap(), -1)
     }
 
     @SuppressLint("SetTextI18n")
@@ -151,7 +156,7 @@ class NewAddBabyInfoFragment : BaseFragment() {
         // space.
         if (!TextUtils.isEmpty(onboardingUserPrefs.babyFirstName)) {
             requireView().findViewById<EditText>(R.id.name).setText(
-                    "${onboardingUserPrefs.babyFirstName} ${onboardingUserPrefs.sharedPreferences.get().getString("baby_last_name", "")}")
+                    "${onboardingUserPrefs.babyFirstName} ${onboardingUserPrefs.prefsSupplier.get().getString("baby_last_name", "")}")
         }
 
         requireView().findViewById<EditText>(R.id.name).addTextChangedListener(object : TextWatcherAdapter() {
@@ -180,7 +185,7 @@ class NewAddBabyInfoFragment : BaseFragment() {
         requireView().findViewById<NoDefaultMaterialSpinner>(R.id.gender).setOnClickListener(this::hideKeyboard)
         requireView().findViewById<NoDefaultMaterialSpinner>(R.id.gender).setDropDownItems(resources.getStringArray(R.array.gender_boy_girl))
         requireView().findViewById<NoDefaultMaterialSpinner>(R.id.gender).setVisibility(if (hasBabyBorn()) View.VISIBLE else View.GONE)
-        requireView().findViewById<NoDefaultMaterialSpinner>(R.id.gender).setOnItemSelectedListener { _, _, _ ->
+        requireView().findViewById<NoDefaultMaterialSpinner>(R.id.gender).setOnItemSelectedListener {
             requireView().findViewById<NoDefaultMaterialSpinner>(R.id.gender).setErrorEnabled(false)
         }
 
@@ -189,17 +194,17 @@ class NewAddBabyInfoFragment : BaseFragment() {
             // The stored value is turned back into its index among Relation.values(). A value that
             // matches no Relation gives -1.
             requireView().findViewById<NoDefaultMaterialSpinner>(R.id.relationship)
-                    .setSelection(Relation.values().toList().map { relationship -> relationship.value }
+                    .setSelection(Relation.values().toList().map { relationship -> relationship.key }
                             .indexOf(onboardingUserPrefs.babyRelation))
         }
         requireView().findViewById<NoDefaultMaterialSpinner>(R.id.relationship).setOnClickListener(this::hideKeyboard)
-        requireView().findViewById<NoDefaultMaterialSpinner>(R.id.relationship).setDropDownItems(Relation.getDisplayNames(context))
-        requireView().findViewById<NoDefaultMaterialSpinner>(R.id.relationship).setOnItemSelectedListener { _, _, _ ->
+        requireView().findViewById<NoDefaultMaterialSpinner>(R.id.relationship).setDropDownItems(Relation.getLabels(requireContext()))
+        requireView().findViewById<NoDefaultMaterialSpinner>(R.id.relationship).setOnItemSelectedListener {
             requireView().findViewById<NoDefaultMaterialSpinner>(R.id.relationship).setErrorEnabled(false)
         }
 
         // Baby Born Date
-        DatePickerHelper.setupBirthdayPicker(requireView().findViewById(R.id.birthday), requireView().findViewById<MaterialDatePicker>(R.id.due_day).date)
+        DatePickerHelper.applyDateRange(requireView().findViewById(R.id.birthday), requireView().findViewById<MaterialDatePicker>(R.id.due_day).date)
         DatePickerHelper.setupDueDatePicker(requireView().findViewById(R.id.due_day),
                 requireView().findViewById<MaterialDatePicker>(R.id.birthday).date,
                 hasBabyBorn())
@@ -210,7 +215,7 @@ class NewAddBabyInfoFragment : BaseFragment() {
         }
 
         requireView().findViewById<MaterialDatePicker>(R.id.birthday).setMaterialPickerClickListener(::hideKeyboard)
-        requireView().findViewById<MaterialDatePicker>(R.id.birthday).setOnDateSetListener { view, year, monthOfYear, dayOfMonth -> requireView().findViewById<MaterialDatePicker>(R.id.birthday).setErrorEnabled(false) }
+        requireView().findViewById<MaterialDatePicker>(R.id.birthday).setOnDateSetListener { _ -> requireView().findViewById<MaterialDatePicker>(R.id.birthday).setErrorEnabled(false) }
         requireView().findViewById<MaterialDatePicker>(R.id.birthday).setVisibility(if (hasBabyBorn()) View.VISIBLE else View.GONE)
 
         // Baby Due Date
@@ -220,7 +225,7 @@ class NewAddBabyInfoFragment : BaseFragment() {
         }
 
         requireView().findViewById<MaterialDatePicker>(R.id.due_day).setMaterialPickerClickListener(::hideKeyboard)
-        requireView().findViewById<MaterialDatePicker>(R.id.due_day).setOnDateSetListener { view, year, monthOfYear, dayOfMonth -> requireView().findViewById<MaterialDatePicker>(R.id.due_day).setErrorEnabled(false) }
+        requireView().findViewById<MaterialDatePicker>(R.id.due_day).setOnDateSetListener { _ -> requireView().findViewById<MaterialDatePicker>(R.id.due_day).setErrorEnabled(false) }
 
         // Once born, the due-date dialog gets a "not sure" button, matching the fact that the due
         // date is optional in that case.

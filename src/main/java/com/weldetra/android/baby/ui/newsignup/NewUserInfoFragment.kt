@@ -22,16 +22,16 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import com.weldetra.android.baby.R
-import com.weldetra.android.baby.base.BabyApplication_MembersInjector
-import com.weldetra.android.baby.data.SimpleDate
+import com.weldetra.android.baby.base.setInputError
+import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.android.baby.pref.OnboardingUserPrefs
 import com.weldetra.android.baby.ui.LinkDispatcher
 import com.weldetra.android.baby.ui.widget.EmailAutoCompleteTextViewHelper
 import com.weldetra.android.baby.ui.widget.MaterialDatePicker
 import com.weldetra.android.baby.util.LinkClickMaker
+import com.weldetra.android.baby.util.EmailAddressUtil
 import com.weldetra.android.baby.util.TextWatcherAdapter
 import com.weldetra.android.prima.gdpr.GDPRActivity
-import com.weldetra.android.prime.R.style
 import com.weldetra.android.prime.security.PasswordUtil
 import com.weldetra.android.trion.base.BaseFragment
 import com.google.android.material.textfield.TextInputEditText
@@ -69,19 +69,19 @@ class NewUserInfoFragment : BaseFragment() {
  lateinit var emailWatcher : TextWatcher
   lateinit var  passwordWatcher : TextWatcher
   fun validateEmail(vibrate: Boolean) {
-    val isEmailValid = BabyApplication_MembersInjector.isValidEmail(onboardingUserPrefs.getEmail())
+    val isEmailValid = EmailAddressUtil.isValidEmail(onboardingUserPrefs.getEmail())
     // Setting this flag makes the email watcher refresh the error on every later edit.
     emailErrorShown = true
-    style.setInputError(view!!.findViewById(R.id.emailSection), isEmailValid,
+    setInputError(view!!.findViewById(R.id.emailSection), isEmailValid,
         getString(R.string.sign_up_user_email_error))
     if (vibrate && !isEmailValid) {
       view!!.findViewById<TextInputLayout>(R.id.emailSection).startAnimation(shakeAnimation)
     }
   }
   fun validateName(vibrate: Boolean) {
-    val isNameValid = !TextUtils.isEmpty(onboardingUserPrefs.getName())
+    val isNameValid = !TextUtils.isEmpty(onboardingUserPrefs.getFullName())
     nameErrorShown = true
-    style.setInputError(view!!.findViewById(R.id.nameSection), isNameValid,
+    setInputError(view!!.findViewById(R.id.nameSection), isNameValid,
           getString(R.string.sign_up_user_name_error))
     if (vibrate && !isNameValid) {
       view!!.findViewById<TextInputLayout>(R.id.nameSection).startAnimation(shakeAnimation)
@@ -94,26 +94,28 @@ class NewUserInfoFragment : BaseFragment() {
       // "privacy" is checked before "tos", so a URL containing both is logged as privacy_policy.
       // URLs matching neither are dispatched without logging.
       if (url.contains("privacy")) {
-        onboardingUserPrefs.logEvent("button_click_onboarding_privacy_policy_view_detail",
+        onboardingUserPrefs.trackEvent("button_click_onboarding_privacy_policy_view_detail",
                 mapOf("page_source" to pageSource, "topic_type" to "privacy_policy"), -1)
       } else if (url.contains("tos")) {
-        onboardingUserPrefs.logEvent("button_click_onboarding_privacy_policy_view_detail",
+        onboardingUserPrefs.trackEvent("button_click_onboarding_privacy_policy_view_detail",
                 mapOf("page_source" to pageSource, "topic_type" to "terms"), -1)
       }
-      LinkDispatcher.dispatch(activity, Uri.parse(url))
+      startActivity(LinkDispatcher.createIntent(requireContext(), Uri.parse(url), true))
     }
   }
   fun updatePasswordHint(required : List<String> , requirementMet: List<String>) {
     val hintText= "8 characters or longer, upper-case letter, lower-case letter, numeric, special character (e.g. @&\$!) "
     val sb = SpannableString(hintText)
     for (requirement in required){
-      // Every requirement string must appear in hintText. If it doesn't, indexOf returns -1 and
-      // setSpan throws. Only the first occurrence is coloured.
-      sb.setSpan(ForegroundColorSpan(Color.parseColor("#fd4343")), hintText.indexOf(requirement) ,hintText.indexOf(requirement)+requirement.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+      // A requirement's label (its first line, any case) is found in hintText; only the first
+      // occurrence is coloured.
+      val label = requirement.substringBefore("\n").trim()
+      sb.setSpan(ForegroundColorSpan(Color.parseColor("#fd4343")), hintText.indexOf(label, ignoreCase = true) ,hintText.indexOf(label, ignoreCase = true)+label.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
 
     for (i in requirementMet){
-      sb.setSpan(ForegroundColorSpan(Color.parseColor("#47C426")), hintText.indexOf(i) ,hintText.indexOf(i)+i.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+      val label = i.substringBefore("\n").trim()
+      sb.setSpan(ForegroundColorSpan(Color.parseColor("#47C426")), hintText.indexOf(label, ignoreCase = true) ,hintText.indexOf(label, ignoreCase = true)+label.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
      view!!.findViewById<TextView>(R.id.passwordHint).text=sb
   }
@@ -121,8 +123,8 @@ class NewUserInfoFragment : BaseFragment() {
   {
     // A null password is checked as an empty string. first holds the unmet requirements and second
     // the met ones, so the field is marked valid only when first is empty.
-    val pair = PasswordUtil.checkConstraints(password ?: "")
-    style.setInputError(view!!.findViewById(R.id.passwordSection), pair.first.isEmpty(), "")
+    val pair = PasswordUtil.checkPasswordRules(password ?: "")
+    setInputError(view!!.findViewById(R.id.passwordSection), pair.first.isEmpty(), "")
      updatePasswordHint(pair.first, pair.second)
 
     if (vibrate && pair.first.isNotEmpty()) {
@@ -132,6 +134,13 @@ class NewUserInfoFragment : BaseFragment() {
 
   }
   var password : String? = null
+
+  /** Next is enabled while the terms box and, in GDPR countries, the policy box are ticked. */
+  fun updateNextButtonState() {
+    val termsChecked = view!!.findViewById<CheckBox>(R.id.gdprCheckBox).isChecked
+    val policyChecked = !isInGdprCountry || view!!.findViewById<CheckBox>(R.id.gdprCheckBox1).isChecked
+    view!!.findViewById<TextView>(R.id.nextButton).isEnabled = termsChecked && policyChecked
+  }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -172,13 +181,13 @@ class NewUserInfoFragment : BaseFragment() {
           }
         }
         val name = s.subSequence(start, end + 1).toString()
-        onboardingUserPrefs.setName(name)
+        onboardingUserPrefs.setFullName(name)
         val isNameValid = !TextUtils.isEmpty(name)
 
         // Errors update on each keystroke only after validateName has run once. Before that,
         // typing never shows an error.
         if (nameErrorShown) {
-          style.setInputError(view!!.findViewById(R.id.nameSection), isNameValid,
+          setInputError(view!!.findViewById(R.id.nameSection), isNameValid,
                 getString(R.string.sign_up_user_name_error))
         }
         nameEdited = true
@@ -209,11 +218,11 @@ class NewUserInfoFragment : BaseFragment() {
         }
         val email = s.subSequence(start, end + 1).toString()
         onboardingUserPrefs.putString("email", email)
-        val isEmailValid = BabyApplication_MembersInjector.isValidEmail(email)
+        val isEmailValid = EmailAddressUtil.isValidEmail(email)
 
         // The error follows each keystroke only once validateEmail has set emailErrorShown.
         if (emailErrorShown) {
-          style.setInputError(view!!.findViewById(R.id.emailSection), isEmailValid,
+          setInputError(view!!.findViewById(R.id.emailSection), isEmailValid,
                 getString(R.string.sign_up_user_email_error))
         }
         emailEdited = true
@@ -224,7 +233,7 @@ class NewUserInfoFragment : BaseFragment() {
        override fun afterTextChanged(s: Editable) {
           password = s.toString()
 
-              val pair: Pair<List<String>, List<String>> = PasswordUtil.checkConstraints(password!!)
+              val pair: Pair<List<String>, List<String>> = PasswordUtil.checkPasswordRules(password!!)
           // While typing, unmet requirements are passed as empty, so met ones turn green but
           // nothing turns red until validatePassword runs.
           updatePasswordHint(emptyList(), pair.second)
@@ -241,10 +250,10 @@ class NewUserInfoFragment : BaseFragment() {
   override fun onResume() {
     super.onResume()
 
-    onboardingUserPrefs.logEvent("page_impression_onboarding_signup", mapOf<String,String>(), -1)
+    onboardingUserPrefs.trackEvent("page_impression_onboarding_signup", mapOf<String,String>(), -1)
     // These setText calls run with the watchers attached. The email watcher has no visibility
     // check, so it stores the trimmed email again and sets emailEdited.
-    view!!.findViewById<EditText>(R.id.name).setText(onboardingUserPrefs.getName())
+    view!!.findViewById<EditText>(R.id.name).setText(onboardingUserPrefs.getFullName())
     view!!.findViewById<android.widget.AutoCompleteTextView>(R.id.email).setText(onboardingUserPrefs.getEmail())
 
   }
@@ -252,7 +261,7 @@ class NewUserInfoFragment : BaseFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     val email = onboardingUserPrefs.getEmail()
-    val name = onboardingUserPrefs.getName()
+    val name = onboardingUserPrefs.getFullName()
     val birthday = onboardingUserPrefs.getBirthday()
 
     // remove listeners temporarily
@@ -280,7 +289,7 @@ class NewUserInfoFragment : BaseFragment() {
     // then an empty password. If all are filled, nothing is focused.
     val focusView = if (TextUtils.isEmpty(name)) {
       this.view!!.findViewById<View>(R.id.name)
-    } else if (!BabyApplication_MembersInjector.isValidEmail(email)) {
+    } else if (!EmailAddressUtil.isValidEmail(email)) {
       this.view!!.findViewById(R.id.email)
     } else if(TextUtils.isEmpty(password)) {
       this.view!!.findViewById(R.id.password)
@@ -309,7 +318,7 @@ class NewUserInfoFragment : BaseFragment() {
     this.view!!.findViewById<MaterialDatePicker>(R.id.birthdayPicker).setOnDateSetListener(BirthdaySetListener(this))
     this.view!!.findViewById<MaterialDatePicker>(R.id.birthdayPicker).setDefaultDate(defaultBirthday)
     // setup gdpr agreement checkbox
-    isInGdprCountry = GDPRActivity.isInGDPRCountry(requireActivity())
+    isInGdprCountry = GDPRActivity.isGdprCountry(requireActivity())
     val agreementTextRes = if (isInGdprCountry)
     R.string.sign_up_terms_and_policy_1
     else
@@ -337,7 +346,7 @@ class NewUserInfoFragment : BaseFragment() {
     val mfaTextSpannableString = SpannableString(mfaText)
     mfaTextSpannableString.setSpan(object : ClickableSpan() {
       override fun onClick(widget: View) {
-        onboardingUserPrefs.logEvent("button_click_onboarding_privacy_policy_view_detail",
+        onboardingUserPrefs.trackEvent("button_click_onboarding_privacy_policy_view_detail",
           mapOf("page_source" to pageSource, "topic_type" to "mfa"), -1)
         AlertDialog.Builder(activity).setTitle(R.string.what_is_mfa)
           .setMessage(R.string.what_is_mfa_content).create().show()
