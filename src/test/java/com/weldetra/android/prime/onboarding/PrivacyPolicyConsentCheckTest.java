@@ -24,9 +24,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The sensitive-data consent check of the landing page's privacy sheet (another version's; no
- * screen of the build shows that sheet): with no consent stored, it asks; yes stores the consent
- * and reports it agreed.
+ * Another version's sensitive-data consent check for the landing privacy sheet without an account
+ * (not joined: the build's sheet, LandingActivity.PolicyContent, closes on "Agree and continue"
+ * inline): with no consent stored, it asks; yes stores the consent and reports it agreed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStart.ProvidersFirst.class)
