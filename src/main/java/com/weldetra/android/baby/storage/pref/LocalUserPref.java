@@ -225,6 +225,26 @@ public class LocalUserPref extends BasePrefs {
     putBoolean("rating_card_dismissed", dismissed);
   }
 
+  public final long getCommunityVisitTime() {
+    return getLong2("community_visit_time", 0L);
+  }
+
+  public final void setCommunityVisitTime(long millis) {
+    putLong(millis, "community_visit_time");
+  }
+
+  public final boolean hasNewAlert() {
+    return getBoolean2("has_new_alert", false);
+  }
+
+  public final void setHasNewAlert(boolean hasNewAlert) {
+    putBoolean("has_new_alert", hasNewAlert);
+  }
+
+  public final void setLastOpenTime(long millis) {
+    putLong(millis, "last_open_time");
+  }
+
   //GETTERS
   public final int getNightStartHour(long babyId) {
     // This is a per-baby night window. 18 and 32 are returned when no hour has been stored for

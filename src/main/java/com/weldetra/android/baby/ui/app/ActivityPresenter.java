@@ -20,6 +20,9 @@ public interface ActivityPresenter {
 
   void onDestroy(Activity self);
 
+  default void onResume(Activity self) {
+  }
+
   void onResumeFragments(Activity self);
 
   void onSaveInstanceState(Activity self, Bundle bundle);

@@ -19,6 +19,29 @@ public class PRNActivity extends BaseRNActivity {
    */
   public final List<ActivityPresenter> presenters = new ArrayList<>();
 
+  /** When this activity was last paused (millis); 0 until its first pause. */
+  public long lastPauseTime;
+
+  public void addPresenter(ActivityPresenter presenter) {
+    presenters.add(presenter);
+  }
+
+  public long getLastPauseTime() {
+    return lastPauseTime;
+  }
+
+  public void onPause() {
+    super.onPause();
+    lastPauseTime = System.currentTimeMillis();
+  }
+
+  public void onResume() {
+    super.onResume();
+    for (ActivityPresenter presenter : this.presenters) {
+      presenter.onResume(this);
+    }
+  }
+
   public void onActivityResult(int i, int i2, Intent intent) {
     super.onActivityResult(i, i2, intent);
     for (ActivityPresenter presenter : this.presenters) {

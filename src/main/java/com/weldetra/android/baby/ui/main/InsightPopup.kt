@@ -548,5 +548,13 @@ class InsightPopup : DialogFragment() {
 
   companion object {
     const val DEFAULT_POSITION = 0
+
+    /** Shows the popup on its premium or its free tab. */
+    @JvmStatic
+    fun show(fm: androidx.fragment.app.FragmentManager, premium: Boolean) {
+      val popup = InsightPopup()
+      popup.arguments = Bundle().apply { putBoolean("baby.insight.is_premium", premium) }
+      popup.show(fm, "InsightPopup")
+    }
   }
 }

@@ -34,7 +34,7 @@ import com.weldetra.android.baby.storage.pref.UserPref;
 import com.weldetra.android.baby.sync.Puller;
 import com.weldetra.android.baby.sync.Pusher;
 import com.weldetra.android.baby.ui.app.PRNActivity;
-import com.weldetra.android.freeway.premium.RNIapManager;
+import com.weldetra.android.freeway.premium.IapAgent;
 import com.weldetra.android.freeway.pubsub.RNPubSub;
 import com.weldetra.android.freeway.pubsub.event.CommunityRedDotEvent;
 import com.weldetra.android.freeway.pubsub.event.UserProfileUpdatedEvent;
@@ -81,7 +81,7 @@ public class MainActivity extends PRNActivity {
   public RNPubSub pubSub;
   public GDPRApi gdprApi;
   public IapApi iapApi;
-  public RNIapManager iapManager;
+  public IapAgent iapManager;
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -90,7 +90,7 @@ public class MainActivity extends PRNActivity {
     Credential credential = getIntent().getParcelableExtra("baby.credential_to_save");
     if (credential != null) {
       GoogleAuthManager googleAuthManager = new GoogleAuthManager(this);
-      googleAuthManager.connect(() -> googleAuthManager.saveCredential(this, credential));
+      googleAuthManager.runWhenConnected(() -> googleAuthManager.saveCredential(this, credential));
     }
     ((DaggerAppComponent) BabyApplication.getAppComponent(this)).mainActivityMembersInjector.injectMembers(this);
     binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.main_activity, null, false);
@@ -120,7 +120,7 @@ public class MainActivity extends PRNActivity {
         case 1:
           localUserPref.setCommunityVisitTime(System.currentTimeMillis());
           break;
-        case 2:
+        case 4:
           localUserPref.setHasNewAlert(false);
           break;
         case 3:
@@ -136,7 +136,7 @@ public class MainActivity extends PRNActivity {
           info = t;
         }
       }
-      String clazz = info.fragmentClass.getName();
+      String clazz = info.getFragmentClass().getName();
       FragmentManager fm = getSupportFragmentManager();
       FragmentTransaction ft = fm.beginTransaction();
       // The new fragment fades in. 0 means no animation for the fragment leaving.
@@ -152,7 +152,7 @@ public class MainActivity extends PRNActivity {
       tabId = binding.bottomBar.findPositionForTabWithId(tabId);
       // Only the community tab reacts to a reselect. Other tabs ignore it.
       if (tabId == TabInfo.COMMUNITY.position) {
-        pubSub.publish("event_double_tap_community_tab", null, true);
+        pubSub.emitEvent("event_double_tap_community_tab", true, null);
       }
     });
 
@@ -165,10 +165,11 @@ public class MainActivity extends PRNActivity {
       }
     }
 
-    iapManager = new RNIapManager(this, null);
-    GDPRActivity.Companion.checkConsent(gdprApi, this);
+    iapManager = ((DaggerAppComponent) BabyApplication.getAppComponent(this)).iapAgentFactory().create();
+    iapManager.queryAndRestoreAllPurchases(null);
+    GDPRActivity.Companion.checkGDPRStatus(gdprApi, this, () -> kotlin.Unit.INSTANCE);
     IapAccountHoldActivity.Companion.checkAccountHold(iapApi, this);
-    SyncJob.schedule();
+    SyncJob.schedule(this);
   }
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -188,8 +189,8 @@ public class MainActivity extends PRNActivity {
   }
 
   @Override public void onDestroy() {
-    // Released before super.onDestroy so the manager does not outlive the activity's teardown.
-    Swerve.release(iapManager);
+    // Let go before super.onDestroy so the agent does not call back into the torn-down activity.
+    iapManager.setEventListener(null);
     super.onDestroy();
   }
 
@@ -214,13 +215,13 @@ public class MainActivity extends PRNActivity {
     }
     if (EventBus.getDefault().removeStickyEvent(UserProfileUpdatedEvent.class) != null) {
       Timber.d("User Profile updated", new Object[0]);
-      SyncJob.schedule();
+      SyncJob.schedule(this);
     }
   }
 
   @Override public void onResumeFragments() {
     super.onResumeFragments();
-    RegistrationJob.Companion.schedule();
+    RegistrationJob.Companion.schedule(this);
     // Called from onResumeFragments, where fragments are resumed, so the popup's fragment
     // transaction is allowed.
     showInsightPopup();
@@ -229,10 +230,9 @@ public class MainActivity extends PRNActivity {
   @Override public void onPostResume() {
     super.onPostResume();
 
-    String pkgName = getPackageName();
     // Runs on every post-resume, so the premium status is refreshed each time the activity
     // returns.
-    PremiumManager.Companion.refreshPremiumStatus(this, new UserPref(this), iapApi, pkgName);
+    Swerve.refreshUserPlans();
   }
 
   @SuppressWarnings("unused") public void onEventMainThread(Puller.PullSuccessEvent e) {
@@ -261,12 +261,12 @@ public class MainActivity extends PRNActivity {
     if (uri == null) return;
 
     // Get Matched ID
-    int matchedId = LinkMatcher.match(uri);
+    int matchedId = LinkMatcher.uriMatcher.match(uri);
     switch (matchedId) {
       case 10004:
         UserPref pref = new UserPref(context);
-        Ratchet.showReportDialog(getSupportFragmentManager(), R.array.profile_problems, "Nestling App", pref.getEmail(""),
-            pref.getUserId(0L), accountManager.getAuthToken());
+        Ratchet.showRatchet(getSupportFragmentManager(), "Nestling App", pref.getEmail(),
+            pref.getUserId(0L), PremiumManager.INSTANCE.isPremiumUser());
         break;
     }
   }
@@ -291,7 +291,7 @@ public class MainActivity extends PRNActivity {
     int alertTabId = TabInfo.ALERT.position;
     SimpleDate today = SimpleDate.today();
     // A visit time later than today's SimpleDate in millis counts as seen.
-    boolean seenBadge = localUserPref.getCommunityVisitTime() > today.toMillis();
+    boolean seenBadge = localUserPref.getCommunityVisitTime() > today.toSeconds() * 1000;
     if (!seenBadge) {
       selectTab(communityTabId);
     }
@@ -301,10 +301,10 @@ public class MainActivity extends PRNActivity {
 
     final long babyId = new BabyPref(context).getBabyId(-1L);
     // The options menu is invalidated on success and on error alike, so it is rebuilt either way.
-    Observable.defer(() -> new ScalarSynchronousObservable<>(babyReader.getBabies(babyId)))
+    Observable.defer(() -> ScalarSynchronousObservable.create(babyReader.getBabies()))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .a((List b) -> {
+        .subscribe((List b) -> {
           invalidateOptionsMenu();
         }, (Throwable t) -> {
           Timber.d(t.toString(), new Object[0]);
@@ -325,7 +325,7 @@ public class MainActivity extends PRNActivity {
       case 0:
         Blaster.logEvent("page_impression_home", null);
         break;
-      case 2:
+      case 4:
         Blaster.logEvent("page_impression_alert", null);
         break;
       case 3:
