@@ -97,6 +97,7 @@ import com.weldetra.android.baby.ui.milestone.ShareActivity
 import com.weldetra.android.baby.ui.milestone.SpecialStagePage
 import com.weldetra.android.baby.ui.milestone.StagePage
 import com.weldetra.android.baby.ui.newhome.AddLogMenuActivity
+import com.weldetra.android.baby.ui.newhome.TutorialHomeActivity
 import com.weldetra.android.baby.ui.newhome.BabyLogGalleryActivity
 import com.weldetra.android.baby.ui.newhome.NewHomeActivity
 import com.weldetra.android.baby.ui.newhome.NewHomeFragment
@@ -428,6 +429,7 @@ class BabyApplication : AppOpenAdApplication(), HasAndroidInjector, Configuratio
         .put(WeeklyAnalysisFragment::class.java, component.weeklyAnalysisFragmentInjectorProvider)
         .put(MonthlyAnalysisFragment::class.java, component.monthlyAnalysisFragmentInjectorProvider)
         .put(AddLogMenuActivity::class.java, component.addLogMenuActivityInjectorProvider)
+        .put(TutorialHomeActivity::class.java, component.tutorialHomeActivityInjectorProvider)
         .put(WeeklyReportListActivity::class.java, component.weeklyReportListActivityInjectorProvider)
         .put(WeeklyReportActivity::class.java, component.weeklyReportActivityInjectorProvider)
         .put(ReviewCardPopup::class.java, component.reviewCardPopupInjectorProvider)

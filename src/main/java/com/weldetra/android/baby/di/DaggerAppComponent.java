@@ -1302,6 +1302,7 @@ public final class DaggerAppComponent implements AppComponent {
   public final Provider<AndroidInjector.Factory<?>> monthlyAnalysisFragmentInjectorProvider;
 
   public final Provider<AndroidInjector.Factory<?>> addLogMenuActivityInjectorProvider;
+  public final Provider<AndroidInjector.Factory<?>> tutorialHomeActivityInjectorProvider;
 
   public final Provider<AndroidInjector.Factory<?>> weeklyReportListActivityInjectorProvider;
 
@@ -1981,6 +1982,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.weeklyAnalysisFragmentInjectorProvider = injectorFactory(this::injectWeeklyAnalysisFragment);
     this.monthlyAnalysisFragmentInjectorProvider = injectorFactory(this::injectMonthlyAnalysisFragment);
     this.addLogMenuActivityInjectorProvider = injectorFactory(this::injectAddLogMenuActivity);
+    this.tutorialHomeActivityInjectorProvider = injectorFactory(this::injectTutorialHomeActivity);
     this.weeklyReportListActivityInjectorProvider = injectorFactory(this::injectWeeklyReportListActivity);
     this.weeklyReportActivityInjectorProvider = injectorFactory(this::injectWeeklyReportActivity);
     this.reviewCardPopupInjectorProvider = injectorFactory(MembersInjectors.<ReviewCardPopup>noOp());
@@ -2260,6 +2262,7 @@ public final class DaggerAppComponent implements AppComponent {
   private ImmutableMap<Class<? extends ViewModel>, Provider<ViewModel>> viewModels() {
     return ImmutableMap.<Class<? extends ViewModel>, Provider<ViewModel>>builder()
         .put(HomeTabViewModel.class, (Provider<ViewModel>) (Provider<?>) homeTabViewModelProvider)
+        .put(com.weldetra.android.baby.ui.newhome.ViewModel.class, (Provider<ViewModel>) com.weldetra.android.baby.ui.newhome.ViewModel_Factory.create(applicationProvider, timeLinePageLoaderProvider, localClientProvider, babyLogHelperProvider, babyReaderProvider, localPrefsProvider, localUserPrefProvider, userPlanManagerProvider))
         .put(ResourceTabViewModel.class, (Provider<ViewModel>) (Provider<?>) resourceTabViewModelProvider)
         .put(SolidAnalysisViewModel.class, (Provider<ViewModel>) (Provider<?>) solidAnalysisViewModelProvider)
         .put(TeethingViewModel.class, (Provider<ViewModel>) (Provider<?>) teethingViewModelProvider)
@@ -2586,6 +2589,10 @@ public final class DaggerAppComponent implements AppComponent {
     instance.viewModelFactory = viewModelProviderFactoryProvider.get();
     instance.premiumFeatureManager = premiumFeatureManagerProvider.get();
     instance.babyInfoDataManager = babyInfoDataManagerProvider.get();
+  }
+  private void injectTutorialHomeActivity(com.weldetra.android.baby.ui.newhome.TutorialHomeActivity instance) {
+    new com.weldetra.android.baby.ui.newhome.TutorialHomeActivity_MembersInjector(babyInfoDataManagerProvider, localPrefsProvider, localUserPrefProvider, timeLinePageLoaderProvider, babyReaderProvider).injectMembers(instance);
+    instance.viewModelFactory = viewModelFactoryProvider.get();
   }
   private void injectAddLogMenuActivity(AddLogMenuActivity instance) {
     instance.babyNativoAdsManager = babyNativoAdsManagerProvider.get();

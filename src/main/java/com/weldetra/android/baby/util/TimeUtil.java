@@ -423,6 +423,14 @@ public class TimeUtil {
     return new int[] { hours, minutes };
   }
 
+  /**
+   * True for a birthday twelve or more whole months before today; an unparseable one gives false.
+   */
+  public static boolean isMoreThanTwelveMonths(String birthday) {
+    SimpleDate birthDate = SimpleDate.parse(birthday);
+    return birthDate != null && SimpleDate.now().monthsUntil(birthDate) >= 12;
+  }
+
   public static boolean isOverTwelveHours(long startTime) {
     // startTime is in epoch seconds, and exactly 12 hours does not count as over.
     return System.currentTimeMillis() / 1000 - startTime > 12 * 3600;

@@ -7,8 +7,10 @@ import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.weldetra.android.baby.R
 import com.weldetra.android.baby.ui.newhome.HollowOutTutorialView
+import com.weldetra.android.baby.ui.newhome.cards.QuickLogCard
+import com.weldetra.android.baby.ui.newhome.cards.forecast.ForecastCard
 
-val Activity.quickLogCard: View get() = findViewById(R.id.quickLogCard)
+val Activity.quickLogCard: QuickLogCard get() = findViewById(R.id.quickLogCard)
 val Activity.homeTabs: TabLayout get() = findViewById(R.id.homeTabs)
 val Activity.tutorialMask: HollowOutTutorialView get() = findViewById(R.id.tutorialMask)
 val Activity.tutorialQuickLog: View get() = findViewById(R.id.tutorialQuickLog)
@@ -19,3 +21,4 @@ val Activity.addLogBtn: View get() = findViewById(R.id.addLogBtn)
 val Activity.tutorialAnalysis: View get() = findViewById(R.id.tutorialAnalysis)
 val Activity.tutorialAnalysisText: TextView get() = findViewById(R.id.tutorialAnalysisText)
 val Activity.containerTabs: View get() = findViewById(R.id.containerTabs)
+val Activity.forecastCard: ForecastCard get() = findViewById(R.id.forecastCard)

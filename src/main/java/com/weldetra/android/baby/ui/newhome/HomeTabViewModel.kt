@@ -113,6 +113,12 @@ class HomeTabViewModel(
         babyInfoDataManger.weeklyReportsView.removeObserver(secondaryInfoObserver)
     }
 
+    /** Checks the caregiver red dot and reloads the baby's weekly reports again. */
+    fun refresh() {
+        checkRedDot()
+        baby?.let { babyInfoDataManger.refreshWeeklyReports(it.babyId) }
+    }
+
     fun onEventMainThread(event: GrowthDataUpdatedEvent) {
 
     }

@@ -10,11 +10,14 @@ import com.weldetra.android.baby.di.ViewModelFactory
 import com.weldetra.android.baby.event.GrowthDataUpdatedEvent
 import com.weldetra.android.baby.event.GrowthLogDialogCloseEvent
 import com.weldetra.android.baby.event.JumpAnalysisEvent
+import com.weldetra.android.baby.logic.BabyReader
 import com.weldetra.android.baby.logic.PremiumManager
 import com.weldetra.android.baby.pref.LocalPrefs
 import com.weldetra.android.baby.storage.db.Baby
 import com.weldetra.android.baby.sync.Pusher
+import com.weldetra.android.baby.storage.pref.LocalUserPref
 import com.weldetra.android.baby.ui.newhome.datamanager.BabyInfoDataManager
+import com.weldetra.android.baby.ui.newhome.datamanager.TimeLinePageLoader
 import com.weldetra.android.baby.util.TimeUtil
 import com.weldetra.android.trion.base.BaseActivity
 import com.weldetra.log.Blaster
@@ -57,6 +60,9 @@ class TutorialHomeActivity : BaseActivity() {
   @Inject lateinit var localPrefs: LocalPrefs
   @Inject lateinit var babyInfoDataManager: BabyInfoDataManager
   @Inject lateinit var viewModelFactory: ViewModelFactory
+  @Inject lateinit var localUserPref: LocalUserPref
+  @Inject lateinit var timeLinePageLoader: TimeLinePageLoader
+  @Inject lateinit var babyReader: BabyReader
   val viewModel by lazy { ViewModelProvider(this, viewModelFactory)[ViewModel::class.java] }
   val homeTabViewModel by lazy { ViewModelProvider(this, viewModelFactory)[HomeTabViewModel::class.java] }
 
@@ -69,7 +75,7 @@ class TutorialHomeActivity : BaseActivity() {
     viewModel.quickLogLiveData.observe(this, QuickLogDataObserver(this))
     quickLogCard.addOnLayoutChangeListener(OnQuickLogLayoutChangeListener(this))
 
-    PremiumManager.premiumLiveData.observe(this, PremiumStateObserver(this))
+    PremiumManager.premiumStatusData.observe(this, PremiumStateObserver(this))
 
     // add tabs
     homeTabs.addTab(homeTabs.newTab().setText(R.string.home_tab_timeline))
@@ -89,7 +95,7 @@ class TutorialHomeActivity : BaseActivity() {
       val step = tutorialSteps.peek()
       if (step == null) {
         // Reached as soon as every step has been polled, including when no step was ever queued.
-        localPrefs.putInt("tutorial.versioncode", 1)
+        localPrefs.putInt(1, "tutorial.versioncode")
         finish()
         return
       }

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.weldetra.android.baby.logic.BabyReader
 import com.weldetra.android.baby.logic.LocalClient
+import com.weldetra.android.baby.logic.PremiumManager
 import com.weldetra.android.baby.pref.ForecastPrefs
 import com.weldetra.android.baby.pref.LocalPrefs
 import com.weldetra.android.baby.storage.db.Baby
@@ -47,25 +48,25 @@ class ViewModel(
   /**
    * Runs on the IO dispatcher, so results are handed over with postValue rather than setValue.
    */
-  private fun load(baby: Baby) {
+  fun load(baby: Baby) {
     viewModelScope.launch(Dispatchers.IO) {
       val token = baby.id
       // One timestamp is shared by every quick log item so their relative times agree.
       val now = System.currentTimeMillis()
       val date = SimpleDate.getToday()
-      val tab = QuickLogDataHelper.getQuickLogs(token, date, timeLinePageLoader, babyReader)
+      val tab = QuickLogDataHelper.loadQuickLogs(token, date, timeLinePageLoader, babyReader)
       val feed = QuickLogDataHelper.getFeedItem(now = now, application = application,
-          feedLogs = tab.feedLogs, feedTimerLogs = tab.feedTimerLogs,
+          feedLogs = tab.previousFeed,
           localUserPref = localUserPref, localPrefs = localPrefs, babyId = token)
       val sleep =
-          QuickLogDataHelper.getSleepItem(now = now, application = application, sleepLogs = tab.sleepLogs,
+          QuickLogDataHelper.getSleepItem(now = now, application = application, sleepLogs = tab.sleepSummary,
               localUserPref = localUserPref, babyId = token)
-      val diaper = QuickLogDataHelper.getDiaperItem(now = now, application = application, diaperLogs = tab.diaperLogs)
+      val diaper = QuickLogDataHelper.getDiaperItem(now = now, application = application, diaperLogs = tab.diaperSummary)
       val pump =
           QuickLogDataHelper.getPumpItem(now = now, application = application, localUserPref = localUserPref,
-              localPrefs = localPrefs, pumpLogs = tab.pumpLogs)
+              localPrefs = localPrefs, pumpLogs = tab.latestFeed)
       val activity = QuickLogDataHelper.getActivityItem(now = now, application = application,
-          activityLogs = tab.activityLogs, localUserPref = localUserPref, babyId = token)
+          activityLogs = tab.activityLog, localUserPref = localUserPref, babyId = token)
 
       // Any exception from the plan lookup yields null plans, so the quick log card is still built
       // and posted.
@@ -84,7 +85,7 @@ class ViewModel(
       // baby id.
       val forecastCardData = ForecastCard.ForecastCardData(
           SimpleForecastFactory(baby, tab, application).createForecasts(),
-          ForecastPrefs(application).hasNewForecast(token))
+          ForecastPrefs(application).hasForecastUpdate(token, PremiumManager.isPremium()))
       forecastMutable.postValue(forecastCardData)
     }
   }
