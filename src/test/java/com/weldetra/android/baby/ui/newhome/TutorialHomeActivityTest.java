@@ -27,7 +27,8 @@ import org.robolectric.annotation.Config;
  * The tutorial home (nothing in the program opens it, so by intent): it shows the baby's quick log
  * card and walks through its three steps (quick log, add log, analysis tab), then closes and keeps
  * that it was shown. Faults mended: its view model's load was never called (the quick log card
- * stayed empty); the shown-once flag was written with the value and key swapped.
+ * stayed empty); the quick log card could not be built (its layout lacked each tile's views); the
+ * shown-once flag was written with the value and key swapped.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStart.ProvidersFirst.class)
