@@ -20,6 +20,29 @@ object AdsDebugConfig {
   @JvmField var adDebugFlagG: Boolean = false
   @JvmField var adType: NtvAdData.NtvAdType = NtvAdData.NtvAdType.NATIVE
 
+  // The debug screen's names for the fields above (AdsPrefs maps their keys alike).
+  var sectionOneEnabled: Boolean
+    get() = enabled
+    set(value) { enabled = value }
+  var sectionTwoEnabled: Boolean
+    get() = adDebugFlagG
+    set(value) { adDebugFlagG = value }
+  var toggle1Enabled: Boolean
+    get() = adDebugFlagB
+    set(value) { adDebugFlagB = value }
+  var toggle2Enabled: Boolean
+    get() = adDebugFlagC
+    set(value) { adDebugFlagC = value }
+  var toggle3Enabled: Boolean
+    get() = adDebugFlagD
+    set(value) { adDebugFlagD = value }
+  var dfpAdUnitId: String
+    get() = testAdUnitId
+    set(value) { testAdUnitId = value }
+  var ntvAdType: NtvAdData.NtvAdType
+    get() = adType
+    set(value) { adType = value }
+
   @JvmStatic
   fun loadFromPreferences(context: Context) {
     val prefs = AdsPrefs(context)
