@@ -22,18 +22,18 @@ import kotlinx.android.synthetic.main.resource_tab_fragment.*
 
 class ResourceTabFragment : Fragment() {
 
-  companion object
+  companion object {}
 
   // Both must be assigned before onActivityCreated; viewModel reads viewModelFactory the first
   // time it is accessed.
   lateinit var viewModelFactory: ViewModelProvider.Factory
   lateinit var rnUserPlanManager: RNUserPlanManager
-  private val viewModel: ResourceTabViewModel by lazy {
+  internal val viewModel: ResourceTabViewModel by lazy {
     // Scoped to the activity, so other fragments of the same activity share this instance.
     ViewModelProviders.of(requireActivity(), viewModelFactory)[ResourceTabViewModel::class.java]
   }
-  private lateinit var adapter: BaseCardAdapter
-  private lateinit var gridLayoutManager: GridLayoutManager
+  internal lateinit var adapter: BaseCardAdapter
+  internal lateinit var gridLayoutManager: GridLayoutManager
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
@@ -88,13 +88,13 @@ class ResourceTabFragment : Fragment() {
     ) {
       val position = parent.getChildAdapterPosition(view)
       when (positionList[position]) {
-        PositionType.FIRST_START_ITEM -> {
+        PositionType.LEFT -> {
           outRect.top = spacing / 2
           outRect.left = spacing
           outRect.right = spacing / 2
           outRect.bottom = spacing / 2
         }
-        PositionType.FULL_WIDTH_ITEM -> {
+        PositionType.MIDDLE -> {
           outRect.top = spacing / 2
           outRect.left = 0
           outRect.right = 0
@@ -113,7 +113,7 @@ class ResourceTabFragment : Fragment() {
   class ArticleSpanLookUp(private val positionList: List<PositionType>) : GridLayoutManager.SpanSizeLookup() {
     override fun getSpanSize(position: Int): Int {
       return when (positionList[position]) {
-        PositionType.FULL_WIDTH_ITEM -> 2
+        PositionType.MIDDLE -> 2
         else -> 1
       }
     }

@@ -3,6 +3,7 @@ package com.weldetra.android.baby.ui.newhome.tabs
 import android.app.Application
 import android.content.res.Resources
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.weldetra.android.baby.R
@@ -133,6 +134,17 @@ class ResourceTabViewModel(
       // A failed fetch is ignored and leaves the categories unchanged.
       response.subscribe(LoadDataResponseHandler(this@ResourceTabViewModel), { })
     }
+  }
+
+  /** The page's cards (the cards list's other name). */
+  val articleList: LiveData<MutableList<CardItemWithType>>
+    get() = cardItems
+
+  /** Fetches the categories; posting them rebuilds the cards through the mediator. */
+  fun loadData() {
+    val call: Observable<JsonDataResponse<JsonObject>> = userAPI.getArticleCategories()
+    val response = BabyUtils.rxCall(call, call) as Observable<JsonDataResponse<JsonObject>>
+    response.subscribe(LoadDataResponseHandler(this@ResourceTabViewModel), { })
   }
 
   data class CardItemWithType(val cardItem: BaseCard.CardItem, val type: PositionType)
