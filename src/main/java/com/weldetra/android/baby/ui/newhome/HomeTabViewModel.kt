@@ -103,12 +103,12 @@ class HomeTabViewModel(
     init {
         babyInfoDataManger.currentBabyView.observeForever(babyInfoObserver)
         babyInfoDataManger.weeklyReportsView.observeForever(secondaryInfoObserver)
-        Train.getInstance().unregister(this)
+        Train.getInstance().register(this)
     }
 
     override fun onCleared() {
         super.onCleared()
-        Train.getInstance().post(this)
+        Train.getInstance().unregister(this)
         babyInfoDataManger.currentBabyView.removeObserver(babyInfoObserver)
         babyInfoDataManger.weeklyReportsView.removeObserver(secondaryInfoObserver)
     }

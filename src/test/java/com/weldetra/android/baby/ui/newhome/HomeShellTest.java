@@ -1,6 +1,7 @@
 package com.weldetra.android.baby.ui.newhome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
+import com.weldetra.android.baby.pref.ForecastPrefs;
+import com.weldetra.android.baby.ui.newhome.cards.forecast.OpenForecastEvent;
+import com.weldetra.android.trion.base.Train;
 import java.util.List;
+import java.util.Set;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -52,5 +57,20 @@ public class HomeShellTest {
     assertNotNull(tabs.getMenu().findItem(R.id.navigation_community));
     assertEquals(R.id.navigation_home, tabs.getSelectedItemId());
     assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof NewHomeFragment);
+  }
+
+  /** The home's forecast card posts OpenForecastEvent when tapped: the home's view model marks the update seen. */
+  @Test
+  public void openedForecastClearsItsUpdate() throws Exception {
+    long babyId = SignedIn.signIn("bo@example.com");
+    ForecastPrefs prefs = new ForecastPrefs(SignedIn.app());
+    prefs.putStringSet(ForecastPrefs.KEY_HAS_FORECAST_WEEKLY_UPDATE, Set.of(String.valueOf(babyId)));
+    NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class).create().start().resume().get();
+    NewHomeFragment tab = (NewHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    assertNotNull("no baby on home", AppStart.waitFor(() -> tab.getHomeTabViewModel().getBaby()));
+
+    Train.getInstance().post(new OpenForecastEvent());
+    AppStart.waitFor(() -> null);
+    assertFalse(prefs.hasForecastUpdate(babyId, true));
   }
 }
