@@ -120,6 +120,7 @@ import com.weldetra.android.baby.ui.newhome.moments.MomentDetailActivity
 import com.weldetra.android.baby.ui.newhome.moments.MomentsGalleryActivity
 import com.weldetra.android.baby.ui.newhome.tabs.AnalysisTabFragment
 import com.weldetra.android.baby.ui.newhome.tabs.TMLFragment
+import com.weldetra.android.baby.ui.newhome.tabs.TimeLineTabFragment
 import com.weldetra.android.baby.ui.newhome.timeline.TMLLogSolidV2Builder
 import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardAds
 import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardLog
@@ -402,6 +403,7 @@ class BabyApplication : AppOpenAdApplication(), HasAndroidInjector, Configuratio
         .put(NewHomeActivity::class.java, component.newHomeActivityInjectorProvider)
         .put(NewHomeFragment::class.java, component.newHomeFragmentInjectorProvider)
         .put(TMLFragment::class.java, component.tmlFragmentInjectorProvider)
+        .put(TimeLineTabFragment::class.java, component.timeLineTabFragmentInjectorProvider)
         .put(ArticleLibraryActivity::class.java, component.articleLibraryActivityInjectorProvider)
         .put(SquareImageView::class.java, component.squareImageViewInjectorProvider)
         .put(MomentCreationModelView::class.java, component.momentCreationModelViewInjectorProvider)

@@ -283,6 +283,9 @@ import com.weldetra.android.baby.ui.newhome.tabs.AnalysisTabViewModel_Factory;
 import com.weldetra.android.baby.ui.newhome.tabs.ResourceTabViewModel;
 import com.weldetra.android.baby.ui.newhome.tabs.ResourceTabViewModel_Factory;
 import com.weldetra.android.baby.ui.newhome.tabs.TMLFragment;
+import com.weldetra.android.baby.ui.newhome.tabs.TimeLineTabFragment;
+import com.weldetra.android.baby.ui.newhome.tabs.TimeLineTabViewModel;
+import com.weldetra.android.baby.ui.newhome.utils.TimelineItemCardMaker;
 import com.weldetra.android.baby.ui.newhome.timeline.TMLLogSolidV2Builder;
 import com.weldetra.android.baby.ui.newhome.timeline.TMLViewModel;
 import com.weldetra.android.baby.ui.newhome.timeline.TMLViewModel_Factory;
@@ -1105,6 +1108,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   public final Provider<TMLViewModel> tmlViewModelProvider;
 
+  public final Provider<TimeLineTabViewModel> timeLineTabViewModelProvider;
+
   public final Provider<WeeklyAnalysisViewModel> weeklyAnalysisViewModelProvider;
 
   public final Provider<ChooseIngredientViewModel> chooseIngredientViewModelProvider;
@@ -1882,6 +1887,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.solidFeedViewModelProvider = new SolidFeedViewModel_Factory(applicationFactory, solidMenuFactoryProvider, babyLogHelperProvider, localClient_Factory);
     this.localPrefs_Factory = new LocalPrefs_Factory(applicationContextFactory);
     this.tmlViewModelProvider = TMLViewModel_Factory.create(applicationFactory, timeLinePageLoaderProvider, babyInfoDataManagerProvider, localClient_Factory, babyLogHelperProvider, babyReaderProvider, localPrefs_Factory, localUserPrefProvider, dfpAdsManagerProvider, appModule_ProvideUserApiKtFactory, insightHelper_Factory, userPlanManagerProvider, milestoneDataManagerProvider, logConfManagerProvider, premiumFeatureManagerProvider);
+    this.timeLineTabViewModelProvider = () -> new TimeLineTabViewModel(applicationFactory.get(), timeLinePageLoaderProvider.get(), babyInfoDataManagerProvider.get(), (LocalClient) localClient_Factory.get(), babyLogHelperProvider.get(), babyReaderProvider.get(), dailyArticleDataManagerProvider.get(), (LocalPrefs) localPrefs_Factory.get(), localUserPrefProvider.get(), new TimelineItemCardMaker(contextProvider.get(), gsonProvider.get(), babyInfoDataManagerProvider.get(), milestoneDataManagerProvider.get(), solidMenuFactoryProvider.get()), dfpAdsManagerProvider.get(), userAPIProvider.get(), (InsightHelper) insightHelper_Factory.get(), userPlanManagerProvider.get(), milestoneDataManagerProvider.get());
     this.weeklyAnalysisViewModelProvider = new WeeklyAnalysisViewModel_Factory(applicationFactory, babyReaderProvider, premiumFeatureManagerProvider);
     this.chooseIngredientViewModelProvider = new ChooseIngredientViewModel_Factory(applicationFactory, localClient_Factory, solidMenuFactoryProvider);
     this.growthDataListViewModelProvider = new GrowthDataListViewModel_Factory(applicationFactory, growthLogHelperProvider, localPrefsProvider, babyPrefProvider);
@@ -1955,6 +1961,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.newHomeActivityInjectorProvider = injectorFactory(this::injectNewHomeActivity);
     this.newHomeFragmentInjectorProvider = injectorFactory(this::injectNewHomeFragment);
     this.tmlFragmentInjectorProvider = injectorFactory(this::injectTMLFragment);
+    this.timeLineTabFragmentInjectorProvider = injectorFactory(this::injectTimeLineTabFragment);
     this.articleLibraryActivityInjectorProvider = injectorFactory(this::injectArticleLibraryActivity);
     this.squareImageViewInjectorProvider = injectorFactory(squareImageViewMembersInjector);
     this.momentCreationModelViewInjectorProvider = injectorFactory(momentCreationModelViewMembersInjector);
@@ -2126,7 +2133,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.pumpingEditActivityInjectorProvider = injectorFactory(MembersInjectors.noOp());
     this.paywall2ActivityInjectorProvider = injectorFactory(MembersInjectors.noOp());
     this.mainActivityInjectorProvider = injectorFactory(MembersInjectors.noOp());
-    this.timeLineTabFragmentInjectorProvider = injectorFactory(MembersInjectors.noOp());
     this.followButtonMembersInjector2 = followButtonMembersInjector;
     this.blockButtonMembersInjector2 = blockButtonMembersInjector;
     this.userListAdapterMembersInjector2 = userListAdapterMembersInjector;
@@ -2273,6 +2279,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(NewInsightPopupViewModel.class, (Provider<ViewModel>) (Provider<?>) newInsightPopupViewModelProvider)
         .put(SolidFeedViewModel.class, (Provider<ViewModel>) (Provider<?>) solidFeedViewModelProvider)
         .put(TMLViewModel.class, (Provider<ViewModel>) (Provider<?>) tmlViewModelProvider)
+        .put(TimeLineTabViewModel.class, (Provider<ViewModel>) (Provider<?>) timeLineTabViewModelProvider)
         .put(WeeklyAnalysisViewModel.class, (Provider<ViewModel>) (Provider<?>) weeklyAnalysisViewModelProvider)
         .put(ChooseIngredientViewModel.class, (Provider<ViewModel>) (Provider<?>) chooseIngredientViewModelProvider)
         .put(GrowthDataListViewModel.class, (Provider<ViewModel>) (Provider<?>) growthDataListViewModelProvider)
@@ -2498,6 +2505,10 @@ public final class DaggerAppComponent implements AppComponent {
     instance.premiumFeatureManager = premiumFeatureManagerProvider.get();
     instance.localPrefs = localPrefsProvider.get();
     instance.thumbor = thumborProvider.get();
+  }
+  private void injectTimeLineTabFragment(TimeLineTabFragment instance) {
+    instance.babyInfoDataManager = babyInfoDataManagerProvider.get();
+    instance.viewModelFactory = viewModelProviderFactoryProvider.get();
   }
   private void injectTMLFragment(TMLFragment instance) {
     instance.viewModelFactory = viewModelProviderFactoryProvider.get();

@@ -11,7 +11,7 @@ object HomeInsightPromoCardManager {
   /**
    * Captured once, when the object is first accessed.
    */
-  private val loadTime = System.currentTimeMillis()
+  val loadTime = System.currentTimeMillis()
 
   /**
    * Each card is identified by priority plus subIndex; the three diaper cards share priority 2

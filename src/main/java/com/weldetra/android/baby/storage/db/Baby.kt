@@ -26,6 +26,10 @@ class Baby() : Parcelable {
   @SerializedName("birth_timezone") var birthTimezone: String? = null
   val avatarUrl: String? get() = babyImage
   val name: String get() = firstName
+  /** The names the home timeline tab reads. */
+  val id: Long get() = babyId
+  val birthDate: String? get() = birthday
+  val expectedDate: String? get() = birthDueDate
 
   override fun equals(o: Any?): Boolean {
     if (this === o) return true

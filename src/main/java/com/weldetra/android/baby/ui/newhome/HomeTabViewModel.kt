@@ -134,5 +134,8 @@ class HomeTabViewModel(
         val globalRedDot = MutableLiveData<Boolean>()
 
         val globalBackToTop = MutableLiveData<Boolean>()
+
+        /** Whether the home timeline's list is scrolled past its first cards. */
+        val scrolledPastThreshold = MutableLiveData<Boolean>()
     }
 }

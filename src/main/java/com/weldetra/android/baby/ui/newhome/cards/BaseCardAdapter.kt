@@ -9,7 +9,8 @@ import com.weldetra.android.baby.ui.newhome.cards.BaseCard.CardItem
 open class BaseCardAdapter(val context: Context) :
     RecyclerView.Adapter<BaseCardViewHolder>() {
 
-  private var cardItems = emptyList<CardItem>()
+  @set:JvmName("putCardItems")
+  var cardItems = emptyList<CardItem>()
 
   override fun onBindViewHolder(holder: BaseCardViewHolder, position: Int) {
     holder.bind(cardItems[position], context)
@@ -22,6 +23,9 @@ open class BaseCardAdapter(val context: Context) :
     cardItems = newData
     notifyDataSetChanged()
   }
+
+  /** Shows [newData] in place of the list shown. */
+  open fun updateData(newData: List<CardItem>) = setCardItems(newData)
 
   override fun getItemCount(): Int = cardItems.size
 

@@ -11,4 +11,9 @@ class EnterGrowthCard constructor(context: Context) : BaseCard(context, null)  {
    */
   lateinit var localClient: LocalClient
   lateinit var helper: GrowthLogHelper
+
+  /** The holder of this card; the growth card carries no data to bind (its data is ""). */
+  override fun createViewHolder(): BaseCardViewHolder = object : BaseCardViewHolder(this) {
+    override fun bind(cardItem: CardItem, context: Context) = Unit
+  }
 }

@@ -10,6 +10,6 @@ class CardArticleLoader(
   /**
    * Always requests the daily article card for the baby given at construction.
    */
-  suspend operator fun invoke() = model.getCard(CardType.DAILY_ARTICLE, baby)
+  suspend operator fun invoke() = model.getCardCacheFirst(CardType.DAILY_ARTICLE, baby)
 
 }

@@ -12,7 +12,7 @@ class CardBabyBornLoader(
      * Returns the SPECIAL_BORN card for this baby through getCardCacheFirst, with no loading of
      * its own.
      */
-    suspend fun load(): BaseCard.CardItem {
+    suspend fun load(): BaseCard.CardItem? {
         return viewModel.getCardCacheFirst(CardType.SPECIAL_BORN, baby)
     }
 }

@@ -12,7 +12,7 @@ class CardCreateMomentLoader(
      * Returns the CREATE_MOMENTS card for this baby through getCardCacheFirst, with no loading of
      * its own.
      */
-    suspend fun load(): BaseCard.CardItem {
+    suspend fun load(): BaseCard.CardItem? {
         return viewModel.getCardCacheFirst(CardType.CREATE_MOMENTS, baby)
     }
 }

@@ -8,7 +8,7 @@ class CardNurturePromotionLoader(
     private val viewModel: TimeLineTabViewModel,
     private val baby: Baby
 ) {
-    suspend fun load(): BaseCard.CardItem {
+    suspend fun load(): BaseCard.CardItem? {
         // Returns the SPECIAL_NURTURE_PROMO card for this baby through getCardCacheFirst, with no
         // loading of its own.
         return viewModel.getCardCacheFirst(CardType.SPECIAL_NURTURE_PROMO, baby)

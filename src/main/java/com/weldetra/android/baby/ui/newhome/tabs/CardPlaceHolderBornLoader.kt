@@ -9,7 +9,7 @@ class CardPlaceHolderBornLoader(
     private val baby: Baby, private val filter: TimeLineFilter
 ) {
 
-    suspend fun load(): BaseCard.CardItem {
+    suspend fun load(): BaseCard.CardItem? {
         // Health and note filters turn the flag off
         val isDateCheck = !(filter is TimeLineFilter.FilterTypeHealthData
                 || filter is TimeLineFilter.FilterTypeNoteData)

@@ -37,7 +37,7 @@ class CardsLiveData(private val model: TimeLineTabViewModel) :
             }
             // Stored so the next recompose can cancel it before starting another.
             model.refreshJob = model.viewModelScope.launch(Dispatchers.IO) {
-                model.composeListUsingCacheFirst(isPremium, timeLineFilter, baby)
+                model.composeListUsingCacheFirstBlock(isPremium, timeLineFilter, baby)
             }
         } else {
             Timber.d("reCompose: waiting for param: ${this.baby} $timeLineFilter $isPremium")

@@ -1,7 +1,7 @@
 package com.weldetra.android.baby.ui.newhome.tabs
 
-import com.facebook.react.R
-import com.weldetra.android.baby.data.SimpleDate
+import com.weldetra.android.ads.rest.DFPAdUnitIdResponse
+import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.android.baby.storage.db.Baby
 import com.weldetra.android.baby.ui.newhome.cards.BaseCard
 import com.weldetra.android.baby.ui.newhome.cards.CardType
@@ -58,20 +58,20 @@ internal suspend fun TimeLineTabViewModel.composeListUsingCacheFirstBlock(
         .toSet()
         .map { year ->
             BaseCard.CardItem.CardItemFactory.create(
-                SimpleDate(year, 12, 31).plusDays(1).toTimestamp(),
+                SimpleDate(year, 12, 31).plusDays(1).toEpochSeconds(),
                 CardType.TIME_LABEL,
                 year,
                 "home"
             )
         }
 
-    var initialCards = result.sortedWith(composeListUsingCacheFirstComparator()).toMutableList()
+    var initialCards = result.sortedWith(CardItemComparator()).toMutableList()
 
     val dfpAdUnitIdResponse = dfpAdUnitIdResponseDeferred.await()
     if (!isPremium && dfpAdUnitIdResponse != null) {
         // Ads never start later than index 1. This changes the response object itself.
         dfpAdUnitIdResponse.startPosition = min(1, dfpAdUnitIdResponse.startPosition)
-        initialCards = R.style.q(dfpAdUnitIdResponse, initialCards, insertDfpAdsCallback())
+        initialCards = insertAds(dfpAdUnitIdResponse, initialCards, InsertDFPAdsLambda(this@composeListUsingCacheFirstBlock))
             .toMutableList()
     }
 
@@ -98,7 +98,7 @@ internal suspend fun TimeLineTabViewModel.composeListUsingCacheFirstBlock(
         Timber.d("insert card footer")
         initialCards.add(
             BaseCard.CardItem.CardItemFactory.create(
-                loadResultDeferred.await()!!.lastLoadedDate.toEpochTimestamp(),
+                loadResultDeferred.await()!!.lastLoadedDate.toEpochSeconds(),
                 CardType.FOOTER,
                 "",
                 "home"
@@ -109,3 +109,40 @@ internal suspend fun TimeLineTabViewModel.composeListUsingCacheFirstBlock(
     // postValue allows this to run off the main thread.
     this@composeListUsingCacheFirstBlock.cards.postValue(initialCards)
 }
+
+/**
+ * [items] with an ad made by [createAd] before the item at the response's start position and then
+ * after every frequency items; each ad gets its slot index (0, 1, ...).
+ */
+private fun insertAds(
+    response: DFPAdUnitIdResponse,
+    items: List<BaseCard.CardItem>,
+    createAd: (DFPAdUnitIdResponse, Int) -> BaseCard.CardItem
+): List<BaseCard.CardItem> {
+    if (response.frequency <= 0 || response.startPosition < 0) return items
+    val result = ArrayList<BaseCard.CardItem>()
+    var slot = 0
+    items.forEachIndexed { i, item ->
+        if (i >= response.startPosition && (i - response.startPosition) % response.frequency == 0) {
+            result += createAd(response, slot++)
+        }
+        result += item
+    }
+    return result
+}
+
+// The sources the composed list reads, each through its loader.
+private suspend fun TimeLineTabViewModel.cardAdConfig(isPremium: Boolean) = AdConfigLoader(this, isPremium)()
+private suspend fun TimeLineTabViewModel.loadDataFromDatabase(filter: TimeLineFilter, baby: Baby) =
+    timeLineItemsLoadResultDeferred(filter, baby)
+private suspend fun TimeLineTabViewModel.cardForecast(baby: Baby) = CardForecastLoader(this, baby).load()
+private suspend fun TimeLineTabViewModel.cardInsight(baby: Baby, isPremium: Boolean) =
+    CardInsightLoader(this, baby, isPremium).load()
+private suspend fun TimeLineTabViewModel.cardArticle(baby: Baby) = CardArticleLoader(this, baby)()
+private suspend fun TimeLineTabViewModel.cardCreateMoment(baby: Baby) = CardCreateMomentLoader(this, baby).load()
+private suspend fun TimeLineTabViewModel.cardPlaceHolderBorn(baby: Baby, filter: TimeLineFilter) =
+    CardPlaceHolderBornLoader(this, baby, filter).load()
+private suspend fun TimeLineTabViewModel.cardGlowPromotion(baby: Baby) = CardGlowPromotionLoader(this, baby).load()
+private suspend fun TimeLineTabViewModel.cardNurturePromotion(baby: Baby) =
+    CardNurturePromotionLoader(this, baby).load()
+private suspend fun TimeLineTabViewModel.cardBabyBorn(baby: Baby) = CardBabyBornLoader(this, baby).load()

@@ -10,5 +10,5 @@ import kotlinx.coroutines.withContext
  */
 class GetCardArticleRef(private val model: TimeLineTabViewModel) {
   suspend operator fun invoke(type: CardType, baby: Baby?) =
-    withContext(Dispatchers.IO) { loadCardArticle(type, baby, model) }
+    withContext(Dispatchers.IO) { baby?.let { model.getCardArticle(type, it) } }
 }

@@ -10,5 +10,5 @@ class GetCardBabyBornRef(private val model: TimeLineTabViewModel) {
      * Runs loadCardBabyBorn on the IO dispatcher, so callers can suspend from the main thread.
      */
     suspend operator fun invoke(type: CardType, baby: Baby?) =
-        withContext(Dispatchers.IO) { loadCardBabyBorn(type, baby, model) }
+        withContext(Dispatchers.IO) { baby?.let { model.getCardBabyBorn(type, it) } }
 }

@@ -9,9 +9,8 @@ import timber.log.Timber
 
 suspend fun TimeLineTabViewModel.getCardCreateMoment(cardType: CardType, baby: Baby): CardItem? {
   Timber.d("getCard_${cardType}_${baby.id}")
-  // The card is built only when TimeUtil.hasBeen(birthDate) is true; otherwise the function
-  // returns null.
-  val show = TimeUtil.hasBeen(baby.birthDate)
+  // The card is built only when the baby is born; otherwise the function returns null.
+  val show = isBabyBorn(baby)
   val editCard = if (show) {
     // A missing name falls back to the literal "baby" in the card text.
     val babyName = baby.name ?: "baby"

@@ -10,5 +10,5 @@ class GetCardCreateMomentRef(private val model: TimeLineTabViewModel) {
      * Moves to the IO dispatcher before loadCardCreateMoment, which takes only the type and baby.
      */
     suspend operator fun invoke(type: CardType, baby: Baby?) =
-        withContext(Dispatchers.IO) { loadCardCreateMoment(type, baby) }
+        withContext(Dispatchers.IO) { baby?.let { model.getCardCreateMoment(type, it) } }
 }

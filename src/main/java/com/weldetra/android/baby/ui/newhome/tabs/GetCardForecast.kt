@@ -1,5 +1,6 @@
 package com.weldetra.android.baby.ui.newhome.tabs
 
+import com.weldetra.android.baby.logic.PremiumManager
 import com.weldetra.android.baby.pref.ForecastPrefs
 import com.weldetra.android.baby.storage.db.Baby
 import com.weldetra.android.baby.ui.newhome.cards.BaseCard.CardItem
@@ -18,10 +19,12 @@ suspend fun TimeLineTabViewModel.getCardForecast(
   Timber.d("getCard_${cardType}_${baby.id}")
 
   val factory = SimpleForecastFactory(baby, quickLogs, app)
-  val forecasts = factory.build()
+  val forecasts = factory.filterVisible(
+      ArrayList(SimpleForecastFactory.Seed.values().mapNotNull(factory::createForecast))
+  ).toTypedArray()
   val forecastPrefs = ForecastPrefs(app)
-  // The nickname flag is read per baby id and carried into the card data.
-  val nicknameUpdated = forecastPrefs.hasNicknameUpdated(baby.id)
+  // Whether the baby has a forecast update is carried into the card data.
+  val nicknameUpdated = forecastPrefs.hasForecastUpdate(baby.id, PremiumManager.premiumStatusData.value == true)
   val forecastCardData = ForecastCard.ForecastCardData(
       forecasts,
       nicknameUpdated

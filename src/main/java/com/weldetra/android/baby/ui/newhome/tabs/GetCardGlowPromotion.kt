@@ -2,7 +2,7 @@ package com.weldetra.android.baby.ui.newhome.tabs
 
 import android.content.pm.PackageManager
 import android.text.format.DateUtils
-import com.weldetra.android.baby.data.SimpleDate
+import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.android.baby.storage.db.Baby
 import com.weldetra.android.baby.ui.newhome.cards.BaseCard.CardItem
 import com.weldetra.android.baby.ui.newhome.cards.CardType
@@ -31,21 +31,21 @@ suspend fun TimeLineTabViewModel.getCardGlowPromotion(cardType: CardType, baby: 
   // days since the last recorded show, but a count of 0 skips that gap.
   val show = isSignupAfter7Days.value && run {
     val babyBirth = SimpleDate.parse(baby.birthDate)
-    val birthDateKnown = hasBirthDate(baby)
+    val birthDateKnown = !baby.birthDate.isNullOrEmpty()
     val todayDate = SimpleDate.getToday()
-    birthDateKnown && babyBirth != null && !hasInstalledGlow && babyPref.getRole("") == "Mother" &&
-            !babyBirth.getNextTimeAt(85).dateTime.isBefore(todayDate.dateTime) &&
-            !localUserPref.preferences.get().getBoolean("baby:closedGlowProm", false) &&
-            localUserPref.preferences.get().getInt("baby:totGlowPromTimes", 0) <= 3 &&
-            (System.currentTimeMillis() - localUserPref.preferences.get().getLong("baby:lastGlowPromDate", 0L) >= 40 * DateUtils.DAY_IN_MILLIS ||
-                    localUserPref.preferences.get().getInt("baby:totGlowPromTimes", 0) <= 0)
+    birthDateKnown && babyBirth != null && !hasInstalledGlow && babyPref.getString("role", "") == "Mother" &&
+            !babyBirth.plusDays(85).isBefore(todayDate) &&
+            !localUserPref.prefsSupplier.get().getBoolean("baby:closedGlowProm", false) &&
+            localUserPref.prefsSupplier.get().getInt("baby:totGlowPromTimes", 0) <= 3 &&
+            (System.currentTimeMillis() - localUserPref.prefsSupplier.get().getLong("baby:lastGlowPromDate", 0L) >= 40 * DateUtils.DAY_IN_MILLIS ||
+                    localUserPref.prefsSupplier.get().getInt("baby:totGlowPromTimes", 0) <= 0)
   }
 
   val glowCard = if (show) {
     val babyName = baby.name
     val babyId = baby.id
     // The id comes from today.getNextTimeAt(-1), not a fixed constant like the other cards.
-    val postAt = today.getNextTimeAt(-1).toMillis()
+    val postAt = today.plusDays(-1).toEpochMillis()
     // The impression is logged whenever the card is built, not when it is displayed.
     Blaster.logEvent("page_impression_home_promote_app", "tgt_app", "glow")
     CardItem.build(

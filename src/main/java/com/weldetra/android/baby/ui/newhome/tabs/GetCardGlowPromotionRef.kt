@@ -11,5 +11,5 @@ class GetCardGlowPromotionRef(private val model: TimeLineTabViewModel) {
      * thread.
      */
     suspend operator fun invoke(type: CardType, baby: Baby?) =
-        withContext(Dispatchers.IO) { loadCardGlowPromotion(type, baby, model) }
+        withContext(Dispatchers.IO) { baby?.let { model.getCardGlowPromotion(type, it) } }
 }

@@ -11,5 +11,5 @@ class GetCardNurturePromotionRef(private val model: TimeLineTabViewModel) {
    * thread.
    */
   suspend operator fun invoke(type: CardType, baby: Baby?) =
-    withContext(Dispatchers.IO) { loadCardNurturePromotion(type, baby, model) }
+    withContext(Dispatchers.IO) { baby?.let { model.getCardNurturePromotion(type, it) } }
 }

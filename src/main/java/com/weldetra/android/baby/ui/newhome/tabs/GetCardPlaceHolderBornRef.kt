@@ -11,5 +11,5 @@ class GetCardPlaceHolderBornRef(private val model: TimeLineTabViewModel) {
    * thread.
    */
   suspend operator fun invoke(type: CardType, baby: Baby?) =
-    withContext(Dispatchers.IO) { loadCardPlaceHolderBorn(type, baby, model) }
+    withContext(Dispatchers.IO) { baby?.let { model.getCardPlaceHolderBorn(type, it) } }
 }

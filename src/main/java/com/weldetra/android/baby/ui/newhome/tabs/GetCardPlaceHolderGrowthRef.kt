@@ -11,5 +11,5 @@ class GetCardPlaceHolderGrowthRef(private val model: TimeLineTabViewModel) {
      * thread.
      */
     suspend operator fun invoke(type: CardType, baby: Baby?) =
-        withContext(Dispatchers.IO) { loadCardPlaceHolderGrowth(type, baby, model) }
+        withContext(Dispatchers.IO) { baby?.let { model.getCardPlaceHolderGrowth(type, it) } }
 }

@@ -11,5 +11,5 @@ class GetCardPlaceHolderNoPhotoRef(private val model: TimeLineTabViewModel) {
      * thread.
      */
     suspend operator fun invoke(type: CardType, baby: Baby?) =
-        withContext(Dispatchers.IO) { loadCardPlaceHolderNoPhoto(type, baby, model) }
+        withContext(Dispatchers.IO) { baby?.let { model.getCardPlaceHolderNoPhoto(type, it) } }
 }

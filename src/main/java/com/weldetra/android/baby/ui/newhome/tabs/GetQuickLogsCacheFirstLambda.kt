@@ -27,7 +27,7 @@ class GetQuickLogsCacheFirstLambda(
       model.cacheMap[QUICK_LOGS_CACHE_KEY] = result
     }
     // Posted even when result is null.
-    createQuickLogCardData(model, baby, result).also { model.quickLogData.postValue(it) }
+    model.createQuickLogCardData(baby, result).also { model.quickLogData.postValue(it) }
     return result
   }
 

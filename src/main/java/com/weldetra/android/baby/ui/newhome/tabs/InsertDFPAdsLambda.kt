@@ -23,7 +23,7 @@ class InsertDFPAdsLambda(
       0L,
       "home",
       model.today,
-      model.today.toDateInt()
+      model.today.year
     )
   }
 }

@@ -17,7 +17,7 @@ class LoadAdsLambda(
     } else {
       // Any Throwable from the request gives null, the same as premium.
       try {
-        BlockingObservable.from(model.adsManager.requestAdUnit(DFPAdsManager.AdUnit.HOME_FEED.key())).first()
+        BlockingObservable.from(model.adsManager.fetchDfpAdUnitId(DFPAdsManager.AdUnit.HOME_FEED.path)).first()
       } catch (ex: Throwable) {
         null
       }

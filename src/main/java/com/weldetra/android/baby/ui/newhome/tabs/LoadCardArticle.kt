@@ -31,8 +31,8 @@ internal suspend fun TimeLineTabViewModel.getCardArticle(cardType: CardType,
                   .getAsJsonArray("articles"),
               object : TypeToken<List<Article>>() {}.type
           )
-      val age = TimeUtil.getAge(application,
-          today, SimpleDate.parse(baby.birthDate))
+      val age = Pair(today,
+          TimeUtil.describeAge(application, com.weldetra.android.trion.data.SimpleDate.parse(baby.birthDate)))
       val texts = articleList.map { article -> "- " + article.title }
       // The upper bound is exclusive, so the sticker index is 1 to 9.
       val randomStickers = Random.nextInt(1, 10)

@@ -11,7 +11,7 @@ internal suspend fun TimeLineTabViewModel.getCardBabyBorn(cardType: CardType,
   Timber.d("getCard_${cardType}_${baby.id}")
   // The card exists only when the birth date is not in the future; otherwise the result is null.
   val result: BaseCard.CardItem? =
-      if (isFutureBirthDate(baby).not()) {
+      if (isBabyBorn(baby)) {
         // This fixed id differs from the daily article card's.
         BaseCard.CardItem.create(9223372036854775804L,
             cardType, SpecialCard.SpecialCardData(baby.name, baby.id),

@@ -22,12 +22,12 @@ class LoadMoreLambda(
     // Asks for one more than the items now passing the filter, so 20 shown items gives a desired
     // size of 21.
     val nextPageSize = model.countFilteredItems(result, filter) + 1
-    val result2 = loadMoreTimeLineItems(model, baby, filter, result, nextPageSize)
+    val result2 = model.loadMoreTimeLineItems(baby, filter, result, nextPageSize)
     if (result2 == null) {
       Timber.w("loadMore: fail")
     } else {
       Timber.d("loadMore: success")
-      model.cards.refresh()
+      model.cards.recompose()
     }
   }
 }

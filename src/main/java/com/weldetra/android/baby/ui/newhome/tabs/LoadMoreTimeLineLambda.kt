@@ -1,6 +1,9 @@
 package com.weldetra.android.baby.ui.newhome.tabs
 
 import com.weldetra.android.baby.storage.db.Baby
+import com.weldetra.android.baby.storage.db.TimeLineItem
+import com.weldetra.android.baby.ui.newhome.datamanager.TimeLinePageLoader
+import com.weldetra.android.baby.ui.newhome.timeline.TMLData
 import com.weldetra.android.trion.data.SimpleDate
 import timber.log.Timber
 
@@ -29,7 +32,7 @@ class LoadMoreTimeLineLambda(
     // Copies, so oldResult's maps stay unchanged while this page is merged in.
     val allItemCards = oldResult?.allItemCards?.toMutableMap() ?: mutableMapOf()
     val logUuidAllCardIdsMap =
-        oldResult?.logUuidAllCardIdsMap?.toMutableMap() ?: mutableMapOf()
+        oldResult?.logUuid2CardIds?.toMutableMap() ?: mutableMapOf()
     // With no earlier result, loading starts from today.
     val endDate = oldResult?.lastLoadedDate ?: SimpleDate.getToday()
 
@@ -40,13 +43,13 @@ class LoadMoreTimeLineLambda(
     }
     val result = model.pageLoader.loadPage(endDate, babyId, filter)
     Timber.d("processTimeLineItems start")
-    processTimeLineItems(model, result.items, allItemCards, logUuidAllCardIdsMap)
+    model.processTimeLineItems(result.items, allItemCards, logUuidAllCardIdsMap)
     Timber.d("processTimeLineItems end")
     val loadResult = TimeLineTabViewModel.TimeLineItemsLoadResult(
         hasMore = result.hasMore,
         lastLoadedDate = result.lastLoadedDate,
         allItemCards = allItemCards,
-        logUuidAllCardIdsMap = logUuidAllCardIdsMap,
+        logUuid2CardIds = logUuidAllCardIdsMap,
         filter = filter
     )
     val logMessage = "loadMoreTimeLine>>>:\n" +
@@ -64,10 +67,23 @@ class LoadMoreTimeLineLambda(
     model.isReloading.set(false)
     // Keeps loading pages onto the accumulated result until shouldLoadMore says the desired size
     // is reached.
-    return if (shouldLoadMore(model, loadResult, filter, desiredSize)) {
-      loadMoreTimeLineItems(model, baby, filter, loadResult, desiredSize)
+    return if (model.shouldLoadMore(loadResult, filter, desiredSize)) {
+      model.loadMoreTimeLineItems(baby, filter, loadResult, desiredSize)
     } else {
       loadResult
     }
   }
 }
+
+/**
+ * The page of items before [timeBeforeDate] that [filter] lets through; lastLoadedDate is the oldest
+ * day of the page, where the next page starts.
+ */
+private fun TimeLinePageLoader.loadPage(timeBeforeDate: SimpleDate, babyId: Long, filter: TimeLineFilter) =
+  loadTimeLinePage(timeBeforeDate, babyId, object : TMLFilter(TMLFilter.FilterType.ALL) {
+    override fun matchesItem(timeLineItem: TimeLineItem) = filter.matchesItem(timeLineItem)
+    override fun matchesData(data: TMLData) = true
+    override val titleRes: Int get() = filter.getTitleRes()
+  }).let { LoadedPage(it.items, it.hasMore, it.endDate) }
+
+private class LoadedPage(val items: List<TimeLineItem>, val hasMore: Boolean, val lastLoadedDate: SimpleDate)

@@ -14,6 +14,6 @@ class LoadQuickLogsLambda(
    */
   fun run(): QuickLogDataHelper.QuickLogs? {
     val selectedDate = SimpleDate.getToday()
-    return QuickLogDataHelper.getQuickLogs(baby.id, selectedDate, model.pageLoader, model.babyReader)
+    return QuickLogDataHelper.loadQuickLogs(baby.id, selectedDate, model.pageLoader, model.babyReader)
   }
 }

@@ -5,7 +5,7 @@ import com.weldetra.android.baby.storage.db.Baby
 suspend fun TimeLineTabViewModel.timeLineItemsLoadResultDeferred(
   timeLineFilter: TimeLineFilter,
   baby: Baby
-): TimeLineTabViewModel.TimeLineItemsLoadResult {
+): TimeLineTabViewModel.TimeLineItemsLoadResult? {
   val cachedResult = getCachedTimeLineResult()
   val pageSize = 5
   // The cache is returned untouched unless shouldLoadMore asks for a further page of five items.

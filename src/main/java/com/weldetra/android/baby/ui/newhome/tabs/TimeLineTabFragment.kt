@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.weldetra.android.baby.R
-import com.weldetra.android.baby.data.SimpleDate
+import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.android.baby.event.TimelineFilterChangedEvent
 import com.weldetra.android.baby.pref.LocalPrefs
 import com.weldetra.android.baby.ui.ads.BaseAdView
@@ -31,7 +31,8 @@ import com.weldetra.android.baby.ui.newhome.cards.DailyLogCard
 import com.weldetra.android.baby.ui.newhome.datamanager.BabyInfoDataManager
 import com.weldetra.android.baby.ui.newhome.dialog.ChangeFilterPopup
 import com.weldetra.android.baby.ui.widget.DividerItemDecoration
-import com.weldetra.android.prime.dpToPx
+import com.weldetra.android.swerve.util.PixelUtils
+import com.weldetra.android.baby.ui.ads.BaseAdView as AdView
 import com.weldetra.android.prime.ui.widget.OnSingleClickListener
 import com.weldetra.android.trion.base.Train
 import com.weldetra.log.Blaster
@@ -128,8 +129,8 @@ class TimeLineTabFragment : Fragment() {
         model.allCards.value = items.map { item ->
           val data = item.data
           // Cards with no logs are kept as they are, because logs[0] would throw on an empty list.
-          if (data is DailyLogCard.DailyLogCardData && data.logs.isNotEmpty()) {
-            data.timeDistance = model.timeFormatter.formatDistance(data.logs[0].timestamp())
+          if (data is DailyLogCard.DailyLogCardData && data.cardData.isNotEmpty()) {
+            data.timeDistance = model.cardMaker.formatTimeAgo(data.cardData[0].time)
             // The rebuilt item takes the current time as its updateTime, so the next resume waits
             // another full minute.
             CardItem(
@@ -204,7 +205,7 @@ class TimeLineTabFragment : Fragment() {
         card?.let {
           // Ad cards leave the header label unchanged.
           if (it.type != CardType.HOME_ADS) {
-            if (it.date.isNotEqualTo(todayDate)) {
+            if (it.date != todayDate) {
               hoveredYearTextView.text = it.year.toString()
             } else {
               hoveredYearTextView.text = getString(R.string.today)
@@ -245,10 +246,10 @@ class TimeLineTabFragment : Fragment() {
       }
     })
 
-    babyInfoDataManager.babyInfo.observe(viewLifecycleOwner, BabyInfoObserver(this))
+    babyInfoDataManager.currentBabyView.observe(viewLifecycleOwner, BabyInfoObserver(this))
     viewModel.visibleCards
       .observe(viewLifecycleOwner, TimelineObserver(this))
-    babyInfoDataManager.headerInfo.observe(viewLifecycleOwner, HeaderUpdateObserver(this))
+    babyInfoDataManager.babyAndRelationsView.observe(viewLifecycleOwner, HeaderUpdateObserver(this))
 
   }
 
@@ -302,7 +303,7 @@ class TimeLineTabFragment : Fragment() {
       val popup = ChangeFilterPopup(
         PopupFilterListener(
           fragment
-        ), filter
+        ), filter.toTMLFilter()
       )
 
       popup.setOnDismissListener(FilterPopupDismissListener(fragment))
@@ -320,7 +321,7 @@ class TimeLineTabFragment : Fragment() {
       )
 
       with(popup) {
-        width = 170.dpToPx(activity.resources).toInt()
+        width = PixelUtils.dpToPx(activity.resources, 170).toInt()
         height = WindowManager.LayoutParams.WRAP_CONTENT
         contentView = rootView
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -333,10 +334,10 @@ class TimeLineTabFragment : Fragment() {
       clickedView.getLocationInWindow(buttonCoordinateInWindow)
       var yOffset = 0
       // Places the popup 30dp below the top of the filter button in window coordinates.
-      yOffset += buttonCoordinateInWindow[1] + 30.dpToPx(fragment.resources)
+      yOffset += buttonCoordinateInWindow[1] + PixelUtils.dpToPx(fragment.resources, 30)
         .toInt()
       // With Gravity.END, this x offset is measured from the right edge of the window.
-      val xOffset = 16.dpToPx(fragment.resources).toInt()
+      val xOffset = PixelUtils.dpToPx(fragment.resources, 16).toInt()
 
       popup.showAtLocation(
         fragment.btnFilter,
@@ -351,7 +352,7 @@ class TimeLineTabFragment : Fragment() {
 
   class PopupFilterListener(val fragment: TimeLineTabFragment) :
     ChangeFilterPopup.FilterSelectedListener {
-    override fun onFilterSelected(filter: TimeLineFilter) {
+    override fun onFilterSelected(filter: TMLFilter) {
       Blaster.logEventWithParam(
         "button_click_timeline_filter_item",
         "index",
@@ -361,7 +362,7 @@ class TimeLineTabFragment : Fragment() {
       // label is set here.
       Train.getInstance()
         .bus
-        .post(TimelineFilterChangedEvent(filter))
+        .post(TimelineFilterChangedEvent(filter.toTimeLineFilter()))
       fragment.btnFilter.text = fragment.resources.getString(filter.titleRes)
     }
   }
@@ -369,4 +370,18 @@ class TimeLineTabFragment : Fragment() {
   companion object {
     const val DEFAULT_INDEX = 0
   }
+}
+
+// What the list tells its ad cards: scrolling stopped, the card's place, the card left the window.
+private fun AdView.onScrollIdle() {
+  adsActionAnimationController?.startAdAnimationIfNeed()
+}
+
+private fun AdView.attachToList(recyclerViewRef: WeakReference<RecyclerView>, position: Int) {
+  this.recyclerViewRef = recyclerViewRef
+  this.position = position
+}
+
+private fun AdView.onViewDetached() {
+  adsActionAnimationController?.stop()
 }

@@ -5,11 +5,12 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 
 import com.weldetra.android.baby.data.AnnounceItem
-import com.weldetra.android.baby.data.SimpleDate
+import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.android.baby.event.CardRemoveEvent
 import com.weldetra.android.baby.event.InsightPromoCardClickedEvent
 import com.weldetra.android.baby.event.LogDeleteEvent
@@ -48,6 +49,7 @@ import com.weldetra.android.baby.ui.newhome.utils.TimelineItemCardMaker
 import com.weldetra.android.freeway.premium.RNUserPlanManager
 import com.weldetra.android.trion.base.Train
 import com.weldetra.android.trion.data.SimpleDate as TrionSimpleDate
+import com.weldetra.android.baby.ui.newhome.tabs.getCardForecast as makeForecastCard
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -63,44 +65,52 @@ import javax.inject.Inject
 
 class TimeLineTabViewModel @Inject constructor(
   app: Application,
-  private val timeLinePageLoader: TimeLinePageLoader,
-  private val babyInfoDataManger: BabyInfoDataManager,
-  private val localClient: LocalClient,
-  private val babyLogHelper: BabyLogHelper,
-  private val babyReader: BabyReader,
+  internal val timeLinePageLoader: TimeLinePageLoader,
+  internal val babyInfoDataManger: BabyInfoDataManager,
+  internal val localClient: LocalClient,
+  internal val babyLogHelper: BabyLogHelper,
+  internal val babyReader: BabyReader,
   dailyArticleDataManager: DailyArticleDataManager,
-  private val localPrefs: LocalPrefs,
-  private val localUserPref: LocalUserPref,
-  private val timelineItemCardMaker: TimelineItemCardMaker,
-  private val dfpAdsManager: DFPAdsManager,
-  private val userApi: UserAPI,
+  internal val localPrefs: LocalPrefs,
+  internal val localUserPref: LocalUserPref,
+  internal val timelineItemCardMaker: TimelineItemCardMaker,
+  internal val dfpAdsManager: DFPAdsManager,
+  internal val userApi: UserAPI,
   insightHelper: InsightHelper,
-  private val rnUserPlanManager: RNUserPlanManager,
-  private val milestoneDataManager: MilestoneDataManager,
+  internal val rnUserPlanManager: RNUserPlanManager,
+  internal val milestoneDataManager: MilestoneDataManager,
 ) : AndroidViewModel(app) {
 
-  private val app = app
-  private var refreshJob: Job? = null
-  private var isRefreshing = false
+  internal val app = app
+  // The names the split-out parts of this view model read.
+  internal val application get() = app
+  internal val pageLoader get() = timeLinePageLoader
+  internal val cardMaker get() = timelineItemCardMaker
+  internal val adsManager get() = dfpAdsManager
+  internal val userPlanManager get() = rnUserPlanManager
+  val allCards get() = cards
+  internal var refreshJob: Job? = null
+  internal var isRefreshing = false
 
   init {
     // Subscribes the onEventMainThread handlers below
-    Train.get(app).eventBus.register(this)
+    Train.getInstance().bus.register(this)
   }
 
-  private val filterLiveData: MutableLiveData<TimeLineFilter> = MutableLiveData()
-  private val cacheMap: ConcurrentHashMap<String, Any> = ConcurrentHashMap()
+  // Starts at "all", so the cards compose before a filter is picked.
+  internal val filterLiveData: MutableLiveData<TimeLineFilter> = MutableLiveData(TimeLineFilter.allFilter)
+  internal val cacheMap: ConcurrentHashMap<String, Any> = ConcurrentHashMap()
 
   /**
    * Any of the three sources triggers a recompose. The baby is stored first so recompose sees it.
    */
-  private val cards: CardsMediator = CardsMediator(this).apply {
-    addSource(babyInfoDataManger.currentBaby) { currentBaby ->
+  internal val cards: CardsLiveData = CardsLiveData(this).apply {
+    addSource(babyInfoDataManger.currentBabyView) { currentBaby ->
       baby = currentBaby
       recompose()
     }
-    addSource(PremiumManager.premiumStatus) { recompose() }
-    addSource(filterLiveData) { recompose() }
+    addSource(PremiumManager.premiumStatusData) { isPremium = it; recompose() }
+    addSource(filterLiveData) { timeLineFilter = it; recompose() }
   }
 
   data class TimeLineItemsLoadResult(
@@ -112,8 +122,8 @@ class TimeLineTabViewModel @Inject constructor(
   )
 
   // Hides teething and activity log cards for babies without those features
-  private val babyCards: LiveData<List<BaseCard.CardItem>> =
-    Transformations.switchMap(babyInfoDataManger.currentBabyFeatures) { babyFeature ->
+  internal val babyCards: LiveData<List<BaseCard.CardItem>> =
+    babyInfoDataManger.currentBabyFeatures.switchMap { babyFeature ->
       val teethingEnable = babyFeature.hasFeature(BabyInfoDataManager.BabyFeature.TEETHING_LOG)
       val activityEnable = babyFeature.hasFeature(BabyInfoDataManager.BabyFeature.ACTIVITY_LOG)
       /**
@@ -122,7 +132,7 @@ class TimeLineTabViewModel @Inject constructor(
       if (teethingEnable && activityEnable) {
         return@switchMap cards
       } else {
-        return@switchMap Transformations.map(cards) { items ->
+        return@switchMap cards.map { items ->
           items.filter { item ->
             when (val data = item.data) {
               is DailyLogCard.DailyLogCardData -> {
@@ -141,44 +151,44 @@ class TimeLineTabViewModel @Inject constructor(
 
   val visibleCards: LiveData<List<BaseCard.CardItem>> = babyCards
 
-  private val announceData = MutableLiveData<AnnounceItem?>()
+  internal val announceData = MutableLiveData<AnnounceItem?>()
   val announce: LiveData<AnnounceItem?> = announceData
-  private val quickLogData = MutableLiveData<QuickLogCard.QuickLogCardData?>()
+  internal val quickLogData = MutableLiveData<QuickLogCard.QuickLogCardData?>()
   val quickLog: LiveData<QuickLogCard.QuickLogCardData?> = quickLogData
-  private val userPref = UserPref(app.applicationContext)
-  private val babyPref = BabyPref(app.applicationContext)
+  internal val userPref = UserPref(app.applicationContext)
+  internal val babyPref = BabyPref(app.applicationContext)
 
   /**
    * Captured once when the view model is created; isBabyBorn and the signup check compare against
    * this date.
    */
-  private val today: SimpleDate = SimpleDate.today()
+  internal val today: SimpleDate = SimpleDate.today()
   /**
    * A missing signup time reads as -1 and gives false. Example: signup 8 days ago gives true;
    * exactly 7 days gives false.
    */
-  private val isSignupAfter7Days = lazy {
-    val s = userPref.getSignupTime(-1L)
+  internal val isSignupAfter7Days = lazy {
+    val s = userPref.getTimeCreated()
     s > 0 && today.daysSince(SimpleDate.fromTimestamp(s)) > 7
   }
-  private var isReloading = AtomicBoolean(false)
+  internal var isReloading = AtomicBoolean(false)
 
-  private suspend fun createQuickLogCardData(
+  internal suspend fun createQuickLogCardData(
     baby: Baby,
     logs: QuickLogDataHelper.QuickLogs?
   ): QuickLogCard.QuickLogCardData? = withContext(Dispatchers.IO) {
     QuickLogDataHelper.createQuickLogCardData(app, baby, logs)
   }
 
-  private suspend fun getCardForecast(
+  internal suspend fun getCardForecast(
     cardType: CardType,
     baby: Baby,
-    logs: QuickLogDataHelper.QuickLogs?
+    logs: QuickLogDataHelper.QuickLogs
   ): BaseCard.CardItem = withContext(Dispatchers.IO) {
-    timelineItemCardMaker.makeForecastCard(cardType, baby, logs)
+    makeForecastCard(cardType, baby, logs)
   }
 
-  private fun insertCard(
+  internal fun insertCard(
     list: MutableList<BaseCard.CardItem>,
     item: BaseCard.CardItem,
     index: Int
@@ -192,19 +202,19 @@ class TimeLineTabViewModel @Inject constructor(
     return list
   }
 
-  private fun isBabyBorn(baby: Baby): Boolean =
+  internal fun isBabyBorn(baby: Baby): Boolean =
     SimpleDate.parse(baby.birthday)?.isAfter(today) == false
 
-  private suspend fun loadMoreTimeLine(
+  internal suspend fun loadMoreTimeLine(
     baby: Baby,
     filter: TimeLineFilter,
     lastResult: TimeLineItemsLoadResult?,
     minCount: Int
   ): TimeLineItemsLoadResult = withContext(Dispatchers.IO) {
-    timeLinePageLoader.loadMore(baby, lastResult, filter, minCount)
+    loadMoreTimeLineItems(baby, filter, lastResult, minCount) ?: checkNotNull(getCachedTimeLineResult())
   }
 
-  private suspend fun processTimeLineItems(
+  internal suspend fun processTimeLineItems(
     items: List<Any>,
     itemCards: MutableMap<String, BaseCard.CardItem>,
     logUuid2CardIds: MutableMap<String, List<String>>
@@ -214,38 +224,38 @@ class TimeLineTabViewModel @Inject constructor(
     }
   }
 
-  private suspend fun getQuickLogsCacheFirst(baby: Baby): QuickLogDataHelper.QuickLogs? =
+  internal suspend fun getQuickLogsCacheFirst(baby: Baby): QuickLogDataHelper.QuickLogs =
     withContext(Dispatchers.IO) {
       // A cached value wins; a freshly loaded one is returned but not stored here.
       cacheMap["loadQuickLogs"] as? QuickLogDataHelper.QuickLogs
-        ?: QuickLogDataHelper.loadQuickLogs(app, baby)
+        ?: QuickLogDataHelper.loadQuickLogs(baby.babyId, SimpleDate.today(), timeLinePageLoader, babyReader)
     }
 
-  private suspend fun loadQuickLogs(baby: Baby): QuickLogDataHelper.QuickLogs? =
+  internal suspend fun loadQuickLogs(baby: Baby): QuickLogDataHelper.QuickLogs? =
     withContext(Dispatchers.IO) {
-      QuickLogDataHelper.loadQuickLogs(app, baby)
+      QuickLogDataHelper.loadQuickLogs(baby.babyId, SimpleDate.today(), timeLinePageLoader, babyReader)
     }
 
-  private fun countFilteredItems(
+  internal fun countFilteredItems(
     result: TimeLineItemsLoadResult?,
     filter: TimeLineFilter
   ): Int = result?.allItemCards?.values
     ?.filter {
-      filter.accept(it)
+      filter.matchesCard(it)
     }?.size ?: 0
 
   /**
    * With no result yet, hasMore counts as true and the count as 0, so loading goes ahead. Example:
    * hasMore true, 15 cards pass the filter, onDateCount 20, so more are loaded.
    */
-  private fun shouldLoadMore(
+  internal fun shouldLoadMore(
     result: TimeLineItemsLoadResult?,
     filter: TimeLineFilter,
     onDateCount: Int,
   ): Boolean = (result?.hasMore ?: true) &&
       countFilteredItems(result, filter) < onDateCount
 
-  private suspend fun getCardCacheFirst(
+  internal suspend fun getCardCacheFirst(
     cardType: CardType,
     baby: Baby?,
     enableCache: Boolean = true
@@ -258,10 +268,17 @@ class TimeLineTabViewModel @Inject constructor(
       return value
     }
     // Only these card types have a builder
-    val cardFunc: suspend (CardType, Baby?) -> BaseCard.CardItem? = when (cardType.ordinal) {
-      // Only these ordinals have a builder; any other card type throws IllegalArgumentException. A
+    val cardFunc: suspend (CardType, Baby?) -> BaseCard.CardItem? = when (cardType) {
+      // Only these types have a builder; any other card type throws IllegalArgumentException. A
       // null result is not cached, so the next call tries to build it again.
-      6, 12, 13, 14, 15, 16, 17, 18 -> { type, cardBaby -> timelineItemCardMaker.makeCard(type, cardBaby) }
+      CardType.DAILY_ARTICLE -> GetCardArticleRef(this)::invoke
+      CardType.MOMENT_PLACEHOLDER_BORN -> GetCardPlaceHolderBornRef(this)::invoke
+      CardType.MOMENT_PLACEHOLDER_NO_PHOTO -> GetCardPlaceHolderNoPhotoRef(this)::invoke
+      CardType.CREATE_MOMENTS -> GetCardCreateMomentRef(this)::invoke
+      CardType.ENTER_GROWTH -> GetCardPlaceHolderGrowthRef(this)::invoke
+      CardType.SPECIAL_GLOW_PROMO -> GetCardGlowPromotionRef(this)::invoke
+      CardType.SPECIAL_NURTURE_PROMO -> GetCardNurturePromotionRef(this)::invoke
+      CardType.SPECIAL_BORN -> GetCardBabyBornRef(this)::invoke
       else -> throw IllegalArgumentException("cardType:$cardType:Need func(cardType:CardType,baby:Baby)->BaseCard.CardItem?")
     }
     val result = cardFunc(cardType, baby)
@@ -271,10 +288,23 @@ class TimeLineTabViewModel @Inject constructor(
     return result
   }
 
-  private fun getCachedTimeLineResult(): TimeLineItemsLoadResult? =
+  /** Loads pages until [desiredSize] cards pass [filter] or none are left; null when a load runs. */
+  internal suspend fun loadMoreTimeLineItems(
+    baby: Baby,
+    filter: TimeLineFilter,
+    oldResult: TimeLineItemsLoadResult?,
+    desiredSize: Int
+  ): TimeLineItemsLoadResult? = LoadMoreTimeLineLambda(this, baby, oldResult, filter, desiredSize).run()
+
+  /** Loads the next page of the timeline into the cards shown (see LoadMoreLambda). */
+  fun loadMore() {
+    viewModelScope.launch { LoadMoreLambda(this@TimeLineTabViewModel).run() }
+  }
+
+  internal fun getCachedTimeLineResult(): TimeLineItemsLoadResult? =
     cacheMap["loadMoreTimeLine"] as? TimeLineItemsLoadResult
 
-  private fun refreshForecastCard(baby: Baby) {
+  internal fun refreshForecastCard(baby: Baby) {
     viewModelScope.launch(Dispatchers.IO) {
       val type = CardType.FORECAST
       val key = type.name
@@ -308,7 +338,7 @@ class TimeLineTabViewModel @Inject constructor(
     }
   }
 
-  private fun removeCachedCard(cardType: CardType) {
+  internal fun removeCachedCard(cardType: CardType) {
     cacheMap.remove(cardType.name)
   }
 
@@ -316,40 +346,43 @@ class TimeLineTabViewModel @Inject constructor(
     super.onCleared()
     // Pairs with the register call in init; otherwise the bus keeps delivering events to a cleared
     // view model.
-    Train.get(app).eventBus.unregister(this)
+    Train.getInstance().bus.unregister(this)
   }
 
   fun onEventMainThread(logDeleteEvent: LogDeleteEvent) {
     when {
-      logDeleteEvent.isBabyLog -> {
-        val sql = babyLogHelper.deleteBabyLog(logDeleteEvent.log, logDeleteEvent.babyId)
-        localClient.execute(sql)
-        if (logDeleteEvent.photos.isNotEmpty()) {
-          MomentDBHelper.deletePhotos(logDeleteEvent.photos, localClient, logDeleteEvent.babyId)
+      // LogCardMenus posts (uuids, babyId, isBabyLog, isFeedLog, photos) in these fields.
+      logDeleteEvent.shouldSync -> {
+        val sql = logDeleteEvent.uuids.map { BabyLogHelper.deleteDataChange(logDeleteEvent.deleteTime, it) }
+        localClient.handleChanges(*sql.toTypedArray())
+        val photos = logDeleteEvent.milestonePhotos
+        if (!photos.isNullOrEmpty()) {
+          MomentDBHelper.deletePhotos(photos, localClient, logDeleteEvent.deleteTime)
         }
       }
-      logDeleteEvent.isFeedLog -> {
-        val sql = babyLogHelper.deleteFeedLog(logDeleteEvent.log, logDeleteEvent.babyId)
-        localClient.execute(sql)
+      logDeleteEvent.shouldRefresh -> {
+        val sql = logDeleteEvent.uuids.map { BabyLogHelper.deleteFeedChange(logDeleteEvent.deleteTime, it) }
+        localClient.handleChanges(*sql.toTypedArray())
       }
     }
 
   }
 
   fun onEventMainThread(logSaveEvent: LogSaveEvent) {
-    if (logSaveEvent.log.type == "teething") {
-      val sql = babyLogHelper.saveTeethingLog(logSaveEvent.babyId, logSaveEvent.log)
-      localClient.execute(sql)
+    val log = logSaveEvent.log ?: return
+    if (log.key == "teething") {
+      val sql = babyLogHelper.saveTeethingLog(log.babyId, log, logSaveEvent.logId)
+      localClient.handleChanges(sql)
     } else {
-      val sql = babyLogHelper.saveBabyLog(logSaveEvent.babyId, logSaveEvent.log)
-      localClient.execute(sql)
+      val sql = babyLogHelper.saveBabyLog(log.babyId, log, logSaveEvent.logId)
+      localClient.handleChanges(sql)
     }
   }
 
   fun onEventMainThread(event: TimeLineItemChangedEvent) {
     val type = CardType.DAILY_LOG
-    val sizeChanged = event.babyLogChange.count() + event.feedLogChange.count() +
-        event.milestoneChange.count()
+    val sizeChanged = event.primaryChange.count() + event.secondaryChange.count() +
+        event.tertiaryChange.count()
     // More than 10 changed logs, feeds and milestones in total drops every cache and rebuilds from
     // scratch instead of patching the cached timeline.
     if (sizeChanged > 10) {
@@ -366,21 +399,22 @@ class TimeLineTabViewModel @Inject constructor(
         cards.recompose()
         return
       }
-    val babyLogChange = event.babyLogChange
-    val feedLogChange = event.feedLogChange
-    val milestoneChange = event.milestoneChange
-    babyInfoDataManger.currentBaby.value?.let { baby ->
+    // LocalUpdater posts the BabyLog, BabyFeedData and Milestone changes in this order.
+    val babyLogChange = event.primaryChange
+    val feedLogChange = event.secondaryChange
+    val milestoneChange = event.tertiaryChange
+    babyInfoDataManger.currentBabyView.value?.let { baby ->
       val forecastPref = ForecastPrefs(app)
-      if (forecastPref.isForecastEnabled(baby.id)) {
+      if (forecastPref.hasForecastUpdate(baby.babyId, PremiumManager.premiumStatusData.value == true)) {
         refreshForecastCard(baby)
       }
     }
 
-    if (!babyLogChange.isEmpty() || !feedLogChange.isEmpty()) {
+    if (!babyLogChange.isEmpty || !feedLogChange.isEmpty) {
       refreshQuickLogCard(true)
     }
     // Milestone changes invalidate the cached cards built from milestones and photos.
-    if (!milestoneChange.isEmpty()) {
+    if (!milestoneChange.isEmpty) {
       removeCachedCard(CardType.MOMENT_PLACEHOLDER_BORN)
       removeCachedCard(CardType.MOMENT_PLACEHOLDER_NO_PHOTO)
       removeCachedCard(CardType.ENTER_GROWTH)
@@ -413,12 +447,7 @@ class TimeLineTabViewModel @Inject constructor(
     needRemoveCardIds.forEach { itemsMap.remove(it) }
     viewModelScope.launch {
       withContext(Dispatchers.IO) {
-        val items = timeLinePageLoader.loadItems(
-          babyLogChange.uuids,
-          feedLogChange.uuids,
-          milestoneChange.uuids
-        )
-        processTimeLineItems(items, itemsMap, cardIdsInLog)
+        applyTimeLineChanges(babyLogChange, feedLogChange, milestoneChange, itemsMap, cardIdsInLog)
       }
       Timber.d("onReloadTimeLineItems complete")
       // hasMore, lastLoadedDate and filter carry over unchanged, so paging continues from where it
@@ -443,11 +472,11 @@ class TimeLineTabViewModel @Inject constructor(
   }
 
   fun onEventMainThread(momentDeleteEvent: MomentDeleteEvent) {
-    val baby = babyInfoDataManger.currentBaby.value
+    val baby = babyInfoDataManger.currentBabyView.value
     // With no current baby the deletes use baby id 0.
-    val babyId = baby?.id ?: 0L
-    val milestone = momentDeleteEvent.milestone
-    MomentDBHelper.deleteMilestone(milestone, localClient, babyId)
+    val babyId = baby?.babyId ?: 0L
+    val milestone = momentDeleteEvent.milestone ?: return
+    MomentDBHelper.deleteMilestone(babyId, localClient, milestone)
     val photos = milestone.picList
     MomentDBHelper.deletePhotos(photos, localClient, babyId)
   }
@@ -458,7 +487,7 @@ class TimeLineTabViewModel @Inject constructor(
     val cachedCard = cardItemsCached?.firstOrNull { it.id == event.cardId }
     // The removed card's cached entry is dropped by its type.
     cachedCard?.let {
-      removeCachedCard(it.cardType)
+      it.cardType?.let { type -> removeCachedCard(type) }
     }
     // The timeline result is stored again as a fresh map copy. Recompose happens only when a
     // timeline result is cached.
@@ -494,15 +523,15 @@ class TimeLineTabViewModel @Inject constructor(
   }
 
   fun onEventMainThread(@Suppress("UNUSED_PARAMETER") e: OpenForecastEvent) {
-    val baby = babyInfoDataManger.currentBaby.value ?: return
+    val baby = babyInfoDataManger.currentBabyView.value ?: return
     val forecastPrefs = ForecastPrefs(app)
-    val babyId = baby.id
+    val babyId = baby.babyId
     listOf(
       "key.has.forecast.feed.daily.update", "key.has.forecast.sleep.daily.update",
       "key.has.forecast.weekly.update", "key.has.forecast.monthly.update"
     )
       .forEach {
-        val existingSet = forecastPrefs.preferences.get().getStringSet(it, emptySet()) ?: emptySet()
+        val existingSet = forecastPrefs.getStringSet(it, emptySet()) ?: emptySet()
         // Sets returned by getStringSet must not be modified in place, so a copy is edited and
         // written back.
         val modifiedSet: MutableSet<String> = existingSet.toMutableSet()

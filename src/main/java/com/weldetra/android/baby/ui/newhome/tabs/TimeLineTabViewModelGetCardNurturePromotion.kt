@@ -31,20 +31,20 @@ suspend fun TimeLineTabViewModel.getCardNurturePromotion(
   val show = when {
     !(isSignupAfter7Days.value as Boolean) -> false
     // 1. Should not recommend Nurture app if the baby is not born yet
-    isFutureBirthDate(baby) -> false
+    !isBabyBorn(baby) -> false
     // Or Nurture app is already installed on this device
     isInstalled -> false
     // 2. Should not recommend Nurture app if owner type is not "Mother"
-    babyPref.getOwnerType("") != "Mother" -> false
+    babyPref.getString("owner_type", "") != "Mother" -> false
     // 3. Should not recommend Nurture app if user already rejected
-    localUserPref.preferences.get().getBoolean("baby:rejectedNurtureProm", false) -> false
+    localUserPref.prefsSupplier.get().getBoolean("baby:rejectedNurtureProm", false) -> false
     else -> true
   }
   return (if (show) {
     val name = baby.name
     val babyHash = baby.id
     // Start of the day before today.
-    val timestamp = today.add(-1).firstDateMSec
+    val timestamp = today.plusDays(-1).toEpochMillis()
     // Logged every time the card is built.
     Blaster.logEvent("page_impression_home_promote_app", "tgt_app", "nurture")
     BaseCard.CardItem.create(

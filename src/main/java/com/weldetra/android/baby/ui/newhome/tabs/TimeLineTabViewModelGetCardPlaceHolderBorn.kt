@@ -24,18 +24,18 @@ suspend fun TimeLineTabViewModel.getCardPlaceHolderBorn(
     }?.let {
       // Treated as in range while there is no birth date
       val inRange = SimpleDate.parse(baby.birthDate)?.let { birthDate ->
-        val today = SimpleDate.getToday()
-        with(MomentPlaceHolderHelper) {
+        val today = SimpleDate.today()
+        with(MomentPlaceHolderHelper.INSTANCE) {
           isInRange(bornPlaceHolder.startMonth, bornPlaceHolder.endMonth, today, birthDate)
         }
       } ?: true
       val refIdRange = Pair(bornPlaceHolder.referId, bornPlaceHolder.picRes)
       // Empty when the milestone or its title is missing; "{{ baby_name }}" becomes the name, or
       // "Baby" when there is none.
-      val title = milestoneDataManager.getMilestone(refIdRange.first)?.getTitle()
+      val title = milestoneDataManager.findMilestone(refIdRange.first)?.title
         ?.replace("{{ baby_name }}", baby.name ?: "Baby") ?: ""
       // e.g. "Mar 05".
-      val timeDesc = babyBornDate.toStringByFormat("MMM dd")
+      val timeDesc = babyBornDate.localDate.toString("MMM dd")
       val category = app.getString(R.string.baby_born)
       val data = MomentPlaceHolderCard.MomentPlaceHolderCardData(
         timeDesc,
@@ -51,9 +51,13 @@ suspend fun TimeLineTabViewModel.getCardPlaceHolderBorn(
       // Stamped at the birth or expected date; the growth placeholder uses the same date one unit
       // lower.
       BaseCard.CardItem
-        .create(babyBornDate.getTimestamp(), cardType, data, "home", baby.id)
+        .create(babyBornDate.toSeconds(), cardType, data, "home", baby.id)
     }
   }.also {
     Timber.d("getCard_${cardType}_${baby.id}:$it")
   }
 }
+
+/** Whether the placeholder of milestone [referId] was dismissed for the current baby. */
+internal fun BabyPref.isPlaceHolderDismissed(referId: String) =
+  stringSetContains("dismissed_placeholders", referId)

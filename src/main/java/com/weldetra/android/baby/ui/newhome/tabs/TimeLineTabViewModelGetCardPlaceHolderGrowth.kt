@@ -23,7 +23,7 @@ suspend fun TimeLineTabViewModel.getCardPlaceHolderGrowth(
     val growthLogs: List<BabyLog> = if (babyId == 0L) {
       emptyList()
     } else {
-      val database = pageLoader.getDatabase()
+      val database = pageLoader.database
       val query = TableQuery()
       query.db = database
       query.table = "BabyLog"
@@ -38,12 +38,12 @@ suspend fun TimeLineTabViewModel.getCardPlaceHolderGrowth(
       query.criteria.add(criterion)
       // Only existence matters, so one row is enough.
       query.limit(1)
-      BabyLog.fromCursorToList(query.execute())
+      BabyLog.listFromCursor(query.execute())
     }
     growthLogs.isEmpty()
   }
   return (if (toGrow) {
-    val timeStamp = date!!.getTimestamp()
+    val timeStamp = date!!.toSeconds()
     // One below the born placeholder's timestamp for the same date, so the two never tie.
     BaseCard.CardItem.create(timeStamp - 1, cardType, "", "home", babyId)
   } else null).also {

@@ -24,11 +24,11 @@ suspend fun TimeLineTabViewModel.getCardPlaceHolderNoPhoto(
   val birthDate = SimpleDate.parse(baby.birthDate)
   // Used only for the range check; the card timestamp below uses the view model's this.today
   // instead.
-  val today = SimpleDate.getToday()
+  val today = SimpleDate.today()
 
   // First placeholder in list order whose month range holds today and that has not been dismissed.
   val refIdPic = MomentPlaceHolderHelper.placeholders.firstOrNull { holder ->
-    with(MomentPlaceHolderHelper) {
+    with(MomentPlaceHolderHelper.INSTANCE) {
       isInRange(holder.startMonth, holder.endMonth, today, birthDate)
     } && !babyPref.isPlaceHolderDismissed(holder.referId.toString())
   }?.let { Pair(it.referId, it.picRes) }
@@ -37,27 +37,27 @@ suspend fun TimeLineTabViewModel.getCardPlaceHolderNoPhoto(
   val photoMilestones: List<Milestone> = if (babyId == 0L) {
     emptyList()
   } else {
-    val database = pageLoader.getDatabase()
+    val database = pageLoader.database
     val query = TableQuery()
     query.db = database
     query.table = "Milestone"
     val criterion = OperatorCriterion.and(
       OperatorCriterion.eq("baby_id", babyId),
-      OperatorCriterion.notEq("photo_uuid", "")
+      OperatorCriterion.notEqual("photo_uuid", "")
     )
     query.criteria.add(criterion)
     // Only existence matters, so one row is enough.
     query.limit(1)
-    Milestone.fromCursorToList(query.execute())
+    Milestone.listFromCursor(query.execute())
   }
 
   // Needs both no photo milestone and a matching placeholder; an id of 0 skips the query and
   // counts as no photos.
   return (if (photoMilestones.isEmpty() && refIdPic != null) {
-    val age = TimeUtil.getAge(app, this.today, SimpleDate.parse(baby.birthDate))
+    val age = Pair(false, TimeUtil.describeAge(app, com.weldetra.android.trion.data.SimpleDate.parse(baby.birthDate)))
     val description =
-      milestoneDataManager.getMilestone(refIdPic.first)?.run {
-        getTitle()?.replace("{{ baby_name }}", baby.name ?: "Baby")
+      milestoneDataManager.findMilestone(refIdPic.first)?.run {
+        title?.replace("{{ baby_name }}", baby.name ?: "Baby")
       } ?: ""
     MomentPlaceHolderCard.MomentPlaceHolderCardData(
       "Today",
@@ -68,7 +68,7 @@ suspend fun TimeLineTabViewModel.getCardPlaceHolderNoPhoto(
       refIdPic.first,
       age.first,
       false,
-      isMilestone = true
+      canClose = true
     )
       .also {
         // Fires every time the card is built.
@@ -76,7 +76,7 @@ suspend fun TimeLineTabViewModel.getCardPlaceHolderNoPhoto(
       }
       .let {
         // Milliseconds divided by 1000 gives seconds, stamped one day after this.today.
-        BaseCard.CardItem.create(this.today.add(1).getTimeInMillis() / 1000L, cardType, it, "home", babyId)
+        BaseCard.CardItem.create(this.today.plusDays(1).toEpochSeconds(), cardType, it, "home", babyId)
       }
   } else null).also {
     Timber.d("getCard_${cardType}_${baby.id}:$it")

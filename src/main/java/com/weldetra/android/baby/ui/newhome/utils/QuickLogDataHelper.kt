@@ -1,5 +1,7 @@
 package com.weldetra.android.baby.ui.newhome.utils
 
+import android.content.Context
+import android.text.format.DateUtils
 import androidx.annotation.WorkerThread
 import com.weldetra.android.baby.data.BabyLogType
 import com.weldetra.android.baby.db.OperatorCriterion
@@ -7,7 +9,9 @@ import com.weldetra.android.baby.db.QuerySort
 import com.weldetra.android.baby.db.TableQuery
 import com.weldetra.android.baby.logic.BabyReader
 import com.weldetra.android.baby.storage.db.BabyFeedData
+import com.weldetra.android.baby.storage.db.Baby
 import com.weldetra.android.baby.storage.db.BabyLog
+import com.weldetra.android.baby.ui.newhome.cards.QuickLogCard
 import com.weldetra.android.baby.ui.newhome.datamanager.TimeLinePageLoader
 import com.weldetra.android.trion.data.SimpleDate
 
@@ -244,6 +248,30 @@ object QuickLogDataHelper {
         val pooTotal: Long,
         val peeTotal: Long
     )
+
+    /**
+     * The quick-log card of [baby] from [logs] (null without logs): feed, sleep, diaper, pump and
+     * activity, each logged when its latest entry exists, with the time since that entry.
+     */
+    fun createQuickLogCardData(
+        context: Context,
+        baby: Baby,
+        logs: QuickLogs?
+    ): QuickLogCard.QuickLogCardData? {
+        logs ?: return null
+        fun item(timeSeconds: Long?) = if (timeSeconds == null) {
+            QuickLogCard.QuickLogCardItem(ifLogged = false)
+        } else {
+            QuickLogCard.QuickLogCardItem(
+                distance = DateUtils.getRelativeTimeSpanString(timeSeconds * 1000L).toString()
+            )
+        }
+        return QuickLogCard.QuickLogCardData(
+            item(logs.latestFeed?.time), item(logs.sleepSummary?.lastSleepEnd),
+            item(logs.diaperSummary?.lastDiaperTime), item(null), item(logs.activityLog?.time),
+            baby.babyId, null
+        )
+    }
 
     class QuickLogs(
         val sleepSummary: SleepLogSummary?,
