@@ -19,11 +19,9 @@ import com.weldetra.android.baby.util.TimeUtil
 
 /*
  * Members that TutorialHomeActivity and its ViewModel call and the build's classes lack, written
- * from those callers: the baby's id, the current-baby live data, the forecast list and the five
+ * from those callers: the current-baby live data, the forecast list and the five
  * quick log card items (feed, sleep, diaper, pump, activity).
  */
-
-val Baby.id: Long get() = babyId
 
 /** The current baby; null while none is loaded. */
 val BabyInfoDataManager.babyInfoLiveData: LiveData<Baby?> get() = currentBabyView
