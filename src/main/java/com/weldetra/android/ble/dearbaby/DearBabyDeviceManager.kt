@@ -27,6 +27,9 @@ object DearBabyDeviceManager {
     val device2Type = MutableLiveData<Int?>()
     val device2PumpState = MutableLiveData<PumpState?>()
     val bluetoothOn = MutableLiveData<Boolean>()
+    /** The last BluetoothProfile connection state of the pump in slot 1 / slot 2. */
+    val firstDeviceState = MutableLiveData<Int>()
+    val secondDeviceState = MutableLiveData<Int>()
     val deviceMutex = Mutex()
     val devices = arrayListOf<DeviceInfo>()
 

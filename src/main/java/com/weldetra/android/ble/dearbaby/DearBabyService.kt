@@ -69,13 +69,11 @@ class DearBabyService : Service() {
     private val gattCallback = object : BluetoothGattCallback() {
         override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) {
             val address = gatt.device.address
-            if (status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED) {
-                scope.launch {
-                    DearBabyDeviceManager.tryAddDevice(this@DearBabyService, gatt.device)
-                    gatt.discoverServices()
-                    connectCallbacks.remove(address)?.invoke()
-                }
-            } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+            scope.launch {
+                handleConnectionStateChange(status, newState, this@DearBabyService, gatt.device,
+                    { connectCallbacks.remove(address)?.invoke() }, gatt)
+            }
+            if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 connectionStates.remove(address)
                 gatt.close()
             }
@@ -87,6 +85,12 @@ class DearBabyService : Service() {
 
         override fun onCharacteristicChanged(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic) {
             scope.launch { handleCharacteristicChanged(gatt.device, this@DearBabyService, characteristic, gatt) }
+        }
+
+        override fun onCharacteristicRead(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, status: Int) {
+            if (status != BluetoothGatt.GATT_SUCCESS) return
+            val value = characteristic.value
+            scope.launch { handleReadData(this@DearBabyService, gatt.device, value, value.size, gatt) }
         }
     }
 

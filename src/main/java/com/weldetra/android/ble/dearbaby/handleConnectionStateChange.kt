@@ -9,14 +9,14 @@ import timber.log.Timber
 
 // 连接
 @SuppressLint("MissingPermission")
-private suspend fun handleConnectionStateChange(
+internal suspend fun handleConnectionStateChange(
   status: Int, newState: Int, service: DearBabyService, device: BluetoothDevice, doSend: () -> Unit,
   gattConnection: BluetoothGatt?
 ) {
   // A failed status is only logged, but newState is still posted below.
   if (status != BluetoothGatt.GATT_SUCCESS) {
-    Timber.d(
-        "DearBabyBLEConnect", "$status".run { "An error happened: $this" }
+    Timber.tag("DearBabyBLEConnect").d(
+        "$status".run { "An error happened: $this" }
     )
   } else if (newState == BluetoothProfile.STATE_CONNECTED) {
     val deviceRemote = DearBabyDeviceManager.tryAddDevice(service, device)
@@ -32,10 +32,10 @@ private suspend fun handleConnectionStateChange(
   val address = device.address
   // Each check is independent, so both states update if both devices share this address. postValue
   // delivers on the main thread later, and only the latest pending value survives.
-  if (DearBabyDeviceManager.firstDevice.value?.address == address) {
+  if (DearBabyDeviceManager.device1Info.value?.address == address) {
     DearBabyDeviceManager.firstDeviceState.postValue(newState)
   }
-  if (DearBabyDeviceManager.secondDevice.value?.address == address) {
+  if (DearBabyDeviceManager.device2Info.value?.address == address) {
     DearBabyDeviceManager.secondDeviceState.postValue(newState)
   }
 }
