@@ -4,7 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
+import com.weldetra.android.baby.R;
+import com.weldetra.android.baby.pref.LocalPrefs;
+import com.weldetra.android.baby.ui.widget.MaterialTimePicker;
+import org.robolectric.shadows.ShadowDialog;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.SignedIn;
 import com.weldetra.android.baby.ui.newhome.NewHomeActivity;
@@ -69,5 +77,118 @@ public class LogEditDeleteTest {
     SignedIn.synced();
     assertFalse(TimelineRows.onServer(babyId, logs.get(1)));
     assertTrue(TimelineRows.onServer(babyId, logs.get(0)));
+  }
+
+  /** Stored, synced to the server and shown on the timeline: the given logs. */
+  private static NewHomeActivity madeAndShown(long babyId, List<String> logs) throws Exception {
+    assertEquals(2, logs.size());
+    SignedIn.synced();
+    assertTrue(TimelineRows.onServer(babyId, logs.get(0)) && TimelineRows.onServer(babyId, logs.get(1)));
+    NewHomeActivity home = TimelineRows.openHome();
+    assertTrue(TimelineRows.waitShown(home, logs.get(0), true) && TimelineRows.waitShown(home, logs.get(1), true));
+    return home;
+  }
+
+  /** The row's Delete: the log leaves the timeline, the db and the server; the other stays. */
+  private static void deleted(NewHomeActivity home, long babyId, String table, String gone, String kept) throws Exception {
+    TimelineRows.delete(home, gone);
+    assertTrue("still on the timeline", TimelineRows.waitShown(home, gone, false));
+    assertEquals(0, SignedIn.count(table, "uuid = ?", gone));
+    SignedIn.synced();
+    assertFalse(TimelineRows.onServer(babyId, gone));
+    assertTrue(TimelineRows.onServer(babyId, kept));
+  }
+
+  private static void saveBottle(long babyId, float ml) throws Exception {
+    LogScreens.timerServiceBindable();
+    SignedIn.component().localUserPrefProvider.get().putFloat(ml, "input.milk_ml");
+    FeedingLogActivity screen = LogScreens.open(TimelineRows.fromMenu(babyId, 0));
+    screen.binding.viewPager.setCurrentItem(1, false);
+    shadowOf(Looper.getMainLooper()).idle();
+    FeedingBottleFragment bottle = LogScreens.fragment(screen, FeedingBottleFragment.class);
+    bottle.binding.saveButton.performClick();
+    LogScreens.confirmDialog();
+    AppStart.waitFor(() -> screen.isFinishing() ? true : null);
+  }
+
+  @Test
+  public void bottleFeedIsEditedAndDeletedFromItsTimelineRow() throws Exception {
+    long babyId = SignedIn.signIn("bea@example.com");
+    new LocalPrefs(SignedIn.app()).putInt(0, "unit.milk");
+    saveBottle(babyId, 90f);
+    saveBottle(babyId, 120f);
+    List<String> feeds = TimelineRows.uuids("BabyFeedData", "baby_id = ? AND feed_type = 4", "" + babyId);
+    NewHomeActivity home = madeAndShown(babyId, feeds);
+
+    FeedingLogActivity screen = LogScreens.open(TimelineRows.edit(home, feeds.get(0)));
+    FeedingBottleFragment bottle = LogScreens.fragment(screen, FeedingBottleFragment.class);
+    assertEquals(90f, bottle.binding.milkBottle.getMl(), 0.01f);
+    bottle.binding.milkBottle.setInitAmount(60f);
+    bottle.binding.saveButton.performClick();
+    AppStart.waitFor(() -> screen.isFinishing() ? true : null);
+    assertEquals(1, SignedIn.count("BabyFeedData", "uuid = ? AND bottle_ml = 60", feeds.get(0)));
+    assertEquals(2, SignedIn.count("BabyFeedData", "baby_id = ?", "" + babyId));
+    SignedIn.synced();
+    assertTrue(SignedIn.serverData(babyId).matches("(?s).*\"bottle_ml\":60(\\.0)?[,}].*"));
+
+    deleted(home, babyId, "BabyFeedData", feeds.get(1), feeds.get(0));
+  }
+
+  private static void saveTemperature(long babyId, float c) throws Exception {
+    TemperatureActivity screen = LogScreens.open(TimelineRows.fromMenu(babyId, 9));
+    screen.binding.thermometer.setCentigrade(c);
+    screen.binding.button.performClick();
+    LogScreens.confirmDialog();
+    AppStart.waitFor(() -> screen.isFinishing() ? true : null);
+  }
+
+  @Test
+  public void temperatureIsEditedAndDeletedFromItsTimelineRow() throws Exception {
+    long babyId = SignedIn.signIn("cai@example.com");
+    saveTemperature(babyId, 38.5f);
+    saveTemperature(babyId, 37.0f);
+    List<String> logs = TimelineRows.uuids("BabyLog", "baby_id = ? AND key = 'temperature'", "" + babyId);
+    NewHomeActivity home = madeAndShown(babyId, logs);
+
+    TemperatureActivity screen = LogScreens.open(TimelineRows.edit(home, logs.get(0)));
+    screen.binding.thermometer.setCentigrade(39.5f);
+    screen.binding.button.performClick();
+    AppStart.waitFor(() -> screen.isFinishing() ? true : null);
+    assertEquals(1, SignedIn.count("BabyLog", "uuid = ? AND abs(val_float - 39.5) < 0.01", logs.get(0)));
+    assertEquals(2, SignedIn.count("BabyLog", "baby_id = ? AND key = 'temperature'", "" + babyId));
+    SignedIn.synced();
+    assertTrue(SignedIn.serverData(babyId).contains("39.5"));
+
+    deleted(home, babyId, "BabyLog", logs.get(1), logs.get(0));
+  }
+
+  private static void saveMedicine(long babyId, int row) throws Exception {
+    MedicineActivity screen = LogScreens.open(TimelineRows.fromMenu(babyId, 8));
+    android.widget.ListView list = screen.findViewById(R.id.list_view);
+    list.getAdapter().getView(row, null, list).performClick();
+    LogScreens.confirmDialog();
+    AppStart.waitFor(() -> SignedIn.count("BabyLog", "key = 'medicine'") > row ? true : null);
+  }
+
+  @Test
+  public void medicineTimeIsEditedAndItIsDeletedFromItsTimelineRow() throws Exception {
+    long babyId = SignedIn.signIn("dee@example.com");
+    saveMedicine(babyId, 0);
+    saveMedicine(babyId, 1);
+    List<String> logs = TimelineRows.uuids("BabyLog", "baby_id = ? AND key = 'medicine'", "" + babyId);
+    NewHomeActivity home = madeAndShown(babyId, logs);
+
+    // Edit asks for the date and time: an hour earlier.
+    TimelineRows.pick(home, logs.get(0), R.id.edit);
+    android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+    long at = System.currentTimeMillis() / 60_000 * 60_000 - 3_600_000L;
+    TimelineRows.find(dialog.getWindow().getDecorView(), MaterialTimePicker.class).setTimeInMills(at);
+    LogScreens.confirmDialog();
+    assertNotNull(AppStart.waitFor(() ->
+        SignedIn.count("BabyLog", "uuid = ? AND start_timestamp = ?", logs.get(0), "" + at / 1000) == 1 ? true : null));
+    SignedIn.synced();
+    assertTrue(SignedIn.serverData(babyId).contains("" + at / 1000));
+
+    deleted(home, babyId, "BabyLog", logs.get(1), logs.get(0));
   }
 }

@@ -111,6 +111,19 @@ public final class TimelineRows {
     return out;
   }
 
+  /** The first view of the type in the tree under root (depth first), or null. */
+  public static <V> V find(android.view.View root, Class<V> type) {
+    if (type.isInstance(root)) return type.cast(root);
+    if (root instanceof android.view.ViewGroup) {
+      android.view.ViewGroup group = (android.view.ViewGroup) root;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        V found = find(group.getChildAt(i), type);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
   /** Whether the server replacement holds the log of uuid (a removed row is not pulled by a new device). */
   public static boolean onServer(long babyId, String uuid) {
     return SignedIn.serverData(babyId).contains(uuid);
