@@ -1,6 +1,7 @@
 package com.weldetra.android.baby.ui.dailyLog;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -42,8 +43,11 @@ public final class TimelineRows {
   /** The timeline's row holding the log of uuid, or null. */
   public static TMLItem row(NewHomeActivity home, String uuid) {
     TMLViewModel vm = timeline(home).getViewModel();
-    if (vm.getTimelineItems().getValue() == null) return null;
-    for (TMLItem item : vm.getTimelineItems().getValue().getSecond()) {
+    return vm.getTimelineItems().getValue() == null ? null : row(vm.getTimelineItems().getValue().getSecond(), uuid);
+  }
+
+  private static TMLItem row(java.util.List<TMLItem> items, String uuid) {
+    for (TMLItem item : items) {
       Object data = item.getData();
       if (data instanceof TMLLogAggGrowth && ((TMLLogAggGrowth) data).getLogUuids().contains(uuid)) return item;
       if (data instanceof TMLLog && uuid.equals(((TMLLog) data).getTimelineItem().getUuid())) return item;
@@ -62,13 +66,16 @@ public final class TimelineRows {
 
   /** Binds the log's row as the timeline's adapter does, opens its card's menu and picks the item. */
   public static void pick(NewHomeActivity home, String uuid, int menuItem) throws InterruptedException {
-    assertNotNull("the timeline does not show " + uuid, AppStart.waitFor(() -> row(home, uuid)));
-    TMLItem item = row(home, uuid);
+    assertTrue("the timeline does not show " + uuid, waitShown(home, uuid, true));
     TMLCardAdapter adapter = timeline(home).adapter;
     RecyclerView list = home.findViewById(R.id.recycle_view);
-    TMLCardVH holder = (TMLCardVH) adapter.onCreateViewHolder(list, item.getData().getCardType().ordinal());
-    Integer at = AppStart.waitFor(() -> adapter.getItems().indexOf(item) >= 0 ? adapter.getItems().indexOf(item) : null);
-    assertNotNull("the timeline's list has no row for " + uuid, at);
+    TMLItem item = AppStart.waitFor(() -> {
+      shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+      return row(adapter.getItems(), uuid);
+    });
+    assertNotNull("the timeline's list has no row for " + uuid, item);
+    int at = adapter.getItems().indexOf(item);
+    TMLCardVH holder = (TMLCardVH) adapter.onCreateViewHolder(list, adapter.getItemViewType(at));
     adapter.onBindViewHolder(holder, at);
     ((TMLCardLog) holder.getCard()).getBinding().containerInfo.moreButton.performClick();
     PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();

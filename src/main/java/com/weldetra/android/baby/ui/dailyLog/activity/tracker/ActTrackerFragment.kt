@@ -114,7 +114,7 @@ abstract class ActTrackerFragment : LogFragment(), ActTrackerActivity.CheckPause
     withContext(Dispatchers.IO) {
       MomentDBHelper.buildPhotoChanges(photoList, uuid, userPref, localClient, babyId, 2)
       MomentDBHelper.deletePhotos(removedPhotos, localClient, babyId)
-      localClient.saveChanges(change)
+      localClient.handleChanges(change, pageSource = pageSource)
     }
 
     UploadPhotoJob.enqueueUpload(requireContext())
