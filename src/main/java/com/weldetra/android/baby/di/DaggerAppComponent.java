@@ -2657,6 +2657,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
   private void injectTMLGrowthOutputBuilder(TMLGrowthOutputBuilder instance) {
     instance.dataCenter = dataCenterProvider.get();
+    instance.growthLogHelper = growthLogHelperProvider.get();
   }
   private void injectTMLHealthBuilder(TMLHealthBuilder instance) {
     instance.dataCenter = dataCenterProvider.get();

@@ -29,7 +29,7 @@ class TMLCardLogMoment(context: Context, attrs: AttributeSet? = null) :
 
   override fun postDeleteEvent(data: TMLLogCardData) {
     Train.getInstance()
-        .register(MomentDeleteEvent((data as TMLLogMoment).timelineItem as Milestone))
+        .post(MomentDeleteEvent((data as TMLLogMoment).timelineItem as Milestone))
   }
 
   override fun showDeleteDialog(data: TMLCardLog.TMLLogCardData) {

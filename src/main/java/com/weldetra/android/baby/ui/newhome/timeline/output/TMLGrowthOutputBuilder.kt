@@ -7,12 +7,13 @@ import com.weldetra.android.baby.storage.pref.BabyPref
 import com.weldetra.android.baby.ui.newhome.timeline.TMLData
 import com.weldetra.android.baby.ui.newhome.timeline.TMLGrowth
 import com.weldetra.android.baby.ui.newhome.timeline.TMLItem
+import javax.inject.Inject
 
 /**
  * Builds the three growth charts for chart types 0, 1 and 2.
  */
 class TMLGrowthOutputBuilder(context: Context) : TMLOutputBuilder(context) {
-    lateinit var growthLogHelper: GrowthLogHelper
+    @Inject lateinit var growthLogHelper: GrowthLogHelper
 
     override suspend fun buildData(item: TMLItem): TMLData {
         val babyPref = BabyPref(context)
