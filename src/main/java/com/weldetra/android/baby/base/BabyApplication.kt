@@ -400,6 +400,8 @@ class BabyApplication : AppOpenAdApplication(), HasAndroidInjector, Configuratio
         .put(GrowthDataListFragment::class.java, component.growthDataListFragmentInjectorProvider)
         .put(NewPatternChartActivity::class.java, component.newPatternChartActivityInjectorProvider)
         .put(NewHomeActivity::class.java, component.newHomeActivityInjectorProvider)
+        .put(com.weldetra.android.baby.ui.main.MainActivity::class.java, component.mainActivityInjectorProvider)
+        .put(com.weldetra.android.baby.ui.newhome.LimitedHomeActivity::class.java, component.limitedHomeActivityInjectorProvider)
         .put(NewHomeFragment::class.java, component.newHomeFragmentInjectorProvider)
         .put(TMLFragment::class.java, component.tmlFragmentInjectorProvider)
         .put(ArticleLibraryActivity::class.java, component.articleLibraryActivityInjectorProvider)

@@ -1060,6 +1060,7 @@ public final class DaggerAppComponent implements AppComponent {
   public final MembersInjector<PurchasStrategy> purchasStrategyMembersInjector;
 
   public final MembersInjector<SyncAdapter> syncAdapterMembersInjector;
+  public final MembersInjector<com.weldetra.android.baby.ui.main.MainActivity> mainActivityMembersInjector;
 
   public final MembersInjector<LoggingService> loggingServiceMembersInjector;
 
@@ -1592,6 +1593,7 @@ public final class DaggerAppComponent implements AppComponent {
   public final Provider<AndroidInjector.Factory<?>> paywall2ActivityInjectorProvider;
 
   public final Provider<AndroidInjector.Factory<?>> mainActivityInjectorProvider;
+  public final Provider<AndroidInjector.Factory<?>> limitedHomeActivityInjectorProvider;
 
   public final Provider<AndroidInjector.Factory<?>> timeLineTabFragmentInjectorProvider;
 
@@ -1855,6 +1857,10 @@ public final class DaggerAppComponent implements AppComponent {
     this.searchedCommentItemViewHolderMembersInjector = SearchedCommentItemViewHolder_MembersInjector.create(userInfoProvider, accountMissingHandlerProvider);
     this.purchasStrategyMembersInjector = PurchasStrategy_MembersInjector.create(packManagerProvider, userInfoProvider, accountMissingHandlerProvider);
     this.syncAdapterMembersInjector = SyncAdapter_MembersInjector.create(synchronizerProvider, babyAccountManagerProvider, contextProvider);
+    this.mainActivityMembersInjector = new com.weldetra.android.baby.ui.main.MainActivity_MembersInjector(reactInstanceManagerProviderProvider, iAppInfoProvider,
+        new com.weldetra.android.baby.ui.main.SyncPresenter_Factory(MembersInjectors.noOp(), contextProvider, synchronizerProvider),
+        babyAccountManagerProvider, localClientProvider, syncPrefsProvider, babyReaderProvider, insightCacheProvider, localUserPrefProvider,
+        contextProvider, rnPubSubProvider, gdprApiProvider, iapApiProvider);
     this.loggingServiceMembersInjector = LoggingService_MembersInjector.create(loggerManagerProvider);
     this.registrationServiceMembersInjector = RegistrationService_MembersInjector.create(babyAccountManagerProvider, localClientProvider);
     this.timerNotificationServiceMembersInjector = TimerNotificationService_MembersInjector.create(
@@ -2125,7 +2131,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.summaryListViewModelInjectorProvider = injectorFactory(MembersInjectors.noOp());
     this.pumpingEditActivityInjectorProvider = injectorFactory(MembersInjectors.noOp());
     this.paywall2ActivityInjectorProvider = injectorFactory(MembersInjectors.noOp());
-    this.mainActivityInjectorProvider = injectorFactory(MembersInjectors.noOp());
+    this.mainActivityInjectorProvider = injectorFactory(mainActivityMembersInjector);
+    this.limitedHomeActivityInjectorProvider = injectorFactory(this::injectLimitedHomeActivity);
     this.timeLineTabFragmentInjectorProvider = injectorFactory(MembersInjectors.noOp());
     this.followButtonMembersInjector2 = followButtonMembersInjector;
     this.blockButtonMembersInjector2 = blockButtonMembersInjector;
@@ -2490,6 +2497,17 @@ public final class DaggerAppComponent implements AppComponent {
     instance.insightCache = insightCacheProvider.get();
     instance.babyPref = babyPrefProvider.get();
     instance.timeLinePageLoader = timeLinePageLoaderProvider.get();
+  }
+  private void injectLimitedHomeActivity(com.weldetra.android.baby.ui.newhome.LimitedHomeActivity instance) {
+    instance.reactInstanceManagerProvider = reactInstanceManagerProviderProvider.get();
+    instance.appInfo = iAppInfoProvider.get();
+    instance.pubSub = rnPubSubProvider.get();
+    instance.userApiKt = userApiKtProvider.get();
+    instance.gdprApi = gdprApiProvider.get();
+    instance.localUserPref = localUserPrefProvider.get();
+    instance.privacyManager = privacyManagerProvider.get();
+    instance.firebaseLoggerManager = firebaseLoggerManagerProvider.get();
+    instance.nativoAdsManger = babyNativoAdsManagerProvider.get();
   }
   private void injectNewHomeFragment(NewHomeFragment instance) {
     instance.babyInfoDataManager = babyInfoDataManagerProvider.get();
