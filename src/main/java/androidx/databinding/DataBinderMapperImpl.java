@@ -32,6 +32,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.summary_chart_solids_content, 14);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.summary_list_filter_item, 15);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.summary_tutorial_item, 16);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.insight_pop_item, 31);
       TAGS.put("layout/chart_summary_activity_0", com.weldetra.android.baby.R.layout.chart_summary_activity);
       TAGS.put("layout/chart_summary_list_item_0", com.weldetra.android.baby.R.layout.chart_summary_list_item);
       TAGS.put("layout/chart_growth_fragment_0", com.weldetra.android.baby.R.layout.chart_growth_fragment);
@@ -45,6 +46,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
       TAGS.put("layout/summary_chart_solids_content_0", com.weldetra.android.baby.R.layout.summary_chart_solids_content);
       TAGS.put("layout/summary_list_filter_item_0", com.weldetra.android.baby.R.layout.summary_list_filter_item);
       TAGS.put("layout/summary_tutorial_item_0", com.weldetra.android.baby.R.layout.summary_tutorial_item);
+      TAGS.put("layout/insight_pop_item_0", com.weldetra.android.baby.R.layout.insight_pop_item);
     }
 
     @Override
@@ -133,6 +135,12 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
               return new com.weldetra.android.baby.databinding.SummaryTutorialItemBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for summary_tutorial_item is invalid. Received: " + tag);
+          }
+          case 31: {
+            if ("layout/insight_pop_item_0".equals(tag)) {
+              return new com.weldetra.android.baby.databinding.InsightPopItemBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for insight_pop_item is invalid. Received: " + tag);
           }
         }
       }

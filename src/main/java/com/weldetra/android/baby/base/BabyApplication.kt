@@ -507,6 +507,7 @@ class BabyApplication : AppOpenAdApplication(), HasAndroidInjector, Configuratio
         .put(LgpActivity::class.java, component.lgpActivityInjectorProvider)
         .put(AgeLimitWarningActivity::class.java, component.ageLimitWarningActivityInjectorProvider)
         .put(NewInsightPopup::class.java, component.newInsightPopupInjectorProvider)
+        .put(com.weldetra.android.baby.ui.main.InsightPopup::class.java, component.insightPopupInjectorProvider)
         .put(FeedingLogActivity::class.java, component.feedingLogActivityInjectorProvider)
         .put(FeedingBreastFragment::class.java, component.feedingBreastFragmentInjectorProvider)
         .put(FeedingBottleFragment::class.java, component.feedingBottleFragmentInjectorProvider)

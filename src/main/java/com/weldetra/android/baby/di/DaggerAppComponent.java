@@ -1453,6 +1453,7 @@ public final class DaggerAppComponent implements AppComponent {
   public final Provider<AndroidInjector.Factory<?>> ageLimitWarningActivityInjectorProvider;
 
   public final Provider<AndroidInjector.Factory<?>> newInsightPopupInjectorProvider;
+  public final Provider<AndroidInjector.Factory<?>> insightPopupInjectorProvider;
 
   public final Provider<AndroidInjector.Factory<?>> feedingLogActivityInjectorProvider;
 
@@ -2066,6 +2067,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.lgpActivityInjectorProvider = injectorFactory(this::injectLgpActivity);
     this.ageLimitWarningActivityInjectorProvider = injectorFactory(this::injectAgeLimitWarningActivity);
     this.newInsightPopupInjectorProvider = injectorFactory(this::injectNewInsightPopup);
+    this.insightPopupInjectorProvider = injectorFactory(new com.weldetra.android.baby.ui.main.InsightPopup_MembersInjector(
+        babyAccountManagerProvider, userAPIProvider, insightHelperProvider, localUserPrefProvider, contextProvider));
     this.feedingLogActivityInjectorProvider = injectorFactory(feedingLogActivityMembersInjector);
     this.feedingBreastFragmentInjectorProvider = injectorFactory(this::injectFeedingBreastFragment);
     this.feedingBottleFragmentInjectorProvider = injectorFactory(this::injectFeedingBottleFragment);

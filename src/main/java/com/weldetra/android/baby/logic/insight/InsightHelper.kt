@@ -1,10 +1,12 @@
 package com.weldetra.android.baby.logic.insight
 
+import android.content.ContentValues
 import android.content.Context
 import android.content.res.Configuration
 import android.database.DatabaseUtils
 import androidx.annotation.WorkerThread
 import com.weldetra.android.baby.R
+import com.weldetra.android.baby.base.BabyApplication
 import com.weldetra.android.baby.db.DbModel
 import com.weldetra.android.baby.logic.Change
 import com.weldetra.android.baby.logic.LocalClient
@@ -54,6 +56,11 @@ class InsightHelper(
       builder.key = "insights"
       val change = builder.build()
       changeQueue.add(change)
+      // A popup-capable insight asks the tabbed home for the insight popup (2: premium tab, 1: free).
+      if (insight.canPopup > 0) {
+        (context.applicationContext as? BabyApplication)?.component?.insightCacheProvider?.get()?.level =
+          if (insight.isPremium > 0) 2 else 1
+      }
 
       // Insights at or above this reference id are still sent to the server but never mark a
       // health tip as updated.
@@ -140,6 +147,15 @@ class InsightHelper(
     fun count(premium: String) = DatabaseUtils.queryNumEntries(database, "Insight",
       "baby_id=? and is_premium=? and time_created>?", arrayOf(babyId, premium, lastReadSec.toString())).toInt()
     Observable.just(Pair(count("0"), count("1")))
+  }
+
+  /** Stores [insight]'s liked flag and like count in its row of the Insight table. */
+  @WorkerThread
+  fun saveInsight(insight: Insight) {
+    dbModel.writableDatabase.update("Insight", ContentValues().apply {
+      put("liked", insight.liked)
+      put("count_likes", insight.countLikes)
+    }, "reference_id=? and baby_id=?", arrayOf(insight.referenceId.toString(), insight.babyId.toString()))
   }
 
   companion object {

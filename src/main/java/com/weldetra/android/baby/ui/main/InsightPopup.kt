@@ -33,7 +33,7 @@ import com.weldetra.android.baby.ui.widget.BindingHolder
 import com.weldetra.android.freeway.premium.Constants.FeatureTag
 import com.weldetra.android.prime.ui.widget.OnSingleClickListener
 import com.weldetra.android.trion.data.SimpleDate
-import com.weldetra.android.trion.utils.RXUtils
+import com.weldetra.android.prime.utils.RXUtils
 import com.weldetra.log.Blaster
 import com.google.common.base.Objects
 import com.samsung.android.sdk.iap.lib.R as IapR
@@ -79,7 +79,7 @@ class InsightPopup : DialogFragment() {
   override fun onResume() {
     super.onResume()
     // Logged on every resume, and only for users who are not premium.
-    if (!accountManager.isPremium()) {
+    if (!PremiumManager.isPremium()) {
       Blaster.logEvent("page_impression_home_insight_promote_premium", null)
     }
   }
@@ -120,14 +120,14 @@ class InsightPopup : DialogFragment() {
     recyclerView.layoutManager = LinearLayoutManager(activity)
 
     val tryPremium = view.findViewById<TextView>(R.id.try_premium)
-    tryPremium.visibility = if (accountManager.isPremium()) View.GONE else View.VISIBLE
+    tryPremium.visibility = if (PremiumManager.isPremium()) View.GONE else View.VISIBLE
     tryPremium.text = Html.fromHtml(getString(R.string.insight_try_premium))
     tryPremium.setOnClickListener(object : OnSingleClickListener() {
       override fun onSingleClick(view: View) {
         activity?.apply {
           if (!isFinishing) {
             Blaster.logEvent("button_click_insight_promote_premium", null)
-            PremiumManager.openPremium(this, FeatureTag.INSIGHTS.tag, "insight popup")
+            PremiumManager.openPremiumNavigation(this, FeatureTag.INSIGHTS.value, "insight popup")
           }
         }
       }
@@ -145,10 +145,8 @@ class InsightPopup : DialogFragment() {
       }
     }
 
-    // The selected tab is shown only after loadInsights emits, so the list stays empty until then.
-    insightHelper.loadInsights()
-        .compose(RXUtils.applySchedulers())
-        .subscribe { selectTab(premium) }
+    // The sync's pull stores the insights; the selected tab reads them.
+    selectTab(premium)
   }
 
   /**
@@ -159,8 +157,8 @@ class InsightPopup : DialogFragment() {
     premiumButton.isSelected = premium
     normalButton.isSelected = !premium
 
-    val isUserPremium = accountManager.isPremium()
-    Observable.defer { Observable.just(insightHelper.getInsightsInternal(premium, isUserPremium)) }
+    val isUserPremium = PremiumManager.isPremium()
+    Observable.defer { Observable.just(insightHelper.getInsightsInternal(premium, isUserPremium).mapNotNull { it.data as? Insight }) }
         .compose(RXUtils.applySchedulers())
         .subscribe { insights -> recyclerView.adapter = InsightAdapter(insights, !premium) }
     if (premium) {
@@ -187,21 +185,21 @@ class InsightPopup : DialogFragment() {
       for (insight in list) {
         // Objects.equal accepts nulls. If the first insight has a null date, it matches the
         // initial null, so no heading is added and the parse below is not reached.
-        if (!Objects.equal(currentDate, insight.date)) {
-          currentDate = insight.date
+        if (!Objects.equal(currentDate, insight.dateCreated)) {
+          currentDate = insight.dateCreated
           val sd = SimpleDate.parse(currentDate!!)
           // A difference of 0 days shows the today label and 1 shows the yesterday label. Any
           // other difference shows the formatted date.
           items.add(when (SimpleDate.today().daysSince(sd)) {
             0 -> appContext.getString(R.string.today)
             1 -> appContext.getString(R.string.yesterday)
-            else -> sd.toDisplayString(appContext)
+            else -> sd.formatForUi(appContext)
           })
         }
         items.add(insight)
       }
 
-      val regularUser = !accountManager.isPremium()
+      val regularUser = !PremiumManager.isPremium()
       // The first match wins. A non-premium user on the premium tab gets the sample heading, every
       // Sample and a spacer, even when the list has insights. An empty list gets Empty. A
       // non-premium user on the free tab gets More. Everyone else gets Footer.
@@ -249,26 +247,26 @@ class InsightPopup : DialogFragment() {
       val binding = bh.binding
       if (binding is InsightPopDateBinding) {
         val date: String = items[position] as String
-        binding.date = date
+        binding.setVariable(48, date)
       } else if (binding is InsightPopItemBinding) {
         val insightInf: InsightInterface
         val o = items[position]
         // Samples get no listener, so like, share and source actions stay unwired for them.
         if (o is Sample) {
           insightInf = o
-          binding.insightListener = null
+          binding.setInsightListener(null)
         } else {
           val insight = o as Insight
           insightInf = InsightProxy(insight)
-          binding.insightListener = object : InsightListener {
+          binding.setInsightListener(object : InsightListener {
             override fun getSourceText(): String {
-              return getString(R.string.insight_source, insight.sourceUrl, insight.sourceName)
+              return getString(R.string.insight_source, insight.link, insight.source)
             }
 
             override fun onSourceClick(view: View) {
               Blaster.logEvent("button_click_insight_click_source", hashMapOf(
-                  "insight_id" to insight.id.toString(),
-                  "url" to insight.sourceUrl
+                  "insight_id" to insight.referenceId.toString(),
+                  "url" to insight.link
               ))
             }
 
@@ -279,22 +277,22 @@ class InsightPopup : DialogFragment() {
               shareIntent.putExtra(Intent.EXTRA_TEXT, shareText)
               startActivity(Intent.createChooser(shareIntent,
                   getString(R.string.share_to_friends_chooser_title)))
-              Blaster.logEventWithParam("button_click_insight_share", "insight_id", insight.id.toString())
+              Blaster.logEventWithParam("button_click_insight_share", "insight_id", insight.referenceId.toString())
             }
 
             override fun onLikeClick(view: View) {
-              insight.category = 1 // Mark as liked
+              insight.liked = 1 // Mark as liked
               // 29 is the binding variable id of the insight interface
               binding.setVariable(29, InsightProxy(insight))
               // The local save runs on a separate thread, off the main thread.
               Thread { insightHelper.saveInsight(insight) }.start()
               // The result of the like request is ignored, whether it succeeds or fails.
-              userApi.likeInsight(insight.id, "")
+              userApi.likeInsight(insight.referenceId, "")
                   .compose(RXUtils.applySchedulers())
                   .subscribe({ }, { })
-              Blaster.logEventWithParam("button_click_insight_like", "insight_id", insight.id.toString())
+              Blaster.logEventWithParam("button_click_insight_like", "insight_id", insight.referenceId.toString())
             }
-          }
+          })
         }
 
         // There is no base URL. For stored insights the page is the insight's own html.
@@ -314,7 +312,7 @@ class InsightPopup : DialogFragment() {
             binding.expandContainer.visibility = View.GONE
           }
         }
-        binding.insightInterface = insightInf
+        binding.setInsightInterface(insightInf)
       }
     }
 
@@ -362,7 +360,7 @@ class InsightPopup : DialogFragment() {
           val view: View = inflater.inflate(R.layout.insight_pop_footer_more, parent, false)
           val viewMoreText = view.findViewById<TextView>(R.id.viewMoreText)
           val viewMoreTextSpan = SpannableString(viewMoreText.text)
-          val unlockText = "Unlock Glow Premium"
+          val unlockText = "Unlock Premium"
           // The layout text must contain this exact phrase. Otherwise start is -1 and setSpan
           // throws.
           val start = viewMoreText.text.toString().indexOf(unlockText)
@@ -371,8 +369,8 @@ class InsightPopup : DialogFragment() {
           val clickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
               // When the fragment is detached, the click returns early and nothing is logged.
-              PremiumManager.openPremium(activity
-                  ?: return, FeatureTag.INSIGHTS.tag, "insight popup")
+              PremiumManager.openPremiumNavigation(activity
+                  ?: return, FeatureTag.INSIGHTS.value, "insight popup")
               Blaster.logEvent("button_click_insight_promote_premium", null)
             }
 
@@ -501,6 +499,12 @@ class InsightPopup : DialogFragment() {
     fun isSample(): Boolean
     fun isLiked(): Boolean
     fun getHtml(): String?
+    // Read by the item binding: the web view shows the html, a sample shows its content collapsed.
+    fun hasWebContent(): Boolean = !getHtml().isNullOrEmpty()
+    fun getLikeState(): Int = if (isLiked()) 1 else 0
+    fun getSubtitle(): String? = getContent()
+    fun getImageAspectRatio(): Float = getRatio()
+    fun isCollapsed(): Boolean = isSample()
   }
 
   /**
@@ -511,31 +515,30 @@ class InsightPopup : DialogFragment() {
 
     override fun getRatio(): Float = 0f
 
-    override fun getTitle(): String = insight.title
+    override fun getTitle(): String = insight.title.orEmpty()
 
-    override fun getBody(): String = insight.body
+    override fun getBody(): String = insight.body.orEmpty()
 
     override fun getContent(): String? = ""
 
     override fun getImageUrl(): String? = null
 
-    override fun getCategory(): Int = insight.category
+    override fun getCategory(): Int = insight.liked
 
     /**
-     * An insight counts as premium only when its type is 1.
+     * An insight counts as premium only when its is_premium flag is 1.
      */
-    override fun isPremium(): Boolean = insight.type == 1
+    override fun isPremium(): Boolean = insight.isPremium == 1
 
     /**
-     * An insight counts as liked when likeCount is positive or its type is 1.
+     * An insight counts as liked when its liked flag is positive.
      */
     override fun isLiked(): Boolean {
-      return insight.likeCount > 0
-          || insight.type == 1
+      return insight.liked > 0
     }
 
     override fun getHtml(): String? {
-      return insight.html
+      return insight.htmlBody
     }
   }
 
@@ -544,6 +547,7 @@ class InsightPopup : DialogFragment() {
     fun onShareClick(view: View)
     fun onSourceClick(view: View)
     fun getSourceText(): String
+    fun getSourceHtml(): String = getSourceText()
   }
 
   companion object {

@@ -3,7 +3,7 @@ package com.weldetra.android.baby.ui.main;
 import android.content.Context;
 
 import com.weldetra.android.baby.account.BabyAccountManager;
-import com.weldetra.android.baby.logic.InsightHelper;
+import com.weldetra.android.baby.logic.insight.InsightHelper;
 import com.weldetra.android.baby.rest.UserAPI;
 import com.weldetra.android.baby.storage.pref.LocalUserPref;
 
@@ -44,8 +44,8 @@ public final class InsightPopup_MembersInjector implements MembersInjector<Insig
     instance.accountManager = accountManagerProvider.get();
     instance.userApi = userApiProvider.get();
     instance.insightHelper = insightHelperProvider.get();
-    instance.localUserPref = localUserPrefProvider.get();
+    instance.userPref = localUserPrefProvider.get();
     // Receives whichever Context the graph binds, not necessarily the popup's host.
-    instance.context = contextProvider.get();
+    instance.appContext = contextProvider.get();
   }
 }

@@ -1,5 +1,7 @@
 package com.weldetra.android.baby.ui.widget;
 
+import android.view.View;
+
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +15,12 @@ public class BindingHolder extends RecyclerView.ViewHolder {
   public BindingHolder(ViewDataBinding binding) {
     super(binding.getRoot());
     this.binding = binding;
+  }
+
+  /** A row with no binding. */
+  public BindingHolder(View view) {
+    super(view);
+    this.binding = null;
   }
 
 }

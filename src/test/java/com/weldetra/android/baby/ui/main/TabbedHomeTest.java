@@ -14,6 +14,10 @@ import com.roughike.bottombar.BottomBar;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
+import com.weldetra.android.baby.base.BabyApplication;
+import com.weldetra.android.baby.storage.db.Insight;
+import com.weldetra.android.baby.storage.pref.BabyPref;
+import com.weldetra.android.trion.data.SimpleDate;
 import com.weldetra.android.baby.pref.SyncPrefs;
 import com.weldetra.android.baby.storage.pref.LocalUserPref;
 import com.weldetra.android.baby.ui.alert.AlertFragment;
@@ -84,6 +88,62 @@ public class TabbedHomeTest {
 
     assertTrue(shown(main) instanceof AlertFragment);
     assertFalse(pref.hasNewAlert());
+  }
+
+  /** Finds the popup row whose title shows [title]. */
+  private static android.view.View rowWithTitle(androidx.recyclerview.widget.RecyclerView list, String title) {
+    list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+        android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1080, 4000);
+    for (int i = 0; i < list.getChildCount(); i++) {
+      android.view.View row = list.getChildAt(i);
+      androidx.databinding.ViewDataBinding b = androidx.databinding.DataBindingUtil.getBinding(row);
+      if (b instanceof com.weldetra.android.baby.databinding.InsightPopItemBinding
+          && title.equals(((com.weldetra.android.baby.databinding.InsightPopItemBinding) b).headerTitle.getText().toString())) {
+        return row;
+      }
+    }
+    return null;
+  }
+
+  @Test
+  public void aPulledPopupInsightShowsTheInsightPopupWithTheBabysInsights() throws Exception {
+    SignedIn.signIn("insight@example.com");
+    BabyApplication app = (BabyApplication) SignedIn.app();
+    Insight insight = new Insight();
+    insight.setReferenceId(7001L);
+    insight.setBabyId(new BabyPref(app).getBabyId(0));
+    insight.setTitle("Your baby slept well");
+    insight.setBody("Three naps yesterday.");
+    insight.setHtmlBody("<p>Three naps yesterday.</p>");
+    insight.setCanPopup(1);
+    insight.setDateCreated(SimpleDate.today().toString());
+    insight.setTimeCreated(System.currentTimeMillis() / 1000);
+    // What a pull does with the insights it brings.
+    app.getComponent().insightHelperProvider.get().queueInsightChanges(new Insight[] {insight});
+
+    MainActivity main = openFromLimitedHome();
+
+    InsightPopup popup = (InsightPopup) main.getSupportFragmentManager().findFragmentByTag("InsightPopup");
+    assertNotNull("no insight popup", popup);
+    assertTrue(popup.normalButton.isSelected());
+    android.view.View row = AppStart.waitFor(() -> rowWithTitle(popup.recyclerView, "Your baby slept well"));
+    assertNotNull("the baby's insight is not listed", row);
+
+    // Like: the row shows it and the insight is stored liked.
+    com.weldetra.android.baby.databinding.InsightPopItemBinding b = androidx.databinding.DataBindingUtil.getBinding(row);
+    b.likeButton.performClick();
+    b.executePendingBindings();
+    assertEquals(main.getString(R.string.insight_liked), b.likeLabel.getText().toString());
+    assertNotNull("like not stored", AppStart.waitFor(() -> {
+      android.database.Cursor c = app.getComponent().dbModelProvider.get().getReadableDatabase().rawQuery(
+          "select liked from Insight where reference_id=?", new String[] {"7001"});
+      try {
+        return c.moveToFirst() && c.getInt(0) == 1 ? true : null;
+      } finally {
+        c.close();
+      }
+    }));
   }
 
   /** Hears the sync presenter's events. */
