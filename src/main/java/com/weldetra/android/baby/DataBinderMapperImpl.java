@@ -235,6 +235,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.weekly_report_list_item, 102);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.weekly_report_refresh_dialog, 103);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.weight_input, 104);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.home_rating_card, 105);
   }
 
   /**
@@ -888,13 +889,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for weekly_report_refresh_dialog is invalid. Received: " + tag);
           }
-          // Id 104 is the last local id. It matches the entry count of INTERNAL_LAYOUT_ID_LOOKUP
-          // and the capacities of both layout tables.
+          // Id 104 is the last generated local id; 105 (home_rating_card) was added after it.
           case 104: {
             if ("layout/weight_input_0".equals(tag)) {
               return new WeightInputBindingImpl(view, component);
             }
             throw new IllegalArgumentException("The tag for weight_input is invalid. Received: " + tag);
+          }
+          case 105: {
+            if ("layout/home_rating_card_0".equals(tag)) {
+              return new com.weldetra.android.baby.databinding.HomeRatingCardBindingImpl(component, view);
+            }
+            throw new IllegalArgumentException("The tag for home_rating_card is invalid. Received: " + tag);
           }
         }
       }
@@ -1145,6 +1151,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/weekly_report_list_item_0", com.weldetra.android.baby.R.layout.weekly_report_list_item);
       sKeys.put("layout/weekly_report_refresh_dialog_0", com.weldetra.android.baby.R.layout.weekly_report_refresh_dialog);
       sKeys.put("layout/weight_input_0", com.weldetra.android.baby.R.layout.weight_input);
+      sKeys.put("layout/home_rating_card_0", com.weldetra.android.baby.R.layout.home_rating_card);
     }
   }
 }

@@ -127,6 +127,11 @@ public class BabyAccountManager {
     return user;
   }
 
+  /** The user's premium state (PremiumManager's), one value to each subscriber. */
+  public final rx.Observable<Boolean> observePremium() {
+    return rx.Observable.fromCallable(() -> com.weldetra.android.baby.logic.PremiumManager.INSTANCE.isPremiumUser());
+  }
+
   /** Fetches the account's data again from the server. */
   public final void refresh() {
     startSync();

@@ -21,4 +21,8 @@ public class FeatureConfig {
   public final PlanFeature getFeature() {
       return feature;
   }
+
+  public final boolean isEnabled() {
+      return shouldShow;
+  }
 }

@@ -943,6 +943,7 @@ public final class DaggerAppComponent implements AppComponent {
   public final Provider<CategoryHelper> categoryHelperProvider;
 
   public final MembersInjector<GalleryActivity> galleryActivityMembersInjector;
+  public final MembersInjector<com.weldetra.android.baby.ui.home.HomeFragment> homeFragmentMembersInjector;
 
   public final MembersInjector<ShareActivity> shareActivityMembersInjector;
 
@@ -1807,6 +1808,16 @@ public final class DaggerAppComponent implements AppComponent {
     this.profileCardHelperFactoryProvider = () -> new ProfileCardHelper.Factory(babyAccountManagerProvider.get(), babyApplicationProvider.get());
     this.inviteCaregiverDialogFragmentMembersInjector = new InviteCaregiverDialogFragment_MembersInjector(userAPIProvider, localClientProvider, babyAccountManagerProvider, contextProvider);
     this.babyBornDialogFragmentMembersInjector = new BabyBornDialogFragment_MembersInjector(localClientProvider, babyAccountManagerProvider);
+    this.homeFragmentMembersInjector = new com.weldetra.android.baby.ui.home.HomeFragment_MembersInjector(
+        new com.weldetra.android.baby.ui.home.MilestonePresenter_Factory(MembersInjectors.noOp(), contextProvider, babyReaderProvider, categoryHelperProvider, milestoneHelperProvider),
+        new com.weldetra.android.baby.ui.home.PremiumCardPresenter_Factory(MembersInjectors.noOp(), contextProvider, userAPIProvider, babyAccountManagerProvider),
+        new com.weldetra.android.baby.ui.home.BabyBornCardPresenter_Factory(MembersInjectors.noOp(), contextProvider),
+        new com.weldetra.android.baby.ui.home.BabyPresenter_Factory(MembersInjectors.noOp(), contextProvider, babyReaderProvider, localClientProvider, localUserPrefProvider),
+        new com.weldetra.android.baby.ui.home.DailyArticleCardPresenter_Factory(new com.weldetra.android.baby.ui.home.DailyArticleCardPresenter_MembersInjector(new com.weldetra.android.baby.ui.home.DailyArticleFactory_Factory(appModule_ProvideUserAPIFactory)), contextProvider),
+        new com.weldetra.android.baby.ui.home.PromotionPresenter_Factory(MembersInjectors.noOp(), contextProvider),
+        new com.weldetra.android.baby.ui.home.RatingCardPresenter_Factory(MembersInjectors.noOp(), contextProvider, localUserPrefProvider, babyAccountManagerProvider),
+        new com.weldetra.android.baby.ui.home.SwitchBabyPresenter_Factory(MembersInjectors.noOp(), contextProvider, babyReaderProvider),
+        new com.weldetra.android.baby.ui.home.BabyDFPAdsPresenter_Factory(MembersInjectors.noOp(), dfpAdsManagerProvider));
     this.accountSettingsActivityMembersInjector = new AccountSettingsActivity_MembersInjector(localClientProvider, userAPIProvider, syncPrefsProvider, babyAccountManagerProvider, contextProvider, localUserPrefProvider);
     this.momentCardMembersInjector = new MomentCard_MembersInjector(thumborProvider, photoStoreProvider);
     this.momentPlaceHolderCardMembersInjector = new MomentPlaceHolderCard_MembersInjector(milestoneDataManagerProvider);

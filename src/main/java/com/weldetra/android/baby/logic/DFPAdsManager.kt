@@ -100,6 +100,14 @@ class DFPAdsManager(
         }
     }
 
+    companion object {
+        /** A tap on the ad label of the older home's ad card: the premium page for going ad-free. */
+        @JvmStatic
+        fun openAds(activity: android.app.Activity, view: android.view.View, adUnitId: String) {
+            PremiumManager.openPremiumNavigation(activity, com.weldetra.android.freeway.premium.Constants.FeatureTag.AD_FREE.value, "home feed ad")
+        }
+    }
+
     enum class AdUnit(val path: String) {
         HOME_FEED("/baby/home"),
         NOTIFICATION("/baby/notification-page"),

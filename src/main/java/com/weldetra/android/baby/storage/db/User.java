@@ -210,6 +210,23 @@ public class User {
   // ****************************************************
   // STATIC UTILITY
   // ****************************************************
+  /** The users of the cursor's rows (user_id and names), in order; closes the cursor. */
+  public static java.util.List<User> fromCursor(android.database.Cursor c) {
+    java.util.List<User> users = new java.util.ArrayList<>();
+    try {
+      while (c.moveToNext()) {
+        User user = new User();
+        user.userId = c.getLong(c.getColumnIndexOrThrow("user_id"));
+        user.firstName = c.getString(c.getColumnIndexOrThrow("first_name"));
+        user.lastName = c.getString(c.getColumnIndexOrThrow("last_name"));
+        users.add(user);
+      }
+    } finally {
+      c.close();
+    }
+    return users;
+  }
+
   public static void upsertFromJson(SQLiteDatabase db, JSONObject obj) {
     // Writes one row of the user table from a JSON object. The row is inserted when user_id is
     // missing or JSON null, or when no row has that id yet. Otherwise the existing row is updated.

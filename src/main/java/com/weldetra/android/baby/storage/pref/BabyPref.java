@@ -127,4 +127,10 @@ public class BabyPref extends BasePrefs {
             return getString2(KEY_BIRTH_DUE_DATE, "");
         }
     }
+
+    public final String getRelation(String def) {
+        synchronized (lock) {
+            return getString2("relation", def);
+        }
+    }
 }

@@ -245,6 +245,38 @@ public class LocalUserPref extends BasePrefs {
     putLong(millis, "last_open_time");
   }
 
+  public final boolean isNurturePromoDismissed() {
+    return getBoolean2("nurture_promo_dismissed", false);
+  }
+
+  public final void setNurturePromoDismissed(boolean dismissed) {
+    putBoolean("nurture_promo_dismissed", dismissed);
+  }
+
+  public final boolean isMainAppPromoClicked() {
+    return getBoolean2("main_app_promo_clicked", false);
+  }
+
+  public final void setMainAppPromoClicked(boolean clicked) {
+    putBoolean("main_app_promo_clicked", clicked);
+  }
+
+  public final long getMainAppPromoDismissTime() {
+    return getLong2("main_app_promo_dismiss_time", 0L);
+  }
+
+  public final void setMainAppPromoDismissTime(long millis) {
+    putLong(millis, "main_app_promo_dismiss_time");
+  }
+
+  public final long getMainAppPromoDismissCount() {
+    return getLong2("main_app_promo_dismiss_count", 0L);
+  }
+
+  public final void increaseMainAppPromoDismissCount() {
+    putLong(getMainAppPromoDismissCount() + 1, "main_app_promo_dismiss_count");
+  }
+
   //GETTERS
   public final int getNightStartHour(long babyId) {
     // This is a per-baby night window. 18 and 32 are returned when no hour has been stored for

@@ -3,6 +3,7 @@ package com.weldetra.android.baby.ui.home;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Button;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -62,7 +63,7 @@ public class BabyBornCardPresenter extends StubFragmentPresenter {
 
   public final void updateCard() {
     BabyPref babyPref = new BabyPref(activity);
-    final String babyName = babyPref.getBabyName("");
+    final String babyName = babyPref.getFirstName("");
     String birthday = babyPref.getBirthday("");
     long babyId = babyPref.getBabyId(0L);
     // 0 is the fallback when no baby is stored; the card's visibility is then left as it was.
@@ -72,18 +73,19 @@ public class BabyBornCardPresenter extends StubFragmentPresenter {
     SimpleDate babyBornDate = SimpleDate.parse(birthday);
     // A missing or unparsable birthday, or one before today, shows the card. Today or later hides
     // it and skips the text and button setup.
-    if(babyBornDate == null || babyBornDate.date.isBefore(today.date)) {
+    if(babyBornDate == null || babyBornDate.localDate.isBefore(today.localDate)) {
       binding.getRoot().setVisibility(View.VISIBLE);
     } else {
       binding.getRoot().setVisibility(View.GONE);
       return;
     }
 
-    binding.contentText.setText(activity.getString(R.string.home_baby_born_content, babyName));
-    binding.bornButton.setText(activity.getString(R.string.home_baby_born_button, babyName));
+    binding.content.setText(activity.getString(R.string.home_baby_born_content, babyName));
+    Button bornButton = binding.getRoot().findViewById(R.id.button);
+    bornButton.setText(activity.getString(R.string.home_baby_born_button, babyName));
     // The listener captures babyId and babyName from this update; the next updateCard replaces it
     // with fresh values.
-    binding.bornButton.setOnClickListener(new OnSingleClickListener() {
+    bornButton.setOnClickListener(new OnSingleClickListener() {
       @Override
       public void onSingleClick(View v) {
         FragmentTransaction ft =

@@ -7,9 +7,12 @@ import com.weldetra.android.baby.R
 import com.weldetra.android.baby.databinding.CardDfpAdsBinding
 import com.weldetra.android.baby.logic.DFPAdsManager
 import com.weldetra.android.baby.ui.app.StubFragmentPresenter
-import com.weldetra.android.swerve.rest.response.DFPAdUnitIdResponse
-import com.google.android.gms.ads.doubleclick.PublisherAdView
-import com.google.android.gms.ads.formats.UnifiedNativeAd
+import com.weldetra.android.ads.BaseDFPAdsManager
+import com.weldetra.android.ads.rest.DFPAdUnitIdResponse
+import com.google.android.gms.ads.admanager.AdManagerAdView
+import com.google.android.gms.ads.nativead.MediaView
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdView
 import rx.Subscription
 import timber.log.Timber
 
@@ -39,21 +42,21 @@ class BabyDFPAdsPresenter(val dfpAdsManager: DFPAdsManager) : StubFragmentPresen
       subscription?.unsubscribe()
       // The empty error handler keeps a failed ad-unit lookup from throwing and leaves the card as
       // it was; a new resume drops any earlier pending lookup first.
-      subscription = dfpAdsManager.getAdUnitIds(DFPAdsManager.AdUnit.HOME_FEED)
+      subscription = dfpAdsManager.fetchDfpAdUnitId(DFPAdsManager.AdUnit.HOME_FEED.path)
           .subscribe({ result: DFPAdUnitIdResponse ->
             val adUnitId = result.adUnitId
-            dfpAdsManager.loadAd(adUnitId,
-                adUnitId, "home feed",
-                object : DFPAdsManager.LoadAdsCallback {
-                  override fun onAdsLoadFailed(errorCode: Int, uuid: String) {
+            dfpAdsManager.loadAdsInternal(fragment.requireActivity(),
+                result.createAdRequestConfig(adUnitId, false), "home feed",
+                object : BaseDFPAdsManager.LoadAdsCallback() {
+                  override fun onFailed(errorCode: Int, message: String?, uuid: String) {
                     Timber.d("onAdsLoadFailed")
                     if (resumed) {
                       binding.root.visibility = View.GONE
                     }
                   }
 
-                  override fun onNativeAdsLoaded(ad: UnifiedNativeAd,
-                                                 uuid: String) {
+                  override fun onNativeLoaded(ad: NativeAd,
+                                              uuid: String) {
                     Timber.d("onNativeAdsLoaded")
                     if (resumed) {
                       // Checked again because hiding ads may have been switched on while the ad
@@ -65,8 +68,8 @@ class BabyDFPAdsPresenter(val dfpAdsManager: DFPAdsManager) : StubFragmentPresen
                     }
                   }
 
-                  override fun onBannerAdsLoaded(publisherAdView: PublisherAdView,
-                                                 uuid: String) {
+                  override fun onBannerLoaded(publisherAdView: AdManagerAdView,
+                                              uuid: String) {
                     Timber.d("onBannerAdsLoaded")
                     if (resumed) {
                       if (shouldShowAds()) {
@@ -87,45 +90,45 @@ class BabyDFPAdsPresenter(val dfpAdsManager: DFPAdsManager) : StubFragmentPresen
     subscription?.unsubscribe()
   }
 
-  private fun fillAdsView(ads: UnifiedNativeAd, adUnitId: String) {
+  private fun fillAdsView(ads: NativeAd, adUnitId: String) {
     Timber.d("fillAdsView")
-    binding.publisherAdViewContainer.visibility = View.GONE
-    binding.adView.visibility = View.VISIBLE
+    binding.adContainer.visibility = View.GONE
+    binding.root.findViewById<View>(R.id.adView).visibility = View.VISIBLE
 
-    binding.adHeadline.text = ads.headline
-    binding.adDesc.text = ads.body
-    binding.adsAction.text = ads.callToAction
+    binding.adHeadlineView.text = ads.headline
+    binding.adDescView.text = ads.body
+    binding.adsActionView.text = ads.callToAction
 
     // The media and call-to-action views are assigned before setNativeAd so the ad view binds the
     // ad to them.
-    binding.adView.apply {
-      mediaView = binding.mediaView
-      callToActionView = binding.adsAction
+    binding.root.findViewById<NativeAdView>(R.id.adView).apply {
+      mediaView = binding.root.findViewById<MediaView>(R.id.adMedia)
+      callToActionView = binding.adsActionView
       setNativeAd(ads)
     }
 
-    binding.adsLabel.setOnClickListener { v: View ->
+    binding.titleTopView.setOnClickListener { v: View ->
       fragment.activity?.run {
         DFPAdsManager.openAds(this, v, adUnitId)
       }
     }
   }
 
-  private fun fillAdPublisherView(publisherAdView: PublisherAdView, adUnitId: String) {
+  private fun fillAdPublisherView(publisherAdView: AdManagerAdView, adUnitId: String) {
     Timber.d("fillAdPublisherView")
     // Only one of the native view and the banner container is shown at a time.
-    binding.adView.visibility = View.GONE
-    binding.publisherAdViewContainer.visibility = View.VISIBLE
+    binding.root.findViewById<View>(R.id.adView).visibility = View.GONE
+    binding.adContainer.visibility = View.VISIBLE
     // Clears any banner from an earlier resume so only the newest one is shown.
-    binding.publisherAdViewContainer.removeAllViews()
-    binding.publisherAdViewContainer.addView(publisherAdView)
+    binding.adContainer.removeAllViews()
+    binding.adContainer.addView(publisherAdView)
 
-    binding.adsLabel.setOnClickListener { v: View ->
+    binding.titleTopView.setOnClickListener { v: View ->
       fragment.activity?.run {
         DFPAdsManager.openAds(this, v, adUnitId)
       }
     }
   }
 
-  fun shouldShowAds(): Boolean = !dfpAdsManager.shouldHideAd()
+  fun shouldShowAds(): Boolean = !dfpAdsManager.isPremium()
 }

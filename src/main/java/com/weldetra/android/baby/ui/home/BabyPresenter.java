@@ -22,6 +22,7 @@ import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.data.LoaderId;
 import com.weldetra.android.baby.databinding.MainChooseFirstBabyListItemBinding;
 import com.weldetra.android.baby.event.BabySelectedEvent;
+import com.weldetra.android.baby.job.SyncJob;
 import com.weldetra.android.baby.logic.BabyReader;
 import com.weldetra.android.baby.logic.Change;
 import com.weldetra.android.baby.logic.LocalClient;
@@ -197,18 +198,18 @@ public class BabyPresenter extends StubFragmentPresenter implements
                 binding.setBaby(baby);
 
                 // baby born date
-                String formattedBornDate = TimeUtil.formatDate(fragment.getContext(), baby.birthday);
-                binding.bornDate.setText(formattedBornDate);
+                String formattedBornDate = TimeUtil.describeAgeFromString(fragment.getContext(), baby.getBirthday());
+                binding.ageView.setText(formattedBornDate);
 
-                FrescoBindingAdapter.setImageUrl(binding.avatar, baby.photoUrl, 75, 75);
+                FrescoBindingAdapter.setImageUrl(binding.avatarView, baby.getAvatarUrl(), 75, 75);
 
                 // defer runs the creator query at subscription time, not when the chain is built.
                 rx.Observable.defer(new Func0<Observable<User>>() {
                   @Override public Observable<User> call() {
-                    long creatorId = baby.getCreatorId();
+                    long creatorId = baby.getOwnerUserId();
                     // The creator id is appended as digits, giving a selection such as "user_id=
                     // 42".
-                    List<User> users = User.fromCursor(babyReader.dbHelper.getDatabase()
+                    List<User> users = User.fromCursor(babyReader.getDatabase()
                         .query("user", null,
                             StringBuilders.start("user_id= ").append(String.valueOf(creatorId)).toString(),
                             null, null, null, null, null));
@@ -219,31 +220,31 @@ public class BabyPresenter extends StubFragmentPresenter implements
                   }
                 }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()) // continue in ui thread
-                    .a(new Action1<User>() {
+                    .subscribe(new Action1<User>() {
                       @Override public void call(User user) {
                         if (user != null) {
-                          binding.creator.setText(
+                          binding.ownerNameView.setText(
                                   fragment.getString(R.string.choose_first_baby_list_item_baby_creator,
-                                          user.getName()));
+                                          user.getFirstName()));
                         }
                       }
                     });
 
                 binding.getRoot().setOnClickListener(new View.OnClickListener() {
                   @Override public void onClick(View v) {
-                    // Writes current_baby_id to the user record through applyChanges, then asks
+                    // Writes current_baby_id to the user record through handleChanges, then asks
                     // for a sync. The view refresh and BabySelectedEvent are posted so they run
                     // after this handler returns.
                     JSONObject data = new JSONObject();
                     try {
-                      data.put("current_baby_id", baby.babyId);
+                      data.put("current_baby_id", baby.getBabyId());
                       UserParent userParent = new UserParent(context);
                       Preconditions.checkNotNull(data, "Data cannot be empty");
                       Preconditions.checkNotNull("User", "Key cannot be empty");
-                      localClient.applyChanges(new Change[] {
+                      localClient.handleChanges(new Change[] {
                               new Change(Operation.UPDATE, userParent, data,
-                                      "User", null)});
-                      localClient.syncClient.requestSync();
+                                      "User")}, "");
+                      SyncJob.schedule(context);
 
                       babyListLayout.post(new Runnable() {
                         @Override public void run() {
@@ -254,11 +255,11 @@ public class BabyPresenter extends StubFragmentPresenter implements
                     } catch (JSONException e) {
                       // If building the JSON fails, the error is only logged: no change is applied
                       // and no event is posted, but the click is still logged below.
-                      Timber.TREE_OF_SOULS.b(e.toString(), new Object[0]);
+                      Timber.d(e.toString(), new Object[0]);
                     }
 
                     HashMap<String, String> hashMap = new HashMap<>();
-                    hashMap.put("tgt_baby_id", String.valueOf((baby.babyId)));
+                    hashMap.put("tgt_baby_id", String.valueOf((baby.getBabyId())));
                     Blaster.logEvent("button_click_onboarding_home_choose_baby", hashMap);
                   }
                 });
@@ -308,7 +309,7 @@ public class BabyPresenter extends StubFragmentPresenter implements
       // no need to show helping views
     } else {
       if (fragment != null) {
-        LoaderId.initLoader(LoaderId.BABY_LIST, null, this, fragment.getLoaderManager());
+        LoaderId.initOrRestart(this, fragment.getLoaderManager());
         return;
       }
     }
@@ -321,7 +322,7 @@ public class BabyPresenter extends StubFragmentPresenter implements
    * to that fragment.
    */
   public static void startCreateBaby(BabyPresenter presenter) {
-    Intent intent = CreateBabyActivity.createIntent(presenter.context);
+    Intent intent = CreateBabyActivity.Companion.createIntent(presenter.context, false);
     presenter.fragment.startActivityForResult(intent, 10100);
   }
 

@@ -16,7 +16,7 @@ class ChartHolderObservable implements Func0 {
 
   @Override
   public Object call() {
-    // readLogs runs on every call(), not at construction, so each call sees the current logs.
-    return Observable.just(holder.presenter.growthLogHelper.readLogs(holder.chartType));
+    // The logs are read on every call(), not at construction, so each call sees the current logs.
+    return Observable.just(holder.presenter.growthLogHelper.getLogsByType(holder.chartType));
   }
 }

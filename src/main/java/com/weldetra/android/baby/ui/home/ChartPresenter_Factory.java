@@ -6,7 +6,6 @@ import com.weldetra.android.baby.logic.GrowthLogHelper;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
-import dagger.internal.MembersInjectors;
 
 import javax.inject.Provider;
 
@@ -34,9 +33,9 @@ public final class ChartPresenter_Factory implements Factory<ChartPresenter> {
   public ChartPresenter get() {  
     // Constructor arguments are resolved first, then field injection runs on the finished object,
     // so the constructor cannot rely on injected fields.
-    return MembersInjectors.injectMembers(
-        membersInjector,
-        new ChartPresenter(contextProvider.get(), growthLogHelperProvider.get()));
+    ChartPresenter instance = new ChartPresenter(contextProvider.get(), growthLogHelperProvider.get());
+    membersInjector.injectMembers(instance);
+    return instance;
   }
 
   public static Factory<ChartPresenter> create(

@@ -2,6 +2,7 @@ package com.weldetra.android.baby.ui.home;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -20,6 +21,7 @@ import com.weldetra.android.baby.ui.article.CategoryActivity;
 import com.weldetra.android.prime.ui.widget.OnSingleClickListener;
 import com.weldetra.android.trion.base.BaseFragment;
 import com.weldetra.android.trion.base.FragmentLifeCycleEvent;
+import com.weldetra.android.trion.rest.JsonDataResponse;
 import com.weldetra.android.trion.rx.RetrofitException;
 import com.weldetra.log.Blaster;
 import com.google.gson.Gson;
@@ -75,19 +77,19 @@ public class DailyArticleCardPresenter extends StubFragmentPresenter {
         view.findViewById(R.id.cv_article));
 
     // all button
-    binding.allButton.setOnClickListener(new OnSingleClickListener() {
+    binding.goArticlesButton.setOnClickListener(new OnSingleClickListener() {
       @Override public void onSingleClick(View view) {
-        fragment.startActivity(CategoryActivity.createIntent(context));
+        fragment.startActivity(new Intent(context, CategoryActivity.class));
         Blaster.logEvent("button_click_home_article_go_all", null);
       }
     });
 
     // refresh button
-    binding.refreshButton.setOnClickListener(new OnSingleClickListener() {
+    binding.closeButton.setOnClickListener(new OnSingleClickListener() {
       @Override public void onSingleClick(View view) {
         // The button stays disabled until the request ends either way, because both callbacks
         // enable it again.
-        binding.refreshButton.setEnabled(false);
+        binding.closeButton.setEnabled(false);
         //reload articles
         loadArticles(true);
       }
@@ -117,16 +119,16 @@ public class DailyArticleCardPresenter extends StubFragmentPresenter {
     articleFactory.getArticles(refresh, 0L)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .a(fragment.bindUntilEvent(FragmentLifeCycleEvent.STOP))
-        .a(new Action1<BaseResponse>() {
-          @Override public void call(BaseResponse baseResponse) {
+        .compose(fragment.<JsonDataResponse<JsonObject>>bindUntilEvent(FragmentLifeCycleEvent.STOP))
+        .subscribe(new Action1<JsonDataResponse<JsonObject>>() {
+          @Override public void call(JsonDataResponse<JsonObject> baseResponse) {
             // rc 0 is treated as success. Any other code keeps the articles already shown but
             // still enables the button again.
             if (baseResponse.getRc() == 0) {
               List<Article> articles =
-                  new Gson().fromJson(((JsonObject) baseResponse.getData()).b("articles"), new TypeToken<List<Article>>() {}.getType());
+                  new Gson().fromJson(((JsonObject) baseResponse.getData()).get("articles"), new TypeToken<List<Article>>() {}.getType());
 
-              binding.setArticles(articles);
+              binding.setVariable(1, articles);
               LinearLayout.LayoutParams layoutParams =
                   new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                       LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -136,15 +138,15 @@ public class DailyArticleCardPresenter extends StubFragmentPresenter {
               // An empty list keeps the old rows in the container, even though setArticles has
               // already received the empty list.
               if (articles.size() != 0) {
-                binding.articleContainer.removeAllViews();
+                ((LinearLayout) binding.getRoot().findViewById(R.id.articlesLayout)).removeAllViews();
                 for (Article article : articles) {
                   View view = article.createBinding(activity).getRoot();
                   view.setLayoutParams(layoutParams);
-                  binding.articleContainer.addView(view);
+                  ((LinearLayout) binding.getRoot().findViewById(R.id.articlesLayout)).addView(view);
                 }
               }
             }
-            binding.refreshButton.setEnabled(true);
+            binding.closeButton.setEnabled(true);
           }
         }, new Action1<Throwable>() {
           @Override public void call(Throwable throwable) {
@@ -156,7 +158,7 @@ public class DailyArticleCardPresenter extends StubFragmentPresenter {
                 Toast.makeText(context, R.string.common_network_error, Toast.LENGTH_LONG).show();
               }
             }
-            binding.refreshButton.setEnabled(true);
+            binding.closeButton.setEnabled(true);
           }
         });
   }

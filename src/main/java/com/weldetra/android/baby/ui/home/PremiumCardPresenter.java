@@ -17,11 +17,13 @@ import com.weldetra.android.baby.logic.PremiumManager;
 import com.weldetra.android.baby.rest.BaseResponse;
 import com.weldetra.android.baby.rest.UserAPI;
 import com.weldetra.android.baby.ui.app.StubFragmentPresenter;
+import com.weldetra.android.baby.ui.widget.RightCropImageView;
 import com.weldetra.android.freeway.premium.Constants;
 import com.weldetra.android.prime.ui.widget.OnSingleClickListener;
 import com.weldetra.android.swerve.rest.response.PlanFeature;
 import com.weldetra.android.trion.base.BaseFragment;
 import com.weldetra.android.trion.base.FragmentLifeCycleEvent;
+import com.weldetra.android.trion.rest.JsonDataResponse;
 import com.weldetra.android.trion.utils.RXUtils;
 import com.weldetra.log.Blaster;
 
@@ -59,11 +61,11 @@ public class PremiumCardPresenter extends StubFragmentPresenter {
    * case-sensitive: "Insights" gives GENERAL, and "baby caregivers" needs the space.
    */
   public final Constants.FeatureTag resolveFeatureTag(FeatureConfig featureConfig) {
-    if (featureConfig == null || featureConfig.planFeature == null) {
+    if (featureConfig == null || featureConfig.getFeature() == null) {
       return Constants.FeatureTag.GENERAL;
     }
 
-    String tag = featureConfig.planFeature.getHashtag();
+    String tag = featureConfig.getFeature().getHashtag();
     switch (tag) {
       case "insights":
         return Constants.FeatureTag.INSIGHTS;
@@ -95,8 +97,8 @@ public class PremiumCardPresenter extends StubFragmentPresenter {
         // featureConfig is read at click time, so the tag follows the latest prompt response, or
         // GENERAL if none has arrived.
         Constants.FeatureTag featureTag = resolveFeatureTag(featureConfig);
-        Intent intent = PremiumManager.Companion
-            .getPremiumIntent(context, featureTag.key, "home premium card");
+        Intent intent = PremiumManager.INSTANCE
+            .createPremiumIntent(context, featureTag.value, "home premium card");
         fragment.startActivity(intent);
       }
     });
@@ -104,14 +106,14 @@ public class PremiumCardPresenter extends StubFragmentPresenter {
   }
 
   public void bindPremiumConfig(FeatureConfig config) {
-    final PlanFeature freewayFeaturePlan = config.planFeature;
-    binding.setFeatureConfig(config);
+    final PlanFeature freewayFeaturePlan = config.getFeature();
+    binding.setVariable(12, config);
     // An empty image string leaves the view's image untouched; otherwise the placeholder is
     // swapped for the fixed host, so "{{host_url}}/p.png" becomes that host plus "/p.png".
     if (!TextUtils.isEmpty(freewayFeaturePlan.getImage())) {
       String url = freewayFeaturePlan.getImage()
           .replace("{{host_url}}", "https://account.example");
-      binding.premiumView.setPremiumImageUrl(url);
+      ((RightCropImageView) binding.getRoot().findViewById(R.id.premium_image_view)).setPremiumImageUrl(url);
     }
   }
 
@@ -119,13 +121,13 @@ public class PremiumCardPresenter extends StubFragmentPresenter {
   public void onResume(Fragment fragment) {
     // Hidden at each resume so the card stays off until a fresh prompt response enables it;
     // premium users never send the prompt request, so for them it stays off.
-    binding.setShowCard(false);
+    binding.setVariable(43, false);
     // Both this subscription and the nested prompt request are tied to the fragment's STOP event;
     // the cast requires the fragment to be a BaseFragment.
     accountManager.observePremium()
-        .compose(RXUtils.applySchedulers())
-        .a(((BaseFragment) this.fragment).bindUntilEvent(FragmentLifeCycleEvent.STOP))
-        .a(new Action1<Boolean>() {
+        .compose(RXUtils.<Boolean>ioToMainThread())
+        .compose(((BaseFragment) this.fragment).<Boolean>bindUntilEvent(FragmentLifeCycleEvent.STOP))
+        .subscribe(new Action1<Boolean>() {
           @Override
           public void call(Boolean isPremium) {
             if (isPremium) {
@@ -138,8 +140,8 @@ public class PremiumCardPresenter extends StubFragmentPresenter {
                   // "0", and pass different sources, "home" and "home menu".
                   map.put("is_premium", "1");
                   Blaster.logEvent("button_click_home_nav_go_premium", map);
-                  Intent intent = PremiumManager.Companion
-                      .getPremiumIntent(context, Constants.FeatureTag.GENERAL.key, "home");
+                  Intent intent = PremiumManager.INSTANCE
+                      .createPremiumIntent(context, Constants.FeatureTag.GENERAL.value, "home");
                   PremiumCardPresenter.this.fragment.startActivity(intent);
                 }
               });
@@ -153,29 +155,29 @@ public class PremiumCardPresenter extends StubFragmentPresenter {
                   HashMap<String, String> map = new HashMap<>();
                   map.put("is_premium", "0");
                   Blaster.logEvent("button_click_home_nav_go_premium", map);
-                  Intent intent = PremiumManager.Companion
-                      .getPremiumIntent(context, Constants.FeatureTag.GENERAL.key, "home menu");
+                  Intent intent = PremiumManager.INSTANCE
+                      .createPremiumIntent(context, Constants.FeatureTag.GENERAL.value, "home menu");
                   PremiumCardPresenter.this.fragment.startActivity(intent);
                 }
               });
               userApi.homePremiumPrompt()
-                  .compose(RXUtils.applySchedulers())
-                  .a(((BaseFragment) PremiumCardPresenter.this.fragment)
-                      .bindUntilEvent(FragmentLifeCycleEvent.STOP))
-                  .a(new Action1<BaseResponse<FeatureConfig>>() {
+                  .compose(RXUtils.<JsonDataResponse<FeatureConfig>>ioToMainThread())
+                  .compose(((BaseFragment) PremiumCardPresenter.this.fragment)
+                      .<JsonDataResponse<FeatureConfig>>bindUntilEvent(FragmentLifeCycleEvent.STOP))
+                  .subscribe(new Action1<JsonDataResponse<FeatureConfig>>() {
                     @Override
-                    public void call(BaseResponse<FeatureConfig> response) {
+                    public void call(JsonDataResponse<FeatureConfig> response) {
                       // Kept in the field so a later card click resolves its feature tag from this
                       // response.
                       featureConfig = response.getData();
-                      if (featureConfig.enabled) {
+                      if (featureConfig.isEnabled()) {
                         Map<String, String> fmap = new HashMap<>();
-                        fmap.put("hashtag", featureConfig.planFeature.getHashtag());
+                        fmap.put("hashtag", featureConfig.getFeature().getHashtag());
                         Blaster.logEvent("page_impression_home_promote_premium", fmap);
-                        binding.setShowCard(true);
+                        binding.setVariable(43, true);
                         bindPremiumConfig(featureConfig);
                       } else {
-                        binding.setShowCard(false);
+                        binding.setVariable(43, false);
                       }
                     }
                   }, new Action1<Throwable>() {
@@ -184,7 +186,7 @@ public class PremiumCardPresenter extends StubFragmentPresenter {
                       // A failed prompt request hides the card rather than leaving an earlier one
                       // visible.
                       Timber.d(throwable.toString(), new Object[0]);
-                      binding.setShowCard(false);
+                      binding.setVariable(43, false);
                     }
                   });
             }
@@ -193,7 +195,7 @@ public class PremiumCardPresenter extends StubFragmentPresenter {
           @Override
           public void call(Throwable throwable) {
             Timber.d(throwable.toString(), new Object[0]);
-            binding.setShowCard(false);
+            binding.setVariable(43, false);
           }
         });
   }

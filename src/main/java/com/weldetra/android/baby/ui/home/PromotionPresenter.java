@@ -117,7 +117,7 @@ public class PromotionPresenter extends StubFragmentPresenter {
      */
     public void refreshNurturePromo() {
         SimpleDate dob = SimpleDate.parse(babyPref.getBirthday(""));
-        SimpleDate due = SimpleDate.parse(babyPref.getDueDate(""));
+        SimpleDate due = SimpleDate.parse(babyPref.getBirthDueDate());
 
         if (due == null && dob != null && !AppInstallUtil.isInstalled(context, "com.weldetra.android.nurture")
                 && babyPref.getRelation("").equals("Mother") && !userPref.isNurturePromoDismissed()) {
@@ -172,11 +172,11 @@ public class PromotionPresenter extends StubFragmentPresenter {
      * would overflow.
      */
     public void refreshMainAppPromo() {
-        SimpleDate dueDate = SimpleDate.parse(babyPref.getDueDate(""));
+        SimpleDate dueDate = SimpleDate.parse(babyPref.getBirthDueDate());
         SimpleDate today = SimpleDate.today();
 
         // Shown at most a few times; after a dismissal it waits 40 days before showing again.
-        if (dueDate != null && !dueDate.plusDays(85).date.b(today.date)
+        if (dueDate != null && !dueDate.plusDays(85).localDate.isAfter(today.localDate)
                 && !AppInstallUtil.isInstalled(context, "com.weldetra.android") && babyPref.getRelation("").equals("Mother")
                 && !userPref.isMainAppPromoClicked() && userPref.getMainAppPromoDismissCount() <= 3L && (
                 System.currentTimeMillis() - userPref.getMainAppPromoDismissTime() >= 40L * 24 * 3600 * 1000

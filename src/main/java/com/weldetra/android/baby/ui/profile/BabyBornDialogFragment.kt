@@ -189,5 +189,10 @@ class BabyBornDialogFragment : BaseDialogFragment() {
     private const val ARG_KEY_NAME = "name"
     private const val ARG_KEY_BORN = "born"
     private const val ARG_KEY_PAGE_SOURCE = "page_source"
+
+    @JvmStatic
+    fun newInstance(id: Long, name: String?, born: Boolean) = BabyBornDialogFragment().apply {
+      arguments = Bundle().apply { putLong(ARG_KEY_ID, id); putString(ARG_KEY_NAME, name); putBoolean(ARG_KEY_BORN, born) }
+    }
   }
 }
