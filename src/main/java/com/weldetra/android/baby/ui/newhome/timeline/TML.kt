@@ -549,12 +549,16 @@ class TML(
         }
         val result = ArrayList<TMLItem>()
         result.addAll(babyItems)
+        // Nothing logged yet, or nothing of the picked filter's type: its card goes before the logs
+        listOf(TMLBabyNoLogBuilder(context, baby, logItems, filter),
+            TMLBabyNoLogForTypeBuilder(context, baby, logItems, filter)).mapNotNullTo(result) { it.build() }
         result.addAll(analysisItems)
         // A promo at position p goes after p log items. With promos at 0 and 3 and five logs, the
         // result is promo0, log0, log1, log2, promo3, log3, log4. Positions past the last log are
         // never shown.
         var next = appendFrom(promoItems, 0, result)
-        logItems.forEachIndexed { index, item ->
+        // The page holds every log the store matched; the picked filter keeps its type's cards
+        logItems.filter { filter.matchesData(it.data) }.forEachIndexed { index, item ->
             result.add(item)
             if (index + 1 >= next) {
                 next = appendFrom(promoItems, index + 1, result)

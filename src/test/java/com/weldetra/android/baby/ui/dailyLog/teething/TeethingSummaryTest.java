@@ -1,0 +1,38 @@
+package com.weldetra.android.baby.ui.dailyLog.teething;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.widget.TextView;
+import com.weldetra.android.baby.AppStart;
+import com.weldetra.android.baby.R;
+import com.weldetra.android.baby.SignedIn;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** LOG-TEETH-SUMMARY: the teething card's summary opens and lists the eruption order, numbered by date. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStart.ProvidersFirst.class)
+public class TeethingSummaryTest {
+  @ClassRule
+  public static final ExternalResource SERVER = AppStart.serverRule();
+
+  @Test
+  public void summaryListsTheEruptionOrder() throws Exception {
+    SignedIn.signIn("ada@example.com");
+    // As the home's teething card opens it.
+    Intent intent = new Intent(SignedIn.app(), TeethingSummaryActivity.class)
+        .putExtra("com.weldetra.baby.pagesource", "home_log_card");
+    TeethingSummaryActivity summary = Robolectric.buildActivity(TeethingSummaryActivity.class, intent)
+        .setup().visible().get();
+    TextView first = AppStart.waitFor(() -> summary.binding.eruptionList.findViewById(R.id.orderView));
+    assertNotNull("no eruption rows", first);
+    assertEquals("No. 1", first.getText().toString());
+  }
+}
