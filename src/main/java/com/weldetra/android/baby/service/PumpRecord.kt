@@ -99,6 +99,7 @@ internal class PumpRecord(ntfId: Int, babyId: Long) : RecordItem(ntfId, babyId) 
       val deepLinkUri = Uri.Builder().apply {
         scheme("baby-link")
         authority("baby")
+        appendPath("log")
         appendPath("pumping")
         appendPath("1")
       }.build()

@@ -106,7 +106,7 @@ class SleepRecord(ntfId: Int, babyId: Long, val userId: Long, var runningTimer: 
       builder1.mActions.clear()
       if (isExpired) {
         val uri = Uri.Builder().scheme("baby-link").authority("baby")
-            .appendPath("sleeping").appendPath(babyId.toString()).build()
+            .appendPath("log").appendPath("sleeping").appendPath(babyId.toString()).build()
         val intent = LinkDispatcher.createIntent(context, uri, false).apply {
           // The timestamped action makes this Intent differ from earlier ones, so it gets its own
           // PendingIntent instead of matching a previous one.
