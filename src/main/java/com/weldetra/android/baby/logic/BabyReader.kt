@@ -440,7 +440,7 @@ class BabyReader(
     val query = TableQuery()
     query.database = readableDatabase
     query.table = "BabyFeedData"
-    query.where(OperatorCriterion.and(OperatorCriterion.equal("baby_id", pref.getBabyId(0L)), OperatorCriterion.inValues("feed_type", *types.toTypedArray())))
+    query.where(OperatorCriterion.and(OperatorCriterion.equal("baby_id", pref.getBabyId(0L)), OperatorCriterion.inValues("feed_type", *types.toList().toTypedArray<Any>())))
     query.sorts = arrayOf(QuerySort("start_timestamp", QuerySort.Order.DESC))
     return BabyFeedData.listFromCursor(query.query()).firstOrNull()
   }

@@ -1,5 +1,8 @@
 package com.weldetra.android.baby.ui.babywidget.configuration
 
+import android.app.Activity
+import android.appwidget.AppWidgetManager
+import android.content.Intent
 import android.os.Bundle
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
@@ -26,6 +29,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.weldetra.android.baby.R
+import com.weldetra.android.baby.ui.babywidget.provider.renderLargeWidget
 import com.weldetra.android.baby.ui.compose.theme.PrimaryText
 import com.weldetra.android.baby.ui.newhome.BabyButton
 import com.weldetra.android.baby.ui.widget.compose.SimpleReorderableLazyColumn
@@ -89,6 +93,8 @@ class QuickLogLConfigurationActivity : BaseConfigurationActivity() {
         text = "Choose",
         onClick = {
           widgetPref.setQuickLogLItems(widgetId, data.toList())
+          renderLargeWidget(this@QuickLogLConfigurationActivity, AppWidgetManager.getInstance(this@QuickLogLConfigurationActivity), widgetId, babyReader, premiumFeatureManager)
+          setResult(Activity.RESULT_OK, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId))
           finish()
         })
     }

@@ -163,7 +163,7 @@ fun renderBreastPumpWidget(
         )
         leftBaseIntent.setAction("action.mode.resume")
         rightBaseIntent.setAction("action.mode.switch")
-        leftStartActionTextId = R.id.app_widget_left_mode_pause_btn_tv
+        leftStartActionTextId = R.id.app_widget_left_mode_unpause_btn_tv
         rightStartActionTextId = R.id.app_widget_right_mode_switch_btn_tv
       }
     }
