@@ -34,5 +34,9 @@ public class TeethingSummaryTest {
     TextView first = AppStart.waitFor(() -> summary.binding.eruptionList.findViewById(R.id.orderView));
     assertNotNull("no eruption rows", first);
     assertEquals("No. 1", first.getText().toString());
+    // Each tooth row fills its tooth on its indicator when drawn.
+    android.view.View list = summary.binding.eruptionList;
+    list.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+        Math.max(1, list.getWidth()), Math.max(1, list.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
   }
 }
