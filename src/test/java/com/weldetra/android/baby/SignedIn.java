@@ -102,6 +102,13 @@ public final class SignedIn {
     });
   }
 
+  /** Waits until the sync has brought the server to what the check says (a sync may start a moment after the change), then until it is done. */
+  public static boolean synced(java.util.function.BooleanSupplier check) throws InterruptedException {
+    Boolean held = AppStart.waitFor(() -> check.getAsBoolean() ? true : null);
+    synced();
+    return held != null;
+  }
+
   /** What the server holds for the baby, as a device with no sync token yet (a new sign-in) pulls it. */
   public static String serverData(long babyId) {
     String fresh = "{\"data\":{\"user\":{},\"babies\":[{\"baby_id\":" + babyId + "}]}}";

@@ -42,8 +42,7 @@ public class FoodGrowthEditDeleteTest {
 
   private static NewHomeActivity madeAndShown(long babyId, List<String> logs) throws Exception {
     assertEquals(2, logs.size());
-    SignedIn.synced();
-    assertTrue(TimelineRows.onServer(babyId, logs.get(0)) && TimelineRows.onServer(babyId, logs.get(1)));
+    assertTrue(SignedIn.synced(() -> TimelineRows.onServer(babyId, logs.get(0)) && TimelineRows.onServer(babyId, logs.get(1))));
     NewHomeActivity home = TimelineRows.openHome();
     assertTrue(TimelineRows.waitShown(home, logs.get(0), true) && TimelineRows.waitShown(home, logs.get(1), true));
     return home;
@@ -53,8 +52,7 @@ public class FoodGrowthEditDeleteTest {
     TimelineRows.delete(home, gone);
     assertTrue("still on the timeline", TimelineRows.waitShown(home, gone, false));
     assertEquals(0, SignedIn.count("BabyLog", "uuid = ?", gone));
-    SignedIn.synced();
-    assertFalse(TimelineRows.onServer(babyId, gone));
+    assertTrue(SignedIn.synced(() -> !TimelineRows.onServer(babyId, gone)));
   }
 
   /** The ingredient picker's answer (as ChooseIngredientActivity gives it), then the tab's save. */
@@ -89,8 +87,7 @@ public class FoodGrowthEditDeleteTest {
         "[{\"id\":\"banana\",\"amount\":3.0,\"unit\":\"tbsp\"}]", false);
     assertEquals(1, SignedIn.count("BabyLog", "uuid = ? AND val_text LIKE ?", logs.get(0), "%\"amount\":3%"));
     assertEquals(2, SignedIn.count("BabyLog", "baby_id = ? AND key = 'feed_solids_v2'", "" + babyId));
-    SignedIn.synced();
-    assertTrue(SignedIn.serverData(babyId).contains("\\\"amount\\\":3"));
+    assertTrue(SignedIn.synced(() -> SignedIn.serverData(babyId).contains("\\\"amount\\\":3")));
 
     deleted(home, babyId, logs.get(1));
     assertTrue(TimelineRows.onServer(babyId, logs.get(0)));
@@ -126,8 +123,7 @@ public class FoodGrowthEditDeleteTest {
     AppStart.waitFor(() -> edit.isFinishing() ? true : null);
     assertEquals(1, SignedIn.count("BabyLog", "baby_id = ? AND key = 'height'", "" + babyId));
     assertEquals(1, SignedIn.count("BabyLog", "baby_id = ? AND key = 'height' AND val_float = 56", "" + babyId));
-    SignedIn.synced();
-    assertTrue(SignedIn.serverData(babyId).matches("(?s).*\"val_float\":56(\\.0)?[,}].*"));
+    assertTrue(SignedIn.synced(() -> SignedIn.serverData(babyId).matches("(?s).*\"val_float\":56(\\.0)?[,}].*")));
 
     // The day's growth row holds both entries: its Delete removes them.
     String height = TimelineRows.uuids("BabyLog", "baby_id = ? AND key = 'height'", "" + babyId).get(0);

@@ -57,8 +57,7 @@ public class LogEditDeleteTest {
     saveDiaper(babyId, true);
     List<String> logs = TimelineRows.uuids("BabyLog", "baby_id = ? AND key = 'diaper'", "" + babyId);
     assertEquals(2, logs.size());
-    SignedIn.synced();
-    assertTrue(TimelineRows.onServer(babyId, logs.get(0)) && TimelineRows.onServer(babyId, logs.get(1)));
+    assertTrue(SignedIn.synced(() -> TimelineRows.onServer(babyId, logs.get(0)) && TimelineRows.onServer(babyId, logs.get(1))));
     NewHomeActivity home = TimelineRows.openHome();
     assertTrue(TimelineRows.waitShown(home, logs.get(0), true) && TimelineRows.waitShown(home, logs.get(1), true));
 
@@ -68,22 +67,19 @@ public class LogEditDeleteTest {
     screen.binding.saveButton.performClick();
     AppStart.waitFor(() -> screen.isFinishing() ? true : null);
     assertEquals(1, SignedIn.count("BabyLog", "uuid = ? AND val_int & 65537 = 65537", logs.get(0)));
-    SignedIn.synced();
-    assertTrue(SignedIn.serverData(babyId).contains("65537"));
+    assertTrue(SignedIn.synced(() -> SignedIn.serverData(babyId).contains("65537")));
 
     TimelineRows.delete(home, logs.get(1));
     assertEquals(0, SignedIn.count("BabyLog", "uuid = ?", logs.get(1)));
     assertTrue("still on the timeline ", TimelineRows.waitShown(home, logs.get(1), false));
-    SignedIn.synced();
-    assertFalse(TimelineRows.onServer(babyId, logs.get(1)));
+    assertTrue(SignedIn.synced(() -> !TimelineRows.onServer(babyId, logs.get(1))));
     assertTrue(TimelineRows.onServer(babyId, logs.get(0)));
   }
 
   /** Stored, synced to the server and shown on the timeline: the given logs. */
   private static NewHomeActivity madeAndShown(long babyId, List<String> logs) throws Exception {
     assertEquals(2, logs.size());
-    SignedIn.synced();
-    assertTrue(TimelineRows.onServer(babyId, logs.get(0)) && TimelineRows.onServer(babyId, logs.get(1)));
+    assertTrue(SignedIn.synced(() -> TimelineRows.onServer(babyId, logs.get(0)) && TimelineRows.onServer(babyId, logs.get(1))));
     NewHomeActivity home = TimelineRows.openHome();
     assertTrue(TimelineRows.waitShown(home, logs.get(0), true) && TimelineRows.waitShown(home, logs.get(1), true));
     return home;
@@ -94,8 +90,7 @@ public class LogEditDeleteTest {
     TimelineRows.delete(home, gone);
     assertTrue("still on the timeline", TimelineRows.waitShown(home, gone, false));
     assertEquals(0, SignedIn.count(table, "uuid = ?", gone));
-    SignedIn.synced();
-    assertFalse(TimelineRows.onServer(babyId, gone));
+    assertTrue(SignedIn.synced(() -> !TimelineRows.onServer(babyId, gone)));
     assertTrue(TimelineRows.onServer(babyId, kept));
   }
 
@@ -128,8 +123,7 @@ public class LogEditDeleteTest {
     AppStart.waitFor(() -> screen.isFinishing() ? true : null);
     assertEquals(1, SignedIn.count("BabyFeedData", "uuid = ? AND bottle_ml = 60", feeds.get(0)));
     assertEquals(2, SignedIn.count("BabyFeedData", "baby_id = ?", "" + babyId));
-    SignedIn.synced();
-    assertTrue(SignedIn.serverData(babyId).matches("(?s).*\"bottle_ml\":60(\\.0)?[,}].*"));
+    assertTrue(SignedIn.synced(() -> SignedIn.serverData(babyId).matches("(?s).*\"bottle_ml\":60(\\.0)?[,}].*")));
 
     deleted(home, babyId, "BabyFeedData", feeds.get(1), feeds.get(0));
   }
@@ -156,8 +150,7 @@ public class LogEditDeleteTest {
     AppStart.waitFor(() -> screen.isFinishing() ? true : null);
     assertEquals(1, SignedIn.count("BabyLog", "uuid = ? AND abs(val_float - 39.5) < 0.01", logs.get(0)));
     assertEquals(2, SignedIn.count("BabyLog", "baby_id = ? AND key = 'temperature'", "" + babyId));
-    SignedIn.synced();
-    assertTrue(SignedIn.serverData(babyId).contains("39.5"));
+    assertTrue(SignedIn.synced(() -> SignedIn.serverData(babyId).contains("39.5")));
 
     deleted(home, babyId, "BabyLog", logs.get(1), logs.get(0));
   }
@@ -186,8 +179,7 @@ public class LogEditDeleteTest {
     LogScreens.confirmDialog();
     assertNotNull(AppStart.waitFor(() ->
         SignedIn.count("BabyLog", "uuid = ? AND start_timestamp = ?", logs.get(0), "" + at / 1000) == 1 ? true : null));
-    SignedIn.synced();
-    assertTrue(SignedIn.serverData(babyId).contains("" + at / 1000));
+    assertTrue(SignedIn.synced(() -> SignedIn.serverData(babyId).contains("" + at / 1000)));
 
     deleted(home, babyId, "BabyLog", logs.get(1), logs.get(0));
   }

@@ -43,22 +43,19 @@ public class MomentEditDeleteTest {
     saveMoment(LogScreens.open(TimelineRows.fromMenu(babyId, 7)), "First bath");
     List<String> moments = TimelineRows.uuids("Milestone", "baby_id = ?", "" + babyId);
     assertEquals(2, moments.size());
-    SignedIn.synced();
-    assertTrue(TimelineRows.onServer(babyId, moments.get(0)) && TimelineRows.onServer(babyId, moments.get(1)));
+    assertTrue(SignedIn.synced(() -> TimelineRows.onServer(babyId, moments.get(0)) && TimelineRows.onServer(babyId, moments.get(1))));
     NewHomeActivity home = TimelineRows.openHome();
     assertTrue(TimelineRows.waitShown(home, moments.get(0), true) && TimelineRows.waitShown(home, moments.get(1), true));
 
     saveMoment(LogScreens.open(TimelineRows.edit(home, moments.get(0))), "First real smile");
     assertEquals(1, SignedIn.count("Milestone", "uuid = ? AND content = 'First real smile'", moments.get(0)));
     assertEquals(2, SignedIn.count("Milestone", "baby_id = ?", "" + babyId));
-    SignedIn.synced();
-    assertTrue(SignedIn.serverData(babyId).contains("First real smile"));
+    assertTrue(SignedIn.synced(() -> SignedIn.serverData(babyId).contains("First real smile")));
 
     TimelineRows.delete(home, moments.get(1));
     assertTrue("still on the timeline", TimelineRows.waitShown(home, moments.get(1), false));
     assertEquals(0, SignedIn.count("Milestone", "uuid = ?", moments.get(1)));
-    SignedIn.synced();
-    assertFalse(TimelineRows.onServer(babyId, moments.get(1)));
+    assertTrue(SignedIn.synced(() -> !TimelineRows.onServer(babyId, moments.get(1))));
     assertTrue(TimelineRows.onServer(babyId, moments.get(0)));
   }
 }

@@ -52,8 +52,7 @@ public class SpanLogEditDeleteTest {
 
   private static NewHomeActivity madeAndShown(long babyId, List<String> logs) throws Exception {
     assertEquals(2, logs.size());
-    SignedIn.synced();
-    assertTrue(TimelineRows.onServer(babyId, logs.get(0)) && TimelineRows.onServer(babyId, logs.get(1)));
+    assertTrue(SignedIn.synced(() -> TimelineRows.onServer(babyId, logs.get(0)) && TimelineRows.onServer(babyId, logs.get(1))));
     NewHomeActivity home = TimelineRows.openHome();
     assertTrue(TimelineRows.waitShown(home, logs.get(0), true) && TimelineRows.waitShown(home, logs.get(1), true));
     return home;
@@ -63,8 +62,7 @@ public class SpanLogEditDeleteTest {
     TimelineRows.delete(home, gone);
     assertTrue("still on the timeline", TimelineRows.waitShown(home, gone, false));
     assertEquals(0, SignedIn.count(table, "uuid = ?", gone));
-    SignedIn.synced();
-    assertFalse(TimelineRows.onServer(babyId, gone));
+    assertTrue(SignedIn.synced(() -> !TimelineRows.onServer(babyId, gone)));
     assertTrue(TimelineRows.onServer(babyId, kept));
   }
 
@@ -96,8 +94,7 @@ public class SpanLogEditDeleteTest {
     AppStart.waitFor(() -> screen.isFinishing() ? true : null);
     assertEquals(1, SignedIn.count("BabyLog", "uuid = ? AND end_timestamp - start_timestamp = 6000", logs.get(0)));
     assertEquals(2, SignedIn.count("BabyLog", "baby_id = ? AND key = 'sleep'", "" + babyId));
-    SignedIn.synced();
-    assertTrue(SignedIn.serverData(babyId).contains("" + (now - 200 * MIN) / 1000));
+    assertTrue(SignedIn.synced(() -> SignedIn.serverData(babyId).contains("" + (now - 200 * MIN) / 1000)));
 
     deleted(home, babyId, "BabyLog", logs.get(1), logs.get(0));
   }
@@ -134,8 +131,7 @@ public class SpanLogEditDeleteTest {
     AppStart.waitFor(() -> screen.isFinishing() ? true : null);
     assertEquals(1, SignedIn.count("BabyLog", "uuid = ? AND end_timestamp - start_timestamp = 1200", logs.get(0)));
     assertEquals(2, SignedIn.count("BabyLog", "baby_id = ? AND key = 'tummy'", "" + babyId));
-    SignedIn.synced();
-    assertTrue(SignedIn.serverData(babyId).contains("" + (now - 160 * MIN) / 1000));
+    assertTrue(SignedIn.synced(() -> SignedIn.serverData(babyId).contains("" + (now - 160 * MIN) / 1000)));
 
     deleted(home, babyId, "BabyLog", logs.get(1), logs.get(0));
   }
@@ -165,8 +161,7 @@ public class SpanLogEditDeleteTest {
     AppStart.waitFor(() -> screen.isFinishing() ? true : null);
     assertEquals(1, SignedIn.count("BabyFeedData", "uuid = ? AND pump_left_volume_ml = 80", logs.get(0)));
     assertEquals(2, SignedIn.count("BabyFeedData", "baby_id = ?", "" + babyId));
-    SignedIn.synced();
-    assertTrue(SignedIn.serverData(babyId).matches("(?s).*\"pump_left_volume_ml\":80(\\.0)?[,}].*"));
+    assertTrue(SignedIn.synced(() -> SignedIn.serverData(babyId).matches("(?s).*\"pump_left_volume_ml\":80(\\.0)?[,}].*")));
 
     deleted(home, babyId, "BabyFeedData", logs.get(1), logs.get(0));
   }
