@@ -40,20 +40,9 @@ public class UploadPhotoJobTest {
     long babyId = SignedIn.signIn("ada@example.com");
     byte[] image = new byte[4096];
     new java.util.Random(7).nextBytes(image);
-    File picked = new File(SignedIn.app().getFilesDir(), "picked.jpg");
-    Files.write(picked.toPath(), image);
-    PhotoStore store = SignedIn.component().photoStoreProvider.get();
-    PhotoStore.PhotoInfo info = store.getPhotoInfo(store.cacheToDisk(Uri.fromFile(picked)));
+    PhotoStore.PhotoInfo info = kept("picked.jpg", image);
 
-    // As the milestone screen keeps a new photo: a LocalPhoto row with the store's content URI.
-    String uuid = UUID.randomUUID().toString();
-    Change.Builder photo = new Change.Builder();
-    photo.key = "LocalPhoto";
-    photo.operation = Operation.CREATE;
-    photo.value = new JSONObject().put("uuid", uuid).put("url", info.contentUri.toString())
-        .put("width", 640).put("height", 480).put("baby_id", babyId);
-    SignedIn.component().localClientProvider.get().saveChanges(photo.build());
-    UploadPhotoJob.Companion.enqueueUpload(SignedIn.app());
+    String uuid = uploadLocalPhoto(info, babyId);
 
     String url = AppStart.waitFor(() -> {
       if (SignedIn.count("LocalPhoto", "1") != 0) return null;
@@ -70,21 +59,11 @@ public class UploadPhotoJobTest {
   @Test
   public void photoWhoseFileIsGoneIsDropped() throws Exception {
     long babyId = SignedIn.signIn("bea@example.com");
-    File picked = new File(SignedIn.app().getFilesDir(), "gone.jpg");
-    Files.write(picked.toPath(), new byte[2048]);
-    PhotoStore store = SignedIn.component().photoStoreProvider.get();
-    PhotoStore.PhotoInfo info = store.getPhotoInfo(store.cacheToDisk(Uri.fromFile(picked)));
+    PhotoStore.PhotoInfo info = kept("gone.jpg", new byte[2048]);
     // The kept file is removed (cleared storage) before the upload runs.
     new File(info.uri.getPath()).delete();
 
-    String uuid = UUID.randomUUID().toString();
-    Change.Builder photo = new Change.Builder();
-    photo.key = "LocalPhoto";
-    photo.operation = Operation.CREATE;
-    photo.value = new JSONObject().put("uuid", uuid).put("url", info.contentUri.toString())
-        .put("width", 640).put("height", 480).put("baby_id", babyId);
-    SignedIn.component().localClientProvider.get().saveChanges(photo.build());
-    UploadPhotoJob.Companion.enqueueUpload(SignedIn.app());
+    String uuid = uploadLocalPhoto(info, babyId);
 
     assertNotNull("the row of a missing file stays",
         AppStart.waitFor(() -> SignedIn.count("LocalPhoto", "uuid = ?", uuid) == 0 ? true : null));
@@ -94,10 +73,7 @@ public class UploadPhotoJobTest {
   @Test
   public void logPhotoStaysInTheGalleryAfterASync() throws Exception {
     long babyId = SignedIn.signIn("cai@example.com");
-    File picked = new File(SignedIn.app().getFilesDir(), "log.jpg");
-    Files.write(picked.toPath(), new byte[2048]);
-    PhotoStore store = SignedIn.component().photoStoreProvider.get();
-    PhotoStore.PhotoInfo info = store.getPhotoInfo(store.cacheToDisk(Uri.fromFile(picked)));
+    PhotoStore.PhotoInfo info = kept("log.jpg", new byte[2048]);
 
     // As a log screen keeps a new picture: its link, Photo record (pushed) and local copy.
     String logUuid = UUID.randomUUID().toString();
@@ -117,5 +93,26 @@ public class UploadPhotoJobTest {
     java.util.List<MilestonePhotoView> shown = SignedIn.component().babyReaderProvider.get().getMilestonePhotos(logUuid);
     assertEquals("the log's photo left the gallery", 1, shown.size());
     assertTrue(shown.get(0).getUrl().contains("/photos/"));
+  }
+
+  /** A picture the user picked (a file with these bytes), kept in the app's photo store. */
+  private static PhotoStore.PhotoInfo kept(String name, byte[] bytes) throws Exception {
+    File picked = new File(SignedIn.app().getFilesDir(), name);
+    Files.write(picked.toPath(), bytes);
+    PhotoStore store = SignedIn.component().photoStoreProvider.get();
+    return store.getPhotoInfo(store.cacheToDisk(Uri.fromFile(picked)));
+  }
+
+  /** As the milestone screen keeps a new photo: a LocalPhoto row with the store's content URI; then the upload. */
+  private static String uploadLocalPhoto(PhotoStore.PhotoInfo info, long babyId) throws Exception {
+    String uuid = UUID.randomUUID().toString();
+    Change.Builder photo = new Change.Builder();
+    photo.key = "LocalPhoto";
+    photo.operation = Operation.CREATE;
+    photo.value = new JSONObject().put("uuid", uuid).put("url", info.contentUri.toString())
+        .put("width", 640).put("height", 480).put("baby_id", babyId);
+    SignedIn.component().localClientProvider.get().saveChanges(photo.build());
+    UploadPhotoJob.Companion.enqueueUpload(SignedIn.app());
+    return uuid;
   }
 }
