@@ -130,6 +130,12 @@ public class AppStart {
           }
         }
       }
+      // A job that an earlier test left running may still open that Application's file once more.
+      java.lang.reflect.Field active = androidx.datastore.core.SingleProcessDataStore.class.getDeclaredField("activeFiles");
+      active.setAccessible(true);
+      synchronized (androidx.datastore.core.SingleProcessDataStore.Companion.getActiveFilesLock$datastore_core()) {
+        ((java.util.Set<?>) active.get(null)).clear();
+      }
       app.onCreate();
     }
   }

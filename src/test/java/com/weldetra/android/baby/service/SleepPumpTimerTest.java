@@ -119,8 +119,8 @@ public class SleepPumpTimerTest {
     try {
       NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class,
           NewHomeActivity.Companion.createIntent(SignedIn.app())).setup().visible().get();
-      AppStart.waitFor(() -> null);
       View cards = home.findViewById(R.id.logCards);
+      AppStart.waitFor(() -> ComposeClicks.shows(cards, "Sleep") ? true : null);
       assertTrue("no running sleep card on home", ComposeClicks.click(cards, "Sleep"));
       Intent sleep = null;
       for (Intent i; (i = shadowOf(SignedIn.app()).getNextStartedActivity()) != null; ) {

@@ -95,7 +95,11 @@ public class MfaSettingsJobTest {
     assertEquals(1, serverState());
 
     // Back on the settings the switch is on; turning it off turns MFA off on the server.
+    // (Its resume asks the server for the state and stores the number with it: wait for that answer, which
+    // would otherwise land after the turn-off below.)
+    new MFAPrefs(SignedIn.app()).putString("phone_num", null);
     settings.pause().resume();
+    assertNotNull(AppStart.waitFor(() -> new MFAPrefs(SignedIn.app()).getString("phone_num", null)));
     assertTrue(fragment.getBinding().mfaSettings.toggle.isChecked());
     fragment.getBinding().mfaSettings.toggle.performClick();
     assertNotNull("not turned off", AppStart.waitFor(() -> new MFAPrefs(SignedIn.app()).isMfaEnabled() ? null : true));
