@@ -350,9 +350,10 @@ open class TMLCardLog(context: Context, attributeSet: AttributeSet? = null) :
     } else {
       // Any item that is not a BabyLog must be a BabyFeedData, or this cast throws.
       val feedData = logItem as BabyFeedData
-      // Feed types 5 and 6 open the pump editor. Every other feed type opens the feeding screen.
+      // Feed types 5, 6 and 7 (smart pump) open the pump editor. Every other feed type opens the
+      // feeding screen.
       if (feedData.feedType == 5
-          || feedData.feedType == 6) {
+          || feedData.feedType == 6 || feedData.feedType == 7) {
         val intent = PumpLogActivity.createEditIntent(context, feedData, "timeline")
         context.startActivity(intent)
       } else {
