@@ -34,12 +34,12 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * LOG-TEETH: from the home's teething card, a tooth tapped on the chart with its eruption date is saved as a
  * teething log (BabyData key "teething", val_int the tooth's code, date_label the date). Native graphics: the
- * tap is hit-tested against the tooth's path. xxxhdpi: the chart is as wide as its base image, a 24 dp
- * placeholder, and only at this density are its teeth wider than the 2 px square of the hit test.
+ * tap is hit-tested against the tooth's path. The chart is as wide as its base image (capped at the screen):
+ * while that placeholder was 24 dp, the chart was laid out 24x24 and a tap reached no tooth.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = AppStart.ProvidersFirst.class, qualifiers = "xxxhdpi")
+@Config(shadows = AppStart.ProvidersFirst.class)
 public class TeethingLogTest {
   @ClassRule
   public static final ExternalResource SERVER = AppStart.serverRule();
