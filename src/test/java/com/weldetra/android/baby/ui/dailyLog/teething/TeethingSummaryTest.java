@@ -2,6 +2,7 @@ package com.weldetra.android.baby.ui.dailyLog.teething;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -16,7 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** LOG-TEETH-SUMMARY: the teething card's summary opens and lists the eruption order, numbered by date. */
+/**
+ * LOG-TEETH-SUMMARY: the teething card's summary opens and lists the eruption order, numbered by date, below its
+ * header bar (the layout piled them).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStart.ProvidersFirst.class)
 public class TeethingSummaryTest {
@@ -34,6 +38,14 @@ public class TeethingSummaryTest {
     TextView first = AppStart.waitFor(() -> summary.binding.eruptionList.findViewById(R.id.orderView));
     assertNotNull("no eruption rows", first);
     assertEquals("No. 1", first.getText().toString());
+    // The header bar stands above the first date row, not over it.
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    assertTrue("header not laid out", summary.binding.firstButton.getHeight() > 0);
+    int[] header = new int[2];
+    int[] row = new int[2];
+    summary.binding.firstButton.getLocationOnScreen(header);
+    ((android.view.View) first.getParent()).getLocationOnScreen(row);
+    assertTrue("header over the first date row", header[1] + summary.binding.firstButton.getHeight() <= row[1]);
     // Each tooth row fills its tooth on its indicator when drawn.
     android.view.View list = summary.binding.eruptionList;
     list.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
