@@ -105,7 +105,8 @@ public class AppStart {
           field.set(null, null);
         }
       }
-      // Nor the event buses with an earlier Application's subscribers, the log limits cached for its
+      // Nor the event buses with an earlier Application's subscribers, the timer service's foreground
+      // notification id, the log limits cached for its
       // babies, and the DataStores that the app's `by preferencesDataStore` properties keep once per
       // process (in that Application's files).
       for (Class<?> bus : new Class<?>[] {de.greenrobot.event.EventBus.class, org.greenrobot.eventbus.EventBus.class}) {
@@ -114,6 +115,9 @@ public class AppStart {
         field.set(null, null);
       }
       com.weldetra.android.trion.base.Train.instance = null;
+      java.lang.reflect.Field bound = com.weldetra.android.baby.service.TimerService.class.getDeclaredField("boundNtfId");
+      bound.setAccessible(true);
+      bound.setInt(null, -1);
       com.weldetra.android.baby.logic.LogConfManager.Companion.getLimitCache().clear();
       for (String owner : new String[] {"com.weldetra.android.baby.base.AppOpenAdApplicationKt",
           "com.weldetra.android.prime.gdpr.GlobLocalStoreKt", "com.weldetra.android.prime.onboarding.util.OnboardingStoreKtKt",

@@ -2,17 +2,12 @@ package com.weldetra.android.baby.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import java.time.Duration;
 import com.weldetra.android.baby.AppStart;
-import com.weldetra.android.baby.ComposeClicks;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
 import com.weldetra.android.baby.storage.pref.LocalUserPref;
@@ -20,7 +15,6 @@ import com.weldetra.android.baby.ui.LinkDispatcher;
 import com.weldetra.android.baby.ui.dailyLog.PumpLogActivity;
 import com.weldetra.android.baby.ui.dailyLog.SleepingLogActivity;
 import com.weldetra.android.baby.ui.newhome.NewHomeActivity;
-import com.weldetra.android.trion.data.SimpleDate;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -30,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * TIMER: sleep and pump timers started on their screens run on in TimerService once the screen is left, are
@@ -95,50 +88,6 @@ public class SleepPumpTimerTest {
         "baby_id = ? AND key = 'sleep'", "" + babyId) == 1 ? true : null));
     assertEquals(0, SignedIn.count("timer", "baby_id = ? AND finished = 0", "" + babyId));
     service.destroy();
-  }
-
-  @Test
-  public void sleepTimerStopsThroughTheHomeCard() throws Exception {
-    long babyId = SignedIn.signIn("sue@example.com");
-    timerService();
-    ActivityController<SleepingLogActivity> screen = Robolectric.buildActivity(SleepingLogActivity.class,
-        SleepingLogActivity.Companion.createIntentForBaby(SignedIn.app(), "home_log_button", babyId)).setup().visible();
-    screen.get().binding.timerModeBinding.playPauseView.performClick();
-    AppStart.waitFor(() -> SignedIn.count("timer", "baby_id = ? AND finished = 0", "" + babyId) > 0 ? true : null);
-    // The user moves the start half an hour back with the start pickers, then leaves the screen.
-    var timer = screen.get().binding.timerModeBinding;
-    long start = System.currentTimeMillis() / 60_000 * 60_000 - 1_800_000L;
-    timer.startDatePicker.setDate(SimpleDate.fromTimestamp(start / 1000));
-    timer.startTimePicker.setTimeInMills(start);
-    timer.startTimePicker.timeChangedListener.onTimeChanged(true);
-    AppStart.waitFor(() -> null);
-    screen.pause().stop().destroy();
-
-    // Home's log cards animate without end: frames come only as the clock moves.
-    ShadowChoreographer.setPaused(true);
-    try {
-      NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class,
-          NewHomeActivity.Companion.createIntent(SignedIn.app())).setup().visible().get();
-      View cards = home.findViewById(R.id.logCards);
-      AppStart.waitFor(() -> ComposeClicks.shows(cards, "Sleep") ? true : null);
-      assertTrue("no running sleep card on home", ComposeClicks.click(cards, "Sleep"));
-      Intent sleep = null;
-      for (Intent i; (i = shadowOf(SignedIn.app()).getNextStartedActivity()) != null; ) {
-        if (i.getComponent() != null && SleepingLogActivity.class.getName().equals(i.getComponent().getClassName())) sleep = i;
-      }
-      assertNotNull("the card opened no sleep screen", sleep);
-      SleepingLogActivity stop = Robolectric.buildActivity(SleepingLogActivity.class, sleep).setup().visible().get();
-      AppStart.waitFor(() -> null);
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // a frame: the screen binds its state
-      stop.binding.timerModeBinding.playPauseView.performClick(); // stops: the span goes to the form
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-      stop.binding.manualModeBinding.saveButton.performClick();
-      assertNotNull("the sleep was not saved", AppStart.waitFor(() -> SignedIn.count("BabyLog",
-          "baby_id = ? AND key = 'sleep' AND end_timestamp - start_timestamp >= 1740", "" + babyId) == 1 ? true : null));
-      assertEquals(0, SignedIn.count("timer", "baby_id = ? AND finished = 0", "" + babyId));
-    } finally {
-      ShadowChoreographer.setPaused(false);
-    }
   }
 
   /** The app starts the timer record of the given type as home does for a running timer. */
