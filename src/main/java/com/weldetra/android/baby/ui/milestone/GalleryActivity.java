@@ -397,11 +397,11 @@ public class GalleryActivity extends BaseActivity implements
     }
 
     /**
-     * Shifts by one for the add page at position 0, so position 1 reads items[0]. Callers must
-     * pass a position of 1 or more.
+     * Shifts by one for the add page at position 0, so position 1 reads items[0]. The add page and
+     * the sample pages have no milestone: null.
      */
     public MilestoneView getMilestone(int position) {
-      return (MilestoneView) items.get(position - 1);
+      return position > 0 && position <= items.size() ? (MilestoneView) items.get(position - 1) : null;
     }
 
     /**

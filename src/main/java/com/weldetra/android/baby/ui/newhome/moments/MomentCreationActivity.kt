@@ -375,7 +375,7 @@ class MomentCreationActivity : BaseActivity() {
 
     viewModel.currentDateAndLocation.observe(this) { dateAndLocation ->
       date = dateAndLocation.first
-      binding.dateText.text = dateAndLocation.first.toString()
+      binding.dateText.text = (dateAndLocation.first ?: SimpleDate.now()).toString()
       // A null location in the update leaves the current choice in place.
       if (dateAndLocation.third != null) {
         location = dateAndLocation.third

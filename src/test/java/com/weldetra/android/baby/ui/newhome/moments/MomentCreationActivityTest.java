@@ -53,6 +53,18 @@ public class MomentCreationActivityTest {
     assertNotNull(AppStart.waitFor(() -> shown(detail.getWindow().getDecorView(), "First smile")));
   }
 
+  /** A new moment without photos shows the date it will be saved with (the photos' date was "null"). */
+  @Test
+  public void newMomentShowsToday() throws Exception {
+    SignedIn.signIn("bea@example.com");
+    FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    Intent intent = MomentCreationActivity.Companion.createIntent(home, "home_log_button");
+    MomentCreationActivity screen = Robolectric.buildActivity(MomentCreationActivity.class, intent).setup().get();
+    TextView date = screen.findViewById(R.id.dateText);
+    assertEquals(com.weldetra.android.trion.data.SimpleDate.now().toString(),
+        AppStart.waitFor(() -> date.getText().length() == 0 ? null : date.getText().toString()));
+  }
+
   private static Boolean shown(View v, String text) {
     if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
     if (v instanceof ViewGroup) {
