@@ -642,7 +642,7 @@ public class BabyProfileActivity extends BaseActivity {
   public void onClickBirthEthnicity(View v) {
     EthnicityChooser.show3(
         this,
-        baby.getEthnicity(),
+        baby.getEthnicity() == null ? "" : baby.getEthnicity(),
         new ForwardingListener(this)
     );
 

@@ -55,4 +55,24 @@ public class BabyProfileJobTest {
     assertNotNull("rename not pushed",
         AppStart.waitFor(() -> SignedIn.serverData(babyId).contains("\"Lia\"") ? true : null));
   }
+
+  @Test
+  public void ethnicityOfABabyWithNoneIsChosenAndSaved() throws Exception {
+    long babyId = SignedIn.signIn("eve@example.com");
+    Intent intent = new Intent(SignedIn.app(), BabyProfileActivity.class)
+        .putExtra("com.weldetra.android.baby.baby_id", babyId);
+    BabyProfileActivity activity = Robolectric.buildActivity(BabyProfileActivity.class, intent).setup().get();
+    TextView name = activity.findViewById(R.id.name);
+    assertNotNull("baby not shown", AppStart.waitFor(() -> "Bo".contentEquals(name.getText()) ? true : null));
+
+    // The ethnicity row's click (the layout's onClick handler) on a baby with no ethnicity yet.
+    activity.findViewById(R.id.ethnicity).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+    shadowOf(dialog.getListView()).performItemClick(0);
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+    assertNotNull("ethnicity not saved", AppStart.waitFor(() ->
+        SignedIn.count("Baby", "baby_id = ? AND ethnicity IS NOT NULL AND ethnicity != ''", "" + babyId) == 1 ? true : null));
+  }
 }
