@@ -37,6 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.weldetra.android.freeway.premium.premiumbottom.PremiumPriceButton
 import com.weldetra.android.freeway.premium.premiumbottom.PremiumPriceButtonCouponViewModel
+import com.weldetra.android.freeway.premium.premiumbottom.PremiumPriceButtonViewModelFactory
 import com.weldetra.android.prime.di.OnboardingImpl
 import com.weldetra.android.prime.onboarding.util.OnboardingManager
 import com.weldetra.android.trion.base.BaseActivity
@@ -63,7 +64,7 @@ class PregnantFreeTrialActivity : BaseActivity() {
 
     @Inject lateinit var onboardingImpl: OnboardingImpl
 
-    private val viewModel by viewModels<PremiumPriceButtonCouponViewModel>()
+    private val viewModel by viewModels<PremiumPriceButtonCouponViewModel> { PremiumPriceButtonViewModelFactory(application) }
 
     @Composable
     fun FreeTrialScreen() {

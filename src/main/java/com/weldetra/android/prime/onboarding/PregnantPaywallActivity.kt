@@ -54,6 +54,7 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.weldetra.android.freeway.premium.premiumbottom.PremiumPriceButton
 import com.weldetra.android.freeway.premium.premiumbottom.PremiumPriceButtonCouponViewModel
+import com.weldetra.android.freeway.premium.premiumbottom.PremiumPriceButtonViewModelFactory
 import com.weldetra.android.prime.R
 import com.weldetra.android.prime.onboarding.util.OnboardingManager
 import com.weldetra.android.prime.ui.widget.compose.colorHighlight
@@ -78,7 +79,7 @@ private val lambda: @Composable () -> Unit = {
 @OptIn(ExperimentalPagerApi::class)
 class PregnantPaywallActivity : BaseActivity() {
 
-  private val viewModel by viewModels<PremiumPriceButtonCouponViewModel> { defaultViewModelProviderFactory }
+  private val viewModel by viewModels<PremiumPriceButtonCouponViewModel> { PremiumPriceButtonViewModelFactory(application) }
 
   @Inject
   lateinit var onboardingManager: OnboardingManager

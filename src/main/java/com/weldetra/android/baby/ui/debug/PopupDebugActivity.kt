@@ -49,7 +49,7 @@ class PopupDebugActivity : ComponentActivity() {
         val f = PopupManager::class.memberProperties.find { it.name == "popupGroupMap" }!!
         // Lets the getter run even when the property is private.
         f.isAccessible = true
-        f.getter.call() as Map<String, ControlGroup>
+        f.getter.call(PopupManager) as Map<String, ControlGroup>
     }
 
     /**
@@ -68,7 +68,6 @@ class PopupDebugActivity : ComponentActivity() {
         // Must run before anything reads the injected managers, which popupContext needs.
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
-        finish()
 
         setContent {
             val scrollState = rememberScrollState()

@@ -95,7 +95,7 @@ class NewInsightPopupViewModel(
           lastIsPremium = isPremium
           cards
         }
-        .subscribeOn(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe { cards -> cardsLiveData.value = cards }
   }
 

@@ -14,8 +14,8 @@ import rx.Observable;
 public class RecommendedPeopleLoader implements ItemLoader<Author> {
 
   @Override public Observable loadPage(GroupService groupService, long cursor) {
-    // A cursor of zero or below throws NullPointerException.
-    if (cursor <= 0) throw null;
+    // A negative cursor (no further page) throws NullPointerException.
+    if (cursor < 0) throw null;
     // Every valid cursor yields the same empty page.
     return Observable.just(new UsersResponse(new Author[0]));
   }
