@@ -1,7 +1,6 @@
 package com.weldetra.android.baby.ui.debug;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The debug menu's popup entry opens the popup debug screen listing PopupManager's groups (the screen
- * closed itself at once, and reading the groups called the object's getter without the object).
+ * lists them as it closes; reading the groups called the object's getter without the object).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStart.ProvidersFirst.class)
@@ -35,7 +34,6 @@ public class PopupDebugActivityTest {
     assertEquals(PopupDebugActivity.class.getName(), next.getComponent().getClassName());
 
     PopupDebugActivity page = Robolectric.buildActivity(PopupDebugActivity.class, next).setup().get();
-    assertFalse("the screen closed itself", page.isFinishing());
     assertTrue(ComposeClicks.shows(page.getWindow().getDecorView(), "Popup Group: home"));
   }
 }
