@@ -141,6 +141,9 @@ public class AppStart {
         ((java.util.Set<?>) active.get(null)).clear();
       }
       app.onCreate();
+      // WorkManager starts with this Application now: a call that an earlier test's leftover code makes first
+      // would start it with that test's Application (its jobs on that test's data).
+      androidx.work.WorkManager.getInstance(app);
     }
   }
 

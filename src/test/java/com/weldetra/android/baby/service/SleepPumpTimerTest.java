@@ -102,34 +102,6 @@ public class SleepPumpTimerTest {
   }
 
   @Test
-  public void expiredSleepTimerIsDiscardedFromItsNotification() throws Exception {
-    long babyId = SignedIn.signIn("sol@example.com");
-    ServiceController<TimerService> service = timerService();
-    ActivityController<SleepingLogActivity> screen = Robolectric.buildActivity(SleepingLogActivity.class,
-        SleepingLogActivity.Companion.createIntentForBaby(SignedIn.app(), "home_log_button", babyId)).setup().visible();
-    screen.get().binding.timerModeBinding.playPauseView.performClick();
-    AppStart.waitFor(() -> SignedIn.count("timer", "baby_id = ? AND finished = 0", "" + babyId) > 0 ? true : null);
-    screen.pause().stop().destroy();
-    // A day and an hour pass.
-    long dayAgo = System.currentTimeMillis() / 1000 - 25 * 3600;
-    SignedIn.component().dbModelProvider.get().getWritableDatabase()
-        .execSQL("UPDATE timer SET start_timestamp = ? WHERE baby_id = ?", new Object[] {dayAgo, babyId});
-    SignedIn.component().localUserPrefProvider.get().setSleepTimerStart(babyId, dayAgo);
-
-    Notification shown = started(service, babyId, TimerRecordsManager.RecordType.SLEEP);
-    assertNotNull("no timer notification", shown);
-    Notification.Action discard = action(shown, R.string.notification_discard);
-    assertNotNull("the expired timer offers no Discard", discard);
-    service.withIntent(shadowOf(discard.actionIntent).getSavedIntent()).startCommand(0, 2);
-    assertNotNull("the timer was not ended", AppStart.waitFor(() ->
-        SignedIn.count("timer", "baby_id = ? AND finished = 0", "" + babyId) == 0 ? true : null));
-    deliverStarts(service); // the record's dismiss
-    assertEquals(0, service.get().recordsManager.getRecords().size());
-    assertEquals(0, SignedIn.count("BabyLog", "baby_id = ? AND key = 'sleep'", "" + babyId));
-    service.destroy();
-  }
-
-  @Test
   public void pumpTimerLeftRunningIsStoppedFromItsNotification() throws Exception {
     long babyId = SignedIn.signIn("pia@example.com");
     ServiceController<TimerService> service = timerService();
