@@ -42,9 +42,13 @@ public class AnalysisHubTest {
   @Test
   public void linkOpensHubWithNumbersFromTheLogs() throws Exception {
     long babyId = SignedIn.signIn("ada@example.com");
+    // A feed of today (at most 20 minutes, in the half hour before now, from midnight on).
+    long now = System.currentTimeMillis();
+    long start = Math.max(now - 30 * 60_000L,
+        java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
     SignedIn.component().localClientProvider.get().handleChanges(new Change[] {
         SignedIn.component().babyLogHelperProvider.get()
-            .createFeedChange(System.currentTimeMillis() - 30 * 60_000L, 1200, 0, 1, null, "", babyId)}, "test");
+            .createFeedChange(start, (int) Math.min(1200, (now - start) / 1000), 0, 1, null, "", babyId)}, "test");
     new LocalUserPref(SignedIn.app()).addLoggedFeedType(0, babyId);
     GrowthLogActivity growth = Robolectric.buildActivity(GrowthLogActivity.class,
         GrowthLogActivity.Companion.createIntentForToday(SignedIn.app(), "growth_fab")).setup().visible().get();
