@@ -171,10 +171,11 @@ public class LogEditDeleteTest {
     List<String> logs = TimelineRows.uuids("BabyLog", "baby_id = ? AND key = 'medicine'", "" + babyId);
     NewHomeActivity home = madeAndShown(babyId, logs);
 
-    // Edit asks for the date and time: an hour earlier.
+    // Edit asks for the date and time: an hour earlier (not before midnight: the picker sets a time of the log's day).
     TimelineRows.pick(home, logs.get(0), R.id.edit);
     android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-    long at = System.currentTimeMillis() / 60_000 * 60_000 - 3_600_000L;
+    long at = Math.max(System.currentTimeMillis() / 60_000 * 60_000 - 3_600_000L,
+        java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
     TimelineRows.find(dialog.getWindow().getDecorView(), MaterialTimePicker.class).setTimeInMills(at);
     LogScreens.confirmDialog();
     assertNotNull(AppStart.waitFor(() ->
