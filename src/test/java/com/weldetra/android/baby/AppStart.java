@@ -28,6 +28,8 @@ import java.util.List;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
+import org.junit.rules.RuleChain;
+import java.nio.file.Files;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -103,7 +105,8 @@ public class AppStart {
           field.set(null, null);
         }
       }
-      // Nor the event buses with an earlier Application's subscribers, the log limits cached for its
+      // Nor the event buses with an earlier Application's subscribers, the timer service's foreground
+      // notification id, the log limits cached for its
       // babies, and the DataStores that the app's `by preferencesDataStore` properties keep once per
       // process (in that Application's files).
       for (Class<?> bus : new Class<?>[] {de.greenrobot.event.EventBus.class, org.greenrobot.eventbus.EventBus.class}) {
@@ -112,6 +115,9 @@ public class AppStart {
         field.set(null, null);
       }
       com.weldetra.android.trion.base.Train.instance = null;
+      java.lang.reflect.Field bound = com.weldetra.android.baby.service.TimerService.class.getDeclaredField("boundNtfId");
+      bound.setAccessible(true);
+      bound.setInt(null, -1);
       com.weldetra.android.baby.logic.LogConfManager.Companion.getLimitCache().clear();
       for (String owner : new String[] {"com.weldetra.android.baby.base.AppOpenAdApplicationKt",
           "com.weldetra.android.prime.gdpr.GlobLocalStoreKt", "com.weldetra.android.prime.onboarding.util.OnboardingStoreKtKt",
@@ -128,7 +134,16 @@ public class AppStart {
           }
         }
       }
+      // A job that an earlier test left running may still open that Application's file once more.
+      java.lang.reflect.Field active = androidx.datastore.core.SingleProcessDataStore.class.getDeclaredField("activeFiles");
+      active.setAccessible(true);
+      synchronized (androidx.datastore.core.SingleProcessDataStore.Companion.getActiveFilesLock$datastore_core()) {
+        ((java.util.Set<?>) active.get(null)).clear();
+      }
       app.onCreate();
+      // WorkManager starts with this Application now: a call that an earlier test's leftover code makes first
+      // would start it with that test's Application (its jobs on that test's data).
+      androidx.work.WorkManager.getInstance(app);
     }
   }
 
@@ -157,6 +172,24 @@ public class AppStart {
         server.stop();
       }
     };
+  }
+
+  /** The server replacement, started with this start data (the server store's JSON, read at its start). */
+  public static RuleChain serverRule(String startData) {
+    return RuleChain.outerRule(new ExternalResource() {
+      private File file;
+
+      @Override protected void before() throws Exception {
+        file = File.createTempFile("server-data", ".json");
+        Files.writeString(file.toPath(), startData);
+        System.setProperty("baby.server.data", file.getPath());
+      }
+
+      @Override protected void after() {
+        System.clearProperty("baby.server.data");
+        file.delete();
+      }
+    }).around(serverRule());
   }
 
   /** A user that signed up earlier: the body SignUpActivity sends, through the app's own UserAPI. */

@@ -97,6 +97,7 @@ import com.weldetra.android.baby.ui.milestone.ShareActivity
 import com.weldetra.android.baby.ui.milestone.SpecialStagePage
 import com.weldetra.android.baby.ui.milestone.StagePage
 import com.weldetra.android.baby.ui.newhome.AddLogMenuActivity
+import com.weldetra.android.baby.ui.newhome.TutorialHomeActivity
 import com.weldetra.android.baby.ui.newhome.BabyLogGalleryActivity
 import com.weldetra.android.baby.ui.newhome.NewHomeActivity
 import com.weldetra.android.baby.ui.newhome.NewHomeFragment
@@ -120,6 +121,7 @@ import com.weldetra.android.baby.ui.newhome.moments.MomentDetailActivity
 import com.weldetra.android.baby.ui.newhome.moments.MomentsGalleryActivity
 import com.weldetra.android.baby.ui.newhome.tabs.AnalysisTabFragment
 import com.weldetra.android.baby.ui.newhome.tabs.TMLFragment
+import com.weldetra.android.baby.ui.newhome.tabs.TimeLineTabFragment
 import com.weldetra.android.baby.ui.newhome.timeline.TMLLogSolidV2Builder
 import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardAds
 import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardLog
@@ -145,6 +147,7 @@ import com.weldetra.android.baby.ui.newhome.timeline.output.TMLTeethOutputBuilde
 import com.weldetra.android.baby.ui.newhome.timeline.output.TMLTotalOutputBuilder
 import com.weldetra.android.baby.ui.newpatternchart.NewPatternChartActivity
 import com.weldetra.android.baby.ui.newsignup.AgeLimitWarningActivity
+import com.weldetra.android.baby.ui.newsignup.NewAddBabyInfoFragment
 import com.weldetra.android.baby.ui.newsignup.NewSignUpActivity
 import com.weldetra.android.baby.ui.newsignup.SignUpViewModel
 import com.weldetra.android.baby.ui.profile.AccountSettingsActivity
@@ -400,8 +403,11 @@ class BabyApplication : AppOpenAdApplication(), HasAndroidInjector, Configuratio
         .put(GrowthDataListFragment::class.java, component.growthDataListFragmentInjectorProvider)
         .put(NewPatternChartActivity::class.java, component.newPatternChartActivityInjectorProvider)
         .put(NewHomeActivity::class.java, component.newHomeActivityInjectorProvider)
+        .put(com.weldetra.android.baby.ui.main.MainActivity::class.java, component.mainActivityInjectorProvider)
+        .put(com.weldetra.android.baby.ui.newhome.LimitedHomeActivity::class.java, component.limitedHomeActivityInjectorProvider)
         .put(NewHomeFragment::class.java, component.newHomeFragmentInjectorProvider)
         .put(TMLFragment::class.java, component.tmlFragmentInjectorProvider)
+        .put(TimeLineTabFragment::class.java, component.timeLineTabFragmentInjectorProvider)
         .put(ArticleLibraryActivity::class.java, component.articleLibraryActivityInjectorProvider)
         .put(SquareImageView::class.java, component.squareImageViewInjectorProvider)
         .put(MomentCreationModelView::class.java, component.momentCreationModelViewInjectorProvider)
@@ -428,6 +434,7 @@ class BabyApplication : AppOpenAdApplication(), HasAndroidInjector, Configuratio
         .put(WeeklyAnalysisFragment::class.java, component.weeklyAnalysisFragmentInjectorProvider)
         .put(MonthlyAnalysisFragment::class.java, component.monthlyAnalysisFragmentInjectorProvider)
         .put(AddLogMenuActivity::class.java, component.addLogMenuActivityInjectorProvider)
+        .put(TutorialHomeActivity::class.java, component.tutorialHomeActivityInjectorProvider)
         .put(WeeklyReportListActivity::class.java, component.weeklyReportListActivityInjectorProvider)
         .put(WeeklyReportActivity::class.java, component.weeklyReportActivityInjectorProvider)
         .put(ReviewCardPopup::class.java, component.reviewCardPopupInjectorProvider)
@@ -494,6 +501,7 @@ class BabyApplication : AppOpenAdApplication(), HasAndroidInjector, Configuratio
         .put(SignInActivity::class.java, component.signInActivityInjectorProvider)
         .put(CreateBabyActivity::class.java, component.createBabyActivityInjectorProvider)
         .put(NewSignUpActivity::class.java, component.newSignUpActivityInjectorProvider)
+        .put(NewAddBabyInfoFragment::class.java, component.newAddBabyInfoFragmentInjectorProvider)
         .put(SignUpViewModel::class.java, component.signUpViewModelInjectorProvider)
         .put(UserBirthdayActivity::class.java, component.userBirthdayActivityInjectorProvider)
         .put(WelcomeActivity::class.java, component.welcomeActivityInjectorProvider)
@@ -501,6 +509,7 @@ class BabyApplication : AppOpenAdApplication(), HasAndroidInjector, Configuratio
         .put(LgpActivity::class.java, component.lgpActivityInjectorProvider)
         .put(AgeLimitWarningActivity::class.java, component.ageLimitWarningActivityInjectorProvider)
         .put(NewInsightPopup::class.java, component.newInsightPopupInjectorProvider)
+        .put(com.weldetra.android.baby.ui.main.InsightPopup::class.java, component.insightPopupInjectorProvider)
         .put(FeedingLogActivity::class.java, component.feedingLogActivityInjectorProvider)
         .put(FeedingBreastFragment::class.java, component.feedingBreastFragmentInjectorProvider)
         .put(FeedingBottleFragment::class.java, component.feedingBottleFragmentInjectorProvider)

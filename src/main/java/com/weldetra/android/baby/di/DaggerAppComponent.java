@@ -283,6 +283,9 @@ import com.weldetra.android.baby.ui.newhome.tabs.AnalysisTabViewModel_Factory;
 import com.weldetra.android.baby.ui.newhome.tabs.ResourceTabViewModel;
 import com.weldetra.android.baby.ui.newhome.tabs.ResourceTabViewModel_Factory;
 import com.weldetra.android.baby.ui.newhome.tabs.TMLFragment;
+import com.weldetra.android.baby.ui.newhome.tabs.TimeLineTabFragment;
+import com.weldetra.android.baby.ui.newhome.tabs.TimeLineTabViewModel;
+import com.weldetra.android.baby.ui.newhome.utils.TimelineItemCardMaker;
 import com.weldetra.android.baby.ui.newhome.timeline.TMLLogSolidV2Builder;
 import com.weldetra.android.baby.ui.newhome.timeline.TMLViewModel;
 import com.weldetra.android.baby.ui.newhome.timeline.TMLViewModel_Factory;
@@ -310,6 +313,7 @@ import com.weldetra.android.baby.ui.newhome.timeline.output.TMLTeethOutputBuilde
 import com.weldetra.android.baby.ui.newhome.timeline.output.TMLTotalOutputBuilder;
 import com.weldetra.android.baby.ui.newpatternchart.NewPatternChartActivity;
 import com.weldetra.android.baby.ui.newsignup.AgeLimitWarningActivity;
+import com.weldetra.android.baby.ui.newsignup.NewAddBabyInfoFragment;
 import com.weldetra.android.baby.ui.newsignup.NewSignUpActivity;
 import com.weldetra.android.baby.ui.newsignup.SignUpViewModel;
 import com.weldetra.android.baby.ui.profile.AccountSettingsActivity;
@@ -942,6 +946,7 @@ public final class DaggerAppComponent implements AppComponent {
   public final Provider<CategoryHelper> categoryHelperProvider;
 
   public final MembersInjector<GalleryActivity> galleryActivityMembersInjector;
+  public final MembersInjector<com.weldetra.android.baby.ui.home.HomeFragment> homeFragmentMembersInjector;
 
   public final MembersInjector<ShareActivity> shareActivityMembersInjector;
 
@@ -1060,6 +1065,7 @@ public final class DaggerAppComponent implements AppComponent {
   public final MembersInjector<PurchasStrategy> purchasStrategyMembersInjector;
 
   public final MembersInjector<SyncAdapter> syncAdapterMembersInjector;
+  public final MembersInjector<com.weldetra.android.baby.ui.main.MainActivity> mainActivityMembersInjector;
 
   public final MembersInjector<LoggingService> loggingServiceMembersInjector;
 
@@ -1104,6 +1110,8 @@ public final class DaggerAppComponent implements AppComponent {
   public final LocalPrefs_Factory localPrefs_Factory;
 
   public final Provider<TMLViewModel> tmlViewModelProvider;
+
+  public final Provider<TimeLineTabViewModel> timeLineTabViewModelProvider;
 
   public final Provider<WeeklyAnalysisViewModel> weeklyAnalysisViewModelProvider;
 
@@ -1302,6 +1310,7 @@ public final class DaggerAppComponent implements AppComponent {
   public final Provider<AndroidInjector.Factory<?>> monthlyAnalysisFragmentInjectorProvider;
 
   public final Provider<AndroidInjector.Factory<?>> addLogMenuActivityInjectorProvider;
+  public final Provider<AndroidInjector.Factory<?>> tutorialHomeActivityInjectorProvider;
 
   public final Provider<AndroidInjector.Factory<?>> weeklyReportListActivityInjectorProvider;
 
@@ -1435,6 +1444,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   public final Provider<AndroidInjector.Factory<?>> newSignUpActivityInjectorProvider;
 
+  public final Provider<AndroidInjector.Factory<?>> newAddBabyInfoFragmentInjectorProvider;
+
   public final Provider<AndroidInjector.Factory<?>> signUpViewModelInjectorProvider;
 
   public final Provider<AndroidInjector.Factory<?>> userBirthdayActivityInjectorProvider;
@@ -1448,6 +1459,7 @@ public final class DaggerAppComponent implements AppComponent {
   public final Provider<AndroidInjector.Factory<?>> ageLimitWarningActivityInjectorProvider;
 
   public final Provider<AndroidInjector.Factory<?>> newInsightPopupInjectorProvider;
+  public final Provider<AndroidInjector.Factory<?>> insightPopupInjectorProvider;
 
   public final Provider<AndroidInjector.Factory<?>> feedingLogActivityInjectorProvider;
 
@@ -1592,6 +1604,7 @@ public final class DaggerAppComponent implements AppComponent {
   public final Provider<AndroidInjector.Factory<?>> paywall2ActivityInjectorProvider;
 
   public final Provider<AndroidInjector.Factory<?>> mainActivityInjectorProvider;
+  public final Provider<AndroidInjector.Factory<?>> limitedHomeActivityInjectorProvider;
 
   public final Provider<AndroidInjector.Factory<?>> timeLineTabFragmentInjectorProvider;
 
@@ -1804,6 +1817,16 @@ public final class DaggerAppComponent implements AppComponent {
     this.profileCardHelperFactoryProvider = () -> new ProfileCardHelper.Factory(babyAccountManagerProvider.get(), babyApplicationProvider.get());
     this.inviteCaregiverDialogFragmentMembersInjector = new InviteCaregiverDialogFragment_MembersInjector(userAPIProvider, localClientProvider, babyAccountManagerProvider, contextProvider);
     this.babyBornDialogFragmentMembersInjector = new BabyBornDialogFragment_MembersInjector(localClientProvider, babyAccountManagerProvider);
+    this.homeFragmentMembersInjector = new com.weldetra.android.baby.ui.home.HomeFragment_MembersInjector(
+        new com.weldetra.android.baby.ui.home.MilestonePresenter_Factory(MembersInjectors.noOp(), contextProvider, babyReaderProvider, categoryHelperProvider, milestoneHelperProvider),
+        new com.weldetra.android.baby.ui.home.PremiumCardPresenter_Factory(MembersInjectors.noOp(), contextProvider, userAPIProvider, babyAccountManagerProvider),
+        new com.weldetra.android.baby.ui.home.BabyBornCardPresenter_Factory(MembersInjectors.noOp(), contextProvider),
+        new com.weldetra.android.baby.ui.home.BabyPresenter_Factory(MembersInjectors.noOp(), contextProvider, babyReaderProvider, localClientProvider, localUserPrefProvider),
+        new com.weldetra.android.baby.ui.home.DailyArticleCardPresenter_Factory(new com.weldetra.android.baby.ui.home.DailyArticleCardPresenter_MembersInjector(new com.weldetra.android.baby.ui.home.DailyArticleFactory_Factory(appModule_ProvideUserAPIFactory)), contextProvider),
+        new com.weldetra.android.baby.ui.home.PromotionPresenter_Factory(MembersInjectors.noOp(), contextProvider),
+        new com.weldetra.android.baby.ui.home.RatingCardPresenter_Factory(MembersInjectors.noOp(), contextProvider, localUserPrefProvider, babyAccountManagerProvider),
+        new com.weldetra.android.baby.ui.home.SwitchBabyPresenter_Factory(MembersInjectors.noOp(), contextProvider, babyReaderProvider),
+        new com.weldetra.android.baby.ui.home.BabyDFPAdsPresenter_Factory(MembersInjectors.noOp(), dfpAdsManagerProvider));
     this.accountSettingsActivityMembersInjector = new AccountSettingsActivity_MembersInjector(localClientProvider, userAPIProvider, syncPrefsProvider, babyAccountManagerProvider, contextProvider, localUserPrefProvider);
     this.momentCardMembersInjector = new MomentCard_MembersInjector(thumborProvider, photoStoreProvider);
     this.momentPlaceHolderCardMembersInjector = new MomentPlaceHolderCard_MembersInjector(milestoneDataManagerProvider);
@@ -1855,6 +1878,10 @@ public final class DaggerAppComponent implements AppComponent {
     this.searchedCommentItemViewHolderMembersInjector = SearchedCommentItemViewHolder_MembersInjector.create(userInfoProvider, accountMissingHandlerProvider);
     this.purchasStrategyMembersInjector = PurchasStrategy_MembersInjector.create(packManagerProvider, userInfoProvider, accountMissingHandlerProvider);
     this.syncAdapterMembersInjector = SyncAdapter_MembersInjector.create(synchronizerProvider, babyAccountManagerProvider, contextProvider);
+    this.mainActivityMembersInjector = new com.weldetra.android.baby.ui.main.MainActivity_MembersInjector(reactInstanceManagerProviderProvider, iAppInfoProvider,
+        new com.weldetra.android.baby.ui.main.SyncPresenter_Factory(MembersInjectors.noOp(), contextProvider, synchronizerProvider),
+        babyAccountManagerProvider, localClientProvider, syncPrefsProvider, babyReaderProvider, insightCacheProvider, localUserPrefProvider,
+        contextProvider, rnPubSubProvider, gdprApiProvider, iapApiProvider);
     this.loggingServiceMembersInjector = LoggingService_MembersInjector.create(loggerManagerProvider);
     this.registrationServiceMembersInjector = RegistrationService_MembersInjector.create(babyAccountManagerProvider, localClientProvider);
     this.timerNotificationServiceMembersInjector = TimerNotificationService_MembersInjector.create(
@@ -1882,6 +1909,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.solidFeedViewModelProvider = new SolidFeedViewModel_Factory(applicationFactory, solidMenuFactoryProvider, babyLogHelperProvider, localClient_Factory);
     this.localPrefs_Factory = new LocalPrefs_Factory(applicationContextFactory);
     this.tmlViewModelProvider = TMLViewModel_Factory.create(applicationFactory, timeLinePageLoaderProvider, babyInfoDataManagerProvider, localClient_Factory, babyLogHelperProvider, babyReaderProvider, localPrefs_Factory, localUserPrefProvider, dfpAdsManagerProvider, appModule_ProvideUserApiKtFactory, insightHelper_Factory, userPlanManagerProvider, milestoneDataManagerProvider, logConfManagerProvider, premiumFeatureManagerProvider);
+    this.timeLineTabViewModelProvider = () -> new TimeLineTabViewModel(applicationFactory.get(), timeLinePageLoaderProvider.get(), babyInfoDataManagerProvider.get(), (LocalClient) localClient_Factory.get(), babyLogHelperProvider.get(), babyReaderProvider.get(), dailyArticleDataManagerProvider.get(), (LocalPrefs) localPrefs_Factory.get(), localUserPrefProvider.get(), new TimelineItemCardMaker(contextProvider.get(), gsonProvider.get(), babyInfoDataManagerProvider.get(), milestoneDataManagerProvider.get(), solidMenuFactoryProvider.get()), dfpAdsManagerProvider.get(), userAPIProvider.get(), (InsightHelper) insightHelper_Factory.get(), userPlanManagerProvider.get(), milestoneDataManagerProvider.get());
     this.weeklyAnalysisViewModelProvider = new WeeklyAnalysisViewModel_Factory(applicationFactory, babyReaderProvider, premiumFeatureManagerProvider);
     this.chooseIngredientViewModelProvider = new ChooseIngredientViewModel_Factory(applicationFactory, localClient_Factory, solidMenuFactoryProvider);
     this.growthDataListViewModelProvider = new GrowthDataListViewModel_Factory(applicationFactory, growthLogHelperProvider, localPrefsProvider, babyPrefProvider);
@@ -1955,6 +1983,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.newHomeActivityInjectorProvider = injectorFactory(this::injectNewHomeActivity);
     this.newHomeFragmentInjectorProvider = injectorFactory(this::injectNewHomeFragment);
     this.tmlFragmentInjectorProvider = injectorFactory(this::injectTMLFragment);
+    this.timeLineTabFragmentInjectorProvider = injectorFactory(this::injectTimeLineTabFragment);
     this.articleLibraryActivityInjectorProvider = injectorFactory(this::injectArticleLibraryActivity);
     this.squareImageViewInjectorProvider = injectorFactory(squareImageViewMembersInjector);
     this.momentCreationModelViewInjectorProvider = injectorFactory(momentCreationModelViewMembersInjector);
@@ -1981,6 +2010,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.weeklyAnalysisFragmentInjectorProvider = injectorFactory(this::injectWeeklyAnalysisFragment);
     this.monthlyAnalysisFragmentInjectorProvider = injectorFactory(this::injectMonthlyAnalysisFragment);
     this.addLogMenuActivityInjectorProvider = injectorFactory(this::injectAddLogMenuActivity);
+    this.tutorialHomeActivityInjectorProvider = injectorFactory(this::injectTutorialHomeActivity);
     this.weeklyReportListActivityInjectorProvider = injectorFactory(this::injectWeeklyReportListActivity);
     this.weeklyReportActivityInjectorProvider = injectorFactory(this::injectWeeklyReportActivity);
     this.reviewCardPopupInjectorProvider = injectorFactory(MembersInjectors.<ReviewCardPopup>noOp());
@@ -2047,6 +2077,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.signInActivityInjectorProvider = injectorFactory(this::injectSignInActivity);
     this.createBabyActivityInjectorProvider = injectorFactory(this::injectCreateBabyActivity);
     this.newSignUpActivityInjectorProvider = injectorFactory(this::injectNewSignUpActivity);
+    this.newAddBabyInfoFragmentInjectorProvider = injectorFactory(this::injectNewAddBabyInfoFragment);
     this.signUpViewModelInjectorProvider = injectorFactory(this::injectSignUpViewModel);
     this.userBirthdayActivityInjectorProvider = injectorFactory(this::injectUserBirthdayActivity);
     this.welcomeActivityInjectorProvider = injectorFactory(this::injectWelcomeActivity);
@@ -2054,6 +2085,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.lgpActivityInjectorProvider = injectorFactory(this::injectLgpActivity);
     this.ageLimitWarningActivityInjectorProvider = injectorFactory(this::injectAgeLimitWarningActivity);
     this.newInsightPopupInjectorProvider = injectorFactory(this::injectNewInsightPopup);
+    this.insightPopupInjectorProvider = injectorFactory(new com.weldetra.android.baby.ui.main.InsightPopup_MembersInjector(
+        babyAccountManagerProvider, userAPIProvider, insightHelperProvider, localUserPrefProvider, contextProvider));
     this.feedingLogActivityInjectorProvider = injectorFactory(feedingLogActivityMembersInjector);
     this.feedingBreastFragmentInjectorProvider = injectorFactory(this::injectFeedingBreastFragment);
     this.feedingBottleFragmentInjectorProvider = injectorFactory(this::injectFeedingBottleFragment);
@@ -2125,8 +2158,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.summaryListViewModelInjectorProvider = injectorFactory(MembersInjectors.noOp());
     this.pumpingEditActivityInjectorProvider = injectorFactory(MembersInjectors.noOp());
     this.paywall2ActivityInjectorProvider = injectorFactory(MembersInjectors.noOp());
-    this.mainActivityInjectorProvider = injectorFactory(MembersInjectors.noOp());
-    this.timeLineTabFragmentInjectorProvider = injectorFactory(MembersInjectors.noOp());
+    this.mainActivityInjectorProvider = injectorFactory(mainActivityMembersInjector);
+    this.limitedHomeActivityInjectorProvider = injectorFactory(this::injectLimitedHomeActivity);
     this.followButtonMembersInjector2 = followButtonMembersInjector;
     this.blockButtonMembersInjector2 = blockButtonMembersInjector;
     this.userListAdapterMembersInjector2 = userListAdapterMembersInjector;
@@ -2260,6 +2293,7 @@ public final class DaggerAppComponent implements AppComponent {
   private ImmutableMap<Class<? extends ViewModel>, Provider<ViewModel>> viewModels() {
     return ImmutableMap.<Class<? extends ViewModel>, Provider<ViewModel>>builder()
         .put(HomeTabViewModel.class, (Provider<ViewModel>) (Provider<?>) homeTabViewModelProvider)
+        .put(com.weldetra.android.baby.ui.newhome.ViewModel.class, (Provider<ViewModel>) com.weldetra.android.baby.ui.newhome.ViewModel_Factory.create(applicationProvider, timeLinePageLoaderProvider, localClientProvider, babyLogHelperProvider, babyReaderProvider, localPrefsProvider, localUserPrefProvider, userPlanManagerProvider))
         .put(ResourceTabViewModel.class, (Provider<ViewModel>) (Provider<?>) resourceTabViewModelProvider)
         .put(SolidAnalysisViewModel.class, (Provider<ViewModel>) (Provider<?>) solidAnalysisViewModelProvider)
         .put(TeethingViewModel.class, (Provider<ViewModel>) (Provider<?>) teethingViewModelProvider)
@@ -2273,6 +2307,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(NewInsightPopupViewModel.class, (Provider<ViewModel>) (Provider<?>) newInsightPopupViewModelProvider)
         .put(SolidFeedViewModel.class, (Provider<ViewModel>) (Provider<?>) solidFeedViewModelProvider)
         .put(TMLViewModel.class, (Provider<ViewModel>) (Provider<?>) tmlViewModelProvider)
+        .put(TimeLineTabViewModel.class, (Provider<ViewModel>) (Provider<?>) timeLineTabViewModelProvider)
         .put(WeeklyAnalysisViewModel.class, (Provider<ViewModel>) (Provider<?>) weeklyAnalysisViewModelProvider)
         .put(ChooseIngredientViewModel.class, (Provider<ViewModel>) (Provider<?>) chooseIngredientViewModelProvider)
         .put(GrowthDataListViewModel.class, (Provider<ViewModel>) (Provider<?>) growthDataListViewModelProvider)
@@ -2491,6 +2526,17 @@ public final class DaggerAppComponent implements AppComponent {
     instance.babyPref = babyPrefProvider.get();
     instance.timeLinePageLoader = timeLinePageLoaderProvider.get();
   }
+  private void injectLimitedHomeActivity(com.weldetra.android.baby.ui.newhome.LimitedHomeActivity instance) {
+    instance.reactInstanceManagerProvider = reactInstanceManagerProviderProvider.get();
+    instance.appInfo = iAppInfoProvider.get();
+    instance.pubSub = rnPubSubProvider.get();
+    instance.userApiKt = userApiKtProvider.get();
+    instance.gdprApi = gdprApiProvider.get();
+    instance.localUserPref = localUserPrefProvider.get();
+    instance.privacyManager = privacyManagerProvider.get();
+    instance.firebaseLoggerManager = firebaseLoggerManagerProvider.get();
+    instance.nativoAdsManger = babyNativoAdsManagerProvider.get();
+  }
   private void injectNewHomeFragment(NewHomeFragment instance) {
     instance.babyInfoDataManager = babyInfoDataManagerProvider.get();
     instance.viewModelFactory = viewModelProviderFactoryProvider.get();
@@ -2498,6 +2544,10 @@ public final class DaggerAppComponent implements AppComponent {
     instance.premiumFeatureManager = premiumFeatureManagerProvider.get();
     instance.localPrefs = localPrefsProvider.get();
     instance.thumbor = thumborProvider.get();
+  }
+  private void injectTimeLineTabFragment(TimeLineTabFragment instance) {
+    instance.babyInfoDataManager = babyInfoDataManagerProvider.get();
+    instance.viewModelFactory = viewModelProviderFactoryProvider.get();
   }
   private void injectTMLFragment(TMLFragment instance) {
     instance.viewModelFactory = viewModelProviderFactoryProvider.get();
@@ -2587,6 +2637,10 @@ public final class DaggerAppComponent implements AppComponent {
     instance.premiumFeatureManager = premiumFeatureManagerProvider.get();
     instance.babyInfoDataManager = babyInfoDataManagerProvider.get();
   }
+  private void injectTutorialHomeActivity(com.weldetra.android.baby.ui.newhome.TutorialHomeActivity instance) {
+    new com.weldetra.android.baby.ui.newhome.TutorialHomeActivity_MembersInjector(babyInfoDataManagerProvider, localPrefsProvider, localUserPrefProvider, timeLinePageLoaderProvider, babyReaderProvider).injectMembers(instance);
+    instance.viewModelFactory = viewModelFactoryProvider.get();
+  }
   private void injectAddLogMenuActivity(AddLogMenuActivity instance) {
     instance.babyNativoAdsManager = babyNativoAdsManagerProvider.get();
   }
@@ -2657,6 +2711,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
   private void injectTMLGrowthOutputBuilder(TMLGrowthOutputBuilder instance) {
     instance.dataCenter = dataCenterProvider.get();
+    instance.growthLogHelper = growthLogHelperProvider.get();
   }
   private void injectTMLHealthBuilder(TMLHealthBuilder instance) {
     instance.dataCenter = dataCenterProvider.get();
@@ -2843,6 +2898,9 @@ public final class DaggerAppComponent implements AppComponent {
     instance.gdprApi = gdprApiProvider.get();
     instance.insightHelper = insightHelperProvider.get();
     instance.localClient = localClientProvider.get();
+  }
+  private void injectNewAddBabyInfoFragment(NewAddBabyInfoFragment instance) {
+    instance.userAPI = userAPIProvider.get();
   }
   private void injectNewSignUpActivity(NewSignUpActivity instance) {
     instance.userAPI = userAPIProvider.get();

@@ -49,7 +49,7 @@ class PopupDebugActivity : ComponentActivity() {
         val f = PopupManager::class.memberProperties.find { it.name == "popupGroupMap" }!!
         // Lets the getter run even when the property is private.
         f.isAccessible = true
-        f.getter.call() as Map<String, ControlGroup>
+        f.getter.call(PopupManager) as Map<String, ControlGroup>
     }
 
     /**

@@ -103,14 +103,20 @@ class HomeTabViewModel(
     init {
         babyInfoDataManger.currentBabyView.observeForever(babyInfoObserver)
         babyInfoDataManger.weeklyReportsView.observeForever(secondaryInfoObserver)
-        Train.getInstance().unregister(this)
+        Train.getInstance().register(this)
     }
 
     override fun onCleared() {
         super.onCleared()
-        Train.getInstance().post(this)
+        Train.getInstance().unregister(this)
         babyInfoDataManger.currentBabyView.removeObserver(babyInfoObserver)
         babyInfoDataManger.weeklyReportsView.removeObserver(secondaryInfoObserver)
+    }
+
+    /** Checks the caregiver red dot and reloads the baby's weekly reports again. */
+    fun refresh() {
+        checkRedDot()
+        baby?.let { babyInfoDataManger.refreshWeeklyReports(it.babyId) }
     }
 
     fun onEventMainThread(event: GrowthDataUpdatedEvent) {
@@ -134,5 +140,8 @@ class HomeTabViewModel(
         val globalRedDot = MutableLiveData<Boolean>()
 
         val globalBackToTop = MutableLiveData<Boolean>()
+
+        /** Whether the home timeline's list is scrolled past its first cards. */
+        val scrolledPastThreshold = MutableLiveData<Boolean>()
     }
 }
