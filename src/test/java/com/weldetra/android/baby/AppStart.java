@@ -135,10 +135,9 @@ public class AppStart {
         }
       }
       // A job that an earlier test left running may still open that Application's file once more.
-      java.lang.reflect.Field active = androidx.datastore.core.SingleProcessDataStore.class.getDeclaredField("activeFiles");
-      active.setAccessible(true);
-      synchronized (androidx.datastore.core.SingleProcessDataStore.Companion.getActiveFilesLock$datastore_core()) {
-        ((java.util.Set<?>) active.get(null)).clear();
+      androidx.datastore.core.SingleProcessDataStore.Companion dataStores = androidx.datastore.core.SingleProcessDataStore.Companion;
+      synchronized (dataStores.getActiveFilesLock$datastore_core()) {
+        dataStores.getActiveFiles$datastore_core().clear();
       }
       app.onCreate();
       // WorkManager starts with this Application now: a call that an earlier test's leftover code makes first
