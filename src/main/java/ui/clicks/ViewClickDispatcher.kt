@@ -87,7 +87,7 @@ class ViewClickDispatcher(private val target: Any,
                     Toast.makeText(activity, "In your Android device settings, turn on \u201cOpt out of Ads Personalization\u201d", Toast.LENGTH_LONG).show()
                 }
             }
-            9 -> VerifyCodeView.requestCode(target as VerifyCodeView)
+            9 -> (target as VerifyCodeView).requestCode()
             10 -> with(target as ChooseGroupActivity) {
                 binding.searchEditText.text.clear()
             }
@@ -102,7 +102,7 @@ class ViewClickDispatcher(private val target: Any,
             }
             12 -> with(target as VideoPreviewActivity) {
                 // This is skipped when player is null. Either way the activity finishes.
-                player?.T()
+                player?.stop()
                 finish()
             }
             13 -> with(target as AdsActivity) {
@@ -116,15 +116,15 @@ class ViewClickDispatcher(private val target: Any,
             14 -> with(target as NativoVideoAdsFeed) {
                 // These lines expand the description to at most five lines with no ellipsis.
                 // Read-more is then hidden because it has been used.
-                binding.description.maxLines = 5
-                binding.description.ellipsize = null
-                binding.readMore.visibility = View.GONE
+                binding.adBody.maxLines = 5
+                binding.adBody.ellipsize = null
+                binding.viewSeeMore.visibility = View.GONE
             }
             15 -> with(target as DailyMotionFullScreenActivity) {
                 exitFullScreen()
             }
             16 -> with(target as DailyMotionVideoHolder) {
-                playerWebView?.c("toggle-controls")
+                playerWebView?.callPlayerMethod("toggle-controls")
             }
             17 -> with(target as DailyMotionVideoListActivity) {
                 finish()

@@ -39,7 +39,8 @@ import javax.inject.Inject
 
 class MeditationIntroActivity : BaseActivity() {
 
-  private val viewModel by viewModels<MeditationViewModel>()
+  val viewModelLazy = viewModels<MeditationViewModel>()
+  private val viewModel by viewModelLazy
   private val textLayoutParams = LinearLayout.LayoutParams(
     ViewGroup.LayoutParams.MATCH_PARENT,
     ViewGroup.LayoutParams.WRAP_CONTENT)

@@ -12,6 +12,10 @@ class MeditationViewModel : ViewModel() {
   /** Opens the premium purchase screen; [source] names the page it is opened from. */
   fun openPremium(activity: Activity, source: String) = NativeNavigatorUtil.openPremium(activity, null, source)
 
+  /** Begins the pack the intro page shows: the pack's sessions open; [source] names that page. */
+  fun startMeditation(activity: MeditationIntroActivity, source: String) =
+    activity.startActivity(MeditationCategoryActivity.createIntent(activity, activity.packageId))
+
   /** What the host knows of today's meditation. */
   class MeditationTodayInfo
 }

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads2.ClickDispatcher
+import com.weldetra.android.prime.databinding.ActivityChooseGroupBinding
 import com.weldetra.android.video.rest.Group
 
 /**
@@ -17,6 +18,8 @@ import com.weldetra.android.video.rest.Group
  * listed, and the tapped one comes back in [EXTRA_GROUP] with RESULT_OK.
  */
 class ChooseGroupActivity : AppCompatActivity() {
+  /** The group search's views (ViewClickDispatcher kind 10 clears the query); this list has no search. */
+  lateinit var binding: ActivityChooseGroupBinding
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

@@ -2,6 +2,7 @@ package com.weldetra.android.video.dailymotion
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.dailymotion.android.player.sdk.PlayerWebView
 import com.weldetra.android.baby.R
 import com.weldetra.android.prime.databinding.DailyMotionVideoItemBinding
 import com.weldetra.android.trion.base.Train
@@ -13,6 +14,8 @@ import video.callbacks.DailyMotionVideoClickListener
 /** A play list row: cover, title, votes and comments; its taps go out as list action events. */
 class DailyMotionVideoHolder(val binding: DailyMotionVideoItemBinding, val fromPage: String) :
     RecyclerView.ViewHolder(binding.root) {
+    /** The row's player (ViewClickDispatcher kind 16 toggles its controls); rows of this list show a cover, no player. */
+    var playerWebView: PlayerWebView? = null
 
     fun bind(video: DailyMotionVideo, position: Int) {
         val resources = binding.root.resources

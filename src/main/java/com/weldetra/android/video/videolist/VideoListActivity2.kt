@@ -4,13 +4,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.fragment.app.Fragment
-import com.facebook.react.bridge.Arguments
+import ui.clicks.ViewClickDispatcher
 import com.weldetra.android.baby.R
 import com.weldetra.android.freeway.rn.BaseRNActivity
-import com.weldetra.android.freeway.rn.RNShellActivity
 import com.weldetra.android.prime.databinding.VideoListActivityBinding
 import com.weldetra.android.video.rest.Contest
-import com.weldetra.log.Blaster
 import dagger.android.AndroidInjection
 import timber.log.Timber
 
@@ -102,15 +100,7 @@ class VideoListActivity2 : BaseRNActivity() {
     supportActionBar?.setDisplayShowHomeEnabled(true)
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-    // The body of ViewClickDispatcher's kind 19 (that dispatcher's other kinds need screens absent here).
-    binding.buttonPostVideo.setOnClickListener {
-      val params = Arguments.createMap().apply {
-        putString("initAction", "choose-video")
-        putString("pageSource", "playlist")
-      }
-      RNShellActivity.start(this, "/community/topic/create", null, params)
-      Blaster.logEvent("button_click_add_your_vlog", "page_source", "playlist")
-    }
+    binding.buttonPostVideo.setOnClickListener(ViewClickDispatcher(this, 19))
 
     // Add the video list fragment.
     val fragment: Fragment = VideoListFragment()
