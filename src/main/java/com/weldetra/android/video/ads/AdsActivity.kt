@@ -10,6 +10,7 @@ import com.google.ads.interactivemedia.v3.api.AdsManager
 import com.weldetra.android.prime.databinding.VideoAdsActivityBinding
 import com.weldetra.android.trion.base.BaseActivity
 import com.weldetra.log.Blaster
+import ui.clicks.ViewClickDispatcher
 
 /**
  * Full-screen video ad: a downward fling closes the screen,
@@ -36,6 +37,7 @@ class AdsActivity : BaseActivity(), AdErrorEvent.AdErrorListener, AdEvent.AdEven
       }
     })
     binding.root.setOnTouchListener(SheetTouchListener(this, 1))
+    binding.moreButton.setOnClickListener(ViewClickDispatcher(this, 13))
   }
 
   fun logEvent(name: String) {
