@@ -17,6 +17,7 @@ import com.weldetra.android.meditation.audio.content.MusicLibrary
 import com.weldetra.android.meditation.audio.service.MediaPlayerAdapter
 import com.weldetra.android.meditation.audio.service.PlaybackInfoListener
 import java.io.File
+import ui.clicks.ViewClickDispatcher
 
 /**
  * One meditation session: plays the session's sound from the assets; when it ends, the completed
@@ -47,7 +48,7 @@ class MeditationDetailActivity : AppCompatActivity() {
       addView(state)
       addView(Button(context).apply {
         setText(R.string.community_word_done)
-        setOnClickListener { onBackPressed() }
+        setOnClickListener(ViewClickDispatcher(this@MeditationDetailActivity, 5))
       })
     })
     playerAdapter = MediaPlayerAdapter(object : PlaybackInfoListener() {
