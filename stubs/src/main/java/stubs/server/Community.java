@@ -249,8 +249,16 @@ final class Community {
       if (reply == null) return error(Babies.NOT_FOUND, "This reply was deleted.");
       return page(replies(db, r, "reply_to", reply.get("id").getAsString(), -1));
     });
+    // Reply 0 stands for the newest reply of replier_id in topic_id (the app asks so after a post).
     s.authed("GET", "forum/reply/{id}/linking", r -> {
       JsonObject reply = find(db, "replies", r.pathParams.get("id"));
+      if (r.pathLong("id") == 0) {
+        for (Map.Entry<String, JsonElement> e : forum(db, "replies").entrySet()) {
+          JsonObject one = e.getValue().getAsJsonObject();
+          if (!one.has("removed") && one.get("topic_id").getAsString().equals(r.param("topic_id", ""))
+              && one.get("user_id").getAsString().equals(r.param("replier_id", ""))) reply = one;
+        }
+      }
       if (reply == null) return error(Babies.NOT_FOUND, "This reply was deleted.");
       JsonObject data = new JsonObject();
       data.add("reply", likeable(db, r, reply));

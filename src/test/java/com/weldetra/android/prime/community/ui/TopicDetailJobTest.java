@@ -5,13 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
 import com.weldetra.android.prime.community.bean.Group;
 import com.weldetra.android.prime.community.bean.Topic;
+import com.weldetra.android.prime.community.bean.TopicReply;
 import com.weldetra.android.prime.community.rest.GroupService;
 import java.util.HashMap;
 import java.util.Map;
@@ -33,17 +36,7 @@ public class TopicDetailJobTest {
 
   @Test
   public void topicShowsAndReplyOpensTheWriter() throws Exception {
-    SignedIn.signIn("tom@example.com");
-    GroupService groups = SignedIn.component().groupServiceProvider.get();
-    Group group = groups.createGroup("Sleep", "Nights", 0).toBlocking().first().getGroup();
-    Map<String, RequestBody> parts = new HashMap<>();
-    parts.put("title", RequestBody.create("Naps at 4 months", MediaType.parse("text/plain")));
-    parts.put("content", RequestBody.create("How long are yours?", MediaType.parse("text/plain")));
-    assertTrue(groups.addTopic(group.getId(), parts).execute().isSuccessful());
-    Topic topic = groups.getGroupTopics(group.getId(), 0).toBlocking().first().getData()[0];
-
-    TopicDetailActivity page = Robolectric.buildActivity(TopicDetailActivity.class,
-        TopicDetailActivity.createIntent(SignedIn.app(), topic)).setup().visible().get();
+    TopicDetailActivity page = openTopic("tom@example.com");
     TextView title = page.findViewById(R.id.topic_title);
     TextView content = page.findViewById(R.id.topic_content);
     assertNotNull("topic not shown", AppStart.waitFor(() -> title.length() > 0 ? true : null));
@@ -53,5 +46,38 @@ public class TopicDetailJobTest {
     page.findViewById(R.id.add_reply_btn).performClick();
     Intent reply = shadowOf(page).getNextStartedActivity();
     assertEquals(ReplyCreatorActivity.class.getName(), reply.getComponent().getClassName());
+  }
+
+  /** A topic in a new group of this user, opened as the group's list opens it. */
+  private static TopicDetailActivity openTopic(String email) throws Exception {
+    SignedIn.signIn(email);
+    GroupService groups = SignedIn.component().groupServiceProvider.get();
+    Group group = groups.createGroup("Sleep", "Nights", 0).toBlocking().first().getGroup();
+    Map<String, RequestBody> parts = new HashMap<>();
+    parts.put("title", RequestBody.create("Naps at 4 months", MediaType.parse("text/plain")));
+    parts.put("content", RequestBody.create("How long are yours?", MediaType.parse("text/plain")));
+    assertTrue(groups.addTopic(group.getId(), parts).execute().isSuccessful());
+    Topic topic = groups.getGroupTopics(group.getId(), 0).toBlocking().first().getData()[0];
+    return Robolectric.buildActivity(TopicDetailActivity.class,
+        TopicDetailActivity.createIntent(SignedIn.app(), topic)).setup().visible().get();
+  }
+
+  /** Fault mended: a posted reply showed nowhere (the server answered its lookup by replier, reply 0, as not found). */
+  @Test
+  public void postedReplyShowsAtOnce() throws Exception {
+    TopicDetailActivity page = openTopic("ann@example.com");
+    AppStart.waitFor(() -> ((TextView) page.findViewById(R.id.topic_title)).length() > 0 ? true : null);
+    page.findViewById(R.id.add_reply_btn).performClick();
+    Intent open = shadowOf(page).getNextStartedActivity();
+    ReplyCreatorActivity writer = Robolectric.buildActivity(ReplyCreatorActivity.class, open).setup().get();
+    ((TextView) writer.findViewById(R.id.reply_text)).setText("About an hour");
+    writer.findViewById(R.id.tool_bar_done).performClick();
+    assertNotNull("reply not posted", AppStart.waitFor(() -> writer.isFinishing() ? true : null));
+    shadowOf(page).receiveResult(open, Activity.RESULT_OK, null);
+
+    ListView list = page.findViewById(R.id.reply_list);
+    int around = list.getHeaderViewsCount() + list.getFooterViewsCount();
+    assertNotNull("reply not shown", AppStart.waitFor(() -> list.getCount() > around ? true : null));
+    assertEquals("About an hour", ((TopicReply) list.getItemAtPosition(list.getHeaderViewsCount())).getContent());
   }
 }
