@@ -52,14 +52,14 @@ fun buildWidgetClickStack(
     BREAST -> {
       FeedingLogActivity.createIntentWithTab(
         context, "home_screen_widget",
-        1, timerStart
+        0, timerStart
       )
     }
 
     BOTTLE -> {
       FeedingLogActivity.createIntentWithTab(
         context, "home_screen_widget",
-        0, timerStart
+        1, timerStart
       )
     }
 

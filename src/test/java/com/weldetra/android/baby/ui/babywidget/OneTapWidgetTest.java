@@ -1,15 +1,20 @@
 package com.weldetra.android.baby.ui.babywidget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
 import com.weldetra.android.baby.ui.babywidget.provider.OneTapWidgetProvider;
+import com.weldetra.android.baby.ui.babywidget.provider.OneTapWidgetProviderKt;
+import com.weldetra.android.baby.ui.dailyLog.FeedingLogActivity;
+import com.weldetra.android.baby.ui.dailyLog.LogScreens;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -42,5 +47,29 @@ public class OneTapWidgetTest {
 
     assertEquals("Stop", shown);
     assertEquals(1, SignedIn.count("timer", "baby_id = ?", "" + babyId));
+  }
+
+  @Test
+  public void bottleWidgetOpensTheBottleTab() throws Exception {
+    SignedIn.signIn("bo@example.com");
+    LogScreens.timerServiceBindable();
+    AppWidgetManager manager = AppWidgetManager.getInstance(SignedIn.app());
+    int id = shadowOf(manager).createWidget(OneTapWidgetProvider.class, R.layout.app_widget_one_tap);
+    // The configuration screen's Choose with the bottle style: saves the type, renders the widget.
+    new WidgetPref(SignedIn.app()).putInt(OneTapWidgetType.BOTTLE.ordinal(), "one_tap_widget_" + id);
+    OneTapWidgetProviderKt.renderOneTapWidget(SignedIn.app(), manager, id,
+        SignedIn.component().babyReaderProvider.get(), SignedIn.component().premiumFeatureManagerProvider.get());
+
+    shadowOf(manager).getViewFor(id).findViewById(R.id.actionButton).performClick();
+    Intent opened = AppStart.waitFor(() -> {
+      for (Intent i; (i = shadowOf(SignedIn.app()).getNextStartedActivity()) != null; ) {
+        if (FeedingLogActivity.class.getName().equals(i.getComponent().getClassName())) return i;
+      }
+      return null;
+    });
+    assertNotNull("no feeding log opened", opened);
+    FeedingLogActivity screen = LogScreens.open(opened);
+    AppStart.save(screen, "widget-bottle-feeding-log");
+    assertEquals(1, screen.binding.viewPager.getCurrentItem());
   }
 }
