@@ -214,8 +214,8 @@ class FreewayAppInfo(
         .apply {
           putExtra("NewHomeActivity.selectedTabId", R.id.navigation_inbox)
           // SINGLE_TOP reuses an instance already on top and delivers the extra to its onNewIntent
-          // instead of creating a new one.
-          flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
+          // instead of creating a new one. NEW_TASK: started from the application context.
+          flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
         }
         .also { context.startActivity(it) }
   }
