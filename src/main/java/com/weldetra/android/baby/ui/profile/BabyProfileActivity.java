@@ -695,7 +695,7 @@ public class BabyProfileActivity extends BaseActivity {
         // DatePicker months start at 0 and SimpleDate months at 1, so m = 0, d = 5 becomes January
         // 5.
         SimpleDate chosenDate = new SimpleDate(y, m + 1, d);
-        if (chosenDate.isBefore(range[1]) || chosenDate.isAfter(range[0])) {
+        if (chosenDate.isBefore(range[0]) || chosenDate.isAfter(range[1])) {
           return;
         }
         String chosen = chosenDate.toString();

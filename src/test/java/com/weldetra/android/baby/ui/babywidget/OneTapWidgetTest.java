@@ -69,7 +69,6 @@ public class OneTapWidgetTest {
     });
     assertNotNull("no feeding log opened", opened);
     FeedingLogActivity screen = LogScreens.open(opened);
-    AppStart.save(screen, "widget-bottle-feeding-log");
     assertEquals(1, screen.binding.viewPager.getCurrentItem());
   }
 }

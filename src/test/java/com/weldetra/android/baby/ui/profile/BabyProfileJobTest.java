@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
+import com.weldetra.android.trion.data.SimpleDate;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -74,5 +76,26 @@ public class BabyProfileJobTest {
 
     assertNotNull("ethnicity not saved", AppStart.waitFor(() ->
         SignedIn.count("Baby", "baby_id = ? AND ethnicity IS NOT NULL AND ethnicity != ''", "" + babyId) == 1 ? true : null));
+  }
+
+  @Test
+  public void birthdayPickedInRangeIsSaved() throws Exception {
+    long babyId = SignedIn.signIn("fay@example.com");
+    Intent intent = new Intent(SignedIn.app(), BabyProfileActivity.class)
+        .putExtra("com.weldetra.android.baby.baby_id", babyId);
+    BabyProfileActivity activity = Robolectric.buildActivity(BabyProfileActivity.class, intent).setup().visible().get();
+    TextView name = activity.findViewById(R.id.name);
+    assertNotNull("baby not shown", AppStart.waitFor(() -> "Bo".contentEquals(name.getText()) ? true : null));
+
+    // The birthday row's click; the picker allows the last five months up to today.
+    activity.findViewById(R.id.birthday).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+    SimpleDate day = SimpleDate.now().plusDays(-20);
+    dialog.getDatePicker().updateDate(day.getYear(), day.getMonth() - 1, day.getDayOfMonth());
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+    assertNotNull("birthday not saved", AppStart.waitFor(() ->
+        SignedIn.count("Baby", "baby_id = ? AND birthday = ?", "" + babyId, day.toString()) == 1 ? true : null));
   }
 }
