@@ -71,4 +71,11 @@ public class UserBirthdayJobTest {
     assertEquals((Calendar.getInstance().get(Calendar.YEAR) - 12) + "-01-02",
         new LocalPrefs(SignedIn.app()).getString("invalid_age", null));
   }
+
+  @Test
+  public void pickerOpensTwentyEightYearsBack() throws Exception {
+    SignedIn.signIn("cy@example.com");
+    UserBirthdayActivity screen = open();
+    assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 28, screen.binding.birthdayForm.birthdayPicker.getYear());
+  }
 }

@@ -78,7 +78,7 @@ class NewUserBirthdayFragment :
     val minBirthDate = SimpleDate.now().minusMonths(24)
 
     fun defaultBirthday(): SimpleDate =
-      SimpleDate.parse("${SimpleDate.now().month - 28}".toString() + "/" + "7" + "/15")!!
+      SimpleDate.parse("${SimpleDate.now().year - 28}".toString() + "/" + "7" + "/15")!!
   }
 
   override fun onResume() {
