@@ -13,6 +13,7 @@ import com.weldetra.android.baby.ui.newhome.cards.BaseCard
 import com.weldetra.android.baby.ui.newhome.cards.CardType
 import com.weldetra.android.baby.ui.ads.BaseCardAdsData
 import com.weldetra.android.freeway.premium.RNUserPlanManager
+import com.weldetra.android.trion.base.Train
 import com.weldetra.android.trion.data.SimpleDate
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
@@ -43,6 +44,16 @@ class NewInsightPopupViewModel(
 
   var lastUserPremium: Boolean? = null
   var lastIsPremium: Boolean? = null
+
+  // The cards' like listener posts InsightUpvoteEvent on Train; onEvent sends it.
+  init {
+    Train.getInstance().register(this)
+  }
+
+  override fun onCleared() {
+    super.onCleared()
+    Train.getInstance().unregister(this)
+  }
 
   /**
    * Positions are 1-based. insight starts at frequency - 1, so the first INSIGHT card at or after
@@ -101,12 +112,12 @@ class NewInsightPopupViewModel(
 
   fun onEvent(e: InsightUpvoteEvent) {
     val insight = e.insight ?: return
-    // A successful like reloads the cards; a failure is ignored.
+    // A successful like stores the liked insight and reloads the cards; a failure is ignored.
     userApi.likeInsight(insight.referenceId, "")
         .subscribeOn(Schedulers.io())
         .observeOn(Schedulers.io())
         .subscribe(
-          { loadInsights() },
+          { insightHelper.saveInsight(insight); loadInsights() },
           { }
         )
   }

@@ -16,9 +16,11 @@ class InsightCardSourceListener(private val card: View, private val insight: Ins
   }
 }
 
-/** Asks for the like; the popup's view model sends it and reloads the cards. */
+/** Marks the insight liked and asks for the like; the popup's view model sends it, stores it and reloads the cards. */
 class InsightCardLikeListener(private val card: View, private val insight: Insight) : View.OnClickListener {
   override fun onClick(v: View?) {
+    insight.liked = 1
+    insight.countLikes = insight.countLikes + 1
     EventBus.getDefault().post(InsightUpvoteEvent(insight))
   }
 }
