@@ -27,16 +27,16 @@ class ForecastClickListener(
             0 -> {
                 // Only users without premium features are sent to the premium flow. For anyone
                 // else this click does nothing.
-                if (!activity.premiumFeatureManager.premiumStatus.hasPremiumFeatures) {
+                if (!activity.premiumFeatureManager.premiumStatus().hasAccess()) {
                     // The first matching branch wins. Any view not listed here, including the
                     // sleep monthly overlay and bar, logs the sleep next-month source.
                     val pageSource = when {
                         v == activity.glowDataHeader || v == activity.binding.premiumButton -> "forecast_home"
-                        v == activity.binding.feedWeeklyCard.weeklyPremiumOverlay.root ||
+                        v == activity.binding.feedWeeklyCard.feedWeeklyPremiumOverlay.root ||
                                 v == activity.feedWeeklyGoPremiumBar -> "forecast_home_feeding_next_week"
-                        v == activity.binding.feedMonthlyCard.monthlyPremiumOverlay.root ||
+                        v == activity.binding.feedMonthlyCard.feedMonthlyPremiumOverlay.root ||
                                 v == activity.feedMonthlyGoPremiumBar -> "forecast_home_feeding_next_month"
-                        v == activity.binding.sleepWeeklyCard.weeklyPremiumOverlay.root ||
+                        v == activity.binding.sleepWeeklyCard.sleepWeeklyPremiumOverlay.root ||
                                 v == activity.sleepWeeklyGoPremiumBar -> "forecast_home_sleep_next_week"
                         else -> "forecast_home_sleep_next_month"
                     }
@@ -44,10 +44,10 @@ class ForecastClickListener(
                     // Only the header and the four card overlays get their own types.
                     val buttonType = when {
                         v == activity.glowDataHeader -> "top_banner"
-                        v == activity.binding.feedWeeklyCard.weeklyPremiumOverlay.root ||
-                                v == activity.binding.feedMonthlyCard.monthlyPremiumOverlay.root ||
-                                v == activity.binding.sleepWeeklyCard.weeklyPremiumOverlay.root ||
-                                v == activity.binding.sleepMonthlyCard.monthlyPremiumOverlay.root -> "float_button"
+                        v == activity.binding.feedWeeklyCard.feedWeeklyPremiumOverlay.root ||
+                                v == activity.binding.feedMonthlyCard.feedMonthlyPremiumOverlay.root ||
+                                v == activity.binding.sleepWeeklyCard.sleepWeeklyPremiumOverlay.root ||
+                                v == activity.binding.sleepMonthlyCard.sleepMonthlyPremiumOverlay.root -> "float_button"
                         else -> "bottom_button"
                     }
                     Blaster.logEvent(

@@ -19,6 +19,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.ViewModelProvider
+import app.forecast.ui.ForecastClickListener
 import com.weldetra.android.baby.R
 import com.weldetra.android.baby.databinding.ActivityForecastBinding
 import com.weldetra.android.baby.databinding.ForecastFeedMonthlyCardBinding
@@ -388,6 +389,13 @@ class ForecastActivity : BaseActivity() {
     feedSummaryCard.formulaFeedTab.setOnClickListener {
       viewModel.selectFeedType(ForecastFeedType.FORMULA_BOTTLE)
     }
+    // The summary cards' buttons: pattern chart, timeline and log, for feed and for sleep.
+    feedSummaryCard.goToPatternChartFeed.setOnClickListener(ForecastClickListener(this, 4))
+    feedSummaryCard.goToTimelineFeed.setOnClickListener(ForecastClickListener(this, 5))
+    feedSummaryCard.logFeedButton.setOnClickListener(ForecastClickListener(this, 6))
+    sleepSummaryCard.goToPatternChartSleep.setOnClickListener(ForecastClickListener(this, 2))
+    sleepSummaryCard.goToTimelineSleep.setOnClickListener(ForecastClickListener(this, 3))
+    sleepSummaryCard.logSleepButton.setOnClickListener(ForecastClickListener(this, 7))
 
     viewModel.feedWeeklyAdvice.observe(this) { advice ->
       feedWeeklyCard.advice.text = advice

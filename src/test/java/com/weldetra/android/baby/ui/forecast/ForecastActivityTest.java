@@ -3,12 +3,21 @@ package com.weldetra.android.baby.ui.forecast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.SignedIn;
+import android.content.Intent;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.RevealAnimator;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import com.weldetra.android.baby.logic.Change;
+import com.weldetra.android.baby.ui.dailyLog.FeedingLogActivity;
+import com.weldetra.android.baby.ui.newhome.tabs.AnalysisActivity;
+import com.weldetra.android.baby.ui.newhome.tabs.AnalysisTabFragment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 /** AN-FORECAST: the forecast screen tells how long ago the last feed was. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +85,65 @@ public class ForecastActivityTest {
     assertEquals(View.GONE, screen.getContainerLoading().getVisibility());
     assertTrue(screen.getFeedSummaryCard().getRoot().isShown());
     assertTrue(screen.getSleepSummaryCard().getRoot().isShown());
+  }
+
+  /**
+   * From the hub's forecast card (home's analysis button opens the hub) the cards show once the loading
+   * layout's reveal ends, and the feed card's log button opens the feeding log (its buttons had no listener).
+   */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  @Config(shadows = RevealEnds.class)
+  public void hubCardOpensForecastWhoseLogButtonLogsAFeed() throws Exception {
+    long babyId = SignedIn.signIn("cy@example.com");
+    List<Change> logs = new ArrayList<>();
+    for (int day = 1; day <= 5; day++) {
+      long t = System.currentTimeMillis() - day * 86_400_000L;
+      logs.add(SignedIn.component().babyLogHelperProvider.get().createFeedChange(t, 600, 300, 1, null, "", babyId));
+    }
+    SignedIn.component().localClientProvider.get().handleChanges(logs.toArray(new Change[0]), "test");
+    SignedIn.synced();
+    SignedIn.component().babyInfoDataManagerProvider.get().load("NewHomeActivity");
+    AnalysisActivity hub = Robolectric.buildActivity(AnalysisActivity.class,
+        new Intent(SignedIn.app(), AnalysisActivity.class)).setup().visible().get();
+    AppStart.waitFor(() -> null);
+    AnalysisTabFragment tab = (AnalysisTabFragment) hub.getSupportFragmentManager()
+        .findFragmentById(com.weldetra.android.baby.R.id.analysis_fmcontainer);
+    tab.getBinding().thirdCard.performClick();
+
+    ForecastActivity screen = Robolectric.buildActivity(ForecastActivity.class,
+        shadowOf(hub).getNextStartedActivity()).setup().visible().get();
+    for (int i = 0; i < 60; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+    AppStart.waitFor(() -> null);
+    AppStart.save(screen, "forecast-from-hub");
+    assertEquals(View.GONE, screen.getContainerLoading().getVisibility());
+    screen.getFeedSummaryCard().logFeedButton.performClick();
+    assertEquals(FeedingLogActivity.class.getName(),
+        shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  /**
+   * The host's part: on a device the render thread runs a circular reveal (the loading layout's) and reports
+   * its end; native graphics has no render thread, so this ends each one on the main looper after its delay
+   * and duration.
+   */
+  @Implements(value = RevealAnimator.class, isInAndroidSdk = false)
+  public static class RevealEnds {
+    @RealObject RevealAnimator animator;
+
+    @Implementation
+    protected void __constructor__(View view, int x, int y, float startRadius, float endRadius) {
+      Shadow.invokeConstructor(RevealAnimator.class, animator, from(View.class, view), from(int.class, x),
+          from(int.class, y), from(float.class, startRadius), from(float.class, endRadius));
+      animator.addListener(new AnimatorListenerAdapter() {
+        @Override public void onAnimationStart(Animator started) {
+          new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (started.isRunning()) ReflectionHelpers.callInstanceMethod(started, "onFinished");
+          }, started.getTotalDuration());
+        }
+      });
+    }
   }
 }
