@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboMenuItem;
 import stubs.server.BabyServer;
 
 /** Sign in: an existing user types e-mail and password, and the app keeps the signed-in account. */
@@ -36,7 +35,8 @@ public class SignInJobTest {
     Intent intent = new Intent(context, SignInActivity.class).putExtra("email", "ada@example.com");
     SignInActivity activity = Robolectric.buildActivity(SignInActivity.class, intent).setup().get();
     activity.binding.passwordInput.setText("secret1");
-    activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_login));
+    // Log in on the toolbar.
+    activity.findViewById(R.id.action_login).performClick();
 
     AccountManager accounts = AccountManager.get(context);
     Account[] found = AppStart.waitFor(() -> {
@@ -45,5 +45,12 @@ public class SignInJobTest {
     });
     assertNotNull("no account kept", found);
     assertEquals("ada@example.com", accounts.getUserData(found[0], "email"));
+  }
+
+  @Test
+  public void emailFieldIsAsTallAsPassword() throws Exception {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class).putExtra("email", "ada@example.com");
+    SignInActivity activity = Robolectric.buildActivity(SignInActivity.class, intent).setup().visible().get();
+    assertEquals(activity.binding.passwordLayout.getHeight(), activity.binding.emailLayout.getHeight());
   }
 }

@@ -19,7 +19,6 @@ import com.weldetra.android.baby.databinding.NewUserEmailFragmentBinding;
 import com.weldetra.android.baby.databinding.NewUserNameFragmentBinding;
 import com.weldetra.android.baby.ui.newsignup.NewSignUpActivity;
 import com.weldetra.android.baby.ui.newsignup.SignUpFragment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.ComposeClicks;
@@ -66,7 +65,8 @@ public class SignUpJobTest {
     ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     createBaby.binding.relationshipSpinner.setSelection(0);
-    createBaby.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
+    // Done on the toolbar.
+    createBaby.findViewById(R.id.action_done).performClick();
 
     // The user's name, e-mail (checked on the server) and birthday.
     NewSignUpActivity userInfo = next(createBaby, NewSignUpActivity.class);
@@ -108,5 +108,16 @@ public class SignUpJobTest {
     assertTrue("next disabled", fragment.getNextButton().isEnabled());
     fragment.getNextButton().performClick();
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  @Test
+  public void babyStepLabelsItsPickers() throws Exception {
+    CreateBabyActivity createBaby = Robolectric.buildActivity(CreateBabyActivity.class,
+        CreateBabyActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), true)).setup().visible().get();
+    createBaby.onClickBorn(createBaby.binding.yesButton);
+    assertEquals(createBaby.getString(R.string.signup_hint_baby_gender), createBaby.binding.spinner.inputLayout.getHint());
+    assertEquals(createBaby.getString(R.string.signup_hint_baby_birthday), createBaby.binding.datePicker.inputLayout.getHint());
+    assertEquals(createBaby.getString(R.string.signup_hint_baby_due_date), createBaby.binding.dueDatePicker.inputLayout.getHint());
+    assertEquals(createBaby.getString(R.string.signup_hint_relationship), createBaby.binding.relationshipSpinner.inputLayout.getHint());
   }
 }
