@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
 import com.weldetra.android.baby.storage.pref.UserPref;
+import com.weldetra.android.baby.ui.newhome.NewHomeActivity;
 import com.weldetra.android.baby.ui.profile.AccountSettingsActivity;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -50,5 +53,22 @@ public class RatchetJobTest {
     assertEquals("support@vendor.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
     String body = mail.getStringExtra(Intent.EXTRA_TEXT);
     assertTrue(body, body.contains("ada@example.com") && body.contains("N" + user.getUserId(0)));
+  }
+
+  /** Help & support from a /feedback link (LinkDispatcher hands it to home): the sheet's four options in words. */
+  @Test
+  public void feedbackLinkShowsTheOptionsInWords() throws Exception {
+    SignedIn.signIn("bea@example.com");
+    Intent link = NewHomeActivity.Companion.homeIntent(SignedIn.app())
+        .setData(Uri.parse("https://baby.site.example/feedback"));
+    NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class, link).create().start().resume().get();
+    Ratchet sheet = AppStart.waitFor(() -> (Ratchet) home.getSupportFragmentManager().findFragmentByTag("Ratchet"));
+    int[] ids = {R.id.text1, R.id.text2, R.id.text3, R.id.text4};
+    int[] words = {R.string.ratchet_help_center, R.string.ratchet_report_problem, R.string.ratchet_report_content,
+        R.string.ratchet_send_feedback};
+    for (int i = 0; i < ids.length; i++) {
+      TextView option = sheet.getDialog().findViewById(ids[i]);
+      assertEquals(home.getString(words[i]), option.getText().toString());
+    }
   }
 }
