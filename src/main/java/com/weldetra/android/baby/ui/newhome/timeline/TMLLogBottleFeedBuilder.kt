@@ -30,13 +30,14 @@ class TMLLogBottleFeedBuilder(
       resources.getString(R.string.feeding_bottle_formula)
     }
     val content = resources
-      .getString(R.string.bottle_fed_total, typeString, LocalPrefs(context).formatMilkWhole(babyFeed.bottleMl))
+      .getString(R.string.bottle_fed_total, LocalPrefs(context).formatMilkWhole(babyFeed.bottleMl))
     // A note that is the literal text "null" is treated as having no note.
     return TMLLogCommon(
       id = uuid,
       type = type,
       datetime = datetime,
       content = content,
+      desc = typeString,
       note = babyFeed.notes.takeIf { it != "null" }
     )
   }
