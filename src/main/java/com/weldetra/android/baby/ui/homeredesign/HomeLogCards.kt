@@ -132,7 +132,7 @@ class HomeLogCards @JvmOverloads constructor(
     Column(
       modifier = Modifier
         .fillMaxWidth()
-        .wrapContentHeight(),
+        .wrapContentHeight(unbounded = true),
       verticalArrangement = Arrangement.Top
     ) {
       HorizontalPager(

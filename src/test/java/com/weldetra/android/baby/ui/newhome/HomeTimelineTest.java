@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
@@ -14,18 +17,24 @@ import com.weldetra.android.baby.SignedIn;
 import com.weldetra.android.baby.logic.BabyParent;
 import com.weldetra.android.baby.logic.Change;
 import com.weldetra.android.baby.logic.Operation;
+import com.weldetra.android.baby.pref.LocalPrefs;
 import com.weldetra.android.baby.util.JSONBuilder;
 import com.weldetra.android.trion.data.SimpleDate;
 import com.weldetra.android.baby.ui.chart.GrowthLogActivity;
 import com.weldetra.android.baby.ui.dailyLog.BabyLogHelper;
+import com.weldetra.android.baby.ui.homeredesign.HomeLogCardsVM;
 import com.weldetra.android.baby.ui.newhome.tabs.TMLFragment;
 import com.weldetra.android.baby.ui.newhome.timeline.TMLForecast;
 import com.weldetra.android.baby.ui.newhome.timeline.TMLItem;
 import com.weldetra.android.baby.ui.newhome.timeline.TMLLog;
 import com.weldetra.android.baby.ui.newhome.timeline.TMLLogSmartPump;
 import com.weldetra.android.baby.ui.newhome.timeline.TMLViewModel;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.List;
 import java.util.UUID;
+import java.util.function.Consumer;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -33,10 +42,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** HOME-TIMELINE: home shows the timeline of the day's logs with its cards, and pages back through older days. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStart.ProvidersFirst.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTimelineTest {
   @ClassRule
   public static final ExternalResource SERVER = AppStart.serverRule();
@@ -105,6 +117,38 @@ public class HomeTimelineTest {
     assertTrue(holds(vm, today));
   }
 
+  /** Home on a phone's screen (laid out, frames as its clock moves: its log cards animate without end). */
+  @Test
+  public void homeShowsTheLogCardsAndTodaysLogsBelow() throws Exception {
+    long babyId = SignedIn.signIn("eve@example.com");
+    long now = System.currentTimeMillis();
+    String diaper = UUID.randomUUID().toString();
+    SignedIn.component().localClientProvider.get().handleChanges(new Change[] {SignedIn.component()
+        .babyLogHelperProvider.get().createDataChange("diaper", now, now, "", babyId, diaper, 1, false)}, "test");
+    ShadowChoreographer.setPaused(true);
+    NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class,
+        NewHomeActivity.Companion.createIntent(SignedIn.app())).setup().get();
+    HomeLogCardsVM cards = new ViewModelProvider(home).get(HomeLogCardsVM.class);
+    TMLViewModel vm = timeline(home).getViewModel();
+    assertNotNull(AppStart.waitFor(() -> {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+      return !cards.getCardsState().getValue().isEmpty() && holds(vm, diaper) ? true : null;
+    }));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    AppStart.save(home, "home-timeline");
+
+    View logCards = home.findViewById(R.id.logCards);
+    RecyclerView list = home.findViewById(R.id.recycle_view);
+    assertTrue("log cards " + logCards.getHeight(), logCards.getHeight() > 0 && logCards.getHeight() < 400);
+    assertTrue("timeline " + list.getHeight(), list.isShown() && list.getHeight() > 0 && list.getChildCount() > 0);
+    List<TMLItem> items = vm.getTimelineItems().getValue().getSecond();
+    int row = 0;
+    while (!(items.get(row).getData() instanceof TMLLog && diaper.equals(((TMLLog) items.get(row).getData()).getId()))) row++;
+    list.scrollToPosition(row);
+    AppStart.save(home, "home-timeline-today");
+    assertNotNull("today's log not in the list", list.findViewHolderForAdapterPosition(row));
+  }
+
   @Test
   public void growthPickedInTheAddLogMenuOpensTheGrowthLog() throws Exception {
     SignedIn.signIn("bea@example.com");
@@ -119,32 +163,58 @@ public class HomeTimelineTest {
     assertEquals(GrowthLogActivity.class.getName(), next.getComponent().getClassName());
   }
 
-  @Test
-  public void smartPumpLogShowsItsCard() throws Exception {
-    long babyId = SignedIn.signIn("cai@example.com");
-    long at = System.currentTimeMillis() / 1000L - 3_600L;
+  /** Stores a feed of today as the feeding screens do: baby, uuid and time, then the given fields; returns its uuid. */
+  private static String logFeed(long babyId, Consumer<JSONBuilder> fields) {
+    long at = Math.max(System.currentTimeMillis() / 1000L - 3_600L,
+        LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
     String uuid = UUID.randomUUID().toString();
     JSONBuilder feed = JSONBuilder.create();
     feed.putLong(babyId, "baby_id");
     feed.putString("uuid", uuid);
     feed.putString("date_label", SimpleDate.fromEpochSeconds(at).toString());
     feed.putLong(at, "start_timestamp");
-    feed.putInt(7, "feed_type");
-    feed.putFloat(120f, "pump_total_volume_ml");
-    feed.putLong(900L, "pump_duration_sec");
+    fields.accept(feed);
     Change.Builder change = new Change.Builder();
     change.parent = new BabyParent(babyId);
     change.key = "BabyFeedData";
     change.operation = Operation.CREATE;
     change.value = feed.json;
     SignedIn.component().localClientProvider.get().handleChanges(new Change[] {change.build()}, "test");
+    return uuid;
+  }
 
+  private static TMLLog shownLog(String uuid) throws Exception {
     TMLViewModel vm = timeline(openHome()).getViewModel();
-    assertNotNull("the smart-pump log has no card", AppStart.waitFor(() -> holds(vm, uuid) ? true : null));
-    TMLLog log = (TMLLog) vm.getTimelineItems().getValue().getSecond().stream()
+    assertNotNull("the log has no card", AppStart.waitFor(() -> holds(vm, uuid) ? true : null));
+    return (TMLLog) vm.getTimelineItems().getValue().getSecond().stream()
         .filter(i -> i.getData() instanceof TMLLog && uuid.equals(((TMLLog) i.getData()).getId()))
         .findFirst().get().getData();
+  }
+
+  @Test
+  public void smartPumpLogShowsItsCard() throws Exception {
+    long babyId = SignedIn.signIn("cai@example.com");
+    String uuid = logFeed(babyId, feed -> {
+      feed.putInt(7, "feed_type");
+      feed.putFloat(120f, "pump_total_volume_ml");
+      feed.putLong(900L, "pump_duration_sec");
+    });
+    TMLLog log = shownLog(uuid);
     assertTrue(log instanceof TMLLogSmartPump);
     assertTrue(log.getTitle(), log.getTitle().contains("total: "));
+  }
+
+  @Test
+  public void bottleFeedRowShowsItsAmount() throws Exception {
+    long babyId = SignedIn.signIn("dee@example.com");
+    new LocalPrefs(SignedIn.app()).putInt(0, "unit.milk"); // ml
+    String uuid = logFeed(babyId, feed -> {
+      feed.putInt(3, "feed_type");
+      feed.putFloat(120f, "bottle_ml");
+    });
+    TMLLog log = shownLog(uuid);
+    assertEquals(SignedIn.app().getString(R.string.bottle_fed_total, SignedIn.app().getString(R.string._ml, "120")),
+        log.getTitle());
+    assertEquals(SignedIn.app().getString(R.string.feeding_bottle_breast_milk), log.getDescription());
   }
 }
