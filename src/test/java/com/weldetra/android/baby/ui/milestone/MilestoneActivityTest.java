@@ -29,7 +29,7 @@ public class MilestoneActivityTest {
   public static final ExternalResource SERVER = AppStart.serverRule();
 
   /** The first milestone row (not a category head) shown: its clickable view. */
-  private static View firstMilestoneRow(View root) {
+  public static View firstMilestoneRow(View root) {
     if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() instanceof StagePage.MilestoneAdapter) {
       RecyclerView list = (RecyclerView) root;
       for (int i = 0; i < list.getChildCount(); i++) {

@@ -184,8 +184,8 @@ class MomentCreationActivity : BaseActivity() {
       }
     })
     binding.momentMilestoneText.setOnClickListener {
-      val milestoneIntent = Intent(this, MilestoneActivity::class.java)
-      milestoneIntent.putExtra("selected_month", selectedMonth)
+      val milestoneIntent =
+        MilestoneActivity.newIntent(this, selectedMonth, milestoneId, true, "page_moment_creation")
       startActivityForResult(milestoneIntent, REQUEST_MILESTONE)
     }
 

@@ -3,6 +3,8 @@ package com.weldetra.android.baby.ui.newhome.moments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +16,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
+import com.weldetra.android.baby.ui.milestone.MilestoneActivity;
+import com.weldetra.android.baby.ui.milestone.MilestoneActivityTest;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -63,6 +67,32 @@ public class MomentCreationActivityTest {
     TextView date = screen.findViewById(R.id.dateText);
     assertEquals(com.weldetra.android.trion.data.SimpleDate.now().toString(),
         AppStart.waitFor(() -> date.getText().length() == 0 ? null : date.getText().toString()));
+  }
+
+  /** The moment's Milestone field opens the milestone list to pick from; the picked one comes back to the moment. */
+  @Test
+  public void milestonePickedFromTheMomentComesBack() throws Exception {
+    SignedIn.signIn("cai@example.com");
+    Intent intent = MomentCreationActivity.Companion.createIntent(SignedIn.app(), "home_log_button");
+    MomentCreationActivity screen = Robolectric.buildActivity(MomentCreationActivity.class, intent).setup().get();
+    screen.findViewById(R.id.momentMilestoneText).performClick();
+    Intent pick = shadowOf(screen).getNextStartedActivity();
+    MilestoneActivity list = Robolectric.buildActivity(MilestoneActivity.class, pick).setup().visible().get();
+    View decor = list.getWindow().getDecorView();
+    View row = AppStart.waitFor(() -> {
+      decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+          View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+      decor.layout(0, 0, 480, 800);
+      return MilestoneActivityTest.firstMilestoneRow(decor);
+    });
+    row.performClick();
+
+    assertNull("a second moment screen opened", shadowOf(list).getNextStartedActivity());
+    assertTrue(list.isFinishing());
+    shadowOf(screen).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+    assertTrue("no milestone on the moment", screen.getMilestoneId() > 0);
+    TextView field = screen.findViewById(R.id.momentMilestoneText);
+    assertEquals(screen.getMilestoneText(), field.getText().toString());
   }
 
   private static Boolean shown(View v, String text) {
