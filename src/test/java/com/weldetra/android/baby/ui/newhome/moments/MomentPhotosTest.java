@@ -1,0 +1,95 @@
+package com.weldetra.android.baby.ui.newhome.moments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.ImageView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.weldetra.android.baby.AppStart;
+import com.weldetra.android.baby.R;
+import com.weldetra.android.baby.SignedIn;
+import com.weldetra.android.baby.storage.db.MilestonePhotoView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** MOMENTS: two picked photos are kept, uploaded to the server and shown on the detail and in the gallery. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AppStart.ProvidersFirst.class)
+public class MomentPhotosTest {
+  @ClassRule
+  public static final ExternalResource SERVER = AppStart.serverRule();
+
+  @Test
+  public void momentWithTwoPickedPhotos() throws Exception {
+    SignedIn.signIn("pia@example.com");
+    FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    MomentCreationActivity screen = Robolectric.buildActivity(MomentCreationActivity.class,
+        MomentCreationActivity.Companion.createIntent(home, "home_log_button")).setup().visible().get();
+    RecyclerView pics = screen.findViewById(R.id.momentPics);
+    AppStart.waitFor(() -> pics.findViewHolderForAdapterPosition(0)).itemView.performClick();
+    Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+    ArrayList<Uri> picked = new ArrayList<>();
+    picked.add(picture("a.png", Color.RED));
+    picked.add(picture("b.png", Color.BLUE));
+    shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_selection_uri", picked));
+    assertNotNull("picked photos not kept", AppStart.waitFor(
+        () -> screen.getPhotos().stream().allMatch(p -> p.getWidth() == 40) ? true : null));
+    shadowOf(screen).clickMenuItem(R.id.save);
+
+    Intent next = AppStart.waitFor(() -> shadowOf(screen).getNextStartedActivity());
+    assertEquals(2, SignedIn.count("MilestonePhoto", "milestone_uuid = ?", next.getStringExtra("moment_uuid")));
+    MomentDetailActivity detail = Robolectric.buildActivity(MomentDetailActivity.class, next).setup().visible().get();
+    RecyclerView rows = detail.findViewById(R.id.momentList);
+    ImageView second = AppStart.waitFor(() -> {
+      RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(2);
+      return row != null && ((ImageView) row.itemView).getDrawable() != null ? (ImageView) row.itemView : null;
+    });
+    assertNotNull("photos not on the detail", second);
+    AppStart.save(detail, "moment-detail-photos");
+    second.performClick();
+    MomentsGalleryActivity gallery = Robolectric.buildActivity(MomentsGalleryActivity.class,
+        shadowOf(detail).getNextStartedActivity()).setup().visible().get();
+    assertEquals(2, gallery.picList.size());
+    AppStart.save(gallery, "moment-gallery-photos");
+
+    // Uploaded: the server replacement holds both pictures under the uuids the moment keeps.
+    assertNotNull("photos not uploaded", AppStart.waitFor(() -> SignedIn.count("LocalPhoto", "1") == 0 ? true : null));
+    for (MilestonePhotoView photo : gallery.picList) {
+      String url = System.getProperty("baby.server") + "photos/" + photo.getPhotoUUID() + ".jpg";
+      assertEquals(200, new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().code());
+    }
+  }
+
+  /** A photo of 40 x 30 px in one colour, as the picker hands it over. */
+  private static Uri picture(String name, int color) throws Exception {
+    Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+    bitmap.eraseColor(color);
+    File file = new File(SignedIn.app().getFilesDir(), name);
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    // The native runtime's JNI helpers are set up on the main thread, as in an app's process from its start
+    // (set up first on a worker thread, it may abort the JVM).
+    android.graphics.BitmapFactory.decodeFile(file.getPath());
+    return Uri.fromFile(file);
+  }
+}
