@@ -2,10 +2,14 @@ package com.weldetra.android.blurr.chat.ui.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+import androidx.core.graphics.ColorUtils;
 import com.google.firebase.auth.FirebaseAuth;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
@@ -80,5 +84,14 @@ public class MessageActivityTest {
     Message sent = (Message) shown.messages.get(1);
     assertEquals("Hello Kim", sent.getBody());
     assertEquals("me", sent.getUserId());
+
+    // Each message's text (theirs, then mine) is readable on its bubble.
+    list.measure(0, 0);
+    list.layout(0, 0, 480, 800);
+    for (int i = 0; i < 2; i++) {
+      TextView body = list.findViewHolderForAdapterPosition(i).itemView.findViewById(com.weldetra.android.blurr.R.id.chat_message_body);
+      int bubble = ((GradientDrawable) body.getBackground()).getColor().getDefaultColor();
+      assertTrue("unreadable bubble " + i, ColorUtils.calculateContrast(body.getCurrentTextColor(), bubble) >= 4.5);
+    }
   }
 }
