@@ -47,14 +47,14 @@ public class TimeUtil {
       if (years > 0) {
         result += context.getResources().getQuantityString(R.plurals._year, years, years);
       }
-      SimpleDate aboveDate = birthDate.plusMonths(years);
+      SimpleDate aboveDate = birthDate.plusYears(years);
       months = today.monthsUntil(aboveDate);
       if (months > 0) {
         result = new StringBuilder(result).append(result.length() > 0 ? " " : "")
             .append(context.getResources().getQuantityString(R.plurals._month, months, months))
             .toString();
       }
-      days = today.daysUntil(aboveDate.minusDays(months));
+      days = today.daysUntil(aboveDate.plusMonths(months));
       if (days > 0) {
         result = new StringBuilder(result).append(result.length() > 0 ? " " : "")
             .append(context.getResources().getQuantityString(R.plurals._day, days, days))
@@ -89,9 +89,9 @@ public class TimeUtil {
       int years = today.yearsUntil(birthDate);
       int months;
       int days;
-      SimpleDate aboveDate = birthDate.plusMonths(years);
+      SimpleDate aboveDate = birthDate.plusYears(years);
       months = today.monthsUntil(aboveDate);
-      days = today.daysUntil(aboveDate.minusDays(months));
+      days = today.daysUntil(aboveDate.plusMonths(months));
       result = new int[] { years, months, days };
     }
     return result;
@@ -120,7 +120,7 @@ public class TimeUtil {
     } else {
       int years = logDate.yearsUntil(birthDate);
       int months;
-      SimpleDate above = birthDate.plusMonths(years);
+      SimpleDate above = birthDate.plusYears(years);
       if (logDate.daysUntil(above) == 0) {
         distinguish = true;
         result = String.format(context.getResources().getString(R.string.baby_birthday_year), years);
@@ -138,7 +138,7 @@ public class TimeUtil {
           }
           sb.append(String.format(context.getResources().getString(R.string.month), months));
         }
-        days = logDate.daysUntil(above.minusDays(months));
+        days = logDate.daysUntil(above.plusMonths(months));
         if (days > 0) {
           if (sb.length() > 0) {
             sb.append("-");

@@ -59,7 +59,7 @@ fun buildPatternChartDailyDetailData(
             }
             // Months are counted from the birthday shifted by whole years, so years and months are
             // not counted twice.
-            val birthdayA = birthday.plusMonths(years)
+            val birthdayA = birthday.plusYears(years)
             val months = date.monthsUntil(birthdayA)
             if (months > 0) {
                 // Only nonzero parts appear, joined with "&", e.g. "1 year&2 months" when there
@@ -72,7 +72,7 @@ fun buildPatternChartDailyDetailData(
                     )
                 }"
             }
-            val days = date.daysUntil(birthdayA.minusDays(months))
+            val days = date.daysUntil(birthdayA.plusMonths(months))
             if (days > 0) {
                 dayOfLifeStr += "${if (dayOfLifeStr.isNotEmpty()) "&" else ""}${
                     resources.getQuantityString(
