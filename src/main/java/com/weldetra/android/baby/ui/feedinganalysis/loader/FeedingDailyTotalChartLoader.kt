@@ -175,7 +175,7 @@ class FeedingDailyTotalChartLoader(
         OperatorCriterion.and(
           OperatorCriterion.eq("baby_id", babyId),
           OperatorCriterion.eq("key", "symptom"),
-          OperatorCriterion.isIn("val_int", arrayOf<Any>("11", "10")),
+          OperatorCriterion.isIn("val_int", *arrayOf<Any>("11", "10")),
           OperatorCriterion.gte("start_timestamp", from),
           OperatorCriterion.lt("start_timestamp", to),
         )

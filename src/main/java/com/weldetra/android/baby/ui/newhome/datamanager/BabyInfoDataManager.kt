@@ -145,6 +145,7 @@ class BabyInfoDataManager(
                 appScope.launch(Dispatchers.IO) {
                     updateInsightsGrowthFilter(newBabyId)
                 }
+                updateLoggedFeedTypes(newBabyId)
                 refreshWeeklyReports(newBabyId)
 
                 val weeklyBabyPref = BabyPref(app)
@@ -276,7 +277,16 @@ class BabyInfoDataManager(
                         value = builder.json
                     }.build(),
                 )
+                updateLoggedFeedTypes(babyId)
+            }
 
+            // Posted after the IO block completes, so it follows the user change and the feed-type
+            // updates.
+            Train.getInstance().post(TimerStateChangedEvent(TimerRecordsManager.RecordType.SLEEP))
+        }
+    }
+
+    private fun updateLoggedFeedTypes(babyId: Long) {
                 // The feed, solids and log lookups use the baby id from babyReader.pref, not
                 // baby.babyId. Each takes only the newest row by start_timestamp.
                 val feedBabyId = babyReader.pref.getBabyId(0L)
@@ -358,12 +368,6 @@ class BabyInfoDataManager(
                 if (log != null) {
                     localUserPref.addLoggedFeedType(2, babyId)
                 }
-            }
-
-            // Posted after the IO block completes, so it follows the user change and the feed-type
-            // updates.
-            Train.getInstance().post(TimerStateChangedEvent(TimerRecordsManager.RecordType.SLEEP))
-        }
     }
 
     /**
