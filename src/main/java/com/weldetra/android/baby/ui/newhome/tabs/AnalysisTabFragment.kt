@@ -17,6 +17,7 @@ import com.weldetra.android.baby.databinding.AnalysisTabFragmentBinding
 import com.weldetra.android.baby.databinding.HomeGrowthChartItemBinding
 import com.weldetra.android.baby.pref.LocalPrefs
 import com.weldetra.android.baby.storage.pref.LocalUserPref
+import com.weldetra.android.baby.ui.feedinganalysis.FeedingSummaryToday
 import com.weldetra.android.freeway.premium.premiumbottom.PremiumPriceButtonViewModel
 import com.weldetra.android.trion.data.SimpleDate
 import java.util.Locale
@@ -90,6 +91,14 @@ class AnalysisTabFragment : Fragment() {
     b.lastCard.setOnClickListener(AnalysisTabClickListener(this, 3))
     b.dashboardBinding.root.setOnClickListener(AnalysisTabClickListener(this, 4))
     b.secondCard.setOnClickListener(AnalysisTabClickListener(this, 5))
+    b.composeView.setContent {
+      FeedingSummaryToday(
+        summaryData = viewModel.feedingSummaries,
+        count = viewModel.feedingSummaryIndex.value,
+        index = viewModel.feedingSummaryTab.value,
+        isSample = viewModel.feedingSummaryLoading.value
+      )
+    }
     b.thirdCard.setOnClickListener(ForecastCardClickListener(this, b.thirdCard))
     b.forecastView.rollingTextView = b.rollingText
 
