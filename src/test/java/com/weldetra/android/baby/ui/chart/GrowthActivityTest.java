@@ -1,11 +1,17 @@
 package com.weldetra.android.baby.ui.chart;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.TextView;
 import com.weldetra.android.baby.AppStart;
+import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
+import com.weldetra.android.baby.ui.growth.GrowthDataListFragment;
+import java.time.LocalDate;
+import java.time.Period;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -32,5 +38,34 @@ public class GrowthActivityTest {
     assertNotNull("no birth-data dialog", birthData);
     assertTrue(birthData.isShowing());
     assertTrue(!screen.isFinishing());
+  }
+
+  /** Fault mended: an entry's age added the years as months and took the months off as days (2M-79D). */
+  @Test
+  public void listShowsTheEntrysAge() throws Exception {
+    SignedIn.signIn("bea@example.com");
+    GrowthLogActivity log = Robolectric.buildActivity(GrowthLogActivity.class,
+        GrowthLogActivity.Companion.createIntentForToday(SignedIn.app(), "growth_fab")).setup().visible().get();
+    AppStart.waitFor(() -> null);
+    log.binding.chartItems.heightUnit.setSelection(0);
+    log.binding.chartItems.heightInput.setText("55");
+    log.binding.save.performClick();
+    AppStart.waitFor(() -> log.isFinishing() ? true : null);
+
+    GrowthActivity screen = Robolectric.buildActivity(GrowthActivity.class,
+        GrowthActivity.createIntent(SignedIn.app(), 0, "home_analysis")).setup().visible().get();
+    screen.viewPager.setCurrentItem(3);
+    String header = AppStart.waitFor(() -> {
+      GrowthDataListFragment list = (GrowthDataListFragment) screen.getSupportFragmentManager().getFragments()
+          .stream().filter(f -> f instanceof GrowthDataListFragment).findFirst().orElse(null);
+      TextView text = list == null || list.getView() == null ? null : list.getView().findViewById(R.id.header);
+      return text == null ? null : text.getText().toString();
+    });
+    // The baby was born on 2026/10/01 (SignedIn).
+    Period age = Period.between(LocalDate.of(2026, 10, 1), LocalDate.now());
+    String expected = (age.getYears() > 0 ? age.getYears() + "Y-" : "") + (age.getMonths() > 0 ? age.getMonths() + "M-" : "")
+        + (age.getDays() > 0 ? age.getDays() + "D-" : "");
+    assertNotNull("no growth entry listed", header);
+    assertEquals("(" + expected.substring(0, expected.length() - 1) + ")", header.substring(header.indexOf('(')));
   }
 }
