@@ -1,0 +1,99 @@
+package com.weldetra.android.baby.ui.newhome.tabs;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import androidx.lifecycle.ViewModelProvider;
+import com.weldetra.android.baby.AppStart;
+import com.weldetra.android.baby.ComposeClicks;
+import com.weldetra.android.baby.R;
+import com.weldetra.android.baby.SignedIn;
+import com.weldetra.android.baby.logic.Change;
+import com.weldetra.android.baby.ui.dailyLog.BabyLogHelper;
+import com.weldetra.android.baby.ui.feedinganalysis.FeedingAnalysisActivity;
+import com.weldetra.android.baby.ui.feedinganalysis.FeedingAnalysisViewModel;
+import com.weldetra.android.baby.ui.feedinganalysis.FeedingSummaryData;
+import com.weldetra.android.baby.ui.newhome.NewHomeActivity;
+import com.weldetra.android.baby.ui.newhome.NewHomeFragment;
+import org.json.JSONObject;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * AN-HUB feeding: a signed-in user's feeds of today, synced, opened from home's analysis button.
+ * Faults mended: the logged feed types were recorded only on a baby switch (the feeding analysis
+ * kept its sample) and its daily totals failed on the spit-up query; the hub's feeding card drew
+ * nothing; its solids card showed one reaction row.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStart.ProvidersFirst.class)
+public class AnalysisHubFeedingTest {
+  @ClassRule
+  public static final ExternalResource SERVER = AppStart.serverRule();
+
+  /** Signs in with a breast and a bottle feed of today on the server, opens home and taps its analysis button. */
+  static AnalysisActivity hubWithFeed(String email) throws Exception {
+    long babyId = SignedIn.signIn(email);
+    long now = System.currentTimeMillis();
+    long start = Math.max(now - 30 * 60_000L,
+        java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+    BabyLogHelper logs = SignedIn.component().babyLogHelperProvider.get();
+    Change bottle = logs.createFeedChange(now, 0, 0, 1, null, "", babyId);
+    ((JSONObject) bottle.value).put("feed_type", 3).put("bottle_ml", 90);
+    SignedIn.component().localClientProvider.get().handleChanges(new Change[] {bottle,
+        logs.createFeedChange(start, (int) Math.min(1200, (now - start) / 1000), 0, 1, null, "", babyId)}, "test");
+    SignedIn.synced();
+    NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class,
+        NewHomeActivity.Companion.createIntent(SignedIn.app())).create().start().resume().get();
+    AppStart.waitFor(() -> null);
+    ((NewHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container))
+        .getBinding().fabAnalysisButton.performClick();
+    Intent hub = shadowOf(home).getNextStartedActivity();
+    return Robolectric.buildActivity(AnalysisActivity.class, hub).setup().visible().get();
+  }
+
+  static AnalysisTabFragment tab(AnalysisActivity hub) {
+    return (AnalysisTabFragment) hub.getSupportFragmentManager().findFragmentById(R.id.analysis_fmcontainer);
+  }
+
+  @Test
+  public void loggedFeedLeavesTheFeedingAnalysisSample() throws Exception {
+    AnalysisActivity hub = hubWithFeed("ada@example.com");
+    tab(hub).getBinding().secondCard.performClick();
+    Intent next = shadowOf(hub).getNextStartedActivity();
+    FeedingAnalysisActivity screen = Robolectric.buildActivity(FeedingAnalysisActivity.class, next).setup().get();
+    FeedingAnalysisViewModel vm = new ViewModelProvider(screen).get(FeedingAnalysisViewModel.class);
+    assertFalse("sample over a logged feed", vm.isEmpty().getValue());
+    assertNotNull("daily totals stay the sample", AppStart.waitFor(() ->
+        vm.getDailyTotalCharts().stream().anyMatch(c -> c != null && !c.isSample()) ? true : null));
+  }
+
+  @Test
+  public void feedingCardShowsTodaysFeeds() throws Exception {
+    AnalysisTabFragment tab = tab(hubWithFeed("bea@example.com"));
+    FeedingSummaryData breast = AppStart.waitFor(() -> tab.getViewModel().getFeedingSummaries().stream()
+        .filter(d -> d.getType() == 0).findFirst().orElse(null));
+    assertNotNull("no breast-feeding summary", breast);
+    assertTrue("feeding card shows no " + breast.getSum(),
+        ComposeClicks.shows(tab.getBinding().composeView, breast.getSum()));
+  }
+
+  @Test
+  public void solidsCardShowsItsFourReactions() throws Exception {
+    AnalysisActivity hub = hubWithFeed("cy@example.com");
+    AppStart.waitFor(() -> null);
+    ViewGroup reactions = tab(hub).getBinding().solidDashboardBinding.reactionList;
+    for (int i = 0; i < 4; i++) {
+      assertTrue("reaction row " + i + " has no width", reactions.getChildAt(i).getWidth() > 0);
+    }
+  }
+}
