@@ -4,9 +4,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.weldetra.android.baby.AppStart;
+import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
 import com.weldetra.android.baby.logic.Change;
 import com.weldetra.android.baby.ui.newpatternchart.chartui.PatternChartDailyDetailData;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.UUID;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -16,7 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** AN-PATTERN: a sleep logged today shows in the pattern chart's column for today, which is selected. */
+/**
+ * AN-PATTERN: a sleep logged today shows in the pattern chart's column for today, which is selected,
+ * under the baby's age on that day.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStart.ProvidersFirst.class)
 public class NewPatternChartActivityTest {
@@ -43,5 +49,10 @@ public class NewPatternChartActivityTest {
         .anyMatch(d -> d.getFirst().getName().equals("Sleep") && !d.getSecond().equals("-")));
     assertTrue(today.getDetails().stream()
         .anyMatch(d -> d.getFirst().getName().equals("Bath") && d.getSecond().equals("-")));
+    // The day's age ends with the days since the last monthly birthday (born 2026/10/01; was the
+    // days since a date before the birthday).
+    int days = Period.between(LocalDate.of(2026, 10, 1), LocalDate.now()).getDays();
+    assertTrue(today.getDateStr(), days == 0 || today.getDateStr().endsWith(
+        SignedIn.app().getResources().getQuantityString(R.plurals._day, days, days)));
   }
 }
