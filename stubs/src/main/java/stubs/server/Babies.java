@@ -341,6 +341,8 @@ final class Babies {
           } else {
             JsonObject merged = old == null ? new JsonObject() : old.deepCopy();
             for (Map.Entry<String, JsonElement> f : row.entrySet()) merged.add(f.getKey(), f.getValue());
+            // A photo uploaded before its row came (pushed with an empty url) keeps the url the upload gave.
+            if (key.equals("Photo") && db.obj("photos").has(rowKey)) merged.add("url", db.obj("photos").getAsJsonObject(rowKey).get("url"));
             db.putRow(scope, key, rowKey, merged, false);
           }
         }

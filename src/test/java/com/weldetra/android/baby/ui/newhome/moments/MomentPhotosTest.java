@@ -2,6 +2,7 @@ package com.weldetra.android.baby.ui.newhome.moments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,7 +41,7 @@ public class MomentPhotosTest {
 
   @Test
   public void momentWithTwoPickedPhotos() throws Exception {
-    SignedIn.signIn("pia@example.com");
+    long babyId = SignedIn.signIn("pia@example.com");
     FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     MomentCreationActivity screen = Robolectric.buildActivity(MomentCreationActivity.class,
         MomentCreationActivity.Companion.createIntent(home, "home_log_button")).setup().visible().get();
@@ -76,6 +77,8 @@ public class MomentPhotosTest {
     for (MilestonePhotoView photo : gallery.picList) {
       String url = System.getProperty("baby.server") + "photos/" + photo.getPhotoUUID() + ".jpg";
       assertEquals(200, new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().code());
+      assertTrue("url not kept", SignedIn.synced(() -> SignedIn.serverData(babyId).contains(url))
+          && SignedIn.count("Photo", "uuid = ? AND url = ?", photo.getPhotoUUID(), url) == 1);
     }
   }
 
