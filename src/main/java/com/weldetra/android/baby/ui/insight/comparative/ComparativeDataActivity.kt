@@ -19,6 +19,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -71,6 +72,7 @@ class ComparativeDataActivity : BaseActivity() {
 
     private val premiumViewModel: PremiumPriceButtonViewModel by viewModels()
     lateinit var viewModel: ComparativeDataViewModel
+    private val cardVersion = mutableStateOf(0)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -172,17 +174,17 @@ class ComparativeDataActivity : BaseActivity() {
             }?.also { viewHandler.filterLiveData.postValue(it) }
         }
 
-        // Compose reads cardLiveData.value directly without observing it. These no-op observers
-        // keep each LiveData active while the activity is started, so the values are populated.
-        viewModel.breastMilkHandler.cardLiveData.observe(this, Observer { })
-        viewModel.formulaHandler.cardLiveData.observe(this, Observer { })
-        viewModel.diaperHandler.cardLiveData.observe(this, Observer { })
-        viewModel.sleepHandler.cardLiveData.observe(this, Observer { })
-        viewModel.tummyTimeHandler.cardLiveData.observe(this, Observer { })
-        viewModel.milestoneHandler.cardLiveData.observe(this, Observer { })
-        viewModel.bathHandler.cardLiveData.observe(this, Observer { })
-        viewModel.playtimeHandler.cardLiveData.observe(this, Observer { })
-        viewModel.symptomHandler.cardLiveData.observe(this, Observer { })
+        // Compose reads cardLiveData.value directly. These observers keep each LiveData active
+        // while the activity is started and count each new value, so the list redraws its cards.
+        viewModel.breastMilkHandler.cardLiveData.observe(this, Observer { cardVersion.value++ })
+        viewModel.formulaHandler.cardLiveData.observe(this, Observer { cardVersion.value++ })
+        viewModel.diaperHandler.cardLiveData.observe(this, Observer { cardVersion.value++ })
+        viewModel.sleepHandler.cardLiveData.observe(this, Observer { cardVersion.value++ })
+        viewModel.tummyTimeHandler.cardLiveData.observe(this, Observer { cardVersion.value++ })
+        viewModel.milestoneHandler.cardLiveData.observe(this, Observer { cardVersion.value++ })
+        viewModel.bathHandler.cardLiveData.observe(this, Observer { cardVersion.value++ })
+        viewModel.playtimeHandler.cardLiveData.observe(this, Observer { cardVersion.value++ })
+        viewModel.symptomHandler.cardLiveData.observe(this, Observer { cardVersion.value++ })
         // The visibility checks avoid resetting the Compose content on every emission. Content is
         // set only when the label goes from hidden to shown.
         InsightPopupManager.types.observe(this, Observer {
@@ -204,7 +206,7 @@ class ComparativeDataActivity : BaseActivity() {
             }
         })
         premiumFeatureManager.premiumAccessLiveData().observe(this, Observer {
-            premiumViewModel.setLoading(false)
+            if (it) premiumViewModel.setLoading(false)
         })
 
         // This overwrites the index set by selectDataType above. Here a missing extra counts as
@@ -249,7 +251,7 @@ class ComparativeDataActivity : BaseActivity() {
 
     fun selectDataType(type: ComparativeDataType, scrollToComparativeData: Boolean) {
         // Loading is switched on here and switched off again once the list scrolls or premium
-        // access changes.
+        // access is granted.
         viewModel.selectedWeek.value = type.toDataTypeIndex(scrollToComparativeData)
         premiumViewModel.setLoading(true)
     }
@@ -341,7 +343,7 @@ class ComparativeDataActivity : BaseActivity() {
         }
         // The item order here defines the indices in toDataTypeIndex. Adding, removing or moving
         // an item requires updating that table.
-        LazyColumn(modifier = Modifier.fillMaxSize(), state = listState) {
+        key(cardVersion.value) { LazyColumn(modifier = Modifier.fillMaxSize(), state = listState) {
             item { HealthTipView(R.layout.comparative_breast_milk_health_tip, viewModel.breastMilkHandler.tipLiveData.value,
                 ComparativeDataType.BREAST_MILK) }
             item { ComparaCardView(viewModel::breastMilkView, viewModel.breastMilkHandler.cardLiveData.value, viewModel.breastMilkHandler.filters) }
@@ -370,7 +372,7 @@ class ComparativeDataActivity : BaseActivity() {
             item { ComparaFeedCardView(viewModel::diaperOverviewView, viewModel.diaperOverviewLiveData.value) }
             item { ComparaFeedCardView(viewModel::overallHealthView, viewModel.overallHealthLiveData.value) }
             item { Spacer(modifier = Modifier.height(16.dp)) }
-        }
+        } }
     }
 
     @Composable

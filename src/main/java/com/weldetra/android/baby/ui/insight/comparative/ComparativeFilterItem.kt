@@ -28,6 +28,10 @@ class ComparativeFilterItem(context: Context) : HorizontalSelector.SelectItem(co
     lateinit var premiumFeatureManager: PremiumFeatureManager
 
     var filter: ComparativeFilter? = null
+        set(value) {
+            field = value
+            binding.labelText.text = value?.title
+        }
 
     init {
         // Injection runs in init so premiumFeatureManager is set before isPicked reads it. Reading
