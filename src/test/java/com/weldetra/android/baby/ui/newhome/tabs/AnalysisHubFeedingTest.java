@@ -41,7 +41,7 @@ public class AnalysisHubFeedingTest {
   public static final ExternalResource SERVER = AppStart.serverRule();
 
   /** Signs in with a breast and a bottle feed of today on the server, opens home and taps its analysis button. */
-  static AnalysisActivity hubWithFeed(String email) throws Exception {
+  public static AnalysisActivity hubWithFeed(String email) throws Exception {
     long babyId = SignedIn.signIn(email);
     long now = System.currentTimeMillis();
     long start = Math.max(now - 30 * 60_000L,
@@ -61,7 +61,7 @@ public class AnalysisHubFeedingTest {
     return Robolectric.buildActivity(AnalysisActivity.class, hub).setup().visible().get();
   }
 
-  static AnalysisTabFragment tab(AnalysisActivity hub) {
+  public static AnalysisTabFragment tab(AnalysisActivity hub) {
     return (AnalysisTabFragment) hub.getSupportFragmentManager().findFragmentById(R.id.analysis_fmcontainer);
   }
 
