@@ -35,6 +35,7 @@ import java.time.ZoneId;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.Consumer;
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -117,6 +118,16 @@ public class HomeTimelineTest {
     assertTrue(holds(vm, today));
   }
 
+  /** Frames run again for the next test (the pause below outlives a test). */
+  @After
+  public void framesRunAgain() {
+    if (home != null) home.pause().stop().destroy();
+    ShadowChoreographer.setPaused(false);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+  }
+
+  private org.robolectric.android.controller.ActivityController<NewHomeActivity> home;
+
   /** Home on a phone's screen (laid out, frames as its clock moves: its log cards animate without end). */
   @Test
   public void homeShowsTheLogCardsAndTodaysLogsBelow() throws Exception {
@@ -126,8 +137,9 @@ public class HomeTimelineTest {
     SignedIn.component().localClientProvider.get().handleChanges(new Change[] {SignedIn.component()
         .babyLogHelperProvider.get().createDataChange("diaper", now, now, "", babyId, diaper, 1, false)}, "test");
     ShadowChoreographer.setPaused(true);
-    NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class,
-        NewHomeActivity.Companion.createIntent(SignedIn.app())).setup().get();
+    this.home = Robolectric.buildActivity(NewHomeActivity.class,
+        NewHomeActivity.Companion.createIntent(SignedIn.app())).setup();
+    NewHomeActivity home = this.home.get();
     HomeLogCardsVM cards = new ViewModelProvider(home).get(HomeLogCardsVM.class);
     TMLViewModel vm = timeline(home).getViewModel();
     assertNotNull(AppStart.waitFor(() -> {
