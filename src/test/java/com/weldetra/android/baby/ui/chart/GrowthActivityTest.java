@@ -44,13 +44,7 @@ public class GrowthActivityTest {
   @Test
   public void listShowsTheEntrysAge() throws Exception {
     SignedIn.signIn("bea@example.com");
-    GrowthLogActivity log = Robolectric.buildActivity(GrowthLogActivity.class,
-        GrowthLogActivity.Companion.createIntentForToday(SignedIn.app(), "growth_fab")).setup().visible().get();
-    AppStart.waitFor(() -> null);
-    log.binding.chartItems.heightUnit.setSelection(0);
-    log.binding.chartItems.heightInput.setText("55");
-    log.binding.save.performClick();
-    AppStart.waitFor(() -> log.isFinishing() ? true : null);
+    GrowthPercentileTest.logHeightToday();
 
     GrowthActivity screen = Robolectric.buildActivity(GrowthActivity.class,
         GrowthActivity.createIntent(SignedIn.app(), 0, "home_analysis")).setup().visible().get();

@@ -25,13 +25,7 @@ public class GrowthPercentileTest {
   @Test
   public void heightEntryGetsItsPercentile() throws Exception {
     SignedIn.signIn("ada@example.com");
-    GrowthLogActivity log = Robolectric.buildActivity(GrowthLogActivity.class,
-        GrowthLogActivity.Companion.createIntentForToday(SignedIn.app(), "growth_fab")).setup().visible().get();
-    AppStart.waitFor(() -> null);
-    log.binding.chartItems.heightUnit.setSelection(0);
-    log.binding.chartItems.heightInput.setText("55");
-    log.binding.save.performClick();
-    AppStart.waitFor(() -> log.isFinishing() ? true : null);
+    logHeightToday();
 
     GrowthActivity screen = Robolectric.buildActivity(GrowthActivity.class,
         GrowthActivity.createIntent(SignedIn.app(), 1, "home_analysis")).setup().visible().get();
@@ -71,5 +65,16 @@ public class GrowthPercentileTest {
       }
     }
     return b.toString();
+  }
+
+  /** Logs a height of 55 cm for today from the growth log screen, as the growth button opens it. */
+  static void logHeightToday() throws Exception {
+    GrowthLogActivity log = Robolectric.buildActivity(GrowthLogActivity.class,
+        GrowthLogActivity.Companion.createIntentForToday(SignedIn.app(), "growth_fab")).setup().visible().get();
+    AppStart.waitFor(() -> null);
+    log.binding.chartItems.heightUnit.setSelection(0);
+    log.binding.chartItems.heightInput.setText("55");
+    log.binding.save.performClick();
+    AppStart.waitFor(() -> log.isFinishing() ? true : null);
   }
 }

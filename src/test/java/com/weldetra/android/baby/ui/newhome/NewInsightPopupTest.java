@@ -40,14 +40,8 @@ public class NewInsightPopupTest {
   public void insightsScreenListsThePulledInsight() throws Exception {
     SignedIn.signIn("newinsight@example.com");
     BabyApplication app = SignedIn.app();
-    Insight insight = new Insight();
-    insight.setReferenceId(7002L);
-    insight.setBabyId(new BabyPref(app).getBabyId(0));
-    insight.setTitle("Your baby slept well");
-    insight.setBody("Three naps yesterday.");
+    Insight insight = pulledInsight(7002L, "Your baby slept well", "Three naps yesterday.");
     insight.setHtmlBody("<p>Three naps yesterday.</p>");
-    insight.setDateCreated(SimpleDate.today().toString());
-    insight.setTimeCreated(System.currentTimeMillis() / 1000);
     app.getComponent().insightHelperProvider.get().queueInsightChanges(new Insight[] {insight});
 
     NewInsightPopup screen = Robolectric.buildActivity(NewInsightPopup.class,
@@ -77,13 +71,7 @@ public class NewInsightPopupTest {
   public void likeReachesTheServerAndShows() throws Exception {
     SignedIn.signIn("likes@example.com");
     BabyApplication app = SignedIn.app();
-    Insight insight = new Insight();
-    insight.setReferenceId(7003L);
-    insight.setBabyId(new BabyPref(app).getBabyId(0));
-    insight.setTitle("Your baby fed well");
-    insight.setBody("Eight feeds yesterday.");
-    insight.setDateCreated(SimpleDate.today().toString());
-    insight.setTimeCreated(System.currentTimeMillis() / 1000);
+    Insight insight = pulledInsight(7003L, "Your baby fed well", "Eight feeds yesterday.");
     app.getComponent().insightHelperProvider.get().queueInsightChanges(new Insight[] {insight});
 
     NewInsightPopup screen = Robolectric.buildActivity(NewInsightPopup.class,
@@ -110,5 +98,17 @@ public class NewInsightPopupTest {
     } catch (IOException e) {
       return "";
     }
+  }
+
+  /** An insight of today for the signed-in user's baby, as the server sends it. */
+  private static Insight pulledInsight(long referenceId, String title, String body) {
+    Insight insight = new Insight();
+    insight.setReferenceId(referenceId);
+    insight.setBabyId(new BabyPref(SignedIn.app()).getBabyId(0));
+    insight.setTitle(title);
+    insight.setBody(body);
+    insight.setDateCreated(SimpleDate.today().toString());
+    insight.setTimeCreated(System.currentTimeMillis() / 1000);
+    return insight;
   }
 }
