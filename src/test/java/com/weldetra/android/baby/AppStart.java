@@ -139,6 +139,20 @@ public class AppStart {
       synchronized (dataStores.getActiveFilesLock$datastore_core()) {
         dataStores.getActiveFiles$datastore_core().clear();
       }
+      // Nor the frames that Compose's main-thread dispatcher (kept once per process) waits for: Robolectric dropped
+      // the earlier test's frame callback and queued task, and the dispatcher would wait for them without end. The
+      // queued tasks (the snapshot manager's among them) run again; the earlier screens' frames are let go.
+      kotlinx.coroutines.CoroutineDispatcher compose = (kotlinx.coroutines.CoroutineDispatcher)
+          androidx.compose.ui.platform.AndroidUiDispatcher.Companion.getMain().get(kotlin.coroutines.ContinuationInterceptor.Key);
+      java.lang.reflect.Field frames = compose.getClass().getDeclaredField("toRunOnFrame");
+      frames.setAccessible(true);
+      ((java.util.List<?>) frames.get(compose)).clear();
+      for (String name : new String[] {"scheduledFrameDispatch", "scheduledTrampolineDispatch"}) {
+        java.lang.reflect.Field field = compose.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.setBoolean(compose, false);
+      }
+      compose.dispatch(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, () -> { });
       app.onCreate();
       // WorkManager starts with this Application now: a call that an earlier test's leftover code makes first
       // would start it with that test's Application (its jobs on that test's data).
