@@ -92,11 +92,7 @@ public class AppStart {
         }
       }
       // Each test is a new process: no WorkManager is left from an earlier test's Application.
-      for (String name : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
-        java.lang.reflect.Field field = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
-      }
+      forgetWorkManager();
       // Nor the view-model factory that the lifecycle library keeps once per process, with its Application.
       for (java.lang.reflect.Field field : androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredFields()) {
         if (java.lang.reflect.Modifier.isStatic(field.getModifiers())
@@ -155,8 +151,25 @@ public class AppStart {
       compose.dispatch(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, () -> { });
       app.onCreate();
       // WorkManager starts with this Application now: a call that an earlier test's leftover code makes first
-      // would start it with that test's Application (its jobs on that test's data).
-      androidx.work.WorkManager.getInstance(app);
+      // would start it with that test's Application (its jobs on that test's data). One that such code made
+      // while this Application started (a job of that test ending late) is undone, under WorkManager's own lock.
+      java.lang.reflect.Field lock = androidx.work.impl.WorkManagerImpl.class.getDeclaredField("sLock");
+      lock.setAccessible(true);
+      synchronized (lock.get(null)) {
+        androidx.work.impl.WorkManagerImpl started = androidx.work.impl.WorkManagerImpl.getInstance();
+        if (started != null && started.getApplicationContext() != app) {
+          forgetWorkManager();
+        }
+        androidx.work.WorkManager.getInstance(app);
+      }
+    }
+
+    private static void forgetWorkManager() throws ReflectiveOperationException {
+      for (String name : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
+        java.lang.reflect.Field field = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+      }
     }
   }
 
