@@ -118,7 +118,7 @@ public class HomeTimelineTest {
     assertTrue(holds(vm, today));
   }
 
-  /** Frames run again for the next test (the pause below outlives a test). */
+  /** Home is closed and its last frame runs (AppStart.ProvidersFirst now also frees Compose's dispatcher at each start). */
   @After
   public void framesRunAgain() {
     if (home != null) home.pause().stop().destroy();
