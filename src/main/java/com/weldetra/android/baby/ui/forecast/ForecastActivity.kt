@@ -389,13 +389,14 @@ class ForecastActivity : BaseActivity() {
     feedSummaryCard.formulaFeedTab.setOnClickListener {
       viewModel.selectFeedType(ForecastFeedType.FORMULA_BOTTLE)
     }
-    // The summary cards' buttons: pattern chart, timeline and log, for feed and for sleep.
+    // The summary cards' buttons: pattern chart, timeline and log, for feed and for sleep; the monthly sleep card's log.
     feedSummaryCard.goToPatternChartFeed.setOnClickListener(ForecastClickListener(this, 4))
     feedSummaryCard.goToTimelineFeed.setOnClickListener(ForecastClickListener(this, 5))
     feedSummaryCard.logFeedButton.setOnClickListener(ForecastClickListener(this, 6))
     sleepSummaryCard.goToPatternChartSleep.setOnClickListener(ForecastClickListener(this, 2))
     sleepSummaryCard.goToTimelineSleep.setOnClickListener(ForecastClickListener(this, 3))
     sleepSummaryCard.logSleepButton.setOnClickListener(ForecastClickListener(this, 7))
+    sleepMonthlyCard.logSleepMonthlyButton.setOnClickListener(ForecastClickListener(this, 8))
 
     viewModel.feedWeeklyAdvice.observe(this) { advice ->
       feedWeeklyCard.advice.text = advice

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import com.weldetra.android.baby.logic.Change;
 import com.weldetra.android.baby.ui.dailyLog.FeedingLogActivity;
+import com.weldetra.android.baby.ui.dailyLog.SleepingLogActivity;
 import com.weldetra.android.baby.ui.newhome.tabs.AnalysisActivity;
 import com.weldetra.android.baby.ui.newhome.tabs.AnalysisTabFragment;
 import java.time.Duration;
@@ -121,6 +122,28 @@ public class ForecastActivityTest {
     assertEquals(View.GONE, screen.getContainerLoading().getVisibility());
     screen.getFeedSummaryCard().logFeedButton.performClick();
     assertEquals(FeedingLogActivity.class.getName(),
+        shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  /** The monthly sleep card's log button opens the sleep log (it had no listener). */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  @Config(shadows = RevealEnds.class)
+  public void monthlySleepCardLogButtonLogsASleep() throws Exception {
+    SignedIn.signIn("dee@example.com");
+    SignedIn.component().babyInfoDataManagerProvider.get().load("NewHomeActivity");
+    SignedIn.component().babyInfoDataManagerProvider.get().getCurrentBabyView().observeForever(baby -> { });
+    AppStart.waitFor(() -> SignedIn.component().babyInfoDataManagerProvider.get().getCurrentBabyView().getValue());
+
+    ForecastActivity screen = Robolectric.buildActivity(ForecastActivity.class,
+        ForecastActivity.Companion.createIntent(SignedIn.app(), 0, -1, "analysis")).setup().visible().get();
+    for (int i = 0; i < 60; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+    screen.getScrollView().scrollTo(0, screen.getSleepMonthlyCard().getRoot().getTop());
+    AppStart.save(screen, "forecast-sleep-monthly");
+    screen.getSleepMonthlyCard().logSleepMonthlyButton.performClick();
+    assertEquals(SleepingLogActivity.class.getName(),
         shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
   }
 
