@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
+import com.weldetra.android.baby.job.SyncJob;
 import com.weldetra.android.baby.storage.db.MilestonePhotoView;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,8 +78,12 @@ public class MomentPhotosTest {
     for (MilestonePhotoView photo : gallery.picList) {
       String url = System.getProperty("baby.server") + "photos/" + photo.getPhotoUUID() + ".jpg";
       assertEquals(200, new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().code());
-      assertTrue("url not kept", SignedIn.synced(() -> SignedIn.serverData(babyId).contains(url))
-          && SignedIn.count("Photo", "uuid = ? AND url = ?", photo.getPhotoUUID(), url) == 1);
+      assertTrue("url not on the server", SignedIn.synced(() -> SignedIn.serverData(babyId).contains(url)));
+      // A pull that the server answered before the upload and that the app applied after the upload wrote the url
+      // leaves the local row without it until the app's next sync (the home schedules one on its return).
+      SyncJob.schedule(SignedIn.app());
+      SignedIn.synced();
+      assertEquals("url not kept", 1, SignedIn.count("Photo", "uuid = ? AND url = ?", photo.getPhotoUUID(), url));
     }
   }
 
