@@ -14,6 +14,7 @@ import android.animation.RevealAnimator;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import com.weldetra.android.baby.databinding.WeeklyChartWithDataBinding;
 import com.weldetra.android.baby.logic.Change;
 import com.weldetra.android.baby.ui.dailyLog.FeedingLogActivity;
 import com.weldetra.android.baby.ui.dailyLog.SleepingLogActivity;
@@ -125,11 +126,14 @@ public class ForecastActivityTest {
         shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
   }
 
-  /** The monthly sleep card's log button opens the sleep log (it had no listener). */
+  /**
+   * The sleep cards: the weekly chart's texts stand one under another (they piled at its top), and the monthly
+   * card's log button opens the sleep log (it had no listener).
+   */
   @Test
   @GraphicsMode(GraphicsMode.Mode.NATIVE)
   @Config(shadows = RevealEnds.class)
-  public void monthlySleepCardLogButtonLogsASleep() throws Exception {
+  public void sleepCardsStackTheirTextsAndLogASleep() throws Exception {
     SignedIn.signIn("dee@example.com");
     SignedIn.component().babyInfoDataManagerProvider.get().load("NewHomeActivity");
     SignedIn.component().babyInfoDataManagerProvider.get().getCurrentBabyView().observeForever(baby -> { });
@@ -140,6 +144,9 @@ public class ForecastActivityTest {
     for (int i = 0; i < 60; i++) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
+    WeeklyChartWithDataBinding chart = screen.getSleepWeeklyCard().chartTotal;
+    assertTrue(chart.yourBabyLabelView.getBottom() <= chart.yourBabyDataView.getTop());
+    assertTrue(chart.yourBabyDataView.getBottom() <= chart.populationLabelView.getTop());
     screen.getScrollView().scrollTo(0, screen.getSleepMonthlyCard().getRoot().getTop());
     AppStart.save(screen, "forecast-sleep-monthly");
     screen.getSleepMonthlyCard().logSleepMonthlyButton.performClick();
