@@ -51,10 +51,7 @@ public class ForecastActivityTest {
     SignedIn.component().localClientProvider.get().handleChanges(new Change[] {
         SignedIn.component().babyLogHelperProvider.get()
             .createFeedChange(start, 600, 0, 1, null, "", babyId)}, "test");
-    SignedIn.component().babyInfoDataManagerProvider.get().load("NewHomeActivity");
-    // The screen reads the current baby when it opens, as after the home screen (which observes it) loaded it.
-    SignedIn.component().babyInfoDataManagerProvider.get().getCurrentBabyView().observeForever(baby -> { });
-    AppStart.waitFor(() -> SignedIn.component().babyInfoDataManagerProvider.get().getCurrentBabyView().getValue());
+    currentBabyLoaded();
 
     ForecastActivity screen = Robolectric.buildActivity(ForecastActivity.class,
         ForecastActivity.Companion.createIntent(SignedIn.app(), 0, -1, "analysis")).setup().get();
@@ -74,16 +71,11 @@ public class ForecastActivityTest {
           .createSleepChange(t + 1_800_000L, t + 7_200_000L, babyId, null, ""));
     }
     SignedIn.component().localClientProvider.get().handleChanges(logs.toArray(new Change[0]), "test");
-    SignedIn.component().babyInfoDataManagerProvider.get().load("NewHomeActivity");
-    SignedIn.component().babyInfoDataManagerProvider.get().getCurrentBabyView().observeForever(baby -> { });
-    AppStart.waitFor(() -> SignedIn.component().babyInfoDataManagerProvider.get().getCurrentBabyView().getValue());
+    currentBabyLoaded();
 
     ForecastActivity screen = Robolectric.buildActivity(ForecastActivity.class,
         ForecastActivity.Companion.createIntent(SignedIn.app(), 0, -1, "homepage")).setup().get();
-    // The loading layout shows for 3.8 s after its fade-in, then its reveal (1 s) hides it.
-    for (int i = 0; i < 60; i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
+    loadingEnds();
     assertEquals(View.GONE, screen.getContainerLoading().getVisibility());
     assertTrue(screen.getFeedSummaryCard().getRoot().isShown());
     assertTrue(screen.getSleepSummaryCard().getRoot().isShown());
@@ -115,9 +107,7 @@ public class ForecastActivityTest {
 
     ForecastActivity screen = Robolectric.buildActivity(ForecastActivity.class,
         shadowOf(hub).getNextStartedActivity()).setup().visible().get();
-    for (int i = 0; i < 60; i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
+    loadingEnds();
     AppStart.waitFor(() -> null);
     AppStart.save(screen, "forecast-from-hub");
     assertEquals(View.GONE, screen.getContainerLoading().getVisibility());
@@ -135,15 +125,11 @@ public class ForecastActivityTest {
   @Config(shadows = RevealEnds.class)
   public void sleepCardsStackTheirTextsAndLogASleep() throws Exception {
     SignedIn.signIn("dee@example.com");
-    SignedIn.component().babyInfoDataManagerProvider.get().load("NewHomeActivity");
-    SignedIn.component().babyInfoDataManagerProvider.get().getCurrentBabyView().observeForever(baby -> { });
-    AppStart.waitFor(() -> SignedIn.component().babyInfoDataManagerProvider.get().getCurrentBabyView().getValue());
+    currentBabyLoaded();
 
     ForecastActivity screen = Robolectric.buildActivity(ForecastActivity.class,
         ForecastActivity.Companion.createIntent(SignedIn.app(), 0, -1, "analysis")).setup().visible().get();
-    for (int i = 0; i < 60; i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
+    loadingEnds();
     WeeklyChartWithDataBinding chart = screen.getSleepWeeklyCard().chartTotal;
     assertTrue(chart.yourBabyLabelView.getBottom() <= chart.yourBabyDataView.getTop());
     assertTrue(chart.yourBabyDataView.getBottom() <= chart.populationLabelView.getTop());
@@ -152,6 +138,20 @@ public class ForecastActivityTest {
     screen.getSleepMonthlyCard().logSleepMonthlyButton.performClick();
     assertEquals(SleepingLogActivity.class.getName(),
         shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  /** The screen reads the current baby when it opens, as after the home screen (which observes it) loaded it. */
+  private static void currentBabyLoaded() throws InterruptedException {
+    SignedIn.component().babyInfoDataManagerProvider.get().load("NewHomeActivity");
+    SignedIn.component().babyInfoDataManagerProvider.get().getCurrentBabyView().observeForever(baby -> { });
+    AppStart.waitFor(() -> SignedIn.component().babyInfoDataManagerProvider.get().getCurrentBabyView().getValue());
+  }
+
+  /** The loading layout shows for 3.8 s after its fade-in, then its reveal (1 s) hides it. */
+  private static void loadingEnds() {
+    for (int i = 0; i < 60; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
   }
 
   /**
