@@ -113,7 +113,9 @@ class LocalClient @Inject constructor(
                     db.insert("PushItem", null, cv)
                 }
 
-                // Local state is updated only after the PushItem row is written.
+                // Local state is updated only after the PushItem row is written. The day's cached
+                // log counts are emptied first, so the timeline and the limit popup count this change.
+                logConfManager.clearCachedLogCnt()
                 localUpdater.applySyncChanges(json, false)
 
                 logChanges.forEach { logChange ->

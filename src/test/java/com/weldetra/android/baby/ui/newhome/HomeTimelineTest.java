@@ -22,6 +22,8 @@ import com.weldetra.android.baby.util.JSONBuilder;
 import com.weldetra.android.trion.data.SimpleDate;
 import com.weldetra.android.baby.ui.chart.GrowthLogActivity;
 import com.weldetra.android.baby.ui.dailyLog.BabyLogHelper;
+import com.weldetra.android.baby.ui.dailyLog.DiaperLogActivity;
+import com.weldetra.android.baby.ui.dailyLog.LogScreens;
 import com.weldetra.android.baby.ui.homeredesign.HomeLogCardsVM;
 import com.weldetra.android.baby.ui.newhome.tabs.TMLFragment;
 import com.weldetra.android.baby.ui.newhome.timeline.TMLForecast;
@@ -159,6 +161,39 @@ public class HomeTimelineTest {
     list.scrollToPosition(row);
     AppStart.save(home, "home-timeline-today");
     assertNotNull("today's log not in the list", list.findViewHolderForAdapterPosition(row));
+  }
+
+  /** The "Nth log today" of the timeline's newest row, or null. */
+  private static Integer newestCount(TMLViewModel vm) {
+    if (vm.getTimelineItems().getValue() == null) return null;
+    return vm.getTimelineItems().getValue().getSecond().stream().filter(i -> i.getData() instanceof TMLLog)
+        .map(i -> ((TMLLog) i.getData()).getDayCount()).filter(c -> c != null).findFirst().orElse(null);
+  }
+
+  /** Diapers logged from home one after another (home open, its day counted before any log): the newest row counts each. */
+  @Test
+  public void newestRowCountsEachDiaperLoggedFromHome() throws Exception {
+    SignedIn.signIn("fay@example.com");
+    LogScreens.noLogLimitCached();
+    ShadowChoreographer.setPaused(true);
+    this.home = Robolectric.buildActivity(NewHomeActivity.class,
+        NewHomeActivity.Companion.createIntent(SignedIn.app())).setup();
+    TMLViewModel vm = timeline(home.get()).getViewModel();
+    AppStart.waitFor(() -> null);
+    for (int n = 1; n <= 3; n++) {
+      DiaperLogActivity screen = LogScreens.open(DiaperLogActivity.createIntent(SignedIn.app(), null, "home_log_button"));
+      screen.binding.peeCheckBox.setChecked(true);
+      screen.binding.saveButton.performClick();
+      LogScreens.confirmDialog();
+      AppStart.waitFor(() -> screen.isFinishing() ? true : null);
+      final int nth = n;
+      assertNotNull("newest row reads " + newestCount(vm) + " after " + n, AppStart.waitFor(() -> {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return Integer.valueOf(nth).equals(newestCount(vm)) ? true : null;
+      }));
+    }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    AppStart.save(home.get(), "home-timeline-third-diaper");
   }
 
   @Test
