@@ -9,6 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import com.weldetra.android.baby.db.DbModel
 import com.weldetra.android.baby.event.BabyInfoChangedEvent
+import com.weldetra.android.baby.event.TimeLineItemChangedEvent
 import com.weldetra.android.baby.event.TimerStateChangedEvent
 import com.weldetra.android.baby.event.UserLogoutEvent
 import com.weldetra.android.baby.logic.BabyReader
@@ -399,6 +400,12 @@ class BabyInfoDataManager(
                 }
             }
         }
+    }
+
+    /** A log saved or synced now: its feed types count at once, not from the next baby load. */
+    @Keep
+    fun onEventBackgroundThread(evt: TimeLineItemChangedEvent) {
+        updateLoggedFeedTypes(babyPref.getBabyId(0L))
     }
 
     @Keep

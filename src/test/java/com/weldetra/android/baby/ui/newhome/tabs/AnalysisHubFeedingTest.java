@@ -13,6 +13,9 @@ import com.weldetra.android.baby.ComposeClicks;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
 import com.weldetra.android.baby.logic.Change;
+import com.weldetra.android.baby.ui.dailyLog.FeedingBottleFragment;
+import com.weldetra.android.baby.ui.dailyLog.FeedingLogActivity;
+import com.weldetra.android.baby.ui.dailyLog.LogScreens;
 import com.weldetra.android.baby.ui.dailyLog.BabyLogHelper;
 import com.weldetra.android.baby.ui.feedinganalysis.FeedingAnalysisActivity;
 import com.weldetra.android.baby.ui.feedinganalysis.FeedingAnalysisViewModel;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * AN-HUB feeding: a signed-in user's feeds of today, synced, opened from home's analysis button.
@@ -52,9 +56,18 @@ public class AnalysisHubFeedingTest {
     SignedIn.component().localClientProvider.get().handleChanges(new Change[] {bottle,
         logs.createFeedChange(start, (int) Math.min(1200, (now - start) / 1000), 0, 1, null, "", babyId)}, "test");
     SignedIn.synced();
+    return hub(home());
+  }
+
+  private static NewHomeActivity home() throws Exception {
     NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class,
         NewHomeActivity.Companion.createIntent(SignedIn.app())).create().start().resume().get();
     AppStart.waitFor(() -> null);
+    return home;
+  }
+
+  /** Taps home's analysis button and opens the hub it starts. */
+  private static AnalysisActivity hub(NewHomeActivity home) {
     ((NewHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container))
         .getBinding().fabAnalysisButton.performClick();
     Intent hub = shadowOf(home).getNextStartedActivity();
@@ -75,6 +88,35 @@ public class AnalysisHubFeedingTest {
     assertFalse("sample over a logged feed", vm.isEmpty().getValue());
     assertNotNull("daily totals stay the sample", AppStart.waitFor(() ->
         vm.getDailyTotalCharts().stream().anyMatch(c -> c != null && !c.isSample()) ? true : null));
+  }
+
+  /** A first feed logged while home is open (its bottle saved from the feeding screen) counts at once. */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void feedLoggedWhileHomeIsOpenLeavesTheSample() throws Exception {
+    long babyId = SignedIn.signIn("dan@example.com");
+    NewHomeActivity home = home();
+    LogScreens.timerServiceBindable();
+    FeedingLogActivity screen = LogScreens.open(
+        FeedingLogActivity.createIntentWithTab(SignedIn.app(), "home_log_button", 1, babyId));
+    LogScreens.fragment(screen, FeedingBottleFragment.class).binding.saveButton.performClick();
+    LogScreens.confirmDialog();
+    AppStart.waitFor(() -> screen.isFinishing() ? true : null);
+
+    AnalysisActivity hub = hub(home);
+    AnalysisTabFragment tab = tab(hub);
+    FeedingSummaryData bottle = AppStart.waitFor(() -> tab.getViewModel().getFeedingSummaries().stream()
+        .filter(d -> d.getType() == 1).findFirst().orElse(null));
+    AppStart.save(hub, "hub-feed-logged-now");
+    assertNotNull("the feeding card keeps its sample", bottle);
+    assertTrue(ComposeClicks.shows(tab.getBinding().composeView, bottle.getSum()));
+    tab.getBinding().secondCard.performClick();
+    FeedingAnalysisActivity analysis = Robolectric.buildActivity(FeedingAnalysisActivity.class,
+        shadowOf(hub).getNextStartedActivity()).setup().visible().get();
+    AppStart.waitFor(() -> null);
+    AppStart.save(analysis, "feeding-analysis-feed-logged-now");
+    assertFalse("sample over a feed logged now",
+        new ViewModelProvider(analysis).get(FeedingAnalysisViewModel.class).isEmpty().getValue());
   }
 
   @Test
