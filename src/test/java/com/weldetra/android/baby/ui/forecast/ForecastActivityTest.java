@@ -14,6 +14,7 @@ import android.animation.RevealAnimator;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import com.weldetra.android.baby.databinding.SleepBarWithTimeTextBinding;
 import com.weldetra.android.baby.databinding.WeeklyChartWithDataBinding;
 import com.weldetra.android.baby.logic.Change;
 import com.weldetra.android.baby.ui.dailyLog.FeedingLogActivity;
@@ -138,6 +139,41 @@ public class ForecastActivityTest {
     screen.getSleepMonthlyCard().logSleepMonthlyButton.performClick();
     assertEquals(SleepingLogActivity.class.getName(),
         shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  /** The sleep summary card's bars: each bar's label, total, bar and day/night texts stand one under another. */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  @Config(shadows = RevealEnds.class)
+  public void sleepSummaryBarTextsStandApart() throws Exception {
+    ForecastActivity screen = forecastWithFeedsAndSleeps("fay@example.com");
+    screen.getScrollView().scrollTo(0, screen.getSleepSummaryCard().getRoot().getTop());
+    AppStart.save(screen, "forecast-sleep-summary");
+    SleepBarWithTimeTextBinding bar = screen.getSleepSummaryCard().summaryContent;
+    View[] stacked = {bar.label, bar.time, bar.timeBar, bar.dayTime, bar.night};
+    for (int i = 1; i < stacked.length; i++) {
+      assertTrue("piled on the one above: " + i, stacked[i - 1].getBottom() <= stacked[i].getTop());
+    }
+  }
+
+  /** Signs in with a feed and a sleep on each of the last five days, synced, and opens the forecast. */
+  private static ForecastActivity forecastWithFeedsAndSleeps(String email) throws Exception {
+    long babyId = SignedIn.signIn(email);
+    List<Change> logs = new ArrayList<>();
+    for (int day = 1; day <= 5; day++) {
+      long t = System.currentTimeMillis() - day * 86_400_000L;
+      logs.add(SignedIn.component().babyLogHelperProvider.get().createFeedChange(t, 600, 300, 1, null, "", babyId));
+      logs.add(SignedIn.component().babyLogHelperProvider.get()
+          .createSleepChange(t + 1_800_000L, t + 7_200_000L, babyId, null, ""));
+    }
+    SignedIn.component().localClientProvider.get().handleChanges(logs.toArray(new Change[0]), "test");
+    SignedIn.synced();
+    currentBabyLoaded();
+    ForecastActivity screen = Robolectric.buildActivity(ForecastActivity.class,
+        ForecastActivity.Companion.createIntent(SignedIn.app(), 0, -1, "analysis")).setup().visible().get();
+    loadingEnds();
+    AppStart.waitFor(() -> null);
+    return screen;
   }
 
   /** The screen reads the current baby when it opens, as after the home screen (which observes it) loaded it. */
