@@ -144,7 +144,6 @@ public class GrowthChartFragment extends BaseFragment implements GrowthChartView
     super.onViewCreated(view, savedInstanceState);
     chartView = view.findViewById(R.id.chart_view);
     // Set up the chart view's rendering and scrolling for this chart type
-    chartView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     chartView.chartType = chartType;
     Context viewContext = chartView.getContext();
     Resources resources = chartView.getResources();
