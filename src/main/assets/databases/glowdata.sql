@@ -77,9 +77,9 @@ SELECT typ.name, grp.name, grp.value, grp.rmin, grp.rmax,
     'avg_session_length', round((180 + 420 * t) * f),
     'avg_num_of_session_per_week', round((14 + 7 * t) * f, 1))
   WHEN 'milestone' THEN json_object(
-    'top3_milestone_ref_ids', CASE WHEN week < 4 THEN '101, 102, 103' WHEN week < 9 THEN '104, 105, 107'
-      WHEN week < 17 THEN '108, 109, 111' WHEN week < 26 THEN '115, 116, 113'
-      WHEN week < 39 THEN '120, 121, 119' ELSE '123, 125, 126' END)
+    'top3_milestone_ref_ids', CASE WHEN week < 4 THEN '10101, 20101, 40101' WHEN week < 9 THEN '10201, 20201, 40201'
+      WHEN week < 17 THEN '10401, 20401, 40401' WHEN week < 26 THEN '40601, 40602, 20601'
+      WHEN week < 39 THEN '40901, 40902, 30901' ELSE '21201, 41201, 41202' END)
   WHEN 'bath' THEN json_object(
     'avg_session_length', round((600 + 300 * t) * f),
     'avg_num_of_session_per_week', round((3 + 2 * t) * f, 1))
@@ -97,12 +97,14 @@ SELECT typ.name, grp.name, grp.value, grp.rmin, grp.rmax,
   week, CAST(n * share * (1 - 0.6 * t) AS INTEGER)
 FROM wk CROSS JOIN grp CROSS JOIN typ;
 
--- Share of babies of a week who reached a milestone (reference ids of sync/milestones.json).
+-- Share of babies of a week who reached a milestone (reference ids of sync/milestones.json: the
+-- category's place in CategoryHelper.Category, the stage's due month in two digits, the milestone's
+-- number in its category and stage in two; 20201 is the first communication milestone of month 2).
 CREATE TEMP TABLE ms (ref_id INTEGER, due_week INTEGER);
-INSERT INTO ms VALUES (101, 4), (102, 4), (103, 4), (104, 9), (105, 9), (106, 9), (107, 9),
-  (108, 17), (109, 17), (110, 17), (111, 17), (112, 26), (113, 26), (114, 26), (115, 26),
-  (116, 26), (117, 39), (118, 39), (119, 39), (120, 39), (121, 39), (122, 52), (123, 52),
-  (124, 52), (125, 52), (126, 52);
+INSERT INTO ms VALUES (10101, 4), (20101, 4), (40101, 4), (40102, 4), (10201, 9), (20201, 9),
+  (30201, 9), (40201, 9), (10401, 17), (20401, 17), (30401, 17), (40401, 17), (10601, 26),
+  (20601, 26), (30601, 26), (40601, 26), (40602, 26), (10901, 39), (20901, 39), (30901, 39),
+  (40901, 39), (40902, 39), (11201, 52), (21201, 52), (31201, 52), (41201, 52), (41202, 52);
 INSERT INTO MilestonePercentage (week, ref_id, percentage)
 SELECT week, ref_id, round(MIN(0.97, MAX(0.01, 0.5 + (week - due_week) * 0.07)), 2)
 FROM wk CROSS JOIN ms;

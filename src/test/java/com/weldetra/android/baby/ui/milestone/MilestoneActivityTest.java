@@ -5,21 +5,35 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
+import com.weldetra.android.baby.logic.Change;
+import com.weldetra.android.baby.ui.newhome.NewHomeActivity;
+import com.weldetra.android.baby.ui.newhome.NewHomeFragment;
+import com.weldetra.android.baby.ui.newhome.tabs.TMLFragment;
+import com.weldetra.android.baby.ui.newhome.timeline.TMLItem;
+import com.weldetra.android.baby.ui.newhome.timeline.TMLLog;
+import com.weldetra.android.baby.ui.newhome.timeline.TMLViewModel;
 import com.weldetra.android.baby.ui.newhome.moments.MomentCreationActivity;
 import com.weldetra.android.baby.ui.newhome.moments.MomentDetailActivity;
+import java.time.Duration;
+import java.util.List;
+import java.util.UUID;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** MILESTONE: picking a milestone of the current stage and saving its moment marks it done for the baby. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,9 +73,8 @@ public class MilestoneActivityTest {
     return null;
   }
 
-  @Test
-  public void pickedMilestoneIsSavedAsDone() throws Exception {
-    long babyId = SignedIn.signIn("ada@example.com");
+  /** Picks the first milestone of the list and saves its moment; the moment's detail screen opened. */
+  private static Intent saveFirstMilestone() throws Exception {
     MilestoneActivity screen = Robolectric.buildActivity(MilestoneActivity.class,
         MilestoneActivity.newIntent(SignedIn.app(), -1, 0, false, "home_log_button")).setup().visible().get();
     View decor = screen.getWindow().getDecorView();
@@ -81,7 +94,48 @@ public class MilestoneActivityTest {
     shadowOf(moment).clickMenuItem(R.id.save);
     Intent detail = AppStart.waitFor(() -> shadowOf(moment).getNextStartedActivity());
     assertEquals(MomentDetailActivity.class.getName(), detail.getComponent().getClassName());
+    return detail;
+  }
+
+  @Test
+  public void pickedMilestoneIsSavedAsDone() throws Exception {
+    long babyId = SignedIn.signIn("ada@example.com");
+    Intent detail = saveFirstMilestone();
     assertEquals(1, SignedIn.count("Milestone", "uuid = ? AND baby_id = ? AND is_milestone = 1 AND milestone_reference_id > 0",
         detail.getStringExtra("moment_uuid"), "" + babyId));
+  }
+
+  /** Home after a milestone moment: the timeline's milestone card named milestones the shipped list lacked, and home showed no timeline. */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void homeKeepsItsTimelineWithAMilestoneMoment() throws Exception {
+    long babyId = SignedIn.signIn("bo@example.com");
+    String diaper = UUID.randomUUID().toString();
+    long now = System.currentTimeMillis();
+    SignedIn.component().localClientProvider.get().handleChanges(new Change[] {SignedIn.component()
+        .babyLogHelperProvider.get().createDataChange("diaper", now, now, "", babyId, diaper, 1, false)}, "test");
+    String moment = saveFirstMilestone().getStringExtra("moment_uuid");
+
+    // Home laid out on a phone's screen; its frames held (its log cards animate without end).
+    ShadowChoreographer.setPaused(true);
+    ActivityController<NewHomeActivity> controller = Robolectric.buildActivity(NewHomeActivity.class,
+        NewHomeActivity.Companion.createIntent(SignedIn.app())).setup();
+    NewHomeActivity home = controller.get();
+    NewHomeFragment fragment = (NewHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    TMLViewModel vm = ((TMLFragment) fragment.getChildFragmentManager().findFragmentById(R.id.fragment_container)).getViewModel();
+    assertNotNull("home shows no timeline", AppStart.waitFor(() -> {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+      return vm.getTimelineItems().getValue() == null ? null : vm.getTimelineItems().getValue().getSecond().stream().filter(i -> i.getData() instanceof TMLLog)
+            .map(i -> ((TMLLog) i.getData()).getId()).filter(id -> id.equals(diaper) || id.equals(moment)).count() == 2 ? true : null;
+    }));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    List<TMLItem> items = vm.getTimelineItems().getValue().getSecond();
+    int row = 0;
+    while (!(items.get(row).getData() instanceof TMLLog && moment.equals(((TMLLog) items.get(row).getData()).getId()))) row++;
+    ((RecyclerView) home.findViewById(R.id.recycle_view)).scrollToPosition(row);
+    AppStart.save(home, "home-timeline-milestone");
+    controller.pause().stop().destroy();
+    ShadowChoreographer.setPaused(false);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
   }
 }
