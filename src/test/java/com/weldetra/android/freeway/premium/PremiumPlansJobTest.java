@@ -55,4 +55,23 @@ public class PremiumPlansJobTest {
     assertEquals("Purchase Failed: code: 3", ShadowToast.getTextOfLatestToast());
     assertFalse(paywall.isFinishing());
   }
+
+  /** A second failed buy was not told: the toast waited for a new text, and the failure's text stayed the same. */
+  @Test
+  @Config(qualifiers = "w480dp-h800dp")
+  public void aSecondFailedBuyIsToldAgain() throws Exception {
+    SignedIn.signIn("twice@example.com");
+    PaywallActivity paywall = Robolectric.buildActivity(PaywallActivity.class).setup().visible().get();
+    assertNotNull("no plans", AppStart.waitFor(() -> paywall.getCouponViewModel().getUiState().getValue()));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+    View root = paywall.getWindow().getDecorView();
+    for (int buy = 1; buy <= 2; buy++) {
+      assertTrue(ComposeClicks.click(root, "Try Free & Subscribe"));
+      final int told = buy;
+      assertNotNull("buy " + buy + " not told", AppStart.waitFor(() -> ShadowToast.shownToastCount() == told ? true : null));
+      assertEquals("Purchase Failed: code: 3", ShadowToast.getTextOfLatestToast());
+    }
+    AppStart.save(paywall, "premium-paywall-second-failure");
+    assertFalse(paywall.isFinishing());
+  }
 }

@@ -7,7 +7,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.AbstractComposeView
 import com.weldetra.android.prime.R
 import android.app.Activity
-import android.widget.Toast
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.animateContentSize
@@ -377,17 +376,8 @@ fun PremiumPriceButton(
         else NativeNavigatorUtil.openPremium(context, hashtag, pageSourceFormat)
     }
 
-    // Keyed on the message text, so the same message twice in a row shows only one toast. An empty
-    // message shows none.
-    LaunchedEffect(viewModel.toastMessage.value) {
-        viewModel.toastMessage.value.let {
-            if (it.isNotEmpty())
-                Toast.makeText(
-                    context,
-                    it,
-                    Toast.LENGTH_SHORT
-                ).show()
-        }
+    LaunchedEffect(Unit) {
+        premiumPriceToastEffect(viewModel, context)
     }
 
     LaunchedEffect(Unit) {
