@@ -1,7 +1,9 @@
 package com.weldetra.android.baby.ui.feedinganalysis;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -15,7 +17,11 @@ import com.weldetra.android.baby.SignedIn;
 import com.weldetra.android.baby.databinding.MainChooseFirstBabyListItemBinding;
 import com.weldetra.android.baby.logic.Change;
 import com.weldetra.android.baby.ui.landing.ChooseOrAddBabyActivity;
+import com.weldetra.android.baby.ui.newhome.tabs.AnalysisActivity;
+import com.weldetra.android.baby.ui.newhome.tabs.AnalysisHubFeedingTest;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -23,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,5 +73,31 @@ public class FeedingAnalysisHasDataTest {
         FeedingAnalysisActivity.Companion.createScrollIntent(SignedIn.app(), "home_analysis", false)).setup().get();
     FeedingAnalysisViewModel vm = new ViewModelProvider(screen).get(FeedingAnalysisViewModel.class);
     assertFalse("empty state over a logged feed", vm.isEmpty().getValue());
+  }
+
+  /**
+   * Fault: the session count strings took no number (today's summary showed "Session" alone) and
+   * the minutes string read "Min m 20" before the "ins" the code appends.
+   */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void todaysSummaryCountsTheSessions() throws Exception {
+    AnalysisActivity hub = AnalysisHubFeedingTest.hubWithFeed("bea@example.com");
+    long babyId = SignedIn.component().babyPrefProvider.get().getBabyId(0L);
+    long noon = LocalDate.now().atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    for (int day = 1; day <= 5; day++) {
+      SignedIn.component().localClientProvider.get().handleChanges(new Change[] {SignedIn.component()
+          .babyLogHelperProvider.get().createFeedChange(noon - day * 86_400_000L, 600 * day, 0, 1, null, "", babyId)}, "test");
+    }
+    AnalysisHubFeedingTest.tab(hub).getBinding().secondCard.performClick();
+    FeedingAnalysisActivity screen = Robolectric.buildActivity(FeedingAnalysisActivity.class,
+        shadowOf(hub).getNextStartedActivity()).setup().visible().get();
+    FeedingAnalysisViewModel vm = new ViewModelProvider(screen).get(FeedingAnalysisViewModel.class);
+    FeedingSummaryData breast = AppStart.waitFor(() -> vm.getSummaryList().stream()
+        .filter(d -> d.getType() == 0).findFirst().orElse(null));
+    AppStart.waitFor(() -> null);
+    AppStart.save(screen, "feeding-analysis");
+    assertEquals("1 session", breast.getSessions());
+    assertTrue(breast.getSum(), breast.getSum().matches("\\d+mins?"));
   }
 }
