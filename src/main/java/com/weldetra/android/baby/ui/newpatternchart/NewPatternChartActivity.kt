@@ -115,16 +115,16 @@ class NewPatternChartActivity : BaseActivity() {
         localUserPref.getBoolean("customized_filters_new", true)
 
     binding.composeView.setContent {
-      val premiumStatusLiveData = premiumFeatureManager.createPremiumStatusLiveData()
+      val premiumStatusLiveData = remember { premiumFeatureManager.createPremiumStatusLiveData() }
       val premiumStatusState = premiumStatusLiveData.observeAsState()
-      val isFeaturePremium = derivedStateOf(
-          remember(premiumStatusState) { { premiumStatusState.value?.hasAccess() ?: false } }
-      )
+      val isFeaturePremium = remember(premiumStatusState) {
+          derivedStateOf { premiumStatusState.value?.hasAccess() ?: false }
+      }
 
       val viewModel = viewModel<NewPatternChartViewModel>()
-      (viewModel.hasDataLive as MutableLiveData<Boolean>).value = isFeaturePremium.value
       // Loads the selected tab when this effect enters composition or its key changes.
-      LaunchedEffect(isFeaturePremium) {
+      LaunchedEffect(isFeaturePremium.value) {
+        (viewModel.hasDataLive as MutableLiveData<Boolean>).value = isFeaturePremium.value
         viewModel.loadByTab()
       }
       CompositionLocalProvider(LocalTutorialClick provides TutorialClick {
