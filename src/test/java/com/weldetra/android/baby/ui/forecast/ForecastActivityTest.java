@@ -141,11 +141,14 @@ public class ForecastActivityTest {
         shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
   }
 
-  /** The sleep summary card's bars: each bar's label, total, bar and day/night texts stand one under another. */
+  /**
+   * The sleep summary card's bars: each bar's label, total, bar and day/night texts stand one under another; the
+   * card's timeline sheet keeps its title above its list.
+   */
   @Test
   @GraphicsMode(GraphicsMode.Mode.NATIVE)
   @Config(shadows = RevealEnds.class)
-  public void sleepSummaryBarTextsStandApart() throws Exception {
+  public void sleepSummaryTextsStandApart() throws Exception {
     ForecastActivity screen = forecastWithFeedsAndSleeps("fay@example.com");
     screen.getScrollView().scrollTo(0, screen.getSleepSummaryCard().getRoot().getTop());
     AppStart.save(screen, "forecast-sleep-summary");
@@ -154,6 +157,11 @@ public class ForecastActivityTest {
     for (int i = 1; i < stacked.length; i++) {
       assertTrue("piled on the one above: " + i, stacked[i - 1].getBottom() <= stacked[i].getTop());
     }
+    screen.getSleepSummaryCard().goToTimelineSleep.performClick();
+    AppStart.waitFor(() -> null);
+    View sheet = screen.getSupportFragmentManager().findFragmentByTag("sleep timeline").requireView();
+    assertTrue("title over the list", sheet.findViewById(com.weldetra.android.baby.R.id.title).getBottom()
+        <= sheet.findViewById(com.weldetra.android.baby.R.id.recyclerView).getTop());
   }
 
   /** Signs in with a feed and a sleep on each of the last five days, synced, and opens the forecast. */

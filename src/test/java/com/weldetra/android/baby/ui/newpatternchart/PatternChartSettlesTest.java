@@ -1,6 +1,7 @@
 package com.weldetra.android.baby.ui.newpatternchart;
 
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,6 +81,8 @@ public class PatternChartSettlesTest {
         !vm.getHasSample().getValue() && vm.getColumnMap().values().stream().anyMatch(c -> c.hasContent()) ? true : null));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     Map<Integer, Object> shown = new HashMap<>(vm.getColumnMap());
+    int[] writes = {0};
+    vm.getHasDataLive().observeForever(value -> writes[0]++);
     for (int i = 0; i < 20; i++) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
       Thread.sleep(50);
@@ -87,6 +90,7 @@ public class PatternChartSettlesTest {
     }
     // No reload replaced the columns shown (each load evicts the pages and builds new columns).
     shown.forEach((day, column) -> assertSame("day " + day + " reloaded", column, vm.getColumnMap().get(day)));
+    assertTrue("the page was composed again and again: " + writes[0], writes[0] <= 1);
     AppStart.save(screen, shot);
   }
 }
