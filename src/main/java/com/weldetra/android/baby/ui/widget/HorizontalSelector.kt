@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.ads.ClickDispatcher
 import com.weldetra.android.baby.ui.insight.comparative.ComparativeDataType
 
 class HorizontalSelector(
@@ -86,9 +87,7 @@ class HorizontalSelector(
     for (item in items) {
       itemContainer.addView(item)
 
-      item.setOnClickListener {
-        selectItem(item, items, true)
-      }
+      item.setOnClickListener(ClickDispatcher(this, item, 5, items))
     }
 
     itemList.clear()

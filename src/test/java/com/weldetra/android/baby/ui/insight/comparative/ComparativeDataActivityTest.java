@@ -1,10 +1,12 @@
 package com.weldetra.android.baby.ui.insight.comparative;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import com.weldetra.android.baby.AppStart;
@@ -72,5 +74,18 @@ public class ComparativeDataActivityTest {
   public void filterChipsShowTheirNames() throws Exception {
     View filters = openFromHub("cy@example.com").findViewById(R.id.filterContainer);
     assertEquals("All", ((TextView) filters.findViewById(R.id.labelText)).getText().toString());
+  }
+
+  /** A type tab's click posted a scroll's select event, so the list stayed on breast milk. */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void typeTabsMoveTheList() throws Exception {
+    ComparativeDataActivity screen = openFromHub("dee@example.com");
+    ViewGroup tabs = screen.getBinding().periodSelector.getItemContainer();
+    tabs.getChildAt(ComparativeDataType.DIAPER.ordinal()).performClick();
+    assertNotNull("diaper card", AppStart.waitFor(() -> screen.findViewById(R.id.countValueOne)));
+    tabs.getChildAt(ComparativeDataType.SLEEP.ordinal()).performClick();
+    assertNotNull("sleep card", AppStart.waitFor(() -> screen.findViewById(R.id.sleepChart)));
+    AppStart.save(screen, "insight-centre-sleep-tab");
   }
 }
