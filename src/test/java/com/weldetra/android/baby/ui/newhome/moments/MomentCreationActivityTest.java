@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
+import com.weldetra.android.baby.ui.newhome.AddLogMenuActivity;
 import com.weldetra.android.baby.ui.milestone.MilestoneActivity;
 import com.weldetra.android.baby.ui.milestone.MilestoneActivityTest;
 import org.junit.ClassRule;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** MOMENTS: a moment written on the creation screen is saved for the baby and its detail opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +95,25 @@ public class MomentCreationActivityTest {
     assertTrue("no milestone on the moment", screen.getMilestoneId() > 0);
     TextView field = screen.findViewById(R.id.momentMilestoneText);
     assertEquals(screen.getMilestoneText(), field.getText().toString());
+  }
+
+  /** The screen as home's add menu opens it (Moments) shows Save on its action bar (it sat in the overflow). */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void saveIsOnTheBar() throws Exception {
+    long babyId = SignedIn.signIn("dee@example.com");
+    FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    AddLogMenuActivity menu = Robolectric.buildActivity(AddLogMenuActivity.class,
+        AddLogMenuActivity.Companion.createIntent(home, "home_log_button", babyId)).setup().get();
+    AppStart.waitFor(() -> null);
+    ((ViewGroup) menu.findViewById(R.id.gridLayout)).getChildAt(7).findViewById(R.id.menuItemIcon).performClick();
+    MomentCreationActivity screen = Robolectric.buildActivity(MomentCreationActivity.class,
+        shadowOf(menu).getNextStartedActivity()).setup().visible().get();
+    AppStart.waitFor(() -> null);
+    AppStart.save(screen, "moment-creation");
+    TextView save = screen.getWindow().getDecorView().findViewById(R.id.save);
+    assertNotNull("Save is not on the bar", save);
+    assertEquals("Save", save.getText().toString());
   }
 
   private static Boolean shown(View v, String text) {
