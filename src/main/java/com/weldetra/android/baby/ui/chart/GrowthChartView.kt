@@ -551,7 +551,7 @@ class GrowthChartView(context: Context, attrs: AttributeSet?) : View(context, at
         2 -> prefs.context.getString(if (prefs.headUnit != 1) R.string.cm else R.string.inch)
         else -> throw IllegalStateException("Unsupported chart type")
       }
-      canvas.drawText("($unitLabel)", yLabelX.toFloat(), baseY, axisTextPaint)
+      canvas.drawText("($unitLabel)", yLabelX.toFloat(), guideLineTop + config.labelPadding * 2, axisTextPaint)
 
       // Runs after pixelPos has been updated for this frame.
       pendingSelection?.run()

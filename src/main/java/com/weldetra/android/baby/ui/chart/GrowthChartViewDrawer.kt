@@ -68,8 +68,8 @@ class GrowthChartViewDrawer(val chartType: Int, context: Context, val config: Gr
 
 
   /**
-   * With useMetric false, weight is divided by 2.2046 and lengths are multiplied by 2.54, so
-   * 22.046 becomes 10 and 10 becomes 25.4. Metric values pass through unchanged.
+   * With useMetric false, weight is multiplied by 2.2046 and lengths are multiplied by 2.54, so
+   * 10 becomes 22.046 and 25.4. Metric values pass through unchanged.
    */
   fun toDisplayUnit(value: Float): Float {
 
@@ -79,7 +79,7 @@ class GrowthChartViewDrawer(val chartType: Int, context: Context, val config: Gr
         if (useMetric) {
           value
         } else {
-          (value / 2.2046).toFloat()
+          (value * 2.2046).toFloat()
         }
       }
       // height
@@ -114,7 +114,7 @@ class GrowthChartViewDrawer(val chartType: Int, context: Context, val config: Gr
         if (useMetric) {
           value
         } else {
-          (value * 2.2046).toFloat()
+          (value / 2.2046).toFloat()
         }
       }
       // height

@@ -1,15 +1,19 @@
 package com.weldetra.android.baby.ui.chart;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import androidx.fragment.app.Fragment;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
+import com.weldetra.android.baby.pref.LocalPrefs;
 import com.weldetra.android.baby.ui.newhome.NewHomeActivity;
 import com.weldetra.android.baby.ui.newhome.NewHomeFragment;
 import com.weldetra.android.baby.ui.newhome.tabs.AnalysisActivity;
@@ -23,7 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** AN-GROWTH: the hub's growth card opens the growth charts; the height chart draws the reference curves and the baby's entry. */
+/**
+ * AN-GROWTH: the hub's growth card opens the growth charts; the height chart draws the reference curves, the baby's
+ * entry and its unit label; a weight logged in lb sits at its value on the lb axis.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = AppStart.ProvidersFirst.class)
@@ -35,7 +42,58 @@ public class GrowthChartDrawTest {
   public void hubGrowthCardChartDrawsCurvesAndEntry() throws Exception {
     SignedIn.signIn("gus@example.com");
     GrowthPercentileTest.logHeightToday();
+    GrowthChartView chart = openFromHub(1, "growth-chart-from-hub");
+    // As the screenshot draws it: the whole window.
+    Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+    chart.getRootView().draw(new Canvas(bitmap));
+    int curve = 0;
+    int point = 0;
+    for (int x = 0; x < bitmap.getWidth(); x++) {
+      for (int y = 0; y < bitmap.getHeight(); y++) {
+        curve += bitmap.getPixel(x, y) == chart.drawer.getControlLinePaint().getColor() ? 1 : 0;
+        point += bitmap.getPixel(x, y) == chart.drawer.getFillPaint().getColor() ? 1 : 0;
+      }
+    }
+    assertTrue("no curves drawn", curve > 0);
+    assertTrue("no entry drawn", point > 0);
+    // The y-axis' unit label stands in the chart, under its title (it was drawn above the chart's top).
+    float[] top = {0, 0}; // the title's baseline, the unit label's top
+    chart.draw(new Canvas(bitmap) {
+      @Override public void drawText(String text, float x, float y, Paint paint) {
+        Rect bounds = new Rect();
+        paint.getTextBounds(text, 0, text.length(), bounds);
+        if (text.equals(chart.drawer.getChartTitle())) {
+          top[0] = y;
+        } else if (text.startsWith("(")) {
+          top[1] = y + bounds.top;
+        }
+      }
+    });
+    assertTrue("unit label hidden", top[1] > top[0]);
+  }
 
+  /** 10 lb 2 oz logged in lb shows at 10.1 on the weight chart's lb axis. */
+  @Test
+  public void weightInLbSitsAtItsValue() throws Exception {
+    SignedIn.signIn("hal@example.com");
+    new LocalPrefs(SignedIn.app()).putInt(1, "unit.weight"); // lb
+    GrowthLogActivity log = Robolectric.buildActivity(GrowthLogActivity.class,
+        GrowthLogActivity.Companion.createIntentForToday(SignedIn.app(), "growth_fab")).setup().visible().get();
+    AppStart.waitFor(() -> null);
+    log.bindingHelper.weightInputHelper.binding.lbInput.setText("10");
+    log.bindingHelper.weightInputHelper.binding.ozInput.setText("2");
+    log.binding.save.performClick();
+    AppStart.waitFor(() -> log.isFinishing() ? true : null);
+    GrowthChartView chart = openFromHub(0, "growth-weight-lb");
+    GrowthChartViewDrawer d = chart.drawer;
+    float y = chart.getPointDataList().get(0).getPixelPos().y;
+    int start = d.getYAxisMetrics().getStartValue();
+    float shown = start + (d.getChartBottom() - y) / d.getChartHeight() * (d.getYAxisMetrics().getEndValue() - start);
+    assertEquals(10.1, shown, 0.1);
+  }
+
+  /** Home's analysis button, the hub's growth card, the chart of chartType once it shows an entry (drawn). */
+  private static GrowthChartView openFromHub(int chartType, String screenshot) throws Exception {
     NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class,
         NewHomeActivity.Companion.createIntent(SignedIn.app())).create().start().resume().get();
     AppStart.waitFor(() -> null);
@@ -48,30 +106,19 @@ public class GrowthChartDrawTest {
         .getBinding().growthCard.performClick();
     GrowthActivity screen = Robolectric.buildActivity(GrowthActivity.class,
         shadowOf(hub).getNextStartedActivity()).setup().visible().get();
-    screen.viewPager.setCurrentItem(1);
+    screen.viewPager.setCurrentItem(chartType);
     GrowthChartView chart = AppStart.waitFor(() -> {
       for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-        if (f instanceof GrowthChartFragment && ((GrowthChartFragment) f).chartType == 1
+        if (f instanceof GrowthChartFragment && ((GrowthChartFragment) f).chartType == chartType
             && !((GrowthChartFragment) f).chartView.getPointDataList().isEmpty()) {
           return ((GrowthChartFragment) f).chartView;
         }
       }
       return null;
     });
-    assertNotNull("no height entry on the chart", chart);
-    AppStart.save(screen, "growth-chart-from-hub");
-    // As the screenshot draws it: the whole window.
-    Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-    screen.getWindow().getDecorView().draw(new Canvas(bitmap));
-    int curve = 0;
-    int point = 0;
-    for (int x = 0; x < bitmap.getWidth(); x++) {
-      for (int y = 0; y < bitmap.getHeight(); y++) {
-        curve += bitmap.getPixel(x, y) == chart.drawer.getControlLinePaint().getColor() ? 1 : 0;
-        point += bitmap.getPixel(x, y) == chart.drawer.getFillPaint().getColor() ? 1 : 0;
-      }
-    }
-    assertTrue("no curves drawn", curve > 0);
-    assertTrue("no entry drawn", point > 0);
+    assertNotNull("no entry on the chart", chart);
+    AppStart.save(screen, screenshot);
+    AppStart.save(screen, screenshot);
+    return chart;
   }
 }
