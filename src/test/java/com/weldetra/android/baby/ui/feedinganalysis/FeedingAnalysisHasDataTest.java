@@ -17,11 +17,15 @@ import com.weldetra.android.baby.SignedIn;
 import com.weldetra.android.baby.databinding.MainChooseFirstBabyListItemBinding;
 import com.weldetra.android.baby.logic.Change;
 import com.weldetra.android.baby.ui.landing.ChooseOrAddBabyActivity;
+import com.weldetra.android.baby.ui.newhome.NewHomeActivity;
+import com.weldetra.android.baby.ui.newhome.NewHomeFragment;
 import com.weldetra.android.baby.ui.newhome.tabs.AnalysisActivity;
 import com.weldetra.android.baby.ui.newhome.tabs.AnalysisHubFeedingTest;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.List;
+import org.json.JSONObject;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -99,5 +103,61 @@ public class FeedingAnalysisHasDataTest {
     AppStart.save(screen, "feeding-analysis");
     assertEquals("1 session", breast.getSessions());
     assertTrue(breast.getSum(), breast.getSum().matches("\\d+mins?"));
+  }
+
+  /**
+   * Fault: the daily totals asked queryFeedLogs for the other feed kind (it reads type 0 as
+   * bottles, they as breast), so a user who logs only bottles saw the sample over the bottle chart.
+   */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void bottleOnlyFeedsFillTheBottleDailyTotal() throws Exception {
+    long babyId = SignedIn.signIn("cy@example.com");
+    FeedingAnalysisActivity screen = analysisFromHome(bottle(babyId, 3, 90), bottle(babyId, 4, 120));
+    assertNotNull("the bottle chart stays the sample", dailyTotal(screen, 1));
+    AppStart.save(screen, "feeding-daily-total-bottle-only");
+  }
+
+  /** Fault: the daily-total axis was sized from a day's larger part, so its stacked bar ran past the top. */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void stackedDailyTotalStaysInsideTheChart() throws Exception {
+    long babyId = SignedIn.signIn("dan@example.com");
+    FeedingAnalysisActivity screen = analysisFromHome(bottle(babyId, 3, 90), SignedIn.component()
+        .babyLogHelperProvider.get().createFeedChange(System.currentTimeMillis(), 1800, 2400, 1, null, "", babyId));
+    List<BarChartDataPoint> bars = dailyTotal(screen, 0).getChartData().stream().map(p -> p.getSecond()).toList();
+    AppStart.save(screen, "feeding-daily-total-mixed");
+    float today = (float) bars.get(bars.size() - 1).getDataListByFraction().stream().mapToDouble(f -> f).sum();
+    assertTrue("today's breast bar reaches " + today, today > 0 && today <= 1);
+  }
+
+  private static Change bottle(long babyId, int feedType, int ml) throws Exception {
+    Change bottle = SignedIn.component().babyLogHelperProvider.get()
+        .createFeedChange(System.currentTimeMillis(), 0, 0, 1, null, "", babyId);
+    ((JSONObject) bottle.value).put("feed_type", feedType).put("bottle_ml", ml);
+    return bottle;
+  }
+
+  /** Saves the feeds, syncs, then opens the feeding analysis from home's analysis button and the hub. */
+  private static FeedingAnalysisActivity analysisFromHome(Change... feeds) throws Exception {
+    SignedIn.component().localClientProvider.get().handleChanges(feeds, "test");
+    SignedIn.synced();
+    NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class,
+        NewHomeActivity.Companion.createIntent(SignedIn.app())).create().start().resume().get();
+    AppStart.waitFor(() -> null);
+    ((NewHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container))
+        .getBinding().fabAnalysisButton.performClick();
+    AnalysisActivity hub = Robolectric.buildActivity(AnalysisActivity.class,
+        shadowOf(home).getNextStartedActivity()).setup().visible().get();
+    AnalysisHubFeedingTest.tab(hub).getBinding().secondCard.performClick();
+    return Robolectric.buildActivity(FeedingAnalysisActivity.class,
+        shadowOf(hub).getNextStartedActivity()).setup().visible().get();
+  }
+
+  /** The daily-total chart at the index once it holds the user's own data, or null. */
+  private static BarChartData dailyTotal(FeedingAnalysisActivity screen, int index) throws Exception {
+    List<BarChartData> charts = new ViewModelProvider(screen).get(FeedingAnalysisViewModel.class).getDailyTotalCharts();
+    return AppStart.waitFor(() -> charts.size() > index && charts.get(index) != null
+        && !charts.get(index).isSample() ? charts.get(index) : null);
   }
 }

@@ -68,7 +68,8 @@ class FeedingDailyTotalChartLoader(
       val from = today.plusDays(-dayCount +1).toEpochSecondsFromMillis()
       val to = today.plusDays(1).toEpochSecondsFromMillis()
 
-      queryFeedLogs(from, to, type, selectedBabyId).also {
+      // queryFeedLogs reads 0 as bottle and 1 as breast types, the other way round from type here.
+      queryFeedLogs(from, to, if (type < 2) 1 - type else type, selectedBabyId).also {
         Timber.tag(logTag).d("load latest daily data, type $type, latest ${it.size}")
       }
     }.also {
@@ -88,9 +89,9 @@ class FeedingDailyTotalChartLoader(
     // fetch data by day, from cache or db
     for (day in max(minDayOffset, firstVisibleDay)..lastVisibleDay) {
       val dailyData = getDailyDataByDay(selectedBabyId, type, day)
-      // maxValue only grows, so the axis keeps its largest height while scrolling; every type
-      // branch returns at least one value, so max() has an element.
-      maxValue = max(maxValue, roundAxisMax(dailyData.max(), type, localPrefs))
+      // maxValue only grows, so the axis keeps its largest height while scrolling; it covers the
+      // day's stacked total, since a bar stacks its parts.
+      maxValue = max(maxValue, roundAxisMax(dailyData.sum(), type, localPrefs))
       getSpitUpByDay(day, selectedBabyId)
     }
 
