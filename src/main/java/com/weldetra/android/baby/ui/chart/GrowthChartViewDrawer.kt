@@ -68,8 +68,8 @@ class GrowthChartViewDrawer(val chartType: Int, context: Context, val config: Gr
 
 
   /**
-   * With useMetric false, weight is multiplied by 2.2046 and lengths are multiplied by 2.54, so
-   * 10 becomes 22.046 and 25.4. Metric values pass through unchanged.
+   * With useMetric false, weight is multiplied by 2.2046 and lengths are divided by 2.54, so
+   * 10 becomes 22.046 and 3.937. Metric values pass through unchanged.
    */
   fun toDisplayUnit(value: Float): Float {
 
@@ -87,7 +87,7 @@ class GrowthChartViewDrawer(val chartType: Int, context: Context, val config: Gr
         if (useMetric) {
           value
         } else {
-          (value * 2.54).toFloat()
+          NumberUtil.cmToInches(value.toDouble()).toFloat()
         }
       }
       // head
@@ -95,7 +95,7 @@ class GrowthChartViewDrawer(val chartType: Int, context: Context, val config: Gr
         if (useMetric) {
           value
         } else {
-          (value * 2.54).toFloat()
+          NumberUtil.cmToInches(value.toDouble()).toFloat()
         }
       }
       else -> {
@@ -122,7 +122,7 @@ class GrowthChartViewDrawer(val chartType: Int, context: Context, val config: Gr
         if (useMetric) {
           value
         } else {
-          NumberUtil.cmToInches(value.toDouble()).toFloat()
+          (value * 2.54).toFloat()
         }
       }
       // head
@@ -130,7 +130,7 @@ class GrowthChartViewDrawer(val chartType: Int, context: Context, val config: Gr
         if (useMetric) {
           value
         } else {
-          NumberUtil.cmToInches(value.toDouble()).toFloat()
+          (value * 2.54).toFloat()
         }
       }
       else -> {

@@ -72,24 +72,30 @@ public class GrowthChartDrawTest {
     assertTrue("unit label hidden", top[1] > top[0]);
   }
 
-  /** 10 lb 2 oz logged in lb shows at 10.1 on the weight chart's lb axis. */
+  /** 10 lb 2 oz logged in lb shows at 10.1 on the weight chart's lb axis, 22 in at 22 on the height chart's. */
   @Test
-  public void weightInLbSitsAtItsValue() throws Exception {
+  public void imperialEntriesSitAtTheirValues() throws Exception {
     SignedIn.signIn("hal@example.com");
     new LocalPrefs(SignedIn.app()).putInt(1, "unit.weight"); // lb
+    new LocalPrefs(SignedIn.app()).putInt(1, "unit.height"); // in
     GrowthLogActivity log = Robolectric.buildActivity(GrowthLogActivity.class,
         GrowthLogActivity.Companion.createIntentForToday(SignedIn.app(), "growth_fab")).setup().visible().get();
     AppStart.waitFor(() -> null);
     log.bindingHelper.weightInputHelper.binding.lbInput.setText("10");
     log.bindingHelper.weightInputHelper.binding.ozInput.setText("2");
+    log.binding.chartItems.heightInput.setText("22");
     log.binding.save.performClick();
     AppStart.waitFor(() -> log.isFinishing() ? true : null);
-    GrowthChartView chart = openFromHub(0, "growth-weight-lb");
+    assertEquals(10.1, shownValue(openFromHub(0, "growth-weight-lb")), 0.1);
+    assertEquals(22, shownValue(openFromHub(1, "growth-height-in")), 0.1);
+  }
+
+  /** The axis value at the chart's first entry. */
+  private static float shownValue(GrowthChartView chart) {
     GrowthChartViewDrawer d = chart.drawer;
     float y = chart.getPointDataList().get(0).getPixelPos().y;
     int start = d.getYAxisMetrics().getStartValue();
-    float shown = start + (d.getChartBottom() - y) / d.getChartHeight() * (d.getYAxisMetrics().getEndValue() - start);
-    assertEquals(10.1, shown, 0.1);
+    return start + (d.getChartBottom() - y) / d.getChartHeight() * (d.getYAxisMetrics().getEndValue() - start);
   }
 
   /** Home's analysis button, the hub's growth card, the chart of chartType once it shows an entry (drawn). */
