@@ -210,7 +210,7 @@ class NewPatternChartActivity : BaseActivity() {
     // Forces the All tab. Tapping the overlay hides it and records that the zoom tutorial was
     // seen.
     viewModel.tutorialLive.observe(this) { shouldShowTutorial ->
-      if (shouldShowTutorial) {
+      if (shouldShowTutorial && !binding.chartLayout.isVisible) {
         selectTab(allTab)
         val zoomTutorialOverlay = binding.chartLayout
         zoomTutorialOverlay.isVisible = true

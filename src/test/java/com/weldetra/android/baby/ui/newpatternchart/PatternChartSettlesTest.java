@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
@@ -22,6 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -45,10 +47,24 @@ public class PatternChartSettlesTest {
   @Test
   @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void sixDaysOfLogsStayOnTheChart() throws Exception {
-    settles("ada@example.com", 6, "pattern-chart-six-days");
+    ForecastActivity forecast = forecast("ada@example.com", 6, false);
+    settles(forecast, forecast.getFeedSummaryCard().goToPatternChartFeed, false, "pattern-chart-six-days");
   }
 
-  private static void settles(String email, int days, String shot) throws Exception {
+  /**
+   * Seven days of feeds, sleeps and three diapers a day (three kinds, 21 diapers): the zoom tutorial shows and forces
+   * the All tab once, and the page settles under it from both pattern buttons (its observer reloaded the page, whose
+   * loads fed the tutorial again, about 20 times a second, flipping to the sample).
+   */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void tutorialSettlesOnTheLogs() throws Exception {
+    ForecastActivity forecast = forecast("bea@example.com", 7, true);
+    settles(forecast, forecast.getFeedSummaryCard().goToPatternChartFeed, true, "pattern-chart-tutorial-feed");
+    settles(forecast, forecast.getSleepSummaryCard().goToPatternChartSleep, true, "pattern-chart-tutorial-sleep");
+  }
+
+  private static ForecastActivity forecast(String email, int days, boolean diapers) throws Exception {
     long babyId = SignedIn.signIn(email);
     BabyLogHelper helper = SignedIn.component().babyLogHelperProvider.get();
     List<Change> logs = new ArrayList<>();
@@ -57,6 +73,9 @@ public class PatternChartSettlesTest {
       long t = now - day * 86_400_000L;
       logs.add(helper.createFeedChange(t, 600, 300, 1, null, "", babyId));
       logs.add(helper.createSleepChange(t + 1_800_000L, t + 5_400_000L, babyId, null, ""));
+      for (long d = 1; diapers && d <= 3; d++) {
+        logs.add(helper.createDataChange("diaper", t + d * 600_000L, t + d * 600_000L, "", babyId, UUID.randomUUID().toString(), 1, false));
+      }
     }
     SignedIn.component().localClientProvider.get().handleChanges(logs.toArray(new Change[0]), "test");
     SignedIn.synced();
@@ -70,15 +89,19 @@ public class PatternChartSettlesTest {
         .setup().visible().get();
     AppStart.waitFor(() -> null);
     AnalysisHubFeedingTest.tab(hub).getBinding().thirdCard.performClick();
-    ForecastActivity forecast = Robolectric.buildActivity(ForecastActivity.class, shadowOf(hub).getNextStartedActivity())
-        .setup().visible().get();
-    forecast.getFeedSummaryCard().goToPatternChartFeed.performClick();
+    return Robolectric.buildActivity(ForecastActivity.class, shadowOf(hub).getNextStartedActivity()).setup().visible().get();
+  }
+
+  private static void settles(ForecastActivity forecast, View button, boolean tutorial, String shot) throws Exception {
+    button.performClick();
     NewPatternChartActivity screen = Robolectric.buildActivity(NewPatternChartActivity.class,
         shadowOf(forecast).getNextStartedActivity()).setup().visible().get();
     NewPatternChartViewModel vm = screen.getViewModel();
 
     assertNotNull("the chart never showed the logs", AppStart.waitFor(() ->
-        !vm.getHasSample().getValue() && vm.getColumnMap().values().stream().anyMatch(c -> c.hasContent()) ? true : null));
+        !vm.getHasSample().getValue() && vm.getColumnMap().values().stream().anyMatch(c -> c.hasContent())
+        && screen.getBinding().chartLayout.isShown() == tutorial ? true : null));
+    AppStart.waitFor(() -> null);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     Map<Integer, Object> shown = new HashMap<>(vm.getColumnMap());
     int[] writes = {0};
