@@ -1,6 +1,7 @@
 package com.weldetra.android.trion.di
 
 import android.content.Context
+import com.weldetra.android.trion.base.BaseApplication
 import dagger.android.HasAndroidInjector
 
 /**
@@ -19,7 +20,7 @@ class Injection {
     }
 
     @JvmStatic
-    fun injectTrion(context: Context, target: Any) = inject(context, target)
+    fun injectTrion(context: Context, target: Any) = (context.applicationContext as BaseApplication).train.register(target)
 
     @JvmStatic
     fun onCurrentActivity(context: Context, target: Any) = inject(context, target)

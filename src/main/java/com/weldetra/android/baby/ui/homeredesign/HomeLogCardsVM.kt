@@ -330,6 +330,7 @@ class HomeLogCardsVM(private val application: Application) : AndroidViewModel(ap
     override fun onCleared() {
         super.onCleared()
         babyInfoDataManager.currentBabyView.removeObserver(babyObserver)
+        (application.applicationContext as BaseApplication).train.unregister(this)
     }
 
     fun onEventMainThread(event: TimeLineItemChangedEvent) {

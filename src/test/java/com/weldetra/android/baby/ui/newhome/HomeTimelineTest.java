@@ -25,6 +25,7 @@ import com.weldetra.android.baby.ui.dailyLog.BabyLogHelper;
 import com.weldetra.android.baby.ui.dailyLog.DiaperLogActivity;
 import com.weldetra.android.baby.ui.dailyLog.LogScreens;
 import com.weldetra.android.baby.ui.homeredesign.HomeLogCardsVM;
+import com.weldetra.android.baby.ui.homeredesign.logcard.DiaperCard;
 import com.weldetra.android.baby.ui.newhome.tabs.TMLFragment;
 import com.weldetra.android.baby.ui.newhome.timeline.TMLForecast;
 import com.weldetra.android.baby.ui.newhome.timeline.TMLItem;
@@ -194,6 +195,57 @@ public class HomeTimelineTest {
     }
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     AppStart.save(home.get(), "home-timeline-third-diaper");
+  }
+
+  /** A pee that another device of the same user logged, put on the server and pulled by sync (as SyncJobTest's). */
+  private static void pullPeeOfAnotherDevice(long babyId) throws Exception {
+    SignedIn.synced();
+    long now = System.currentTimeMillis();
+    org.json.JSONObject other = new org.json.JSONObject();
+    SignedIn.component().babyLogHelperProvider.get()
+        .createDataChange("diaper", now, now, "", babyId, UUID.randomUUID().toString(), 0x10000, false).apply(other);
+    SignedIn.component().userAPIProvider.get()
+        .push(com.google.gson.JsonParser.parseString("{\"items\":[" + other + "]}").getAsJsonObject()).toBlocking().first();
+    SignedIn.component().pullerProvider.get().pullSafely();
+  }
+
+  private static boolean idledUntil(java.util.function.BooleanSupplier shown) throws Exception {
+    return AppStart.waitFor(() -> {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+      return shown.getAsBoolean() ? true : null;
+    }) != null;
+  }
+
+  /** Home open: the diaper card counts each pee logged from home, then one pulled from another device. */
+  @Test
+  public void diaperCardCountsEachPeeWithHomeOpen() throws Exception {
+    long babyId = SignedIn.signIn("gus@example.com");
+    LogScreens.noLogLimitCached();
+    ShadowChoreographer.setPaused(true);
+    this.home = Robolectric.buildActivity(NewHomeActivity.class,
+        NewHomeActivity.Companion.createIntent(SignedIn.app())).setup();
+    HomeLogCardsVM cards = new ViewModelProvider(home.get()).get(HomeLogCardsVM.class);
+    assertTrue("no cards", idledUntil(() -> !cards.getCardsState().getValue().isEmpty()));
+    for (int n = 1; n <= 4; n++) {
+      if (n == 4) {
+        pullPeeOfAnotherDevice(babyId);
+      } else {
+        DiaperLogActivity screen = LogScreens.open(DiaperLogActivity.createIntent(SignedIn.app(), null, "home_log_button"));
+        screen.binding.peeCheckBox.setChecked(true);
+        screen.binding.saveButton.performClick();
+        LogScreens.confirmDialog();
+        AppStart.waitFor(() -> screen.isFinishing() ? true : null);
+      }
+      String pees = String.valueOf(n);
+      assertTrue("diaper card behind at " + n, idledUntil(() -> cards.getCardsState().getValue().stream()
+          .anyMatch(c -> c.getUiState() instanceof DiaperCard.DiaperCardUistate
+              && pees.equals(((DiaperCard.DiaperCardUistate) c.getUiState()).getPeeICount()))));
+    }
+    List<TMLItem> items = timeline(home.get()).getViewModel().getTimelineItems().getValue().getSecond();
+    ((RecyclerView) home.get().findViewById(R.id.recycle_view)).scrollToPosition(
+        items.indexOf(items.stream().filter(i -> i.getData() instanceof TMLLog).findFirst().get()));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    AppStart.save(home.get(), "home-diaper-card-pulled");
   }
 
   @Test
