@@ -1665,7 +1665,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.loggerManagerProvider = DoubleCheck.provider(new LoggerManager_Factory(contextProvider, dbModelProvider, appModule_ProvideLogAPIFactory));
     this.milestoneConfigProvider = new MilestoneConfig_Factory(applicationContextFactory);
     this.babyReaderProvider = new BabyReader_Factory(applicationContextFactory, dbModelProvider, milestoneConfigProvider);
-    this.localUpdaterProvider = DoubleCheck.provider(() -> new LocalUpdater(contextProvider.get(), dbModelProvider.get(), babyReaderProvider.get()));
     this.appModule_ProvideTimerRecordsManagerFactory = new AppModule_ProvideTimerRecordsManagerFactory(appModule, applicationContextFactory);
     this.timerRecordsManagerProvider = DoubleCheck.provider(appModule_ProvideTimerRecordsManagerFactory);
     this.freewayModule_ProvideRNApiFactory = new FreewayModule_ProvideRNApiFactory(freewayModule, okHttpClientProvider);
@@ -1681,6 +1680,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.appModule_ProvideBryoApiFactory = new AppModule_ProvideBryoApiFactory(appModule, delegate(okHttpClientProvider));
     this.bryoAPIProvider = appModule_ProvideBryoApiFactory;
     this.logConfManagerProvider = DoubleCheck.provider(() -> new LogConfManager(contextProvider.get(), coroutineScopeProvider.get(), premiumFeatureManagerProvider.get(), userApiKtProvider.get(), bryoAPIProvider.get(), dbModelProvider.get(), rnPubSubProvider.get()));
+    this.localUpdaterProvider = DoubleCheck.provider(() -> new LocalUpdater(contextProvider.get(), dbModelProvider.get(), babyReaderProvider.get(), logConfManagerProvider.get()));
     this.localClient_Factory = new LocalClient_Factory(contextProvider, localUpdaterProvider, dbModelProvider, babyAccountManagerProvider, timerRecordsManagerProvider, userPlanManagerProvider, dfpAdsManagerProvider, logConfManagerProvider);
     this.appModule_ProvideUserAPIFactory = new AppModule_ProvideUserAPIFactory(appModule, retrofitBuilderProvider);
     this.userAPIProvider = DoubleCheck.provider(appModule_ProvideUserAPIFactory);

@@ -113,9 +113,7 @@ class LocalClient @Inject constructor(
                     db.insert("PushItem", null, cv)
                 }
 
-                // Local state is updated only after the PushItem row is written. The day's cached
-                // log counts are emptied first, so the timeline and the limit popup count this change.
-                logConfManager.clearCachedLogCnt()
+                // Local state is updated only after the PushItem row is written.
                 localUpdater.applySyncChanges(json, false)
 
                 logChanges.forEach { logChange ->

@@ -25,7 +25,8 @@ import org.json.JSONObject
 class LocalUpdater @Inject constructor(
     val context: Context,
     val dbModel: DbModel,
-    val babyReader: BabyReader
+    val babyReader: BabyReader,
+    val logConfManager: LogConfManager
 ) {
 
     val syncPrefs = SyncPrefs(context)
@@ -53,6 +54,9 @@ class LocalUpdater @Inject constructor(
 
     @Synchronized
     fun applySyncChanges(json: JSONObject, isPull: Boolean) {
+        // The day's cached log counts are emptied first, so the timeline and the limit popup count
+        // this change, saved here or pulled.
+        logConfManager.clearCachedLogCnt()
         val db = dbModel.writableDatabase
         val changed = Array(3) { TimeLineItemChangedEvent.TimeLineItemChange(HashSet(), HashSet()) }
         val tokens = LinkedHashMap<String, String>()

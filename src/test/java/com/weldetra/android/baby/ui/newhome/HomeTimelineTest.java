@@ -248,6 +248,23 @@ public class HomeTimelineTest {
     AppStart.save(home.get(), "home-diaper-card-pulled");
   }
 
+  /** Home open, its day counted (one diaper): a diaper pulled from another device is counted on the newest row. */
+  @Test
+  public void newestRowCountsADiaperPulledWithHomeOpen() throws Exception {
+    long babyId = SignedIn.signIn("hal@example.com");
+    LogScreens.noLogLimitCached();
+    long now = System.currentTimeMillis();
+    SignedIn.component().localClientProvider.get().handleChanges(new Change[] {SignedIn.component()
+        .babyLogHelperProvider.get().createDataChange("diaper", now, now, "", babyId, UUID.randomUUID().toString(), 1, false)}, "test");
+    ShadowChoreographer.setPaused(true);
+    this.home = Robolectric.buildActivity(NewHomeActivity.class,
+        NewHomeActivity.Companion.createIntent(SignedIn.app())).setup();
+    TMLViewModel vm = timeline(home.get()).getViewModel();
+    assertTrue("newest row reads " + newestCount(vm), idledUntil(() -> Integer.valueOf(1).equals(newestCount(vm))));
+    pullPeeOfAnotherDevice(babyId);
+    assertTrue("newest row reads " + newestCount(vm), idledUntil(() -> Integer.valueOf(2).equals(newestCount(vm))));
+  }
+
   @Test
   public void growthPickedInTheAddLogMenuOpensTheGrowthLog() throws Exception {
     SignedIn.signIn("bea@example.com");
