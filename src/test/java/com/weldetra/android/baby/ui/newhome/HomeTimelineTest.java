@@ -241,10 +241,12 @@ public class HomeTimelineTest {
           .anyMatch(c -> c.getUiState() instanceof DiaperCard.DiaperCardUistate
               && pees.equals(((DiaperCard.DiaperCardUistate) c.getUiState()).getPeeICount()))));
     }
+    // For the picture: the timeline's newest row follows the pull too (newestRowCountsADiaperPulledWithHomeOpen).
+    idledUntil(() -> Integer.valueOf(4).equals(newestCount(timeline(home.get()).getViewModel())));
     List<TMLItem> items = timeline(home.get()).getViewModel().getTimelineItems().getValue().getSecond();
     ((RecyclerView) home.get().findViewById(R.id.recycle_view)).scrollToPosition(
         items.indexOf(items.stream().filter(i -> i.getData() instanceof TMLLog).findFirst().get()));
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
     AppStart.save(home.get(), "home-diaper-card-pulled");
   }
 
