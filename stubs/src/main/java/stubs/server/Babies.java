@@ -171,6 +171,41 @@ final class Babies {
       JsonObject p = e.getAsJsonObject();
       return new BabyServer.Raw(p.get("content_type").getAsString(), Base64.getDecoder().decode(p.get("bytes").getAsString()));
     });
+    // The resize service (Thumbor's GET unsafe/[fit-in/]WxH/[smart/][filters:.../]IMAGE_URL, at the server's root): the
+    // stored photo that IMAGE_URL's photos/{name} names, scaled to cover WxH and centre-cropped (fit-in: scaled to fit
+    // within it; 0 keeps the proportion) as JPEG; one that ImageIO can't read, or other options, get the stored bytes.
+    BabyServer.Handler resized = r -> {
+      JsonElement e = db.obj("photos").get(r.pathParams.get("name").replaceAll("\\.jpg$", ""));
+      if (e == null) return new BabyServer.Answer(404, 404, "No such photo.", null);
+      JsonObject p = e.getAsJsonObject();
+      byte[] bytes = Base64.getDecoder().decode(p.get("bytes").getAsString());
+      java.awt.image.BufferedImage in = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes));
+      java.util.regex.Matcher m = java.util.regex.Pattern.compile("^unsafe/(fit-in/)?(\\d+)x(\\d+)/").matcher(r.path);
+      if (in == null || !m.find() || (m.group(2).equals("0") && m.group(3).equals("0"))) {
+        return new BabyServer.Raw(p.get("content_type").getAsString(), bytes);
+      }
+      int iw = in.getWidth(), ih = in.getHeight();
+      int w = Integer.parseInt(m.group(2)), h = Integer.parseInt(m.group(3));
+      if (w == 0) w = Math.max(1, h * iw / ih);
+      if (h == 0) h = Math.max(1, w * ih / iw);
+      double scale = m.group(1) != null ? Math.min((double) w / iw, (double) h / ih) : Math.max((double) w / iw, (double) h / ih);
+      int sw = Math.max(1, (int) Math.round(iw * scale)), sh = Math.max(1, (int) Math.round(ih * scale));
+      if (m.group(1) != null) {
+        w = sw;
+        h = sh;
+      }
+      java.awt.image.BufferedImage out = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+      java.awt.Graphics2D g = out.createGraphics();
+      g.setRenderingHint(java.awt.RenderingHints.KEY_INTERPOLATION, java.awt.RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+      g.drawImage(in, (w - sw) / 2, (h - sh) / 2, sw, sh, null);
+      g.dispose();
+      java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+      javax.imageio.ImageIO.write(out, "jpg", jpeg);
+      return new BabyServer.Raw("image/jpeg", jpeg.toByteArray());
+    };
+    // The options before the image url take up to 10 path segments (the url's "http:", "" and host among them).
+    String resize = "unsafe";
+    for (int i = 0; i < 10; resize += "/{o" + i++ + "}") s.open("GET", resize + "/photos/{name}", resized);
 
     // ---- event logs ----
     s.open("POST", "logs/sync", r -> {

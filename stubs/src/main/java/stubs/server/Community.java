@@ -98,8 +98,8 @@ final class Community {
     s.authed("POST", "forum/topic/{topicId}/like", r -> {
       JsonObject t = find(db, "topics", r.pathParams.get("topicId"));
       if (t == null) return error(Babies.NOT_FOUND, "This post was deleted.");
-      // was_liked 1 takes the viewer's like back.
-      return like(db, r, t, r.param("was_liked") != null ? (r.longParam("was_liked", 0) == 1 ? 0 : 1) : r.longParam("liked", 1));
+      // was_liked is the viewer's new vote (1 likes, 0 takes the like back).
+      return like(db, r, t, r.param("was_liked") != null ? r.longParam("was_liked", 0) : r.longParam("liked", 1));
     });
     s.authed("POST", "forum/topic/{topicId}/flag", r -> {
       if (find(db, "topics", r.pathParams.get("topicId")) == null) return error(Babies.NOT_FOUND, "This post was deleted.");
@@ -131,7 +131,8 @@ final class Community {
     s.authed("POST", "forum/topic/{id}/reply/{replyId}/like", r -> {
       JsonObject reply = find(db, "replies", r.pathParams.get("replyId"));
       if (reply == null) return error(Babies.NOT_FOUND, "This reply was deleted.");
-      return like(db, r, reply, r.longParam("liked", 1));
+      // The app sends the viewer's new vote here in was_disliked, and in was_liked for a dislike.
+      return like(db, r, reply, r.longParam("was_disliked", 1));
     });
     s.authed("DELETE", "forum/reply/{id}", r -> {
       JsonObject reply = find(db, "replies", r.pathParams.get("id"));
@@ -220,7 +221,7 @@ final class Community {
     s.authed("POST", "forum/topic/{topicId}/dislike", r -> {
       JsonObject t = find(db, "topics", r.pathParams.get("topicId"));
       if (t == null) return error(Babies.NOT_FOUND, "This post was deleted.");
-      return like(db, r, t, r.longParam("was_disliked", 0) == 1 ? 0 : -1);
+      return like(db, r, t, -r.longParam("was_disliked", 1));
     });
     s.authed("POST", "forum/topic/{topicId}/bookmark", r -> {
       JsonObject t = find(db, "topics", r.pathParams.get("topicId"));
@@ -269,7 +270,7 @@ final class Community {
     s.authed("POST", "forum/topic/{id}/reply/{replyId}/dislike", r -> {
       JsonObject reply = find(db, "replies", r.pathParams.get("replyId"));
       if (reply == null) return error(Babies.NOT_FOUND, "This reply was deleted.");
-      return like(db, r, reply, -1);
+      return like(db, r, reply, -r.longParam("was_liked", 1));
     });
     s.authed("POST", "forum/topic/{id}/reply/{replyId}/flag", r -> {
       if (find(db, "replies", r.pathParams.get("replyId")) == null) return error(Babies.NOT_FOUND, "This reply was deleted.");

@@ -95,7 +95,7 @@ class DiaperLogActivity : AdsLogActivity() {
       builder.setTitle(R.string.log_dialog_date_time)
           .setView(dialogView)
           .setPositiveButton(R.string.normal_ok) { _, _ ->
-            binding.datePicker.date = dialogBinding.datePicker.date
+            binding.datePicker.setDate(dialogBinding.datePicker.date)
             binding.timePicker.initFrom(dialogBinding.timePicker)
             // The OK handler calls this method again, so the dialog only stops reappearing once
             // both date and time are set.
@@ -187,7 +187,7 @@ class DiaperLogActivity : AdsLogActivity() {
       // Stored time is in epoch seconds; the 1000L multiplier keeps the millisecond value a Long.
       val dateTimeMillis = babyLog!!.time * 1000L
 
-      binding.datePicker.date = date
+      binding.datePicker.setDate(date)
       binding.timePicker.setTimeInMills(dateTimeMillis)
       // Pee is read from bits 16-19 and poo from any of the low 16 bits. Example: 0x10000 checks
       // pee only, because 0x10000 and 0xFFFF is 0.

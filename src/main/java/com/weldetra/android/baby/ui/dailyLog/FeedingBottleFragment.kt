@@ -100,7 +100,7 @@ class FeedingBottleFragment : LogFragment() {
             // The stored time is in epoch seconds but the time picker takes milliseconds, e.g. 90
             // s becomes 90000 ms.
             val timeInMillis = babyFeedData!!.time * 1000L
-            binding.startDatePicker.date = date
+            binding.startDatePicker.setDate(date)
             binding.startTimePicker.setTimeInMills(timeInMillis)
             binding.milkBottle.setInitAmount(babyFeedData!!.bottleMl)
             // Index 0 is the left "formula" option and maps to feed type 4. Any other stored type

@@ -684,7 +684,7 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
 
   fun updateStartPicker() {
     val date = SimpleDate.fromTimestamp(startTime / 1000)
-    binding.timerModeBinding.startDatePicker.date = date
+    binding.timerModeBinding.startDatePicker.setDate(date)
     binding.timerModeBinding.startTimePicker.setTimeInMills(startTime)
   }
 
@@ -773,7 +773,7 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
 
   fun updatePickers() {
     val date = SimpleDate.fromTimestamp(startTime / 1000)
-    binding.manualModeBinding.datePicker.date = date
+    binding.manualModeBinding.datePicker.setDate(date)
     binding.manualModeBinding.timePicker.setTimeInMills(startTime)
     binding.manualModeBinding.rightMinutesPicker.setSeconds(rightDuration / 1000)
     binding.manualModeBinding.leftMinutesPicker.setSeconds(leftDuration / 1000)

@@ -432,7 +432,7 @@ class PumpLogActivity : AdsLogActivity() {
 
     fun initInputViews() {
         val milkUnit = localPrefs.milkUnit
-        unit = Unit.values().firstOrNull { it.value == milkUnit }
+        unit = Unit.volumeUnits.firstOrNull { it.value == milkUnit }
         binding.manualModeBinding.beginDate.setMaterialPickerClickListener(
             EventDispatcher(
                 16

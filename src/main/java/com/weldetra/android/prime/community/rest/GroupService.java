@@ -78,12 +78,12 @@ public interface GroupService {
   @DELETE("forum/topic/{topicId}")
   Observable<JsonResponse> deleteTopic(@Path("topicId") long topicId);
 
-  /** wasLiked 1 takes the viewer's like back, 0 likes the topic. */
+  /** wasLiked is the viewer's new vote: 1 likes the topic, 0 takes the like back. */
   @FormUrlEncoded
   @POST("forum/topic/{topicId}/like")
   Observable<JsonResponse> likeTopic(@Path("topicId") long topicId, @Field("was_liked") int wasLiked);
 
-  /** wasDisliked 1 takes the viewer's dislike back, 0 dislikes the topic. */
+  /** wasDisliked is the viewer's new vote: 1 dislikes the topic, 0 takes the dislike back. */
   @FormUrlEncoded
   @POST("forum/topic/{topicId}/dislike")
   Observable<JsonResponse> dislikeTopic(@Path("topicId") long topicId,
@@ -132,13 +132,13 @@ public interface GroupService {
       @Query("replier_id") long replierId, @Query("source") String source,
       @Query("topic_id") long topicId);
 
-  /** wasDisliked 1 when the viewer's dislike is replaced by the like. */
+  /** wasDisliked is the viewer's new vote: 1 likes the reply, 0 takes the like back. */
   @FormUrlEncoded
   @POST("forum/topic/{id}/reply/{replyId}/like")
   Observable<JsonResponse> likeReply(@Path("id") long topicId, @Path("replyId") long replyId,
       @Field("was_disliked") int wasDisliked);
 
-  /** wasLiked 1 when the viewer's like is replaced by the dislike. */
+  /** wasLiked is the viewer's new vote: 1 dislikes the reply, 0 takes the dislike back. */
   @FormUrlEncoded
   @POST("forum/topic/{id}/reply/{replyId}/dislike")
   Observable<JsonResponse> dislikeReply(@Path("id") long topicId, @Path("replyId") long replyId,

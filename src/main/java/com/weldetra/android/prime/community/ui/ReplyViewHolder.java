@@ -151,8 +151,7 @@ public class ReplyViewHolder {
           likeStatusListener.onLikeStatusChanged();
         }
 
-        // The last argument is 1 when the reply had been disliked, so the server also clears the
-        // old dislike.
+        // The last argument is the new like state: 1 likes the reply, 0 takes the like back.
         groupService.likeReply(topicId, reply.getId(), wasDisLiked ? 1 : 0).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<JsonResponse>() {
           @Override
@@ -175,8 +174,7 @@ public class ReplyViewHolder {
           likeStatusListener.onLikeStatusChanged();
         }
 
-        // The last argument is 1 when the reply had been liked, so the server also clears the old
-        // like.
+        // The last argument is the new dislike state: 1 dislikes the reply, 0 takes it back.
         groupService.dislikeReply(topicId, reply.getId(), wasLiked ? 1 : 0).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<JsonResponse>() {
           @Override

@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.pref.LocalPrefs;
 import com.weldetra.android.baby.ui.widget.MaterialTimePicker;
+import com.weldetra.android.trion.data.SimpleDate;
 import org.robolectric.shadows.ShadowDialog;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.SignedIn;
@@ -183,5 +184,40 @@ public class LogEditDeleteTest {
     assertTrue(SignedIn.synced(() -> SignedIn.serverData(babyId).contains("" + at / 1000)));
 
     deleted(home, babyId, "BabyLog", logs.get(1), logs.get(0));
+  }
+
+  /** Fault mended: a log's editor showed today in its date field (the log's date skipped the field's setDate). */
+  @Test
+  @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+  public void editorsShowTheLogsOwnDate() throws Exception {
+    long babyId = SignedIn.signIn("eli@example.com");
+    SimpleDate yesterday = SimpleDate.now().minusDays(1);
+    SimpleDate before = SimpleDate.now().minusDays(2);
+    DiaperLogActivity diaper = LogScreens.open(TimelineRows.fromMenu(babyId, 1));
+    diaper.binding.datePicker.setDate(yesterday);
+    diaper.binding.peeCheckBox.setChecked(true);
+    diaper.binding.saveButton.performClick();
+    LogScreens.confirmDialog();
+    AppStart.waitFor(() -> diaper.isFinishing() ? true : null);
+    LogScreens.timerServiceBindable();
+    FeedingLogActivity feeding = LogScreens.open(TimelineRows.fromMenu(babyId, 0));
+    feeding.binding.viewPager.setCurrentItem(1, false);
+    shadowOf(Looper.getMainLooper()).idle();
+    FeedingBottleFragment bottle = LogScreens.fragment(feeding, FeedingBottleFragment.class);
+    bottle.binding.startDatePicker.setDate(before);
+    bottle.binding.saveButton.performClick();
+    LogScreens.confirmDialog();
+    AppStart.waitFor(() -> feeding.isFinishing() ? true : null);
+    String diaperLog = TimelineRows.uuids("BabyLog", "baby_id = ? AND key = 'diaper'", "" + babyId).get(0);
+    String bottleLog = TimelineRows.uuids("BabyFeedData", "baby_id = ? AND feed_type = 4", "" + babyId).get(0);
+    NewHomeActivity home = TimelineRows.openHome();
+
+    DiaperLogActivity diaperEdit = LogScreens.open(TimelineRows.edit(home, diaperLog));
+    assertEquals(yesterday.formatForUi(diaperEdit), diaperEdit.binding.datePicker.editText.getText().toString());
+    AppStart.save(diaperEdit, "diaper-edit-date");
+    FeedingLogActivity feedingEdit = LogScreens.open(TimelineRows.edit(home, bottleLog));
+    FeedingBottleFragment bottleEdit = LogScreens.fragment(feedingEdit, FeedingBottleFragment.class);
+    assertEquals(before.formatForUi(feedingEdit), bottleEdit.binding.startDatePicker.editText.getText().toString());
+    AppStart.save(feedingEdit, "bottle-edit-date");
   }
 }

@@ -36,4 +36,39 @@ public class PumpLogTest {
     assertEquals(1, SignedIn.count("BabyFeedData",
         "baby_id = ? AND feed_type = 6 AND pump_left_volume_ml = 60 AND pump_right_volume_ml = -1", "" + babyId));
   }
+
+  /** Fault mended: a pump log's editor showed its amounts in length units ("1.86 Cm", "Inch"), not ml or oz. */
+  @Test
+  @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+  public void editorShowsAmountsInMilkUnits() throws Exception {
+    long babyId = SignedIn.signIn("pam@example.com");
+    LogScreens.timerServiceBindable();
+    PumpLogActivity screen = LogScreens.open(
+        PumpLogActivity.Companion.createNormalIntent(SignedIn.app(), "home_log_button"));
+    var manual = screen.binding.manualModeBinding;
+    manual.checkEditView.setSideChecked(0L, true, true);
+    manual.checkEditView.setSideChecked(0L, false, true);
+    screen.updateVolume(true, "55", Unit.ML);
+    screen.updateVolume(false, "35", Unit.ML);
+    manual.save.performClick();
+    LogScreens.confirmDialog();
+    AppStart.waitFor(() -> screen.isFinishing() ? true : null);
+    String log = TimelineRows.uuids("BabyFeedData", "baby_id = ? AND feed_type = 6", "" + babyId).get(0);
+    com.weldetra.android.baby.ui.newhome.NewHomeActivity home = TimelineRows.openHome();
+
+    PumpLogActivity edit = LogScreens.open(TimelineRows.edit(home, log));
+    String ml = edit.getString(com.weldetra.android.baby.R.string.ml);
+    android.view.View amounts = edit.binding.manualModeBinding.checkEditView;
+    assertEquals("55 " + ml, ((android.widget.TextView) amounts.findViewById(com.weldetra.android.baby.R.id.left_amount)).getText().toString());
+    assertEquals("35 " + ml, ((android.widget.TextView) amounts.findViewById(com.weldetra.android.baby.R.id.right_amount)).getText().toString());
+    assertEquals("90 " + ml, ((android.widget.TextView) amounts.findViewById(com.weldetra.android.baby.R.id.amount_et)).getText().toString());
+    AppStart.save(edit, "pump-edit-ml");
+
+    new com.weldetra.android.baby.pref.LocalPrefs(SignedIn.app()).putInt(1, "unit.milk");
+    PumpLogActivity inOz = LogScreens.open(TimelineRows.edit(home, log));
+    String left = ((android.widget.TextView) inOz.binding.manualModeBinding.checkEditView
+        .findViewById(com.weldetra.android.baby.R.id.left_amount)).getText().toString();
+    assertEquals("1.86 " + inOz.getString(com.weldetra.android.baby.R.string.oz), left);
+    AppStart.save(inOz, "pump-edit-oz");
+  }
 }

@@ -80,4 +80,63 @@ public class TopicDetailJobTest {
     assertNotNull("reply not shown", AppStart.waitFor(() -> list.getCount() > around ? true : null));
     assertEquals("About an hour", ((TopicReply) list.getItemAtPosition(list.getHeaderViewsCount())).getContent());
   }
+
+  /** The topic's like count as the server holds it (the same for every member). */
+  private static int likesOnServer(long topicId) {
+    return SignedIn.component().groupServiceProvider.get().getTopic(topicId).toBlocking().first().getTopic().getLikeCnt();
+  }
+
+  /** The topic's ⋮ menu as it opens, with its shown items' ids. */
+  private static android.widget.PopupMenu topicMenu(TopicDetailActivity page, java.util.List<Integer> shown) {
+    page.findViewById(R.id.topic_menu).performClick();
+    android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+    for (int i = 0; i < menu.getMenu().size(); i++) {
+      if (menu.getMenu().getItem(i).isVisible()) shown.add(menu.getMenu().getItem(i).getItemId());
+    }
+    return menu;
+  }
+
+  /**
+   * Faults mended: a member's upvote never reached the server (it read the vote's new state as taking a like back),
+   * and the topic's menu was empty for its owner (the menu held Report alone).
+   */
+  @Test
+  @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+  public void upvoteReachesTheServerAndTheOwnerEditsAndDeletes() throws Exception {
+    TopicDetailActivity own = openTopic("amy@example.com");
+    AppStart.waitFor(() -> ((TextView) own.findViewById(R.id.topic_title)).length() > 0 ? true : null);
+    GroupService groups = SignedIn.component().groupServiceProvider.get();
+    Topic mine = groups.getTopic(own.getIntent().getLongExtra("keyTopicId", 0)).toBlocking().first().getTopic();
+    Map<String, RequestBody> parts = new HashMap<>();
+    parts.put("title", RequestBody.create("Teething gel", MediaType.parse("text/plain")));
+    parts.put("content", RequestBody.create("Any tips?", MediaType.parse("text/plain")));
+    assertTrue(groups.addTopic(mine.getGroupId(), parts).execute().isSuccessful());
+    Topic other = java.util.Arrays.stream(groups.getGroupTopics(mine.getGroupId(), 0).toBlocking().first().getData())
+        .filter(t -> "Teething gel".equals(t.getTitle())).findFirst().get();
+
+    java.util.List<Integer> shown = new java.util.ArrayList<>();
+    android.widget.PopupMenu menu = topicMenu(own, shown);
+    assertEquals(java.util.Arrays.asList(R.id.menu_item_edit_post, R.id.menu_item_delete_post), shown);
+    shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_item_edit_post));
+    assertEquals(TopicCreatorActivity.class.getName(), shadowOf(own).getNextStartedActivity().getComponent().getClassName());
+    menu = topicMenu(own, new java.util.ArrayList<>());
+    shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_item_delete_post));
+    ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+        .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    assertNotNull("topic not deleted", AppStart.waitFor(() -> own.isFinishing() ? true : null));
+
+    SignedIn.signIn("bob@example.com");
+    TopicDetailActivity page = Robolectric.buildActivity(TopicDetailActivity.class,
+        TopicDetailActivity.createIntent(SignedIn.app(), other)).setup().visible().get();
+    AppStart.waitFor(() -> ((TextView) page.findViewById(R.id.topic_title)).length() > 0 ? true : null);
+    shown.clear();
+    topicMenu(page, shown);
+    assertEquals(java.util.Arrays.asList(R.id.menu_item_report_post, R.id.menu_item_hide_post), shown);
+    android.view.View upvote = page.findViewById(R.id.topic_like_view).findViewById(R.id.vote_up);
+    upvote.performClick();
+    assertNotNull("upvote not on the server", AppStart.waitFor(() -> likesOnServer(other.getId()) == 1 ? true : null));
+    AppStart.save(page, "topic-upvoted");
+    upvote.performClick();
+    assertNotNull("un-vote not on the server", AppStart.waitFor(() -> likesOnServer(other.getId()) == 0 ? true : null));
+  }
 }

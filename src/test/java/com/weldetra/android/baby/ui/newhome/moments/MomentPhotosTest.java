@@ -100,4 +100,50 @@ public class MomentPhotosTest {
     android.graphics.BitmapFactory.decodeFile(file.getPath());
     return Uri.fromFile(file);
   }
+
+  /** A moment with one picked photo, saved and uploaded (no local copy left, the url kept): the detail's intent. */
+  private static Intent uploadedMoment(String photo, int color) throws Exception {
+    FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    MomentCreationActivity screen = Robolectric.buildActivity(MomentCreationActivity.class,
+        MomentCreationActivity.Companion.createIntent(home, "home_log_button")).setup().visible().get();
+    RecyclerView pics = screen.findViewById(R.id.momentPics);
+    AppStart.waitFor(() -> pics.findViewHolderForAdapterPosition(0)).itemView.performClick();
+    Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+    ArrayList<Uri> picked = new ArrayList<>();
+    picked.add(picture(photo, color));
+    shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_selection_uri", picked));
+    assertNotNull("picked photo not kept", AppStart.waitFor(() -> screen.getPhotos().size() == 1 && screen.getPhotos().get(0).getWidth() == 40 ? true : null));
+    shadowOf(screen).clickMenuItem(R.id.save);
+    Intent next = AppStart.waitFor(() -> shadowOf(screen).getNextStartedActivity());
+    assertNotNull("photo not uploaded", AppStart.waitFor(() -> SignedIn.count("LocalPhoto", "1") == 0 ? true : null));
+    SyncJob.schedule(SignedIn.app());
+    SignedIn.synced();
+    assertEquals("url not kept", 1, SignedIn.count("Photo p JOIN MilestonePhoto m ON m.photo_uuid = p.uuid",
+        "m.milestone_uuid = ? AND p.url LIKE 'http%'", next.getStringExtra("moment_uuid")));
+    return next;
+  }
+
+  /** Fault mended: an uploaded photo was blank on the detail (the server replacement had no resize service). */
+  @Test
+  public void uploadedPhotosShowOnTheDetail() throws Exception {
+    SignedIn.signIn("una@example.com");
+    Intent red = uploadedMoment("r.png", Color.RED);
+    Intent blue = uploadedMoment("b.png", Color.BLUE);
+    for (Intent moment : new Intent[] {red, blue}) {
+      MomentDetailActivity detail = Robolectric.buildActivity(MomentDetailActivity.class, moment).setup().visible().get();
+      RecyclerView rows = detail.findViewById(R.id.momentList);
+      Bitmap shown = AppStart.waitFor(() -> {
+        // The device's clock moves on (Picasso hands its finished loads over in batches, 200 ms apart).
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(1);
+        android.graphics.drawable.Drawable d = row == null ? null : ((ImageView) row.itemView).getDrawable();
+        return d instanceof android.graphics.drawable.BitmapDrawable ? ((android.graphics.drawable.BitmapDrawable) d).getBitmap() : null;
+      });
+      assertNotNull("uploaded photo not on the detail", shown);
+      int middle = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+      assertTrue("not the moment's photo: " + Integer.toHexString(middle), moment == red
+          ? Color.red(middle) > 200 && Color.blue(middle) < 60 : Color.blue(middle) > 200 && Color.red(middle) < 60);
+      AppStart.save(detail, moment == red ? "moment-detail-uploaded-red" : "moment-detail-uploaded-blue");
+    }
+  }
 }
