@@ -75,7 +75,7 @@ class ReviewCardPopup : BaseDialogFragment() {
         }
         // This stays -1 when the birthday is missing or cannot be parsed, and the plural title
         // below is then formatted with -1.
-        currentDay = SimpleDate.now().daysUntil(birthday.minusDays(currentMonth))
+        currentDay = SimpleDate.now().daysUntil(birthday.plusMonths(currentMonth))
         Timber.tag("CheckMonthAndDay").d("last month: %d, current month: %d, " +
             "current day: %d, trigger day: %d",
             lastMonth, currentMonth, currentDay,

@@ -165,7 +165,7 @@ fun FeedingTableHeader(modifier: Modifier = Modifier) {
         .width(0.dp)
     Row(
         modifier = modifier
-            .background(FeedingAnalysisTheme.colors.highlight)
+            .background(FeedingAnalysisTheme.colors.tableBg)
             .padding(vertical = 16.dp)
 
     ) {
@@ -207,7 +207,7 @@ fun FeedingTableLine(
         .width(0.dp)
     Column(
         modifier = modifier
-            .background(color = if (highlighted) FeedingAnalysisTheme.colors.highlight else Color.White)
+            .background(color = if (highlighted) FeedingAnalysisTheme.colors.tableBg else Color.White)
     ) {
         // Fixed height keeps every row the same size whatever number of pills a cell stacks; those
         // pills must fit inside 96dp.

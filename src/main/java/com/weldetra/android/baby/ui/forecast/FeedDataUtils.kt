@@ -97,7 +97,7 @@ fun queryPeriodFeeds(
     val endDate = SimpleDate.now()
     val dateToSubtract = periodIndex + 1
     val calculatedEndDate =
-        if (isWeekly) date.plusDays(dateToSubtract * 7) else date.minusDays(dateToSubtract)
+        if (isWeekly) date.plusDays(dateToSubtract * 7) else date.plusMonths(dateToSubtract)
     // When the f check on the computed end date and today holds, today replaces the end bound;
     // otherwise the window runs from periodIndex to periodIndex + 1 steps from date. Weekly
     // example: periodIndex 2 covers date + 14 days to date + 21 days.
@@ -108,7 +108,7 @@ fun queryPeriodFeeds(
     }.toEpochSecondsFromMillis()
     return queryFeeds(
         db,
-        (if (isWeekly) date.plusDays(periodIndex * 7) else date.minusDays(periodIndex)).toEpochSecondsFromMillis(),
+        (if (isWeekly) date.plusDays(periodIndex * 7) else date.plusMonths(periodIndex)).toEpochSecondsFromMillis(),
         endDateTimestampSec,
         babyId,
         feedTypes,
@@ -144,8 +144,8 @@ fun queryMonthFeeds(
 ): ArrayList<BabyFeedData> {
     return queryFeeds(
         database,
-        birthday.minusDays(periodIndex).toEpochSecondsFromMillis(),
-        birthday.minusDays(periodIndex + 1).toEpochSecondsFromMillis(),
+        birthday.plusMonths(periodIndex).toEpochSecondsFromMillis(),
+        birthday.plusMonths(periodIndex + 1).toEpochSecondsFromMillis(),
         babyId,
         feedTypes,
     )
@@ -223,7 +223,7 @@ fun queryPeriodSolidLogs(
     val endDate = SimpleDate.now()
     val dateToSubtract = periodIndex + 1
     val calculatedEndDate =
-        if (isWeekly) date.plusDays(dateToSubtract * 7) else date.minusDays(dateToSubtract)
+        if (isWeekly) date.plusDays(dateToSubtract * 7) else date.plusMonths(dateToSubtract)
     // Same window rule as queryPeriodFeeds; keep the two in step so solid logs and feeds cover the
     // same period.
     val endDateTimestampSec = if (calculatedEndDate.date.isAfter(endDate.date)) {
@@ -233,7 +233,7 @@ fun queryPeriodSolidLogs(
     }.toEpochSecondsFromMillis()
     return querySolidLogs(
         db,
-        (if (isWeekly) date.plusDays(periodIndex * 7) else date.minusDays(periodIndex)).toEpochSecondsFromMillis(),
+        (if (isWeekly) date.plusDays(periodIndex * 7) else date.plusMonths(periodIndex)).toEpochSecondsFromMillis(),
         endDateTimestampSec,
         babyId,
     )
@@ -267,15 +267,15 @@ fun querySolidLogs(
 fun getAgeGroup(offsetDays: Int, birthday: SimpleDate): Int {
     val now =
         SimpleDate.now().plusDays(offsetDays)
-    val threeDaysAfterBirth = birthday.minusDays(3)
-    // The checks run from the 3-day threshold out to the 9-day one and the first whose i test
+    val threeMonthsAfterBirth = birthday.plusMonths(3)
+    // The checks run from the 3-month threshold out to the 9-month one and the first whose i test
     // holds decides, so reordering them changes the group returned; offsetDays shifts the
     // reference day away from today.
-    return if (now.date.isBefore(threeDaysAfterBirth.date)) {
+    return if (now.date.isBefore(threeMonthsAfterBirth.date)) {
         6
-    } else if (now.date.isBefore(birthday.minusDays(6).date)) {
+    } else if (now.date.isBefore(birthday.plusMonths(6).date)) {
         12
-    } else if (now.date.isBefore(birthday.minusDays(9).date)) {
+    } else if (now.date.isBefore(birthday.plusMonths(9).date)) {
         13
     } else {
         14

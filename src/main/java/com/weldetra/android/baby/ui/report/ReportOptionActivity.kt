@@ -412,7 +412,7 @@ class ReportOptionActivity : BaseActivity(), DialogInterface.OnDismissListener {
     val today = SimpleDate.now()
     val birthdayDate = SimpleDate.parse(birthdayString)
     if(birthdayDate == null) return
-    val startTimeRange: SimpleDate = birthdayDate.minusDays(1).minusMonths(1)
+    val startTimeRange: SimpleDate = birthdayDate.plusMonths(1).minusDays(1)
     var lastMonthDate = birthdayDate
     var startDate = startTimeRange
     var lastOption: ReportOptionData? = null
@@ -426,7 +426,7 @@ class ReportOptionActivity : BaseActivity(), DialogInterface.OnDismissListener {
       )
       lastOption = dateList.last()
       lastMonthDate = startDate.plusDays(1)
-      startDate = birthdayDate.minusDays(dateList.size + 1).minusMonths(1)
+      startDate = birthdayDate.plusMonths(dateList.size + 1).minusDays(1)
     }
     val lastTimeRangeTitle: String
     if (lastMonthDate == today) {

@@ -5,17 +5,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
+import androidx.compose.ui.geometry.Rect;
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.lifecycle.ViewModelProvider;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
 import com.weldetra.android.baby.databinding.MainChooseFirstBabyListItemBinding;
 import com.weldetra.android.baby.logic.Change;
+import com.weldetra.android.baby.logic.PremiumManager;
+import com.weldetra.android.baby.storage.pref.LocalUserPref;
 import com.weldetra.android.baby.ui.landing.ChooseOrAddBabyActivity;
 import com.weldetra.android.baby.ui.newhome.NewHomeActivity;
 import com.weldetra.android.baby.ui.newhome.NewHomeFragment;
@@ -24,8 +35,15 @@ import com.weldetra.android.baby.ui.newhome.tabs.AnalysisHubFeedingTest;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -131,9 +149,210 @@ public class FeedingAnalysisHasDataTest {
     assertTrue("today's breast bar reaches " + today, today > 0 && today <= 1);
   }
 
+  /**
+   * Fault: month periods stepped from the birth day by days (minusDays(n) for month n), so each month's window ended
+   * before it began: the trend card's month bars stayed empty and the table's month rows read "-" in every cell.
+   */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void monthViewsHoldTheMonthsFeeds() throws Exception {
+    long babyId = SignedIn.signIn("eve@example.com");
+    premium();
+    // A breast feed and a bottle in the last full month of age (SignedIn's baby was born on 2026/10/01).
+    LocalDate born = LocalDate.of(2026, 10, 1);
+    int month = (int) ChronoUnit.MONTHS.between(born, LocalDate.now().minusDays(1)) - 1;
+    long time = at(born.plusMonths(month).plusDays(10), 12);
+    FeedingAnalysisActivity screen = analysisFromHome(SignedIn.component().babyLogHelperProvider.get()
+        .createFeedChange(time, 1200, 0, 1, null, "", babyId), bottle(babyId, 3, 90, time + 3_600_000L));
+    FeedingAnalysisViewModel vm = new ViewModelProvider(screen).get(FeedingAnalysisViewModel.class);
+    String label = "M" + month;
+    FeedingTableItem row = AppStart.waitFor(() -> vm.getSecondTableItems().stream()
+        .filter(r -> r.getAge().equals(label) && !r.getSessionAvg().isEmpty()).findFirst().orElse(null));
+    assertNotNull("the table's " + label + " row is empty: " + vm.getSecondTableItems(), row);
+    for (int kind = 0; kind < 2; kind++) {
+      assertNotNull("the trend card's month chart " + kind + " has no " + label + " bar",
+          bar(vm.getSecondaryAmountCharts(), kind, label));
+    }
+    scrollTo(screen, 3);
+    clickNth(screen, "month", 0);
+    AppStart.save(screen, "feeding-table-months-mixed");
+    scrollTo(screen, 4);
+    clickNth(screen, "month", -1);
+    AppStart.save(screen, "feeding-trend-months-mixed");
+  }
+
+  /**
+   * Fault: the trend card's charts asked for the other feed kind (getPeriodData reads 0 as bottles, the loader's type 0
+   * is breast; getDailyData read breast for the bottle chart), so a bottle-only user saw the sample.
+   */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void bottleOnlyFeedsFillTheBottleTrend() throws Exception {
+    long babyId = SignedIn.signIn("fay@example.com");
+    premium();
+    List<Change> feeds = new ArrayList<>();
+    for (int day = 2; day <= 9; day++) {
+      feeds.add(bottle(babyId, 3, 90, at(LocalDate.now().minusDays(day), 12)));
+    }
+    FeedingAnalysisActivity screen = analysisFromHome(feeds.toArray(new Change[0]));
+    FeedingAnalysisViewModel vm = new ViewModelProvider(screen).get(FeedingAnalysisViewModel.class);
+    assertNotNull("the trend card's bottle chart holds no week of bottles", bar(vm.getPrimaryAmountCharts(), 1, null));
+    scrollTo(screen, 4);
+    AppStart.save(screen, "feeding-trend-weeks-bottle-only");
+  }
+
+  /** Fault: the table's Sessions column showed the number of days with logs, not the feeds a day. */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void tableSessionsCountTheFeedsADay() throws Exception {
+    FeedingAnalysisActivity screen = breastOnlyFourADay("gus@example.com");
+    FeedingAnalysisViewModel vm = new ViewModelProvider(screen).get(FeedingAnalysisViewModel.class);
+    FeedingTableItem row = AppStart.waitFor(() -> vm.getFirstTableItems().stream()
+        .filter(r -> !r.getSessions().isEmpty()).findFirst().orElse(null));
+    assertNotNull("no week row counts sessions: " + vm.getFirstTableItems(), row);
+    assertEquals(row.toString(), new Pair<>(0, "4x"), row.getSessions().get(0));
+  }
+
+  /** Fault: the table's header and every other row were drawn in the text colour 0x333333, under grey text. */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void tableRowsAreLight() throws Exception {
+    FeedingAnalysisActivity screen = breastOnlyFourADay("hal@example.com");
+    FeedingAnalysisViewModel vm = new ViewModelProvider(screen).get(FeedingAnalysisViewModel.class);
+    String second = AppStart.waitFor(() -> vm.getFirstTableItems().size() > 1 ? vm.getFirstTableItems().get(1).getAge() : null);
+    assertNotNull("fewer than two week rows: " + vm.getFirstTableItems(), second);
+    scrollTo(screen, 3);
+    AppStart.save(screen, "feeding-table-weeks-breast-only");
+    for (String text : new String[] {"Age", second}) {
+      int pixel = backgroundBeside(screen, text);
+      assertTrue(text + "'s row is dark: " + Integer.toHexString(pixel),
+          (pixel >> 16 & 0xFF) > 0xC0 && (pixel >> 8 & 0xFF) > 0xC0 && (pixel & 0xFF) > 0xA0);
+    }
+  }
+
+  private static Boolean wasPremium;
+
+  /** The test's own purchase: the server's plans with premium held for a day, and the app's premium flag. */
+  private static void premium() {
+    long now = System.currentTimeMillis() / 1000;
+    SignedIn.app().getSharedPreferences("UserPlan", Context.MODE_PRIVATE).edit().putString("user_plans",
+        "{\"user_plans\":[{\"plan\":\"premium\",\"time_expired\":" + (now + 86400) + "}],\"time\":" + now + "}")
+        .commit();
+    wasPremium = PremiumManager.INSTANCE.getPremiumStatusData().getValue();
+    PremiumManager.INSTANCE.getPremiumStatusData().setValue(true);
+  }
+
+  @After
+  public void free() {
+    if (wasPremium != null) {
+      PremiumManager.INSTANCE.getPremiumStatusData().setValue(wasPremium);
+      wasPremium = null;
+    }
+  }
+
+  /** A premium user who breastfed four times on each of the last three days before today; the analysis opened. */
+  private static FeedingAnalysisActivity breastOnlyFourADay(String email) throws Exception {
+    long babyId = SignedIn.signIn(email);
+    premium();
+    List<Change> feeds = new ArrayList<>();
+    for (int day = 1; day <= 3; day++) {
+      for (int hour = 6; hour <= 18; hour += 4) {
+        feeds.add(SignedIn.component().babyLogHelperProvider.get()
+            .createFeedChange(at(LocalDate.now().minusDays(day), hour), 600, 300, 1, null, "", babyId));
+      }
+    }
+    return analysisFromHome(feeds.toArray(new Change[0]));
+  }
+
+  private static long at(LocalDate day, int hour) {
+    return day.atTime(hour, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+  }
+
+  /** The bar labelled label (any, when null) with a value, of the user's own chart kind once loaded; or null. */
+  private static BarChartDataPoint bar(List<BarChartData> charts, int kind, String label) throws Exception {
+    return AppStart.waitFor(() -> {
+      if (charts.size() <= kind || charts.get(kind) == null || charts.get(kind).isSample()) return null;
+      return charts.get(kind).getChartData().stream()
+          .filter(p -> (label == null || label.equals(p.getFirst())) && !p.getSecond().getDataLabel().isEmpty())
+          .map(p -> p.getSecond()).findFirst().orElse(null);
+    });
+  }
+
+  /** Scrolls the analysis list to its item, as a user's swipe does. */
+  @SuppressWarnings("unchecked")
+  private static void scrollTo(FeedingAnalysisActivity screen, int item) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    SemanticsNode list = nodes(screen, n -> n.getConfig().contains(SemanticsActions.INSTANCE.getScrollToIndex())).get(0);
+    ((AccessibilityAction<Function1<Integer, Boolean>>) list.getConfig()
+        .get(SemanticsActions.INSTANCE.getScrollToIndex())).getAction().invoke(item);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+  }
+
+  /** Taps the nth element showing text (from the end when negative). */
+  @SuppressWarnings("unchecked")
+  private static void clickNth(FeedingAnalysisActivity screen, String text, int nth) {
+    List<SemanticsNode> shown = nodes(screen, n -> shows(n, text));
+    SemanticsNode node = shown.get(nth < 0 ? shown.size() + nth : nth);
+    while (!node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+      node = node.getParent();
+    }
+    ((AccessibilityAction<Function0<Boolean>>) node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()))
+        .getAction().invoke();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+  }
+
+  /** The colour drawn just inside the left edge of the element showing text, at its middle height. */
+  private static int backgroundBeside(FeedingAnalysisActivity screen, String text) {
+    View decor = screen.getWindow().getDecorView();
+    decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+    decor.layout(0, 0, 480, 800);
+    Rect bounds = nodes(screen, n -> shows(n, text)).get(0).getBoundsInWindow();
+    Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+    decor.draw(new Canvas(bitmap));
+    return bitmap.getPixel((int) bounds.getLeft() + 2, (int) ((bounds.getTop() + bounds.getBottom()) / 2));
+  }
+
+  private static boolean shows(SemanticsNode node, String text) {
+    return node.getConfig().contains(SemanticsProperties.INSTANCE.getText())
+        && ((List<?>) node.getConfig().get(SemanticsProperties.INSTANCE.getText())).stream()
+            .anyMatch(t -> t.toString().equals(text));
+  }
+
+  /** The screen's Compose elements that match, in tree order. */
+  private static List<SemanticsNode> nodes(FeedingAnalysisActivity screen, Predicate<SemanticsNode> match) {
+    List<SemanticsNode> found = new ArrayList<>();
+    collect(screen.getWindow().getDecorView(), match, found);
+    return found;
+  }
+
+  private static void collect(View view, Predicate<SemanticsNode> match, List<SemanticsNode> found) {
+    if (view instanceof RootForTest) {
+      collect(((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), match, found);
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        collect(((ViewGroup) view).getChildAt(i), match, found);
+      }
+    }
+  }
+
+  private static void collect(SemanticsNode node, Predicate<SemanticsNode> match, List<SemanticsNode> found) {
+    if (match.test(node)) {
+      found.add(node);
+    }
+    for (SemanticsNode child : node.getChildren()) {
+      collect(child, match, found);
+    }
+  }
+
   private static Change bottle(long babyId, int feedType, int ml) throws Exception {
+    return bottle(babyId, feedType, ml, System.currentTimeMillis());
+  }
+
+  private static Change bottle(long babyId, int feedType, int ml, long time) throws Exception {
     Change bottle = SignedIn.component().babyLogHelperProvider.get()
-        .createFeedChange(System.currentTimeMillis(), 0, 0, 1, null, "", babyId);
+        .createFeedChange(time, 0, 0, 1, null, "", babyId);
     ((JSONObject) bottle.value).put("feed_type", feedType).put("bottle_ml", ml);
     return bottle;
   }
@@ -144,7 +363,11 @@ public class FeedingAnalysisHasDataTest {
     SignedIn.synced();
     NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class,
         NewHomeActivity.Companion.createIntent(SignedIn.app())).create().start().resume().get();
-    AppStart.waitFor(() -> null);
+    // Home's first load of the current baby records the feed kinds it logged, which the analysis reads.
+    long babyId = SignedIn.component().babyPrefProvider.get().getBabyId(0L);
+    LocalUserPref kinds = new LocalUserPref(SignedIn.app());
+    AppStart.waitFor(() -> kinds.hasLoggedFeedType(0, babyId) || kinds.hasLoggedFeedType(1, babyId)
+        || kinds.hasLoggedFeedType(2, babyId) ? true : null);
     ((NewHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container))
         .getBinding().fabAnalysisButton.performClick();
     AnalysisActivity hub = Robolectric.buildActivity(AnalysisActivity.class,

@@ -99,15 +99,15 @@ abstract class ChartWeekOrMonthLoader(
     // entry is absent.
     if (array.get(index) == null) {
       val result = withContext(Dispatchers.IO) {
-        // Non-zero feedType reads liquid feeds and rounds both figures to the milk step; zero
-        // reads solid feeds unrounded.
+        // Non-zero feedType reads bottle feeds (3, 4) and rounds both figures to the milk step;
+        // zero reads breast feeds (1, 2) unrounded.
         if (feedType != 0) {
-          val averages = calculateDailyAverages(queryPeriodFeeds(database, index, time, bornDay, liquidFeedTypes, isWeek))
+          val averages = calculateDailyAverages(queryPeriodFeeds(database, index, time, bornDay, solidFeedTypes, isWeek))
           val roundedAverage = localPrefs.roundMilkToStep(averages.first)
           val roundedWeightedMean = localPrefs.roundMilkToStep(averages.second)
           roundedAverage to roundedWeightedMean
         } else {
-          calculateDailyAverages(queryPeriodFeeds(database, index, time, bornDay, solidFeedTypes, isWeek))
+          calculateDailyAverages(queryPeriodFeeds(database, index, time, bornDay, liquidFeedTypes, isWeek))
         }
       }
       // Cached as [average, weighted mean].
@@ -122,7 +122,7 @@ abstract class ChartWeekOrMonthLoader(
       // The end is the start of tomorrow, so today's logs fall inside the range.
       queryFeedLogs(startWeek.toEpochSecondsFromMillis(), today.plusDays(1).toEpochSecondsFromMillis(), feedType, time)
     } else {
-      val startMonth = bornDay.minusDays(currentMonthIndex - monthCount + 1)
+      val startMonth = bornDay.plusMonths(currentMonthIndex - monthCount + 1)
       queryFeedLogs(startMonth.toEpochSecondsFromMillis(), today.plusDays(1).toEpochSecondsFromMillis(), feedType, time)
     }
 
@@ -131,9 +131,9 @@ abstract class ChartWeekOrMonthLoader(
       // fullDay averages the whole 0..24 window; otherwise only the logged-hours window.
       val start = if (fullDay) 0 else firstLoggedDay
       val end = if (fullDay) 24 else lastLoggedDay
-      val day = if (isWeek) bornDay.plusDays(index * 7) else bornDay.minusDays(index)
+      val day = if (isWeek) bornDay.plusDays(index * 7) else bornDay.plusMonths(index)
       val startDay = day.daysUntil(today)
-      var endDay = if (isWeek) day.plusDays(7) else day.minusDays(1)
+      var endDay = if (isWeek) day.plusDays(7) else day.plusMonths(1)
       // A period running past today is cut off at today.
       if (endDay.date.isAfter(today.date)) endDay = today
       val endDays = endDay.daysUntil(today)

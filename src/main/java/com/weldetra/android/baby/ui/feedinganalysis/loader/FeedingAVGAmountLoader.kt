@@ -76,7 +76,8 @@ class FeedingAVGAmountLoader(
     override suspend fun shouldLoad(): Boolean {
         // Skips the database query for a feed type that has never been logged.
         if (!loggedTypes().contains(feedType)) return false
-        val data = withContext(Dispatchers.IO) { getPeriodData(feedType, selectedBabyId) }
+        // getPeriodData reads 0 as bottle and 1 as breast types, the other way round from feedType here.
+        val data = withContext(Dispatchers.IO) { getPeriodData(1 - feedType, selectedBabyId) }
         return data.isNotEmpty()
     }
 }

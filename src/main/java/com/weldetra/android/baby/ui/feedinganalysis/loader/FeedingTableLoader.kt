@@ -132,12 +132,12 @@ internal class FeedingTableLoader(
                 val falseStartDate = if (isWeek) {
                     bornDay.plusDays(i * 7)
                 } else {
-                    bornDay.minusDays(i)
+                    bornDay.plusMonths(i)
                 }
                 val falseEndDate = if (isWeek) {
                     bornDay.plusDays((i + 1) * 7)
                 } else {
-                    bornDay.minusDays(i + 1)
+                    bornDay.plusMonths(i + 1)
                 }
                 // Looks for a weight log in this period, starting from its last day
                 val weightLogs: List<BabyLog> = run {
@@ -200,8 +200,8 @@ internal class FeedingTableLoader(
                 }
             }
             //average number of feedings => (val1,val2)
-            val avgFeedTime = calculateSessionStats(milkFeeds + solidFeeds).second.toFloat()
-            val avgMealTime = calculateSessionStats(solidLogs).second.toFloat()
+            val avgFeedTime = calculateSessionStats(milkFeeds + solidFeeds).first
+            val avgMealTime = calculateSessionStats(solidLogs).first
             val avgTime = buildList {
                 if (avgFeedTime > 0) {
                     add(0 to formatDecimal(avgFeedTime) + "x")
@@ -211,7 +211,7 @@ internal class FeedingTableLoader(
                 }
             }
             //interval between feedings => (val1,val2)
-            val hours = if (isWeek) i * 7 else bornDay.minusDays(i).daysUntil(bornDay)
+            val hours = if (isWeek) i * 7 else bornDay.plusMonths(i).daysUntil(bornDay)
             val ageGroup = getAgeGroup(offsetDays = hours, birthday = bornDay)
             // Converts the age group from hours to seconds, so 3 gives 10800.
             val maxThreshold = ageGroup * 60 * 60
@@ -281,9 +281,9 @@ internal class FeedingTableLoader(
                             to
                             bornDay.plusDays((currentWeekIndex + 1) * 7))
                 } else {
-                    (bornDay.minusDays(currentMonthIndex)
+                    (bornDay.plusMonths(currentMonthIndex)
                             to
-                            bornDay.minusDays(currentMonthIndex + 1))
+                            bornDay.plusMonths(currentMonthIndex + 1))
                 }
                 val (start, end) =
                     startDate.toEpochSecondsFromMillis() to if (endDate.date.isBefore(now.date)) now.toEpochSecondsFromMillis() else endDate.toEpochSecondsFromMillis()
