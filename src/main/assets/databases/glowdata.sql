@@ -23,7 +23,7 @@ CREATE TABLE MilestonePercentage (
 -- and the data types.
 CREATE TEMP TABLE grp (name TEXT, value TEXT, rmin REAL, rmax REAL, f REAL, n INTEGER);
 INSERT INTO grp VALUES
-  ('all', 'all', 0, 0, 1.00, 52000),
+  ('all', '', 0, 0, 1.00, 52000),
   ('gender', 'M', 0, 0, 1.02, 26500),
   ('gender', 'F', 0, 0, 0.98, 25500),
   ('feeding_source', 'breast', 0, 0, 0.97, 21000),

@@ -499,6 +499,17 @@ class ForecastActivity : BaseActivity() {
       )
     }
 
+    // The monthly card's bars: the baby's month, the population's this month and next, on one scale.
+    viewModel.weeklySleepTriplesLive.observe(this) { data ->
+      val maxHours = listOf(data.first, data.second, data.third).maxOf { it.dayTime + it.nightTime }
+      bindSleepCard(data.first, sleepMonthlyCard.yourBabySleepThisMonth, R.string.your_baby_this_month,
+          BabyCompat.getColor(resources, R.color.night), maxHours, false)
+      bindSleepCard(data.second, sleepMonthlyCard.glowBabySleepThisMonth, R.string.glow_baby_population_this_month,
+          BabyCompat.getColor(resources, R.color.purple), maxHours, true)
+      bindSleepCard(data.third, sleepMonthlyCard.glowBabySleepNextMonth, R.string.glow_baby_population_next_month,
+          BabyCompat.getColor(resources, R.color.purple), maxHours, true)
+    }
+
     viewModel.sleepMonthlySummary.observe(this) { summary ->
       sleepMonthlyCard.summary.text = summary
     }

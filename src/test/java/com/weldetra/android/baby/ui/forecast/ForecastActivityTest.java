@@ -14,6 +14,7 @@ import android.animation.RevealAnimator;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import com.weldetra.android.baby.databinding.ForecastSleepMonthlyCardBinding;
 import com.weldetra.android.baby.databinding.SleepBarWithTimeTextBinding;
 import com.weldetra.android.baby.databinding.WeeklyChartWithDataBinding;
 import com.weldetra.android.baby.logic.Change;
@@ -162,6 +163,54 @@ public class ForecastActivityTest {
     View sheet = screen.getSupportFragmentManager().findFragmentByTag("sleep timeline").requireView();
     assertTrue("title over the list", sheet.findViewById(com.weldetra.android.baby.R.id.title).getBottom()
         <= sheet.findViewById(com.weldetra.android.baby.R.id.recyclerView).getTop());
+  }
+
+  /** The weekly cards' bar charts were 0 px tall (sized wrap_content, the chart measures nothing), leaving gaps. */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  @Config(shadows = RevealEnds.class)
+  public void weeklyChartsHaveAHeight() throws Exception {
+    SignedIn.signIn("gil@example.com");
+    currentBabyLoaded();
+    ForecastActivity screen = Robolectric.buildActivity(ForecastActivity.class,
+        ForecastActivity.Companion.createIntent(SignedIn.app(), 0, -1, "analysis")).setup().visible().get();
+    loadingEnds();
+    screen.getScrollView().scrollTo(0, screen.getFeedWeeklyCard().getRoot().getTop());
+    AppStart.save(screen, "forecast-feed-weekly");
+    assertTrue("feed chart", screen.getFeedWeeklyCard().weeklyChart.barChart.getHeight() > 0);
+    assertTrue("sleep chart", screen.getSleepWeeklyCard().chartTotal.barChart.getHeight() > 0);
+  }
+
+  /**
+   * The monthly sleep card showed only "Naps", "Naps": nothing bound its three bars (the baby's month, the
+   * population's this month and next), and the nap strings dropped the count.
+   */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  @Config(shadows = RevealEnds.class)
+  public void monthlySleepCardShowsItsBars() throws Exception {
+    long babyId = SignedIn.signIn("hal@example.com");
+    List<Change> logs = new ArrayList<>();
+    for (int day = 1; day <= 5; day++) {
+      long t = System.currentTimeMillis() - day * 86_400_000L;
+      logs.add(SignedIn.component().babyLogHelperProvider.get()
+          .createSleepChange(t + 1_800_000L, t + 7_200_000L, babyId, null, ""));
+    }
+    SignedIn.component().localClientProvider.get().handleChanges(logs.toArray(new Change[0]), "test");
+    currentBabyLoaded();
+    ForecastActivity screen = Robolectric.buildActivity(ForecastActivity.class,
+        ForecastActivity.Companion.createIntent(SignedIn.app(), 0, -1, "analysis")).setup().visible().get();
+    loadingEnds();
+    AppStart.waitFor(() -> screen.viewModel.getWeeklySleepTriplesLive().getValue());
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    ForecastSleepMonthlyCardBinding card = screen.getSleepMonthlyCard();
+    screen.getScrollView().scrollTo(0, card.getRoot().getTop());
+    AppStart.save(screen, "forecast-sleep-monthly-bars");
+    for (SleepBarWithTimeTextBinding bar : new SleepBarWithTimeTextBinding[] {
+        card.yourBabySleepThisMonth, card.glowBabySleepThisMonth, card.glowBabySleepNextMonth}) {
+      assertTrue(bar.label.getText() + ": " + bar.time.getText(), bar.time.getText().toString().matches(".*[1-9].*"));
+    }
+    assertTrue(card.summary.getText().toString(), card.summary.getText().toString().matches("\\d.* naps?"));
   }
 
   /** Signs in with a feed and a sleep on each of the last five days, synced, and opens the forecast. */

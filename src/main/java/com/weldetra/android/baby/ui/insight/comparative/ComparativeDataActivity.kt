@@ -38,9 +38,11 @@ import com.weldetra.android.baby.databinding.ActivityComparativeDataBinding
 import com.weldetra.android.baby.di.ViewModelFactory
 import com.weldetra.android.baby.event.ComparativeDataTabSwitchEvent
 import com.weldetra.android.baby.event.ComparativeDataUpdateEvent
+import com.weldetra.android.baby.event.ComparativeFilterSelectEvent
 import com.weldetra.android.baby.event.ComparativeGrowthFilterUpdateEvent
 import com.weldetra.android.baby.event.ComparativePageOpenEvent
 import com.weldetra.android.baby.event.ComparativeTypeSelectEvent
+import com.weldetra.android.baby.event.WeekSelectEvent
 import com.weldetra.android.baby.logic.PremiumFeatureManager
 import com.weldetra.android.baby.popup.InsightPopupManager
 import com.weldetra.android.baby.popup.PInsight
@@ -150,18 +152,7 @@ class ComparativeDataActivity : BaseActivity() {
 
         // GROWTH and the overview types have no handler here, so week and filter extras are
         // ignored for them.
-        val viewHandler: ComparativeDataViewModel.BaseCardHandler? = when (initSelectType) {
-            ComparativeDataType.BREAST_MILK -> viewModel.breastMilkHandler
-            ComparativeDataType.FORMULA -> viewModel.formulaHandler
-            ComparativeDataType.DIAPER -> viewModel.diaperHandler
-            ComparativeDataType.SLEEP -> viewModel.sleepHandler
-            ComparativeDataType.TUMMY_TIME -> viewModel.tummyTimeHandler
-            ComparativeDataType.MILESTONE -> viewModel.milestoneHandler
-            ComparativeDataType.BATH -> viewModel.bathHandler
-            ComparativeDataType.PLAYTIME -> viewModel.playtimeHandler
-            ComparativeDataType.SYMPTOMS -> viewModel.symptomHandler
-            else -> null
-        }
+        val viewHandler = handlerOf(initSelectType)
 
         // Preselect the week and filter passed in the intent
         if (initWeek > 0 && viewHandler != null) {
@@ -224,6 +215,29 @@ class ComparativeDataActivity : BaseActivity() {
             "open_Insight_Week" + viewModel.babyPref.getBabyId(0L))
 
         Train.getInstance().post(ComparativePageOpenEvent())
+    }
+
+    private fun handlerOf(type: ComparativeDataType): ComparativeDataViewModel.BaseCardHandler? = when (type) {
+        ComparativeDataType.BREAST_MILK -> viewModel.breastMilkHandler
+        ComparativeDataType.FORMULA -> viewModel.formulaHandler
+        ComparativeDataType.DIAPER -> viewModel.diaperHandler
+        ComparativeDataType.SLEEP -> viewModel.sleepHandler
+        ComparativeDataType.TUMMY_TIME -> viewModel.tummyTimeHandler
+        ComparativeDataType.MILESTONE -> viewModel.milestoneHandler
+        ComparativeDataType.BATH -> viewModel.bathHandler
+        ComparativeDataType.PLAYTIME -> viewModel.playtimeHandler
+        ComparativeDataType.SYMPTOMS -> viewModel.symptomHandler
+        else -> null
+    }
+
+    // A card's week picker and filter chips: the card's handler loads the picked week or filter.
+    fun onEventMainThread(event: WeekSelectEvent) {
+        handlerOf(event.dataType)?.weekLiveData?.value = event.weekIndex
+    }
+
+    fun onEventMainThread(event: ComparativeFilterSelectEvent) {
+        val filter = event.filter ?: return
+        handlerOf(event.dataType ?: return)?.filterLiveData?.value = filter
     }
 
     // Index of the type's item in the card list; the comparative data card follows its health tip
@@ -404,6 +418,10 @@ class ComparativeDataActivity : BaseActivity() {
             oldData.value = null
             view(context).apply {
                 setFilters(filters)
+                getCardHeaderBinding()?.apply {
+                    filterSelector.items.forEach { it.type = getComparativeType() }
+                    weekPicker.setType(getComparativeType())
+                }
             }
         }
         val updateData: (BaseComparativeCard) -> Unit = remember(data, oldData) {

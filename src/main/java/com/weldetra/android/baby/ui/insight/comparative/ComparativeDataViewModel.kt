@@ -121,8 +121,10 @@ class ComparativeDataViewModel(
       return FormulaCard.FormulaComparativeData(count, week, filters.indexOf(filter),
           chart(week, { comparativeDataCache.getYourBabyFormulaDataNoCache(it, false).avgVolumePerSession },
               { comparativeDataCache.getGlowBabyFormulaData(it, filter, false).first.avgVolumePerSession }),
-          yours.avgVolumePerSession, yours.avgTotalSessionsPerDay, glow.avgVolumePerSession,
-          glow.avgTotalSessionsPerDay, yours.avgVolumePerDay)
+          // By what the card shows: the chart's own volume per session, then the texts: yours per
+          // session and per day, the population's per session and per day.
+          yours.avgVolumePerSession, yours.avgVolumePerSession, yours.avgTotalSessionsPerDay,
+          glow.avgVolumePerSession, glow.avgTotalSessionsPerDay)
     }
   }
 

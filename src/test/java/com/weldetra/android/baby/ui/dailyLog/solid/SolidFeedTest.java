@@ -1,9 +1,15 @@
 package com.weldetra.android.baby.ui.dailyLog.solid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import androidx.recyclerview.widget.RecyclerView;
+import java.time.Duration;
+import org.robolectric.annotation.GraphicsMode;
 import android.widget.Button;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.SignedIn;
@@ -41,5 +47,22 @@ public class SolidFeedTest {
     AppStart.waitFor(() -> SignedIn.count("BabyLog", "key = 'feed_solids_v2'") > 0 ? true : null);
     assertEquals(1, SignedIn.count("BabyLog", "baby_id = ? AND key = 'feed_solids_v2' AND val_text LIKE ?",
         "" + babyId, "%\"id\":\"banana\"%\"amount\":2%\"unit\":\"tbsp\"%"));
+  }
+
+  /** Only the first category tile showed: each tile was as wide as the list, the next one off screen. */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void categoryTilesStandSideBySide() throws Exception {
+    long babyId = SignedIn.signIn("bea@example.com");
+    LogScreens.timerServiceBindable();
+    FeedingLogActivity screen = LogScreens.open(
+        FeedingLogActivity.createIntentWithTab(SignedIn.app(), "home_log_button", 2, babyId));
+    SolidFeedFragment solids = LogScreens.fragment(screen, SolidFeedFragment.class);
+    RecyclerView list = solids.getBinding().categoryList;
+    AppStart.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1 ? true : null);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    AppStart.save(screen, "solid-feed-categories");
+    assertTrue("tiles shown: " + list.getChildCount(), list.getChildCount() > 1);
+    assertTrue("second tile off the list", list.getChildAt(1).getLeft() < list.getWidth());
   }
 }

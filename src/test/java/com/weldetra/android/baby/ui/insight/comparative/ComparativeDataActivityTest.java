@@ -1,10 +1,22 @@
 package com.weldetra.android.baby.ui.insight.comparative;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.os.Looper;
+import com.weldetra.android.baby.pref.LocalPrefs;
+import com.weldetra.android.baby.ui.insight.cards.BaseComparativeCard;
+import com.weldetra.android.baby.ui.insight.cards.BreastMilkCard;
+import com.weldetra.android.baby.ui.insight.cards.FormulaCard;
+import com.weldetra.android.baby.ui.newhome.NewHomeActivity;
+import com.weldetra.android.baby.ui.newhome.NewHomeFragment;
+import java.time.Duration;
+import java.util.function.LongFunction;
+import org.json.JSONObject;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -87,5 +99,143 @@ public class ComparativeDataActivityTest {
     tabs.getChildAt(ComparativeDataType.SLEEP.ordinal()).performClick();
     assertNotNull("sleep card", AppStart.waitFor(() -> screen.findViewById(R.id.sleepChart)));
     AppStart.save(screen, "insight-centre-sleep-tab");
+  }
+
+  /**
+   * Signs in with the logs made for the baby, taps home's analysis button, then the hub's insight centre card;
+   * returns the screen once its breast milk and formula cards have their first data.
+   */
+  static ComparativeDataActivity openWithLogs(String email, boolean premium, LongFunction<Change[]> logs)
+      throws Exception {
+    long babyId = SignedIn.signIn(email);
+    if (premium) {
+      // The test's own purchase: the server's plans with premium held for a day, as the plan manager stores them.
+      long now = System.currentTimeMillis() / 1000;
+      SignedIn.app().getSharedPreferences("UserPlan", Context.MODE_PRIVATE).edit().putString("user_plans",
+          "{\"user_plans\":[{\"plan\":\"premium\",\"time_expired\":" + (now + 86400) + "}],\"time\":" + now + "}")
+          .commit();
+    }
+    SignedIn.component().localClientProvider.get().handleChanges(logs.apply(babyId), "test");
+    NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class,
+        NewHomeActivity.Companion.createIntent(SignedIn.app())).create().start().resume().get();
+    NewHomeFragment homeTab = AppStart.waitFor(() ->
+        (NewHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+    homeTab.getBinding().fabAnalysisButton.performClick();
+    AnalysisActivity hub = Robolectric.buildActivity(AnalysisActivity.class,
+        shadowOf(home).getNextStartedActivity()).setup().visible().get();
+    AnalysisHubFeedingTest.tab(hub).getBinding().fourthCard.performClick();
+    ComparativeDataActivity screen = Robolectric.buildActivity(ComparativeDataActivity.class,
+        shadowOf(hub).getNextStartedActivity()).setup().visible().get();
+    AppStart.waitFor(() -> screen.viewModel.getBreastMilkHandler().getCardLiveData().getValue() != null
+        && screen.viewModel.getFormulaHandler().getCardLiveData().getValue() != null ? true : null);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    return screen;
+  }
+
+  /** The first view of the type on the screen (the list's card as it is drawn now). */
+  static <T extends View> T find(View view, Class<T> type) {
+    if (type.isInstance(view)) return type.cast(view);
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        T found = find(((ViewGroup) view).getChildAt(i), type);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  private static String text(View view) {
+    return ((TextView) view).getText().toString();
+  }
+
+  private static String count(BaseComparativeCard card) {
+    return text(card.getCardHeaderBinding().glowDataValue);
+  }
+
+  /** A breast feed of ten minutes at each time. */
+  private static Change[] breastFeeds(long babyId, long... at) {
+    BabyLogHelper logs = SignedIn.component().babyLogHelperProvider.get();
+    Change[] feeds = new Change[at.length];
+    for (int i = 0; i < at.length; i++) feeds[i] = logs.createFeedChange(at[i], 600, 0, 1, null, "", babyId);
+    return feeds;
+  }
+
+  /** A formula bottle of 90 ml at the time. */
+  private static Change formula(long babyId, long at) throws Exception {
+    Change bottle = SignedIn.component().babyLogHelperProvider.get().createFeedChange(at, 0, 0, 1, null, "", babyId);
+    ((JSONObject) bottle.value).put("feed_type", 4).put("bottle_ml", 90);
+    return bottle;
+  }
+
+  /**
+   * A card's week picker changed its label only, and its filter chips nothing: nothing set the picker's type
+   * and nothing received their events. Previous week and the Gender chip now reload the breast milk card.
+   */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void weekPickerAndFilterChipReloadTheCard() throws Exception {
+    long now = System.currentTimeMillis();
+    ComparativeDataActivity screen = openWithLogs("fay@example.com", true, babyId -> breastFeeds(babyId,
+        now - 3_600_000L, now - 7 * 86_400_000L, now - 7 * 86_400_000L + 3_600_000L, now - 7 * 86_400_000L + 7_200_000L));
+    ComparativeDataViewModel.BaseCardHandler handler = screen.viewModel.getBreastMilkHandler();
+    int week = handler.getCardLiveData().getValue().getAverage();
+    BreastMilkCard card = find(screen.getWindow().getDecorView(), BreastMilkCard.class);
+    String sessions = text(card.getBinding().secondValue);
+    String population = count(card);
+
+    card.getCardHeaderBinding().weekPicker.findViewById(R.id.firstImageView).performClick();
+    assertNotNull("previous week not loaded", AppStart.waitFor(() ->
+        handler.getCardLiveData().getValue().getAverage() == week - 1 ? true : null));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    BreastMilkCard previous = find(screen.getWindow().getDecorView(), BreastMilkCard.class);
+    AppStart.save(screen, "insight-centre-previous-week");
+    assertNotEquals("your sessions", sessions, text(previous.getBinding().secondValue));
+    assertNotEquals("population", population, count(previous));
+
+    String weekPopulation = count(previous);
+    previous.getCardHeaderBinding().filterSelector.getItems().get(1).performClick();
+    assertNotNull("Gender filter not loaded", AppStart.waitFor(() ->
+        handler.getCardLiveData().getValue().getTotal() == 1 ? true : null));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    assertNotEquals("population of the filter", weekPopulation,
+        count(find(screen.getWindow().getDecorView(), BreastMilkCard.class)));
+  }
+
+  /**
+   * The Formula card's texts showed values of other places ("Sessions per day 90" for 90 ml bottles): each now
+   * shows its own, the volume per session first.
+   */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void formulaCardShowsTheBottles() throws Exception {
+    long now = System.currentTimeMillis();
+    ComparativeDataActivity screen = openWithLogs("gus@example.com", false, babyId -> {
+      try {
+        return new Change[] {formula(babyId, now - 3_600_000L), formula(babyId, now - 7_200_000L)};
+      } catch (Exception e) {
+        throw new AssertionError(e);
+      }
+    });
+    screen.selectDataType(ComparativeDataType.FORMULA, true);
+    FormulaCard card = AppStart.waitFor(() -> find(screen.getWindow().getDecorView(), FormulaCard.class));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    card = find(screen.getWindow().getDecorView(), FormulaCard.class);
+    AppStart.save(screen, "insight-centre-formula");
+    int week = screen.viewModel.getMaxWeek();
+    ComparativeDataCache cache = screen.viewModel.getComparativeDataCache();
+    assertEquals(FormulaCard.Companion.formatVolume(90f, new LocalPrefs(screen)), text(card.getBinding().firstValue));
+    assertEquals(card.formatSessions(cache.getYourBabyFormulaDataNoCache(week, false).getAvgTotalSessionsPerDay()),
+        text(card.getBinding().secondValue));
+    assertEquals(card.formatSessions(cache.getGlowBabyFormulaData(week, new AllFilter(), false).getFirst()
+        .getAvgTotalSessionsPerDay()), text(card.getBinding().fourthValue));
+  }
+
+  /** Every population figure read 0: the data held the all group under a value the code never asks for. */
+  @Test
+  public void populationFiguresAreRead() throws Exception {
+    ComparativeDataActivity screen = openWithLogs("hal@example.com", false, babyId -> new Change[0]);
+    BreastMilkCard card = find(screen.getWindow().getDecorView(), BreastMilkCard.class);
+    assertTrue(count(card), count(card).matches(".*[1-9].*"));
+    assertTrue(text(card.getBinding().firstValue), text(card.getBinding().firstValue).matches(".*[1-9].*"));
   }
 }
