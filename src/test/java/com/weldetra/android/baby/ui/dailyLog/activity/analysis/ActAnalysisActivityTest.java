@@ -2,10 +2,14 @@ package com.weldetra.android.baby.ui.dailyLog.activity.analysis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import androidx.fragment.app.Fragment;
 import com.weldetra.android.baby.AppStart;
+import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
+import com.weldetra.android.baby.databinding.LayoutActivityAnalysisChartMonthBinding;
 import com.weldetra.android.baby.logic.Change;
 import java.util.UUID;
 import org.junit.ClassRule;
@@ -15,8 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-/** AN-ACTIVITY: a bath logged today shows in the daily activity analysis with its duration. */
+/**
+ * AN-ACTIVITY: a bath logged today shows in the daily activity analysis with its duration; the monthly tab's
+ * cards stack their title above their chart.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStart.ProvidersFirst.class)
 public class ActAnalysisActivityTest {
@@ -44,5 +52,29 @@ public class ActAnalysisActivityTest {
     assertNotNull(result);
     assertEquals(1, result.getBathData().getCount());
     assertEquals(600, result.getBathData().getSumTime());
+  }
+
+  /** The month card's written layout left every view at its top-left corner: the sample chart lay on the title. */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void monthlyCardStacksItsTitleAboveItsChart() throws Exception {
+    SignedIn.signIn("mo@example.com");
+    ActAnalysisActivity screen = Robolectric.buildActivity(ActAnalysisActivity.class,
+        ActAnalysisActivity.Companion.createIntent(SignedIn.app(), "analysis", 2)).setup().visible().get();
+    MonthlyAnalysisFragment monthly = AppStart.waitFor(() -> {
+      for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+        if (f instanceof MonthlyAnalysisFragment && f.isResumed()) return (MonthlyAnalysisFragment) f;
+      }
+      return null;
+    });
+    assertNotNull("monthly tab not shown", monthly);
+    assertNotNull("no month data", AppStart.waitFor(() -> monthly.getViewModel().getResultData().getValue()));
+    MonthlyChartCard card = monthly.requireView().findViewById(R.id.monthlyChart);
+    ((View) card.getParent().getParent()).scrollTo(0, card.getTop());
+    AppStart.save(screen, "act-analysis-monthly");
+    LayoutActivityAnalysisChartMonthBinding views = LayoutActivityAnalysisChartMonthBinding.bind(card.getChildAt(0));
+    assertTrue("title not shown", views.detailLabel.getHeight() > 0);
+    assertTrue("chart at " + views.sampleChart.getTop() + " covers the title ending at " + views.detailLabel.getBottom(),
+        views.sampleChart.getTop() >= views.detailLabel.getBottom());
   }
 }
