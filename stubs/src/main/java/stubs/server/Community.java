@@ -304,6 +304,13 @@ final class Community {
     s.authed("GET", "chat/contacts", r -> contacts(db, r));
     s.authed("POST", "chat/contact/add", r -> contact(db, r, true));
     s.authed("POST", "chat/contact/remove", r -> contact(db, r, false));
+    // The chat sign-in: the signed-in member's chat identity token, which names the member by the
+    // same id as "my_client_token" (the chat stand-in's signInWithCustomToken takes it as the uid).
+    s.authed("POST", "chat/exchange_token", r -> {
+      JsonObject out = top();
+      out.addProperty("identity_token", String.valueOf(Db.id(r.user())));
+      return raw(out);
+    });
     // Whether the viewer may message this member: not when either blocks the other or the member
     // turned chat off; an answer names both as participants, as chat/contacts does.
     s.authed("POST", "chat/availability", r -> {

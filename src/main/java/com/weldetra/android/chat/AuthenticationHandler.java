@@ -1,11 +1,20 @@
 package com.weldetra.android.chat;
 
+import android.content.Context;
+
+import com.weldetra.android.baby.base.BabyApplication;
+import com.weldetra.android.baby.storage.pref.UserPref;
 import com.weldetra.android.blurr.chat.rest.ChatService;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import rx.Observable;
+import rx.schedulers.Schedulers;
 import rx.subscriptions.Subscriptions;
+import timber.log.Timber;
 
 /** Who the chat runs as: the Firebase user signed in for chat. */
 public final class AuthenticationHandler {
@@ -13,6 +22,25 @@ public final class AuthenticationHandler {
   public static volatile ChatService tokenService;
 
   private AuthenticationHandler() {
+  }
+
+  /**
+   * Signs the app's signed-in user in to chat: the server exchanges the app's session for the chat
+   * identity token, and the user's name and picture are written to users/{id} for the chat lists.
+   */
+  public static void signIn(Context context) {
+    UserPref me = new UserPref(context);
+    BabyApplication.get(context).chatServiceProvider.get().exchangeLayerToken("")
+        .subscribeOn(Schedulers.io())
+        .subscribe(response -> {
+          FirebaseAuth.getInstance().signInWithCustomToken(response.getIdentityToken());
+          Map<String, Object> user = new HashMap<>();
+          user.put("rawUid", me.getUserId(0L));
+          user.put("firstName", me.getFirstName(""));
+          user.put("lastName", me.getLastName(""));
+          user.put("profileImage", me.getProfileImage(""));
+          FirebasePaths.getRoot().child("users").child(getUserId()).setValue(user);
+        }, e -> Timber.d(e, "#chat sign-in failed"));
   }
 
   /** The signed-in chat user's id, or null when nobody is signed in. */

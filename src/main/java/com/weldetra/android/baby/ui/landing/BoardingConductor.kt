@@ -21,6 +21,7 @@ import com.weldetra.android.baby.rest.CreateBabyResp
 import com.weldetra.android.baby.rest.UserApiKt
 import com.weldetra.android.baby.storage.pref.BabyPref
 import com.weldetra.android.baby.sync.Puller
+import com.weldetra.android.chat.AuthenticationHandler
 import com.weldetra.android.baby.ui.newhome.NewHomeActivity
 import com.weldetra.android.baby.ui.newsignup.NewSignUpActivity
 import com.weldetra.android.freeway.premium.RNPremiumActivity
@@ -363,6 +364,7 @@ class BoardingConductor(
             Timber.d("pull fail")
           }
         }
+        AuthenticationHandler.signIn(appContext)
 
         // This runs last so that premium or half-step accounts skip all paywall screens,
         // overriding earlier marks.
