@@ -40,6 +40,10 @@ public class ConversationActivityTest {
   @Test
   public void receivedRequestOpensTheRequestScreen() throws Exception {
     SignedIn.signIn("chat@example.com");
+    // The app's own chat sign-in ends first; this test then signs in to chat as "me".
+    String appUser = String.valueOf(new com.weldetra.android.baby.storage.pref.UserPref(SignedIn.app()).getUserId(0L));
+    AppStart.waitFor(() -> FirebaseAuth.getInstance().getCurrentUser() != null
+        && appUser.equals(FirebaseAuth.getInstance().getCurrentUser().getUid()) ? true : null);
     FirebaseAuth.getInstance().signInWithCustomToken("me");
     AppStart.waitFor(() -> FirebaseAuth.getInstance().getCurrentUser());
     FirebasePaths.getRoot().child("users").child("42").setValue(Map.of("firstName", "Kim", "rawUid", 42L));

@@ -68,6 +68,10 @@ public class MessageActivityTest {
     long kim = SignedIn.component().userAPIProvider.get().signIn("kim@example.com", SignedIn.PASSWORD)
         .toBlocking().first().getData().getAsJsonObject("user").get("user_id").getAsLong();
     SignedIn.signIn("msg@example.com");
+    // The app's own chat sign-in ends first; this test then signs in to chat as "me".
+    String appUser = String.valueOf(new com.weldetra.android.baby.storage.pref.UserPref(SignedIn.app()).getUserId(0L));
+    AppStart.waitFor(() -> FirebaseAuth.getInstance().getCurrentUser() != null
+        && appUser.equals(FirebaseAuth.getInstance().getCurrentUser().getUid()) ? true : null);
     FirebaseAuth.getInstance().signInWithCustomToken("me");
     AppStart.waitFor(() -> FirebaseAuth.getInstance().getCurrentUser());
     FirebasePaths.getRoot().child("users").child("k").setValue(Map.of("firstName", "Kim", "rawUid", kim));
