@@ -29,7 +29,7 @@ class NameXCountHistogram(context: Context, attrs: AttributeSet?) : View(context
                 return
             }
             seriesCount = value[0].counts.size
-            maxValue = value.map { it.counts.maxOrNull() ?: 0 }.firstOrNull() ?: 0
+            maxValue = value.map { it.counts.maxOrNull() ?: 0 }.maxOrNull() ?: 0
             // Leaves half a bar height free above and below each group, e.g. 3 series at density
             // 2: 20 * 4 + 2 * 2 = 84 px per group.
             groupStep = (barHeight * (value.size + 1)) + (barGap * (value.size - 1))

@@ -96,8 +96,8 @@ class SolidAnalysisDailyFragment : BaseFragment() {
 
         viewModel.viewModelScope.launch {
             val birthDate = viewModel.getBabyBirthDateAsync().await()
-            // The picker range is set only when a birth date is known and it is not before today.
-            if (birthDate != null && !birthDate.isBefore(viewModel.today)) {
+            // The picker range is set only when a birth date is known and it is not after today.
+            if (birthDate != null && !birthDate.isAfter(viewModel.today)) {
                 binding!!.rangePicker.setDateRange(birthDate, viewModel.today, Period.DAILY)
             }
         }

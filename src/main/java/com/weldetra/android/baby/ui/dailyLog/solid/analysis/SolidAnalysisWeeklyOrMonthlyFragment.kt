@@ -135,7 +135,7 @@ class SolidAnalysisWeeklyOrMonthlyFragment : BaseFragment() {
     super.onViewCreated(view, savedInstanceState)
     viewModel.viewModelScope.launch {
       viewModel.getBabyBirthDateAsync().await()?.let {
-        if (it.isBefore(viewModel.today)) {
+        if (it.isAfter(viewModel.today)) {
           return@let
         }
         if (period == Period.WEEKLY) {
