@@ -21,7 +21,7 @@ import com.weldetra.android.baby.ui.milestone.StagePage;
 
 /**
  * Binds one milestone row. The check mark, background, title text and click action all depend on
- * whether the milestone is checked.
+ * whether the milestone is stored.
  */
 public class MilestoneListItemBindingImpl extends MilestoneListItemBinding {
     // listeners
@@ -84,8 +84,8 @@ public class MilestoneListItemBindingImpl extends MilestoneListItemBinding {
         // 0xb is handlers, milestone and invalidate all. A helper change alone (0x4) skips this
         // block, because the state check does not use the helper.
         if ((dirtyFlags & 0xfL) != 0L && (stateDirty = dirtyFlags & 0xbL) != 0L) {
-            // A null milestone reads the same as an unchecked one.
-            milestoneHasState = milestone != null && milestone.checked;
+            // A null milestone reads the same as one not stored.
+            milestoneHasState = milestone != null && milestone.milestoneView != null;
             if (stateDirty != 0L) {
                 if (milestoneHasState) {
                     dirtyFlags |= 0x20L;
@@ -121,9 +121,9 @@ public class MilestoneListItemBindingImpl extends MilestoneListItemBinding {
         long textDirty = dirtyFlags & 0xeL;
         String milestoneContent;
         if (textDirty != 0L && helper != null) {
-            // A checked milestone shows the helper's replaceBabyName of milestone.milestone, otherwise
+            // A stored milestone shows the helper's replaceBabyName of milestone.milestone, otherwise
             // getTitle().
-            milestoneContent = milestone.checked ? helper.replaceBabyName(milestone.milestone) : milestone.getTitle();
+            milestoneContent = milestone.milestoneView != null ? helper.replaceBabyName(milestone.milestone) : milestone.getTitle();
         } else {
             milestoneContent = null;
         }

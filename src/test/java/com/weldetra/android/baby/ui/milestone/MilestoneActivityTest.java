@@ -2,17 +2,26 @@ package com.weldetra.android.baby.ui.milestone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
 import com.weldetra.android.baby.logic.Change;
+import com.weldetra.android.baby.ui.insight.cards.MilestonesCard;
+import com.weldetra.android.baby.ui.insight.comparative.AllFilter;
+import com.weldetra.android.baby.ui.insight.comparative.ComparativeDataActivity;
+import com.weldetra.android.baby.ui.insight.comparative.ComparativeDataType;
+import com.weldetra.android.baby.ui.insight.comparative.ComparativeDataViewModel;
 import com.weldetra.android.baby.ui.newhome.NewHomeActivity;
 import com.weldetra.android.baby.ui.newhome.NewHomeFragment;
 import com.weldetra.android.baby.ui.newhome.tabs.TMLFragment;
@@ -33,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /** MILESTONE: picking a milestone of the current stage and saving its moment marks it done for the baby. */
@@ -41,6 +51,51 @@ import org.robolectric.shadows.ShadowChoreographer;
 public class MilestoneActivityTest {
   @ClassRule
   public static final ExternalResource SERVER = AppStart.serverRule();
+
+  /**
+   * The n-th milestone row (not a category head) shown, counting from 0: its clickable view; on a stage's page
+   * (a list) or on the first page found (the frequently used grid).
+   */
+  private static View milestoneRow(View root, int n, boolean stagePage) {
+    if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() instanceof StagePage.MilestoneAdapter
+        && (!stagePage || !(((RecyclerView) root).getLayoutManager() instanceof GridLayoutManager))) {
+      RecyclerView list = (RecyclerView) root;
+      for (int i = 0; i < list.getChildCount(); i++) {
+        View row = list.getChildAt(i);
+        if (list.getAdapter().getItemViewType(list.getChildAdapterPosition(row)) != 0 && n-- == 0) {
+          return clickable(row);
+        }
+      }
+      return null;
+    }
+    if (root instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+        View found = milestoneRow(((ViewGroup) root).getChildAt(i), n, stagePage);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  /**
+   * The milestone list as the add-log menu opens it, laid out on a phone's screen, and its n-th milestone row; on
+   * the first stage's tab when stagePage is set.
+   */
+  private static View openOnRow(MilestoneActivity[] screen, int n, boolean stagePage) throws Exception {
+    screen[0] = Robolectric.buildActivity(MilestoneActivity.class,
+        MilestoneActivity.newIntent(SignedIn.app(), -1, 0, false, "home_log_button")).setup().visible().get();
+    if (stagePage) {
+      ((TabLayout) screen[0].findViewById(R.id.tabs)).getTabAt(1).select();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+    View decor = screen[0].getWindow().getDecorView();
+    return AppStart.waitFor(() -> {
+      decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+          View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+      decor.layout(0, 0, 480, 800);
+      return milestoneRow(decor, n, stagePage);
+    });
+  }
 
   /** The first milestone row (not a category head) shown: its clickable view. */
   public static View firstMilestoneRow(View root) {
@@ -75,16 +130,14 @@ public class MilestoneActivityTest {
 
   /** Picks the first milestone of the list and saves its moment; the moment's detail screen opened. */
   private static Intent saveFirstMilestone() throws Exception {
-    MilestoneActivity screen = Robolectric.buildActivity(MilestoneActivity.class,
-        MilestoneActivity.newIntent(SignedIn.app(), -1, 0, false, "home_log_button")).setup().visible().get();
-    View decor = screen.getWindow().getDecorView();
-    View row = AppStart.waitFor(() -> {
-      // A phone screen's size.
-      decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-          View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-      decor.layout(0, 0, 480, 800);
-      return firstMilestoneRow(decor);
-    });
+    return saveMilestone(0, false);
+  }
+
+  /** Picks the n-th milestone of the list (of the first stage's tab when stagePage is set) and saves its moment. */
+  private static Intent saveMilestone(int n, boolean stagePage) throws Exception {
+    MilestoneActivity[] opened = new MilestoneActivity[1];
+    View row = openOnRow(opened, n, stagePage);
+    MilestoneActivity screen = opened[0];
     assertNotNull("no milestone shown", row);
     row.performClick();
 
@@ -137,5 +190,53 @@ public class MilestoneActivityTest {
     controller.pause().stop().destroy();
     ShadowChoreographer.setPaused(false);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+  }
+
+  /** Fault mended: a milestone saved as done showed undone, and a tap on it opened a new moment (a duplicate). */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void doneMilestoneShowsDoneAndOpensItsActions() throws Exception {
+    SignedIn.signIn("cy@example.com");
+    saveMilestone(0, true);
+    MilestoneActivity[] opened = new MilestoneActivity[1];
+    View done = openOnRow(opened, 0, true);
+    assertNotNull("no milestone shown", done);
+    AppStart.save(opened[0], "milestone-list-one-done");
+    android.app.Dialog before = ShadowDialog.getLatestDialog();
+    done.performClick();
+    assertNull("a new moment was opened", shadowOf(opened[0]).getNextStartedActivity());
+    assertNotNull("no actions shown", ShadowDialog.getLatestDialog());
+    assertTrue("no actions shown", before != ShadowDialog.getLatestDialog());
+    assertTrue(ShadowDialog.getLatestDialog().isShowing());
+  }
+
+  /** Fault mended: the insight page read the app-wide milestone cache once, so a second milestone done never showed. */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void insightPageCountsEachMilestoneDone() throws Exception {
+    SignedIn.signIn("dan@example.com");
+    saveMilestone(0, false);
+    assertEquals(1, yourMilestones());
+    saveMilestone(1, false);
+    assertEquals(2, yourMilestones());
+
+    ComparativeDataActivity page = Robolectric.buildActivity(ComparativeDataActivity.class,
+        new Intent(SignedIn.app(), ComparativeDataActivity.class)).setup().visible().get();
+    page.selectDataType(ComparativeDataType.MILESTONE, true);
+    ViewGroup yours = AppStart.waitFor(() -> {
+      ViewGroup list = page.findViewById(R.id.firstItem);
+      return list != null && list.getChildCount() > 0 ? list : null;
+    });
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    AppStart.save(page, "insight-centre-milestones");
+    assertNotNull("no milestone card", yours);
+    assertEquals(2, yours.getChildCount());
+  }
+
+  /** The baby's milestones done this week, as the insight page's milestone card loads them. */
+  private static int yourMilestones() {
+    ComparativeDataViewModel vm = SignedIn.component().comparativeDataViewModelProvider.get();
+    return ((MilestonesCard.MilestonesComparativeData) vm.getMilestoneHandler().load(vm.getMaxWeek(), new AllFilter()))
+        .getYourBabyMilestones().size();
   }
 }

@@ -162,7 +162,7 @@ class ComparativeDataViewModel(
 
   val milestoneHandler = object : BaseCardHandler(ComparativeDataType.MILESTONE) {
     override fun load(week: Int, filter: ComparativeFilter): BaseComparativeCard.BaseComparativeData {
-      val yours = comparativeDataCache.getYourBabyMilestoneDataNoCache(week, filter, false).milestones.orEmpty()
+      val yours = comparativeDataCache.getYourBabyMilestoneDataNoCache(week, filter, true).milestones.orEmpty()
       val (glow, count) = comparativeDataCache.getGlowBabyMilestoneData(week, filter, false)
       val toData = { it: Pair<Long, Float> ->
         MilestonesCard.MilestoneData(milestoneHelper.findCategoryByStoneId(it.first),

@@ -24,7 +24,7 @@ class TMLMilestoneInsightBuilder(context: Context, baby: Baby, isPremium: Boolea
     val selectedFilter = AllFilter()
     // Only the first element of the returned pair is used.
     val yourMilestones = comparativeDataCache
-        .getYourBabyMilestoneDataNoCache(daysSinceBirth, selectedFilter, false).milestones.orEmpty()
+        .getYourBabyMilestoneDataNoCache(daysSinceBirth, selectedFilter, true).milestones.orEmpty()
 
     val yourMilestoneData = yourMilestones.map {
       MilestonesCard.MilestoneData(
