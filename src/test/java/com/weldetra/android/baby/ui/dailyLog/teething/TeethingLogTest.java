@@ -71,6 +71,48 @@ public class TeethingLogTest {
     assertTrue(screen.isFinishing());
   }
 
+  /**
+   * Fault mended: the chart drew the lower teeth in its top row (mirrored) and the upper ones below, so a tap on a
+   * top tooth saved a lower one. The chart faces the reader: its top-left tooth is the upper right second molar,
+   * its bottom-left one the lower right second molar.
+   */
+  @Test
+  public void topRowIsTheUpperTeeth() throws Exception {
+    long babyId = SignedIn.signIn("cy@example.com");
+    TeethingLogActivity screen = openFromHomeCard();
+    TeethPicker picker = screen.binding.premiumLayout.teethPicker;
+    RectF topLeft = null;
+    RectF bottomLeft = null;
+    float middle = 0;
+    for (TeethPicker.ToothView view : picker.getToothViews()) middle += view.getOuterBound().centerY() / 20;
+    for (TeethPicker.ToothView view : picker.getToothViews()) {
+      RectF b = view.getOuterBound();
+      if (b.centerY() < middle && (topLeft == null || b.left < topLeft.left)) topLeft = b;
+      if (b.centerY() > middle && (bottomLeft == null || b.left < bottomLeft.left)) bottomLeft = b;
+    }
+    for (RectF tooth : new RectF[] {topLeft, bottomLeft}) {
+      long t = SystemClock.uptimeMillis();
+      picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, tooth.centerX(), tooth.centerY(), 0));
+      picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, tooth.centerX(), tooth.centerY(), 0));
+    }
+    AppStart.save(screen, "teething-log-two-teeth");
+    SimpleDate erupted = SimpleDate.now().plusDays(-1);
+    screen.binding.premiumLayout.datePicker.performClick();
+    DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+    Calendar day = erupted.toGregorianCalendar();
+    dialog.getDatePicker().updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), erupted.getDayOfMonth());
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    AppStart.waitFor(() -> screen.getViewModel().getSelectedDateLabel());
+    screen.binding.premiumLayout.saveButton.performClick();
+    AppStart.waitFor(() -> screen.isFinishing() ? true : null);
+
+    int upperRight = new Tooth(Tooth.Type.SECOND_MOLAR, true, false).encodeFlags();
+    int lowerRight = new Tooth(Tooth.Type.SECOND_MOLAR, false, false).encodeFlags();
+    assertEquals(2, SignedIn.count("BabyLog", "baby_id = ? AND key = 'teething'", "" + babyId));
+    assertEquals(1, SignedIn.count("BabyLog", "baby_id = ? AND key = 'teething' AND val_int = " + upperRight, "" + babyId));
+    assertEquals(1, SignedIn.count("BabyLog", "baby_id = ? AND key = 'teething' AND val_int = " + lowerRight, "" + babyId));
+  }
+
   /** TEETH-EXPORT: a premium user's export, confirmed in its dialog, is sent and its success told. */
   @Test
   public void premiumExportIsRequestedThroughTheDialog() throws Exception {
