@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** AN-GROWTH: the growth charts open; a baby with no birth measurements is asked for them once. */
@@ -61,5 +64,35 @@ public class GrowthActivityTest {
         + (age.getDays() > 0 ? age.getDays() + "D-" : "");
     assertNotNull("no growth entry listed", header);
     assertEquals("(" + expected.substring(0, expected.length() - 1) + ")", header.substring(header.indexOf('(')));
+  }
+
+  /** Fault mended: on the data tab each date header stood below its own rows. */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void dateHeaderStandsAboveItsRows() throws Exception {
+    SignedIn.signIn("cy@example.com");
+    GrowthPercentileTest.logHeightToday();
+
+    GrowthActivity screen = Robolectric.buildActivity(GrowthActivity.class,
+        GrowthActivity.createIntent(SignedIn.app(), 0, "home_analysis")).setup().visible().get();
+    screen.viewPager.setCurrentItem(3);
+    TextView header = AppStart.waitFor(() -> {
+      GrowthDataListFragment list = (GrowthDataListFragment) screen.getSupportFragmentManager().getFragments()
+          .stream().filter(f -> f instanceof GrowthDataListFragment).findFirst().orElse(null);
+      TextView text = list == null || list.getView() == null ? null : list.getView().findViewById(R.id.header);
+      return text == null || text.getHeight() == 0 ? null : text;
+    });
+    assertNotNull("no growth entry listed", header);
+    AppStart.save(screen, "growth-data-list");
+    ViewGroup item = (ViewGroup) header.getParent();
+    int rows = 0;
+    for (int i = 0; i < item.getChildCount(); i++) {
+      View row = item.getChildAt(i);
+      if (row != header && row.getVisibility() == View.VISIBLE && row.getHeight() > 0) {
+        rows++;
+        assertTrue("a row above its date header", header.getBottom() <= row.getTop());
+      }
+    }
+    assertTrue("no rows under the header", rows > 0);
   }
 }
