@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
@@ -101,8 +102,11 @@ public class SolidAnalysisActivityTest {
   private static SolidAnalysisActivity openOnTab(int tab) throws Exception {
     SolidAnalysisActivity screen = LogScreens.open(SolidAnalysisActivity.Companion.createIntent(SignedIn.app(), -1, "timeline"));
     ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(tab).select();
-    // The pager's scroll to the tab runs on the clock.
+    // The pager's scroll to the tab runs on the clock; the picture shows the page where the scroll ends.
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    ViewPager pager = screen.findViewById(R.id.view_pager);
+    assertEquals(tab, pager.getCurrentItem());
+    pager.setCurrentItem(tab, false);
     return screen;
   }
 
