@@ -6,16 +6,40 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
+import com.weldetra.android.baby.data.Relation;
+import com.weldetra.android.baby.logic.PremiumManager;
+import com.weldetra.android.baby.ui.landing.BoardingConductor;
+import com.weldetra.android.baby.ui.landing.SignInActivity;
+import com.weldetra.android.baby.ui.widget.NoDefaultMaterialSpinner;
 import com.weldetra.android.trion.data.SimpleDate;
+import com.weldetra.android.trion.rest.JsonDataResponse;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.concurrent.atomic.AtomicReference;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -23,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** BABY-PROFILE: renaming the baby on its profile is saved on this device and pushed to the server. */
@@ -97,5 +122,122 @@ public class BabyProfileJobTest {
 
     assertNotNull("birthday not saved", AppStart.waitFor(() ->
         SignedIn.count("Baby", "baby_id = ? AND birthday = ?", "" + babyId, day.toString()) == 1 ? true : null));
+  }
+
+  private static Boolean wasPremium;
+
+  @After
+  public void free() {
+    if (wasPremium != null) {
+      PremiumManager.INSTANCE.getPremiumStatusData().setValue(wasPremium);
+      wasPremium = null;
+    }
+  }
+
+  /** INVITE: a premium user invites an existing user by e-mail; the invitee, signed in on the app, has the baby. */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void invitedCaregiverSignsInAndSeesTheBaby() throws Exception {
+    AppStart.signUpOnServer("ben@example.com", SignedIn.PASSWORD);
+    long babyId = SignedIn.signIn("ivy@example.com");
+    SignedIn.online();
+    // The test's own purchase: the server's plans with premium held for a day, and the app's premium flag.
+    long now = System.currentTimeMillis() / 1000;
+    SignedIn.app().getSharedPreferences("UserPlan", Context.MODE_PRIVATE).edit().putString("user_plans",
+        "{\"user_plans\":[{\"plan\":\"premium\",\"time_expired\":" + (now + 86400) + "}],\"time\":" + now + "}")
+        .commit();
+    wasPremium = PremiumManager.INSTANCE.getPremiumStatusData().getValue();
+    PremiumManager.INSTANCE.getPremiumStatusData().setValue(true);
+    Intent intent = new Intent(SignedIn.app(), BabyProfileActivity.class)
+        .putExtra("com.weldetra.android.baby.baby_id", babyId);
+    BabyProfileActivity activity = Robolectric.buildActivity(BabyProfileActivity.class, intent).setup().visible().get();
+    TextView name = activity.findViewById(R.id.name);
+    assertNotNull("baby not shown", AppStart.waitFor(() -> "Bo".contentEquals(name.getText()) ? true : null));
+
+    // "Invite a caregiver", then the boxes as a user tells them apart: by their labels.
+    activity.findViewById(R.id.add_caregiver).performClick();
+    AlertDialog dialog = AppStart.waitFor(() -> {
+      DialogFragment f = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog: invite");
+      return f == null || f.getDialog() == null || !f.getDialog().isShowing() ? null : (AlertDialog) f.getDialog();
+    });
+    View form = dialog.getWindow().getDecorView();
+    TextInputLayout nameBox = labelled(form, activity.getString(R.string.layouts12_profile_name_hint));
+    TextInputLayout emailBox = labelled(form, activity.getString(R.string.account_email));
+    TextInputLayout relationBox = labelled(form, activity.getString(R.string.analysis_profile_relationship));
+    assertNotNull("no name box", nameBox);
+    assertNotNull("no e-mail box", emailBox);
+    assertNotNull("no relationship box", relationBox);
+    nameBox.getEditText().setText("Ben");
+    emailBox.getEditText().setText("ben@example.com");
+    NoDefaultMaterialSpinner relation = (NoDefaultMaterialSpinner) relationBox.getParent();
+    relation.performClick();
+    assertNotNull("no relations", AppStart.waitFor(() -> relation.dropdownPopup.isShowing() ? true : null));
+    relation.dropdownPopup.performItemClick(Relation.FATHER.id);
+    assertEquals(activity.getString(R.string.relation_father), relation.editText.getText().toString());
+    saveDialog(dialog, "invite-caregiver-filled");
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+    // Step two for an existing user: the form gone, only "Done" left.
+    Button done = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+    assertNotNull("no step two", AppStart.waitFor(() -> activity.getString(R.string.done).contentEquals(done.getText())
+        && ((View) emailBox.getParent()).getVisibility() == View.GONE ? true : null));
+    saveDialog(dialog, "invite-caregiver-sent");
+    SignedIn.synced();
+
+    // Ben signs in on this device after Ivy signs out: the server has him in the baby's family, the pull brings the baby.
+    AtomicReference<Object> out = new AtomicReference<>();
+    new Thread(() -> {
+      SignedIn.component().localClientProvider.get().logout();
+      out.set(true);
+    }).start();
+    assertNotNull("not signed out", AppStart.waitFor(out::get));
+    assertEquals(0, SignedIn.count("Baby", "1"));
+    JsonDataResponse<JsonObject> resp = SignedIn.component().userAPIProvider.get()
+        .signIn("ben@example.com", SignedIn.PASSWORD).toBlocking().first();
+    assertEquals(0, resp.getRc());
+    assertEquals("ben's babies on the server", 1, resp.getData().getAsJsonArray("babies").size());
+    SignInActivity host = Robolectric.buildActivity(SignInActivity.class).get();
+    BoardingConductor conductor = SignedIn.component().boardingConductorProvider.get();
+    AtomicReference<Object> flow = new AtomicReference<>();
+    new Thread(() -> {
+      try {
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+            (scope, cont) -> conductor.handleSignUpSuccess(host, resp.getData(), cont));
+        flow.set("ok");
+      } catch (Throwable t) {
+        flow.set(t);
+      }
+    }).start();
+    assertEquals("ok", AppStart.waitFor(flow::get));
+    assertNotNull("ben does not see the baby", AppStart.waitFor(
+        () -> SignedIn.count("Baby", "baby_id = ? AND first_name = 'Bo'", "" + babyId) == 1 ? true : null));
+  }
+
+  /** The text box (or picker) whose floating label reads hint. */
+  private static TextInputLayout labelled(View view, String hint) {
+    if (view instanceof TextInputLayout && hint.equals(String.valueOf(((TextInputLayout) view).getHint()))) {
+      return (TextInputLayout) view;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        TextInputLayout found = labelled(((ViewGroup) view).getChildAt(i), hint);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  private static void saveDialog(Dialog dialog, String name) throws IOException {
+    View decor = dialog.getWindow().getDecorView();
+    decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+    decor.layout(0, 0, 480, decor.getMeasuredHeight());
+    Bitmap bitmap = Bitmap.createBitmap(480, decor.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+    decor.draw(new Canvas(bitmap));
+    File dir = new File(System.getProperty("screens.dir", "target/screens"));
+    dir.mkdirs();
+    try (OutputStream png = new FileOutputStream(new File(dir, name + ".png"))) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+    }
   }
 }
