@@ -72,7 +72,8 @@ public class SleepPumpTimerTest {
     // Home shows again and hands the running sleep timer to the service.
     Robolectric.buildActivity(NewHomeActivity.class, NewHomeActivity.Companion.createIntent(SignedIn.app()))
         .create().start().resume();
-    AppStart.waitFor(() -> null);
+    AppStart.waitFor(() -> shadowOf(SignedIn.app()).getAllStartedServices().stream().anyMatch(i -> i.getComponent() != null
+        && TimerService.class.getName().equals(i.getComponent().getClassName())) ? true : null);
     deliverStarts(service);
     Notification shown = AppStart.waitFor(() -> shadowOf(service.get()).getLastForegroundNotification());
     assertNotNull("no timer notification", shown);
@@ -123,7 +124,7 @@ public class SleepPumpTimerTest {
     PumpLogActivity pump = Robolectric.buildActivity(PumpLogActivity.class, stack[stack.length - 1])
         .setup().visible().get();
     deliverStarts(service);
-    AppStart.waitFor(() -> null);
+    AppStart.waitFor(() -> service.get().recordsManager.getRecords().isEmpty() ? true : null);
     assertEquals("the screen took the timer back from the service", 0, service.get().recordsManager.getRecords().size());
     pump.binding.timerModeBinding.playPauseView.performClick();
     pump.binding.manualModeBinding.save.performClick();

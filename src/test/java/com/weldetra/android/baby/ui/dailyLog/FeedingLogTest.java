@@ -35,7 +35,7 @@ public class FeedingLogTest {
     // The bottle scrolls to an amount (as a drag of the bottle does).
     bottle.binding.milkBottle.setInitAmount(120f);
     bottle.binding.milkBottle.requestLayout();
-    AppStart.waitFor(() -> null);
+    AppStart.waitFor(() -> bottle.binding.milkBottle.isLayoutRequested() ? null : true);
     float shown = bottle.binding.milkBottle.getMl();
     assertTrue("bottle shows " + shown, shown >= 5);
 

@@ -60,7 +60,8 @@ public class FoodGrowthEditDeleteTest {
     AppStart.waitFor(() -> solids.getViewModel().getMenuLiveData().getValue());
     solids.onActivityResult(SolidFeedFragmentKt.SOLID_FOOD_REQUEST_CODE, Activity.RESULT_OK,
         new Intent().putExtra("ChooseIngredientActivity.KEY_SELECTED_ITEMS", picked));
-    AppStart.waitFor(() -> null);
+    AppStart.waitFor(() -> solids.getBinding().feedList.getAdapter().getItemCount() > 0
+        && solids.getBinding().button.isEnabled() ? true : null);
     solids.getBinding().button.performClick();
     if (askTime) LogScreens.confirmDialog();
     AppStart.waitFor(() -> solids.requireActivity().isFinishing() ? true : null);
@@ -93,22 +94,23 @@ public class FoodGrowthEditDeleteTest {
     assertTrue(TimelineRows.onServer(babyId, logs.get(0)));
   }
 
-  /** The growth log as home opens it after the menu's Growth (HomeTimelineTest), today's entries loaded. */
-  private static GrowthLogActivity growthLog(Intent intent) throws Exception {
+  /** The growth log as home opens it after the menu's Growth (HomeTimelineTest), the day's stored height loaded. */
+  private static GrowthLogActivity growthLog(Intent intent, String height) throws Exception {
     GrowthLogActivity screen = LogScreens.open(intent);
-    AppStart.waitFor(() -> null);
+    AppStart.waitFor(() -> screen.binding.chartItems.heightInput.getText().toString().replaceAll("\\.0*$", "")
+        .equals(height) ? true : null);
     return screen;
   }
 
   @Test
   public void growthIsEditedAndItsRowDeleted() throws Exception {
     long babyId = SignedIn.signIn("bea@example.com");
-    GrowthLogActivity first = growthLog(GrowthLogActivity.Companion.createIntentForToday(SignedIn.app(), "growth_fab"));
+    GrowthLogActivity first = growthLog(GrowthLogActivity.Companion.createIntentForToday(SignedIn.app(), "growth_fab"), "");
     first.binding.chartItems.heightUnit.setSelection(0); // cm
     first.binding.chartItems.heightInput.setText("55");
     first.binding.save.performClick();
     AppStart.waitFor(() -> first.isFinishing() ? true : null);
-    GrowthLogActivity second = growthLog(GrowthLogActivity.Companion.createIntentForToday(SignedIn.app(), "growth_fab"));
+    GrowthLogActivity second = growthLog(GrowthLogActivity.Companion.createIntentForToday(SignedIn.app(), "growth_fab"), "55");
     second.binding.chartItems.headUnit.setSelection(0);
     second.binding.chartItems.headInput.setText("38");
     second.binding.save.performClick();
@@ -116,7 +118,7 @@ public class FoodGrowthEditDeleteTest {
     List<String> logs = TimelineRows.uuids("BabyLog", "baby_id = ? AND key IN ('height', 'headcirc')", "" + babyId);
     NewHomeActivity home = madeAndShown(babyId, logs);
 
-    GrowthLogActivity edit = growthLog(TimelineRows.edit(home, logs.get(0)));
+    GrowthLogActivity edit = growthLog(TimelineRows.edit(home, logs.get(0)), "55");
     assertEquals("55", edit.binding.chartItems.heightInput.getText().toString().replaceAll("\\.0*$", ""));
     edit.binding.chartItems.heightInput.setText("56");
     edit.binding.save.performClick();

@@ -32,7 +32,10 @@ public class NoteLogTest {
 
   private static NoteActivity write(Intent intent, String text) throws Exception {
     NoteActivity screen = LogScreens.open(intent);
-    AppStart.waitFor(() -> null); // the editor's prefill (today's latest note) runs first
+    // the editor's prefill (today's latest note) runs first
+    kotlinx.coroutines.Job jobs = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(screen).getCoroutineContext()
+        .get(kotlinx.coroutines.Job.Key);
+    AppStart.waitFor(() -> kotlin.sequences.SequencesKt.all(jobs.getChildren(), kotlinx.coroutines.Job::isCompleted) ? true : null);
     screen.binding.noteEditor.setText(text);
     shadowOf(screen).clickMenuItem(R.id.action_save);
     AppStart.waitFor(() -> screen.isFinishing() ? true : null);

@@ -37,7 +37,7 @@ public class SleepingLogTest {
     manual.endDatePicker.setDate(SimpleDate.fromTimestamp(end / 1000));
     manual.endTimePicker.setTimeInMills(end);
     manual.endTimePicker.timeChangedListener.onTimeChanged(true);
-    AppStart.waitFor(() -> null);
+    AppStart.waitFor(() -> screen.binding.hasPendingBindings() ? null : true);
     return screen;
   }
 
@@ -78,7 +78,8 @@ public class SleepingLogTest {
     timer.startTimePicker.timeChangedListener.onTimeChanged(true);
 
     timer.playPauseView.performClick(); // stops: the span goes to the form
-    AppStart.waitFor(() -> null);
+    AppStart.waitFor(() -> !screen.binding.hasPendingBindings()
+        && SignedIn.count("timer", "baby_id = ? AND type = 'sleep' AND end_timestamp > 0", "" + babyId) > 0 ? true : null);
     assertTrue(screen.binding.manualModeBinding.saveButton.isEnabled());
     screen.binding.manualModeBinding.saveButton.performClick();
     AppStart.waitFor(() -> screen.isFinishing() ? true : null);

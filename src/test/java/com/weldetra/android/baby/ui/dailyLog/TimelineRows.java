@@ -93,7 +93,7 @@ public final class TimelineRows {
   public static void delete(NewHomeActivity home, String uuid) throws InterruptedException {
     pick(home, uuid, R.id.delete);
     LogScreens.confirmDialog();
-    AppStart.waitFor(() -> null);
+    waitShown(home, uuid, false);
   }
 
   /** The screen the add-log menu starts for its item at index (grid order), as the home's log button opens it. */

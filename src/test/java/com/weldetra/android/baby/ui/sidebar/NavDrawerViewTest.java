@@ -39,7 +39,7 @@ public class NavDrawerViewTest {
     ShadowChoreographer.setPaused(true);
     NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class,
         NewHomeActivity.Companion.createIntent(SignedIn.app())).setup().get();
-    AppStart.waitFor(() -> null);
+    AppStart.waitFor(() -> ComposeClicks.shows(home.findViewById(R.id.topNav), "Bo") ? true : null);
 
     DrawerLayout drawer = home.findViewById(R.id.drawerLayout);
     AtomicBoolean sliding = new AtomicBoolean();

@@ -25,7 +25,8 @@ public class NewPumpLogTest {
     long babyId = SignedIn.signIn("ada@example.com");
     LogScreens.pumpServiceBindable();
     NewPumpLogActivity screen = LogScreens.open(NewPumpLogActivity.Companion.createIntent(SignedIn.app(), 1, "widget"));
-    AppStart.waitFor(() -> null);
+    AppStart.waitFor(() -> screen.getSupportFragmentManager().getFragments().stream()
+        .anyMatch(f -> f instanceof PumpManualLogFragment && f.getView() != null) ? true : null);
     PumpManualLogFragment manual = LogScreens.fragment(screen, PumpManualLogFragment.class);
     // What the form's amount fields report (onLeftValueChange / onRightValueChange), then its save button.
     manual.getPumpingData().setValue(manual.getPumpingData().getValue().copy(

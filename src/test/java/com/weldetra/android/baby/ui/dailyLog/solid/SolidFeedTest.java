@@ -41,7 +41,8 @@ public class SolidFeedTest {
         "[{\"id\":\"banana\",\"amount\":2.0,\"unit\":\"tbsp\"}]");
     AppStart.waitFor(() -> solids.getViewModel().getMenuLiveData().getValue());
     solids.onActivityResult(SolidFeedFragmentKt.SOLID_FOOD_REQUEST_CODE, Activity.RESULT_OK, picked);
-    AppStart.waitFor(() -> null);
+    AppStart.waitFor(() -> solids.getBinding().feedList.getAdapter().getItemCount() > 0
+        && solids.getBinding().button.isEnabled() ? true : null);
     solids.getBinding().button.performClick();
     LogScreens.confirmDialog();
     AppStart.waitFor(() -> SignedIn.count("BabyLog", "key = 'feed_solids_v2'") > 0 ? true : null);
