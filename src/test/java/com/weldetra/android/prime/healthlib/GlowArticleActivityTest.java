@@ -63,7 +63,8 @@ public class GlowArticleActivityTest {
     IntentForResult buy = shadowOf(page).getNextStartedActivityForResult();
     assertEquals(711, buy.requestCode);
     shadowOf(page).receiveResult(buy.intent, Activity.RESULT_CANCELED, null);
-    AppStart.waitFor(() -> null);
+    // No load of the article is running (a purchase would reload it, its wheel showing until it is done).
+    AppStart.waitFor(() -> page.progressView.getVisibility() != View.VISIBLE ? true : null);
     assertEquals(0, purchases.count);
     assertEquals(View.VISIBLE, page.continueContainer.getVisibility());
     assertFalse(body.getLastLoadDataWithBaseURL().data.contains("Paid body"));

@@ -36,7 +36,10 @@ public class GrowthActivityTest {
     SignedIn.signIn("ada@example.com");
     GrowthActivity screen = Robolectric.buildActivity(GrowthActivity.class,
         GrowthActivity.createIntent(SignedIn.app(), 0, "analysis")).setup().visible().get();
-    AppStart.waitFor(() -> null);
+    AppStart.waitFor(() -> {
+      Dialog shown = ShadowDialog.getLatestDialog();
+      return shown != null && shown.isShowing() && shown.findViewById(R.id.birth_log_birthday) != null ? shown : null;
+    });
     Dialog birthData = ShadowDialog.getLatestDialog();
     assertNotNull("no birth-data dialog", birthData);
     assertTrue(birthData.isShowing());

@@ -78,9 +78,7 @@ public class GrowthChartDrawTest {
     SignedIn.signIn("hal@example.com");
     new LocalPrefs(SignedIn.app()).putInt(1, "unit.weight"); // lb
     new LocalPrefs(SignedIn.app()).putInt(1, "unit.height"); // in
-    GrowthLogActivity log = Robolectric.buildActivity(GrowthLogActivity.class,
-        GrowthLogActivity.Companion.createIntentForToday(SignedIn.app(), "growth_fab")).setup().visible().get();
-    AppStart.waitFor(() -> null);
+    GrowthLogActivity log = GrowthPercentileTest.logForToday();
     log.bindingHelper.weightInputHelper.binding.lbInput.setText("10");
     log.bindingHelper.weightInputHelper.binding.ozInput.setText("2");
     log.binding.chartItems.heightInput.setText("22");
@@ -102,14 +100,17 @@ public class GrowthChartDrawTest {
   private static GrowthChartView openFromHub(int chartType, String screenshot) throws Exception {
     NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class,
         NewHomeActivity.Companion.createIntent(SignedIn.app())).create().start().resume().get();
-    AppStart.waitFor(() -> null);
+    // Home has loaded the current baby.
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null
+        && home.getBabyInfoManager().getCurrentBabyView().getValue() != null ? true : null);
     ((NewHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container))
         .getBinding().fabAnalysisButton.performClick();
     AnalysisActivity hub = Robolectric.buildActivity(AnalysisActivity.class,
         shadowOf(home).getNextStartedActivity()).setup().visible().get();
-    AppStart.waitFor(() -> null);
-    ((AnalysisTabFragment) hub.getSupportFragmentManager().findFragmentById(R.id.analysis_fmcontainer))
-        .getBinding().growthCard.performClick();
+    AnalysisTabFragment tab = (AnalysisTabFragment) hub.getSupportFragmentManager().findFragmentById(R.id.analysis_fmcontainer);
+    // The hub's growth card has loaded the entries.
+    AppStart.waitFor(() -> Boolean.TRUE.equals(tab.getViewModel().getHasGrowthData().getValue()) ? true : null);
+    tab.getBinding().growthCard.performClick();
     GrowthActivity screen = Robolectric.buildActivity(GrowthActivity.class,
         shadowOf(hub).getNextStartedActivity()).setup().visible().get();
     screen.viewPager.setCurrentItem(chartType);

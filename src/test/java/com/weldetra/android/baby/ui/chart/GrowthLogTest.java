@@ -11,7 +11,6 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -26,9 +25,7 @@ public class GrowthLogTest {
   public static final ExternalResource SERVER = AppStart.serverRule();
 
   private static GrowthLogActivity enterHeight(String cm) throws Exception {
-    GrowthLogActivity screen = Robolectric.buildActivity(GrowthLogActivity.class,
-        GrowthLogActivity.Companion.createIntentForToday(SignedIn.app(), "growth_fab")).setup().visible().get();
-    AppStart.waitFor(() -> null); // the day's stored entries load first
+    GrowthLogActivity screen = GrowthPercentileTest.logForToday(); // the day's stored entries load first
     screen.binding.chartItems.heightUnit.setSelection(0); // cm
     screen.binding.chartItems.heightInput.setText(cm);
     return screen;

@@ -2,11 +2,16 @@ package com.weldetra.android.baby.ui.chart;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.SignedIn;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -14,6 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import rx.Scheduler;
+import rx.Subscription;
+import rx.functions.Action0;
+import rx.plugins.RxJavaHooks;
 
 /** AN-GROWTH-PERCENTILE: the height chart draws the WHO percentile curves and a selected entry shows its percentile. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,12 +78,57 @@ public class GrowthPercentileTest {
 
   /** Logs a height of 55 cm for today from the growth log screen, as the growth button opens it. */
   static void logHeightToday() throws Exception {
-    GrowthLogActivity log = Robolectric.buildActivity(GrowthLogActivity.class,
-        GrowthLogActivity.Companion.createIntentForToday(SignedIn.app(), "growth_fab")).setup().visible().get();
-    AppStart.waitFor(() -> null);
+    GrowthLogActivity log = logForToday();
     log.binding.chartItems.heightUnit.setSelection(0);
     log.binding.chartItems.heightInput.setText("55");
     log.binding.save.performClick();
     AppStart.waitFor(() -> log.isFinishing() ? true : null);
+  }
+
+  /**
+   * The growth log for today as the growth button opens it, once the day's stored entries have loaded (each load,
+   * on the io scheduler and then the main thread, clears the inputs first): no io work the screen started is left
+   * to run and the main thread has nothing due.
+   */
+  static GrowthLogActivity logForToday() throws Exception {
+    Set<Object> pending = ConcurrentHashMap.newKeySet();
+    RxJavaHooks.setOnIOScheduler(io -> new Scheduler() {
+      @Override public Worker createWorker() {
+        Worker worker = io.createWorker();
+        return new Worker() {
+          @Override public Subscription schedule(Action0 action) {
+            return schedule(action, 0, TimeUnit.MILLISECONDS);
+          }
+
+          @Override public Subscription schedule(Action0 action, long delay, TimeUnit unit) {
+            Object job = new Object();
+            pending.add(job);
+            return worker.schedule(() -> {
+              try {
+                action.call();
+              } finally {
+                pending.remove(job);
+              }
+            }, delay, unit);
+          }
+
+          @Override public void unsubscribe() {
+            worker.unsubscribe();
+          }
+
+          @Override public boolean isUnsubscribed() {
+            return worker.isUnsubscribed();
+          }
+        };
+      }
+    });
+    try {
+      GrowthLogActivity log = Robolectric.buildActivity(GrowthLogActivity.class,
+          GrowthLogActivity.Companion.createIntentForToday(SignedIn.app(), "growth_fab")).setup().visible().get();
+      AppStart.waitFor(() -> pending.isEmpty() && shadowOf(Looper.getMainLooper()).isIdle() ? log : null);
+      return log;
+    } finally {
+      RxJavaHooks.setOnIOScheduler(null);
+    }
   }
 }

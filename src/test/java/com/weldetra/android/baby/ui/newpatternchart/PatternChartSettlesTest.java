@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import androidx.lifecycle.ViewModelKt;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
@@ -21,9 +22,11 @@ import com.weldetra.android.baby.ui.newhome.tabs.AnalysisHubFeedingTest;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import kotlinx.coroutines.Job;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -82,12 +85,15 @@ public class PatternChartSettlesTest {
 
     NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class,
         NewHomeActivity.Companion.createIntent(SignedIn.app())).create().start().resume().get();
-    AppStart.waitFor(() -> null);
+    // Home has loaded the current baby (and recorded the feed kinds it logged).
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null
+        && home.getBabyInfoManager().getCurrentBabyView().getValue() != null ? true : null);
     ((NewHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container))
         .getBinding().fabAnalysisButton.performClick();
     AnalysisActivity hub = Robolectric.buildActivity(AnalysisActivity.class, shadowOf(home).getNextStartedActivity())
         .setup().visible().get();
-    AppStart.waitFor(() -> null);
+    // The hub's forecast card has its forecasts (the card's tap opens the forecast of the one shown).
+    AppStart.waitFor(() -> AnalysisHubFeedingTest.tab(hub).getViewModel().getForecastCardData().getValue() != null ? true : null);
     AnalysisHubFeedingTest.tab(hub).getBinding().thirdCard.performClick();
     return Robolectric.buildActivity(ForecastActivity.class, shadowOf(hub).getNextStartedActivity()).setup().visible().get();
   }
@@ -101,7 +107,14 @@ public class PatternChartSettlesTest {
     assertNotNull("the chart never showed the logs", AppStart.waitFor(() ->
         !vm.getHasSample().getValue() && vm.getColumnMap().values().stream().anyMatch(c -> c.hasContent())
         && screen.getBinding().chartLayout.isShown() == tutorial ? true : null));
-    AppStart.waitFor(() -> null);
+    // The page's loads are over (none running in its view model, none due on the main thread).
+    Job loads = ViewModelKt.getViewModelScope(vm).getCoroutineContext().get(Job.Key);
+    AppStart.waitFor(() -> {
+      for (Iterator<Job> i = loads.getChildren().iterator(); i.hasNext(); ) {
+        if (!i.next().isCompleted()) return null;
+      }
+      return shadowOf(Looper.getMainLooper()).isIdle() ? true : null;
+    });
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     Map<Integer, Object> shown = new HashMap<>(vm.getColumnMap());
     int[] writes = {0};

@@ -28,7 +28,18 @@ public class RecommendedPeopleActivityTest {
     SignedIn.signIn("people@example.com");
     RecommendedPeopleActivity page = Robolectric.buildActivity(RecommendedPeopleActivity.class,
         new Intent(SignedIn.app(), RecommendedPeopleActivity.class)).setup().visible().get();
-    AppStart.waitFor(() -> null);
+    // The list's first page has come back (the fragment's load is over).
+    java.lang.reflect.Field loading = ListItemLoaderFragment.class.getDeclaredField("loading");
+    loading.setAccessible(true);
+    AppStart.waitFor(() -> {
+      Object list = page.getSupportFragmentManager().findFragmentById(com.weldetra.android.prime.R.id.content);
+      try {
+        return list instanceof ListItemLoaderFragment && ((ListItemLoaderFragment<?>) list).isResumed()
+            && loading.get(list) == null ? true : null;
+      } catch (IllegalAccessException e) {
+        throw new AssertionError(e);
+      }
+    });
     assertFalse(page.isFinishing());
     assertTrue(page.getSupportFragmentManager().findFragmentById(com.weldetra.android.prime.R.id.content)
         instanceof RecommendedUserListFragment);
