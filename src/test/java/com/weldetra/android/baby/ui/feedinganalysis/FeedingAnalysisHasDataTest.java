@@ -89,7 +89,9 @@ public class FeedingAnalysisHasDataTest {
     assertNotNull("Bo not listed", bo);
     bo.performClick();
     AppStart.waitFor(() -> chooser.isFinishing() ? true : null);
-    AppStart.waitFor(() -> null);
+    // The baby switch has recorded the feed kind the baby logged, which the analysis reads.
+    LocalUserPref kinds = new LocalUserPref(SignedIn.app());
+    AppStart.waitFor(() -> kinds.hasLoggedFeedType(0, babyId) ? true : null);
 
     FeedingAnalysisActivity screen = Robolectric.buildActivity(FeedingAnalysisActivity.class,
         FeedingAnalysisActivity.Companion.createScrollIntent(SignedIn.app(), "home_analysis", false)).setup().get();
@@ -117,7 +119,7 @@ public class FeedingAnalysisHasDataTest {
     FeedingAnalysisViewModel vm = new ViewModelProvider(screen).get(FeedingAnalysisViewModel.class);
     FeedingSummaryData breast = AppStart.waitFor(() -> vm.getSummaryList().stream()
         .filter(d -> d.getType() == 0).findFirst().orElse(null));
-    AppStart.waitFor(() -> null);
+    dailyTotal(screen, 0);
     AppStart.save(screen, "feeding-analysis");
     assertEquals("1 session", breast.getSessions());
     assertTrue(breast.getSum(), breast.getSum().matches("\\d+mins?"));

@@ -14,6 +14,7 @@ import android.animation.RevealAnimator;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import com.weldetra.android.baby.databinding.ForecastSleepMonthlyCardBinding;
 import com.weldetra.android.baby.databinding.SleepBarWithTimeTextBinding;
 import com.weldetra.android.baby.databinding.WeeklyChartWithDataBinding;
@@ -102,7 +103,12 @@ public class ForecastActivityTest {
     SignedIn.component().babyInfoDataManagerProvider.get().load("NewHomeActivity");
     AnalysisActivity hub = Robolectric.buildActivity(AnalysisActivity.class,
         new Intent(SignedIn.app(), AnalysisActivity.class)).setup().visible().get();
-    AppStart.waitFor(() -> null);
+    // The hub's forecast card has its forecasts (the card's click passes the one shown).
+    AppStart.waitFor(() -> {
+      AnalysisTabFragment shown = (AnalysisTabFragment) hub.getSupportFragmentManager()
+          .findFragmentById(com.weldetra.android.baby.R.id.analysis_fmcontainer);
+      return shown != null && shown.getViewModel().getForecastCardData().getValue() != null ? true : null;
+    });
     AnalysisTabFragment tab = (AnalysisTabFragment) hub.getSupportFragmentManager()
         .findFragmentById(com.weldetra.android.baby.R.id.analysis_fmcontainer);
     tab.getBinding().thirdCard.performClick();
@@ -110,7 +116,8 @@ public class ForecastActivityTest {
     ForecastActivity screen = Robolectric.buildActivity(ForecastActivity.class,
         shadowOf(hub).getNextStartedActivity()).setup().visible().get();
     loadingEnds();
-    AppStart.waitFor(() -> null);
+    AppStart.waitFor(() -> screen.getContainerLoading().getVisibility() == View.GONE
+        && screen.viewModel.getLastFeedTextLive().getValue() != null ? true : null);
     AppStart.save(screen, "forecast-from-hub");
     assertEquals(View.GONE, screen.getContainerLoading().getVisibility());
     screen.getFeedSummaryCard().logFeedButton.performClick();
@@ -159,7 +166,14 @@ public class ForecastActivityTest {
       assertTrue("piled on the one above: " + i, stacked[i - 1].getBottom() <= stacked[i].getTop());
     }
     screen.getSleepSummaryCard().goToTimelineSleep.performClick();
-    AppStart.waitFor(() -> null);
+    // The sheet is laid out with its sleeps loaded: its list holds them, or its empty layout shows.
+    AppStart.waitFor(() -> {
+      androidx.fragment.app.Fragment shown = screen.getSupportFragmentManager().findFragmentByTag("sleep timeline");
+      View view = shown == null ? null : shown.getView();
+      RecyclerView list = view == null ? null : view.findViewById(com.weldetra.android.baby.R.id.recyclerView);
+      return list != null && list.isLaidOut() && (list.getAdapter().getItemCount() > 0
+          || view.findViewById(com.weldetra.android.baby.R.id.emptyTimelineLayout).getVisibility() == View.VISIBLE) ? true : null;
+    });
     View sheet = screen.getSupportFragmentManager().findFragmentByTag("sleep timeline").requireView();
     assertTrue("title over the list", sheet.findViewById(com.weldetra.android.baby.R.id.title).getBottom()
         <= sheet.findViewById(com.weldetra.android.baby.R.id.recyclerView).getTop());
@@ -229,7 +243,13 @@ public class ForecastActivityTest {
     ForecastActivity screen = Robolectric.buildActivity(ForecastActivity.class,
         ForecastActivity.Companion.createIntent(SignedIn.app(), 0, -1, "analysis")).setup().visible().get();
     loadingEnds();
-    AppStart.waitFor(() -> null);
+    // The sleep summary card's load is done (it tells whether the last week had sleeps, then gives them) and
+    // the population's bar has its data.
+    AppStart.waitFor(() -> {
+      Boolean sleeps = screen.viewModel.isSleepChartVisibleLive().getValue();
+      return sleeps != null && (!sleeps || screen.viewModel.getLastSleepDataLive().getValue() != null)
+          && screen.viewModel.getWeeklySleepTriplesLive().getValue() != null ? true : null;
+    });
     return screen;
   }
 

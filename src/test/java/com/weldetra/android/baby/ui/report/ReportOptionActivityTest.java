@@ -43,7 +43,7 @@ public class ReportOptionActivityTest {
     AppStart.waitFor(() -> SignedIn.component().premiumFeatureManagerProvider.get().getBabyId() > 0 ? true : null);
     ReportOptionActivity screen = Robolectric.buildActivity(ReportOptionActivity.class,
         ReportOptionActivity.Companion.createIntent(SignedIn.app(), "analysis")).setup().get();
-    AppStart.waitFor(() -> null);
+    AppStart.waitFor(() -> shadowOf(screen).peekNextStartedActivity());
     // The free user's first visit offers premium once.
     Intent first = shadowOf(screen).getNextStartedActivity();
     assertNotNull("no premium offer on entry", first);

@@ -36,7 +36,8 @@ public class WeeklyReportListActivityTest {
         .putExtra("com.weldetra.android.baby.arg_baby_id", babyId)
         .putExtra("com.weldetra.android.baby.arg_page_source", "notification");
     WeeklyReportListActivity screen = Robolectric.buildActivity(WeeklyReportListActivity.class, intent).setup().get();
-    AppStart.waitFor(() -> null);
+    AppStart.waitFor(() -> ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter() != null
+        && ((TextView) screen.findViewById(R.id.summaryText)).getText().toString().contains("Refresh") ? true : null);
     assertNotNull(((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter());
     assertTrue(((TextView) screen.findViewById(R.id.summaryText)).getText().toString().contains("Refresh"));
   }
@@ -55,7 +56,12 @@ public class WeeklyReportListActivityTest {
     AppStart.waitFor(() -> screen.findViewById(R.id.actionButton).getVisibility() == View.VISIBLE ? true : null);
     screen.findViewById(R.id.actionButton).performClick();
     ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    AppStart.waitFor(() -> null);
+    // The refresh request has made the week's report on the server.
+    AppStart.waitFor(() -> {
+      java.util.List<WeeklyReportModel> made = SignedIn.component().userAPIProvider.get().getWeeklyReports(babyId)
+          .toBlocking().first().getData();
+      return made == null || made.isEmpty() ? null : true;
+    });
 
     WeeklyReportListActivity again = Robolectric.buildActivity(WeeklyReportListActivity.class, intent).setup().get();
     RecyclerView list = again.findViewById(R.id.recyclerView);

@@ -20,6 +20,8 @@ import org.json.JSONObject;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
@@ -59,8 +61,20 @@ public class ComparativeDataActivityTest {
     AnalysisHubFeedingTest.tab(hub).getBinding().fourthCard.performClick();
     ComparativeDataActivity screen = Robolectric.buildActivity(ComparativeDataActivity.class,
         shadowOf(hub).getNextStartedActivity()).setup().visible().get();
-    AppStart.waitFor(() -> null);
+    shown(screen);
     return screen;
+  }
+
+  /** Waits until the screen has the user's premium access and its breast milk card shows the baby's data. */
+  static void shown(ComparativeDataActivity screen) throws InterruptedException {
+    LiveData<Boolean> access = SignedIn.component().premiumFeatureManagerProvider.get().premiumAccessLiveData();
+    Observer<Boolean> watch = value -> { };
+    access.observeForever(watch);
+    AppStart.waitFor(() -> {
+      TextView sessions = screen.findViewById(R.id.yourBabySessions);
+      return access.getValue() != null && sessions != null && sessions.length() > 0 ? true : null;
+    });
+    access.removeObserver(watch);
   }
 
   /** The premium-access observer hid the premium button on its first value, until a scroll. */

@@ -49,7 +49,7 @@ public class InsightDiaperCardTest {
     AnalysisHubFeedingTest.tab(hub).getBinding().fourthCard.performClick();
     ComparativeDataActivity screen = Robolectric.buildActivity(ComparativeDataActivity.class,
         shadowOf(hub).getNextStartedActivity()).setup().visible().get();
-    AppStart.waitFor(() -> null);
+    ComparativeDataActivityTest.shown(screen);
     AppStart.save(screen, "insight-centre-top");
     screen.selectDataType(ComparativeDataType.DIAPER, true);
     TextView soiled = AppStart.waitFor(() -> screen.findViewById(R.id.soiledValue));
