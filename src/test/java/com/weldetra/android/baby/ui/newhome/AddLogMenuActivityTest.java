@@ -37,9 +37,9 @@ public class AddLogMenuActivityTest {
     FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     Intent intent = AddLogMenuActivity.Companion.createIntent(home, "home_log_button", babyId);
     AddLogMenuActivity menu = Robolectric.buildActivity(AddLogMenuActivity.class, intent).setup().get();
-    AppStart.waitFor(() -> null);
     ViewGroup grid = menu.findViewById(R.id.gridLayout);
-    grid.getChildAt(index).findViewById(R.id.menuItemIcon).performClick();
+    View item = AppStart.waitFor(() -> grid.getChildCount() > index ? grid.getChildAt(index) : null);
+    item.findViewById(R.id.menuItemIcon).performClick();
     return menu;
   }
 

@@ -52,8 +52,12 @@ public class HomeShellTest {
     assertTrue(root.isFinishing());
 
     NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class, next).create().start().resume().get();
-    AppStart.waitFor(() -> null);
     BottomNavigationView tabs = home.findViewById(R.id.bottomNavigation);
+    // Home's tab and its baby shown, and the server's tab config applied (the shop tab it leaves out is gone).
+    AppStart.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof NewHomeFragment
+        && ((NewHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container))
+            .getHomeTabViewModel().getBaby() != null
+        && tabs.getMenu().findItem(R.id.navigation_shop) == null ? true : null);
     assertNotNull(tabs.getMenu().findItem(R.id.navigation_community));
     assertEquals(R.id.navigation_home, tabs.getSelectedItemId());
     assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof NewHomeFragment);
@@ -70,7 +74,7 @@ public class HomeShellTest {
     assertNotNull("no baby on home", AppStart.waitFor(() -> tab.getHomeTabViewModel().getBaby()));
 
     Train.getInstance().post(new OpenForecastEvent());
-    AppStart.waitFor(() -> null);
+    AppStart.waitFor(() -> prefs.hasForecastUpdate(babyId, true) ? null : true);
     assertFalse(prefs.hasForecastUpdate(babyId, true));
   }
 }

@@ -63,7 +63,10 @@ public class HomeTimelineTest {
   private static NewHomeActivity openHome() throws Exception {
     NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class,
         NewHomeActivity.Companion.createIntent(SignedIn.app())).create().start().resume().get();
-    AppStart.waitFor(() -> null);
+    // Home has its baby and its timeline's first items.
+    NewHomeFragment tab = (NewHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    AppStart.waitFor(() -> tab.getHomeTabViewModel().getBaby() != null && timeline(home) != null
+        && timeline(home).getViewModel().getTimelineItems().getValue() != null ? true : null);
     return home;
   }
 
@@ -180,13 +183,14 @@ public class HomeTimelineTest {
     this.home = Robolectric.buildActivity(NewHomeActivity.class,
         NewHomeActivity.Companion.createIntent(SignedIn.app())).setup();
     TMLViewModel vm = timeline(home.get()).getViewModel();
-    AppStart.waitFor(() -> null);
+    AppStart.waitFor(() -> vm.getTimelineItems().getValue() != null ? true : null);
     for (int n = 1; n <= 3; n++) {
       DiaperLogActivity screen = LogScreens.open(DiaperLogActivity.createIntent(SignedIn.app(), null, "home_log_button"));
       screen.binding.peeCheckBox.setChecked(true);
       screen.binding.saveButton.performClick();
       LogScreens.confirmDialog();
-      AppStart.waitFor(() -> screen.isFinishing() ? true : null);
+      // Frames paused: the screen finishes as the clock moves on.
+      idledUntil(screen::isFinishing);
       final int nth = n;
       assertNotNull("newest row reads " + newestCount(vm) + " after " + n, AppStart.waitFor(() -> {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -234,7 +238,7 @@ public class HomeTimelineTest {
         screen.binding.peeCheckBox.setChecked(true);
         screen.binding.saveButton.performClick();
         LogScreens.confirmDialog();
-        AppStart.waitFor(() -> screen.isFinishing() ? true : null);
+        idledUntil(screen::isFinishing);
       }
       String pees = String.valueOf(n);
       assertTrue("diaper card behind at " + n, idledUntil(() -> cards.getCardsState().getValue().stream()

@@ -54,9 +54,8 @@ public class MomentCreationActivityTest {
 
     // The detail screen the save opened shows the moment (and resumes without failing).
     MomentDetailActivity detail = Robolectric.buildActivity(MomentDetailActivity.class, next).setup().get();
-    AppStart.waitFor(() -> null);
-    assertFalse(detail.isFinishing());
     assertNotNull(AppStart.waitFor(() -> shown(detail.getWindow().getDecorView(), "First smile")));
+    assertFalse(detail.isFinishing());
   }
 
   /** A new moment without photos shows the date it will be saved with (the photos' date was "null"). */
@@ -105,11 +104,13 @@ public class MomentCreationActivityTest {
     FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     AddLogMenuActivity menu = Robolectric.buildActivity(AddLogMenuActivity.class,
         AddLogMenuActivity.Companion.createIntent(home, "home_log_button", babyId)).setup().get();
-    AppStart.waitFor(() -> null);
-    ((ViewGroup) menu.findViewById(R.id.gridLayout)).getChildAt(7).findViewById(R.id.menuItemIcon).performClick();
+    ViewGroup grid = menu.findViewById(R.id.gridLayout);
+    AppStart.waitFor(() -> grid.getChildCount() > 7 ? grid.getChildAt(7) : null).findViewById(R.id.menuItemIcon).performClick();
     MomentCreationActivity screen = Robolectric.buildActivity(MomentCreationActivity.class,
         shadowOf(menu).getNextStartedActivity()).setup().visible().get();
-    AppStart.waitFor(() -> null);
+    TextView date = screen.findViewById(R.id.dateText);
+    AppStart.waitFor(() -> screen.getWindow().getDecorView().findViewById(R.id.save) != null
+        && date.getText().length() > 0 ? true : null);
     AppStart.save(screen, "moment-creation");
     TextView save = screen.getWindow().getDecorView().findViewById(R.id.save);
     assertNotNull("Save is not on the bar", save);

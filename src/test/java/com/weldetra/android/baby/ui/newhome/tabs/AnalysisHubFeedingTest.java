@@ -62,7 +62,11 @@ public class AnalysisHubFeedingTest {
   private static NewHomeActivity home() throws Exception {
     NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class,
         NewHomeActivity.Companion.createIntent(SignedIn.app())).create().start().resume().get();
-    AppStart.waitFor(() -> null);
+    // Home has its baby and has shown its timeline.
+    NewHomeFragment tab = (NewHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    TMLFragment timeline = (TMLFragment) tab.getChildFragmentManager().findFragmentById(R.id.fragment_container);
+    AppStart.waitFor(() -> tab.getHomeTabViewModel().getBaby() != null
+        && timeline.getViewModel().getTimelineItems().getValue() != null ? true : null);
     return home;
   }
 
@@ -113,10 +117,11 @@ public class AnalysisHubFeedingTest {
     tab.getBinding().secondCard.performClick();
     FeedingAnalysisActivity analysis = Robolectric.buildActivity(FeedingAnalysisActivity.class,
         shadowOf(hub).getNextStartedActivity()).setup().visible().get();
-    AppStart.waitFor(() -> null);
+    FeedingAnalysisViewModel vm = new ViewModelProvider(analysis).get(FeedingAnalysisViewModel.class);
+    AppStart.waitFor(() -> !vm.getSummaryList().isEmpty()
+        && vm.getDailyTotalCharts().stream().anyMatch(c -> c != null && !c.isSample()) ? true : null);
     AppStart.save(analysis, "feeding-analysis-feed-logged-now");
-    assertFalse("sample over a feed logged now",
-        new ViewModelProvider(analysis).get(FeedingAnalysisViewModel.class).isEmpty().getValue());
+    assertFalse("sample over a feed logged now", vm.isEmpty().getValue());
   }
 
   @Test
@@ -132,8 +137,8 @@ public class AnalysisHubFeedingTest {
   @Test
   public void solidsCardShowsItsFourReactions() throws Exception {
     AnalysisActivity hub = hubWithFeed("cy@example.com");
-    AppStart.waitFor(() -> null);
     ViewGroup reactions = tab(hub).getBinding().solidDashboardBinding.reactionList;
+    AppStart.waitFor(() -> reactions.getChildCount() >= 4 && reactions.getChildAt(3).getWidth() > 0 ? true : null);
     for (int i = 0; i < 4; i++) {
       assertTrue("reaction row " + i + " has no width", reactions.getChildAt(i).getWidth() > 0);
     }

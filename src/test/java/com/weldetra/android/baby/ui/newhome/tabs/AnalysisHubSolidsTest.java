@@ -58,7 +58,8 @@ public class AnalysisHubSolidsTest {
     solids.onActivityResult(SolidFeedFragmentKt.SOLID_FOOD_REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra(
         "ChooseIngredientActivity.KEY_SELECTED_ITEMS", "[{\"id\":\"banana\",\"amount\":2.0,\"unit\":\"tbsp\"},"
             + "{\"id\":\"carrot\",\"amount\":1.0,\"unit\":\"tbsp\"}]"));
-    AppStart.waitFor(() -> null);
+    AppStart.waitFor(() -> solids.getViewModel().getFeedRecordsLiveData().getValue() != null
+        && solids.getViewModel().getFeedRecordsLiveData().getValue().size() == 2 ? true : null);
     solids.getBinding().button.performClick();
     LogScreens.confirmDialog();
     AppStart.waitFor(() -> screen.isFinishing() ? true : null);

@@ -52,7 +52,7 @@ public class AnalysisHubTest {
     new LocalUserPref(SignedIn.app()).addLoggedFeedType(0, babyId);
     GrowthLogActivity growth = Robolectric.buildActivity(GrowthLogActivity.class,
         GrowthLogActivity.Companion.createIntentForToday(SignedIn.app(), "growth_fab")).setup().visible().get();
-    AppStart.waitFor(() -> null);
+    AppStart.waitFor(() -> growth.binding.chartItems.heightRow.isShown() && growth.binding.save.isEnabled() ? true : null);
     growth.binding.chartItems.heightUnit.setSelection(0);
     growth.binding.chartItems.heightInput.setText("55");
     growth.binding.save.performClick();
