@@ -2,6 +2,7 @@ package com.weldetra.android.baby.ui.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -20,6 +22,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.weldetra.android.baby.AppStart;
@@ -27,8 +31,12 @@ import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
 import com.weldetra.android.baby.data.Relation;
 import com.weldetra.android.baby.logic.PremiumManager;
+import com.weldetra.android.baby.storage.db.Baby;
+import com.weldetra.android.baby.storage.pref.BabyPref;
 import com.weldetra.android.baby.ui.landing.BoardingConductor;
+import com.weldetra.android.baby.ui.landing.CreateBabyActivity;
 import com.weldetra.android.baby.ui.landing.SignInActivity;
+import com.weldetra.android.baby.ui.sidebar.DrawerViewModel;
 import com.weldetra.android.baby.ui.widget.NoDefaultMaterialSpinner;
 import com.weldetra.android.trion.data.SimpleDate;
 import com.weldetra.android.trion.rest.JsonDataResponse;
@@ -46,9 +54,11 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** BABY-PROFILE: renaming the baby on its profile is saved on this device and pushed to the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -239,5 +249,45 @@ public class BabyProfileJobTest {
     try (OutputStream png = new FileOutputStream(new File(dir, name + ".png"))) {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
     }
+  }
+
+  /** Deleting the current baby from its profile names the baby left, which becomes current after the sync. */
+  @Test
+  public void removedCurrentBabyNamesTheBabyLeft() throws Exception {
+    long bo = SignedIn.signIn("gil@example.com");
+    SignedIn.online();
+    // A second baby added on the server (as the add-baby screen does), pulled, and chosen in the sidebar.
+    BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) ->
+        SignedIn.component().boardingConductorProvider.get().createBaby(
+            new CreateBabyActivity.ReqData("Cy", "", "M", "2026/11/01", "", "father", 0), cont));
+    SignedIn.component().pullerProvider.get().pullSafely();
+    long cy = 0;
+    for (Baby b : SignedIn.component().babyReaderProvider.get().getBabies()) {
+      if (b.getBabyId() != bo) cy = b.getBabyId();
+    }
+    long current = cy;
+    FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    new ViewModelProvider(host).get(DrawerViewModel.class).changeCurrentBaby(cy, "Cy");
+    assertTrue("Cy not current", SignedIn.synced(() -> new BabyPref(SignedIn.app()).getBabyId(0L) == current
+        && SignedIn.serverData(bo).contains("\"current_baby_id\":" + current)));
+
+    // The current baby's profile (as the sidebar opens it): remove, yes.
+    Intent intent = new Intent(SignedIn.app(), BabyProfileActivity.class)
+        .putExtra("com.weldetra.android.baby.baby_id", cy);
+    ActivityController<BabyProfileActivity> controller = Robolectric.buildActivity(BabyProfileActivity.class, intent).setup();
+    BabyProfileActivity profile = controller.get();
+    Menu menu = profile.binding.toolbar.getMenu();
+    assertNotNull("remove not offered", AppStart.waitFor(() ->
+        menu.findItem(R.id.action_remove) != null && menu.findItem(R.id.action_remove).isVisible() ? true : null));
+    menu.performIdentifierAction(R.id.action_remove, 0);
+    shadowOf(Looper.getMainLooper()).idle();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+    String told = profile.getString(R.string.baby_profile_switch_to, "Bo");
+    assertNotNull("no switch to Bo told", AppStart.waitFor(() -> told.equals(ShadowToast.getTextOfLatestToast()) ? true : null));
+    assertTrue(profile.isFinishing());
+    controller.pause().stop().destroy();
+    assertNotNull("Bo not current", AppStart.waitFor(() -> new BabyPref(SignedIn.app()).getBabyId(0L) == bo ? true : null));
+    SignedIn.synced();
   }
 }
