@@ -168,6 +168,7 @@ public class MessageActivityTest {
     assertEquals("Ada", row.nameView.getText().toString());
     assertEquals("Are you there?", row.previewView.getText().toString());
     assertEquals(View.VISIBLE, row.unreadIndicator.getVisibility());
+    assertTrue("unread dot has no size", row.unreadIndicator.getWidth() > 0 && row.unreadIndicator.getHeight() > 0);
     assertEquals(2L, ((Number) read("relations/" + ben + "/" + ann + "/unread")).longValue());
     AppStart.save(list, "chat-list-unread");
 
@@ -185,6 +186,13 @@ public class MessageActivityTest {
     View his = messages.findViewHolderForAdapterPosition(2).itemView.findViewById(com.weldetra.android.blurr.R.id.content_container);
     assertTrue("own bubble not on the right", his.getLeft() > hers.getRight());
     AppStart.save(benPage, "chat-bubbles");
+    // B has read Ann's texts: his row no longer shows the dot.
+    assertNotNull("read row still shows the dot", AppStart.waitFor(() -> {
+      rows.measure(0, 0);
+      rows.layout(0, 0, 480, 800);
+      RecyclerView.ViewHolder read = rows.findViewHolderForAdapterPosition(0);
+      return read != null && ((RoomAdapter.ViewHolder) read).unreadIndicator.getVisibility() != View.VISIBLE ? true : null;
+    }));
 
     // A's list: the room, B's answer as the last text, one unread.
     assertNotNull("answer not in A's list", AppStart.waitFor(() ->
