@@ -72,7 +72,7 @@ abstract class BaseComparativeCard @JvmOverloads constructor(
         weekPicker.setDefaultWeek(defaultWeek)
       }
       if (defaultIndex >= 0) {
-        filterSelector.setDefaultIndex(defaultIndex)
+        filterSelector.selectIndex(defaultIndex)
       }
     }
   }

@@ -211,8 +211,14 @@ public class ComparativeDataActivityTest {
     assertNotNull("Gender filter not loaded", AppStart.waitFor(() ->
         handler.getCardLiveData().getValue().getTotal() == 1 ? true : null));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    assertNotEquals("population of the filter", weekPopulation,
-        count(find(screen.getWindow().getDecorView(), BreastMilkCard.class)));
+    BreastMilkCard filtered = find(screen.getWindow().getDecorView(), BreastMilkCard.class);
+    AppStart.save(screen, "insight-centre-gender-filter");
+    assertNotEquals("population of the filter", weekPopulation, count(filtered));
+    // The rebuilt card keeps the picked chip and week, not "All" and the newest week.
+    assertEquals("picked chip", 1, filtered.getCardHeaderBinding().filterSelector.getSelectedIndex());
+    assertTrue(filtered.getCardHeaderBinding().filterSelector.getItems().get(1).findViewById(R.id.content_layout).isSelected());
+    assertEquals(screen.getString(R.string.week_picker_text, week - 1),
+        text(filtered.getCardHeaderBinding().weekPicker.findViewById(R.id.labelTextView)));
   }
 
   /**
