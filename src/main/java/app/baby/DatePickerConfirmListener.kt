@@ -18,7 +18,7 @@ class DatePickerConfirmListener(
         // confirming leaves them and the fragment untouched.
         if (dialogDatePicker.date != null) {
             if (dialogTimePicker.isTimeSet) {
-                startDatePicker.date = dialogDatePicker.date
+                startDatePicker.setDate(dialogDatePicker.date)
                 startTimePicker.copyStateFrom(dialogTimePicker)
                 // Reload runs after both start pickers are updated, so it reads the new date and
                 // time together.

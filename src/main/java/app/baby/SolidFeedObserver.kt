@@ -55,7 +55,7 @@ class SolidFeedObserver(val fragment: SolidFeedFragment, val type: Int) : Observ
                     val log = arguments.getParcelable<BabyLog>("FeedingSolidsFragment.baby_log")
                     if (log != null) {
                         val date = SimpleDate.fromEpochSeconds(log.time)
-                        fragment.binding!!.datePicker.date = date
+                        fragment.binding!!.datePicker.setDate(date)
                         // log.time is in epoch seconds, and the pickers take milliseconds: 60
                         // becomes 60000. The 1000L keeps the product a Long.
                         val time = log.time * 1000L

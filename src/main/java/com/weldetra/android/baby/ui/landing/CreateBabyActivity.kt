@@ -202,12 +202,12 @@ class CreateBabyActivity : BoardingActivity() {
           }
 
           if (dueDate !== null) {
-            binding.dueDatePicker.date = dueDate
+            binding.dueDatePicker.setDate(dueDate)
             changed = true
           }
 
           if (birthday !== null) {
-            binding.datePicker.date = birthday
+            binding.datePicker.setDate(birthday)
             changed = true
           }
 

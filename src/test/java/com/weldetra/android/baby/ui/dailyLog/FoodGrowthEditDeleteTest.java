@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import com.weldetra.android.baby.AppStart;
+import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
 import com.weldetra.android.baby.ui.chart.GrowthLogActivity;
 import com.weldetra.android.baby.ui.dailyLog.solid.SolidFeedFragment;
 import com.weldetra.android.baby.ui.dailyLog.solid.SolidFeedFragmentKt;
 import com.weldetra.android.baby.ui.newhome.NewHomeActivity;
+import com.weldetra.android.baby.ui.widget.MaterialDatePicker;
+import com.weldetra.android.trion.data.SimpleDate;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +24,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * LOG-EDIT (solids, growth): logs made from the add-log menu (growth: the growth log home opens for the menu's
@@ -92,6 +96,37 @@ public class FoodGrowthEditDeleteTest {
 
     deleted(home, babyId, logs.get(1));
     assertTrue(TimelineRows.onServer(babyId, logs.get(0)));
+  }
+
+  /** Fault mended: the solids tab showed today for the date picked in its date and time dialog, and its editor for the log's own date. */
+  @Test
+  @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+  public void solidsShowTheLogsOwnDate() throws Exception {
+    long babyId = SignedIn.signIn("cai@example.com");
+    SimpleDate before = SimpleDate.now().minusDays(2);
+    LogScreens.timerServiceBindable();
+    FeedingLogActivity screen = LogScreens.open(TimelineRows.fromMenu(babyId, 11));
+    SolidFeedFragment solids = LogScreens.fragment(screen, SolidFeedFragment.class);
+    AppStart.waitFor(() -> solids.getViewModel().getMenuLiveData().getValue());
+    solids.onActivityResult(SolidFeedFragmentKt.SOLID_FOOD_REQUEST_CODE, Activity.RESULT_OK,
+        new Intent().putExtra("ChooseIngredientActivity.KEY_SELECTED_ITEMS", "[{\"id\":\"banana\",\"amount\":2.0,\"unit\":\"tbsp\"}]"));
+    AppStart.waitFor(() -> solids.getBinding().feedList.getAdapter().getItemCount() > 0
+        && solids.getBinding().button.isEnabled() ? true : null);
+    solids.getBinding().button.performClick();
+    ((MaterialDatePicker) ShadowDialog.getLatestDialog().findViewById(R.id.date)).setDate(before);
+    LogScreens.confirmDialog();
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); // the dialog's button click runs
+    assertEquals(before.formatForUi(screen), solids.getBinding().datePicker.editText.getText().toString());
+    AppStart.waitFor(() -> screen.isFinishing() ? true : null);
+    String log = TimelineRows.uuids("BabyLog", "baby_id = ? AND key = 'feed_solids_v2'", "" + babyId).get(0);
+    NewHomeActivity home = TimelineRows.openHome();
+
+    LogScreens.timerServiceBindable();
+    FeedingLogActivity edit = LogScreens.open(TimelineRows.edit(home, log));
+    SolidFeedFragment editSolids = LogScreens.fragment(edit, SolidFeedFragment.class);
+    AppStart.waitFor(() -> editSolids.getBinding().feedList.getAdapter().getItemCount() > 0 ? true : null);
+    assertEquals(before.formatForUi(edit), editSolids.getBinding().datePicker.editText.getText().toString());
+    AppStart.save(edit, "solids-edit-date");
   }
 
   /** The growth log as home opens it after the menu's Growth (HomeTimelineTest), the day's stored height loaded. */

@@ -175,6 +175,8 @@ public class LogEditDeleteTest {
     // Edit asks for the date and time: an hour earlier (not before midnight: the picker sets a time of the log's day).
     TimelineRows.pick(home, logs.get(0), R.id.edit);
     android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+    assertEquals("the dialog shows the log's own date", SimpleDate.now().formatForUi(home), TimelineRows.find(
+        dialog.getWindow().getDecorView(), com.weldetra.android.baby.ui.widget.MaterialDatePicker.class).editText.getText().toString());
     long at = Math.max(System.currentTimeMillis() / 60_000 * 60_000 - 3_600_000L,
         java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
     TimelineRows.find(dialog.getWindow().getDecorView(), MaterialTimePicker.class).setTimeInMills(at);

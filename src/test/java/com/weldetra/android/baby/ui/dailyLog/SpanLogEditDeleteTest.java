@@ -136,6 +136,24 @@ public class SpanLogEditDeleteTest {
     deleted(home, babyId, "BabyLog", logs.get(1), logs.get(0));
   }
 
+  /** Fault mended: the tummy time editor's date fields showed nothing, not the log's own begin and end dates. */
+  @Test
+  public void tummyTimeEditorShowsTheLogsOwnDates() throws Exception {
+    long babyId = SignedIn.signIn("tia@example.com");
+    long end = System.currentTimeMillis() / MIN * MIN - 2 * 24 * 60 * MIN;
+    saveTummy(babyId, end - 20 * MIN, end);
+    String log = TimelineRows.uuids("BabyLog", "baby_id = ? AND key = 'tummy'", "" + babyId).get(0);
+    NewHomeActivity home = TimelineRows.openHome();
+
+    LogScreens.timerServiceBindable();
+    ActTrackerActivity screen = LogScreens.open(TimelineRows.edit(home, log));
+    FragmentActTrackerManualBinding manual = tummyForm(screen);
+    assertEquals(SimpleDate.fromTimestamp((end - 20 * MIN) / 1000).formatForUi(screen),
+        manual.timeSetHeader.startDatePicker.editText.getText().toString());
+    assertEquals(SimpleDate.fromTimestamp(end / 1000).formatForUi(screen),
+        manual.timeSetHeader.endDatePicker.editText.getText().toString());
+  }
+
   private static void savePump(long babyId, String leftMl) throws Exception {
     LogScreens.timerServiceBindable();
     PumpLogActivity screen = LogScreens.open(TimelineRows.fromMenu(babyId, 3));

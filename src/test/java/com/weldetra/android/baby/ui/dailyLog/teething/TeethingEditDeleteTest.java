@@ -91,6 +91,8 @@ public class TeethingEditDeleteTest {
     SimpleDate moved = SimpleDate.now().plusDays(-5);
     TimelineRows.pick(home, logs.get(0), R.id.edit);
     androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+    assertEquals("the dialog shows the log's own date", SimpleDate.now().plusDays(-3).formatForUi(home),
+        ((MaterialDatePicker) ask.findViewById(R.id.date)).editText.getText().toString());
     pickDate(ask.findViewById(R.id.date), moved);
     ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     assertEquals(moved.toString(), AppStart.waitFor(() -> SignedIn.count("BabyLog", "uuid = ? AND date_label = ?",

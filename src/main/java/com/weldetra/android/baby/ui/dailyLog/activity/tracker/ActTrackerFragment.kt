@@ -352,14 +352,14 @@ abstract class ActTrackerFragment : LogFragment(), ActTrackerActivity.CheckPause
    */
   fun updateTimeViews() {
     if (beginMillis > 0) {
-      binding.timeSetHeader.startDatePicker.date = SimpleDate.fromEpochSeconds(beginMillis / 1000)
+      binding.timeSetHeader.startDatePicker.setDate(SimpleDate.fromEpochSeconds(beginMillis / 1000))
       binding.timeSetHeader.startTimePicker.setTimeInMills(beginMillis)
     } else {
-      binding.timeSetHeader.startDatePicker.date = SimpleDate.now()
+      binding.timeSetHeader.startDatePicker.setDate(SimpleDate.now())
     }
 
     if (endMillis > 0 && endMillis > beginMillis) {
-      binding.timeSetHeader.endDatePicker.date = SimpleDate.fromEpochSeconds(endMillis / 1000)
+      binding.timeSetHeader.endDatePicker.setDate(SimpleDate.fromEpochSeconds(endMillis / 1000))
       binding.timeSetHeader.endTimePicker.setTimeInMills(endMillis)
     }
 

@@ -142,7 +142,7 @@ class TummyActTrackerFragment : ActTrackerFragment() {
     } else {
       System.currentTimeMillis()
     }
-    datePicker.date = SimpleDate.fromEpochSeconds(beginMillis / 1000)
+    datePicker.setDate(SimpleDate.fromEpochSeconds(beginMillis / 1000))
     timePicker.setTimeInMills(beginMillis)
 
     with(timerViews) {

@@ -274,7 +274,7 @@ open class TMLCardLog(context: Context, attributeSet: AttributeSet? = null) :
     val simpleDate = SimpleDate.fromEpochSeconds(log.time)
     // log.time is in epoch seconds, and the time picker takes milliseconds.
     val millis = log.time * 1000L
-    binding.datePicker.date = simpleDate
+    binding.datePicker.setDate(simpleDate)
     binding.timePicker.setTimeInMills(millis)
     val helper = BabyLogHelper(context)
     val builder = AlertDialog.Builder(context!!)
@@ -314,7 +314,7 @@ open class TMLCardLog(context: Context, attributeSet: AttributeSet? = null) :
           val v = inflate(context, R.layout.dialog_enter_date, null)
           val bind = DialogEnterDateBinding.bind(v)
           bind.datePicker.hint = resources.getString(R.string.date_hint)
-          bind.datePicker.date = SimpleDate.fromEpochSeconds(logItem.time)
+          bind.datePicker.setDate(SimpleDate.fromEpochSeconds(logItem.time))
           val helper = BabyLogHelper(context)
           val builder = AlertDialog.Builder(context!!)
           builder.setTitle(R.string.log_dialog_date).setView(v)

@@ -40,6 +40,7 @@ public class ActTrackerTest {
     TummyActTrackerFragment tummy = LogScreens.fragment(screen, TummyActTrackerFragment.class);
     FragmentActTrackerManualBinding manual =
         FragmentActTrackerManualBinding.bind(tummy.requireView().findViewById(com.weldetra.android.baby.R.id.manualTracker));
+    assertEquals(SimpleDate.now().formatForUi(screen), manual.timeSetHeader.startDatePicker.editText.getText().toString());
     long end = System.currentTimeMillis() / 60_000 * 60_000 - 600_000L;
     pick(manual.timeSetHeader.startDatePicker, manual.timeSetHeader.startTimePicker, end - 900_000L);
     pick(manual.timeSetHeader.endDatePicker, manual.timeSetHeader.endTimePicker, end);
@@ -70,5 +71,20 @@ public class ActTrackerTest {
     AppStart.waitFor(() -> SignedIn.count("BabyLog", "key = 'tummy'") > 0 ? true : null);
     assertEquals(1, SignedIn.count("BabyLog", "baby_id = ? AND key = 'tummy' AND end_timestamp - start_timestamp >= 900",
         "" + babyId));
+  }
+
+  /** Fault mended: a running tummy timer's start date field showed nothing, not the day it started. */
+  @Test
+  public void runningTummyTimerShowsItsStartDate() throws Exception {
+    long babyId = SignedIn.signIn("cai@example.com");
+    long begin = System.currentTimeMillis() / 1000 - 7200;
+    SignedIn.component().localUserPrefProvider.get().putLong(begin, "timer.tummy.start" + babyId);
+    LogScreens.timerServiceBindable();
+    ActTrackerActivity screen = LogScreens.open(
+        ActTrackerActivity.Companion.createTummyIntent(SignedIn.app(), "home_log_button", babyId));
+    TummyActTrackerFragment tummy = LogScreens.fragment(screen, TummyActTrackerFragment.class);
+    FragmentActTrackerTimerBinding timer =
+        FragmentActTrackerTimerBinding.bind(tummy.requireView().findViewById(com.weldetra.android.baby.R.id.timerTracker));
+    assertEquals(SimpleDate.fromEpochSeconds(begin).formatForUi(screen), timer.datePicker.editText.getText().toString());
   }
 }
