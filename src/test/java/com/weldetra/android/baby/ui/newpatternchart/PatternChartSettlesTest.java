@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import androidx.lifecycle.ViewModelKt;
+import com.weldetra.android.ComposeTree;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
@@ -127,6 +128,8 @@ public class PatternChartSettlesTest {
     // No reload replaced the columns shown (each load evicts the pages and builds new columns).
     shown.forEach((day, column) -> assertSame("day " + day + " reloaded", column, vm.getColumnMap().get(day)));
     assertTrue("the page was composed again and again: " + writes[0], writes[0] <= 1);
+    List<String> texts = ComposeTree.texts(screen);
+    assertFalse("the lock asks a user with logs to start logging: " + texts, texts.contains("Start logging"));
     AppStart.save(screen, shot);
   }
 }

@@ -570,38 +570,7 @@ fun PatternChartLockOverlay(modifier: Modifier = Modifier) {
                      modifier = modifier.clickable {
                        // consume click event
                      }) {
-    Column(modifier = Modifier.fillMaxWidth(),
-           horizontalAlignment = Alignment.CenterHorizontally) {
-      Text(text = "Start logging to see your baby's unique patterns. ",
-          color = Color(51, 51, 51), fontSize = 12.sp,
-          fontWeight = FontWeight.Bold, textAlign = TextAlign.Center,
-          modifier = Modifier
-              .fillMaxWidth()
-              .padding(
-                  horizontal = 50.dp,
-              ))
-
-      Spacer(modifier = Modifier.height(12.dp))
-
-      Card(modifier = Modifier.clickable {
-        // This opens the feeding log with no baby or log extras.
-        ctx.startActivity(Intent(ctx, FeedingLogActivity::class.java))
-      }, elevation = 8.dp, shape = RoundedCornerShape(30.dp),
-          backgroundColor = Color(255, 190, 43)) {
-        Text(text = "Start logging", color = Color.White, fontWeight = FontWeight.Bold,
-            fontFamily = FontFamily(Font(resId = R.font.muli)),
-            style = TextStyle(fontSize = 16.sp, textAlign = TextAlign.Center),
-            modifier = Modifier.padding(horizontal = 50.dp, vertical = 15.dp))
-      }
-
-      Spacer(modifier = Modifier.height(12.dp))
-
-      Text(
-          text = "SAMPLE DATA", style = TextStyle(
-          color = Color(51, 51, 51).copy(alpha = 0.2F), fontSize = 30.sp,
-          fontWeight = FontWeight.Bold,
-      ))
-    }
+    PatternChartLockOverlayContent(ctx)(this)
   }
 }
 
