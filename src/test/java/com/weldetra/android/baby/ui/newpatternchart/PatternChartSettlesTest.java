@@ -128,8 +128,9 @@ public class PatternChartSettlesTest {
     // No reload replaced the columns shown (each load evicts the pages and builds new columns).
     shown.forEach((day, column) -> assertSame("day " + day + " reloaded", column, vm.getColumnMap().get(day)));
     assertTrue("the page was composed again and again: " + writes[0], writes[0] <= 1);
+    AppStart.save(screen, shot);
+    // Read on the layout the shot shows.
     List<String> texts = ComposeTree.texts(screen);
     assertFalse("the lock asks a user with logs to start logging: " + texts, texts.contains("Start logging"));
-    AppStart.save(screen, shot);
   }
 }
