@@ -62,6 +62,8 @@ public class MomentPhotosTest {
     MomentDetailActivity detail = Robolectric.buildActivity(MomentDetailActivity.class, next).setup().visible().get();
     RecyclerView rows = detail.findViewById(R.id.momentList);
     ImageView second = AppStart.waitFor(() -> {
+      // Uploaded before the detail opened, the photo comes through Picasso, which needs the clock to move on.
+      shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
       RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(2);
       return row != null && ((ImageView) row.itemView).getDrawable() != null ? (ImageView) row.itemView : null;
     });
