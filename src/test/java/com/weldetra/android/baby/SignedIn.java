@@ -54,8 +54,17 @@ public final class SignedIn {
     assertEquals(0, resp.getRc());
     CreateBabyActivity.Companion.setPendingReqData(
         new CreateBabyActivity.ReqData("Bo", "", "F", "2026/10/01", "", "mother", 0));
+    signUpSuccess(resp);
+    long babyId = new BabyPref(app()).getBabyId(0L);
+    assertNotNull("no baby pulled", babyId > 0 ? babyId : null);
+    synced();
+    return babyId;
+  }
+
+  /** The sign-in screen's success path for the server's answer, run off the main thread as the screen runs it. */
+  public static void signUpSuccess(JsonDataResponse<JsonObject> resp) throws InterruptedException {
     SignInActivity host = Robolectric.buildActivity(SignInActivity.class).get();
-    BoardingConductor conductor = c.boardingConductorProvider.get();
+    BoardingConductor conductor = component().boardingConductorProvider.get();
     AtomicReference<Object> done = new AtomicReference<>();
     Thread flow = new Thread(() -> {
       try {
@@ -72,10 +81,6 @@ public final class SignedIn {
       throw new AssertionError("sign-in flow failed", (Throwable) result);
     }
     assertNotNull("sign-in flow did not finish", result);
-    long babyId = new BabyPref(app()).getBabyId(0L);
-    assertNotNull("no baby pulled", babyId > 0 ? babyId : null);
-    synced();
-    return babyId;
   }
 
   /** The host's part: the device's network is up and validated (WorkManager's network constraint). */
@@ -123,6 +128,30 @@ public final class SignedIn {
         .rawQuery("SELECT COUNT(*) FROM " + table + " WHERE " + where, args)) {
       c.moveToFirst();
       return c.getInt(0);
+    }
+  }
+
+  /** The test's own purchase: the server's plans with premium held for a day, as the plan manager stores them. */
+  public static void premiumPlan() {
+    long now = System.currentTimeMillis() / 1000;
+    app().getSharedPreferences("UserPlan", android.content.Context.MODE_PRIVATE).edit().putString("user_plans",
+        "{\"user_plans\":[{\"plan\":\"premium\",\"time_expired\":" + (now + 86400) + "}],\"time\":" + now + "}")
+        .commit();
+  }
+
+  private static Boolean wasPremium;
+
+  /** premiumPlan() and the app's premium flag; the class's @After calls restorePremium(). */
+  public static void premium() {
+    premiumPlan();
+    wasPremium = com.weldetra.android.baby.logic.PremiumManager.INSTANCE.getPremiumStatusData().getValue();
+    com.weldetra.android.baby.logic.PremiumManager.INSTANCE.getPremiumStatusData().setValue(true);
+  }
+
+  public static void restorePremium() {
+    if (wasPremium != null) {
+      com.weldetra.android.baby.logic.PremiumManager.INSTANCE.getPremiumStatusData().setValue(wasPremium);
+      wasPremium = null;
     }
   }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -25,7 +24,6 @@ import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
 import com.weldetra.android.baby.databinding.MainChooseFirstBabyListItemBinding;
 import com.weldetra.android.baby.logic.Change;
-import com.weldetra.android.baby.logic.PremiumManager;
 import com.weldetra.android.baby.storage.pref.LocalUserPref;
 import com.weldetra.android.baby.ui.landing.ChooseOrAddBabyActivity;
 import com.weldetra.android.baby.ui.newhome.NewHomeActivity;
@@ -159,7 +157,7 @@ public class FeedingAnalysisHasDataTest {
   @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void monthViewsHoldTheMonthsFeeds() throws Exception {
     long babyId = SignedIn.signIn("eve@example.com");
-    premium();
+    SignedIn.premium();
     // A breast feed and a bottle in the last full month of age (SignedIn's baby was born on 2026/10/01).
     LocalDate born = LocalDate.of(2026, 10, 1);
     int month = (int) ChronoUnit.MONTHS.between(born, LocalDate.now().minusDays(1)) - 1;
@@ -191,7 +189,7 @@ public class FeedingAnalysisHasDataTest {
   @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void bottleOnlyFeedsFillTheBottleTrend() throws Exception {
     long babyId = SignedIn.signIn("fay@example.com");
-    premium();
+    SignedIn.premium();
     List<Change> feeds = new ArrayList<>();
     for (int day = 2; day <= 9; day++) {
       feeds.add(bottle(babyId, 3, 90, at(LocalDate.now().minusDays(day), 12)));
@@ -232,30 +230,15 @@ public class FeedingAnalysisHasDataTest {
     }
   }
 
-  private static Boolean wasPremium;
-
-  /** The test's own purchase: the server's plans with premium held for a day, and the app's premium flag. */
-  private static void premium() {
-    long now = System.currentTimeMillis() / 1000;
-    SignedIn.app().getSharedPreferences("UserPlan", Context.MODE_PRIVATE).edit().putString("user_plans",
-        "{\"user_plans\":[{\"plan\":\"premium\",\"time_expired\":" + (now + 86400) + "}],\"time\":" + now + "}")
-        .commit();
-    wasPremium = PremiumManager.INSTANCE.getPremiumStatusData().getValue();
-    PremiumManager.INSTANCE.getPremiumStatusData().setValue(true);
-  }
-
   @After
   public void free() {
-    if (wasPremium != null) {
-      PremiumManager.INSTANCE.getPremiumStatusData().setValue(wasPremium);
-      wasPremium = null;
-    }
+    SignedIn.restorePremium();
   }
 
   /** A premium user who breastfed four times on each of the last three days before today; the analysis opened. */
   private static FeedingAnalysisActivity breastOnlyFourADay(String email) throws Exception {
     long babyId = SignedIn.signIn(email);
-    premium();
+    SignedIn.premium();
     List<Change> feeds = new ArrayList<>();
     for (int day = 1; day <= 3; day++) {
       for (int hour = 6; hour <= 18; hour += 4) {

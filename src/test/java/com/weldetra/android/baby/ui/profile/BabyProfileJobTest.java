@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,12 +29,9 @@ import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
 import com.weldetra.android.baby.data.Relation;
-import com.weldetra.android.baby.logic.PremiumManager;
 import com.weldetra.android.baby.storage.db.Baby;
 import com.weldetra.android.baby.storage.pref.BabyPref;
-import com.weldetra.android.baby.ui.landing.BoardingConductor;
 import com.weldetra.android.baby.ui.landing.CreateBabyActivity;
-import com.weldetra.android.baby.ui.landing.SignInActivity;
 import com.weldetra.android.baby.ui.sidebar.DrawerViewModel;
 import com.weldetra.android.baby.ui.widget.NoDefaultMaterialSpinner;
 import com.weldetra.android.trion.data.SimpleDate;
@@ -134,14 +130,9 @@ public class BabyProfileJobTest {
         SignedIn.count("Baby", "baby_id = ? AND birthday = ?", "" + babyId, day.toString()) == 1 ? true : null));
   }
 
-  private static Boolean wasPremium;
-
   @After
   public void free() {
-    if (wasPremium != null) {
-      PremiumManager.INSTANCE.getPremiumStatusData().setValue(wasPremium);
-      wasPremium = null;
-    }
+    SignedIn.restorePremium();
   }
 
   /** INVITE: a premium user invites an existing user by e-mail; the invitee, signed in on the app, has the baby. */
@@ -151,13 +142,7 @@ public class BabyProfileJobTest {
     AppStart.signUpOnServer("ben@example.com", SignedIn.PASSWORD);
     long babyId = SignedIn.signIn("ivy@example.com");
     SignedIn.online();
-    // The test's own purchase: the server's plans with premium held for a day, and the app's premium flag.
-    long now = System.currentTimeMillis() / 1000;
-    SignedIn.app().getSharedPreferences("UserPlan", Context.MODE_PRIVATE).edit().putString("user_plans",
-        "{\"user_plans\":[{\"plan\":\"premium\",\"time_expired\":" + (now + 86400) + "}],\"time\":" + now + "}")
-        .commit();
-    wasPremium = PremiumManager.INSTANCE.getPremiumStatusData().getValue();
-    PremiumManager.INSTANCE.getPremiumStatusData().setValue(true);
+    SignedIn.premium();
     Intent intent = new Intent(SignedIn.app(), BabyProfileActivity.class)
         .putExtra("com.weldetra.android.baby.baby_id", babyId);
     BabyProfileActivity activity = Robolectric.buildActivity(BabyProfileActivity.class, intent).setup().visible().get();
@@ -206,19 +191,7 @@ public class BabyProfileJobTest {
         .signIn("ben@example.com", SignedIn.PASSWORD).toBlocking().first();
     assertEquals(0, resp.getRc());
     assertEquals("ben's babies on the server", 1, resp.getData().getAsJsonArray("babies").size());
-    SignInActivity host = Robolectric.buildActivity(SignInActivity.class).get();
-    BoardingConductor conductor = SignedIn.component().boardingConductorProvider.get();
-    AtomicReference<Object> flow = new AtomicReference<>();
-    new Thread(() -> {
-      try {
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-            (scope, cont) -> conductor.handleSignUpSuccess(host, resp.getData(), cont));
-        flow.set("ok");
-      } catch (Throwable t) {
-        flow.set(t);
-      }
-    }).start();
-    assertEquals("ok", AppStart.waitFor(flow::get));
+    SignedIn.signUpSuccess(resp);
     assertNotNull("ben does not see the baby", AppStart.waitFor(
         () -> SignedIn.count("Baby", "baby_id = ? AND first_name = 'Bo'", "" + babyId) == 1 ? true : null));
   }

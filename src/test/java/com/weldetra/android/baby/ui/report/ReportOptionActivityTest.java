@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.ListAdapter;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
-import com.weldetra.android.baby.logic.PremiumManager;
 import com.weldetra.android.baby.ui.chart.GrowthActivity;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -63,13 +61,7 @@ public class ReportOptionActivityTest {
   @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void premiumUserGetsTheMonthsFromBirth() throws Exception {
     SignedIn.signIn("bea@example.com");
-    // The test's own purchase: the server's plans with premium held for a day, and the app's premium flag.
-    long now = System.currentTimeMillis() / 1000;
-    SignedIn.app().getSharedPreferences("UserPlan", Context.MODE_PRIVATE).edit().putString("user_plans",
-        "{\"user_plans\":[{\"plan\":\"premium\",\"time_expired\":" + (now + 86400) + "}],\"time\":" + now + "}")
-        .commit();
-    Boolean was = PremiumManager.INSTANCE.getPremiumStatusData().getValue();
-    PremiumManager.INSTANCE.getPremiumStatusData().setValue(true);
+    SignedIn.premium();
     try {
       SignedIn.component().babyInfoDataManagerProvider.get().getCurrentBabyView().observeForever(baby -> { });
       SignedIn.component().babyInfoDataManagerProvider.get().load("NewHomeActivity");
@@ -101,7 +93,7 @@ public class ReportOptionActivityTest {
         assertTrue(title, title.contains(born.plusMonths(n).format(day)) && title.contains(end.format(day)));
       }
     } finally {
-      PremiumManager.INSTANCE.getPremiumStatusData().setValue(was);
+      SignedIn.restorePremium();
     }
   }
 }

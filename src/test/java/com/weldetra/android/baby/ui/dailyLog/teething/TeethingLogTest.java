@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.RectF;
 import android.os.SystemClock;
@@ -117,11 +116,7 @@ public class TeethingLogTest {
   @Test
   public void premiumExportIsRequestedThroughTheDialog() throws Exception {
     SignedIn.signIn("bea@example.com");
-    // The test's own purchase: the server's plans with premium held for a day, as the plan manager stores them.
-    long now = System.currentTimeMillis() / 1000;
-    SignedIn.app().getSharedPreferences("UserPlan", Context.MODE_PRIVATE).edit().putString("user_plans",
-        "{\"user_plans\":[{\"plan\":\"premium\",\"time_expired\":" + (now + 86400) + "}],\"time\":" + now + "}")
-        .commit();
+    SignedIn.premiumPlan();
     TeethingLogActivity screen = openFromHomeCard();
 
     shadowOf(screen).clickMenuItem(R.id.action_export);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 import com.weldetra.android.baby.pref.LocalPrefs;
 import com.weldetra.android.baby.ui.insight.cards.BaseComparativeCard;
@@ -123,11 +122,7 @@ public class ComparativeDataActivityTest {
       throws Exception {
     long babyId = SignedIn.signIn(email);
     if (premium) {
-      // The test's own purchase: the server's plans with premium held for a day, as the plan manager stores them.
-      long now = System.currentTimeMillis() / 1000;
-      SignedIn.app().getSharedPreferences("UserPlan", Context.MODE_PRIVATE).edit().putString("user_plans",
-          "{\"user_plans\":[{\"plan\":\"premium\",\"time_expired\":" + (now + 86400) + "}],\"time\":" + now + "}")
-          .commit();
+      SignedIn.premiumPlan();
     }
     SignedIn.component().localClientProvider.get().handleChanges(logs.apply(babyId), "test");
     NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class,

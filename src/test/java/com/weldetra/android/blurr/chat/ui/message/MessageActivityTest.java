@@ -26,7 +26,6 @@ import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
 import com.weldetra.android.baby.di.DaggerAppComponent;
 import com.weldetra.android.baby.storage.pref.UserPref;
-import com.weldetra.android.baby.ui.landing.SignInActivity;
 import com.weldetra.android.blurr.chat.ui.conversation.ConversationActivity;
 import com.weldetra.android.blurr.chat.ui.conversation.RoomAdapter;
 import com.weldetra.android.prime.community.ui.profile.UserProfileActivity;
@@ -37,8 +36,6 @@ import com.weldetra.android.chat.data.Relation;
 import com.weldetra.android.chat.data.User;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -242,17 +239,6 @@ public class MessageActivityTest {
     DaggerAppComponent c = SignedIn.component();
     JsonDataResponse<JsonObject> resp = c.userAPIProvider.get().signIn(email, SignedIn.PASSWORD).toBlocking().first();
     assertEquals(0, resp.getRc());
-    SignInActivity host = Robolectric.buildActivity(SignInActivity.class).get();
-    AtomicReference<Object> done = new AtomicReference<>();
-    new Thread(() -> {
-      try {
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-            (scope, cont) -> c.boardingConductorProvider.get().handleSignUpSuccess(host, resp.getData(), cont));
-        done.set("ok");
-      } catch (Throwable e) {
-        done.set(e);
-      }
-    }).start();
-    assertEquals("ok", AppStart.waitFor(done::get));
+    SignedIn.signUpSuccess(resp);
   }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -119,10 +118,8 @@ public class SolidAnalysisActivityTest {
   @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void monthlyRangeStepsBackAndBarsStayOnTheAxis() throws Exception {
     long babyId = SignedIn.signIn("cy@example.com");
+    SignedIn.premiumPlan();
     long now = System.currentTimeMillis() / 1000;
-    SignedIn.app().getSharedPreferences("UserPlan", Context.MODE_PRIVATE).edit().putString("user_plans",
-        "{\"user_plans\":[{\"plan\":\"premium\",\"time_expired\":" + (now + 86400) + "}],\"time\":" + now + "}")
-        .commit();
     for (int i = 0; i < 3; i++) meal(babyId, now - 60 * i);
     LocalDate lastMonth = LocalDate.now().withDayOfMonth(1).minusDays(1);
     meal(babyId, lastMonth.atTime(12, 0).atZone(ZoneId.systemDefault()).toEpochSecond());
