@@ -62,8 +62,10 @@ public class MomentPhotosTest {
     MomentDetailActivity detail = Robolectric.buildActivity(MomentDetailActivity.class, next).setup().visible().get();
     RecyclerView rows = detail.findViewById(R.id.momentList);
     ImageView second = AppStart.waitFor(() -> {
-      // Uploaded before the detail opened, the photo comes through Picasso, which needs the clock to move on.
+      // Uploaded before the detail opened, a photo comes through Picasso, which needs the clock to move on, and the
+      // first one shown at full size leaves the second below the screen.
       shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+      rows.scrollToPosition(2);
       RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(2);
       return row != null && ((ImageView) row.itemView).getDrawable() != null ? (ImageView) row.itemView : null;
     });
