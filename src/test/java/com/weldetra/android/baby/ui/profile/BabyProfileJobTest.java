@@ -2,17 +2,18 @@ package com.weldetra.android.baby.ui.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -20,15 +21,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
 import com.weldetra.android.baby.data.Relation;
-import com.weldetra.android.baby.logic.PremiumManager;
-import com.weldetra.android.baby.ui.landing.BoardingConductor;
-import com.weldetra.android.baby.ui.landing.SignInActivity;
+import com.weldetra.android.baby.storage.db.Baby;
+import com.weldetra.android.baby.storage.pref.BabyPref;
+import com.weldetra.android.baby.ui.landing.CreateBabyActivity;
+import com.weldetra.android.baby.ui.sidebar.DrawerViewModel;
 import com.weldetra.android.baby.ui.widget.NoDefaultMaterialSpinner;
 import com.weldetra.android.trion.data.SimpleDate;
 import com.weldetra.android.trion.rest.JsonDataResponse;
@@ -46,9 +50,11 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** BABY-PROFILE: renaming the baby on its profile is saved on this device and pushed to the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,14 +130,9 @@ public class BabyProfileJobTest {
         SignedIn.count("Baby", "baby_id = ? AND birthday = ?", "" + babyId, day.toString()) == 1 ? true : null));
   }
 
-  private static Boolean wasPremium;
-
   @After
   public void free() {
-    if (wasPremium != null) {
-      PremiumManager.INSTANCE.getPremiumStatusData().setValue(wasPremium);
-      wasPremium = null;
-    }
+    SignedIn.restorePremium();
   }
 
   /** INVITE: a premium user invites an existing user by e-mail; the invitee, signed in on the app, has the baby. */
@@ -141,13 +142,7 @@ public class BabyProfileJobTest {
     AppStart.signUpOnServer("ben@example.com", SignedIn.PASSWORD);
     long babyId = SignedIn.signIn("ivy@example.com");
     SignedIn.online();
-    // The test's own purchase: the server's plans with premium held for a day, and the app's premium flag.
-    long now = System.currentTimeMillis() / 1000;
-    SignedIn.app().getSharedPreferences("UserPlan", Context.MODE_PRIVATE).edit().putString("user_plans",
-        "{\"user_plans\":[{\"plan\":\"premium\",\"time_expired\":" + (now + 86400) + "}],\"time\":" + now + "}")
-        .commit();
-    wasPremium = PremiumManager.INSTANCE.getPremiumStatusData().getValue();
-    PremiumManager.INSTANCE.getPremiumStatusData().setValue(true);
+    SignedIn.premium();
     Intent intent = new Intent(SignedIn.app(), BabyProfileActivity.class)
         .putExtra("com.weldetra.android.baby.baby_id", babyId);
     BabyProfileActivity activity = Robolectric.buildActivity(BabyProfileActivity.class, intent).setup().visible().get();
@@ -196,19 +191,7 @@ public class BabyProfileJobTest {
         .signIn("ben@example.com", SignedIn.PASSWORD).toBlocking().first();
     assertEquals(0, resp.getRc());
     assertEquals("ben's babies on the server", 1, resp.getData().getAsJsonArray("babies").size());
-    SignInActivity host = Robolectric.buildActivity(SignInActivity.class).get();
-    BoardingConductor conductor = SignedIn.component().boardingConductorProvider.get();
-    AtomicReference<Object> flow = new AtomicReference<>();
-    new Thread(() -> {
-      try {
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-            (scope, cont) -> conductor.handleSignUpSuccess(host, resp.getData(), cont));
-        flow.set("ok");
-      } catch (Throwable t) {
-        flow.set(t);
-      }
-    }).start();
-    assertEquals("ok", AppStart.waitFor(flow::get));
+    SignedIn.signUpSuccess(resp);
     assertNotNull("ben does not see the baby", AppStart.waitFor(
         () -> SignedIn.count("Baby", "baby_id = ? AND first_name = 'Bo'", "" + babyId) == 1 ? true : null));
   }
@@ -239,5 +222,45 @@ public class BabyProfileJobTest {
     try (OutputStream png = new FileOutputStream(new File(dir, name + ".png"))) {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
     }
+  }
+
+  /** Deleting the current baby from its profile names the baby left, which becomes current after the sync. */
+  @Test
+  public void removedCurrentBabyNamesTheBabyLeft() throws Exception {
+    long bo = SignedIn.signIn("gil@example.com");
+    SignedIn.online();
+    // A second baby added on the server (as the add-baby screen does), pulled, and chosen in the sidebar.
+    BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) ->
+        SignedIn.component().boardingConductorProvider.get().createBaby(
+            new CreateBabyActivity.ReqData("Cy", "", "M", "2026/11/01", "", "father", 0), cont));
+    SignedIn.component().pullerProvider.get().pullSafely();
+    long cy = 0;
+    for (Baby b : SignedIn.component().babyReaderProvider.get().getBabies()) {
+      if (b.getBabyId() != bo) cy = b.getBabyId();
+    }
+    long current = cy;
+    FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    new ViewModelProvider(host).get(DrawerViewModel.class).changeCurrentBaby(cy, "Cy");
+    assertTrue("Cy not current", SignedIn.synced(() -> new BabyPref(SignedIn.app()).getBabyId(0L) == current
+        && SignedIn.serverData(bo).contains("\"current_baby_id\":" + current)));
+
+    // The current baby's profile (as the sidebar opens it): remove, yes.
+    Intent intent = new Intent(SignedIn.app(), BabyProfileActivity.class)
+        .putExtra("com.weldetra.android.baby.baby_id", cy);
+    ActivityController<BabyProfileActivity> controller = Robolectric.buildActivity(BabyProfileActivity.class, intent).setup();
+    BabyProfileActivity profile = controller.get();
+    Menu menu = profile.binding.toolbar.getMenu();
+    assertNotNull("remove not offered", AppStart.waitFor(() ->
+        menu.findItem(R.id.action_remove) != null && menu.findItem(R.id.action_remove).isVisible() ? true : null));
+    menu.performIdentifierAction(R.id.action_remove, 0);
+    shadowOf(Looper.getMainLooper()).idle();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+    String told = profile.getString(R.string.baby_profile_switch_to, "Bo");
+    assertNotNull("no switch to Bo told", AppStart.waitFor(() -> told.equals(ShadowToast.getTextOfLatestToast()) ? true : null));
+    assertTrue(profile.isFinishing());
+    controller.pause().stop().destroy();
+    assertNotNull("Bo not current", AppStart.waitFor(() -> new BabyPref(SignedIn.app()).getBabyId(0L) == bo ? true : null));
+    SignedIn.synced();
   }
 }

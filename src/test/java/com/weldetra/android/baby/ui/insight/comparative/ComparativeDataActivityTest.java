@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 import com.weldetra.android.baby.pref.LocalPrefs;
 import com.weldetra.android.baby.ui.insight.cards.BaseComparativeCard;
@@ -123,11 +122,7 @@ public class ComparativeDataActivityTest {
       throws Exception {
     long babyId = SignedIn.signIn(email);
     if (premium) {
-      // The test's own purchase: the server's plans with premium held for a day, as the plan manager stores them.
-      long now = System.currentTimeMillis() / 1000;
-      SignedIn.app().getSharedPreferences("UserPlan", Context.MODE_PRIVATE).edit().putString("user_plans",
-          "{\"user_plans\":[{\"plan\":\"premium\",\"time_expired\":" + (now + 86400) + "}],\"time\":" + now + "}")
-          .commit();
+      SignedIn.premiumPlan();
     }
     SignedIn.component().localClientProvider.get().handleChanges(logs.apply(babyId), "test");
     NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class,
@@ -211,8 +206,14 @@ public class ComparativeDataActivityTest {
     assertNotNull("Gender filter not loaded", AppStart.waitFor(() ->
         handler.getCardLiveData().getValue().getTotal() == 1 ? true : null));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    assertNotEquals("population of the filter", weekPopulation,
-        count(find(screen.getWindow().getDecorView(), BreastMilkCard.class)));
+    BreastMilkCard filtered = find(screen.getWindow().getDecorView(), BreastMilkCard.class);
+    AppStart.save(screen, "insight-centre-gender-filter");
+    assertNotEquals("population of the filter", weekPopulation, count(filtered));
+    // The rebuilt card keeps the picked chip and week, not "All" and the newest week.
+    assertEquals("picked chip", 1, filtered.getCardHeaderBinding().filterSelector.getSelectedIndex());
+    assertTrue(filtered.getCardHeaderBinding().filterSelector.getItems().get(1).findViewById(R.id.content_layout).isSelected());
+    assertEquals(screen.getString(R.string.week_picker_text, week - 1),
+        text(filtered.getCardHeaderBinding().weekPicker.findViewById(R.id.labelTextView)));
   }
 
   /**

@@ -26,7 +26,6 @@ import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
 import com.weldetra.android.baby.di.DaggerAppComponent;
 import com.weldetra.android.baby.storage.pref.UserPref;
-import com.weldetra.android.baby.ui.landing.SignInActivity;
 import com.weldetra.android.blurr.chat.ui.conversation.ConversationActivity;
 import com.weldetra.android.blurr.chat.ui.conversation.RoomAdapter;
 import com.weldetra.android.prime.community.ui.profile.UserProfileActivity;
@@ -37,8 +36,6 @@ import com.weldetra.android.chat.data.Relation;
 import com.weldetra.android.chat.data.User;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -168,6 +165,7 @@ public class MessageActivityTest {
     assertEquals("Ada", row.nameView.getText().toString());
     assertEquals("Are you there?", row.previewView.getText().toString());
     assertEquals(View.VISIBLE, row.unreadIndicator.getVisibility());
+    assertTrue("unread dot has no size", row.unreadIndicator.getWidth() > 0 && row.unreadIndicator.getHeight() > 0);
     assertEquals(2L, ((Number) read("relations/" + ben + "/" + ann + "/unread")).longValue());
     AppStart.save(list, "chat-list-unread");
 
@@ -185,6 +183,13 @@ public class MessageActivityTest {
     View his = messages.findViewHolderForAdapterPosition(2).itemView.findViewById(com.weldetra.android.blurr.R.id.content_container);
     assertTrue("own bubble not on the right", his.getLeft() > hers.getRight());
     AppStart.save(benPage, "chat-bubbles");
+    // B has read Ann's texts: his row no longer shows the dot.
+    assertNotNull("read row still shows the dot", AppStart.waitFor(() -> {
+      rows.measure(0, 0);
+      rows.layout(0, 0, 480, 800);
+      RecyclerView.ViewHolder read = rows.findViewHolderForAdapterPosition(0);
+      return read != null && ((RoomAdapter.ViewHolder) read).unreadIndicator.getVisibility() != View.VISIBLE ? true : null;
+    }));
 
     // A's list: the room, B's answer as the last text, one unread.
     assertNotNull("answer not in A's list", AppStart.waitFor(() ->
@@ -234,17 +239,6 @@ public class MessageActivityTest {
     DaggerAppComponent c = SignedIn.component();
     JsonDataResponse<JsonObject> resp = c.userAPIProvider.get().signIn(email, SignedIn.PASSWORD).toBlocking().first();
     assertEquals(0, resp.getRc());
-    SignInActivity host = Robolectric.buildActivity(SignInActivity.class).get();
-    AtomicReference<Object> done = new AtomicReference<>();
-    new Thread(() -> {
-      try {
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-            (scope, cont) -> c.boardingConductorProvider.get().handleSignUpSuccess(host, resp.getData(), cont));
-        done.set("ok");
-      } catch (Throwable e) {
-        done.set(e);
-      }
-    }).start();
-    assertEquals("ok", AppStart.waitFor(done::get));
+    SignedIn.signUpSuccess(resp);
   }
 }
