@@ -59,11 +59,17 @@ public class MomentPhotosTest {
 
     Intent next = AppStart.waitFor(() -> shadowOf(screen).getNextStartedActivity());
     assertEquals(2, SignedIn.count("MilestonePhoto", "milestone_uuid = ?", next.getStringExtra("moment_uuid")));
+    // Uploaded: the detail opens once the upload and the sync after it are done. A pull that the server answered
+    // before the upload and that the app applied after the upload wrote the url leaves the photo with neither file nor
+    // url until the app's next sync (the home schedules one on its return).
+    assertNotNull("photos not uploaded", AppStart.waitFor(() -> SignedIn.count("LocalPhoto", "1") == 0 ? true : null));
+    SyncJob.schedule(SignedIn.app());
+    SignedIn.synced();
     MomentDetailActivity detail = Robolectric.buildActivity(MomentDetailActivity.class, next).setup().visible().get();
     RecyclerView rows = detail.findViewById(R.id.momentList);
     ImageView second = AppStart.waitFor(() -> {
-      // Uploaded before the detail opened, a photo comes through Picasso, which needs the clock to move on, and the
-      // first one shown at full size leaves the second below the screen.
+      // The photos come through Picasso, which needs the clock to move on, and the first one shown at full size
+      // leaves the second below the screen.
       shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
       rows.scrollToPosition(2);
       RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(2);
@@ -77,16 +83,11 @@ public class MomentPhotosTest {
     assertEquals(2, gallery.picList.size());
     AppStart.save(gallery, "moment-gallery-photos");
 
-    // Uploaded: the server replacement holds both pictures under the uuids the moment keeps.
-    assertNotNull("photos not uploaded", AppStart.waitFor(() -> SignedIn.count("LocalPhoto", "1") == 0 ? true : null));
+    // The server replacement holds both pictures under the uuids the moment keeps.
     for (MilestonePhotoView photo : gallery.picList) {
       String url = System.getProperty("baby.server") + "photos/" + photo.getPhotoUUID() + ".jpg";
       assertEquals(200, new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().code());
       assertTrue("url not on the server", SignedIn.synced(() -> SignedIn.serverData(babyId).contains(url)));
-      // A pull that the server answered before the upload and that the app applied after the upload wrote the url
-      // leaves the local row without it until the app's next sync (the home schedules one on its return).
-      SyncJob.schedule(SignedIn.app());
-      SignedIn.synced();
       assertEquals("url not kept", 1, SignedIn.count("Photo", "uuid = ? AND url = ?", photo.getPhotoUUID(), url));
     }
   }
