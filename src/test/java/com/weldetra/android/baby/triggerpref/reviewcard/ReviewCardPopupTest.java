@@ -1,6 +1,7 @@
 package com.weldetra.android.baby.triggerpref.reviewcard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,10 @@ public class ReviewCardPopupTest {
     stars.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     shadowOf(Looper.getMainLooper()).idle();
     save(dialog, "review-card-home-comment");
+    Bitmap drawn = Bitmap.createBitmap(stars.getWidth(), stars.getHeight(), Bitmap.Config.ARGB_8888);
+    stars.draw(new Canvas(drawn));
+    assertNotEquals("picked and unpicked stars look the same",
+        drawn.getPixel((int) x, (int) y), drawn.getPixel(stars.getWidth() * 9 / 10, (int) y));
     assertStacked(stars, comment);
     assertStacked(comment, later);
     assertStacked(comment, submit);
