@@ -1,12 +1,20 @@
 package com.weldetra.android.baby.ui.insight.comparative;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import com.weldetra.android.baby.databinding.CompactFreeHealthTipCardBinding;
+import com.weldetra.android.baby.databinding.CompactFreeHealthTipEmptyCardBinding;
+import com.weldetra.android.baby.storage.db.Insight;
+import com.weldetra.android.baby.ui.insight.cards.PumpingCard;
+import com.weldetra.android.baby.ui.insight.cards.SolidCard;
+import com.weldetra.android.trion.data.SimpleDate;
 import com.weldetra.android.baby.pref.LocalPrefs;
 import com.weldetra.android.baby.ui.insight.cards.BaseComparativeCard;
 import com.weldetra.android.baby.ui.insight.cards.BreastMilkCard;
@@ -252,5 +260,71 @@ public class ComparativeDataActivityTest {
     BreastMilkCard card = find(screen.getWindow().getDecorView(), BreastMilkCard.class);
     assertTrue(count(card), count(card).matches(".*[1-9].*"));
     assertTrue(text(card.getBinding().firstValue), text(card.getBinding().firstValue).matches(".*[1-9].*"));
+  }
+
+  /** The views' rectangles on the screen have a size and none covers another. */
+  private static void apart(View... views) {
+    for (int i = 0; i < views.length; i++) {
+      Rect a = onScreen(views[i]);
+      assertTrue(views[i].getResources().getResourceEntryName(views[i].getId()) + " not shown at " + a,
+          views[i].isShown() && !a.isEmpty());
+      for (int j = 0; j < i; j++) {
+        assertFalse(views[i].getResources().getResourceEntryName(views[i].getId()) + " covers "
+            + views[j].getResources().getResourceEntryName(views[j].getId()), Rect.intersects(a, onScreen(views[j])));
+      }
+    }
+  }
+
+  private static Rect onScreen(View view) {
+    int[] at = new int[2];
+    view.getLocationOnScreen(at);
+    return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+  }
+
+  /**
+   * The free cards' health tip and its empty card lay every text on one spot, and a card without a tip showed a
+   * blank tip above its empty card: the Solid card's tip stacks label, title, body and Read more; the Pumping card,
+   * without a tip, shows the empty card with its words.
+   */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void freeCardsStackTheirTipOrShowItsEmptyCard() throws Exception {
+    AnalysisActivity hub = AnalysisHubFeedingTest.hubWithFeed("ivy@example.com");
+    Insight tip = new Insight();
+    tip.setReferenceId(7101L);
+    tip.setBabyId(SignedIn.component().babyPrefProvider.get().getBabyId(0L));
+    tip.setGroupBy("feed_solids");
+    tip.setTitle("First solids");
+    tip.setBody("Offer one spoon of puree a day, after a milk feed.");
+    tip.setDateCreated(SimpleDate.today().toString());
+    tip.setTimeCreated(System.currentTimeMillis() / 1000);
+    SignedIn.component().insightHelperProvider.get().queueInsightChanges(new Insight[] {tip});
+    AnalysisHubFeedingTest.tab(hub).getBinding().fourthCard.performClick();
+    ComparativeDataActivity screen = Robolectric.buildActivity(ComparativeDataActivity.class,
+        shadowOf(hub).getNextStartedActivity()).setup().visible().get();
+    screen.selectDataType(ComparativeDataType.SOLID, true);
+    assertNotNull("solid tip not shown", AppStart.waitFor(() -> {
+      SolidCard card = find(screen.getWindow().getDecorView(), SolidCard.class);
+      return card != null && card.getHealthTipBinding().healthTipTitle.length() > 0 ? true : null;
+    }));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    AppStart.save(screen, "insight-centre-free-cards");
+    CompactFreeHealthTipCardBinding solid = find(screen.getWindow().getDecorView(), SolidCard.class).getHealthTipBinding();
+    apart(solid.healthTipLabel, solid.healthTipTitle, solid.healthTipContent, solid.healthTipReadMore);
+    apart(solid.healthTipLabel, solid.newLabel);
+    assertEquals(screen.getString(R.string.insight_popup_expand), text(solid.healthTipReadMore));
+
+    screen.selectDataType(ComparativeDataType.PUMPING, true);
+    assertNotNull("pumping card not shown", AppStart.waitFor(() -> {
+      PumpingCard card = find(screen.getWindow().getDecorView(), PumpingCard.class);
+      return card != null && card.getHealthTipEmptyBinding().rootCard.isShown() ? true : null;
+    }));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    AppStart.save(screen, "insight-centre-empty-tip");
+    PumpingCard pumping = find(screen.getWindow().getDecorView(), PumpingCard.class);
+    assertFalse("blank tip shown", pumping.getHealthTipBinding().rootCard.isShown());
+    CompactFreeHealthTipEmptyCardBinding empty = pumping.getHealthTipEmptyBinding();
+    apart(empty.iconImage, empty.messageText, empty.titleText);
+    assertTrue("empty card without words", empty.messageText.length() > 0 && empty.titleText.length() > 0);
   }
 }

@@ -1,10 +1,14 @@
 package com.weldetra.android.baby.ui.dailyLog.activity.analysis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
@@ -76,5 +80,48 @@ public class ActAnalysisActivityTest {
     assertTrue("title not shown", views.detailLabel.getHeight() > 0);
     assertTrue("chart at " + views.sampleChart.getTop() + " covers the title ending at " + views.detailLabel.getBottom(),
         views.sampleChart.getTop() >= views.detailLabel.getBottom());
+  }
+
+  private static Rect onScreen(View view) {
+    int[] at = new int[2];
+    view.getLocationOnScreen(at);
+    return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+  }
+
+  /** The bath card's day cells lay date, count and marks on one spot: the day's count now stands below its date. */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void bathDayShowsItsCountBelowItsDate() throws Exception {
+    long babyId = SignedIn.signIn("bath@example.com");
+    SignedIn.premiumPlan();
+    long end = System.currentTimeMillis();
+    SignedIn.component().localClientProvider.get().handleChanges(new Change[] {
+        SignedIn.component().babyLogHelperProvider.get()
+            .createDataChange("bath", end - 10 * 60_000L, end, "", babyId, UUID.randomUUID().toString(), -1, false)}, "test");
+    ActAnalysisActivity screen = Robolectric.buildActivity(ActAnalysisActivity.class,
+        ActAnalysisActivity.Companion.createIntent(SignedIn.app(), "analysis", 2)).setup().visible().get();
+    MonthlyAnalysisFragment monthly = AppStart.waitFor(() -> {
+      for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+        if (f instanceof MonthlyAnalysisFragment && f.isResumed()) return (MonthlyAnalysisFragment) f;
+      }
+      return null;
+    });
+    assertNotNull("monthly tab not shown", monthly);
+    RecyclerView days = monthly.requireView().findViewById(R.id.bathChart).findViewById(R.id.timesView);
+    View today = AppStart.waitFor(() -> {
+      for (int i = 0; i < days.getChildCount(); i++) {
+        if (days.getChildAt(i).findViewById(R.id.checkedLayout).getVisibility() == View.VISIBLE) return days.getChildAt(i);
+      }
+      return null;
+    });
+    assertNotNull("no day with a bath", today);
+    AppStart.save(screen, "act-analysis-monthly-bath");
+    View date = today.findViewById(R.id.dateText);
+    View mark = today.findViewById(R.id.checkedLayout);
+    TextView count = today.findViewById(R.id.timesText);
+    assertEquals("1", count.getText().toString());
+    assertTrue("date " + onScreen(date) + ", mark " + onScreen(mark),
+        !onScreen(date).isEmpty() && !onScreen(mark).isEmpty() && onScreen(mark).contains(onScreen(count)));
+    assertFalse("mark " + onScreen(mark) + " covers the date " + onScreen(date), Rect.intersects(onScreen(date), onScreen(mark)));
   }
 }
