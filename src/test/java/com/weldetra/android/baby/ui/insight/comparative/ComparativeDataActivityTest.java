@@ -1,12 +1,25 @@
 package com.weldetra.android.baby.ui.insight.comparative;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import androidx.recyclerview.widget.RecyclerView;
+import com.weldetra.android.baby.storage.db.Insight;
+import com.weldetra.android.baby.ui.insight.InsightFragment;
+import com.weldetra.android.baby.ui.insight.cards.SolidCard;
+import com.weldetra.android.trion.data.SimpleDate;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import com.weldetra.android.baby.pref.LocalPrefs;
 import com.weldetra.android.baby.ui.insight.cards.BaseComparativeCard;
 import com.weldetra.android.baby.ui.insight.cards.BreastMilkCard;
@@ -252,5 +265,84 @@ public class ComparativeDataActivityTest {
     BreastMilkCard card = find(screen.getWindow().getDecorView(), BreastMilkCard.class);
     assertTrue(count(card), count(card).matches(".*[1-9].*"));
     assertTrue(text(card.getBinding().firstValue), text(card.getBinding().firstValue).matches(".*[1-9].*"));
+  }
+  /**
+   * A solids health tip opens its insights: the insight card piled its icon, title, body, source and buttons on
+   * one another, and the share button had no word.
+   */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void tipOpensItsInsightCardLaidOut() throws Exception {
+    ComparativeDataActivity screen = openWithLogs("ivy@example.com", false, babyId -> {
+      Insight tip = new Insight();
+      tip.setReferenceId(7101L);
+      tip.setBabyId(babyId);
+      tip.setGroupBy("feed_solids");
+      tip.setTitle("Solids at six months");
+      tip.setBody("Offer one new food at a time and wait three days before the next.");
+      tip.setSource("Health guide");
+      tip.setLink("https://example.com/solids");
+      tip.setDateCreated(SimpleDate.today().toString());
+      tip.setTimeCreated(System.currentTimeMillis() / 1000);
+      SignedIn.component().insightHelperProvider.get().queueInsightChanges(new Insight[] {tip});
+      try {
+        assertNotNull("tip not stored", AppStart.waitFor(() -> SignedIn.count("Insight", "reference_id=?", "7101") > 0 ? true : null));
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+      return new Change[0];
+    });
+    screen.selectDataType(ComparativeDataType.SOLID, false);
+    SolidCard card = AppStart.waitFor(() -> {
+      SolidCard found = find(screen.getWindow().getDecorView(), SolidCard.class);
+      return found != null && found.getHealthTipBinding().rootCard.getVisibility() == View.VISIBLE ? found : null;
+    });
+    assertNotNull("solids tip", card);
+    card.performClick();
+    InsightFragment insights = AppStart.waitFor(() ->
+        (InsightFragment) screen.getSupportFragmentManager().findFragmentByTag("free insights"));
+    assertNotNull("insights not opened", insights);
+    View row = AppStart.waitFor(() -> {
+      RecyclerView list = insights.getBinding() == null ? null : insights.getBinding().insightList;
+      for (int i = 0; list != null && i < list.getChildCount(); i++) {
+        TextView title = list.getChildAt(i).findViewById(R.id.insightTitle);
+        if (title != null && title.getHeight() > 0 && title.getText().toString().equals("Solids at six months")) {
+          return list.getChildAt(i);
+        }
+      }
+      return null;
+    });
+    assertNotNull("insight card not listed", row);
+    save(insights.requireDialog().getWindow().getDecorView(), "insight-centre-tip-insights");
+    save(row, "insight-centre-tip-insight-card");
+    int[] parts = {R.id.insightIcon, R.id.insightTitle, R.id.viewContent, R.id.viewSource, R.id.buttonLike, R.id.buttonShare};
+    for (int i = 0; i < parts.length; i++) {
+      Rect a = onScreen(row.findViewById(parts[i]));
+      assertFalse(row.getResources().getResourceEntryName(parts[i]) + " has no size", a.isEmpty());
+      for (int j = i + 1; j < parts.length; j++) {
+        assertFalse(row.getResources().getResourceEntryName(parts[i]) + " lies on "
+            + row.getResources().getResourceEntryName(parts[j]), Rect.intersects(a, onScreen(row.findViewById(parts[j]))));
+      }
+    }
+    TextView share = row.findViewById(R.id.buttonShare);
+    assertTrue("share button hidden", share.isShown());
+    assertEquals(screen.getString(R.string.insight_popup_share), share.getText().toString());
+  }
+
+  private static Rect onScreen(View view) {
+    int[] at = new int[2];
+    view.getLocationOnScreen(at);
+    return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+  }
+
+  /** A PNG of the view (a dialog's window, a list's row) as it is drawn now, next to the screens AppStart saves. */
+  private static void save(View view, String name) throws IOException {
+    Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+    view.draw(new Canvas(bitmap));
+    File dir = new File(System.getProperty("screens.dir", "target/screens"));
+    dir.mkdirs();
+    try (OutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
   }
 }
