@@ -15,6 +15,14 @@ import com.weldetra.android.baby.storage.db.Insight;
 import com.weldetra.android.baby.ui.insight.cards.PumpingCard;
 import com.weldetra.android.baby.ui.insight.cards.SolidCard;
 import com.weldetra.android.trion.data.SimpleDate;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import androidx.recyclerview.widget.RecyclerView;
+import com.weldetra.android.baby.ui.insight.InsightFragment;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import com.weldetra.android.baby.pref.LocalPrefs;
 import com.weldetra.android.baby.ui.insight.cards.BaseComparativeCard;
 import com.weldetra.android.baby.ui.insight.cards.BreastMilkCard;
@@ -275,6 +283,62 @@ public class ComparativeDataActivityTest {
     }
   }
 
+  /**
+   * A solids health tip opens its insights: the insight card piled its icon, title, body, source and buttons on
+   * one another, and the share button had no word.
+   */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void tipOpensItsInsightCardLaidOut() throws Exception {
+    ComparativeDataActivity screen = openWithLogs("ivy@example.com", false, babyId -> {
+      Insight tip = new Insight();
+      tip.setReferenceId(7101L);
+      tip.setBabyId(babyId);
+      tip.setGroupBy("feed_solids");
+      tip.setTitle("Solids at six months");
+      tip.setBody("Offer one new food at a time and wait three days before the next.");
+      tip.setSource("Health guide");
+      tip.setLink("https://example.com/solids");
+      tip.setDateCreated(SimpleDate.today().toString());
+      tip.setTimeCreated(System.currentTimeMillis() / 1000);
+      SignedIn.component().insightHelperProvider.get().queueInsightChanges(new Insight[] {tip});
+      try {
+        assertNotNull("tip not stored", AppStart.waitFor(() -> SignedIn.count("Insight", "reference_id=?", "7101") > 0 ? true : null));
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+      return new Change[0];
+    });
+    screen.selectDataType(ComparativeDataType.SOLID, false);
+    SolidCard card = AppStart.waitFor(() -> {
+      SolidCard found = find(screen.getWindow().getDecorView(), SolidCard.class);
+      return found != null && found.getHealthTipBinding().rootCard.getVisibility() == View.VISIBLE ? found : null;
+    });
+    assertNotNull("solids tip", card);
+    card.performClick();
+    InsightFragment insights = AppStart.waitFor(() ->
+        (InsightFragment) screen.getSupportFragmentManager().findFragmentByTag("free insights"));
+    assertNotNull("insights not opened", insights);
+    View row = AppStart.waitFor(() -> {
+      RecyclerView list = insights.getBinding() == null ? null : insights.getBinding().insightList;
+      for (int i = 0; list != null && i < list.getChildCount(); i++) {
+        TextView title = list.getChildAt(i).findViewById(R.id.insightTitle);
+        if (title != null && title.getHeight() > 0 && title.getText().toString().equals("Solids at six months")) {
+          return list.getChildAt(i);
+        }
+      }
+      return null;
+    });
+    assertNotNull("insight card not listed", row);
+    save(insights.requireDialog().getWindow().getDecorView(), "insight-centre-tip-insights");
+    save(row, "insight-centre-tip-insight-card");
+    apart(row.findViewById(R.id.insightIcon), row.findViewById(R.id.insightTitle), row.findViewById(R.id.viewContent),
+        row.findViewById(R.id.viewSource), row.findViewById(R.id.buttonLike), row.findViewById(R.id.buttonShare));
+    TextView share = row.findViewById(R.id.buttonShare);
+    assertTrue("share button hidden", share.isShown());
+    assertEquals(screen.getString(R.string.insight_popup_share), share.getText().toString());
+  }
+
   private static Rect onScreen(View view) {
     int[] at = new int[2];
     view.getLocationOnScreen(at);
@@ -326,5 +390,16 @@ public class ComparativeDataActivityTest {
     CompactFreeHealthTipEmptyCardBinding empty = pumping.getHealthTipEmptyBinding();
     apart(empty.iconImage, empty.messageText, empty.titleText);
     assertTrue("empty card without words", empty.messageText.length() > 0 && empty.titleText.length() > 0);
+  }
+
+  /** A PNG of the view (a dialog's window, a list's row) as it is drawn now, next to the screens AppStart saves. */
+  private static void save(View view, String name) throws IOException {
+    Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+    view.draw(new Canvas(bitmap));
+    File dir = new File(System.getProperty("screens.dir", "target/screens"));
+    dir.mkdirs();
+    try (OutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
   }
 }
