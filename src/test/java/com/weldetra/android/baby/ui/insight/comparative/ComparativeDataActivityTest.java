@@ -290,7 +290,7 @@ public class ComparativeDataActivityTest {
   @Test
   @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void tipOpensItsInsightCardLaidOut() throws Exception {
-    ComparativeDataActivity screen = openWithLogs("ivy@example.com", false, babyId -> {
+    ComparativeDataActivity screen = openWithLogs("ina@example.com", false, babyId -> {
       Insight tip = new Insight();
       tip.setReferenceId(7101L);
       tip.setBabyId(babyId);
