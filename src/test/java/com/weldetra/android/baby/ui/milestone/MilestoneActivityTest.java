@@ -1,12 +1,15 @@
 package com.weldetra.android.baby.ui.milestone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -192,7 +195,10 @@ public class MilestoneActivityTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
   }
 
-  /** Fault mended: a milestone saved as done showed undone, and a tap on it opened a new moment (a duplicate). */
+  /**
+   * Fault mended: a milestone saved as done showed undone, and a tap on it opened a new moment (a duplicate). Its
+   * check is drawn apart from an undone one's.
+   */
   @Test
   @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void doneMilestoneShowsDoneAndOpensItsActions() throws Exception {
@@ -202,6 +208,8 @@ public class MilestoneActivityTest {
     View done = openOnRow(opened, 0, true);
     assertNotNull("no milestone shown", done);
     AppStart.save(opened[0], "milestone-list-one-done");
+    View undone = milestoneRow(opened[0].getWindow().getDecorView(), 1, true);
+    assertNotEquals(checkPixel(done), checkPixel(undone));
     android.app.Dialog before = ShadowDialog.getLatestDialog();
     done.performClick();
     assertNull("a new moment was opened", shadowOf(opened[0]).getNextStartedActivity());
@@ -231,6 +239,14 @@ public class MilestoneActivityTest {
     AppStart.save(page, "insight-centre-milestones");
     assertNotNull("no milestone card", yours);
     assertEquals(2, yours.getChildCount());
+  }
+
+  /** The middle pixel of the check drawn on the row of a milestone row's clickable view. */
+  private static int checkPixel(View row) {
+    View check = ((View) row.getParent()).findViewById(R.id.layouts12_milestone_check);
+    Bitmap bitmap = Bitmap.createBitmap(check.getWidth(), check.getHeight(), Bitmap.Config.ARGB_8888);
+    check.draw(new Canvas(bitmap));
+    return bitmap.getPixel(check.getWidth() / 2, check.getHeight() / 2);
   }
 
   /** The baby's milestones done this week, as the insight page's milestone card loads them. */

@@ -1,12 +1,16 @@
 package com.weldetra.android.baby.ui.dailyLog.solid;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import com.weldetra.android.baby.AppStart;
@@ -47,6 +51,11 @@ public class ChooseIngredientTest {
 
     screen.binding.ingredientList.getChildAt(0).findViewById(R.id.addServingBtn).performClick();
     AlertDialog amount = (AlertDialog) ShadowDialog.getLatestDialog();
+    // The unit picked is drawn apart from the other units.
+    ViewGroup units = amount.findViewById(R.id.unitContainer);
+    View pickedUnit = units.findViewWithTag(screen.getSelectedUnit());
+    View otherUnit = units.getChildAt(units.indexOfChild(pickedUnit) == 0 ? 1 : 0);
+    assertNotEquals(fill(pickedUnit), fill(otherUnit));
     ((EditText) amount.findViewById(R.id.amountInput)).setText("2");
     amount.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     shadowOf(Looper.getMainLooper()).idle();
@@ -59,5 +68,9 @@ public class ChooseIngredientTest {
         .putExtra(ChooseIngredientActivity.ARG_CATEGORY_INDEX, "")
         .putExtra(ChooseIngredientActivity.KEY_SELECTED_ITEMS, picked));
     assertNotNull(AppStart.waitFor(() -> again.binding.ingredientList.getChildCount() == 1 ? true : null));
+  }
+
+  private static int fill(View unit) {
+    return ((GradientDrawable) unit.getBackground()).getColor().getDefaultColor();
   }
 }
