@@ -7,18 +7,30 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Address;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.exifinterface.media.ExifInterface;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
 import com.weldetra.android.baby.ui.newhome.AddLogMenuActivity;
 import com.weldetra.android.baby.ui.milestone.MilestoneActivity;
 import com.weldetra.android.baby.ui.milestone.MilestoneActivityTest;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Locale;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -115,6 +127,56 @@ public class MomentCreationActivityTest {
     TextView save = screen.getWindow().getDecorView().findViewById(R.id.save);
     assertNotNull("Save is not on the bar", save);
     assertEquals("Save", save.getText().toString());
+  }
+
+  /** Fault mended: a moment saved with a location failed when opened again for edit (its lat_lng was no "lat,lon"). */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void locationKeptOnEdit() throws Exception {
+    SignedIn.signIn("eli@example.com");
+    MomentCreationActivity screen = Robolectric.buildActivity(MomentCreationActivity.class,
+        MomentCreationActivity.Companion.createIntent(SignedIn.app(), "home_log_button")).setup().visible().get();
+    Address place = new Address(Locale.US);
+    place.setAddressLine(0, "Alexanderplatz, Berlin, Germany");
+    shadowOf(new ViewModelProvider(screen).get(MomentCreationModelView.class).getGeocoder())
+        .setFromLocation(Collections.singletonList(place));
+    // A photo taken there, picked for the moment: its place becomes the moment's location.
+    File file = new File(SignedIn.app().getFilesDir(), "place.jpg");
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+    }
+    ExifInterface exif = new ExifInterface(file.getPath());
+    exif.setAttribute(ExifInterface.TAG_DATETIME, "2024:05:01 10:00:00");
+    exif.setLatLong(52.5219, 13.4132);
+    exif.saveAttributes();
+    android.graphics.BitmapFactory.decodeFile(file.getPath());
+    RecyclerView pics = screen.findViewById(R.id.momentPics);
+    AppStart.waitFor(() -> pics.findViewHolderForAdapterPosition(0)).itemView.performClick();
+    Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+    ArrayList<Uri> picked = new ArrayList<>(Collections.singletonList(Uri.fromFile(file)));
+    shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_selection_uri", picked));
+    MomentCreationModelView.LocationItem location = AppStart.waitFor(() ->
+        screen.getPhotos().get(0).getWidth() == 40 ? screen.getLocation() : null);
+    assertNotNull("no location from the photo", location);
+    shadowOf(screen).clickMenuItem(R.id.save);
+
+    MomentDetailActivity detail = Robolectric.buildActivity(MomentDetailActivity.class,
+        AppStart.waitFor(() -> shadowOf(screen).getNextStartedActivity())).setup().visible().get();
+    // The detail's last row joins author and time: "By <name>, <day> <time>".
+    TextView byline = AppStart.waitFor(() -> {
+      RecyclerView rows = detail.findViewById(R.id.momentList);
+      RecyclerView.ViewHolder row = rows.getAdapter() == null ? null : rows.findViewHolderForAdapterPosition(2);
+      if (row == null && rows.getAdapter() != null) rows.scrollToPosition(2);
+      return row == null ? null : (TextView) row.itemView;
+    });
+    AppStart.save(detail, "moment-detail-byline");
+    shadowOf(detail).clickMenuItem(R.id.edit);
+
+    MomentCreationActivity edit = Robolectric.buildActivity(MomentCreationActivity.class,
+        shadowOf(detail).getNextStartedActivity()).setup().get();
+    assertEquals(location, edit.getLocation());
+    assertEquals("Alexanderplatz", ((TextView) edit.findViewById(R.id.locationText)).getText().toString());
+    assertTrue(byline.getText().toString(), byline.getText().toString().matches("By [^,]*, .+"));
   }
 
   private static Boolean shown(View v, String text) {
