@@ -337,6 +337,24 @@ public class ComparativeDataActivityTest {
     TextView share = row.findViewById(R.id.buttonShare);
     assertTrue("share button hidden", share.isShown());
     assertEquals(screen.getString(R.string.insight_popup_share), share.getText().toString());
+    // The sheet's date row put its date over its count with a tall gap, and the close button had no size or word.
+    RecyclerView list = insights.getBinding().insightList;
+    View dateRow = null;
+    for (int i = 0; i < list.getChildCount(); i++) {
+      if (list.getChildViewHolder(list.getChildAt(i)) instanceof com.weldetra.android.baby.ui.insight.InsightDate) {
+        dateRow = list.getChildAt(i);
+      }
+    }
+    assertNotNull("date row not listed", dateRow);
+    TextView date = dateRow.findViewById(R.id.dateText);
+    TextView count = dateRow.findViewById(R.id.countText);
+    assertEquals(screen.getString(R.string.today), date.getText().toString());
+    assertEquals("1", count.getText().toString());
+    TextView close = (TextView) insights.getBinding().closeBtn;
+    apart(close, date, count);
+    assertTrue("count not beside the date", onScreen(count).top < onScreen(date).bottom);
+    assertTrue("date row too tall", dateRow.getHeight() < 3 * date.getHeight());
+    assertFalse("close has no word", close.getText().toString().isEmpty());
   }
 
   private static Rect onScreen(View view) {
