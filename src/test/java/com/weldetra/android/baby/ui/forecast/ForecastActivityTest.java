@@ -26,6 +26,7 @@ import com.weldetra.android.baby.ui.newhome.tabs.AnalysisTabFragment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -161,6 +162,9 @@ public class ForecastActivityTest {
     screen.getScrollView().scrollTo(0, screen.getSleepSummaryCard().getRoot().getTop());
     AppStart.save(screen, "forecast-sleep-summary");
     SleepBarWithTimeTextBinding bar = screen.getSleepSummaryCard().summaryContent;
+    // The baby's own sleeps show in its bar, not only the population's.
+    assertEquals(Boolean.TRUE, screen.viewModel.isSleepChartVisibleLive().getValue());
+    assertTrue(bar.label.getText() + ": " + bar.time.getText(), bar.time.getText().toString().matches(".*[1-9].*"));
     View[] stacked = {bar.label, bar.time, bar.timeBar, bar.dayTime, bar.night};
     for (int i = 1; i < stacked.length; i++) {
       assertTrue("piled on the one above: " + i, stacked[i - 1].getBottom() <= stacked[i].getTop());
@@ -235,7 +239,7 @@ public class ForecastActivityTest {
       long t = System.currentTimeMillis() - day * 86_400_000L;
       logs.add(SignedIn.component().babyLogHelperProvider.get().createFeedChange(t, 600, 300, 1, null, "", babyId));
       logs.add(SignedIn.component().babyLogHelperProvider.get()
-          .createSleepChange(t + 1_800_000L, t + 7_200_000L, babyId, null, ""));
+          .createSleepChange(t + 1_800_000L, t + 7_200_000L, babyId, UUID.randomUUID().toString(), ""));
     }
     SignedIn.component().localClientProvider.get().handleChanges(logs.toArray(new Change[0]), "test");
     SignedIn.synced();
