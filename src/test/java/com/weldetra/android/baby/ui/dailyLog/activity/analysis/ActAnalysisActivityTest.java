@@ -123,5 +123,17 @@ public class ActAnalysisActivityTest {
     assertTrue("date " + onScreen(date) + ", mark " + onScreen(mark),
         !onScreen(date).isEmpty() && !onScreen(mark).isEmpty() && onScreen(mark).contains(onScreen(count)));
     assertFalse("mark " + onScreen(mark) + " covers the date " + onScreen(date), Rect.intersects(onScreen(date), onScreen(mark)));
+
+    // The card's written layout stacked its empty state under its totals, with no title or button word.
+    View card = monthly.requireView().findViewById(R.id.bathChart);
+    TextView title = card.findViewById(R.id.detailLabel);
+    View total = card.findViewById(R.id.detailSummaryTotal);
+    View average = card.findViewById(R.id.detailSummaryAverage);
+    assertTrue("title has no word", title.getText().length() > 0);
+    assertTrue("title " + onScreen(title) + ", total " + onScreen(total) + ", average " + onScreen(average) + ", days " + onScreen(days),
+        !onScreen(title).isEmpty() && onScreen(title).bottom <= onScreen(total).top
+            && onScreen(total).bottom <= onScreen(average).top && onScreen(average).bottom <= onScreen(days).top);
+    assertFalse("empty card's log button shown with a bath logged", card.findViewById(R.id.logButton).isShown());
+    assertFalse("empty card's hint shown with a bath logged", card.findViewById(R.id.emptyHint).isShown());
   }
 }
