@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The insight centre's growth card, opened from home through the analysis hub. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +37,7 @@ public class GrowthCardTest {
    * charts, with height last: it shows its title, then weight, height and head circumference in that order.
    */
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void growthCardShowsItsTitleAboveItsThreeCharts() throws Exception {
     AnalysisActivity hub = AnalysisHubFeedingTest.hubWithFeed("gil@example.com");
     AnalysisHubFeedingTest.tab(hub).getBinding().fourthCard.performClick();
