@@ -76,7 +76,7 @@ public class ReviewCardPopupTest {
     View comment = dialog.findViewById(R.id.commentInput);
     TextView later = dialog.findViewById(R.id.negButton);
     TextView submit = dialog.findViewById(R.id.posButton);
-    save(dialog, "review-card-home");
+    AppStart.saveDialog(dialog, "review-card-home");
     assertEquals(home.getString(R.string.no_thanks), later.getText().toString());
     assertEquals(home.getString(R.string.submit_rating), submit.getText().toString());
     assertStacked(picture, title);
@@ -92,7 +92,7 @@ public class ReviewCardPopupTest {
     stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
     stars.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     shadowOf(Looper.getMainLooper()).idle();
-    save(dialog, "review-card-home-comment");
+    AppStart.saveDialog(dialog, "review-card-home-comment");
     Bitmap drawn = Bitmap.createBitmap(stars.getWidth(), stars.getHeight(), Bitmap.Config.ARGB_8888);
     stars.draw(new Canvas(drawn));
     assertNotEquals("picked and unpicked stars look the same",
@@ -116,20 +116,5 @@ public class ReviewCardPopupTest {
     int[] at = new int[2];
     view.getLocationOnScreen(at);
     return new int[] {at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight()};
-  }
-
-  /** Lays the dialog out 480 px wide and saves it as a PNG. */
-  private static void save(Dialog dialog, String name) throws Exception {
-    View decor = dialog.getWindow().getDecorView();
-    decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-    decor.layout(0, 0, 480, decor.getMeasuredHeight());
-    Bitmap bitmap = Bitmap.createBitmap(480, decor.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-    decor.draw(new Canvas(bitmap));
-    File dir = new File(System.getProperty("screens.dir", "target/screens"));
-    dir.mkdirs();
-    try (OutputStream png = new FileOutputStream(new File(dir, name + ".png"))) {
-      bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-    }
   }
 }

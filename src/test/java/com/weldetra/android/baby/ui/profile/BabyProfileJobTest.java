@@ -169,14 +169,14 @@ public class BabyProfileJobTest {
     assertNotNull("no relations", AppStart.waitFor(() -> relation.dropdownPopup.isShowing() ? true : null));
     relation.dropdownPopup.performItemClick(Relation.FATHER.id);
     assertEquals(activity.getString(R.string.relation_father), relation.editText.getText().toString());
-    saveDialog(dialog, "invite-caregiver-filled");
+    AppStart.saveDialog(dialog, "invite-caregiver-filled");
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
     // Step two for an existing user: the form gone, only "Done" left.
     Button done = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
     assertNotNull("no step two", AppStart.waitFor(() -> activity.getString(R.string.done).contentEquals(done.getText())
         && ((View) emailBox.getParent()).getVisibility() == View.GONE ? true : null));
-    saveDialog(dialog, "invite-caregiver-sent");
+    AppStart.saveDialog(dialog, "invite-caregiver-sent");
     SignedIn.synced();
 
     // Ben signs in on this device after Ivy signs out: the server has him in the baby's family, the pull brings the baby.
@@ -208,20 +208,6 @@ public class BabyProfileJobTest {
       }
     }
     return null;
-  }
-
-  private static void saveDialog(Dialog dialog, String name) throws IOException {
-    View decor = dialog.getWindow().getDecorView();
-    decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-    decor.layout(0, 0, 480, decor.getMeasuredHeight());
-    Bitmap bitmap = Bitmap.createBitmap(480, decor.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-    decor.draw(new Canvas(bitmap));
-    File dir = new File(System.getProperty("screens.dir", "target/screens"));
-    dir.mkdirs();
-    try (OutputStream png = new FileOutputStream(new File(dir, name + ".png"))) {
-      bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-    }
   }
 
   /** Deleting the current baby from its profile names the baby left, which becomes current after the sync. */

@@ -273,12 +273,12 @@ public class ComparativeDataActivityTest {
   /** The views' rectangles on the screen have a size and none covers another. */
   private static void apart(View... views) {
     for (int i = 0; i < views.length; i++) {
-      Rect a = onScreen(views[i]);
+      Rect a = AppStart.onScreen(views[i]);
       assertTrue(views[i].getResources().getResourceEntryName(views[i].getId()) + " not shown at " + a,
           views[i].isShown() && !a.isEmpty());
       for (int j = 0; j < i; j++) {
         assertFalse(views[i].getResources().getResourceEntryName(views[i].getId()) + " covers "
-            + views[j].getResources().getResourceEntryName(views[j].getId()), Rect.intersects(a, onScreen(views[j])));
+            + views[j].getResources().getResourceEntryName(views[j].getId()), Rect.intersects(a, AppStart.onScreen(views[j])));
       }
     }
   }
@@ -352,15 +352,9 @@ public class ComparativeDataActivityTest {
     assertEquals("1", count.getText().toString());
     TextView close = (TextView) insights.getBinding().closeBtn;
     apart(close, date, count);
-    assertTrue("count not beside the date", onScreen(count).top < onScreen(date).bottom);
+    assertTrue("count not beside the date", AppStart.onScreen(count).top < AppStart.onScreen(date).bottom);
     assertTrue("date row too tall", dateRow.getHeight() < 3 * date.getHeight());
     assertFalse("close has no word", close.getText().toString().isEmpty());
-  }
-
-  private static Rect onScreen(View view) {
-    int[] at = new int[2];
-    view.getLocationOnScreen(at);
-    return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
   }
 
   /**

@@ -55,19 +55,13 @@ public class GrowthCardTest {
     assertEquals(screen.getString(R.string.growth), growth.titleView.getText().toString());
     View[] rows = {growth.titleView, growth.chartOne.getRoot(), growth.chartTwo.getRoot(), growth.chartThree.getRoot()};
     for (int i = 0; i < rows.length; i++) {
-      Rect a = onScreen(rows[i]);
+      Rect a = AppStart.onScreen(rows[i]);
       assertTrue("row " + i + " not shown at " + a, rows[i].isShown() && !a.isEmpty());
       if (i > 0) {
-        Rect above = onScreen(rows[i - 1]);
+        Rect above = AppStart.onScreen(rows[i - 1]);
         assertFalse("row " + i + " covers row " + (i - 1), Rect.intersects(a, above));
         assertTrue("row " + i + " above row " + (i - 1), a.top >= above.bottom);
       }
     }
-  }
-
-  private static Rect onScreen(View view) {
-    int[] at = new int[2];
-    view.getLocationOnScreen(at);
-    return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
   }
 }

@@ -82,12 +82,6 @@ public class ActAnalysisActivityTest {
         views.sampleChart.getTop() >= views.detailLabel.getBottom());
   }
 
-  private static Rect onScreen(View view) {
-    int[] at = new int[2];
-    view.getLocationOnScreen(at);
-    return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
-  }
-
   /** The bath card's day cells lay date, count and marks on one spot: the day's count now stands below its date. */
   @Test
   @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -120,9 +114,9 @@ public class ActAnalysisActivityTest {
     View mark = today.findViewById(R.id.checkedLayout);
     TextView count = today.findViewById(R.id.timesText);
     assertEquals("1", count.getText().toString());
-    assertTrue("date " + onScreen(date) + ", mark " + onScreen(mark),
-        !onScreen(date).isEmpty() && !onScreen(mark).isEmpty() && onScreen(mark).contains(onScreen(count)));
-    assertFalse("mark " + onScreen(mark) + " covers the date " + onScreen(date), Rect.intersects(onScreen(date), onScreen(mark)));
+    assertTrue("date " + AppStart.onScreen(date) + ", mark " + AppStart.onScreen(mark),
+        !AppStart.onScreen(date).isEmpty() && !AppStart.onScreen(mark).isEmpty() && AppStart.onScreen(mark).contains(AppStart.onScreen(count)));
+    assertFalse("mark " + AppStart.onScreen(mark) + " covers the date " + AppStart.onScreen(date), Rect.intersects(AppStart.onScreen(date), AppStart.onScreen(mark)));
 
     // The card's written layout stacked its empty state under its totals, with no title or button word.
     View card = monthly.requireView().findViewById(R.id.bathChart);
@@ -130,9 +124,9 @@ public class ActAnalysisActivityTest {
     View total = card.findViewById(R.id.detailSummaryTotal);
     View average = card.findViewById(R.id.detailSummaryAverage);
     assertTrue("title has no word", title.getText().length() > 0);
-    assertTrue("title " + onScreen(title) + ", total " + onScreen(total) + ", average " + onScreen(average) + ", days " + onScreen(days),
-        !onScreen(title).isEmpty() && onScreen(title).bottom <= onScreen(total).top
-            && onScreen(total).bottom <= onScreen(average).top && onScreen(average).bottom <= onScreen(days).top);
+    assertTrue("title " + AppStart.onScreen(title) + ", total " + AppStart.onScreen(total) + ", average " + AppStart.onScreen(average) + ", days " + AppStart.onScreen(days),
+        !AppStart.onScreen(title).isEmpty() && AppStart.onScreen(title).bottom <= AppStart.onScreen(total).top
+            && AppStart.onScreen(total).bottom <= AppStart.onScreen(average).top && AppStart.onScreen(average).bottom <= AppStart.onScreen(days).top);
     assertFalse("empty card's log button shown with a bath logged", card.findViewById(R.id.logButton).isShown());
     assertFalse("empty card's hint shown with a bath logged", card.findViewById(R.id.emptyHint).isShown());
   }
