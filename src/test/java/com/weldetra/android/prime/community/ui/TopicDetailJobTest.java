@@ -81,6 +81,29 @@ public class TopicDetailJobTest {
     assertEquals("About an hour", ((TopicReply) list.getItemAtPosition(list.getHeaderViewsCount())).getContent());
   }
 
+  /** Fault mended: the author card's Chat button had no word (a blank bar over the author's name line). */
+  @Test
+  @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+  public void authorCardChatButtonHasItsWordAndOpensTheAuthor() throws Exception {
+    Intent open = openTopic("cal@example.com").getIntent();
+    long author = SignedIn.component().groupServiceProvider.get().getTopic(open.getLongExtra("keyTopicId", 0))
+        .toBlocking().first().getTopic().getAuthor().getId();
+    SignedIn.signIn("dee@example.com");
+    TopicDetailActivity page = Robolectric.buildActivity(TopicDetailActivity.class, open).setup().visible().get();
+    TextView name = page.findViewById(R.id.premium_author_profile_name);
+    assertNotNull("author card not shown", AppStart.waitFor(() -> name.length() > 0 ? true : null));
+    AppStart.save(page, "topic-author-card");
+    TextView chat = page.findViewById(R.id.premium_author_profile_chat_btn);
+    assertTrue("chat button not shown", chat.isShown() && chat.getHeight() > 0);
+    assertEquals(page.getString(R.string.community_word_chat), chat.getText().toString());
+
+    chat.performClick();
+    Intent next = shadowOf(page).getNextStartedActivity();
+    assertEquals(com.weldetra.android.prime.community.ui.profile.ProfileDispatchActivity.class.getName(),
+        next.getComponent().getClassName());
+    assertEquals(author, next.getLongExtra("keyUserId", 0));
+  }
+
   /** The topic's like count as the server holds it (the same for every member). */
   private static int likesOnServer(long topicId) {
     return SignedIn.component().groupServiceProvider.get().getTopic(topicId).toBlocking().first().getTopic().getLikeCnt();
