@@ -244,7 +244,7 @@ public final class FragmentActTrackerManualBinding implements ViewBinding {
 
           // The time set header include must have a LinearLayout root, or this cast throws.
           binding_timeSetHeader = new LayoutTimeSetHeaderBinding((LinearLayout) timeSetHeader,
-              endDate, endTime, manualBeginDate, manualBeginTime);
+              manualBeginDate, manualBeginTime, endDate, endTime);
           // Required, like the playOption break, so that success does not reach the throw.
           break timeSetHeaderBound;
         }
