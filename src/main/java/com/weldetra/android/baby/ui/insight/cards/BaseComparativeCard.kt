@@ -47,6 +47,11 @@ abstract class BaseComparativeCard @JvmOverloads constructor(
   val hasPremiumAccess
     get() = canPopup(context)
 
+  /** Premium, or the free insight day: what the cards' unmasked figures and locks rest on. */
+  fun hasPremiumAccess() = premiumFeatureManager.hasPremiumAccess() || hasPremiumAccess
+
+  fun isUnlocked() = hasPremiumAccess()
+
   /**
    * The lock is hidden when either the feature manager or canPopup grants access.
    */

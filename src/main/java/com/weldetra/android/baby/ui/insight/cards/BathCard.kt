@@ -100,7 +100,7 @@ class BathCard(context: Context) : BaseComparativeCard(context, null, 0) {
         // Precondition: currentIndex must be a valid index into glowData, or this throws.
         val glowSessionsStr = formatSessions(chartData.glowData[chartData.currentIndex])
         // The population figure is animated and masked while the user lacks premium access.
-        populationValue.setAnimatedText(glowSessionsStr, true, !hasPremiumAccess)
+        populationValue.setAnimatedText(glowSessionsStr, true, !hasPremiumAccess())
         lockOverlay.visibility = lockVisibility
 
         val allData = listOf(chartData.yourData, chartData.glowData)
@@ -124,7 +124,7 @@ class BathCard(context: Context) : BaseComparativeCard(context, null, 0) {
       secondValue.setAnimatedText(formatMinutesPerSession(data.glowBabyMinutes), false, false)
       firstValue.apply {
         val yourMinutesStr = formatMinutesPerSession(data.yourBabyMinutes)
-        setAnimatedText(yourMinutesStr, true, !hasPremiumAccess)
+        setAnimatedText(yourMinutesStr, true, !hasPremiumAccess())
       }
     }
   }

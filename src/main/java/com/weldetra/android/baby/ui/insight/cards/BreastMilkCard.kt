@@ -121,7 +121,7 @@ class BreastMilkCard(context: Context) : BaseComparativeCard(context, null, 0) {
 
       firstValue.apply {
         val glowSessionsPerDayStr = formatSessionsPerDay(data.glowBabySessionsPerDay)
-        setAnimatedText(glowSessionsPerDayStr, true, !hasPremiumAccess)
+        setAnimatedText(glowSessionsPerDayStr, true, !hasPremiumAccess())
       }
 
       secondChartContent.apply {
@@ -132,7 +132,7 @@ class BreastMilkCard(context: Context) : BaseComparativeCard(context, null, 0) {
         // Precondition: currentIndex must be valid for glowData. toLong truncates, so 95.7 becomes
         // 95.
         val chartValue = chartData.glowData[chartData.currentIndex].toLong()
-        populationValue.setAnimatedText(TimeUtil.formatDuration(context, chartValue), true, !hasPremiumAccess)
+        populationValue.setAnimatedText(TimeUtil.formatDuration(context, chartValue), true, !hasPremiumAccess())
 
         val allData = listOf(
             chartData.yourData.map { it / 60 },  // min
@@ -169,7 +169,7 @@ class BreastMilkCard(context: Context) : BaseComparativeCard(context, null, 0) {
         val chartData = data.bottleChartData
 
         val glowMilkStr = formatVolume(shouldShowMl, chartData.glowData[chartData.currentIndex], prefs)
-        populationValue.setAnimatedText(glowMilkStr, true, !hasPremiumAccess)
+        populationValue.setAnimatedText(glowMilkStr, true, !hasPremiumAccess())
 
         // Values are rounded to hundredths by the prefs before the max is taken, so bars and axis
         // use the same values.

@@ -103,7 +103,7 @@ class DiaperCard(
             // Access is granted if either the feature manager or the card itself reports premium
             // access.
             val canSeeDiaperStat =
-                PremiumFeatureManager.hasPremiumAccess(premiumFeatureManager) || hasPremiumAccess
+                PremiumFeatureManager.hasPremiumAccess(premiumFeatureManager) || hasPremiumAccess()
             viewBinding.apply {
                 // The sample placeholder appears only when stats are visible and the Glow summary
                 // has no styles. Without access, the Glow container is shown even when it is

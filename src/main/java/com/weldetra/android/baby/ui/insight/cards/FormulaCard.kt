@@ -86,7 +86,7 @@ class FormulaCard(context: Context) : BaseComparativeCard(context) {
         populationValue.setAnimatedText(
           formatAmount(isMl, data.chartData.glowData[data.chartData.currentIndex], localPrefs),
           true,
-          !hasPremiumAccess
+          !hasPremiumAccess()
         )
 
         // Both series are rounded the same way, so bar heights and the axis bound come from

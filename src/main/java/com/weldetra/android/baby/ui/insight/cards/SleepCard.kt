@@ -122,7 +122,7 @@ class SleepCard(context: Context) : BaseComparativeCard(context, null, 0) {
                   context,
                   data.chartData.glowData[data.chartData.currentIndex].toFloat().toLong()
               ),
-              true, !hasPremiumAccess
+              true, !hasPremiumAccess()
           )
           // Chart values are shown in hours
           val yourChartData: List<Float> = data.chartData.yourData.map { it / 3600f }

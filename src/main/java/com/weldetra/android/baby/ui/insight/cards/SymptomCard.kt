@@ -143,8 +143,8 @@ class SymptomCard(context: Context) : BaseComparativeCard(context, null, 0) {
           // card is not unlocked.
           percentage.setAnimatedText(
             "${(item.second * 100).roundToInt()}%",
-            index != 0 && !hasPremiumAccess,
-            index != 0 && !hasPremiumAccess,
+            index != 0 && !isUnlocked(),
+            index != 0 && !isUnlocked(),
           )
           compareText.setText(
             resources.getString(
@@ -170,7 +170,7 @@ class SymptomCard(context: Context) : BaseComparativeCard(context, null, 0) {
 
       // The lock applies only when there is neither premium access nor an unlock for this card.
       val showLocker =
-        !PremiumFeatureManager.hasPremiumAccess(premiumFeatureManager) && !hasPremiumAccess
+        !PremiumFeatureManager.hasPremiumAccess(premiumFeatureManager) && !isUnlocked()
       val glowBabySymptoms = data.glowBabySymptoms
       // The ranked list is shown while locked or when there is data; otherwise the sample image
       if (showLocker || glowBabySymptoms.isNotEmpty()) {

@@ -143,7 +143,7 @@ class TummyCard(context: Context) : BaseComparativeCard(context, null, 0) {
       lockOverlayTwo.visibility = lockVisibility
       lockOverlayOne.visibility = lockVisibility
       lockOverlayTwo.visibility =
-        if (PremiumFeatureManager.hasPremiumAccess(premiumFeatureManager) || hasPremiumAccess) GONE
+        if (PremiumFeatureManager.hasPremiumAccess(premiumFeatureManager) || isUnlocked()) GONE
         else VISIBLE
 
       val yourBabyWeekMinutes =

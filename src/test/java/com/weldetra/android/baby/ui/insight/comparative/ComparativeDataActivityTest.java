@@ -30,6 +30,8 @@ import com.weldetra.android.baby.ui.insight.cards.FormulaCard;
 import com.weldetra.android.baby.ui.newhome.NewHomeActivity;
 import com.weldetra.android.baby.ui.newhome.NewHomeFragment;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 import java.util.function.LongFunction;
 import org.json.JSONObject;
 import android.view.View;
@@ -268,6 +270,36 @@ public class ComparativeDataActivityTest {
     BreastMilkCard card = find(screen.getWindow().getDecorView(), BreastMilkCard.class);
     assertTrue(count(card), count(card).matches(".*[1-9].*"));
     assertTrue(text(card.getBinding().firstValue), text(card.getBinding().firstValue).matches(".*[1-9].*"));
+  }
+
+  /** Whether the Breastmilk card's population figures (sessions per day, bottle volume, feed time) are drawn blurred. */
+  private static String blurred(ComparativeDataActivity screen) {
+    BreastMilkCard card = find(screen.getWindow().getDecorView(), BreastMilkCard.class);
+    return Arrays.asList(card.getBinding().firstValue, card.getBinding().chartContent.populationValue,
+        card.getBinding().secondChartContent.populationValue).stream()
+        .map(value -> value.getPaint().getMaskFilter() != null).collect(Collectors.toList()).toString();
+  }
+
+  /**
+   * A premium user's Breastmilk card drew its population figures blurred, with the lock hidden: the cards asked
+   * the free insight day alone. A free user (not on the free day) sees them blurred, a premium user sharp.
+   */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void premiumUserSeesThePopulationFiguresSharp() throws Exception {
+    ComparativeDataActivity free = openWithLogs("jo@example.com", false, babyId -> new Change[0]);
+    assertEquals("free user", "[true, true, true]", blurred(free));
+    SignedIn.premium();
+    try {
+      ComparativeDataActivity screen = Robolectric.buildActivity(ComparativeDataActivity.class, free.getIntent())
+          .setup().visible().get();
+      AppStart.waitFor(() -> screen.viewModel.getBreastMilkHandler().getCardLiveData().getValue() != null ? true : null);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+      AppStart.save(screen, "insight-centre-premium");
+      assertEquals("premium user", "[false, false, false]", blurred(screen));
+    } finally {
+      SignedIn.restorePremium();
+    }
   }
 
   /** The views' rectangles on the screen have a size and none covers another. */
