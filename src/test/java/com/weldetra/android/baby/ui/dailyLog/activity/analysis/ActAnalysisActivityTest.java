@@ -81,12 +81,7 @@ public class ActAnalysisActivityTest {
     SignedIn.signIn("mo@example.com");
     ActAnalysisActivity screen = Robolectric.buildActivity(ActAnalysisActivity.class,
         ActAnalysisActivity.Companion.createIntent(SignedIn.app(), "analysis", 2)).setup().visible().get();
-    MonthlyAnalysisFragment monthly = AppStart.waitFor(() -> {
-      for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-        if (f instanceof MonthlyAnalysisFragment && f.isResumed()) return (MonthlyAnalysisFragment) f;
-      }
-      return null;
-    });
+    MonthlyAnalysisFragment monthly = resumed(screen, MonthlyAnalysisFragment.class);
     assertNotNull("monthly tab not shown", monthly);
     assertNotNull("no month data", AppStart.waitFor(() -> monthly.getViewModel().getResultData().getValue()));
     MonthlyChartCard card = monthly.requireView().findViewById(R.id.monthlyChart);
@@ -110,12 +105,7 @@ public class ActAnalysisActivityTest {
             .createDataChange("bath", end - 10 * 60_000L, end, "", babyId, UUID.randomUUID().toString(), -1, false)}, "test");
     ActAnalysisActivity screen = Robolectric.buildActivity(ActAnalysisActivity.class,
         ActAnalysisActivity.Companion.createIntent(SignedIn.app(), "analysis", 2)).setup().visible().get();
-    MonthlyAnalysisFragment monthly = AppStart.waitFor(() -> {
-      for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-        if (f instanceof MonthlyAnalysisFragment && f.isResumed()) return (MonthlyAnalysisFragment) f;
-      }
-      return null;
-    });
+    MonthlyAnalysisFragment monthly = resumed(screen, MonthlyAnalysisFragment.class);
     assertNotNull("monthly tab not shown", monthly);
     RecyclerView days = monthly.requireView().findViewById(R.id.bathChart).findViewById(R.id.timesView);
     View today = AppStart.waitFor(() -> {
