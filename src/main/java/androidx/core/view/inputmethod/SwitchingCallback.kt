@@ -90,6 +90,7 @@ import com.karumi.dexter.listener.DexterError
 import com.karumi.dexter.listener.PermissionRequestErrorListener
 import com.squareup.picasso.Picasso
 
+import java.util.concurrent.CancellationException
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicReference
 
@@ -439,12 +440,13 @@ class SwitchingCallback : InputConnectionCompat.OnCommitContentListener, OnCompl
         if (!task.isSuccessful()) {
             Timber.tag("noah.RegistrationJob")
             Timber.e(task.getException())
-            settableFuture!!.setException(task.getException()!!)
+            settableFuture!!.setException(task.getException() ?: CancellationException("Task was cancelled"))
             return
         }
         try {
             val str = task.getResult() as String?
             if (TextUtils.isEmpty(str)) {
+                settableFuture!!.setException(IllegalStateException("Empty registration token"))
                 return
             }
             Timber.tag("noah.RegistrationJob")
