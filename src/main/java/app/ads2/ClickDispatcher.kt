@@ -344,7 +344,7 @@ class ClickDispatcher(
                             9 -> mLogTypeFilter.userPref.putBoolean("filterLoadResult.note", mFlag)
                         }
                         // One event is posted per enabled type, not one for the whole click.
-                        Train.instance.register(FilterChangedEvent(logType))
+                        Train.instance.post(FilterChangedEvent(logType))
                     }
                     k++
                 }
