@@ -22,7 +22,7 @@ class PumpLogClickListener(val activity: PumpLogActivity, val id: Int) : View.On
                     val elapsed = ((SystemClock.elapsedRealtime() - activity.binding.timerModeBinding.chronometer.base) / 1000L).toString()
                     // The stop time is passed in epoch seconds, not milliseconds.
                     activity.stopTimer(System.currentTimeMillis() / 1000L)
-                    Blaster.logEventWithParams("button_click_pumping_timer", "timer_value", "1", "is_start", elapsed)
+                    Blaster.logEventWithParams("button_click_pumping_timer", "timer_value", elapsed, "is_start", "1")
                 } else {
                     activity.startTimer()
                     activity.localUserPref.setLogStartTimer(true)
