@@ -168,9 +168,9 @@ class ForecastObserver(val activity: ForecastActivity, type: Int) : Observer<Any
         // For non-premium users the hint gets 16 dp margins and 80 dp at the bottom.
         if (!premiumFeatureManager.premiumStatus.isPremium) {
           val layoutParams = prematureHint.layoutParams as CoordinatorLayout.LayoutParams
-          val dp = PixelUtils.dp(resources, 1).toInt()
-          val margin = dp * 16
-          layoutParams.setMargins(margin, margin, margin, dp * 80)
+          val dp = PixelUtils.dp(resources, 1)
+          val margin = (dp * 16).toInt()
+          layoutParams.setMargins(margin, margin, margin, (dp * 80).toInt())
           prematureHint.layoutParams = layoutParams
         }
       }
