@@ -60,7 +60,7 @@ class ForecastRevealTask(
                 // to cy.
                 val cy = background.let { (it.top + it.bottom) / 2 + (it.parent as View).top }
                 val finalRadius = hypot(
-                    max(revealContainer.width - cx, revealContainer.width).toDouble(),
+                    max(revealContainer.width - cx, cx).toDouble(),
                     max(revealContainer.height - cy, cy).toDouble()
                 )
                 ViewAnimationUtils.createCircularReveal(
