@@ -14,13 +14,12 @@ class TutorialVideoLoader(private val activity: NewPatternChartActivity) : Func0
         if (!file.exists()) {
             try {
                 val input = this.activity.assets.open("noah/chart_tutorial.mp4")
-                val buffer = ByteArray(input.available())
-                input.read(buffer)
-                input.close()
-                val fos = FileOutputStream(file)
-                fos.write(buffer)
-                fos.close()
+                input.use {
+                    val fos = FileOutputStream(file)
+                    fos.use { input.copyTo(fos) }
+                }
             } catch (e: Exception) {
+                file.delete()
                 // Any I/O failure surfaces as a RuntimeException wrapping the cause.
                 throw RuntimeException(e)
             }
