@@ -3,6 +3,7 @@ package app.tasks
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
+import java.util.concurrent.CancellationException
 
 /**
  * Continuation that hands a finished task on (kind 1): its result, or its failure, completes the
@@ -15,7 +16,7 @@ class TaskContinuation(private val kind: Int, private val target: Any) : Continu
     if (task.isSuccessful) {
       source.setResult(task.result)
     } else {
-      source.setException(task.exception!!)
+      source.setException(task.exception ?: CancellationException("Task was cancelled"))
     }
     return null
   }
