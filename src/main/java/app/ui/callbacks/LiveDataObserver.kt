@@ -179,7 +179,7 @@ class LiveDataObserver(val target: Any, val type: Int) :
                             petName
                         )
                         val babyId = it.babyId
-                        petBirth = babyId
+                        petBirth = SimpleDate.parse(it.birthday)?.toEpochSeconds() ?: 0L
                         if (dataType == 0) {
                             viewModel.loadFeedData(babyId)
                         } else {
