@@ -69,6 +69,7 @@ interface DFPAdsViewImpl {
         parent.removeView(adManagerAdView)
       }
       holder.containerView?.addView(adManagerAdView)
+      holder.containerView?.visibility = View.VISIBLE
       holder.menuButton?.setOnClickListener { view ->
         onAdClick(view.context, adUnitId, view)
       }
@@ -106,7 +107,7 @@ interface DFPAdsViewImpl {
           nativeAdView.storeView = holder.storeView
           nativeAdView.advertiserView = holder.advertiserView
 
-          (nativeAdView.headlineView as TextView).text = nativeAd.headline
+          (nativeAdView.headlineView as? TextView)?.text = nativeAd.headline
           // The ad must carry media content; a null value throws here and again when the video
           // controller is read.
           nativeAdView.mediaView!!.setMediaContent(nativeAd.mediaContent!!)
