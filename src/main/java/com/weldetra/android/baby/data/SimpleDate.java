@@ -12,6 +12,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
+import org.joda.time.DateTimeZone;
 import org.joda.time.Days;
 import org.joda.time.LocalDate;
 import org.joda.time.format.DateTimeFormat;
@@ -57,7 +58,7 @@ public class SimpleDate implements Comparable, Parcelable {
     }
     DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy/MM/dd");
     formatter.withLocale(Locale.US);
-    return new SimpleDate(formatter.parseDateTime(date).toLocalDate());
+    return new SimpleDate(formatter.withZone(DateTimeZone.UTC).parseDateTime(date).toLocalDate());
   }
 
   /**
