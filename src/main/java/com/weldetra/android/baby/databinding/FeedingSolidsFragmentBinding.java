@@ -122,6 +122,18 @@ public class FeedingSolidsFragmentBinding extends ViewDataBinding {
     }
 
     @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return a(localFieldId, fieldId);
+    }
+
     protected final boolean a(int localFieldId, int fieldId) {
         return false;
     }
