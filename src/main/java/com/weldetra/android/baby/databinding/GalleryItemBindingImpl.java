@@ -129,9 +129,9 @@ public class GalleryItemBindingImpl extends GalleryItemBinding  {
         String photoUrl = null;
         String helperGetMilestoneTitleMilestone = null;
 
-        // Without a helper, both photoUrl and the title stay null, and the views below are still
-        // set, to null.
-        if ((dirtyFlags & 0x7L) != 0 && helper != null) {
+        // Without a helper or milestone, both photoUrl and the title stay null, and the views below
+        // are still set, to null.
+        if ((dirtyFlags & 0x7L) != 0 && helper != null && milestone != null) {
             // A photo not uploaded yet (no server url) shows its local url unchanged.
             if (TextUtils.isEmpty(milestone.getUrl())) {
                 photoUrl = milestone.getLocalUrl();
