@@ -234,12 +234,14 @@ public class GalleryItemWithoutImageBindingImpl extends GalleryItemWithoutImageB
             try {
                 CustomBindingAdapter.bindReadableDate(this.startDate, SimpleDate.parse(milestoneDateLabel));
             } catch (Exception e) {
-                // a date that cannot be read leaves the text as it is
+                // a date that cannot be read clears the text
+                this.startDate.setText(null);
             }
             try {
                 CustomBindingAdapter.bindReadableDate(this.sceneLayout1, SimpleDate.parse(milestoneDateLabel));
             } catch (Exception e) {
-                // a date that cannot be read leaves the text as it is
+                // a date that cannot be read clears the text
+                this.sceneLayout1.setText(null);
             }
         }
         // The scene title and the card title both show the same text.
