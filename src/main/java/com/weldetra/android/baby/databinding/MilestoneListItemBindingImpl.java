@@ -120,7 +120,7 @@ public class MilestoneListItemBindingImpl extends MilestoneListItemBinding {
         // otherwise the title becomes null.
         long textDirty = dirtyFlags & 0xeL;
         String milestoneContent;
-        if (textDirty != 0L && helper != null) {
+        if (textDirty != 0L && helper != null && milestone != null) {
             // A stored milestone shows the helper's replaceBabyName of milestone.milestone, otherwise
             // getTitle().
             milestoneContent = milestone.milestoneView != null ? helper.replaceBabyName(milestone.milestone) : milestone.getTitle();
