@@ -758,7 +758,7 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
         // Runs on a handler change or a full invalidate, and attaches the listeners built above,
         // including null ones.
         if ((dirtyFlags & 0x60L) != 0) {
-            this.appVersionText.setOnClickListener(addBabyListener);
+            this.appVersionText.setOnClickListener(null);
             this.avatarEdit.setOnClickListener(babyPhotoListener);
             this.viewMoreText.setOnClickListener(viewMoreListener);
             this.addCaregiverItem.setOnClickListener(addCaregiverListener);
