@@ -114,7 +114,7 @@ public class SummaryChartDiaperContentBindingImpl extends SummaryChartDiaperCont
             BabyApplication_MembersInjector.setSecondsToDayTime(this.mboundView1, babyLogStartTimestamp);
             TextView diaperText = this.mboundView2;
             PooTexture unknownTexture = PooTexture.UNKNOWN;
-            long diaperValue = babyLog.getValInt();
+            long diaperValue = babyLog != null ? babyLog.getValInt() : 0L;
             // bits 16-19 mark pee, the low 16 bits hold the poo color and texture
             boolean babyLogHasPee = (0xf0000L & diaperValue) > 0L;
             // For example, 0x10000 is pee only, 0x00005 is poo only, and 0x10005 has both.
