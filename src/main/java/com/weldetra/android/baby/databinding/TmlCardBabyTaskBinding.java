@@ -53,7 +53,9 @@ public final class TmlCardBabyTaskBinding implements ViewBinding {
     // attachToRoot is false, so inflate returns the layout root itself rather than parent. The
     // ConstraintLayout cast below relies on this.
     View rootView = inflater.inflate(R.layout.tml_card_baby_task, parent, false);
-    parent.addView(rootView);
+    if (parent != null) {
+      parent.addView(rootView);
+    }
     int id;
     // id is set before each lookup, so after a break it names the first missing view in this
     // order.
@@ -67,12 +69,6 @@ public final class TmlCardBabyTaskBinding implements ViewBinding {
       id = R.id.image_view;
       SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
-        break missingId;
-      }
-
-      id = R.id.image_view_icon;
-      AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
-      if (iconView == null) {
         break missingId;
       }
 
