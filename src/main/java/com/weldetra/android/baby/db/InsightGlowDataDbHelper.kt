@@ -27,18 +27,18 @@ class InsightGlowDataDbHelper(context : Context) : SQLiteOpenHelper(context, "gl
         fun copyFromAssets() {
             try {
                 appContext.deleteDatabase("glowdata.db")
-                val os = FileOutputStream(appContext.getDatabasePath("glowdata.db"))
+                FileOutputStream(appContext.getDatabasePath("glowdata.db")).use { os ->
 
-                val buffer = ByteArray(1024)
-                val ins = appContext.assets.open(dbAssetsPath)
-                var readSize = ins.read(buffer)
-                while (readSize > 0) {
-                    os.write(buffer, 0, readSize)
-                    readSize = ins.read(buffer)
+                    val buffer = ByteArray(1024)
+                    appContext.assets.open(dbAssetsPath).use { ins ->
+                        var readSize = ins.read(buffer)
+                        while (readSize > 0) {
+                            os.write(buffer, 0, readSize)
+                            readSize = ins.read(buffer)
+                        }
+                        os.flush()
+                    }
                 }
-                os.flush()
-                os.close()
-                ins.close()
             } catch (e: IOException) {
                 e.printStackTrace()
                 // Failure surfaces as a RuntimeException. The lazy value then stays uninitialized,
