@@ -65,12 +65,12 @@ public class TableQuery {
     }
 
     String where = null;
-    // No criteria leaves where null, so every row matches. Fragments go in as written; one
-    // containing OR needs its own parentheses, since AND binds tighter.
+    // No criteria leaves where null, so every row matches. Each fragment is wrapped in
+    // parentheses, so one containing OR keeps its meaning, since AND binds tighter.
     if (criteria.size() != 0) {
       ArrayList<String> conditions = new ArrayList<>(criteria.size());
       for (QueryCriterion criterion : criteria) {
-        conditions.add(criterion.toSql());
+        conditions.add("(" + criterion.toSql() + ")");
       }
 
       where = TextUtils.join(" AND ", conditions);
