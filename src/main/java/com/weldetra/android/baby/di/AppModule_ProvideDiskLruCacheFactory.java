@@ -35,7 +35,7 @@ public final class AppModule_ProvideDiskLruCacheFactory implements Factory<DiskL
       return DiskLruCache.open(cacheFile);
     } catch (IOException e) {
       // The checked IOException becomes unchecked because get() cannot declare it.
-      throw new IllegalStateException("Open disk cache fail");
+      throw new IllegalStateException("Open disk cache fail", e);
     }
   }
 }
