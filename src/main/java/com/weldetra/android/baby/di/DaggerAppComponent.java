@@ -2293,7 +2293,7 @@ public final class DaggerAppComponent implements AppComponent {
   private ImmutableMap<Class<? extends ViewModel>, Provider<ViewModel>> viewModels() {
     return ImmutableMap.<Class<? extends ViewModel>, Provider<ViewModel>>builder()
         .put(HomeTabViewModel.class, (Provider<ViewModel>) (Provider<?>) homeTabViewModelProvider)
-        .put(com.weldetra.android.baby.ui.newhome.ViewModel.class, (Provider<ViewModel>) com.weldetra.android.baby.ui.newhome.ViewModel_Factory.create(applicationProvider, timeLinePageLoaderProvider, localClientProvider, babyLogHelperProvider, babyReaderProvider, localPrefsProvider, localUserPrefProvider, userPlanManagerProvider))
+        .put(com.weldetra.android.baby.ui.newhome.ViewModel.class, (Provider<ViewModel>) (Provider<?>) com.weldetra.android.baby.ui.newhome.ViewModel_Factory.create(applicationProvider, timeLinePageLoaderProvider, localClientProvider, babyLogHelperProvider, babyReaderProvider, localPrefsProvider, localUserPrefProvider, userPlanManagerProvider))
         .put(ResourceTabViewModel.class, (Provider<ViewModel>) (Provider<?>) resourceTabViewModelProvider)
         .put(SolidAnalysisViewModel.class, (Provider<ViewModel>) (Provider<?>) solidAnalysisViewModelProvider)
         .put(TeethingViewModel.class, (Provider<ViewModel>) (Provider<?>) teethingViewModelProvider)
