@@ -163,10 +163,15 @@ public class MilestoneConfig extends ConfigFile<MilestoneConfig.DevelopmentalSta
 		}
 		ids.add(0, "0");
 		String placeholders = TextUtils.join(",", Collections.nCopies(ids.size() - 1, "?"));
-		Cursor cursor = new DbModel(context).getReadableDatabase().query("MilestoneView", null,
-				MilestoneView.KEY_IS_USER_DEFINED + "=? AND milestone_reference_id IN (" + placeholders + ")",
-				ids.toArray(new String[0]), null, null, null);
-		return MilestoneView.listFromCursor(cursor);
+		DbModel dbModel = new DbModel(context);
+		try {
+			Cursor cursor = dbModel.getReadableDatabase().query("MilestoneView", null,
+					MilestoneView.KEY_IS_USER_DEFINED + "=? AND milestone_reference_id IN (" + placeholders + ")",
+					ids.toArray(new String[0]), null, null, null);
+			return MilestoneView.listFromCursor(cursor);
+		} finally {
+			dbModel.databaseHelper.get().close();
+		}
 	}
 
 }
