@@ -31,7 +31,7 @@ internal class DailyLogSummaryCalculator(
   fun calculate(): DailyLogSummary {
     val logCnt = queryDailyLogs(
       OperatorCriterion.isIn("key", *Constant.growthTypeNames)
-    ).count
+    ).use { it.count }
     
     // Teething entries logged at the same time count once.
     val teethEnts =
@@ -46,7 +46,7 @@ internal class DailyLogSummaryCalculator(
         *Constant.trackedLogNames.filterNot { key -> key in (Constant.growthTypeNames + "teething") }
           .toTypedArray()
       )
-    ).count
+    ).use { it.count }
     
     // Feed entries live in their own table and are counted regardless of feed type.
     val tableQuery = TableQuery().apply {
@@ -60,7 +60,7 @@ internal class DailyLogSummaryCalculator(
       )
     }
     val feedCursor = tableQuery.query()
-    val feedCnt = feedCursor.count
+    val feedCnt = feedCursor.use { it.count }
     
     return DailyLogSummary(logCnt, teethCnt, taggedLogCnt, feedCnt)
   }
