@@ -189,9 +189,8 @@ class LogConfManager(
               }
             }
             
-            // A uuid with no matching row, or a row that fails to parse, ends in a
-            // NullPointerException here on Update.
-            if (babyLog == null && change.operation == Operation.DELETE) return null
+            // A uuid with no matching row, or a row that fails to parse, is not tracked.
+            if (babyLog == null) return null
             val babyId = babyLog!!.babyId
             val dateLabel = runCatching { json.getString("date_label") }.getOrDefault(babyLog.dateLabel)
             val key = runCatching { json.getString("key") }.getOrDefault(babyLog.key!!)
@@ -224,7 +223,7 @@ class LogConfManager(
               }
             }
             
-            if (babyFeedData == null && change.operation == Operation.DELETE) return null
+            if (babyFeedData == null) return null
             val babyId = babyFeedData!!.babyId
             val dateLabel =
               runCatching { json.getString("date_label") }.getOrDefault(babyFeedData.dateLabel)
