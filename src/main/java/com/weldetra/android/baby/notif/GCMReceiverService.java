@@ -136,7 +136,7 @@ public class GCMReceiverService extends FirebaseMessagingService {
               LinkDispatcher.Companion.createIntentWithDefault(this, uri, false, 1001, ntfType, tag),
               PendingIntent.FLAG_UPDATE_CURRENT);
       String primaryText = secondaryAction == null ? null : secondaryAction.optString("text");
-      notificationBuilder.addAction(1, primaryText, pendingIntentAction);
+      notificationBuilder.addAction(0, primaryText, pendingIntentAction);
     }
 
     // On Android 8 and later, a notification posted to a channel that does not exist is dropped,
