@@ -39,7 +39,7 @@ class InsightPopupImpl(override val name: String, override val priority: Int) :
     // Viewed entries are stored as "<today><type>". canShowPopup keeps the entries with today's
     // date prefix to skip types already seen today.
     popupViewedTypes
-        .filterNot { it.startsWith(type) }
+        .filter { it.startsWith(dateStr) }
         .toMutableSet()
         .plus("$dateStr$type")
         .let { insightsPrefs.setPopupViewedTypes(sharedPreferenceKey, it) }
@@ -126,8 +126,8 @@ class InsightPopupImpl(override val name: String, override val priority: Int) :
     if (numTypesShowInWindow < 3) {
       //user created time
       val userCreatedTime = UserPref(popupContext.context).timeCreated
-      // The creation time is compared in seconds and must be positive and not later than today.
-      if (userCreatedTime > 0 && userCreatedTime <= today.toGregorianCalendar().timeInMillis / 1000) {
+      // The creation time is compared in seconds and must be positive and not later than now.
+      if (userCreatedTime > 0 && userCreatedTime <= System.currentTimeMillis() / 1000) {
 
         val daysToCreated = today.daysSince(TrionSimpleDate.fromTimestamp(userCreatedTime))
         // Throws if the creation date resolves after today.
