@@ -83,6 +83,11 @@ class LogLimitationRemindDialogFragment : DialogFragment() {
     )
   }
 
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    setStyle(STYLE_NORMAL, R.style.NoFullScreenDialogStyle)
+  }
+
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     return super.onCreateDialog(savedInstanceState).apply {
       // A transparent window lets the rounded Compose card show without the default dialog frame
@@ -96,7 +101,6 @@ class LogLimitationRemindDialogFragment : DialogFragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View {
-    setStyle(STYLE_NORMAL, R.style.NoFullScreenDialogStyle)
 
     // Throws if KEY_POPUP is missing, so every caller must supply the popup in the arguments.
     val popup = requireArguments().getParcelable<LogLimitation.Popup>(KEY_POPUP)!!
