@@ -97,8 +97,8 @@ object NewReviewCardPopup : Popup {
         // The range includes both ends. If the stored date was 2 days ago, this runs for i = 0, 1
         // and 2.
         for (i in 0..today.daysSince(open3DaysStateDate)) {
-            // the date i + 1 days after today
-            val currentDate = SimpleDate(today.localDate.plusDays(i + 1)).toString()
+            // the date i + 1 days before today
+            val currentDate = SimpleDate(today.localDate.minusDays(i + 1)).toString()
             logConf.getDailyLogSummaryCacheFirst(baby.babyId, currentDate).let {
                 cnt += it.totalLogCount
                 Timber.d("reviewPopup todayLogsTimesCase cnt2222: $cnt")
