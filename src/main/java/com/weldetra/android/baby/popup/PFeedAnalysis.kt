@@ -24,7 +24,7 @@ object PFeedAnalysis : Popup, FeaturePromoPop {
    */
   override fun getKey(popupContext: PopupContext): String = runBlocking {
     clearStore(popupContext.context)
-    "reset ${PInsight.popupName}"
+    "reset $popupName"
   }
 
   override val constraints = listOf(PopupConstraint.NIGHT_PROTECTION)
