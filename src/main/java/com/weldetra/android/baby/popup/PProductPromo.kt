@@ -50,7 +50,7 @@ object PProductPromo : Popup {
                 ProductDialogFragment.newInstance(popupContext.productPromoData?.popupInfo?.imgUrl ?: "", popupContext.productPromoData?.popupInfo?.ctaLink ?: ""),
                 ProductDialogFragment.TAG
             ).commit()
-        }
+        } else return
         // Stored in seconds to match the interval check in canPopup.
         LocalUserPref(activity).putLong(System.currentTimeMillis() / 1000, "popup_product_promo_date")
         val pref = LocalUserPref(activity)
