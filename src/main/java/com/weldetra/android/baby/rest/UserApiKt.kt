@@ -22,6 +22,7 @@ import retrofit2.http.Query
  */
 interface UserApiKt {
   @POST("user/sign_up")
+  @FormUrlEncoded
   suspend fun signUp(
     @Header("X-Ads-id") adId: String,
     @Field("user") user: UserBody
