@@ -127,7 +127,8 @@ class SleepRecord(ntfId: Int, babyId: Long, val userId: Long, var runningTimer: 
         }
         // FLAG_ONE_SHOT lets the stop action fire only once.
         val pendingIntent =
-            IntentUtils.getPendingIntent(context, 0, it, PendingIntent.FLAG_ONE_SHOT)
+            IntentUtils.getPendingIntent(context, ntfId, it,
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
 
         builder1.addAction(R.drawable.ic_timer_notification_stop,
             context.getString(R.string.notification_stop_save),
