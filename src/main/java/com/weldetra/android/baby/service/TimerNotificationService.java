@@ -92,6 +92,7 @@ public class TimerNotificationService extends Service {
   }
 
   @Override public void onDestroy() {
+    stopTimer();
     super.onDestroy();
     Timber.d("TimerNotificationService destroyed");
   }
@@ -118,8 +119,8 @@ public class TimerNotificationService extends Service {
         for (Integer id : overThreshold) {
           notificationHelper.stopNotification(id);
         }
-        // Reposts itself every 1000 ms. The chain ends only through stopTimer, here or in
-        // onStartCommand.
+        // Reposts itself every 1000 ms. The chain ends only through stopTimer, here, in
+        // onStartCommand or in onDestroy.
         handler.postDelayed(this, 1000);
       } else {
         // Also clears timerScheduled, so a later startTimer can post again.
