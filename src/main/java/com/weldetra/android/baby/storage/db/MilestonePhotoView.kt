@@ -43,9 +43,9 @@ class MilestonePhotoView(
       cursor.getColumnIndex("photo_uuid").let {
         if (it >= 0) view.photoUUID = cursor.getString(it)
       }
-      // The backticks are part of the name being looked up. If no column carries that exact name,
-      // order stays 0.
-      cursor.getColumnIndex("`order`").let {
+      // Result column names carry no quoting, so the bare name is looked up. If no column carries
+      // that exact name, order stays 0.
+      cursor.getColumnIndex("order").let {
         if (it >= 0) view.order = cursor.getInt(it)
       }
       cursor.getColumnIndex("url").let {
