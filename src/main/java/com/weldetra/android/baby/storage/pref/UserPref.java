@@ -84,7 +84,7 @@ public class UserPref extends BasePrefs {
 
   public final String getLastName(String def) {
     synchronized (lock) {
-      return getString2(KEY_LAST_NAME, "");
+      return getString2(KEY_LAST_NAME, def);
     }
   }
 
@@ -114,7 +114,7 @@ public class UserPref extends BasePrefs {
 
   public final String getBirthday(String def) {
     synchronized (lock) {
-      return getString2(KEY_BIRTHDAY, "");
+      return getString2(KEY_BIRTHDAY, def);
     }
   }
 
