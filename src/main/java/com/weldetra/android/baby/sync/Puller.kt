@@ -93,10 +93,10 @@ open class Puller(
       })
     }
 
-    objectBuilder.put("syncable_attributes", JSONObject().apply {
+    attributes.apply {
       put("review_card_control", context.getSharedPreferences("syncable_attributes",
           Context.MODE_PRIVATE).getString("review_card_control", "") ?: "")
-    })
+    }
 
     val requestData = JSONObject()
     requestData.put("data", objectBuilder)
@@ -107,19 +107,19 @@ open class Puller(
     try {
       jsonDataResponse = BlockingObservable.from(userApi.pull(RequestBody.create(
           "application/json; charset=utf-8".toMediaTypeOrNull(), requestData.toString()))).first() as JsonDataResponse<*>
-      syncPrefs.putBoolean("keySyncNeeded", false)
     } catch (e: RetrofitException) {
       if (e.kind == RetrofitException.Kind.HTTP && (e.response.code() == 403 || e.response.code() == 401)) {
         val observable = Observable.fromCallable {
           localClient.logout()
         }
         (RXUtils.ioToMainThread<Unit>().call(observable) as Observable<Any>)
-            .subscribe({}, { })
+            .subscribe({}, { Timber.e(it, "Logout failed") })
       }
       return false
     }
 
     if (jsonDataResponse.rc != 0) return false
+    syncPrefs.putBoolean("keySyncNeeded", false)
 
     // process data
     val result = JSONObject((jsonDataResponse.data as JsonObject).toString())
