@@ -108,6 +108,8 @@ public class Pusher {
                 PushItem.deleteById(db, condition);
               }
               batch.clear();
+            } else {
+              return false;
             }
           } catch (RetrofitException e) {
             // Any Retrofit error stops the remaining batches and returns false. Batches already
