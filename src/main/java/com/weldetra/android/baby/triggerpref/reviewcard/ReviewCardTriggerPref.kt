@@ -60,7 +60,7 @@ class ReviewCardTriggerPref constructor(private val context: Context) : BaseTrig
       }
 
       // The count is compared only inside a live window. An expired window gets a new start time
-      // here, but the stored count is left as it is.
+      // here, and the stored count is cleared.
       if (now < lastIntervalStart + guardedWindowPeriod) {
         capLimitHit = getInt2(KEY_CAP_LIMIT_COUNT, 0) >= guardedCountLimit
 
@@ -68,6 +68,7 @@ class ReviewCardTriggerPref constructor(private val context: Context) : BaseTrig
       } else {
         // the window has expired, start a new one
         putLong(now, KEY_LAST_CAP_LIMIT_INTERVAL_START)
+        putInt(0, KEY_CAP_LIMIT_COUNT)
       }
     }
     return !capLimitHit
