@@ -118,7 +118,11 @@ class DebugActivity : BaseActivity() {
           findViewById<TextView>(R.id.str2).text = ""
           return
         }
-        val ms = java.lang.Long.parseLong(msStr)
+        val ms = msStr.toLongOrNull()
+        if (ms == null) {
+          findViewById<TextView>(R.id.str2).text = ""
+          return
+        }
         val str2 = findViewById<TextView>(R.id.str2)
         val pattern = dateTimePattern
         // A new GregorianCalendar uses the default time zone, so the millis are shown as local
