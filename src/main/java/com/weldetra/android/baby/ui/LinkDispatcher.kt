@@ -372,7 +372,12 @@ class LinkDispatcher : BaseActivity() {
                 DeepLink.MAILBOX -> {
                     val intent = Intent(Intent.ACTION_MAIN)
                     intent.addCategory(Intent.CATEGORY_APP_EMAIL)
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        Timber.d("no email app for $uri")
+                    }
+                    finish()
                 }
 
                 DeepLink.PREMIUM -> {
