@@ -72,9 +72,9 @@ abstract class AdViewWithViewStub @JvmOverloads constructor(
       return null
     }
     root.visibility = View.VISIBLE
-    // Style 2 binds the banner container. Every other style is bound as a native ad.
+    // Styles 0 and 1 are bound as a native ad. Every other style binds the banner container.
     when {
-      style != 2 -> {
+      style == 0 || style == 1 -> {
         // The root can be the NativeAdView itself or contain one with R.id.adView. If neither
         // holds, this non-null assignment throws.
         val ad: NativeAdView = root as? NativeAdView
