@@ -208,6 +208,7 @@ abstract class BaseAdView @JvmOverloads constructor(
         getPageSource(), object : BaseDFPAdsManager.LoadAdsCallback() {
           override fun onFailed(code: Int, message: String?, remoteUuid: String) {
             Timber.d("@onAdsLoadFailed uuid: $remoteUuid code:$code message:$message")
+            if (remoteUuid != uuidToLoad) return
             var canFillNativo = false
             // Nativo is tried only as a fallback after DFP fails, and only for the current uuid
             // with a section url.
@@ -224,6 +225,7 @@ abstract class BaseAdView @JvmOverloads constructor(
 
           override fun onBannerLoaded(view: AdManagerAdView, remoteUuid: String) {
             Timber.d("@onBannerAdsLoaded uuid:$remoteUuid")
+            if (remoteUuid != uuidToLoad) return
             var dfpFilled = false
             if (canApplyAd(remoteUuid)) {
               val adUnit = adRequestConfig.adUnitId
@@ -244,6 +246,7 @@ abstract class BaseAdView @JvmOverloads constructor(
 
           override fun onNativeLoaded(nativeAd: NativeAd, remoteUuid: String) {
             Timber.d("@onNativeAdsLoaded uuid:$remoteUuid ${nativeAd.hashCode()}")
+            if (remoteUuid != uuidToLoad) return
             var nativeFilled = false
             if (canApplyAd(remoteUuid)) {
               val adUnit = adRequestConfig.adUnitId
