@@ -308,9 +308,8 @@ class AlertActivity: BaseActivity() {
           NtfCardItem(CardType.NOTIFICATION, it)
         }
       }
-      // If the activity dropped below STARTED during the query, the result is discarded and
-      // nothing reloads it here.
-      if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return@launch
+      // If the activity was destroyed during the query, the result is discarded.
+      if (!lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) return@launch
 
       // With no notifications, only the empty view is shown and no ads are requested.
       if (items.isEmpty()) {
