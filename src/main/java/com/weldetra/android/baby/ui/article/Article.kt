@@ -37,7 +37,7 @@ class Article {
     /** A row for this article (title, stats; a tap opens its topic), as the older home's daily card lists it. */
     fun createBinding(context: Context): com.weldetra.android.baby.databinding.ArticleItemBinding {
         val binding = com.weldetra.android.baby.databinding.ArticleItemBinding.inflate(android.view.LayoutInflater.from(context))
-        binding.titleText.text = android.text.Html.fromHtml(title)
+        binding.titleText.text = android.text.Html.fromHtml(title ?: "")
         binding.subtitleText.text = buildStatsText(context)
         binding.thumbnail.visibility = android.view.View.GONE
         binding.root.setOnClickListener { com.weldetra.android.freeway.util.NativeNavigatorUtil.openTopic(context, topicId) }
