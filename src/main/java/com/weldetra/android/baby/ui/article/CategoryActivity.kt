@@ -129,9 +129,9 @@ class CategoryActivity : BaseActivity() {
                             response.message
                         )
                     } else {
-                        // Responses arriving while the activity is not resumed are dropped; the
+                        // Responses arriving after the activity is destroyed are dropped; the
                         // request is issued only from onCreate.
-                        if (resumed) {
+                        if (!isDestroyed) {
                             val gson = Gson()
                             // The anonymous TypeToken subclass keeps List<Category> at runtime so
                             // Gson builds Category elements.
