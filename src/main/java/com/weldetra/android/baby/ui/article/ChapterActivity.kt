@@ -27,6 +27,7 @@ import com.squareup.picasso.Picasso
 import dagger.android.AndroidInjection
 import java.util.HashMap
 import javax.inject.Inject
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
 import rx.schedulers.Schedulers
@@ -38,6 +39,7 @@ class ChapterActivity : BaseActivity() {
     @Inject lateinit var userAPI: UserAPI
     lateinit var binding: ArticleChapterActivityBinding
     private lateinit var category: Category
+    private var articlesSubscription: Subscription? = null
 
     private class ChapterArticleHolder(val binding: ArticleItemBinding) :
         RecyclerView.ViewHolder(binding.root)
@@ -54,6 +56,11 @@ class ChapterActivity : BaseActivity() {
             .build()
 
         override fun getItemCount() = articles.size
+
+        override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+            super.onDetachedFromRecyclerView(recyclerView)
+            picasso.shutdown()
+        }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val binding = ArticleItemBinding.inflate(
@@ -130,7 +137,7 @@ class ChapterActivity : BaseActivity() {
         // View.post runs after the current UI-thread message, or once the view is attached, so the
         // animation starts on a laid-out image.
         loadingView.binding.imageView.post { loadingView.startLoading() }
-        userAPI.getArticlesByCategory(category.id.toInt()).subscribeOn(Schedulers.io())
+        articlesSubscription = userAPI.getArticlesByCategory(category.id.toInt()).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Action1<Any?> { o ->
                 val response = o as JsonDataResponse<*>
@@ -154,6 +161,12 @@ class ChapterActivity : BaseActivity() {
         // onCreate always sets category or throws before onResume can run.
         params["category_id"] = category.id.toString()
         Blaster.logEvent("page_impression_article_chapter", params)
+    }
+
+    override fun onDestroy() {
+        articlesSubscription?.unsubscribe()
+        binding.chapterList.adapter = null
+        super.onDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
