@@ -312,7 +312,7 @@ fun updateSingleWidget(
       }
     Timber.d(
       "single widget $type from $widgetType, " +
-        "set pending intent mode, ${intent.getStringExtra("action")}"
+        "set pending intent mode, ${intent.action}"
     )
     // Distinct request codes keep the two broadcasts from collapsing into one PendingIntent.
     // Widget 3 uses 300 for the button and 301 for the title.
