@@ -149,7 +149,7 @@ class BreastPumpConfigurationActivity : BaseConfigurationActivity() {
                         )
                     }
 
-                    if (index != 4) {
+                    if (index != 5) {
                         Divider(
                             color = Color(0xFFE1E0E5),
                             modifier = Modifier
