@@ -102,7 +102,7 @@ fun bindQuickLogItem(
       if (leftBreastTimerState == TimerState.NONE &&
         rightBreastTimerState == TimerState.NONE
       ) {
-        views.setTextViewText(R.id.itemLabel, "Breastfeeding")
+        views.setTextViewText(context.getViewId(index, "itemLabel"), "Breastfeeding")
         leftIntent.action = "action.mode.start"
         rightIntent.action = "action.mode.start"
 
@@ -286,7 +286,7 @@ fun bindQuickLogItem(
       intent.action =
         if (timerState == TimerState.RUN) "action.mode.stop" else
           "action.mode.start"
-      Timber.d("quick log large widget, set pending intent mode, ${intent.getStringExtra("action")}")
+      Timber.d("quick log large widget, set pending intent mode, ${intent.action}")
       views.setOnClickPendingIntent(
         context.getViewId(index, "rightButton"),
         PendingIntent.getBroadcast(
