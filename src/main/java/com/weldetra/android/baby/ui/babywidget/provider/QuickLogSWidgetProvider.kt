@@ -173,12 +173,12 @@ private fun renderQuickLogItem(
                 putExtra("type", type.ordinal)
                 action = "action.mode.open"
             }
-    // For widget 3, slot 2 this gives 3 * 10 + 2 * 100 = 230.
+    // For widget 3, slot 2 this gives 3 * 100 + 2 * 10 = 320.
     val pendingIntent =
         // using different hashCode to generate different pendingIntent
         PendingIntent.getBroadcast(
             context,
-            widgetId * 10 + index * 100,
+            widgetId * 100 + index * 10,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
         )
