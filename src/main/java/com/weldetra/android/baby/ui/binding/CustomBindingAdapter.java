@@ -15,18 +15,18 @@ import com.weldetra.android.trion.data.SimpleDate;
 public class CustomBindingAdapter {
 
   @BindingAdapter("bind:text")
-  public static void bindText(EditText editText, final BindableString bindable) {
+  public static void bindText(final EditText editText, final BindableString bindable) {
     // The adapter runs on every rebind, so the tag makes sure the watcher is added only once per
-    // EditText. The watcher keeps writing to the bindable from that first call.
+    // EditText. The watcher writes to the bindable currently held in the tag.
     if (editText.getTag(R.id.dataBinding) == null) {
-      editText.setTag(R.id.dataBinding, Boolean.TRUE);
       editText.addTextChangedListener(new TextWatcherAdapter() {
         @Override
         public void afterTextChanged(Editable editable) {
-          bindable.setValue(editable.toString());
+          ((BindableString) editText.getTag(R.id.dataBinding)).setValue(editable.toString());
         }
       });
     }
+    editText.setTag(R.id.dataBinding, bindable);
 
     String value = bindable.getValue();
     // Text is set only when it differs, so the cursor is not reset and the watcher does not fire
