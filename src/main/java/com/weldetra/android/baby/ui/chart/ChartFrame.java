@@ -119,7 +119,9 @@ public class ChartFrame extends FrameLayout {
         EventBus.getDefault().post(new BeforeScale());
         requestLayout();
       }
-      return true;
+      // Small steps that round back to the old value stay unconsumed so they add up across events.
+      float raw = oldScale * detector.getScaleFactor();
+      return newScale != oldScale || raw > 5 || raw < 1;
     }
   }
 
