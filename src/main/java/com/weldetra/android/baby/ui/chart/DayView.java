@@ -175,7 +175,11 @@ public class DayView extends View {
         if (bindData != null) {
             bindData(bindData);
         } else if (loader != null) {
-            ((DailyDataLoader<DailyDataV2>) loader).load(date).subscribe(this::bindData);
+            ((DailyDataLoader<DailyDataV2>) loader).load(date).subscribe(data -> {
+                if (this.date == date) {
+                    bindData(data);
+                }
+            });
         }
     }
 
