@@ -38,6 +38,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.internal.util.ScalarSynchronousObservable;
 import rx.schedulers.Schedulers;
@@ -62,6 +63,8 @@ public class GrowthChartFragment extends BaseFragment implements GrowthChartView
   @Inject public Context context;
 
   public ChartGrowthFragmentBinding binding;
+
+  private Subscription logsSubscription;
 
   /**
    * chartType goes into the arguments so it survives the fragment being recreated by the pager.
@@ -195,7 +198,10 @@ public class GrowthChartFragment extends BaseFragment implements GrowthChartView
    * method is called. Any open prompt is cleared once new logs are set.
    */
   public void loadLogs(final String selectedLogDate) {
-    Observable.defer(() -> {
+    if (logsSubscription != null) {
+      logsSubscription.unsubscribe();
+    }
+    logsSubscription = Observable.defer(() -> {
       List<BabyLog> logs = growthLogHelper.getLogsByType(chartType);
       return ScalarSynchronousObservable.create(logs);
     })
@@ -211,6 +217,14 @@ public class GrowthChartFragment extends BaseFragment implements GrowthChartView
           binding.setLogWrapper(null);
           binding.contentLayout.setVisibility(View.GONE);
         });
+  }
+
+  @Override public void onDestroyView() {
+    if (logsSubscription != null) {
+      logsSubscription.unsubscribe();
+      logsSubscription = null;
+    }
+    super.onDestroyView();
   }
 
   @Override public void onLogSelected(BabyLog babyLog, float x, boolean leftSelected,
