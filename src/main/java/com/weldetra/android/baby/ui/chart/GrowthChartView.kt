@@ -216,9 +216,9 @@ class GrowthChartView(context: Context, attrs: AttributeSet?) : View(context, at
     }
 
     if (percentileCurves != null) {
-      // Includes the first value of the second curve, in key order, so that curve's start stays in
+      // Includes the first value of the first curve, in key order, so that curve's start stays in
       // view.
-      minValue = Math.min(minValue, percentileCurves!!.valueAt(1)[0])
+      minValue = Math.min(minValue, percentileCurves!!.valueAt(0)[0])
     }
 
     // Handle the degenerate case where the curves are all flat and we don't
