@@ -94,8 +94,11 @@ public class GrowthLogBindingHelper {
       public void afterTextChanged(Editable s) {
         if (changeListener == null) return;
 
-        // This reflects only the field just edited, not whether any other growth field holds text.
-        boolean hasContents = s.length() > 0;
+        // This reflects whether any growth field holds text, not only the field just edited.
+        boolean hasContents = binding.headInput.getText().length() > 0
+            || binding.heightInput.getText().length() > 0
+            || binding.weightInput.kgInput.getText().length() > 0
+            || binding.weightInput.lbInput.getText().length() > 0;
         changeListener.onInputChanged(hasContents);
       }
     };
@@ -163,11 +166,20 @@ public class GrowthLogBindingHelper {
     if (spinner == binding.headUnit) {
       // Only 0 or 1 is saved, so any non-zero position is stored as 1.
       prefs.putInt(isMetric ? 0 : 1, "unit.head");
-      Observable<JsonDataResponse<JsonObject>> observable = userApi.updateUnit(
-          new BabyPref(context).getBabyId(0L), "height", isMetric ? "cm" : "in");
-      observable.compose(RXUtils.<JsonDataResponse<JsonObject>>applySchedulers()).subscribe();
     } else if (spinner == binding.heightUnit) {
       prefs.putInt(isMetric ? 0 : 1, "unit.height");
+      Observable<JsonDataResponse<JsonObject>> observable = userApi.updateUnit(
+          new BabyPref(context).getBabyId(0L), "height", isMetric ? "cm" : "in");
+      observable.compose(RXUtils.<JsonDataResponse<JsonObject>>applySchedulers()).subscribe(
+          new Action1<JsonDataResponse<JsonObject>>() {
+            @Override
+            public void call(JsonDataResponse<JsonObject> response) {
+            }
+          }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+            }
+          });
     }
   }
 
