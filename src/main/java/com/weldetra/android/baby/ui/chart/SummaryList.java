@@ -156,7 +156,7 @@ public class SummaryList extends BaseFragment {
 
         // isLoading keeps a second page load from starting while one is running. It is set on the
         // worker thread and cleared on the main thread.
-        if (isLoading || pastVisiblesItems + totalItemCount < visibleItemCount) {
+        if (isLoading || pastVisiblesItems + visibleItemCount < totalItemCount) {
           return;
         }
         final LogAdapter adapter = logAdapter;
@@ -536,21 +536,21 @@ public class SummaryList extends BaseFragment {
             boolean hasDetails = !Objects.equal(poo_color, PooColor.UNKNOWN) ||
                                  !Objects.equal(poo_texture, PooTexture.UNKNOWN);
 
-            if (containsPee) {
+            if (containsPoo) {
               if (hasDetails) {
                 detailHolder.binding.icon.setImageResource(poo_texture.iconRes);
                 detailHolder.binding.icon.setColorFilter(ContextCompat.getColor(context, poo_color.colorRes));
               } else {
                 detailHolder.binding.icon.setImageResource(R.drawable.ic_poop_solid);
               }
-            } else if (containsPoo){
+            } else if (containsPee){
               detailHolder.binding.icon.setImageResource(R.drawable.ic_poop_ring);
             } else {
               detailHolder.binding.icon.setImageResource(R.drawable.ic_diaper_dry);
             }
 
 
-            if (containsPee) {
+            if (containsPoo) {
               String pooDetails = "";
               if (poo_color != PooColor.UNKNOWN) {
                 String pooTexture = "";
@@ -559,7 +559,7 @@ public class SummaryList extends BaseFragment {
                 }
                 pooDetails = SummaryList.this.a(R.string.txt_color_condition, SummaryList.this.a(poo_color.nameRes).toLowerCase(), pooTexture);
               } else if (poo_texture != PooTexture.UNKNOWN) {
-                pooDetails = SummaryList.this.a(R.string.txt_color_condition, SummaryList.this.a(poo_texture.nameRes).toLowerCase(), "");
+                pooDetails = SummaryList.this.a(R.string.txt_texture_condition, SummaryList.this.a(poo_texture.nameRes).toLowerCase());
               }
 
               diaperChanged = diaperChanged + " " + pooDetails;
@@ -929,7 +929,7 @@ public class SummaryList extends BaseFragment {
           OperatorCriterion.eq("baby_id", logPref.getBabyId(0L)),
           OperatorCriterion.lessOrEqual("start_timestamp", logEnd),
           OperatorCriterion.greaterOrEqual("start_timestamp", logStart),
-          OperatorCriterion.inValues("key", "sleep", "diaper", "symptom", "temperature", "medicine", "note")));
+          OperatorCriterion.inValues("key", "sleep", "diaper", "symptom", "temperature", "medicine", "note", "feed_solids")));
       sortedLogQuery.sorts = new QuerySort[]{QuerySort.of("start_timestamp", QuerySort.Order.DESC)};
       ArrayList<BabyLog> logs = (ArrayList<BabyLog>) BabyLog.listFromCursor(sortedLogQuery.query());
 
@@ -956,7 +956,7 @@ public class SummaryList extends BaseFragment {
 
       // dayKeys are kept newest first, and a new key goes before the first older key.
       if (!dayKeys.contains(key)) {
-        int index = 0;
+        int index = dayKeys.size();
         for (int i = 0; i < dayKeys.size(); i++) {
           if (key > dayKeys.get(i)) {
             index = i;
@@ -1126,7 +1126,7 @@ public class SummaryList extends BaseFragment {
         }
       }
 
-      String who = babyPref.getGender("F").equals("F") ? SummaryList.this.a(R.string.boy) : SummaryList.this.a(R.string.girl);
+      String who = babyPref.getGender("F").equals("F") ? SummaryList.this.a(R.string.girl) : SummaryList.this.a(R.string.boy);
 
       int score = (int) log.reaction;
       String emoji = Reaction.getLabel(SummaryList.this.m(), score);
