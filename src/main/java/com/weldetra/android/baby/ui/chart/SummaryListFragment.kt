@@ -652,6 +652,8 @@ class SummaryListFragment : BaseFragment() {
 
   val adapter = LogAdapter()
 
+  private var adapterDataObserver: RecyclerView.AdapterDataObserver? = null
+
   lateinit var applicationContext: Context
 
   lateinit var babyInfoDataManager: BabyInfoDataManager
@@ -751,6 +753,12 @@ class SummaryListFragment : BaseFragment() {
         false)
   }
 
+  override fun onDestroyView() {
+    adapterDataObserver?.let { adapter.unregisterAdapterDataObserver(it) }
+    adapterDataObserver = null
+    super.onDestroyView()
+  }
+
   fun onEventMainThread(evt: FilterChangedEvent) {
     filterLayout.setFilter(evt.filterType, evt.filterEnabled)
   }
@@ -843,7 +851,7 @@ class SummaryListFragment : BaseFragment() {
     //setup recycler view
     recyclerView.adapter = adapter
     // onChanged runs on each notifyDataSetChanged, which the items setter always issues.
-    adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+    val dataObserver = object : RecyclerView.AdapterDataObserver() {
       override fun onChanged() {
         super.onChanged()
         if (adapter.itemCount > 0) {
@@ -854,7 +862,9 @@ class SummaryListFragment : BaseFragment() {
           hideToolLayout()
         }
       }
-    })
+    }
+    adapterDataObserver = dataObserver
+    adapter.registerAdapterDataObserver(dataObserver)
     val linearLayoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
     recyclerView.layoutManager = linearLayoutManager
     recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
