@@ -167,7 +167,7 @@ public class BabyLogHelper {
     Preconditions.checkArgument(
         feedType == 1 || feedType == 2,
         "invalid feed type");
-    Preconditions.checkArgument(breastUsed == null || breastUsed == "L" || breastUsed == "R",
+    Preconditions.checkArgument(breastUsed == null || "L".equals(breastUsed) || "R".equals(breastUsed),
         "invalid breast used value");
 
     long time = startTime / 1000L;
