@@ -59,22 +59,22 @@ public class DatePickerHelper {
   public static SimpleDate[] intersectRanges(SimpleDate[] rangeA, SimpleDate[] rangeB) {
     SimpleDate end;
     if (rangeA[1].isAfter(rangeB[1])) {
-      end = rangeA[1];
-    } else {
       end = rangeB[1];
+    } else {
+      end = rangeA[1];
     }
 
     SimpleDate start;
     if (rangeA[0].isAfter(rangeB[0])) {
-      start = rangeB[0];
+      start = rangeA[0];
     } else {
-      start = rangeA[1];
+      start = rangeB[0];
     }
 
     if (start.isBefore(end)) {
-      return rangeA;
-    } else {
       return new SimpleDate[]{start, end};
+    } else {
+      return rangeA;
     }
   }
 
