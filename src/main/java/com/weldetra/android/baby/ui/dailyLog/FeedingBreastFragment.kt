@@ -72,6 +72,7 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
   lateinit var status: Status
   lateinit var binding: FeedingBreastFragmentBinding
   private var hasSavedState = false
+  private var recordLoaded = false
   /**
    * Index 0 is left and index 1 is right. The click handlers keep at most one entry true.
    */
@@ -106,6 +107,7 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
     savedInstanceState: Bundle?,
   ): View {
     binding = DataBindingUtil.inflate(inflater, R.layout.feeding_breast_fragment, container, false)
+    recordLoaded = false
     binding.manualModeBinding.setStatus(status)
     binding.timerModeBinding.setStatus(status)
     binding.timerModeBinding.setHasStarted(false)
@@ -158,8 +160,11 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
       override fun onSingleClick(v: View) {
         Blaster.logEventWithParam("button_click_feed_breast_manual_save", "page_source", pageSource)
         // Zeroing startTime keeps onPause from storing this session again as a live timer.
-        resetTimers()
-        reload()
+        val date = binding.manualModeBinding.timePicker.getTimeInMillis(binding.manualModeBinding.datePicker.date)
+        if (BabyLogHelper.validateLogTimes(requireContext(), date)) {
+          resetTimers()
+          reload()
+        }
       }
     })
 
@@ -248,7 +253,10 @@ class FeedingBreastFragment : AdsLogFragment(), MaterialDatePicker.OnDateSetList
       rightDuration = feedData!!.breastRightTime * 1000
       // This must run before resetTimers, which zeroes the values it reads. The reset keeps
       // onPause from storing an edited record as a live timer.
-      updatePickers()
+      if (!recordLoaded) {
+        updatePickers()
+        recordLoaded = true
+      }
       resetTimers()
 
       Blaster.logEvent("page_impression_edit_feed_breast", null)
