@@ -188,8 +188,10 @@ class FeedingSolidsFragment : BaseFragment() {
       val ingredientArr =
           ingredientString.split(",".toRegex()).dropLastWhile { it
               .isEmpty() }.toTypedArray()
-      ingredients.clear()
-      Collections.addAll(ingredients, *ingredientArr)
+      if (savedInstanceState?.getStringArrayList(INGREDIENT_LIST) == null) {
+        ingredients.clear()
+        Collections.addAll(ingredients, *ingredientArr)
+      }
     }
     renderIngredientTags()
     save.setOnClickListener(object : OnSingleClickListener() {
@@ -258,7 +260,7 @@ class FeedingSolidsFragment : BaseFragment() {
               activity.setResult(Activity.RESULT_OK)
               activity.finish()
             }
-          }, { throwable -> Timber.d("Save solids feeding fail:", throwable.message) })
+          }, { throwable -> Timber.e(throwable, "Save solids feeding fail") })
     }
   }
 
