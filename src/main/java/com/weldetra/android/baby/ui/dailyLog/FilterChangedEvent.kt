@@ -5,4 +5,4 @@ import com.weldetra.android.baby.data.BabyLogType
 /**
  * Event carrying a log type, which may be null.
  */
-class FilterChangedEvent(logType: BabyLogType?)
+class FilterChangedEvent(val logType: BabyLogType?)
