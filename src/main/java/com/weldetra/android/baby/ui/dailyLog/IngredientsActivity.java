@@ -162,8 +162,13 @@ public class IngredientsActivity extends BaseActivity {
       Set<String> ings = (LinkedHashSet<String>) savedInstanceState.getSerializable(
           "com.weldetra.android.baby.ui.dailyLog.IngredientActivity.ingredientsList");
 
-      // Each saved name is ticked again in both sections.
+      // Names not saved are unticked, then each saved name is ticked again in both sections.
       if (ings != null && adapter != null) {
+        for (IngredientWithState it : adapter.items) {
+          if (it.selected && !ings.contains(it.name)) {
+            adapter.updateSelection(new IngredientWithState(it.name, false));
+          }
+        }
         for (String ingredient : ings) {
           IngredientWithState newState = new IngredientWithState(ingredient, true);
           adapter.updateSelection(newState);
