@@ -281,8 +281,11 @@ class MedicineActivity : LogActivity() {
     override fun onClick(dialogInterface: DialogInterface, i: Int) {
       val selectedDate = dialogEnterTimeBinding.datePicker.getDate()
       medicineActivity.selectedTimeMillis = dialogEnterTimeBinding.timePicker.getTimeInMillis(selectedDate)
-      // Saves the chosen name under the same "med" key that loadMedicines reads back as history.
-      medicineActivity.localPrefs.putString("med", medicineName)
+      // Puts the chosen name in front of up to two earlier names under the same "med" key that
+      // loadMedicines reads back; an earlier copy of the name is dropped.
+      val earlierMeds = medicineActivity.localPrefs.getString2("med", "").orEmpty().split(",")
+          .filter { it.isNotEmpty() && it != medicineName }.take(2)
+      medicineActivity.localPrefs.putString("med", (listOf(medicineName) + earlierMeds).joinToString(","))
       medicineActivity.valueText = medicineName
       // valueText and selectedTimeMillis must be set before this call, because buildChanges reads
       // both.
