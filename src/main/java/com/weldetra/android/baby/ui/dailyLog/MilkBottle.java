@@ -108,6 +108,11 @@ public class MilkBottle extends View {
       shiftAnimator = ObjectAnimator.ofInt(this, "shiftX", 0, 1 * width / 1 * 6);
       shiftAnimator.setDuration(4000);
       shiftAnimator.setInterpolator(new LinearInterpolator());
+      shiftAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        @Override public void onAnimationUpdate(ValueAnimator animation) {
+          setShiftX((Integer) animation.getAnimatedValue());
+        }
+      });
 
       // Rises from 0 to 0.5 and reverses once, 2 s each way, so the wave ends flat. The peak
       // height is half of 10 dp.
@@ -116,6 +121,11 @@ public class MilkBottle extends View {
       amplitudeAnimator.setRepeatMode(ValueAnimator.REVERSE);
       amplitudeAnimator.setInterpolator(new LinearInterpolator());
       amplitudeAnimator.setDuration(2000);
+      amplitudeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        @Override public void onAnimationUpdate(ValueAnimator animation) {
+          setAmplitudeRatio((Float) animation.getAnimatedValue());
+        }
+      });
     }
   }
 
