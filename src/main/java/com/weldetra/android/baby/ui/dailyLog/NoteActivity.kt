@@ -35,7 +35,8 @@ import java.util.UUID
 
 /**
  * When no log arrives in the intent, this screen writes a new note. When one arrives, it edits
- * that log. Every method below checks the intent extra again instead of caching it.
+ * that log. Every method below checks the intent extra again instead of caching it; buildChanges
+ * also falls back to a note of today loaded into the editor.
  */
 class NoteActivity : LogActivity() {
 
@@ -44,6 +45,7 @@ class NoteActivity : LogActivity() {
     lateinit var babyLogHelper: BabyLogHelper
     private lateinit var babyPref: BabyPref
     private var logUuid: String? = null
+    private var prefilledLog: BabyLog? = null
     override val pageSource: String
         get() = intent.getStringExtra("com.weldetra.android.baby.page_source").orEmpty()
 
@@ -60,8 +62,8 @@ class NoteActivity : LogActivity() {
         binding.noteEditor.requestFocus()
         val babyLogDB = intent.getParcelableExtra<BabyLog?>("com.weldetra.android.baby.baby_log")
 
-        // This only prefills the editor. buildChanges still picks create or update from the intent
-        // extra.
+        // This prefills the editor. buildChanges updates the loaded note instead of creating a new
+        // one.
         if (babyLogDB == null) {
             lifecycleScope.launch {
                 val babyLog = withContext(Dispatchers.IO) {
@@ -95,6 +97,7 @@ class NoteActivity : LogActivity() {
                     if (logs.size != 0) logs[0] else null
                 }
                 babyLog?.let {
+                    prefilledLog = it
                     binding.noteEditor.setText(it.valText)
                     // Puts the cursor after the loaded text so typing appends to it.
                     binding.noteEditor.setSelection(it.valText.length)
@@ -190,6 +193,7 @@ class NoteActivity : LogActivity() {
     override fun buildChanges(): Array<Change> {
         val content = binding.noteEditor.text.toString()
         val logFromDB = intent.getParcelableExtra<BabyLog?>("com.weldetra.android.baby.baby_log")
+            ?: prefilledLog
         if (logFromDB == null) {
             if (content.isEmpty()) {
                 return emptyArray()
