@@ -104,7 +104,7 @@ class OldPumpLogActivity : BaseActivity() {
 
         // commitNow attaches the fragment before onCreate returns instead of queueing the
         // transaction.
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .replace(
                 R.id.container,
                 PumpManualLogFragment.newInstance(launchMode, feedData, source)
