@@ -41,7 +41,7 @@ class PooColorPicker(context: Context, attrs: AttributeSet) :
         val pooColors = PooColor.knownColors
         for (i in pooColors.indices) {
             Pigment(context, pooColors[i]).apply {
-                setLayoutParams(layoutParams)
+                setLayoutParams(LinearLayout.LayoutParams(layoutParams))
                 this@PooColorPicker.itemContainer.addView(this)
             }
         }
