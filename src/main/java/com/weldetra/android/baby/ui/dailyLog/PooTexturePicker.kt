@@ -40,6 +40,7 @@ class PooTexturePicker(context: Context, attrs: AttributeSet) : HorizontalSlideP
     // its resource color when the attribute is absent.
     this.defaultColor = typedArray.getColor(0, defaultColor)
     selectedColor = typedArray.getColor(1, colorSelected)
+    typedArray.recycle()
 
     val params = LinearLayout.LayoutParams(
         resources.getDimension(R.dimen.poo_texture_width).toInt(),
