@@ -236,6 +236,8 @@ class PumpingEditActivity : LogActivity() {
         if (pumpData == null) {
             return arrayOf()
         }
+        // Start time in seconds, matching startTimestamp and duration.
+        changeTime = (finalBeginDate.toMillis() + time) / 1000
         return arrayOf(
             babyLogHelper.createPumpChange(
                 changeTime,
