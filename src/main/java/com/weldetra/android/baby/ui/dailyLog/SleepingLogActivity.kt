@@ -395,6 +395,7 @@ class SleepingLogActivity : AdsLogActivity() {
       .subscribeOn(
         Schedulers.io()
       )
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(
         { this.timer = it },
         { }
