@@ -117,6 +117,8 @@ class DailyAnalysisFragment : BaseFragment() {
     binding!!.secondIcon.setOnClickListener {
       binding!!.spinner.setSelection(binding!!.spinner.selectedItemPosition + 1)
     }
+    viewModel.totalMinutesData.removeObservers(this)
+    viewModel.result.removeObservers(viewLifecycleOwner)
     viewModel.totalMinutesData.observe(this, Observer {
       binding!!.icon.isEnabled = it > 0
       binding!!.secondIcon.isEnabled = it < dayList.size - 1
