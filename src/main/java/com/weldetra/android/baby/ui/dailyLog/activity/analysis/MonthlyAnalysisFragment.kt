@@ -223,6 +223,7 @@ class MonthlyAnalysisFragment : BaseFragment() {
         }
       }
     }
+    viewModel.selectedIndexData.removeObservers(this)
     viewModel.selectedIndexData.observe(this, Observer { index ->
       binding!!.let {
         // At the last index next is greyed, and at index 0 prev is greyed.
@@ -234,6 +235,7 @@ class MonthlyAnalysisFragment : BaseFragment() {
         )
       }
     })
+    viewModel.resultData.removeObservers(viewLifecycleOwner)
     viewModel.resultData.observe(viewLifecycleOwner, Observer { result ->
       result?.let {
         binding!!.let { b ->
