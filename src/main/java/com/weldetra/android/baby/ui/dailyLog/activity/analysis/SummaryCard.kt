@@ -105,7 +105,7 @@ class SummaryCard : ConstraintLayout {
           listOf(1f to R.color.play_none)
         }
         else -> {
-          val total = (playHours + 0f)
+          val total = (data.playIndoor + data.playOutdoor + 0f)
           listOf((data.playIndoor * 1f / total) to R.color.play_indoor,
               (data.playOutdoor * 1f / total) to R.color.play_outdoor)
         }
