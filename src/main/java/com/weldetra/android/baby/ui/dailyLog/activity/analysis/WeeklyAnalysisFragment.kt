@@ -227,12 +227,14 @@ class WeeklyAnalysisFragment : BaseFragment() {
     binding.prevArrow.setOnClickListener(WeekSelectorClickListener(this, binding.rangeSpinner, 0))
     binding.nextArrow.setOnClickListener(WeekSelectorClickListener(this, binding.rangeSpinner, 1))
 
+    viewModel.currentIndexLiveData.removeObservers(viewLifecycleOwner)
     viewModel.currentIndexLiveData.observe(
-        this, ButtonStateObserver(
+        viewLifecycleOwner, ButtonStateObserver(
         binding.prevArrow, binding.nextArrow, this, 1
     )
     )
 
+    viewModel.resultLiveData.removeObservers(viewLifecycleOwner)
     viewModel.resultLiveData.observe(viewLifecycleOwner, ScreenDataObserver(this, pref, 0))
   }
 
