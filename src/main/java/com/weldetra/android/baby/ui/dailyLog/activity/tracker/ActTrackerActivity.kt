@@ -110,8 +110,6 @@ class ActTrackerActivity : BaseActivity() {
     bindService(intent, serviceConnection, BIND_AUTO_CREATE)
 
     trackTabImpression()
-    // Every resume moves the pager back to the initial tab, not the tab last viewed.
-    binding.viewPager.currentItem = getInitialTabPosition(babyLog)
   }
 
   override fun onPause() {
