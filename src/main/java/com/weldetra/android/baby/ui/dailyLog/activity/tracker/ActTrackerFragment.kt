@@ -90,6 +90,7 @@ abstract class ActTrackerFragment : LogFragment(), ActTrackerActivity.CheckPause
 
   protected val photoList = arrayListOf<MilestonePhotoView>()
   private val removedPhotos = arrayListOf<MilestonePhotoView>()
+  private var logPhotosAdded = false
 
   /**
    * Touches stay blocked for the rest of the save; only onBabyIdChanged clears this flag again.
@@ -295,7 +296,10 @@ abstract class ActTrackerFragment : LogFragment(), ActTrackerActivity.CheckPause
 
     // A passed log pre-fills the photos and the note. An empty note leaves the hint visible.
     babyLog?.let { log ->
-      photoList.addAll(log.picList)
+      if (!logPhotosAdded) {
+        photoList.addAll(log.picList)
+        logPhotosAdded = true
+      }
       log.valText.takeUnless { it.isNullOrEmpty() }?.let { binding.extraEdit.setText(it) }
     }
 
