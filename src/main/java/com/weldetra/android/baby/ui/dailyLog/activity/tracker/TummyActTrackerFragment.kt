@@ -41,7 +41,7 @@ class TummyActTrackerFragment : ActTrackerFragment() {
   override fun reload() {
     super.reload()
     // The saved event name depends on whether the timer is running at save time.
-    if (isTimerRunning)
+    if (isTimerRunning && isTimerMode && binding?.timerTracker?.playPauseButton?.isPlaying == true)
       Blaster.logEventWithParam("button_click_tummy_timer_save", "page_source", pageSource)
     else Blaster.logEventWithParam("button_click_tummy_mannual_save", "page_source", pageSource)
   }
@@ -197,7 +197,7 @@ class TummyActTrackerFragment : ActTrackerFragment() {
   override fun onResume() {
     super.onResume()
     Timber.d("onResume")
-    if (isTimerMode) {
+    if (isTimerMode && binding!!.timerTracker.playPauseButton.isPlaying) {
       // This re-reads the start saved in onPause, so the elapsed time carries across a pause.
       startTimer()
     }
