@@ -197,7 +197,8 @@ class SmartPumpFragment : BaseFragment() {
                 scope.launch {
                   // A level change re-sends the current mode together with the new level, so it
                   // needs a known pump state whose mode is set.
-                  pumpService?.setModeAndLevel(device1Info!!, device1PumpState!!.mode!!, level)
+                  val mode = device1PumpState?.mode ?: return@launch
+                  pumpService?.setModeAndLevel(device1Info!!, mode, level)
                 }
               }
           )
@@ -210,17 +211,19 @@ class SmartPumpFragment : BaseFragment() {
               isSingleSuction = device2Type == 1,
               onShowPurposeEffect = {},
               onClickPause = { paused: Boolean ->
-                scope.launch { pumpService?.setPaused(device2Info!!, paused) }
+                scope.launch { device2Info?.let { pumpService?.setPaused(it, paused) } }
               },
               onClickPower = { on: Boolean ->
-                scope.launch { pumpService?.setPowerOn(device2Info!!, on) }
+                scope.launch { device2Info?.let { pumpService?.setPowerOn(it, on) } }
               },
               onModeChange = { mode ->
-                scope.launch { pumpService?.setMode(device2Info!!, mode) }
+                scope.launch { device2Info?.let { pumpService?.setMode(it, mode) } }
               },
               onLevelChange = { level: Int ->
                 scope.launch {
-                  pumpService?.setModeAndLevel(device2Info!!, device2PumpState!!.mode!!, level)
+                  val info = device2Info ?: return@launch
+                  val mode = device2PumpState?.mode ?: return@launch
+                  pumpService?.setModeAndLevel(info, mode, level)
                 }
               }
           )
