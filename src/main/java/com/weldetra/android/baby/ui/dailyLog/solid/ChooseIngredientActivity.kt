@@ -82,6 +82,9 @@ class ChooseIngredientActivity : BaseActivity() {
 
   var isSearching = false
 
+  // Set once the first loaded menu has been used to restore the caller's selection.
+  private var initialSelectionApplied = false
+
   // Position of the chosen record whose amount is being edited
   var selectedPosition = -1
   /**
@@ -191,9 +194,12 @@ class ChooseIngredientActivity : BaseActivity() {
     viewModel.solidMenuLiveData.observe(this, Observer { menu ->
       val categoryId = intent.getStringExtra(ARG_CATEGORY_INDEX)
       // The selection the caller passed in (createIntent) is shown once the menu can name it.
-      if (menu != null && viewModel.selectedIngredients.isEmpty()) {
-        viewModel.selectedIngredients.addAll(FeedRecord.parseRecords(gson, intent.getStringExtra(KEY_SELECTED_ITEMS), menu.nameToIngredient))
-        updateSelectionCount()
+      if (menu != null && !initialSelectionApplied) {
+        initialSelectionApplied = true
+        if (viewModel.selectedIngredients.isEmpty()) {
+          viewModel.selectedIngredients.addAll(FeedRecord.parseRecords(gson, intent.getStringExtra(KEY_SELECTED_ITEMS), menu.nameToIngredient))
+          updateSelectionCount()
+        }
       }
       // Tabs are rebuilt on every menu emission. The tab whose id equals ARG_CATEGORY_INDEX is
       // added as selected, which fires onTabSelected and loads that category.
