@@ -41,6 +41,7 @@ class FoodCategoryAdapter(activity: FragmentActivity, dataList: Array<Category>)
     holder.nameView.text = data.name
     // A null or empty image shows the bundled puree icon.
     if (TextUtils.isEmpty(data.image)) {
+      picasso?.cancelRequest(holder.iconView)
       holder.iconView.setImageResource(R.drawable.ic_puree)
     } else {
       // Cancels any pending load on this recycled view so an earlier category's image cannot land
