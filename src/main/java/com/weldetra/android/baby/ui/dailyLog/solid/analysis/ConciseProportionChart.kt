@@ -79,9 +79,9 @@ class ConciseProportionChart(context: Context, attrs: AttributeSet?) : View(cont
     for (portion in portions) {
       val percent = portion.count.toFloat() / total
       val repr = percent * realTotal
-      // Drawing stops at the first portion under minPercent percent. Later portions and the inner
-      // circle are not drawn.
-      if (repr < minPercent) return
+      // Portions under minPercent percent are skipped; later portions and the inner circle are
+      // still drawn.
+      if (repr < minPercent) continue
       // For example, a count of 25 out of 100 gives repr 25 and a 90 degree sweep.
       val sweepAngle = 360 * repr / realTotal
       arcPaint.color = portion.color
