@@ -184,11 +184,11 @@ class CountXDateHistogram(context: Context, attrs: AttributeSet?) : View(context
       canvas.drawLine(xForGrid, plotRect.top, xForGrid, plotRect.bottom, gridPaint)
       startDate?.let {
         val date = it.plusDays(i)
-        // Up to 7 days, every column is labelled. Beyond that, only columns whose date.year is a
-        // multiple of 5 are labelled.
-        if (dayCount <= 7 || date.year % 5 == 0) {
+        // Up to 7 days, every column is labelled. Beyond that, only every fifth column is
+        // labelled.
+        if (dayCount <= 7 || i % 5 == 0) {
           canvas.drawLine(xForGrid, plotRect.bottom, xForGrid, outerRect.bottom, gridPaint)
-          val numberLabel = date.year.toString()
+          val numberLabel = date.toStringByFormat("d")
           canvas.drawText(
             numberLabel, 0, numberLabel.length,
             xForGrid + xOffset, yForLabel, labelPaint
