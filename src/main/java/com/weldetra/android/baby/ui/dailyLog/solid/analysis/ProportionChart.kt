@@ -95,9 +95,9 @@ class ProportionChart(context: Context, attrs: AttributeSet?) : View(context, at
         portions.forEach {
             val percent = it.count.toFloat() / total * 100
 
-            // a slice below the minimum ends the whole drawing, the hole included
+            // a slice below the minimum is skipped
             if (percent < minVisiblePercent) {
-                return
+                return@forEach
             }
 
             slicePaint.color = it.color
