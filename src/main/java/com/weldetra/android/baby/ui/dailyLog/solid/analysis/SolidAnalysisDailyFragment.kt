@@ -98,7 +98,7 @@ class SolidAnalysisDailyFragment : BaseFragment() {
             val birthDate = viewModel.getBabyBirthDateAsync().await()
             // The picker range is set only when a birth date is known and it is not after today.
             if (birthDate != null && !birthDate.isAfter(viewModel.today)) {
-                binding!!.rangePicker.setDateRange(birthDate, viewModel.today, Period.DAILY)
+                binding?.rangePicker?.setDateRange(birthDate, viewModel.today, Period.DAILY)
             }
         }
 
