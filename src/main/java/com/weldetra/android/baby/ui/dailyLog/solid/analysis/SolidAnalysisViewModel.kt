@@ -158,7 +158,7 @@ class SolidAnalysisViewModel(
 
   fun getBabyBirthDateAsync(): Deferred<SimpleDate?> = viewModelScope.async {
     withContext(Dispatchers.IO) {
-      synchronized(this) {
+      synchronized(this@SolidAnalysisViewModel) {
         // The parsed date is cached once non-null. A null parse leaves it unset, so the next call
         // reads the babies again.
         if (birthDate == null) {
