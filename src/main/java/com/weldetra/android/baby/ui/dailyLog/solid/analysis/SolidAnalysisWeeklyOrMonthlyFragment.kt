@@ -141,10 +141,10 @@ class SolidAnalysisWeeklyOrMonthlyFragment : BaseFragment() {
         if (period == Period.WEEKLY) {
           // Only the weekly picker restores the week index from the arguments. DAILY leaves the
           // picker without a range.
-          binding!!.rangePicker.setDateRange(it, viewModel.today, Period.WEEKLY)
-          binding!!.rangePicker.setSelection(weekIndex)
+          binding?.rangePicker?.setDateRange(it, viewModel.today, Period.WEEKLY)
+          binding?.rangePicker?.setSelection(weekIndex)
         } else if (period == Period.MONTHLY) {
-          binding!!.rangePicker.setDateRange(it, viewModel.today, Period.MONTHLY)
+          binding?.rangePicker?.setDateRange(it, viewModel.today, Period.MONTHLY)
         }
       }
     }
