@@ -42,11 +42,15 @@ class SolidMenuFactory(
     val stream = app.resources.openRawResource(R.raw.ingredients)
     val writer = StringWriter()
     val reader = BufferedReader(InputStreamReader(stream, "UTF-8"))
-    var line = reader.readLine()
-    // Line breaks are dropped, which JSON treats the same as whitespace between tokens.
-    while (line != null) {
-      writer.write(line)
-      line = reader.readLine()
+    try {
+      var line = reader.readLine()
+      // Line breaks are dropped, which JSON treats the same as whitespace between tokens.
+      while (line != null) {
+        writer.write(line)
+        line = reader.readLine()
+      }
+    } finally {
+      reader.close()
     }
     val json = writer.toString()
     return gson.fromJson<Array<Category>>(json, Array<Category>::class.java)
