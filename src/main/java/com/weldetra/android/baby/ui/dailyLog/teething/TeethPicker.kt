@@ -262,14 +262,15 @@ class TeethPicker(
     var canSelect: Boolean = true
 
     // 持续刷新，驱动牙齿的表情动画
-    val animator = ValueAnimator.ofInt(0, 100).apply {
+    private val faceAnimator = ValueAnimator.ofInt(0, 100).apply {
         // The animated values are never read. Each update only invalidates, and every onDraw
         // advances view.frame by one, so the face speed follows the redraw rate.
         duration = 100
         repeatMode = ValueAnimator.REVERSE
         repeatCount = ValueAnimator.INFINITE
         addUpdateListener { invalidate() }
-    }.start()
+    }
+    val animator = faceAnimator.start()
 
     /**
      * Listed in toothViews order, as encodeFlags values.
@@ -431,6 +432,18 @@ class TeethPicker(
         val height = (width.toFloat() / baseDrawable.intrinsicWidth * baseDrawable.intrinsicHeight)
             .toInt()
         setMeasuredDimension(width, height)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!faceAnimator.isStarted) {
+            faceAnimator.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        faceAnimator.cancel()
+        super.onDetachedFromWindow()
     }
 
     @SuppressLint("ClickableViewAccessibility")
