@@ -145,11 +145,11 @@ class TeethingLogActivity : LogActivity() {
                   .observeOn(Schedulers.io())
                   .map { photoStore.cachePhoto(Uri.parse(it.url), 1000) }
                   .observeOn(AndroidSchedulers.mainThread())
-                  .subscribe {
+                  .subscribe({
                     photo.localUrl = it.contentUri.toString()
                     photo.width = it.width
                     photo.height = it.height
-                  }
+                  }, { Timber.e(it) })
               }
             }
             // Runs before the caching above finishes; localUrl, width and height are set on the
@@ -461,18 +461,18 @@ class TeethingLogActivity : LogActivity() {
       toPosition = targetViewHolder.adapterPosition
       // Steps the item one neighbour at a time, swapping both lists and notifying each move, so
       // the adapter's data and its animations stay in step.
-      if (toPosition < selectedPhotos.size) {
+      if (fromPos > 0 && toPosition > 0 && toPosition <= selectedPhotos.size) {
         if (fromPos < toPosition) {
           for (i in fromPos until toPosition) {
-            Collections.swap(selectedPhotos, i, i + 1)
+            Collections.swap(selectedPhotos, i - 1, i)
             Collections.swap(picAdapter.photos, i, i + 1)
             picAdapter.notifyItemMoved(i, i + 1)
           }
         } else {
-          for (i in toPosition until fromPos) {
-            Collections.swap(selectedPhotos, i, i + 1)
-            Collections.swap(picAdapter.photos, i, i + 1)
-            picAdapter.notifyItemMoved(i, i + 1)
+          for (i in fromPos downTo toPosition + 1) {
+            Collections.swap(selectedPhotos, i - 1, i - 2)
+            Collections.swap(picAdapter.photos, i, i - 1)
+            picAdapter.notifyItemMoved(i, i - 1)
           }
         }
       }
@@ -489,7 +489,7 @@ class TeethingLogActivity : LogActivity() {
       }
       if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
         picAdapter.notifyItemRangeChanged(
-          min(fromPosition, toPosition), abs(fromPosition - toPosition)
+          min(fromPosition, toPosition), abs(fromPosition - toPosition) + 1
         )
       }
     }
