@@ -136,13 +136,13 @@ class TeethingViewModel(
 
     private fun loadTeethingLogs() {
         viewModelScope.launch {
-            withContext(Dispatchers.IO) {
-                val logs = babyReader.getTeethingLogs(babyId)
-                // The map is rebuilt from scratch on every load, so deleted logs drop out.
-                dateLabelsById.clear()
-                dateLabelsById.putAll(logs.map { it.valInt.toInt() to it.dateLabel })
-                teethingLogsLiveData.postValue(logs)
+            val logs = withContext(Dispatchers.IO) {
+                babyReader.getTeethingLogs(babyId)
             }
+            // The map is rebuilt from scratch on every load, so deleted logs drop out.
+            dateLabelsById.clear()
+            dateLabelsById.putAll(logs.map { it.valInt.toInt() to it.dateLabel })
+            teethingLogsLiveData.postValue(logs)
         }
     }
 
