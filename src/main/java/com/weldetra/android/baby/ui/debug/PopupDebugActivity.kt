@@ -68,7 +68,6 @@ class PopupDebugActivity : ComponentActivity() {
         // Must run before anything reads the injected managers, which popupContext needs.
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
-        finish()
 
         setContent {
             val scrollState = rememberScrollState()
