@@ -180,7 +180,7 @@ fun FeedingAnalysisFeedingPage(
                             summaryData = viewModel.summaryList,
                             count = viewModel.summaryTotal.value,
                             index = viewModel.summarySelection.value,
-                            isSample = viewModel.summaryLoaded.value && !viewModel.isEmpty.value
+                            isSample = isSample && viewModel.summaryLoaded.value && !viewModel.isEmpty.value
                         )
                         Spacer(
                             modifier = Modifier.height(12.dp)
