@@ -120,7 +120,7 @@ fun GradientCornerCard(
                 Modifier
                     .shadow(
                         elevation = 4.dp,
-                        shape = RoundedCornerShape(16.dp),
+                        shape = RoundedCornerShape(cornerRadius),
                         clip = false
                     )
                     .drawWithCache {
