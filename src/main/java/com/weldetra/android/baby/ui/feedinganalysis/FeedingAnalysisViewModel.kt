@@ -160,7 +160,7 @@ class FeedingAnalysisViewModel(app: Application) : AndroidViewModel(app) {
     todaySummaryLoader.load()
 
     // daily tracking
-    dailyTrackingDays = SparseArray(daysToShow)
+    dailyTrackingDays.clear()
     for (x in 0 until daysToShow) {
       dailyTrackingDays.put(x - daysToShow + 1, null)
     }
