@@ -56,7 +56,7 @@ abstract class ChartLoader(
             val minBarCount = loader.minBarCount
             // Pads short histories up to minBarCount + 1 bars: with 2 cached days and minBarCount
             // 5, four empty bars are dated bornDay - 3 through bornDay.
-            val emptyBars = if (cacheMap.size() < minBarCount) {
+            val emptyBars = if (cacheMap.size() <= minBarCount) {
                 val emptySize = minBarCount + 1 - cacheMap.size()
 
                 val emptyEntries = mutableListOf<Pair<SimpleDate, BarChartDataPoint>>()
@@ -147,7 +147,7 @@ abstract class ChartLoader(
                 // The average bar is scaled by the same maxValue as the daily bars so their
                 // heights compare directly.
                 BarChartDataPoint(
-                    listOf(averageValue / maxValue),
+                    listOf(safeDivide(averageValue, maxValue)),
                     formatFeedSummary(
                         feedType,
                         listOf(averageValue),
