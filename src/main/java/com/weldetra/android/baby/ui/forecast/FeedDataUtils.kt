@@ -540,7 +540,7 @@ fun Int.formatHour(): String {
     // Hours wrap modulo 24 and print on a 12-hour scale: 13 gives "1 pm", 9 gives "9 am".
     val hour = this % 24
     val period = if (hour < 12) "am" else "pm"
-    return "${hour % 12} $period"
+    return "${if (hour % 12 == 0) 12 else hour % 12} $period"
 }
 
 fun buildAxisLabels(
