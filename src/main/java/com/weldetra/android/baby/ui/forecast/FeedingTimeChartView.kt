@@ -148,8 +148,10 @@ class FeedingTimeChartView(context: Context, attrs: AttributeSet?) : View(contex
         canvas.drawText(endLabel, currentX, currentY, textPaint)
 
         // Half the text size brings the label roughly level with the now line.
-        currentY = (paddingTop + topMargin) + (height - paddingTop - paddingBottom - bottomMargin - topMargin - indicatorOffset) * nowFraction + textSize/2 - 2 * density
-        canvas.drawText("NOW", currentX, currentY, textPaint)
+        if (!(nowFraction < 0 || nowFraction > 1)) {
+            currentY = (paddingTop + topMargin) + (height - paddingTop - paddingBottom - bottomMargin - topMargin - indicatorOffset) * nowFraction + textSize/2 - 2 * density
+            canvas.drawText("NOW", currentX, currentY, textPaint)
+        }
 
         currentY = height - paddingBottom - bottomMargin + textSize
         // Oldest first, so index i is the column counted from the first shown day.
