@@ -632,6 +632,11 @@ class ForecastActivity : BaseActivity() {
       }
       return
     }
+    binding.icDaytime.visibility = View.VISIBLE
+    binding.dayTime.visibility = View.VISIBLE
+    binding.icNight.visibility = View.VISIBLE
+    binding.night.visibility = View.VISIBLE
+    binding.timeBar.visibility = View.VISIBLE
 
     // Day hours of zero show the dash placeholder even when night hours are set. The naps suffix
     // is added only when naps is non-zero.
