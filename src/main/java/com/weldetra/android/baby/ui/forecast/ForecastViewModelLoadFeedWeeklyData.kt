@@ -113,7 +113,7 @@ internal fun ForecastViewModel.loadFeedWeeklyData(
 
     weeklyFeedChartsLive.postValue(data)
 
-    val rows = queryWeekFeeds(readableDb, scrollableWeeksBefore, babyDob, babyDobSimpleDate, getDrawOrder(null))
+    val rows = queryWeekFeeds(readableDb, nowOptimalFeedWeeks, babyDob, babyDobSimpleDate, getDrawOrder(null))
     val byDate = rows.groupBy { SimpleDate.fromEpochSeconds(it.time) }
     val perDay = byDate.map { (date, l) ->
         date.toEpochSecondsFromMillis() to l.size.toFloat()
