@@ -246,7 +246,7 @@ fun ForecastViewModel.loadFeedSummaryData(
       } else datesToShow
 
       val minAwakeToShow = minAwakeHour % 24
-      val maxAwakeToShow = if (minAwakeHour > 24) maxAwakeHour % 24 else maxAwakeHour
+      val maxAwakeToShow = if (minAwakeHour >= 24) maxAwakeHour % 24 else maxAwakeHour
 
       datesToPlot.forEach {
         var day = it
