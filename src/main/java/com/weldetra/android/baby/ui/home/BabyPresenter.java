@@ -152,6 +152,9 @@ public class BabyPresenter extends StubFragmentPresenter implements
     if(babyListLayout != null) {
       babyListLayout.post(new Runnable() {
         @Override public void run() {
+          if (fragment == null) {
+            return;
+          }
           BabyPref babyPref = new BabyPref(context);
           // The selection is checked again when the runnable runs, because a baby may have been
           // picked after the load. Any id of 0 or less, including the -1 fallback, counts as none.
@@ -224,7 +227,7 @@ public class BabyPresenter extends StubFragmentPresenter implements
                       @Override public void call(User user) {
                         if (user != null) {
                           binding.ownerNameView.setText(
-                                  fragment.getString(R.string.choose_first_baby_list_item_baby_creator,
+                                  context.getString(R.string.choose_first_baby_list_item_baby_creator,
                                           user.getFirstName()));
                         }
                       }
