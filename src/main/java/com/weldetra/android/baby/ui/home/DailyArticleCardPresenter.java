@@ -55,6 +55,7 @@ public class DailyArticleCardPresenter extends StubFragmentPresenter {
   }
 
   @Override public void onStart(Fragment fragment) {
+    this.fragment = (BaseFragment) fragment;
     EventBus.getDefault().register(this);
   }
 
