@@ -201,16 +201,17 @@ public class GrowthThumbnailView extends View {
         if (point.log == selectedLog) {
           curvePaint.setStyle(Paint.Style.FILL);
           canvas.drawCircle(point.position.x, point.position.y, pointRadius, curvePaint);
-        } else {
-          canvas.drawCircle(
-              point.position.x, point.position.y, pointRadius / 4f,
-              backgroundPaint
-          );
         }
         canvas.drawCircle(
             point.position.x, point.position.y, pointRadius - selectedOutlineWidth,
             fillPaint
         );
+        if (point.log != selectedLog) {
+          canvas.drawCircle(
+              point.position.x, point.position.y, pointRadius / 4f,
+              backgroundPaint
+          );
+        }
       }
     } else if (referenceValues != null) {
       // This branch needs percentileCurves non-null with at least one row, and referenceValues
@@ -271,9 +272,6 @@ public class GrowthThumbnailView extends View {
    * Returns the log of the last point after sorting, which is the one shown as selected, or null.
    */
   public final BabyLog setData(List<BabyLog> logList, float[][] percentileCurves) {
-    maxValue = 0;
-    minValue = 10000;
-
     BabyPref pref = new BabyPref(getContext());
     SimpleDate birthday = SimpleDate.parse(pref.getBirthday(""));
     // With no parseable birthday, the method returns before clearing anything, so earlier points
@@ -282,6 +280,8 @@ public class GrowthThumbnailView extends View {
       return null;
     }
 
+    maxValue = 0;
+    minValue = 10000;
     points.clear();
     for (BabyLog log : logList) {
       SimpleDate logDate = SimpleDate.parse(log.getDateLabel());
