@@ -66,7 +66,7 @@ public class PremiumCardPresenter extends StubFragmentPresenter {
     }
 
     String tag = featureConfig.getFeature().getHashtag();
-    switch (tag) {
+    switch (tag == null ? "" : tag) {
       case "insights":
         return Constants.FeatureTag.INSIGHTS;
       case "articles":
