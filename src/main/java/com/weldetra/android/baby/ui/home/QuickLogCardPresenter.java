@@ -360,6 +360,10 @@ public class QuickLogCardPresenter extends StubFragmentPresenter {
                           activity.getString(R.string.no_recent_sleep_text));
                     }
                   } else {
+                    if (localPrefs.getSleepTimerState(babyPref.getBabyId(0L))
+                        == TimerState.RUN) {
+                      return;
+                    }
                     long lastEndTime = System.currentTimeMillis() / 1000 - sleepData[0];
 
                     // older than 12 hours with nothing logged today
@@ -446,6 +450,10 @@ public class QuickLogCardPresenter extends StubFragmentPresenter {
                   if (!Objects.equal(feedData, null)
                       && (!Objects.equal(feedData.solidsLog, null)
                           || !Objects.equal(feedData.feedData, null))) {
+                    if (localPrefs.getFeedTimerState(babyPref.getBabyId(0L))
+                        == TimerState.RUN) {
+                      return;
+                    }
                     BabyFeedData latestFeed = feedData.feedData;
                     // Solids and milk feeds live in separate tables. The card's time is the newer
                     // of the two starts, with a missing one taken as 0.
