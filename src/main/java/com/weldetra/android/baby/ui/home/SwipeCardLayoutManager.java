@@ -278,7 +278,7 @@ public class SwipeCardLayoutManager extends RecyclerView.LayoutManager
     public void updateItemCount(RecyclerView.Adapter adapter) {
         adapterChanged.set(true);
         InfiniteAdapter infiniteAdapter = (InfiniteAdapter) adapter;
-        itemCount = infiniteAdapter.getRealItemCount();
+        itemCount = infiniteAdapter == null ? 0 : infiniteAdapter.getRealItemCount();
         singleItem = itemCount <= 1;
 
         visibleCount = Math.min(itemCount, 5);
@@ -431,7 +431,7 @@ public class SwipeCardLayoutManager extends RecyclerView.LayoutManager
         }
         // With no children the stack restarts at position 0.
         if (getChildCount() == 0) {
-            firstPosition = 0;
+            firstPosition = nextPosition = 0;
         }
         layoutCards(recycler);
     }
@@ -557,7 +557,7 @@ public class SwipeCardLayoutManager extends RecyclerView.LayoutManager
                     dragging = false;
                     //noinspection NumericCastThatLosesPrecision
                     if (Math.abs(topCard.getTranslationX()) > (topCard.getMeasuredWidth() / 2) && itemCount > 1) {
-                        flingCard(topCard, 200, 200);
+                        flingCard(topCard, Math.signum(topCard.getTranslationX()) * 200, 200);
                     } else {
                         PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat(View.TRANSLATION_X, 0);
                         PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, 0);
@@ -580,7 +580,9 @@ public class SwipeCardLayoutManager extends RecyclerView.LayoutManager
     @Override
     public void scrollToPosition(int position) {
         nextPosition = position;
-        layoutCards(recycler);
+        if (recycler != null) {
+            layoutCards(recycler);
+        }
     }
 
     public class GestureListener extends GestureDetector.SimpleOnGestureListener {
