@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -160,7 +161,13 @@ public class SwitchBabyDialogFragment extends BaseDialogFragment {
             @Override public void call(Object o) {
              accountManager.refresh();
               EventBus.getDefault().post(new BabySwitchedEvent());
-              SwitchBabyDialogFragment.this.dismiss();
+              if (SwitchBabyDialogFragment.this.isAdded()) {
+                SwitchBabyDialogFragment.this.dismiss();
+              }
+            }
+          }, new Action1<Throwable>() {
+            @Override public void call(Throwable throwable) {
+              Log.e("SwitchBabyDialog", "Could not switch baby", throwable);
             }
           });
         }
