@@ -191,6 +191,7 @@ fun ComposeCustomTheme(
         try {
             getKeyMethod.invoke(theme)
         } catch (e: ReflectiveOperationException) {
+            null
         }
     } ?: theme
 
@@ -479,8 +480,8 @@ suspend fun countUp(
             cntSec.value = max
             break
         }
-        cntSec.value = getIntStateValue(cntSec) + interval
         delay(1000)
+        cntSec.value = getIntStateValue(cntSec) + interval
     }
 }
 
