@@ -145,15 +145,15 @@ class HomeLogCards @JvmOverloads constructor(
         // Our page content
         val startIndex = page * 4
         // Page p covers cards[p*4, min((p+1)*4, size)). For example, with 10 cards, page 1 shows
-        // indices 4 to 7. Capping the start at lastIndex keeps subList in bounds when a page
-        // begins past the end of the list.
+        // indices 4 to 7. Capping the start at endIndex keeps subList in bounds and empty when a
+        // page begins past the end of the list.
         val endIndex = min((page + 1) * 4, cards.size)
         val currentPageCards =
           if (cards.isEmpty()) {
             cards
           } else {
             cards.subList(
-              startIndex.coerceAtMost(cards.lastIndex),
+              startIndex.coerceAtMost(endIndex),
               endIndex
             )
           }
@@ -217,9 +217,9 @@ class HomeLogCards @JvmOverloads constructor(
         modifier = Modifier
           .fillMaxWidth()
       ) {
-        // Both rows are drawn only when the page has at least two cards. The second row takes
+        // The first row is drawn when the page has any card. The second row takes
         // cards 2 and 3 when they exist.
-        if (cards.size >= 2) {
+        if (cards.isNotEmpty()) {
           cards.take(2).forEach {
             Box(
               modifier = Modifier
