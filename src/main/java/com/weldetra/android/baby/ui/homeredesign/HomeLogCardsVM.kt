@@ -55,6 +55,7 @@ import dagger.android.HasAndroidInjector
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import kotlin.properties.Delegates
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -167,7 +168,7 @@ class HomeLogCardsVM(private val application: Application) : AndroidViewModel(ap
             }
             Lifecycle.Event.ON_RESUME -> {
                 // Each resume forces a reload on the IO dispatcher so logs made elsewhere show up.
-                viewModelScope.launch(Dispatchers.IO) { refreshQuickLogCard(true) }
+                viewModelScope.launch(Dispatchers.IO + exceptionHandler) { refreshQuickLogCard(true) }
             }
             Lifecycle.Event.ON_PAUSE -> {
             }
@@ -182,7 +183,13 @@ class HomeLogCardsVM(private val application: Application) : AndroidViewModel(ap
     private suspend fun refreshHomeCard(baby: Baby) {
         // The promo config is fetched first so the rebuild below places the promo card from the
         // current config.
-        getPromoCardConfig(baby)
+        try {
+            getPromoCardConfig(baby)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Timber.e(e)
+        }
         refreshQuickLogCard(true)
     }
 
@@ -264,7 +271,7 @@ class HomeLogCardsVM(private val application: Application) : AndroidViewModel(ap
                 // Without a banner, a ServerPromoCard at the configured slot is dropped; any other
                 // card there stays.
                 cardList.getOrNull(position - 1)?.let { if (it is ServerPromoCard) cardList.remove(it) }
-                cardList.getOrNull(cardList.size)
+                cardList.getOrNull(cardList.size - 1)
                     ?.let { if (it is CustomizeCard) cardList.remove(it) }
             }
             // Assigning here fires the observable delegate, which copies the new list into
