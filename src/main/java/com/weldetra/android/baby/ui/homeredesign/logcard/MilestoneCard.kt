@@ -213,8 +213,8 @@ class MilestoneCard(
             SimpleDate.parse(baby.birthDueDate)
         ).second
 
-        // Icons are limited to entries sharing the last entry's date label.
-        val lastDate = milestones.last().dateLabel
+        // Icons are limited to entries sharing the first entry's date label.
+        val lastDate = milestones.first().dateLabel
         return MilestoneCardUistate(
             data = milestones
                 .filter { lastDate == it.dateLabel }
