@@ -220,9 +220,13 @@ class MomentCard(
         val momentItems = moments.sortedByDescending { it.time }.take(1)
             .map {
                 milestoneHelper.findMileStoneById(it.milestoneReferenceId)
-                // Only the remote url feeds the card. A moment whose first photo has just a local
-                // path gets an empty pic and renders as text.
-                MomentItem(it.dateLabel, it.picList.firstOrNull()?.url ?: "", it.content)
+                // The remote url feeds the card, falling back to the local path when the first
+                // photo has no remote url yet.
+                MomentItem(
+                    it.dateLabel,
+                    it.picList.firstOrNull()?.let { p -> if (TextUtils.isEmpty(p.url)) p.localUrl else p.url } ?: "",
+                    it.content
+                )
             }
         return if (momentItems.isEmpty()) {
             MomentCardUistate(hintStr = app.getString(R.string.home_logcard_nolog))
