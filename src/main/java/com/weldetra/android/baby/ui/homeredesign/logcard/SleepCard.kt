@@ -100,15 +100,15 @@ class SleepCard(
             // 86400000 ms is 24 hours. Once a running timer reaches it, the timer is ended and the
             // card falls into the paused branch below in this same pass.
             if (timeSinceStart >= 86400000L) {
-                // A timer with a uuid is recorded with its end at the moment of this check, so the
-                // logged span is the full elapsed time. One without a uuid gets its end written
+                // A timer with a uuid is recorded with its end at start plus 24 hours, so the
+                // logged span is capped at 24 hours. One without a uuid gets its end written
                 // locally as start plus 86400 seconds.
                 if (!TextUtils.isEmpty(currentTimer?.uuid)) {
                     currentTimer?.let {
                         Timer.recordTimerAsync(
                             it,
                             startMs,
-                            startMs + timeSinceStart,
+                            startMs + 86400000L,
                             userId,
                             localClient,
                             babyLogHelper
