@@ -191,8 +191,8 @@ internal class BreastRecord(ntfId: Int, babyId: Long) : RecordItem(ntfId, babyId
         homeIntent.putExtra("NewHomeActivity.babyId", babyId)
         // One-shot, so this pending intent can be sent only once.
         val saveIntent = IntentUtils.getPendingIntent(
-          context, 0,
-          homeIntent, PendingIntent.FLAG_ONE_SHOT
+          context, ntfId,
+          homeIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         builder.addAction(
