@@ -10,7 +10,10 @@ import android.content.Intent;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
+import com.weldetra.android.baby.data.NotificationID;
+import com.weldetra.android.baby.storage.db.Timer;
 import com.weldetra.android.baby.storage.pref.LocalUserPref;
+import com.weldetra.android.baby.storage.pref.UserPref;
 import com.weldetra.android.baby.ui.LinkDispatcher;
 import com.weldetra.android.baby.ui.dailyLog.PumpLogActivity;
 import com.weldetra.android.baby.ui.dailyLog.SleepingLogActivity;
@@ -168,5 +171,30 @@ public class SleepPumpTimerTest {
     });
     assertNotNull("Edit opened no pump screen", opened);
     service.destroy();
+  }
+
+  /** A running sleep timer's notification, as TimerService makes it for the baby. */
+  private static Notification sleepNotification(long babyId, long userId) {
+    Timer timer = new Timer();
+    timer.setBabyId(babyId);
+    timer.setStartUserId(userId);
+    timer.setType("sleep");
+    timer.setStartTimestamp(System.currentTimeMillis() / 1000 - 20 * 60);
+    return new SleepRecord(NotificationID.INSTANCE.getUniqueId(TimerRecordsManager.RecordType.SLEEP.name() + babyId),
+        babyId, userId, timer).createNotification(SignedIn.app(), SignedIn.component().localUserPrefProvider.get());
+  }
+
+  @Test
+  public void sleepTimersOfTwoBabiesStopEachItsOwnBaby() throws Exception {
+    long babyId = SignedIn.signIn("twins@example.com");
+    long userId = new UserPref(SignedIn.app()).getUserId(0L);
+    long secondBabyId = babyId + 1;
+    Notification first = sleepNotification(babyId, userId);
+    Notification second = sleepNotification(secondBabyId, userId);
+    Intent stopFirst = shadowOf(action(first, R.string.notification_stop_save).actionIntent).getSavedIntent();
+    Intent stopSecond = shadowOf(action(second, R.string.notification_stop_save).actionIntent).getSavedIntent();
+    assertEquals(babyId, stopFirst.getLongExtra("NewHomeActivity.babyId", 0L));
+    assertEquals("the second baby's Stop & save acts on the first baby",
+        secondBabyId, stopSecond.getLongExtra("NewHomeActivity.babyId", 0L));
   }
 }
