@@ -50,9 +50,9 @@ abstract class ChartWeekOrMonthLoader(
     if (array == null) return null
 
     // Short series get minBarCount + 1 - size empty bars in front; e.g. 5 and 3 give 3 blanks. A
-    // series of minBarCount or more gets none.
+    // series longer than minBarCount gets none.
     val firstBlanks: List<Pair<String, BarChartDataPoint>> =
-      if (array.size() < minBarCount)
+      if (array.size() <= minBarCount)
         (0 until (minBarCount + 1 - array.size())).map { "" to BarChartDataPoint() }
       else emptyList()
 
