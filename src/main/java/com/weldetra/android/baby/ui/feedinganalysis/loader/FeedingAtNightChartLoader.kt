@@ -116,12 +116,12 @@ class FeedingAtNightChartLoader(
         val sessionsData = buildBarChartData(this, 2, sessionsCache, maxSessionCount)!!
         feedingAtNightSessionsData.value = sessionsData
 
-        // pad with empty points when there are fewer entries than minBarCount
+        // pad with empty points when there are at most minBarCount entries
         val dummyCurrent = mutableListOf<Pair<SimpleDate, TrendChartDataPoint>>()
 
         // Pads to minBarCount + 1 points. Example: minBarCount 7 and 3 cached days give 5 zero
         // points dated bornDay-4 through bornDay.
-        if (timeCache.size() < minBarCount) {
+        if (timeCache.size() <= minBarCount) {
             for (i in 0 until minBarCount + 1 - timeCache.size()) {
                 val date = bornDay.plusDays(i + timeCache.size() - minBarCount)
                 dummyCurrent.add(
