@@ -52,9 +52,9 @@ class FeedingAVGDurationLoader(
         val desc: List<Nothing> = emptyList()
         val fillerCount = durationsByDay.size()
         // Pad with empty points until the chart has at least minBarCount + 1 bars
-        val filler = if (fillerCount < minBarCount) {
+        val filler = if (fillerCount <= minBarCount) {
             // For example, minBarCount 7 with 3 days gives 5 empty points and 8 bars. At exactly
-            // minBarCount days, no padding is added.
+            // minBarCount days, one empty point is added.
             List(minBarCount + 1 - fillerCount) { "" to TrendChartDataPoint(0f) }
         } else {
             emptyList()
