@@ -1,5 +1,6 @@
 package com.weldetra.android.baby.ui.dailyLog.solid;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.MutableLiveData;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
@@ -68,6 +70,25 @@ public class ChooseIngredientTest {
         .putExtra(ChooseIngredientActivity.ARG_CATEGORY_INDEX, "")
         .putExtra(ChooseIngredientActivity.KEY_SELECTED_ITEMS, picked));
     assertNotNull(AppStart.waitFor(() -> again.binding.ingredientList.getChildCount() == 1 ? true : null));
+  }
+
+  /** Fault mended: a deleted ingredient came back when the menu was emitted again (e.g. after saving a custom food). */
+  @Test
+  @SuppressWarnings("unchecked")
+  public void deletedIngredientStaysDeletedWhenTheMenuComesAgain() throws Exception {
+    SignedIn.signIn("bea@example.com");
+    ChooseIngredientActivity screen = LogScreens.open(new Intent(SignedIn.app(), ChooseIngredientActivity.class)
+        .putExtra(ChooseIngredientActivity.ARG_CATEGORY_INDEX, "")
+        .putExtra(ChooseIngredientActivity.KEY_SELECTED_ITEMS, "[{\"id\":\"banana\",\"amount\":2.0,\"unit\":\"tbsp\"}]"));
+    assertNotNull(AppStart.waitFor(() -> screen.binding.ingredientList.getChildCount() == 1 ? true : null));
+    screen.binding.ingredientList.getChildAt(0).findViewById(R.id.deleteBtn).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    MutableLiveData<Object> menu = (MutableLiveData<Object>) (MutableLiveData<?>) screen.getViewModel().getSolidMenuLiveData();
+    menu.setValue(menu.getValue());
+    shadowOf(Looper.getMainLooper()).idle();
+    screen.binding.confirmButton.performClick();
+
+    assertEquals("[]", shadowOf(screen).getResultIntent().getStringExtra(ChooseIngredientActivity.KEY_SELECTED_ITEMS));
   }
 
   private static int fill(View unit) {
