@@ -9,6 +9,8 @@ import android.content.DialogInterface;
 import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import com.weldetra.android.baby.AppStart;
@@ -17,8 +19,11 @@ import com.weldetra.android.baby.SignedIn;
 import com.weldetra.android.baby.ui.dailyLog.LogScreens;
 import com.weldetra.android.baby.ui.homeredesign.HomeLogCardsVM;
 import com.weldetra.android.baby.ui.homeredesign.logcard.TeethingCard;
+import com.weldetra.android.baby.storage.db.MilestonePhotoView;
 import com.weldetra.android.trion.data.SimpleDate;
 import java.util.Calendar;
+import java.util.List;
+import java.util.stream.Collectors;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -127,6 +132,34 @@ public class TeethingLogTest {
   }
 
   /** The teething log screen as home's teething card opens it, its logs loaded. */
+  /**
+   * Fault mended: a photo dragged up by more than one place moved the photo it was dropped on instead (and stepped
+   * past the end of the photo list), so the saved order was not the one shown. Position 0 is the camera tile.
+   */
+  @Test
+  public void photoDraggedUpTwoPlacesKeepsTheShownOrder() throws Exception {
+    SignedIn.signIn("dee@example.com");
+    TeethingLogActivity screen = openFromHomeCard();
+    for (String id : new String[] {"a", "b", "c"}) {
+      screen.getSelectedPhotos().add(new MilestonePhotoView("", "", id, 0, "", "", 0, 0));
+    }
+    screen.refreshPhotoList();
+    RecyclerView list = screen.binding.premiumLayout.teethList;
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+    list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+
+    screen.new PicItemTouchHelperCallback().onMove(list, list.findViewHolderForAdapterPosition(3),
+        list.findViewHolderForAdapterPosition(1));
+
+    assertEquals("[c, a, b]", ids(screen.getSelectedPhotos()).toString());
+    assertEquals("[, c, a, b]", ids(screen.getPicAdapter().getPhotos()).toString());
+  }
+
+  private static List<String> ids(List<MilestonePhotoView> photos) {
+    return photos.stream().map(MilestonePhotoView::getPhotoUUID).collect(Collectors.toList());
+  }
+
   private static TeethingLogActivity openFromHomeCard() throws Exception {
     // As home opens: its card model (which follows the current baby), the current baby loaded, then its card.
     FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
