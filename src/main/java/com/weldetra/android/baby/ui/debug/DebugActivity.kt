@@ -88,7 +88,7 @@ class DebugActivity : BaseActivity() {
             override fun afterTextChanged(inputS: Editable) {
                 val input = inputS.toString()
                 // isDigitsOnly rejects a minus sign, so negative epoch values blank the output.
-                if (!TextUtils.isEmpty(input) && TextUtils.isDigitsOnly(input)) {
+                if (!TextUtils.isEmpty(input) && TextUtils.isDigitsOnly(input) && input.toLongOrNull() != null) {
                     val timeInMillis = java.lang.Long.parseLong(input)
                     val calendar: Calendar = GregorianCalendar()
                     calendar.timeInMillis = timeInMillis
