@@ -79,7 +79,7 @@ class ChapterActivity : BaseActivity() {
                 val binding = this.binding
                 // Titles are treated as HTML, so tags and entities in them are rendered, not shown
                 // literally.
-                binding.titleText.text = Html.fromHtml(article.title)
+                binding.titleText.text = Html.fromHtml(article.title ?: "")
                 val statsText = article.buildStatsText(
                     context
                 )
