@@ -33,6 +33,7 @@ import java.util.Locale;
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.functions.Actions;
 import app.livedata.BabyUtils;
 
 /**
@@ -80,7 +81,7 @@ public class WeightInputHelper {
         String newUnit = position == 0 ? "kg" : "lb";
         Observable<JsonDataResponse<JsonObject>> observable = userApi.updateUnit(
             new BabyPref(context).getBabyId(0L), "weight", newUnit);
-        ((Observable) BabyUtils.rxCall(observable, observable)).subscribe();
+        ((Observable) BabyUtils.rxCall(observable, observable)).subscribe(Actions.empty(), Actions.empty());
       }
 
       @Override
