@@ -101,6 +101,7 @@ import org.json.JSONObject;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Actions;
 import rx.functions.Func0;
 import rx.functions.Func1;
 import rx.internal.util.ScalarSynchronousObservable;
@@ -1291,7 +1292,7 @@ public class BabyProfileActivity extends BaseActivity {
         Observable<JsonDataResponse<JsonObject>> observable =
             activity.userApi.updateUnit(activity.babyId, "weight",
                 newUnitPosition == 0 ? "kg" : "lb");
-        ((Observable) BabyUtils.rxCall(observable, observable)).subscribe();
+        ((Observable) BabyUtils.rxCall(observable, observable)).subscribe(Actions.empty(), Actions.empty());
         break;
 
       case HEIGHT:
@@ -1299,7 +1300,7 @@ public class BabyProfileActivity extends BaseActivity {
         final Observable<JsonDataResponse<JsonObject>> observable1 =
             activity.userApi.updateUnit(activity.babyId, "height",
                 newUnitPosition == 0 ? "cm" : "in");
-        ((Observable) BabyUtils.rxCall(observable1, observable1)).subscribe();
+        ((Observable) BabyUtils.rxCall(observable1, observable1)).subscribe(Actions.empty(), Actions.empty());
         break;
 
       case HEAD_CIR:
