@@ -70,6 +70,21 @@ public class QuickLogWidgetsTest {
     assertNotNull("the diaper slot opened no diaper log", opened(DiaperLogActivity.class));
   }
 
+  /** Widgets whose ids differ by ten each open their own slot's log (their slots' taps shared one PendingIntent). */
+  @Test
+  public void widgetsTenIdsApartOpenTheirOwnSlots() throws Exception {
+    SignedIn.signIn("dee@example.com");
+    AppWidgetManager manager = AppWidgetManager.getInstance(SignedIn.app());
+    int first = shadowOf(manager).createWidget(QuickLogSWidgetProvider.class, R.layout.layout_quick_log_widget_small);
+    int last = first;
+    while (last != first + 10) {
+      last = shadowOf(manager).createWidget(QuickLogSWidgetProvider.class, R.layout.layout_quick_log_widget_small);
+    }
+    // The first widget's diaper slot (3), drawn before the last widget's sleep slot (2).
+    shadowOf(manager).getViewFor(first).findViewById(R.id.containerLayout3).performClick();
+    assertNotNull("the diaper slot opened no diaper log", opened(DiaperLogActivity.class));
+  }
+
   @Test
   public void largeWidgetStartsABreastTimer() throws Exception {
     long babyId = SignedIn.signIn("bea@example.com");
