@@ -54,6 +54,14 @@ public class LinkDispatcherTest {
         "com.weldetra.android.baby.ui.dailyLog.DiaperLogActivity"), started);
   }
 
+  /** The mailbox link hands on to the mail app and closes the dispatcher (it stayed open as a blank screen). */
+  @Test
+  public void mailboxLinkClosesTheDispatcher() throws Exception {
+    SignedIn.signIn("eve@example.com");
+    Activity dispatcher = open("https://baby.site.example/open_mailbox");
+    assertTrue(dispatcher.isFinishing());
+  }
+
   @Test
   public void signedOutLinkOpensNothing() throws Exception {
     Activity dispatcher = open("https://baby.site.example/log/diaper");
