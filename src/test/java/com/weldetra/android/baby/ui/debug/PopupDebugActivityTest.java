@@ -36,4 +36,13 @@ public class PopupDebugActivityTest {
     PopupDebugActivity page = Robolectric.buildActivity(PopupDebugActivity.class, next).setup().get();
     assertTrue(ComposeClicks.shows(page.getWindow().getDecorView(), "Popup Group: home"));
   }
+
+  /** A millisecond value too long for a long blanks the date instead of crashing the debug screen. */
+  @Test
+  public void tooLongMillisBlankTheDate() throws Exception {
+    SignedIn.signIn("msdebug@example.com");
+    DebugActivity debug = Robolectric.buildActivity(DebugActivity.class).setup().get();
+    debug.binding.ms2.setText("99999999999999999999");
+    assertEquals("", debug.binding.str2.getText().toString());
+  }
 }
