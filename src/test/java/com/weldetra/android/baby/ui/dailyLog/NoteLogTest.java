@@ -54,6 +54,18 @@ public class NoteLogTest {
   }
 
   @Test
+  public void newNoteOnADayWithANoteUpdatesIt() throws Exception {
+    long babyId = SignedIn.signIn("cid@example.com");
+    write(newNote(), "Nap at noon");
+    SignedIn.synced();
+    // the editor opens with today's note, and the user adds to it
+    write(newNote(), "Nap at noon, then a walk");
+    assertEquals(1, SignedIn.count("BabyLog", "baby_id = ? AND key = 'note'", "" + babyId));
+    assertEquals(1, SignedIn.count("BabyLog", "baby_id = ? AND key = 'note' AND val_text = 'Nap at noon, then a walk'",
+        "" + babyId));
+  }
+
+  @Test
   public void clearingAStoredNoteDeletesIt() throws Exception {
     long babyId = SignedIn.signIn("bea@example.com");
     write(newNote(), "Fussy evening");
