@@ -37,6 +37,31 @@ public class HealthLogTest {
     assertEquals(1, SignedIn.count("BabyLog", "baby_id = ? AND key = 'medicine' AND val_str = ?", "" + babyId, name));
   }
 
+  /** Picks the row at the given position of a new medicine screen and confirms the time; returns its name. */
+  private static String pickMedicine(int position, int logsAfter) throws Exception {
+    MedicineActivity screen = LogScreens.open(menuIntent(MedicineActivity.class));
+    android.widget.ListView list = screen.findViewById(com.weldetra.android.baby.R.id.list_view);
+    String name = ((MedicineActivity.Medicine) list.getAdapter().getItem(position)).getName();
+    list.getAdapter().getView(position, null, list).performClick();
+    LogScreens.confirmDialog();
+    AppStart.waitFor(() -> SignedIn.count("BabyLog", "key = 'medicine'") >= logsAfter ? true : null);
+    return name;
+  }
+
+  @Test
+  public void pickedMedicinesStayInTheHistory() throws Exception {
+    SignedIn.signIn("dan@example.com");
+    String first = pickMedicine(1, 1);
+    // the list now leads with the first pick, so position 3 is a third built-in name
+    String second = pickMedicine(3, 2);
+    MedicineActivity screen = LogScreens.open(menuIntent(MedicineActivity.class));
+    android.widget.ListView list = screen.findViewById(com.weldetra.android.baby.R.id.list_view);
+    MedicineActivity.Medicine top = (MedicineActivity.Medicine) list.getAdapter().getItem(0);
+    MedicineActivity.Medicine next = (MedicineActivity.Medicine) list.getAdapter().getItem(1);
+    assertEquals(second + " " + first, top.getName() + " " + next.getName());
+    assertEquals(true, next.isHistory());
+  }
+
   @Test
   public void eachPickedSymptomIsItsOwnLog() throws Exception {
     long babyId = SignedIn.signIn("bea@example.com");
