@@ -19,6 +19,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.common.util.concurrent.SettableFuture
 import com.google.firebase.messaging.FirebaseMessaging
 
+import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit
 
@@ -68,7 +69,7 @@ class RegistrationJob(private val appContext: Application,
         // The listener completes the future so that this worker thread can wait on the
         // asynchronous token request.
         firebaseMessaging.token.addOnCompleteListener { task ->
-            val exception = task.exception
+            val exception = task.exception ?: if (task.isCanceled) CancellationException("Task was cancelled") else null
             if (exception != null) {
                 future.setException(exception)
             } else {
