@@ -15,6 +15,7 @@ import java.util.GregorianCalendar;
 import java.util.Locale;
 
 import org.joda.time.DateTimeUtils;
+import org.joda.time.DateTimeZone;
 import org.joda.time.Days;
 import org.joda.time.LocalDate;
 import org.joda.time.Months;
@@ -71,7 +72,7 @@ public class SimpleDate implements Comparable, Parcelable {
     // This pattern must match toString(), because parcels round-trip through that string.
     DateTimeFormatter fmt = DateTimeFormat.forPattern("yyyy/MM/dd");
     fmt.withLocale(Locale.US);
-    LocalDate ld = fmt.parseDateTime(dateString).toLocalDate();
+    LocalDate ld = fmt.withZone(DateTimeZone.UTC).parseDateTime(dateString).toLocalDate();
     return new SimpleDate(ld);
   }
 
