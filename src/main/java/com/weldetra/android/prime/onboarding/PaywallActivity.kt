@@ -83,13 +83,12 @@ class PaywallActivity : BaseActivity() {
         if (file.exists()) return file
         try {
             val inputStream = context.assets.open(assetName)
-            val buffer = ByteArray(inputStream.available())
-            inputStream.read(buffer)
-            inputStream.close()
-            val outputStream = FileOutputStream(file)
-            outputStream.write(buffer)
-            outputStream.close()
+            inputStream.use {
+                val outputStream = FileOutputStream(file)
+                outputStream.use { inputStream.copyTo(outputStream) }
+            }
         } catch (e: Exception) {
+            file.delete()
             // Any copy failure is rethrown unchecked from the IO context into the launching
             // coroutine.
             throw RuntimeException(e)
