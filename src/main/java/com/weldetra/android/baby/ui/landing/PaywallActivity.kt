@@ -53,13 +53,12 @@ class PaywallActivity : BoardingActivity() {
         if (!outFile.exists()) {
             try {
                 val inputStream: InputStream = this.assets.open("$assetDir/$fileName")
-                val buffer = ByteArray(inputStream.available())
-                inputStream.read(buffer)
-                inputStream.close()
-                val fos = FileOutputStream(outFile)
-                fos.write(buffer)
-                fos.close()
+                inputStream.use {
+                    val fos = FileOutputStream(outFile)
+                    fos.use { inputStream.copyTo(fos) }
+                }
             } catch (e: Exception) {
+                outFile.delete()
                 // Any I/O failure is rethrown unchecked and leaves the coroutine that called this.
                 throw RuntimeException(e)
             }
