@@ -8,12 +8,17 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.google.gson.JsonObject;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
+import com.weldetra.android.baby.ui.landing.CreateBabyActivity;
 import com.weldetra.android.baby.ui.growth.GrowthDataListFragment;
+import com.weldetra.android.trion.rest.JsonDataResponse;
 import java.time.LocalDate;
 import java.time.Period;
+import java.util.TimeZone;
+import org.joda.time.DateTimeZone;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -97,5 +102,39 @@ public class GrowthActivityTest {
       }
     }
     assertTrue("no rows under the header", rows > 0);
+  }
+
+  /** Fault mended: a baby born on a day whose midnight the time zone skips (Chile's DST start) could not be parsed. */
+  @Test
+  public void listShowsAnEntryOfABabyBornOnADaylightSavingStart() throws Exception {
+    TimeZone savedZone = TimeZone.getDefault();
+    DateTimeZone savedJodaZone = DateTimeZone.getDefault();
+    TimeZone.setDefault(TimeZone.getTimeZone("America/Santiago"));
+    DateTimeZone.setDefault(DateTimeZone.forID("America/Santiago"));
+    try {
+      // As SignedIn.signIn, with the baby born on 2026/09/06 (clocks went from 00:00 to 01:00 in Santiago).
+      AppStart.signUpOnServer("dee@example.com", SignedIn.PASSWORD);
+      JsonDataResponse<JsonObject> resp = SignedIn.component()
+          .userAPIProvider.get().signIn("dee@example.com", SignedIn.PASSWORD).toBlocking().first();
+      CreateBabyActivity.Companion.setPendingReqData(
+          new CreateBabyActivity.ReqData("Bo", "", "F", "2026/09/06", "", "mother", 0));
+      SignedIn.signUpSuccess(resp);
+      SignedIn.synced();
+      GrowthPercentileTest.logHeightToday();
+
+      GrowthActivity screen = Robolectric.buildActivity(GrowthActivity.class,
+          GrowthActivity.createIntent(SignedIn.app(), 0, "home_analysis")).setup().visible().get();
+      screen.viewPager.setCurrentItem(3);
+      String header = AppStart.waitFor(() -> {
+        GrowthDataListFragment list = (GrowthDataListFragment) screen.getSupportFragmentManager().getFragments()
+            .stream().filter(f -> f instanceof GrowthDataListFragment).findFirst().orElse(null);
+        TextView text = list == null || list.getView() == null ? null : list.getView().findViewById(R.id.header);
+        return text == null ? null : text.getText().toString();
+      });
+      assertNotNull("no growth entry listed", header);
+    } finally {
+      TimeZone.setDefault(savedZone);
+      DateTimeZone.setDefault(savedJodaZone);
+    }
   }
 }
