@@ -216,7 +216,7 @@ public class IapPricingActivity extends PrimeBaseActivity implements IapManager.
         // size and the order is kept.
         int index;
         for (index = 0; index < planFeatures.size(); index++) {
-          if (planFeatures.get(index).getHashtag().equals(featureTag)) {
+          if (featureTag.equals(planFeatures.get(index).getHashtag())) {
             break;
           }
         }
