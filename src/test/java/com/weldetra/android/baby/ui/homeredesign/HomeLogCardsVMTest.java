@@ -13,6 +13,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.SignedIn;
 import com.weldetra.android.baby.logic.Change;
+import com.weldetra.android.baby.storage.db.Timer;
+import com.weldetra.android.baby.storage.pref.UserPref;
 import com.weldetra.android.baby.ui.homeredesign.logcard.SleepCard;
 import com.weldetra.android.baby.ui.newhome.TutorialController;
 import java.util.UUID;
@@ -69,5 +71,29 @@ public class HomeLogCardsVMTest {
     for (int i = 0; i < 20; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     assertTrue("pager not composed", pager.getChildCount() > 0);
     assertEquals(0, cards.getCurrentPage());
+  }
+
+  @Test
+  public void syncedSleepTimerRunningForDaysIsRecordedAsTwentyFourHours() throws Exception {
+    long babyId = SignedIn.signIn("cy@example.com");
+    long userId = new UserPref(SignedIn.app()).getUserId(0L);
+    String uuid = UUID.randomUUID().toString();
+    Timer timer = new Timer();
+    timer.setUuid(uuid);
+    timer.setBabyId(babyId);
+    timer.setStartUserId(userId);
+    long startMs = System.currentTimeMillis() - 3 * 86_400_000L;
+    Timer.Companion.recordTimerAsync(timer, startMs, 0L, userId,
+        SignedIn.component().localClientProvider.get(), SignedIn.component().babyLogHelperProvider.get())
+        .toBlocking().first();
+
+    // Home's sleep card ends a timer left running over a day, as it opens.
+    FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    new ViewModelProvider(home).get(HomeLogCardsVM.class);
+    SignedIn.component().babyInfoDataManagerProvider.get().load("NewHomeActivity");
+    assertNotNull("timer not ended", AppStart.waitFor(() ->
+        SignedIn.count("timer", "uuid = ? AND end_timestamp > 0", uuid) == 1 ? true : null));
+
+    assertEquals(1, SignedIn.count("timer", "uuid = ? AND end_timestamp - start_timestamp = 86400", uuid));
   }
 }
