@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
+import com.weldetra.android.baby.data.FeatureConfig;
+import com.weldetra.android.freeway.premium.Constants;
 import com.weldetra.android.baby.ui.article.CategoryActivity;
 import com.weldetra.android.baby.ui.profile.BabyBornDialogFragment;
 import com.weldetra.android.trion.base.BaseActivity;
@@ -59,5 +61,14 @@ public class HomeFragmentTest {
     root.findViewById(R.id.go_articles).performClick();
     Intent next = shadowOf(host).getNextStartedActivity();
     assertEquals(CategoryActivity.class.getName(), next.getComponent().getClassName());
+  }
+
+  /** The premium card's tap, after a prompt whose feature has no hashtag, goes to the general page. */
+  @Test
+  public void premiumCardFeatureWithoutHashtagResolvesToGeneral() {
+    FeatureConfig config = new com.google.gson.Gson().fromJson(
+        "{\"feature\":{\"title\":\"Insights\"},\"btn_text\":\"Try\",\"should_show\":true}", FeatureConfig.class);
+    assertEquals(Constants.FeatureTag.GENERAL,
+        new PremiumCardPresenter(SignedIn.app(), null, null).resolveFeatureTag(config));
   }
 }
