@@ -63,6 +63,22 @@ public class ForecastActivityTest {
     assertEquals("45 mins ago", lastFeed);
   }
 
+  /** A sleep card first bound with no sleep shows its day and night texts again once sleep arrives. */
+  @Test
+  public void sleepCardShowsItsTextsAgainAfterAnEmptyLoad() throws Exception {
+    SignedIn.signIn("gus@example.com");
+    currentBabyLoaded();
+    ForecastActivity screen = Robolectric.buildActivity(ForecastActivity.class,
+        ForecastActivity.Companion.createIntent(SignedIn.app(), 0, -1, "analysis")).setup().get();
+    SleepBarWithTimeTextBinding bar = screen.getSleepSummaryCard().glowSleepBar;
+    screen.bindSleepCard(new ForecastViewModel.SleepData(0f, 0f, 0f), bar, com.weldetra.android.baby.R.string.label_you, 0, 24f, true);
+    screen.bindSleepCard(new ForecastViewModel.SleepData(2f, 10f, 1f), bar, com.weldetra.android.baby.R.string.label_you, 0, 24f, true);
+
+    for (View shown : new View[] {bar.icDaytime, bar.dayTime, bar.icNight, bar.night, bar.timeBar}) {
+      assertEquals(View.VISIBLE, shown.getVisibility());
+    }
+  }
+
   /** The loading layout that the first open of the day shows, and then hides, holds no cards. */
   @Test
   public void cardsStayAfterLoading() throws Exception {
