@@ -64,6 +64,8 @@ public class MessageActivityTest {
     AppStart.signUpOnServer("kim@example.com", SignedIn.PASSWORD);
     long kim = SignedIn.component().userAPIProvider.get().signIn("kim@example.com", SignedIn.PASSWORD)
         .toBlocking().first().getData().getAsJsonObject("user").get("user_id").getAsLong();
+    // A chat user left by an earlier test class (the stand-in lives as long as the process) would end the wait below early.
+    FirebaseAuth.getInstance().signOut();
     SignedIn.signIn("msg@example.com");
     // The app's own chat sign-in ends first; this test then signs in to chat as "me".
     String appUser = String.valueOf(new com.weldetra.android.baby.storage.pref.UserPref(SignedIn.app()).getUserId(0L));
