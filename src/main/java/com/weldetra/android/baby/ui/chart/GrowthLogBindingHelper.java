@@ -34,6 +34,7 @@ import java.util.List;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Actions;
 import rx.functions.Func0;
 import rx.internal.util.ScalarSynchronousObservable;
 import rx.schedulers.Schedulers;
@@ -170,16 +171,8 @@ public class GrowthLogBindingHelper {
       prefs.putInt(isMetric ? 0 : 1, "unit.height");
       Observable<JsonDataResponse<JsonObject>> observable = userApi.updateUnit(
           new BabyPref(context).getBabyId(0L), "height", isMetric ? "cm" : "in");
-      observable.compose(RXUtils.<JsonDataResponse<JsonObject>>applySchedulers()).subscribe(
-          new Action1<JsonDataResponse<JsonObject>>() {
-            @Override
-            public void call(JsonDataResponse<JsonObject> response) {
-            }
-          }, new Action1<Throwable>() {
-            @Override
-            public void call(Throwable throwable) {
-            }
-          });
+      observable.compose(RXUtils.<JsonDataResponse<JsonObject>>applySchedulers())
+          .subscribe(Actions.empty(), Actions.empty());
     }
   }
 
