@@ -57,13 +57,9 @@ public class GrowthActivityTest {
     SignedIn.signIn("bea@example.com");
     GrowthPercentileTest.logHeightToday();
 
-    GrowthActivity screen = Robolectric.buildActivity(GrowthActivity.class,
-        GrowthActivity.createIntent(SignedIn.app(), 0, "home_analysis")).setup().visible().get();
-    screen.viewPager.setCurrentItem(3);
+    GrowthActivity screen = openDataList();
     String header = AppStart.waitFor(() -> {
-      GrowthDataListFragment list = (GrowthDataListFragment) screen.getSupportFragmentManager().getFragments()
-          .stream().filter(f -> f instanceof GrowthDataListFragment).findFirst().orElse(null);
-      TextView text = list == null || list.getView() == null ? null : list.getView().findViewById(R.id.header);
+      TextView text = listHeader(screen);
       return text == null ? null : text.getText().toString();
     });
     // The baby was born on 2026/10/01 (SignedIn).
@@ -81,13 +77,9 @@ public class GrowthActivityTest {
     SignedIn.signIn("cy@example.com");
     GrowthPercentileTest.logHeightToday();
 
-    GrowthActivity screen = Robolectric.buildActivity(GrowthActivity.class,
-        GrowthActivity.createIntent(SignedIn.app(), 0, "home_analysis")).setup().visible().get();
-    screen.viewPager.setCurrentItem(3);
+    GrowthActivity screen = openDataList();
     TextView header = AppStart.waitFor(() -> {
-      GrowthDataListFragment list = (GrowthDataListFragment) screen.getSupportFragmentManager().getFragments()
-          .stream().filter(f -> f instanceof GrowthDataListFragment).findFirst().orElse(null);
-      TextView text = list == null || list.getView() == null ? null : list.getView().findViewById(R.id.header);
+      TextView text = listHeader(screen);
       return text == null || text.getHeight() == 0 ? null : text;
     });
     assertNotNull("no growth entry listed", header);
@@ -122,13 +114,9 @@ public class GrowthActivityTest {
       SignedIn.synced();
       GrowthPercentileTest.logHeightToday();
 
-      GrowthActivity screen = Robolectric.buildActivity(GrowthActivity.class,
-          GrowthActivity.createIntent(SignedIn.app(), 0, "home_analysis")).setup().visible().get();
-      screen.viewPager.setCurrentItem(3);
+      GrowthActivity screen = openDataList();
       String header = AppStart.waitFor(() -> {
-        GrowthDataListFragment list = (GrowthDataListFragment) screen.getSupportFragmentManager().getFragments()
-            .stream().filter(f -> f instanceof GrowthDataListFragment).findFirst().orElse(null);
-        TextView text = list == null || list.getView() == null ? null : list.getView().findViewById(R.id.header);
+        TextView text = listHeader(screen);
         return text == null ? null : text.getText().toString();
       });
       assertNotNull("no growth entry listed", header);
@@ -136,5 +124,20 @@ public class GrowthActivityTest {
       TimeZone.setDefault(savedZone);
       DateTimeZone.setDefault(savedJodaZone);
     }
+  }
+
+  /** The growth screen as home's analysis tab opens it, turned to its data list. */
+  private static GrowthActivity openDataList() {
+    GrowthActivity screen = Robolectric.buildActivity(GrowthActivity.class,
+        GrowthActivity.createIntent(SignedIn.app(), 0, "home_analysis")).setup().visible().get();
+    screen.viewPager.setCurrentItem(3);
+    return screen;
+  }
+
+  /** The data list's first date header, or null while the list shows none. */
+  private static TextView listHeader(GrowthActivity screen) {
+    GrowthDataListFragment list = (GrowthDataListFragment) screen.getSupportFragmentManager().getFragments()
+        .stream().filter(f -> f instanceof GrowthDataListFragment).findFirst().orElse(null);
+    return list == null || list.getView() == null ? null : list.getView().findViewById(R.id.header);
   }
 }
