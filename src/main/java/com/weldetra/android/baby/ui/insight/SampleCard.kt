@@ -33,6 +33,8 @@ class SampleCard(
    */
   private val dotSize = PixelUtils.dpToPx(binding.rootView.resources, 1).toInt()
 
+  private var pageChangeListener: ViewPager.OnPageChangeListener? = null
+
   override fun bind(data: InsightItem) {
     // Other item types leave the card unchanged.
     if (data !is SampleCardData) {
@@ -116,6 +118,7 @@ class SampleCard(
 
     binding.pager.adapter = adapter
 
+    pageChangeListener?.let { binding.pager.removeOnPageChangeListener(it) }
     binding.pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
       override fun onPageScrollStateChanged(state: Int) {
 
@@ -135,7 +138,7 @@ class SampleCard(
           }
         }
       }
-    })
+    }.also { pageChangeListener = it })
     // Starts in the middle so the user can swipe both ways. count / 2 is size * 50000, a multiple
     // of size, so it maps to page 0 before the offset. For example, 300000 + 0 shows page 0.
     binding.pager.setCurrentItem(
