@@ -169,8 +169,8 @@ class DiaperCard(
             pooColor.setTextColor(color)
             pooColor.setText(pooStyle.second.labelRes)
             pooTexture.setText(pooStyle.first.labelRes)
-            // Sets the visibility of the card itself
-            visibility = View.VISIBLE
+            // Shows this poo style slot
+            viewBinding.rootView.visibility = View.VISIBLE
         }
     }
 
