@@ -104,7 +104,7 @@ internal class ComparativeCardListDisposable(
                 if (scrollFinished && index == 19) {
                     12
                 } else {
-                    12
+                    11
                 }
 
             else -> 0
