@@ -200,9 +200,13 @@ class ComparativeDataActivity : BaseActivity() {
             if (it) premiumViewModel.setLoading(false)
         })
 
-        // This overwrites the index set by selectDataType above. Here a missing extra counts as
-        // false, with no auto-scroll fallback.
-        val scrollToComparativeData = intent.getBooleanExtra(KEY_SCROLL_TO_COMPARATIVE_DATA, false)
+        // This overwrites the index set by selectDataType above. A missing extra uses the same
+        // auto-scroll fallback.
+        val scrollToComparativeData = if (intent.hasExtra(KEY_SCROLL_TO_COMPARATIVE_DATA)) {
+            intent.getBooleanExtra(KEY_SCROLL_TO_COMPARATIVE_DATA, false)
+        } else {
+            !insightsPrefs.hasHealthTipUpdate(initSelectType) && insightsPrefs.isComparativeDataUpdated(initSelectType)
+        }
         // selectedWeek holds a card list index from toDataTypeIndex, not a week number.
         viewModel.selectedWeek.value = initSelectType.toDataTypeIndex(scrollToComparativeData)
         binding.composeChart.setContent {
