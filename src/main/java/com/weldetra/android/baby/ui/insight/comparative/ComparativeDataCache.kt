@@ -156,8 +156,8 @@ class ComparativeDataCache(context: Context,
       arrayOf(OperatorCriterion.equal("filter_value", filterValue))
     } else {
       if (filter.selected) {
-        arrayOf(OperatorCriterion.greaterOrEqual("filter_range_min", filter.score),
-            OperatorCriterion.lessThan("filter_range_max", filter.score))
+        arrayOf(OperatorCriterion.lessOrEqual("filter_range_min", filter.score),
+            OperatorCriterion.greaterThan("filter_range_max", filter.score))
       } else {
         // An unselected filter is matched by its description against filter_value.
         arrayOf(OperatorCriterion.equal("filter_value", filter.description))
@@ -273,7 +273,7 @@ class ComparativeDataCache(context: Context,
     // An empty id string yields no milestones. Every other entry must parse as a Long.
     val milestones = (if (TextUtils.isEmpty(data.top3MilestoneRefIds)) emptyList<String>() else
       data.top3MilestoneRefIds.split(", ")).map { it.toLong() }
-        .map { total -> total to getMilestonePercentage(population, total) }
+        .map { total -> total to getMilestonePercentage(toPopulationWeek(population), total) }
 
     return MilestoneDataCache(milestones) to count
   }
@@ -318,7 +318,7 @@ class ComparativeDataCache(context: Context,
         forceUpdate, SymptomsListJsonDataCache::class.java, SymptomsListJsonDataCache())
 
     val symptoms = symptomsData.symptomRanks.toList().let { ranks ->
-      if (ranks.isEmpty()) emptyList() else ranks.sortedBy { it.rank }.subList(0, 3)
+      if (ranks.isEmpty()) emptyList() else ranks.sortedBy { it.rank }.take(3)
           .map { data ->
             Symptom.fromCode(data.symptom) to data.percentage
           }
@@ -342,11 +342,11 @@ class ComparativeDataCache(context: Context,
       val query = TableQuery()
       query.db = dbModel.readableDatabase
       query.table = "BabyLog"
-      // Uses greaterThan on start_timestamp, so a log at exactly the week's first second is not
+      // Uses greaterOrEqual on start_timestamp, so a log at exactly the week's first second is
       // counted here.
       query.where(OperatorCriterion.allOf(OperatorCriterion.equal("baby_id", getBabyId()),
           OperatorCriterion.equal("key", key),
-          OperatorCriterion.greaterThan("start_timestamp", startEpochSeconds),
+          OperatorCriterion.greaterOrEqual("start_timestamp", startEpochSeconds),
           OperatorCriterion.lessThan("start_timestamp", endEpochSeconds)))
       val logs = BabyLog.listFromCursor(query.execute())
       // Low 16 bits hold the poo style, the next 4 bits mark pee.
@@ -365,8 +365,8 @@ class ComparativeDataCache(context: Context,
           else -> null
         }
       }.groupBy { it.second }.values.sortedByDescending { it.size }.take(3).map { it[0].second }
-      // averageCountPerDay returns the total count over the kept days, not a per-day mean. A
-      // diaper with both poo and pee bits counts toward both totals.
+      // averageCountPerDay returns the mean count per kept day. A diaper with both poo and pee
+      // bits counts toward both.
       val style = DiaperDataCache(pooStyles = list,
           diaperCount = logs.size,
           diapersPerDay = averageCountPerDay(logs, false),
@@ -545,7 +545,7 @@ class ComparativeDataCache(context: Context,
       query.where(OperatorCriterion.allOf(OperatorCriterion.equal("baby_id", getBabyId()),
           OperatorCriterion("milestone_reference_id", OperatorCriterion.Operator.NOT_EQUAL, arrayOf<Any>(0)),
           OperatorCriterion.equal("is_milestone", 1),
-          OperatorCriterion.greaterThan("date_label", "\"" + weekStartDate + "\""),
+          OperatorCriterion.greaterOrEqual("date_label", "\"" + weekStartDate + "\""),
           OperatorCriterion.lessOrEqual("date_label", "\"" + endData + "\"")))
       query.sorts = arrayOf(QuerySort("date_label", QuerySort.Order.DESC))
       val milestoneList = Milestone.listFromCursor(query.execute())
@@ -556,7 +556,7 @@ class ComparativeDataCache(context: Context,
           .distinctBy { it.milestoneReferenceId }
           .sortedByDescending { it.time }
       val allMilestones = (milestones.sortedByDescending { it.time } + milestonesFiltered).map {
-        it.milestoneReferenceId to getMilestonePercentage(week, it.milestoneReferenceId)
+        it.milestoneReferenceId to getMilestonePercentage(toPopulationWeek(week), it.milestoneReferenceId)
       }
       val milestoneCache = MilestoneDataCache(allMilestones)
       putFilteredCache(filteredCache, type, week, filter, milestoneCache)
@@ -618,7 +618,7 @@ class ComparativeDataCache(context: Context,
           byNight.remove(SimpleDate.now())
         }
         // Night sessions may cross midnight, hence the 14-hour cap rather than 10.
-        byNight.values.map { sumSleepDuration(it, true) }.sum()
+        byNight.values.map { sumSleepDuration(it, true) }.let { if (it.isEmpty()) 0F else it.sum() / it.size }
       }
 
       val sleep = SleepDataCache(
@@ -654,7 +654,7 @@ class ComparativeDataCache(context: Context,
           .sortedByDescending { it.time }
       Timber.d("get symptom percentage, week %d", week)
       val refPercentages =
-          queryGlowBabyData(ComparativeDataType.SYMPTOMS, week, filter,
+          queryGlowBabyData(ComparativeDataType.SYMPTOMS, toPopulationWeek(week), filter,
               SymptomsListJsonDataCache::class.java).first.let {
             val map = mutableMapOf<Int, Float>()
             it?.symptomRanks?.forEach { map[it.symptom] = it.percentage }
@@ -671,7 +671,7 @@ class ComparativeDataCache(context: Context,
 
   companion object {
 
-    // Sums the per-day values; today is left out when excludeToday is set.
+    // Averages the per-day values; today is left out when excludeToday is set.
     private fun averageDailyValue(list: List<TimeLineItem>, sum: (List<TimeLineItem>) -> Float,
                                   excludeToday: Boolean): Float {
       val values = list.groupBy { SimpleDate.fromEpochSeconds(it.time) }.toMutableMap()
@@ -680,7 +680,7 @@ class ComparativeDataCache(context: Context,
         values.remove(SimpleDate.now())
       }
       return values.values.let {
-        if (it.isEmpty()) 0F else it.map { day -> sum(day) }.sum()
+        if (it.isEmpty()) 0F else it.map { day -> sum(day) }.sum() / it.size
       }
     }
 
@@ -689,9 +689,9 @@ class ComparativeDataCache(context: Context,
       if (excludeToday) {
         values.remove(SimpleDate.now())
       }
-      // This is the total number of items on the kept days, not divided by the number of days. An
-      // empty input gives 0.
-      return values.values.let { if (it.isEmpty()) 0F else it.sumBy { it.size }.toFloat() }
+      // This is the number of items on the kept days divided by the number of days. An empty
+      // input gives 0.
+      return values.values.let { if (it.isEmpty()) 0F else it.sumBy { it.size }.toFloat() / it.size }
     }
 
     private fun putCache(cache: MutableMap<ComparativeDataType, MutableMap<Int, BaseDataCache>>,
@@ -733,7 +733,8 @@ class ComparativeDataCache(context: Context,
         val timeSpan = min(maxDayTimeSpan * 3600, (endTime - startTime).toInt())
         val end = startTime + timeSpan
         if (startTime < prev) {
-          (end - prev + sum) to end.toFloat()
+          val newEnd = max(end.toFloat(), prev)
+          (newEnd - prev + sum) to newEnd
         } else {
           (sum + (end - startTime)) to end.toFloat()
         }
