@@ -146,6 +146,12 @@ abstract class BoardingActivity : BaseActivity() {
     super.onCreate(savedInstanceState)
   }
 
+  override fun onStop() {
+    super.onStop()
+    // The One Tap listeners are tied to this activity and are removed when it stops.
+    isOneTapInProgress = false
+  }
+
   /**
    * Reads on the IO dispatcher so that callers on the main thread are not blocked.
    */
@@ -603,7 +609,11 @@ abstract class BoardingActivity : BaseActivity() {
                 }
               }
             },
-            { dismissProgress() },
+            { _ ->
+              dismissProgress()
+              postPairOnUiThread(R.string.welcome_signup_with_google_failed_other, 0)
+              trackEventWithExtras("google_sign_in_success", mapOf("success" to "0"))
+            },
             { dismissProgress() }
         )
   }
