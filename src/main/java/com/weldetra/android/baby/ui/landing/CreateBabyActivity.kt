@@ -105,6 +105,7 @@ class CreateBabyActivity : BoardingActivity() {
       binding.setSectionVisible(savedInstanceState.getBoolean("step", true))
       binding.setPickersVisible(savedInstanceState.getBoolean("born", false))
       binding.setTextVisible(savedInstanceState.getBoolean("from_nurture", false))
+      updateStepHeader(binding.showSection)
     } else {
       binding.setSectionVisible(true)
     }
@@ -341,7 +342,7 @@ class CreateBabyActivity : BoardingActivity() {
         var validationSucceed = true
         // Checks run in order: name, then the step-specific fields, then relationship. Only the
         // first failing field is flagged.
-        if (TextUtils.isEmpty(binding.nameInput.text)) {
+        if (TextUtils.isEmpty(binding.nameInput.text.toString().trim { it <= ' ' })) {
           ErrorMsgHelper.updateError(
             binding.nameLayout, false,
             getString(R.string.create_baby_question_name_error)
@@ -407,8 +408,8 @@ class CreateBabyActivity : BoardingActivity() {
           if (hasBabyAccount()) {
             lifecycleScope.launch {
               addLoading()
+              val reqData = buildReqData()
               val resp = withContext(Dispatchers.IO) {
-                val reqData = buildReqData()
                 userApiKt.createBaby(
                   reqData.firstName, reqData.lastName, reqData.gender, reqData.birthday,
                   reqData.dueDate, reqData.relation, reqData.fromNurture
