@@ -185,7 +185,9 @@ class NewOnboardingFlowActivity : BoardingActivity() {
         }
         // This starts the flow. With no current step, goToNextStep appends the first chunk and
         // shows welcomeStep.
-        viewModel.goToNextStep()
+        if (viewModel.getCurrentStep() == null) {
+            viewModel.goToNextStep()
+        }
     }
 
     companion object {
