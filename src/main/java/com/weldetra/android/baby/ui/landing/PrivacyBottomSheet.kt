@@ -18,6 +18,7 @@ import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Text
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -62,6 +63,9 @@ fun PrivacyBottomSheet(
       skipHalfExpanded = true,
       confirmValueChange = { it != ModalBottomSheetValue.HalfExpanded }
   )
+  LaunchedEffect(sheetState.currentValue) {
+    if (sheetState.currentValue == ModalBottomSheetValue.Hidden) onDismiss(false)
+  }
 
   val isExpanded = remember { mutableStateOf(false) }
   // Square top corners while isExpanded is true, 12dp rounded corners otherwise. The state starts
