@@ -308,7 +308,10 @@ public class CreationActivity extends BaseActivity {
         }
 
         finish();
-      }, throwable -> Timber.Forest.d(throwable.getMessage()));
+      }, throwable -> {
+        Timber.Forest.d(throwable.getMessage());
+        showOnUiThread(Toast.LENGTH_SHORT, throwable.toString());
+      });
 
       // Analytics fire on every click, whatever the outcome of the save.
       Map<String, String> params = new HashMap<>();
