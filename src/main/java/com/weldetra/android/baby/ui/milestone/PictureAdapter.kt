@@ -90,8 +90,8 @@ class PictureAdapter(private val context: Context) :
       val fromPosition = viewHolder.adapterPosition
       targetPosition = target.adapterPosition
 
-      if (targetPosition >= adapter.photos.size) {
-        // the trailing "add photo" cell is not a drop target
+      if (targetPosition >= adapter.photos.size || fromPosition >= adapter.photos.size) {
+        // the trailing "add photo" cell is neither moved nor a drop target
       } else if (fromPosition < targetPosition) {
         // Moves the dragged photo one neighbour at a time so each swap matches one
         // notifyItemMoved, e.g. 1 to 3 swaps (1,2) then (2,3).
@@ -128,7 +128,7 @@ class PictureAdapter(private val context: Context) :
         } else {
           selectedPosition
         }
-        val itemCount = Math.abs(selectedPosition - targetPosition)
+        val itemCount = Math.abs(selectedPosition - targetPosition) + 1
         adapter.notifyItemRangeChanged(minPos, itemCount)
       }
     }
@@ -149,21 +149,21 @@ class PictureAdapter(private val context: Context) :
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView,
         state: RecyclerView.State) {
       val itemPosition = parent.getChildAdapterPosition(view)
-      // With spacing 30 this is 20, so column insets are 0/20, 10/15, 15/10 and 20/0, and every
-      // gap between neighbours sums to 30.
-      val halfSpacing = spacing * 2 / 3
+      // With spacing 40 this is 30, so column insets are 0/30, 10/20, 20/10 and 30/0, and every
+      // gap between neighbours sums to 40.
+      val halfSpacing = spacing * 3 / 4
       when (itemPosition % columnCount) {
         0 -> {
           outRect.left = 0
           outRect.right = halfSpacing
         }
         1 -> {
-          outRect.left = halfSpacing / 2
+          outRect.left = spacing / 4
           outRect.right = spacing / 2
         }
         2 -> {
           outRect.left = spacing / 2
-          outRect.right = halfSpacing / 2
+          outRect.right = spacing / 4
         }
         else -> {
           outRect.left = halfSpacing
