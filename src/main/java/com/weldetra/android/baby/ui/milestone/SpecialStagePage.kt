@@ -16,6 +16,8 @@ import com.weldetra.android.swerve.util.PixelUtils
  */
 class SpecialStagePage : StagePage() {
 
+  private var bottomDecoration: RecyclerView.ItemDecoration? = null
+
   override fun getCategoryHeadLayoutId() = R.layout.milestone_category_head_new
 
   override fun getItemLayoutId() = R.layout.milestone_list_item_new
@@ -44,7 +46,8 @@ class SpecialStagePage : StagePage() {
         }
       }
     }
-    recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
+    bottomDecoration?.let { recyclerView.removeItemDecoration(it) }
+    val decoration = object : RecyclerView.ItemDecoration() {
       override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView,
           state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
@@ -53,7 +56,9 @@ class SpecialStagePage : StagePage() {
           outRect.bottom = Math.round(PixelUtils.dpToPx(activity!!.resources, 70))
         }
       }
-    })
+    }
+    bottomDecoration = decoration
+    recyclerView.addItemDecoration(decoration)
     // The span lookup and the decoration index this same list, so the adapter must hold exactly
     // this data.
     adapter.replaceItems(data)
