@@ -70,7 +70,7 @@ class HomeTabViewModel(
         get() = redDotVisible
 
     fun checkRedDot() {
-        if (baby == null) return
+        val currentBaby = baby ?: return
 
         // The relation lookup runs on IO, so the result must go through postValue rather than
         // setValue.
@@ -78,7 +78,7 @@ class HomeTabViewModel(
             withContext(Dispatchers.IO) {
                 // If the current user has no relation row for this baby, the user is treated as
                 // not a caregiver.
-                val relationship = babyInfoDataManger.babyReader.getUsersWithBabyRelations(baby!!.babyId).firstOrNull {
+                val relationship = babyInfoDataManger.babyReader.getUsersWithBabyRelations(currentBaby.babyId).firstOrNull {
                     userPref.getUserId(0).equals(it.userId)
                 }
 
