@@ -76,6 +76,7 @@ import app.callback2.TaskDispatchRunnable
 import app.ui.callbacks.MenuClickListener
 import dagger.android.AndroidInjection
 import de.greenrobot.event.EventBus
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -169,7 +170,7 @@ class NewHomeActivity : BottomTipActivity(), AppOpenAdApplication.AppOpenAdHost 
         // With no current baby, control goes back to RootActivity and this screen finishes.
         if (newBaby == null) {
             val intent = Intent(this, RootActivity::class.java)
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(intent)
             finish()
         } else if (baby?.babyId != newBaby.babyId) {
@@ -341,7 +342,7 @@ class NewHomeActivity : BottomTipActivity(), AppOpenAdApplication.AppOpenAdHost 
             // A stored value of -1 means no saved tab, so the default rules decide.
             if (savedTabId >= 0) {
                 binding.bottomNavigationView.selectedItemId = savedTabId
-                selectedTabId = selectedTabId
+                selectedTabId = savedTabId
             } else {
                 selectTabByDefault()
             }
@@ -394,7 +395,7 @@ class NewHomeActivity : BottomTipActivity(), AppOpenAdApplication.AppOpenAdHost 
                 Blaster.logEvent(
                     "page_impression_siderbar_menu",
                     "page_source",
-                    drawerPageSource(binding.bottomNavigationView.selectedItemId) + "_debug"
+                    drawerPageSource(binding.bottomNavigationView.selectedItemId)
                 )
             }
         })
@@ -712,9 +713,16 @@ class NewHomeActivity : BottomTipActivity(), AppOpenAdApplication.AppOpenAdHost 
 
     private suspend fun syncShopBarConfig() {
         val handler = CoroutineExceptionHandler { _, exception -> Timber.e(exception) }
-        val isConfigOn = withContext(Dispatchers.IO + handler) {
-            val remoteConfigData = unwrapData(userApiKt.getRomoteConfig()) as RemoteConfigData?
-            remoteConfigData?.shopTabData?.otherInfo
+        val isConfigOn = try {
+            withContext(Dispatchers.IO + handler) {
+                val remoteConfigData = unwrapData(userApiKt.getRomoteConfig()) as RemoteConfigData?
+                remoteConfigData?.shopTabData?.otherInfo
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Timber.e(e)
+            null
         }
 
         // A missing config or flag counts as off.
