@@ -155,6 +155,7 @@ class NewHomeFragment : BaseFragment() {
 
   fun onEventMainThread(event: BackToTopEvent) {
     Timber.d("onEvent BackToTopEvent")
+    if (binding == null) return
     if (event.tabInfo == TabInfo.HOME) {
       Blaster.emit("button_click_home_back_to_top", null)
       val recyclerView: RecyclerView? =
@@ -483,6 +484,7 @@ class NewHomeFragment : BaseFragment() {
   }
 
   fun onEventMainThread(event: FreetrialDialogDissmisEvent) {
+    if (binding == null) return
     updatePremiumPurchaseBar(tutorialController.isOngoing,
       homeAppBarViewModel.freetrialDataView.value)
   }
@@ -491,6 +493,7 @@ class NewHomeFragment : BaseFragment() {
   private var isLogAllTipShowing = false
 
   fun onEventMainThread(event: LogAllbtnTipEvent) {
+    if (binding == null) return
     Blaster.emit("page_impression_tutorial", "page_source", "homepage", "action", "log_all_button")
     if (binding!!.alertBottomBar.isVisible) {
       binding!!.alertBottomBar.isGone = true
@@ -550,10 +553,10 @@ class NewHomeFragment : BaseFragment() {
     // Nothing happens without a current baby or an attached activity.
     val baby = babyInfoDataManager.currentBabyView.value ?: return
     val act = activity ?: return
-    // The fade-in transition is set before launching the menu.
-    act.overridePendingTransition(R.anim.fade_in, 0)
+    // The fade-in transition is set right after launching the menu.
     val intent = AddLogMenuActivity.createIntent(act, "home_log_button", baby.babyId)
     addLogLauncher.launch(intent)
+    act.overridePendingTransition(R.anim.fade_in, 0)
     Blaster.emit("button_click_home_log_button", null)
   }
 }
