@@ -119,7 +119,7 @@ class TutorialController(applicationContext: Context, babyInfoDataManager: BabyI
   }
 
   init {
-    Train.getInstance().unregister(this)
+    Train.getInstance().register(this)
     logCardShown.value = runBlocking { hasShown(Tutorial.LOG_CARD) }
   }
 
