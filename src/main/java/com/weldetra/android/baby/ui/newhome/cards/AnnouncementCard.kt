@@ -108,6 +108,8 @@ class AnnouncementCard : BaseCard {
         }
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(item.link)))
       }
+    } else {
+      setOnClickListener(null)
     }
 
     // The card slides up from 800px below over 200 ms, but only when it was hidden. Refreshing a
