@@ -78,7 +78,7 @@ internal class InsightAdCard(context: Context) : AdViewWithViewStub(context, nul
 
   /**
    * With both markers the content is fully rounded, and with only 102 it is rounded at the bottom.
-   * For listOf(101) you get the plain content background, the top title background and a 16dp
+   * For listOf(101) you get the plain content background, the top title background and no
    * bottom margin.
    */
   private fun updateStyle() {
@@ -106,8 +106,8 @@ internal class InsightAdCard(context: Context) : AdViewWithViewStub(context, nul
     findCachedView<View>(R.id.rootImage)?.findViewById<TextView?>(R.id.adHeadline)
         ?.setBackgroundResource(titleBg)
     findViewById<View>(R.id.ad_headline)?.setBackgroundResource(titleBg)
-    // The top margin is always forced to 0. Only the first item gets the bottom margin.
-    val margin = if (isFirst) cardMargin else 0
+    // The top margin is always forced to 0. Only the last item gets the bottom margin.
+    val margin = if (isLast) cardMargin else 0
     val layoutParams = layoutParams
     if (layoutParams is ViewGroup.MarginLayoutParams) {
       val tmpParams = layoutParams
