@@ -58,8 +58,8 @@ class ProductPromoBar(context: Context, attrs: AttributeSet?) :
     @Composable
     override fun Content() {
         val promoData = barData ?: return
-        // The layout is chosen from imgUrl alone, even though night mode later loads darkImgUrl
-        // instead.
+        // The layout is chosen from imgUrl alone; night mode later loads darkImgUrl instead when it
+        // is set.
         if (!promoData.imgUrl.isNullOrEmpty()) {
             renderImage()
         } else {
@@ -123,7 +123,7 @@ class ProductPromoBar(context: Context, attrs: AttributeSet?) :
     fun renderImage() {
         val resources = LocalContext.current.resources
         val imgUrl = if (isNightMode(resources)) {
-            barData!!.darkImgUrl
+            barData!!.darkImgUrl?.takeIf { it.isNotEmpty() } ?: barData!!.imgUrl
         } else {
             barData!!.imgUrl
         }
