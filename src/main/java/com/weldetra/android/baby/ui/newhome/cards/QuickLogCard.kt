@@ -309,12 +309,13 @@ class QuickLogCard(context: Context, attrs: AttributeSet? = null) : BaseCard(con
             holder.timer.stop()
           } else {
             // Example: started 90 s ago, so base is elapsedRealtime minus 90000 and the
-            // chronometer reads 1:30. This only sets the base; start() is called in
+            // chronometer reads 1:30. start() is called here and again in
             // onAttachedToWindow.
             holder.timer.visibility = View.VISIBLE
             // Chronometer base is on the elapsed-realtime clock, the start time is wall-clock seconds
             holder.timer.base = SystemClock.elapsedRealtime() -
                 (System.currentTimeMillis() - quickLogCardItem.timerState.startTimeSec * 1000L)
+            holder.timer.start()
           }
 
         } else {
