@@ -67,7 +67,9 @@ class SolidFoodCard(context: Context, attributeSet: AttributeSet? = null)
       } else {
         iconFlexLayout.getChildAt(0)
       }) as ImageView
+      picasso.cancelRequest(reactionIcon)
       reactionIcon.setImageResource(data.reactionIcon)
+      reactionIcon.setOnClickListener(null)
       reactionTextView.visibility = View.VISIBLE
     } else {
       reactionTextView.visibility = View.GONE
@@ -112,6 +114,8 @@ class SolidFoodCard(context: Context, attributeSet: AttributeSet? = null)
           url.smart()
           url.filter(ThumborUrlBuilder.format(ThumborUrlBuilder.ImageFormat.WEBP))
           picasso.load(url.toUrl()).into(iconView, null)
+        } else {
+          iconView.setImageDrawable(null)
         }
       }
 
