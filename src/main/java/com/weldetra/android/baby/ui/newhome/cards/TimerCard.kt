@@ -30,6 +30,8 @@ class TimerCard @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     override fun createViewHolder(): BaseCardViewHolder = TimerViewHolder(this)
 
+    private var rippleAnimator: ValueAnimator? = null
+
     // Timer and ripples run only while attached and are stopped in onDetachedFromWindow.
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -53,11 +55,14 @@ class TimerCard @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             (findCachedView(R.id.timerIconRipple2) as AnimRippleBg).setProgress(value2)
         }
         valueAnimator.start()
+        rippleAnimator = valueAnimator
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         (findCachedView(R.id.timer) as Chronometer).stop()
+        rippleAnimator?.cancel()
+        rippleAnimator = null
         (findCachedView(R.id.timerIconRipple1) as AnimRippleBg).stopRipple()
         (findCachedView(R.id.timerIconRipple2) as AnimRippleBg).stopRipple()
     }
