@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import com.weldetra.android.video.VideoContestView
 
 class VideoContestCard(context: Context, attributeSet: AttributeSet? = null) :
-    BaseCard(context, null) {
+    BaseCard(context, attributeSet) {
 
   /**
    * Assigned in init, so it is always set before any holder binds.
