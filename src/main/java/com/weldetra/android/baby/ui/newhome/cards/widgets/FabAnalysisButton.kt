@@ -62,7 +62,7 @@ class FabAnalysisButton(context: Context, attrs: AttributeSet?) : LinearLayout(c
             aniDr.setAnimationListener(this@FabAnalysisButton)
             // The first play waits 300 ms, the same gap used between replays in onAnimationStop.
             Observable.timer(300L, TimeUnit.MILLISECONDS).subscribe {
-              aniDr.start()
+              post { aniDr.start() }
             }
           }
         })
@@ -83,7 +83,7 @@ class FabAnalysisButton(context: Context, attrs: AttributeSet?) : LinearLayout(c
     repeatCount--
     if (repeatCount > 0) {
       Observable.timer(300L, TimeUnit.MILLISECONDS).subscribe {
-        ivGif.controller?.animatable?.start()
+        post { ivGif.controller?.animatable?.start() }
       }
     } else {
       ivGif.controller?.animatable?.stop()
