@@ -140,11 +140,12 @@ class IngredientTextView @JvmOverloads constructor(
     super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     // Rebuild the layout only when the width changes; setData rebuilds it itself once a width is
     // known.
-    if (measuredWidth != ingredientText.width) {
-      ingredientText = IngredientText(resources, feedRecords, measuredWidth, textPaint)
+    val contentWidth = (measuredWidth - paddingLeft - paddingRight).coerceAtLeast(0)
+    if (contentWidth != ingredientText.width) {
+      ingredientText = IngredientText(resources, feedRecords, contentWidth, textPaint)
     }
 
-    setMeasuredDimension(measuredWidth, ingredientText.layout.height)
+    setMeasuredDimension(measuredWidth, ingredientText.layout.height + paddingTop + paddingBottom)
   }
 
   fun setData(data: List<SolidFeedViewModel.FeedRecord>) {
