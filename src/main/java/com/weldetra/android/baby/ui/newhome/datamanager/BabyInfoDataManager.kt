@@ -385,19 +385,14 @@ class BabyInfoDataManager(
 
     @Keep
     fun onEvent(evt: BabyInfoChangedEvent) {
-        // A name change forces a full reload. A birthday-only change recomputes the current baby
-        // from the cached map. When both flags are set, only the name branch runs.
+        // A name change forces a full reload. A birthday-only change also forces a reload, so the
+        // current baby is recomputed from fresh rows. When both flags are set, only the name branch runs.
         appScope.launch(context = Dispatchers.IO) {
             if (evt.nameChanged) {
                 Timber.d("onEvent BabyInfoChangedEvent")
                 loadBabyAndRelations(true)
             } else if (evt.birthdayChanged) {
-                val goalAndRelations = babyAndRelationsView.value
-                if (goalAndRelations?.isNotEmpty() == true) {
-                    updateCurrentBaby(goalAndRelations.values.map { it.baby })
-                } else {
-                    updateCurrentBaby(emptyList())
-                }
+                loadBabyAndRelations(true)
             }
         }
     }
