@@ -10,6 +10,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import rx.Observable
+import rx.Subscription
 import rx.functions.Action1
 import timber.log.Timber
 
@@ -20,11 +21,14 @@ class DailyArticleDataManager(
 
   val articles = MediatorLiveData<List<Article>>()
 
+  private var dailyArticleSubscription: Subscription? = null
+
   init {
     // Refetches on every current-baby change; with no baby the request uses id 0.
     articles.addSource(babyInfoDataManager.currentBabyView) { baby ->
+      dailyArticleSubscription?.unsubscribe()
       val dailyArticle = userAPI.getDailyArticle(baby?.babyId ?: 0L)
-      (BabyUtils.rxCall(dailyArticle, dailyArticle) as Observable<JsonDataResponse<JsonObject>>).subscribe({ rsp ->
+      dailyArticleSubscription = (BabyUtils.rxCall(dailyArticle, dailyArticle) as Observable<JsonDataResponse<JsonObject>>).subscribe({ rsp ->
         if (rsp.rc == 0 && rsp.data != null) {
           val jsonArticles = rsp.data!!
           val articlesList: List<Article> = Gson().fromJson(jsonArticles["articles"],
