@@ -52,6 +52,7 @@ class SwitchBabyPopup(
       // Any position past the last baby is the add row; returning early skips all baby binding
       // below.
       if (position >= babies.size) {
+        Picasso.with(babyHolder.avatarView.context).cancelRequest(babyHolder.avatarView)
         babyHolder.avatarView.setImageResource(R.drawable.ic_add_purple)
         babyHolder.currentBabyIndicator.visibility = View.GONE
         babyHolder.nameView.setText(R.string.profile_add_new_baby)
@@ -78,6 +79,7 @@ class SwitchBabyPopup(
         creator.fit()
         creator.into(babyHolder.avatarView, null)
       } else {
+        Picasso.with(babyHolder.avatarView.context).cancelRequest(babyHolder.avatarView)
         babyHolder.avatarView.setImageResource(R.drawable.ic_baby_placeholder)
       }
       babyHolder.nameView.text = baby.name
