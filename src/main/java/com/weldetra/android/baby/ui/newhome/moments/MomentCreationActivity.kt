@@ -582,11 +582,11 @@ class MomentCreationActivity : BaseActivity() {
             photoStore.cachePhoto(Uri.parse(it.url), 1000)
           }
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe { info ->
+          .subscribe({ info ->
             photo.localUrl = info.contentUri.toString()
             photo.width = info.width
             photo.height = info.height
-          }
+          }, { })
       }
   }
 
@@ -697,7 +697,7 @@ class MomentCreationActivity : BaseActivity() {
       toPosition = target.adapterPosition
       // The move is done as adjacent swaps, so items in between shift by one instead of trading
       // the two ends.
-      if (toPosition < photos.size) {
+      if (fromPosition > 0 && toPosition > 0 && toPosition <= photos.size) {
         if (fromPosition < toPosition) {
           for (i in fromPosition until toPosition) {
             swapItems(i)
@@ -729,7 +729,7 @@ class MomentCreationActivity : BaseActivity() {
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
     private fun swapItems(position: Int) {
-      Collections.swap(photos, position, position + 1)
+      Collections.swap(photos, position - 1, position)
       Collections.swap(picAdapter.photos, position, position + 1)
       picAdapter.notifyItemMoved(position, position + 1)
     }
