@@ -50,7 +50,7 @@ class MomentCreationModelView(private val app: Application) : AndroidViewModel(a
                 MediaStore.setRequireOriginal(uri)
               }
               // A photo whose stream cannot be opened is skipped.
-              app.contentResolver.openInputStream(uri)?.use {
+              runCatching { app.contentResolver.openInputStream(uri) }.getOrNull()?.use {
                 val exif = ExifInterface(it)
                 val date = exif.getAttribute(ExifInterface.TAG_DATETIME)
                 // EXIF dates have fixed-width, zero-padded fields, so string order is time order.
@@ -99,7 +99,7 @@ class MomentCreationModelView(private val app: Application) : AndroidViewModel(a
               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 MediaStore.setRequireOriginal(uri)
               }
-              app.contentResolver.openInputStream(uri)?.use {
+              runCatching { app.contentResolver.openInputStream(uri) }.getOrNull()?.use {
                 val exif = ExifInterface(it)
                 val latLong = exif.latLong
                 runCatching {
