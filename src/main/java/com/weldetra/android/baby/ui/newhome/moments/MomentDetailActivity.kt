@@ -152,6 +152,9 @@ class MomentDetailActivity : BaseActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != android.R.id.home && !::moment.isInitialized) {
+            return super.onOptionsItemSelected(item)
+        }
         when (item.itemId) {
             android.R.id.home -> finish()
             R.id.share -> {
