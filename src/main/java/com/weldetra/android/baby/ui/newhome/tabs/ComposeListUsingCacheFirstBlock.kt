@@ -8,7 +8,6 @@ import com.weldetra.android.baby.ui.newhome.cards.CardType
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import timber.log.Timber
-import kotlin.math.min
 
 /**
  * All sources start at once; if any fails, coroutineScope cancels the rest and rethrows.
@@ -69,8 +68,6 @@ internal suspend fun TimeLineTabViewModel.composeListUsingCacheFirstBlock(
 
     val dfpAdUnitIdResponse = dfpAdUnitIdResponseDeferred.await()
     if (!isPremium && dfpAdUnitIdResponse != null) {
-        // Ads never start later than index 1. This changes the response object itself.
-        dfpAdUnitIdResponse.startPosition = min(1, dfpAdUnitIdResponse.startPosition)
         initialCards = insertAds(dfpAdUnitIdResponse, initialCards, InsertDFPAdsLambda(this@composeListUsingCacheFirstBlock))
             .toMutableList()
     }
