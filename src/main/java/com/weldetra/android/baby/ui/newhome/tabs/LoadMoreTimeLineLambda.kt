@@ -41,10 +41,16 @@ class LoadMoreTimeLineLambda(
     } else {
       Timber.d("loadMoreTimeLine: from $endDate")
     }
-    val result = model.pageLoader.loadPage(endDate, babyId, filter)
-    Timber.d("processTimeLineItems start")
-    model.processTimeLineItems(result.items, allItemCards, logUuidAllCardIdsMap)
-    Timber.d("processTimeLineItems end")
+    val result = try {
+      model.pageLoader.loadPage(endDate, babyId, filter).also {
+        Timber.d("processTimeLineItems start")
+        model.processTimeLineItems(it.items, allItemCards, logUuidAllCardIdsMap)
+        Timber.d("processTimeLineItems end")
+      }
+    } catch (e: Throwable) {
+      model.isReloading.set(false)
+      throw e
+    }
     val loadResult = TimeLineTabViewModel.TimeLineItemsLoadResult(
         hasMore = result.hasMore,
         lastLoadedDate = result.lastLoadedDate,
