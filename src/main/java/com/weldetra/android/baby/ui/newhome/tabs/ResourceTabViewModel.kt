@@ -17,6 +17,7 @@ import com.weldetra.android.baby.ui.newhome.datamanager.DailyArticleDataManager
 import com.weldetra.android.trion.data.SimpleDate
 import com.weldetra.android.trion.rest.JsonDataResponse
 import com.google.gson.JsonObject
+import android.util.Log
 import app.livedata.BabyUtils
 import rx.Observable
 
@@ -144,7 +145,9 @@ class ResourceTabViewModel(
   fun loadData() {
     val call: Observable<JsonDataResponse<JsonObject>> = userAPI.getArticleCategories()
     val response = BabyUtils.rxCall(call, call) as Observable<JsonDataResponse<JsonObject>>
-    response.subscribe(LoadDataResponseHandler(this@ResourceTabViewModel), { })
+    response.subscribe(LoadDataResponseHandler(this@ResourceTabViewModel), { error ->
+      Log.w("ResourceTabViewModel", "Failed to load article categories", error)
+    })
   }
 
   data class CardItemWithType(val cardItem: BaseCard.CardItem, val type: PositionType)
