@@ -54,4 +54,8 @@ abstract class TMLFilter(
     final override fun equals(other: Any?): Boolean {
         return other != null && other is TMLFilter && other.type == this.type
     }
+
+    final override fun hashCode(): Int {
+        return type.hashCode()
+    }
 }
