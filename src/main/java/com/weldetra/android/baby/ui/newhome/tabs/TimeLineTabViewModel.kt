@@ -494,7 +494,7 @@ class TimeLineTabViewModel @Inject constructor(
     if (result != null) {
       val (hasMore, lastLoadedDate, itemsMap, cardIdsInLog, filter) = result
       val result = TimeLineItemsLoadResult(
-        hasMore, lastLoadedDate, itemsMap.toMutableMap(), cardIdsInLog, filter
+        hasMore, lastLoadedDate, itemsMap.toMutableMap().apply { remove(event.cardId) }, cardIdsInLog, filter
       )
       cacheMap["loadMoreTimeLine"] = result
       Timber.d("reCompose on CardRemoveEvent")
