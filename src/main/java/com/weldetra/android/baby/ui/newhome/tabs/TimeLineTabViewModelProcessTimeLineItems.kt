@@ -39,8 +39,8 @@ suspend fun TimeLineTabViewModel.processTimeLineItems(
     val babyMap = cardMaker.babyInfoDataManager.babyMapLiveData.value
     val cardItems = mutableListOf<BaseCard.CardItem>()
 
-    // Helper structure to group Growth Logs (Weight, Height, Head) by date
-    val growthLogMap = hashMapOf<SimpleDate, MutableMap<String, TimeLineItem>>()
+    // Helper structure to group Growth Logs (Weight, Height, Head) by baby and date
+    val growthLogMap = hashMapOf<Pair<Any?, SimpleDate>, MutableMap<String, TimeLineItem>>()
 
     // Nothing is processed, not even growth grouping, when the list is empty or the baby map has
     // not loaded yet. An item whose baby is missing from the map is skipped.
@@ -111,7 +111,7 @@ suspend fun TimeLineTabViewModel.processTimeLineItems(
 
             timelineItem is BabyLog && timelineItem.key in BabyLog.GROWTH_LOGS -> {
                 // Group Growth Data
-                growthLogMap.getOrPut(SimpleDate.fromTimestamp(timelineItem.getStartTimestamp())) { hashMapOf() }[timelineItem.key] =
+                growthLogMap.getOrPut(Pair(timelineItem.babyId, SimpleDate.fromTimestamp(timelineItem.getStartTimestamp()))) { hashMapOf() }[timelineItem.key] =
                     timelineItem
             }
 
@@ -165,9 +165,9 @@ suspend fun TimeLineTabViewModel.processTimeLineItems(
                     title = if (timelineItem.milestoneId == 0L) {
                         timelineItem.customTitle
                     } else {
-                        // The name passed to getTitle comes from the currently selected baby and
-                        // falls back to "Baby". It does not come from this item's baby.
-                        val babyMf = cardMaker.babyInfoDataManager.currentBabyLiveData.value?.name ?: "Baby"
+                        // The name passed to getTitle comes from this item's baby and
+                        // falls back to "Baby".
+                        val babyMf = baby.name ?: "Baby"
                         milestoneDataManager.getTitle(timelineItem.milestoneId, babyMf)
                     }
                 }
