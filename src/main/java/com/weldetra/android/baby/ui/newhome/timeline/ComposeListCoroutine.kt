@@ -100,7 +100,7 @@ internal suspend fun TML.composeList(
         val habitItems = itemsWithYear
             .filter { itemTML ->
                 val itemLog = (itemTML.data as? TMLLog)?.timelineItem
-                itemLog?.authorName == date
+                itemLog?.dateLabel == date
             }
             .reversed()
 
