@@ -76,6 +76,7 @@ class TML(
     private var cachedItems: List<TMLItem>? = null
     private var babyItems: List<TMLItem>? = null
     private var lastPageResult: TimeLinePageLoader.LoadedPageResult? = null
+    private var lastLoadedFilter: TMLFilter? = null
     internal var pendingItems: LinkedHashMap<String, TMLItem> = linkedMapOf()
     internal var serverItems: Map<Int, TMLItem>? = null
     private var adsResponse: DFPAdUnitIdResponse? = null
@@ -378,7 +379,7 @@ class TML(
         // Set equality ignores order. The analysis cards are rebuilt only when the chosen source
         // logs change.
         if (map == cachedMap) {
-            return analysisItems
+            return analysisItems.filter { filter.matchesData((it.data as TMLAnalysis).item.data) }
         }
         analysisItems = withContext(Dispatchers.IO) {
             buildAnalysisItems(map, baby, forceRefresh)
@@ -394,7 +395,7 @@ class TML(
         pageSize: Int,
         older: Boolean = false
     ): Pair<List<TMLItem>, TimeLinePageLoader.LoadedPageResult> {
-        val isSameFilter = filter == param?.filter
+        val isSameFilter = filter == lastLoadedFilter
         var items: List<TMLItem> = cachedItems ?: emptyList()
         var pageResult = lastPageResult
         // The mutex keeps two page loads from running at the same time.
@@ -419,6 +420,7 @@ class TML(
         items = getItemsLogPlus(baby.babyId, items, forceRefresh)
         cachedItems = items
         lastPageResult = pageResult
+        lastLoadedFilter = filter
         // After reset() the cache is empty, so any positive pageSize forces a load above. That
         // makes pageResult non-null here.
         return items to pageResult!!
