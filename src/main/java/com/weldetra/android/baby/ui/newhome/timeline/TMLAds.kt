@@ -14,4 +14,8 @@ data class TMLAds(
   override fun equals(other: Any?): Boolean {
     return data.uuid == (other as? TMLAds)?.data?.uuid
   }
+
+  override fun hashCode(): Int {
+    return data.uuid.hashCode()
+  }
 }
