@@ -4,7 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ContextThemeWrapper
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.LocalContext
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -67,15 +70,17 @@ class TMLCardBabyBorn(
       headerBinding,
       text_view_content
     )
-    // Force is true, so this style's attributes override any already set on the context's theme.
-    context.theme.applyStyle(R.style.MilestoneIconWhiteInBlue, true)
+    // The wrapper copies the context's theme and forces this style's attributes over it there.
+    val iconContext = ContextThemeWrapper(context, R.style.MilestoneIconWhiteInBlue)
     headerBinding.iconView.setContent {
-      IconImage(
-        imageSize = 24.dp,
-        size = 16.dp,
-        id = R.drawable.milestone_is_born,
-        background = resources.getColor(R.color.log_milestone)
-      )
+      CompositionLocalProvider(LocalContext provides iconContext) {
+        IconImage(
+          imageSize = 24.dp,
+          size = 16.dp,
+          id = R.drawable.milestone_is_born,
+          background = resources.getColor(R.color.log_milestone)
+        )
+      }
     }
     headerBinding.line1TextView.visibility = View.VISIBLE
     headerBinding.line1SecondTextView.visibility = View.GONE
