@@ -140,7 +140,7 @@ class TMLCardGPTQuestionCard(context: Context) : TMLCardOutput<TMLGPTQuestion>(c
     Blaster.b(
         "page_impression_ask_in_community_bar",
         "question",
-        questionList[uiState.value?.questionIndex ?: 0],
+        questionList.getOrNull(uiState.value?.questionIndex ?: 0) ?: "",
     )
   }
 
