@@ -64,6 +64,7 @@ class TMLCardLogSolidV2(context: Context, attrs: AttributeSet? = null) :
       } else {
         iconContainer.getChildAt(0) as ImageView
       }
+      picasso.cancelRequest(iconView)
       iconView.setImageResource(it)
     }
 
@@ -91,6 +92,8 @@ class TMLCardLogSolidV2(context: Context, attrs: AttributeSet? = null) :
           filter("format(webp)")
         }.toUrl()
         picasso.load(thumborUrl).into(iconView, null)
+      } else {
+        iconView.setImageDrawable(null)
       }
       iconView.setOnClickListener(null)
     }
