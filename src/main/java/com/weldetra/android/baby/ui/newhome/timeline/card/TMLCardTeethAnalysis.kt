@@ -98,16 +98,16 @@ class TMLCardTeethAnalysis(context: Context) :
             AndroidView(factory = { context ->
                 TeethingThumb(context).also { tt ->
                     tt.setVector(R.drawable.teeth_outline_no_text)
-                    // The teeth list must be non-null both here and in update. The factory runs
-                    // once per view, and update reapplies it on recomposition.
-                    tt.setGrownTooth(uiState.value?.teeth!!)
+                    // The teeth list is applied only when present, both here and in update. The
+                    // factory runs once per view, and update reapplies it on recomposition.
+                    uiState.value?.teeth?.let { tt.setGrownTooth(it) }
                 }
             }, modifier = Modifier
                 .padding(start = 4.dp)
                 .fillMaxHeight()
                 .aspectRatio(500f / 600f),
                 update = { teethThumb ->
-                    teethThumb.setGrownTooth(uiState.value?.teeth!!)
+                    uiState.value?.teeth?.let { teethThumb.setGrownTooth(it) }
                 })
         }
     }
