@@ -188,10 +188,11 @@ class TMLCardTotalAnalysis(context: Context) : TMLCardOutput<TMLTotalAnalysis>(c
           val totalBarHeight = totalValue / maxHeight * maxBarHeight
           // Other bars start at their label's left edge. The last bar is shifted so it is centred
           // in its slot under the highlighted label. If xLabels has no entry at this index, the
-          // sizes and state are logged and no shift is applied.
+          // sizes and state are logged and the bar is skipped.
           val moveX = try {
+            val labelWidth = textPaint.measureText(xLabels[index])
             if (index == data.size - 1) {
-              (textPaint.measureText(xLabels[index]) / 2) - barWidth / 2
+              (labelWidth / 2) - barWidth / 2
             } else {
               0f
             }
@@ -199,7 +200,7 @@ class TMLCardTotalAnalysis(context: Context) : TMLCardOutput<TMLTotalAnalysis>(c
             Timber.d("OutofError --- xLabelSize: ${xLabels.size}  dataSize: ${data.size}  currentIndex:$index")
             Timber.d("OutofError --- xUnit: ${xUnit}  xLastItem: ${xLabels.lastOrNull()} logWeek:${(uiState.value as TMLTotalAnalysis?)?.logWeek}")
             Timber.d("OutofError --- logType: ${(uiState.value as TMLTotalAnalysis?)?.logType?.logName}  logTime: ${(uiState.value as TMLTotalAnalysis?)?.item?.toSimpleDate}")
-            0f
+            return@forEachIndexed
           }
 
           // 创建自定义 bar，有可能只有一项值
