@@ -91,9 +91,9 @@ class TMLActivityInsightBuilder(
             title = "Avg duration/day"
             value = tummyCache.avgDurationPerDay
             compValue = tummyComparison.avgDurationPerDay
-            // Quantity 2 only when the raw value exceeds 1; otherwise the singular form is used.
-            unit = context.resources.getQuantityString(R.plurals._mins_day, if (value > 1f) 2 else 1)
-            compUnit = context.resources.getQuantityString(R.plurals._mins_day, if (compValue > 1f) 2 else 1)
+            // Quantity 2 only when the displayed minute count exceeds 1; otherwise the singular form is used.
+            unit = context.resources.getQuantityString(R.plurals._mins_day, if (round(value / 60) > 1f) 2 else 1)
+            compUnit = context.resources.getQuantityString(R.plurals._mins_day, if (round(compValue / 60) > 1f) 2 else 1)
             userPref.setPreTummyInsightType(baby.babyId, true)
           }
         }
