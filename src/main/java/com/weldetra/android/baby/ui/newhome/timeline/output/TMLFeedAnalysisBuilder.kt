@@ -13,6 +13,7 @@ import com.weldetra.android.baby.ui.newhome.timeline.TMLTotalAnalysis
 import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardLogType
 import com.weldetra.android.baby.util.NumberUtil
 import com.weldetra.android.trion.data.SimpleDate
+import kotlin.math.ceil
 import kotlin.math.roundToInt
 
 /**
@@ -29,11 +30,11 @@ class TMLFeedAnalysisBuilder(
       var data = breastfedScale
       if (overOneHour) {
         data = Pair(
-          data.first,
+          data.first / 60f,
           data.second.map {
-            // Divides the sample bars by the scale top, so 12f over 30f becomes 0.4f.
+            // Converts the sample minutes to hours, so 12f becomes 0.2f.
             TotalAnalysisItemData(
-              it.data1 / data.first, it.data2 / data.first,
+              it.data1 / 60f, it.data2 / 60f,
               it.data1Color, it.data2Color
             )
           }
@@ -91,13 +92,13 @@ class TMLFeedAnalysisBuilder(
   val legend = when (cardLogType) {
     TMLCardLogType.FEED_BREASTFED -> {
       TotalAnalysisLegend(
-        "Right breast", Color(0xFFFFB800),
+        "Right breast", Color(0xFFFCA87B),
         "Left breast", Color(0xFFFF7979)
       )
     }
     TMLCardLogType.FEED_BOTTLE_BREAST, TMLCardLogType.FEED_BOTTLE_FORMULA -> {
       TotalAnalysisLegend(
-        "Breastmilk", Color(0xFFFCA87B),
+        "Breastmilk", Color(0xFFFFB800),
         "Formula", Color(0xFF47C5FF)
       )
     }
@@ -277,8 +278,9 @@ class TMLFeedAnalysisBuilder(
       dbItems.forEach { dbItem ->
         dbItem as BabyFeedData
         val itemDate = SimpleDate.fromEpochSeconds(dbItem.time)
-        // Days are keyed by their offset from itemDate, and a key with no entry starts from zero.
-        val data = local[this.itemDate.daysUntil(itemDate)] ?: Pair(0f, 0f)
+        // Days are keyed by their offset from the first day of the window, and a key with no entry
+        // starts from zero.
+        val data = local[itemDate.daysUntil(this.itemDate.plusDays(-6))] ?: Pair(0f, 0f)
         val newData = if (cardLogType == TMLCardLogType.FEED_BREASTFED) {
           // Seconds are rounded to whole minutes per log before summing, so 90 seconds adds 2.
           Pair(
@@ -308,7 +310,7 @@ class TMLFeedAnalysisBuilder(
           maxMedia = newData.first + newData.second
         }
 
-        local[this.itemDate.daysUntil(itemDate)] = newData
+        local[itemDate.daysUntil(this.itemDate.plusDays(-6))] = newData
       }
       local
     } else {
@@ -324,14 +326,14 @@ class TMLFeedAnalysisBuilder(
       dbItems.forEach { dbItem ->
         dbItem as BabyLog
         val itemDate = SimpleDate.fromEpochSeconds(dbItem.time)
-        val data = local[this.itemDate.daysUntil(itemDate)] ?: Pair(0f, 0f)
+        val data = local[itemDate.daysUntil(this.itemDate.plusDays(-6))] ?: Pair(0f, 0f)
         // Each solid log counts as one session, and the second value stays 0.
         val newData = Pair(data.first + 1f, data.second)
         if (maxMedia < newData.first) {
           maxMedia = newData.first
         }
 
-        local[this.itemDate.daysUntil(itemDate)] = newData
+        local[itemDate.daysUntil(this.itemDate.plusDays(-6))] = newData
       }
       local
     }
@@ -361,6 +363,12 @@ class TMLFeedAnalysisBuilder(
       .toMutableList()
     // A day total of 60 minutes or more switches the breastfed chart to the hour scale.
     val breastfedOverOneHour = cardLogType == TMLCardLogType.FEED_BREASTFED && round >= 60
+    if (breastfedOverOneHour) {
+      copiedDotsList = copiedDotsList.map {
+        TotalAnalysisItemData(it.data1 / 60f, it.data2 / 60f, it.data1Color, it.data2Color)
+      }.toMutableList()
+      round = ceil(maxMedia / 60f).toInt()
+    }
 
     var dots = round
     // Days before the first logged day are filled with sample data
