@@ -380,6 +380,7 @@ class TMLPatternBuilder(
             )
         }
         // The replacement loop below reads this field by index, not the local list.
+        this.sampleColumns.clear()
         this.sampleColumns.addAll(sampleColumns)
 
         // headers, columns and firstDataIndex live on the builder, so they are reset here and a
@@ -479,17 +480,17 @@ class TMLPatternBuilder(
                             val tableQuery = TableQuery()
                             tableQuery.db = center.dbModel.readableDatabase
                             tableQuery.table = "BabyLog"
-                            // Unlike the other queries, this window is open at startTs and closed
+                            // Like the other queries, this window is closed at startTs and open
                             // at endTs, so a diaper log stamped exactly at the day boundary lands
-                            // in the earlier day's column. The baby id also comes from
+                            // in its own day's column. The baby id comes from
                             // the data center, not from the babyId given to this builder, so the two
                             // can differ.
                             tableQuery.where(
                                 OperatorCriterion.allOf(
                                     OperatorCriterion.eq("baby_id", center.getBabyId()),
                                     OperatorCriterion.eq("key", "diaper"),
-                                    OperatorCriterion.gt("start_timestamp", startTs),
-                                    OperatorCriterion.le("start_timestamp", endTs)
+                                    OperatorCriterion.ge("start_timestamp", startTs),
+                                    OperatorCriterion.lt("start_timestamp", endTs)
                                 )
                             )
                             tableQuery.sorts = arrayOf(QuerySort("start_timestamp", QuerySort.Order.DESC))
