@@ -223,7 +223,7 @@ class TimelineListMaker constructor(
                 val key = BaseCard.CardItem.keyOf(CardType.ENTER_GROWTH, "")
                 val cardItemInSingleton = singletonCardsMap[key]
                 val cardItem =
-                    if (cardItemInSingleton != null && cardItemInSingleton.time == birthDate - 1) {
+                    if (cardItemInSingleton != null && cardItemInSingleton.time == birthDate - 1 && cardItemInSingleton.babyId == currentBaby.id) {
                         cardItemInSingleton
                     } else {
                         BaseCard.CardItem.create(
@@ -238,12 +238,11 @@ class TimelineListMaker constructor(
 
         // add time label card to separate milestones which go across the line of year
         val addLabels = list.map { it.year }
-            .toList()
+            .distinct()
             .filter { it < com.weldetra.android.baby.data.SimpleDate.getToday().year() }
 
         // The label time is January 1 of the year after the label's year. In the descending order
-        // it sits just above every card from that year. A label is made for each card from an
-        // earlier year, not once per year.
+        // it sits just above every card from that year. A label is made once per earlier year.
         val labelCardList = addLabels.map { year ->
             BaseCard.CardItem.create(
                 time = com.weldetra.android.baby.data.SimpleDate(year, 12, 31).addDay(1).toMillis(),
@@ -473,7 +472,7 @@ class TimelineListMaker constructor(
         if (firstCardShow != null && firstCardShow.second == false) {
             val key = BaseCard.CardItem.keyOf(CardType.FOOTER, "")
             val cardItemInSingleton = singletonCardsMap[key]
-                ?: BaseCard.CardItem.create(firstCardShowTs, CardType.FOOTER, "home", "")
+                ?: BaseCard.CardItem.create(firstCardShowTs, CardType.FOOTER, "", "home")
                     .also { singletonCardsMap[key] = it }
             list.add(cardItemInSingleton)
         }
