@@ -75,7 +75,7 @@ val sampleFeedColumns = listOf(
         baseDate, 0.41f, listOf(PatternChartDurationSingle(0.41f, 0.431f)), tummyType, BabyLog()
       ),
       PatternChartDuration(
-        baseDate, 0.597f, listOf(PatternChartDurationSingle(0.556f, 0.597f)), sleepType, BabyLog()
+        baseDate, 0.556f, listOf(PatternChartDurationSingle(0.556f, 0.597f)), sleepType, BabyLog()
       ),
       PatternChartDuration(
         baseDate, 0.646f, listOf(PatternChartDurationSingle(0.646f, 0.653f)), breastType, BabyFeedData()
