@@ -320,9 +320,9 @@ fun PatternChartDurations(
                 }
               }
             }
-            selectItem?.apply {
-              onSelect.invoke(this)
-            }
+          }
+          selectItem?.apply {
+            onSelect.invoke(this)
           }
         }
       }
@@ -499,7 +499,7 @@ fun PatternChartLogItems(
                   is PatternChartSymptomsLogItem -> {
                     if (fillGap) {
                       // With fillGap only the first symptom is drawn.
-                      showLogItem(item.items[0], moveX, moveY, highlightBg)
+                      usePoint = showLogItem(item.items[0], moveX, moveY, highlightBg)
                     } else {
                       var tempMoveX = moveX
                       item.items.forEachIndexed { tempIndex, tempItem ->
@@ -577,9 +577,9 @@ fun PatternChartLogItems(
                 ).draw(drawContext.canvas.nativeCanvas)
               }
             }
-            selectItem?.apply {
-              onSelect.invoke(this)
-            }
+          }
+          selectItem?.apply {
+            onSelect.invoke(this)
           }
         }
       }
