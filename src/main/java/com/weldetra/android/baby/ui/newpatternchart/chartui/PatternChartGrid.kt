@@ -73,7 +73,7 @@ fun PatternChartGrid(
 
                     // Dashed rounded top edge of each column
                     for (i in 0 until columnCount) {
-                        val left = (i - startIndex) * columnWidth
+                        val left = i * columnWidth
                         val right = left + columnWidth
 
                         // The same Path is reused for every column, so it must be reset before
