@@ -459,8 +459,10 @@ fun PatternChartSimpleRowHeaderNew(
                     0f
                 }
 
-                if (date == SimpleDate.now()) {
-                    paint.color = todayColor
+                paint.color = if (date == SimpleDate.now()) {
+                    todayColor
+                } else {
+                    color.toArgb()
                 }
 
                 val text = when {
