@@ -36,6 +36,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
@@ -231,6 +232,10 @@ fun PatternChart(
     Timber.i("pattern chart select column change 1, isPremium: $isPremium, need log: ${model.hasSample.value}, scrollable $scrollable, need blur $showSample, hide detail $hideDetail")
   }
 
+  val currentMaxHorizontalOffset by rememberUpdatedState(maxHorizontalOffset)
+  val currentHorizontalOffset by rememberUpdatedState(offsetHorizontalWithLimit.value)
+  val currentChartHeaderData by rememberUpdatedState(chartHeaderData)
+
   Box(modifier = modifier) {
     Box(modifier = Modifier
         .fillMaxSize()
@@ -243,9 +248,9 @@ fun PatternChart(
                 // tapOffset.x minus the row header is the x position inside the chart area. Adding
                 // (max - offset) gives the absolute pixel position. For example, with max - offset
                 // = 250, x = 152 and a 52px header on 100px columns, the result is column 3.
-                val index = floor((maxHorizontalOffset - horizontalOffset + tapOffset.x - rowHeaderWidthPx) / columnWidthPx).toInt()
+                val index = floor((currentMaxHorizontalOffset - currentHorizontalOffset + tapOffset.x - rowHeaderWidthPx) / columnWidthPx).toInt()
                 // Taps that land before column 0, or on days not loaded yet, select nothing.
-                if (chartHeaderData.containsKey(index)) {
+                if (currentChartHeaderData.containsKey(index)) {
                   selectedItem.value = null
                   selectedColumnIndex.value = index
                   Timber.i("pattern chart select column change 2")
