@@ -108,6 +108,8 @@ class NewSignUpActivity : BoardingActivity() {
     super.onResume()
     // USER_INFO counts as not done whenever sign-up is visible again.
     conductor.taskDone.remove(BoardingConductor.Task.USER_INFO)
+    // Shows a step that was skipped while the state was saved.
+    updateUi()
   }
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
