@@ -31,7 +31,8 @@ class NewUserEmailFragment : SignUpFragment<NewUserEmailFragmentBinding>() {
 
   private val pageSource: String = "onboarding_email_page"
 
-  override fun isStepValid() = EmailAddressUtil.isValidEmail(vm.email)
+  override fun isStepValid() =
+    EmailAddressUtil.isValidEmail(binding?.emailInput?.text?.toString() ?: vm.email)
 
   override fun goNext(): Boolean {
     (activity as BoardingActivity).trackEvent(
@@ -113,7 +114,9 @@ class NewUserEmailFragment : SignUpFragment<NewUserEmailFragmentBinding>() {
     // IME_NULL covers an Enter key from a hardware keyboard, and event is null for soft-keyboard
     // actions. The result of goNext tells the view whether the action was consumed.
     binding!!.emailInput.setOnEditorActionListener { _, actionId, event ->
-      if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_GO || (event?.keyCode == KeyEvent.KEYCODE_ENTER &&
+      if (actionId == EditorInfo.IME_NULL && event?.action == KeyEvent.ACTION_UP) {
+        true
+      } else if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_GO || (event?.keyCode == KeyEvent.KEYCODE_ENTER &&
             event.action ==
             KeyEvent.ACTION_DOWN)) {
         goNext()
