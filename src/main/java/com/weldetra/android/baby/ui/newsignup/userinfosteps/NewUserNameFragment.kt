@@ -75,7 +75,9 @@ class NewUserNameFragment : SignUpFragment<NewUserNameFragmentBinding>() {
 
     // IME_NULL covers a hardware Enter key. A null event means a soft-keyboard action.
     binding!!.nameInput.setOnEditorActionListener { _, actionId, event ->
-      if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_GO || (event?.keyCode ==
+      if (actionId == EditorInfo.IME_NULL && event?.action == KeyEvent.ACTION_UP) {
+        true
+      } else if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_GO || (event?.keyCode ==
             KeyEvent.KEYCODE_ENTER &&
             event.action == KeyEvent.ACTION_DOWN)) {
         goNext()
