@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -159,9 +160,10 @@ class NewUserPasswordFragment : BaseFragment() {
       }
     })
 
-    // Any editor action submits, and returning true consumes it.
-    password.setOnEditorActionListener { _, _, _ ->
-      submitPassword()
+    // Any editor action submits once (a hardware Enter key only on key down), and returning true
+    // consumes it.
+    password.setOnEditorActionListener { _, _, event ->
+      if (event == null || event.action == KeyEvent.ACTION_DOWN) submitPassword()
       true
     }
 
