@@ -451,7 +451,7 @@ open class AccountSettingsActivity : BaseActivity() {
         )
     ) {
       // The stored birthday is epoch seconds.
-      binding.birthdayText.text = com.weldetra.android.trion.data.SimpleDate.fromEpochSeconds(java.lang.Long.valueOf(birthday)).toString()
+      binding.birthdayText.text = com.weldetra.android.trion.data.SimpleDate.fromEpochSeconds(java.lang.Double.valueOf(birthday).toLong()).toString()
     }
     binding.emailText.text = userPref.getEmail()
     binding.notificationSwitch.setChecked(isNotificationPermissionGranted())
