@@ -275,9 +275,10 @@ public class InviteCaregiverDialogFragment extends BaseDialogFragment {
                       // torn down.
                       accountManager.startSync();
                       // When not resumed, the fragment is dismissed with dismissAllowingStateLoss
-                      // to avoid a state-loss exception. It returns before the progress dialog or
-                      // the response is touched.
+                      // to avoid a state-loss exception. It closes the progress dialog and returns
+                      // before the response is touched.
                       if (!isResumed()) {
+                        progressDialog.dismiss();
                         dismissAllowingStateLoss();
                         return;
                       }
@@ -299,7 +300,7 @@ public class InviteCaregiverDialogFragment extends BaseDialogFragment {
                         JsonObject data = (JsonObject) resp.getData();
                         JSONObject json = RXUtil.toOrgJson(data);
                         try {
-                          String targetEmail = binding.nameInput.getText().toString();
+                          String targetEmail = binding.nameInput.getText().toString().trim();
 
                           JSONArray updated = json
                               .getJSONObject("BabyFamily").getJSONArray("update");
@@ -393,9 +394,9 @@ public class InviteCaregiverDialogFragment extends BaseDialogFragment {
                   }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                      // Only network failures are handled here: a toast, then the progress dialog
-                      // is closed, or the fragment is dismissed if not resumed. Every other error
-                      // is rethrown from the subscriber.
+                      // Network failures show a toast, then the progress dialog is closed, and the
+                      // fragment is also dismissed if not resumed. Any other error only closes the
+                      // progress dialog.
                       if (throwable instanceof RetrofitException
                           && ((RetrofitException) throwable).kind == RetrofitException.Kind.NETWORK) {
                         FragmentActivity activity = getActivity();
@@ -406,10 +407,12 @@ public class InviteCaregiverDialogFragment extends BaseDialogFragment {
                         if (isResumed()) {
                           progressDialog.dismiss();
                         } else {
+                          progressDialog.dismiss();
                           dismissAllowingStateLoss();
                         }
                       } else {
-                        throw new IllegalStateException(throwable);
+                        throwable.printStackTrace();
+                        progressDialog.dismiss();
                       }
                     }
                   });
