@@ -88,11 +88,11 @@ class NewPersonalizationConfigFragment : BaseFragment() {
         if (mfaPrefs.isMfaEnabled) {
           mfaPrefs.putString("country_code", mfaInfo.countryCode)
           mfaPrefs.putString("phone_num", mfaInfo.phoneNumber)
-          // The response can arrive after onDestroyView has cleared the binding, so the update is
-          // skipped then.
-          binding?.let {
-            it.mfaSettings.toggle.isChecked = mfaPrefs.isMfaEnabled
-          }
+        }
+        // The response can arrive after onDestroyView has cleared the binding, so the update is
+        // skipped then.
+        binding?.let {
+          it.mfaSettings.toggle.isChecked = mfaPrefs.isMfaEnabled
         }
       }
     }, 1), MultiEvent(14))
@@ -136,7 +136,7 @@ class NewPersonalizationConfigFragment : BaseFragment() {
         if (response.rc == 0) {
           Blaster.logEvent("user_mfa_switch", "page_source", "account_setting", "switch_on", "0")
           mfaPrefs.isMfaEnabled = false
-          binding!!.mfaSettings.toggle.isChecked = mfaPrefs.isMfaEnabled
+          binding?.mfaSettings?.toggle?.isChecked = mfaPrefs.isMfaEnabled
         }
       }
     }, object : MFAFailAction(this, 9002) {
