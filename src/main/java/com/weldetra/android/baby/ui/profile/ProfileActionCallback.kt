@@ -33,9 +33,9 @@ class ProfileActionCallback(
         val h = babyProfileActivity.binding.switchingBabyView.height
         val centerX = w / 2
         val centerY = h / 2
-        val radius = h / 2
-        // The radius shrinks from h / 2 to 0, hiding the view. A 400 x 300 view collapses around
-        // (200, 150) from radius 150.
+        val radius = Math.hypot(centerX.toDouble(), centerY.toDouble()).toFloat()
+        // The radius shrinks from half the diagonal to 0, hiding the view. A 400 x 300 view collapses around
+        // (200, 150) from radius 250.
         val reveal = ViewAnimationUtils.createCircularReveal(babyProfileActivity.binding.switchingBabyView, centerX, centerY, radius.toFloat(), 0f)
         reveal.addListener(BabyProfileRevealListener(babyProfileActivity))
         reveal.start()
