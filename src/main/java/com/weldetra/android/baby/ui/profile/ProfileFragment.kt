@@ -144,6 +144,11 @@ class ProfileFragment : BaseFragment(), InviteCaregiverDialogFragment.OnFamilyIn
     return binding.root
   }
 
+  override fun onDestroyView() {
+    super.onDestroyView()
+    cardHelper = null
+  }
+
   override fun onDestroy() {
     super.onDestroy()
     // Once the helper is dropped, later UserPrefChanged events do nothing, because that handler
@@ -267,8 +272,8 @@ class ProfileFragment : BaseFragment(), InviteCaregiverDialogFragment.OnFamilyIn
     appBarViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(
         HomeAppBarViewModel::class.java)
 
-    // Built here because it holds card views from the newly inflated binding. onDestroy releases
-    // it.
+    // Built here because it holds card views from the newly inflated binding. onDestroyView
+    // releases it.
     cardHelper = ProfileCardHelper(cardHelperFactory.userManager, cardHelperFactory.app,
         binding.normalCard, binding.premiumCard, binding.premiumOnlyView)
     val upsellPercent = rnUserPlanManager.getDiscountPercent()
@@ -288,9 +293,9 @@ class ProfileFragment : BaseFragment(), InviteCaregiverDialogFragment.OnFamilyIn
     binding.chatView.setOnClickListener(HomeAppBarClickListener(appBarViewModel, fragmentActivity))
     binding.avatarView?.setOnClickListener(HomeAppBarClickListener(fragmentActivity, appBarViewModel))
     appBarViewModel.userBasicInfo
-            .observe(this, ButtonStateObserver(binding.avatarView, appBarViewModel, binding.nameTextView, 2))
+            .observe(viewLifecycleOwner, ButtonStateObserver(binding.avatarView, appBarViewModel, binding.nameTextView, 2))
 
-    appBarViewModel.chatUnreadCount.observe(this, LiveDataObserver(binding.chatRedDot, 5))
+    appBarViewModel.chatUnreadCount.observe(viewLifecycleOwner, LiveDataObserver(binding.chatRedDot, 5))
 
     // The binding variables must be set before the pending bindings are applied below.
     binding.setHandler(Handler())
@@ -491,8 +496,8 @@ class ProfileFragment : BaseFragment(), InviteCaregiverDialogFragment.OnFamilyIn
             val ioTransformer: Observable.Transformer<Any, Any> = RXUtils.ioToMainThread()
             @Suppress("UNCHECKED_CAST")
             val uploadObservable = ioTransformer.call(photoResponse as Observable<Any>)
-            // Dropped at PAUSE, like the other loads in this fragment.
-            BaseFragment.bindUntilEvent(this, FragmentLifeCycleEvent.PAUSE, uploadObservable)
+            // Kept until the view is destroyed, so a pause does not drop the result or the dialog.
+            BaseFragment.bindUntilEvent(this, FragmentLifeCycleEvent.DESTORY_VIEW, uploadObservable)
                 .subscribe(
                     ProfileUploadCallback(this, dlgUpload, 0),
                     ProfileUploadCallback(this, dlgUpload, 1) as Action1<Throwable>
