@@ -122,8 +122,17 @@ public class WeightInputHelper {
             }
           }
         } catch (NumberFormatException e) {
-          // Text that does not parse as an int is rethrown as an unchecked exception.
-          throw new IllegalStateException(e);
+          // Digits too long for an int are clamped the same way; other text is left as typed.
+          String text = editable.toString();
+          if (text.matches("\\+?\\d+")) {
+            editable.replace(0, editable.length(), "15");
+            Toast.makeText(context, R.string.error_oz_not_between_0_to_16, Toast
+                .LENGTH_SHORT).show();
+          } else if (text.matches("-\\d+")) {
+            editable.replace(0, editable.length(), "0");
+            Toast.makeText(context, R.string.error_oz_not_between_0_to_16, Toast
+                .LENGTH_SHORT).show();
+          }
         }
       }
     });
