@@ -268,7 +268,7 @@ class ReportOptionActivity : BaseActivity(), DialogInterface.OnDismissListener {
         val birthdayDate = SimpleDate.parse(birthDayString)
         val today = SimpleDate.now()
 
-        val startTimeRange: SimpleDate = if (today.daysUntil(birthdayDate) >= 6) {
+        val startTimeRange: SimpleDate = if (birthdayDate.date.isBefore(today.minusMonths(6).date)) {
           today.minusMonths(6)
         } else {
           birthdayDate
@@ -280,7 +280,7 @@ class ReportOptionActivity : BaseActivity(), DialogInterface.OnDismissListener {
         } else {
           getString(
               R.string.to,
-              startTimeRange.format("MMM dd, YYYY") ?: "",
+              startTimeRange.format("MMM dd, yyyy") ?: "",
               getString(R.string.today))
         }
         binding.timeRangeSelectListView.visibility = View.GONE
@@ -289,6 +289,9 @@ class ReportOptionActivity : BaseActivity(), DialogInterface.OnDismissListener {
 
     updateOptionList()
     exportButton.setOnClickListener(ReportOptionClickListener(this@ReportOptionActivity, ReportOptionClickListener.ACTION_EXPORT))
+    if (TextUtils.isEmpty(birthDayString)) {
+      exportButton.isClickable = false
+    }
   }
 
   /**
