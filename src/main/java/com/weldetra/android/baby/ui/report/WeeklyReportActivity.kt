@@ -116,7 +116,7 @@ class WeeklyReportActivity : BaseActivity() {
                     null
                 )
             },
-            { },
+            { binding.progressBar.visibility = View.GONE },
             { binding.progressBar.visibility = View.GONE }
         )
     }
@@ -145,14 +145,15 @@ class WeeklyReportActivity : BaseActivity() {
 
                         // write the bitmap into the file as PNG
                         val fos = FileOutputStream(f)
+                        val bos = BufferedOutputStream(fos)
 
                         compress(
                             Bitmap.CompressFormat.PNG,
                             100,
-                            BufferedOutputStream(fos)
+                            bos
                         )
-                        fos.flush()
-                        fos.close()
+                        bos.flush()
+                        bos.close()
                         return@async f
                     }.await().let {
                         binding.progressBar.visibility = View.GONE
