@@ -242,8 +242,8 @@ class Tip(
                         Rect(
                             decorViewAbsPos[0],
                             decorViewAbsPos[1],
-                            root.measuredWidth,
-                            root.measuredHeight
+                            decorViewAbsPos[0] + root.measuredWidth,
+                            decorViewAbsPos[1] + root.measuredHeight
                         )
                     }
                 }
@@ -490,7 +490,7 @@ class Tip(
                                             "try align bubble top to anchor top, fail. " +
                                                     "align bubble display center"
                                         )
-                                        alignTop = (displayRect.height() - bubbleRect.height()) / 2
+                                        alignTop = displayRect.top + (displayRect.height() - bubbleRect.height()) / 2
                                     }
                                     alignTop -= bubbleRect.top
                                     bubbleRect.top += alignTop
@@ -521,7 +521,7 @@ class Tip(
                                             "try align bubble bottom to anchor bottom, fail. " +
                                                     "align bubble display center"
                                         )
-                                        alignBottom = (displayRect.height() - bubbleRect.height()) / 2
+                                        alignBottom = displayRect.top + (displayRect.height() - bubbleRect.height()) / 2
                                     }
                                     alignBottom -= bubbleRect.top
                                     bubbleRect.top += alignBottom
