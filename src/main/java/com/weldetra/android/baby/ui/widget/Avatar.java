@@ -136,7 +136,10 @@ public class Avatar extends FrameLayout {
       if (this.name != null) {
         initialsText.setVisibility(VISIBLE);
         initialsText.setText(this.name);
+      } else {
+        initialsText.setVisibility(INVISIBLE);
       }
+      imageView.setController(null);
       // With no image, bg_avatar shows behind the initials.
       imageView.setBackgroundResource(R.drawable.bg_avatar);
     } else {
