@@ -199,7 +199,7 @@ class CheckEditView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
           WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
       dialog.show()
 
-      Blaster.logEvent("button_click_pumping_right_amount", null)
+      Blaster.logEvent("button_click_pumping_total_amount", null)
     }
 
     // Every position below depends on measured sizes, so it runs after the first layout and then
@@ -527,7 +527,7 @@ class CheckEditView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
         }
 
         // toFloat accepts only '.' as the decimal mark. Text it rejects, such as "1.2.3" or "1,5",
-        // ends in an IllegalStateException rather than being ignored.
+        // is left as typed.
         val value = editable.toString().toFloat()
         if (value > maxValue) {
           editable.replace(0, editable.length, maxValue.toString())
@@ -535,7 +535,7 @@ class CheckEditView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
           editable.replace(0, editable.length, minValue.toString())
         }
       } catch (e: NumberFormatException) {
-        throw IllegalStateException(e)
+        return
       }
 
     }
@@ -646,7 +646,7 @@ class CheckEditView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
                       else -> 0f
                     }
 
-                    activity.leftVolume = round(leftRatio * totalVolume)
+                    activity.leftVolume = if (leftRatio == 1f) totalVolume else round(leftRatio * totalVolume)
                     // Right takes the remainder rather than its own rounded share, so left + right
                     // always equals totalVolume exactly.
                     activity.rightVolume = totalVolume - activity.leftVolume
