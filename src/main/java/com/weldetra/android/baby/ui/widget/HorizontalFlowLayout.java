@@ -65,7 +65,7 @@ public class HorizontalFlowLayout extends RelativeLayout {
       int itemCount = getChildCount();
       // lineCount is the number of cells per row. For example, width 1080 and item width 300 give
       // 3 cells of 360 each.
-      int lineCount = measuredWidth / itemWidth;
+      int lineCount = Math.max(1, measuredWidth / itemWidth);
       int itemActualWidth = measuredWidth / lineCount;
       // Rows are rounded up, so 7 items in 3 cells per row give 3 rows.
       int lineDesity = itemCount / lineCount;
