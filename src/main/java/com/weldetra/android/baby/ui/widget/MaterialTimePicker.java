@@ -48,6 +48,7 @@ public class MaterialTimePicker extends MaterialPicker implements TimePickerDial
     public final void initFrom(@NonNull MaterialTimePicker otherPicker) {
         this.hour = otherPicker.hour;
         this.minute = otherPicker.minute;
+        editText.setText(getDisplayStr());
         // Falls back to the current time when the source has none, so this picker always ends up
         // set.
         if (!isTimeSet()) {
@@ -129,7 +130,7 @@ public class MaterialTimePicker extends MaterialPicker implements TimePickerDial
         super.onRestoreInstanceState(savedState.getSuperState());
         this.hour = savedState.hour;
         this.minute = savedState.minute;
-
+        editText.setText(getDisplayStr());
     }
 
     @Override
