@@ -38,7 +38,7 @@ public class SampleDataOverlayView @JvmOverloads constructor(
     // drawable 100 and spacing 140 give 4 rows, spacing 150 and a first row at 75. The stretched
     // spacing carries over to the next draw.
     count = floor(height / (drawableHeight + spacing)).toFloat()
-    spacing = (height / count - drawableHeight)
+    if (count > 0f) spacing = (height / count - drawableHeight)
     drawY = spacing * 0.5f
     drawX = (width - drawableWidth) / 2f
     // 画整数个
