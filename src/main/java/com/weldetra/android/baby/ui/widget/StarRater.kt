@@ -172,6 +172,8 @@ class StarRater(context: Context, attrs: AttributeSet?) : View(context, attrs) {
                 if (ratePickerListener != null && score >= 1) {
                     ratePickerListener!!.onStarRatePicked(this.score.toInt())
                 }
+            } else if (motionEvent.action == MotionEvent.ACTION_CANCEL) {
+                this.tempScore = score
             }
             invalidate()
         }
