@@ -126,9 +126,12 @@ public class ThermometerAdvanced extends FrameLayout
     FrameLayout.LayoutParams lp = (LayoutParams) readingView.getLayoutParams();
     // With right gravity, this margin places the reading text just left of the meter's
     // centre-aligned image, plus an 8dp gap.
-    lp.rightMargin = getWidth() / 2 + (meter.getMeterWidth() / 2) +
+    int rightMargin = getMeasuredWidth() / 2 + (meter.thermometerImage.getMeasuredWidth() / 2) +
         getResources().getDimensionPixelSize(R.dimen.margin_horizontal_8dp);
-    readingView.setLayoutParams(lp);
+    if (lp.rightMargin != rightMargin) {
+      lp.rightMargin = rightMargin;
+      super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
   }
 
   @Override
