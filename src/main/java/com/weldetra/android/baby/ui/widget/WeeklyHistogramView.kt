@@ -132,7 +132,7 @@ open class WeeklyHistogramView : View {
     labelPaint.textAlign = Paint.Align.CENTER
     for (i in 0 until xLabelCount) {
       tempDate = startDate.plusDays(i)
-      canvas.drawText(tempDate.year.toString(), startX, startY, labelPaint)
+      canvas.drawText(tempDate.format("d"), startX, startY, labelPaint)
       canvas.drawText(
         tempDate.format(
           "MMM"
