@@ -51,9 +51,11 @@ object ForecastUtil {
       val hasResult = groupedFeeds.keys.size > 2
       Timber.d("update feed result: baby id %d, hasResult: %s", babyId, hasResult.toString())
       // Edits a mutable copy of the stored set, then writes the whole set back.
-      val babyIds = forecastPrefs.getStringSet("key.has.forecast.feed.result", setOf()).toMutableSet()
-      if (hasResult) babyIds.add(babyId.toString()) else babyIds.remove(babyId.toString())
-      forecastPrefs.putStringSet("key.has.forecast.feed.result", babyIds)
+      synchronized(ForecastUtil) {
+        val babyIds = forecastPrefs.getStringSet("key.has.forecast.feed.result", setOf()).toMutableSet()
+        if (hasResult) babyIds.add(babyId.toString()) else babyIds.remove(babyId.toString())
+        forecastPrefs.putStringSet("key.has.forecast.feed.result", babyIds)
+      }
     }
   }
 
@@ -96,9 +98,11 @@ object ForecastUtil {
       // 3.
       val hasResult = groupedSleep.keys.size > 2
       Timber.d("update sleep result: baby id %d, hasResult: %s", babyId, hasResult.toString())
-      val babyIds = forecastPrefs.getStringSet("key.has.forecast.sleep.result", setOf()).toMutableSet()
-      if (hasResult) babyIds.add(babyId.toString()) else babyIds.remove(babyId.toString())
-      forecastPrefs.putStringSet("key.has.forecast.sleep.result", babyIds)
+      synchronized(ForecastUtil) {
+        val babyIds = forecastPrefs.getStringSet("key.has.forecast.sleep.result", setOf()).toMutableSet()
+        if (hasResult) babyIds.add(babyId.toString()) else babyIds.remove(babyId.toString())
+        forecastPrefs.putStringSet("key.has.forecast.sleep.result", babyIds)
+      }
     }
 
   }
