@@ -25,8 +25,8 @@ public class TimeUtil {
   public static final SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a", Locale.US);
 
   /**
-   * Taken once when the class loads and never refreshed. dayLabel compares against it, while the
-   * age methods read the current date on each call.
+   * Taken once when the class loads and never refreshed. dayLabel and the age methods read the
+   * current date on each call.
    */
   public static final SimpleDate today = SimpleDate.now();
 
@@ -193,12 +193,12 @@ public class TimeUtil {
 
   /**
    * Returns only the date prefix: "" for today, "Yesterday, " for one day back, otherwise a date
-   * such as "Mar 05, ". It compares against the static today.
+   * such as "Mar 05, ". It compares against the current date, read on each call.
    */
   public static String dayLabel(long epochSeconds) {
     SimpleDate date = SimpleDate.fromEpochSeconds(epochSeconds);
     String prefix;
-    switch (today.daysUntil(date)) {
+    switch (SimpleDate.now().daysUntil(date)) {
       case 0:
         prefix = "";
         break;
