@@ -191,7 +191,7 @@ object DearBabyDeviceManager {
     }
 
     suspend fun updateDeviceConnectTS(context: Context, address: String) {
-        val deviceInfo = (if (address == device1Info.value?.address) device1Info.value!! else device2Info.value!!) ?: return
+        val deviceInfo = (if (address == device1Info.value?.address) device1Info.value else device2Info.value) ?: return
         deviceInfo.connectTime = System.currentTimeMillis()/1000
 
         DearBabyStore(context).saveDeviceInfo(deviceInfo)
