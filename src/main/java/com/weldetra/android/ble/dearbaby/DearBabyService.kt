@@ -22,12 +22,15 @@ import android.os.ParcelUuid
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Bound service that talks to the breast pumps over Bluetooth LE: it connects by address, keeps
@@ -44,12 +47,15 @@ class DearBabyService : Service() {
     /** Collects the notifications of one pump until they make a whole frame. */
     class DearBabyDevice {
         val packetBuffer = mutableListOf<ByteArray>()
+        private val parseLock = Mutex()
 
         fun parse(scope: CoroutineScope, value: ByteArray, label: String, onState: suspend (PumpState) -> Unit) {
-            scope.launch {
-                val indexRef = Ref.IntRef()
-                val frame = assembleFrame(this@DearBabyDevice, value, indexRef)
-                if (DearBabyParser.isFrameComplete(frame)) parseAndReport(frame, indexRef, label, onState)
+            scope.launch(start = CoroutineStart.UNDISPATCHED) {
+                parseLock.withLock {
+                    val indexRef = Ref.IntRef()
+                    val frame = assembleFrame(this@DearBabyDevice, value, indexRef)
+                    if (DearBabyParser.isFrameComplete(frame)) parseAndReport(frame, indexRef, label, onState)
+                }
             }
         }
     }
@@ -119,6 +125,7 @@ class DearBabyService : Service() {
         val device = adapter.getRemoteDevice(address)
         devices.getOrPut(address) { DearBabyDevice() }
         connectCallbacks[address] = onConnected
+        connectionStates.remove(address)?.gatt?.let { it.disconnect(); it.close() }
         connectionStates[address] = DeviceConnectionState(device.connectGatt(this, false, gattCallback))
     }
 
@@ -133,8 +140,11 @@ class DearBabyService : Service() {
         }
         val filter = ScanFilter.Builder().setServiceUuid(ParcelUuid(DearBabyServiceUUID)).build()
         scanner.startScan(listOf(filter), ScanSettings.Builder().build(), callback)
-        delay(10_000L)
-        scanner.stopScan(callback)
+        try {
+            delay(10_000L)
+        } finally {
+            scanner.stopScan(callback)
+        }
     }
 
     /**
@@ -173,8 +183,11 @@ class DearBabyService : Service() {
         val filter = ScanFilter.Builder().setServiceUuid(ParcelUuid(DearBabyServiceUUID)).build()
         scanner.startScan(listOf(filter), ScanSettings.Builder().build(), callback)
         scope.launch {
-            delay(10_000L)
-            scanner.stopScan(callback)
+            try {
+                delay(10_000L)
+            } finally {
+                scanner.stopScan(callback)
+            }
         }
     }
 
