@@ -51,7 +51,7 @@ class DearBabyPairActivity : AppCompatActivity() {
           }
           // Scanning starts here because service stays null until the bind completes, and
           // scanDevices is a no-op on null.
-          startScan(false)
+          startScan(true)
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
