@@ -17,6 +17,6 @@ import androidx.compose.ui.unit.Dp
 @Composable
 fun PairBackdrop(modifier: Modifier, offsetY: Dp, radius: Dp, backgroundColor: Color) {
     Box(modifier, contentAlignment = Alignment.Center) {
-        Box(Modifier.offset(y = offsetY).size(radius).background(backgroundColor, CircleShape))
+        Box(Modifier.offset(y = offsetY).size(radius * 2).background(backgroundColor, CircleShape))
     }
 }
