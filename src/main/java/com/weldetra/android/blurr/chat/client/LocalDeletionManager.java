@@ -70,7 +70,7 @@ public class LocalDeletionManager {
   public final List<BlurrUiConversationItem> filterDeletedItems(final List<BlurrUiConversationItem> items) {
     List<BlurrUiConversationItem> result = new ArrayList<BlurrUiConversationItem>();
     for (BlurrUiConversationItem item : items) {
-      if (!isDeleted(item.conversation.getId(), item.getDeletionMark())) {
+      if (item.conversation == null || !isDeleted(item.conversation.getId(), item.getDeletionMark())) {
         result.add(item);
       }
     }
