@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import dagger.android.AndroidInjection
 import javax.inject.Inject
 import javax.inject.Provider
 
@@ -13,6 +14,7 @@ class BlurrPushNotificationReceiver : BroadcastReceiver() {
   lateinit var notifications: Provider<Notifications>
 
   override fun onReceive(context: Context, intent: Intent) {
+    AndroidInjection.inject(this, context)
     notifications.get().notificationManager.cancel("blurr_push_notif_tag", 1)
   }
 
