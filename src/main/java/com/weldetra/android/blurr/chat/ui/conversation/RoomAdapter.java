@@ -75,12 +75,19 @@ public class RoomAdapter extends RecyclerView.Adapter {
       vh.swipeView.setOnTouchListener(new SheetTouchListener(vh, 0));
       vh.rightLimit = (int) context.getResources().getDimension(R.dimen.blurr_conv_swipe_r);
       vh.leftLimit = -(int) context.getResources().getDimension(R.dimen.blurr_conv_swipe_l);
+    } else {
+      vh.avatarView.setParticipant(new BlurrParticipant());
+      vh.nameView.setText("");
+      vh.deleteView.setOnClickListener(null);
+      vh.mainView.setOnTouchListener(null);
+      vh.swipeCallback = null;
     }
 
     final User relationTargetUser = chatManager.getUser(relation.getTargetUserId());
     Message lastMessage = relation.getLastMessage();
 
     String lastMsgPreview = "";
+    vh.timeView.setText("");
     if (lastMessage != null) {
       lastMsgPreview = lastMessage.getTextPreview();
 
