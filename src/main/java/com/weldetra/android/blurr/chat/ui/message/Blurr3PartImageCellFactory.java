@@ -28,6 +28,8 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
@@ -93,6 +95,14 @@ public class Blurr3PartImageCellFactory extends AtlasCellFactory<Blurr3PartImage
     // The tag is reset on every bind because holders are reused; onClick reads the Info back from
     // it.
     cellHolder.image.setTag(info);
+    if (info == null) {
+      picasso.cancelRequest(cellHolder.image);
+      cellHolder.image.setOnClickListener(null);
+      cellHolder.image.setOnLongClickListener(null);
+      cellHolder.image.setImageResource(placeholderId);
+      cellHolder.progress.hide();
+      return;
+    }
     cellHolder.image.setOnClickListener(this);
 
     // Preview
@@ -157,15 +167,28 @@ public class Blurr3PartImageCellFactory extends AtlasCellFactory<Blurr3PartImage
         // Reads only the dimensions and allocates no bitmap. The same options object is reused, so
         // the preview decode overwrites the full-size values.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(fullPart.getDataStream(), null, options);
+        InputStream fullStream = fullPart.getDataStream();
+        BitmapFactory.decodeStream(fullStream, null, options);
+        closeQuietly(fullStream);
         Timber.d("Full size: " + options.outWidth + "x" + options.outHeight);
-        BitmapFactory.decodeStream(previewPart.getDataStream(), null, options);
+        InputStream previewStream = previewPart.getDataStream();
+        BitmapFactory.decodeStream(previewStream, null, options);
+        closeQuietly(previewStream);
         Timber.d("Preview size: " + options.outWidth + "x" + options.outHeight);
         Timber.d("Info: " + new String(infoPart.getData()));
         // Returning false leaves the long press unconsumed.
         return false;
       }
     });
+  }
+
+  private static void closeQuietly(InputStream stream) {
+    if (stream == null) return;
+    try {
+      stream.close();
+    } catch (IOException e) {
+      Timber.d(e.getMessage());
+    }
   }
 
   @Override
