@@ -180,8 +180,9 @@ public class BlurrMessagesAdapter extends RecyclerView.Adapter {
       bodyView.setText(ssb);
     }
 
-    bodyView.setBackgroundResource(message.isFromMe() ? R.drawable.chat_friend_bubble_bg : R.drawable.chat_my_bubble_bg);
+    bodyView.setBackgroundResource(message.isFromMe() ? R.drawable.chat_my_bubble_bg : R.drawable.chat_friend_bubble_bg);
     ImageView imageView = cellHolder.itemView.findViewById(R.id.image_view);
+    imageView.setTag(R.id.image_view, message.getImageS3Path());
     View contentContainer = cellHolder.contentContainer;
     ImageView failedIndicator = cellHolder.failedIcon;
 
@@ -213,6 +214,9 @@ public class BlurrMessagesAdapter extends RecyclerView.Adapter {
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(s3Url ->
                   {
+                    if (!message.getImageS3Path().equals(imageView.getTag(R.id.image_view))) {
+                      return;
+                    }
                     RequestCreator requestCreator = picasso.load(s3Url);
                     requestCreator.placeholder(R.drawable.chat_image_placeholder);
                     requestCreator.resize(imgWidthCap, imageHeightCap).onlyScaleDown();
@@ -221,7 +225,11 @@ public class BlurrMessagesAdapter extends RecyclerView.Adapter {
                     imageUrlCache.put(message.getImageS3Path(), s3Url);
                   }
                   , thr -> {
+                    if (!message.getImageS3Path().equals(imageView.getTag(R.id.image_view))) {
+                      return;
+                    }
                     imageView.setVisibility(View.GONE);
+                    setProgressVisible(cellHolder, false);
                     bodyView.setVisibility(View.VISIBLE);
                     bodyView.setText(R.string.no_internet);
                   });
@@ -235,7 +243,7 @@ public class BlurrMessagesAdapter extends RecyclerView.Adapter {
     } else if (message.isText()) {
       imageView.setVisibility(View.GONE);
       bodyView.setVisibility(View.VISIBLE);
-      failedIndicator.setVisibility(View.VISIBLE);
+      failedIndicator.setVisibility(View.INVISIBLE);
       setProgressVisible(cellHolder, false);
     } else {
       imageView.setVisibility(View.GONE);
