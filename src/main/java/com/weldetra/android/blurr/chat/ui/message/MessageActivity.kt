@@ -228,6 +228,8 @@ open class MessageActivity() : BlurrBaseActivity() {
 
                     override fun onError(e: Throwable) {
                         progressDialog.hide()
+                        Timber.e(e, "#MsgAct load room failed")
+                        errorLockView!!.visibility = View.VISIBLE
                     }
 
                     override fun onNext(t: Any) {
@@ -302,6 +304,7 @@ open class MessageActivity() : BlurrBaseActivity() {
     }
 
     override fun onDestroy() {
+        progressDialog.dismiss()
         super.onDestroy()
     }
 
