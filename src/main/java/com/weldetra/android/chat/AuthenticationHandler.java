@@ -33,13 +33,16 @@ public final class AuthenticationHandler {
     BabyApplication.get(context).chatServiceProvider.get().exchangeLayerToken("")
         .subscribeOn(Schedulers.io())
         .subscribe(response -> {
-          FirebaseAuth.getInstance().signInWithCustomToken(response.getIdentityToken());
-          Map<String, Object> user = new HashMap<>();
-          user.put("rawUid", me.getUserId(0L));
-          user.put("firstName", me.getFirstName(""));
-          user.put("lastName", me.getLastName(""));
-          user.put("profileImage", me.getProfileImage(""));
-          FirebasePaths.getRoot().child("users").child(getUserId()).setValue(user);
+          FirebaseAuth.getInstance().signInWithCustomToken(response.getIdentityToken())
+              .addOnSuccessListener(result -> {
+                Map<String, Object> user = new HashMap<>();
+                user.put("rawUid", me.getUserId(0L));
+                user.put("firstName", me.getFirstName(""));
+                user.put("lastName", me.getLastName(""));
+                user.put("profileImage", me.getProfileImage(""));
+                FirebasePaths.getRoot().child("users").child(result.getUser().getUid())
+                    .setValue(user);
+              });
         }, e -> Timber.d(e, "#chat sign-in failed"));
   }
 
