@@ -45,6 +45,8 @@ public class BundleDownloader {
 
   public final IAppInfo appInfo;
 
+  private boolean lastUnzipSucceeded;
+
   public BundleDownloader(Context context, IAppInfo appInfo) {
     this.appInfo = appInfo;
     this.context = context;
@@ -55,10 +57,17 @@ public class BundleDownloader {
 
     final boolean downloaded = showProgress ? downloadWithProgress(url) : downloadToFile(url);
     if (downloaded) {
+      lastUnzipSucceeded = false;
       if (verifyHash(md5)) {
         unzipBundle();
       } else {
         Timber.d("Hash not match");
+      }
+      if (showProgress) {
+        final WritableMap updateResult = Arguments.createMap();
+        updateResult.putString("massage", lastUnzipSucceeded ? "success" : "failed");
+        pubSub.emitEvent(lastUnzipSucceeded ? "GLRNNotificationBundleDidUpdate"
+            : "GLRNNotificationBundleFailedUpdate", true, updateResult);
       }
     } else {
       Timber.d("Download failed %s", url);
@@ -67,8 +76,7 @@ public class BundleDownloader {
 
   public final boolean downloadToFile(@NonNull String url) {
     // 保存文件
-    appInfo.getBundleName();
-    String destination = BundleUtils.getDownloadFilePath(context, "noah");
+    String destination = BundleUtils.getDownloadFilePath(context, appInfo.getBundleName());
     Timber.i("Downloading %s", url);
     Timber.i("Destination %s", destination);
 
@@ -98,8 +106,7 @@ public class BundleDownloader {
   }
 
   public final boolean downloadWithProgress(@NonNull String url) {
-    appInfo.getBundleName();
-    String destination = BundleUtils.getDownloadFilePath(context, "noah");
+    String destination = BundleUtils.getDownloadFilePath(context, appInfo.getBundleName());
     Timber.i("Downloading %s", url);
     Timber.i("Destination %s", destination);
 
@@ -125,17 +132,16 @@ public class BundleDownloader {
           outputStream.write(buffer, 0, newRead);
           read += newRead;
 
-          final int percent = (int) (1.0f * read / total * 100);
-          final WritableMap progress = Arguments.createMap();
-          progress.putInt("percent", percent);
-          pubSub.emitEvent("GLRNNotificationBundleDownloadProgress", true, progress);
-          Timber.i("progress: " + percent);
+          if (total > 0) {
+            final int percent = (int) (1.0f * read / total * 100);
+            final WritableMap progress = Arguments.createMap();
+            progress.putInt("percent", percent);
+            pubSub.emitEvent("GLRNNotificationBundleDownloadProgress", true, progress);
+            Timber.i("progress: " + percent);
+          }
         }
         outputStream.flush();
         Timber.d("Download completed");
-        final WritableMap successResult = Arguments.createMap();
-        successResult.putString("massage", "success");
-        pubSub.emitEvent("GLRNNotificationBundleDidUpdate", true, successResult);
         downloadSucceeded = true;
       } catch (Exception e) {
         e.printStackTrace();
@@ -170,8 +176,7 @@ public class BundleDownloader {
   }
 
   public final boolean verifyHash(@NonNull String md5) {
-    appInfo.getBundleName();
-    String destination = BundleUtils.getDownloadFilePath(context, "noah");
+    String destination = BundleUtils.getDownloadFilePath(context, appInfo.getBundleName());
     try {
       final File destinationFile = new File(destination);
       final Hasher hasher = Hashing.md5().newHasher();
@@ -187,12 +192,11 @@ public class BundleDownloader {
   }
 
   public final void unzipBundle() {
-    appInfo.getBundleName();
-    appInfo.getBundleName();
-    String destination = BundleUtils.getDownloadFilePath(context, "noah");
+    final String bundleName = appInfo.getBundleName();
+    String destination = BundleUtils.getDownloadFilePath(context, bundleName);
     final String unzipDestination = BabyApplication_MembersInjector.buildFilePath(context.getFilesDir(),
-        "bundle_unzip", "noah");
-    final String bundleDir = BundleUtils.getBundleDir(context, "noah");
+        "bundle_unzip", bundleName);
+    final String bundleDir = BundleUtils.getBundleDir(context, bundleName);
 
     FileInputStream inputStream = null;
 
@@ -208,6 +212,7 @@ public class BundleDownloader {
       Files.createParentDirs(actualDestinationDir);
       Files.move(new File(unzipDestination), actualDestinationDir);
       BundleUtils.activateBundle(actualDestinationDir);
+      lastUnzipSucceeded = true;
       Timber.i("Unzip success");
     } catch (IOException e) {
       Timber.e(e, "Unzip error");
