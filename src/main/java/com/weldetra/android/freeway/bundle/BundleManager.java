@@ -32,8 +32,7 @@ public class BundleManager {
 
   @WorkerThread
   public final void checkForUpdate() {
-    appInfo.getBundleName();
-    final String bundleName = "noah";
+    final String bundleName = appInfo.getBundleName();
     Preconditions.checkArgument(!TextUtils.isEmpty(bundleName), "Bundle name cannot be empty");
     Pair<String, BundleInfo> result = BundleUtils.resolveBundle(context, bundleName, false);
     BundleInfo bundleInfo = result.second;
