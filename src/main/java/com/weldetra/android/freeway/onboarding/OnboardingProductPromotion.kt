@@ -142,7 +142,7 @@ fun ProductImages(step: ProductPromotionStep) {
         modifier = Modifier
           .padding(top = 8.dp)
           .fillMaxWidth()
-          .aspectRatio(img.height.toFloat() / img.width)
+          .aspectRatio(img.width.toFloat() / img.height)
           .clip(RoundedCornerShape(16.dp))
           .background(Color.Red),
         contentScale = ContentScale.Fit,
