@@ -58,12 +58,15 @@ class OnboardingPromotionViewModel(app: Application) : AndroidViewModel(app) {
       loading = false
       return null
     }
-    val product = shopifyClient.fetch(
-      step.domain,
-      step.apikey,
-      step.spId
-    ).first()
-    loading = false
+    val product = try {
+      shopifyClient.fetch(
+        step.domain,
+        step.apikey,
+        step.spId
+      ).first()
+    } finally {
+      loading = false
+    }
     product.let {
       val title = it.productTitle
       // The fetched (first) variant is used when its title equals step.variantTitle. With no
