@@ -21,9 +21,9 @@ class BuySelectedPlanAction(
     // Marks this plan selected until the delayed reset below.
     selectedIndex.value = index
     scope.launch {
-      // Each click starts its own timer, so clicks at 0s and 2s clear the second selection at 3s.
+      // Each click starts its own timer, which only clears the selection if it is still this plan.
       delay(3000)
-      selectedIndex.value = -1
+      if (selectedIndex.value == index) selectedIndex.value = -1
     }
     viewModel.buyProduct(
       activity,
