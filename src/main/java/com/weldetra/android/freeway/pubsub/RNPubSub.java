@@ -38,6 +38,7 @@ public class RNPubSub implements ReactInstanceManager.ReactInstanceEventListener
         for (Event event : pendingEvents) {
             emitEvent(event.name, true, event.data);
         }
+        pendingEvents.clear();
     }
 
     /**
