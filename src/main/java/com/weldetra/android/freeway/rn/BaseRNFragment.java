@@ -56,6 +56,9 @@ public abstract class BaseRNFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         // Relies on reactActivity being set in onAttach, which always runs before onCreateView.
+        if (reactRootView != null) {
+            reactRootView.unmountReactApplication();
+        }
         reactRootView = new ReactRootView(reactActivity);
         reactRootView.startReactApplication(
                 reactActivity.getReactInstanceManager(),
