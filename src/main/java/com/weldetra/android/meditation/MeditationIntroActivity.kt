@@ -318,7 +318,7 @@ class MeditationIntroActivity : BaseActivity() {
               .inflate(R.layout.prima_mt_brief_expert, binding.contentLayout, false)
           val expertImage = expertLayout.findViewById<ImageView>(R.id.expertImage)
 
-          if (imageUrl != null) {
+          if (!TextUtils.isEmpty(imageUrl)) {
             thumbor.buildImage(imageUrl)
                 .apply {
                   // Expert images are square at expertImageSize, while other images use
