@@ -42,7 +42,6 @@ class GDPRActivity : BaseActivity() {
       "CZ",// Czech Republic
       "DK",// Denmark
       "EE",// Estonia
-      "ET",
       "FI",//Finland
       "FR",//France
       "DE",//Germany
