@@ -30,6 +30,9 @@ public class FeedsResponse extends BaseListResponse<Identifiable> {
     Gson gson = new Gson();
     for(int i = 0; i < items.length; i++) {
       JsonElement element = data.get(i);
+      if (element == null || element.isJsonNull()) {
+        continue;
+      }
       JsonObject obj = element.getAsJsonObject();
       // An element with an unrecognised post_type leaves a null slot, so the result always has the
       // same length as the feed.
