@@ -37,9 +37,9 @@ public final class TopicDetailRnFragment_MembersInjector implements MembersInjec
     TopicDetailRnFragment fragment = (TopicDetailRnFragment) instance;
     if (fragment == null)
       throw new NullPointerException("Cannot inject members into a null reference");
-    // The pub/sub instance is obtained but not assigned to the fragment.
-    RNPubSub rnPubSub = rnPubSubProvider.get();
-    // userInfo is the only field this method fills directly from a get() call.
+    // The pub/sub instance is obtained and assigned to the fragment.
+    fragment.pubSub = rnPubSubProvider.get();
+    // pubSub and userInfo are the fields this method fills directly from a get() call.
     fragment.userInfo = userInfoProvider.get();
     fragment.accountMissingHandlerLazy = DoubleCheck.lazy(accountMissingHandlerProvider);
     fragment.groupServiceLazy = DoubleCheck.lazy(groupServiceProvider);
