@@ -90,8 +90,9 @@ public abstract class BaseRecyclableFragment<T extends Identifiable> extends Bas
     loadingMoreSpace = loadingMoreParent.findViewById(R.id.loading_more_space);
     // the "load more" view is added as a footer
     Preconditions.checkNotNull(loadingMoreParent);
+    adapter.footerViews.clear();
     adapter.footerViews.add(loadingMoreParent);
-    adapter.notifyItemInserted(adapter.getItemCount());
+    adapter.notifyDataSetChanged();
     return root;
   }
 
