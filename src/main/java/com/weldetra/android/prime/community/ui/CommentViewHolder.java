@@ -121,7 +121,9 @@ public class CommentViewHolder extends ReplyViewHolder {
 
     final Resources resources = activity.getResources();
 
-    stickerHolder.setVisibility(View.GONE);
+    if (stickerHolder != null) {
+      stickerHolder.setVisibility(View.GONE);
+    }
     if (!TextUtils.isEmpty(reply.getContent())) {
       // The sticker is shown only when the content yields a non-empty icon; otherwise it stays
       // GONE from above, so a recycled row never keeps an earlier sticker.
