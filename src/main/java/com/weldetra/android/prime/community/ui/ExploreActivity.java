@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.view.MenuItem;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -111,7 +112,7 @@ public class ExploreActivity extends PrimeBaseActivity {
             setupAdapter(currentCategoryId, category.getDescription(),
                 category.getTransparentIntColor(0.1f));
           }, t -> {
-
+            Toast.makeText(this, R.string.common_network_error, Toast.LENGTH_SHORT).show();
           });
     }
   }
