@@ -19,8 +19,8 @@ public class GroupDetailActivity extends PrimeBaseActivity {
     setContentView(R.layout.community_empty_container);
     setupToolbar();
 
-    // On recreation the fragment manager restores the fragment but this field stays null, so
-    // onBackPressed skips the overlay check.
+    // On recreation the fragment manager restores the fragment, so this field is taken from the
+    // container for onBackPressed's overlay check.
     if (savedInstanceState == null) {
       long groupId = getIntent().getLongExtra("keyGroupId", 0);
       // A missing extra reads as 0, so any intent without a positive group id closes the activity.
@@ -31,6 +31,11 @@ public class GroupDetailActivity extends PrimeBaseActivity {
 
       groupDetailFragment = GroupDetailFragment.newInstance(groupId);
       getSupportFragmentManager().beginTransaction().add(R.id.container, groupDetailFragment).commit();
+    } else {
+      Object restored = getSupportFragmentManager().findFragmentById(R.id.container);
+      if (restored instanceof GroupDetailFragment) {
+        groupDetailFragment = (GroupDetailFragment) restored;
+      }
     }
   }
 
