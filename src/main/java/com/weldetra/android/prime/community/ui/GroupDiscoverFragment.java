@@ -109,6 +109,9 @@ public class GroupDiscoverFragment extends BaseFragment
             },
             new Action1<Throwable>() {
               @Override public void call(Throwable throwable) {
+                if (isAdded()) {
+                  refreshLayout.setRefreshing(false);
+                }
               }
             });
   }
