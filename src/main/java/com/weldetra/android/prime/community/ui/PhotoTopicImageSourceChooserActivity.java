@@ -11,6 +11,7 @@ import com.weldetra.android.prime.community.di.CommunityComponentGetter;
 import com.weldetra.android.trion.file.PhotoStore;
 import com.google.gson.Gson;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -26,9 +27,12 @@ public class PhotoTopicImageSourceChooserActivity extends PrimeBaseActivity {
   PhotoStore photoStore;
 
   private static final String KEY_GROUP = "keyGroup";
+  private static final String KEY_PENDING_URI = "keyPendingUri";
   private static final int REQUEST_CODE_ADD_FROM_DISK = 301;
   private static final int REQUEST_CODE_WRITE_TOPIC = 703;
   private Group group;
+  private Uri pendingUri;
+  private Subscription importSubscription;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -44,7 +48,25 @@ public class PhotoTopicImageSourceChooserActivity extends PrimeBaseActivity {
       intent.setAction(Intent.ACTION_GET_CONTENT);
       startActivityForResult(Intent.createChooser(intent, "Select Picture"),
           REQUEST_CODE_ADD_FROM_DISK);
+    } else {
+      // An import that was still running when the activity was recreated starts again.
+      pendingUri = savedInstanceState.getParcelable(KEY_PENDING_URI);
+      if (pendingUri != null) {
+        importPhoto(pendingUri);
+      }
     }
+  }
+
+  @Override protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putParcelable(KEY_PENDING_URI, pendingUri);
+  }
+
+  @Override protected void onDestroy() {
+    if (importSubscription != null) {
+      importSubscription.unsubscribe();
+    }
+    super.onDestroy();
   }
 
   @Override
@@ -54,26 +76,7 @@ public class PhotoTopicImageSourceChooserActivity extends PrimeBaseActivity {
       case REQUEST_CODE_ADD_FROM_DISK:
         if (resultCode == RESULT_OK && data != null) {
           Uri uri = data.getData();
-          // The import runs off the main thread, and the editor is started back on the main
-          // thread.
-          photoStore.smush(uri, 1024)
-              .subscribeOn(Schedulers.io())
-              .observeOn(AndroidSchedulers.mainThread())
-              .subscribe(new Action1<PhotoStore.PhotoInfo>() {
-            @Override
-            public void call(PhotoStore.PhotoInfo bitmap) {
-              Intent intent = TopicCreatorActivity.newPhotoTopicIntent(
-                  PhotoTopicImageSourceChooserActivity.this, group,
-                  TopicCreatorActivity.TOPIC_TYPE.PHOTO_TOPIC, bitmap.uri);
-              startActivityForResult(intent, REQUEST_CODE_WRITE_TOPIC);
-            }
-          }, new Action1<Throwable>() {
-            // A failed import closes the screen without setting a result.
-            @Override public void call(Throwable throwable) {
-              Timber.d(throwable.toString());
-              finish();
-            }
-          });
+          importPhoto(uri);
         } else {
           // A cancelled pick, or one with no data, closes the screen without a result.
           finish();
@@ -89,6 +92,32 @@ public class PhotoTopicImageSourceChooserActivity extends PrimeBaseActivity {
         break;
       default: break;
     }
+  }
+
+  private void importPhoto(Uri uri) {
+    pendingUri = uri;
+    // The import runs off the main thread, and the editor is started back on the main
+    // thread.
+    importSubscription = photoStore.smush(uri, 1024)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Action1<PhotoStore.PhotoInfo>() {
+      @Override
+      public void call(PhotoStore.PhotoInfo bitmap) {
+        pendingUri = null;
+        Intent intent = TopicCreatorActivity.newPhotoTopicIntent(
+            PhotoTopicImageSourceChooserActivity.this, group,
+            TopicCreatorActivity.TOPIC_TYPE.PHOTO_TOPIC, bitmap.uri);
+        startActivityForResult(intent, REQUEST_CODE_WRITE_TOPIC);
+      }
+    }, new Action1<Throwable>() {
+      // A failed import closes the screen without setting a result.
+      @Override public void call(Throwable throwable) {
+        pendingUri = null;
+        Timber.d(throwable.toString());
+        finish();
+      }
+    });
   }
 
   public static Intent createIntent(Context context, Group group) {
