@@ -36,6 +36,7 @@ public class RecommendedGroupActivity extends PrimeBaseActivity {
     // An intent without a valid group type closes the screen.
     if (groupType == CommunityConstants.INVALID_GROUP_TYPE) {
       finish();
+      return;
     }
 
     ActionBar actionBar = getSupportActionBar();
