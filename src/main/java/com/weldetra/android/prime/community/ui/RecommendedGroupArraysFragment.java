@@ -129,7 +129,8 @@ public class RecommendedGroupArraysFragment extends BaseFragment implements Swip
                  public void call(Throwable throwable) {
                    if (isAdded()) {
                      loadingFragment.dismiss();
-                     Timber.d("RecommendedGroupFragment", throwable.toString());
+                     Timber.d(throwable, "RecommendedGroupFragment");
+                     Toast.makeText(appContext, R.string.common_network_error, Toast.LENGTH_SHORT).show();
                    }
                  }
                }
@@ -156,6 +157,7 @@ public class RecommendedGroupArraysFragment extends BaseFragment implements Swip
 
   private void loadGroups() {
     // Bound until STOP, so results that arrive after the fragment stops are dropped.
+    final WebFailAction failAction = new WebFailAction(getActivity(), true);
     groupService.allGroups()
         .compose(bindUntilEvent(FragmentLifeCycleEvent.STOP))
         .compose(RXUtils.<MyGroupsResponse>applySchedulers())
@@ -193,7 +195,16 @@ public class RecommendedGroupArraysFragment extends BaseFragment implements Swip
                  }
                }
              },
-             new WebFailAction(getActivity(), true));
+             new Action1<Throwable>() {
+               @Override
+               public void call(Throwable throwable) {
+                 if (pendingRefresh) {
+                   pendingRefresh = false;
+                   refreshLayout.setRefreshing(false);
+                 }
+                 failAction.call(throwable);
+               }
+             });
   }
 
   /**
