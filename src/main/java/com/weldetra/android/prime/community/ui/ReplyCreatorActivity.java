@@ -111,12 +111,12 @@ public class ReplyCreatorActivity extends PrimeBaseActivity implements TextWatch
 
       @Override
       public final void onStickerShown() {
-        doneButton.setEnabled(true);
+        updateRemainCount();
       }
 
       @Override
       public final void onStickerHidden() {
-        doneButton.setEnabled(false);
+        updateRemainCount();
       }
 
       @Override
