@@ -313,7 +313,7 @@ public class ReplyDetailActivity extends PrimeBaseActivity implements AbsListVie
           return response.body();
         }
       } catch (IOException e) {
-        Timber.d("RetrofitError", e.getMessage());
+        Timber.d(e, "RetrofitError");
       }
       return null;
     }
@@ -384,11 +384,11 @@ public class ReplyDetailActivity extends PrimeBaseActivity implements AbsListVie
 
     @Override
     protected final void onRepliesLoaded(RepliesResponse response) {
+      loadingMoreView.setVisibility(View.GONE);
       if (response == null) {
         showToast(R.string.common_network_error, 0);
       } else {
         super.onRepliesLoaded(response);
-        loadingMoreView.setVisibility(View.GONE);
         TopicReply[] replies = response.getData();
         if (replies != null) {
           // Appends the page after the rows already shown.
@@ -431,6 +431,10 @@ public class ReplyDetailActivity extends PrimeBaseActivity implements AbsListVie
     @Override
     protected final void onSafePostExecute(Object jsonResponse) {
       super.onSafePostExecute((JsonResponse) jsonResponse);
+      if (jsonResponse == null) {
+        showToast(R.string.common_network_error, 0);
+        return;
+      }
 
       // Clearing the input also refreshes the remaining count through the TextWatcher. The full
       // reload from offset 0 brings the new sub-reply into the list.
