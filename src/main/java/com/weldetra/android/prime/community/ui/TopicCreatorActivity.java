@@ -75,6 +75,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -647,6 +648,14 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
       groupService.list()
           .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
           .compose(RXUtils.applySchedulers())
+          .doOnUnsubscribe(new Action0() {
+            @Override
+            public void call() {
+              if (dialog.isShowing()) {
+                dialog.dismiss();
+              }
+            }
+          })
           .subscribe(new Action1<MyGroupsResponse>() {
             @Override
             public void call(final MyGroupsResponse myGroupsResponse) {
