@@ -373,8 +373,10 @@ public class TopicDetailActivity extends PrimeBaseActivity implements AbsListVie
     if (requestCode == EDIT_TOPIC_REQUEST && resultCode == RESULT_OK) {
       // The topic is fetched again in onResume
       topic = null;
+      modified = true;
     } else if ((requestCode == CREATE_REPLY_REQUEST || requestCode == CREATE_STICKER_REPLY_REQUEST)
         && resultCode == RESULT_OK) {
+      modified = true;
       replyId = 0;
       // After posting, the new reply is shown in linking mode. The replier is the current user and
       // replyId is 0, so it is looked up by replier. sourceType 1 with page id 15 selects the
@@ -434,6 +436,8 @@ public class TopicDetailActivity extends PrimeBaseActivity implements AbsListVie
             if (trionException.getKind() == RetrofitException.Kind.HTTP &&
                 trionException.getResponse().code() == 404) {
               showToast(R.string.community_topic_not_exist, Toast.LENGTH_SHORT);
+            } else if (trionException.getKind() != RetrofitException.Kind.HTTP) {
+              showToast(R.string.common_connect_server_failed, Toast.LENGTH_SHORT);
             }
           } else {
             showToast(R.string.common_connect_server_failed, Toast.LENGTH_SHORT);
@@ -653,6 +657,8 @@ public class TopicDetailActivity extends PrimeBaseActivity implements AbsListVie
 
     invalidateOptionsMenu();
     findViewById(R.id.add_reply_btn).setVisibility(topic.isNoComment() ? View.GONE : View.VISIBLE);
+    findViewById(R.id.add_sticker_relpy_btn)
+        .setVisibility(topic.isNoComment() ? View.GONE : View.VISIBLE);
 
     Resources r = getResources();
     topicTitleView.setText(topic.getTitle());
