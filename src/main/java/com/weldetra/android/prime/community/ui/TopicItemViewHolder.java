@@ -359,6 +359,11 @@ public class TopicItemViewHolder extends RecyclerView.ViewHolder {
           }
         });
       }
+    } else {
+      stickerHolder.setVisibility(View.GONE);
+      if (stickerHolder.stickerImage != null) {
+        stickerHolder.stickerImage.setController(null);
+      }
     }
 
     rootView.setOnClickListener(topicItemListener);
@@ -531,6 +536,8 @@ public class TopicItemViewHolder extends RecyclerView.ViewHolder {
       }
 
       if (author == null) {
+        userImageView.setOnClickListener(null);
+        userImageView.setClickable(false);
         userImageView.setImage(R.drawable.drawer_default_user,
             new ImageHelper.RoundTransformation());
       } else {
