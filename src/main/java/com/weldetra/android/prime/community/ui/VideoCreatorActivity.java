@@ -290,8 +290,13 @@ public class VideoCreatorActivity extends BaseActivity {
 
   public final String trimLongVideo(String filePath) throws IOException {
     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-    mediaMetadataRetriever.setDataSource(filePath);
-    float duration = Float.parseFloat(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+    float duration;
+    try {
+      mediaMetadataRetriever.setDataSource(filePath);
+      duration = Float.parseFloat(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+    } finally {
+      mediaMetadataRetriever.release();
+    }
     // trim video longer than 30s
     if (duration > 30 * 1000) {
       double startTime = 0;
