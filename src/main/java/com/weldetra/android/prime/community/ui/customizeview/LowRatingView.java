@@ -59,7 +59,7 @@ public class LowRatingView extends FrameLayout {
 
     // The first span covers exactly the showContent text.
     rulesText.setSpan(showSpan, 0, showContent.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-    rulesText.setSpan(viewSpan, showContent.length() + 1, showContent.length() + viewRules.length() + 1,
+    rulesText.setSpan(viewSpan, showContent.length() + 3, showContent.length() + viewRules.length() + 3,
         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     // Without LinkMovementMethod the ClickableSpans would never receive taps.
     content.setMovementMethod(LinkMovementMethod.getInstance());
