@@ -125,13 +125,14 @@ public class PullPushView extends FrameLayout {
         break;
       case MotionEvent.ACTION_MOVE:
         if (downEvent != null && !animating) {
-          // The offset is measured from the down point. For example, with a 56 px toolbar, top 40
-          // and yDiff 30, the target of 70 is clamped to 56.
+          // The slop is measured from the down point; the tabs move by the change since lastY.
+          // For example, with a 56 px toolbar, top 40 and a change of 30, the target of 70 is
+          // clamped to 56.
           float yDiff = event.getY() - downEvent.getY();
           if ((Math.abs(yDiff) > touchSlop && isTabsBelowToolBar()) || isTabsMidway()) {
             float top = tabs.getTop();
             int toolBarHeight = toolBar.getHeight();
-            float target = top + yDiff;
+            float target = top + (event.getY() - lastY);
             if (target < 0) {
               target = 0;
             } else if (target > toolBarHeight) {
