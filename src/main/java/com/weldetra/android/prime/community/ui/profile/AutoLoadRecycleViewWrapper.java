@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -39,6 +40,7 @@ public class AutoLoadRecycleViewWrapper<T extends Identifiable> {
   boolean endReached;
   boolean loading;
   boolean fetchingMore;
+  Subscription pageSubscription;
   final GroupService groupService;
   View errorView;
   private View emptyView;
@@ -81,10 +83,10 @@ public class AutoLoadRecycleViewWrapper<T extends Identifiable> {
 
             loadingView.setVisibility(View.VISIBLE);
 
-            itemLoader.loadPage(groupService, offset)
+            pageSubscription = itemLoader.loadPage(groupService, offset)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError(e -> endReached = true)
+                .doOnError(e -> loadingView.setVisibility(View.GONE))
                 .doOnTerminate(() -> fetchingMore = false)
                 .subscribe(new Action1() {
                   @Override
@@ -161,6 +163,11 @@ public class AutoLoadRecycleViewWrapper<T extends Identifiable> {
 
     loading = true;
 
+    if (pageSubscription != null) {
+      pageSubscription.unsubscribe();
+      fetchingMore = false;
+    }
+
     if (emptyView != null) {
       emptyView.setVisibility(View.GONE);
     }
@@ -176,6 +183,7 @@ public class AutoLoadRecycleViewWrapper<T extends Identifiable> {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(e -> {
+          loadingView.setVisibility(View.GONE);
           if (errorView != null) {
             errorView.setVisibility(View.VISIBLE);
           }
