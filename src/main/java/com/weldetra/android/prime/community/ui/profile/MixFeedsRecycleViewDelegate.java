@@ -71,10 +71,10 @@ public class MixFeedsRecycleViewDelegate implements
         Identifiable prevItem;
         // Position 0, or a missing adapter, leaves no previous item.
         if (position > 0 && adapter != null) {
-          if (position - adapter.getHeaderCount() >= 0) {
-            // Reads adapter.items at position minus the header count. With 1 header, position 3
-            // reads items[2].
-            prevItem = adapter.items.get(position - adapter.getHeaderCount());
+          if (position - adapter.getHeaderCount() - 1 >= 0) {
+            // Reads adapter.items at position minus the header count, minus one. With 1 header,
+            // position 3 reads items[1].
+            prevItem = adapter.items.get(position - adapter.getHeaderCount() - 1);
           } else {
             prevItem = null;
           }
