@@ -160,18 +160,26 @@ public class ProfileFeedsReplyViewHolder extends RecyclerView.ViewHolder {
 
     // Tapping the sticker background opens the topic detail for this reply's id, not just the
     // topic.
-    stickerHolderBg.setOnClickListener(new View.OnClickListener() {
-      @Override public void onClick(View v) {
-        Intent intent = TopicDetailActivity.createIntentWithSourceType(activity, topic.getId(),
-            reply.getId(), 0, new PageInfo(0, null), 1);
-        activity.startActivity(intent);
-      }
-    });
+    if (stickerHolderBg != null) {
+      stickerHolderBg.setOnClickListener(new View.OnClickListener() {
+        @Override public void onClick(View v) {
+          Intent intent = TopicDetailActivity.createIntentWithSourceType(activity, topic.getId(),
+              reply.getId(), 0, new PageInfo(0, null), 1);
+          activity.startActivity(intent);
+        }
+      });
+    }
 
     // This checks the rendered text, not the raw HTML, so content that renders to nothing is
     // hidden.
     if (TextUtils.isEmpty(replyContent.getText())) {
       replyContent.setVisibility(View.GONE);
+    } else {
+      replyContent.setVisibility(View.VISIBLE);
+    }
+
+    if (stickerHolder != null) {
+      stickerHolder.setVisibility(View.GONE);
     }
 
     if (!TextUtils.isEmpty(reply.getContent())) {
