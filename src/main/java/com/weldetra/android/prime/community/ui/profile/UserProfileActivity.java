@@ -426,13 +426,14 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
               }
               return result;
             });
-        observable.doOnError(new Action1() {
+        observable = observable.doOnError(new Action1() {
           @Override public void call(Object t) {
             ((Throwable) t).printStackTrace();
           }
         });
       }
-      observable.compose(RXUtils.ioToMainThread())
+      observable.onErrorReturn(t -> new ArrayList<>())
+          .compose(RXUtils.ioToMainThread())
           .doOnTerminate(() -> loadingBar.setVisibility(View.GONE))
           .subscribe(new Action1<ArrayList<View>>() {
             @Override public void call(ArrayList<View> footerViews) {
@@ -710,6 +711,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
                   .subscribe(response -> {
                     showToast(R.string.blurr_report_user_done, 0);
                   }, errors -> {
+                    showToast(R.string.common_connect_server_failed, 0);
                   });
             }
           })
