@@ -310,6 +310,7 @@ public class UserProfilePremiumActivity extends PrimeBaseActivity
                   .subscribe(jsonDataResponse -> {
                     showToast(R.string.blurr_report_user_done, 0);
                   }, throwable -> {
+                    showToast(R.string.common_connect_server_failed, 0);
                   });
             }
           })
@@ -563,7 +564,7 @@ public class UserProfilePremiumActivity extends PrimeBaseActivity
           stickersGroup = ButterKnife.findById(listHeaderView, R.id.profile_list_header_stickers_group);
           topPostsHeader = ButterKnife.findById(listHeaderView, R.id.profile_list_header_top_posts);
 
-          // Both requests must succeed before the combining function runs. The throwable callbacks
+          // A failed request yields null, so the combining function still runs. The throwable callbacks
           // attached to each request remove the matching section from the list header.
           observable = Observable.zip(
               groupService.getMostUsedStickers(author.getId())
@@ -572,14 +573,16 @@ public class UserProfilePremiumActivity extends PrimeBaseActivity
                     @Override public void call(Throwable throwable) {
                       listHeaderView.removeView(stickersGroup);
                     }
-                  }),
+                  })
+                  .onErrorReturn(throwable -> null),
               groupService.getPremiumProfileTopPosts(author.getId())
                   .compose(RXUtils.applySchedulers())
                   .doOnError(new Action1<Throwable>() {
                     @Override public void call(Throwable throwable) {
                       listHeaderView.removeView(topPostsHeader);
                     }
-                  }),
+                  })
+                  .onErrorReturn(throwable -> null),
               new Func2<StickersResponse, FeedsResponse, ArrayList<View>>() {
                 @Override public ArrayList<View> call(StickersResponse stickersResponse,
                     FeedsResponse feedsResponse) {
@@ -587,7 +590,7 @@ public class UserProfilePremiumActivity extends PrimeBaseActivity
                   ArrayList<View> extraViews = new ArrayList<View>();
 
                   // Stickers
-                  StickerInfo[] stickers = stickersResponse.getMostUsedStickers();
+                  StickerInfo[] stickers = stickersResponse != null ? stickersResponse.getMostUsedStickers() : null;
                   if (stickers == null || stickers.length == 0){
                     listHeaderView.removeView(stickersGroup);
                   }else{
@@ -685,7 +688,7 @@ public class UserProfilePremiumActivity extends PrimeBaseActivity
                   return extraViews;
                 }
               });
-          observable.doOnError(new Action1<Throwable>() {
+          observable = observable.doOnError(new Action1<Throwable>() {
             @Override public void call(Throwable throwable) {
               throwable.printStackTrace();
             }
