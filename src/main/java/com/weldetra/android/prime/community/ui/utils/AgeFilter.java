@@ -36,9 +36,10 @@ public class AgeFilter {
                 .filter(new Func1<Topic, Boolean>() {
                     @Override
                     public Boolean call(Topic topic) {
-                        // Null entries fail this check. The age check below calls getAuthor() on
-                        // the topic, so nulls must not reach it.
-                        return topic != null;
+                        // Null entries and entries without an author fail this check. The age
+                        // check below calls getAuthor().getAge() on the topic, so they must not
+                        // reach it.
+                        return topic != null && topic.getAuthor() != null;
                     }
                 })
                 .filter(new Func1<Topic, Boolean>() {
@@ -88,7 +89,7 @@ public class AgeFilter {
                 .filter(new Func1<TopicReply, Boolean>() {
                     @Override
                     public Boolean call(TopicReply reply) {
-                        return reply != null;
+                        return reply != null && reply.getAuthor() != null;
                     }
                 })
                 .filter(new Func1<TopicReply, Boolean>() {
