@@ -211,7 +211,7 @@ abstract class ActTrackerFragment : LogFragment(), ActTrackerActivity.CheckPause
             photoView.localUrl = it.contentUri.toString()
             photoView.width = it.width
             photoView.height = it.height
-          })
+          }, Action1<Throwable> { })
       }
     }
     refreshPhotoAdapter()
