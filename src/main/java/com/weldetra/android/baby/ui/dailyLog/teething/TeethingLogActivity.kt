@@ -503,22 +503,23 @@ class TeethingLogActivity : LogActivity() {
       parent: RecyclerView,
       state: RecyclerView.State
     ) {
-      // Example with a spacing of 12 px: colWidthDouble is 8. The left/right insets are 0/8, 4/6,
-      // 6/4 and 8/0, so every gap between neighbours is 12 and the outer edges get none.
+      // Example with a spacing of 12 px: colWidthDouble is 9. The left/right insets are 0/9, 3/6,
+      // 6/3 and 9/0, so every gap between neighbours is 12, every column is inset by 9 in all and
+      // the outer edges get none.
       val colWidth = spacing
-      val colWidthDouble = colWidth * 2 / 3
+      val colWidthDouble = colWidth * 3 / 4
       when (parent.getChildAdapterPosition(view) % 4) {
         0 -> {
           outRect.left = 0
           outRect.right = colWidthDouble
         }
         1 -> {
-          outRect.left = colWidthDouble / 2
+          outRect.left = colWidth / 4
           outRect.right = colWidth / 2
         }
         2 -> {
           outRect.left = colWidth / 2
-          outRect.right = colWidthDouble / 2
+          outRect.right = colWidth / 4
         }
         else -> {
           outRect.left = colWidthDouble
