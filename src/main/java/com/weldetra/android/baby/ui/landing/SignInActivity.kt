@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
+import android.view.KeyEvent
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
@@ -119,7 +120,9 @@ class SignInActivity : BoardingActivity() {
                 }
             }
         })
-        binding.passwordInput.setOnEditorActionListener { _, _, _ ->
+        binding.passwordInput.setOnEditorActionListener { _, _, event ->
+            // A hardware Enter key calls this on key down and again on key up; only key down acts.
+            if (event != null && event.action != KeyEvent.ACTION_DOWN) return@setOnEditorActionListener true
             if (validateForm()) {
                 Blaster.b("button_click_onboarding_login", "success", "1")
                 submitLogin()
