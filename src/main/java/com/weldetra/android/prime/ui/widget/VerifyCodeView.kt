@@ -6,6 +6,7 @@ import android.os.CountDownTimer
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -68,8 +69,9 @@ class VerifyCodeView @JvmOverloads constructor(
     })
 
     // Returning true consumes every editor action, so the keyboard's default action never runs.
-    binding.verifyCodeEdit.setOnEditorActionListener { _, _, _ ->
-      editListener?.onSubmit()
+    binding.verifyCodeEdit.setOnEditorActionListener { _, _, event ->
+      // A hardware Enter key calls this on key down and again on key up; only key down submits.
+      if (event == null || event.action == KeyEvent.ACTION_DOWN) editListener?.onSubmit()
       true
     }
 
