@@ -28,7 +28,7 @@ class TMLCardForecastAnalysis(context: Context) : TMLCardOutput<TMLForecast>(con
   override fun CardView() {
     // Nothing here writes type, so it stays 0 and full insights opens the first forecast.
     val type by remember { mutableStateOf(0) }
-    val forecast = uiState.value!!
+    val forecast = uiState.value ?: return
     val typeString = if (forecast.logType == TMLCardLogType.SLEEP) "Sleep" else "Feeding"
     // Writes to the shared Forecast card data on every composition, giving a subtitle such as " ·
     // Sleep".
