@@ -4,7 +4,10 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
+import android.view.ContextThemeWrapper
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import com.weldetra.android.baby.R
 import com.weldetra.android.baby.event.MomentDeleteEvent
@@ -64,16 +67,17 @@ class TMLCardLogMoment(context: Context, attrs: AttributeSet? = null) :
     binding.containerInfo.line1SecondTextView.text = theMoment.agePair.second
     Timber.d("setData $item")
     theMoment.icon?.let {
-      // The style is applied with force=true to the context's theme, which every view built from
-      // this context shares.
-      context.theme.applyStyle(R.style.MilestoneIconWhiteInBlue, true)
+      // The wrapper copies the context's theme and forces this style's attributes over it there.
+      val iconContext = ContextThemeWrapper(context, R.style.MilestoneIconWhiteInBlue)
       binding.containerInfo.iconView.setContent {
-        IconImage(
-            size = 24.dp,
-            imageSize = 16.dp,
-            id = it,
-            background = resources.getColor(R.color.log_milestone)
-        )
+        CompositionLocalProvider(LocalContext provides iconContext) {
+          IconImage(
+              size = 24.dp,
+              imageSize = 16.dp,
+              id = it,
+              background = resources.getColor(R.color.log_milestone)
+          )
+        }
       }
     }
     val milestone = theMoment.timelineItem as Milestone
