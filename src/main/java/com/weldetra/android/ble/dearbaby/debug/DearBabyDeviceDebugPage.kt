@@ -188,8 +188,11 @@ class DearBabyDeviceDebugPage : AppCompatActivity() {
       bluetoothAdapter?.bluetoothLeScanner?.startScan(listOf(scanFilter), settings, leScanCallback)
       // The delay runs in lifecycleScope, so it is cancelled rather than completed if the activity
       // is destroyed first.
-      delay(10_000L)
-      bluetoothAdapter?.bluetoothLeScanner?.stopScan(leScanCallback)
+      try {
+        delay(10_000L)
+      } finally {
+        bluetoothAdapter?.bluetoothLeScanner?.stopScan(leScanCallback)
+      }
     }
 
     // BIND_AUTO_CREATE starts the service if it is not running. The binding is released in
