@@ -116,8 +116,7 @@ public class ReactInstanceManagerProvider {
         appInfo.isDebug();
         appInfo.usePackager();
         Context context = application.getApplicationContext();
-        appInfo.getBundleName();
-        Pair<String, BundleInfo> result = BundleUtils.resolveBundle(context, "noah", true);
+        Pair<String, BundleInfo> result = BundleUtils.resolveBundle(context, appInfo.getBundleName(), true);
         final String bundlePath = result.first;
 
         BundleInfo bundleInfo = result.second;
