@@ -646,25 +646,25 @@ class MomentCreationActivity : BaseActivity() {
   }
 
   /**
-   * Four columns, with the placeholder counted as position 0. For spacing 12: overlap 8, offsets
-   * (0,8), (4,6), (6,4), (8,0), so each gap between neighbours is 12 px.
+   * Four columns, with the placeholder counted as position 0. For spacing 12: overlap 9, offsets
+   * (0,9), (3,6), (6,3), (9,0), so each gap between neighbours is 12 px and each column is inset 9.
    */
   private inner class PicItemDecoration(private val spacing: Int) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
       val position = parent.getChildAdapterPosition(view)
-      val overlap = spacing * 2 / 3
+      val overlap = spacing * 3 / 4
       when {
         position % 4 == 0 -> {
           outRect.left = 0
           outRect.right = overlap
         }
         position % 4 == 1 -> {
-          outRect.left = overlap / 2
+          outRect.left = spacing / 4
           outRect.right = spacing / 2
         }
         position % 4 == 2 -> {
           outRect.left = spacing / 2
-          outRect.right = overlap / 2
+          outRect.right = spacing / 4
         }
         else -> {
           outRect.left = overlap
@@ -719,7 +719,7 @@ class MomentCreationActivity : BaseActivity() {
       // State 0 is idle, i.e. the drag ended. Rebinding the touched range refreshes the click
       // handlers, which read adapter positions.
       if (actionState == 0) {
-        picAdapter.notifyItemRangeChanged(Math.min(fromPostion, toPosition), Math.abs(fromPostion - toPosition))
+        picAdapter.notifyItemRangeChanged(Math.min(fromPostion, toPosition), Math.abs(fromPostion - toPosition) + 1)
       }
     }
 
