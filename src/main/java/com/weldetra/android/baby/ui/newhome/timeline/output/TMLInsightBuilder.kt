@@ -13,6 +13,7 @@ import com.weldetra.android.baby.ui.newhome.timeline.card.FreeStatusType
 import com.weldetra.android.trion.data.SimpleDate
 import java.text.DecimalFormat
 import javax.inject.Inject
+import kotlin.math.round
 
 abstract class TMLInsightBuilder(
   context: Context,
@@ -60,9 +61,9 @@ abstract class TMLInsightBuilder(
   protected abstract fun createInsight(item: TMLItem): TMLData?
 
   protected fun formatMinutesSession(amount: Float): String {
-    // Only 1 or 2 reaches the plurals lookup: 1.0 or less uses the singular form, and 1.5 uses the
-    // plural.
-    return context.resources.getQuantityString(R.plurals._mins_session, if (amount > 1) 2 else 1)
+    // Only 1 or 2 reaches the plurals lookup: the plural only when the displayed minute count
+    // exceeds 1.
+    return context.resources.getQuantityString(R.plurals._mins_session, if (round(amount / 60) > 1) 2 else 1)
   }
 
   protected fun formatSessionsPerDay(amount: Float): String {
