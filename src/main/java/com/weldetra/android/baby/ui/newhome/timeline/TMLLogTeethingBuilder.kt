@@ -5,7 +5,6 @@ import com.weldetra.android.baby.storage.db.Baby
 import com.weldetra.android.baby.storage.db.BabyLog
 import com.weldetra.android.baby.ui.dailyLog.teething.Tooth
 import com.weldetra.android.baby.ui.newhome.timeline.card.TMLCardLogType
-import com.weldetra.android.baby.util.TimeUtil
 import com.weldetra.android.trion.data.SimpleDate
 
 class TMLLogTeethingBuilder(
@@ -18,7 +17,7 @@ class TMLLogTeethingBuilder(
     // Date only: "Today", "Yesterday" or the day of the month
     val date = SimpleDate.fromTimestamp(babyLog.time)
     // Any other day difference, such as 2 days ago, falls back to the "MMM dd" form.
-    val time = when (TimeUtil.today.daysUntil(date)) {
+    val time = when (SimpleDate.now().daysUntil(date)) {
       0 -> "Today"
       1 -> "Yesterday"
       else -> date.format("MMM dd")
