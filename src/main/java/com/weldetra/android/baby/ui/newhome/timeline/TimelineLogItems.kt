@@ -5,7 +5,6 @@ import com.weldetra.android.baby.storage.db.Baby
 import com.weldetra.android.baby.storage.db.BabyLog
 import com.weldetra.android.baby.storage.db.TimeLineItem
 import com.weldetra.android.baby.ui.chart.GrowthChartFragment
-import com.weldetra.android.baby.util.TimeUtil
 import com.weldetra.android.trion.data.SimpleDate
 
 internal fun TML.createLogItems(
@@ -61,7 +60,7 @@ internal fun TML.createLogItems(
     val ts = ds.toEpochSecondsFromMillis()
     // A result of 0 shows "Today" and 1 shows "Yesterday". Anything else shows the date, such as
     // "Mar 05".
-    val tl = when (val x = TimeUtil.today.daysUntil(SimpleDate.fromEpochSeconds(ts))) {
+    val tl = when (val x = SimpleDate.now().daysUntil(SimpleDate.fromEpochSeconds(ts))) {
       1 -> "Yesterday"
       0 -> "Today"
       else -> SimpleDate.fromEpochSeconds(ts).format("MMM dd")
