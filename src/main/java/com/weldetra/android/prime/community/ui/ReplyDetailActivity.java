@@ -417,7 +417,7 @@ public class ReplyDetailActivity extends PrimeBaseActivity implements AbsListVie
           return response.body();
         }
       } catch (IOException e) {
-        Timber.d("Retrofit IOException", e);
+        Timber.d(e, "Retrofit IOException");
       }
 
       return null;
