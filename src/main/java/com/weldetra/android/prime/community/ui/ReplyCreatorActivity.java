@@ -358,7 +358,7 @@ public class ReplyCreatorActivity extends PrimeBaseActivity implements TextWatch
           return rawResponse.body();
         }
       } catch (IOException e) {
-        Timber.d("Retrofit IOException", e);
+        Timber.d(e, "Retrofit IOException");
         ReplyCreatorActivity.this.showToast(R.string.community_failed_post_topic, Toast.LENGTH_LONG);
       }
       return null;
