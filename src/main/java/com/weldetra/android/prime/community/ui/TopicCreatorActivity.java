@@ -838,7 +838,7 @@ public class TopicCreatorActivity extends PrimeBaseActivity implements PackPicke
           return response.body();
         }
       } catch (IOException e) {
-        Timber.d("Retrofit IOException", e);
+        Timber.d(e, "Retrofit IOException");
         showToast(R.string.community_failed_post_topic, Toast.LENGTH_LONG);
       }
       return null;
