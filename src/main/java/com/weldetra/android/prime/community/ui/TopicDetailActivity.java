@@ -1105,7 +1105,7 @@ public class TopicDetailActivity extends PrimeBaseActivity implements AbsListVie
           response = r.body();
         }
       } catch (IOException e) {
-        Timber.d("LoadRepliesTask IOException", e);
+        Timber.d(e, "LoadRepliesTask IOException");
       }
       return response;
     }
@@ -1166,7 +1166,7 @@ public class TopicDetailActivity extends PrimeBaseActivity implements AbsListVie
           replies = r.body();
         }
       } catch (IOException e) {
-        Timber.d("LoadRepliesTask IOException", e);
+        Timber.d(e, "LoadRepliesTask IOException");
       }
       return replies;
     }
@@ -1228,7 +1228,7 @@ public class TopicDetailActivity extends PrimeBaseActivity implements AbsListVie
           replies = r.body();
         }
       } catch (IOException e) {
-        Timber.d("LoadRepliesTask IOException", e);
+        Timber.d(e, "LoadRepliesTask IOException");
       }
       return replies;
     }
@@ -1312,7 +1312,7 @@ public class TopicDetailActivity extends PrimeBaseActivity implements AbsListVie
           reply = r.body();
         }
       } catch (IOException e) {
-        Timber.d("LoadRepliesTask IOException", e);
+        Timber.d(e, "LoadRepliesTask IOException");
       }
       return reply;
     }
