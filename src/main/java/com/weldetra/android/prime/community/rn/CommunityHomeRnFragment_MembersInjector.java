@@ -32,6 +32,7 @@ public final class CommunityHomeRnFragment_MembersInjector implements MembersInj
       throw new NullPointerException("Cannot inject members into a null reference");
     // Each get() runs at injection time. If one throws, the fields after it stay unset.
     fragment.chatLifecycleManager = chatLifecycleManagerProvider.get();
+    fragment.pubSub = rnPubSubProvider.get();
     fragment.rnPubSub = rnPubSubProvider.get();
     fragment.chatManager = chatManagerProvider.get();
   }
