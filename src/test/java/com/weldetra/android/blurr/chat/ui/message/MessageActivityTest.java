@@ -1,6 +1,7 @@
 package com.weldetra.android.blurr.chat.ui.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** CHAT-MSG: a conversation shows its messages once the server allows the chat, and a text sent joins the room. */
 @RunWith(RobolectricTestRunner.class)
@@ -199,6 +201,18 @@ public class MessageActivityTest {
     assertEquals(toAnn.getSerializableExtra("room") == null ? null : ((Relation) toAnn.getSerializableExtra("room")).getRoomId(),
         read("relations/" + ann + "/" + ben + "/roomId"));
     assertEquals(1L, ((Number) read("relations/" + ann + "/" + ben + "/unread")).longValue());
+  }
+
+  /** Opened by a room id that does not load (no such room): the lock message shows and the loading dialog is gone. */
+  @Test
+  public void roomIdThatFailsToLoadShowsTheLockMessage() throws Exception {
+    SignedIn.signIn("lost@example.com");
+    Intent open = new Intent(SignedIn.app(), MessageActivity.class).putExtra("room_id", "no-such-room");
+    MessageActivity page = Robolectric.buildActivity(MessageActivity.class, open).setup().visible().get();
+
+    TextView lock = page.findViewById(R.id.err_lock);
+    assertNotNull("no lock message", AppStart.waitFor(() -> lock.getVisibility() == View.VISIBLE ? true : null));
+    assertFalse("loading dialog still up", ShadowDialog.getLatestDialog().isShowing());
   }
 
   /** Types the text into the page's composer and sends it; waits until the list holds count messages. */
