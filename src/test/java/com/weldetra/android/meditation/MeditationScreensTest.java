@@ -1,6 +1,7 @@
 package com.weldetra.android.meditation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -16,6 +18,12 @@ import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.SignedIn;
 import com.weldetra.android.freeway.modules.GLRNMeditationModule;
 import com.weldetra.android.freeway.rn.RNShellActivity;
+import com.weldetra.android.meditation.audio.content.AudioPackage;
+import com.weldetra.android.meditation.audio.content.BriefItem;
+import com.weldetra.android.meditation.audio.content.MusicLibrary;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -83,5 +91,28 @@ public class MeditationScreensTest {
     Intent premium = shadowOf(intro).getNextStartedActivity();
     assertEquals(RNShellActivity.class.getName(), premium.getComponent().getClassName());
     assertEquals("/premium", premium.getBundleExtra("initialProps").getString("url"));
+  }
+
+  /** A pack whose brief has an expert with an empty image link (not null) opens its intro. */
+  @Test
+  public void expertWithAnEmptyImageLinkOpensTheIntro() throws Exception {
+    SignedIn.signIn("expert@example.com");
+    AudioPackage pack = new AudioPackage("expert-pack", "With an expert", null, 872396621, -7461718,
+        List.of(new BriefItem("expert", "Ada, midwife", null, "", null)), List.of());
+    // The library is read from the app's assets, which hold no expert; this pack stands in for it.
+    Field packs = MusicLibrary.class.getDeclaredField("packagesMap");
+    packs.setAccessible(true);
+    Object shipped = packs.get(null);
+    packs.set(null, Map.of(pack.getId(), pack));
+    try {
+      Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+      MeditationIntroActivity intro = Robolectric.buildActivity(MeditationIntroActivity.class,
+          MeditationIntroActivity.Companion.createIntent(host, pack.getId())).setup().visible().get();
+      assertFalse("intro closed", intro.isFinishing());
+      TextView expert = intro.findViewById(com.weldetra.android.baby.R.id.expertDesc);
+      assertEquals("Ada, midwife", expert.getText().toString());
+    } finally {
+      packs.set(null, shipped);
+    }
   }
 }
