@@ -71,4 +71,26 @@ public class PumpLogTest {
     assertEquals("1.86 " + inOz.getString(com.weldetra.android.baby.R.string.oz), left);
     AppStart.save(inOz, "pump-edit-oz");
   }
+
+  /** Fault mended (CheckEditView.kt): a fractional total with only the left side ticked rounded the left amount, and the unticked right side got the (negative) remainder. */
+  @Test
+  public void fractionalTotalGoesWhollyToTheOnlyTickedSide() throws Exception {
+    SignedIn.signIn("liv@example.com");
+    LogScreens.timerServiceBindable();
+    PumpLogActivity screen = LogScreens.open(
+        PumpLogActivity.Companion.createNormalIntent(SignedIn.app(), "home_log_button"));
+    var manual = screen.binding.manualModeBinding;
+    // Left side ticked with 2 oz, as the amount dialog enters it; the right side stays unticked.
+    manual.checkEditView.setSideChecked(0L, true, true);
+    screen.updateVolume(true, "2", Unit.OZ);
+    // Tap the total and set 2.5 oz in its amount dialog.
+    manual.checkEditView.findViewById(com.weldetra.android.baby.R.id.amount_et).performClick();
+    ((android.widget.EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        .findViewById(com.weldetra.android.baby.R.id.amount)).setText("2.5");
+    LogScreens.confirmDialog();
+    AppStart.waitFor(() -> screen.getRightVolume() != -1f ? true : null); // the Set button's work is posted
+    assertEquals(2.5f / 0.033814f, screen.getTotalVolume(), 0.01f);
+    assertEquals("left", screen.getTotalVolume(), screen.getLeftVolume(), 0f);
+    assertEquals("right", 0f, screen.getRightVolume(), 0f);
+  }
 }
