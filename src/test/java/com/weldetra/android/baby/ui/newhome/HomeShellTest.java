@@ -13,7 +13,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
+import com.weldetra.android.baby.event.UserLogoutEvent;
 import com.weldetra.android.baby.pref.ForecastPrefs;
+import com.weldetra.android.baby.ui.RootActivity;
 import com.weldetra.android.baby.ui.newhome.cards.forecast.OpenForecastEvent;
 import com.weldetra.android.trion.base.Train;
 import java.util.List;
@@ -76,5 +78,21 @@ public class HomeShellTest {
     Train.getInstance().post(new OpenForecastEvent());
     AppStart.waitFor(() -> prefs.hasForecastUpdate(babyId, true) ? null : true);
     assertFalse(prefs.hasForecastUpdate(babyId, true));
+  }
+
+  /** Logging out leaves home without a baby: home starts the root screen in a new, cleared task and finishes. */
+  @Test
+  public void homeWithoutBabyRestartsRootInAClearedTask() throws Exception {
+    SignedIn.signIn("cy@example.com");
+    NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class).create().start().resume().get();
+    NewHomeFragment tab = (NewHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    assertNotNull("no baby on home", AppStart.waitFor(() -> tab.getHomeTabViewModel().getBaby()));
+
+    Train.getInstance().post(new UserLogoutEvent());
+    Intent root = AppStart.waitFor(() -> home.isFinishing() ? shadowOf(home).getNextStartedActivity() : null);
+    assertNotNull("home did not leave", root);
+    assertEquals(RootActivity.class.getName(), root.getComponent().getClassName());
+    int task = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+    assertEquals(task, root.getFlags() & task);
   }
 }
