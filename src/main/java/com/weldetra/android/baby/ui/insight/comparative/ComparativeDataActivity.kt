@@ -136,13 +136,12 @@ class ComparativeDataActivity : BaseActivity() {
             (binding.periodSelector.itemContainer[initSelectType.ordinal] as ComparativeDataTypeItem).isSelected = true
         }, 500)
 
-        selectDataType(
-            initSelectType,
-            if (intent.hasExtra(KEY_SCROLL_TO_COMPARATIVE_DATA)) {
-                intent.getBooleanExtra(KEY_SCROLL_TO_COMPARATIVE_DATA, false)
-            } else {
-                !insightsPrefs.hasHealthTipUpdate(initSelectType) && insightsPrefs.isComparativeDataUpdated(initSelectType)
-            })
+        val scrollToComparativeData = if (intent.hasExtra(KEY_SCROLL_TO_COMPARATIVE_DATA)) {
+            intent.getBooleanExtra(KEY_SCROLL_TO_COMPARATIVE_DATA, false)
+        } else {
+            !insightsPrefs.hasHealthTipUpdate(initSelectType) && insightsPrefs.isComparativeDataUpdated(initSelectType)
+        }
+        selectDataType(initSelectType, scrollToComparativeData)
 
         if (canPopup(this) && !premiumFeatureManager.premiumStatus().isPremium()) {
             binding.composeSummary.setContent { FreeDayLabel() }
@@ -200,13 +199,7 @@ class ComparativeDataActivity : BaseActivity() {
             if (it) premiumViewModel.setLoading(false)
         })
 
-        // This overwrites the index set by selectDataType above. A missing extra uses the same
-        // auto-scroll fallback.
-        val scrollToComparativeData = if (intent.hasExtra(KEY_SCROLL_TO_COMPARATIVE_DATA)) {
-            intent.getBooleanExtra(KEY_SCROLL_TO_COMPARATIVE_DATA, false)
-        } else {
-            !insightsPrefs.hasHealthTipUpdate(initSelectType) && insightsPrefs.isComparativeDataUpdated(initSelectType)
-        }
+        // This overwrites the index set by selectDataType above, with the same scroll choice.
         // selectedWeek holds a card list index from toDataTypeIndex, not a week number.
         viewModel.selectedWeek.value = initSelectType.toDataTypeIndex(scrollToComparativeData)
         binding.composeChart.setContent {
