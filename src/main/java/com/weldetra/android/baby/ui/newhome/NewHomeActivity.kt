@@ -77,7 +77,6 @@ import app.ui.callbacks.MenuClickListener
 import dagger.android.AndroidInjection
 import de.greenrobot.event.EventBus
 import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -712,9 +711,8 @@ class NewHomeActivity : BottomTipActivity(), AppOpenAdApplication.AppOpenAdHost 
     }
 
     private suspend fun syncShopBarConfig() {
-        val handler = CoroutineExceptionHandler { _, exception -> Timber.e(exception) }
         val isConfigOn = try {
-            withContext(Dispatchers.IO + handler) {
+            withContext(Dispatchers.IO) {
                 val remoteConfigData = unwrapData(userApiKt.getRomoteConfig()) as RemoteConfigData?
                 remoteConfigData?.shopTabData?.otherInfo
             }
