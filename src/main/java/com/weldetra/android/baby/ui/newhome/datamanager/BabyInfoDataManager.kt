@@ -385,13 +385,11 @@ class BabyInfoDataManager(
 
     @Keep
     fun onEvent(evt: BabyInfoChangedEvent) {
-        // A name change forces a full reload. A birthday-only change also forces a reload, so the
-        // current baby is recomputed from fresh rows. When both flags are set, only the name branch runs.
+        // A name or birthday change forces a full reload, so the current baby is recomputed from
+        // fresh rows.
         appScope.launch(context = Dispatchers.IO) {
-            if (evt.nameChanged) {
+            if (evt.nameChanged || evt.birthdayChanged) {
                 Timber.d("onEvent BabyInfoChangedEvent")
-                loadBabyAndRelations(true)
-            } else if (evt.birthdayChanged) {
                 loadBabyAndRelations(true)
             }
         }
