@@ -239,11 +239,7 @@ class DailyLogCard(context: Context, attrs: AttributeSet? = null) : BaseCard(con
       )
 
       // The editor line was hidden above; for activities the name shows here instead.
-      if (data.editor.isNotEmpty()) {
-        findViewById<TextView>(R.id.moreEditor).text = data.editor
-      } else {
-        findViewById<TextView>(R.id.moreEditor).text = ""
-      }
+      findViewById<TextView>(R.id.moreEditor).text = data.editor
 
       // share btn
       findViewById<LinearLayout>(R.id.shareBtn).setOnClickListener(r(this, data, log))
