@@ -263,6 +263,9 @@ class TMLFeedAnalysisBuilder(
     var round = 0
     var unitLabel = ""
 
+    // Days are keyed by their offset from the first day of the window (key 0), and a key with no
+    // entry starts from zero.
+    val windowStart = itemDate.plusDays(-6)
     // Feed cards sum amounts per day, while solids count sessions per day.
     val outputData = if (cardLogType != TMLCardLogType.SOLIDS) {
       // A linked map keeps insertion order, so values come out in key order 0 to 6.
@@ -278,9 +281,8 @@ class TMLFeedAnalysisBuilder(
       dbItems.forEach { dbItem ->
         dbItem as BabyFeedData
         val itemDate = SimpleDate.fromEpochSeconds(dbItem.time)
-        // Days are keyed by their offset from the first day of the window, and a key with no entry
-        // starts from zero.
-        val data = local[itemDate.daysUntil(this.itemDate.plusDays(-6))] ?: Pair(0f, 0f)
+        val day = itemDate.daysUntil(windowStart)
+        val data = local[day] ?: Pair(0f, 0f)
         val newData = if (cardLogType == TMLCardLogType.FEED_BREASTFED) {
           // Seconds are rounded to whole minutes per log before summing, so 90 seconds adds 2.
           Pair(
@@ -310,7 +312,7 @@ class TMLFeedAnalysisBuilder(
           maxMedia = newData.first + newData.second
         }
 
-        local[itemDate.daysUntil(this.itemDate.plusDays(-6))] = newData
+        local[day] = newData
       }
       local
     } else {
@@ -326,14 +328,15 @@ class TMLFeedAnalysisBuilder(
       dbItems.forEach { dbItem ->
         dbItem as BabyLog
         val itemDate = SimpleDate.fromEpochSeconds(dbItem.time)
-        val data = local[itemDate.daysUntil(this.itemDate.plusDays(-6))] ?: Pair(0f, 0f)
+        val day = itemDate.daysUntil(windowStart)
+        val data = local[day] ?: Pair(0f, 0f)
         // Each solid log counts as one session, and the second value stays 0.
         val newData = Pair(data.first + 1f, data.second)
         if (maxMedia < newData.first) {
           maxMedia = newData.first
         }
 
-        local[itemDate.daysUntil(this.itemDate.plusDays(-6))] = newData
+        local[day] = newData
       }
       local
     }
