@@ -106,33 +106,31 @@ public class WeightInputHelper {
 
       @Override
       public void afterTextChanged(Editable editable) {
+        // Oz is clamped to 0..15 and a toast is shown. Replacing the text re-enters this method,
+        // but the second pass sees "15" or "0" and changes nothing, so it does not loop.
+        String text = editable.toString();
+        if (TextUtils.isEmpty(text)) return;
+        int value;
         try {
-          // Oz is clamped to 0..15 and a toast is shown. Replacing the text re-enters this method,
-          // but the second pass sees "15" or "0" and changes nothing, so it does not loop.
-          if (!TextUtils.isEmpty(editable.toString())) {
-            int value = Integer.parseInt(editable.toString());
-            if (value > 15) {
-              editable.replace(0, editable.length(), "15");
-              Toast.makeText(context, R.string.error_oz_not_between_0_to_16, Toast
-                  .LENGTH_SHORT).show();
-            } else if (value < 0) {
-              editable.replace(0, editable.length(), "0");
-              Toast.makeText(context, R.string.error_oz_not_between_0_to_16, Toast
-                  .LENGTH_SHORT).show();
-            }
-          }
+          value = Integer.parseInt(text);
         } catch (NumberFormatException e) {
           // Digits too long for an int are clamped the same way; other text is left as typed.
-          String text = editable.toString();
           if (text.matches("\\+?\\d+")) {
-            editable.replace(0, editable.length(), "15");
-            Toast.makeText(context, R.string.error_oz_not_between_0_to_16, Toast
-                .LENGTH_SHORT).show();
+            value = 16;
           } else if (text.matches("-\\d+")) {
-            editable.replace(0, editable.length(), "0");
-            Toast.makeText(context, R.string.error_oz_not_between_0_to_16, Toast
-                .LENGTH_SHORT).show();
+            value = -1;
+          } else {
+            return;
           }
+        }
+        if (value > 15) {
+          editable.replace(0, editable.length(), "15");
+          Toast.makeText(context, R.string.error_oz_not_between_0_to_16, Toast
+              .LENGTH_SHORT).show();
+        } else if (value < 0) {
+          editable.replace(0, editable.length(), "0");
+          Toast.makeText(context, R.string.error_oz_not_between_0_to_16, Toast
+              .LENGTH_SHORT).show();
         }
       }
     });
