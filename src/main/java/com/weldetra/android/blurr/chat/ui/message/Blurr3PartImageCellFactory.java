@@ -24,11 +24,11 @@ import com.layer.atlas.util.Util;
 import com.layer.sdk.LayerClient;
 import com.layer.sdk.messaging.Message;
 import com.layer.sdk.messaging.MessagePart;
+import com.google.common.io.Closeables;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -169,26 +169,17 @@ public class Blurr3PartImageCellFactory extends AtlasCellFactory<Blurr3PartImage
         options.inJustDecodeBounds = true;
         InputStream fullStream = fullPart.getDataStream();
         BitmapFactory.decodeStream(fullStream, null, options);
-        closeQuietly(fullStream);
+        Closeables.closeQuietly(fullStream);
         Timber.d("Full size: " + options.outWidth + "x" + options.outHeight);
         InputStream previewStream = previewPart.getDataStream();
         BitmapFactory.decodeStream(previewStream, null, options);
-        closeQuietly(previewStream);
+        Closeables.closeQuietly(previewStream);
         Timber.d("Preview size: " + options.outWidth + "x" + options.outHeight);
         Timber.d("Info: " + new String(infoPart.getData()));
         // Returning false leaves the long press unconsumed.
         return false;
       }
     });
-  }
-
-  private static void closeQuietly(InputStream stream) {
-    if (stream == null) return;
-    try {
-      stream.close();
-    } catch (IOException e) {
-      Timber.d(e.getMessage());
-    }
   }
 
   @Override
