@@ -45,8 +45,6 @@ public class BundleDownloader {
 
   public final IAppInfo appInfo;
 
-  private boolean lastUnzipSucceeded;
-
   public BundleDownloader(Context context, IAppInfo appInfo) {
     this.appInfo = appInfo;
     this.context = context;
@@ -57,16 +55,16 @@ public class BundleDownloader {
 
     final boolean downloaded = showProgress ? downloadWithProgress(url) : downloadToFile(url);
     if (downloaded) {
-      lastUnzipSucceeded = false;
+      boolean updated = false;
       if (verifyHash(md5)) {
-        unzipBundle();
+        updated = unzipBundle();
       } else {
         Timber.d("Hash not match");
       }
       if (showProgress) {
         final WritableMap updateResult = Arguments.createMap();
-        updateResult.putString("massage", lastUnzipSucceeded ? "success" : "failed");
-        pubSub.emitEvent(lastUnzipSucceeded ? "GLRNNotificationBundleDidUpdate"
+        updateResult.putString("massage", updated ? "success" : "failed");
+        pubSub.emitEvent(updated ? "GLRNNotificationBundleDidUpdate"
             : "GLRNNotificationBundleFailedUpdate", true, updateResult);
       }
     } else {
@@ -191,7 +189,7 @@ public class BundleDownloader {
     }
   }
 
-  public final void unzipBundle() {
+  public final boolean unzipBundle() {
     final String bundleName = appInfo.getBundleName();
     String destination = BundleUtils.getDownloadFilePath(context, bundleName);
     final String unzipDestination = BabyApplication_MembersInjector.buildFilePath(context.getFilesDir(),
@@ -212,11 +210,12 @@ public class BundleDownloader {
       Files.createParentDirs(actualDestinationDir);
       Files.move(new File(unzipDestination), actualDestinationDir);
       BundleUtils.activateBundle(actualDestinationDir);
-      lastUnzipSucceeded = true;
       Timber.i("Unzip success");
+      return true;
     } catch (IOException e) {
       Timber.e(e, "Unzip error");
       Blaster.report(e);
+      return false;
     } finally {
       BabyApplication_MembersInjector.closeQuietly(inputStream, "bundle zip");
       new File(destination).delete();
