@@ -33,7 +33,7 @@ class ProfileActionCallback(
         val h = babyProfileActivity.binding.switchingBabyView.height
         val centerX = w / 2
         val centerY = h / 2
-        val radius = Math.hypot(centerX.toDouble(), centerY.toDouble()).toFloat()
+        val radius = Math.hypot(centerX.toDouble(), centerY.toDouble())
         // The radius shrinks from half the diagonal to 0, hiding the view. A 400 x 300 view collapses around
         // (200, 150) from radius 250.
         val reveal = ViewAnimationUtils.createCircularReveal(babyProfileActivity.binding.switchingBabyView, centerX, centerY, radius.toFloat(), 0f)
