@@ -52,8 +52,8 @@ public class ImageSourceChooser extends PrimeBaseActivity {
   public final void onCreate(Bundle in) {
     super.onCreate(in);
 
-    // Launches the picker on first creation, or when saved state holds no photo URI string.
-    if (in == null || in.getString(EXTRA_PHOTO_URI) == null) {
+    // Launches the picker on first creation only; a recreated activity receives the pending result.
+    if (in == null) {
       Intent galleryIntent = new Intent(Intent.ACTION_PICK,
           MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
       galleryIntent.setType("image/*");
