@@ -24,6 +24,7 @@ import java.util.List;
 public class Mp4Cutter {
   public static void trimVideo(File originVideo, File outputVideo) throws IOException {
     FileDataSourceImpl originMp4 = new FileDataSourceImpl(originVideo);
+    try {
 
     Movie originMovie = MovieCreator.build(originMp4);
 
@@ -78,6 +79,8 @@ public class Mp4Cutter {
 
       originMp4.close();
     }
+    } finally {
     originMp4.close();
+    }
   }
 }
