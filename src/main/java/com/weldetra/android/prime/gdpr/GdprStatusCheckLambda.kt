@@ -42,12 +42,8 @@ class GdprStatusCheckLambda(
       if (gdprStatus != null) {
         Train.getInstance().post(GDPRAgreeEvent())
 
-        val localStore = GlobLocalStore(activity)
-        // The event is posted only when a local state was already stored.
+        // The event is posted only when a local state was already stored; that choice is kept.
         if (showOnlyIfNotAccepted) {
-          // for old user has accepted gdpr, set data collection true.
-          Timber.d("for old user has accepted gdpr, set data collection true.")
-          localStore.updateDataCollection(true)
           onAccepted()
         }
       }
