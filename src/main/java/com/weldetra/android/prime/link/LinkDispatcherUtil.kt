@@ -16,7 +16,11 @@ object LinkDispatcherUtil {
 
     // Links without a scheme default to https.
     if (uri.scheme.isNullOrEmpty()) {
-      uri = uri.buildUpon().scheme("https").build()
+      uri = if (uri.authority.isNullOrEmpty()) {
+        Uri.parse("https://$uri")
+      } else {
+        uri.buildUpon().scheme("https").build()
+      }
     }
     // Intent scheme matching is case-sensitive, so "HTTPS" is lowercased. Only a leading capital
     // triggers this.
