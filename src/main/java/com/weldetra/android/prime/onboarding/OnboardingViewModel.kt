@@ -177,8 +177,11 @@ class OnboardingViewModel(app: Application) : AndroidViewModel(app) {
 
   private suspend fun showNextStep() {
     isNavigating = true
-    val res = checkNextStep(this, JSONObject(answers as Map<*, *>))
-    isNavigating = false
+    val res = try {
+      checkNextStep(this, JSONObject(answers as Map<*, *>))
+    } finally {
+      isNavigating = false
+    }
     val next = res.dataOrNull<OnboardingNextStepResp>()
     if (next == null) {
       pendingActionLiveData.postValue(PendingAction(PendingActionType.HANDLE_ERROR))
