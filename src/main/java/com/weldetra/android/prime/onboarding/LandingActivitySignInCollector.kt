@@ -11,8 +11,11 @@ internal class LandingActivitySignInCollector(
   }
 
   private suspend fun collectSignInUser(signUpUser: SignUpUser?) {
-    // A null user is ignored and, unlike the Google collector, leaves the progress dialog open.
-    signUpUser ?: return
+    // A null user is ignored and, like the Google collector, closes the progress dialog.
+    if (signUpUser == null) {
+      activity.dismissProgressDialog()
+      return
+    }
     activity.viewModel.handleSignUpSuccess(signUpUser)
     activity.onboardingImpl.reset()
     activity.dismissProgressDialog()
