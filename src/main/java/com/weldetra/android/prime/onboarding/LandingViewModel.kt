@@ -12,6 +12,7 @@ import androidx.work.WorkManager
 import com.weldetra.android.blurr.chat.rest.BaseBryoAPI
 import com.weldetra.android.blurr.chat.rest.Policies
 import com.weldetra.android.network.bodyOrNull
+import com.weldetra.android.network.checkResponse
 import com.weldetra.android.prima.AppAccountManager
 import com.weldetra.android.prime.data.SignUpUser
 import com.weldetra.android.prime.data.UserService
@@ -30,6 +31,7 @@ import com.google.android.gms.auth.api.identity.BeginSignInRequest
 import com.google.android.gms.auth.api.identity.BeginSignInResult
 import com.google.android.gms.auth.api.identity.Identity
 import com.google.android.gms.auth.api.identity.SignInClient
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -60,7 +62,7 @@ class LandingViewModel(
 
     val accountInfo: MutableLiveData<AccountInfo> = accountInfoLiveData
 
-    val exceptionHandler = CoroutineExceptionHandler { coroutineContext, throwable -> }
+    val exceptionHandler = CoroutineExceptionHandler { coroutineContext, throwable -> Timber.e(throwable) }
     val termsAccepted = mutableStateOf(false)
     val vaPrivacyAgreed = mutableStateOf(false)
     val useNewPrivacyPolicy = mutableStateOf(false)
@@ -73,25 +75,37 @@ class LandingViewModel(
 
     init {
         Injection.inject(app, this)
-        // The handler body is empty, so any exception here is dropped, and every step after the
-        // throwing one is skipped.
+        // Failures in the consent and prep config steps are logged and the later steps still run;
+        // the handler logs anything else.
         viewModelScope.launch(exceptionHandler) {
-            gdprConsent.value = GDPRActivity.isGdprCountry(app)
-            val consentStatus = withContext(Dispatchers.IO) {
-                baseBryoAPI.getConsentStatus().bodyOrNull<Policies>()?.policies
-            }.orEmpty()
+            try {
+                gdprConsent.value = GDPRActivity.isGdprCountry(app)
+                val consentStatus = withContext(Dispatchers.IO) {
+                    baseBryoAPI.getConsentStatus().bodyOrNull<Policies>()?.policies
+                }.orEmpty()
 
-            // The VA privacy agreement holds only when the policy is consented and not opted out
-            val vaPolicy = consentStatus.find { it.policyId == vaPolicyId }
-            val vaConsent = vaPolicy?.consentStatus
-            // If the policy is missing or the request failed, this stores false.
-            globLocalStore.updateVaPrivacyAgreement(!(vaPolicy?.optedOut ?: false) && vaConsent == true)
-            termsAccepted.value = true
-            vaPrivacyAgreed.value = globLocalStore.checkExtratermsStatus("is_agreed_va_privacy")
-                ?: false
-            // The prep config loads first. If it throws, remote config and account loading never
-            // run.
-            loadOnboardingPrepConfig()
+                // The VA privacy agreement holds only when the policy is consented and not opted out
+                val vaPolicy = consentStatus.find { it.policyId == vaPolicyId }
+                val vaConsent = vaPolicy?.consentStatus
+                // If the policy is missing or the request failed, this stores false.
+                globLocalStore.updateVaPrivacyAgreement(!(vaPolicy?.optedOut ?: false) && vaConsent == true)
+                termsAccepted.value = true
+                vaPrivacyAgreed.value = globLocalStore.checkExtratermsStatus("is_agreed_va_privacy")
+                    ?: false
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Timber.e(e, "load consent status failed")
+            }
+            // The prep config loads first. If it throws, the error is logged and remote config and
+            // account loading still run.
+            try {
+                loadOnboardingPrepConfig()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Timber.e(e, "load onboarding steps failed")
+            }
             loadAbTestAndAccounts()
         }
     }
@@ -107,7 +121,7 @@ class LandingViewModel(
         val nonTTCFT = manager.lastPaywallToggleData
         Timber.d("onboarding info, ttc_ft: $ttcFT, nonttc_ft: $nonTTCFT")
 
-        // A ClassCastException here ends in the empty handler, and no account info is posted.
+        // A ClassCastException here ends in the handler, which logs it, and no account info is posted.
         val accountManager = accountManagerLazy as AppAccountManagerImpl
         // Ids are looked up in the order 1, 4, 3, 2, and only the first result is posted. An empty
         // result posts null.
@@ -185,7 +199,7 @@ class LandingViewModel(
         // as not agreed.
         if (signUpVAPrivacy == true) {
             viewModelScope.launch(exceptionHandler) {
-                baseBryoAPI.updateConsentStatus(vaPolicyId, 1)
+                checkResponse(baseBryoAPI.updateConsentStatus(vaPolicyId, 1))
             }
         }
         onboardingImpl.clearData(app)
