@@ -23,8 +23,8 @@ class SignInWithTokenCollector(
 
     override suspend fun emit(value: NetworkResponse<*, *>?) {
         val res = value
-        // A null response or null payload emits null rather than throwing.
-        if (res != null && res.dataOrNull<SignUpResp>() != null) {
+        // A null response or a success without payload emits null rather than throwing.
+        if (res != null && (res !is NetworkResponse.Success || res.dataOrNull<SignUpResp>() != null)) {
             if (res is NetworkResponse.Success) {
                 Timber.d("sign in with token, success")
                 val signUpUser = (res.dataOrNull<SignUpResp>() as SignUpResp).user!!
