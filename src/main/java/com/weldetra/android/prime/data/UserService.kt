@@ -3,7 +3,10 @@ package com.weldetra.android.prime.data
 import com.weldetra.android.network.GlowCompatJson
 import com.weldetra.android.network.NetworkResponse
 import okhttp3.ResponseBody
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.POST
 
 /**
  * Each call returns only the success variant or null, with an unchecked payload type, so callers
@@ -42,7 +45,11 @@ interface UserService {
 
   suspend fun signUp(): NetworkResponse.Success<*, *>?
 
-  suspend fun signInWithToken(): NetworkResponse.Success<*, *>?
+  @FormUrlEncoded
+  @POST("v2/user/signin_with_token")
+  suspend fun signInWithToken(
+    @Field("token") token: String
+  ): NetworkResponse<GlowCompatJson<SignUpResp>, ResponseBody>
 
   suspend fun signUpWithGoogle(): NetworkResponse.Success<*, *>?
 }

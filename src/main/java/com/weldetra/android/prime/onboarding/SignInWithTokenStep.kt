@@ -15,6 +15,6 @@ class SignInWithTokenStep(
             viewModel.app,
             "sign in with token"
         )
-        return userService.signInWithToken()
+        return userService.signInWithToken(token)
     }
 }
