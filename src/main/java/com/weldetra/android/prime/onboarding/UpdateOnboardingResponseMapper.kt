@@ -34,7 +34,7 @@ class UpdateOnboardingResponseMapper(
 
       // Any other non-null response is treated as a plain server error
       else -> {
-        throw   SignUpExcption("",(value as NetworkResponse.ServerError).statusCode?:-1)
+        throw   SignUpExcption("",(value as? NetworkResponse.ServerError)?.statusCode?:-1)
       }
     }
   }
