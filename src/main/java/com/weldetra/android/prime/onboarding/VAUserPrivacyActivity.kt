@@ -338,7 +338,7 @@ class VAUserPrivacyActivity : BaseActivity() {
         GlowButton(
           modifier = Modifier.alpha(1f),
           text = "Agree and continue",
-          enabled = false,
+          enabled = true,
           linearGradientColors = listOf(agreeGradientStartColor, agreeGradientEndColor),
           onClick = {
             lifecycleScope.launch {
@@ -383,9 +383,14 @@ class VAUserPrivacyActivity : BaseActivity() {
    * the activity stays open with no result set.
    */
   private suspend fun agree() {
-    withContext(Dispatchers.IO) {
-      baseBryoAPI.updateConsentStatus(consentStatus = 3)
-      globLocalStore.updateVaPrivacyAgreement(false)
+    try {
+      withContext(Dispatchers.IO) {
+        baseBryoAPI.updateConsentStatus(consentStatus = 3)
+        globLocalStore.updateVaPrivacyAgreement(false)
+      }
+    } catch (e: Exception) {
+      Timber.e(e, "updating consent status failed")
+      return
     }
     val resultIntent = Intent().apply {
       putExtra("KEY_AGREE", true)
@@ -399,9 +404,14 @@ class VAUserPrivacyActivity : BaseActivity() {
    * must read the "KEY_AGREE" extra to tell agreement from decline.
    */
   private suspend fun declien() {
-    withContext(Dispatchers.IO) {
-      baseBryoAPI.updateConsentStatus(consentStatus = 1)
-      globLocalStore.updateVaPrivacyAgreement(true)
+    try {
+      withContext(Dispatchers.IO) {
+        baseBryoAPI.updateConsentStatus(consentStatus = 1)
+        globLocalStore.updateVaPrivacyAgreement(true)
+      }
+    } catch (e: Exception) {
+      Timber.e(e, "updating consent status failed")
+      return
     }
     val resultIntent = Intent().apply {
       putExtra("KEY_AGREE", false)
