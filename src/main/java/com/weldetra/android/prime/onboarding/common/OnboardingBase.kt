@@ -47,10 +47,10 @@ fun OnboardingScreen(
     hideCloseButton: Boolean = true,
     content: @Composable () -> Unit,
     ) {
-  // When the model has an onboardingImpl, a fixed drawable replaces the icon from
-  // LocalOnboardingIcon.
+  // When the model has an onboardingImpl, a fixed drawable replaces the icon given by
+  // iconRes.
   val icon =
-    if (model?.onboardingImpl !=null) R.drawable.ic_healthy_guaranteed else LocalOnboardingIcon.current.iconRes
+    if (model?.onboardingImpl !=null) R.drawable.ic_healthy_guaranteed else iconRes
   val onboardingConfig = LocalOnboardingUIConfig.current
     Box(
       modifier = Modifier
