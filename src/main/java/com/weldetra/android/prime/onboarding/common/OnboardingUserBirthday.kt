@@ -67,9 +67,9 @@ fun OnboardingUserBirthday(
         Spacer(modifier = Modifier.height(50.dp))
         // The picker is locked whenever the view model says the step cannot advance.
         DatePicker(
-          minDate = SimpleDate.getToday().minusMonths(300),
-          maxDate = SimpleDate.getToday().minusMonths(192).minusMonths(1200),
-          defaultDate = SimpleDate.getToday(),
+          minDate = SimpleDate.getToday().minusMonths(1200),
+          maxDate = SimpleDate.getToday().minusMonths(192),
+          defaultDate = SimpleDate.getToday().minusMonths(300),
           onValueChanged = { year, month, day ->
             val date = SimpleDate(year, month, day)
             coroutineScope.launch {
