@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import coil.compose.rememberAsyncImagePainter
+import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.SuccessResult
 import com.weldetra.android.prime.onboarding.OnboardingViewModel
@@ -57,9 +58,9 @@ fun OnboardingIntro(
   showBackButton: Boolean = true,
 ) {
   val context: Context = LocalContext.current
-  // Starts true so the spinner shows while the header loads; only the image listener's onSuccess
-  // sets it false.
-  val showProgress = remember { mutableStateOf(true) }
+  // Starts true only for the image header so the spinner shows while it loads; the image
+  // listener's onSuccess or onError sets it false.
+  val showProgress = remember(videoUrl) { mutableStateOf(TextUtils.isEmpty(videoUrl)) }
   val action = OnboardingIntroAction(
     link = linkUrl,
     model = model,
@@ -108,6 +109,11 @@ fun OnboardingIntro(
               .listener(object : ImageRequest.Listener {
                 // Hide the spinner once the header image has loaded.
                 override fun onSuccess(request: ImageRequest, result: SuccessResult) {
+                  showProgress.value = false
+                }
+
+                // Hide the spinner if the header image fails to load.
+                override fun onError(request: ImageRequest, result: ErrorResult) {
                   showProgress.value = false
                 }
               })
