@@ -167,7 +167,7 @@ fun OnboardingMultiSelector(
     OnboardingMultiSelectorContent(
         pageModel,
         pageInfo,
-        null,
+        requiredOnly,
         { selected ->
             scope.launch {
                 // The block returns the mask captured at click time, and selectedOptionsCallback
