@@ -49,7 +49,7 @@ import timber.log.Timber
 
     // The launch runs in the composition's scope, so it is cancelled if this screen leaves
     // composition first.
-    OnboardingMultiSurveyContent(model, pageInfo, null) { selectedMask ->
+    OnboardingMultiSurveyContent(model, pageInfo, onBack) { selectedMask ->
         coroutineScope.launch {
             // Titles of all options whose bit is set in the mask, falling back to the subtitle
             val options = pageInfo.options.mapIndexed { index, it ->
