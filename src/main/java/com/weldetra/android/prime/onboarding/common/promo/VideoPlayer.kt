@@ -10,6 +10,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -49,7 +50,8 @@ fun VideoPlayer(
     // If reading the cache fails, data is fetched from the network instead of failing playback.
     setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
   }
-  // Remembered, so one player outlives recompositions and its listener keeps the first
+  val currentOnPlayVideoEnd = rememberUpdatedState(onPlayVideoEnd)
+  // Remembered, so one player outlives recompositions; its listener calls the latest
   // onPlayVideoEnd passed in.
   val player: SimpleExoPlayer = remember {
     SimpleExoPlayer.Builder(context).setMediaSourceFactory(DefaultMediaSourceFactory(mediaSourceFactory)).build().apply {
@@ -65,17 +67,17 @@ fun VideoPlayer(
         override fun onPlaybackStateChanged(playbackState: Int) {
           if (playbackState == Player.STATE_ENDED) {
             Timber.d("video end, index: 0")
-            onPlayVideoEnd()
+            currentOnPlayVideoEnd.value()
           }
         }
       })
     }
   }
-  // The constant key runs this once per entry into composition. It always plays the first URL and
-  // throws on an empty list.
-  LaunchedEffect(0) {
-    Timber.d("auto video player, play index: 0")
-    val url = videoUrls[0]
+  // Keyed on index, so this runs on entry into composition and whenever index changes. It plays the
+  // URL at index and throws if index is out of range.
+  LaunchedEffect(index) {
+    Timber.d("auto video player, play index: $index")
+    val url = videoUrls[index]
     val mediaItem = MediaItem.fromUri(Uri.parse(url))
     val source = ProgressiveMediaSource.Factory(mediaSourceFactory).createMediaSource(mediaItem)
     player.setMediaSource(source)
