@@ -197,7 +197,7 @@ fun OnboardingChooseJourney(
                 viewModel.manager.log(
                   "button_click_onboarding",
                   viewModel.stepNumber,
-                  mapOf("page_type" to "privacy_policy_view_detail")
+                  mapOf("page_type" to "privacy_policy_view_detail") + extras
                 )
               }
               // This runs right away, outside the coroutine, so the MFA action does not wait for
