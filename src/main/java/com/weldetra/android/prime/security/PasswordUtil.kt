@@ -48,7 +48,7 @@ object PasswordUtil {
             fulfil.add("Numeric")
         }
 
-        if ("[^A-Za-z0-9/s]".toRegex().find(pw) == null) {
+        if ("[^A-Za-z0-9\\s]".toRegex().find(pw) == null) {
             notFullfil.add("Special character\n(e.g. ~ ! @ # \\$ % & *) ")
         } else {
             fulfil.add("Special character\n(e.g. ~ ! @ # \\$ % & *) ")
