@@ -70,13 +70,15 @@ public class PackManager {
   public final void scheduleLoad() {
     executor.submit(new Runnable() {
       @Override public void run() {
-        PackListResponse response = loadCachedPacks();
+        synchronized (PackManager.this) {
+          PackListResponse response = loadCachedPacks();
 
-        if (response == null) {
-          response = fetchPacks("");
+          if (response == null) {
+            response = fetchPacks("");
+          }
+
+          applyUpdates(response);
         }
-
-        applyUpdates(response);
       }
     });
   }
@@ -94,9 +96,11 @@ public class PackManager {
       return;
     }
 
-    packsById.clear();
-    for (PackInfo pack : updates.getData()) {
-      packsById.put(pack.getPid(), pack);
+    synchronized (this) {
+      packsById.clear();
+      for (PackInfo pack : updates.getData()) {
+        packsById.put(pack.getPid(), pack);
+      }
     }
 
     // broadcast the event
@@ -119,7 +123,11 @@ public class PackManager {
         }
 
         // Emits a copy, so a later applyUpdates call does not change a map already handed out.
-        subscriber.onNext(new LinkedHashMap<>(packsById));
+        Map<String, PackInfo> copy;
+        synchronized (PackManager.this) {
+          copy = new LinkedHashMap<>(packsById);
+        }
+        subscriber.onNext(copy);
         subscriber.onCompleted();
       }
     }).map(new Func1<Map<String, PackInfo>, PackInfo>() {
