@@ -173,7 +173,9 @@ public class PackPickerView extends FrameLayout {
         .subscribe(new Action1<RecentUsePackInfo>() {
           @Override
           public void call(RecentUsePackInfo recent) {
-            // Each delivery builds a new adapter, with the recent pack at position 0.
+            // Each delivery builds a new adapter, with the recent pack at position 0. Pages cached
+            // for the previous adapter are dropped so the new one binds fresh pages.
+            pageViews.clear();
             viewPager.setAdapter(mergePacks(PackPickerView.this, packInfos, recent));
           }
         }, new ErrorHandlerAction(2));
