@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -75,7 +76,9 @@ fun CommonPicker(
     mutableStateOf(initialIndex)
   }
 
-  LaunchedEffect(listState, startIndex) {
+  val currentOnValueChanged = rememberUpdatedState(onValueChanged)
+
+  LaunchedEffect(listState, startIndex, items) {
     snapshotFlow { listState.firstVisibleItemIndex }
       .distinctUntilChanged()
       .collect { idx ->
@@ -88,7 +91,7 @@ fun CommonPicker(
         if (idx != selectedIndex.value) {
           // update selected index
           selectedIndex.value = idx
-          onValueChanged(state.selectedIndex.value, state.getSelectedValue())
+          currentOnValueChanged.value(state.selectedIndex.value, state.getSelectedValue())
         }
       }
   }
