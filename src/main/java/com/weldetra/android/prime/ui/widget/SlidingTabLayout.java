@@ -38,6 +38,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
   private TabInflater tabInflater;
   private ViewPager viewPager;
   private ViewPager.OnPageChangeListener pageChangeListener;
+  private ViewPager.OnPageChangeListener internalPageListener;
 
   public SlidingTabLayout(Context context) {
     this(context, null);
@@ -70,9 +71,10 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
   public void setViewPager(ViewPager viewPager) {
     tabStrip.removeAllViews();
+    if (this.viewPager != null) this.viewPager.removeOnPageChangeListener(internalPageListener);
     this.viewPager = viewPager;
     if (viewPager == null) return;
-    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+    internalPageListener = new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         tabStrip.onPageScrolled(position, positionOffset);
@@ -93,7 +95,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
       public void onPageScrollStateChanged(int state) {
         if (pageChangeListener != null) pageChangeListener.onPageScrollStateChanged(state);
       }
-    });
+    };
+    viewPager.addOnPageChangeListener(internalPageListener);
     PagerAdapter adapter = viewPager.getAdapter();
     for (int i = 0; i < adapter.getCount(); i++) {
       View tabView;
