@@ -94,6 +94,7 @@ class VerifyCodeView @JvmOverloads constructor(
         binding.sendButton.setTextColor(ContextCompat.getColor(context, R.color.red))
       }
     }
+    startCountdown()
   }
 
   interface EditListener {
@@ -116,7 +117,7 @@ class VerifyCodeView @JvmOverloads constructor(
           if (t.rc != 0) {
             showError(t.message)
           }
-        }, { })
+        }, { e: Throwable -> showError(e.message) })
       // Stores an absolute end time rather than a duration, e.g. now + 60,000 ms.
       val end = System.currentTimeMillis() + 60 * 1000 //set send button disabled for 1min
       prefs.putLong(end, "timer_end")
