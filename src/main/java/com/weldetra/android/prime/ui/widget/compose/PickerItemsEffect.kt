@@ -24,10 +24,11 @@ internal suspend fun PickerItemsEffect(
   } else {
     centerIndex(items, visibleItemsMiddle, 0) + visibleItemsMiddle
   }
-  // The middle row is already in place, so no scroll and no state change happen.
-  if (currentIndex == state.previousIndex.value) return
-  listScrollState.scrollToItem(currentIndex - visibleItemsMiddle)
-  state.previousIndex.value = currentIndex
+  // When the middle row is already in place, no scroll happens, but the selection still follows the new items.
+  if (currentIndex != state.previousIndex.value) {
+    listScrollState.scrollToItem(currentIndex - visibleItemsMiddle)
+    state.previousIndex.value = currentIndex
+  }
   // Because centerIndex's base is a multiple of items.size, this equals the item's list index.
   state.selectedIndex.value = currentIndex % items.size
   val newSelectedItem = itemAt(listState, currentIndex)
