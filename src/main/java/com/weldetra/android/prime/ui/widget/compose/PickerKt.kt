@@ -362,6 +362,8 @@ private fun daysRange(month: Int, year: Int, minDate: SimpleDate, maxDate: Simpl
     else -> 30
   }
   return when {
+    year == minDate.year && month == minDate.month && year == maxDate.year && month == maxDate.month ->
+      minDate.dayOfMonth..maxDate.dayOfMonth
     year == minDate.year && month == minDate.month -> minDate.dayOfMonth..days
     year == maxDate.year && month == maxDate.month -> 1..maxDate.dayOfMonth
     else -> 1..days
