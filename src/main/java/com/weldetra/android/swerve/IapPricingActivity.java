@@ -205,7 +205,13 @@ public class IapPricingActivity extends PrimeBaseActivity implements IapManager.
         dialog.dismiss();
       }
     })
-    .compose(bindUntilEvent(ActivityLifeCycleEvent.STOP))
+    .doOnUnsubscribe(new Action0() {
+      @Override
+      public void call() {
+        dialog.dismiss();
+      }
+    })
+    .compose(bindUntilEvent(ActivityLifeCycleEvent.DESTROY))
     .observeOn(AndroidSchedulers.mainThread())
     .subscribe(new Action1<List>() {
       @Override public void call(List skuDetails) {
