@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Serves the photos PhotoStore keeps in its disk cache under the "<package>.cache" content URIs it
@@ -21,7 +22,15 @@ public class CacheProvider extends ContentProvider {
 
   @Override
   public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-    File file = new File(new File(getContext().getCacheDir(), "image_store_cache"), uri.getLastPathSegment());
+    File dir = new File(getContext().getCacheDir(), "image_store_cache");
+    File file = new File(dir, uri.getLastPathSegment());
+    try {
+      if (!file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
+        throw new FileNotFoundException(uri.toString());
+      }
+    } catch (IOException e) {
+      throw new FileNotFoundException(uri.toString());
+    }
     return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
   }
 
