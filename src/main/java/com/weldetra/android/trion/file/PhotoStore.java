@@ -81,7 +81,12 @@ public class PhotoStore {
 
       @Override
       public void writeTo(BufferedSink sink) throws IOException {
-        sink.writeAll(Okio.source(openStream(uri)));
+        InputStream is = openStream(uri);
+        try {
+          sink.writeAll(Okio.source(is));
+        } finally {
+          Closeables.closeQuietly(is);
+        }
       }
     };
   }
@@ -149,6 +154,10 @@ public class PhotoStore {
     } else if ("https".equals(scheme) || "http".equals(scheme)) {
       Request request = new Request.Builder().url(imageUri.toString()).build();
       Response response = okHttpClient.newCall(request).execute();
+      if (!response.isSuccessful()) {
+        response.body().close();
+        throw new IOException("Unexpected response code " + response.code());
+      }
       is = response.body().byteStream();
     } else if ("file".equals(imageUri == null ? null : imageUri.getScheme())) {
       is = new FileInputStream(imageUri.getPath());
@@ -234,6 +243,9 @@ public class PhotoStore {
 
       in = new FileInputStream(f);
       smushed = BitmapFactory.decodeStream(in, null, o2);
+      if (smushed == null) {
+        throw new IOException("Unable to decode image");
+      }
       final ExifInterface ei = new ExifInterface(f.getPath());
       // A missing orientation tag counts as normal. Flipped orientations are left unrotated.
       int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
@@ -309,6 +321,8 @@ public class PhotoStore {
     String name = cacheToDisk(imageUri);
 
     OutputStream os = null;
+    DiskLruCache.Editor editor = null;
+    boolean completed = false;
 
     try {
       File cached = getDiskCache().getFile(name);
@@ -316,6 +330,7 @@ public class PhotoStore {
       String smushedName = UUID.randomUUID().toString() + ".jpg";
       DiskLruCache cache = getDiskCache();
       final DiskLruCache.Editor e = cache.edit(smushedName);
+      editor = e;
       os = e.newOutputStream();
       smushed.compress(Bitmap.CompressFormat.JPEG, 80, os);
       // The pixels are no longer needed once compressed into the entry stream.
@@ -328,6 +343,7 @@ public class PhotoStore {
       } else {
         DiskLruCache.completeEdit(cache, e, true);
       }
+      completed = true;
       // Remove the raw copy only after the smushed entry is committed, so one of the two always
       // exists.
       getDiskCache().remove(name);
@@ -336,6 +352,12 @@ public class PhotoStore {
     } finally {
       if (os != null) {
         Closeables.close(os, true);
+      }
+      if (!completed) {
+        if (editor != null) {
+          DiskLruCache.completeEdit(getDiskCache(), editor, false);
+        }
+        getDiskCache().remove(name);
       }
     }
     return result;
@@ -350,8 +372,8 @@ public class PhotoStore {
   public final void saveToGallery(final Activity activity, final Uri imageUri) throws IOException {
     int requestCode = 0;
     if (Build.VERSION.SDK_INT <= 28
-        && ActivityCompat.shouldShowRequestPermissionRationale(activity,
-        Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        && ContextCompat.checkSelfPermission(activity,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
       ActivityCompat.requestPermissions(activity,
           new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
     }
@@ -367,7 +389,12 @@ public class PhotoStore {
 
       final String name = cacheToDisk(imageUri);
       File cached = getDiskCache().getFile(name);
-      Bitmap smushed = decodeOrientedBitmap(cached, 0);
+      Bitmap smushed;
+      try {
+        smushed = decodeOrientedBitmap(cached, 0);
+      } finally {
+        getDiskCache().remove(name);
+      }
 
       File sdCard = Environment.getExternalStorageDirectory();
       File dir = new File(sdCard, context.getPackageName());
@@ -376,7 +403,7 @@ public class PhotoStore {
         // The millisecond timestamp keeps repeated saves from overwriting one another.
         file = new File(file, "app-ambassador" + System.currentTimeMillis() + ".jpg");
       } else {
-        file = null;
+        throw new IOException("Unable to create images directory");
       }
 
       FileOutputStream fos = new FileOutputStream(file);
