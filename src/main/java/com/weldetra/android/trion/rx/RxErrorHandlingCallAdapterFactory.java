@@ -10,7 +10,9 @@ import retrofit2.CallAdapter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
+import rx.Completable;
 import rx.Observable;
+import rx.Single;
 
 /**
  * Wraps the RxJava adapter so that every Observable from a Retrofit service fails with
@@ -57,8 +59,17 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
     @Override
     public Object adapt(@NonNull final Call<R> call) {
 
-      // The delegate's result must be an Observable; the cast rejects anything else.
-      Observable<?> o = (Observable<?>) adapter.adapt(call);
+      // Single and Completable results are mapped through an Observable and converted back.
+      Object result = adapter.adapt(call);
+      if (result instanceof Single) {
+        return ((Single<?>) result).toObservable()
+            .onErrorResumeNext(new RetrofitErrorMapper(this, call)).toSingle();
+      }
+      if (result instanceof Completable) {
+        return ((Completable) result).toObservable()
+            .onErrorResumeNext(new RetrofitErrorMapper(this, call)).toCompletable();
+      }
+      Observable<?> o = (Observable<?>) result;
       return o.onErrorResumeNext(new RetrofitErrorMapper(this, call));
     }
   }
