@@ -52,7 +52,9 @@ class PhotoPickerActivity : BaseActivity() {
       setResult(RESULT_OK, data)
       finish()
     }
-    if (isVideo) {
+    if (savedInstanceState != null) {
+      // The picker opened before recreation is still showing; its result is delivered above.
+    } else if (isVideo) {
       pickMedia.launch(
         PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.VideoOnly),
       )
