@@ -45,6 +45,19 @@ class VideoContestView(context: Context): LinearLayout(context, null, 0) {
   lateinit var prefs: VideoPrefs
   lateinit var layoutManager: RecyclerView.LayoutManager
   private var listener: AddVideoListener? = null
+  private var countDown: CountDownTimer? = null
+  private var countDownEndMillis = 0L
+
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    if (countDown == null && countDownEndMillis > 0L) startCountDown()
+  }
+
+  override fun onDetachedFromWindow() {
+    countDown?.cancel()
+    countDown = null
+    super.onDetachedFromWindow()
+  }
 
 
   init {
@@ -116,6 +129,9 @@ class VideoContestView(context: Context): LinearLayout(context, null, 0) {
 
     val description = contest.description
 
+    countDown?.cancel()
+    countDown = null
+    countDownEndMillis = 0L
     // Only "pure_text" descriptions are shown as-is. Every other type becomes a countdown.
     when (description.type) {
       "pure_text" -> {
@@ -124,7 +140,14 @@ class VideoContestView(context: Context): LinearLayout(context, null, 0) {
       }
       else-> {
         // extraInt is the end time in epoch seconds
-        val countDown = object : CountDownTimer(description.extraInt * 1000L - System.currentTimeMillis(), 1000) {
+        countDownEndMillis = description.extraInt * 1000L
+        startCountDown()
+      }
+    }
+  }
+
+  private fun startCountDown() {
+        val countDown = object : CountDownTimer(countDownEndMillis - System.currentTimeMillis(), 1000) {
           override fun onTick(millisUntilFinished: Long) {
             val totalSecondsLeft = millisUntilFinished / 1000
             val daysLeft = totalSecondsLeft / 86400
@@ -145,9 +168,8 @@ class VideoContestView(context: Context): LinearLayout(context, null, 0) {
 
           override fun onFinish() {}
         }
+        this.countDown = countDown
         countDown.start()
-      }
-    }
   }
 
 
