@@ -19,6 +19,7 @@ class VideoPreviewActivity : AppCompatActivity() {
   var player: SimpleExoPlayer? = null
   val handler = Handler(Looper.getMainLooper())
   val updateProgress = a_2(this, 17)
+  private var resumePlayback = false
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -35,11 +36,14 @@ class VideoPreviewActivity : AppCompatActivity() {
 
   override fun onResume() {
     super.onResume()
+    if (resumePlayback) player?.playWhenReady = true
     handler.post(updateProgress)
   }
 
   override fun onPause() {
     handler.removeCallbacks(updateProgress)
+    resumePlayback = player?.playWhenReady == true
+    player?.playWhenReady = false
     super.onPause()
   }
 
