@@ -30,7 +30,11 @@ class CompanionNativoAds @JvmOverloads constructor(context: Context, attrs: Attr
 
   fun show(videoId: String, ads: CompanionNativoAdsInfo, position: Int, recyclerView: RecyclerView?) {
     val section = ads.sectionUrl
-    if (section.isNullOrEmpty()) return
+    if (section.isNullOrEmpty()) {
+      loadJob?.cancel()
+      hide()
+      return
+    }
     this.videoId = videoId
     loadJob?.cancel()
     loadJob = MainScope().launch {
@@ -40,7 +44,9 @@ class CompanionNativoAds @JvmOverloads constructor(context: Context, attrs: Attr
             if (cont.isActive) cont.resume(NativoSDK.g(null, this@CompanionNativoAds, section, ads.index, this))
           }
 
-          override fun a(errorCode: Int, errorMessage: String) {}
+          override fun a(errorCode: Int, errorMessage: String) {
+            if (cont.isActive) cont.resume(false)
+          }
 
           override fun d(placementName: String, adTemplate: String) {}
 
