@@ -145,7 +145,7 @@ class NativoVideoAdsFeed(
     }
     // Hides the Google ad views and shows the video frame. onNativeLoaded in LoadNativoAdsCallback
     // does the reverse.
-    binding.root.visibility = View.GONE
+    binding.root.visibility = View.VISIBLE
     binding.videoFrame.visibility = View.VISIBLE
     binding.callToAction.visibility = View.GONE
 
