@@ -261,7 +261,11 @@ class PlayerControllerV2(
           tagUriBuilder.appendQueryParameter("cust_params", params)
         } else {
           Timber.d("has old param")
-          tagUriBuilder.appendQueryParameter("cust_params", "$params&$list")
+          tagUriBuilder.clearQuery()
+          tagUriExplore.queryParameterNames.filter { it != "cust_params" }.forEach { name ->
+            tagUriExplore.getQueryParameters(name).forEach { tagUriBuilder.appendQueryParameter(name, it) }
+          }
+          tagUriBuilder.appendQueryParameter("cust_params", "$params&${list.joinToString("&")}")
         }
 
         tagUriBuilder.build().toString()
