@@ -36,6 +36,7 @@ class DailyMotionVideoListActivity : BaseRNActivity() {
     val showComment = intent.getBooleanExtra(SHOW_COMMENT, false)
     // Extras are passed on under the same keys the activity reads. Missing strings arrive as
     // empty, FROM may stay null, and replyId falls back to -1.
+    if (savedInstanceState != null) return
     val dailyMotionListFragment = DailyMotionListFragment()
     val args = Bundle()
     args.putString(FROM, fromSource)
