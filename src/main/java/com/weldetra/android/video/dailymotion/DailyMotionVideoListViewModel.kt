@@ -48,7 +48,8 @@ class DailyMotionVideoListViewModel(app: Application) : AndroidViewModel(app) {
         val hasPrev = it.hasPrev
         // prevPage only moves further down. For example, loading page 3 while it is 4 makes it 2,
         // or null when hasPrev is false.
-        if (prevPage != null && pageIndex - 1 < prevPage!!) {
+        val isEarlierPage = prevPage != null && pageIndex - 1 < prevPage!!
+        if (isEarlierPage) {
           prevPage = if (hasPrev) pageIndex - 1 else null
         }
         val hasNext = it.hasNext
@@ -58,13 +59,13 @@ class DailyMotionVideoListViewModel(app: Application) : AndroidViewModel(app) {
           nextPage = if (hasNext) pageIndex + 1 else null
         }
 
-        // The page is appended at the end whichever direction was loaded, and the same list is
-        // re-posted.
+        // An earlier page is inserted at the start and a later page appended at the end, and the
+        // same list is re-posted.
         val newValue = playList.value?:ArrayList()
-        newValue.add(it.playList)
+        if (isEarlierPage) newValue.add(0, it.playList) else newValue.add(it.playList)
         playList.postValue(newValue)
-        loading = false
       }
-    }, { })
+      loading = false
+    }, { loading = false })
   }
 }
