@@ -30,7 +30,7 @@ class DailyMotionVideoPlayList : UnStripable(), Serializable {
     val titleColor = "#ffffff"
 
     @SerializedName("tinted_text_color")
-    val titleTintedColor = "#fffffff"
+    val titleTintedColor = "#ffffff"
 
     @SerializedName("background_image")
     val titleBg = ""
