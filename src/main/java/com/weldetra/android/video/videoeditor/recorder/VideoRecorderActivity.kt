@@ -101,6 +101,9 @@ class VideoRecorderActivity : AppCompatActivity() {
   override fun onDestroy() {
     progressTimer.stop()
     closeCamera()
+    shownSurface?.release()
+    shownSurface = null
+    shownTexture = null
     super.onDestroy()
   }
 
@@ -178,7 +181,8 @@ class VideoRecorderActivity : AppCompatActivity() {
         // Without pause the clip ends here; the next one gets a new recorder.
         helper.mediaRecorder?.stop()
         helper.mediaRecorder?.release()
-        cameraInfo = RecordVideoHelper(setUpMediaRecorder(helper.file), helper.file)
+        val nextFile = File(cacheDir, "recorder_${System.currentTimeMillis()}.mp4")
+        cameraInfo = RecordVideoHelper(setUpMediaRecorder(nextFile), nextFile)
       }
     } catch (e: RuntimeException) {
       Timber.w(e)
@@ -228,7 +232,18 @@ class VideoRecorderActivity : AppCompatActivity() {
     }, cameraHandler)
   }
 
-  private fun previewSurface(): Surface? = binding.previewView.surfaceTexture?.let { Surface(it) }
+  private var shownTexture: SurfaceTexture? = null
+  private var shownSurface: Surface? = null
+
+  private fun previewSurface(): Surface? {
+    val texture = binding.previewView.surfaceTexture ?: return null
+    if (texture != shownTexture) {
+      shownSurface?.release()
+      shownTexture = texture
+      shownSurface = Surface(texture)
+    }
+    return shownSurface
+  }
 
   @Suppress("DEPRECATION")
   private fun setUpMediaRecorder(file: File): MediaRecorder {
