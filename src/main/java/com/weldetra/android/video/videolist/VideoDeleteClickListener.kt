@@ -15,11 +15,14 @@ class VideoDeleteClickListener(val fragment: VideoListFragment, val position: In
   override fun onClick(dialog: DialogInterface?, which: Int) {
     // Remove the video from the list right away, then ask the server to delete it.
     val adapter = fragment.adapter
-    // The row leaves the list before the server is asked. The position must still point at this
-    // video when the dialog is clicked.
-    adapter.items.removeAt(position)
-    adapter.notifyItemRemoved(position)
-    adapter.removedCount++
+    // The row leaves the list before the server is asked. The row is looked up by its video's id
+    // when the dialog is clicked.
+    val index = adapter.items.indexOfFirst { it.id == video.id }
+    if (index >= 0) {
+      adapter.items.removeAt(index)
+      adapter.notifyItemRemoved(index)
+      adapter.removedCount++
+    }
 
     val deleteRequest: Observable<JsonDataResponse<JsonObject>> =
         fragment.videoService().delete(video.id)
