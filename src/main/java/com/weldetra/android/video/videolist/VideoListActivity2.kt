@@ -114,7 +114,7 @@ class VideoListActivity2 : BaseRNActivity() {
     args.putLong(KEY_REPLY_ID, replyId)
     fragment.arguments = args
     // This tag is what onActivityResult uses to find the fragment again.
-    supportFragmentManager.beginTransaction()
+    if (savedInstanceState == null) supportFragmentManager.beginTransaction()
         .add(R.id.contentContainer, fragment, KEY_VIDEO_LIST_FRAGMENT_TAG)
         .commit()
   }
