@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupMenu
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.g
@@ -181,17 +182,19 @@ class VideoListFragment : BaseFragment() {
         topic.liked = liked
         topic.countLikes += if (liked) 1 else -1
         adapter.notifyItemChanged(position)
-        send(videoApi.setLiked(topic.id, if (liked) 1 else 0))
+        send(videoApi.setLiked(topic.id, if (liked) 1 else 0)) {
+          topic.liked = !liked
+          topic.countLikes -= if (liked) 1 else -1
+          val i = adapter.items.indexOf(topic)
+          if (i >= 0) adapter.notifyItemChanged(i)
+        }
       }
       VideoListActionType.FOLLOW, VideoListActionType.UNFOLLOW -> {
         val follow = event.actionType == VideoListActionType.FOLLOW
-        adapter.items.forEachIndexed { i, t ->
-          if (t.author.id == topic.author.id) {
-            t.author.followedByViewer = follow
-            adapter.notifyItemChanged(i)
-          }
+        setFollowed(topic.author.id, follow)
+        send(if (follow) videoApi.follow(topic.author.id) else videoApi.unfollow(topic.author.id)) {
+          setFollowed(topic.author.id, !follow)
         }
-        send(if (follow) videoApi.follow(topic.author.id) else videoApi.unfollow(topic.author.id))
       }
       VideoListActionType.REPLY, VideoListActionType.VIEW_COMMENTS -> {
         needsRefresh = true
@@ -234,8 +237,22 @@ class VideoListFragment : BaseFragment() {
     menu.show()
   }
 
-  private fun send(request: Observable<JsonDataResponse<JsonObject>>) {
-    g.g(request, request).subscribe({ }, { e -> Timber.d(e.toString()) })
+  private fun setFollowed(authorId: Long, follow: Boolean) {
+    adapter.items.forEachIndexed { i, t ->
+      if (t.author.id == authorId) {
+        t.author.followedByViewer = follow
+        adapter.notifyItemChanged(i)
+      }
+    }
+  }
+
+  /** On failure the user is told and undo puts back what the row changed before the request. */
+  private fun send(request: Observable<JsonDataResponse<JsonObject>>, undo: () -> Unit = {}) {
+    g.g(request, request).subscribe({ }, { e ->
+      Timber.d(e.toString())
+      context?.let { Toast.makeText(it, R.string.common_network_error, Toast.LENGTH_SHORT).show() }
+      undo()
+    })
   }
 
   companion object {
