@@ -39,6 +39,7 @@ class NtvPrefetchRequestService$3 implements NtvRequestService.NativoSDKPlacemen
                 NtvPrefetchRequestService.logger.error("Error - Invalid sysInfo from server with section: " + this.config.sectionName + ". Please contact a representative at sdksupport@vendor.example.");
                 ad.valid = false;
                 this.onSuccess.run();
+                return;
             }
             if (exception != null) {
                 NtvPrefetchRequestService.logger.error("fetchAndCacheAdForSection ERROR: " + exception.getMessage());
