@@ -110,12 +110,12 @@ public class ExceptionUtil {
             exception = t;
         }
         Throwable[] throwables = list.toArray(new Throwable[list.size()]);
-        // Stop after the first trace that already reports its own causes
+        // Stop after the first trace that already reports all remaining causes
         cause: for (int i = 0; i < throwables.length; i++) {
             // printStackTrace also prints the "Caused by" chain that getCause reports.
             throwables[i].printStackTrace(out);
             Throwable t = throwables[i];
-            if (t != null) {
+            if (t != null && causesFollowGetCause(throwables, i)) {
                 if (t instanceof SQLException || t instanceof InvocationTargetException) {
                     break cause;
                 }
@@ -140,5 +140,14 @@ public class ExceptionUtil {
             }
         }
         return stringWriter.getBuffer().toString();
+    }
+
+    private static boolean causesFollowGetCause(Throwable[] throwables, int from) {
+        for (int j = from + 1; j < throwables.length; j++) {
+            if (throwables[j - 1].getCause() != throwables[j]) {
+                return false;
+            }
+        }
+        return true;
     }
 }
