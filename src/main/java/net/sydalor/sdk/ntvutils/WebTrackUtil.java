@@ -5,6 +5,8 @@ import android.view.ViewTreeObserver.OnScrollChangedListener;
 import android.webkit.WebView;
 import android.widget.ScrollView;
 
+import java.util.Locale;
+
 import net.sydalor.sdk.ntvlog.Logger;
 import net.sydalor.sdk.ntvlog.LoggerFactory;
 
@@ -39,7 +41,7 @@ public class WebTrackUtil {
                             // Gives the ScrollView height, content height, scroll position and a
                             // fixed offset of 0. For example, 800, 2400 and 300 give
                             // scroll(800.000000, 2400.000000, 300.000000, 0.000000).
-                            String url = "javascript: " + String.format("try{if(ntv!=null){ntv.PostRelease.sdkAPI.ext.scroll(%f, %f, %f, %f);}} catch(error){console.error(error.message);}",
+                            String url = "javascript: " + String.format(Locale.US, "try{if(ntv!=null){ntv.PostRelease.sdkAPI.ext.scroll(%f, %f, %f, %f);}} catch(error){console.error(error.message);}",
                                             (float) sv.getHeight(), (float) sv.getChildAt(0).getHeight(),
                                             (float) sv.getScrollY(), offset);
                             // Runs the script in the page that is currently loaded, and the try
