@@ -18,13 +18,15 @@ class PackManager$2 implements Observable.OnSubscribe<Map<String, PackInfo>> {
   }
 
   @Override public void call(Subscriber<? super Map<String, PackInfo>> subscriber) {
+    Map<String, PackInfo> copy;
     synchronized (manager) {
       if (manager.packsById.isEmpty()) {
         PackListResponse response = manager.loadCachedPacks();
         manager.applyUpdates(response == null ? manager.fetchPacks("") : response);
       }
+      copy = new LinkedHashMap<>(manager.packsById);
     }
-    subscriber.onNext(new LinkedHashMap<>(manager.packsById));
+    subscriber.onNext(copy);
     subscriber.onCompleted();
   }
 }
