@@ -47,6 +47,7 @@ import javax.inject.Inject;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -193,6 +194,12 @@ public class ShareActivity extends BaseActivity {
           Observable observable = (Observable) RXUtils.applySchedulers()
               .call(Observable.defer(new MilestoneShareCall(0, ShareActivity.this, content)));
           BaseActivity.bindUntilEvent(ShareActivity.this, ActivityLifeCycleEvent.STOP, observable)
+              .doOnUnsubscribe(new Action0() {
+                @Override
+                public void call() {
+                  progress.dismiss();
+                }
+              })
               .subscribe(new ShareResultCallback(ShareActivity.this, progress, 0),
                   new ShareResultCallback(ShareActivity.this, progress,
                       1));
