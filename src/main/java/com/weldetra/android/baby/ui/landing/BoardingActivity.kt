@@ -434,6 +434,7 @@ abstract class BoardingActivity : BaseActivity() {
         ActivityLifeCycleEvent.STOP,
         BabyUtils.rxCall(observable, observable) as Observable<JsonDataResponse<JsonObject>>
     )
+        .doOnUnsubscribe { dismissProgress() }
         .subscribe(
             object : MFASuccessAction() {
               override fun onSuccess(response: JsonResponse) {
@@ -489,6 +490,7 @@ abstract class BoardingActivity : BaseActivity() {
         ActivityLifeCycleEvent.STOP,
         BabyUtils.rxCall(observable, observable) as Observable<JsonDataResponse<JsonObject>>
     )
+        .doOnUnsubscribe { dismissProgress() }
         .subscribe(
             object : MFASuccessAction() {
               override fun onSuccess(response: JsonResponse) {
@@ -532,7 +534,7 @@ abstract class BoardingActivity : BaseActivity() {
     val observable = userInfo.flatMap { mapper(it) }
     BaseActivity.bindUntilEvent(
         this,
-        ActivityLifeCycleEvent.STOP,
+        ActivityLifeCycleEvent.DESTROY,
         BabyUtils.rxCall(observable, observable) as Observable<JsonDataResponse<JsonObject>>
     )
         .subscribe(SignUpWithUserInfoSuccess(this, callback), SignUpWithUserInfoFailure(this))
