@@ -306,6 +306,7 @@ public class VideoCreatorActivity extends BaseActivity {
       File outputFile = new File(getFileStoreDir(), System.currentTimeMillis() + ".mp4");
 
       FileDataSourceImpl fileDataSource = new FileDataSourceImpl(sourceFile);
+      try {
       Movie inputMovie = new Movie();
       IsoFile isoFile = new IsoFile(fileDataSource);
       List<TrackBox> trackBoxes = isoFile.getMovieBox().getBoxes(TrackBox.class);
@@ -361,7 +362,9 @@ public class VideoCreatorActivity extends BaseActivity {
         fos.close();
         fileDataSource.close();
       }
+      } finally {
       fileDataSource.close();
+      }
       return outputFile.getAbsolutePath();
     } else {
       return filePath;
