@@ -169,7 +169,7 @@ class GDPRActivity : BaseActivity() {
         ThankYouContent(modifier = Modifier
             .fillMaxSize()
             .padding(30.dp)
-            .background(Color(0xFFFFFF)),
+            .background(Color(0xFFFFFFFF)),
             privacyUri = privacyPolicyUrl,
             appName = productName,
             fontSize = 18.sp,
@@ -886,7 +886,7 @@ fun Context.openExternalLink(uri: String) {
   var parsedUri = Uri.parse(uri)
   // Links without a scheme open as https; schemes are matched lower case
   if (parsedUri.scheme.isNullOrEmpty()) {
-    parsedUri = parsedUri.buildUpon().scheme("https").build()
+    parsedUri = Uri.parse("https://" + uri.removePrefix("//"))
   }
   // Only the first character is tested, so a scheme like "HTTPS" or "Https" becomes "https". The
   // whole scheme is then lowercased with the default locale.
