@@ -274,9 +274,11 @@ class VideoListFragment : BaseFragment() {
                             dialog: DialogInterface, which: Int) {
       dialog.dismiss()
       val adapter = fragment.adapter
-      if (position in 0 until adapter.itemCount) {
-        adapter.items.removeAt(position)
-        adapter.notifyItemRemoved(position)
+      // Looked up by id: the list may have changed while the dialog was open.
+      val index = adapter.items.indexOfFirst { it.id == topic.id }
+      if (index >= 0) {
+        adapter.items.removeAt(index)
+        adapter.notifyItemRemoved(index)
         adapter.removedCount++
       }
       fragment.send(fragment.videoApi.report(topic.id, reasons[which]))
