@@ -27,12 +27,13 @@ class ReportReasonClickListener(
         val video = payload as DailyMotionVideo
         dialog.dismiss()
         val adapter = listFragment.adapter
-        // The position may no longer exist if the list changed while the dialog was open.
-        if (position in 0 until adapter.itemCount) {
+        // Looked up by the video: the list may have changed while the dialog was open.
+        val index = adapter.items.indexOfFirst { it.video == video }
+        if (index >= 0) {
           // The row is removed locally before the report request, and the request's result is
           // ignored.
-          adapter.items.removeAt(position)
-          adapter.notifyItemRemoved(position)
+          adapter.items.removeAt(index)
+          adapter.notifyItemRemoved(index)
         }
         // i is the index of the chosen entry in reasons.
         val reason = reasons[i]
