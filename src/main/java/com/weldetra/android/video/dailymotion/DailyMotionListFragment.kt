@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupMenu
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.g
 import androidx.lifecycle.ViewModelProvider
@@ -91,7 +92,14 @@ class DailyMotionListFragment : BaseFragment() {
         video.countLikes += if (video.liked) 1 else -1
         adapter.notifyItemChanged(event.position)
         val request = viewModel.videoApi.setLiked(video.topicId, if (video.liked) 1 else 0)
-        g.g(request, request).subscribe({ }, { e -> Timber.d(e.toString()) })
+        g.g(request, request).subscribe({ }, { e ->
+          Timber.d(e.toString())
+          context?.let { Toast.makeText(it, R.string.common_network_error, Toast.LENGTH_SHORT).show() }
+          video.liked = !video.liked
+          video.countLikes += if (video.liked) 1 else -1
+          val i = adapter.items.indexOfFirst { it.video == video }
+          if (i >= 0) adapter.notifyItemChanged(i)
+        })
       }
       VideoListActionType.VIEW_COMMENTS ->
         startActivity(TopicDetailActivity.createIntentForId(requireContext(), video.topicId))
