@@ -1,7 +1,9 @@
 package com.weldetra.android.video.dailymotion
 
 import android.content.DialogInterface
+import android.widget.Toast
 import androidx.core.app.g
+import com.weldetra.android.baby.R
 import com.weldetra.android.trion.base.BaseFragment
 import com.weldetra.android.trion.rest.JsonDataResponse
 import com.weldetra.android.video.rest.VideoTopic
@@ -30,8 +32,7 @@ class ReportReasonClickListener(
         // Looked up by the video: the list may have changed while the dialog was open.
         val index = adapter.items.indexOfFirst { it.video == video }
         if (index >= 0) {
-          // The row is removed locally before the report request, and the request's result is
-          // ignored.
+          // The row is removed locally before the report request; a failed request is only told.
           adapter.items.removeAt(index)
           adapter.notifyItemRemoved(index)
         }
@@ -39,7 +40,9 @@ class ReportReasonClickListener(
         val reason = reasons[i]
         val observable: Observable<JsonDataResponse<JsonObject>> =
           listFragment.viewModel.videoApi.report(video.topicId, reason)
-        (g.g(observable, observable) as Observable<JsonDataResponse<JsonObject>>).subscribe({ }, { })
+        (g.g(observable, observable) as Observable<JsonDataResponse<JsonObject>>).subscribe({ }, {
+          listFragment.context?.let { Toast.makeText(it, R.string.common_network_error, Toast.LENGTH_SHORT).show() }
+        })
       }
       else -> VideoListFragment.onReportReasonClick(
         fragment as VideoListFragment,
