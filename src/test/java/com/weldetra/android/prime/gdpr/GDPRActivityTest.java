@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import androidx.lifecycle.LifecycleOwnerKt;
 import com.weldetra.android.ComposeTree;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.SignedIn;
@@ -54,6 +55,23 @@ public class GDPRActivityTest {
     List<Boolean> expected = Arrays.asList(true, false, false, true);
     assertEquals(expected, AppStart.waitFor(() ->
         expected.equals(ComposeTree.switches(again)) ? expected : null));
+  }
+
+  /** Home's check for a user the server has accepted keeps the data-collection refusal stored on the device. */
+  @Test
+  public void storedRefusalIsKeptWhenTheServerHasAccepted() throws Exception {
+    SignedIn.signIn("kai@example.com");
+    GDPRApi api = SignedIn.component().gdprApiProvider.get();
+    api.acceptGDPR().toBlocking().first();
+    GlobLocalStore store = new GlobLocalStore(RuntimeEnvironment.getApplication());
+    BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+        (scope, cont) -> store.updateDataCollection(false, cont));
+    GDPRActivity page = open();
+    boolean[] done = {false};
+    GDPRActivity.Companion.checkGDPR(api, page, LifecycleOwnerKt.getLifecycleScope(page),
+        () -> kotlin.Unit.INSTANCE, () -> { done[0] = true; return kotlin.Unit.INSTANCE; }, null);
+    assertEquals(Boolean.TRUE, AppStart.waitFor(() -> done[0] ? Boolean.TRUE : null));
+    assertEquals(Boolean.FALSE, read(store, "is_agreed_sensitive"));
   }
 
   /** As the home opens it for a signed-in user in the EU whose consent the server lacks. */
