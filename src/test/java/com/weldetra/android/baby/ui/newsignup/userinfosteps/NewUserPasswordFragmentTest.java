@@ -1,6 +1,7 @@
 package com.weldetra.android.baby.ui.newsignup.userinfosteps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
+import com.weldetra.android.prime.security.PasswordUtil;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -47,5 +49,11 @@ public class NewUserPasswordFragmentTest {
     assertEquals("8 characters or longer", length.getText().toString());
     assertEquals(red, length.getCurrentTextColor());
     assertEquals(green, lower.getCurrentTextColor());
+  }
+
+  /** A slash is a special character: a password with it as its only symbol meets every rule. */
+  @Test
+  public void slashCountsAsASpecialCharacter() {
+    assertTrue(PasswordUtil.INSTANCE.checkPasswordRules("Abcdefg1/").getFirst().isEmpty());
   }
 }
