@@ -1,6 +1,7 @@
 package com.weldetra.android.trion.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
@@ -60,5 +62,20 @@ public class PhotoPickerActivityTest {
     assertTrue(picker.isFinishing());
     assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
     assertEquals(0, contract.parseResult(Activity.RESULT_OK, shadowOf(picker).getResultIntent()).size());
+  }
+
+  @Test
+  public void recreatedPickerOpensNoSecondPickerAndStillReturnsTheChoice() {
+    PhotoPickerActivity.CreateContract contract = new PhotoPickerActivity.CreateContract();
+    Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+    ActivityController<PhotoPickerActivity> controller = Robolectric.buildActivity(PhotoPickerActivity.class,
+        contract.createIntent(caller, new Pair<>("image", 1))).setup();
+    IntentForResult request = shadowOf(controller.get()).getNextStartedActivityForResult();
+    controller.recreate(); // e.g. a rotation while the system picker shows
+    assertNull("a second picker opened", shadowOf(controller.get()).getNextStartedActivityForResult());
+    shadowOf(controller.get()).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(A));
+    assertTrue(controller.get().isFinishing());
+    assertEquals(Arrays.asList(A),
+        contract.parseResult(shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent()));
   }
 }
