@@ -12,6 +12,7 @@ import org.junit.rules.RuleChain;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** VIDEO-DM: a play list link's screen lists the list's videos, one page (10) at a time. */
@@ -44,5 +45,18 @@ public class DailyMotionVideoListActivityTest {
     assertNotNull("no videos", AppStart.waitFor(() -> list.getAdapter().getItems().isEmpty() ? null : true));
     assertEquals(10, list.getAdapter().getItems().size());
     assertEquals("v1", list.getAdapter().getItems().get(0).getVideo().getVideoId());
+  }
+
+  @Test
+  public void turnedScreenKeepsOneList() throws Exception {
+    SignedIn.signIn("dm-turn@example.com");
+    Intent open = new Intent(SignedIn.app(), DailyMotionVideoListActivity.class)
+        .putExtra("FROM", "").putExtra("VIDEO_ID", "").putExtra("PLAT_LIST_ID", "p1")
+        .putExtra("OWNER_ID", "").putExtra("SHOW_COMMENT", false);
+    ActivityController<DailyMotionVideoListActivity> screen =
+        Robolectric.buildActivity(DailyMotionVideoListActivity.class, open).setup();
+    screen.recreate();
+    assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream()
+        .filter(f -> f instanceof DailyMotionListFragment).count());
   }
 }
