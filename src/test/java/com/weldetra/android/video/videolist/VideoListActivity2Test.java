@@ -20,6 +20,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** VIDEO-FEED: a video tag link opens the feed of the tag's videos; an upvote reaches the server. */
@@ -66,5 +67,15 @@ public class VideoListActivity2Test {
     });
     assertNotNull("upvote not sent", onServer);
     assertEquals(1, onServer.get(0).getCountLikes());
+  }
+
+  @Test
+  public void turnedFeedKeepsOneList() throws Exception {
+    SignedIn.signIn("feed-turn@example.com");
+    Intent feed = new Intent(SignedIn.app(), VideoListActivity2.class).putExtra(VideoListActivity2.KEY_TAG, "naps");
+    ActivityController<VideoListActivity2> screen = Robolectric.buildActivity(VideoListActivity2.class, feed).setup();
+    screen.recreate();
+    assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream()
+        .filter(f -> f instanceof VideoListFragment).count());
   }
 }
