@@ -50,8 +50,8 @@ public class GroupCreatorActivity extends BaseActivity {
     root.setOrientation(LinearLayout.VERTICAL);
     final EditText nameInput = new EditText(this);
     final EditText descInput = new EditText(this);
-    nameInput.setHint(R.string.sweep1_group_name);
-    descInput.setHint(R.string.sweep1_group_description);
+    nameInput.setHint(R.string.label_group_name);
+    descInput.setHint(R.string.label_group_description);
     final Spinner categorySpinner = new Spinner(this);
     ArrayList<String> names = new ArrayList<>();
     for (Category category : categories) names.add(category.getName());

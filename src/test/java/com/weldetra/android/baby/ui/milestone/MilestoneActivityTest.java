@@ -243,7 +243,7 @@ public class MilestoneActivityTest {
 
   /** The middle pixel of the check drawn on the row of a milestone row's clickable view. */
   private static int checkPixel(View row) {
-    View check = ((View) row.getParent()).findViewById(R.id.layouts12_milestone_check);
+    View check = ((View) row.getParent()).findViewById(R.id.milestone_check);
     Bitmap bitmap = Bitmap.createBitmap(check.getWidth(), check.getHeight(), Bitmap.Config.ARGB_8888);
     check.draw(new Canvas(bitmap));
     return bitmap.getPixel(check.getWidth() / 2, check.getHeight() / 2);

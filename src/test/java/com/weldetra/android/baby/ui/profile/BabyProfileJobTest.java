@@ -156,7 +156,7 @@ public class BabyProfileJobTest {
       return f == null || f.getDialog() == null || !f.getDialog().isShowing() ? null : (AlertDialog) f.getDialog();
     });
     View form = dialog.getWindow().getDecorView();
-    TextInputLayout nameBox = labelled(form, activity.getString(R.string.layouts12_profile_name_hint));
+    TextInputLayout nameBox = labelled(form, activity.getString(R.string.label_profile_name_hint));
     TextInputLayout emailBox = labelled(form, activity.getString(R.string.account_email));
     TextInputLayout relationBox = labelled(form, activity.getString(R.string.analysis_profile_relationship));
     assertNotNull("no name box", nameBox);
