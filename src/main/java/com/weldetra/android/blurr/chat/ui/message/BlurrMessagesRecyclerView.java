@@ -27,7 +27,7 @@ public class BlurrMessagesRecyclerView extends RecyclerView {
 
     this.adapter = adapter;
     adapter.recyclerView = this;
-    adapter.appendListener = new BlurrMessagesRecyclerView$1(this);
+    adapter.appendListener = new ScrollToLastOnAppendListener(this);
     // super is called directly because this class's own setAdapter always throws.
     super.setAdapter(adapter);
   }

@@ -3,10 +3,10 @@ package com.weldetra.android.blurr.chat.ui.message;
 /**
  * Installed by attachAdapter. When messages are appended it scrolls the view to the last one.
  */
-class BlurrMessagesRecyclerView$1 implements BlurrMessagesAdapter.OnMessageAppendListener {
+class ScrollToLastOnAppendListener implements BlurrMessagesAdapter.OnMessageAppendListener {
   public final BlurrMessagesRecyclerView recyclerView;
 
-  public BlurrMessagesRecyclerView$1(BlurrMessagesRecyclerView recyclerView) {
+  public ScrollToLastOnAppendListener(BlurrMessagesRecyclerView recyclerView) {
     this.recyclerView = recyclerView;
   }
 
