@@ -172,7 +172,7 @@ public class BlurrMessagesAdapter extends RecyclerView.Adapter {
       SpannableStringBuilder ssb = new SpannableStringBuilder(text);
       ssb.clearSpans();
       for (URLSpan span : spans) {
-        BlurrMessagesAdapter$2 clickableSpan = new BlurrMessagesAdapter$2(span, cellHolder);
+        OpenUrlClickableSpan clickableSpan = new OpenUrlClickableSpan(span, cellHolder);
         int spanStart = spannable.getSpanStart(span);
         int spanEnd = spannable.getSpanEnd(span);
         ssb.setSpan(clickableSpan, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);

@@ -8,11 +8,11 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-class BlurrMessagesAdapter$2 extends ClickableSpan {
+class OpenUrlClickableSpan extends ClickableSpan {
   public final URLSpan span;
   public final BlurrMessagesAdapter.CellViewHolder cellHolder;
 
-  public BlurrMessagesAdapter$2(URLSpan span, BlurrMessagesAdapter.CellViewHolder cellHolder) {
+  public OpenUrlClickableSpan(URLSpan span, BlurrMessagesAdapter.CellViewHolder cellHolder) {
     this.span = span;
     this.cellHolder = cellHolder;
   }
