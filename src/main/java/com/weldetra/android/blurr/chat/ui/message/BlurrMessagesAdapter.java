@@ -204,7 +204,7 @@ public class BlurrMessagesAdapter extends RecyclerView.Adapter {
 
         int imageHeightCap = (int) Math.round(recyclerView.getHeight() * 0.8);
 
-        BlurrMessagesAdapter$3 callback = new BlurrMessagesAdapter$3(this, cellHolder);
+        HideProgressCallback callback = new HideProgressCallback(this, cellHolder);
 
         String cachedUrl = imageUrlCache.get(message.getImageS3Path());
         if (TextUtils.isEmpty(cachedUrl)) {

@@ -5,11 +5,11 @@ import com.squareup.picasso.Callback;
 /**
  * Picasso callback for one image row. Success and failure both just hide that row's progress bar.
  */
-class BlurrMessagesAdapter$3 implements Callback {
+class HideProgressCallback implements Callback {
   public final BlurrMessagesAdapter adapter;
   public final BlurrMessagesAdapter.CellViewHolder cellHolder;
 
-  public BlurrMessagesAdapter$3(BlurrMessagesAdapter adapter, BlurrMessagesAdapter.CellViewHolder cellHolder) {
+  public HideProgressCallback(BlurrMessagesAdapter adapter, BlurrMessagesAdapter.CellViewHolder cellHolder) {
     this.adapter = adapter;
     this.cellHolder = cellHolder;
   }
