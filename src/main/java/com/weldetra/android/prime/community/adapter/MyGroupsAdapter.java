@@ -84,7 +84,7 @@ public class MyGroupsAdapter extends BaseAdapter {
     ViewHolder(View rowView) {
       panelView = rowView.findViewById(R.id.panel);
       nameView = (TextView) rowView.findViewById(R.id.group_name);
-      rowView.findViewById(R.id.leave_group).setOnClickListener(new MyGroupsAdapter$ViewHolder$5(this));
+      rowView.findViewById(R.id.leave_group).setOnClickListener(new LeaveGroupClickListener(this));
     }
 
     void bind(final Group group, int position) {

@@ -2,10 +2,10 @@ package com.weldetra.android.prime.community.adapter;
 
 import android.view.View;
 
-class MyGroupsAdapter$ViewHolder$5 implements View.OnClickListener {
+class LeaveGroupClickListener implements View.OnClickListener {
   final MyGroupsAdapter.ViewHolder holder;
 
-  MyGroupsAdapter$ViewHolder$5(MyGroupsAdapter.ViewHolder holder) {
+  LeaveGroupClickListener(MyGroupsAdapter.ViewHolder holder) {
     this.holder = holder;
   }
 
