@@ -163,7 +163,7 @@ public class PackPickerView extends FrameLayout {
     // and a tab tap moves the pager.
     viewPager1.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabs));
     tabs.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager1));
-    Observable packsObservable = Observable.create(new PackManager$2(packManager))
+    Observable packsObservable = Observable.create(new PacksByIdOnSubscribe(packManager))
         .map(new PackManager$7())
         .map(new PackManager$6(packManager));
     // The recent pack loads off the main thread and arrives on it, where the adapter is set.
@@ -257,7 +257,7 @@ public class PackPickerView extends FrameLayout {
       if (this.callback != null) this.callback.onStickerPicked(selectedSticker);
       if (stickerWrapperView != null) stickerWrapperView.setSticker(selectedSticker);
     });
-    Observable.create(new PackManager$2(packManager))
+    Observable.create(new PacksByIdOnSubscribe(packManager))
         .map(packsById -> packsById.values().toArray(new PackInfo[0]))
         .compose(RXUtils.<PackInfo[]>ioToMainThread())
         .subscribe(this::setupTabs, new ErrorHandlerAction(3));
@@ -515,7 +515,7 @@ public class PackPickerView extends FrameLayout {
                 // and the recent grid is swapped in place. This is skipped while on the recent
                 // page itself.
                 if (currentPosition != 0) {
-                  Observable recentPackObservable = Observable.create(new PackManager$2(packManager))
+                  Observable recentPackObservable = Observable.create(new PacksByIdOnSubscribe(packManager))
                       .map(new PackManager$7())
                       .map(new PackManager$6(packManager))
                       .map(new PackManager$5(packManager, sticker));

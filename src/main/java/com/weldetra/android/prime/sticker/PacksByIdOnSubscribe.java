@@ -10,10 +10,10 @@ import rx.Observable;
 import rx.Subscriber;
 
 /** Emits a copy of the packs by id, loading them (cache first, then server) when none are held. */
-class PackManager$2 implements Observable.OnSubscribe<Map<String, PackInfo>> {
+class PacksByIdOnSubscribe implements Observable.OnSubscribe<Map<String, PackInfo>> {
   private final PackManager manager;
 
-  PackManager$2(PackManager manager) {
+  PacksByIdOnSubscribe(PackManager manager) {
     this.manager = manager;
   }
 
