@@ -164,7 +164,7 @@ public class PackPickerView extends FrameLayout {
     viewPager1.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabs));
     tabs.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager1));
     Observable packsObservable = Observable.create(new PacksByIdOnSubscribe(packManager))
-        .map(new PackManager$7())
+        .map(new StickersByIdFunc())
         .map(new PackManager$6(packManager));
     // The recent pack loads off the main thread and arrives on it, where the adapter is set.
     // Errors are swallowed, so on failure the pager keeps whatever adapter it had.
@@ -516,7 +516,7 @@ public class PackPickerView extends FrameLayout {
                 // page itself.
                 if (currentPosition != 0) {
                   Observable recentPackObservable = Observable.create(new PacksByIdOnSubscribe(packManager))
-                      .map(new PackManager$7())
+                      .map(new StickersByIdFunc())
                       .map(new PackManager$6(packManager))
                       .map(new PackManager$5(packManager, sticker));
                   recentPackObservable

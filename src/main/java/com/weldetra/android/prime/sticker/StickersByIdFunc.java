@@ -13,9 +13,9 @@ import rx.functions.Func1;
 /**
  * Flattens every pack's stickers into one map keyed by sticker id.
  */
-class PackManager$7 implements Func1
+class StickersByIdFunc implements Func1
 {
-    public PackManager$7() {
+    public StickersByIdFunc() {
     }
 
     @Override
