@@ -42,7 +42,7 @@ class PackManager$5 implements Func1
                 for (int i = 0; i < list.size(); ++i) {
                     array[i] = list.get(i).getId();
                 }
-                // Ids are joined with "|||", so "a" and "b" are saved as "a|||b". PackManager$6
+                // Ids are joined with "|||", so "a" and "b" are saved as "a|||b". RecentPackFromPrefsFunc
                 // splits on the same separator.
                 PackManager$5.this.manager.forumPrefs.putString("prime.recent_used_sticker", TextUtils.join("|||", (Object[])array));
             }

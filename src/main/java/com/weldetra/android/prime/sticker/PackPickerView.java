@@ -165,7 +165,7 @@ public class PackPickerView extends FrameLayout {
     tabs.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager1));
     Observable packsObservable = Observable.create(new PacksByIdOnSubscribe(packManager))
         .map(new StickersByIdFunc())
-        .map(new PackManager$6(packManager));
+        .map(new RecentPackFromPrefsFunc(packManager));
     // The recent pack loads off the main thread and arrives on it, where the adapter is set.
     // Errors are swallowed, so on failure the pager keeps whatever adapter it had.
     packsObservable
@@ -517,7 +517,7 @@ public class PackPickerView extends FrameLayout {
                 if (currentPosition != 0) {
                   Observable recentPackObservable = Observable.create(new PacksByIdOnSubscribe(packManager))
                       .map(new StickersByIdFunc())
-                      .map(new PackManager$6(packManager))
+                      .map(new RecentPackFromPrefsFunc(packManager))
                       .map(new PackManager$5(packManager, sticker));
                   recentPackObservable
                       .compose(RXUtils.ioToMainThread())

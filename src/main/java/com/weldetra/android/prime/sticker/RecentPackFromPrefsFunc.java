@@ -12,11 +12,11 @@ import rx.functions.Func1;
 /**
  * Rebuilds the recent list from the saved ids, using the given id-to-sticker map.
  */
-class PackManager$6 implements Func1
+class RecentPackFromPrefsFunc implements Func1
 {
     public final PackManager manager;
 
-    public PackManager$6(final PackManager manager) {
+    public RecentPackFromPrefsFunc(final PackManager manager) {
         this.manager = manager;
     }
 
