@@ -518,7 +518,7 @@ public class PackPickerView extends FrameLayout {
                   Observable recentPackObservable = Observable.create(new PacksByIdOnSubscribe(packManager))
                       .map(new StickersByIdFunc())
                       .map(new RecentPackFromPrefsFunc(packManager))
-                      .map(new PackManager$5(packManager, sticker));
+                      .map(new MoveToRecentFunc(packManager, sticker));
                   recentPackObservable
                       .compose(RXUtils.ioToMainThread())
                       .subscribe(new Action1<RecentUsePackInfo>() {

@@ -12,12 +12,12 @@ import rx.functions.Func1;
 /**
  * Moves the given sticker to the front of the recent list and saves the ids in the background.
  */
-class PackManager$5 implements Func1
+class MoveToRecentFunc implements Func1
 {
     public final PackManager manager;
     public final StickerInfo sticker;
     
-    public PackManager$5(final PackManager manager, final StickerInfo sticker) {
+    public MoveToRecentFunc(final PackManager manager, final StickerInfo sticker) {
         this.manager = manager;
         this.sticker = sticker;
     }
@@ -44,7 +44,7 @@ class PackManager$5 implements Func1
                 }
                 // Ids are joined with "|||", so "a" and "b" are saved as "a|||b". RecentPackFromPrefsFunc
                 // splits on the same separator.
-                PackManager$5.this.manager.forumPrefs.putString("prime.recent_used_sticker", TextUtils.join("|||", (Object[])array));
+                MoveToRecentFunc.this.manager.forumPrefs.putString("prime.recent_used_sticker", TextUtils.join("|||", (Object[])array));
             }
         });
         return value;
