@@ -26,7 +26,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.ui.main.InsightPopup;
 import com.weldetra.android.trion.utils.FrescoUtil;
-import com.weldetra.android.trion.utils.FrescoUtil$1;
+import com.weldetra.android.trion.utils.LoadAtViewSizeOnPreDrawListener;
 
 /**
  * Binds an insight interface (content) and an insight listener (clicks) to the popup item. There
@@ -356,7 +356,7 @@ public class InsightPopItemBindingImpl extends InsightPopItemBinding {
                     FrescoUtil.loadResizedImage(previewImage, imageUrl, width, height);
                 } else {
                     // Size is unknown before layout, so load once the view is about to be drawn.
-                    previewImage.getViewTreeObserver().addOnPreDrawListener(new FrescoUtil$1(previewImage, imageUrl, null));
+                    previewImage.getViewTreeObserver().addOnPreDrawListener(new LoadAtViewSizeOnPreDrawListener(previewImage, imageUrl, null));
                 }
             } else {
                 previewImage.setController(null);

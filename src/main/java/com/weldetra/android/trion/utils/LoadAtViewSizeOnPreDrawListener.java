@@ -8,11 +8,11 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Loads an image once its view has been laid out, at the view's size, then stops listening. The
  * third argument is not used.
  */
-public final class FrescoUtil$1 implements ViewTreeObserver.OnPreDrawListener {
+public final class LoadAtViewSizeOnPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
   private final SimpleDraweeView view;
   private final String url;
 
-  public FrescoUtil$1(SimpleDraweeView view, String url, Object unused) {
+  public LoadAtViewSizeOnPreDrawListener(SimpleDraweeView view, String url, Object unused) {
     this.view = view;
     this.url = url;
   }
