@@ -10,7 +10,7 @@ import java.util.Set;
 /**
  * The timers the notifications show (BaseNotification and its kinds): each recorder, by its id,
  * keeps its baby, whether it runs, when it was started and the time it ran before; they are kept in
- * the user's prefs as the ids of the recorders (TimerRecorderManager$1) and each one's
+ * the user's prefs as the ids of the recorders (RecorderIdsTypeToken) and each one's
  * RecorderData (TimerRecorderManager$2). localUserPref is set by TimerRecorderManager_MembersInjector.
  */
 public class TimerRecorderManager {
@@ -24,7 +24,7 @@ public class TimerRecorderManager {
   /** The stored recorder of the id; null when none is stored under it. */
   public TimerRecorder getRecorder(int id) {
     Set<Integer> ids = new Gson().fromJson(localUserPref.getString("timer_recorder_ids", null),
-        new TimerRecorderManager$1(this).getType());
+        new RecorderIdsTypeToken(this).getType());
     if (ids == null || !ids.contains(id)) {
       return null;
     }

@@ -7,11 +7,11 @@ import java.util.Set;
 /**
  * Gson type token that keeps the Set<Integer> element type at runtime.
  */
-class TimerRecorderManager$1 extends TypeToken<Set<Integer>>
+class RecorderIdsTypeToken extends TypeToken<Set<Integer>>
 {
   final TimerRecorderManager manager;
   
-  TimerRecorderManager$1(TimerRecorderManager manager)
+  RecorderIdsTypeToken(TimerRecorderManager manager)
   {
     super();
     this.manager = manager;
