@@ -11,7 +11,7 @@ import java.util.Set;
  * The timers the notifications show (BaseNotification and its kinds): each recorder, by its id,
  * keeps its baby, whether it runs, when it was started and the time it ran before; they are kept in
  * the user's prefs as the ids of the recorders (RecorderIdsTypeToken) and each one's
- * RecorderData (TimerRecorderManager$2). localUserPref is set by TimerRecorderManager_MembersInjector.
+ * RecorderData (RecorderDataTypeToken). localUserPref is set by TimerRecorderManager_MembersInjector.
  */
 public class TimerRecorderManager {
   LocalUserPref localUserPref;
@@ -29,7 +29,7 @@ public class TimerRecorderManager {
       return null;
     }
     RecorderData data = new Gson().fromJson(localUserPref.getString("timer_recorder_" + id, null),
-        new TimerRecorderManager$2(this).getType());
+        new RecorderDataTypeToken(this).getType());
     return data == null ? null : new TimerRecorder(id, data);
   }
 

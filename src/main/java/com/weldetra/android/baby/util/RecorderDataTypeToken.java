@@ -5,11 +5,11 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Gson type token that keeps the RecorderData type at runtime.
  */
-class TimerRecorderManager$2 extends TypeToken<TimerRecorderManager.RecorderData>
+class RecorderDataTypeToken extends TypeToken<TimerRecorderManager.RecorderData>
 {
   final TimerRecorderManager manager;
   
-  TimerRecorderManager$2(TimerRecorderManager manager)
+  RecorderDataTypeToken(TimerRecorderManager manager)
   {
     super();
     this.manager = manager;
