@@ -97,13 +97,13 @@ public class DatePickerHelper {
   }
 
   /**
-   * The date string that LogDataLoader produces is handed to DatePickerHelper$1, which sets the
-   * bounds on every picker passed in.
+   * The birthday string that LogDataLoader produces is handed to BirthdayPickerRangeAction, which
+   * sets the bounds on every picker passed in.
    */
   public final void refreshPickers(long babyId, MaterialDatePicker... datePickers) {
     Observable.defer((rx.functions.Func0) new LogDataLoader(this, babyId, 0))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new DatePickerHelper$1(datePickers));
+        .subscribe(new BirthdayPickerRangeAction(datePickers));
   }
 }

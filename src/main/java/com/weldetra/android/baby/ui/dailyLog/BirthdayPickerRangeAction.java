@@ -5,16 +5,16 @@ import com.weldetra.android.trion.data.SimpleDate;
 
 import rx.functions.Action1;
 
-class DatePickerHelper$1 implements Action1 {
+class BirthdayPickerRangeAction implements Action1 {
   public final MaterialDatePicker[] pickers;
 
-  public DatePickerHelper$1(MaterialDatePicker[] datePickers) {
+  public BirthdayPickerRangeAction(MaterialDatePicker[] datePickers) {
     this.pickers = datePickers;
   }
 
   @Override
-  public final void call(Object logTime) {
-    String dateString = (String) logTime;
+  public final void call(Object birthday) {
+    String dateString = (String) birthday;
     SimpleDate now = SimpleDate.now();
     SimpleDate min = SimpleDate.parse(dateString);
     if (min == null || min.date.compareTo(now.date) > 0) {
