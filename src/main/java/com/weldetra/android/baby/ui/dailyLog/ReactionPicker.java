@@ -42,7 +42,7 @@ public class ReactionPicker extends HorizontalFlowLayout {
       textView.setText(getResources().getString(reaction.labelRes));
       // Every reaction starts unselected; selection stays null until a tap.
       overlayView.setVisibility(View.GONE);
-      reactionView.setOnClickListener(new ReactionPicker$1(this, overlayView, reaction));
+      reactionView.setOnClickListener(new ReactionClickListener(this, overlayView, reaction));
       addView(reactionView);
     }
   }

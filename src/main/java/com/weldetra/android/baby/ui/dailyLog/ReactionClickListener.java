@@ -13,61 +13,61 @@ import app.premium.CallbackDispatcher;
  * Click handler for one reaction view. It toggles that reaction, or moves the single selection to
  * it.
  */
-class ReactionPicker$1 extends OnSingleClickListener {
-  public final ReactionPicker this$0;
+class ReactionClickListener extends OnSingleClickListener {
+  public final ReactionPicker picker;
 
-  public final ImageView val$overlayView;
-  public final Reaction val$reaction;
+  public final ImageView overlayView;
+  public final Reaction reaction;
 
-  public ReactionPicker$1(
-      ReactionPicker this$0, ImageView imageView, Reaction reaction) {
+  public ReactionClickListener(
+      ReactionPicker picker, ImageView imageView, Reaction reaction) {
     super();
-    this.this$0 = this$0;
-    this.val$overlayView = imageView;
-    this.val$reaction = reaction;
+    this.picker = picker;
+    this.overlayView = imageView;
+    this.reaction = reaction;
   }
 
   @Override
   public final void onSingleClick(View view) {
     // Nothing selected yet: select this reaction and report its bit as on. The listener is
     // optional.
-    if (this$0.selection == null) {
-      val$overlayView.setVisibility(View.VISIBLE);
-      this$0.selection = val$reaction;
-      if (this$0.itemClickListener != null) {
-        int i = val$reaction.bit;
+    if (picker.selection == null) {
+      overlayView.setVisibility(View.VISIBLE);
+      picker.selection = reaction;
+      if (picker.itemClickListener != null) {
+        int i = reaction.bit;
         CallbackDispatcher callbackDispatcher =
-            (CallbackDispatcher) this$0.itemClickListener;
+            (CallbackDispatcher) picker.itemClickListener;
         callbackDispatcher.logReactionClick(i, true);
       }
     } else {
       // Tapping the selected reaction clears it. The bit is read from selection, so it is reported
       // off before selection is set to null.
-      if (this$0.selection.id == val$reaction.id) {
-        val$overlayView.setVisibility(View.GONE);
-        if (this$0.itemClickListener != null) {
-          int i = this$0.selection.bit;
+      if (picker.selection.id == reaction.id) {
+        overlayView.setVisibility(View.GONE);
+        if (picker.itemClickListener != null) {
+          int i = picker.selection.bit;
           CallbackDispatcher callbackDispatcher =
-              (CallbackDispatcher) this$0.itemClickListener;
+              (CallbackDispatcher) picker.itemClickListener;
           callbackDispatcher.logReactionClick(i, false);
         }
-        this$0.selection = null;
+        picker.selection = null;
       } else {
-        this$0.selection = null;
+        picker.selection = null;
         // A different reaction was selected: hide every overlay, then select this one. The old
         // reaction is not reported off.
-        for (int i = 0; i < this$0.getChildCount(); i++) {
+        for (int i = 0; i < picker.getChildCount(); i++) {
           ImageView overlay =
-              (ImageView) this$0.getChildAt(i).findViewById(R.id.overlay);
+              (ImageView) picker.getChildAt(i).findViewById(R.id.overlay);
           overlay.setVisibility(View.GONE);
         }
 
-        val$overlayView.setVisibility(View.VISIBLE);
-        this$0.selection = val$reaction;
-        if (this$0.itemClickListener != null) {
-          int i = val$reaction.bit;
+        overlayView.setVisibility(View.VISIBLE);
+        picker.selection = reaction;
+        if (picker.itemClickListener != null) {
+          int i = reaction.bit;
           CallbackDispatcher callbackDispatcher =
-              (CallbackDispatcher) this$0.itemClickListener;
+              (CallbackDispatcher) picker.itemClickListener;
           callbackDispatcher.logReactionClick(i, true);
         }
       }
