@@ -6,18 +6,18 @@ import android.animation.AnimatorListenerAdapter;
 /**
  * Animation end hides the profile's root view and then closes the screen.
  */
-class BabyProfileActivity$10 extends AnimatorListenerAdapter {
-    public final BabyProfileActivity this$0;
+class BabyProfileHideAndFinishListener extends AnimatorListenerAdapter {
+    public final BabyProfileActivity activity;
     
-    public BabyProfileActivity$10(final BabyProfileActivity this$0) {
-        this.this$0 = this$0;
+    public BabyProfileHideAndFinishListener(final BabyProfileActivity activity) {
+        this.activity = activity;
     }
     
     @Override
     public final void onAnimationEnd(final Animator animator) {
         super.onAnimationEnd(animator);
         // 4 is View.INVISIBLE.
-        this.this$0.binding.getRoot().setVisibility(4);
-        this.this$0.finish();
+        this.activity.binding.getRoot().setVisibility(4);
+        this.activity.finish();
     }
 }
