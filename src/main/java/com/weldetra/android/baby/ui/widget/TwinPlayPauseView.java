@@ -92,7 +92,7 @@ public class TwinPlayPauseView extends LinearLayout {
     rightButton.getLabel().setText(R.string.feeding_breast_right);
     rightButton.setBackgroundResource(R.drawable.bg_round_corner_right_yellow);
 
-    leftButton.setOnClickListener(new TwinPlayPauseView$1(this));
+    leftButton.setOnClickListener(new LeftPlayPauseClickListener(this));
     rightButton.setOnClickListener(new TwinPlayPauseView$2(this));
     leftUpdateListener = new TwinPlayPauseView$3(this);
     rightUpdateListener = new TwinPlayPauseView$4(this);

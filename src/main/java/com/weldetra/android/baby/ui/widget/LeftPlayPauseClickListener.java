@@ -2,12 +2,12 @@ package com.weldetra.android.baby.ui.widget;
 
 import android.view.View;
 
-class TwinPlayPauseView$1 implements View.OnClickListener {
+class LeftPlayPauseClickListener implements View.OnClickListener {
   public final TwinPlayPauseView view;
 
-  public TwinPlayPauseView$1(TwinPlayPauseView arg1) {
+  public LeftPlayPauseClickListener(TwinPlayPauseView view) {
     super();
-    this.view = arg1;
+    this.view = view;
   }
 
   /**
