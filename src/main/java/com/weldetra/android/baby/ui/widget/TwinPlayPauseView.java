@@ -93,7 +93,7 @@ public class TwinPlayPauseView extends LinearLayout {
     rightButton.setBackgroundResource(R.drawable.bg_round_corner_right_yellow);
 
     leftButton.setOnClickListener(new LeftPlayPauseClickListener(this));
-    rightButton.setOnClickListener(new TwinPlayPauseView$2(this));
+    rightButton.setOnClickListener(new RightPlayPauseClickListener(this));
     leftUpdateListener = new TwinPlayPauseView$3(this);
     rightUpdateListener = new TwinPlayPauseView$4(this);
 

@@ -2,12 +2,12 @@ package com.weldetra.android.baby.ui.widget;
 
 import android.view.View;
 
-class TwinPlayPauseView$2 implements View.OnClickListener {
+class RightPlayPauseClickListener implements View.OnClickListener {
   public final TwinPlayPauseView view;
 
-  public TwinPlayPauseView$2(TwinPlayPauseView arg1) {
+  public RightPlayPauseClickListener(TwinPlayPauseView view) {
     super();
-    this.view = arg1;
+    this.view = view;
   }
 
   /**
