@@ -94,7 +94,7 @@ public class TwinPlayPauseView extends LinearLayout {
 
     leftButton.setOnClickListener(new LeftPlayPauseClickListener(this));
     rightButton.setOnClickListener(new RightPlayPauseClickListener(this));
-    leftUpdateListener = new TwinPlayPauseView$3(this);
+    leftUpdateListener = new LeftBackgroundUpdateListener(this);
     rightUpdateListener = new TwinPlayPauseView$4(this);
 
     addView(leftButton);

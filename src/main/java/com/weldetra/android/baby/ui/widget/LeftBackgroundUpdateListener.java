@@ -2,12 +2,12 @@ package com.weldetra.android.baby.ui.widget;
 
 import android.animation.ValueAnimator;
 
-class TwinPlayPauseView$3 implements ValueAnimator.AnimatorUpdateListener {
+class LeftBackgroundUpdateListener implements ValueAnimator.AnimatorUpdateListener {
   public final TwinPlayPauseView view;
 
-  public TwinPlayPauseView$3(TwinPlayPauseView arg1) {
+  public LeftBackgroundUpdateListener(TwinPlayPauseView view) {
     super();
-    this.view = arg1;
+    this.view = view;
   }
 
   /**
