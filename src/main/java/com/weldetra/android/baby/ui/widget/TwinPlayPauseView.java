@@ -95,7 +95,7 @@ public class TwinPlayPauseView extends LinearLayout {
     leftButton.setOnClickListener(new LeftPlayPauseClickListener(this));
     rightButton.setOnClickListener(new RightPlayPauseClickListener(this));
     leftUpdateListener = new LeftBackgroundUpdateListener(this);
-    rightUpdateListener = new TwinPlayPauseView$4(this);
+    rightUpdateListener = new RightBackgroundUpdateListener(this);
 
     addView(leftButton);
     addView(rightButton);

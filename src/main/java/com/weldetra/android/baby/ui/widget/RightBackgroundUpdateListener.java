@@ -2,12 +2,12 @@ package com.weldetra.android.baby.ui.widget;
 
 import android.animation.ValueAnimator;
 
-class TwinPlayPauseView$4 implements ValueAnimator.AnimatorUpdateListener {
+class RightBackgroundUpdateListener implements ValueAnimator.AnimatorUpdateListener {
   public final TwinPlayPauseView view;
 
-  public TwinPlayPauseView$4(TwinPlayPauseView arg1) {
+  public RightBackgroundUpdateListener(TwinPlayPauseView view) {
     super();
-    this.view = arg1;
+    this.view = view;
   }
 
   /**
