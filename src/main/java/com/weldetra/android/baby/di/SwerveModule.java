@@ -16,7 +16,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The pricing pages' bindings; the user info lives in SwerveModule$1.
+ * The pricing pages' bindings; the user info lives in BabyUserInfoForSwerve.
  */
 public class SwerveModule {
 
@@ -38,6 +38,6 @@ public class SwerveModule {
 
   public UserInfoForSwerve provideUserInfoForSwerve(Context context,
       BabyAccountManager babyAccountManager) {
-    return new SwerveModule$1(new UserPref(context));
+    return new BabyUserInfoForSwerve(new UserPref(context));
   }
 }

@@ -3,10 +3,10 @@ package com.weldetra.android.baby.di;
 import com.weldetra.android.baby.storage.pref.UserPref;
 import com.weldetra.android.swerve.di.UserInfoForSwerve;
 
-class SwerveModule$1 implements UserInfoForSwerve {
+class BabyUserInfoForSwerve implements UserInfoForSwerve {
     public final UserPref userPref;
 
-    public SwerveModule$1(UserPref userPref) {
+    public BabyUserInfoForSwerve(UserPref userPref) {
         this.userPref = userPref;
     }
 
