@@ -35,6 +35,6 @@ public final class AppModule_ProvidePhotoStoreFactory implements Factory<PhotoSt
     Application application = applicationProvider.get();
     // A plain new OkHttpClient, so the shared client's interceptors, timeouts and pinning do not
     // apply here.
-    return new PhotoStore(application, new OkHttpClient(), new AppModule$1(diskCache));
+    return new PhotoStore(application, new OkHttpClient(), new DiskCacheSupplier(diskCache));
   }
 }

@@ -8,10 +8,10 @@ import dagger.Lazy;
 /**
  * Adapts a Dagger Lazy to a Guava Supplier; get() just delegates.
  */
-class AppModule$1 implements Supplier<DiskLruCache> {
+class DiskCacheSupplier implements Supplier<DiskLruCache> {
   public final Lazy<DiskLruCache> diskCache;
 
-  public AppModule$1(Lazy<DiskLruCache> diskCache) {
+  public DiskCacheSupplier(Lazy<DiskLruCache> diskCache) {
     this.diskCache = diskCache;
   }
 
