@@ -14,7 +14,8 @@ public final class AppModule_ProvideLinkDispatcherIntentFactoryFactory implement
 
   @Override
   public LinkDispatcherIntentFactory get() {
-    // Stateless AppModule$2, newly created each call; the module is not consulted.
-    return new AppModule$2();
+    // Stateless BabyLinkDispatcherIntentFactory, newly created each call; the module is not
+    // consulted.
+    return new BabyLinkDispatcherIntentFactory();
   }
 }

@@ -7,8 +7,8 @@ import android.net.Uri;
 import com.weldetra.android.baby.ui.LinkDispatcher;
 import com.weldetra.android.trion.di.LinkDispatcherIntentFactory;
 
-class AppModule$2 implements LinkDispatcherIntentFactory {
-  public AppModule$2() {
+class BabyLinkDispatcherIntentFactory implements LinkDispatcherIntentFactory {
+  public BabyLinkDispatcherIntentFactory() {
   }
 
   @Override
