@@ -31,9 +31,9 @@ public final class CommunityModule_ProvideUserInfoFactory implements Factory {
     // providers.
     Context context = contextProvider.get();
     BabyAccountManager manager = accountManagerProvider.get();
-    // A new UserPref is built over the context on each call, so each CommunityModule$1 gets its
+    // A new UserPref is built over the context on each call, so each BabyUserInfo gets its
     // own.
     UserPref pref = new UserPref(context);
-    return new CommunityModule$1(pref, manager);
+    return new BabyUserInfo(pref, manager);
   }
 }

@@ -7,12 +7,12 @@ import com.weldetra.android.prime.user.UserInfo;
 /**
  * The signed-in baby account as community code sees it; each getter reads the stored user anew.
  */
-class CommunityModule$1 implements UserInfo {
+class BabyUserInfo implements UserInfo {
   public final UserPref userPref;
 
   public final BabyAccountManager accountManager;
 
-  CommunityModule$1(UserPref userPref, BabyAccountManager accountManager) {
+  BabyUserInfo(UserPref userPref, BabyAccountManager accountManager) {
     this.userPref = userPref;
     this.accountManager = accountManager;
   }
