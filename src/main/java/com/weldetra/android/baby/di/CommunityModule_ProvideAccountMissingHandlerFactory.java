@@ -18,7 +18,7 @@ public final class CommunityModule_ProvideAccountMissingHandlerFactory implement
   }
 
   public static AccountMissingHandler provideAccountMissingHandler(CommunityModule instance) {
-    // Returns a new CommunityModule$3 on every call; the module instance is not consulted.
-    return new CommunityModule$3();
+    // Returns a new BabyAccountMissingHandler on every call; the module instance is not consulted.
+    return new BabyAccountMissingHandler();
   }
 }
