@@ -12,7 +12,7 @@ public final class CommunityModule_ProvidePushLinkDispatcherFactoryFactory
 
   @Override
   public final Object get() {
-    // Each get() call returns a new CommunityModule$4 instance; nothing is cached.
-    return new CommunityModule$4();
+    // Each get() call returns a new BabyPushLinkDispatcherFactory instance; nothing is cached.
+    return new BabyPushLinkDispatcherFactory();
   }
 }
