@@ -12,10 +12,10 @@ public final class CommunityModule_ProvideBuildInfoFactory implements Factory<Bu
   }
 
   /**
-   * Static form used by get(); each call returns a new CommunityModule$5, with no caching.
+   * Static form used by get(); each call returns a new BabyCommunityBuildInfo, with no caching.
    */
   public static BuildInfo provideBuildInfo(CommunityModule module) {
-    return new CommunityModule$5();
+    return new BabyCommunityBuildInfo();
   }
 
   @Override
