@@ -12,7 +12,7 @@ public final class CommunityModule_ProvideAssistantDelegateFactory
 
   @Override
   public final Object get() {
-    // Each get() call returns a new CommunityModule$6 instance; nothing is cached.
-    return new CommunityModule$6();
+    // Each get() call returns a new BabyAssistantDelegate instance; nothing is cached.
+    return new BabyAssistantDelegate();
   }
 }

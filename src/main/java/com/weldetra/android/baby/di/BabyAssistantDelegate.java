@@ -2,7 +2,7 @@ package com.weldetra.android.baby.di;
 
 import com.weldetra.android.assistant.AssistantDelegate;
 
-class CommunityModule$6 implements AssistantDelegate {
-  CommunityModule$6() {
+class BabyAssistantDelegate implements AssistantDelegate {
+  BabyAssistantDelegate() {
   }
 }
