@@ -2,7 +2,6 @@ package com.weldetra.android.baby.data
 
 import android.app.NotificationManager
 import android.os.Build
-import androidx.browser.trusted.c_2
 import com.google.android.gms.gcm.a_2
 import timber.log.Timber
 
@@ -34,7 +33,7 @@ object NotificationID {
       // A channel is created only once. An existing channel keeps its settings even if this map
       // changes.
       if (notificationManager.getNotificationChannel(ntfChannel.id) == null) {
-        c_2.d()
+        NotificationChannelOutline.beforeCreateChannel()
         val channel = android.app.NotificationChannel(
           ntfChannel.id, ntfChannel.desc, ntfChannel.importance
         )

@@ -1,12 +1,12 @@
-package androidx.browser.trusted
+package com.weldetra.android.baby.data
 
 /**
  * Not an androidx class: the API-level outline the minifier left before a notification channel is
  * built (NotificationID.ensureChannel, which already runs only from Android O on). It has nothing
  * left to do.
  */
-object c_2 {
+object NotificationChannelOutline {
   @JvmStatic
-  fun d() {
+  fun beforeCreateChannel() {
   }
 }
