@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.arch.core.util.Function
-import androidx.browser.trusted.h
+import androidx.browser.trusted.StringConcat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.weldetra.android.baby.event.LgpCardActionEvent
@@ -478,7 +478,7 @@ class SwitchingCallback : InputConnectionCompat.OnCommitContentListener, OnCompl
         // with the error message.
         activity.isOneTapInProgress = false
         Toast.makeText(activity, "Google account unavailable. " + e.localizedMessage, Toast.LENGTH_SHORT).show()
-        Timber.d(h.a("launchOneTapSignup fail ", e.localizedMessage))
+        Timber.d(StringConcat.concat("launchOneTapSignup fail ", e.localizedMessage))
         Blaster.logEvent(
             "page_impression_onboarding_google_signin", mapOf(
                 "type" to activity.oneTapType,

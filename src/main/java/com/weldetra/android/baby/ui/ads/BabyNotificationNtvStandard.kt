@@ -1,7 +1,7 @@
 package com.weldetra.android.baby.ui.ads
 
 import android.app.Activity
-import androidx.browser.trusted.h
+import androidx.browser.trusted.StringConcat
 import com.weldetra.android.ads.nativo.views.NtvStandardDisplay
 import com.weldetra.android.baby.R
 import com.google.android.gms.ads.internal.client.a_2
@@ -31,7 +31,7 @@ class BabyNotificationNtvStandard : NtvStandardDisplay() {
      * Web view errors are logged at debug level only; nothing is shown to the user.
      */
     override fun onWebViewError(message: String) {
-        Timber.d(h.a("natvio content webview page error: ", message))
+        Timber.d(StringConcat.concat("natvio content webview page error: ", message))
     }
 
     override fun onWebViewPageFinished() {
