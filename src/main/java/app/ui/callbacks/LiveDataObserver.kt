@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import android.view.View
 
-import androidx.browser.trusted.i
+import androidx.browser.trusted.DeferredActionRunnable
 import androidx.lifecycle.Observer
 
 import com.weldetra.android.baby.R
@@ -192,7 +192,7 @@ class LiveDataObserver(val target: Any, val type: Int) :
             4 -> {
                 (target as GrowthDataListFragment).run {
                     val list = t as List<*>?
-                    binding!!.recyclerView.post(i(9, this, list))
+                    binding!!.recyclerView.post(DeferredActionRunnable(9, this, list))
                 }
             }
 
@@ -235,7 +235,7 @@ class LiveDataObserver(val target: Any, val type: Int) :
                         )
                         snackbar.view.setBackgroundResource(R.drawable.ic_half_transparent_24dp)
                         snackbar.show()
-                        uploadingLayoutFinal.postDelayed(i(11, uploadingLayoutFinal, this), 3000L)
+                        uploadingLayoutFinal.postDelayed(DeferredActionRunnable(11, uploadingLayoutFinal, this), 3000L)
                     }
                 }
             }

@@ -23,7 +23,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.browser.trusted.i
+import androidx.browser.trusted.DeferredActionRunnable
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.listeners.DialogClickListener
@@ -161,7 +161,7 @@ class VideoRecorderActivity : AppCompatActivity() {
       surfaces.forEach { builder.addTarget(it) }
       previewRequestBuilder = builder
       setFlashEnabled(isFlashOn)
-      createSession(device, surfaces) { runOnUiThread(i(14, recorder, this)) }
+      createSession(device, surfaces) { runOnUiThread(DeferredActionRunnable(14, recorder, this)) }
     } catch (e: Exception) {
       Timber.w(e)
       showCameraError()

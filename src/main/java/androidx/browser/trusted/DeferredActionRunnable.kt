@@ -47,34 +47,35 @@ import javax.net.ssl.HttpsURLConnection
 import timber.log.Timber
 
 /**
- * Runs one of several deferred actions; [b] selects the action and [c], [d] hold its arguments.
+ * Runs one of several deferred actions; [kind] selects the action and [first], [second] hold its
+ * arguments.
  */
-public class i(@JvmField val b: Int, @JvmField val c: Any?, @JvmField val d: Any?) : Runnable {
+public class DeferredActionRunnable(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val second: Any?) : Runnable {
 
     /**
-     * Each branch casts c and d to the types its action needs, and a mismatched pair throws
-     * ClassCastException. Any b not listed, including values above 21, falls to the token-listener
-     * branch.
+     * Each branch casts first and second to the types its action needs, and a mismatched pair
+     * throws ClassCastException. Any kind not listed, including values above 21, falls to the
+     * token-listener branch.
      */
     override fun run() {
-        when (b) {
+        when (kind) {
             // The library's own tasks (0 to 5, 15 to 21): its public calls, or its private member where it has none.
             0 -> (TrustedWebActivityServiceConnectionPool::class.java.getDeclaredField("mConnections")
-                .apply { isAccessible = true }.get(c as TrustedWebActivityServiceConnectionPool) as MutableMap<Uri, Any?>).remove(d as Uri)
-            1 -> (c as ResourcesCompat.FontCallback).onFontRetrieved(d as Typeface)
+                .apply { isAccessible = true }.get(first as TrustedWebActivityServiceConnectionPool) as MutableMap<Uri, Any?>).remove(second as Uri)
+            1 -> (first as ResourcesCompat.FontCallback).onFontRetrieved(second as Typeface)
             2 -> (FragmentStrictMode.Policy::class.java.getDeclaredField("listener").apply { isAccessible = true }
-                .get(c as FragmentStrictMode.Policy) as FragmentStrictMode.OnViolationListener).onViolation(d as Violation)
+                .get(first as FragmentStrictMode.Policy) as FragmentStrictMode.OnViolationListener).onViolation(second as Violation)
             3 -> {
-                val violation = d as Violation
-                Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in ${c as String}", violation)
+                val violation = second as Violation
+                Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in ${first as String}", violation)
                 throw violation
             }
             // The lifecycle dispatch queue's task: it runs the queued runnable.
-            4 -> (d as Runnable).run()
+            4 -> (second as Runnable).run()
             5 -> ProfileInstallerInitializer::class.java.getDeclaredMethod("installAfterDelay", Context::class.java)
-                .apply { isAccessible = true }.invoke(c as ProfileInstallerInitializer, d as Context)
+                .apply { isAccessible = true }.invoke(first as ProfileInstallerInitializer, second as Context)
             6 -> {
-                val event = d as APSEvent
+                val event = second as APSEvent
                 // These start as null so the finally block receives whatever was opened before a
                 // failure, and null for the rest.
                 var bufferedInputStream: BufferedInputStream? = null
@@ -105,30 +106,30 @@ public class i(@JvmField val b: Int, @JvmField val c: Any?, @JvmField val d: Any
                 }
             }
             7 -> {
-                val message = c as String
-                val logTag = d as String?
+                val message = first as String
+                val logTag = second as String?
                 val logEntry = ArrayMap<String, String?>()
                 logEntry.set("message", message)
                 logEntry.set("log_tag", logTag)
                 FirebaseCrashlytics.getInstance().log(message)
             }
             8 -> {
-                val activity = c as ChooseIngredientActivity
+                val activity = first as ChooseIngredientActivity
                 // The view is removed only while the activity reports itself active.
                 if (activity.resumed) {
-                    activity.binding.bottomSheet.removeView(d as ImageView)
+                    activity.binding.bottomSheet.removeView(second as ImageView)
                 }
             }
             9 -> {
-                val fragment = c as GrowthDataListFragment
+                val fragment = first as GrowthDataListFragment
                 @Suppress("UNCHECKED_CAST")
-                val list = d as List<OneDayGrowthData>
+                val list = second as List<OneDayGrowthData>
                 fragment.adapter.items = list
                 fragment.adapter.notifyDataSetChanged()
             }
             10 -> {
-                val activity = c as ComparativeDataActivity
-                val type = d as ComparativeDataType
+                val activity = first as ComparativeDataActivity
+                val type = second as ComparativeDataType
                 val binding = activity.binding
                 // Ordinals 0 to 12 map straight to selector positions, so ordinal 3 selects
                 // position 3. Any other ordinal throws NoWhenBranchMatchedException.
@@ -139,8 +140,8 @@ public class i(@JvmField val b: Int, @JvmField val c: Any?, @JvmField val d: Any
                 binding.periodSelector.selectIndex(position)
             }
             11 -> {
-                val uploadingLayout = c as CoordinatorLayout
-                val activity = d as MomentDetailActivity
+                val uploadingLayout = first as CoordinatorLayout
+                val activity = second as MomentDetailActivity
                 // A duration of -1 is Snackbar.LENGTH_SHORT.
                 val snackbar = Snackbar.make(uploadingLayout, R.string.common_uploaded, -1)
                 snackbar.view.setBackgroundResource(R.drawable.ic_half_transparent_24dp)
@@ -148,11 +149,11 @@ public class i(@JvmField val b: Int, @JvmField val c: Any?, @JvmField val d: Any
                 // postValue hands the update to the main thread, whichever thread runs this.
                 activity.photoUploadManager.uploading.postValue(false)
             }
-            12 -> AppInfoModule.handleParams(c as AppInfoModule, d as ReadableMap)
-            13 -> AppInfoModule.handleIntent(c as AppInfoModule, d as Intent)
+            12 -> AppInfoModule.handleParams(first as AppInfoModule, second as ReadableMap)
+            13 -> AppInfoModule.handleIntent(first as AppInfoModule, second as Intent)
             14 -> {
-                val mediaRecorder = c as MediaRecorder
-                val activity = d as VideoRecorderActivity
+                val mediaRecorder = first as MediaRecorder
+                val activity = second as VideoRecorderActivity
                 // The recording flag is set only after start() returns, so a throwing start leaves
                 // it unchanged.
                 mediaRecorder.start()
@@ -160,41 +161,41 @@ public class i(@JvmField val b: Int, @JvmField val c: Any?, @JvmField val d: Any
                 activity.isRecordingVideo = true
             }
             15 -> {
-                val service = c as JobInfoSchedulerService
+                val service = first as JobInfoSchedulerService
                 // Passing false tells JobScheduler that the job does not need to be rescheduled.
-                service.jobFinished(d as JobParameters, false)
+                service.jobFinished(second as JobParameters, false)
             }
             16 -> {
-                val dispatcher = c as AudioRendererEventListener.EventDispatcher
-                val decoderName = d as String
+                val dispatcher = first as AudioRendererEventListener.EventDispatcher
+                val decoderName = second as String
                 dispatcher.decoderReleased(decoderName)
             }
             17 -> {
-                val observer = c as NetworkTypeObserver
-                (d as NetworkTypeObserver.Listener).onNetworkTypeChanged(observer.networkType)
+                val observer = first as NetworkTypeObserver
+                (second as NetworkTypeObserver.Listener).onNetworkTypeChanged(observer.networkType)
             }
             18 -> {
-                val dispatcher = c as VideoRendererEventListener.EventDispatcher
-                val decoderName = d as String
+                val dispatcher = first as VideoRendererEventListener.EventDispatcher
+                val decoderName = second as String
                 dispatcher.decoderReleased(decoderName)
             }
             19 -> {
-                val dispatcher = c as VideoRendererEventListener.EventDispatcher
-                val videoSize = d as VideoSize
+                val dispatcher = first as VideoRendererEventListener.EventDispatcher
+                val videoSize = second as VideoSize
                 dispatcher.videoSizeChanged(videoSize)
             }
             20 -> {
-                val dispatcher = c as VideoRendererEventListener.EventDispatcher
-                val exception = d as Exception
+                val dispatcher = first as VideoRendererEventListener.EventDispatcher
+                val exception = second as Exception
                 dispatcher.videoCodecError(exception)
             }
             21 -> {
-                val view = c as SphericalGLSurfaceView
+                val view = first as SphericalGLSurfaceView
                 // The view's own handler for a new texture swaps its surface and tells its listeners.
                 SphericalGLSurfaceView::class.java.getDeclaredMethod("onSurfaceTextureAvailable", SurfaceTexture::class.java)
-                    .apply { isAccessible = true }.invoke(view, d as SurfaceTexture)
+                    .apply { isAccessible = true }.invoke(view, second as SurfaceTexture)
             }
-            else -> (c as TokenProvider.TokenChangeListener).onTokenChange((d as InternalTokenResult).token)
+            else -> (first as TokenProvider.TokenChangeListener).onTokenChange((second as InternalTokenResult).token)
         }
     }
 }
