@@ -33,7 +33,7 @@ class ReactViewFrameCallback(
                 // Logs the hash codes of the view, its ad view and its media view; any that is
                 // missing is appended as "null".
                 Timber.d(
-                    androidx.compose.material.a_2.p(
+                    StringBuilderConcat.appendAndBuild(
                         StringBuilder().append(hashCode)
                             .append(" doFrame:\nadView:").append(adViewHash)
                             .append("\nmediaVIew:").append(mediaViewHash),
