@@ -3,7 +3,7 @@ package app.baby
 import android.view.View
 import android.widget.ImageView
 
-import androidx.compose.material.ripple.a_2
+import androidx.compose.material.ripple.TargetTaskRunnable
 import androidx.lifecycle.Observer
 
 import app.ads2.ClickDispatcher
@@ -98,7 +98,7 @@ class SolidFeedObserver(val fragment: SolidFeedFragment, val type: Int) : Observ
                 if (loading != null && loading.isSelected) {
                     val syncLoading = fragment.binding!!.loadingView
                     syncLoading.setVisibility(View.VISIBLE)
-                    syncLoading.binding.root.post(a_2(syncLoading, 4))
+                    syncLoading.binding.root.post(TargetTaskRunnable(syncLoading, 4))
                 } else {
                     val syncLoading = fragment.binding!!.loadingView
                     // Both animators are cancelled before hiding, so they do not keep running on a

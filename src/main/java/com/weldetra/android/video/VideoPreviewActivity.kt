@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.material.ripple.a_2
+import androidx.compose.material.ripple.TargetTaskRunnable
 import com.weldetra.android.prime.databinding.VideoPreviewActivityBinding
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -18,7 +18,7 @@ class VideoPreviewActivity : AppCompatActivity() {
   lateinit var binding: VideoPreviewActivityBinding
   var player: SimpleExoPlayer? = null
   val handler = Handler(Looper.getMainLooper())
-  val updateProgress = a_2(this, 17)
+  val updateProgress = TargetTaskRunnable(this, 17)
   private var resumePlayback = false
 
   override fun onCreate(savedInstanceState: Bundle?) {

@@ -8,7 +8,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.webkit.JavascriptInterface
-import androidx.compose.material.ripple.a_2
+import androidx.compose.material.ripple.TargetTaskRunnable
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -235,7 +235,7 @@ class WeeklyReportActivity : BaseActivity() {
          */
         @JavascriptInterface
         fun share(json: String) {
-            binding.webView.post(a_2(this@WeeklyReportActivity, 9))
+            binding.webView.post(TargetTaskRunnable(this@WeeklyReportActivity, 9))
         }
 
         @JavascriptInterface

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
-import androidx.compose.material.ripple.a_2;
+import androidx.compose.material.ripple.TargetTaskRunnable;
 import androidx.core.content.ContextCompat;
 
 import com.weldetra.android.baby.R;
@@ -23,7 +23,7 @@ public class AnimRippleBg extends FrameLayout {
 
   public AnimRippleBg(Context context, @Nullable AttributeSet attrs) {
     super(context, attrs, -1);
-    new a_2(this, 11);
+    new TargetTaskRunnable(this, 11);
     Paint paint = new Paint();
     paint.setAntiAlias(true);
     paint.setStyle(Paint.Style.FILL);

@@ -1,6 +1,6 @@
 package com.weldetra.android.baby.ui.newhome.timeline.card
 
-import androidx.compose.material.ripple.a_2
+import androidx.compose.material.ripple.TargetTaskRunnable
 import android.content.Context
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -86,8 +86,8 @@ abstract class TMLCardOutput<T : TMLAnalysis>(context: Context) :
     postDelayed({ sendImpressionEvent() }, 2000)
   }
 
-  // The impression event itself is built by task 8 of a_2.
-  private fun sendImpressionEvent() = a_2(this, 8).run()
+  // The impression event itself is built by task 8 of TargetTaskRunnable.
+  private fun sendImpressionEvent() = TargetTaskRunnable(this, 8).run()
 
   @Composable
   fun CardWrapper(

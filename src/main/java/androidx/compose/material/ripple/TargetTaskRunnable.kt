@@ -43,20 +43,20 @@ import com.google.firebase.installations.FirebaseInstallations
 import com.squareup.picasso.Picasso
 
 /**
- * Runs one of several tasks, selected by [b], on the object [c].
+ * Runs one of several tasks, selected by [kind], on the object [target].
  */
-class a_2(val c: Any, val b: Int) : Runnable {
+class TargetTaskRunnable(val target: Any, val kind: Int) : Runnable {
 
   /**
-   * Picks the task by b. Any b outside 0..22 takes the last branch, and a c of the wrong type for
-   * its branch throws ClassCastException.
+   * Picks the task by kind. Any kind outside 0..22 takes the last branch, and a target of the wrong
+   * type for its branch throws ClassCastException.
    */
   override fun run() {
-    when (b) {
+    when (kind) {
       // The ripple host's reset: its ripple drawable is the view's background, set back to rest.
-      0 -> (c as View).background?.setState(IntArray(0))
+      0 -> (target as View).background?.setState(IntArray(0))
       1 -> {
-        val activity = c as ChooseIngredientActivity
+        val activity = target as ChooseIngredientActivity
         // For example, a 200 px container plus 300 px content gives a 500 px peek height. The list
         // gets the same bottom padding, so its last rows can scroll clear of the sheet.
         val heightOfChooseIngredient =
@@ -65,10 +65,10 @@ class a_2(val c: Any, val b: Int) : Runnable {
 
         activity.binding.categoryList.updatePadding(bottom = heightOfChooseIngredient)
       }
-      2 -> (c as TeethingLogActivity).binding.premiumLayout.contentScroll.fullScroll(View.FOCUS_UP)
-      3 -> (c as SignInActivity).localClient?.clearLocalData()
+      2 -> (target as TeethingLogActivity).binding.premiumLayout.contentScroll.fullScroll(View.FOCUS_UP)
+      3 -> (target as SignInActivity).localClient?.clearLocalData()
       4 -> {
-        val view = c as SyncLoadingView
+        val view = target as SyncLoadingView
         val binding = view.binding
         view.anim = ObjectAnimator.ofFloat(binding.imageView, "rotation", 0f, 360f).apply {
           duration = 4000 // 设置动画时长
@@ -98,9 +98,9 @@ class a_2(val c: Any, val b: Int) : Runnable {
         // Both animators are kept in fields, so code outside this task can stop them.
         view.anim?.start()
       }
-      5 -> (c as AnimRippleBg).invalidate()
+      5 -> (target as AnimRippleBg).invalidate()
       6 -> {
-        val fragment = c as TMLFragment
+        val fragment = target as TMLFragment
         TMLFragment.updateCardVisibility(
             fragment,
             fragment.layoutManager.findFirstVisibleItemPosition(),
@@ -108,7 +108,7 @@ class a_2(val c: Any, val b: Int) : Runnable {
         )
       }
       7 -> {
-        val entry = c as TMLCardEntry
+        val entry = target as TMLCardEntry
         if (entry.needLoggingIMP && !entry.logging) {
           // The flag is set before emitting, so later runs skip this entry while logging stays
           // true.
@@ -130,7 +130,7 @@ class a_2(val c: Any, val b: Int) : Runnable {
         }
       }
       8 -> {
-        val output = c as TMLCardOutput<*>
+        val output = target as TMLCardOutput<*>
         if (output.isLogging) {
           val cardTypeValue = when (output.cardType) {
             CardType.Insight -> "insight"
@@ -191,7 +191,7 @@ class a_2(val c: Any, val b: Int) : Runnable {
         }
       }
       9 -> {
-        val activity = c as WeeklyReportActivity
+        val activity = target as WeeklyReportActivity
         activity.weeklyReportData?.shareImageUrl?.let { url ->
           if (url.isNotEmpty()) {
             Picasso.with(activity.applicationContext).load(url).into(activity.target)
@@ -199,12 +199,12 @@ class a_2(val c: Any, val b: Int) : Runnable {
         }
       }
       10 -> {
-        val tip = c as Tip
+        val tip = target as Tip
         tip.rootView.value?.removeView(tip.container)
       }
-      11 -> (c as View).invalidate()
+      11 -> (target as View).invalidate()
       12 -> {
-        val view = c as CustomScrollView
+        val view = target as CustomScrollView
         val scrollY = view.scrollY
         val scrollDelta = view.lastScrollY - scrollY
         val scrollTask = view.flingRunnable
@@ -220,11 +220,11 @@ class a_2(val c: Any, val b: Int) : Runnable {
           view.postDelayed(scrollTask, 100L)
         }
       }
-      13 -> (c as TimerChangePopup).showAnimator.start()
-      14 -> (c as BlurrPushNotificationReceiver.Notifications).notificationManager
+      13 -> (target as TimerChangePopup).showAnimator.start()
+      14 -> (target as BlurrPushNotificationReceiver.Notifications).notificationManager
           .cancel("blurr_push_notif_tag", 1)
       15 -> {
-        val view = c as MediaViewWrapper
+        val view = target as MediaViewWrapper
         // Measure again at the current size with EXACTLY, then lay out at the same bounds, so the
         // view redraws without moving.
         view.measure(
@@ -234,12 +234,12 @@ class a_2(val c: Any, val b: Int) : Runnable {
         view.layout(view.left, view.top, view.right, view.bottom)
       }
       16 -> {
-        val activity = c as BaseActivity
+        val activity = target as BaseActivity
         activity.setResult(Activity.RESULT_CANCELED)
         activity.finish()
       }
       17 -> {
-        val activity = c as VideoPreviewActivity
+        val activity = target as VideoPreviewActivity
         // Percent played: 30000 ms of 120000 ms gives 25. The task re-posts itself every 100 ms.
         val position = activity.player!!.currentPosition.toFloat()
         val progress = (position / activity.player!!.duration * 100).toInt()
@@ -247,19 +247,19 @@ class a_2(val c: Any, val b: Int) : Runnable {
         activity.handler.postDelayed(activity.updateProgress, 100L)
       }
       18 -> {
-        val fragment = c as DailyMotionListFragment
+        val fragment = target as DailyMotionListFragment
         // This version's list has no header video and its rows are covers without an inline
         // player, so going back to the top is scrolling to the first row.
         fragment.layoutManager.scrollToPositionWithOffset(0, 0)
       }
       19 -> {
-        val initializer = c as WorkInitializer
+        val initializer = target as WorkInitializer
         initializer.ensureContextsScheduled()
       }
-      20 -> (c as AnalyticsCollector).release()
-      21 -> SsMediaSource::class.java.getDeclaredMethod("startLoadingManifest").apply { isAccessible = true }.invoke(c)
-      22 -> DefaultTimeBar::class.java.getDeclaredMethod("stopScrubbing", Boolean::class.javaPrimitiveType).apply { isAccessible = true }.invoke(c, false)
-      else -> (c as FirebaseInstallations).getId()
+      20 -> (target as AnalyticsCollector).release()
+      21 -> SsMediaSource::class.java.getDeclaredMethod("startLoadingManifest").apply { isAccessible = true }.invoke(target)
+      22 -> DefaultTimeBar::class.java.getDeclaredMethod("stopScrubbing", Boolean::class.javaPrimitiveType).apply { isAccessible = true }.invoke(target, false)
+      else -> (target as FirebaseInstallations).getId()
     }
   }
 }
