@@ -3,7 +3,6 @@ package com.weldetra.android.baby.logic
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteQueryBuilder
-import androidx.compose.ui.node.d
 import com.weldetra.android.baby.data.BabyLogType
 import com.weldetra.android.baby.db.DbModel
 import com.weldetra.android.baby.db.OperatorCriterion
@@ -297,7 +296,7 @@ class BabyReader(
   }
 
   fun getMilestones(): List<MilestoneView> {
-    d.a()
+    MainThreadReadCheck.warnIfMainThread()
     // The lock lives in the companion object, so it is shared by every BabyReader. The cache
     // belongs to each instance and is created at most once per instance.
     return synchronized(lock) {
