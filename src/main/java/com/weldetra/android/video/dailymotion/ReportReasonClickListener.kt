@@ -2,7 +2,7 @@ package com.weldetra.android.video.dailymotion
 
 import android.content.DialogInterface
 import android.widget.Toast
-import androidx.core.app.g
+import androidx.core.app.AppHelpers
 import com.weldetra.android.baby.R
 import com.weldetra.android.trion.base.BaseFragment
 import com.weldetra.android.trion.rest.JsonDataResponse
@@ -40,7 +40,7 @@ class ReportReasonClickListener(
         val reason = reasons[i]
         val observable: Observable<JsonDataResponse<JsonObject>> =
           listFragment.viewModel.videoApi.report(video.topicId, reason)
-        (g.g(observable, observable) as Observable<JsonDataResponse<JsonObject>>).subscribe({ }, {
+        (AppHelpers.ioToMain(observable, observable) as Observable<JsonDataResponse<JsonObject>>).subscribe({ }, {
           listFragment.context?.let { Toast.makeText(it, R.string.common_network_error, Toast.LENGTH_SHORT).show() }
         })
       }

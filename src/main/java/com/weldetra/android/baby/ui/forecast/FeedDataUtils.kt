@@ -4,7 +4,7 @@ import android.app.Application
 import android.database.sqlite.SQLiteDatabase
 
 import androidx.annotation.WorkerThread
-import androidx.core.app.g
+import androidx.core.app.AppHelpers
 
 import com.weldetra.android.baby.R
 import com.weldetra.android.baby.db.OperatorCriterion
@@ -372,7 +372,7 @@ fun formatFeedSummary(
         }
         1 -> {
             if (localPrefs.milkUnit == 0) {
-                g.h(
+                AppHelpers.amountWithUnit(
                     values.sum().toInt(), if (isAxis) "ml" else ""
                 )
             } else {

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-import androidx.core.app.g
+import androidx.core.app.AppHelpers
 
 import com.weldetra.android.baby.R
 import com.weldetra.android.prime.community.rn.CommunityHomeRnFragment
@@ -21,7 +21,7 @@ class RnGPTFragment : CommunityHomeRnFragment() {
    * url string itself.
    */
   override fun A(): Bundle {
-    val initialProps = g.f(
+    val initialProps = AppHelpers.singleStringBundle(
         "url", "/glow-assistant/chat?page_source=home_tab&is_root=1"
     )
     return Bundle().apply { putBundle("initialProps", initialProps) }

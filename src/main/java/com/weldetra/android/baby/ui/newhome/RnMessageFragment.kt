@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-import androidx.core.app.g
+import androidx.core.app.AppHelpers
 
 import com.weldetra.android.baby.R
 import com.weldetra.android.freeway.di.IAppInfo
@@ -23,7 +23,7 @@ class RnMessageFragment : CommunityHomeRnFragment() {
    * Only the url differs between these fragments; it is nested under "initialProps".
    */
   override fun A(): Bundle {
-    val initialProps = g.f(
+    val initialProps = AppHelpers.singleStringBundle(
         "url", "/notification"
     )
     return Bundle().apply { putBundle("initialProps", initialProps) }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-import androidx.core.app.g
+import androidx.core.app.AppHelpers
 
 import com.weldetra.android.baby.R
 import com.weldetra.android.prime.community.rn.CommunityHomeRnFragment
@@ -17,7 +17,7 @@ class RnRecommendFragment : CommunityHomeRnFragment() {
    * The url, including its page_source query, is nested under "initialProps".
    */
   override fun A(): Bundle {
-    val initialProps = g.f(
+    val initialProps = AppHelpers.singleStringBundle(
         "url", "/offers"
     )
     return Bundle().apply { putBundle("initialProps", initialProps) }

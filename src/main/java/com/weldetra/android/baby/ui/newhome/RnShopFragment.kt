@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-import androidx.core.app.g
+import androidx.core.app.AppHelpers
 
 import com.weldetra.android.baby.R
 import com.weldetra.android.prime.community.rn.CommunityHomeRnFragment
@@ -17,7 +17,7 @@ class RnShopFragment : CommunityHomeRnFragment() {
    * The url, with its page_source query, is nested under "initialProps".
    */
   override fun A(): Bundle {
-    val initialProps = g.f(
+    val initialProps = AppHelpers.singleStringBundle(
         "url", "/shop/home?page_source=home_tab"
     )
     return Bundle().apply { putBundle("initialProps", initialProps) }

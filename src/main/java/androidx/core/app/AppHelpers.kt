@@ -6,20 +6,20 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 /**
- * Not an androidx class: the app's own helpers that the minifier placed under this name, written
+ * Not an androidx class: the app's own helpers that the minifier placed in this package, written
  * from their callers.
  */
-object g {
+object AppHelpers {
   /** One-entry bundle of initial props for a React Native page, e.g. ("url", "/notification"). */
   @JvmStatic
-  fun f(key: String, value: String?): Bundle = Bundle().apply { putString(key, value) }
+  fun singleStringBundle(key: String, value: String?): Bundle = Bundle().apply { putString(key, value) }
 
   /** The request runs on the io scheduler and its result comes on the main thread. */
   @JvmStatic
-  fun g(source: Observable<*>, unused: Observable<*>?): Observable<*> =
+  fun ioToMain(source: Observable<*>, unused: Observable<*>?): Observable<*> =
     source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
   /** A whole amount followed by its unit, e.g. 120 and "ml" give "120ml". */
   @JvmStatic
-  fun h(value: Int, unit: String): String = "$value$unit"
+  fun amountWithUnit(value: Int, unit: String): String = "$value$unit"
 }
