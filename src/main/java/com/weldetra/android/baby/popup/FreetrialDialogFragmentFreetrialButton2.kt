@@ -17,16 +17,16 @@ import androidx.compose.ui.unit.dp
 import com.weldetra.android.baby.R
 import com.weldetra.android.baby.ui.homeredesign.dpToSp
 import com.weldetra.android.baby.ui.homeredesign.getSemiBoldTextStyle
-import com.google.android.gms.ads.internal.client.a_2
+import com.weldetra.android.baby.util.CommonHelpers
 
 @Suppress("REDUNDANT_GETTER")
 class FreetrialDialogFragmentFreetrialButton2(private val context: Context) {
     @Composable
     operator fun invoke(scope: RowScope) {
-        // A 20 dp box that centres the check icon. a_2.i receives 48, the size modifier and white
-        // exactly as written here.
+        // A 20 dp box that centres the check icon. CommonHelpers.withBackground receives 48, the size
+        // modifier and white exactly as written here.
         Box(
-            modifier = a_2.i(48, Modifier.size((20).dp), Color.White),
+            modifier = CommonHelpers.withBackground(48, Modifier.size((20).dp), Color.White),
             contentAlignment = Alignment.Center
         ) {
             Image(

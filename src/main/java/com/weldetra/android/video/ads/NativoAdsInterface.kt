@@ -3,7 +3,7 @@ package com.weldetra.android.video.ads
 import android.app.Activity
 
 import com.weldetra.android.ads.nativo.views.GlowNtvBaseInterface
-import com.google.android.gms.ads.internal.client.a_2
+import com.weldetra.android.baby.util.CommonHelpers
 
 /**
  * openAdFree passes the same arguments as NativoVideoAdsTemplate.openAdFree.
@@ -11,7 +11,7 @@ import com.google.android.gms.ads.internal.client.a_2
 class NativoAdsInterface : GlowNtvBaseInterface {
 
     override fun openAdFree(activity: Activity, url: String?, packageName: String?) {
-        a_2.x(packageName, ":", url, activity, "adfree")
+        CommonHelpers.openAdFreePage(packageName, ":", url, activity, "adfree")
     }
 
 }

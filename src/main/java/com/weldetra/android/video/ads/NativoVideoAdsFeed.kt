@@ -37,7 +37,7 @@ import com.weldetra.android.video.rest.VideoTopic
 import com.weldetra.android.video.utils.NumberUtils
 import com.weldetra.android.video.utils.findActivity
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.gms.ads.internal.client.a_2
+import com.weldetra.android.baby.util.CommonHelpers
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 
@@ -252,7 +252,7 @@ class NativoVideoAdsFeed(
     }
 
     override fun openAdFree(activity: Activity?, url: String?, packageName: String?) {
-      a_2.x(packageName, ":", url, activity ?: return, "adfree")
+      CommonHelpers.openAdFreePage(packageName, ":", url, activity ?: return, "adfree")
     }
 
     companion object {

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.google.android.gms.ads.internal.client.a_2;
+import com.weldetra.android.baby.util.CommonHelpers;
 import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONObject;
@@ -247,11 +247,11 @@ public class User {
 
       // A JSON null user_id still takes this branch, because has() is true for keys holding null.
       if (obj.has("user_id")) {
-        a_2.z(obj, "user_id", values, "user_id");
+        CommonHelpers.putJsonLong(obj, "user_id", values, "user_id");
       }
 
       if (obj.has("current_baby_id")) {
-        a_2.z(obj, "current_baby_id", values, "current_baby_id");
+        CommonHelpers.putJsonLong(obj, "current_baby_id", values, "current_baby_id");
       }
 
       if (obj.has("email")) {
@@ -307,23 +307,23 @@ public class User {
       }
 
       if (obj.has("receive_push_notification")) {
-        a_2.D(obj, "receive_push_notification", values, "receive_push_notification");
+        CommonHelpers.putJsonBoolean(obj, "receive_push_notification", values, "receive_push_notification");
       }
 
       if (obj.has("status")) {
-        a_2.z(obj, "status", values, "status");
+        CommonHelpers.putJsonLong(obj, "status", values, "status");
       }
 
       if (obj.has("tutorial_status")) {
-        a_2.z(obj, "tutorial_status", values, "tutorial_status");
+        CommonHelpers.putJsonLong(obj, "tutorial_status", values, "tutorial_status");
       }
 
       if (obj.has("email_verified")) {
-        a_2.D(obj, "email_verified", values, "email_verified");
+        CommonHelpers.putJsonBoolean(obj, "email_verified", values, "email_verified");
       }
 
       if (obj.has("type")) {
-        a_2.z(obj, "type", values, "type");
+        CommonHelpers.putJsonLong(obj, "type", values, "type");
       }
 
       if (obj.has("birthday")) {
@@ -368,7 +368,7 @@ public class User {
       // user_id is not copied on update. It is the row key used in the where clause below, and the
       // existing row already holds it.
       if (obj.has("current_baby_id")) {
-        a_2.z(obj, "current_baby_id", values, "current_baby_id");
+        CommonHelpers.putJsonLong(obj, "current_baby_id", values, "current_baby_id");
       }
 
       if (obj.has("email")) {
@@ -420,23 +420,23 @@ public class User {
       }
 
       if (obj.has("receive_push_notification")) {
-        a_2.D(obj, "receive_push_notification", values, "receive_push_notification");
+        CommonHelpers.putJsonBoolean(obj, "receive_push_notification", values, "receive_push_notification");
       }
 
       if (obj.has("status")) {
-        a_2.z(obj, "status", values, "status");
+        CommonHelpers.putJsonLong(obj, "status", values, "status");
       }
 
       if (obj.has("tutorial_status")) {
-        a_2.z(obj, "tutorial_status", values, "tutorial_status");
+        CommonHelpers.putJsonLong(obj, "tutorial_status", values, "tutorial_status");
       }
 
       if (obj.has("email_verified")) {
-        a_2.D(obj, "email_verified", values, "email_verified");
+        CommonHelpers.putJsonBoolean(obj, "email_verified", values, "email_verified");
       }
 
       if (obj.has("type")) {
-        a_2.z(obj, "type", values, "type");
+        CommonHelpers.putJsonLong(obj, "type", values, "type");
       }
 
       if (obj.has("birthday")) {

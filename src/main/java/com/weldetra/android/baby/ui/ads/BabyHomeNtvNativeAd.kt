@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
 import com.weldetra.android.ads.nativo.views.NtvNativeAdView
 import com.weldetra.android.baby.R
-import com.google.android.gms.ads.internal.client.a_2
+import com.weldetra.android.baby.util.CommonHelpers
 
 /**
  * Home image ad built from ads_nativo_home_inline_image. Icon, body and preview return -1 instead
@@ -24,8 +24,8 @@ class BabyHomeNtvNativeAd(context: Context) : NtvNativeAdView(context) {
   override fun sponsoredViewId() = R.id.ad_sponsored
   override fun headlineViewId() = R.id.ad_headline
   override fun openAdFree(activity: Activity, message: String, link: String) {
-    // Same a_2.x call and "adfree" tag as the other ad views.
-    a_2.x(link, ":", message, activity, "adfree")
+    // Same CommonHelpers.openAdFreePage call and "adfree" tag as the other ad views.
+    CommonHelpers.openAdFreePage(link, ":", message, activity, "adfree")
   }
   
   companion object

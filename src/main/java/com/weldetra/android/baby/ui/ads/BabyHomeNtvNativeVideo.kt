@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.weldetra.android.ads.nativo.views.NtvNativeVideo
 import com.weldetra.android.baby.R
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.gms.ads.internal.client.a_2
+import com.weldetra.android.baby.util.CommonHelpers
 import timber.log.Timber
 
 /**
@@ -32,7 +32,7 @@ class BabyHomeNtvNativeVideo(context: Context) : NtvNativeVideo(context) {
   override fun onVideoClicked() {}
   override fun headlineViewId() = R.id.ad_headline
   override fun openAdFree(activity: Activity, message: String, link: String) {
-    a_2.x(link, ":", message, activity, "adfree")
+    CommonHelpers.openAdFreePage(link, ":", message, activity, "adfree")
   }
   
   override fun onPlayerError(e: ExoPlaybackException) {

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
 import com.weldetra.android.ads.nativo.views.NtvStandardDisplay
 import com.weldetra.android.baby.R
-import com.google.android.gms.ads.internal.client.a_2
+import com.weldetra.android.baby.util.CommonHelpers
 import timber.log.Timber
 
 /**
@@ -30,6 +30,6 @@ class BabyHomeNtvStandard(context: Context) : NtvStandardDisplay(context) {
   }
   
   override fun openAdFree(activity: Activity, message: String, link: String) {
-    a_2.x(link, ":", message, activity, "adfree")
+    CommonHelpers.openAdFreePage(link, ":", message, activity, "adfree")
   }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
 import com.weldetra.android.ads.nativo.views.NtvNativeAdView
 import com.weldetra.android.baby.R
-import com.google.android.gms.ads.internal.client.a_2
+import com.weldetra.android.baby.util.CommonHelpers
 
 /**
  * Insight image ad from insight_ntv_ads_view. Unlike the Home and LogAct versions, it sets a
@@ -27,7 +27,7 @@ class BabyInsightNtvNativeAd(context: Context) : NtvNativeAdView(context) {
   override fun sponsoredViewId() = R.id.ad_sponsored
   override fun headlineViewId() = R.id.ad_headline
   override fun openAdFree(activity: Activity, message: String, link: String) {
-    a_2.x(link, ":", message, activity, "adfree")
+    CommonHelpers.openAdFreePage(link, ":", message, activity, "adfree")
   }
   
   companion object

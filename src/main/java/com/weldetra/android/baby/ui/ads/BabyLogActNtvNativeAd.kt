@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
 import com.weldetra.android.ads.nativo.views.NtvNativeAdView
 import com.weldetra.android.baby.R
-import com.google.android.gms.ads.internal.client.a_2
+import com.weldetra.android.baby.util.CommonHelpers
 
 /**
  * LogAct image ad from ads_nativo_logact_image. Icon, body and preview return -1 instead of a
@@ -24,10 +24,10 @@ class BabyLogActNtvNativeAd(context: Context) : NtvNativeAdView(context) {
   override fun sponsoredViewId() = R.id.ad_sponsored
   override fun headlineViewId() = R.id.ad_headline
   /**
-   * Shares the a_2.x call and "adfree" tag with every other ad view here.
+   * Shares the CommonHelpers.openAdFreePage call and "adfree" tag with every other ad view here.
    */
   override fun openAdFree(activity: Activity, message: String, link: String) {
-    a_2.x(link, ":", message, activity, "adfree")
+    CommonHelpers.openAdFreePage(link, ":", message, activity, "adfree")
   }
   
   companion object

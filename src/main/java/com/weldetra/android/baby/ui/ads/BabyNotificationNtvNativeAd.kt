@@ -3,7 +3,7 @@ package com.weldetra.android.baby.ui.ads
 import android.app.Activity
 import com.weldetra.android.ads.nativo.views.NtvNativeAdView
 import com.weldetra.android.baby.R
-import com.google.android.gms.ads.internal.client.a_2
+import com.weldetra.android.baby.util.CommonHelpers
 
 /**
  * Nativo Native Ad
@@ -61,7 +61,7 @@ class BabyNotificationNtvNativeAd : NtvNativeAdView() {
      * Clicks are handled the same way as in the notification video and banner ads.
      */
     override fun handleAdClick(activity: Activity, host: String, type: String) {
-        a_2.x(type, ":", host, activity, "adfree")
+        CommonHelpers.openAdFreePage(type, ":", host, activity, "adfree")
     }
 
     companion object

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.weldetra.android.ads.nativo.views.NtvNativeVideo
 import com.weldetra.android.baby.R
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.gms.ads.internal.client.a_2
+import com.weldetra.android.baby.util.CommonHelpers
 import timber.log.Timber
 
 /**
@@ -54,7 +54,7 @@ class BabyNotificationNtvNativeVideo : NtvNativeVideo() {
      * Clicks are handled the same way as in the notification image and banner ads.
      */
     override fun handleAdClick(activity: Activity, host: String, type: String) {
-        a_2.x(type, ":", host, activity, "adfree")
+        CommonHelpers.openAdFreePage(type, ":", host, activity, "adfree")
     }
 
     /**

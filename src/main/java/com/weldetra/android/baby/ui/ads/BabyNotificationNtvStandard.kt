@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.browser.trusted.StringConcat
 import com.weldetra.android.ads.nativo.views.NtvStandardDisplay
 import com.weldetra.android.baby.R
-import com.google.android.gms.ads.internal.client.a_2
+import com.weldetra.android.baby.util.CommonHelpers
 import timber.log.Timber
 
 /**
@@ -42,6 +42,6 @@ class BabyNotificationNtvStandard : NtvStandardDisplay() {
      * Clicks are handled the same way as in the other notification ad views.
      */
     override fun handleAdClick(activity: Activity, host: String, type: String) {
-        a_2.x(type, ":", host, activity, "adfree")
+        CommonHelpers.openAdFreePage(type, ":", host, activity, "adfree")
     }
 }

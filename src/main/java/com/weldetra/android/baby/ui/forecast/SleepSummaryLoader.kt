@@ -9,7 +9,7 @@ import com.weldetra.android.baby.storage.pref.LocalUserPref
 import com.weldetra.android.baby.ui.dailyLog.TimerState
 import com.weldetra.android.baby.util.TimeUtil
 import com.weldetra.android.trion.data.SimpleDate
-import com.google.android.gms.ads.internal.client.a_2
+import com.weldetra.android.baby.util.CommonHelpers
 
 /**
  * @param includeDetail true → also compute the sleep still expected today; false → last sleep text only
@@ -38,7 +38,7 @@ class SleepSummaryLoader(
         query.sorts = arrayOf(QuerySort("start_timestamp", QuerySort.Order.DESC))
         query.limit(50)
         val cursor = query.go()
-        val rawLogs: List<BabyLog> = a_2.r(cursor, "cursor", BabyLog.CURSOR_FACTORY, cursor)
+        val rawLogs: List<BabyLog> = CommonHelpers.r(cursor, "cursor", BabyLog.CURSOR_FACTORY, cursor)
 
         // Seconds, matching the epoch-second log timestamps.
         val now = System.currentTimeMillis() / 1000

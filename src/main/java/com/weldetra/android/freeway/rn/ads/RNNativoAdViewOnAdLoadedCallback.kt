@@ -2,7 +2,7 @@ package com.weldetra.android.freeway.rn.ads
 
 import android.app.Activity
 import com.weldetra.android.ads.nativo.views.GlowNtvBaseInterface
-import com.google.android.gms.ads.internal.client.a_2
+import com.weldetra.android.baby.util.CommonHelpers
 
 /**
  * The callbacks of the React Native Nativo ad view: a tap on the ad's "more" mark opens the ad-free
@@ -10,6 +10,6 @@ import com.google.android.gms.ads.internal.client.a_2
  */
 class RNNativoAdViewOnAdLoadedCallback : GlowNtvBaseInterface {
   override fun openAdFree(activity: Activity, message: String, link: String) {
-    a_2.x(link, ":", message, activity, "adfree")
+    CommonHelpers.openAdFreePage(link, ":", message, activity, "adfree")
   }
 }
