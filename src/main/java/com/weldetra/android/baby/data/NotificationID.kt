@@ -2,7 +2,6 @@ package com.weldetra.android.baby.data
 
 import android.app.NotificationManager
 import android.os.Build
-import com.google.android.gms.gcm.a_2
 import timber.log.Timber
 
 object NotificationID {
@@ -37,7 +36,7 @@ object NotificationID {
         val channel = android.app.NotificationChannel(
           ntfChannel.id, ntfChannel.desc, ntfChannel.importance
         )
-        a_2.u(channel)
+        NotificationChannelSettings.hideBadge(channel)
         channel.enableVibration(ntfChannel.enableVibration)
         notificationManager.createNotificationChannel(channel)
       }
