@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.weldetra.android.baby.R
 import com.weldetra.android.baby.pref.LocalPrefs
 import com.weldetra.android.trion.base.BaseDialogFragment
-import n.c.a.a.i.g0.i
 import n.c.a.a.i.g0.j
 import n.c.a.a.i.g0.k
 
@@ -66,7 +65,7 @@ class SolidPremiumDialog : BaseDialogFragment() {
 
     // requireView() is the view passed in here; each control gets its own listener bound to this
     // dialog.
-    requireView().findViewById<ConstraintLayout>(R.id.cta1).setOnClickListener(i(this))
+    requireView().findViewById<ConstraintLayout>(R.id.cta1).setOnClickListener(SolidPremiumAreaClickListener(this))
 
     requireView().findViewById<Button>(R.id.cta2).setOnClickListener(k(this))
 
