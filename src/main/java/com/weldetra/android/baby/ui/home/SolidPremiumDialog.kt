@@ -14,7 +14,6 @@ import com.weldetra.android.baby.R
 import com.weldetra.android.baby.pref.LocalPrefs
 import com.weldetra.android.trion.base.BaseDialogFragment
 import n.c.a.a.i.g0.j
-import n.c.a.a.i.g0.k
 
 class SolidPremiumDialog : BaseDialogFragment() {
   lateinit var localPrefs: LocalPrefs
@@ -67,7 +66,7 @@ class SolidPremiumDialog : BaseDialogFragment() {
     // dialog.
     requireView().findViewById<ConstraintLayout>(R.id.cta1).setOnClickListener(SolidPremiumAreaClickListener(this))
 
-    requireView().findViewById<Button>(R.id.cta2).setOnClickListener(k(this))
+    requireView().findViewById<Button>(R.id.cta2).setOnClickListener(SolidPremiumButtonClickListener(this))
 
     requireView().findViewById<ImageView>(R.id.closeBtn).setOnClickListener(j(this))
   }
