@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.weldetra.android.baby.R
 import com.weldetra.android.baby.pref.LocalPrefs
 import com.weldetra.android.trion.base.BaseDialogFragment
-import n.c.a.a.i.g0.j
 
 class SolidPremiumDialog : BaseDialogFragment() {
   lateinit var localPrefs: LocalPrefs
@@ -68,7 +67,7 @@ class SolidPremiumDialog : BaseDialogFragment() {
 
     requireView().findViewById<Button>(R.id.cta2).setOnClickListener(SolidPremiumButtonClickListener(this))
 
-    requireView().findViewById<ImageView>(R.id.closeBtn).setOnClickListener(j(this))
+    requireView().findViewById<ImageView>(R.id.closeBtn).setOnClickListener(SolidPremiumCloseClickListener(this))
   }
 
   companion object {
