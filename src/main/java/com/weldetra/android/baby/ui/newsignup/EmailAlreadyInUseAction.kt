@@ -9,7 +9,7 @@ import app.signup.dialogs.SignUpDialogClickListener
  * Reference to handleEmailAlreadyInUse(String, Int): shows the "email already in use" dialog
  * and tracks its impression.
  **/
-class NewSignUpActivityGoNext1(activity: NewSignUpActivity) :
+class EmailAlreadyInUseAction(activity: NewSignUpActivity) :
   FunctionReferenceImpl(2, activity, NewSignUpActivity::class.java, "handleEmailAlreadyInUse", "handleEmailAlreadyInUse(Ljava/lang/String;I)V", 0),
   Function2<Any?, Any?, Any?> {
   override operator fun invoke(p1: Any?, p2: Any?): Any? {
