@@ -3,7 +3,7 @@ package com.weldetra.android.baby.ui.newsignup
 /**
  * Advances to the next sign-up step and shows its fragment.
  **/
-class NewSignUpActivityGoNext2(private val activity: NewSignUpActivity): Function0<Unit> {
+class SignUpNextStepAction(private val activity: NewSignUpActivity): Function0<Unit> {
   override operator fun invoke() {
       val currentStep = activity.signUpViewModel.currentStep
       // Stores one past currentStep, then updateUi shows the fragment for the new step.
