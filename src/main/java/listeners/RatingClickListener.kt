@@ -13,7 +13,7 @@ class RatingClickListener(
     private val kind: Int,
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        Blaster.e("button_click_rating_popup", mapOf("button" to if (kind == 0) "bad" else "later"))
+        Blaster.logEvent("button_click_rating_popup", mapOf("button" to if (kind == 0) "bad" else "later"))
         popup.dismiss()
     }
 }

@@ -23,12 +23,12 @@ class IapAccountHoldClickListener(
           )
         )
 
-        Blaster.e("button_click_home_premium_renewal_failed_update", null)
+        Blaster.logEvent("button_click_home_premium_renewal_failed_update", null)
 
         activity.finish();
       }
       else -> {
-        Blaster.e("button_click_home_premium_renewal_failed_close", null)
+        Blaster.logEvent("button_click_home_premium_renewal_failed_close", null)
 
         activity.finish();
       }

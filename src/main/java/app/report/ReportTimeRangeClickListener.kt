@@ -18,7 +18,7 @@ class ReportTimeRangeClickListener(
       else -> {
         // The source is empty when the dialog has no arguments or no such key.
         val source = select.arguments?.getString("key.page_source") ?: ""
-        Blaster.b(
+        Blaster.logWithParams(
           "button_click_export_report_select_timerange_save",
           "page_source",
           source

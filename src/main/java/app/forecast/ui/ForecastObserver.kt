@@ -186,7 +186,7 @@ class ForecastObserver(val activity: ForecastActivity, type: Int) : Observer<Any
     activity.apply {
       val sleep = data ?: return@apply
       // Logged on each non-null value, before the zero check below.
-      Blaster.d("page_impression_baby_forecast_card",
+      Blaster.logWithParams("page_impression_baby_forecast_card",
           "page_source", pageSource,
           "card_type", "sleep_remaining_time",
           "chart_type", getCardStatus(ForecastActivity.CardType.SLEEP_SUMMARY))
@@ -328,7 +328,7 @@ class ForecastObserver(val activity: ForecastActivity, type: Int) : Observer<Any
     activity.apply {
       data ?: return@apply
       val type = getCardStatus(ForecastActivity.CardType.FEED_SUMMARY)
-      Blaster.d("page_impression_baby_forecast_card",
+      Blaster.logWithParams("page_impression_baby_forecast_card",
           "page_source", pageSource,
           "card_type", "feeding_next_session",
           "chart_type", type)
@@ -396,7 +396,7 @@ class ForecastObserver(val activity: ForecastActivity, type: Int) : Observer<Any
       // The impression is logged for every value except when the baby is TOO_OLD.
       val special = viewModel.specialConditionLive.value
       if (special != ForecastViewModel.SpecialConditionType.TOO_OLD) {
-        Blaster.d("page_impression_baby_forecast_card",
+        Blaster.logWithParams("page_impression_baby_forecast_card",
             "page_source", pageSource,
             "card_type", "feeding_next_week",
             "chart_type", getCardStatus(ForecastActivity.CardType.FEED_WEEKLY))
@@ -490,7 +490,7 @@ class ForecastObserver(val activity: ForecastActivity, type: Int) : Observer<Any
 
       val special = viewModel.specialConditionLive.value
       if (special != ForecastViewModel.SpecialConditionType.TOO_OLD) {
-        Blaster.d("page_impression_baby_forecast_card",
+        Blaster.logWithParams("page_impression_baby_forecast_card",
             "page_source", pageSource,
             "card_type", "sleep_next_week",
             "chart_type", getCardStatus(ForecastActivity.CardType.SLEEP_WEEKLY))
@@ -579,7 +579,7 @@ class ForecastObserver(val activity: ForecastActivity, type: Int) : Observer<Any
       dataMap ?: return@apply
       val special = viewModel.specialConditionLive.value
       if (special != ForecastViewModel.SpecialConditionType.TOO_OLD) {
-        Blaster.d("page_impression_baby_forecast_card",
+        Blaster.logWithParams("page_impression_baby_forecast_card",
             "page_source", pageSource,
             "card_type", "feeding_next_month",
             "chart_type", getCardStatus(ForecastActivity.CardType.FEED_MONTHLY))
@@ -658,7 +658,7 @@ class ForecastObserver(val activity: ForecastActivity, type: Int) : Observer<Any
       data ?: return@apply
       val special = viewModel.specialConditionLive.value
       if (special != ForecastViewModel.SpecialConditionType.TOO_OLD) {
-        Blaster.d("page_impression_baby_forecast_card",
+        Blaster.logWithParams("page_impression_baby_forecast_card",
             "page_source", pageSource,
             "card_type", "sleep_next_month",
             "chart_type", getCardStatus(ForecastActivity.CardType.SLEEP_MONTHLY))

@@ -18,7 +18,7 @@ class MomentCreationClickListener(val activity: MomentCreationActivity, val acti
     with(activity) {
       when (action) {
         0 -> {
-          Blaster.e("button_click_moment_create_choose_milestone", null)
+          Blaster.logEvent("button_click_moment_create_choose_milestone", null)
           startActivityForResult(MilestoneActivity.newIntent(this, selectedMonth, milestoneId, true, "page_moment_creation"),
               10008)
         }

@@ -78,7 +78,7 @@ class MomentGalleryItemClickListener private constructor(
                     when (position) {
                         0 -> {
                             // The logged index is the menu position written as text.
-                            Blaster.c("button_click_moment_share_item", "entity_uuid", uuid, "index", "0")
+                            Blaster.logWithParams("button_click_moment_share_item", "entity_uuid", uuid, "index", "0")
                             MomentMenuUtil.savePhoto(
                                 pic.context,
                                 pic.photoStore,
@@ -88,7 +88,7 @@ class MomentGalleryItemClickListener private constructor(
                                 uuid)
                         }
                         1 -> {
-                            Blaster.c("button_click_moment_share_item", "entity_uuid", uuid, "index", "1")
+                            Blaster.logWithParams("button_click_moment_share_item", "entity_uuid", uuid, "index", "1")
                             MomentMenuUtil.showShareMenu(
                                 pic.context,
                                 title,

@@ -40,7 +40,7 @@ class MomentGalleryMenuClickListener private constructor(
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
-                Blaster.e("button_click_moment_photo_gallery_menu", null)
+                Blaster.logEvent("button_click_moment_photo_gallery_menu", null)
                 PopupMenuUtil.createPopupMenu(activity, v).apply {
                     menuInflater.inflate(R.menu.menu_moment_gallery, menu)
                     setOnMenuItemClickListener(GalleryMenuItemListener(activity, milestone, title, content, gallery, this, 1))

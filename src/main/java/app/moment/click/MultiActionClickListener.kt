@@ -60,7 +60,7 @@ class MultiActionClickListener(
                         )
                     }
                 }
-                Blaster.e("button_click_weekly_report_choose_one_week", null)
+                Blaster.logEvent("button_click_weekly_report_choose_one_week", null)
             }
             2 -> {
                 ((target as ContactActivity)).run {

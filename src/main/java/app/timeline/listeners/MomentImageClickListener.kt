@@ -25,7 +25,7 @@ class MomentImageClickListener(
                 // source is the moment's uuid, code the image index
                 val intent = this.first as Intent
                 val momentCard = this.second as TMLCardLog
-                Blaster.c(
+                Blaster.logWithParams(
                     "button_click_moment_image",
                     "entity_uuid",
                     this.source,
@@ -42,7 +42,7 @@ class MomentImageClickListener(
                 val logType = this.second as Ref.ObjectRef<*>
                 // Code 1004 maps to forecast_sleep here and to 1 below; any other code is treated
                 // as feeding (0).
-                Blaster.c(
+                Blaster.logWithParams(
                     "button_click_log_page_popup",
                     "page_source",
                     this.source,

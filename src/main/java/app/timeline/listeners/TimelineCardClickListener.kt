@@ -69,7 +69,7 @@ class TimelineCardClickListener : View.OnClickListener {
                 popupMenu.show()
                 // Tracking is sent only after the menu is shown, with the card's own tracking
                 // params.
-                Blaster.e(
+                Blaster.logEvent(
                     "button_click_timeline_context_menu",
                     TMLCardLog.buildTrackingParams(this.data)
                 )

@@ -12,8 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *
  * <p>The many names below are the ones the callers use; each logs one event. Key/value forms take
  * pairs: key1, value1, key2, value2...; where a name also has a map form, its key/value form takes
- * at least one pair, so that a null map picks the map form. The one-letter names are those of
- * minified callers.
+ * at least one pair, so that a null map picks the map form.
  */
 public final class Blaster {
 
@@ -182,33 +181,5 @@ public final class Blaster {
 
   public static void logWithThreePairs(String eventName, String... keyValues) {
     logPairs(eventName, keyValues);
-  }
-
-  public static void a(String eventName, Map<String, ?> params) {
-    logEvent(eventName, params);
-  }
-
-  public static void a(String eventName, String key, String value, String... more) {
-    logEvent(eventName, key, value, more);
-  }
-
-  public static void a(Throwable throwable) {
-    logError(throwable);
-  }
-
-  public static void b(String eventName, String... keyValues) {
-    logPairs(eventName, keyValues);
-  }
-
-  public static void c(String eventName, String... keyValues) {
-    logPairs(eventName, keyValues);
-  }
-
-  public static void d(String eventName, String... keyValues) {
-    logPairs(eventName, keyValues);
-  }
-
-  public static void e(String eventName, Map<String, ?> params) {
-    logEvent(eventName, params);
   }
 }

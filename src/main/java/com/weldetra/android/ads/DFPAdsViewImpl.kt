@@ -214,7 +214,7 @@ interface DFPAdsViewImpl {
    * Logs the menu tap with its placement id, then shows the ads action menu anchored to v.
    */
   fun showOverflowMenu(context: Context?, v: View, placementId: String?) {
-    Blaster.b("button_click_external_ads_menu", "placement_id", placementId)
+    Blaster.logWithParams("button_click_external_ads_menu", "placement_id", placementId)
     val popupMenu = PopupMenu(context, v)
     popupMenu.menuInflater.inflate(R.menu.ads_action_menu, popupMenu.menu)
     popupMenu.setOnMenuItemClickListener {

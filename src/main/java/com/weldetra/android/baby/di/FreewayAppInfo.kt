@@ -49,7 +49,7 @@ class FreewayAppInfo(
   override fun getAppId() = 44201.toString()
 
   override fun trackEvent(event: String, params: HashMap<String, Any>) {
-    Blaster.e(event, params)
+    Blaster.logEvent(event, params)
   }
 
   /**

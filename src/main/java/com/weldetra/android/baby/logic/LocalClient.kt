@@ -120,7 +120,7 @@ class LocalClient @Inject constructor(
                     if (logChange != null) {
                         // One event per tracked change. Any negative limit reports as "unlimited",
                         // and order_id is the total log count at that moment.
-                        Blaster.e(
+                        Blaster.logEvent(
                             "client_daily_data_updated",
                             mapOf(
                                 "date" to logChange.date,

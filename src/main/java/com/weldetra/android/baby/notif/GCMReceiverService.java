@@ -65,7 +65,7 @@ public class GCMReceiverService extends FirebaseMessagingService {
     if (!TextUtils.isEmpty(tag)) {
       bparam.put("ntf_tag", tag);
     }
-    Blaster.e("android_sys_notification_receive", bparam);
+    Blaster.logEvent("android_sys_notification_receive", bparam);
 
     // Both title and text are required, so messages without them stop here after being logged.
     if (TextUtils.isEmpty(title) || TextUtils.isEmpty(text)) {
@@ -145,7 +145,7 @@ public class GCMReceiverService extends FirebaseMessagingService {
     // The id is fixed at 1001, so each new push replaces the one already shown.
     notificationManager.notify(1001, notificationBuilder.build());
 
-    Blaster.e("android_sys_notification_display", bparam);
+    Blaster.logEvent("android_sys_notification_display", bparam);
   }
 
   @Override public final void onNewToken(String refreshedToken) {

@@ -120,7 +120,7 @@ object PLogLimitation : Popup {
                 if (v2 != null) {
                   v2.post(BottomTipSlideRunnable(v2, 0))
                 }
-                Blaster.e(
+                Blaster.logEvent(
                   "button_click_log_limitation_popup",
                   mapOf(
                     "current_baby_id" to babyId.toString(),
@@ -154,7 +154,7 @@ object PLogLimitation : Popup {
                 if (v2 != null) {
                   v2.post(BottomTipSlideRunnable(v2, 0))
                 }
-                Blaster.e(
+                Blaster.logEvent(
                   "button_click_log_limitation_popup",
                   mapOf(
                     "current_baby_id" to babyId.toString(),
@@ -172,7 +172,7 @@ object PLogLimitation : Popup {
           // The view starts at alpha 0. This slide receives 1, while close and unlock post 0.
           v.post(BottomTipSlideRunnable(v, 1))
         }
-        Blaster.e(
+        Blaster.logEvent(
           "page_impression_log_limitation_popup",
           mapOf(
             "current_baby_id" to babyId.toString(),

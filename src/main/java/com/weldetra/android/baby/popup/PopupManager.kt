@@ -46,7 +46,7 @@ object PopupManager {
     if (lastPageSessionId == pageSessionId) {
       Timber.d("showPopup same pageSessionId")
 
-      Blaster.e(
+      Blaster.logEvent(
         "APP_LAUNCH_POPUP",
         mapOf(
           "number_value" to "0",

@@ -82,7 +82,7 @@ class ProductDialogFragment : BaseDialogFragment() {
     // onResume runs on each return to the foreground, so the trigger date and the impression are
     // recorded again each time.
     LocalUserPref(requireContext()).putString("product_popup_trigger_dateshopify-promo-product", SimpleDate.now().toString())
-    Blaster.e("page_impression_product_toast", analyticsParams())
+    Blaster.logEvent("page_impression_product_toast", analyticsParams())
   }
 
   @Composable
@@ -90,7 +90,7 @@ class ProductDialogFragment : BaseDialogFragment() {
     Column(verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.Start) {
       IconButton(
         onClick = {
-          Blaster.e("button_click_product_toast_close", analyticsParams())
+          Blaster.logEvent("button_click_product_toast_close", analyticsParams())
           if (canDismiss) {
             dismissAllowingStateLoss()
           }
@@ -109,7 +109,7 @@ class ProductDialogFragment : BaseDialogFragment() {
         contentDescription = null,
         modifier = Modifier
           .clickable {
-            Blaster.e("button_click_product_toast", analyticsParams())
+            Blaster.logEvent("button_click_product_toast", analyticsParams())
             // The intent uses requireContext(), so it is launched before any dismissal detaches
             // the fragment.
             startActivity(

@@ -85,7 +85,7 @@ open class SimpleControlGroup(
             }
         }
 
-        Blaster.e("APP_LAUNCH_POPUP", map)
+        Blaster.logEvent("APP_LAUNCH_POPUP", map)
     }
 
     final override suspend fun findFailedConstraint(context: PopupContext): PopupConstraint? {

@@ -64,7 +64,7 @@ public class OnboardingUserPrefs extends BasePrefs {
     Map<String, String> params = new HashMap<>();
     params.put("onboarding_status", String.valueOf(onboardingStatus));
     params.putAll(extras);
-    Blaster.e(name, params);
+    Blaster.logEvent(name, params);
   }
 
   public final String getBirthday() {

@@ -104,7 +104,7 @@ class WhatIsNewActivity : BaseActivity() {
           )
           .wrapContentHeight(Alignment.CenterVertically)
           .clickable {
-            Blaster.b("button_click_what_is_new", "target_type", "glow_assistant")
+            Blaster.logWithParams("button_click_what_is_new", "target_type", "glow_assistant")
             // The inner "?page_source=…" stays part of the goto value, because query parameters
             // split only on "&".
             val deepLinkWithSource = Uri.parse(
@@ -140,12 +140,12 @@ class WhatIsNewActivity : BaseActivity() {
     super.onBackPressed()
     // Only the back path clears the flag. The button path finishes without writing it.
     LocalPrefs(this).setWhatIsNew(false)
-    Blaster.b("button_click_whats_new_close", "target_type", "glow_assistant")
+    Blaster.logWithParams("button_click_whats_new_close", "target_type", "glow_assistant")
   }
 
   override fun onResume() {
     super.onResume()
     // Logged on every resume, including when returning from the background.
-    Blaster.b("page_impression_what_is_new", "target_type", "glow_assistant")
+    Blaster.logWithParams("page_impression_what_is_new", "target_type", "glow_assistant")
   }
 }

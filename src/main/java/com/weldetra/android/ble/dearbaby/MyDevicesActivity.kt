@@ -225,7 +225,7 @@ class MyDevicesActivity : AppCompatActivity() {
         super.onResume()
         // The impression is logged on every resume, including returns from the pairing screen or a
         // dialog, not just on first open.
-        Blaster.b("page_impression_my_device","page_source",pageSource)
+        Blaster.logWithParams("page_impression_my_device","page_source",pageSource)
     }
 
     @Composable

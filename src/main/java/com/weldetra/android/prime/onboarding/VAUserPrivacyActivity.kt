@@ -548,7 +548,7 @@ class VAUserPrivacyActivity : BaseActivity() {
     super.onResume()
     // Logged on every resume, not just the first display, so returning to the screen counts as
     // another impression.
-    Blaster.c(
+    Blaster.logWithParams(
       "page_impression_virginia_privacy_policy",
       "page_source",
       "home",

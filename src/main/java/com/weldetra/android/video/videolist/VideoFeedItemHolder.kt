@@ -416,20 +416,20 @@ class VideoFeedItemHolder(val binding: VideoListItemBinding)
             Train.getInstance().post(VideoListActionEvent(VideoTopic(), position, VideoListActionType.PLAY_NEXT, null))
           }
           PlayerState.ADS_RESUME -> {
-            Blaster.e("forum_video_ads_play_start",
+            Blaster.logEvent("forum_video_ads_play_start",
                 mapOf("flow_id" to flowId,
                     "ads_id" to adsInfo.adId,
                     "from_page" to "video list page",
                     "type" to adsInfo.podPosition
                 ))
 
-            Blaster.c("page_impression_ugc_video_ads", "ads_id", adsInfo.adId, "flow_id", flowId)
+            Blaster.logWithParams("page_impression_ugc_video_ads", "ads_id", adsInfo.adId, "flow_id", flowId)
           }
           PlayerState.ADS_PAUSE -> {
             if (adsInfo.skipped) {
-              Blaster.c("forum_video_ads_skip", "ads_id", adsInfo.adId, "flow_id", flowId)
+              Blaster.logWithParams("forum_video_ads_skip", "ads_id", adsInfo.adId, "flow_id", flowId)
             }
-            Blaster.e("forum_video_ads_play_end",
+            Blaster.logEvent("forum_video_ads_play_end",
                       mapOf("flow_id" to flowId,
                             "ads_id" to adsInfo.adId,
                             "from_page" to "video list page",
@@ -453,7 +453,7 @@ class VideoFeedItemHolder(val binding: VideoListItemBinding)
               setVideoRatio(videoTopic, videoTopic.realRatioStr)
             }
 
-            Blaster.e("forum_ugc_video_play_start", buildAnalyticsParams(videoTopic, tagSource))
+            Blaster.logEvent("forum_ugc_video_play_start", buildAnalyticsParams(videoTopic, tagSource))
             playStartTime = System.currentTimeMillis()
           }
           PlayerState.CONTENT_PAUSE -> {
@@ -592,7 +592,7 @@ class VideoFeedItemHolder(val binding: VideoListItemBinding)
       val valueMap = buildAnalyticsParams(videoTopic, tagSource)
       valueMap.put("play_length", seconds.toString())
 
-      Blaster.e("forum_ugc_video_play_end", valueMap)
+      Blaster.logEvent("forum_ugc_video_play_end", valueMap)
       Timber.d("logPlayEnd: $valueMap")
 
       videoFeedItemHolder.playStartTime = -1

@@ -71,6 +71,6 @@ class NewRatingPopup : BaseDialogFragment() {
   override fun onResume() {
     super.onResume()
     // Logged on every resume, not only the first showing.
-    Blaster.e("page_impression_rating_popup", null)
+    Blaster.logEvent("page_impression_rating_popup", null)
   }
 }

@@ -133,7 +133,7 @@ class ReviewCardPopup : BaseDialogFragment() {
     val drawable = InsetDrawable(emptyDrawable, inset)
     val window = dialog.window
     window?.setBackgroundDrawable(drawable)
-    Blaster.b("page_impression_five_star_rating_card", "page_source",
+    Blaster.logWithParams("page_impression_five_star_rating_card", "page_source",
         reviewCardType.source)
     return dialog
   }

@@ -68,7 +68,7 @@ fun WidgetBottomSheet(
   LaunchedEffect(key1 = Unit) {
     delay(100L)
     modalSheetState.show()
-    Blaster.c(
+    Blaster.logWithParams(
       "page_impression_widget_instruction",
       "page_source",
       pageSource,

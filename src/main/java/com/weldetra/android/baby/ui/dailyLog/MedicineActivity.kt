@@ -165,7 +165,7 @@ class MedicineActivity : LogActivity() {
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
     return if (item.itemId == android.R.id.home) {
       finish()
-      Blaster.e("button_click_baby_log_medicine_close", null)
+      Blaster.logEvent("button_click_baby_log_medicine_close", null)
       true
     } else {
       super.onOptionsItemSelected(item)
@@ -174,7 +174,7 @@ class MedicineActivity : LogActivity() {
 
   override fun onResume() {
     super.onResume()
-    Blaster.b("page_impression_baby_log_medicine_list", "page_source", pageSource)
+    Blaster.logWithParams("page_impression_baby_log_medicine_list", "page_source", pageSource)
   }
 
   override fun onStop() {
@@ -259,9 +259,9 @@ class MedicineActivity : LogActivity() {
           val dataMap = HashMap<String, String>()
           dataMap["text_value"] = medicineName
           if (!medicine.isNewItem) {
-            Blaster.e("button_click_baby_log_medicine_list_select", dataMap)
+            Blaster.logEvent("button_click_baby_log_medicine_list_select", dataMap)
           } else {
-            Blaster.e("button_click_baby_log_medicine_create_new", dataMap)
+            Blaster.logEvent("button_click_baby_log_medicine_create_new", dataMap)
           }
         }
       })

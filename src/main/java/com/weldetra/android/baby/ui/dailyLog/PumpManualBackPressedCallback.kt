@@ -9,7 +9,7 @@ class PumpManualBackPressedCallback(private val fragment: PumpManualLogFragment)
     // While pumping is in progress, back does nothing.
     if (!fragment.isPumpingInProgress()) {
       fragment.requireActivity().finish()
-      Blaster.e("button_click_pumping_close", null)
+      Blaster.logEvent("button_click_pumping_close", null)
     }
   }
 }

@@ -8,7 +8,7 @@ import com.weldetra.log.Blaster
 class ViewMoreClick(private val context: Context) : () -> Unit {
   override fun invoke() {
     // Logs the click first, then opens FeedingTableActivity from the given context.
-    Blaster.e("button_click_feeding_table_view_more", null)
+    Blaster.logEvent("button_click_feeding_table_view_more", null)
     context.startActivity(
       Intent(context, FeedingTableActivity::class.java))
   }

@@ -62,7 +62,7 @@ abstract class LogCard(val app: Application, type: LogCardsType) :
               .padding(vertical = 2.dp, horizontal = 4.dp)
               .clickable {
                 // The click is logged before the subclass handles it.
-                Blaster.c(
+                Blaster.logWithParams(
                     "button_click_home_page_log_card",
                     "page_source", cardKey,
                     "card_name", context?.getString(type.labelRes)

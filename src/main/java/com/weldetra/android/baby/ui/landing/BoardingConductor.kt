@@ -233,7 +233,7 @@ class BoardingConductor(
       adapter.fromJson(json)
     }
     if (up == null) {
-      Blaster.a(Throwable("server resp error"))
+      Blaster.logError(Throwable("server resp error"))
       return null
     } else {
       // Throws if the parsed response lacks user or babies.

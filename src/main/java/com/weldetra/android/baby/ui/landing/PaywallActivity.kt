@@ -113,7 +113,7 @@ class PaywallActivity : BoardingActivity() {
                     "PAYWALL_LOGGING_PURCHASEINFO",
                     JSONObject(map as Map<Any?, Any?>).toString()
                 )
-                Blaster.e("iap_payment_verified", map)
+                Blaster.logEvent("iap_payment_verified", map)
             }
         }
 

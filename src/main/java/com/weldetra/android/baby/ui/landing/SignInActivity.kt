@@ -64,7 +64,7 @@ class SignInActivity : BoardingActivity() {
             private var wasFocused = false
             override fun onFocusChange(v: View, hasFocus: Boolean) {
                 if (hasFocus && !wasFocused) {
-                    Blaster.c("focus_onboarding_question", "question", "email", "type", "login")
+                    Blaster.logWithParams("focus_onboarding_question", "question", "email", "type", "login")
                 }
                 wasFocused = hasFocus
             }
@@ -91,7 +91,7 @@ class SignInActivity : BoardingActivity() {
             private var wasFocused = false
             override fun onFocusChange(v: View, hasFocus: Boolean) {
                 if (hasFocus && !wasFocused) {
-                    Blaster.c(
+                    Blaster.logWithParams(
                         "focus_onboarding_question",
                         "question",
                         "password",
@@ -124,10 +124,10 @@ class SignInActivity : BoardingActivity() {
             // A hardware Enter key calls this on key down and again on key up; only key down acts.
             if (event != null && event.action != KeyEvent.ACTION_DOWN) return@setOnEditorActionListener true
             if (validateForm()) {
-                Blaster.b("button_click_onboarding_login", "success", "1")
+                Blaster.logWithParams("button_click_onboarding_login", "success", "1")
                 submitLogin()
             } else {
-                Blaster.b("button_click_onboarding_login", "success", "0")
+                Blaster.logWithParams("button_click_onboarding_login", "success", "0")
             }
             // Returning true consumes every editor action, whether or not the form is valid.
             true
@@ -157,10 +157,10 @@ class SignInActivity : BoardingActivity() {
 
             R.id.action_login -> {
                 if (validateForm()) {
-                    Blaster.b("button_click_onboarding_login", "success", "1")
+                    Blaster.logWithParams("button_click_onboarding_login", "success", "1")
                     submitLogin()
                 } else {
-                    Blaster.b("button_click_onboarding_login", "success", "0")
+                    Blaster.logWithParams("button_click_onboarding_login", "success", "0")
                 }
                 return true
             }
@@ -175,7 +175,7 @@ class SignInActivity : BoardingActivity() {
 
     override fun onResume() {
         super.onResume()
-        Blaster.e("page_impression_onboarding_login", null)
+        Blaster.logEvent("page_impression_onboarding_login", null)
     }
 
     fun validateForm(): Boolean {
@@ -216,8 +216,8 @@ class SignInActivity : BoardingActivity() {
     }
 
     fun onClickForgetPassword(view: View) {
-        Blaster.c("focus_onboarding_question", "question", "forgot", "type", "login")
-        Blaster.e("button_click_onboarding_forget_password", null)
+        Blaster.logWithParams("focus_onboarding_question", "question", "forgot", "type", "login")
+        Blaster.logEvent("button_click_onboarding_forget_password", null)
         val dialogView = View.inflate(this, R.layout.sign_in_forget_password_dialog, null)
         val builder = AlertDialog.Builder(this)
         builder.setView(dialogView)

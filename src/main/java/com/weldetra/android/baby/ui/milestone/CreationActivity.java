@@ -317,7 +317,7 @@ public class CreationActivity extends BaseActivity {
       Map<String, String> params = new HashMap<>();
       params.put("button_text", binding.saveButton.getText().toString());
       params.put("milestone_id", String.valueOf(milestone.milestoneId.get()));
-      Blaster.e("button_click_milestone_detail_save", params);
+      Blaster.logEvent("button_click_milestone_detail_save", params);
 
 
     }
@@ -325,7 +325,7 @@ public class CreationActivity extends BaseActivity {
     public void onDateClick() {
       Map<String, String> params = new HashMap<>();
       params.put("milestone_id", String.valueOf(milestone.milestoneId.get()));
-      Blaster.e("button_click_milestone_detail_choose_date", params);
+      Blaster.logEvent("button_click_milestone_detail_choose_date", params);
 
       SimpleDate date = milestone.date.get();
       DatePickerDialog datePickerDialog =

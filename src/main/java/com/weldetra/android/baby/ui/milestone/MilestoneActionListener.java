@@ -66,7 +66,7 @@ public final class MilestoneActionListener implements DialogInterface.OnClickLis
             // Starting from the fragment, not the activity, delivers the result to the page's own
             // onActivityResult for request code 10003.
             page.startActivityForResult(intent, 10003);
-            Blaster.e("button_click_milestone_edit", params);
+            Blaster.logEvent("button_click_milestone_edit", params);
           }
         } else {
           final Fragment stagePage = adapter.stagePage;
@@ -81,7 +81,7 @@ public final class MilestoneActionListener implements DialogInterface.OnClickLis
               .setNegativeButton(R.string.common_cancel, null).show();
           }
           // This is logged even when no dialog is shown or the user cancels.
-          Blaster.e("button_click_milestone_uncheck", params);
+          Blaster.logEvent("button_click_milestone_uncheck", params);
         }
         return;
       }

@@ -143,7 +143,7 @@ class TutorialController(applicationContext: Context, babyInfoDataManager: BabyI
   }
 
   private fun track(tutorial: Tutorial, action: String) {
-    Blaster.e(
+    Blaster.logEvent(
       "button_click_tutorial", mapOf(
         "page_source" to "homepage",
         "target_type" to tutorial.targetType,
@@ -321,7 +321,7 @@ class TutorialController(applicationContext: Context, babyInfoDataManager: BabyI
         shown = canShow(candidate, context, baby)
         Timber.d("show@$from $candidate:$shown")
         if (shown == true) {
-          Blaster.e(
+          Blaster.logEvent(
             "page_impression_tutorial", mapOf(
               "page_source" to "homepage",
               "target_type" to candidate.targetType,

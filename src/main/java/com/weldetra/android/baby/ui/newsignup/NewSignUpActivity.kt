@@ -62,7 +62,7 @@ class NewSignUpActivity : BoardingActivity() {
 
   override fun finish() {
     super.finish()
-    Blaster.c("error_log", "page_source", "sign_up", "target_type", "finish")
+    Blaster.logWithParams("error_log", "page_source", "sign_up", "target_type", "finish")
   }
 
   override fun onBackPressed() {
@@ -70,7 +70,7 @@ class NewSignUpActivity : BoardingActivity() {
     val showing = signUpViewModel.currentStep
     // super pops the shown fragment, then the model steps back one to match it.
     signUpViewModel.currentStep = showing - 1
-    Blaster.c("error_log", "page_source", "sign_up", "target_type", "onBackPressed")
+    Blaster.logWithParams("error_log", "page_source", "sign_up", "target_type", "onBackPressed")
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {

@@ -152,7 +152,7 @@ public class InviteCaregiverDialogFragment extends BaseDialogFragment {
       public void onSingleClick(View view) {
         HashMap<String, String> map = new HashMap<>();
         map.put("tgt_baby_id", String.valueOf(babyId));
-        Blaster.e("button_click_invite_family_dialog_name", map);
+        Blaster.logEvent("button_click_invite_family_dialog_name", map);
       }
     });
     // Attached to nameInput, and runs validateEmail, which reads nameInput.
@@ -170,7 +170,7 @@ public class InviteCaregiverDialogFragment extends BaseDialogFragment {
       public void onSingleClick(View view) {
         HashMap<String, String> map = new HashMap<>();
         map.put("tgt_baby_id", String.valueOf(babyId));
-        Blaster.e("button_click_invite_family_dialog_email", map);
+        Blaster.logEvent("button_click_invite_family_dialog_email", map);
       }
     });
     binding.relationshipSpinner.setOnItemSelectedListener(new NoDefaultMaterialSpinner
@@ -189,7 +189,7 @@ public class InviteCaregiverDialogFragment extends BaseDialogFragment {
       public void onClick2() {
         HashMap<String, String> map = new HashMap<>();
         map.put("tgt_baby_id", String.valueOf(babyId));
-        Blaster.e("button_click_invite_family_dialog_relation", map);
+        Blaster.logEvent("button_click_invite_family_dialog_relation", map);
       }
     });
 
@@ -346,7 +346,7 @@ public class InviteCaregiverDialogFragment extends BaseDialogFragment {
                                       map.put("tgt_baby_id", String.valueOf(babyId));
                                       // No user id is available on this path, so "0" is logged.
                                       map.put("tgt_user_id", String.valueOf(0));
-                                      Blaster.e("button_click_invite_family_response_dialog_sms",
+                                      Blaster.logEvent("button_click_invite_family_response_dialog_sms",
                                           map);
                                     }
                                   });
@@ -369,7 +369,7 @@ public class InviteCaregiverDialogFragment extends BaseDialogFragment {
                                       map.put("button_text", cancelBtn.getText().toString());
                                       map.put("tgt_baby_id", String.valueOf(babyId));
                                       map.put("tgt_user_id", String.valueOf(userId));
-                                      Blaster.e("button_click_invite_family_response_dialog_got",
+                                      Blaster.logEvent("button_click_invite_family_response_dialog_got",
                                           map);
                                     }
                                   });
@@ -379,7 +379,7 @@ public class InviteCaregiverDialogFragment extends BaseDialogFragment {
                                 // impression without it.
                                 map.put("tgt_user_id", String.valueOf(userId));
                               }
-                              Blaster.e("page_impression_dialog_invite_family_response", map);
+                              Blaster.logEvent("page_impression_dialog_invite_family_response", map);
                               break;
                             }
                           }
@@ -421,7 +421,7 @@ public class InviteCaregiverDialogFragment extends BaseDialogFragment {
             HashMap<String, String> map = new HashMap<>();
             map.put("button_text", b.getText().toString());
             map.put("tgt_baby_id", String.valueOf(babyId));
-            Blaster.e("button_click_invite_family_dialog_invite", map);
+            Blaster.logEvent("button_click_invite_family_dialog_invite", map);
           }
         });
       }
@@ -457,7 +457,7 @@ public class InviteCaregiverDialogFragment extends BaseDialogFragment {
     super.onResume();
     HashMap<String, String> map = new HashMap<>();
     map.put("tgt_baby_id", String.valueOf(babyId));
-    Blaster.e("page_impression_dialog_invite_family", map);
+    Blaster.logEvent("page_impression_dialog_invite_family", map);
   }
 
   @Override

@@ -23,7 +23,7 @@ class ReportOptionClickListener(val activity: ReportOptionActivity, val action: 
     override fun onClick(v: View?) {
         when (action) {
             ACTION_EXPORT -> {
-                Blaster.b("button_click_export_report_click_export",
+                Blaster.logWithParams("button_click_export_report_click_export",
                         "page_source", activity.pageSource)
                 val selectedTimeRanges = activity.timeRanges
                 // Only premium users must pick a time range; for other users an empty selection is

@@ -76,7 +76,7 @@ class ReportSampleActivity : BaseActivity() {
         // consumed by returning true, so no dialog appears. Alerts from other pages get default
         // handling.
         if (pageUrl!!.contains(url, ignoreCase = false)) {
-          Blaster.b("button_click_export_report_unlock", "page_source", pageSource)
+          Blaster.logWithParams("button_click_export_report_unlock", "page_source", pageSource)
           PremiumManager.openPremiumNavigation(
             this@ReportSampleActivity,
             "report",
@@ -101,6 +101,6 @@ class ReportSampleActivity : BaseActivity() {
 
   override fun onResume() {
     super.onResume()
-    Blaster.e("page_impression_export_sample_report", null)
+    Blaster.logEvent("page_impression_export_sample_report", null)
   }
 }

@@ -88,7 +88,7 @@ class ReportTimeRangeSelect : BaseDialogFragment() {
 
   override fun onResume() {
     super.onResume()
-    Blaster.e("export_report_time_range", null)
+    Blaster.logEvent("export_report_time_range", null)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

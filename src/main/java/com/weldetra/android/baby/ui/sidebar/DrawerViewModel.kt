@@ -144,7 +144,7 @@ class DrawerViewModel(private val application: Application) : AndroidViewModel(a
             operation = Operation.UPDATE
             value = user.json
           }.build()))
-      Blaster.e("button_click_baby_profile_switch",
+      Blaster.logEvent("button_click_baby_profile_switch",
           hashMapOf("button_text" to "Switch to $label",
               "tgt_baby_id" to babyId.toString()))
     }

@@ -95,7 +95,7 @@ public class ThermometerAdvanced extends FrameLayout
                         // label.
                         map.put("text_value", readingView.getText().toString());
 
-                        Blaster.e("button_click_baby_log_temperature_unit",
+                        Blaster.logEvent("button_click_baby_log_temperature_unit",
                             map);
                       }
                     });

@@ -7,7 +7,7 @@ fun logPopupImpression(
   plans: List<PremiumPlan>
 ) {
   // Any "note" key in extras is overwritten by the comma-joined product ids.
-  Blaster.e(
+  Blaster.logEvent(
     "page_impression_iap_popup",
     extras + mapOf("note" to plans.joinToString { it.productId })
   )

@@ -9,7 +9,7 @@ fun logPopupImpressionIfPurchasing(
 ) {
   // Logs only while a purchase is in progress; otherwise nothing is sent.
   if (viewModel.isPurchasing()) {
-    Blaster.e(
+    Blaster.logEvent(
       "page_impression_iap_popup",
       extras + mapOf("note" to plans.joinToString { it.productId })
     )

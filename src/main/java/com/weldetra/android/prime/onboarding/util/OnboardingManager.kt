@@ -80,6 +80,6 @@ class OnboardingManager(private val store: OnboardingStore) {
     val logData = getLoggingData(step)
     // Caller entries are added last, so they overwrite the default keys with the same name.
     logData.putAll(map)
-    Blaster.e(event, logData)
+    Blaster.logEvent(event, logData)
   }
 }

@@ -157,6 +157,6 @@ class NewPumpInfoPage : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // This runs on every resume, so coming back from another screen logs another impression.
-        Blaster.b("page_impression_smart_pumping", "page_type", "info")
+        Blaster.logWithParams("page_impression_smart_pumping", "page_type", "info")
     }
 }

@@ -248,7 +248,7 @@ class NewPumpLogActivity : BaseActivity() {
     Timber.d("pump log page, on show tab $tabPosition")
     // Only the Manual tab (position 1) logs a page impression here.
     if (tabPosition == 1) {
-      Blaster.b("page_impression_baby_log_pumping", "page_source", pageSource)
+      Blaster.logWithParams("page_impression_baby_log_pumping", "page_source", pageSource)
     }
     viewModel.selectedTab.value = tabPosition
     // Saved so that createIntent with a null tab reopens the last tab the user saw.

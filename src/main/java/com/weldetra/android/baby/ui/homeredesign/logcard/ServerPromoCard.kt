@@ -98,13 +98,13 @@ class ServerPromoCard(app: Application) : HomeTopCard(LogCardsType.SERVERPROMO) 
     }
 
     private fun logImPromo() {
-        Blaster.e(
+        Blaster.logEvent(
             "page_impression_product_log_promo_area", getParam()
         )
     }
 
     private fun logClickPromo() {
-        Blaster.e(
+        Blaster.logEvent(
             "button_click_product_log_promo_area", getParam()
         )
     }

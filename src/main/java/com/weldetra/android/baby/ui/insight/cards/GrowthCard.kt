@@ -101,9 +101,9 @@ class GrowthCard(context: Context) :
           val intent = GrowthActivity.createIntent(context, index, "insight")
           (context as Activity).startActivityForResult(intent, 10003)
           when (index) {
-            0 -> Blaster.e("button_click_home_growth_chart_weight", null)
-            1 -> Blaster.e("button_click_home_growth_chart_height", null)
-            2 -> Blaster.e("button_click_home_growth_chart_headcirc", null)
+            0 -> Blaster.logEvent("button_click_home_growth_chart_weight", null)
+            1 -> Blaster.logEvent("button_click_home_growth_chart_height", null)
+            2 -> Blaster.logEvent("button_click_home_growth_chart_headcirc", null)
           }
         }
       })

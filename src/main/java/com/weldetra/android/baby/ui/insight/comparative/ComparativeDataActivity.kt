@@ -283,7 +283,7 @@ class ComparativeDataActivity : BaseActivity() {
         if (!ComparativeDataType.Companion.highlightedTypes.contains(dateType)) {
             Train.getInstance().post(ComparativeDataTabSwitchEvent(dateType, scrollToComparativeData, event.selected))
         } else {
-            Blaster.e("page_impression_insight_tab", mapOf(
+            Blaster.logEvent("page_impression_insight_tab", mapOf(
                 "page_source" to pageSource,
                 "data_type" to dateType.dbValue,
                 "target_type" to if (scrollToComparativeData) "data" else "default",
@@ -322,7 +322,7 @@ class ComparativeDataActivity : BaseActivity() {
         val scroll = intent.getBooleanExtra(KEY_SCROLL_TO_COMPARATIVE_DATA, false)
         val week = intent.getIntExtra(KEY_WEEK, -1)
         val filter = intent.getStringExtra(KEY_FILTER_NAME) ?: ""
-        Blaster.e("page_impression_insight_v2", mapOf(
+        Blaster.logEvent("page_impression_insight_v2", mapOf(
             "page_source" to pageSource,
             "data_type" to type.dbValue,
             "fetch_filters" to filter,

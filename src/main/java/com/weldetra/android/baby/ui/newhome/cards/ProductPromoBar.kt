@@ -161,13 +161,13 @@ class ProductPromoBar(context: Context, attrs: AttributeSet?) :
 
     fun show(promoData: PromoBarInfo, callback: () -> Unit) {
         // An impression is logged on every call, including repeated calls with the same data.
-        Blaster.e("page_impression_home_announcement", analyticsParams)
+        Blaster.logEvent("page_impression_home_announcement", analyticsParams)
         barData = promoData
         hideCallback = callback
     }
 
     fun openCta() {
-        Blaster.e("button_click_home_announcement_go", analyticsParams)
+        Blaster.logEvent("button_click_home_announcement_go", analyticsParams)
         // Throws ClassCastException unless the view's context is itself a BaseActivity.
         val activity = context as BaseActivity
         // The non-null assertion holds because openCta is only reachable from click handlers drawn

@@ -17,9 +17,9 @@ class ChartHolderClickListener(private val fragment: AnalysisTabFragment,
     // Indexes 0, 1 and 2 log weight, height and head circumference clicks; any other index logs
     // nothing.
     when (holder.index) {
-      0 -> Blaster.e("button_click_home_growth_chart_weight", null)
-      1 -> Blaster.e("button_click_home_growth_chart_height", null)
-      2 -> Blaster.e("button_click_home_growth_chart_headcirc", null)
+      0 -> Blaster.logEvent("button_click_home_growth_chart_weight", null)
+      1 -> Blaster.logEvent("button_click_home_growth_chart_height", null)
+      2 -> Blaster.logEvent("button_click_home_growth_chart_headcirc", null)
     }
   }
 }

@@ -97,7 +97,7 @@ class TMLFragment : BaseFragment() {
 
   override fun onResume() {
     super.onResume()
-    Blaster.e("page_impression_home_feeds", null)
+    Blaster.logEvent("page_impression_home_feeds", null)
     viewModel.refreshDailyLogCardsTimeDistance()
   }
 
@@ -125,7 +125,7 @@ class TMLFragment : BaseFragment() {
 
         binding!!.btnFilter.setOnClickListener(object : OnSingleClickListener() {
           override fun onSingleClick(v: View) {
-            Blaster.e("button_click_timeline_filter", null)
+            Blaster.logEvent("button_click_timeline_filter", null)
 
             val activity = activity ?: return
             if (activity.isFinishing) {
@@ -134,7 +134,7 @@ class TMLFragment : BaseFragment() {
             val popup = ChangeFilterPopup(object : ChangeFilterPopup
             .FilterSelectedListener {
               override fun onFilterSelected(filter: TMLFilter) {
-                Blaster.b(
+                Blaster.logWithParams(
                   "button_click_timeline_filter_item", "index",
                   filter.type.ordinal.toString()
                 )
@@ -184,7 +184,7 @@ class TMLFragment : BaseFragment() {
                     arrowUpIcon,
                     null
                 )
-            Blaster.e("page_impression_popup_select_filter", null)
+            Blaster.logEvent("page_impression_popup_select_filter", null)
           }
         })
       }

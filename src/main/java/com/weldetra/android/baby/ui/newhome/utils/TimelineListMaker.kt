@@ -203,7 +203,7 @@ class TimelineListMaker constructor(
                                         singletonCardsMap[key] = it
                                         // The event fires only when a new card is created, not
                                         // when a cached one is reused.
-                                        Blaster.a(
+                                        Blaster.logEvent(
                                             "home_milestone_placeholder",
                                             "milestone_id",
                                             placeHolderNoPhotoCardData.milestoneId.toString()
@@ -311,7 +311,7 @@ class TimelineListMaker constructor(
                             babyId = currentBabyId,
                             source = "home"
                         ).also { promotionCardItemInSingleton ->
-                            Blaster.a("page_impression_home_promote_app", "tgt_app", "glow")
+                            Blaster.logEvent("page_impression_home_promote_app", "tgt_app", "glow")
                         }
                     } else if (cardItemInSingleton.babyId != currentBabyId) {
                         cardItemInSingleton.withData(SpecialCard.SpecialCardData(babyName, currentBabyId))
@@ -349,7 +349,7 @@ class TimelineListMaker constructor(
                             babyId = currentBabyId,
                             source = "home"
                         ).also { promotionCardItemInSingleton ->
-                            Blaster.a("page_impression_home_promote_app", "tgt_app", "nurture")
+                            Blaster.logEvent("page_impression_home_promote_app", "tgt_app", "nurture")
                         }
                     } else if (cardItemInSingleton.babyId != currentBabyId) {
                         cardItemInSingleton.withData(SpecialCard.SpecialCardData(babyName, currentBabyId))
@@ -382,7 +382,7 @@ class TimelineListMaker constructor(
                     singletonCardsMap[key] = cardItem
                     // The same applies here: the impression is logged once per card entering the
                     // map.
-                    Blaster.a("page_impression_home_rating_card", null)
+                    Blaster.logEvent("page_impression_home_rating_card", null)
                 }
                 // With a promo shown and enough cards, rating goes to 7 so it does not sit next to
                 // a promo at 4.

@@ -115,7 +115,7 @@ fun ActionItemRowGif(
     // changes, not on every recomposition.
     DisposableEffect(textRes) {
         if (textRes == R.string.referral) {
-            Blaster.b(
+            Blaster.logWithParams(
                 "page_impression_referral_entry_point",
                 "page_source",
                 "sidebar"

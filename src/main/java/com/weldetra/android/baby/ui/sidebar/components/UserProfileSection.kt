@@ -85,7 +85,7 @@ fun UserProfileSection(
             .size(24.dp)
             .align(Alignment.BottomEnd)
             .clickable {
-              Blaster.e("button_click_sidebar_head_premium", null)
+              Blaster.logEvent("button_click_sidebar_head_premium", null)
               PremiumManager.openPremiumPage(context, "general", "sidebar")
             }
         )
@@ -103,7 +103,7 @@ fun UserProfileSection(
             .offset(x = 4.dp)
             .align(Alignment.BottomEnd)
             .clickable {
-              Blaster.e("button_click_sidebar_head_premium", null)
+              Blaster.logEvent("button_click_sidebar_head_premium", null)
               PremiumManager.openPremiumPage(context, "general", "sidebar")
             },
           colorFilter = ColorFilter.colorMatrix(matrix)

@@ -170,7 +170,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
             .setName(loadedAuthor.getFirstName())
             .setGlowId(loadedAuthor.getId())
             .setAvatarUrl(loadedAuthor.getProfileImage()), 14);
-        Blaster.a("button_click_forum_click_chat_button", new HashMap<String, String>() {{
+        Blaster.logEvent("button_click_forum_click_chat_button", new HashMap<String, String>() {{
           put("tgt_user_id", String.valueOf(loadedAuthor.getId()));
           put("src", "forum_profile");
         }});
@@ -222,7 +222,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
   @Override protected final void onResumeFragments() {
     super.onResumeFragments();
     loadUser();
-    Blaster.a("page_impression_forum_profile", new HashMap<String, String>() {{
+    Blaster.logEvent("page_impression_forum_profile", new HashMap<String, String>() {{
       put("tgt_user_id", String.valueOf(userId));
       put("source", source);
     }});
@@ -321,7 +321,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
           @Override public void onSingleClick(View v) {
             Intent intent = PreviewActivity.createIntent(UserProfileActivity.this, largeImageUrl);
             startActivity(intent);
-            Blaster.a("button_click_forum_profile_image", new HashMap<String, String>() {{
+            Blaster.logEvent("button_click_forum_profile_image", new HashMap<String, String>() {{
               put("tgt_user_id", String.valueOf(userId));
             }});
           }

@@ -70,7 +70,7 @@ class ActAnalysisActivity : BaseActivity() {
     val fromSource = intent.getStringExtra(KEY_PAGE_SOURCE)
     // Logged on every resume, including when returning to this screen; the source is null when the
     // extra was never set.
-    Blaster.b("page_impression_activity_analysis_dashboard", "page_source", fromSource)
+    Blaster.logWithParams("page_impression_activity_analysis_dashboard", "page_source", fromSource)
   }
 
   private class AnalysisFragmentAdapter internal constructor(fm: FragmentManager) :

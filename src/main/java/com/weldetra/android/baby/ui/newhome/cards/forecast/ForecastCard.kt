@@ -36,7 +36,7 @@ class ForecastCard(context: Context, attributeSet: AttributeSet?)
         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     LayoutInflater.from(context).inflate(R.layout.home_card_forecast, this, true)
     // Logged once per constructed card, not per bind, because recycled holders reuse this view.
-    Blaster.b("page_impression_baby_forecast_entry", "page_source", "home_with_update")
+    Blaster.logWithParams("page_impression_baby_forecast_entry", "page_source", "home_with_update")
     // cardData is lateinit, so a click before setData throws UninitializedPropertyAccessException.
     setOnClickListener {
       // The sleep tab opens for a sleep forecast, else the feeding one.

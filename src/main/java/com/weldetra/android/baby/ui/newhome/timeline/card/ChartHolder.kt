@@ -47,11 +47,11 @@ class ChartHolder(
         // Chart index: 0 weight, 1 height, 2 head circumference
         when (chartType) {
           0 ->
-            Blaster.e("button_click_home_growth_chart_weight", null)
+            Blaster.logEvent("button_click_home_growth_chart_weight", null)
           1 ->
-            Blaster.e("button_click_home_growth_chart_height", null)
+            Blaster.logEvent("button_click_home_growth_chart_height", null)
           2 ->
-            Blaster.e("button_click_home_growth_chart_headcirc", null)
+            Blaster.logEvent("button_click_home_growth_chart_headcirc", null)
         }
       }
     })

@@ -102,7 +102,7 @@ class TMLCardGPTQuestionCard(context: Context) : TMLCardOutput<TMLGPTQuestion>(c
                     val question: String? = uiData.questionList[questionState.value]
                     // This uses the same event name as openQuestion and is told apart only by
                     // button_type "suggestions".
-                    Blaster.c(
+                    Blaster.logWithParams(
                         "button_click_ask_in_community_bar",
                         "question",
                         question ?: "",
@@ -137,7 +137,7 @@ class TMLCardGPTQuestionCard(context: Context) : TMLCardOutput<TMLGPTQuestion>(c
   override fun setData(item: TMLItem) {
     super.setData(item)
     val questionList = uiState.value?.questionList ?: emptyList()
-    Blaster.b(
+    Blaster.logWithParams(
         "page_impression_ask_in_community_bar",
         "question",
         questionList.getOrNull(uiState.value?.questionIndex ?: 0) ?: "",
@@ -152,7 +152,7 @@ class TMLCardGPTQuestionCard(context: Context) : TMLCardOutput<TMLGPTQuestion>(c
     // The index is read at click time, so the logged and opened question match the text shown.
     val question: String? = dataList[state.value]
 
-    Blaster.c(
+    Blaster.logWithParams(
         "button_click_ask_in_community_bar",
         "question",
         question ?: "",
