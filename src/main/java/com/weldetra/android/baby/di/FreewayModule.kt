@@ -26,16 +26,16 @@ import org.json.JSONObject
  * Open, so it can be subclassed; provides the app's OnboardingImpl.
  */
 open class FreewayModule {
-  fun provideOnboardingImpl(): OnboardingImpl = `FreewayModule$provideOnboardingImpl$1`()
+  fun provideOnboardingImpl(): OnboardingImpl = BabyOnboardingImpl()
 }
 
 /**
- * The app's side of the shared onboarding flow (named as the generated FreewayModule_ProvideOnboardingImplFactory
- * builds it): sign-up runs the onboarding flow (OnboardingActivity), sign-in the app's SignInActivity, and the end of
+ * The app's side of the shared onboarding flow (built by the generated FreewayModule_ProvideOnboardingImplFactory
+ * and FreewayModule): sign-up runs the onboarding flow (OnboardingActivity), sign-in the app's SignInActivity, and the end of
  * either goes to RootActivity, which routes by account state; the signed-up user and the birthday are kept in the
  * "onboarding_impl" preferences.
  */
-class `FreewayModule$provideOnboardingImpl$1` : OnboardingImpl {
+class BabyOnboardingImpl : OnboardingImpl {
   private var dialog: DialogFragment? = null
   private var context: Context? = null
 

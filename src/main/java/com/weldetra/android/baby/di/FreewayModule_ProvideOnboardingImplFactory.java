@@ -16,9 +16,9 @@ public final class FreewayModule_ProvideOnboardingImplFactory implements Provide
 
   /**
    * The module argument is ignored, and every call returns a new
-   * FreewayModule$provideOnboardingImpl$1 with nothing cached.
+   * BabyOnboardingImpl with nothing cached.
    */
-  public static FreewayModule$provideOnboardingImpl$1 provideOnboardingImpl(FreewayModule instance) {
-    return new FreewayModule$provideOnboardingImpl$1();
+  public static BabyOnboardingImpl provideOnboardingImpl(FreewayModule instance) {
+    return new BabyOnboardingImpl();
   }
 }
