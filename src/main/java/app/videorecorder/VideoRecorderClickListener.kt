@@ -3,7 +3,7 @@ package app.videorecorder
 import android.os.Build
 import android.view.View
 import com.weldetra.android.baby.R
-import com.weldetra.android.video.videoeditor.recorder.`ProgressTimer$startRecorderTimer$$inlined$fixedRateTimer$1`
+import com.weldetra.android.video.videoeditor.recorder.RecorderTimerTask
 import com.weldetra.android.video.videoeditor.recorder.VideoRecorderActivity
 import com.weldetra.log.Blaster
 import java.util.Timer
@@ -80,7 +80,7 @@ class VideoRecorderClickListener(@JvmField val activity: VideoRecorderActivity, 
                             progressTimer.isStopped = false
                             // A non-daemon timer that fires at once, then every 1000 ms.
                             val timer3 = Timer("RecorderProgressTimer", false)
-                            timer3.scheduleAtFixedRate(`ProgressTimer$startRecorderTimer$$inlined$fixedRateTimer$1`(timeTextView, progressTimer, recordProgressBar), 0L, 1000L)
+                            timer3.scheduleAtFixedRate(RecorderTimerTask(timeTextView, progressTimer, recordProgressBar), 0L, 1000L)
                             progressTimer.timer = timer3
                         }
                     }

@@ -24,7 +24,7 @@ class ProgressTimer {
 }
 
 /** One tick of the recording's timer: shows the time since its start on the text and the progress bar. */
-class `ProgressTimer$startRecorderTimer$$inlined$fixedRateTimer$1`(
+class RecorderTimerTask(
   private val timeTextView: TextView,
   private val progressTimer: ProgressTimer,
   private val recordProgressBar: ProgressBar
