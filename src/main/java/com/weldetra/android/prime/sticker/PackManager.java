@@ -146,14 +146,14 @@ public class PackManager {
 
     // reset file
     if (cacheFile.isDirectory()) {
-      IOUtils.a(cacheFile);
+      IOUtils.delete(cacheFile);
     }
 
     String cachedString = null;
     try {
       if (cacheFile.exists()) {
         FileInputStream inputStream = new FileInputStream(cacheFile);
-        cachedString = IOUtils.b(inputStream);
+        cachedString = IOUtils.readString(inputStream);
       }
     } catch (IOException e) {
       Timber.d("Read file fail", new Object[0]);
@@ -194,7 +194,7 @@ public class PackManager {
       File cacheFile = new File(cacheDir, "sticker_pack.json");
 
       if (cacheFile.isDirectory()) {
-        IOUtils.a(cacheFile);
+        IOUtils.delete(cacheFile);
       }
 
       Gson gson = new Gson();

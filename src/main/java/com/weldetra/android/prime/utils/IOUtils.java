@@ -28,11 +28,6 @@ public final class IOUtils {
     return readString(inputStream);
   }
 
-  /** The name minified callers use for {@link #readString}. */
-  public static String b(InputStream inputStream) throws IOException {
-    return readString(inputStream);
-  }
-
   /** Deletes the file, or the directory with everything in it; a missing file is no error. */
   public static void delete(File file) {
     File[] children = file.listFiles();
@@ -42,10 +37,5 @@ public final class IOUtils {
       }
     }
     file.delete();
-  }
-
-  /** The name minified callers use for {@link #delete}. */
-  public static void a(File file) {
-    delete(file);
   }
 }
