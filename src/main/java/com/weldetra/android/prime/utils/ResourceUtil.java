@@ -19,18 +19,8 @@ public class ResourceUtil {
         context.getResources().getDisplayMetrics()));
   }
 
-  /** The name minified callers use for {@link #dpToPx}. */
-  public int a(int dp) {
-    return dpToPx(dp);
-  }
-
   /** Formats a count with the default locale's grouping, e.g. 12345 gives "12,345". */
   public static String formatCount(long count) {
     return NumberFormat.getInstance().format(count);
-  }
-
-  /** The name minified callers use for {@link #formatCount}. */
-  public static String a(long count) {
-    return formatCount(count);
   }
 }

@@ -388,8 +388,8 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
               topPostTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
               ViewGroup.LayoutParams lp =
                   new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                      resourceUtil.a(40));
-              topPostTitle.setPadding(resourceUtil.a(16), 0, 0, 0);
+                      resourceUtil.dpToPx(40));
+              topPostTitle.setPadding(resourceUtil.dpToPx(16), 0, 0, 0);
               topPostTitle.setLayoutParams(lp);
               result.add(topPostTitle);
 
@@ -453,7 +453,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
                     autoLoadWrapper.addFooterView(view);
                   }
                   View divider = new View(latestActivitiesView.getContext());
-                  divider.setMinimumHeight(resourceUtil.a(8));
+                  divider.setMinimumHeight(resourceUtil.dpToPx(8));
                   divider.setBackgroundColor(0xFFEEEEEE);
                   autoLoadWrapper.addFooterView(divider);
                 }
@@ -480,7 +480,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
                 });
                 View topicHeaderView = ViewUtil.a(UserProfileActivity.this, topicTitle, allTopicLink);
                 topicHeaderView.setLayoutParams(new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, resourceUtil.a(40)));
+                    ViewGroup.LayoutParams.MATCH_PARENT, resourceUtil.dpToPx(40)));
                 autoLoadWrapper.addFooterView(topicHeaderView);
               }
               View emptyView;
@@ -608,7 +608,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
       }
       int startIndex = builder.length();
 
-      builder.append(ResourceUtil.a((long) num));
+      builder.append(ResourceUtil.formatCount(num));
       builder.append(" ");
       // num is passed twice: once to pick the plural form, once as the format argument.
       builder.append(getResources().getQuantityString(pluralResourceId, num, num));
