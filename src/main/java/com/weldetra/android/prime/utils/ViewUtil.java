@@ -30,9 +30,4 @@ public final class ViewUtil {
         LinearLayout.LayoutParams.WRAP_CONTENT));
     return row;
   }
-
-  /** The name minified callers use for {@link #createSideBySideLayout}. */
-  public static View a(Context context, View left, View right) {
-    return createSideBySideLayout(context, left, right);
-  }
 }

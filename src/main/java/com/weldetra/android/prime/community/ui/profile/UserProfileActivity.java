@@ -478,7 +478,7 @@ public class UserProfileActivity extends PrimeBaseActivity implements AppBarLayo
                     }
                   }
                 });
-                View topicHeaderView = ViewUtil.a(UserProfileActivity.this, topicTitle, allTopicLink);
+                View topicHeaderView = ViewUtil.createSideBySideLayout(UserProfileActivity.this, topicTitle, allTopicLink);
                 topicHeaderView.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, resourceUtil.dpToPx(40)));
                 autoLoadWrapper.addFooterView(topicHeaderView);
