@@ -20,10 +20,4 @@ public final class BabyCompat {
   public static int color(Resources resources, @ColorRes int colorRes) {
     return getColor(resources, colorRes);
   }
-
-  /** The name minified callers use for {@link #getColor}. */
-  @ColorInt
-  public static int a(Resources resources, @ColorRes int colorRes) {
-    return getColor(resources, colorRes);
-  }
 }

@@ -24,7 +24,7 @@ public class HourFrame extends View {
     textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     final Resources resources = getResources();
     textPaint.setTextSize(resources.getDimensionPixelSize(R.dimen.font_size_12sp));
-    textPaint.setColor(BabyCompat.a(resources, R.color.grey_500));
+    textPaint.setColor(BabyCompat.getColor(resources, R.color.grey_500));
   }
 
   @Override
