@@ -12,9 +12,6 @@ object PixelUtils {
     com.weldetra.android.prima.utils.PixelUtils.dpToPx(resources, dp)
 
   @JvmStatic
-  fun a(resources: Resources, dp: Int): Float = dpToPx(resources, dp)
-
-  @JvmStatic
   fun dp(resources: Resources, dp: Int): Float = dpToPx(resources, dp)
 
   @JvmStatic

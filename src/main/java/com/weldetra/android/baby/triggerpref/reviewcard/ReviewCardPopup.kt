@@ -129,7 +129,7 @@ class ReviewCardPopup : BaseDialogFragment() {
         .create()
     val emptyDrawable = ColorDrawable(Color.TRANSPARENT)
     // A transparent background inset by the same amount on every side.
-    val inset = PixelUtils.a(resources, 12).toInt()
+    val inset = PixelUtils.dpToPx(resources, 12).toInt()
     val drawable = InsetDrawable(emptyDrawable, inset)
     val window = dialog.window
     window?.setBackgroundDrawable(drawable)

@@ -23,7 +23,7 @@ class MonthlyHistogramView(context: Context, attrs: AttributeSet?) : View(contex
     Paint().apply {
       color = Color.parseColor("#d3d6dd")
       style = Paint.Style.STROKE
-      strokeWidth = PixelUtils.a(resources, 1)
+      strokeWidth = PixelUtils.dpToPx(resources, 1)
       pathEffect = DashPathEffect(floatArrayOf(12f, 12f), 0f)
     }
   }
@@ -35,7 +35,7 @@ class MonthlyHistogramView(context: Context, attrs: AttributeSet?) : View(contex
       color = Color.parseColor("#8e8e93")
       style = Paint.Style.FILL_AND_STROKE
       strokeWidth = 1f
-      textSize = PixelUtils.a(resources, 12)
+      textSize = PixelUtils.dpToPx(resources, 12)
       isAntiAlias = true
     }
   }
@@ -46,7 +46,7 @@ class MonthlyHistogramView(context: Context, attrs: AttributeSet?) : View(contex
     Paint().apply {
       color = Color.parseColor("#fd4343")
       style = Paint.Style.STROKE
-      strokeWidth = PixelUtils.a(resources, 1)
+      strokeWidth = PixelUtils.dpToPx(resources, 1)
       pathEffect = DashPathEffect(floatArrayOf(12f, 12f), 0f)
     }
   }
@@ -58,7 +58,7 @@ class MonthlyHistogramView(context: Context, attrs: AttributeSet?) : View(contex
       color = Color.parseColor("#fd4343")
       style = Paint.Style.FILL_AND_STROKE
       strokeWidth = 1f
-      textSize = PixelUtils.a(resources, 10)
+      textSize = PixelUtils.dpToPx(resources, 10)
       isAntiAlias = true
     }
   }
@@ -70,7 +70,7 @@ class MonthlyHistogramView(context: Context, attrs: AttributeSet?) : View(contex
       color = Color.parseColor("#5b62d2")
       style = Paint.Style.FILL_AND_STROKE
       strokeWidth = 1f
-      textSize = PixelUtils.a(resources, 10)
+      textSize = PixelUtils.dpToPx(resources, 10)
       isAntiAlias = true
       textAlign = Paint.Align.CENTER
     }
@@ -83,27 +83,27 @@ class MonthlyHistogramView(context: Context, attrs: AttributeSet?) : View(contex
   }
 
   private val topSpaceHeightLazy = lazy {
-    PixelUtils.a(resources, 30)
+    PixelUtils.dpToPx(resources, 30)
   }
 
   private val topSpaceHeight by topSpaceHeightLazy
   private val rightSpaceWidthLazy = lazy {
-    PixelUtils.a(resources, 16)
+    PixelUtils.dpToPx(resources, 16)
   }
 
   private val rightSpaceWidth by rightSpaceWidthLazy
   private val labelWidthLazy = lazy {
-    PixelUtils.a(resources, 25)
+    PixelUtils.dpToPx(resources, 25)
   }
 
   private val labelWidth by labelWidthLazy
   private val labelHeightLazy = lazy {
-    PixelUtils.a(resources, 40)
+    PixelUtils.dpToPx(resources, 40)
   }
 
   private val labelHeight by labelHeightLazy
   private val labelPaddingLazy = lazy {
-    PixelUtils.a(resources, 2)
+    PixelUtils.dpToPx(resources, 2)
   }
 
   private val labelPadding by labelPaddingLazy
@@ -126,13 +126,13 @@ class MonthlyHistogramView(context: Context, attrs: AttributeSet?) : View(contex
   private val labelTextHeight by labelTextHeightLazy
 
   private val radiusLazy = lazy {
-    PixelUtils.a(resources, 2)
+    PixelUtils.dpToPx(resources, 2)
   }
 
   private val radius by radiusLazy
 
   private val arrowSizeLazy = lazy {
-    PixelUtils.a(resources, 8)
+    PixelUtils.dpToPx(resources, 8)
   }
 
   private val arrowSize by arrowSizeLazy

@@ -27,7 +27,7 @@ class TMLCardAds(context: Context) : AdViewWithViewStub(
         // When there is no action container for this position, no controller is created and null
         // is returned.
         return container?.let {
-            AdsActionAnimationController(it, (resources.displayMetrics.heightPixels - PixelUtils.a(resources, 64)).toInt(), PixelUtils.a(
+            AdsActionAnimationController(it, (resources.displayMetrics.heightPixels - PixelUtils.dpToPx(resources, 64)).toInt(), PixelUtils.dpToPx(
                 resources, 56).toInt(), ContextCompat.getColor(context, android.R.color.white), ContextCompat.getColor(context, R.color.colorAccent))
         }
     }

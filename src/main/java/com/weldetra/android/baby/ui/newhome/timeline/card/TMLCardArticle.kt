@@ -80,14 +80,14 @@ class TMLCardArticle : TMLCard {
             imageView.visibility = GONE
         } else {
             imageView.visibility = VISIBLE
-            val mainSize = PixelUtils.a(resources, 100)
+            val mainSize = PixelUtils.dpToPx(resources, 100)
             Picasso.with(context)
                 .load(Uri.parse(thumbnail))
                 .centerCrop()
                 .resize(mainSize.toInt(), mainSize.toInt())
                 .transform(
                     ImageHelper.RoundTransformationWithRadius(
-                        PixelUtils.a(resources, 8).toInt()
+                        PixelUtils.dpToPx(resources, 8).toInt()
                     )
                 )
                 .into(imageView, null)
