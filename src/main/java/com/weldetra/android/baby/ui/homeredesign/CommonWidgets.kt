@@ -501,19 +501,19 @@ fun Modifier.angledGradient(
     val len = sqrt(size.width.pow(2) + size.height.pow(2)) / 2f
     val vec = Offset(horDir * len, verDir * len)
     val vecPos = center + vec
-    fun v(_v: Float): Float {
-        if (_v < 0) {
+    fun clampX(x: Float): Float {
+        if (x < 0) {
             return 0f
-        } else if (_v > size.width) {
+        } else if (x > size.width) {
             return size.width
         }
-        return _v
+        return x
     }
 
     // The clamped y is subtracted from the height, which flips the vertical direction relative to
     // the canvas y axis.
     val leftTop = Offset(
-        v(vecPos.x),
+        clampX(vecPos.x),
         size.height - if (vecPos.y < 0) {
             0f
         } else {
