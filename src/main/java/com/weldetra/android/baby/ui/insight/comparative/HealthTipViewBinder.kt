@@ -27,7 +27,7 @@ private class HealthTipViewBinder(
     private val type: ComparativeDataType,
     private val context: Context
 ) : Function1<View, Unit> {
-    override operator fun invoke(p1: View) {
+    override operator fun invoke(view: View) {
         // The pair's hash covers both the insight and the flag, so the state changes when either
         // changes.
         if (pair.hashCode() != state.value) {
@@ -35,13 +35,13 @@ private class HealthTipViewBinder(
         }
         val insight = pair.first
         if (insight != null) {
-            p1.visibility = View.VISIBLE
+            view.visibility = View.VISIBLE
             // Creation time is stored in seconds
             val localDate = LocalDate(insight.timeCreated * 1000L)
             val date = SimpleDate(localDate)
-            val healthTipLabel = p1.findViewById<TextView>(R.id.healthTipLabel)
-            val healthTipTitle = p1.findViewById<TextView>(R.id.healthTipTitle)
-            val healthTipContent = p1.findViewById<TextView>(R.id.healthTipContent)
+            val healthTipLabel = view.findViewById<TextView>(R.id.healthTipLabel)
+            val healthTipTitle = view.findViewById<TextView>(R.id.healthTipTitle)
+            val healthTipContent = view.findViewById<TextView>(R.id.healthTipContent)
             // Today's tips get the plain label; older ones show the creation day, e.g. "Mar 05".
             if (date == SimpleDate.today()) {
                 healthTipLabel.text = resources.getString(R.string.health_tip)
@@ -51,13 +51,13 @@ private class HealthTipViewBinder(
                     localDate.toString("MMM dd")
                 )
             }
-            val newLabel = p1.findViewById<View>(R.id.newLabel)
+            val newLabel = view.findViewById<View>(R.id.newLabel)
             // The badge is shown only while the pair's flag is true.
             newLabel.isVisible = pair.second
             healthTipTitle.text = insight.title
             healthTipContent.text = insight.body
             // The listener receives the badge view along with the insight.
-            p1.setOnClickListener(
+            view.setOnClickListener(
                 InsightTipClickListener(
                     activity,
                     type,
@@ -68,7 +68,7 @@ private class HealthTipViewBinder(
             )
         } else {
             // GONE also removes the view from layout, so it takes no space.
-            p1.visibility = View.GONE
+            view.visibility = View.GONE
         }
     }
 }

@@ -14,8 +14,8 @@ private class HealthTipViewFactory(
      * Resets the state to 0 on each inflation, then inflates with no parent, so root layout params
      * are not applied.
      */
-    override operator fun invoke(p1: Context): View {
+    override operator fun invoke(context: Context): View {
         state.value = 0
-        return LayoutInflater.from(p1).inflate(layoutRes, null)
+        return LayoutInflater.from(context).inflate(layoutRes, null)
     }
 }

@@ -12,7 +12,7 @@ private class HealthTipViewSizeCallback(
     /**
      * Stores the height in dp, e.g. 300 px at density 2.0 stores 150.
      */
-    override operator fun invoke(p1: IntSize) {
-        state.value = pxToDp(resources = resources, px = p1.height)
+    override operator fun invoke(size: IntSize) {
+        state.value = pxToDp(resources = resources, px = size.height)
     }
 }
