@@ -7,5 +7,5 @@ import com.weldetra.android.ble.base.toReadString
  */
 internal object ReadStringFunction : (ByteArray) -> String {
 
-    override fun invoke(p1: ByteArray) = p1.toReadString()
+    override fun invoke(bytes: ByteArray) = bytes.toReadString()
 }
