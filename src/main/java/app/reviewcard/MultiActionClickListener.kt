@@ -172,8 +172,7 @@ class MultiActionClickListener(
                 } else {
                     // The Ref keeps the toggled state between clicks.
                     selected.element = !selected.element
-                    // 0 is VISIBLE and 8 is GONE.
-                    binding.icon.setVisibility(if (selected.element) 0 else 8)
+                    binding.icon.setVisibility(if (selected.element) View.VISIBLE else View.GONE)
                     call.invoke(selected.element)
                 }
             }

@@ -34,7 +34,7 @@ public abstract class ActivityGrowthLogBinding extends ViewDataBinding {
     public final Button save;
 
     static {
-        VISIBLE = 0;
+        VISIBLE = View.VISIBLE;
     }
 
     public ActivityGrowthLogBinding(Object _bindingComponent, View _root

@@ -182,7 +182,6 @@ public class CreateBabyActivityBindingImpl extends CreateBabyActivityBinding {
     boolean showSection = this.showSection;
     boolean showPickers = this.showPickers;
     boolean showText = this.showText;
-    // visibility values: 0 is View.VISIBLE, 8 is View.GONE
     int leftSectionVisibility = 0;
     int rightSectionVisibility = 0;
     int pickersVisibility = 0;
@@ -207,8 +206,8 @@ public class CreateBabyActivityBindingImpl extends CreateBabyActivityBinding {
     }
     // True shows the left section and hides the right one (GONE); false does the reverse. Exactly
     // one section is ever visible.
-    rightSectionVisibility = ((showSection) ? (8) : (0));
-    leftSectionVisibility = ((showSection) ? (0) : (8));
+    rightSectionVisibility = ((showSection) ? (View.GONE) : (View.VISIBLE));
+    leftSectionVisibility = ((showSection) ? (View.VISIBLE) : (View.GONE));
     }
     if ((dirtyFlags & 0b1010L) != 0) {
     if((dirtyFlags & 0b1010L) != 0) {
@@ -221,7 +220,7 @@ public class CreateBabyActivityBindingImpl extends CreateBabyActivityBinding {
     }
     // The date picker and the spinner share one visibility; the hint and subtitle texts share
     // another.
-    pickersVisibility = ((showPickers) ? (0) : (8));
+    pickersVisibility = ((showPickers) ? (View.VISIBLE) : (View.GONE));
     }
     if ((dirtyFlags & 0b1100L) != 0) {
     if((dirtyFlags & 0b1100L) != 0) {
@@ -232,7 +231,7 @@ public class CreateBabyActivityBindingImpl extends CreateBabyActivityBinding {
             dirtyFlags |= 0b10000000000L;
         }
     }
-    textVisibility = ((showText) ? (0) : (8));
+    textVisibility = ((showText) ? (View.VISIBLE) : (View.GONE));
     }
     // Views change only when their own bit or 0b1000 is set, so one setter leaves the other groups
     // untouched.

@@ -126,10 +126,10 @@ public class HomeMilestoneItemWithoutImageBindingImpl extends HomeMilestoneItemW
             if (categoryDirty != 0L) {
                 dirtyFlags |= isUnknown ? 128L : 64L;
             }
-            // 8 is View.GONE and 0 is View.VISIBLE. For UNKNOWN the header is hidden and the
-            // detail section shown. A null category is not UNKNOWN, so it gets the opposite.
-            headerVisibility = isUnknown ? 8 : 0;
-            detailVisibility = isUnknownForDetail ? 0 : 8;
+            // For UNKNOWN the header is hidden and the detail section shown. A null category is
+            // not UNKNOWN, so it gets the opposite.
+            headerVisibility = isUnknown ? View.GONE : View.VISIBLE;
+            detailVisibility = isUnknownForDetail ? View.VISIBLE : View.GONE;
             dirtyFlags = (dirtyFlags & 0xaL) != 0L ? dirtyFlags | (isUnknownForDetail ? 32L : 16L) : dirtyFlags;
         } else {
             iconResId = 0;

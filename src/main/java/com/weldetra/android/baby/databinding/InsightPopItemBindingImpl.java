@@ -197,7 +197,7 @@ public class InsightPopItemBindingImpl extends InsightPopItemBinding {
                 }
                 dirtyFlags = flags | extraFlag;
             }
-            webViewVisibility = hasWebContent ? 0 : 8;
+            webViewVisibility = hasWebContent ? View.VISIBLE : View.GONE;
             int liked;
             // Only likeState 1 counts as liked. Any other value, 0 included, shows the unliked
             // icon and the "like" label.
@@ -208,7 +208,7 @@ public class InsightPopItemBindingImpl extends InsightPopItemBinding {
             }
             // Premium shows the header background, the diamond badge background and the premium
             // icon. Otherwise the badge has no background and shows the default badge.
-            headerBackgroundVisibility = premium ? 0 : 8;
+            headerBackgroundVisibility = premium ? View.VISIBLE : View.GONE;
             headerTitleBackground = AppCompatResources.getDrawable(this.headerTitle.getContext(),
                     premium ? R.drawable.insight_header_bg_premium : R.drawable.insight_header_bg);
             badgeBackground = premium ? AppCompatResources.getDrawable(this.premiumBadge.getContext(), R.drawable.insight_header_diamond_bg)
@@ -218,11 +218,11 @@ public class InsightPopItemBindingImpl extends InsightPopItemBinding {
             // Collapsed hides the body text, header container and footer divider, which all share
             // bodyVisibility, and shows the subtitle instead.
             if (collapsed) {
-                bodyVisibility = 8;
+                bodyVisibility = View.GONE;
             } else {
-                bodyVisibility = 0;
+                bodyVisibility = View.VISIBLE;
             }
-            subtitleVisibility = collapsed ? 0 : 8;
+            subtitleVisibility = collapsed ? View.VISIBLE : View.GONE;
             if ((dirtyFlags & 5L) != 0L) {
                 long flags;
                 long extraFlag;
@@ -321,14 +321,14 @@ public class InsightPopItemBindingImpl extends InsightPopItemBinding {
         int actionVisibility;
         if (actionDirty != 0L) {
             // With no listener there is no source, so the action text is treated as empty. It is
-            // GONE (8) whenever the source is empty or absent.
+            // GONE whenever the source is empty or absent.
             if (listenerMissing != 0) {
                 sourceEmpty = true;
             }
             if (actionDirty != 0L) {
                 dirtyFlags |= sourceEmpty ? 16384L : 8192L;
             }
-            actionVisibility = sourceEmpty ? 8 : 0;
+            actionVisibility = sourceEmpty ? View.GONE : View.VISIBLE;
         } else {
             actionVisibility = 0;
         }

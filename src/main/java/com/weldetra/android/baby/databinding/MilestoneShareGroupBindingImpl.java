@@ -127,9 +127,9 @@ public class MilestoneShareGroupBindingImpl extends MilestoneShareGroupBinding {
                         dirtyFlags |= 0x8L;
                 }
             }
-                // 0 and 8 are View.VISIBLE and View.GONE. Example: groupId 5 with a group of id 5
-                // gives 0, with id 7 gives 8. A null group compares as id 0.
-                groupIdView = (groupId_group_Id) ? (0) : (8);
+                // Example: groupId 5 with a group of id 5 gives View.VISIBLE, with id 7 gives
+                // View.GONE. A null group compares as id 0.
+                groupIdView = (groupId_group_Id) ? (View.VISIBLE) : (View.GONE);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             TextViewBindingAdapter.setText(this.nameView, groupName);
