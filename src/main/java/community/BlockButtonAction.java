@@ -31,9 +31,8 @@ public final class BlockButtonAction implements Action1 {
       default:
         Throwable th = (Throwable) obj;
         int i = BlockButton.DEFAULT_STATE;
-        // 0 is Toast.LENGTH_SHORT. The application context keeps the toast independent of the
-        // button's context.
-        Toast.makeText(blockButton.getContext().getApplicationContext(), R.string.generic_error_message, 0).show();
+        // The application context keeps the toast independent of the button's context.
+        Toast.makeText(blockButton.getContext().getApplicationContext(), R.string.generic_error_message, Toast.LENGTH_SHORT).show();
         return;
     }
   }

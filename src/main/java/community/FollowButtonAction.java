@@ -29,8 +29,8 @@ public final class FollowButtonAction implements Action1 {
       case 0:
         Throwable th = (Throwable) obj;
         int i2 = FollowButton.DEFAULT_STATE;
-        // 0 is Toast.LENGTH_SHORT. The toast uses the application context, not the view's.
-        Toast.makeText(followButton.getContext().getApplicationContext(), R.string.generic_error_message, 0).show();
+        // The toast uses the application context, not the view's.
+        Toast.makeText(followButton.getContext().getApplicationContext(), R.string.generic_error_message, Toast.LENGTH_SHORT).show();
         return;
       default:
         FollowButton.updateFollowing(followButton, (Boolean) obj);
