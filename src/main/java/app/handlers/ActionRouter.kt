@@ -54,7 +54,7 @@ class ActionRouter(
                         nm.cancelAll()
                     }
                     val intent = Intent(ctx, com.weldetra.android.baby.ui.RootActivity::class.java)
-                    intent.addFlags(268468224)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     ctx.startActivity(intent)
                 }
 
