@@ -1,5 +1,6 @@
 package app.click;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -36,9 +37,8 @@ public final class MilestoneSaveClickListener implements View.OnClickListener {
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("key_milestone", developmentalMileStone);
-                // -1 is Activity.RESULT_OK, so the caller receives the milestone under
-                // "key_milestone".
-                createCustomMilestoneFragment.getActivity().setResult(-1, intent);
+                // The caller receives the milestone under "key_milestone".
+                createCustomMilestoneFragment.getActivity().setResult(Activity.RESULT_OK, intent);
             }
             // The activity finishes in both branches, after the moment screen is started or the
             // result is set.

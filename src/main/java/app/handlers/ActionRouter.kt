@@ -122,7 +122,7 @@ class ActionRouter(
             }
             7 -> {
                 val page = delegate as com.weldetra.android.baby.ui.milestone.StagePage
-                page.requireActivity().setResult(-1)
+                page.requireActivity().setResult(Activity.RESULT_OK)
                 LoaderId.initOrRestart(page, page.getLoaderManager())
             }
             8 -> {
