@@ -244,7 +244,7 @@ class LocalClient @Inject constructor(
         }
         ForecastPrefs(applicationContext).clear()
         ReviewCardTriggerPref.create(applicationContext).clear()
-        applicationContext.getSharedPreferences("syncable_attributes", 0).edit {
+        applicationContext.getSharedPreferences("syncable_attributes", Context.MODE_PRIVATE).edit {
             putString("review_card_control", "")
         }
     }

@@ -1,6 +1,7 @@
 package com.weldetra.android.baby.util;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -45,7 +46,7 @@ public class AdsUtil {
             if (!TextUtils.isEmpty(adsId)) {
 
               SharedPreferences prefs = application
-                  .getSharedPreferences("Ads", 0);
+                  .getSharedPreferences("Ads", Context.MODE_PRIVATE);
               SharedPreferences.Editor editor = prefs.edit();
               editor.putString("ads-id", adsId);
               editor.apply();

@@ -545,7 +545,7 @@ abstract class BoardingActivity : BaseActivity() {
     showProgress()
     // An absent ads-id is sent as an empty string.
     val advertisingClient =
-      getSharedPreferences("Ads", 0).getString("ads-id", "")
+      getSharedPreferences("Ads", Context.MODE_PRIVATE).getString("ads-id", "")
 
     val observable = userAPI.signupWithGoogleToken(advertisingClient, googleToken)
     BaseActivity.bindUntilEvent(

@@ -1,5 +1,6 @@
 package com.weldetra.android.baby.ui.landing
 
+import android.content.Context
 import com.weldetra.android.trion.rest.JsonDataResponse
 import com.google.gson.JsonObject
 import rx.Observable
@@ -12,7 +13,7 @@ class SignUpWithUserInfoMapper(
    * Reads the same ads-id preference as signUpWithGoogle. An absent id is sent as an empty string.
    */
   override fun invoke(userInfo: JsonObject): Observable<JsonDataResponse<JsonObject>> {
-    val advertisingClient = activity.getSharedPreferences("Ads", 0).getString("ads-id", "")
+    val advertisingClient = activity.getSharedPreferences("Ads", Context.MODE_PRIVATE).getString("ads-id", "")
     return activity.userAPI.signUp(advertisingClient, userInfo)
   }
 }
