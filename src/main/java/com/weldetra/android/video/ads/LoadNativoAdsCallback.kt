@@ -3,6 +3,7 @@ package com.weldetra.android.video.ads
 import android.app.Activity
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -54,8 +55,8 @@ class LoadNativoAdsCallback(
       feed.bindNativeAd(nativeAd, feed.getHolder(), adUnitId, null)
       binding.adsDate.text = feed.formatViewCount(feed.viewCount)
       feed.layoutParams?.let {
-        it.width = -1
-        it.height = -2
+        it.width = ViewGroup.LayoutParams.MATCH_PARENT
+        it.height = ViewGroup.LayoutParams.WRAP_CONTENT
         feed.layoutParams = it
       }
       binding.viewShare.setOnClickListener { feed.share(nativeAd.headline.orEmpty()) }

@@ -136,11 +136,10 @@ class NativoVideoAdsFeed(
       return
     }
 
-    // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Reassigning layoutParams makes the change trigger
-    // a relayout.
+    // Reassigning layoutParams makes the change trigger a relayout.
     layoutParams?.let {
-      it.width = -1
-      it.height = -2
+      it.width = ViewGroup.LayoutParams.MATCH_PARENT
+      it.height = ViewGroup.LayoutParams.WRAP_CONTENT
       this.layoutParams = it
     }
     // Hides the Google ad views and shows the video frame. onNativeLoaded in LoadNativoAdsCallback
