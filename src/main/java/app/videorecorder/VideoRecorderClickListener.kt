@@ -46,7 +46,7 @@ class VideoRecorderClickListener(@JvmField val activity: VideoRecorderActivity, 
                             // MediaRecorder.resume() exists only from API 24. If resuming throws,
                             // a fresh recording is started instead. Older devices always start
                             // fresh.
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 try {
                                     recordVideoHelper.mediaRecorder?.resume()
                                     Timber.d("mIsRecordingVideo = true, resumeRecordVideo")

@@ -96,7 +96,7 @@ public class BabyAccountManager {
       for (Account account : accounts) {
         AccountManager accountManager = appAccountManager.accountManager;
         // API 22 added removeAccountExplicitly, which removes the account synchronously.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
           accountManager.removeAccountExplicitly(account);
         } else {
           // Older platforms only offer the asynchronous removal, so wait for its result

@@ -371,14 +371,14 @@ public class PhotoStore {
    */
   public final void saveToGallery(final Activity activity, final Uri imageUri) throws IOException {
     int requestCode = 0;
-    if (Build.VERSION.SDK_INT <= 28
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P
         && ContextCompat.checkSelfPermission(activity,
         Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
       ActivityCompat.requestPermissions(activity,
           new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
     }
 
-    if (Build.VERSION.SDK_INT > 28
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P
         || ContextCompat.checkSelfPermission(activity,
         Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
       File cacheDir = context.getCacheDir();

@@ -175,7 +175,7 @@ class VideoRecorderActivity : AppCompatActivity() {
     binding.recordButton.setImageDrawable(idleDrawable())
     val helper = cameraInfo ?: return
     try {
-      if (Build.VERSION.SDK_INT >= 24) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         helper.mediaRecorder?.pause()
       } else {
         // Without pause the clip ends here; the next one gets a new recorder.

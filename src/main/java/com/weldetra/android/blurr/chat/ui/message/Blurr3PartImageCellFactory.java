@@ -199,7 +199,7 @@ public class Blurr3PartImageCellFactory extends AtlasCellFactory<Blurr3PartImage
 
     // makeSceneTransitionAnimation exists only from API 21. Older versions start the popup without
     // a shared-element transition.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       activity.startActivity(intent,
           ActivityOptions.makeSceneTransitionAnimation(activity, v, "image").toBundle());
     } else {

@@ -171,7 +171,7 @@ class IngredientTextView @JvmOverloads constructor(
   ) {
     private val text = dataList.joinToString(", ") { it.formatRecord(resources) }
     private val spacing = 3
-    val layout = if (Build.VERSION.SDK_INT >= 23) {
+    val layout = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       StaticLayout.Builder
           .obtain(text, 0, text.length, mTextPaint, width)
           .setAlignment(Layout.Alignment.ALIGN_NORMAL)
