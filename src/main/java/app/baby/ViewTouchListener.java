@@ -31,14 +31,14 @@ public final class ViewTouchListener implements View.OnTouchListener {
       case 1:
         {
           ForecastTimelineFragment.Companion companion2 = ForecastTimelineFragment.Companion;
-          // Lets ACTION_DOWN (0) reach the view and consumes every later action of the gesture.
-          return motionEvent.getAction() != 0;
+          // Lets ACTION_DOWN reach the view and consumes every later action of the gesture.
+          return motionEvent.getAction() != MotionEvent.ACTION_DOWN;
         }
       case 2:
         {
           InsightFragment.Companion companion3 = InsightFragment.Companion;
           // Same rule as mode 1.
-          return motionEvent.getAction() != 0;
+          return motionEvent.getAction() != MotionEvent.ACTION_DOWN;
         }
       default:
         {
