@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
@@ -395,8 +396,8 @@ open class MessageActivity() : BlurrBaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         val composer = this.composer
         Timber.d("onActivityResult reqCode:%d resultCode:%d", requestCode, resultCode)
-        // -1 is Activity.RESULT_OK. Any other result code is treated as a cancelled pick.
-        if (-1 != resultCode) {
+        // Any result code other than Activity.RESULT_OK is treated as a cancelled pick.
+        if (Activity.RESULT_OK != resultCode) {
             Timber.d("#MsgCps result NOT OK; image choose cancelled")
         } else if (data != null) {
             if (data.getParcelableExtra<Uri>("photo_uri") != null) {
@@ -430,10 +431,9 @@ open class MessageActivity() : BlurrBaseActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         val composer = this.composer
-        if (requestCode == 23) {
-            // 0 is PackageManager.PERMISSION_GRANTED. An empty grantResults array counts as
-            // denied.
-            if (grantResults.size != 0 && grantResults[0] == 0) {
+        if (requestCode == BlurrMessageComposer.REQUEST_GALLERY_PERMISSION) {
+            // An empty grantResults array counts as denied.
+            if (grantResults.size != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Timber.d("#MsgCps Gallery permission granted")
                 if ((composer.context as Activity?) != null) {
                     composer.openGallery()
