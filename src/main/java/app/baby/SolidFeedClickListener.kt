@@ -9,6 +9,7 @@ import app.listeners.DialogClickListener
 
 import com.weldetra.android.baby.R
 import com.weldetra.android.baby.ui.dailyLog.solid.ChooseIngredientActivity
+import com.weldetra.android.baby.ui.dailyLog.solid.SOLID_FOOD_REQUEST_CODE
 import com.weldetra.android.baby.ui.dailyLog.solid.SolidFeedFragment
 import com.weldetra.android.baby.ui.milestone.MilestoneActivity
 
@@ -47,10 +48,9 @@ class SolidFeedClickListener(val fragment: SolidFeedFragment, val action: Int) :
             else -> {
                 val activity = fragment.activity
                 if (activity != null) {
-                    // A null feed record value is passed on as an empty list. The result returns
-                    // with request code 100.
+                    // A null feed record value is passed on as an empty list.
                     val createIntent = ChooseIngredientActivity.createIntent(activity, "", fragment.viewModel.feedRecordsLiveData.value?: emptyList())
-                    fragment.startActivityForResult(createIntent, 100)
+                    fragment.startActivityForResult(createIntent, SOLID_FOOD_REQUEST_CODE)
                 }
             }
         }
