@@ -321,7 +321,7 @@ class SignUpActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // 1002: account hint picker, 9010: MFA verification for sign up
+        // 1002: account hint picker, REQ_SIGN_UP: MFA verification for sign up
         when (requestCode) {
             1002 -> {
                 if (resultCode == Activity.RESULT_OK && data != null) {
@@ -339,7 +339,7 @@ class SignUpActivity : BaseActivity() {
 
                 }
             }
-            9010 -> {
+            REQ_SIGN_UP -> {
                 if (resultCode == Activity.RESULT_OK) {
                     // After MFA succeeds, the same request is sent again with the current
                     // userInfo.
@@ -439,7 +439,7 @@ class SignUpActivity : BaseActivity() {
 
                     }
 
-                }, object : MFAFailAction(this, 9010) {
+                }, object : MFAFailAction(this, REQ_SIGN_UP) {
 
                     override fun call(throwable: Throwable) {
                         if (dialog.isShowing) {
