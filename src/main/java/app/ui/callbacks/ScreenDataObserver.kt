@@ -48,7 +48,7 @@ class ScreenDataObserver(private val fragment: Fragment, private val extra: Any?
                                 weeklyChartLegend.isVisible = false
                                 emptyWeeklyChart.isVisible = true
 
-                                binding!!.icon.setImageResource(2131233487)
+                                binding!!.icon.setImageResource(R.drawable.ic_share_gray)
                                 binding!!.prevLabel.setOnClickListener(ClickDispatcher(6, fragment, pref))
                             } else {
                                 emptyWeeklyChart.isVisible = false

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.weldetra.android.baby.R;
 
 /**
  * Binding for one row of the switch-baby dialog: an avatar and a name. It declares no variables.
@@ -26,8 +27,8 @@ public class HomeSwitchBabyDialogBabyItemBinding extends ViewDataBinding {
 
     static {
         viewIndexes = new SparseIntArray();
-        viewIndexes.put(2131296383, 1);
-        viewIndexes.put(2131296831, 2);
+        viewIndexes.put(R.id.avatarView, 1);
+        viewIndexes.put(R.id.nameView, 2);
     }
 
     public HomeSwitchBabyDialogBabyItemBinding(DataBindingComponent bindingComponent, View root) {

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.weldetra.android.baby.R;
+
 /**
  * Binding for the switch-baby dialog. It holds the baby item layout as an include inside its root.
  */
@@ -29,7 +31,7 @@ public class HomeSwitchBabyDialogBinding extends ViewDataBinding {
         includedLayouts = new ViewDataBinding.IncludedLayouts(3);
         includedLayouts.setIncludes(0, new String[] {"home_switch_baby_dialog_baby_item"}, new int[] {1}, new int[] {2131427497});
         viewIndexes = new SparseIntArray();
-        viewIndexes.put(2131296396, 2);
+        viewIndexes.put(R.id.babyListView, 2);
     }
 
     public HomeSwitchBabyDialogBinding(DataBindingComponent bindingComponent, View root) {

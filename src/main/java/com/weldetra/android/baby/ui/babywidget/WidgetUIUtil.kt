@@ -143,9 +143,9 @@ fun getDistanceText(
     TimeUtil.getDistanceUIString(
       distance,
       context,
-      2131755012,
-      2131755020,
-      2131755018
+      R.plurals.widget_distance_minutes,
+      R.plurals.widget_distance_hours,
+      R.plurals.widget_distance_days
     )
   }
 }

@@ -22,13 +22,13 @@ public class CategoryHelper {
    * the catch-all entry, with its own title.
    */
   public enum Category {
-    SOCIAL(2131233133, R.string.milestone_emotional_achieved,
-        "Social"), COMMUNICATION(2131233088,
+    SOCIAL(R.drawable.ic_milestone_social, R.string.milestone_emotional_achieved,
+        "Social"), COMMUNICATION(R.drawable.ic_milestone_communication,
         R.string.milestone_communication_achieved, "Communication"), COGNITIVE(
-        2131233087, R.string.milestone_cognitive_achieved,
-        "Cognitive"), PHYSICAL(2131233114,
+        R.drawable.ic_milestone_cognitive, R.string.milestone_cognitive_achieved,
+        "Cognitive"), PHYSICAL(R.drawable.ic_milestone_physical,
         R.string.milestone_physical_achieved, "Physical"), UNKNOWN(
-        2131233091, R.string.milestone_unknown_achieved, "Unknown");
+        R.drawable.ic_milestone_unknown, R.string.milestone_unknown_achieved, "Unknown");
 
     public final int iconRes;
     @StringRes

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
+import com.weldetra.android.prime.R;
+
 import java.io.File;
 import java.util.List;
 
@@ -20,8 +22,7 @@ public class CoverPickerView extends LinearLayout {
   public CoverPickerView(Context context, @Nullable AttributeSet attrs) {
     // Passes 0 as defStyleAttr, so no theme default style is applied.
     super(context, attrs, 0);
-    // cover picker layout
-    View.inflate(context, 2131558635, this);
+    View.inflate(context, R.layout.view_cover_picker, this);
     // Lays the inflated children out in one horizontal row.
     setOrientation(HORIZONTAL);
   }

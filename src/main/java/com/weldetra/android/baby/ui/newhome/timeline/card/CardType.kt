@@ -12,5 +12,5 @@ enum class CardType(val wrapData: CardWrapData) {
    * Question alone uses the full constructor: its own subtitle, title resource 0, one drawable id
    * for both icons, no tint and no right icon.
    */
-  Question(CardWrapData("Questions you may want to ask", 0, 2131231035, 2131231035, false, 0))
+  Question(CardWrapData("Questions you may want to ask", 0, R.drawable.ic_home_question, R.drawable.ic_home_question, false, 0))
 }
