@@ -139,7 +139,6 @@ fun getDistanceText(
   return if (distance == -1L) {
     ""
   } else {
-    // Plural resource ids used to format the distance
     TimeUtil.getDistanceUIString(
       distance,
       context,
