@@ -183,13 +183,13 @@ class SleepingLogActivityTimerModeBindingImpl private constructor(
                 updateRegistration(0, statusShowStart)
 
                 // A null status or a null field reads as false, which makes the start section
-                // invisible. A visibility of 0 means View.VISIBLE.
+                // invisible.
                 val showStart = ViewDataBinding.safeUnbox(statusShowStart?.get() ?: false)
 
                 if (showStartFlags != 0L) {
                     dirtyFlags = dirtyFlags or (if (showStart) 0x800L else 0x400L)
                 }
-                showStartVisibility = if (!showStart) View.INVISIBLE else 0
+                showStartVisibility = if (!showStart) View.INVISIBLE else View.VISIBLE
             } else {
                 showStartVisibility = 0
             }
@@ -226,7 +226,7 @@ class SleepingLogActivityTimerModeBindingImpl private constructor(
                 if (timerModeFlags != 0L) {
                     dirtyFlags = dirtyFlags or (if (timerMode) 0x200L else 0x100L)
                 }
-                timerModeVisibility = if (!timerMode) View.GONE else 0
+                timerModeVisibility = if (!timerMode) View.GONE else View.VISIBLE
             } else {
                 timerModeVisibility = 0
             }
@@ -246,7 +246,7 @@ class SleepingLogActivityTimerModeBindingImpl private constructor(
             if (runningFlags != 0L) {
                 dirtyFlags = dirtyFlags or (if (running) 0x80L else 0x40L)
             }
-            runningVisibility = if (running) 0 else View.INVISIBLE
+            runningVisibility = if (running) View.VISIBLE else View.INVISIBLE
         } else {
             runningVisibility = 0
         }
