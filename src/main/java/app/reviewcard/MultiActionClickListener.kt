@@ -4,7 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.weldetra.android.baby.R
@@ -149,15 +151,13 @@ class MultiActionClickListener(
                 val babyListRC = v12.findViewById<RecyclerView>(R.id.babyList)
                 babyListRC.setLayoutManager(LinearLayoutManager(activity))
                 babyListRC.setAdapter(locationAdapter)
-                // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-                popupLocation.setWidth(-1)
-                popupLocation.setHeight(-2)
+                popupLocation.setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
+                popupLocation.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
                 popupLocation.setContentView(v12)
                 popupLocation.setOutsideTouchable(true)
                 // Focusable and outside-touchable let a back press or an outside tap close it.
                 popupLocation.setFocusable(true)
-                // 17 is Gravity.CENTER.
-                popupLocation.showAtLocation(activity.binding.contentScroll, 17, 0, 0)
+                popupLocation.showAtLocation(activity.binding.contentScroll, Gravity.CENTER, 0, 0)
             }
             else -> {
                 val filters = owner as CustomFilters
