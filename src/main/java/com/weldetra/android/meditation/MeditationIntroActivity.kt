@@ -75,8 +75,8 @@ class MeditationIntroActivity : BaseActivity() {
     ViewCompat.setTransitionName(binding.secondText, "intro:header:subtitle")
 
     picasso = Picasso.with(this)
-    headerHeight = PixelUtils.dpFromPx(resources, 180).toInt()
-    expertImageSize = PixelUtils.dpFromPx(resources, 81).toInt()
+    headerHeight = PixelUtils.dpToPx(resources, 180).toInt()
+    expertImageSize = PixelUtils.dpToPx(resources, 81).toInt()
     val metrics = DisplayMetrics()
     windowManager.defaultDisplay.getMetrics(metrics)
     screenWidth = metrics.widthPixels
@@ -167,9 +167,9 @@ class MeditationIntroActivity : BaseActivity() {
     if (hasNoHeader) {
       val lp = binding.scrollView.layoutParams as CoordinatorLayout.LayoutParams
       (lp.behavior as AppBarLayout.ScrollingViewBehavior)
-          .setOverlayTop(PixelUtils.dpFromPx(resources, 16).toInt())
+          .setOverlayTop(PixelUtils.dpToPx(resources, 16).toInt())
       binding.contentLayout.setPadding(
-          0, 0, 0, PixelUtils.dpFromPx(resources, 88).toInt())
+          0, 0, 0, PixelUtils.dpToPx(resources, 88).toInt())
     }
     // Items are added in brief order. Types not listed below are skipped.
     for (item in brief) {
@@ -178,11 +178,11 @@ class MeditationIntroActivity : BaseActivity() {
           val titleText = TextView(this).apply {
             layoutParams = textLayoutParams
             setTextColor(textColor)
-            setLineSpacing(PixelUtils.dpFromPx(resources, 6), 1F)
+            setLineSpacing(PixelUtils.dpToPx(resources, 6), 1F)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F)
-            PixelUtils.dpFromPx(resources, 16).toInt().run {
+            PixelUtils.dpToPx(resources, 16).toInt().run {
               setPadding(
-                  this, 0, this, PixelUtils.dpFromPx(resources, 20).toInt())
+                  this, 0, this, PixelUtils.dpToPx(resources, 20).toInt())
             }
             // Non-empty html wins over text. Both are passed through Html.fromHtml.
             val text = if (!TextUtils.isEmpty(item.html)) item.html else item.text
@@ -202,9 +202,9 @@ class MeditationIntroActivity : BaseActivity() {
           val briefImageView = ImageView(this).apply {
             layoutParams = textLayoutParams
             scaleType = ImageView.ScaleType.CENTER_CROP
-            PixelUtils.dpFromPx(resources, 16).toInt().run {
+            PixelUtils.dpToPx(resources, 16).toInt().run {
               setPadding(
-                  this, 0, this, PixelUtils.dpFromPx(resources, 20).toInt())
+                  this, 0, this, PixelUtils.dpToPx(resources, 20).toInt())
             }
           }
           // With an empty url the ImageView is still added, just without an image.
@@ -280,9 +280,9 @@ class MeditationIntroActivity : BaseActivity() {
           val breakLine = View(this).apply {
             layoutParams = ViewGroup.MarginLayoutParams(
               ViewGroup.LayoutParams.MATCH_PARENT,
-              PixelUtils.dpFromPx(resources, 8).toInt()
+              PixelUtils.dpToPx(resources, 8).toInt()
             ).apply {
-              setMargins(0, 0, 0, PixelUtils.dpFromPx(resources, 16).toInt())
+              setMargins(0, 0, 0, PixelUtils.dpToPx(resources, 16).toInt())
             }
             setBackgroundResource(R.drawable.prima_divider_with_border)
           }
@@ -331,7 +331,7 @@ class MeditationIntroActivity : BaseActivity() {
                   picasso.load(this)
                       .noFade()
                       .transform(ImageHelper.RoundWhiteBorderTransformation(
-                          PixelUtils.dpFromPx(resources, 3).toInt(),
+                          PixelUtils.dpToPx(resources, 3).toInt(),
                           lightColorWithAlpha))
                       .fit()
                       .into(expertImage, null)
@@ -354,7 +354,7 @@ class MeditationIntroActivity : BaseActivity() {
 
     MTPrefs(this).putInt(-2, "one_time_meditation_promotion")
     // Used as the offset at which the close icon is fully hidden.
-    val collapseRange = PixelUtils.dpFromPx(resources, 180)
+    val collapseRange = PixelUtils.dpToPx(resources, 180)
     binding.appBarLayout.addOnOffsetChangedListener(
         AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
           // Fades the close icon with the collapse progress of the app bar

@@ -15,9 +15,6 @@ object PixelUtils {
   fun dp(resources: Resources, dp: Int): Float = dpToPx(resources, dp)
 
   @JvmStatic
-  fun dpFromPx(resources: Resources, dp: Int): Float = dpToPx(resources, dp)
-
-  @JvmStatic
   fun dpToPixel(resources: Resources, dp: Int): Float = dpToPx(resources, dp)
 
   @JvmStatic
