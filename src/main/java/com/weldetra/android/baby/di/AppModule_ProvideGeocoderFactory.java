@@ -3,7 +3,7 @@ package com.weldetra.android.baby.di;
 import android.content.Context;
 import android.location.Geocoder;
 
-import com.google.android.gms.internal.ads.zzakb;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -26,7 +26,7 @@ public final class AppModule_ProvideGeocoderFactory implements Factory {
   @Override
   public Object get() {
     Geocoder geocoder = module.provideGeocoder(contextProvider.get());
-    zzakb.a(geocoder, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(geocoder, "Cannot return null from a non-@Nullable @Provides method");
     return geocoder;
   }
 }

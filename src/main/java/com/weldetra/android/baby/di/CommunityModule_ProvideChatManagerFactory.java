@@ -2,7 +2,7 @@ package com.weldetra.android.baby.di;
 
 import com.weldetra.android.chat.ChatManager;
 import com.weldetra.android.prime.community.di.BuildInfo;
-import com.google.android.gms.internal.ads.zzakb;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -31,7 +31,7 @@ public final class CommunityModule_ProvideChatManagerFactory implements Factory 
   @Override
   public Object get() {
     ChatManager manager = module.provideChatManager(buildInfoProvider.get(), retrofitProvider.get());
-    zzakb.a(manager, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
     return manager;
   }
 }

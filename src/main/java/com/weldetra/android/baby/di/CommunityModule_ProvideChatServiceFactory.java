@@ -2,7 +2,7 @@ package com.weldetra.android.baby.di;
 
 import com.weldetra.android.blurr.chat.rest.ChatService;
 import com.weldetra.android.prime.community.di.BuildInfo;
-import com.google.android.gms.internal.ads.zzakb;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -31,7 +31,7 @@ public final class CommunityModule_ProvideChatServiceFactory implements Factory 
   @Override
   public Object get() {
     ChatService service = module.provideChatService(buildInfoProvider.get(), okHttpClientProvider.get());
-    zzakb.a(service, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
     return service;
   }
 }

@@ -2,7 +2,7 @@ package com.weldetra.android.baby.di;
 
 import com.weldetra.android.prime.community.di.BuildInfo;
 import com.weldetra.android.prime.community.rest.GroupService;
-import com.google.android.gms.internal.ads.zzakb;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -31,7 +31,7 @@ public final class CommunityModule_ProvideGroupServiceFactory implements Factory
   @Override
   public Object get() {
     GroupService service = module.provideGroupService(buildInfoProvider.get(), okHttpClientProvider.get());
-    zzakb.a(service, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
     return service;
   }
 }

@@ -1,7 +1,7 @@
 package com.weldetra.android.baby.di;
 
 import com.weldetra.android.prime.community.di.BuildInfo;
-import com.google.android.gms.internal.ads.zzakb;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -32,7 +32,7 @@ public final class CommunityModule_ProvideRestAdapterFactory implements Factory 
   @Override
   public Object get() {
     Retrofit retrofit = module.provideRestAdapter(buildInfoProvider.get(), okHttpClientProvider.get());
-    zzakb.a(retrofit, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(retrofit, "Cannot return null from a non-@Nullable @Provides method");
     return retrofit;
   }
 }

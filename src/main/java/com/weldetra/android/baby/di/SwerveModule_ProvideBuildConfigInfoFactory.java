@@ -1,7 +1,7 @@
 package com.weldetra.android.baby.di;
 
 import com.weldetra.android.swerve.di.BuildConfigInfo;
-import com.google.android.gms.internal.ads.zzakb;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -20,7 +20,7 @@ public final class SwerveModule_ProvideBuildConfigInfoFactory implements
   @Override
   public Object get() {
     BuildConfigInfo info = module.provideBuildConfigInfo();
-    zzakb.a(info, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(info, "Cannot return null from a non-@Nullable @Provides method");
     return info;
   }
 }

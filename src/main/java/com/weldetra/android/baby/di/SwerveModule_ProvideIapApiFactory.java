@@ -1,7 +1,7 @@
 package com.weldetra.android.baby.di;
 
 import com.weldetra.android.swerve.rest.IapApi;
-import com.google.android.gms.internal.ads.zzakb;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -26,7 +26,7 @@ public final class SwerveModule_ProvideIapApiFactory implements Factory {
   @Override
   public Object get() {
     IapApi api = module.provideIapApi(okHttpClientProvider.get());
-    zzakb.a(api, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable @Provides method");
     return api;
   }
 }

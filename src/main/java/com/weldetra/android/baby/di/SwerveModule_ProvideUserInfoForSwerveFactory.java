@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.weldetra.android.baby.account.BabyAccountManager;
 import com.weldetra.android.swerve.di.UserInfoForSwerve;
-import com.google.android.gms.internal.ads.zzakb;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -32,7 +32,7 @@ public final class SwerveModule_ProvideUserInfoForSwerveFactory implements Facto
   @Override
   public Object get() {
     UserInfoForSwerve swerve = module.provideUserInfoForSwerve(contextProvider.get(), babyAccountManagerProvider.get());
-    zzakb.a(swerve, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(swerve, "Cannot return null from a non-@Nullable @Provides method");
     return swerve;
   }
 }

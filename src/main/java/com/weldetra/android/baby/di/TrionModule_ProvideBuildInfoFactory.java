@@ -1,7 +1,7 @@
 package com.weldetra.android.baby.di;
 
 import com.weldetra.android.trion.di.BuildInfo;
-import com.google.android.gms.internal.ads.zzakb;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -18,7 +18,7 @@ public final class TrionModule_ProvideBuildInfoFactory implements Factory {
   @Override
   public Object get() {
     BuildInfo info = module.createBuildInfo();
-    zzakb.a(info, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(info, "Cannot return null from a non-@Nullable @Provides method");
     return info;
   }
 }
