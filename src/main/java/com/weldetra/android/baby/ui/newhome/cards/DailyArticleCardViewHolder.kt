@@ -9,8 +9,6 @@ import androidx.cardview.widget.CardView
 import com.weldetra.android.baby.R
 import com.weldetra.android.prime.R as PrimeR
 
-import n.c.a.a.i.l0.o1.j
-
 class DailyArticleCardViewHolder(val card: DailyArticleCard) :
   BaseCard.BaseCardViewHolder(card) {
 
@@ -48,6 +46,6 @@ class DailyArticleCardViewHolder(val card: DailyArticleCard) :
           context.packageName
         )
       )
-    card.findViewById<CardView>(R.id.articleCard).setOnClickListener(j.a)
+    card.findViewById<CardView>(R.id.articleCard).setOnClickListener(DailyArticleCardClick.listener)
   }
 }

@@ -42,12 +42,6 @@ import com.squareup.pollexor.Thumbor
 
 import java.util.regex.Pattern
 
-import n.c.a.a.i.l0.o1.m_2
-import n.c.a.a.i.l0.o1.n_2
-import n.c.a.a.i.l0.o1.q
-import n.c.a.a.i.l0.o1.r
-import n.c.a.a.i.l0.o1.t
-
 /**
  * Card for one timeline entry. Cards are reused, so setData sets visibility on both branches of
  * every optional view; otherwise the previous entry's state would leak through.
@@ -196,7 +190,7 @@ class DailyLogCard(context: Context, attrs: AttributeSet? = null) : BaseCard(con
       findViewById<TextView>(R.id.logEditor).visibility = View.GONE
     }
 
-    findViewById<View>(R.id.logMoreBtn).setOnClickListener(n_2(data, this))
+    findViewById<View>(R.id.logMoreBtn).setOnClickListener(DailyLogMenuListener(data, this))
 
     // Hidden before the ACTIVITY check so the early return below leaves them hidden on a reused
     // card.
@@ -242,7 +236,7 @@ class DailyLogCard(context: Context, attrs: AttributeSet? = null) : BaseCard(con
       findViewById<TextView>(R.id.moreEditor).text = data.editor
 
       // share btn
-      findViewById<LinearLayout>(R.id.shareBtn).setOnClickListener(r(this, data, log))
+      findViewById<LinearLayout>(R.id.shareBtn).setOnClickListener(DailyLogShareListener(this, data, log))
     }
   }
 
@@ -269,8 +263,8 @@ class DailyLogCard(context: Context, attrs: AttributeSet? = null) : BaseCard(con
     builder.setTitle(R.string.log_dialog_date_time)
       .setView(enterTimeView)
       .setPositiveButton(R.string.normal_ok,
-        q(binding, log, babyLogHelper, this))
-      .setNegativeButton(R.string.cancel, t.a)
+        DailyLogTimeOkListener(binding, log, babyLogHelper, this))
+      .setNegativeButton(R.string.cancel, DailyLogTimeCancel.listener)
     builder.show()
   }
 
@@ -287,7 +281,7 @@ class DailyLogCard(context: Context, attrs: AttributeSet? = null) : BaseCard(con
             .getEllipsisCount(findViewById<TextView>(R.id.logDesc).lineCount - 1) > 0
         ) {
           findViewById<TextView>(R.id.logViewMore).visibility = View.VISIBLE
-          findViewById<TextView>(R.id.logViewMore).setOnClickListener(m_2(this@DailyLogCard, this))
+          findViewById<TextView>(R.id.logViewMore).setOnClickListener(DailyLogViewMoreListener(this@DailyLogCard, this))
         }
       } else {
         // not laid out yet, check again later

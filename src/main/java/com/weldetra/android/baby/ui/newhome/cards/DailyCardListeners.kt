@@ -1,4 +1,4 @@
-package n.c.a.a.i.l0.o1
+package com.weldetra.android.baby.ui.newhome.cards
 
 import android.content.DialogInterface
 import android.content.Intent
@@ -10,13 +10,11 @@ import com.weldetra.android.baby.R
 import com.weldetra.android.baby.databinding.DialogEnterTimeBinding
 import com.weldetra.android.baby.storage.db.BabyLog
 import com.weldetra.android.baby.ui.dailyLog.BabyLogHelper
-import com.weldetra.android.baby.ui.newhome.cards.DailyLogCard
-import com.weldetra.android.baby.ui.newhome.cards.showLogCardMenu
 import com.weldetra.android.baby.ui.newhome.moments.MomentMenuUtil
 import com.weldetra.android.baby.ui.profile.ArticleLibraryActivity
 
 /** The daily log card's view-more: shows the whole description and hides the button. */
-class m_2(private val card: DailyLogCard, private val check: Runnable) : View.OnClickListener {
+class DailyLogViewMoreListener(private val card: DailyLogCard, private val check: Runnable) : View.OnClickListener {
   override fun onClick(v: View?) {
     card.findViewById<TextView>(R.id.logDesc).maxLines = Int.MAX_VALUE
     card.findViewById<TextView>(R.id.logViewMore).visibility = View.GONE
@@ -27,7 +25,7 @@ class m_2(private val card: DailyLogCard, private val check: Runnable) : View.On
  * The daily log card's more button: the log card menu. Symptom, medicine and teething logs are
  * edited in the card's date and time dialog; a growth card deletes all its logs.
  */
-class n_2(private val data: DailyLogCard.DailyLogCardData, private val card: DailyLogCard) : View.OnClickListener {
+class DailyLogMenuListener(private val data: DailyLogCard.DailyLogCardData, private val card: DailyLogCard) : View.OnClickListener {
   override fun onClick(v: View) {
     val log = data.cardData[0]
     val uuids = (data as? DailyLogCard.GrowthCardData)?.logUUIDs ?: listOf(log.uuid)
@@ -43,11 +41,11 @@ class n_2(private val data: DailyLogCard.DailyLogCardData, private val card: Dai
 }
 
 /** OK of the card's date and time dialog: saves the new time when it changed and is valid. */
-class q(binding: DialogEnterTimeBinding, log: BabyLog, helper: BabyLogHelper, card: DailyLogCard) :
+class DailyLogTimeOkListener(binding: DialogEnterTimeBinding, log: BabyLog, helper: BabyLogHelper, card: DailyLogCard) :
     DialogInterface.OnClickListener by DateTimeDialogClickListener(binding, log, helper, card.context, 2)
 
 /** Share button of an activity log: shares its text and first photo. */
-class r(private val card: DailyLogCard, private val data: DailyLogCard.DailyLogCardData, private val log: BabyLog) :
+class DailyLogShareListener(private val card: DailyLogCard, private val data: DailyLogCard.DailyLogCardData, private val log: BabyLog) :
     View.OnClickListener {
   override fun onClick(v: View?) {
     MomentMenuUtil.showShareMenu(card.context, data.content[0], log.valText, false, log.picList.firstOrNull(), log.uuid)
@@ -55,11 +53,11 @@ class r(private val card: DailyLogCard, private val data: DailyLogCard.DailyLogC
 }
 
 /** Cancel of the card's date and time dialog. */
-object t {
-  val a: DialogInterface.OnClickListener = DialogDismissListener(0)
+object DailyLogTimeCancel {
+  val listener: DialogInterface.OnClickListener = DialogDismissListener(0)
 }
 
 /** The daily article card opens the article library. */
-object j {
-  val a = View.OnClickListener { v -> v.context.startActivity(Intent(v.context, ArticleLibraryActivity::class.java)) }
+object DailyArticleCardClick {
+  val listener = View.OnClickListener { v -> v.context.startActivity(Intent(v.context, ArticleLibraryActivity::class.java)) }
 }
