@@ -20,7 +20,7 @@ class RnGPTFragment : CommunityHomeRnFragment() {
    * The route goes in a nested bundle under "initialProps"; the query parameters travel inside the
    * url string itself.
    */
-  override fun A(): Bundle {
+  override fun launchProps(): Bundle {
     val initialProps = AppHelpers.singleStringBundle(
         "url", "/glow-assistant/chat?page_source=home_tab&is_root=1"
     )

@@ -22,7 +22,7 @@ class RnMessageFragment : CommunityHomeRnFragment() {
   /**
    * Only the url differs between these fragments; it is nested under "initialProps".
    */
-  override fun A(): Bundle {
+  override fun launchProps(): Bundle {
     val initialProps = AppHelpers.singleStringBundle(
         "url", "/notification"
     )

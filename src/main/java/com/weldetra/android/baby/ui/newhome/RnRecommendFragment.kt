@@ -16,7 +16,7 @@ class RnRecommendFragment : CommunityHomeRnFragment() {
   /**
    * The url, including its page_source query, is nested under "initialProps".
    */
-  override fun A(): Bundle {
+  override fun launchProps(): Bundle {
     val initialProps = AppHelpers.singleStringBundle(
         "url", "/offers"
     )

@@ -16,7 +16,7 @@ class RnShopFragment : CommunityHomeRnFragment() {
   /**
    * The url, with its page_source query, is nested under "initialProps".
    */
-  override fun A(): Bundle {
+  override fun launchProps(): Bundle {
     val initialProps = AppHelpers.singleStringBundle(
         "url", "/shop/home?page_source=home_tab"
     )

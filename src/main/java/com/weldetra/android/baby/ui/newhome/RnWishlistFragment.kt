@@ -13,7 +13,7 @@ import com.weldetra.android.prime.community.rn.CommunityHomeRnFragment
 
 class RnWishlistFragment : CommunityHomeRnFragment() {
 
-  override fun A(): Bundle {
+  override fun launchProps(): Bundle {
     val bundle = Bundle()
     val pageName = arguments?.getString(ARGS_TAB)
     val url = arguments?.getString(ARGS_URL)
@@ -37,7 +37,7 @@ class RnWishlistFragment : CommunityHomeRnFragment() {
   }
 
   /**
-   * Callers must put these keys into the fragment arguments before A() runs.
+   * Callers must put these keys into the fragment arguments before launchProps() runs.
    */
   companion object {
     const val ARGS_TAB = "args_tab"

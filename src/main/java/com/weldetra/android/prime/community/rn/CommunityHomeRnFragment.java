@@ -11,7 +11,7 @@ import javax.inject.Inject;
 
 /**
  * The React Native page in a home tab. The community feed by default; the other tabs name their
- * route in A().
+ * route in launchProps().
  */
 public class CommunityHomeRnFragment extends BaseRNFragment {
   @Inject public ChatLifecycleManager chatLifecycleManager;
@@ -19,13 +19,13 @@ public class CommunityHomeRnFragment extends BaseRNFragment {
   @Inject public ChatManager chatManager;
 
   /** The launch props, with the page's own props under "initialProps"; none for the feed. */
-  public Bundle A() {
+  public Bundle launchProps() {
     Bundle props = new Bundle();
     props.putBundle("initialProps", new Bundle());
     return props;
   }
 
   @Override public Bundle getInitialProps() {
-    return A();
+    return launchProps();
   }
 }
