@@ -20,7 +20,6 @@ public final class ComposeClicks {
   private ComposeClicks() {}
 
   /** Taps the clickable element that shows text (in the view tree under root); false if none shows it. */
-  @SuppressWarnings("unchecked")
   public static boolean click(View root, String text) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     SemanticsNode node = find(root, text);
@@ -28,7 +27,7 @@ public final class ComposeClicks {
       SemanticsConfiguration config = node.getConfig();
       if (config.contains(SemanticsActions.INSTANCE.getOnClick())) {
         AccessibilityAction<Function0<Boolean>> action =
-            (AccessibilityAction<Function0<Boolean>>) config.get(SemanticsActions.INSTANCE.getOnClick());
+            config.get(SemanticsActions.INSTANCE.getOnClick());
         action.getAction().invoke();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return true;

@@ -95,7 +95,7 @@ public final class LayoutActivityAnalysisDetailBinding implements ViewBinding {
       if (thirdLabel == null) {
         break missingId;
       }
-      return new LayoutActivityAnalysisDetailBinding((View) rootView, firstLabel, firstRow, secondLabel, secondRow, thirdLabel);
+      return new LayoutActivityAnalysisDetailBinding(rootView, firstLabel, firstRow, secondLabel, secondRow, thirdLabel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -375,7 +375,7 @@ public class TimeUtil {
     // seconds / 3600 and the minute division are integer divisions, so floor and round change
     // nothing and leftover seconds are dropped: 5399 s gives 1 h 29 min.
     int hours = (int) Math.floor(seconds / 3600);
-    int minutes = (int) Math.round((seconds - hours * 3600) / 60);
+    int minutes = Math.round((seconds - hours * 3600) / 60);
 
     // a non-zero duration shorter than a minute still reports one minute
     return new int[] { hours, hours == 0 && minutes == 0 && seconds != 0 ? 1 : minutes };
@@ -383,7 +383,7 @@ public class TimeUtil {
 
   public static int[] roundedTo30Minutes(long seconds) {
     int hours = (int) Math.floor(seconds / 3600);
-    int minutes = (int) Math.round((seconds - hours * 3600) / 60);
+    int minutes = Math.round((seconds - hours * 3600) / 60);
     // Remainders of 15 or more round up: 44 min gives 30, and 45 gives 60, which carries into the
     // next hour below.
     int rest = minutes % 30;
@@ -405,7 +405,7 @@ public class TimeUtil {
 
   public static int[] roundedTo5Minutes(long seconds) {
     int hours = (int) Math.floor(seconds / 3600);
-    int minutes = (int) Math.round((seconds - hours * 3600) / 60);
+    int minutes = Math.round((seconds - hours * 3600) / 60);
     int rest = minutes % 5;
     minutes = minutes - rest;
     // Remainders of 3 or more round up: 57 min gives 55, and 58 gives 60, which carries into the

@@ -337,7 +337,7 @@ public class PackPickerView extends FrameLayout {
           ))
           .build();
       AbstractDraweeController controller =
-          (AbstractDraweeController) Fresco.newDraweeControllerBuilder()
+          Fresco.newDraweeControllerBuilder()
               .setOldController(stickHolder.stickerImage.getController())
               .setImageRequest(imageRequest)
               .setControllerListener(new BaseControllerListener<Object>())

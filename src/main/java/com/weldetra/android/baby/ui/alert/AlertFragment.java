@@ -30,7 +30,6 @@ import com.weldetra.android.baby.databinding.NotificationItemBinding;
 import com.weldetra.android.baby.db.OperatorCriterion;
 import com.weldetra.android.baby.db.QuerySort;
 import com.weldetra.android.baby.db.TableQuery;
-import com.weldetra.android.baby.di.DaggerAppComponent;
 import com.weldetra.android.baby.logic.BabyReader;
 import com.weldetra.android.baby.logic.Change;
 import com.weldetra.android.baby.logic.LocalClient;
@@ -81,7 +80,7 @@ public class AlertFragment extends BaseFragment
    */
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    ((DaggerAppComponent) BabyApplication.getAppComponent(getActivity()))
+    BabyApplication.getAppComponent(getActivity())
         .alertFragmentMembersInjector.injectMembers(this);
   }
 

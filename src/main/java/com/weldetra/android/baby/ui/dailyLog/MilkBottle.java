@@ -288,7 +288,7 @@ public class MilkBottle extends View {
     }
 
     // Closed path
-    startY = (int) Math.min(milkTop + waveHeight, getHeight());
+    startY = Math.min(milkTop + waveHeight, getHeight());
     frontWavePath.lineTo(getWidth(), startY);
     backWavePath.lineTo(getWidth(), startY);
     frontWavePath.lineTo(0, startY);

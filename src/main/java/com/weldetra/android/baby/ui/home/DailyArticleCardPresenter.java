@@ -127,7 +127,7 @@ public class DailyArticleCardPresenter extends StubFragmentPresenter {
             // still enables the button again.
             if (baseResponse.getRc() == 0) {
               List<Article> articles =
-                  new Gson().fromJson(((JsonObject) baseResponse.getData()).get("articles"), new TypeToken<List<Article>>() {}.getType());
+                  new Gson().fromJson(baseResponse.getData().get("articles"), new TypeToken<List<Article>>() {}.getType());
 
               binding.setVariable(1, articles);
               LinearLayout.LayoutParams layoutParams =

@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.base.BabyApplication;
-import com.weldetra.android.baby.di.DaggerAppComponent;
 import com.weldetra.android.baby.ui.app.PFragment;
 
 /**
@@ -32,7 +31,7 @@ public class HomeFragment extends PFragment {
     // Injection must come before the addPresenter calls; the fields stay null until injectMembers
     // returns, so moving the adds above it would register nulls.
     super.onCreate(savedInstanceState);
-    ((DaggerAppComponent) BabyApplication.getAppComponent(getActivity()))
+    BabyApplication.getAppComponent(getActivity())
         .homeFragmentMembersInjector.injectMembers(this);
 
     addPresenter(milestonePresenter);

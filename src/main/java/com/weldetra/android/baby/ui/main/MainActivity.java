@@ -92,7 +92,7 @@ public class MainActivity extends PRNActivity {
       GoogleAuthManager googleAuthManager = new GoogleAuthManager(this);
       googleAuthManager.runWhenConnected(() -> googleAuthManager.saveCredential(this, credential));
     }
-    ((DaggerAppComponent) BabyApplication.getAppComponent(this)).mainActivityMembersInjector.injectMembers(this);
+    BabyApplication.getAppComponent(this).mainActivityMembersInjector.injectMembers(this);
     binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.main_activity, null, false);
     setContentView(binding.getRoot());
 

@@ -49,7 +49,7 @@ public final class MilestoneShareCall implements Func0 {
 
         // Blocks until the photo store emits exactly one photo info. Emitting none or more than
         // one is an error.
-        PhotoStore.PhotoInfo photoInfo = (PhotoStore.PhotoInfo) BlockingObservable.from(activity.photoStore.smush(Uri.parse(activity.shareUrl), 600).lift(OperatorSingle.instance())).single();
+        PhotoStore.PhotoInfo photoInfo = BlockingObservable.from(activity.photoStore.smush(Uri.parse(activity.shareUrl), 600).lift(OperatorSingle.instance())).single();
         String filePath = photoInfo.uri.getPath();
         List<String> paths = photoInfo.uri.getPathSegments();
         String fileName = paths.get(paths.size()-1);

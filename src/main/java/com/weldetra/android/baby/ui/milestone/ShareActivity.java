@@ -191,7 +191,7 @@ public class ShareActivity extends BaseActivity {
           final ProgressDialog progress = ProgressDialog.show(ShareActivity.this, null, getString(R.string.common_loading_server), false);
           // Deferring means the upload only runs on subscription. Binding until STOP drops the
           // result once the screen stops.
-          Observable observable = (Observable) RXUtils.applySchedulers()
+          Observable observable = RXUtils.applySchedulers()
               .call(Observable.defer(new MilestoneShareCall(0, ShareActivity.this, content)));
           BaseActivity.bindUntilEvent(ShareActivity.this, ActivityLifeCycleEvent.STOP, observable)
               .doOnUnsubscribe(new Action0() {

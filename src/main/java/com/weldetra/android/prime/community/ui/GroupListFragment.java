@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.facebook.soloader.SysUtil;
-import com.weldetra.android.baby.di.DaggerAppComponent;
 import com.weldetra.android.prime.R;
 import com.weldetra.android.prime.community.adapter.IdentifiableListAdapter;
 import com.weldetra.android.prime.community.bean.Group;
@@ -59,7 +58,7 @@ public class GroupListFragment extends ListItemLoaderFragment<Group> {
         localView.setTag(localGroupItemViewHolder);
       }
       // Binds on every call so a recycled row shows the item at this position.
-      localGroupItemViewHolder.bind((Group)getItem(position));
+      localGroupItemViewHolder.bind(getItem(position));
       return localView;
     }
   }
@@ -72,7 +71,7 @@ public class GroupListFragment extends ListItemLoaderFragment<Group> {
   @Override
   public void onCreate(Bundle paramBundle) {
     super.onCreate(paramBundle);
-    ((DaggerAppComponent)com.weldetra.android.baby.base.BabyApplication.get(getActivity())).groupListFragmentMembersInjector.injectMembers(this);
+    com.weldetra.android.baby.base.BabyApplication.get(getActivity()).groupListFragmentMembersInjector.injectMembers(this);
     Bundle localBundle = getArguments();
     if (localBundle != null) {
       this.showGroupColorLine = localBundle.getBoolean("keyShowGroupColorLine", true);

@@ -25,7 +25,6 @@ import com.coremedia.iso.boxes.SchemeTypeBox;
 import com.coremedia.iso.boxes.TrackBox;
 import com.facebook.common.util.UriUtil;
 import com.weldetra.android.prime.utils.DataUriUtil;
-import com.weldetra.android.baby.di.DaggerAppComponent;
 import com.weldetra.android.prime.R;
 import com.weldetra.android.prime.community.ui.customizeview.LoadingFragment;
 import com.weldetra.android.prime.community.ui.widget.CoverPickerView;
@@ -158,7 +157,7 @@ public class VideoCreatorActivity extends BaseActivity {
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    ((DaggerAppComponent) com.weldetra.android.baby.base.BabyApplication.get((Context) this)).videoCreatorActivityMembersInjector.injectMembers(this);
+    com.weldetra.android.baby.base.BabyApplication.get((Context) this).videoCreatorActivityMembersInjector.injectMembers(this);
     setContentView(R.layout.activity_video_creator);
     setTitle(R.string.activity_video_creator_title);
 

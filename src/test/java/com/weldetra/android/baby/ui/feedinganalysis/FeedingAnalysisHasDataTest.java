@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.compose.ui.geometry.Rect;
 import androidx.compose.ui.node.RootForTest;
-import androidx.compose.ui.semantics.AccessibilityAction;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
@@ -38,8 +37,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 import kotlin.Pair;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.ClassRule;
@@ -264,25 +261,21 @@ public class FeedingAnalysisHasDataTest {
   }
 
   /** Scrolls the analysis list to its item, as a user's swipe does. */
-  @SuppressWarnings("unchecked")
   private static void scrollTo(FeedingAnalysisActivity screen, int item) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     SemanticsNode list = nodes(screen, n -> n.getConfig().contains(SemanticsActions.INSTANCE.getScrollToIndex())).get(0);
-    ((AccessibilityAction<Function1<Integer, Boolean>>) list.getConfig()
-        .get(SemanticsActions.INSTANCE.getScrollToIndex())).getAction().invoke(item);
+    list.getConfig().get(SemanticsActions.INSTANCE.getScrollToIndex()).getAction().invoke(item);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
   }
 
   /** Taps the nth element showing text (from the end when negative). */
-  @SuppressWarnings("unchecked")
   private static void clickNth(FeedingAnalysisActivity screen, String text, int nth) {
     List<SemanticsNode> shown = nodes(screen, n -> shows(n, text));
     SemanticsNode node = shown.get(nth < 0 ? shown.size() + nth : nth);
     while (!node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
       node = node.getParent();
     }
-    ((AccessibilityAction<Function0<Boolean>>) node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()))
-        .getAction().invoke();
+    node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
   }
 

@@ -109,7 +109,7 @@ public class TabbedHomeTest {
   @Test
   public void aPulledPopupInsightShowsTheInsightPopupWithTheBabysInsights() throws Exception {
     SignedIn.signIn("insight@example.com");
-    BabyApplication app = (BabyApplication) SignedIn.app();
+    BabyApplication app = SignedIn.app();
     Insight insight = new Insight();
     insight.setReferenceId(7001L);
     insight.setBabyId(new BabyPref(app).getBabyId(0));
