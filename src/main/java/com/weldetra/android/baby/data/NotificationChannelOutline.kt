@@ -1,8 +1,8 @@
 package com.weldetra.android.baby.data
 
 /**
- * Not an androidx class: the API-level outline the minifier left before a notification channel is
- * built (NotificationID.ensureChannel, which already runs only from Android O on). It has nothing
+ * The API-level outline the minifier left before a notification channel is built
+ * (NotificationID.ensureChannel, which already runs only from Android O on). It has nothing
  * left to do.
  */
 object NotificationChannelOutline {
