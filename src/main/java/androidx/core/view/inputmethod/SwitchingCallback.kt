@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.arch.core.util.Function
-import androidx.browser.trusted.StringConcat
+import com.weldetra.android.baby.util.StringConcat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.weldetra.android.baby.event.LgpCardActionEvent

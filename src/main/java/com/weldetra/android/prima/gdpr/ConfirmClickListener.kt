@@ -1,7 +1,7 @@
 package com.weldetra.android.prima.gdpr
 
 import android.view.View
-import androidx.core.app.AppHelpers
+import com.weldetra.android.baby.util.AppHelpers
 import com.weldetra.android.trion.base.ActivityLifeCycleEvent
 import com.weldetra.android.trion.base.BaseActivity
 import com.weldetra.android.trion.rest.JsonResponse

@@ -13,7 +13,7 @@ import android.webkit.WebViewClient
 import androidx.annotation.RequiresApi
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
-import androidx.core.app.AppHelpers
+import com.weldetra.android.baby.util.AppHelpers
 import com.weldetra.android.prima.databinding.PrimaActivityGdprBinding
 import com.weldetra.android.prima.rest.GDPRApi
 import com.weldetra.android.prime.gdpr.GDPRResponse

@@ -1,7 +1,7 @@
 package com.weldetra.android.video.dailymotion
 
 import android.app.Application
-import androidx.core.app.AppHelpers
+import com.weldetra.android.baby.util.AppHelpers
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData

@@ -2,7 +2,7 @@ package com.weldetra.android.video.dailymotion
 
 import android.content.DialogInterface
 import android.widget.Toast
-import androidx.core.app.AppHelpers
+import com.weldetra.android.baby.util.AppHelpers
 import com.weldetra.android.baby.R
 import com.weldetra.android.trion.base.BaseFragment
 import com.weldetra.android.trion.rest.JsonDataResponse

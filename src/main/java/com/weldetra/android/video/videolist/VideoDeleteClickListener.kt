@@ -1,7 +1,7 @@
 package com.weldetra.android.video.videolist
 
 import android.content.DialogInterface
-import androidx.core.app.AppHelpers
+import com.weldetra.android.baby.util.AppHelpers
 import video.callbacks.Action1FunctionAdapter
 import com.weldetra.android.trion.rest.JsonDataResponse
 import com.weldetra.android.video.rest.VideoTopic

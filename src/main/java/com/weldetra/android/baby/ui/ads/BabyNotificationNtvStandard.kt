@@ -1,7 +1,7 @@
 package com.weldetra.android.baby.ui.ads
 
 import android.app.Activity
-import androidx.browser.trusted.StringConcat
+import com.weldetra.android.baby.util.StringConcat
 import com.weldetra.android.ads.nativo.views.NtvStandardDisplay
 import com.weldetra.android.baby.R
 import com.weldetra.android.baby.util.CommonHelpers

@@ -4,7 +4,7 @@ import android.app.Application
 import android.database.sqlite.SQLiteDatabase
 
 import androidx.annotation.WorkerThread
-import androidx.core.app.AppHelpers
+import com.weldetra.android.baby.util.AppHelpers
 
 import com.weldetra.android.baby.R
 import com.weldetra.android.baby.db.OperatorCriterion

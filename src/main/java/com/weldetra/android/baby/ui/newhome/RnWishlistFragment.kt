@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-import androidx.browser.trusted.StringConcat
+import com.weldetra.android.baby.util.StringConcat
 
 import com.weldetra.android.baby.R
 import com.weldetra.android.prime.community.rn.CommunityHomeRnFragment

@@ -1,4 +1,4 @@
-package androidx.core.app
+package com.weldetra.android.baby.util
 
 import android.os.Bundle
 import rx.Observable
@@ -6,8 +6,8 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 /**
- * Not an androidx class: the app's own helpers that the minifier placed in this package, written
- * from their callers.
+ * The app's own helpers that the minifier had placed in an androidx package, written from their
+ * callers.
  */
 object AppHelpers {
   /** One-entry bundle of initial props for a React Native page, e.g. ("url", "/notification"). */
