@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.arch.core.util.Function
-import com.weldetra.android.baby.util.StringConcat
+import com.weldetra.android.baby.util.CommonHelpers
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.weldetra.android.baby.event.LgpCardActionEvent
@@ -478,7 +478,7 @@ class SwitchingCallback : InputConnectionCompat.OnCommitContentListener, OnCompl
         // with the error message.
         activity.isOneTapInProgress = false
         Toast.makeText(activity, "Google account unavailable. " + e.localizedMessage, Toast.LENGTH_SHORT).show()
-        Timber.d(StringConcat.concat("launchOneTapSignup fail ", e.localizedMessage))
+        Timber.d(CommonHelpers.concat("launchOneTapSignup fail ", e.localizedMessage))
         Blaster.logEvent(
             "page_impression_onboarding_google_signin", mapOf(
                 "type" to activity.oneTapType,

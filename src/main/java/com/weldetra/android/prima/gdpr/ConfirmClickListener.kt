@@ -1,7 +1,7 @@
 package com.weldetra.android.prima.gdpr
 
 import android.view.View
-import com.weldetra.android.baby.util.AppHelpers
+import com.weldetra.android.baby.util.CommonHelpers
 import com.weldetra.android.trion.base.ActivityLifeCycleEvent
 import com.weldetra.android.trion.base.BaseActivity
 import com.weldetra.android.trion.rest.JsonResponse
@@ -24,7 +24,7 @@ class ConfirmClickListener(
         if (activity.acceptEnabled) {
           val observable = activity.gdprApi.acceptGDPR()
           @Suppress("UNCHECKED_CAST")
-          val scheduled = AppHelpers.ioToMain(observable, observable) as Observable<JsonResponse>
+          val scheduled = CommonHelpers.ioToMain(observable, observable) as Observable<JsonResponse>
           // The request is dropped once the activity pauses
           BaseActivity.bindUntilEvent(activity, ActivityLifeCycleEvent.PAUSE, scheduled)
             .subscribe(activity.acceptGdprResult(activity), { Timber.e(it) })

@@ -13,7 +13,7 @@ import android.webkit.WebViewClient
 import androidx.annotation.RequiresApi
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
-import com.weldetra.android.baby.util.AppHelpers
+import com.weldetra.android.baby.util.CommonHelpers
 import com.weldetra.android.prima.databinding.PrimaActivityGdprBinding
 import com.weldetra.android.prima.rest.GDPRApi
 import com.weldetra.android.prime.gdpr.GDPRResponse
@@ -86,7 +86,7 @@ class GDPRActivity : BaseActivity() {
         val urlSuffix: String? = null
         val gdpr = api.gdpr
         @Suppress("UNCHECKED_CAST")
-        (AppHelpers.ioToMain(gdpr, gdpr) as Observable<JsonDataResponse<GDPRResponse>>)
+        (CommonHelpers.ioToMain(gdpr, gdpr) as Observable<JsonDataResponse<GDPRResponse>>)
           .subscribe(
             {
               if (it.data!!.accepted) {

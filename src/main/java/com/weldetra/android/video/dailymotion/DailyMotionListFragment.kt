@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.PopupMenu
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import com.weldetra.android.baby.util.AppHelpers
+import com.weldetra.android.baby.util.CommonHelpers
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -92,7 +92,7 @@ class DailyMotionListFragment : BaseFragment() {
         video.countLikes += if (video.liked) 1 else -1
         adapter.notifyItemChanged(event.position)
         val request = viewModel.videoApi.setLiked(video.topicId, if (video.liked) 1 else 0)
-        AppHelpers.ioToMain(request, request).subscribe({ }, { e ->
+        CommonHelpers.ioToMain(request, request).subscribe({ }, { e ->
           Timber.d(e.toString())
           context?.let { Toast.makeText(it, R.string.common_network_error, Toast.LENGTH_SHORT).show() }
           video.liked = !video.liked

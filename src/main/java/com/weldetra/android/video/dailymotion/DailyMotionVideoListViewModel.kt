@@ -1,7 +1,7 @@
 package com.weldetra.android.video.dailymotion
 
 import android.app.Application
-import com.weldetra.android.baby.util.AppHelpers
+import com.weldetra.android.baby.util.CommonHelpers
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -43,7 +43,7 @@ class DailyMotionVideoListViewModel(app: Application) : AndroidViewModel(app) {
     loading = true
     val observable: Observable<JsonDataResponse<DailyMotionVideoResponse>> =
       videoApi.getVlogsByPage(playListId, pageIndex, videoId, ownerId)
-    (AppHelpers.ioToMain(observable, observable) as Observable<JsonDataResponse<DailyMotionVideoResponse>>).subscribe({ dailyMotionVideoResponse ->
+    (CommonHelpers.ioToMain(observable, observable) as Observable<JsonDataResponse<DailyMotionVideoResponse>>).subscribe({ dailyMotionVideoResponse ->
       dailyMotionVideoResponse.data?.let {
         val hasPrev = it.hasPrev
         // prevPage only moves further down. For example, loading page 3 while it is 4 makes it 2,

@@ -2,7 +2,7 @@ package com.weldetra.android.video.dailymotion
 
 import android.content.DialogInterface
 import android.widget.Toast
-import com.weldetra.android.baby.util.AppHelpers
+import com.weldetra.android.baby.util.CommonHelpers
 import com.weldetra.android.baby.R
 import com.weldetra.android.trion.base.BaseFragment
 import com.weldetra.android.trion.rest.JsonDataResponse
@@ -40,7 +40,7 @@ class ReportReasonClickListener(
         val reason = reasons[i]
         val observable: Observable<JsonDataResponse<JsonObject>> =
           listFragment.viewModel.videoApi.report(video.topicId, reason)
-        (AppHelpers.ioToMain(observable, observable) as Observable<JsonDataResponse<JsonObject>>).subscribe({ }, {
+        (CommonHelpers.ioToMain(observable, observable) as Observable<JsonDataResponse<JsonObject>>).subscribe({ }, {
           listFragment.context?.let { Toast.makeText(it, R.string.common_network_error, Toast.LENGTH_SHORT).show() }
         })
       }

@@ -1,7 +1,7 @@
 package com.weldetra.android.video.videolist
 
 import android.content.DialogInterface
-import com.weldetra.android.baby.util.AppHelpers
+import com.weldetra.android.baby.util.CommonHelpers
 import video.callbacks.Action1FunctionAdapter
 import com.weldetra.android.trion.rest.JsonDataResponse
 import com.weldetra.android.video.rest.VideoTopic
@@ -26,7 +26,7 @@ class VideoDeleteClickListener(val fragment: VideoListFragment, val position: In
 
     val deleteRequest: Observable<JsonDataResponse<JsonObject>> =
         fragment.videoService().delete(video.id)
-    val scheduled = AppHelpers.ioToMain(deleteRequest, deleteRequest)
+    val scheduled = CommonHelpers.ioToMain(deleteRequest, deleteRequest)
     // Errors are only logged (as EventDispatcher kind 1 does).
     scheduled.subscribe(Action1FunctionAdapter({ _: Any? -> }, 9), { e: Throwable -> Timber.d(e.toString()) })
 

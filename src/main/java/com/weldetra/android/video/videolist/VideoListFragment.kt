@@ -10,7 +10,7 @@ import android.widget.PopupMenu
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import com.weldetra.android.baby.util.AppHelpers
+import com.weldetra.android.baby.util.CommonHelpers
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -127,7 +127,7 @@ class VideoListFragment : BaseFragment() {
     isLoading = true
     val request: Observable<JsonDataResponse<ArrayList<VideoTopic>>> = videoApi.loadVideos(videoTag, topicId)
     @Suppress("UNCHECKED_CAST")
-    (AppHelpers.ioToMain(request, request) as Observable<JsonDataResponse<ArrayList<VideoTopic>>>)
+    (CommonHelpers.ioToMain(request, request) as Observable<JsonDataResponse<ArrayList<VideoTopic>>>)
       .subscribe({ response ->
         isLoading = false
         adapter.items.clear()
@@ -248,7 +248,7 @@ class VideoListFragment : BaseFragment() {
 
   /** On failure the user is told and undo puts back what the row changed before the request. */
   private fun send(request: Observable<JsonDataResponse<JsonObject>>, undo: () -> Unit = {}) {
-    AppHelpers.ioToMain(request, request).subscribe({ }, { e ->
+    CommonHelpers.ioToMain(request, request).subscribe({ }, { e ->
       Timber.d(e.toString())
       context?.let { Toast.makeText(it, R.string.common_network_error, Toast.LENGTH_SHORT).show() }
       undo()

@@ -1,10 +1,9 @@
 package com.weldetra.android.baby.ui.ads
 
 import android.app.Activity
-import com.weldetra.android.baby.util.StringConcat
+import com.weldetra.android.baby.util.CommonHelpers
 import com.weldetra.android.ads.nativo.views.NtvStandardDisplay
 import com.weldetra.android.baby.R
-import com.weldetra.android.baby.util.CommonHelpers
 import timber.log.Timber
 
 /**
@@ -31,7 +30,7 @@ class BabyNotificationNtvStandard : NtvStandardDisplay() {
      * Web view errors are logged at debug level only; nothing is shown to the user.
      */
     override fun onWebViewError(message: String) {
-        Timber.d(StringConcat.concat("natvio content webview page error: ", message))
+        Timber.d(CommonHelpers.concat("natvio content webview page error: ", message))
     }
 
     override fun onWebViewPageFinished() {

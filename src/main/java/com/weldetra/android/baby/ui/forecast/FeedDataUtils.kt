@@ -4,7 +4,7 @@ import android.app.Application
 import android.database.sqlite.SQLiteDatabase
 
 import androidx.annotation.WorkerThread
-import com.weldetra.android.baby.util.AppHelpers
+import com.weldetra.android.baby.util.CommonHelpers
 
 import com.weldetra.android.baby.R
 import com.weldetra.android.baby.db.OperatorCriterion
@@ -372,7 +372,7 @@ fun formatFeedSummary(
         }
         1 -> {
             if (localPrefs.milkUnit == 0) {
-                AppHelpers.amountWithUnit(
+                CommonHelpers.amountWithUnit(
                     values.sum().toInt(), if (isAxis) "ml" else ""
                 )
             } else {

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-import com.weldetra.android.baby.util.AppHelpers
+import com.weldetra.android.baby.util.CommonHelpers
 
 import com.weldetra.android.baby.R
 import com.weldetra.android.prime.community.rn.CommunityHomeRnFragment
@@ -21,7 +21,7 @@ class RnGPTFragment : CommunityHomeRnFragment() {
    * url string itself.
    */
   override fun launchProps(): Bundle {
-    val initialProps = AppHelpers.singleStringBundle(
+    val initialProps = CommonHelpers.singleStringBundle(
         "url", "/glow-assistant/chat?page_source=home_tab&is_root=1"
     )
     return Bundle().apply { putBundle("initialProps", initialProps) }

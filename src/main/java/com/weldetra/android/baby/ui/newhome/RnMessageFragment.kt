@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-import com.weldetra.android.baby.util.AppHelpers
+import com.weldetra.android.baby.util.CommonHelpers
 
 import com.weldetra.android.baby.R
 import com.weldetra.android.freeway.di.IAppInfo
@@ -23,7 +23,7 @@ class RnMessageFragment : CommunityHomeRnFragment() {
    * Only the url differs between these fragments; it is nested under "initialProps".
    */
   override fun launchProps(): Bundle {
-    val initialProps = AppHelpers.singleStringBundle(
+    val initialProps = CommonHelpers.singleStringBundle(
         "url", "/notification"
     )
     return Bundle().apply { putBundle("initialProps", initialProps) }

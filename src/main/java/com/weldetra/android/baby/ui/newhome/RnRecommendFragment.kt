@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-import com.weldetra.android.baby.util.AppHelpers
+import com.weldetra.android.baby.util.CommonHelpers
 
 import com.weldetra.android.baby.R
 import com.weldetra.android.prime.community.rn.CommunityHomeRnFragment
@@ -17,7 +17,7 @@ class RnRecommendFragment : CommunityHomeRnFragment() {
    * The url, including its page_source query, is nested under "initialProps".
    */
   override fun launchProps(): Bundle {
-    val initialProps = AppHelpers.singleStringBundle(
+    val initialProps = CommonHelpers.singleStringBundle(
         "url", "/offers"
     )
     return Bundle().apply { putBundle("initialProps", initialProps) }

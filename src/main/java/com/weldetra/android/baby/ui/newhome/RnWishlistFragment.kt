@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-import com.weldetra.android.baby.util.StringConcat
+import com.weldetra.android.baby.util.CommonHelpers
 
 import com.weldetra.android.baby.R
 import com.weldetra.android.prime.community.rn.CommunityHomeRnFragment
@@ -17,13 +17,13 @@ class RnWishlistFragment : CommunityHomeRnFragment() {
     val bundle = Bundle()
     val pageName = arguments?.getString(ARGS_TAB)
     val url = arguments?.getString(ARGS_URL)
-    // A non-empty ARGS_URL always wins. Otherwise a non-empty ARGS_TAB goes to StringConcat.concat
+    // A non-empty ARGS_URL always wins. Otherwise a non-empty ARGS_TAB goes to CommonHelpers.concat
     // with the registry base path. Null and empty arguments are treated alike.
     if (url.isNullOrEmpty()) {
       val wishlistUrl = if (pageName.isNullOrEmpty()) {
         "/baby-registry"
       } else {
-        StringConcat.concat("/baby-registry/", pageName)
+        CommonHelpers.concat("/baby-registry/", pageName)
       }
       bundle.putString("url", wishlistUrl)
     } else {
