@@ -321,7 +321,7 @@ public class PhotoStore {
     String name = cacheToDisk(imageUri);
 
     OutputStream os = null;
-    DiskLruCache.Editor editor = null;
+    DiskLruCache.Editor e = null;
     boolean completed = false;
 
     try {
@@ -329,8 +329,7 @@ public class PhotoStore {
       smushed = decodeOrientedBitmap(cached, maxDimension);
       String smushedName = UUID.randomUUID().toString() + ".jpg";
       DiskLruCache cache = getDiskCache();
-      final DiskLruCache.Editor e = cache.edit(smushedName);
-      editor = e;
+      e = cache.edit(smushedName);
       os = e.newOutputStream();
       smushed.compress(Bitmap.CompressFormat.JPEG, 80, os);
       // The pixels are no longer needed once compressed into the entry stream.
@@ -354,8 +353,8 @@ public class PhotoStore {
         Closeables.close(os, true);
       }
       if (!completed) {
-        if (editor != null) {
-          DiskLruCache.completeEdit(getDiskCache(), editor, false);
+        if (e != null) {
+          DiskLruCache.completeEdit(getDiskCache(), e, false);
         }
         getDiskCache().remove(name);
       }
