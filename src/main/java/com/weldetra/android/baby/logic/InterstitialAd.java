@@ -19,9 +19,9 @@ public final class InterstitialAd {
     // the mask flags which arguments fall back to their defaults
     this.loadState = loadState;
     this.showState = showState;
-    this.adConfig = null;
-    // When bit value 8 is set in the mask, maxRetries falls back to 0. No other bit is read, and
-    // adConfig is always null from this constructor.
+    this.adConfig = (defaultsMask & 4) != 0 ? null : adConfig;
+    // When bit value 4 is set in the mask, adConfig falls back to null, and when bit value 8 is
+    // set, maxRetries falls back to 0. No other bit is read.
     this.maxRetries = (defaultsMask & 8) != 0 ? 0 : maxRetries;
   }
 }
