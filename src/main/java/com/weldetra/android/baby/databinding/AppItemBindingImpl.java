@@ -32,8 +32,8 @@ public class AppItemBindingImpl extends AppItemBinding  {
     }
     private AppItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
-            , (TextView) bindings[3]
             , (TextView) bindings[2]
+            , (TextView) bindings[3]
             , (android.widget.ImageView) bindings[1]
             , (android.widget.Button) bindings[4]
             );

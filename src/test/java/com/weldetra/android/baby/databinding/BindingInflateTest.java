@@ -1,5 +1,6 @@
 package com.weldetra.android.baby.databinding;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,9 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.GridLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,5 +42,15 @@ public class BindingInflateTest {
     assertTrue(binding.containerFrame instanceof FrameLayout);
     assertTrue(binding.gridLayout instanceof GridLayout);
     assertTrue(binding.iconImage instanceof ImageView);
+  }
+
+  /** Fault mended: an app item's name showed in its description view, and the description in its name view. */
+  @Test
+  public void appItemNameShowsInItsNameView() {
+    AppItemBinding item = DataBindingUtil.inflate(inflater(), R.layout.app_item, null, false);
+    item.appName.setText("Name");
+    item.appDescription.setText("Description");
+    assertEquals("Name", ((TextView) item.getRoot().findViewById(R.id.app_name)).getText().toString());
+    assertEquals("Description", ((TextView) item.getRoot().findViewById(R.id.app_description)).getText().toString());
   }
 }
