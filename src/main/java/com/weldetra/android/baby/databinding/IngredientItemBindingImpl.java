@@ -94,6 +94,8 @@ public class IngredientItemBindingImpl extends IngredientItemBinding {
             mDirtyFlags = 0;
         }
         IngredientWithState ingredient = mIngredient;
+        boolean ingredientSelected = false;
+        String ingredientName = null;
         long ingredientDirty = dirtyFlags & 0x3L;
         if (ingredientDirty != 0) {
             boolean hasIngredient = ingredient != null;
@@ -105,10 +107,13 @@ public class IngredientItemBindingImpl extends IngredientItemBinding {
                     dirtyFlags |= 0x4L;
                 }
             }
+            // A null ingredient leaves the box unchecked and the label empty.
+            ingredientSelected = ((hasIngredient) ? (ingredient.selected) : (false));
+            ingredientName = ((hasIngredient) ? (ingredient.name) : (null));
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.checkBox, false);
-            TextViewBindingAdapter.setText(this.labelText, null);
+            CompoundButtonBindingAdapter.setChecked(this.checkBox, ingredientSelected);
+            TextViewBindingAdapter.setText(this.labelText, ingredientName);
         }
     }
 

@@ -84,9 +84,15 @@ public class IngredientLabelItemBindingImpl extends IngredientLabelItemBinding {
             mDirtyFlags = 0;
         }
         IngredientWithState ingredient = mIngredient;
+        String ingredientName = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(this.labelView, null);
+                if (ingredient != null) {
+                    ingredientName = ingredient.name;
+                }
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            TextViewBindingAdapter.setText(this.labelView, ingredientName);
         }
     }
 

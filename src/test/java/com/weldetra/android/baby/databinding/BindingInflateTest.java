@@ -17,6 +17,7 @@ import androidx.databinding.DataBindingUtil;
 import org.robolectric.RuntimeEnvironment;
 
 import com.weldetra.android.baby.R;
+import com.weldetra.android.baby.ui.dailyLog.IngredientWithState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +53,15 @@ public class BindingInflateTest {
     item.appDescription.setText("Description");
     assertEquals("Name", ((TextView) item.getRoot().findViewById(R.id.app_name)).getText().toString());
     assertEquals("Description", ((TextView) item.getRoot().findViewById(R.id.app_description)).getText().toString());
+  }
+
+  /** Fault mended: an ingredient row showed every ingredient unticked and without its name. */
+  @Test
+  public void ingredientRowShowsItsNameAndTick() {
+    IngredientItemBindingImpl row = DataBindingUtil.inflate(inflater(), R.layout.ingredient_item, null, false);
+    assertTrue(row.setVariable(28, new IngredientWithState("Rice", true)));
+    row.executePendingBindings();
+    assertTrue(row.checkBox.isChecked());
+    assertEquals("Rice", row.labelText.getText().toString());
   }
 }

@@ -331,7 +331,7 @@ public class IngredientsActivity extends BaseActivity {
       BindingHolder viewHolder = (BindingHolder) holder;
       IngredientWithState state = getItemAt(position);
       // data binding variable id of the row's ingredient
-      viewHolder.binding.setVariable(29, state);
+      viewHolder.binding.setVariable(28, state);
 
       if (getItemViewType(position) != 0) {
         LinearLayout layout = viewHolder.itemView.findViewById(R.id.ingredientLayout);
