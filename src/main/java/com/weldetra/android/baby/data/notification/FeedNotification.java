@@ -81,6 +81,11 @@ public class FeedNotification extends BaseNotification {
     } else if (action.equals(NotificationHelper.Action.SAVE)) {
       leftRecorder.stop(System.currentTimeMillis());
       rightRecorder.stop(System.currentTimeMillis());
+    } else if (action.equals(NotificationHelper.Action.FEED_DISCARD)) {
+      leftRecorder.reset();
+      rightRecorder.reset();
+      notificationHelper.stopNotification(notificationId);
+      notificationHelper.dismissNotification(notificationId);
     }
   }
 
