@@ -229,6 +229,14 @@ internal class BreastRecord(ntfId: Int, babyId: Long) : RecordItem(ntfId, babyId
     } else {
       if (action == ACTION_STOP_AND_SAVE) {
         saveFeed(context, babyId, localPrefs, localClient, babyLogHelper)
+      } else if (action == ACTION_DISCARD) {
+        localPrefs.clearBreastFeed(babyId)
+        context.startService(
+          TimerService.createIntent2(
+            context, babyId,
+            "com.weldetra.android.baby.action.dismiss", getType()
+          )
+        )
       }
       EventBus.getDefault().post(TimerEvent())
     }

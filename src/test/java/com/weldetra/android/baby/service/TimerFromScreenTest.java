@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
-/** TIMER: a breast timer started on the feeding screen runs on in TimerService once the screen is left and its notification's Stop & save saves the feed; an expired tummy timer is discarded from its notification. */
+/** TIMER: a breast timer started on the feeding screen runs on in TimerService once the screen is left and its notification's Stop & save saves the feed; expired tummy and breast timers are discarded from their notifications. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStart.ProvidersFirst.class)
 public class TimerFromScreenTest {
@@ -97,6 +97,35 @@ public class TimerFromScreenTest {
     service.withIntent(shadowOf(discard.actionIntent).getSavedIntent()).startCommand(0, 2);
     assertEquals(0, prefs.getTummyTimerStart(babyId));
     service.withIntent(shadowOf(SignedIn.app()).getNextStartedService()).startCommand(0, 3); // the record's dismiss
+    assertEquals(0, service.get().recordsManager.getRecords().size());
+    service.destroy();
+  }
+
+  @Test
+  public void expiredBreastTimerIsDiscardedFromItsNotification() throws Exception {
+    long babyId = SignedIn.signIn("una@example.com");
+    LocalUserPref prefs = SignedIn.component().localUserPrefProvider.get();
+    // The left side left running for 100 minutes (past the 90-minute cap).
+    long hundredAgo = System.currentTimeMillis() / 1000 - 6000;
+    prefs.setBreastTimerStart(babyId, hundredAgo);
+    prefs.setLeftTimerStart(babyId, hundredAgo);
+    ServiceController<TimerService> service = Robolectric.buildService(TimerService.class).create();
+    service.withIntent(TimerService.Companion.createIntent(SignedIn.app(), babyId,
+        TimerService.ACTION_START, TimerRecordsManager.RecordType.BREAST)).startCommand(0, 1);
+    Notification.Action discard = AppStart.waitFor(() -> {
+      Notification shown = shadowOf(service.get()).getLastForegroundNotification();
+      for (Notification.Action a : shown == null || shown.actions == null ? new Notification.Action[0] : shown.actions) {
+        if (SignedIn.app().getString(R.string.notification_discard).contentEquals(a.title)) return a;
+      }
+      return null;
+    });
+    assertNotNull("the expired timer offers no Discard", discard);
+
+    service.withIntent(shadowOf(discard.actionIntent).getSavedIntent()).startCommand(0, 2);
+    assertEquals(0, prefs.getBreastTimerStart(babyId));
+    Intent dismiss = shadowOf(SignedIn.app()).getNextStartedService();
+    assertNotNull("discard did not dismiss the record", dismiss);
+    service.withIntent(dismiss).startCommand(0, 3);
     assertEquals(0, service.get().recordsManager.getRecords().size());
     service.destroy();
   }
