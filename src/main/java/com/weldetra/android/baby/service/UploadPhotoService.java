@@ -43,9 +43,9 @@ import rx.observables.BlockingObservable;
 import timber.log.Timber;
 
 /**
- * Uploads the photo of each milestone whose local_url is empty or null, then records the result
- * locally. It runs on the IntentService worker thread, so the blocking call below does not touch
- * the main thread.
+ * Uploads the photo of each milestone whose local_url is set (a local photo not yet uploaded), then
+ * records the result locally. It runs on the IntentService worker thread, so the blocking call
+ * below does not touch the main thread.
  */
 public class UploadPhotoService extends IntentService {
   UserAPI userApi;
@@ -68,12 +68,10 @@ public class UploadPhotoService extends IntentService {
     TableQuery query = TableQuery.create();
     query.database = database;
     query.tableName = "MilestoneView";
-    // An empty string and NULL are different in SQL, so both conditions are needed to catch every
-    // missing local_url.
+    // A NULL local_url fails != "" in SQL too, so this keeps only milestones with a local photo.
     List<MilestoneView> milestoneViews =
         MilestoneView.fromQuery(
-            query.where(OperatorCriterion.or(OperatorCriterion.equal("local_url", ""),
-                OperatorCriterion.isNull("local_url")))
+            query.where(OperatorCriterion.notEqual("local_url", ""))
                 .execute());
     for (MilestoneView milestoneView : milestoneViews) {
       Uri uri = Uri.parse(milestoneView.photoUrl);
