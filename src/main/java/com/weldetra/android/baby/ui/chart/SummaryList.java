@@ -154,8 +154,8 @@ public class SummaryList extends BaseFragment {
         int visibleItemCount = linearLayoutManager.q();
         int totalItemCount = linearLayoutManager.j();
 
-        // isLoading keeps a second page load from starting while one is running. It is set on the
-        // worker thread and cleared on the main thread.
+        // isLoading keeps a second page load from starting while one is running. The page loads on
+        // the main thread, so RecyclerView never reads the adapter's lists while they change.
         if (isLoading || pastVisiblesItems + visibleItemCount < totalItemCount) {
           return;
         }
@@ -166,8 +166,7 @@ public class SummaryList extends BaseFragment {
             adapter.loadPreviousWeek();
             return Observable.just((Object) null);
           }
-        }).subscribeOn(Schedulers.computation())
-            .observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(AndroidSchedulers.mainThread())
             .a(new Action1() {
               @Override public void call(Object o) {
                 isLoading = false;
@@ -254,8 +253,7 @@ public class SummaryList extends BaseFragment {
           adapter.loadUpTo(20);
           return Observable.just((Object) null);
         }
-      }).subscribeOn(Schedulers.computation())
-          .observeOn(AndroidSchedulers.mainThread())
+      }).subscribeOn(AndroidSchedulers.mainThread())
           .a(new Action1<Object>() {
             @Override
             public void call(Object o) {
@@ -314,8 +312,7 @@ public class SummaryList extends BaseFragment {
             adapter.reset();
             return Observable.just((Object) null);
           }
-        }).subscribeOn(Schedulers.computation())
-        .observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(AndroidSchedulers.mainThread())
         .a(new Action1<Object>() {
           @Override
           public void call(Object o) {
@@ -748,8 +745,8 @@ public class SummaryList extends BaseFragment {
     }
 
     /**
-     * Runs loadDay for each date on a background thread and delivers the result on the main
-     * thread. It sets isLoading, which the subscriber has to clear.
+     * Runs loadDay for each date on the main thread, where RecyclerView reads the lists, and
+     * delivers the result there too. It sets isLoading, which the subscriber has to clear.
      */
     public final Observable loadDates(final SimpleDate... dates) {
       return Observable.defer(new Func0<Observable<Object>>() {
@@ -760,12 +757,11 @@ public class SummaryList extends BaseFragment {
           }
           return Observable.just((Object) null);
         }
-      }).subscribeOn(Schedulers.computation())
-      .observeOn(AndroidSchedulers.mainThread());
+      }).subscribeOn(AndroidSchedulers.mainThread());
     }
 
     /**
-     * Starts over from today and fills at least 20 rows. Callers run this off the main thread and
+     * Starts over from today and fills at least 20 rows. Callers run this on the main thread and
      * call notifyDataSetChanged afterwards.
      */
     final synchronized void reset() {
