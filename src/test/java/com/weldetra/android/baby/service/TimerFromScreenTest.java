@@ -123,7 +123,10 @@ public class TimerFromScreenTest {
 
     service.withIntent(shadowOf(discard.actionIntent).getSavedIntent()).startCommand(0, 2);
     assertEquals(0, prefs.getBreastTimerStart(babyId));
-    Intent dismiss = shadowOf(SignedIn.app()).getNextStartedService();
+    Intent dismiss = null;
+    for (Intent i; (i = shadowOf(SignedIn.app()).getNextStartedService()) != null; ) {
+      if (i.getComponent() != null && TimerService.class.getName().equals(i.getComponent().getClassName())) dismiss = i;
+    }
     assertNotNull("discard did not dismiss the record", dismiss);
     service.withIntent(dismiss).startCommand(0, 3);
     assertEquals(0, service.get().recordsManager.getRecords().size());
