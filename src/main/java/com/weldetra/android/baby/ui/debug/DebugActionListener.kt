@@ -108,7 +108,7 @@ class DebugActionListener(
       15 -> {
         val clipboard: ClipboardManager = activity
           .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        val clip = ClipData.newPlainText("baby_debug_info", activity.binding.secondLabel.text)
+        val clip = ClipData.newPlainText("baby_debug_info", activity.binding.debugText.text)
         clipboard.setPrimaryClip(clip)
         activity.showOnUiThread(0, "copied to clipboard!")
       }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.ComposeClicks;
@@ -44,5 +46,16 @@ public class PopupDebugActivityTest {
     DebugActivity debug = Robolectric.buildActivity(DebugActivity.class).setup().get();
     debug.binding.ms2.setText("99999999999999999999");
     assertEquals("", debug.binding.str2.getText().toString());
+  }
+
+  /** The copy button puts the device and account summary shown on screen on the clipboard. */
+  @Test
+  public void copyButtonCopiesTheShownSummary() throws Exception {
+    SignedIn.signIn("copydebug@example.com");
+    DebugActivity debug = Robolectric.buildActivity(DebugActivity.class).setup().get();
+    debug.binding.debugTextCopyButton.performClick();
+    ClipboardManager clipboard = (ClipboardManager) debug.getSystemService(Context.CLIPBOARD_SERVICE);
+    assertEquals(debug.binding.debugText.getText().toString(),
+        clipboard.getPrimaryClip().getItemAt(0).getText().toString());
   }
 }
