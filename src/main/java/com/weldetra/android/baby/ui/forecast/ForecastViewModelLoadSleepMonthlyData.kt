@@ -15,9 +15,9 @@ internal fun ForecastViewModel.loadSleepMonthlyData(
     nowOptimalMonths: Int,
     sleepData: List<ForecastViewModel.SleepPopulationData>
 ) {
-    val monthEndDate = babyDobSimpleDate.minusDays(months)
+    val monthEndDate = babyDobSimpleDate.plusMonths(months)
     // Both bounds are shifted by 8 hours (8 × 60 × 60 = 28,800 s) from their date.
-    val monthEndTime = (babyDobSimpleDate.minusDays(months + 1).toEpochSecondsFromMillis() + 8 * 60 * 60)
+    val monthEndTime = (babyDobSimpleDate.plusMonths(months + 1).toEpochSecondsFromMillis() + 8 * 60 * 60)
     val monthStartTime = (monthEndDate.toEpochSecondsFromMillis() + 8 * 60 * 60)
     val sleepLogs = querySleepLogs(monthStartTime, monthEndTime, babyDob)
     val dayLogs = mutableListOf<BabyLog>()

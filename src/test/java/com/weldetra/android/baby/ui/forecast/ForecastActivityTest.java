@@ -23,6 +23,7 @@ import com.weldetra.android.baby.ui.dailyLog.FeedingLogActivity;
 import com.weldetra.android.baby.ui.dailyLog.SleepingLogActivity;
 import com.weldetra.android.baby.ui.newhome.tabs.AnalysisActivity;
 import com.weldetra.android.baby.ui.newhome.tabs.AnalysisTabFragment;
+import com.weldetra.android.trion.data.SimpleDate;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -245,6 +246,25 @@ public class ForecastActivityTest {
       assertTrue(bar.label.getText() + ": " + bar.time.getText(), bar.time.getText().toString().matches(".*[1-9].*"));
     }
     assertTrue(card.summary.getText().toString(), card.summary.getText().toString().matches("\\d.* naps?"));
+  }
+
+  /** The baby's own monthly sleep counts the sleeps of that month of age (its window lay before the birth). */
+  @Test
+  public void ownMonthlySleepCountsThatMonthsSleeps() throws Exception {
+    long babyId = SignedIn.signIn("ivy@example.com");
+    SimpleDate birth = SimpleDate.parse("2026/10/01"); // the baby SignedIn creates
+    List<Change> logs = new ArrayList<>();
+    for (int day = 1; day <= 5; day++) {
+      long t = birth.plusMonths(1).plusDays(day).toEpochMillis() + 21 * 3_600_000L;
+      logs.add(SignedIn.component().babyLogHelperProvider.get().createSleepChange(t, t + 7_200_000L, babyId, null, ""));
+    }
+    SignedIn.component().localClientProvider.get().handleChanges(logs.toArray(new Change[0]), "test");
+    AppStart.waitFor(() -> SignedIn.count("BabyLog", "baby_id = ? AND key = 'sleep'", "" + babyId) == 5 ? true : null);
+
+    ForecastViewModel vm = SignedIn.component().forecastViewModelProvider.get();
+    ForecastViewModelLoadSleepMonthlyDataKt.loadSleepMonthlyData(vm, 1, babyId, birth, birth, 2, new ArrayList<>());
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(2f, vm.getWeeklySleepTriplesLive().getValue().getFirst().getNightTime(), 0.01f);
   }
 
   /** Signs in with a feed and a sleep on each of the last five days, synced, and opens the forecast. */
