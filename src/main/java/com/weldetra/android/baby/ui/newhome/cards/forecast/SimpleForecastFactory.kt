@@ -101,10 +101,10 @@ class SimpleForecastFactory(
     }) && when (seed) {
       FEED_NEXT_TIME,
       FEED_NEXT_VOLUME,
-      FEED_NEXT_DURATION -> nowMillis <= dayStartMillis + 720000000L
+      FEED_NEXT_DURATION -> nowMillis <= dayStartMillis + 72000000L
       FEED_NEXT_SESSION -> {
         feedCount + extraFeedCount <= 0 ||
-            nowMillis > dayStartMillis + 720000000L
+            nowMillis > dayStartMillis + 72000000L
       }
       // Count cards are hidden when nothing was logged, so the plural is never built for zero.
       FEED_SESSIONS_COUNT -> feedCount + extraFeedCount > 0
