@@ -63,7 +63,8 @@ public class SwitchBabyPresenter extends StubFragmentPresenter {
     switchContainer = rootView.findViewById(R.id.switch_container);
     switchContainer.setOnClickListener(new OnSingleClickListener() {
       @Override public void onSingleClick(View v) {
-        activity.getSupportFragmentManager().beginTransaction();
+        SwitchBabyDialogFragment.newInstance(babyReader.getBabies())
+            .show(activity.getSupportFragmentManager().beginTransaction(), "switch baby");
       }
     });
     // Fills the name and avatar at once, so the header is not blank until the first event.

@@ -63,6 +63,19 @@ public class HomeFragmentTest {
     assertEquals(CategoryActivity.class.getName(), next.getComponent().getClassName());
   }
 
+  /** The header's baby switch opens the switch-baby dialog. */
+  @Test
+  public void switchContainerOpensSwitchBabyDialog() throws Exception {
+    SignedIn.signIn("home.switch@example.com");
+    BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+    HomeFragment home = new HomeFragment();
+    host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+
+    home.requireView().findViewById(R.id.switch_container).performClick();
+    host.getSupportFragmentManager().executePendingTransactions();
+    assertTrue(host.getSupportFragmentManager().findFragmentByTag("switch baby") instanceof SwitchBabyDialogFragment);
+  }
+
   /** The premium card's tap, after a prompt whose feature has no hashtag, goes to the general page. */
   @Test
   public void premiumCardFeatureWithoutHashtagResolvesToGeneral() {
