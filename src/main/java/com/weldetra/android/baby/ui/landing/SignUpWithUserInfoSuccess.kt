@@ -36,8 +36,8 @@ class SignUpWithUserInfoSuccess(
         callback()
       }
       else -> {
+        activity.dismissProgress()
         if (jsonResponse.message.isNotEmpty()) {
-          activity.dismissProgress()
           activity.showOnUiThread(0, jsonResponse.message)
         }
       }

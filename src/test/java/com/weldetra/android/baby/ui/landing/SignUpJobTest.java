@@ -1,11 +1,13 @@
 package com.weldetra.android.baby.ui.landing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.accounts.AccountManager;
 import android.content.DialogInterface;
 import android.view.ViewGroup;
@@ -19,6 +21,8 @@ import com.weldetra.android.baby.databinding.NewUserEmailFragmentBinding;
 import com.weldetra.android.baby.databinding.NewUserNameFragmentBinding;
 import com.weldetra.android.baby.ui.newsignup.NewSignUpActivity;
 import com.weldetra.android.baby.ui.newsignup.SignUpFragment;
+import com.weldetra.android.trion.rest.JsonDataResponse;
+import com.google.gson.JsonObject;
 import org.robolectric.shadows.ShadowDialog;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.ComposeClicks;
@@ -108,6 +112,21 @@ public class SignUpJobTest {
     assertTrue("next disabled", fragment.getNextButton().isEnabled());
     fragment.getNextButton().performClick();
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** A sign-up answered with an unlisted error code and no message still closes the progress dialog. */
+  @Test
+  public void signUpErrorWithoutMessageClosesProgress() throws Exception {
+    UserPasswordActivity password = Robolectric.buildActivity(UserPasswordActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), UserPasswordActivity.class)).setup().get();
+    password.showProgress();
+    Dialog progress = ShadowDialog.getLatestDialog();
+    assertTrue(progress.isShowing());
+    JsonDataResponse<JsonObject> response = new JsonDataResponse<>();
+    response.setRc(4000100);
+    response.setMessage("");
+    new SignUpWithUserInfoSuccess(password, () -> kotlin.Unit.INSTANCE).onSuccess(response);
+    assertFalse("progress still shown", progress.isShowing());
   }
 
   @Test
