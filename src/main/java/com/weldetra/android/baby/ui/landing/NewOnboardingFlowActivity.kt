@@ -429,7 +429,7 @@ class NewOnboardingFlowActivity : BoardingActivity() {
 
         /**
          * This is a checkpoint. Its answer decides whether compareAndLearnStep comes before
-         * allSetStep.
+         * ratingStep and allSetStep.
          */
         private val askBabyCompareStep = OnboardingStepInfo(
             stepType = 0,
@@ -653,10 +653,11 @@ class NewOnboardingFlowActivity : BoardingActivity() {
                             if (answer.toInt() == 0) {
                                 listOf(
                                     compareAndLearnStep,
+                                    ratingStep,
                                     allSetStep
                                 )
                             } else {
-                                listOf(allSetStep)
+                                listOf(ratingStep, allSetStep)
                             }
                         }
                         else -> {
