@@ -20,7 +20,11 @@ class HollowOutTutorialView(context: Context, attrs: AttributeSet?) : View(conte
 
   companion object {
     sealed class Shape(open val centerX: Float, open val centerY: Float)
-    class Circle() : Shape(0f, 0f)
+    class Circle(
+      val circleCenterX: Float,
+      val circleCenterY: Float,
+      val radius: Float
+    ) : Shape(circleCenterX, circleCenterY)
     class RoundCornerRectangle(
       val rectCenterX: Float,
       val rectCenterY: Float,
@@ -52,7 +56,7 @@ class HollowOutTutorialView(context: Context, attrs: AttributeSet?) : View(conte
     super.onDraw(canvas)
     when (val shape = shape) {
       is Circle -> {
-        canvas.drawCircle(0f, 0f, 0f, paint)
+        canvas.drawCircle(shape.centerX, shape.centerY, shape.radius, paint)
       }
       is RoundCornerRectangle -> {
         val rectangle = shape
@@ -76,7 +80,7 @@ class HollowOutTutorialView(context: Context, attrs: AttributeSet?) : View(conte
       is Circle -> {
         val circle = shape
         val xy = abs(x - circle.centerX).toDouble().pow(2) + abs(y - circle.centerY).toDouble().pow(2)
-        xy <= 0.0.pow(2)
+        xy <= circle.radius.toDouble().pow(2)
       }
       is RoundCornerRectangle -> {
         val rectangle = shape

@@ -1,11 +1,13 @@
 package com.weldetra.android.baby.ui.newhome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
@@ -78,5 +80,15 @@ public class TutorialHomeActivityTest {
     assertEquals(1, tabs.getSelectedTabPosition());
     assertTrue(activity.isFinishing());
     assertEquals(1, SignedIn.component().localPrefsProvider.get().getInt("tutorial.versioncode", 0));
+  }
+
+  /** The mask with a circle hole passes touches inside the circle on to the views below. */
+  @Test
+  public void circleHoleLetsTouchesInsideThrough() {
+    HollowOutTutorialView mask = new HollowOutTutorialView(SignedIn.app(), null);
+    mask.setClickable(true);
+    mask.setShape(new HollowOutTutorialView.Companion.Circle(100f, 100f, 40f));
+    assertFalse(mask.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 120f, 90f, 0)));
+    assertTrue(mask.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300f, 300f, 0)));
   }
 }
