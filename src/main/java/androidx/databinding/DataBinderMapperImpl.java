@@ -33,6 +33,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.summary_list_filter_item, 15);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.summary_tutorial_item, 16);
       INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.insight_pop_item, 31);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(com.weldetra.android.baby.R.layout.home_switch_baby_dialog_baby_item, 32);
       TAGS.put("layout/chart_summary_activity_0", com.weldetra.android.baby.R.layout.chart_summary_activity);
       TAGS.put("layout/chart_summary_list_item_0", com.weldetra.android.baby.R.layout.chart_summary_list_item);
       TAGS.put("layout/chart_growth_fragment_0", com.weldetra.android.baby.R.layout.chart_growth_fragment);
@@ -47,6 +48,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
       TAGS.put("layout/summary_list_filter_item_0", com.weldetra.android.baby.R.layout.summary_list_filter_item);
       TAGS.put("layout/summary_tutorial_item_0", com.weldetra.android.baby.R.layout.summary_tutorial_item);
       TAGS.put("layout/insight_pop_item_0", com.weldetra.android.baby.R.layout.insight_pop_item);
+      TAGS.put("layout/home_switch_baby_dialog_baby_item_0", com.weldetra.android.baby.R.layout.home_switch_baby_dialog_baby_item);
     }
 
     @Override
@@ -141,6 +143,12 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
               return new com.weldetra.android.baby.databinding.InsightPopItemBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for insight_pop_item is invalid. Received: " + tag);
+          }
+          case 32: {
+            if ("layout/home_switch_baby_dialog_baby_item_0".equals(tag)) {
+              return new com.weldetra.android.baby.databinding.HomeSwitchBabyDialogBabyItemBinding(component, view);
+            }
+            throw new IllegalArgumentException("The tag for home_switch_baby_dialog_baby_item is invalid. Received: " + tag);
           }
         }
       }

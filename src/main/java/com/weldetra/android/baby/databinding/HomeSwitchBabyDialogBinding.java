@@ -29,7 +29,7 @@ public class HomeSwitchBabyDialogBinding extends ViewDataBinding {
         // There are three slots: root 0, the included item 1 and the list view 2. The include is
         // declared on slot 0, the root, and fills slot 1.
         includedLayouts = new ViewDataBinding.IncludedLayouts(3);
-        includedLayouts.setIncludes(0, new String[] {"home_switch_baby_dialog_baby_item"}, new int[] {1}, new int[] {2131427497});
+        includedLayouts.setIncludes(0, new String[] {"home_switch_baby_dialog_baby_item"}, new int[] {1}, new int[] {R.layout.home_switch_baby_dialog_baby_item});
         viewIndexes = new SparseIntArray();
         viewIndexes.put(R.id.babyListView, 2);
     }

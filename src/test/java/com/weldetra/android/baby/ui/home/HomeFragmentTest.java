@@ -73,7 +73,9 @@ public class HomeFragmentTest {
 
     home.requireView().findViewById(R.id.switch_container).performClick();
     host.getSupportFragmentManager().executePendingTransactions();
-    assertTrue(host.getSupportFragmentManager().findFragmentByTag("switch baby") instanceof SwitchBabyDialogFragment);
+    Object shown = host.getSupportFragmentManager().findFragmentByTag("switch baby");
+    assertTrue(shown instanceof SwitchBabyDialogFragment);
+    assertTrue(((SwitchBabyDialogFragment) shown).requireDialog().isShowing());
   }
 
   /** The premium card's tap, after a prompt whose feature has no hashtag, goes to the general page. */
