@@ -66,11 +66,15 @@ public class SleepNotification extends BaseNotification {
 
   @Override public final void handleAction(NotificationHelper.Action action,
       NotificationHelper notificationHelper, int notificationId) {
-    // Only SAVE has an effect here; SLEEP_DISCARD and every other action leave the recorder
-    // untouched.
+    // SAVE stops the recorder; SLEEP_DISCARD resets it and takes the notification away. Every
+    // other action leaves the recorder untouched.
     if (!action.equals(NotificationHelper.Action.SLEEP_DISCARD)
         && action.equals(NotificationHelper.Action.SAVE)) {
       recorder.stop(System.currentTimeMillis());
+    } else if (action.equals(NotificationHelper.Action.SLEEP_DISCARD)) {
+      recorder.reset();
+      notificationHelper.stopNotification(notificationId);
+      notificationHelper.dismissNotification(notificationId);
     }
   }
 

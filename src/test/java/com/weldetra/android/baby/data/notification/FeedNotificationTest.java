@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** TIMER: the two-sided feed notification's Discard, offered past 90 minutes, resets both sides and takes the notification away. */
+/** TIMER: a notification's Discard, offered past its threshold, resets its timers and takes the notification away. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStart.ProvidersFirst.class)
 public class FeedNotificationTest {
@@ -42,6 +42,25 @@ public class FeedNotificationTest {
     feed.handleAction(NotificationHelper.Action.FEED_DISCARD, helper, id);
     assertEquals(0L, recorders.getRecorder(1).getDuration());
     assertFalse(recorders.getRecorder(1).running);
+    assertFalse(helper.runningNotifications.containsKey(id));
+  }
+
+  @Test
+  public void sleepDiscardPastADayResetsTimerAndDismisses() throws Exception {
+    LocalUserPref prefs = SignedIn.component().localUserPrefProvider.get();
+    TimerRecorderManager recorders = new TimerRecorderManager(SignedIn.app());
+    TimerRecorderManager_MembersInjector.create(() -> prefs).injectMembers(recorders);
+    // The sleep timer has run for 25 hours.
+    prefs.putString("timer_recorder_ids", "[3]");
+    prefs.putString("timer_recorder_3", "{\"babyId\":7,\"running\":true,\"startTime\":"
+        + (System.currentTimeMillis() - 90000000L) + ",\"duration\":0}");
+    NotificationHelper helper = new NotificationHelper(SignedIn.app(), recorders, prefs);
+    BaseNotification sleep = helper.createNotification(NotificationHelper.Type.SLEEP, 3);
+    int id = helper.registerNotification(sleep);
+    assertTrue(sleep.isOverThreshold());
+
+    sleep.handleAction(NotificationHelper.Action.SLEEP_DISCARD, helper, id);
+    assertEquals(0L, recorders.getRecorder(3).getDuration());
     assertFalse(helper.runningNotifications.containsKey(id));
   }
 }
