@@ -256,7 +256,7 @@ public class ForecastActivityTest {
     List<Change> logs = new ArrayList<>();
     for (int day = 1; day <= 5; day++) {
       long t = birth.plusMonths(1).plusDays(day).toEpochMillis() + 21 * 3_600_000L;
-      logs.add(SignedIn.component().babyLogHelperProvider.get().createSleepChange(t, t + 7_200_000L, babyId, null, ""));
+      logs.add(SignedIn.component().babyLogHelperProvider.get().createSleepChange(t, t + 7_200_000L, babyId, UUID.randomUUID().toString(), ""));
     }
     SignedIn.component().localClientProvider.get().handleChanges(logs.toArray(new Change[0]), "test");
     AppStart.waitFor(() -> SignedIn.count("BabyLog", "baby_id = ? AND key = 'sleep'", "" + babyId) == 5 ? true : null);
