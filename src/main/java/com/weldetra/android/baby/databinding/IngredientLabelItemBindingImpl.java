@@ -87,11 +87,9 @@ public class IngredientLabelItemBindingImpl extends IngredientLabelItemBinding {
         String ingredientName = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
-                if (ingredient != null) {
-                    ingredientName = ingredient.name;
-                }
-        }
-        if ((dirtyFlags & 0x3L) != 0) {
+            if (ingredient != null) {
+                ingredientName = ingredient.name;
+            }
             TextViewBindingAdapter.setText(this.labelView, ingredientName);
         }
     }
