@@ -256,8 +256,9 @@ public class BabyProfileActivity extends BaseActivity {
                 retrofitResponse.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<JsonDataResponse<JsonObject>>() {
                       @Override public void call(JsonDataResponse<JsonObject> response) {
-                        // The progress dialog is dismissed only while the screen is resumed.
-                        if (getResumed()) {
+                        // The progress dialog is dismissed also while the screen is paused or
+                        // stopped; only a destroyed screen no longer has its window.
+                        if (!isDestroyed()) {
                           progressDialog.dismiss();
                         }
 
@@ -306,7 +307,7 @@ public class BabyProfileActivity extends BaseActivity {
                       }
                     }, new Action1<Throwable>() {
                       @Override public void call(Throwable throwable) {
-                        if (getResumed()) {
+                        if (!isDestroyed()) {
                           progressDialog.dismiss();
                         }
 
@@ -774,7 +775,7 @@ public class BabyProfileActivity extends BaseActivity {
           .subscribe(new Action1<Object>() {
             @Override public void call(Object o) {
               JsonDataResponse response = (JsonDataResponse) o;
-              if (activity.getResumed()) {
+              if (!activity.isDestroyed()) {
                 progressDialog.dismiss();
               }
 
@@ -788,7 +789,7 @@ public class BabyProfileActivity extends BaseActivity {
             }
           }, new Action1<Throwable>() {
             @Override public void call(Throwable throwable) {
-              if (activity.getResumed()) {
+              if (!activity.isDestroyed()) {
                 progressDialog.dismiss();
               }
 
@@ -873,9 +874,9 @@ public class BabyProfileActivity extends BaseActivity {
       observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
           .subscribe(new Action1<String>() {
             @Override public void call(String imageUrl) {
-              // The avatar reloads only while resumed, but RESULT_OK is set either way so the
-              // caller refreshes.
-              if (getResumed()) {
+              // The avatar reloads unless the screen is destroyed, and RESULT_OK is set either way
+              // so the caller refreshes.
+              if (!isDestroyed()) {
                 loadBaby();
                 progressDialog.dismiss();
               }
@@ -884,7 +885,7 @@ public class BabyProfileActivity extends BaseActivity {
             }
           }, new Action1<Throwable>() {
             @Override public void call(Throwable throwable) {
-              if (getResumed()) {
+              if (!isDestroyed()) {
                 progressDialog.dismiss();
               }
 
@@ -940,7 +941,7 @@ public class BabyProfileActivity extends BaseActivity {
                   );
                   disconnectFamilyMember(activity, userId).subscribe(new Action1<JsonDataResponse<JsonObject>>() {
                         @Override public void call(JsonDataResponse<JsonObject> jsonDataResponse) {
-                          if (activity.getResumed()) {
+                          if (!activity.isDestroyed()) {
                             progressDialog.dismiss();
                           }
 
@@ -956,7 +957,7 @@ public class BabyProfileActivity extends BaseActivity {
                         }
                       }, new Action1<Throwable>() {
                         @Override public void call(Throwable throwable) {
-                          if (activity.getResumed()) {
+                          if (!activity.isDestroyed()) {
                             progressDialog.dismiss();
                           }
 
@@ -1034,16 +1035,15 @@ public class BabyProfileActivity extends BaseActivity {
                     );
                     disconnectFamilyMember(activity, userId).subscribe(new Action1<JsonDataResponse<JsonObject>>() {
                           @Override public void call(JsonDataResponse<JsonObject> res) {
-                            if (activity.getResumed()) {
+                            if (!activity.isDestroyed()) {
                               progressDialog.dismiss();
                             }
 
                             if (res.getRc() == 0) {
                               activity.accountManager.startSync();
                               activity.setResult(RESULT_OK);
-                              // The row is removed in place only while resumed. Otherwise the next
-                              // load rebuilds the list from synced data.
-                              if (activity.getResumed()) {
+                              // The row is removed in place unless the screen is destroyed.
+                              if (!activity.isDestroyed()) {
                                 activity.binding.othersLayout.removeView(rootView);
                               }
                             } else if (!TextUtils.isEmpty(res.getMessage())) {
@@ -1052,7 +1052,7 @@ public class BabyProfileActivity extends BaseActivity {
                           }
                         }, new Action1<Throwable>() {
                           @Override public void call(Throwable throwable) {
-                            if (activity.getResumed()) {
+                            if (!activity.isDestroyed()) {
                               progressDialog.dismiss();
                             }
 
@@ -1346,9 +1346,15 @@ public class BabyProfileActivity extends BaseActivity {
                   return;
                 }
 
-                float value = Float.parseFloat(strValue);
-                // The range check uses the bounds of the unit the user picked.
-                if (value > maxes[newUnit] || value < mins[newUnit]) {
+                float value;
+                try {
+                  value = Float.parseFloat(strValue);
+                } catch (NumberFormatException e) {
+                  value = Float.NaN;
+                }
+                // The range check uses the bounds of the unit the user picked. Text that is no
+                // number (NaN) fails it too.
+                if (!(value <= maxes[newUnit] && value >= mins[newUnit])) {
                   // The hint receives unit 1's range first and unit 0's range after it; the string
                   // resource has to expect that order.
                   Object[] objects = { mins[1],

@@ -1,6 +1,7 @@
 package com.weldetra.android.baby.ui.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -128,6 +130,59 @@ public class BabyProfileJobTest {
 
     assertNotNull("birthday not saved", AppStart.waitFor(() ->
         SignedIn.count("Baby", "baby_id = ? AND birthday = ?", "" + babyId, day.toString()) == 1 ? true : null));
+  }
+
+  /** A birth head of only a decimal point is refused with the range hint; the profile stays open. */
+  @Test
+  public void measurementThatIsNoNumberIsRefused() throws Exception {
+    long babyId = SignedIn.signIn("hal@example.com");
+    Intent intent = new Intent(SignedIn.app(), BabyProfileActivity.class)
+        .putExtra("com.weldetra.android.baby.baby_id", babyId);
+    BabyProfileActivity activity = Robolectric.buildActivity(BabyProfileActivity.class, intent).setup().get();
+    TextView name = activity.findViewById(R.id.name);
+    assertNotNull("baby not shown", AppStart.waitFor(() -> "Bo".contentEquals(name.getText()) ? true : null));
+
+    // The birth head row's click (the layout's onClick handler), "." typed, then set.
+    activity.onClickBirthHead(activity.findViewById(R.id.birth_head));
+    shadowOf(Looper.getMainLooper()).idle();
+    AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+    ((EditText) dialog.findViewById(R.id.input)).setText(".");
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertEquals(activity.getString(R.string.growth_log_head_invalid_range), ShadowToast.getTextOfLatestToast());
+    assertFalse(activity.isFinishing());
+  }
+
+  /** A relation change answered while the user is away leaves no loading dialog over the profile on return. */
+  @Test
+  public void relationChangeAnsweredWhileAwayLeavesNoLoadingDialog() throws Exception {
+    long babyId = SignedIn.signIn("joy@example.com");
+    SignedIn.online();
+    Intent intent = new Intent(SignedIn.app(), BabyProfileActivity.class)
+        .putExtra("com.weldetra.android.baby.baby_id", babyId);
+    ActivityController<BabyProfileActivity> controller = Robolectric.buildActivity(BabyProfileActivity.class, intent).setup();
+    BabyProfileActivity activity = controller.get();
+    assertNotNull("relation not shown", AppStart.waitFor(() -> activity.currentUserView));
+
+    // The relationship row's click, another relation, set; the user leaves the app at once.
+    TextView relationship = activity.findViewById(R.id.relationship);
+    Relation other = Relation.fromKey(activity.currentUserView.getRelation()) == Relation.FATHER
+        ? Relation.MOTHER : Relation.FATHER;
+    activity.onClickRelation(relationship);
+    shadowOf(Looper.getMainLooper()).idle();
+    AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+    shadowOf(choice.getListView()).performItemClick(other.id);
+    choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    controller.pause().stop();
+    shadowOf(Looper.getMainLooper()).idle();
+    Dialog loading = ShadowDialog.getLatestDialog();
+    assertTrue("no loading dialog", loading instanceof ProgressDialog);
+
+    assertNotNull("loading dialog left after the answer", AppStart.waitFor(() -> loading.isShowing() ? null : true));
+    controller.start().resume();
+    assertFalse(loading.isShowing());
+    SignedIn.synced();
   }
 
   @After

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
@@ -12,6 +14,8 @@ import com.weldetra.android.baby.SignedIn;
 import com.weldetra.android.prime.community.bean.Group;
 import com.weldetra.android.prime.community.bean.Topic;
 import com.weldetra.android.prime.community.rest.GroupService;
+import java.io.File;
+import java.time.Duration;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -45,5 +49,25 @@ public class TopicCreatorJobTest {
     Topic[] topics = groups.getGroupTopics(group.getId(), 0).toBlocking().first().getData();
     assertEquals(1, topics.length);
     assertEquals("Naps at 4 months", topics[0].getTitle());
+  }
+
+  /** A photo that cannot be loaded leaves the gallery with its thumbnail, so the topic does not carry it. */
+  @Test
+  public void photoThatFailsToLoadIsDropped() throws Exception {
+    SignedIn.signIn("bea@example.com");
+    Group group = SignedIn.component().groupServiceProvider.get().createGroup("Food", "Meals", 0)
+        .toBlocking().first().getGroup();
+    TopicCreatorActivity creator = Robolectric.buildActivity(TopicCreatorActivity.class,
+        TopicCreatorActivity.newIntent(SignedIn.app(), group, TopicCreatorActivity.TOPIC_TYPE.TOPIC))
+        .setup().visible().get();
+
+    // A picked photo whose file is gone by the time its thumbnail loads.
+    creator.imageGallery.addImages(Uri.fromFile(new File(creator.getCacheDir(), "gone.jpg")).toString());
+    assertNotNull("thumbnail kept", AppStart.waitFor(() -> {
+      // Picasso hands its finished loads over in batches, 200 ms apart, so the clock moves on.
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      return creator.imageGallery.getChildCount() == 0 ? true : null;
+    }));
+    assertEquals(0, creator.imageGallery.getImages().length);
   }
 }

@@ -57,8 +57,8 @@ public class InsertedImageGallery extends LinearLayout {
       final View removeButton = view.findViewById(R.id.remove_button);
       final int position = i;
       ImageView imageView = (ImageView) view.findViewById(R.id.image_view);
-      // The remove button shows only after a successful load. On failure, the child at this index
-      // is taken out of the layout but its path stays in images.
+      // The remove button shows only after a successful load. On failure, this child and its path
+      // are both taken out, and the rest are rebound to their new positions.
       Picasso.with(context).load(images.get(i)).resize(thumbnailSize, thumbnailSize).centerCrop().into(imageView,
           new Callback() {
             @Override public void onSuccess() {
@@ -66,7 +66,13 @@ public class InsertedImageGallery extends LinearLayout {
             }
 
             @Override public void onError() {
-              removeView(getChildAt(position));
+              int index = indexOfChild(view);
+              // A child that was already taken out has no path left to drop.
+              if (index >= 0) {
+                removeViewAt(index);
+                images.remove(index);
+                refresh();
+              }
             }
           });
 
