@@ -51,7 +51,7 @@ public class TopicCreatorJobTest {
     assertEquals("Naps at 4 months", topics[0].getTitle());
   }
 
-  /** A photo that cannot be loaded leaves the gallery with its thumbnail, so the topic does not carry it. */
+  /** A photo that cannot be loaded is dropped from the gallery with its path, so the topic does not carry it. */
   @Test
   public void photoThatFailsToLoadIsDropped() throws Exception {
     SignedIn.signIn("bea@example.com");
