@@ -12,7 +12,11 @@ import android.content.Intent;
 import android.os.Looper;
 import com.weldetra.android.ComposeTree;
 import com.weldetra.android.baby.AppStart;
+import com.weldetra.android.ble.dearbaby.debug.DearBabyDebugPage;
+import java.text.DateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -59,5 +63,20 @@ public class MyDevicesActivityTest {
     assertTrue(ComposeTree.click(connect, "close"));
     assertTrue(connect.isFinishing());
     assertFalse(devices.isFinishing());
+  }
+
+  /** Fault mended (DearBabyDebugPage.kt): each device's row showed the 1970 epoch, not the time the device last connected. */
+  @Test
+  public void debugPageShowsEachDevicesConnectTime() {
+    DearBabyDeviceManager.DeviceInfo pump = new DearBabyDeviceManager.DeviceInfo(0, "00:00:00:00:00:01", 1_700_000_000L);
+    DearBabyDeviceManager.INSTANCE.getDevices().add(pump);
+    try {
+      DearBabyDebugPage page = Robolectric.buildActivity(DearBabyDebugPage.class).setup().get();
+      String connected = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.LONG, Locale.getDefault())
+          .format(new Date(1_700_000_000_000L));
+      assertTrue(ComposeTree.texts(page).toString(), ComposeTree.texts(page).contains(connected));
+    } finally {
+      DearBabyDeviceManager.INSTANCE.getDevices().remove(pump);
+    }
   }
 }

@@ -66,8 +66,8 @@ public class MaterialDatePicker extends MaterialPicker {
    */
   public final void initDateIfUnset() {
     SimpleDate today = SimpleDate.now();
-    if ((maxDate != null && today.isBefore(maxDate)) ||
-        (minDate != null && today.isAfter(minDate))) {
+    if ((maxDate != null && today.isAfter(maxDate)) ||
+        (minDate != null && today.isBefore(minDate))) {
       return;
     }
     // An existing date is never replaced.

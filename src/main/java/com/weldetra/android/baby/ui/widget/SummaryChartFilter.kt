@@ -28,6 +28,7 @@ class SummaryChartFilter(context: Context, attrs: AttributeSet?) :
                 isSelected = true
             }
         }
+        addView(selectButton)
     }
 
     interface OnOptionClickedListener

@@ -39,7 +39,7 @@ class DearBabyDebugPage : AppCompatActivity() {
                 // reversed() returns a new list, so the device list keeps its order; rows appear
                 // last device first.
                 DearBabyDeviceManager.devices.reversed().forEach {
-                    Text(format.format(Date(0)))
+                    Text(format.format(Date(it.connectTime * 1000)))
                 }
             }
         }

@@ -53,4 +53,17 @@ public class EnterTimeDialogTest {
     assertEquals(1, SignedIn.count("BabyLog", "baby_id = ? AND key = 'symptom' AND start_timestamp = ?",
         "" + babyId, "" + at.getTimeInMillis() / 1000L));
   }
+
+  /** Fault mended (MaterialDatePicker.java): once the date field had its range (the birthday up to today), an empty field was not filled with today. */
+  @Test
+  public void emptyDateWithinItsRangeIsFilledWithToday() throws Exception {
+    SignedIn.signIn("bea@example.com");
+    SymptomsActivity screen = LogScreens.open(new Intent(SignedIn.app(), SymptomsActivity.class)
+        .putExtra("com.weldetra.android.baby.page_source", "home_log_button"));
+    MaterialDatePicker date = screen.binding.datePicker;
+    assertNotNull("no date range", AppStart.waitFor(date::getMinDate));
+    date.setDate(null);
+    date.initDateIfUnset();
+    assertEquals(SimpleDate.now(), date.getDate());
+  }
 }
