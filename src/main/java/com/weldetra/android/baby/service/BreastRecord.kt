@@ -430,8 +430,8 @@ internal class BreastRecord(ntfId: Int, babyId: Long) : RecordItem(ntfId, babyId
     }
 
     /**
-     * Ends the running side at [MAX_DURATION] and moves the breast timer
-     * start forward by the same amount.
+     * Ends the running side at [MAX_DURATION] and ends the breast timer
+     * the same amount after its start, so the feed reads as paused.
      */
     fun enforceMaxDuration(babyId: Long, localPrefs: LocalUserPref) {
       // Only a running breast timer is capped. Otherwise the prefs are left untouched.
@@ -484,8 +484,8 @@ internal class BreastRecord(ntfId: Int, babyId: Long) : RecordItem(ntfId, babyId
         }
       }
       // This also runs when neither side is running. A running breast timer therefore always has
-      // its start moved 5400 s forward here.
-      localPrefs.setBreastTimerStart(
+      // its end set 5400 s after its start here.
+      localPrefs.setBreastTimerEnd(
         babyId,
         localPrefs.getBreastTimerStart(babyId) + MAX_DURATION / 1000
       )

@@ -14,6 +14,7 @@ import com.weldetra.android.baby.storage.pref.LocalUserPref;
 import com.weldetra.android.baby.ui.dailyLog.FeedingBreastFragment;
 import com.weldetra.android.baby.ui.dailyLog.FeedingLogActivity;
 import com.weldetra.android.baby.ui.dailyLog.LogScreens;
+import com.weldetra.android.baby.ui.dailyLog.TimerState;
 import com.weldetra.android.baby.ui.newhome.NewHomeActivity;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -131,5 +132,17 @@ public class TimerFromScreenTest {
     service.withIntent(dismiss).startCommand(0, 3);
     assertEquals(0, service.get().recordsManager.getRecords().size());
     service.destroy();
+  }
+
+  @Test
+  public void breastTimerCappedAtNinetyMinutesIsKeptPaused() throws Exception {
+    LocalUserPref prefs = SignedIn.component().localUserPrefProvider.get();
+    // The left side left running for 100 minutes (past the 90-minute cap).
+    long hundredAgo = System.currentTimeMillis() / 1000 - 6000;
+    prefs.setBreastTimerStart(7L, hundredAgo);
+    prefs.setLeftTimerStart(7L, hundredAgo);
+    BreastRecord.stopBreastAtMax(7L, prefs);
+    assertEquals(TimerState.PAUSED, prefs.getBreastTimerState(7L));
+    assertEquals(5400L, prefs.getLeftTimerEnd(7L) - prefs.getLeftTimerStart(7L));
   }
 }

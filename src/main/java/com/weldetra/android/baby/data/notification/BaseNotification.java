@@ -1,6 +1,7 @@
 package com.weldetra.android.baby.data.notification;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import androidx.core.app.NotificationCompat;
 
+import com.weldetra.android.baby.data.NotificationID;
 import com.weldetra.android.baby.service.TimerNotificationService;
 import com.weldetra.android.baby.util.NotificationHelper;
 import com.weldetra.android.baby.util.TimerRecorderManager;
@@ -30,7 +32,10 @@ public abstract class BaseNotification {
    * Shared starting builder for every subclass; callers add the title, text and actions.
    */
   protected static NotificationCompat.Builder createBuilder(Context context) {
-    NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+    // From Android O a notification is posted only on an existing channel, as the other timers do.
+    NotificationID.INSTANCE.ensureChannel(
+        (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE), "Baby Log");
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "Baby Log");
     builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), 2130837604));
 
     builder

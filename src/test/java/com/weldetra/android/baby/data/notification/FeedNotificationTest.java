@@ -2,8 +2,11 @@ package com.weldetra.android.baby.data.notification;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.SignedIn;
 import com.weldetra.android.baby.storage.pref.LocalUserPref;
@@ -16,6 +19,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** TIMER: a notification's Discard, offered past its threshold, resets its timers and takes the notification away. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +66,22 @@ public class FeedNotificationTest {
     sleep.handleAction(NotificationHelper.Action.SLEEP_DISCARD, helper, id);
     assertEquals(0L, recorders.getRecorder(3).getDuration());
     assertFalse(helper.runningNotifications.containsKey(id));
+  }
+
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE) // the real BitmapFactory, which gives null for an icon it cannot open
+  public void timerNotificationIsBuiltOnAnExistingChannel() throws Exception {
+    LocalUserPref prefs = SignedIn.component().localUserPrefProvider.get();
+    TimerRecorderManager recorders = new TimerRecorderManager(SignedIn.app());
+    TimerRecorderManager_MembersInjector.create(() -> prefs).injectMembers(recorders);
+    prefs.putString("timer_recorder_ids", "[4]");
+    prefs.putString("timer_recorder_4", "{\"babyId\":7,\"running\":true,\"startTime\":"
+        + (System.currentTimeMillis() - 60000L) + ",\"duration\":0}");
+    NotificationHelper helper = new NotificationHelper(SignedIn.app(), recorders, prefs);
+    Notification shown = helper.createNotification(NotificationHelper.Type.FAKE, 4).buildNotification();
+    // From Android O a notification without an existing channel is not posted.
+    assertNotNull("the notification names no channel", shown.getChannelId());
+    assertNotNull("its channel does not exist", SignedIn.app().getSystemService(NotificationManager.class)
+        .getNotificationChannel(shown.getChannelId()));
   }
 }

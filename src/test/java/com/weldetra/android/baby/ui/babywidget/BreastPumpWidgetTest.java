@@ -74,4 +74,29 @@ public class BreastPumpWidgetTest {
     assertNotNull("stop opened no feeding log", opened);
     assertTrue(prefs.getLeftTimerEnd(babyId) > 0);
   }
+
+  @Test
+  public void switchingAPausedSideKeepsThePauseOutOfItsTime() throws Exception {
+    long babyId = SignedIn.signIn("bea@example.com");
+    LocalUserPref prefs = SignedIn.component().localUserPrefProvider.get();
+    AppWidgetManager manager = AppWidgetManager.getInstance(SignedIn.app());
+    int id = shadowOf(manager).createWidget(BreastPumpWidgetProvider.class,
+        R.layout.app_widget_breastpump_quick_action_view_full);
+    shadowOf(manager).getViewFor(id).findViewById(R.id.app_widget_left_mode_start_btn_tv).performClick();
+    View pause = shown(manager, id, R.id.app_widget_left_mode_pause_btn_tv, "Pause");
+    // A minute passes.
+    prefs.setLeftTimerStart(babyId, prefs.getLeftTimerStart(babyId) - 60);
+    prefs.setBreastTimerStart(babyId, prefs.getBreastTimerStart(babyId) - 60);
+    pause.performClick();
+    assertNotNull("the left side did not pause", shown(manager, id, R.id.app_widget_left_mode_unpause_btn_tv, "Resume"));
+    long ran = prefs.getLeftTimerEnd(babyId) - prefs.getLeftTimerStart(babyId);
+    // The side stays paused for ten minutes.
+    prefs.setLeftTimerStart(babyId, prefs.getLeftTimerStart(babyId) - 600);
+    prefs.setLeftTimerEnd(babyId, prefs.getLeftTimerEnd(babyId) - 600);
+
+    shown(manager, id, R.id.app_widget_right_mode_switch_btn_tv, "Switch").performClick();
+    assertNotNull("the right side did not start",
+        AppStart.waitFor(() -> prefs.getRightTimerState(babyId) == TimerState.RUN ? true : null));
+    assertEquals(ran, prefs.getLeftTimerEnd(babyId) - prefs.getLeftTimerStart(babyId));
+  }
 }

@@ -218,11 +218,14 @@ class WidgetBroadcastReceiver : BroadcastReceiver() {
                                     Timber.d("side left, switch to right")
                                     Timber.d("stop left")
                                     val value = currentTimeMillis / 1000
-                                    // Pausing the left side records its rest start.
+                                    // Pausing the left side records its rest start; a side
+                                    // already paused keeps the rest start it has.
                                     // toggleRightTimer then resets the last rest time to 0, so
                                     // only the left rest time outlasts this step.
-                                    localUserPref.setLeftTimerEnd(currentBabyId, value)
-                                    localUserPref.setBreastTimerEnd(currentBabyId, value)
+                                    if (localUserPref.getLeftTimerEnd(currentBabyId) == 0L) {
+                                        localUserPref.setLeftTimerEnd(currentBabyId, value)
+                                        localUserPref.setBreastTimerEnd(currentBabyId, value)
+                                    }
 
                                     toggleRightTimer(
                                         localUserPref,
@@ -234,8 +237,11 @@ class WidgetBroadcastReceiver : BroadcastReceiver() {
                                 "action.mode.pause", "action.mode.stop" -> {
                                     Timber.d("stop left")
                                     val value = currentTimeMillis / 1000
-                                    localUserPref.setLeftTimerEnd(currentBabyId, value)
-                                    localUserPref.setBreastTimerEnd(currentBabyId, value)
+                                    // A side already paused keeps its rest start.
+                                    if (localUserPref.getLeftTimerEnd(currentBabyId) == 0L) {
+                                        localUserPref.setLeftTimerEnd(currentBabyId, value)
+                                        localUserPref.setBreastTimerEnd(currentBabyId, value)
+                                    }
                                 }
                             }
                         }
@@ -261,8 +267,10 @@ class WidgetBroadcastReceiver : BroadcastReceiver() {
                                     val value = currentTimeMillis / 1000
                                     // Mirror of the left switch: the right rest time is kept, and
                                     // toggleLeftTimer resets the last rest time to 0.
-                                    localUserPref.setRightTimerEnd(currentBabyId, value)
-                                    localUserPref.setBreastTimerEnd(currentBabyId, value)
+                                    if (localUserPref.getRightTimerEnd(currentBabyId) == 0L) {
+                                        localUserPref.setRightTimerEnd(currentBabyId, value)
+                                        localUserPref.setBreastTimerEnd(currentBabyId, value)
+                                    }
 
                                     toggleLeftTimer(
                                         localUserPref,
@@ -274,8 +282,11 @@ class WidgetBroadcastReceiver : BroadcastReceiver() {
                                 "action.mode.pause", "action.mode.stop" -> {
                                     Timber.d("stop right")
                                     val value = currentTimeMillis / 1000
-                                    localUserPref.setRightTimerEnd(currentBabyId, value)
-                                    localUserPref.setBreastTimerEnd(currentBabyId, value)
+                                    // A side already paused keeps its rest start.
+                                    if (localUserPref.getRightTimerEnd(currentBabyId) == 0L) {
+                                        localUserPref.setRightTimerEnd(currentBabyId, value)
+                                        localUserPref.setBreastTimerEnd(currentBabyId, value)
+                                    }
                                 }
                             }
                         }
