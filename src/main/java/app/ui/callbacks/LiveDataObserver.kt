@@ -299,9 +299,9 @@ class LiveDataObserver(val target: Any, val type: Int) :
 
                         summaryCard.setData(result.summaryData)
 
-                        secondDetailCard.setData(result.tummyData)
+                        detailCard.setData(result.tummyData)
 
-                        detailCard.setData(result.bathData)
+                        secondDetailCard.setData(result.bathData)
 
                         thirdDetailCard.setData(result.indoorData)
 

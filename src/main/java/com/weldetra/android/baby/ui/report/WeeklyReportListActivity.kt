@@ -175,9 +175,8 @@ class WeeklyReportListActivity : BaseActivity() {
             override fun onChanged(t: Baby?) {
                 val current = t as Baby?
                 if (current != null) {
-                    // The observer removes itself on the first non-null baby, so later changes to
-                    // the current baby are not handled here.
-                    babyInfoDataManager.currentBabyView.removeObserver(this)
+                    // The observer stays until this screen's baby is current (switched to below),
+                    // then removes itself, so later changes to the current baby are not handled here.
                     if (current.babyId != babyId) {
 
                         // The lookup runs on the IO dispatcher; if no baby has this id, nothing is
@@ -188,6 +187,7 @@ class WeeklyReportListActivity : BaseActivity() {
                             }
                         }
                     } else {
+                        babyInfoDataManager.currentBabyView.removeObserver(this)
                         binding.actionButton.visibility = View.GONE
                         babyInfoDataManager.currentBabyView.value?.birthday?.let { birthday ->
                             val today = SimpleDate.now()

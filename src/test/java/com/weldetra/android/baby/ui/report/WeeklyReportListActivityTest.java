@@ -13,6 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
+import com.weldetra.android.baby.storage.db.Baby;
+import com.weldetra.android.baby.storage.pref.BabyPref;
+import com.weldetra.android.baby.ui.landing.CreateBabyActivity;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -71,5 +76,33 @@ public class WeeklyReportListActivityTest {
     list.getChildAt(0).performClick();
     assertEquals(WeeklyReportActivity.class.getName(),
         shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  /** Opened for a baby that is not the current one, the list switches to it and then offers its weeks. */
+  @Test
+  public void otherBabySwitchedToAndOffered() throws Exception {
+    long bo = SignedIn.signIn("cal@example.com");
+    SignedIn.online();
+    // A second baby added on the server (as the add-baby screen does), then pulled; Bo stays current.
+    BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) ->
+        SignedIn.component().boardingConductorProvider.get().createBaby(
+            new CreateBabyActivity.ReqData("Cy", "", "M", "2026/09/01", "", "father", 0), cont));
+    SignedIn.component().pullerProvider.get().pullSafely();
+    long cy = 0;
+    for (Baby b : SignedIn.component().babyReaderProvider.get().getBabies()) {
+      if (b.getBabyId() != bo) cy = b.getBabyId();
+    }
+    long other = cy;
+    SignedIn.component().babyInfoDataManagerProvider.get().load("NewHomeActivity");
+    AppStart.waitFor(() -> SignedIn.component().babyInfoDataManagerProvider.get().getBabyAndRelationsView().getValue());
+    Intent intent = new Intent(SignedIn.app(), WeeklyReportListActivity.class)
+        .putExtra("com.weldetra.android.baby.arg_baby_id", other)
+        .putExtra("com.weldetra.android.baby.arg_page_source", "notification");
+    WeeklyReportListActivity screen = Robolectric.buildActivity(WeeklyReportListActivity.class, intent).setup().get();
+    assertNotNull("Cy not switched to",
+        AppStart.waitFor(() -> new BabyPref(SignedIn.app()).getBabyId(0L) == other ? true : null));
+    assertNotNull("no weeks offered for Cy",
+        AppStart.waitFor(() -> screen.findViewById(R.id.actionButton).getVisibility() == View.VISIBLE ? true : null));
+    SignedIn.synced();
   }
 }
