@@ -2,7 +2,6 @@ package com.weldetra.android.baby.util
 
 import com.squareup.moshi.Moshi
 import kotlin.jvm.javaObjectType
-import kotlin.jvm.javaPrimitiveType
 import kotlin.reflect.KClass
 
 object MoshiExtension {
@@ -11,10 +10,9 @@ object MoshiExtension {
 
   @JvmStatic
   fun javaClassOf(kc: KClass<*>) = when (kc) {
-    // These four give boxed classes. Any other class gives its primitive type, which is null for
-    // classes without one.
-    Int::class, Double::class, Long::class, Boolean::class ->
+    // Primitive types give their boxed classes; any other class gives its own Java class.
+    Int::class, Double::class, Long::class, Boolean::class, Float::class, Short::class, Byte::class, Char::class ->
       kc.javaObjectType
-    else -> kc.javaPrimitiveType
+    else -> kc.java
   }
 }

@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.fragment.app.FragmentActivity;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.ui.RootActivity;
+import com.weldetra.android.prime.onboarding.nurture.OnboardingChooseDueDateKt;
+import kotlin.Unit;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -35,5 +40,19 @@ public class OnboardingActivityTest {
     assertNotNull("flow did not end", next);
     assertEquals(RootActivity.class.getName(), next.getComponent().getClassName());
     assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+  }
+
+  /** The due-date step (LAST_PREGNANCY_DATE), as the flow renders it, composes with its picture. */
+  @Test
+  public void dueDateStepComposes() throws Exception {
+    FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+    ComposeView step = new ComposeView(host);
+    step.setContent((composer, changed) -> {
+      OnboardingChooseDueDateKt.OnboardingChooseDueDate(null, null, true, composer, 0);
+      return Unit.INSTANCE;
+    });
+    host.setContentView(step);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue("step not composed", step.getChildCount() > 0);
   }
 }

@@ -82,15 +82,20 @@ public class LayerAuthenticationProvider implements LayerAuthenticationListener,
   @Override
   public void onAuthenticationChallenge(final LayerClient layerClient, String s) {
     Timber.d("Received challenge: " + s);
-    // The token exchange runs on an Rx worker and the answer is sent back on the main thread. On a
-    // server error only a log line is written; callback gets neither onSuccess nor onError.
+    // The token exchange runs on an Rx worker and the answer is sent back on the main thread. A
+    // server error reaches callback.onError, as an authentication error does.
     chatService
         .exchangeLayerToken(s)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(layerIdentityTokenResponse -> {
           layerClient.answerAuthenticationChallenge(layerIdentityTokenResponse.getIdentityToken());
-        }, throwable -> Timber.d("#layer Server error in exchange token"));
+        }, throwable -> {
+          Timber.d("#layer Server error in exchange token");
+          if (callback != null) {
+            callback.onError(new LayerException());
+          }
+        });
   }
 
   @Override

@@ -9,9 +9,13 @@ import rx.Observable;
 public class ChatServiceProxy implements ChatService {
 
   /**
-   * Must be set before any call, because every method dereferences it.
+   * The service every call goes to.
    */
-  private ChatService delegate;
+  private final ChatService delegate;
+
+  public ChatServiceProxy(ChatService delegate) {
+    this.delegate = delegate;
+  }
 
   @Override public Observable<LayerTokenResponse> exchangeLayerToken(@Field("nonce") String layerNonce) {
     return delegate.exchangeLayerToken(layerNonce);

@@ -63,7 +63,7 @@ fun OnboardingChooseDueDate(model: OnboardingViewModel?, info: PageInfo?, editab
                 model.cycleLength.value
                 onboardingImpl.initPrime(context)
                 Image(
-                    painter = painterResource(0),
+                    painter = painterResource(R.drawable.tml_baby_due),
                     "baby pic"
                 )
             }

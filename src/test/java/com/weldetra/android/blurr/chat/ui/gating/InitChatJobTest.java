@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import com.layer.sdk.LayerClient;
+import com.layer.sdk.exceptions.LayerException;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
+import com.weldetra.android.blurr.chat.client.LayerAuthenticationProvider;
 import com.weldetra.android.blurr.chat.ui.message.MessageActivity;
 import com.weldetra.android.chat.data.User;
 import com.weldetra.android.prime.community.ui.profile.UserProfileActivity;
+import java.util.concurrent.atomic.AtomicReference;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -44,5 +48,18 @@ public class InitChatJobTest {
     assertNotNull("conversation not opened", opened);
     assertEquals(MessageActivity.class.getName(), opened.getComponent().getClassName());
     assertEquals(lou, ((User) opened.getSerializableExtra("target_user")).rawUid);
+  }
+
+  /** The chat sign-in's token exchange, refused by the server (no one is signed in), reports an error. */
+  @Test
+  public void refusedTokenExchangeReportsAnError() throws Exception {
+    LayerAuthenticationProvider auth = new LayerAuthenticationProvider(SignedIn.component().chatServiceProvider.get());
+    AtomicReference<LayerException> failed = new AtomicReference<>();
+    auth.callback = new LayerAuthenticationProvider.Callback() {
+      @Override public void onSuccess() { }
+      @Override public void onError(LayerException e) { failed.set(e); }
+    };
+    auth.onAuthenticationChallenge(LayerClient.newInstance(SignedIn.app(), "layer:///apps/test", new LayerClient.Options()), "nonce");
+    assertNotNull("no error reported", AppStart.waitFor(failed::get));
   }
 }
