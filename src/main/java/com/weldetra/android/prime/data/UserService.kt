@@ -39,7 +39,9 @@ interface UserService {
 
   suspend fun updateSettings(): NetworkResponse.Success<*, *>?
 
-  suspend fun checkEmail(): NetworkResponse.Success<*, *>?
+  @FormUrlEncoded
+  @POST("user/signup_email")
+  suspend fun checkEmail(@Field("email") email: String): NetworkResponse<GlowCompatJson<Valid>, ResponseBody>
 
   suspend fun checkPassword(): NetworkResponse.Success<*, *>?
 

@@ -15,9 +15,7 @@ suspend fun checkEmailInput(onboardingViewModel: OnboardingViewModel) {
     onboardingViewModel.isLoading.value = true
     val res = withContext(Dispatchers.IO + CoroutineExceptionHandler { _, e -> Timber.e(e) }) {
       val userService = onboardingViewModel.userService
-      // read but not passed to the request
-      onboardingViewModel.email
-      userService.checkEmail()
+      userService.checkEmail(onboardingViewModel.email)
     }
     onboardingViewModel.isLoading.value = false
     val result = res.dataOrNull<Valid>()

@@ -9,10 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import com.weldetra.android.baby.AppStart;
+import com.weldetra.android.baby.SignedIn;
 import com.weldetra.android.baby.ui.RootActivity;
 import com.weldetra.android.prime.onboarding.nurture.OnboardingChooseDueDateKt;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -54,5 +58,19 @@ public class OnboardingActivityTest {
     host.setContentView(step);
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue("step not composed", step.getChildCount() > 0);
+  }
+
+  /** The e-mail step's check sends the typed address: one already registered is reported as in use. */
+  @Test
+  public void registeredEmailIsReportedInUse() throws Exception {
+    AppStart.signUpOnServer("taken@example.com", SignedIn.PASSWORD);
+    FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    OnboardingViewModel model = new ViewModelProvider(host).get(OnboardingViewModel.class);
+    model.setEmail("taken@example.com");
+    BuildersKt.<Unit>runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) ->
+        CheckEmailInputKt.checkEmailInput(model, cont));
+    PendingAction action = AppStart.waitFor(() -> model.getPendingActionLiveData().getValue());
+    assertNotNull("no answer", action);
+    assertEquals(PendingActionType.EMAIL_ALREADY_IN_USE, action.getType());
   }
 }
