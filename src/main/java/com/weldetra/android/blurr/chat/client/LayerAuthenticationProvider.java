@@ -92,9 +92,7 @@ public class LayerAuthenticationProvider implements LayerAuthenticationListener,
           layerClient.answerAuthenticationChallenge(layerIdentityTokenResponse.getIdentityToken());
         }, throwable -> {
           Timber.d("#layer Server error in exchange token");
-          if (callback != null) {
-            callback.onError(new LayerException());
-          }
+          onAuthenticationError(layerClient, new LayerException());
         });
   }
 
