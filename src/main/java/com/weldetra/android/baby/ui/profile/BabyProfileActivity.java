@@ -172,8 +172,8 @@ public class BabyProfileActivity extends BaseActivity {
     premium = new ObservableBoolean(PremiumManager.INSTANCE.isPremiumUser());
     creator = new ObservableBoolean(false);
     binding.setLabelHidden(premium);
-    // The add/switch button shows only when this baby matches the id stored in babyPref (0 when
-    // none is stored).
+    // The binding hides the switch button when showAddButton is true, so it shows only for a baby
+    // other than the one stored in babyPref (0 when none is stored).
     binding.setShowAddButton(babyId == babyPref.getBabyId(0L));
     // The family section's collapsed state is bound to the creator flag, which stays false until
     // loadFamilyMembers finds the current user's role.

@@ -97,11 +97,11 @@ class WeeklyReportActivity : BaseActivity() {
         binding.webView.addJavascriptInterface(WebAppInterface(), "bridge")
 
         binding.progressBar.visibility = View.VISIBLE
-        // The request is disposed at STOP. ioToMainTransformer fetches off the main thread and delivers the
-        // result on it.
+        // The request is disposed at DESTROY, so a report still loading when the user leaves arrives
+        // on return. ioToMainTransformer fetches off the main thread and delivers the result on it.
         val ob = BaseActivity.bindUntilEvent(
             this,
-            ActivityLifeCycleEvent.STOP,
+            ActivityLifeCycleEvent.DESTROY,
             userAPI.getWeeklyReport(babyId, week).compose(RXUtil.ioToMainTransformer())
         )
         ob.subscribe(

@@ -250,24 +250,22 @@ public class MaterialDatePicker extends MaterialPicker {
 
   public void setMaxDate(SimpleDate maxDate) {
     this.maxDate = maxDate;
-    // maxDate is dereferenced whenever defaultDate or date is set, so null is only accepted while
-    // both are null.
-    if (defaultDate != null && defaultDate.date.isAfter(maxDate.date)) {
+    // A null maxDate removes the bound and keeps defaultDate and date.
+    if (maxDate != null && defaultDate != null && defaultDate.date.isAfter(maxDate.date)) {
       defaultDate = null;
     }
-    if (date != null && date.date.isAfter(maxDate.date)) {
+    if (maxDate != null && date != null && date.date.isAfter(maxDate.date)) {
       setDate(null);
     }
   }
 
   public void setMinDate(SimpleDate minDate) {
     this.minDate = minDate;
-    // minDate is dereferenced whenever defaultDate or date is set, so null is only accepted while
-    // both are null.
-    if (defaultDate != null && defaultDate.date.isBefore(minDate.date)) {
+    // A null minDate removes the bound and keeps defaultDate and date.
+    if (minDate != null && defaultDate != null && defaultDate.date.isBefore(minDate.date)) {
       defaultDate = null;
     }
-    if (date != null && date.date.isBefore(minDate.date)) {
+    if (minDate != null && date != null && date.date.isBefore(minDate.date)) {
       setDate(null);
     }
   }

@@ -24,6 +24,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -104,5 +105,20 @@ public class WeeklyReportListActivityTest {
     assertNotNull("no weeks offered for Cy",
         AppStart.waitFor(() -> screen.findViewById(R.id.actionButton).getVisibility() == View.VISIBLE ? true : null));
     SignedIn.synced();
+  }
+
+  /** A week's report left before it arrived (opened, then the user leaves at once) loads when the user returns. */
+  @Test
+  public void reportLeftWhileLoadingLoadsOnReturn() throws Exception {
+    long babyId = SignedIn.signIn("dee@example.com");
+    SignedIn.component().userAPIProvider.get().refreshWeeklyReport(babyId, 0).toBlocking().first();
+    Intent intent = new Intent(SignedIn.app(), WeeklyReportActivity.class)
+        .putExtra("com.weldetra.android.baby.arg_baby_id", babyId)
+        .putExtra(WeeklyReportActivity.ARG_WEEK, 0)
+        .putExtra(WeeklyReportActivity.ARG_PAGE_SOURCE, "weekly_report");
+    ActivityController<WeeklyReportActivity> controller = Robolectric.buildActivity(WeeklyReportActivity.class, intent);
+    controller.create().start().stop();
+    controller.restart().resume();
+    assertNotNull("report not loaded on return", AppStart.waitFor(() -> controller.get().getWeeklyReportData()));
   }
 }
