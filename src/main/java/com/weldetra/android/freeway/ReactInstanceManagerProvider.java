@@ -99,12 +99,10 @@ public class ReactInstanceManagerProvider {
         // Freeway react package
         builder.addPackage(packageManager);
 
-        appInfo.isDebug();
-        builder.setUseDeveloperSupport(false);
+        builder.setUseDeveloperSupport(appInfo.isDebug());
         builder.setInitialLifecycleState(LifecycleState.BEFORE_RESUME);
         builder.setApplication(application);
-        appInfo.getJSMainModulePath();
-        builder.setJSMainModulePath("noah");
+        builder.setJSMainModulePath(appInfo.getJSMainModulePath());
         builder.setNativeModuleCallExceptionHandler(new RNExceptionHandler(this, appInfo));
 
         String packageNames = "";

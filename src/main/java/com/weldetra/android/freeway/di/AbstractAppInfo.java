@@ -44,6 +44,6 @@ public abstract class AbstractAppInfo implements IAppInfo {
   }
 
   @Override public String getRnVersion(Context context) {
-    return String.valueOf(BundleUtils.resolveBundle(context, getBundleName(), false).second.version);
+    return String.valueOf(BundleUtils.resolveBundle(context, getBundleName(), true).second.version);
   }
 }

@@ -1,5 +1,6 @@
 package com.weldetra.android.blurr.chat.utils;
 
+import com.weldetra.android.chat.AuthenticationHandler;
 import com.weldetra.android.chat.ChatManager;
 
 import javax.inject.Inject;
@@ -14,10 +15,14 @@ public class ChatLifecycleManager {
   public ChatLifecycleManager() {
   }
 
-  /** The chat data source: observing it keeps the relations of the current user up to date. */
+  /**
+   * The chat data source: observing it keeps the relations of the current user up to date. It
+   * waits for the chat sign-in and moves to the next user on each later sign-in.
+   */
   public final class Source {
     public Observable<Object> observe() {
-      return chatManager.observeRelations();
+      return AuthenticationHandler.observeAuthentication()
+          .switchMap(uid -> chatManager.observeRelations());
     }
   }
 }

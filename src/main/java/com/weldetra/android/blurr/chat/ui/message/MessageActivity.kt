@@ -401,14 +401,11 @@ open class MessageActivity() : BlurrBaseActivity() {
             Timber.d("#MsgCps result NOT OK; image choose cancelled")
         } else if (data != null) {
             if (data.getParcelableExtra<Uri>("photo_uri") != null) {
-                // photo_src 302 only logs. Only 301 starts an upload.
-                if (data.getIntExtra("photo_src", -1) == 302) {
-                    Timber.d("sendImageFromCamera uri:%s", data.getParcelableExtra<Uri>("photo_uri").toString())
-                    Blaster.logEvent("button_click_forum_click_conversation_msg_send",
-                        ImmutableMap.of("tgt_user_id", "" + composer.targetUid, "photos", "1"))
-                } else if (data.getIntExtra("photo_src", -1) == 301) {
+                // photo_src 302 (camera) and 301 (file) both upload the photo and send it.
+                val photoSrc = data.getIntExtra("photo_src", -1)
+                if (photoSrc == 302 || photoSrc == 301) {
                     val uri = data.getParcelableExtra<Uri>("photo_uri")
-                    Timber.d("sendImageFromFile uri:%s", uri.toString())
+                    Timber.d(if (photoSrc == 302) "sendImageFromCamera uri:%s" else "sendImageFromFile uri:%s", uri.toString())
                     // The attachment button is disabled and the progress bar shown before the
                     // upload starts.
                     composer.attachmentButton.isEnabled = false

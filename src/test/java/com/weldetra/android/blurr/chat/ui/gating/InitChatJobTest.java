@@ -7,15 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import com.google.firebase.auth.FirebaseAuth;
 import com.layer.sdk.LayerClient;
 import com.layer.sdk.exceptions.LayerException;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
+import com.weldetra.android.baby.storage.pref.UserPref;
 import com.weldetra.android.blurr.chat.client.LayerAuthenticationProvider;
 import com.weldetra.android.blurr.chat.ui.message.MessageActivity;
+import com.weldetra.android.chat.AuthenticationHandler;
+import com.weldetra.android.chat.FirebasePaths;
+import com.weldetra.android.chat.data.Relation;
 import com.weldetra.android.chat.data.User;
 import com.weldetra.android.prime.community.ui.profile.UserProfileActivity;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -24,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import rx.Subscription;
 
 /** CHAT-INIT: the chat button of a member's profile checks availability, then opens the conversation with them. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +56,35 @@ public class InitChatJobTest {
     assertNotNull("conversation not opened", opened);
     assertEquals(MessageActivity.class.getName(), opened.getComponent().getClassName());
     assertEquals(lou, ((User) opened.getSerializableExtra("target_user")).rawUid);
+  }
+
+  /** The chat data a chat host (the profile tab) keeps following moves to the next member signed in to chat. */
+  @Test
+  public void chatSourceFollowsTheNextSignedInUser() throws Exception {
+    // A chat user left by an earlier test class (the stand-in lives as long as the process) would end the first wait early.
+    FirebaseAuth.getInstance().signOut();
+    SignedIn.signIn("ida@example.com");
+    String ida = String.valueOf(new UserPref(SignedIn.app()).getUserId(0L));
+    assertNotNull("not signed in to chat", AppStart.waitFor(() -> ida.equals(AuthenticationHandler.getUserId()) ? true : null));
+    AtomicReference<Object> shown = new AtomicReference<>();
+    Subscription kept = SignedIn.component().chatLifecycleManagerProvider.get().source.observe().subscribe(shown::set, e -> { });
+
+    SignedIn.signIn("joe@example.com");
+    String joe = String.valueOf(new UserPref(SignedIn.app()).getUserId(0L));
+    assertNotNull("not signed in to chat as joe", AppStart.waitFor(() -> joe.equals(AuthenticationHandler.getUserId()) ? true : null));
+    FirebasePaths.getRoot().child("relations").child(joe).child("joe-friend").setValue(Map.of("roomId", "rj", "status", 3L));
+    assertNotNull("chat data stays on the first user", AppStart.waitFor(() -> {
+      Object relations = shown.get();
+      if (relations instanceof List) {
+        for (Object r : (List<?>) relations) {
+          if ("joe-friend".equals(((Relation) r).targetUserId)) return true;
+        }
+      }
+      return null;
+    }));
+    kept.unsubscribe();
+    // The database stand-in lives as long as the process: later test classes start without this relation.
+    FirebasePaths.getRoot().child("relations").child(joe).removeValue();
   }
 
   /** The chat sign-in's token exchange, refused by the server (no one is signed in), reports an error. */
