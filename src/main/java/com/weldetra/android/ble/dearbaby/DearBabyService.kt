@@ -90,7 +90,10 @@ class DearBabyService : Service() {
         }
 
         override fun onCharacteristicChanged(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic) {
-            scope.launch { handleCharacteristicChanged(gatt.device, this@DearBabyService, characteristic, gatt) }
+            // The next notification replaces the characteristic's value, so this one's is taken now;
+            // started undispatched, the notifications reach the pump's parse in the order they came.
+            val value = characteristic.value
+            scope.launch(start = CoroutineStart.UNDISPATCHED) { handleCharacteristicChanged(gatt.device, this@DearBabyService, value, gatt) }
         }
 
         override fun onCharacteristicRead(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, status: Int) {

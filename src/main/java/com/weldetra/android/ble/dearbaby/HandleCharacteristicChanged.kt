@@ -2,18 +2,17 @@ package com.weldetra.android.ble.dearbaby
 
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
-import android.bluetooth.BluetoothGattCharacteristic
 import kotlinx.coroutines.launch
 
 internal suspend fun handleCharacteristicChanged(
     device: BluetoothDevice,
     service: DearBabyService,
-    characteristic: BluetoothGattCharacteristic,
+    value: ByteArray,
     gatt: BluetoothGatt,
 ) {
     // Notifications from addresses missing in service.devices are ignored.
     service.devices[device.address]?.apply {
-        parse(service.scope, characteristic.value, "changed_") { state ->
+        parse(service.scope, value, "changed_") { state ->
             val cb = DeviceCallback(service, device, 0)
             DearBabyDeviceManager.updateDevicePumpState(device.address, state, cb)
             val addr = device.address

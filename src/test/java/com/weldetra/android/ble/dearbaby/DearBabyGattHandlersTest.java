@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
@@ -92,6 +93,35 @@ public class DearBabyGattHandlersTest {
     shadowOf(gatt.getDevice()).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
     assertEquals(Integer.valueOf(BluetoothProfile.STATE_DISCONNECTED), waitForState(BluetoothProfile.STATE_DISCONNECTED));
     assertEquals(PUMP, DearBabyDeviceManager.INSTANCE.getDevice1Info().getValue().getAddress());
+  }
+
+  /** Fault mended (DearBabyService.kt): a report in two notifications was parsed from the second one twice, its battery lost. */
+  @Test
+  public void reportInTwoNotificationsGivesTheBattery() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    shadowOf(app.getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
+    DearBabyService service = Robolectric.buildService(DearBabyService.class).create().get();
+    // The pairing sheet connects the chosen pump, and the pump accepts.
+    service.connect(PUMP, "test");
+    BluetoothGatt gatt = service.getConnectionStates().get(PUMP).getGatt();
+    shadowOf(gatt.getDevice()).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+    assertEquals(Integer.valueOf(BluetoothProfile.STATE_CONNECTED), waitForState(BluetoothProfile.STATE_CONNECTED));
+
+    // The pump reports 42 % in two notifications; Android sets each on the characteristic, then calls back.
+    BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(
+        DearBabyCmdKt.getDearBabyNotifyCharacteristicUuid(), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+    BluetoothGattCallback callback = shadowOf(gatt).getGattCallback();
+    for (byte[] part : new byte[][] {{(byte) 0xAA, 0x01, 0x06}, {0x0A, 42, 0x00}}) {
+      notify.setValue(part);
+      callback.onCharacteristicChanged(gatt, notify, part);
+    }
+    assertNotNull("the two notifications were not parsed into slot 1's pump state", AppStart.waitFor(() -> {
+      PumpState state = DearBabyDeviceManager.INSTANCE.getDevice1PumpState().getValue();
+      return state != null && Integer.valueOf(42).equals(state.getBatteryPercent()) ? state : null;
+    }));
+
+    shadowOf(gatt.getDevice()).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+    assertEquals(Integer.valueOf(BluetoothProfile.STATE_DISCONNECTED), waitForState(BluetoothProfile.STATE_DISCONNECTED));
   }
 
   private static Integer waitForState(int wanted) throws InterruptedException {
