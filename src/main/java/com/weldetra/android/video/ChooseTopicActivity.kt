@@ -44,7 +44,8 @@ class ChooseTopicActivity : BaseActivity() {
       .subscribe({ response ->
         binding.contentView.adapter = TopicAdapter(response.data?.toList().orEmpty(),
           { topic -> !topics.contains(topic.tag) && topics.add(topic.tag) },
-          { topic -> topics.remove(topic.tag) })
+          { topic -> topics.remove(topic.tag) },
+          { topic -> topics.contains(topic.tag) })
       }, { Timber.e(it) })
   }
 
@@ -52,7 +53,8 @@ class ChooseTopicActivity : BaseActivity() {
   class TopicAdapter(
     val dataList: List<HotTopic>,
     val onCheck: (HotTopic) -> Boolean,
-    val onUncheck: (HotTopic) -> Unit
+    val onUncheck: (HotTopic) -> Unit,
+    val isChecked: (HotTopic) -> Boolean
   ) : RecyclerView.Adapter<TopicAdapter.ViewHolder>() {
 
     class ViewHolder(val binding: ChooseTopicItemBinding) : RecyclerView.ViewHolder(binding.root)
@@ -64,6 +66,7 @@ class ChooseTopicActivity : BaseActivity() {
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
       holder.binding.checkBox.text = dataList[position].tag
+      holder.binding.checkBox.isChecked = isChecked(dataList[position])
       holder.itemView.setOnClickListener(MultiActionClickListener(holder, position, this, 4))
     }
   }

@@ -1,14 +1,20 @@
 package com.weldetra.android.prime.community.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View.MeasureSpec;
+import android.widget.CheckBox;
+import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.react.bridge.Callback;
 import com.weldetra.android.baby.AppStart;
+import com.weldetra.android.baby.SignedIn;
+import com.weldetra.android.video.ChooseTopicActivity;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.ClassRule;
@@ -57,5 +63,30 @@ public class VideoCreatorActivityTest {
     shadowOf(creator).receiveResult(chooser.intent, Activity.RESULT_OK,
         new Intent().setData(Uri.parse("content://media/external/images/media/7")));
     assertTrue(creator.isFinishing());
+  }
+
+  @Test
+  public void scrolledTopicRowsShowTheirOwnCheck() throws Exception {
+    SignedIn.signIn("topics@example.com");
+    StringBuilder tags = new StringBuilder("t0");
+    for (int i = 1; i < 40; i++) tags.append(",t").append(i);
+    String video = System.getProperty("baby.server") + "uploads/none.mp4";
+    assertEquals(0, SignedIn.component().videoApiProvider.get().createVideoTopic(null, "Naps", "0", 0, 0,
+        video, tags.toString(), 30).toBlocking().first().getRc());
+    ChooseTopicActivity page = Robolectric.buildActivity(ChooseTopicActivity.class).setup().visible().get();
+    RecyclerView rows = page.getBinding().contentView;
+    assertNotNull("no topics shown", AppStart.waitFor(() -> {
+      rows.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY),
+          MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
+      rows.layout(0, 0, 480, 800);
+      return rows.getChildCount() > 0 ? true : null;
+    }));
+    for (int i = 0; i < rows.getChildCount(); i++) rows.getChildAt(i).performClick();
+    rows.scrollBy(0, 4000);
+    for (int i = 0; i < rows.getChildCount(); i++) {
+      CheckBox box = ((ChooseTopicActivity.TopicAdapter.ViewHolder) rows.getChildViewHolder(rows.getChildAt(i)))
+          .getBinding().checkBox;
+      assertEquals(box.getText().toString(), page.getTopics().contains(box.getText().toString()), box.isChecked());
+    }
   }
 }
