@@ -149,7 +149,6 @@ public abstract class ListItemLoaderFragment<T extends Identifiable> extends Bas
           showEmpty(offset == 0 && adapter.getCount() == 0);
         }, throwable -> {
           loading = null;
-          endReached = true;
         });
   }
 
