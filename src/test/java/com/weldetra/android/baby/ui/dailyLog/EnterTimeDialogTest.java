@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.view.View;
 import com.weldetra.android.baby.AppStart;
 import com.weldetra.android.baby.R;
 import com.weldetra.android.baby.SignedIn;
@@ -65,5 +66,20 @@ public class EnterTimeDialogTest {
     date.setDate(null);
     date.initDateIfUnset();
     assertEquals(SimpleDate.now(), date.getDate());
+  }
+
+  /** Fault mended (MaterialDatePicker.java): a picker holding a date took a source's missing bounds with a NullPointerException. */
+  @Test
+  public void dateCopiedFromAPickerWithoutBoundsIsTaken() throws Exception {
+    SignedIn.signIn("cid@example.com");
+    SymptomsActivity screen = LogScreens.open(new Intent(SignedIn.app(), SymptomsActivity.class)
+        .putExtra("com.weldetra.android.baby.page_source", "home_log_button"));
+    MaterialDatePicker date = screen.binding.datePicker;
+    assertNotNull("no date range", AppStart.waitFor(date::getMinDate));
+    date.setDate(SimpleDate.now());
+    MaterialDatePicker source = View.inflate(screen, R.layout.dialog_enter_time, null).findViewById(R.id.date);
+    source.setDate(SimpleDate.fromEpochSeconds(System.currentTimeMillis() / 1000L - 86400L));
+    date.setDateWithAutoFill(source);
+    assertEquals(source.getDate(), date.getDate());
   }
 }
